@@ -1,0 +1,28 @@
+package app.aeps.handlers;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+
+/**
+ * Outcome of loading the captcha image. Both outcomes hide the progress spinner.
+ */
+public class AadharImageLoadCallback implements d.y.a.e_2 {
+    public final AadharVerifyCallback owner;
+
+    public AadharImageLoadCallback(final AadharVerifyCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Exception exception) {
+        owner.activity.captchaProgress.setVisibility(View.GONE);
+        // On failure, the app logo replaces the captcha image.
+        owner.activity.captchaImage.setImageResource(R.drawable.logo);
+    }
+
+    @Override
+    public void b() {
+        owner.activity.captchaProgress.setVisibility(View.GONE);
+    }
+}

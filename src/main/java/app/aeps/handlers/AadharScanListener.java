@@ -1,0 +1,29 @@
+package app.aeps.handlers;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.Aadhar_Download_Activity;
+
+import d.y.a.Callback;
+
+/**
+ * On load failure the QR view falls back to the scan icon. On success the progress bar is hidden.
+ */
+public class AadharScanListener implements Callback {
+    public final Aadhar_Download_Activity.ScanSession scanner;
+
+    public AadharScanListener(Aadhar_Download_Activity.ScanSession scanner) {
+        this.scanner = scanner;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        scanner.activity.qrImage.setImageResource(R.drawable.ic_scan);
+    }
+
+    @Override
+    public void onSuccess() {
+        scanner.activity.qrProgressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,49 @@
+package app.aeps.handlers;
+
+import com.renrilio.renrilio.activity.Aadhar_Verify_Activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Handles the verification start response for Aadhar_Verify_Activity.
+ */
+public class AadharVerifyCallback implements d.a.b.q_2.b_2 {
+    public final Aadhar_Verify_Activity activity;
+
+    public AadharVerifyCallback(Aadhar_Verify_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        JSONObject response = (JSONObject) o;
+        try {
+            // An empty object does nothing, and errorCode keeps its previous value.
+            if (response.length() != 0) {
+                activity.errorCode = response.getString("error_code");
+                // "SPC-200", case ignored, means success. The captcha loads from "imageurl" and
+                // SessionId is kept on the activity.
+                if (activity.errorCode.equalsIgnoreCase("SPC-200")) {
+                    String url = response.getString("imageurl");
+                    activity.sessionId = response.getString("SessionId");
+                    d.y.a.u.d()
+                            .e(url)
+                            .b(activity.captchaImage, new AadharImageLoadCallback(AadharVerifyCallback.this));
+                }
+
+                else {
+                    // Any other code shows the server's "message" in an error alert.
+                    activity.message = response.getString("message");
+                    AppUtils.showErrorAlert(activity, activity.message);
+                }
+            }
+        }
+        catch (JSONException e) {
+            // Missing keys are only logged. Fields assigned before the failing read stay set.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.aeps.handlers;
+
+import com.renrilio.renrilio.activity.FirstActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles about us settings response from the server.
+ *
+ * The server returns a JSONArray with a JSONObject, e.g.:
+ * [{"Status":"True","About_Us_mainbg_1":"#...","About_Us_mainbg_2":"#...",
+ *   "About_Us_header_bottom_text":"Text","About_Us_header_bottom_text_color":"#...",
+ *   "About_Us_image":"...","About_Us_details_text":"...","About_Us_details_text_color":"#..."}]
+ */
+public class AboutUsResponseHandler implements d.a.b.q_2.b_2 {
+
+    public final FirstActivity activity;
+
+    public AboutUsResponseHandler(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
+        try {
+            // An empty array leaves aboutUsStatus and every aboutUs field at its previous value.
+            if (jsonArray.length() > 0) {
+                JSONObject jSONObject = jsonArray.getJSONObject(0);
+                // The Status text overwrites activity.clientName, which the other FirstActivity
+                // handlers also write.
+                activity.clientName = jSONObject.getString("Status");
+
+                if (activity.clientName.equalsIgnoreCase("True")) {
+                    // Set before any field is read, so it stays "True" even if a later key is
+                    // missing and the parse stops.
+                    app.util.AppUtils.aboutUsStatus = "True";
+                    // An empty value keeps the previous AppUtils field, so text from an earlier
+                    // response can persist.
+                    if (!jSONObject.getString("About_Us_mainbg_1").equalsIgnoreCase("")) {
+                        jSONObject.getString("About_Us_mainbg_1");
+                    }
+                    if (!jSONObject.getString("About_Us_mainbg_2").equalsIgnoreCase("")) {
+                        jSONObject.getString("About_Us_mainbg_2");
+                    }
+                    if (!jSONObject.getString("About_Us_header_bottom_text").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsHeaderBottomText = jSONObject.getString("About_Us_header_bottom_text");
+                    }
+                    if (!jSONObject.getString("About_Us_header_bottom_text_color").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsHeaderBottomTextColor = jSONObject.getString("About_Us_header_bottom_text_color");
+                    }
+                    if (!jSONObject.getString("About_Us_image").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsImage = jSONObject.getString("About_Us_image");
+                    }
+                    if (!jSONObject.getString("About_Us_details_text").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsDetailsText = jSONObject.getString("About_Us_details_text");
+                    }
+                    if (!jSONObject.getString("About_Us_details_text_color").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsDetailsTextColor = jSONObject.getString("About_Us_details_text_color");
+                    }
+                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                    app.util.AppUtils.aboutUsStatus = "False";
+                    if (!jSONObject.getString("Message").equalsIgnoreCase("")) {
+                        jSONObject.getString("Message");
+                    }
+                } else {
+                    // Any Status other than "True" or "False" is also stored as "False".
+                    app.util.AppUtils.aboutUsStatus = "False";
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.aeps.handlers;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPSActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Selects the Mantra device for the AEPS screen, then starts capture and loads bank and service
+ * lists.
+ */
+public class AepsMantraClickListener implements View.OnClickListener {
+
+    public final AEPSActivity activity;
+
+    public AepsMantraClickListener(AEPSActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When offline, this shows the offline toast and leaves the mode, layouts and device
+        // dialog unchanged.
+        if (AppUtils.isNetworkAvailable(this.activity)) {
+            this.activity.transactionMode = "Mantra";
+            // 0 is View.VISIBLE and 8 is View.GONE, so only the Mantra layout is shown.
+            this.activity.mantraLayout.setVisibility(0);
+            this.activity.morphoLayout.setVisibility(8);
+            if (AppUtils.isNetworkAvailable(this.activity)) {
+                this.activity.startCapture();
+                // "AEPS" selects which bank and service lists are loaded.
+                AppUtils.loadBankNames(this.activity, "AEPS");
+                AppUtils.loadAepsServices(this.activity, "AEPS");
+            } else {
+                Context applicationContext = this.activity.getApplicationContext();
+                app.ui.helpers.AppUtils.showToastFromAepsActivity(this.activity, R.string.offline_text, applicationContext, 0);
+            }
+            // This runs after either inner branch, so the dialog closes even when the second check
+            // finds no network.
+            this.activity.deviceDialog.dismiss();
+            return;
+        }
+        Context applicationContext2 = this.activity.getApplicationContext();
+        app.ui.helpers.AppUtils.showToastFromAepsActivity(this.activity, R.string.offline_text, applicationContext2, 0);
+    }
+}

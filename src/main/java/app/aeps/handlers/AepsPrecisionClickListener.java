@@ -1,0 +1,46 @@
+package app.aeps.handlers;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPSActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Selects the Precision device, shows the transaction layout, and loads bank names and services
+ * for the "AEPS" type.
+ */
+public class AepsPrecisionClickListener implements View.OnClickListener {
+    public final AEPSActivity activity;
+
+    public AepsPrecisionClickListener(AEPSActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline on this first check, only the offline toast shows and the device dialog stays
+        // open.
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.selectedDevice = "Precision";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
+            activity.selectDeviceLayout.setVisibility(View.GONE);
+            if (AppUtils.isNetworkAvailable(activity)) {
+                activity.onDeviceSelected();
+                AppUtils.loadBankNames(activity, "AEPS");
+                AppUtils.loadAepsServices(activity, "AEPS");
+            } else {
+                Context applicationContext = activity.getApplicationContext();
+                app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, applicationContext, 0);
+            }
+            // Reached after either inner branch, so the dialog closes even when the second network
+            // check fails.
+            activity.deviceDialog.dismiss();
+        } else {
+            Context applicationContext = activity.getApplicationContext();
+            app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, applicationContext, 0);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.aeps.handlers;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
+
+import app.util.AppUtils;
+
+public class AirtelAepsClickListener4 implements
+        View.OnClickListener {
+
+    public final AEPS_Airtel_Activity activity;
+
+    public AirtelAepsClickListener4(AEPS_Airtel_Activity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        boolean isNetwork = AppUtils.isNetworkAvailable(activity);
+
+        if (isNetwork) {
+
+            // This line is only reached when the first check passes. The device name and visible
+            // layout stay set even if the second check fails.
+            activity.deviceName = "Secugen";
+
+            activity.contentLayout.setVisibility(View.VISIBLE);
+
+            // Connectivity is checked again before loading the bank and service lists
+            if(AppUtils.isNetworkAvailable(activity)){
+                activity.resetForm();
+                AppUtils.loadBankNames(activity,"Airtel AEPS");
+                AppUtils.loadAepsServices(activity,"Airtel AEPS");
+            }
+            else{
+                // In that case the form is not reset and no lists load, but the dialog below is
+                // still dismissed.
+                Context applicationContext = activity.getApplicationContext();
+                Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+
+            activity.dialog.dismiss();
+        } else {
+
+            // When offline at the first check, the dialog stays open.
+            Context applicationContext = activity.getApplicationContext();
+            Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package app.aeps.handlers;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
+
+import app.common.Helpers;
+import app.util.AppUtils;
+
+/**
+ * Selects "Evolute" as the Airtel service type, shows the form, and loads banks and services under
+ * the "Airtel AEPS" key.
+ */
+public class AirtelEvoluteClickListener implements View.OnClickListener {
+    private final AEPS_Airtel_Activity activity;
+
+    public AirtelEvoluteClickListener(AEPS_Airtel_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When offline, only a toast appears; the options dialog stays open and the service type
+        // is unchanged.
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.serviceType = "Evolute";
+            activity.container.setVisibility(View.VISIBLE);
+            if (AppUtils.isNetworkAvailable(activity)) {
+                activity.resetViews();
+                AppUtils.loadBankNames(activity, "Airtel AEPS");
+                AppUtils.loadAepsServices(activity, "Airtel AEPS");
+            } else {
+                Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            }
+            // Dismissed whether or not the second network check passed.
+            activity.optionsDialog.dismiss();
+        } else {
+            Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+        }
+    }
+}

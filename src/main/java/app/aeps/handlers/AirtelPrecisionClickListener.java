@@ -1,0 +1,42 @@
+package app.aeps.handlers;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
+
+import app.common.Helpers;
+import app.util.AppUtils;
+
+/**
+ * Selects "Precision" as the Airtel service type, reveals the form, and loads banks and services
+ * for "Airtel AEPS".
+ */
+public class AirtelPrecisionClickListener implements View.OnClickListener {
+    private final AEPS_Airtel_Activity activity;
+
+    public AirtelPrecisionClickListener(AEPS_Airtel_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline taps only show a toast. The dialog stays open and serviceType keeps its old
+        // value.
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.serviceType = "Precision";
+            activity.container.setVisibility(View.VISIBLE);
+            if (AppUtils.isNetworkAvailable(activity)) {
+                activity.resetViews();
+                AppUtils.loadBankNames(activity, "Airtel AEPS");
+                AppUtils.loadAepsServices(activity, "Airtel AEPS");
+            } else {
+                Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            }
+            // Runs even if the inner network check fails.
+            activity.optionsDialog.dismiss();
+        } else {
+            Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+        }
+    }
+}

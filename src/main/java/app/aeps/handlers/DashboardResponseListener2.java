@@ -1,0 +1,64 @@
+package app.aeps.handlers;
+
+import android.view.View;
+
+import app.model.DashboardItem;
+import app.ui.ShortcutMenuAdapter;
+
+import com.renrilio.renrilio.activity.MainDistributerActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the shortcut grid from the "DeshboardDetail" array. The key spelling must match the
+ * response exactly, or getJSONArray throws.
+ */
+public class DashboardResponseListener2 implements d.a.b.q_2.b_2 {
+
+    public final MainDistributerActivity activity;
+
+    public DashboardResponseListener2(MainDistributerActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        try {
+            // An empty object leaves the grid's visibility as it was. Only an empty array hides
+            // it, at the end.
+            if (jSONObject.length() > 0) {
+                JSONArray response = jSONObject.getJSONArray("DeshboardDetail");
+                if (response.length() != 0) {
+                    this.activity.shortcutRecyclerView.setVisibility(View.VISIBLE);
+                    // Sized to the whole array, so slots for inactive entries stay null and each
+                    // index still matches its response entry.
+                    this.activity.shortcutNames = new String[response.length()];
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject jSONObject2 = response.getJSONObject(i);
+                        // Only entries whose Isactive is "true", in any case, become menu items.
+                        if (jSONObject2.getString("Isactive").equalsIgnoreCase("true")) {
+                            MainDistributerActivity mainDistributerActivity = this.activity;
+                            mainDistributerActivity.serviceItems.add(new DashboardItem(jSONObject2.getString("Name"), jSONObject2.getString("Icon")));
+                            this.activity.shortcutNames[i] = jSONObject2.getString("Name");
+                        }
+                    }
+                    MainDistributerActivity mainDistributerActivity2 = this.activity;
+                    mainDistributerActivity2.dashboardState = new ShortcutMenuAdapter(mainDistributerActivity2, mainDistributerActivity2.serviceItems);
+                    MainDistributerActivity mainDistributerActivity3 = this.activity;
+                    mainDistributerActivity3.shortcutRecyclerView.setAdapter(mainDistributerActivity3.dashboardState);
+                    // notify the adapter of the new items
+                    this.activity.dashboardState.s.b();
+                    return;
+                }
+                this.activity.shortcutRecyclerView.setVisibility(View.GONE);
+            }
+        } catch (JSONException e) {
+            // A missing key stops the loop here. Items added before it stay in serviceItems and no
+            // adapter is set.
+            e.printStackTrace();
+        }
+    }
+}

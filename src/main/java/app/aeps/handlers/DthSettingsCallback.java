@@ -1,0 +1,78 @@
+package app.aeps.handlers;
+
+import com.renrilio.renrilio.activity.FirstActivity;
+
+import app.util.AppUtils;
+
+import d.a.b.q_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies DTH settings from the first element of a JSON array response to the shared AppUtils
+ * fields.
+ */
+public class DthSettingsCallback implements q_2.b_2 {
+
+    public final FirstActivity activity;
+
+    public DthSettingsCallback(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        // The cast throws ClassCastException if the result is not a JSONArray. Only JSONException
+        // is caught below.
+        JSONArray jSONArray = (JSONArray) obj;
+        try {
+            // An empty array leaves dthStatus and the other AppUtils fields as they were.
+            if (jSONArray.length() > 0) {
+                JSONObject jSONObject = jSONArray.getJSONObject(0);
+                // Status is stored in the activity's clientName field before it is compared. A
+                // missing key throws JSONException, which skips every later read.
+                this.activity.clientName = jSONObject.getString("Status");
+                if (this.activity.clientName.equalsIgnoreCase("True")) {
+                    AppUtils.dthStatus = "True";
+
+                    // An empty value keeps the previous AppUtils value rather than clearing it.
+                    if (!jSONObject.getString("Dth_bgcolor1").equalsIgnoreCase("")) {
+                        AppUtils.dthBgColor = jSONObject.getString("Dth_bgcolor1");
+                    }
+                    // Read but not stored
+                    if (!jSONObject.getString("Dth_bgcolor2").equalsIgnoreCase("")) {
+                        jSONObject.getString("Dth_bgcolor2");
+                    }
+                    if (!jSONObject.getString("Dth_headbottom_txt").equalsIgnoreCase("")) {
+                        AppUtils.dthHeadBottomText = jSONObject.getString("Dth_headbottom_txt");
+                    }
+                    if (!jSONObject.getString("Dth_headbottom_txtcolor").equalsIgnoreCase("")) {
+                        AppUtils.dthHeadBottomTextColor = jSONObject.getString("Dth_headbottom_txtcolor");
+                    }
+                    if (!jSONObject.getString("Dth_submitbutton_txt").equalsIgnoreCase("")) {
+                        jSONObject.getString("Dth_submitbutton_txt");
+                    }
+                    if (!jSONObject.getString("Dth_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        jSONObject.getString("Dth_submitbutton_txtcolor");
+                    }
+                    if (!jSONObject.getString("Dth_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
+                        jSONObject.getString("Dth_submitbutton_txtbgcolor");
+                    }
+                } else if (this.activity.clientName.equalsIgnoreCase("False")) {
+                    AppUtils.dthStatus = "False";
+                    if (!jSONObject.getString("Message").equalsIgnoreCase("")) {
+                        jSONObject.getString("Message");
+                    }
+                } else {
+                    // Any Status other than True or False, ignoring case, is also recorded as
+                    // False.
+                    AppUtils.dthStatus = "False";
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

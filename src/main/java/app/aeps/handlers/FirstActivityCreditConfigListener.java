@@ -1,0 +1,78 @@
+package app.aeps.handlers;
+
+import com.renrilio.renrilio.activity.FirstActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Copies the credit-screen settings from the first array element into static fields on AppUtils.
+ */
+public class FirstActivityCreditConfigListener implements d.a.b.q_2.b_2 {
+    public final FirstActivity activity;
+
+    public FirstActivityCreditConfigListener(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
+        try {
+            // An empty array leaves creditStatus and the other static fields as they were.
+            if (jsonArray.length() > 0) {
+                JSONObject jobj = jsonArray.getJSONObject(0);
+                // The status string is stored in clientName, which the fingerprint listener also
+                // writes.
+                activity.clientName = jobj.getString("Status");
+
+                // Only "True" (any case) sets creditStatus to "True". "False" and every other
+                // value set it to "False".
+                if (activity.clientName.equalsIgnoreCase("True")) {
+                    AppUtils.creditStatus = "True";
+
+                    // Each key is read before its check, so an absent key throws and stops the
+                    // remaining fields, while fields already set keep their new values. An empty
+                    // string leaves the previous value in place.
+                    if (!jobj.getString("Credit_bgcolor1").equalsIgnoreCase("")) {
+                        String AddMoneybgcolor1 = jobj.getString("Credit_bgcolor1");
+                        AppUtils.creditBgColor1 = AddMoneybgcolor1;
+                    }
+                    if (!jobj.getString("Credit_bgcolor2").equalsIgnoreCase("")) {
+                        jobj.getString("Credit_bgcolor2");
+                    }
+                    if (!jobj.getString("Credit_headbottom_txt").equalsIgnoreCase("")) {
+                        String AddMoneyheadbottomtxt = jobj.getString("Credit_headbottom_txt");
+                        AppUtils.creditHeadBottomText = AddMoneyheadbottomtxt;
+                    }
+                    if (!jobj.getString("Credit_headbottom_txtcolor").equalsIgnoreCase("")) {
+                        String AddMoneyheadbottomtxtcolor = jobj.getString("Credit_headbottom_txtcolor");
+                        AppUtils.creditHeadBottomTextColor = AddMoneyheadbottomtxtcolor;
+                    }
+                    if (!jobj.getString("Credit_submitbutton_txt").equalsIgnoreCase("")) {
+                        String AddMoneysubmitbuttontxt = jobj.getString("Credit_submitbutton_txt");
+                        AppUtils.creditSubmitButtonText = AddMoneysubmitbuttontxt;
+                    }
+                    if (!jobj.getString("Credit_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        jobj.getString("Credit_submitbutton_txtcolor");
+                    }
+                    if (!jobj.getString("Credit_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
+                        jobj.getString("Credit_submitbutton_txtbgcolor");
+                    }
+                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                    AppUtils.creditStatus = "False";
+                    if (!jobj.getString("Message").equalsIgnoreCase("")) {
+                        jobj.getString("Message");
+                    }
+                } else {
+                    AppUtils.creditStatus = "False";
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.aeps.handlers;
+
+import com.renrilio.renrilio.activity.FirstActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import d.a.b.q_2;
+
+/**
+ * Reads flight screen settings from the first element of the reply. Status is stored into
+ * activity.clientName, the same field RechargeConfigResponseHandler writes, so the last reply
+ * handled decides its value.
+ */
+public class FlightConfigResponseHandler implements q_2.b_2 {
+
+    private final FirstActivity activity;
+
+    public FlightConfigResponseHandler(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray responseArray = (JSONArray)response;
+        try{
+            // An empty array leaves clientName unchanged.
+            if (responseArray.length() > 0) {
+                JSONObject jsonObject = responseArray.getJSONObject(0);
+                activity.clientName = jsonObject.getString("Status");
+                // Status is matched without regard to case. A value other than True or False reads
+                // no further keys.
+                if (activity.clientName.equalsIgnoreCase("True")) {
+                    // Every key below must be present. getString throws JSONException on a missing
+                    // key, which ends the method at that point and is only logged.
+                    if(!jsonObject.getString("Flight_mainbg1").equalsIgnoreCase("")){
+                        String flightmainbg1=jsonObject.getString("Flight_mainbg1");
+                    }
+
+                    if(!jsonObject.getString("Flight_headerbottom_txt").equalsIgnoreCase("")){
+                        String flightbottomtxt=jsonObject.getString("Flight_headerbottom_txt");
+                    }
+
+                    if(!jsonObject.getString("Flight_headerbottom_txtcolor").equalsIgnoreCase("")){
+                        String flightbottomtxtcolor=jsonObject.getString("Flight_headerbottom_txtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_oneway_txt").equalsIgnoreCase("")){
+                        String flightoniwaytxt=jsonObject.getString("Flight_oneway_txt");
+                    }
+
+                    if(!jsonObject.getString("Flight_oneway_txtcolor").equalsIgnoreCase("")){
+                        String flightonewaytxtcolor=jsonObject.getString("Flight_oneway_txtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_oneway_bgcolor").equalsIgnoreCase("")){
+                        String flightonewaybg=jsonObject.getString("Flight_oneway_bgcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_roundtrip_txt").equalsIgnoreCase("")){
+                        String flightroundwaytxt=jsonObject.getString("Flight_roundtrip_txt");
+                    }
+
+                    if(!jsonObject.getString("Flight_roundtrip_txtcolor").equalsIgnoreCase("")){
+                        String flightroundwaytxtcolor=jsonObject.getString("Flight_roundtrip_txtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_roundtrip_bgcolor").equalsIgnoreCase("")){
+                        String flightroundwaybgcolor=jsonObject.getString("Flight_roundtrip_bgcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_submitbutton_txt").equalsIgnoreCase("")){
+                        String flightsubmitbuttontxt=jsonObject.getString("Flight_submitbutton_txt");
+                    }
+
+                    if(!jsonObject.getString("Flight_submitbutton_txtcolor").equalsIgnoreCase("")){
+                        String flightsubmitbuttontxtcolor=jsonObject.getString("Flight_submitbutton_txtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_submitbutton_bgcolor").equalsIgnoreCase("")){
+                        String flightsubmitbuttonbgcolor=jsonObject.getString("Flight_submitbutton_bgcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_datetxt").equalsIgnoreCase("")){
+                        String flightdatetxt=jsonObject.getString("Flight_datetxt");
+                    }
+
+                    if(!jsonObject.getString("Flight_datetxtcolor").equalsIgnoreCase("")){
+                        String flightdatetxtcolor=jsonObject.getString("Flight_datetxtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_datebgcolor").equalsIgnoreCase("")){
+                        String flightdatebgcolor=jsonObject.getString("Flight_datebgcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_travel_txt").equalsIgnoreCase("")){
+                        String flighttraveltxt=jsonObject.getString("Flight_travel_txt");
+                    }
+
+                    if(!jsonObject.getString("Flight_travel_txtcolor").equalsIgnoreCase("")){
+                        String flighttraveltxtcolor=jsonObject.getString("Flight_travel_txtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_travel_bgcolor").equalsIgnoreCase("")){
+                        String flighttravelbgcolor=jsonObject.getString("Flight_travel_bgcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_tripdetails_txt").equalsIgnoreCase("")){
+                        String flighttripdetailstxt=jsonObject.getString("Flight_tripdetails_txt");
+                    }
+
+                    if(!jsonObject.getString("Flight_tripdetails_txtcolor").equalsIgnoreCase("")){
+                        String flighttripdetailstxtcolor=jsonObject.getString("Flight_tripdetails_txtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_tripdetails_bgcolor").equalsIgnoreCase("")){
+                        String flighttripdetailsbgcolor=jsonObject.getString("Flight_tripdetails_bgcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_preferred_txt").equalsIgnoreCase("")){
+                        String flightpreferredtxt=jsonObject.getString("Flight_preferred_txt");
+                    }
+
+                    if(!jsonObject.getString("Flight_preferred_txtcolor").equalsIgnoreCase("")){
+                        String flightpreferredtxtcolor=jsonObject.getString("Flight_preferred_txtcolor");
+                    }
+
+                    if(!jsonObject.getString("Flight_preferred_bgcolor").equalsIgnoreCase("")){
+                        String flightpreferredbgcolor=jsonObject.getString("Flight_preferred_bgcolor");
+                    }
+
+
+                } else if (activity.clientName.equalsIgnoreCase("False")) {
+
+
+                    // In the False branch the Message key must also be present, or the
+                    // JSONException is logged.
+                    if(!jsonObject.getString("Message").equalsIgnoreCase("")){
+
+                        String flightnotifymessage=jsonObject.getString("Message");
+                    }
+                }
+            }
+
+
+        }catch(JSONException e){
+            // Only JSONException is caught. A null argument raises NullPointerException at
+            // length(), and a non-array argument raises ClassCastException. Both propagate to the
+            // caller.
+            e.printStackTrace();
+
+        }
+
+    }
+}

@@ -1,0 +1,73 @@
+package app.aeps.handlers;
+
+import com.renrilio.renrilio.activity.FirstActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the gas settings response from the server.
+ *
+ * The server returns a JSONArray with a JSONObject, e.g.:
+ * [{"Status":"True","Gas_bgcolor1":"#...","Gas_bgcolor2":"#...","Gas_headbottom_txt":"Text",
+ *   "Gas_headbottom_txtcolor":"#...","Gas_submitbutton_txt":"Text",
+ *   "Gas_submitbutton_txtcolor":"#...","Gas_submitbutton_txtbgcolor":"#..."}]
+ */
+public class GasSettingsResponseHandler implements d.a.b.q_2.b_2 {
+
+    public final FirstActivity activity;
+
+    public GasSettingsResponseHandler(FirstActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the first element of the array is read. An empty array leaves the activity unchanged.
+     */
+    @Override
+    public void a(Object response) {
+        // Assumes a JSONArray. Any other type throws ClassCastException, which the JSONException
+        // catch does not cover.
+        JSONArray jsonArray = (JSONArray) response;
+        try {
+            if (jsonArray.length() > 0) {
+                JSONObject jSONObject = jsonArray.getJSONObject(0);
+                // The Status text replaces activity.clientName. "True" and "False" are matched
+                // case-insensitively. Any other value reads nothing further.
+                activity.clientName = jSONObject.getString("Status");
+                if (activity.clientName.equalsIgnoreCase("True")) {
+                    // getString throws JSONException when a key is absent. The parse then stops at
+                    // that key, and later keys are not read.
+                    if (!jSONObject.getString("Gas_bgcolor1").equalsIgnoreCase("")) {
+                        jSONObject.getString("Gas_bgcolor1");
+                    }
+                    if (!jSONObject.getString("Gas_bgcolor2").equalsIgnoreCase("")) {
+                        jSONObject.getString("Gas_bgcolor2");
+                    }
+                    if (!jSONObject.getString("Gas_headbottom_txt").equalsIgnoreCase("")) {
+                        jSONObject.getString("Gas_headbottom_txt");
+                    }
+                    if (!jSONObject.getString("Gas_headbottom_txtcolor").equalsIgnoreCase("")) {
+                        jSONObject.getString("Gas_headbottom_txtcolor");
+                    }
+                    if (!jSONObject.getString("Gas_submitbutton_txt").equalsIgnoreCase("")) {
+                        jSONObject.getString("Gas_submitbutton_txt");
+                    }
+                    if (!jSONObject.getString("Gas_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        jSONObject.getString("Gas_submitbutton_txtcolor");
+                    }
+                    if (!jSONObject.getString("Gas_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
+                        jSONObject.getString("Gas_submitbutton_txtbgcolor");
+                    }
+                } else if (activity.clientName.equalsIgnoreCase("False") &&
+                        !jSONObject.getString("Message").equalsIgnoreCase("")) {
+                    // Message is read only when Status is "False" and Message is non-empty.
+                    jSONObject.getString("Message");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.aeps.handlers;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.LoanCashPoint_Activity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Parses a string response and shows either a success dialog or an error alert.
+ */
+public class LoanCashPointResponseHandler implements d.a.b.q_2.b_2 {
+
+    public final LoanCashPoint_Activity activity;
+    public final ProgressDialog dialog;
+
+    public LoanCashPointResponseHandler(LoanCashPoint_Activity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        // Here the response is a String, not a JSONArray. A null response fails on length()
+        // outside the catch.
+        String object = (String) response;
+
+        try {
+            // The dialog is dismissed before parsing, so it closes even when the JSON is
+            // malformed.
+            dialog.dismiss();
+            // An empty response closes the dialog and shows nothing.
+            if (object.length() > 0) {
+                JSONArray array = new JSONArray((String) response);
+                JSONObject jsonObject = array.getJSONObject(0);
+
+                String strStatus = jsonObject.getString("Status");
+                // Message is required on both paths. If it is missing, neither the dialog nor the
+                // alert appears.
+                String strMessage = jsonObject.getString("Message");
+
+                if (strStatus.equalsIgnoreCase("True")) {
+                    d.v.a.a.b_2.b_3 builder = new d.v.a.a.b_2.b_3(activity);
+                    builder.a_4 = "Success";
+                    builder.b = strMessage;
+                    builder.h = d.v.a.a.a.SIDE;
+                    builder.n = false;
+                    builder.f = R.drawable.ic_right;
+                    builder.g = d.v.a.a.d_2.Visible;
+                    builder.m = Color.parseColor("#1b5e20");
+                    builder.c = "OK";
+                    builder.k = Color.parseColor("#1b5e20");
+                    builder.i = new CloseScreenCallback(this);
+                    builder.d_4 = "Cancel";
+                    // The colour string is eight digits, read as ARGB with full alpha by
+                    // Color.parseColor.
+                    builder.l = Color.parseColor("#FFA9A7A8");
+                    builder.j = new CloseActivityCallback(this);
+                    builder.a();
+                } else {
+                    AppUtils.showErrorAlert(activity, strMessage);
+                }
+            }
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.aeps.handlers;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+import app.util.AppUtils;
+import common.UiHelper;
+
+/**
+ * Fills the drawer's profile header from the AppUtils profile fields.
+ */
+public class MainActivityDrawerListener implements DrawerLayout.DrawerListener {
+    public final MainActivity activity;
+
+    public MainActivityDrawerListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public void c(View drawerView) {
+        // An empty profileImage skips the load, so the view keeps its current picture.
+        // profileImage must be non-null here.
+        if (!AppUtils.profileImage.equalsIgnoreCase("")) {
+            d.y.a.u.d().e(AppUtils.profileImage).b(activity.profileImageView, new d.y.a.e_2() {
+                @Override
+                public void a(Exception e) {
+                    // A failed load falls back to the default user drawable.
+                    activity.profileImageView.setImageResource(R.drawable.user);
+                }
+
+                @Override
+                public void b() {
+                }
+            });
+        }
+
+        // A null family changes only the style, leaving the current font family.
+        activity.profileNameText.setTypeface(null, Typeface.BOLD_ITALIC);
+        activity.profileMobileText.setTypeface(null, Typeface.BOLD);
+        activity.profileIdText.setTypeface(null, Typeface.BOLD);
+
+        activity.profileNameText.setText(AppUtils.profileName);
+        // The label and " : " prefix go to appendAndShowText together with the value, for example
+        // the mobile label, " : " and then the number.
+        UiHelper.appendAndShowText(new StringBuilder().append(activity.getResources().getString(R.string.mobile_number)).append(" : "), AppUtils.profileMobile, activity.profileMobileText);
+        UiHelper.appendAndShowText(new StringBuilder().append(activity.getResources().getString(R.string.agent_id)).append(" : "), AppUtils.profileId, activity.profileIdText);
+    }
+
+    @Override
+    public void d(View drawerView) {
+    }
+}

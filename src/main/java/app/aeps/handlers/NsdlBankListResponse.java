@@ -1,0 +1,68 @@
+package app.aeps.handlers;
+
+import android.widget.ArrayAdapter;
+
+import com.android.volley.Response;
+import com.renrilio.renrilio.activity.Nsdl_Bank_Csp_Registration_Activity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NsdlBankListResponse
+        implements Response.Listener {
+
+    public final Nsdl_Bank_Csp_Registration_Activity activity;
+
+    public NsdlBankListResponse(Nsdl_Bank_Csp_Registration_Activity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onResponse(Object response) {
+
+        JSONObject res = (JSONObject) response;
+
+        try {
+
+            if (res.length() > 0) {
+
+                String statusFlag = res.getString("Status");
+
+                // For any status other than "True", the previous arrays and adapter stay as they
+                // were.
+                if (statusFlag.equalsIgnoreCase("True")) {
+
+                    JSONArray bankArray = res.getJSONArray("History");
+
+                    // Both arrays get one extra slot. Index 0 holds the "Select Bank" placeholder
+                    // with code "0", so bank i sits at i + 1. With three banks the arrays have
+                    // length 4, and spinner position 2 maps to bankIfscCodes[2].
+                    activity.bankNames = new String[bankArray.length() + 1];
+                    activity.bankIfscCodes = new String[bankArray.length() + 1];
+                    activity.bankNames[0] = "Select Bank";
+                    activity.bankIfscCodes[0] = "0";
+
+                    int i = 0;
+                    while (i < bankArray.length()) {
+                        // The arrays are replaced before this loop. A parse error here leaves them
+                        // part-filled with nulls, and no new adapter is set.
+                        JSONObject bankObj = bankArray.getJSONObject(i);
+                        activity.bankNames[i + 1] = bankObj.getString("Bank_Name");
+                        activity.bankIfscCodes[i + 1] = "" + bankObj.getString("IFSC_Code");
+                        i++;
+                    }
+
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, activity.bankNames);
+
+                    activity.bankSpinner.setAdapter(dataAdapter);
+                }
+            }
+
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.aeps.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
+
+import app.util.AppUtils;
+import common.UiHelper;
+
+/**
+ * Selects the Mantra device on the Paytm AEPS screen. When online, it also prepares the device and
+ * loads bank names and services for "Paytm AEPS".
+ */
+public class PaytmAepsClickListener2 implements View.OnClickListener{
+    public final AEPS_Paytm_Activity activity;
+
+    public PaytmAepsClickListener2(final AEPS_Paytm_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When offline, the only effect is a toast. deviceType stays unchanged and the device
+        // dialog stays open.
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.deviceType = "Mantra";
+            activity.contentLayout.setVisibility(View.VISIBLE);
+            if (AppUtils.isNetworkAvailable(activity)) {
+                activity.prepareDevice();
+                AppUtils.loadBankNames(activity, "Paytm AEPS");
+                AppUtils.loadAepsServices(activity, "Paytm AEPS");
+            } else {
+                UiHelper.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+            }
+
+            // Dismissed only on the online path, after the device is prepared and both loaders are
+            // called.
+            activity.deviceDialog.dismiss();
+        } else {
+            UiHelper.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+        }
+    }
+}

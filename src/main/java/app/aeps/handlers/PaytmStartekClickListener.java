@@ -1,0 +1,45 @@
+package app.aeps.handlers;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
+
+import app.util.AppUtils;
+
+/**
+ * Selects the Startek device, shows the transaction layout, and loads bank names and services for
+ * "Paytm AEPS".
+ */
+public class PaytmStartekClickListener implements View.OnClickListener {
+    public final AEPS_Paytm_Activity activity;
+
+    public PaytmStartekClickListener(AEPS_Paytm_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no network on this first check, only the offline toast shows and the device dialog
+        // stays open.
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.selectedDevice = "Startek";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
+            if (AppUtils.isNetworkAvailable(activity)) {
+                activity.onDeviceSelected();
+                AppUtils.loadBankNames(activity, "Paytm AEPS");
+                AppUtils.loadAepsServices(activity, "Paytm AEPS");
+            } else {
+                Context applicationContext = activity.getApplicationContext();
+                app.ui.helpers.AppUtils.showToastFromPaytmActivity(activity, R.string.offline_text, applicationContext, 0);
+            }
+            // Runs after either inner branch, so the dialog closes even if the second network
+            // check fails.
+            activity.deviceDialog.dismiss();
+        } else {
+            Context applicationContext = activity.getApplicationContext();
+            app.ui.helpers.AppUtils.showToastFromPaytmActivity(activity, R.string.offline_text, applicationContext, 0);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.aeps.handlers;
+
+import android.app.ProgressDialog;
+
+import com.renrilio.renrilio.activity.AfterQrScanActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class QrScanStatusHandler implements d.a.b.q_2.b_2 {
+    private final AfterQrScanActivity activity;
+    private final ProgressDialog dialog;
+    private final String message;
+
+    public QrScanStatusHandler(AfterQrScanActivity activity1, ProgressDialog dlg, String message) {
+        this.activity = activity1;
+        this.dialog = dlg;
+        this.message = message;
+    }
+
+    @Override
+    public void a(Object obj) {
+        // This reply is a single object with lowercase keys, unlike the array replies elsewhere.
+        JSONObject response = (JSONObject) obj;
+        dialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                String status = response.getString("status");
+                // Stored before the status check, so both branches use the same message.
+                this.activity.responseMessage =response.getString("message");
+                if (status.equalsIgnoreCase("true")) {
+                    activity.userNameText.setText(activity.responseMessage);
+                    // The UPI ID field shows the value given at construction, not anything from
+                    // the reply.
+                    activity.upiIdText.setText(message);
+                }else{
+                    AppUtils.showErrorAlert(activity, activity.responseMessage);
+                }
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+}

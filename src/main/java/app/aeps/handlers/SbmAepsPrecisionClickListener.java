@@ -1,0 +1,44 @@
+package app.aeps.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
+
+import app.util.AppUtils;
+import common.UiHelper;
+
+/**
+ * Selects the Precision device on the SBM AEPS screen. When online, both loaders receive the "SBM
+ * AEPS" label.
+ */
+public class SbmAepsPrecisionClickListener implements View.OnClickListener{
+    public final AEPS_SBM_Activity activity;
+
+    public SbmAepsPrecisionClickListener(final AEPS_SBM_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When offline, the only effect is a toast. deviceType stays unchanged and the device
+        // dialog stays open.
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.deviceType = "Precision";
+            activity.contentLayout.setVisibility(View.VISIBLE);
+            if (AppUtils.isNetworkAvailable(activity)) {
+                activity.prepareDevice();
+                AppUtils.loadBankNames(activity, "SBM AEPS");
+                AppUtils.loadAepsServices(activity, "SBM AEPS");
+            } else {
+                UiHelper.showToastFromSbmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+            }
+
+            // The device dialog is dismissed only on the online path.
+            activity.deviceDialog.dismiss();
+        } else {
+            UiHelper.showToastFromSbmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+        }
+    }
+}

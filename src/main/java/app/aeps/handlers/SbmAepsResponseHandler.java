@@ -1,0 +1,61 @@
+package app.aeps.handlers;
+
+import android.app.ProgressDialog;
+
+import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+import d.a.b.q_2;
+
+/**
+ * Handles a JSON array reply. A "Success" status starts the withdrawal receipt print thread with
+ * the values captured at construction. Any other status shows the server message.
+ */
+public class SbmAepsResponseHandler implements q_2.b_2 {
+
+    public final String transactionAmount, bankName, aadharNumber, rrnNumber, merchantTxnId, requestId, customerMobile, dateTime;
+    public final ProgressDialog progressDialog;
+    public final AEPS_SBM_Activity activity;
+
+    public SbmAepsResponseHandler(AEPS_SBM_Activity activity, ProgressDialog progressDialog, String transactionAmount, String customerMobile, String bankName, String aadharNumber, String rrnNumber, String merchantTxnId, String requestId, String dateTime) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.transactionAmount = transactionAmount;
+        this.bankName = bankName;
+        this.customerMobile = customerMobile;
+        this.aadharNumber = aadharNumber;
+        this.rrnNumber = rrnNumber;
+        this.merchantTxnId = merchantTxnId;
+        this.requestId = requestId;
+        this.dateTime = dateTime;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray array = (JSONArray) response;
+        // Dismissed before parsing, so an empty array or a missing key still closes the dialog.
+        progressDialog.dismiss();
+        try {
+            if (array.length() > 0) {
+                JSONObject object = array.getJSONObject(0);
+                String status = object.getString("Status");
+                // Both keys are required. A missing "Message" throws even on success, so no
+                // receipt prints.
+                String message = object.getString("Message");
+
+                // The comparison ignores case.
+                if (status.equalsIgnoreCase("Success")) {
+                    new CashWithdrawalReceiptPrinter3(activity, transactionAmount, bankName, customerMobile, dateTime, aadharNumber, rrnNumber, merchantTxnId, requestId).start();
+                } else {
+                    AppUtils.showErrorAlert(activity, message);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.aeps.handlers;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPSActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Sets the device to Startek on the AEPS screen and loads AEPS banks and services.
+ */
+public class StartekClickListener2 implements View.OnClickListener {
+
+    public final AEPSActivity activity;
+
+    public StartekClickListener2(AEPSActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean isAvailable = AppUtils.isNetworkAvailable(activity);
+
+        if(isAvailable) {
+            // The choice and layout visibility are set before the second check, so they persist
+            // even when it fails.
+            activity.selectedDevice = "Startek";
+            // The Morpho layout is shown and the Startek layout hidden, the same as in
+            // MorphoClickListener.
+            activity.morphoLayout.setVisibility(View.VISIBLE);
+            activity.startekLayout.setVisibility(View.GONE);
+            boolean result = AppUtils.isNetworkAvailable(activity);
+            if (result) {
+                activity.prepareDevice();
+                String serviceName = "AEPS";
+                AppUtils.loadBankNames(activity, serviceName);
+                AppUtils.loadAepsServices(activity, serviceName);
+            } else {
+                app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            }
+            // Dismissed whenever the first check passes, even if the second check fails.
+            activity.deviceDialog.dismiss();
+        } else {
+            app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+        }
+    }
+}

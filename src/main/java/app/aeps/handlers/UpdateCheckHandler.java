@@ -1,0 +1,134 @@
+package app.aeps.handlers;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.FirstActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Version check callback: leads to login, home or an update dialog depending on update type and
+ * version match.
+ */
+public class UpdateCheckHandler implements d.a.b.q_2.b_2 {
+public final FirstActivity activity;
+
+    public UpdateCheckHandler(FirstActivity firstActivity) {
+        this.activity = firstActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray responseArray = (JSONArray) response;
+        try {
+            // An empty array leaves the splash layout visible and nothing else happens.
+            if (responseArray.length() > 0) {
+                JSONObject jsonObject = responseArray.getJSONObject(0);
+                activity.clientName = jsonObject.getString("Status");
+                if (activity.clientName.equalsIgnoreCase("True")) {
+                    // The splash hides as soon as Status is "True", before any version comparison.
+                    activity.splashLayout.setVisibility(View.GONE);
+                    if(!jsonObject.getString("version_update_type").equalsIgnoreCase("")) {
+                        // The update type is held in activity.emailAddress; it is compared below
+                        // with "Play Store" and "Server".
+                        activity.emailAddress = jsonObject.getString("version_update_type");
+                    }
+                    // Only this key is checked with has(); any other missing key throws and is
+                    // logged below. The version name goes into activity.tPin.
+                    if (jsonObject.has("versionname") && !jsonObject.getString("versionname").equalsIgnoreCase("")) {
+                        activity.tPin = jsonObject.getString("versionname");
+                    }
+                    // An update type other than "Play Store" or "Server" hides the splash and does
+                    // nothing more.
+                    if (activity.emailAddress.equalsIgnoreCase("Play Store")) {
+                        // Versions match only when the strings are equal ignoring case, so any
+                        // difference, older or newer, leads to the update dialog.
+                        if (activity.appVersion.equalsIgnoreCase(activity.tPin)) {
+                            activity.prefs = activity.getSharedPreferences(
+                                    "com.example.renrilio.gpstracker.prefs",
+                                    Context.MODE_PRIVATE);
+                            // An EXIT extra ends both the activity and the process; System.exit(1)
+                            // runs right after finish().
+                            if (activity.getIntent().getBooleanExtra("EXIT", false)) {
+                                activity.finish();
+                                System.exit(1);
+                            } else if (activity.prefs.getBoolean("isLogged", false)) {
+                                activity.showSplashAndLogin();
+                            } else {
+                                if (AppUtils.directHomeEnabled) {
+                                    activity.showHomeFragment();
+                                } else {
+                                    activity.showSplashAndLogin();
+                                }
+                            }
+                        } else {
+                            // This dialog is set up exactly like the one in the Server branch;
+                            // only the listeners given to i and j differ.
+                            d.v.a.a.b_2.b_3 updateDialog = new d.v.a.a.b_2.b_3(activity);
+                            updateDialog.a_4 = "Update available";
+                            updateDialog.b = "A quick update is available. Would you like  to update it ?";
+                            updateDialog.d_4 = "Ignore";
+                            updateDialog.c = "Update";
+                            updateDialog.h = d.v.a.a.a.POP;
+                            updateDialog.n = false;
+                            updateDialog.f = R.drawable.ic_info_white;
+                            updateDialog.g = d.v.a.a.d_2.Visible;
+                            updateDialog.i = new UpdateDialogPositiveListener(this);
+                            updateDialog.j = new FinishAffinityCallback(this);
+                            updateDialog.a();
+                        }
+                    } else if (activity.emailAddress.equalsIgnoreCase("Server")) {
+                        // Same routing as the Play Store branch above.
+                        if (activity.appVersion.equalsIgnoreCase(activity.tPin)) {
+                            activity.prefs = activity.getSharedPreferences(
+                                    "com.example.renrilio.gpstracker.prefs",
+                                    Context.MODE_PRIVATE);
+                            if (activity.getIntent().getBooleanExtra("EXIT",
+                                    false)) {
+                                activity.finish();
+                                System.exit(1);
+                            } else if (activity.prefs.getBoolean("isLogged", false)) {
+                                activity.showSplashAndLogin();
+                            } else {
+                                if (AppUtils.directHomeEnabled) {
+                                    activity.showHomeFragment();
+                                } else {
+                                    activity.showSplashAndLogin();
+                                }
+                            }
+                        } else {
+                            d.v.a.a.b_2.b_3 updateDialog = new d.v.a.a.b_2.b_3(activity);
+                            updateDialog.a_4 = "Update available";
+                            updateDialog.b = "A quick update is available. Would you like  to update it ?";
+                            updateDialog.d_4 = "Ignore";
+                            updateDialog.c = "Update";
+                            updateDialog.h = d.v.a.a.a.POP;
+                            updateDialog.n = false;
+                            updateDialog.f = R.drawable.ic_info_white;
+                            updateDialog.g = d.v.a.a.d_2.Visible;
+                            updateDialog.i = new CashWithdrawalStarter(this);
+                            updateDialog.j = new FinishAffinityCallback2(this);
+                            updateDialog.a();
+                        }
+                    }
+                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                    // A "False" status leaves the splash visible; Message is read here and nothing
+                    // is shown.
+                    String stsMessage;
+                    if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
+                        stsMessage = jsonObject.getString("Message");
+                    }
+                }
+            }
+        } catch (JSONException ex) {
+            // Parse errors are only logged, which can leave the splash on screen.
+            ex.printStackTrace();
+        }
+    }
+}

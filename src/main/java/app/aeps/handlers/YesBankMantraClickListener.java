@@ -1,0 +1,45 @@
+package app.aeps.handlers;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
+
+import app.util.AppUtils;
+
+/**
+ * Selects the Mantra device for the Yes Bank screen, then starts capture and loads bank and
+ * service lists.
+ */
+public class YesBankMantraClickListener implements View.OnClickListener {
+
+    public final AEPS_YesBank_Activity activity;
+
+    public YesBankMantraClickListener(AEPS_YesBank_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When offline, this shows the offline toast and leaves the device dialog open.
+        if (AppUtils.isNetworkAvailable(this.activity)) {
+            this.activity.transactionMode = "Mantra";
+            if (AppUtils.isNetworkAvailable(this.activity)) {
+                this.activity.startCapture();
+                // "YesBank_AEPS" selects which bank and service lists are loaded.
+                AppUtils.loadBankNames(this.activity, "YesBank_AEPS");
+                AppUtils.loadAepsServices(this.activity, "YesBank_AEPS");
+            } else {
+                Context applicationContext = this.activity.getApplicationContext();
+                app.ui.helpers.AppUtils.showToastFromYesBankActivity(this.activity, R.string.offline_text, applicationContext, 0);
+            }
+            // This runs after either inner branch, so the dialog closes even when the second check
+            // finds no network.
+            this.activity.deviceDialog.dismiss();
+            return;
+        }
+        Context applicationContext2 = this.activity.getApplicationContext();
+        app.ui.helpers.AppUtils.showToastFromYesBankActivity(this.activity, R.string.offline_text, applicationContext2, 0);
+    }
+}

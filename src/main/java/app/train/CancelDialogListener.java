@@ -1,0 +1,13 @@
+package app.train;
+
+import android.content.DialogInterface;
+
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+    public CancelDialogListener(final PnrCheckFragment fragment) {
+    }
+
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    }
+}

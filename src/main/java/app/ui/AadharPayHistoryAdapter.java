@@ -1,0 +1,330 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.StrictMode;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import app.model.TransactionRecord;
+import app.state.AppState;
+import app.ui2.AadharPayHistoryFragment;
+import app.ui2.DismissClickListener2;
+import app.ui2.DisputeSubmitListener;
+import app.ui2.PhotoPickerClickListener2;
+
+import helpers.AppUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Lists Aadhaar Pay history rows. Each row's receipt icon opens a printable receipt dialog, and
+ * its dispute button opens the fragment's dispute bottom sheet. Click data is read from parallel
+ * arrays that are rebuilt on every bind, not from the list directly.
+ */
+public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public List<TransactionRecord> transactions;
+    public Activity activity;
+    public AadharPayHistoryFragment disputeSheet;
+    public Dialog receiptDialog;
+    public LinearLayout dialogLayout;
+    public TextView amountText, balanceText, agentIdText, agentNameText, bankNameText, aadharText, rrnText,
+            clientTxnIdText, dateTimeText, viaText;
+    public Button printButton, shareButton;
+    public String[] receiptIds, rrnNumbers, bankNames, transactionIds, transactionVia, dates, balances, amounts,
+            aadharNumbers, times;
+    public String selectedDate = "", selectedTime = "", selectedDisputeId = "", selectedRrn = "",
+            selectedBankName = "", selectedTxnId = "", selectedVia = "", selectedType = "", selectedBalance = "",
+            selectedAmount = "", selectedAadhar = "", selectedTime2 = "", rrnCopy = "";
+
+    public AadharPayHistoryAdapter(Context context, List<TransactionRecord> transactions, Activity activity,
+            AadharPayHistoryFragment fragmentManager) {
+        this.context = context;
+        this.transactions = transactions;
+        this.activity = activity;
+        this.disputeSheet = fragmentManager;
+
+        // This replaces the process-wide VM policy with one that has no checks enabled. It takes
+        // effect every time an adapter is constructed, and any VM policy set earlier stops
+        // applying.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+    }
+
+    @Override
+    public int getItemCount() {
+        return transactions.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        // The cast assumes every holder comes from onCreateViewHolder below, which only ever
+        // creates AadharPayViewHolder.
+        AadharPayViewHolder aadharPayViewHolder = (AadharPayViewHolder) holder;
+        // A null field in any record throws inside this block. Only the toast runs then, and the
+        // array rebuild at the end is skipped for that bind.
+        try {
+            TransactionRecord transaction = transactions.get(i);
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            aadharPayViewHolder.layout.startAnimation(animation);
+            // Empty fields leave the view's text untouched, so a recycled view keeps the previous
+            // row's value for that field.
+            if (!transaction.rrnNumber.equalsIgnoreCase("")) {
+                aadharPayViewHolder.rrnText.setText("RRN Number : " + transaction.rrnNumber);
+            }
+            if (!transaction.transactionId.equalsIgnoreCase("")) {
+                aadharPayViewHolder.transactionIdText.setText("Transcation ID : " + transaction.transactionId);
+            }
+            if (!transaction.bankName.equalsIgnoreCase("")) {
+                aadharPayViewHolder.bankNameText.setText("Bank Name : " + transaction.bankName);
+            }
+            if (!transaction.aadharNumber.equalsIgnoreCase("")) {
+                aadharPayViewHolder.aadharText.setText("Aadhar Number : " + transaction.aadharNumber);
+            }
+            if (!transaction.transactionVia.equalsIgnoreCase("")) {
+                aadharPayViewHolder.transactionViaText.setText("Transcation Via : " + transaction.transactionVia);
+            }
+            // Date and time are kept in adapter fields, not locals. An empty value keeps whatever
+            // the previously bound row stored, and that value goes into the date line below.
+            if (!transaction.date.equalsIgnoreCase("")) {
+                this.selectedDate = transaction.date;
+            }
+            if (!transaction.time.equalsIgnoreCase("")) {
+                this.selectedTime = transaction.time;
+            }
+            if (!transaction.transactionType.equalsIgnoreCase("")) {
+                aadharPayViewHolder.transactionTypeText.setText(transaction.transactionType);
+            }
+            aadharPayViewHolder.dateText.setText("Date/Time : " + this.selectedDate + " / " + this.selectedTime);
+            if (!transaction.amount.equalsIgnoreCase("")) {
+                aadharPayViewHolder.amountText.setText("Withdrawal Amount : " + "\u20B9 " + transaction.amount);
+            }
+            if (!transaction.balance.equalsIgnoreCase("")) {
+                aadharPayViewHolder.accountBalanceText.setText("Account Balance : " + "\u20B9 " + transaction.balance);
+            }
+            // Only these three names set a logo. Any other name leaves the background from
+            // whichever row last used this view.
+            if (!transaction.bankLogoName.equalsIgnoreCase("")) {
+                if (transaction.bankLogoName.equalsIgnoreCase("ICICI Bank")) {
+                    aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.icici_bank_logo);
+                } else if (transaction.bankLogoName.equalsIgnoreCase("Yes Bank")) {
+                    aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.yes_bank_logo_without_space);
+                } else if (transaction.bankLogoName.equalsIgnoreCase("Fino")) {
+                    aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.fino_bank_logo);
+                }
+            }
+            // Only "0" or "1" change the buttons. Any other status keeps the visibility left by
+            // the previous row bound to this view.
+            if (transaction.disputeStatus.equalsIgnoreCase("0")) {
+                aadharPayViewHolder.disputeButton.setVisibility(View.VISIBLE);
+                aadharPayViewHolder.disputedButton.setVisibility(View.GONE);
+            } else if (transaction.disputeStatus.equalsIgnoreCase("1")) {
+                aadharPayViewHolder.disputeButton.setVisibility(View.GONE);
+                aadharPayViewHolder.disputedButton.setVisibility(View.VISIBLE);
+            }
+
+            // All ten arrays are reallocated from the whole list on every bind, so each bind costs
+            // one pass over every record. Click handlers index these arrays by adapter position.
+            // That holds only while the list's order and size match the last bind.
+            this.rrnNumbers = new String[this.transactions.size()];
+            this.bankNames = new String[this.transactions.size()];
+            this.transactionIds = new String[this.transactions.size()];
+            this.transactionVia = new String[this.transactions.size()];
+            this.dates = new String[this.transactions.size()];
+            this.balances = new String[this.transactions.size()];
+            this.amounts = new String[this.transactions.size()];
+            this.aadharNumbers = new String[this.transactions.size()];
+            this.times = new String[this.transactions.size()];
+            this.receiptIds = new String[this.transactions.size()];
+
+            // The transactionIds array takes clientTxnId, not transactionId. The receipt's client
+            // transaction line therefore shows clientTxnId.
+            for (int j = 0; j < this.transactions.size(); j++) {
+                TransactionRecord transaction2 = this.transactions.get(j);
+
+                this.rrnNumbers[j] = transaction2.rrnNumber;
+                this.bankNames[j] = transaction2.bankName;
+                this.transactionIds[j] = transaction2.clientTxnId;
+                this.transactionVia[j] = transaction2.transactionVia;
+                this.dates[j] = transaction2.date;
+                this.balances[j] = transaction2.balance;
+                this.amounts[j] = transaction2.amount;
+                this.aadharNumbers[j] = transaction2.aadharNumber;
+                this.times[j] = transaction2.time;
+                this.receiptIds[j] = transaction2.receiptId;
+            }
+        } catch (Exception e) {
+            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflating with a null parent means layout_* attributes on the item's root are not
+        // applied.
+        return new AadharPayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_aadhar_pay_list_single_item, (ViewGroup) null), this.context, this.transactions);
+    }
+
+    /**
+     * Holds one row's views. Click listeners are attached once here and find their row through the
+     * adapter position at click time.
+     */
+    public class AadharPayViewHolder extends RecyclerView.ViewHolder {
+        public RelativeLayout layout;
+        public ShimmerTextView rrnText;
+        public TextView amountText, accountBalanceText, transactionIdText, bankNameText, transactionViaText, dateText,
+                transactionTypeText, aadharText;
+        public ImageView bankLogo, receiptIcon;
+        public Button disputeButton, disputedButton;
+        public Shimmer animator;
+        public List<TransactionRecord> transactions;
+
+        public AadharPayViewHolder(View view, Context context, List<TransactionRecord> transactions2) {
+            super(view);
+            this.transactions = transactions2;
+            this.layout = (RelativeLayout) view.findViewById(R.id.lay_recharge_list);
+            this.rrnText = (ShimmerTextView) view.findViewById(R.id.txt_rrn_number);
+            this.amountText = (TextView) view.findViewById(R.id.txt_amount);
+            this.accountBalanceText = (TextView) view.findViewById(R.id.txt_account_balance);
+            this.transactionIdText = (TextView) view.findViewById(R.id.txt_transcation_id);
+            this.bankNameText = (TextView) view.findViewById(R.id.txt_bank_name);
+            this.transactionViaText = (TextView) view.findViewById(R.id.txt_transcation_via);
+            this.dateText = (TextView) view.findViewById(R.id.txt_date);
+            this.transactionTypeText = (TextView) view.findViewById(R.id.txt_transcation_type);
+            this.aadharText = (TextView) view.findViewById(R.id.txt_aadhar_number_aadhar_pay_ad);
+            this.bankLogo = (ImageView) view.findViewById(R.id.img_bank_logo_m_ad);
+            this.receiptIcon = (ImageView) view.findViewById(R.id.img_receipt_aadahr_pay_history_ad);
+            this.disputeButton = (Button) view.findViewById(R.id.btn_dispute_aadahr_pay);
+            this.disputedButton = (Button) view.findViewById(R.id.btn_disputed_aadahr_pay);
+            // Each holder starts its own shimmer on the RRN text as soon as it is created, before
+            // any data is bound.
+            animator = new Shimmer();
+            animator.start(rrnText);
+
+            receiptIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int adapterPosition = AadharPayViewHolder.this.e();
+                    selectedRrn = rrnNumbers[adapterPosition];
+                    selectedBankName = bankNames[adapterPosition];
+                    selectedTxnId = transactionIds[adapterPosition];
+                    selectedVia = transactionVia[adapterPosition];
+                    // selectedType holds the row's date. Together with selectedTime2 it forms the
+                    // receipt's "date/time" text.
+                    selectedType = dates[adapterPosition];
+                    selectedBalance = balances[adapterPosition];
+                    selectedAmount = amounts[adapterPosition];
+                    selectedAadhar = aadharNumbers[adapterPosition];
+                    selectedTime2 = times[adapterPosition];
+
+                    // The receipt dialog opens only when a printer address is set. Otherwise
+                    // nothing is shown except the toast.
+                    if (!AppState.printerAddress.equalsIgnoreCase("")) {
+                        receiptDialog = new Dialog(AadharPayHistoryAdapter.this.context, R.style.MaterialDialogSheet);
+                        receiptDialog.setContentView(R.layout.aadhar_pay_receipt_layout_ad_dialog);
+                        receiptDialog.setCancelable(true);
+                        receiptDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
+                        receiptDialog.show();
+                        dialogLayout = (LinearLayout) receiptDialog.findViewById(R.id.lay_aadhar_pay_list_dialog_ad);
+                        // These assignments are qualified because the holder has its own fields
+                        // with the same names. Unqualified names would overwrite the row's views
+                        // instead of the adapter's dialog fields.
+                        AadharPayHistoryAdapter.this.amountText = (TextView) receiptDialog.findViewById(R.id.txt_transcation_amount_aadhar_pay_history_dialog_ad);
+                        balanceText = (TextView) receiptDialog.findViewById(R.id.txt_account_balance_aadhar_pay_history_dialog_ad);
+                        agentIdText = (TextView) receiptDialog.findViewById(R.id.txt_agent_id_aadhar_pay_history_dialog_ad);
+                        agentNameText = (TextView) receiptDialog.findViewById(R.id.txt_agent_name_aadhar_pay_history_dialog_ad);
+                        AadharPayHistoryAdapter.this.bankNameText = (TextView) receiptDialog.findViewById(R.id.txt_bank_name_aadhar_pay_history_dialog_ad);
+                        AadharPayHistoryAdapter.this.aadharText = (TextView) receiptDialog.findViewById(R.id.txt_aadhar_number_aadhar_pay_history_dialog_ad);
+                        AadharPayHistoryAdapter.this.rrnText = (TextView) receiptDialog.findViewById(R.id.txt_rrn_number_aadhar_pay_history_dialog_ad);
+                        clientTxnIdText = (TextView) receiptDialog.findViewById(R.id.txt_clientTxnId_aadhar_pay_history_dialog_ad);
+                        dateTimeText = (TextView) receiptDialog.findViewById(R.id.txt_date_and_time_aadhar_pay_history_dialog_ad);
+                        viaText = (TextView) receiptDialog.findViewById(R.id.txt_transcation_via_aadhar_pay_history_dialog_ad);
+                        printButton = (Button) receiptDialog.findViewById(R.id.btn_print_aadhar_pay_history_dialog_ad);
+                        shareButton = (Button) receiptDialog.findViewById(R.id.btn_share_aadhar_pay_history_dialog_ad);
+
+                        // The currency sign is prefixed to the amount. For example, amount "500"
+                        // becomes "₹ 500".
+                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20B9 "), selectedAmount, AadharPayHistoryAdapter.this.amountText);
+                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20B9 "), selectedBalance, balanceText);
+                        agentIdText.setText(AppState.memberId);
+                        agentNameText.setText(AppState.agentName);
+                        AadharPayHistoryAdapter.this.bankNameText.setText(selectedBankName);
+                        AadharPayHistoryAdapter.this.aadharText.setText(selectedAadhar);
+                        AadharPayHistoryAdapter.this.rrnText.setText(selectedRrn);
+                        clientTxnIdText.setText(selectedTxnId);
+                        // Builds "date/time". For example, date "01-02-2024" and time "10:15" give
+                        // "01-02-2024/10:15".
+                        AppUtils.appendAndShowText(new StringBuilder().append(selectedType).append("/"), selectedTime2, dateTimeText);
+                        viaText.setText(selectedVia);
+
+                        // rrnCopy is read back from the dialog after the RRN is set, so it matches
+                        // the text shown on the receipt.
+                        rrnCopy = AadharPayHistoryAdapter.this.rrnText.getText().toString();
+                        // Both listeners get the adapter itself, so they read its selected* fields
+                        // when they run. A later receipt click overwrites those fields.
+                        printButton.setOnClickListener(new ReceiptPrintClickListener2(AadharPayHistoryAdapter.this));
+                        shareButton.setOnClickListener(new ShareDialogListener(AadharPayHistoryAdapter.this));
+                    } else {
+                        AppUtils.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+
+            disputeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The dispute ID is the row's receiptId, looked up at click time. It is passed
+                    // by value to the submit listener below.
+                    selectedDisputeId = receiptIds[AadharPayViewHolder.this.e()];
+                    AadharPayHistoryFragment fragment = disputeSheet;
+                    // A new view and dialog are built on every click and stored on the fragment.
+                    // This replaces any sheet created earlier.
+                    fragment.disputeView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    fragment.disputeDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
+                    fragment.disputeDialog.setContentView(fragment.disputeView);
+                    // Back press and outside taps cannot close the sheet. Only the listeners wired
+                    // below can end it.
+                    fragment.disputeDialog.setCancelable(false);
+                    // This must come after setContentView. Until then the view has no parent to
+                    // take the bottom-sheet behavior from.
+                    fragment.disputeBehavior = BottomSheetBehavior.from((View) fragment.disputeView.getParent());
+                    TextInputEditText narrationInput = (TextInputEditText) fragment.disputeView.findViewById(R.id.edt_narration_dispute);
+                    fragment.attachmentImage = (CircleImageView) fragment.disputeView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = (Button) fragment.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) fragment.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) fragment.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    cancelButton.setOnClickListener(new DismissClickListener2(fragment));
+                    submitButton.setOnClickListener(new DisputeSubmitListener(fragment, narrationInput, selectedDisputeId));
+                    browseButton.setOnClickListener(new PhotoPickerClickListener2(fragment));
+                    fragment.disputeBehavior.M(3);
+                    fragment.disputeDialog.show();
+                }
+            });
+        }
+    }
+}

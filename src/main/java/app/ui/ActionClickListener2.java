@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+/**
+ * Shares the target's receipt layout as an image, labelled with its transaction id.
+ */
+public class ActionClickListener2 implements View.OnClickListener{
+    public final DismissDialogFailTask target;
+
+    public ActionClickListener2(DismissDialogFailTask target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The target's fields are read at click time, so later changes to them are picked up.
+        AppUtils.shareViewAsImage(target.receiptLayout, target.transactionId, target.activity);
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.renrilio.renrilio.R;
+import com.bumptech.glide.Glide;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppUtils;
+
+public class AmountClickListener implements View.OnClickListener {
+
+    public final SettlementAdapter host;
+
+    public AmountClickListener(SettlementAdapter host) {
+
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        host.remarks = host.amountEdit.getText().toString();
+
+        if( host.remarks.equalsIgnoreCase("")){
+
+            host.amountLayout.setError("Please Enter Amount");
+            host.amountEdit.requestFocus();
+
+        }else{
+
+            host.amountLayout.setErrorEnabled(false);
+
+            if( app.util.AppUtils.isNetworkAvailable( host.activity)){
+
+                String amount = host.remarks;
+
+                ProgressDialog dialog1 = ProgressDialog.show( host.activity,
+                        null, null, true);
+                dialog1.setContentView(R.layout.custom_loader);
+
+                ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
+                        dialog1.getWindow(), dialog1, R.id.gif_img_custom_loader);
+
+                // Starts the loader animation and encodes spaces in the amount
+                String encodedAmount = AppUtils.loadImageAndReplace(R.drawable.asclate_mini,
+                        Glide.with( host.activity ), imageView, amount, " ", "%20");
+
+                StringBuilder sb = new StringBuilder();
+                AppUtils.appendAll(sb, ApiConfig.BASE_URL, "aepsamount.aspx?", "Memberid=");
+                String url = AppUtils.appendAndToString(sb, app.util.AppUtils.memberId, "&Amount=", encodedAmount);
+
+                AmountSuccessListener responseListener = new AmountSuccessListener( host, dialog1 );
+                AmountErrorListener errorListener = new AmountErrorListener( host, dialog1 );
+
+                Request request = new StringRequest(
+                        Request.Method.GET,
+                        url,
+                        responseListener,
+                        errorListener );
+
+                RequestQueue queue = c.y.a.S( host.context );
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                queue.add( request );
+
+            }else{
+
+                Context mContext = host.context.getApplicationContext();
+                AppUtils.showToastFromResource( host.context, R.string.offline_text, mContext, 0 );
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,338 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.StrictMode;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputEditText;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import app.ui.helpers.AppUtils;
+import app.ui2.CashWithdrawalFragment;
+import app.ui2.CancelDisputeClickListener;
+import app.ui2.RaiseDisputeClickListener;
+import app.ui2.PhotoActionClickListener;
+
+import app.model.TransactionRecord;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import util.Outline;
+
+/**
+ * Lists cash withdrawal records from history, one row per entry. Row taps open a receipt dialog or
+ * a dispute sheet. Both write into the public fields below, so only the last opened receipt or
+ * dispute is held at a time.
+ */
+public class CashWithdrawalAdapter extends RecyclerView.g_2 {
+
+    /**
+     * Held by reference, not copied. The row count and every per-position array are sized from it.
+     */
+    public List<TransactionRecord> history;
+    public TextView txtTranscationAmount,txtAccountBalance,txtAgenID,txtAgenName,txtBankName,txtAadharNumber,txtRRNNumber,txtTranscationId,txtTranscationViaName,txtDateAndTime;
+    public Button btnPrint,btnShare;
+    public Context context;
+    public Activity activity;
+    public Dialog dialog;
+    public LinearLayout layCashWithdrawalReceiptDialog;
+    // Per-position copies used by the receipt and dispute buttons
+    public String[] bank_names,transcation_via,date_and_time,account_balances,RRNnumbers,transcation_types,withdrawal_amounts,Aadhar_numbers,timess,dmt_id;
+    public String date_and_times = "",times = "",dispute_id = "";
+    /**
+     * State of the receipt dialog, overwritten on every receipt tap.
+     */
+    public String RRN = "",bankname = "",transcationid = "",transcationvia = "",transcationType = "",accountBalances = "",selectAmount = "",printAadharnumber = "",time = "",RRNn = "";
+    public CashWithdrawalFragment cashWithdrawalFragment;
+
+    public CashWithdrawalAdapter(Context context, List<TransactionRecord> history, Activity activity, CashWithdrawalFragment cashWithdrawalFragment) {
+        this.context = context;
+        this.history = history;
+        this.activity = activity;
+        this.cashWithdrawalFragment = cashWithdrawalFragment;
+
+        // An empty VM policy replaces any earlier one for the whole process, so no VM checks stay
+        // active once this adapter is built.
+        final StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+    }
+
+    @Override
+    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so the layout root's own width and height attributes are
+        // not applied to the row.
+        View layoutView = LayoutInflater.from(context).inflate(R.layout.history_cashwithdrawal_list_single_item, null);
+        ItemViewHolder rcv = new ItemViewHolder(layoutView, context,history);
+        return rcv;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void l(RecyclerView.d0 viewHolder, int position) {
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        // A null field throws on equalsIgnoreCase. The catch then shows a toast and skips the rest
+        // of the bind, including the array rebuild below.
+        try {
+
+            TransactionRecord user = history.get(position);
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            holder.layRecharge.startAnimation(animation);
+
+            // A blank value skips the setText and leaves the view's current text as it is.
+            if (!user.rrnNumber.equalsIgnoreCase("")) {
+                holder.txtRrnNumber.setText("RRN Number : " + user.rrnNumber);
+            }
+
+            if (!user.transactionId.equalsIgnoreCase("")){
+                holder.txtTranscationId.setText("Transcation ID : " + user.transactionId);
+            }
+            if (!user.aadharNumber.equalsIgnoreCase("")){
+                holder.txtAadharNumber.setText("Aadhar Number : " + user.aadharNumber);
+            }
+            if (!user.bankName.equalsIgnoreCase("")) {
+                holder.txtBankName.setText("Bank Name : " + user.bankName);
+            }
+            if (!user.transactionVia.equalsIgnoreCase("")){
+                holder.txtTranscationViaName.setText("Transcation Via : " + user.transactionVia);
+            }
+            // Date and time go through adapter-wide fields rather than locals, and the Date/Time
+            // line below reads them back.
+            if (!user.date.equalsIgnoreCase("")){
+                date_and_times = user.date;
+            }
+            if (!user.time.equalsIgnoreCase("")){
+                times = user.time;
+            }
+
+            if (!user.transactionType.equalsIgnoreCase("")) {
+                holder.txtTranscationType.setText(user.transactionType);
+            }
+            if (!user.amount.equalsIgnoreCase("")) {
+                holder.txtAmount.setText("Amount Withdrawal : \u20B9 " + user.amount);
+            }
+            if (!user.accountBalance.equalsIgnoreCase("")) {
+                holder.txtAccountBalance.setText("Account Balance : \u20B9 " + user.accountBalance);
+            }
+            holder.txtDateAndTime.setText("Date/Time : " + date_and_times + " / " + times);
+            if (!user.serviceBank.equalsIgnoreCase("")){
+                // Matched case-insensitively. Any other bank name leaves the logo background
+                // unchanged.
+                if (user.serviceBank.equalsIgnoreCase("ICICI Bank")){
+                    holder.ImgBankLogo.setBackgroundResource(R.drawable.icici_bank_logo);
+                }else if (user.serviceBank.equalsIgnoreCase("Yes Bank")){
+                    holder.ImgBankLogo.setBackgroundResource(R.drawable.yes_bank_logo_without_space);
+                }else if (user.serviceBank.equalsIgnoreCase("Fino")){
+                    holder.ImgBankLogo.setBackgroundResource(R.drawable.fino_bank_logo);
+                }
+            }
+
+            // Only "0" and "1" switch the buttons. Any other status leaves both visibilities
+            // unchanged.
+            if (user.disputeStatus.equalsIgnoreCase("0")){
+                holder.btnDispute.setVisibility(View.VISIBLE);
+                holder.btnDisputed.setVisibility(View.GONE);
+            }else if (user.disputeStatus.equalsIgnoreCase("1")){
+                holder.btnDispute.setVisibility(View.GONE);
+                holder.btnDisputed.setVisibility(View.VISIBLE);
+            }
+
+
+            // Rebuilt from the whole list on every bind, so click handlers index arrays that match
+            // the list as of the latest bind.
+            RRNnumbers = new String[history.size()];
+            bank_names = new String[history.size()];
+            transcation_via = new String[history.size()];
+            transcation_types = new String[history.size()];
+            date_and_time = new String[history.size()];
+            account_balances = new String[history.size()];
+            withdrawal_amounts = new String[history.size()];
+            Aadhar_numbers = new String[history.size()];
+            timess = new String[history.size()];
+            dmt_id = new String[history.size()];
+
+            for (int i = 0; i < history.size(); i++) {
+
+                TransactionRecord userList = history.get(i);
+
+                RRNnumbers[i] = userList.rrnNumber;
+                bank_names[i] = userList.bankName;
+                // Paired crosswise by name: transcation_via gets the id and transcation_types gets
+                // the via value. The receipt tap reads them with the same pairing, so both sides
+                // must change together.
+                transcation_via[i] = userList.transactionId;
+                transcation_types[i] = userList.transactionVia;
+                // Holds the date only. The receipt joins it with timess.
+                date_and_time[i] = userList.date;
+                account_balances[i] = userList.accountBalance;
+                withdrawal_amounts[i] = userList.amount;
+                Aadhar_numbers[i] = userList.aadharNumber;
+                timess[i] = userList.time;
+                dmt_id[i] = userList.dmtId;
+
+            }
+
+        } catch (Exception e) {
+            Outline.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public int h() {
+        return history.size();
+    }
+
+
+    public class ItemViewHolder extends RecyclerView.d0 {
+
+        public ShimmerTextView txtRrnNumber;
+        public TextView txtBankName,txtTranscationId,txtTranscationViaName,txtDateAndTime,txtTranscationType,txtAmount,txtAccountBalance,txtAadharNumber;
+        public RelativeLayout layRecharge;
+        public ImageView ImgBankLogo,ImgReceipt;
+        public d.t.a.b_2 shimmer;
+        public List<TransactionRecord> mylist;
+        public Button btnDispute,btnDisputed;
+
+        public ItemViewHolder(View viewOpretaor, Context context, List<TransactionRecord> myList) {
+            super(viewOpretaor);
+            mylist = myList;
+            layRecharge = (RelativeLayout) viewOpretaor.findViewById(R.id.lay_recharge_list);
+            txtRrnNumber = (ShimmerTextView) viewOpretaor.findViewById(R.id.txt_rrn_number);
+            txtAmount = (TextView) viewOpretaor.findViewById(R.id.txt_amount);
+            txtAccountBalance = (TextView) viewOpretaor.findViewById(R.id.txt_account_balance);
+            txtAadharNumber = (TextView) viewOpretaor.findViewById(R.id.txt_aadhar_number);
+            txtTranscationId = (TextView) viewOpretaor.findViewById(R.id.txt_transcation_id);
+            txtBankName = (TextView) viewOpretaor.findViewById(R.id.txt_bank_name);
+            txtTranscationViaName = (TextView) viewOpretaor.findViewById(R.id.txt_transcation_via);
+            txtDateAndTime = (TextView) viewOpretaor.findViewById(R.id.txt_date);
+            txtTranscationType = (TextView) viewOpretaor.findViewById(R.id.txt_transcation_type);
+            ImgBankLogo = (ImageView) viewOpretaor.findViewById(R.id.img_bank_logo_cw_ad);
+            ImgReceipt = (ImageView) viewOpretaor.findViewById(R.id.img_receipt_cw_receipt_ad);
+            btnDispute = (Button) viewOpretaor.findViewById(R.id.btn_dispute_cw);
+            btnDisputed = (Button) viewOpretaor.findViewById(R.id.btn_disputed_cw);
+            shimmer = new d.t.a.b_2();
+            shimmer.a(txtRrnNumber);
+
+            // Listeners are attached once per holder and read the position at tap time, so they
+            // use the arrays of the latest bind.
+            ImgReceipt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int pos = ItemViewHolder.this.e();
+                    RRN = RRNnumbers[pos];
+                    bankname = bank_names[pos];
+                    transcationid = transcation_via[pos];
+                    transcationvia = transcation_types[pos];
+                    // transcationType carries the date here. It becomes the part before "/" in the
+                    // receipt's date/time line.
+                    transcationType = date_and_time[pos];
+                    accountBalances = account_balances[pos];selectAmount = withdrawal_amounts[pos];
+                    printAadharnumber = Aadhar_numbers[pos];
+                    time = timess[pos];
+
+                    // The receipt opens only when a connected printer name is recorded. An empty
+                    // name shows a toast instead.
+                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                        dialog = new Dialog(CashWithdrawalAdapter.this.context, R.style.MaterialDialogSheet);
+                        dialog.setContentView(R.layout.cw_receipt_layout_ad_dialog);
+                        dialog.setCancelable(true);
+                        // Full screen, anchored to the bottom.
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        dialog.getWindow().setGravity(Gravity.BOTTOM);
+                        dialog.show();
+
+                            layCashWithdrawalReceiptDialog = (LinearLayout) dialog.findViewById(R.id.lay_cashwithdrawal_receipt_dialog_ad);
+                            txtTranscationAmount = (TextView) dialog.findViewById(R.id.txt_transcation_amount_cashwithdrawal_receipt_dialog_ad);
+                            // Qualified with the adapter so the dialog's views land in the adapter
+                            // fields, not in the row holder's fields of the same name.
+                            CashWithdrawalAdapter.this.txtAccountBalance = (TextView) dialog.findViewById(R.id.txt_account_balance_cashwithdrawal_receipt_dialog_ad);
+                            txtAgenID = (TextView) dialog.findViewById(R.id.txt_agent_id_cashwithdrawal_receipt_dialog_ad);
+                            txtAgenName = (TextView) dialog.findViewById(R.id.txt_agent_name_cashwithdrawal_receipt_dialog_ad);
+                            CashWithdrawalAdapter.this.txtBankName = (TextView) dialog.findViewById(R.id.txt_bank_name_cashwithdrawal_receipt_dialog_ad);
+                            CashWithdrawalAdapter.this.txtAadharNumber = (TextView) dialog.findViewById(R.id.txt_aadhar_number_cashwithdrawal_receipt_dialog_ad);
+                            txtRRNNumber = (TextView) dialog.findViewById(R.id.txt_rrn_number_cashwithdrawal_receipt_dialog_ad);
+                            CashWithdrawalAdapter.this.txtTranscationId = (TextView) dialog.findViewById(R.id.txt_txnId_cashwithdrawal_receipt_dialog_ad);
+                            CashWithdrawalAdapter.this.txtTranscationViaName = (TextView) dialog.findViewById(R.id.txt_transcation_via_cashwithdrawal_receipt_dialog_ad);
+                            CashWithdrawalAdapter.this.txtDateAndTime = (TextView) dialog.findViewById(R.id.txt_date_and_time_cashwithdrawal_receipt_dialog_ad);
+                            btnPrint = (Button) dialog.findViewById(R.id.btn_print_cashwithdrawal_receipt_dialog_ad);
+                            btnShare = (Button) dialog.findViewById(R.id.btn_share_cashwithdrawal_receipt_dialog_ad);
+
+                            Outline.appendAndShowText(Outline.newStringBuilder("\u20B9 "),selectAmount,txtTranscationAmount);
+                            Outline.appendAndShowText(Outline.newStringBuilder("\u20B9 "),accountBalances,CashWithdrawalAdapter.this.txtAccountBalance);
+                            txtAgenID.setText(AppUtils.memberId);
+                            txtAgenName.setText(AppUtils.agentName);
+                            CashWithdrawalAdapter.this.txtBankName.setText(bankname);
+                            CashWithdrawalAdapter.this.txtAadharNumber.setText(printAadharnumber);
+                            txtRRNNumber.setText(RRN);
+                            CashWithdrawalAdapter.this.txtTranscationId.setText(transcationid);
+                            CashWithdrawalAdapter.this.txtTranscationViaName.setText(transcationvia);
+                            Outline.appendAndShowText(new StringBuilder().append(transcationType).append("/"),time,CashWithdrawalAdapter.this.txtDateAndTime);
+
+
+                        // Read back after setText, so it holds the RRN of the receipt now shown.
+                        RRNn = txtRRNNumber.getText().toString();
+                        // Both listeners receive the whole adapter and so have access to the
+                        // receipt fields set above.
+                        btnPrint.setOnClickListener(new ReceiptPrintClickListener(CashWithdrawalAdapter.this));
+                        btnShare.setOnClickListener(new PresenterClickListener(CashWithdrawalAdapter.this));
+                    }else {
+                        Outline.showToastMessage(context,"Printer not connected",Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+
+            btnDispute.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int pos = ItemViewHolder.this.e();
+                    // The local copy goes to the submit listener, so this sheet keeps its own id
+                    // even after dispute_id changes on a later tap.
+                    String disputeId = dispute_id = dmt_id[pos];
+
+                    CashWithdrawalFragment fragment = cashWithdrawalFragment;
+                    // The sheet's view and dialog are stored on the fragment, so a new tap
+                    // replaces the previous sheet's references.
+                    fragment.disputeView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    fragment.disputeDialog = new d.k.a.c.r.d_2(fragment.context, R.style.BottomSheetStyle);
+                    fragment.disputeDialog.setContentView(fragment.disputeView);
+                    // Back press and outside touches do not dismiss the sheet.
+                    fragment.disputeDialog.setCancelable(false);
+                    // The parent exists only after setContentView above, so this lookup must stay
+                    // after it.
+                    fragment.disputeBehavior = BottomSheetBehavior.F((View) fragment.disputeView.getParent());
+                    TextInputEditText edtNarration = (TextInputEditText) fragment.disputeView.findViewById(R.id.edt_narration_dispute);
+                    fragment.imgAttachment = (CircleImageView) fragment.disputeView.findViewById(R.id.img_attachment_dispute);
+                    Button btnBrowseAttachment = (Button) fragment.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button btnCancelDispute = (Button) fragment.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button btnSubmitDispute = (Button) fragment.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    btnCancelDispute.setOnClickListener(new CancelDisputeClickListener(fragment));
+                    btnSubmitDispute.setOnClickListener(new RaiseDisputeClickListener(fragment, edtNarration, disputeId));
+                    btnBrowseAttachment.setOnClickListener(new PhotoActionClickListener(fragment));
+                    fragment.disputeBehavior.M(3);
+                    fragment.disputeDialog.show();
+                }
+            });
+
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Success callback for InsuranceHistoryAdapter's print check. The loader is dismissed before
+ * parsing, so it closes even on an empty or malformed payload.
+ */
+public class CheckStatusResponseListener implements d.a.b.q_2.b_2 {
+    public final InsuranceHistoryAdapter host;
+    public final ProgressDialog progressDialog;
+    public CheckStatusResponseListener(InsuranceHistoryAdapter host, ProgressDialog progressDialog) {
+        this.host=host;this.progressDialog=progressDialog;
+    }
+    @Override
+    public void a(Object o) {
+        JSONArray response=(JSONArray)o;
+        progressDialog.dismiss();
+        try {
+            // Only the first object is read, and an empty array does nothing visible. "Success" in
+            // any case starts ReceiptPrinter2; any other status shows the server's Message. A
+            // missing key is only logged.
+            if (response.length() > 0) {
+                JSONObject sharesObject = response.getJSONObject(0);
+                String sta = sharesObject.getString("Status");
+                String msz = sharesObject.getString("Message");
+                if (sta.equalsIgnoreCase("Success")) {
+                    new InsuranceHistoryAdapter.ReceiptPrinter2(host).start();
+                } else {
+                    AppUtils.showErrorAlert((Activity) host.context, msz);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

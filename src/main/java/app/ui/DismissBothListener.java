@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+
+// error callback that dismisses the progress dialog and the holder's receipt dialog
+public class DismissBothListener implements d.a.b.q_2.a {
+    public final SessionAdapter receiptDialogHolder;
+    public final ProgressDialog progressDialog;
+
+    // constructor
+    public DismissBothListener(SessionAdapter holder, ProgressDialog dialog) {
+        receiptDialogHolder = holder;
+        progressDialog = dialog;
+    }
+
+    // this method is invoked when error occurs
+    @Override
+    public void a(d.a.b.u error) {
+        progressDialog.dismiss();
+        // receiptDialog is read when the error arrives, so the holder's dialog must be non-null by
+        // then.
+        receiptDialogHolder.receiptDialog.dismiss();
+    }
+}

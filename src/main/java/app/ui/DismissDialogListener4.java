@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses whichever details dialog the adapter holds at the moment of the click.
+ */
+public class DismissDialogListener4 implements View.OnClickListener {
+
+    public final OffersAdapter owner;
+
+    public DismissDialogListener4(OffersAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.detailsDialog.dismiss();
+    }
+}

@@ -1,0 +1,289 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputEditText;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import app.common.AppUtils2;
+import app.model.TransactionRecord;
+import app.ui.helpers.AppUtils;
+import app.ui2.AttachmentListener;
+import app.ui2.DatePickerHost;
+import app.ui2.DialogCloseClickListener;
+import app.ui2.RaiseDisputeClickListener3;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Shows DTH recharge history rows. Each row can open a printable receipt dialog and a dispute
+ * bottom sheet.
+ */
+public class DthRechargeAdapter extends RecyclerView.Adapter {
+   public Context context;
+   public Activity activity;
+   public List<TransactionRecord> items;
+   /**
+    * Date and time fields are shared across rows and written into each row's date line during
+    * bind.
+    */
+   public String Date1 = "", Time1 = "";
+   /**
+    * Parallel per-position arrays. The click handlers in DthHolder read them by row position.
+    */
+   public String[] txnRef,Amount,CardNo,OperatorName,TranscationId,Date,Time,Status;
+   public DatePickerHost disputeSheet;
+   public String disputedReference = "";
+   /**
+    * Values for the open receipt, stored on the adapter because the print and share listeners are
+    * given only the adapter.
+    */
+   public String AM="",CN="",ON="",TI="",Date2="",Time2="",St1="";
+   public Dialog d1;
+   public LinearLayout lay_dth_receipt_dialog;
+   public Button btnPrint_dth_receipt_dialog, btnShare_dth_receipt_dialog;
+   public TextView txt_amount_dth_receipt_dialog, txt_card_number_dth_receipt_dialog,
+           txt_operator_dth_receipt_dialog, txt_agent_id_dth_receipt_dialog,
+           txt_agent_name_dth_receipt_dialog, txt_transaction_id_dth_receipt_dialog,
+           txt_date_dth_receipt_dialog, txt_status_dth_receipt_dialog;
+
+    public DthRechargeAdapter(Context context,List<TransactionRecord> items,DatePickerHost disputeSheet,Activity activity) {
+        this.context = context;
+        this.items = items;
+        this.disputeSheet=disputeSheet;
+        this.activity=activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int listPosition) {
+        // Any exception in the bind is caught and shown as an "AD_Error" toast, which can leave
+        // the row partly filled.
+        final DthHolder dataHolder = (DthHolder) holder;
+        try {
+            TransactionRecord data = items.get(listPosition);
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            dataHolder.layout.startAnimation(animation);
+            if (!data.dthCardNumber.equalsIgnoreCase("")) {
+                dataHolder.cardNumberText.setText("Card No. : " + data.dthCardNumber);
+            }
+            if (!data.dthOperator.equalsIgnoreCase("")) {
+                dataHolder.operatorNameText.setText("Operator : " + data.dthOperator);
+            }
+            if (!data.dthTransactionId.equalsIgnoreCase("")) {
+                dataHolder.transIdText.setText("Transcation Id : " + data.dthTransactionId);
+            }
+            if (!data.dthOperatorType.equalsIgnoreCase("")) {
+                dataHolder.operatorTypeText.setText("Operator Type : " + data.dthOperatorType);
+            }
+            if (!data.dthDate.equalsIgnoreCase("")) {
+                Date1 = data.dthDate;
+            }
+            if (!data.dthTime.equalsIgnoreCase("")) {
+                Time1 = data.dthTime;
+            }
+            if (!data.dthAmount.equalsIgnoreCase("")) {
+                dataHolder.amountText.setText("₨ " + data.dthAmount + " /-");
+            }
+            // Always written, even when both parts are empty, giving "Date-Time : / ".
+            dataHolder.dateText.setText("Date-Time : " + Date1 + "/ " + Time1);
+            if (!data.dthStatus.equalsIgnoreCase("")) {
+                dataHolder.statusText.setText("Status: " + data.dthStatus);
+            }
+            // "0" shows the dispute button and "1" shows the disputed one. Any other value leaves
+            // both buttons as the recycled view had them.
+            if (data.dthDisputeStatus.equalsIgnoreCase("0")) {
+                dataHolder.disputeButton.setVisibility(View.VISIBLE);
+                dataHolder.disputedButton.setVisibility(View.GONE);
+            } else if (data.dthDisputeStatus.equalsIgnoreCase("1")) {
+                dataHolder.disputeButton.setVisibility(View.GONE);
+                dataHolder.disputedButton.setVisibility(View.VISIBLE);
+            }
+            // Per-position copies read by the receipt and dispute click handlers
+            txnRef = new String[items.size()];
+            Amount = new String[items.size()];
+            CardNo = new String[items.size()];
+            OperatorName = new String[items.size()];
+            TranscationId = new String[items.size()];
+            Date = new String[items.size()];
+            Time = new String[items.size()];
+            Status = new String[items.size()];
+            // The loop copies every record, not just this row, so each bind costs one pass over
+            // the whole list. Each array then has exactly items.size() entries.
+            for (int i = 0; i < items.size(); i++) {
+                TransactionRecord dthItem = items.get(i);
+                txnRef[i] = dthItem.dthReference;
+                Amount[i] = dthItem.dthAmount;
+                CardNo[i] = dthItem.dthCardNumber;
+                OperatorName[i] = dthItem.dthOperator;
+                TranscationId[i] = dthItem.dthTransactionId;
+                Date[i] = dthItem.dthDate;
+                Time[i] = dthItem.dthTime;
+                Status[i] = dthItem.dthStatus;
+
+            }
+        } catch (Exception e) {
+            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).
+                inflate(R.layout.history_dth_recharge_list_single_item, null);
+
+        return new DthHolder(view, context, items);
+    }
+
+
+    /**
+     * Inner, not static, so its click handlers can read and write the adapter's arrays, receipt
+     * fields and dispute host.
+     */
+    public class DthHolder extends RecyclerView.ViewHolder {
+        public RelativeLayout layout;
+        public ShimmerTextView cardNumberText;
+        public TextView operatorNameText, transIdText, operatorTypeText, dateText, amountText, statusText;
+        public Button disputeButton, disputedButton;
+        public ImageView receiptImage;
+        public List<TransactionRecord> items;
+        public d.t.a.b_2 shimmer;
+
+        public DthHolder(View view, Context context, List<TransactionRecord> items) {
+            super(view);
+            this.items = items;
+            layout = (RelativeLayout) view.findViewById(R.id.lay_dth_recharge_list);
+            cardNumberText = (ShimmerTextView) view.findViewById(R.id.txt_card_number);
+            operatorNameText = (TextView) view.findViewById(R.id.txt_operator_name);
+            transIdText = (TextView) view.findViewById(R.id.txt_trans_id);
+            operatorTypeText = (TextView) view.findViewById(R.id.txt_operator_type);
+            dateText = (TextView) view.findViewById(R.id.txt_date);
+            amountText = (TextView) view.findViewById(R.id.txt_total_Amount);
+            statusText = (TextView) view.findViewById(R.id.txt_status_dth);
+
+            disputeButton = (Button) view.findViewById(R.id.btn_dispute_dth);
+            disputedButton = (Button) view.findViewById(R.id.btn_disputed_dth);
+            receiptImage = (ImageView) view.findViewById(R.id.img_receipt_dth_receipt_ad);
+            shimmer = new d.t.a.b_2();
+            shimmer.a(cardNumberText);
+            // Listeners are set once per holder, not per bind, so they must look up the row's
+            // position when clicked rather than capture it.
+            receiptImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final int position = e();
+                    // Snapshot the row into adapter fields before the dialog is built. The print
+                    // and share listeners read these later.
+                    AM = Amount[position];
+                    CN = CardNo[position];
+                    ON = OperatorName[position];
+                    TI = TranscationId[position];
+                    Date2 = Date[position];
+                    Time2 = Time[position];
+                    St1 = Status[position];
+                    // The receipt dialog opens only when a printer name is recorded. An empty
+                    // value gives a toast and nothing else.
+                    if (!AppUtils2.connectedPrinter.equalsIgnoreCase("")) {
+                        // A new dialog replaces d1 and the view fields on every click, so they
+                        // always refer to the most recent receipt.
+                        d1 = new Dialog(DthRechargeAdapter.this.context, R.style.MaterialDialogSheet);
+                        d1.setContentView(R.layout.dth_receipt_layout_ad_dialog);
+                        d1.setCancelable(true);
+                        // The window is set to full width and height with bottom gravity, which
+                        // makes the dialog fill the screen.
+                        d1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        d1.getWindow().setGravity(Gravity.BOTTOM);
+                        d1.show();
+                        // Dialog.findViewById works here because setContentView has already run.
+                        // Otherwise every lookup would return null.
+                        lay_dth_receipt_dialog = (LinearLayout) d1.findViewById(R.id.lay_dth_receipt_dialog_ad);
+                        txt_amount_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_amount_dth_receipt_dialog_ad);
+                        txt_card_number_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_card_number_dth_receipt_dialog_ad);
+                        txt_operator_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_operator_dth_receipt_dialog_ad);
+                        txt_agent_id_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_agent_id_dth_receipt_dialog_ad);
+                        txt_agent_name_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_agent_name_dth_receipt_dialog_ad);
+                        txt_transaction_id_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_transaction_id_dth_receipt_dialog_ad);
+                        txt_date_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_date_dth_receipt_dialog_ad);
+                        txt_status_dth_receipt_dialog = (TextView) d1.findViewById(R.id.txt_status_dth_receipt_dialog_ad);
+                        btnPrint_dth_receipt_dialog = (Button) d1.findViewById(R.id.btn_print_dth_receipt_dialog_ad);
+                        btnShare_dth_receipt_dialog = (Button) d1.findViewById(R.id.btn_share_dth_receipt_dialog_ad);
+                        // For example, an amount of "199" shows as "₹ 199".
+                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("₹ "), AM, txt_amount_dth_receipt_dialog);
+                        txt_card_number_dth_receipt_dialog.setText(CN);
+                        txt_operator_dth_receipt_dialog.setText(ON);
+                        txt_agent_id_dth_receipt_dialog.setText(AppUtils2.memberId);
+                        txt_agent_name_dth_receipt_dialog.setText(AppUtils2.agentName);
+                        txt_transaction_id_dth_receipt_dialog.setText(TI);
+                        AppUtils.appendAndShowText(new StringBuilder().append(Date2).append(" / "),Time2,txt_date_dth_receipt_dialog);
+                        txt_status_dth_receipt_dialog.setText(St1);
+                        // This re-reads the same value that was just set from TI, so TI does not
+                        // change.
+                        TI = txt_transaction_id_dth_receipt_dialog.getText().toString();
+                        btnPrint_dth_receipt_dialog.setOnClickListener(new BluetoothPrintClickListener(DthRechargeAdapter.this));
+                        btnShare_dth_receipt_dialog.setOnClickListener(new ReceiptClickListener(DthRechargeAdapter.this));
+                    } else {
+                        AppUtils.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+            disputeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final int position = e();
+                    // The reference is kept both in the adapter field and in a local. The submit
+                    // listener gets the local, so later clicks cannot change it.
+                    String reference = disputedReference = txnRef[position];
+                    DatePickerHost host = disputeSheet;
+                    // The sheet and its views are rebuilt on each click and stored on the shared
+                    // host, replacing any earlier ones.
+                    host.disputeSheetView = View.inflate(host.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    host.disputeSheetDialog = new d.k.a.c.r.d_2(host.context, R.style.BottomSheetStyle);
+                    host.disputeSheetDialog.setContentView(host.disputeSheetView);
+                    // Non-cancelable, so back and outside taps do not close it. Only the cancel
+                    // button's listener does.
+                    host.disputeSheetDialog.setCancelable(false);
+                    // Called after setContentView, because only then does the sheet view have the
+                    // parent that BottomSheetBehavior.from needs.
+                    host.disputeSheetBehavior = BottomSheetBehavior.from((View) host.disputeSheetView.getParent());
+                    TextInputEditText narrationText = (TextInputEditText) host.disputeSheetView.findViewById(R.id.edt_narration_dispute);
+                    host.disputeAttachmentImage = (CircleImageView) host.disputeSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = (Button) host.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) host.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) host.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    cancelButton.setOnClickListener(new DialogCloseClickListener(host));
+                    submitButton.setOnClickListener(new RaiseDisputeClickListener3(host, narrationText, reference));
+                    browseButton.setOnClickListener(new AttachmentListener(host));
+                    host.disputeSheetBehavior.M(3);
+                    host.disputeSheetDialog.show();
+                }
+            });
+        }
+
+
+    }
+}

@@ -1,0 +1,473 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.helpers.UiHelpers;
+import app.ui2.FundRequestFragment;
+import app.util.AppUtils;
+
+public class FundRequestAdapter3 extends RecyclerView.g_2 {
+
+    public List<TransactionRecord> requests;
+    public Context context;
+    public Activity activity;
+    public c.o.d.m_2 fragment;
+    public AlertDialog detailsDialog;
+    public AlertDialog rejectDialog;
+    public ImageView closeImage;
+    public TextView amountText;
+    public TextView memberIdText;
+    public TextView memberNameText;
+    public TextView fromBankText;
+    public TextView toBankText;
+    public TextView toMemberText;
+    public TextView paymentModeText;
+    public TextView checkDdNumberText;
+    public TextView dateText;
+    public TextView statusText;
+    public String[] requestIds;
+    public String[] memberIds;
+    public String[] memberNames;
+    public String[] fromBanks;
+    public String[] toBanks;
+    public String[] toMembers;
+    public String[] transactionDates;
+    public String[] checkDdNumbers;
+    public String[] paymentModes;
+    public String[] remarks;
+    public String[] statuses;
+    public String[] amounts;
+    public String selectedRequestId = "";
+    public TextInputEditText narrationEdit;
+    public TextInputLayout narrationLayout;
+    public Button rejectCancelButton;
+    public Button rejectConfirmButton;
+
+    public FundRequestAdapter3(Context context, List<TransactionRecord> list, Activity activity, c.o.d.m_2 fragment) {
+        this.context = context;
+        requests = list;
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.distributer_retailer_fund_request_list_single_item, null);
+        RequestViewHolder holder = new FundRequestAdapter3.RequestViewHolder(itemView, context, requests);
+        return holder;
+    }
+
+    @Override
+    public void l(RecyclerView.d0 holder, final int position) {
+        RequestViewHolder viewHolder = (RequestViewHolder) holder;
+        try {
+            final TransactionRecord transactionRecord = requests.get(position);
+
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            viewHolder.itemLayout.startAnimation(animation);
+
+            if (!transactionRecord.amount.equalsIgnoreCase("")) {
+                viewHolder.amountLayout.setVisibility(View.VISIBLE);
+                viewHolder.amountText.setText("₹ "+transactionRecord.amount+"/-");
+            }
+            if (!transactionRecord.memberId.equalsIgnoreCase("")) {
+                viewHolder.memberIdLayout.setVisibility(View.VISIBLE);
+                viewHolder.memberIdText.setText(transactionRecord.memberId);
+            }
+            if (!transactionRecord.memberName.equalsIgnoreCase("")) {
+                viewHolder.memberNameLayout.setVisibility(View.VISIBLE);
+                viewHolder.memberNameText.setText(transactionRecord.memberName);
+            }
+            if (!transactionRecord.paymentMode.equalsIgnoreCase("")) {
+                viewHolder.checkDdLayout.setVisibility(View.VISIBLE);
+                viewHolder.checkDdNumberText.setText(transactionRecord.paymentMode);
+            }
+            if (!transactionRecord.remark.equalsIgnoreCase("")) {
+                viewHolder.dateLayout.setVisibility(View.VISIBLE);
+                viewHolder.dateText.setText(transactionRecord.remark);
+            }
+            if (!transactionRecord.status.equalsIgnoreCase("")) {
+                if (transactionRecord.status.equalsIgnoreCase("Success")) {
+                    viewHolder.successButton.setVisibility(View.GONE);
+                    viewHolder.rejectButton.setVisibility(View.GONE);
+                    viewHolder.moreInfoText.setVisibility(View.GONE);
+                    viewHolder.pendingInfoText.setVisibility(View.VISIBLE);
+                    viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.green_Color));
+                    viewHolder.statusText.setText(transactionRecord.status);
+                } else if (transactionRecord.status.equalsIgnoreCase("Pending")) {
+                    viewHolder.successButton.setVisibility(View.VISIBLE);
+                    viewHolder.rejectButton.setVisibility(View.VISIBLE);
+                    viewHolder.moreInfoText.setVisibility(View.VISIBLE);
+                    viewHolder.pendingInfoText.setVisibility(View.GONE);
+                    viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.orange_color));
+                    viewHolder.statusText.setText(transactionRecord.status);
+                } else if (transactionRecord.status.equalsIgnoreCase("Reject")) {
+                    viewHolder.successButton.setVisibility(View.GONE);
+                    viewHolder.rejectButton.setVisibility(View.GONE);
+                    viewHolder.moreInfoText.setVisibility(View.GONE);
+                    viewHolder.pendingInfoText.setVisibility(View.VISIBLE);
+                    viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.red_1));
+                    viewHolder.statusText.setText(transactionRecord.status);
+                }
+            }
+
+            // Per-column snapshots of the list, read by position in the click handlers
+            requestIds = new String[requests.size()];
+            memberIds = new String[requests.size()];
+            memberNames = new String[requests.size()];
+            fromBanks = new String[requests.size()];
+            toBanks = new String[requests.size()];
+            toMembers = new String[requests.size()];
+            transactionDates = new String[requests.size()];
+            checkDdNumbers = new String[requests.size()];
+            paymentModes = new String[requests.size()];
+            remarks = new String[requests.size()];
+            statuses = new String[requests.size()];
+            amounts = new String[requests.size()];
+
+            for (int i = 0; i < requests.size(); i++) {
+                final TransactionRecord record = requests.get(i);
+                requestIds[i] = record.requestId;
+                memberIds[i] = record.memberId;
+                memberNames[i] = record.memberName;
+                fromBanks[i] = record.fromBank;
+                toBanks[i] = record.toBank;
+                toMembers[i] = record.toMember;
+                transactionDates[i] = record.transactionDate;
+                checkDdNumbers[i] = record.checkDdNumber;
+                paymentModes[i] = record.paymentMode;
+                remarks[i] = record.remark;
+                statuses[i] = record.status;
+                amounts[i] = record.amount;
+            }
+        } catch (Exception e) {
+            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public int h() {
+        return requests.size();
+    }
+
+    public class RequestViewHolder extends RecyclerView.d0 {
+
+        public RelativeLayout itemLayout;
+        public LinearLayout amountLayout;
+        public LinearLayout memberIdLayout;
+        public LinearLayout memberNameLayout;
+        public LinearLayout checkDdLayout;
+        public LinearLayout dateLayout;
+        public TextView amountText;
+        public TextView memberIdText;
+        public TextView memberNameText;
+        public TextView checkDdNumberText;
+        public TextView dateText;
+        public TextView statusText;
+        public List<TransactionRecord> requestList;
+        public Button successButton;
+        public Button rejectButton;
+        public TextView pendingInfoText;
+        public TextView moreInfoText;
+        public String selectedRequestIdView = "";
+        public String memberId = "";
+        public String memberName = "";
+        public String fromBank = "";
+        public String toBank = "";
+        public String toMember = "";
+        public String paymentMode = "";
+        public String checkDdNumber = "";
+        public String date = "";
+        public String status = "";
+        public String remark = "";
+
+        public RequestViewHolder(View itemView, final Context mContext, List<TransactionRecord> rLists) {
+            super(itemView);
+            requestList = rLists;
+
+            itemLayout = itemView.findViewById(R.id.lay_distributer_reatiler_fund_request_list);
+            amountLayout = itemView.findViewById(R.id.lay_amount_distributer_retailer_fund_request);
+            memberIdLayout = itemView.findViewById(R.id.lay_member_id_distributer_retailer_fund_request);
+            memberNameLayout = itemView.findViewById(R.id.lay_member_name_distributer_retailer_fund_request);
+            checkDdLayout = itemView.findViewById(R.id.lay_chech_dd_number_distributer_retailer_fund_request);
+            dateLayout = itemView.findViewById(R.id.lay_date_distributer_retailer_fund_request);
+            amountText = itemView.findViewById(R.id.txt_amount_distributer_retailer_fund_request);
+            memberIdText = itemView.findViewById(R.id.txt_member_id_distributer_retailer_fund_request);
+            memberNameText = itemView.findViewById(R.id.txt_member_name_distributer_retailer_fund_request);
+            checkDdNumberText = itemView.findViewById(R.id.txt_check_dd_number_distribute_retailer_fund_request);
+            dateText = itemView.findViewById(R.id.txt_date_distributer_retailer_fund_request);
+            statusText = itemView.findViewById(R.id.txt_status_distributer_retailer_fund_request);
+            successButton = itemView.findViewById(R.id.btn_success);
+            rejectButton = itemView.findViewById(R.id.btn_reject);
+            pendingInfoText = itemView.findViewById(R.id.txt_more_info_status_pending);
+            moreInfoText = itemView.findViewById(R.id.txt_more_info);
+
+            successButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
+
+                        int maxAdapterPosition = RequestViewHolder.this.e();
+                        selectedRequestIdView = requestIds[maxAdapterPosition];
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                        alertDialog.setTitle("Confirmation!!!");
+                        alertDialog.setMessage("Do you want to Success this Request.");
+                        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (AppUtils.isNetworkAvailable(activity)) {
+                                    sendFundRequest(selectedRequestIdView,"","Success");
+                                } else {
+                                    UiHelpers.showToastFromResource(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
+                                }
+                            }
+                        });
+                        alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                            }
+                        });
+                        AlertDialog alert = alertDialog.create();
+                        alert.show();
+                    } else {
+                        UiHelpers.showToastFromResource(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+            rejectButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
+                        int maxAdapterPosition = RequestViewHolder.this.e();
+                        selectedRequestIdView = requestIds[maxAdapterPosition];
+
+                        View infoView = LayoutInflater.from(context).inflate(R.layout.reject_request_dialog_layout, null);
+                        narrationLayout = infoView.findViewById(R.id.til_narration_reject_request);
+                        narrationEdit = infoView.findViewById(R.id.edt_narration_reject_request);
+                        rejectCancelButton = infoView.findViewById(R.id.btn_cancel_reject_request);
+                        rejectConfirmButton = infoView.findViewById(R.id.btn_reject_request);
+                        rejectDialog = UiHelpers.buildCancelableDialog(new AlertDialog.Builder(context), infoView, false);
+                        rejectDialog.show();
+
+                        rejectCancelButton.setOnClickListener(new DialogDismissListener2(FundRequestAdapter3.this));
+                        rejectConfirmButton.setOnClickListener(new RejectNarrationClickListener(FundRequestAdapter3.this, selectedRequestIdView));
+                    } else {
+                        UiHelpers.showToastFromResource(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+            moreInfoText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int maxAdapterPosition = RequestViewHolder.this.e();
+                    memberId = memberIds[maxAdapterPosition];
+                    memberName = memberNames[maxAdapterPosition];
+                    fromBank = fromBanks[maxAdapterPosition];
+                    toBank = toBanks[maxAdapterPosition];
+                    toMember = toMembers[maxAdapterPosition];
+                    paymentMode = transactionDates[maxAdapterPosition];
+                    String checkDdNumberValue = checkDdNumbers[maxAdapterPosition];
+                    checkDdNumber = paymentModes[maxAdapterPosition];
+                    date = remarks[maxAdapterPosition];
+                    status = statuses[maxAdapterPosition];
+                    remark = amounts[maxAdapterPosition];
+
+                    showDetailsDialog(FundRequestAdapter3.this,memberId,memberName,fromBank,toBank,toMember,paymentMode,checkDdNumber,date,status,remark);
+                }
+            });
+            pendingInfoText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int maxAdapterPosition = RequestViewHolder.this.e();
+                    memberId = memberIds[maxAdapterPosition];
+                    memberName = memberNames[maxAdapterPosition];
+                    fromBank = fromBanks[maxAdapterPosition];
+                    toBank = toBanks[maxAdapterPosition];
+                    toMember = toMembers[maxAdapterPosition];
+                    paymentMode = transactionDates[maxAdapterPosition];
+                    String checkDdNumberValue = checkDdNumbers[maxAdapterPosition];
+                    checkDdNumber = paymentModes[maxAdapterPosition];
+                    date = remarks[maxAdapterPosition];
+                    status = statuses[maxAdapterPosition];
+                    remark = amounts[maxAdapterPosition];
+
+                    showDetailsDialog(FundRequestAdapter3.this,memberId,memberName,fromBank,toBank,toMember,paymentMode,checkDdNumber,date,status,remark);
+                }
+            });
+        }
+    }
+
+    // Sends the distributor's action on a fund request and reloads the list when the server accepts it
+    public void sendFundRequest(String memberId,final String remark,final String type){
+        final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+        progressDialog.setContentView(R.layout.custom_loader);
+        int loaderId = R.id.gif_img_custom_loader;
+        ImageView loaderImage = (ImageView) UiHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, loaderId);
+        String mid = UiHelpers.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage, memberId, " ", "%20");
+        String remarks = remark.replaceAll(" ","%20");
+        String types = type.replaceAll(" ","%20");
+
+        StringBuilder builder = new StringBuilder();
+        UiHelpers.appendFourParts(builder, ApiConfig.BASE_URL, "Distributorfundrequestaction.aspx?", "ClientIDs=", "179");
+        builder.append("&MobileNo=");
+        builder.append(AppUtils.mobileNumber);
+        builder.append("&Tpass=");
+        UiHelpers.appendFourParts(builder, AppUtils.transactionPassword, "&Memberid=", mid, "&Remark=");
+        String urls = UiHelpers.appendThreeStrings(builder, remarks, "&Type=", types);
+
+        d.a.b.q_2.b_2 responseListener = new d.a.b.q_2.b_2() {
+            @Override
+            public void a(Object response) {
+
+                String responseString = (String) response;
+                try {
+                    if (responseString.length() > 0){
+                        JSONArray jsonArray = new JSONArray(responseString);
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                        String status = jsonObject.getString("Status");
+                        String message = jsonObject.getString("Message");
+
+                        if (status.equalsIgnoreCase("True")){
+
+                            FundRequestFragment fragment = (FundRequestFragment) FundRequestAdapter3.this.fragment;
+                            fragment.loadMode = "";
+                            fragment.refreshLayout.setRefreshing(true);
+                            fragment.fetchMembers(fragment.selectedMemberId);
+
+                        } else {
+                            AppUtils.showErrorAlert(activity, message);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                progressDialog.dismiss();
+            }
+        };
+        d.a.b.q_2.a errorListener = new d.a.b.q_2.a() {
+            @Override
+            public void a(d.a.b.u error) {
+
+                progressDialog.dismiss();
+            }
+        };
+
+        d.a.b.o_2 jsonRequest = new d.a.b.x.p_2(0,urls,responseListener,errorListener);
+        d.a.b.p_2 queue = c.y.a.S(context);
+        jsonRequest.E = new d.a.b.f_2(1000 * 60, 1, 1.0f);
+        queue.a(jsonRequest);
+    }
+
+    public static void showDetailsDialog(final FundRequestAdapter3 requestAdapter3,final String memberId,final String memberName,final String fromBank,final String toBank,final String toMember,final String transactionDate,final String checkDDNumber,final String paymentMode,final String remark,final String amount) {
+
+        View layout = LayoutInflater.from(requestAdapter3.context).inflate(R.layout.retailer_fund_request_details_single_dialog_layout, null);
+        requestAdapter3.closeImage = layout.findViewById(R.id.img_close_dialog);
+        requestAdapter3.amountText = layout.findViewById(R.id.txt_amount_rfr_dialog);
+        requestAdapter3.memberIdText = layout.findViewById(R.id.txt_member_id_rfr_dialog);
+        requestAdapter3.memberNameText = layout.findViewById(R.id.txt_member_name_rfr_dialog);
+        requestAdapter3.fromBankText = layout.findViewById(R.id.txt_from_bank_rfr_dialog);
+        requestAdapter3.toBankText = layout.findViewById(R.id.txt_to_bank_rfr_dialog);
+        requestAdapter3.toMemberText = layout.findViewById(R.id.txt_to_member_rfr_dialog);
+        requestAdapter3.paymentModeText = layout.findViewById(R.id.txt_payment_mode_rfr_dialog);
+        requestAdapter3.checkDdNumberText = layout.findViewById(R.id.txt_check_dd_number_rfr_dialog);
+        requestAdapter3.dateText = layout.findViewById(R.id.txt_date_rfr_dialog);
+        requestAdapter3.statusText = layout.findViewById(R.id.txt_status_rfr_dialog);
+
+        if(!amount.equalsIgnoreCase("")){
+            requestAdapter3.amountText.setText("₨ " + amount+"/-");
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.amountText);
+        }
+        if(!memberId.equalsIgnoreCase("")){
+            requestAdapter3.memberIdText.setText(memberId);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.memberIdText);
+        }
+        if(!memberName.equalsIgnoreCase("")){
+            requestAdapter3.memberNameText.setText(memberName);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.memberNameText);
+        }
+        if(!fromBank.equalsIgnoreCase("")){
+            requestAdapter3.fromBankText.setText(fromBank);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.fromBankText);
+        }
+        if(!toBank.equalsIgnoreCase("")){
+            requestAdapter3.toBankText.setText(toBank);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.toBankText);
+        }
+        if(!toMember.equalsIgnoreCase("")){
+            requestAdapter3.toMemberText.setText(toMember);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.toMemberText);
+        }
+        if(!transactionDate.equalsIgnoreCase("")){
+            requestAdapter3.paymentModeText.setText(transactionDate);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.paymentModeText);
+        }
+        if(!checkDDNumber.equalsIgnoreCase("")){
+            requestAdapter3.checkDdNumberText.setText(checkDDNumber);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.checkDdNumberText);
+        }
+        if(!paymentMode.equalsIgnoreCase("")){
+            requestAdapter3.dateText.setText(paymentMode);
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.dateText);
+        }
+        if(!remark.equalsIgnoreCase("")){
+            requestAdapter3.statusText.setText(remark);
+            if(remark.equalsIgnoreCase("Success")){
+                UiHelpers.setTextColorFromResource(requestAdapter3.context,R.color.green_Color,requestAdapter3.statusText);
+                requestAdapter3.statusText.setText(remark);
+            }else if(remark.equalsIgnoreCase("Pending")){
+                UiHelpers.setTextColorFromResource(requestAdapter3.context,R.color.orange_color,requestAdapter3.statusText);
+                requestAdapter3.statusText.setText(remark);
+            }else if(remark.equalsIgnoreCase("Reject")){
+                UiHelpers.setTextColorFromResource(requestAdapter3.context,R.color.red_1,requestAdapter3.statusText);
+                requestAdapter3.statusText.setText(remark);
+            }
+        }else {
+            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.statusText);
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(requestAdapter3.context);
+
+        requestAdapter3.detailsDialog = UiHelpers.buildCancelableDialog(builder, layout, false);
+        requestAdapter3.detailsDialog.show();
+        requestAdapter3.closeImage.setOnClickListener(new DismissOnClickListener(requestAdapter3));
+    }
+}

@@ -1,0 +1,182 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.TransactionRecord;
+import app.ui2.ActionPickerClickListener;
+import app.ui2.CancelDisputeClickListener;
+import app.ui2.DatePickerFragment;
+import app.ui2.DisputeClickListener3;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputEditText;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import outline.Outline;
+
+public class HistoryAdapter5 extends RecyclerView.g_2 {
+
+    public Context context;
+    public List<TransactionRecord> items;
+    public c.o.d.m_2 fragmentManager;
+    public String date = "", time = "", selectedId = "";
+    public String txnIds[];
+
+    public HistoryAdapter5(Context context, List<TransactionRecord> arraylist1, c.o.d.m_2 fragmentManager) {
+        this.context = context;
+        this.items = arraylist1;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public RecyclerView.d0 n(ViewGroup parent, int position) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.history_cashdeposit_list_single_item, null);
+        return new HistoryViewHolder(view, this.context, this.items);
+    }
+
+    @Override
+    public void l(RecyclerView.d0 holder, int position) {
+        HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
+        try {
+            TransactionRecord record = this.items.get(position);
+            Animation animation = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
+            viewHolder.container.startAnimation(animation);
+
+            if (!record.rrnNumber.equalsIgnoreCase("")) {
+                viewHolder.rrnText.setText("RRN Number : " + record.rrnNumber);
+            }
+            if (!record.transactionId.equalsIgnoreCase("")) {
+                viewHolder.txnIdText.setText("Transcation ID : " + record.transactionId);
+            }
+            if (!record.aadharNumber.equalsIgnoreCase("")) {
+                viewHolder.aadharText.setText("Aadhar Number : " + record.aadharNumber);
+            }
+            if (!record.bankName.equalsIgnoreCase("")) {
+                viewHolder.bankText.setText("Bank Name : " + record.bankName);
+            }
+            if (!record.transactionVia.equalsIgnoreCase("")) {
+                viewHolder.viaText.setText("Transcation Via : " + record.transactionVia);
+            }
+            if (!record.date.equalsIgnoreCase("")) {
+                this.date = record.date;
+            }
+            if (!record.time.equalsIgnoreCase("")) {
+                this.time = record.time;
+            }
+            if (!record.transactionType.equalsIgnoreCase("")) {
+                viewHolder.typeText.setText(record.transactionType);
+            }
+            if (!record.amount.equalsIgnoreCase("")) {
+                viewHolder.amountText.setText("Amount Deposit : ₹ " + record.amount);
+            }
+            if (!record.balance.equalsIgnoreCase("")) {
+                viewHolder.balanceText.setText("Account Balance : ₹ " + record.balance);
+            }
+
+            viewHolder.dateText.setText("Date/Time : " + this.date + " / " + this.time);
+            if (record.disputeStatus.equalsIgnoreCase("0")) {
+                viewHolder.disputeButton.setVisibility(View.VISIBLE);
+                viewHolder.disputedButton.setVisibility(View.GONE);
+            } else if (record.disputeStatus.equalsIgnoreCase("1")) {
+                viewHolder.disputeButton.setVisibility(View.GONE);
+                viewHolder.disputedButton.setVisibility(View.VISIBLE);
+            }
+
+            this.txnIds = new String[this.items.size()];
+            for (int i = 0; i < this.items.size(); i++) {
+                TransactionRecord loopRecord = this.items.get(i);
+                this.txnIds[i] = loopRecord.referenceId;
+            }
+        } catch (Exception e) {
+            Outline.showToastMessage(this.context, "AD_Error", Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public int h() {
+        return this.items.size();
+    }
+
+    public class HistoryViewHolder extends RecyclerView.d0 {
+        public RelativeLayout container;
+        public ShimmerTextView rrnText;
+        public TextView balanceText, aadharText, txnIdText, bankText, amountText, viaText, dateText;
+        public TextView typeText;
+        public Button disputeButton, disputedButton;
+        public d.t.a.b_2 shimmer;
+        public List<TransactionRecord> items;
+
+        public HistoryViewHolder(View itemView, Context context, List<TransactionRecord> arraylist1) {
+            super(itemView);
+            this.items = arraylist1;
+            this.container = itemView.findViewById(R.id.lay_recharge_list);
+            this.rrnText = itemView.findViewById(R.id.txt_rrn_number);
+            this.amountText = itemView.findViewById(R.id.txt_amount);
+            this.balanceText = itemView.findViewById(R.id.txt_account_balance);
+            this.aadharText = itemView.findViewById(R.id.txt_aadhar_number);
+            this.txnIdText = itemView.findViewById(R.id.txt_transcation_id);
+            this.bankText = itemView.findViewById(R.id.txt_bank_name);
+            this.viaText = itemView.findViewById(R.id.txt_transcation_via);
+            this.dateText = itemView.findViewById(R.id.txt_date);
+            this.typeText = itemView.findViewById(R.id.txt_transcation_type);
+            this.disputeButton = itemView.findViewById(R.id.btn_dispute_cd);
+            this.disputedButton = itemView.findViewById(R.id.btn_disputed_cd);
+
+            this.shimmer = new d.t.a.b_2();
+            this.shimmer.a(this.rrnText);
+
+            // Setting onClick Listener to View
+            this.disputeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = HistoryViewHolder.this.e();
+                    HistoryAdapter5.this.selectedId = HistoryAdapter5.this.txnIds[position];
+
+                    DatePickerFragment fragment = (DatePickerFragment) HistoryAdapter5.this.fragmentManager;
+
+                    fragment.secondSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout,
+                            null);
+                    fragment.secondDialog = new d.k.a.c.r.d_2(fragment.context, R.style.BottomSheetStyle);
+                    fragment.secondDialog.setContentView(fragment.secondSheetView);
+                    fragment.secondDialog.setCancelable(false);
+                    fragment.secondSheet = BottomSheetBehavior.F(
+                            (View) fragment.secondSheetView.getParent());
+
+                    TextInputEditText editText = (TextInputEditText) fragment.secondSheetView
+                            .findViewById(R.id.edt_narration_dispute);
+                    fragment.photoView = (CircleImageView) fragment.secondSheetView
+                            .findViewById(R.id.img_attachment_dispute);
+                    Button browse = (Button) fragment.secondSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancel = (Button) fragment.secondSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submit = (Button) fragment.secondSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+
+                    cancel.setOnClickListener(new CancelDisputeClickListener(fragment));
+
+                    String disputeId = HistoryAdapter5.this.selectedId;
+                    submit.setOnClickListener(new DisputeClickListener3(fragment, editText, disputeId));
+
+                    browse.setOnClickListener(new ActionPickerClickListener(fragment));
+
+                    fragment.secondSheet.M(3);
+                    fragment.secondDialog.show();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import com.renrilio.renrilio.R;
+
+import app.state.AppState;
+
+import java.io.OutputStream;
+
+public class HousingSocietyReceiptPrinter extends Thread {
+    public final HousingSocietyHistoryAdapter housingSociety;
+
+    public HousingSocietyReceiptPrinter(HousingSocietyHistoryAdapter housingSociety) {
+        this.housingSociety = housingSociety;
+    }
+
+    @Override
+    public void run() {
+        // This runs on its own thread and reads the adapter's selected* fields when run executes.
+        // Any failure, including a missing socket or a null field, is swallowed, and nothing is
+        // printed.
+        try {
+            OutputStream outputStream = housingSociety.disputeSheet.socket.getOutputStream();
+            String printsdk = "*******************************" + "\n";
+            String str = (printsdk + "         " + housingSociety.context.getResources().getString(R.string.app_name_3) + "       " + "\n") + "   (Housing Society Receipt) " + "\n";
+            String str2 = (((str + "*******************************" + "\n") + "         Customer Copy       " + "\n") + "-------------------------------" + "\n") + "Amount : " + housingSociety.selectedAmount + "\n";
+            String str3 = ((str2 + "-------------------------------" + "\n") + "Customer Name : " + housingSociety.selectedCustomerName + "\n") + "-------------------------------" + "\n";
+            
+            // A custom field is printed only when its name is non-empty. The value is printed as
+            // it stands, so an empty value gives a line such as "Flat No : ".
+            if (!housingSociety.selectedField1Name.equalsIgnoreCase("")) {
+                str3 = (str3 + housingSociety.selectedField1Name + " : " + housingSociety.selectedField1Value + "\n") + "-------------------------------" + "\n";
+            }
+            if (!housingSociety.selectedField2Name.equalsIgnoreCase("")) {
+                str3 = (str3 + housingSociety.selectedField2Name + " : " + housingSociety.selectedField2Value + "\n") + "-------------------------------" + "\n";
+            }
+            if (!housingSociety.selectedField3Name.equalsIgnoreCase("")) {
+                str3 = (str3 + housingSociety.selectedField3Name + " : " + housingSociety.selectedField3Value + "\n") + "-------------------------------" + "\n";
+            }
+            if (!housingSociety.selectedField4Name.equalsIgnoreCase("")) {
+                str3 = (str3 + housingSociety.selectedField4Name + " : " + housingSociety.selectedField4Value + "\n") + "-------------------------------" + "\n";
+            }
+            
+            String str4 = (((str3 + "Agent ID : " + AppState.memberId + "\n") + "-------------------------------" + "\n") + "Agent Name : " + AppState.agentName + "\n") + "-------------------------------" + "\n";
+            String str5 = (str4 + "Txn ID : " + housingSociety.selectedTransactionId + "\n") + "-------------------------------" + "\n";
+            String str6 = (((str5 + "Biller Name : " + housingSociety.selectedBillerName + "\n") + "-------------------------------" + "\n") + "Date & Time : " + housingSociety.selectedDateTime + "\n") + "-------------------------------" + "\n";
+            String str7 = (((str6 + "Status : " + housingSociety.selectedStatus + "\n") + "-------------------------------" + "\n") + "This is system generated receipt" + "\n") + "-------------------------------" + "\n";
+            String str8 = str7 + "\n\n";
+            
+            // The whole receipt is sent in a single write, encoded with the platform default
+            // charset.
+            outputStream.write(str8.getBytes());
+        } catch (Exception unused) {
+        }
+    }
+}

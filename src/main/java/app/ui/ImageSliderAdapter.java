@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renrilio.renrilio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.TransactionRecord;
+import app.ui.helpers.AppUtils;
+
+/**
+ * Slider pages come from items. c() reports the count, and q() binds one page.
+ */
+public class ImageSliderAdapter extends d.x.a.i_2 {
+
+    /**
+     * The list starts empty, so no pages appear until records are added to it.
+     */
+    public List<TransactionRecord> items = new ArrayList<>();
+    public Context context;
+
+    public ImageSliderAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    @Override
+    public void q(d.x.a.i_2.b_2 holder, int position) {
+        final ImageSliderViewHolder viewHolder = (ImageSliderViewHolder) holder;
+
+        try {
+
+            final TransactionRecord records = items.get(position);
+
+            viewHolder.sliderTitle.setText(records.sliderTitle);
+
+            // The value 16 is in sp, the default unit of TextView.setTextSize(float). Size and
+            // colour are set again on every bind, so every page's title looks the same.
+            viewHolder.sliderTitle.setTextSize(16);
+            viewHolder.sliderTitle.setTextColor(Color.WHITE);
+
+            ((d.e.a.i_2) d.e.a.b_2.g(viewHolder.itemView).p(records.sliderImageUrl).e()).v(viewHolder.sliderImage);
+
+            viewHolder.itemView.setOnClickListener(new EmptyClickListener(this));
+
+        } catch (Exception e) {
+            // An exception here leaves the page partly bound and shows a toast.
+            AppUtils.showToastMessage(context, "AD_Error", 0);
+        }
+    }
+
+    public static class ImageSliderViewHolder extends d.x.a.i_2.b_2 {
+
+        public ImageView sliderImage;
+        public TextView sliderTitle;
+        public View itemView;
+
+        public ImageSliderViewHolder(View view) {
+            super(view);
+
+            sliderImage = view.findViewById(R.id.iv_auto_image_slider);
+
+            ImageView gifWrapper = view.findViewById(R.id.iv_gif_container);
+
+            sliderTitle = view.findViewById(R.id.tv_auto_image_slider);
+
+            // This is the page's root view, and q() attaches the click listener to it.
+            itemView = view;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import com.renrilio.renrilio.R;
+
+/**
+ * Image-load callback for UtilityAdapter3 rows. The adapter argument is not kept.
+ */
+public class LogoFallbackCallback2 implements d.y.a.e_2 {
+
+    /**
+     * The Holder.
+     */
+    public final UtilityAdapter3.UtilityViewHolder holder;
+
+    /**
+     * Instantiates a new Image callback.
+     *
+     * @param adapter the adapter
+     * @param holder  the holder
+     */
+    public LogoFallbackCallback2(UtilityAdapter3 adapter, UtilityAdapter3.UtilityViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Exception arg0) {
+        // Called with an exception. It puts the bundled logo into the row's image.
+        holder.rechargeImage.setImageResource(R.drawable.logo);
+    }
+
+    @Override
+    public void b() {
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.github.florent37.shapeofview.shapes.CutCornerView;
+
+import java.util.List;
+
+import app.model.TransactionRecord;
+import app.ui.helpers.UiHelpers;
+import d.e.a.b_2;
+import d.y.a.u;
+
+/**
+ * Offer cards. Each "more" tap opens a popup filled from arrays that are copied from the list
+ * during binding.
+ */
+public class OffersAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<TransactionRecord> offers;
+    public AlertDialog detailsDialog;
+    /**
+     * Shared by every row and by the popup, not kept per item; each bind or tap overwrites them.
+     */
+    public String extension = "",selectedImageUrl="",selectedTitle="",selectedDescription="";
+    public OffersAdapter(Context context, List<TransactionRecord> offers) {
+        this.context = context;
+        this.offers = offers;
+    }
+
+    @Override
+    public int getItemCount() {
+        return offers.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+
+        OfferViewHolder holder = (OfferViewHolder) viewHolder;
+        try {
+            TransactionRecord offer = offers.get(position);
+
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            holder.cardLayout.startAnimation(animation);
+
+            // A null offerImageUrl, offerTitle or offerDescription throws here, and the catch
+            // below only shows "AD_Error".
+            if(!offer.offerImageUrl.equalsIgnoreCase("")) {
+
+                // Query and fragment are dropped, so "a.PNG?v=2" gives "PNG".
+                extension = MimeTypeMap.getFileExtensionFromUrl(offer.offerImageUrl);
+                // The match already ignores case. Only png and jpg go to u and gif goes to b_2;
+                // other types such as "jpeg" load nothing, so a recycled row keeps its earlier
+                // picture.
+                if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
+                        ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
+
+                    u.d().e(offer.offerImageUrl).b(holder.imageView, new ReceiptImageCallback(this, holder));
+
+                } else if (extension.equalsIgnoreCase("GIF")||extension.equalsIgnoreCase("gif")) {
+                    b_2.f(context).p(offer.offerImageUrl).v(holder.imageView);
+                }
+            }
+
+            // Empty text leaves the view unchanged, so a recycled row shows the previous item's
+            // text.
+            if(!offer.offerTitle.equalsIgnoreCase("")) {
+
+                holder.titleView.setText(offer.offerTitle);
+            }
+
+            if(!offer.offerDescription.equalsIgnoreCase("")) {
+
+                holder.descriptionView.setText(offer.offerDescription);
+            }
+
+            // Rebuilt from the whole list on every bind, so each bind costs O(n). The popup reads
+            // these by position, so they must follow the order of offers. They stay null until the
+            // first bind.
+            imageUrls = new String[offers.size()];
+            titles = new String[offers.size()];
+            descriptions = new String[offers.size()];
+
+            for (int i=0;i<offers.size();i++) {
+                TransactionRecord offer2 = offers.get(i);
+                imageUrls[i] = offer2.offerImageUrl;
+                titles[i] = offer2.offerTitle;
+                descriptions[i] = offer2.offerDescription;
+            }
+        } catch (Exception e) {
+            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // With a null parent, the root's layout_ attributes are ignored.
+        View rowView = LayoutInflater.from(context).inflate(R.layout.offers_list_single_item, null);
+
+        return new OfferViewHolder(rowView, context, offers);
+    }
+
+    public String[] imageUrls,titles,descriptions;
+    public class OfferViewHolder extends RecyclerView.ViewHolder {
+
+        public CutCornerView cardLayout;
+        public ImageView imageView;
+        public TextView titleView,descriptionView,moreButton;
+
+        public List<TransactionRecord> offers;
+
+        public OfferViewHolder(View itemView, Context context, List<TransactionRecord> offers) {
+            super(itemView);
+            this.offers = offers;
+            cardLayout = itemView.findViewById(R.id.lay_offers_list_ad);
+            imageView = itemView.findViewById(R.id.img_offer_ad);
+            titleView = itemView.findViewById(R.id.txt_offer_title_ad);
+            descriptionView = itemView.findViewById(R.id.txt_offer_description_ad);
+            moreButton = itemView.findViewById(R.id.txt_view_mover_offer_ad);
+
+            moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position indexes the arrays built during binding, so they must match the
+                    // current list.
+                    int position = getAdapterPosition();
+                    selectedImageUrl = imageUrls[position];
+                    selectedTitle = titles[position];
+                    selectedDescription = descriptions[position];
+
+                    LayoutInflater inflater = LayoutInflater.from(OffersAdapter.this.context);
+                    View view = inflater.inflate(R.layout.offer_details_popup_ad, null);
+                    ImageView closeImageView = view.findViewById(R.id.img_close_offer_popup_ad);
+                    ImageView imageView = view.findViewById(R.id.img_offer_popup_ad);
+                    TextView titleView = view.findViewById(R.id.txt_offer_title_popup_ad);
+                    TextView descriptionView = view.findViewById(R.id.txt_offer_description_popup_ad);
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(OffersAdapter.this.context);
+                    detailsDialog = UiHelpers.buildCancelableDialog(builder, view, false);
+                    detailsDialog.show();
+
+                    if(!selectedImageUrl.equalsIgnoreCase("")) {
+
+                        extension = MimeTypeMap.getFileExtensionFromUrl(selectedImageUrl);
+                        if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
+                                ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
+
+                            u.d().e(selectedImageUrl).b(
+                                    imageView, new ImageLoadCallback3(OffersAdapter.this, imageView));
+
+                        } else if (extension.equalsIgnoreCase("GIF")||extension.equalsIgnoreCase("gif")) {
+                            b_2.f(OffersAdapter.this.context).p(selectedImageUrl).v(imageView);
+                        }
+                    }
+                    if(!selectedTitle.equalsIgnoreCase("")) {
+
+                        titleView.setText(selectedTitle);
+                    }
+                    if(!selectedDescription.equalsIgnoreCase("")) {
+
+                        descriptionView.setText(selectedDescription);
+                    }
+
+                    // detailsDialog is replaced on every tap, so the adapter holds only the latest
+                    // popup.
+                    closeImageView.setOnClickListener(new DismissDialogListener4(OffersAdapter.this));
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import app.ui.helpers.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a success response for BatchReportAdapter and acts only on the first object in the JSON
+ * array.
+ */
+public class PaymentStatusListener implements d.a.b.q_2.b_2 {
+
+    public final ProgressDialog dialog;
+
+    /**
+     * The owning adapter.
+     */
+    public final BatchReportAdapter owner;
+
+    /**
+     * Instantiates a new Response listener.
+     *
+     * @param owner the owner
+     */
+    public PaymentStatusListener(BatchReportAdapter owner, ProgressDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        JSONArray _jsonArray = (JSONArray) response;
+
+        // The dialog closes before parsing, so it closes even if the response is empty or
+        // malformed.
+        dialog.dismiss();
+
+        try {
+
+            if (_jsonArray.length() > 0) {
+
+                JSONObject jsonObject1 = _jsonArray.getJSONObject(0);
+
+                String status = jsonObject1.getString("Status");
+                String _message = jsonObject1.getString("Message");
+
+                // "Success" in any case starts the receipt print. Anything else shows the server's
+                // Message, which requires owner.context to be an Activity.
+                if (status.equalsIgnoreCase("Success")) {
+                    new BatchReceiptThread(owner).start();
+                } else {
+                    AppUtils.showErrorAlert((Activity) owner.context, _message);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

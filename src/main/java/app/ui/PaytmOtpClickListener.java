@@ -1,0 +1,88 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiUtils;
+import app.util.AppUtils;
+
+/**
+ * Handles the OTP button on the gas service screen. It checks network and GPS, then sends a GET to
+ * paytmotp.aspx built from the member id, the screen's values and the account and IFSC given at
+ * construction.
+ */
+public class PaytmOtpClickListener implements View.OnClickListener {
+    public final String accountNumber;
+    public final String ifscCode;
+    public final GasServiceFragment screen;
+
+    public PaytmOtpClickListener(GasServiceFragment gasServiceFragment, String str, String str2) {
+        this.screen = gasServiceFragment;
+        this.accountNumber = str;
+        this.ifscCode = str2;
+    }
+
+    @Override 
+    public void onClick(View view) {
+        if (AppUtils.isNetworkAvailable(this.screen.activity)) {
+            // If GPS is off, the location settings screen opens and nothing is sent. The user has
+            // to tap again after enabling it.
+            if (!((LocationManager) this.screen.context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")) {
+                this.screen.context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                return;
+            }
+            GasServiceFragment screen = this.screen;
+            // Base_Amount is filled from the screen's consumerNumber field. Only Total_Amount
+            // comes from the amount box.
+            String baseAmount = screen.consumerNumber;
+            String totalAmount = screen.amountEdit.getText().toString();
+            String accountNumber = this.accountNumber;
+            String ifscCode = this.ifscCode;
+            AlertDialog alertDialog = this.screen.alertDialog;
+            // Network is checked a second time here, after the GPS step, and the offline toast
+            // differs from the outer one.
+            if (AppUtils.isNetworkAvailable(screen.activity)) {
+                ProgressDialog loader = ProgressDialog.show(screen.context, null, null, true);
+                loader.setContentView(R.layout.custom_loader);
+                ImageView gifView = (ImageView) UiUtils.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
+                // Loads the loader image and returns the base amount with spaces encoded
+                String encodedBaseAmount = UiUtils.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(screen.context), gifView, baseAmount, " ", "%20");
+                // Only spaces are turned into %20; every other character goes into the URL as
+                // typed, e.g. "12 34" becomes "12%2034".
+                String encodedTotalAmount = totalAmount.replaceAll(" ", "%20");
+                String encodedAccountNumber = accountNumber.replaceAll(" ", "%20");
+                String encodedIfscCode = ifscCode.replaceAll(" ", "%20");
+                StringBuilder builder = new StringBuilder();
+                // The query ends up in the order Member_Id, Base_Amount, Total_Amount,
+                // Account_Number, IFSC_Code. The member id is added without any replacement.
+                UiUtils.appendThreeParts(builder, ApiConfig.BASE_URL, "paytmotp.aspx?", "Member_Id=");
+                UiUtils.appendFourParts(builder, AppUtils.memberId, "&Base_Amount=", encodedBaseAmount, "&Total_Amount=");
+                UiUtils.appendFourParts(builder, encodedTotalAmount, "&Account_Number=", encodedAccountNumber, "&IFSC_Code=");
+                String url = builder.append(encodedIfscCode).toString();
+                // The response listener gets the already encoded values, not the raw inputs, along
+                // with the loader and the screen's dialog.
+                PaytmOtpResponseListener responseListener = new PaytmOtpResponseListener(screen, loader, encodedBaseAmount, encodedTotalAmount, encodedAccountNumber, encodedIfscCode, alertDialog);
+                PaytmOtpErrorListener errorListener = new PaytmOtpErrorListener(screen, loader);
+                d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
+                d.a.b.p_2 queue = c.y.a.S(screen.activity);
+                request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                queue.a(request);
+            } else {
+                Context applicationContext = screen.activity.getApplicationContext();
+                UiUtils.showActivityToastFromResource(screen.activity, R.string.offline_text, applicationContext, 0);
+            }
+        } else {
+            Context context = this.screen.context;
+            UiUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiHelper;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+public class PrintButtonListener2 implements View.OnClickListener {
+    public final SubscriptionHistoryAdapter screen;
+
+    public PrintButtonListener2(final SubscriptionHistoryAdapter screen) {
+        this.screen = screen;
+    }
+
+    public void onClick(View view) {
+
+        if (screen.disputeScreen.bluetoothAdapter == null) {
+            UiHelper.showToastMessage(screen.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+        } else {
+            if (!screen.disputeScreen.bluetoothAdapter.isEnabled()) {
+                screen.disputeScreen.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
+                return;
+            } else if (AppUtils.printerCheckSetting.equalsIgnoreCase("0")) {
+                screen.disputeScreen.printReceipt();
+                return;
+            } else if (AppUtils.printConfirmSetting.equalsIgnoreCase("No")) {
+                screen.disputeScreen.printReceipt();
+                return;
+            } else {
+                // Ask first, then let the server check the printer before printing
+                AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
+                builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(final DialogInterface dialog, final int which) {
+
+                        if (AppUtils.isNetworkAvailable(((Activity) screen.context))) {
+                            ProgressDialog loading = ProgressDialog.show(screen.activity, null, null, true);
+                            Window loaderWindow = UiHelper.setDialogLayoutAndGetWindow(loading, R.layout.custom_loader);
+                            ImageView imageView = (ImageView) UiHelper.findViewWithBackground(0, loaderWindow, loading, R.id.gif_img_custom_loader);
+                            b_2.e(screen.activity)
+                                    .o(R.drawable.asclate_mini)
+                                    .v(imageView);
+
+                            StringBuilder sb1=new StringBuilder();
+                            sb1.append(ApiConfig.BASE_URL);
+
+                            sb1.append("checkprinterapi.aspx?");
+
+                            sb1.append("memberid=");
+                            sb1.append(AppUtils.memberId);
+                            sb1.append("&printer=");
+                            sb1.append(AppUtils.printerName);
+                            String url = sb1.toString();
+
+                            PrinterStatusListener listener = new PrinterStatusListener(screen, loading);
+
+                            LoaderDismissListener errorListener = new LoaderDismissListener(screen, loading);
+
+                            o_2 jsonArrayRequest = new k_2
+                                    (0, url, null, listener, errorListener);
+                            p_2 requestQueue = c.y.a.S(screen.context);
+                            int socketTimeout = 60000;
+                            jsonArrayRequest.E = new f_2(socketTimeout, 1, 1f);
+                            requestQueue.a(jsonArrayRequest);
+                        }
+
+                        else
+                            {
+                            UiHelper.showToastFromResource(screen.context, R.string.offline_text, screen.context.getApplicationContext(), Toast.LENGTH_SHORT);
+
+                        }
+
+
+                    }
+                });
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+
+                    }
+                });
+                builder.create().show();
+            }
+        }
+    }
+}

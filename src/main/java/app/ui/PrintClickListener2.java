@@ -1,0 +1,103 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Print button. It requires Bluetooth to be on and a printer selected and connected. It then asks
+ * for confirmation and sends a printer-check request.
+ */
+public class PrintClickListener2 implements View.OnClickListener{
+    public final FirstActionScreen owner;
+
+    public PrintClickListener2(FirstActionScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BluetoothAdapter bluetoothAdapter = owner.disputeHost.bluetoothAdapter;
+        // Without an adapter, nothing else is attempted.
+        if (bluetoothAdapter == null) {
+            d.a.a.a.a.Z(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+        } else {
+            if (!bluetoothAdapter.isEnabled()) {
+                // Asks the user to turn Bluetooth on. The result returns to the host with request
+                // code 2, and this click prints nothing even if the user agrees.
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                owner.disputeHost.startActivityForResult(intent, 2);
+
+            } else {
+                // A selection of "0" and a connection state of "No" both open printer settings
+                // instead of the dialog.
+                if(AppUtils.printerSelection.equalsIgnoreCase("0")) {
+                    owner.disputeHost.openPrinterSettings();
+                }else if(AppUtils.printerConnected.equalsIgnoreCase("No")) {
+                    owner.disputeHost.openPrinterSettings();
+                }else{
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                    builder.setMessage("Confirmation!!! \n " + "Do you want to print this receipt");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            // The network is checked only when Yes is tapped. owner.context must
+                            // be an Activity, or the cast throws.
+                            if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                                // The indeterminate loader stays up until one of the two
+                                // listeners, both given it, closes it.
+                                ProgressDialog loading = ProgressDialog.show(owner.activity, null, null, true);
+                                ImageView imageView = (ImageView) d.a.a.a.a.A0(0, d.a.a.a.a.d(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
+                                b_2.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
+
+                                StringBuilder request = new StringBuilder();
+                                d.a.a.a.a.x0(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                // memberId and printerName are appended as they are, so they must
+                                // already be valid in a query string.
+                                String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+                                o_2 req = new k_2(0, URL, null, new TransferStatusListener(owner, loading), new BatchAdapterDismissErrorListener(owner, loading));
+                                p_2 requestQueue = c.y.a.S(owner.context);
+                                // Set before the request is queued, so it applies from the first
+                                // attempt.
+                                req.E = new f_2(
+                                        60000,
+                                        1,
+                                        1.0F);
+                                requestQueue.a(req);
+                            } else {
+                                Context context = owner.context.getApplicationContext();
+                                d.a.a.a.a.W(owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
+                            }
+                        }
+                    });
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+
+                        // Tapping No only closes the dialog.
+                        public void onClick(DialogInterface dialog, int id) {
+
+                        }
+                    });
+
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                }
+            }
+        }
+    }
+}

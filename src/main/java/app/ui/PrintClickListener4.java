@@ -1,0 +1,139 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiHelpers;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Print button handler. Bluetooth must exist and be on; then it prints at once, or after a Yes it
+ * only asks the server to check the printer.
+ */
+public class PrintClickListener4 implements View.OnClickListener {
+    public final HousingSocietyScreen ha;
+
+    public PrintClickListener4(HousingSocietyScreen ha) {
+        this.ha = ha;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ha.disputeSheet.bluetoothAdapter == null) {
+            UiHelpers.showToastMessage(ha.context,
+                    "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+        } else {
+            if (!ha.disputeSheet.bluetoothAdapter.isEnabled()) {
+
+                Intent enableBTIntent = new Intent(
+                        BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                // Nothing prints on this path; the enable result returns to disputeSheet under
+                // request code 2.
+                ha.disputeSheet.startActivityForResult(enableBTIntent, 2);
+
+            } else {
+
+                // Print directly when no printer check or confirmation is configured
+                if (AppUtils.printerCheck.equalsIgnoreCase("0")) {
+
+                    ha.disputeSheet.printReceipt();
+
+                } else {
+
+                    // "No" in any case skips the dialog; any other value, including empty, asks
+                    // first.
+                    if (AppUtils.printConfirmation.equalsIgnoreCase("No")) {
+
+                        ha.disputeSheet.printReceipt();
+
+                    } else {
+
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ha.context);
+                        // Setting Dialog Message
+                        alertDialog.setMessage("Confirmation!!! \n Do you want to print this receipt");
+
+                        // Setting Yes Button
+                        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                                // Yes does not print here: it only sends the printer check, and
+                                // what follows depends on the response handler. The cast needs
+                                // ha.context to be an Activity.
+                                if (AppUtils.isNetworkAvailable((Activity) ha.context)) {
+
+                                    final ProgressDialog dialog_new = ProgressDialog.show(ha.activity, null, null, true);
+                                    Window window = UiHelpers.setDialogLayoutAndGetWindow(dialog_new, R.layout.custom_loader);
+                                    ImageView gifImageView = (ImageView) UiHelpers.findViewWithBackground(0,
+                                            window, dialog_new, R.id.gif_img_custom_loader);
+
+                                    b_2.e(ha.activity).o(R.drawable.asclate_mini).v(gifImageView);
+
+                                    StringBuilder strBuilder = new StringBuilder();
+                                    UiHelpers.appendThreeParts(strBuilder,
+                                            ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+
+                                    // Builds BASE_URL + "checkprinterapi.aspx?memberid=" +
+                                    // memberId + "&printer=" + printerName, e.g.
+                                    // memberid=42&printer=P1. Values go in unencoded, so they must
+                                    // not contain '&', '=' or spaces.
+                                    final String url = strBuilder
+                                            .append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+
+                                    StatusResponseHandlerAlt listener = new StatusResponseHandlerAlt(ha, dialog_new);
+                                    DialogDismissListener error = new DialogDismissListener(ha, dialog_new);
+                                    o_2 request_json = new k_2(0, url, null, listener, error);
+
+                                    /* Instantiate the RequestQueue.*/
+                                    p_2 queue = c.y.a.S(ha.context);
+                                    int socketTimeout = 60 * 1000;//60 seconds
+                                    f_2 policy = new f_2(socketTimeout, 1, 1.0F);
+                                    request_json.E = policy;
+                                    queue.a(request_json);
+                                } else {
+                                    Context appContext = ha.context.getApplicationContext();
+                                    // Offline: no request is sent and the confirmation has already
+                                    // closed, so the user must tap Print again.
+                                    UiHelpers.showToastFromResource
+                                            (ha.context, R.string.offline_text, appContext, 0);
+                                }
+
+                            }
+
+                        });
+                        //on negative button click
+                        alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            // Left empty: the dialog closes by itself after a button click, so No
+                            // just cancels.
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                            }
+                        });
+                        // Showing Alert Message
+                        alertDialog.create().show();
+
+
+                    }
+                }
+            }
+        }
+    }
+}

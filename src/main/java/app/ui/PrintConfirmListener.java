@@ -1,0 +1,84 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppUtils;
+
+import com.renrilio.renrilio.R;
+
+/**
+ * Handles a print tap. It checks Bluetooth, then either prints at once or asks first and queries
+ * the printer endpoint.
+ */
+public class PrintConfirmListener implements View.OnClickListener {
+    public final PageController fragment;
+
+    public PrintConfirmListener(PageController fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null adapter shows only a toast, and nothing is printed.
+        if(fragment.disputeScreen.bluetoothAdapter==null){
+            AppUtils.showToastMessage(fragment.context,"BluetoothAdapter Null",0);
+        }else if(!fragment.disputeScreen.bluetoothAdapter.isEnabled()){
+            // Disabled Bluetooth only raises the enable request with code 2. This click prints
+            // nothing.
+            Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            fragment.disputeScreen.startActivityForResult(enableBTIntent, 2);
+        }else if (app.util.AppUtils.printPromptFlag.equalsIgnoreCase("0")) {
+            fragment.disputeScreen.printReceipt();
+        } else if (app.util.AppUtils.printPromptSetting.equalsIgnoreCase("No")) {
+            fragment.disputeScreen.printReceipt();
+        } else {
+            AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this.fragment.context);
+            confirmBuilder.setMessage("Confirmation!!! \n Do you want to print this receipt");
+            confirmBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    // When offline, only a toast is shown. No loader or request is made.
+                    if (app.util.AppUtils.isNetworkAvailable((Activity)fragment.context)) {
+                            ProgressDialog loaderDialog = ProgressDialog.show(fragment.activity, (CharSequence)null, (CharSequence)null, true);
+                            ImageView loaderImage = (ImageView)AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(loaderDialog, R.layout.custom_loader), loaderDialog, R.id.gif_img_custom_loader);
+                            d.e.a.b_2.e(fragment.activity).o(R.drawable.asclate_mini).v(loaderImage);
+                            StringBuilder urlBuilder = new StringBuilder();
+                            AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                            // For example, memberId "M1" and printerName "P2" give BASE_URL +
+                            // "checkprinterapi.aspx?memberid=M1&printer=P2", with both values
+                            // appended as they are.
+                            String url = urlBuilder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
+                            // Both listeners are handed the loader dialog, so whichever callback
+                            // runs has it.
+                            StatusResponseListener3 responseListener = new StatusResponseListener3(fragment, loaderDialog);
+                            SpinnerDismissErrorListener errorListener = new SpinnerDismissErrorListener(fragment, loaderDialog);
+                            d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
+                            d.a.b.p_2 requestQueue = c.y.a.S(fragment.context);
+                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            requestQueue.a(request);
+                    } else {
+                        AppUtils.showToastFromResource(fragment.context, R.string.offline_text, fragment.context.getApplicationContext(), 0);
+                    }
+
+                }
+            });
+            // "No" only closes the confirmation.
+            confirmBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                }
+            });
+            AlertDialog confirmDialog = confirmBuilder.create();
+            confirmDialog.show();
+        }
+
+    }
+}

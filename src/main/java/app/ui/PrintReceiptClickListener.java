@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiUtils;
+import app.util.AppUtils;
+
+public class PrintReceiptClickListener implements View.OnClickListener {
+    public final HistoryAdapter fragment;
+
+    public PrintReceiptClickListener(HistoryAdapter historyAdapter) {
+        this.fragment = historyAdapter;
+    }
+
+    @Override 
+    public void onClick(View view) {
+        HistoryAdapter historyAdapter = this.fragment;
+        BluetoothAdapter bluetoothAdapter = historyAdapter.host.bluetoothAdapter;
+        // With no Bluetooth adapter the user only sees a toast, and no print or request happens.
+        if (bluetoothAdapter == null) {
+            UiUtils.showToastMessage(historyAdapter.context, "BluetoothAdapter Null", 0);
+        } else if (!bluetoothAdapter.isEnabled()) {
+            // Request code 2 goes back to the host's activity result. Nothing prints now, so the
+            // user taps again once Bluetooth is on.
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            this.fragment.host.startActivityForResult(intent, 2);
+        } else if (AppUtils.slotLy.equalsIgnoreCase("0")) {
+            this.fragment.host.printReceipt();
+        } else if (AppUtils.slotLz.equalsIgnoreCase("No")) {
+            this.fragment.host.printReceipt();
+        } else {
+            // Any other combination asks for confirmation first.
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
+            builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
+            builder.setPositiveButton("Yes", new android.content.DialogInterface.OnClickListener() {
+
+                @Override // android.content.DialogInterface.OnClickListener
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    HistoryAdapter historyAdapter = PrintReceiptClickListener.this.fragment;
+                    // "Yes" does not print here. It sends checkprinterapi with the member id and
+                    // AppUtils.slotA, and the loader goes to both listeners so they can close it.
+                    if (AppUtils.isNetworkAvailable((Activity) historyAdapter.context)) {
+                        ProgressDialog show = ProgressDialog.show(historyAdapter.activity, null, null, true);
+                        ImageView imageView = (ImageView) UiUtils.findViewWithBackground(0, UiUtils.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
+                        d.e.a.b_2.e(historyAdapter.activity).o(R.drawable.asclate_mini).v(imageView);
+                        StringBuilder urlBuilder = new StringBuilder();
+                        UiUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                        // memberid and printer are appended as they are, without the space
+                        // replacement used elsewhere.
+                        String sb = urlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA).toString();
+                        d.a.b.o_2 request = new d.a.b.x.k_2(0, sb, null, new StatusResponseListener2(historyAdapter, show), new ErrorDismissListener(historyAdapter, show));
+                        d.a.b.p_2 queue = c.y.a.S(historyAdapter.context);
+                        request.E = new d.a.b.f_2(60000, 1, 1.0f);
+                        queue.a(request);
+                        return;
+                    }
+                    Context applicationContext = historyAdapter.context.getApplicationContext();
+                    UiUtils.showToastFromResource(historyAdapter.context, R.string.offline_text, applicationContext, 0);
+                }
+            });
+            // "No" only closes the dialog.
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                }
+            });
+            builder.create().show();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.common.CommonHelper;
+import app.config.ApiConfig;
+import app.util.AppUtils;
+
+/**
+ * Print button for HathwayHistoryAdapter. Checks run in order: no Bluetooth adapter, Bluetooth
+ * off, printer check disabled, then a server printer check.
+ */
+public class PrintReceiptClickListener2 implements View.OnClickListener{
+
+    public final HathwayHistoryAdapter owner;
+    public PrintReceiptClickListener2(HathwayHistoryAdapter owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+            if (owner.disputeHost.bluetoothAdapter == null) {
+                CommonHelper.showToastMessage(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            } else if (!owner.disputeHost.bluetoothAdapter.isEnabled()) {
+                // Asks the user to turn Bluetooth on. The result returns to disputeHost under
+                // request code 2, and nothing prints on this click.
+                Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                owner.disputeHost.startActivityForResult(enableBtIntent, 2);
+            } else if(AppUtils.printerCheckFlag.equalsIgnoreCase("0")){
+                owner.disputeHost.printReceipt();
+            } else if(AppUtils.printerCheckOption.equalsIgnoreCase("No")){
+                owner.disputeHost.printReceipt();
+            } else {
+                // Otherwise the user confirms and the server checks the printer. Printing is left
+                // to the response callback.
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
+
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if(AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                            // The network check casts owner.context to an Activity, while the
+                            // loader is shown on owner.activity.
+                            ProgressDialog progressDialog = (ProgressDialog) ProgressDialog.show(owner.activity, null, null, true);
+                            ImageView img = (ImageView) CommonHelper.findViewWithBackground(0, CommonHelper.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                            d.e.a.b_2.e(owner.activity).o(R.drawable.asclate_mini).v(img);
+
+                            StringBuilder sb = new StringBuilder();
+                            CommonHelper.appendStrings(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+
+                            // Gives BASE_URL +
+                            // "checkprinterapi.aspx?memberid=<id>&printer=<name>". Unlike the
+                            // other builders, the values are appended without replacing spaces.
+                            String buildUrl = sb.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+
+                            TransferStatusCallback responseListener = new TransferStatusCallback(owner, progressDialog);
+                            ProgressDismissListener3 errorListener = new ProgressDismissListener3(owner, progressDialog);
+                            d.a.b.o_2 jsArrRequest = new d.a.b.x.k_2(0, buildUrl, null, responseListener, errorListener);
+                            d.a.b.p_2 requestQueue = c.y.a.S(owner.context);
+                            jsArrRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            requestQueue.a(jsArrRequest);
+                        } else{
+                            CommonHelper.showToastFromResource(owner.context, R.string.offline_text,
+                                    owner.context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        }
+
+                    }
+                });
+
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
+            }
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Print button for the second screen. It requires Bluetooth on and a printer selected and
+ * connected, then confirms and sends a printer-check request.
+ */
+public class PrintRequestClickListener implements View.OnClickListener{
+    public final SecondActionScreen owner;
+
+    public PrintRequestClickListener(SecondActionScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BluetoothAdapter bluetoothAdapter = owner.disputeController.bluetoothAdapter;
+        // Without an adapter, no further step runs.
+        if (bluetoothAdapter == null) {
+            d.a.a.a.a.Z(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+        } else {
+            if (!bluetoothAdapter.isEnabled()) {
+                // Requests that Bluetooth be enabled. The result goes to the controller with
+                // request code 2, and no print happens on this click.
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                owner.disputeController.startActivityForResult(intent, 2);
+
+            } else {
+                // Selection "0" or connection "No" both route to printer settings rather than the
+                // dialog.
+                if(AppUtils.printerSelection.equalsIgnoreCase("0")) {
+                    owner.disputeController.openPrinterSettings();
+                }else if(AppUtils.printerConnected.equalsIgnoreCase("No")) {
+                    owner.disputeController.openPrinterSettings();
+                }else{
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                    builder.setMessage("Confirmation!!! \n " + "Do you want to print this receipt");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            // Network is checked only after Yes is tapped. owner.context must be
+                            // an Activity, or the cast throws.
+                            if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                                // Both the success and error listeners receive this loader, and
+                                // one of them must dismiss it.
+                                ProgressDialog loading = ProgressDialog.show(owner.activity, null, null, true);
+                                ImageView imageView = (ImageView) d.a.a.a.a.A0(0, d.a.a.a.a.d(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
+                                b_2.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
+
+                                StringBuilder request = new StringBuilder();
+                                d.a.a.a.a.x0(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                // memberId and printerName go into the query unencoded, so they
+                                // must already be query-safe.
+                                String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+                                o_2 req = new k_2(0, URL, null, new RechargeStatusListener(owner, loading), new PrintCheckDismissErrorListener(owner, loading));
+                                p_2 requestQueue = c.y.a.S(owner.context);
+                                // Assigned before queueing, so it governs the first attempt too.
+                                req.E = new f_2(
+                                        60000,
+                                        1,
+                                        1.0F);
+                                requestQueue.a(req);
+                            } else {
+                                Context context = owner.context.getApplicationContext();
+                                d.a.a.a.a.W(owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
+                            }
+                        }
+                    });
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+
+                        // No just closes the dialog.
+                        public void onClick(DialogInterface dialog, int id) {
+
+                        }
+                    });
+
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                }
+            }
+        }
+    }
+}

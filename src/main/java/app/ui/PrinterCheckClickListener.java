@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiHelpers;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Handles the print button for HistoryAdapter2 rows: checks Bluetooth first, then either prints at
+ * once or asks before checking the printer with the server.
+ */
+public class PrinterCheckClickListener implements View.OnClickListener
+{
+    public final HistoryAdapter2 screen;
+
+
+
+    public PrinterCheckClickListener(HistoryAdapter2 screen)
+    {
+        this.screen = screen;
+    }
+
+
+
+    @Override
+    public void onClick(View view)
+    {
+        // No adapter means the device has no Bluetooth support, so the user only gets a toast and
+        // nothing prints.
+        if (screen.disputeSheet.bluetoothAdapter == null)
+        {
+            UiHelpers.showToastMessage(screen.context, "BluetoothAdapter Null",Toast.LENGTH_SHORT);
+        }else {
+            if (!screen.disputeSheet.bluetoothAdapter.isEnabled())
+            {
+                // Asks the system to turn Bluetooth on. Printing does not continue from here, so
+                // the user has to tap again once it is on. Request code 2 is what disputeSheet
+                // gets back.
+                Intent enableAdapter = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                screen.disputeSheet.startActivityForResult(enableAdapter, 2);
+            }else {
+                // A printerStatus of "0" prints straight away, with no confirmation and no network
+                // check. AppUtils.printerStatus must not be null.
+                if (AppUtils.printerStatus.equalsIgnoreCase("0"))
+                {
+                    screen.disputeSheet.printReceipt();
+                }
+                else
+                {
+                    // Confirmation is skipped only for "No" in any case. Every other value,
+                    // including empty, shows the dialog.
+                    if (AppUtils.printConfirmation.equalsIgnoreCase("No"))
+                    {
+                        screen.disputeSheet.printReceipt();
+                    }
+                    else
+                    {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
+
+                        builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
+
+                        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
+                        {
+                            public void onClick(DialogInterface dialog, int which)
+                            {
+                                // screen.context must be an Activity, or this cast throws.
+                                if (AppUtils.isNetworkAvailable((Activity) screen.context))
+                                {
+                                    ProgressDialog screenLoader = ProgressDialog.show(screen.activity, null, null, true);
+
+                                    ImageView gifImageView = (ImageView) UiHelpers.findViewWithBackground(0, UiHelpers.setDialogLayoutAndGetWindow(screenLoader, R.layout.custom_loader), screenLoader, R.id.gif_img_custom_loader);
+
+                                    b_2.e(screen.activity)
+                                            .o(R.drawable.asclate_mini)
+                                            .v(gifImageView);
+
+                                    // With memberId 123 and printerName P1 this gives BASE_URL +
+                                    // "checkprinterapi.aspx?memberid=123&printer=P1". Both values
+                                    // are appended as they are.
+                                    StringBuilder checkPrinterUrlBuilder = new StringBuilder();
+                                    UiHelpers.appendThreeParts(checkPrinterUrlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                    String printerListURL = checkPrinterUrlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+
+                                    // Both listeners get the loader, so closing it is left to
+                                    // them.
+                                    o_2 printerCheckReq = new k_2(0, printerListURL, null,
+                                            new RegisterStatusCallback(screen, screenLoader),
+                                            new DialogDismissListener4(screen, screenLoader));
+
+                                    p_2 requestQueue = c.y.a.S(screen.context);
+                                    printerCheckReq.E = new f_2(60000, 1, 1.0f);
+
+                                    requestQueue.a(printerCheckReq);
+                                }else
+                                {
+                                    Context context = screen.context.getApplicationContext();
+                                    UiHelpers.showToastFromResource(screen.context,R.string.offline_text, context, Toast.LENGTH_SHORT);
+                                }
+                            }
+                        });
+
+                        // "No" only closes the dialog, and nothing prints.
+                        builder.setNegativeButton("No", new DialogInterface.OnClickListener()
+                        {
+                            public void onClick(DialogInterface dialog, int which) {}
+                        });
+
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppUtils;
+
+import com.renrilio.renrilio.R;
+
+import outline.Outline;
+
+public class PrinterCheckClickListener2 implements View.OnClickListener {
+
+    public final ReceiptActivity host;
+
+    public PrinterCheckClickListener2(ReceiptActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.host.printScreen.bluetoothAdapter == null) {
+            Outline.showToastMessage(this.host.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+        } else if (!this.host.printScreen.bluetoothAdapter.isEnabled()) {
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            this.host.printScreen.startActivityForResult(intent, 2);
+        } else if (AppUtils.printerCheck.equalsIgnoreCase("0")) {
+            this.host.printScreen.printReceipt();
+        } else if (AppUtils.printerConfirm.equalsIgnoreCase("No")) {
+            this.host.printScreen.printReceipt();
+        } else {
+            AlertDialog.Builder Dialog = new AlertDialog.Builder(this.host.context);
+            Dialog.setMessage("Confirmation!!! \n Do you want to print this receipt");
+            Dialog.setPositiveButton("Yes",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ReceiptActivity host = PrinterCheckClickListener2.this.host;
+
+                            boolean networkAvailable = AppUtils.isNetworkAvailable((Activity) host.context);
+                            if (networkAvailable) {
+                                ProgressDialog progressDialog = ProgressDialog.show(host.activity, null, null, true);
+
+                                ImageView imageView = (ImageView) Outline.findViewWithBackground(
+                                        0,
+                                        Outline.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader),
+                                        progressDialog,
+                                        R.id.gif_img_custom_loader
+                                );
+
+                                d.e.a.b_2.e(host.activity).o(R.drawable.asclate_mini).v(imageView);
+
+                                StringBuilder sb = new StringBuilder();
+                                Outline.appendThreeParts(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                sb.append(AppUtils.memberId);
+                                sb.append("&printer=");
+                                sb.append(AppUtils.printerId);
+
+                                String urlRequest = sb.toString();
+
+                                StatusResponseHandler2 successListener = new StatusResponseHandler2(host, progressDialog);
+                                DismissDialogListener3 errorListener = new DismissDialogListener3(host, progressDialog);
+                                d.a.b.o_2 jsonObjReq = new d.a.b.x.k_2(0, urlRequest, null, successListener, errorListener);
+
+                                int socketTimeout3 = 60000;
+                                d.a.b.f_2 policy3 = new d.a.b.f_2(socketTimeout3,
+                                        1,
+                                        1.0F);
+                                jsonObjReq.E = policy3;
+
+                                d.a.b.p_2 requestQueue = c.y.a.S(host.context);
+                                requestQueue.a(jsonObjReq);
+
+                            } else {
+                                Context appContext = host.context.getApplicationContext();
+
+                                Outline.showToastFromResource(host.context, R.string.offline_text, appContext, Toast.LENGTH_SHORT);
+                            }
+
+                        }
+                    });
+            Dialog.setNegativeButton("No",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Do nothing
+                        }
+                    });
+            Dialog.create().show();
+        }
+    }
+}

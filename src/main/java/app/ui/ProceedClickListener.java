@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+/**
+ * Hands the receipt layout and selected transaction id to the shared image helper.
+ */
+public class ProceedClickListener implements View.OnClickListener
+{
+
+    public final ReceiptScreen2 screen;
+
+
+    public ProceedClickListener(ReceiptScreen2 screen)
+    {
+        this.screen = screen;
+    }
+
+
+    @Override
+    public void onClick(View v)
+    {
+        AppUtils.shareViewAsImage(screen.receiptLayout, screen.selectedTransactionId, screen.hostActivity);
+    }
+}

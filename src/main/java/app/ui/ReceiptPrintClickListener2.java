@@ -1,0 +1,79 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiHelper;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+public class ReceiptPrintClickListener2 implements View.OnClickListener {
+    public final AadharPayHistoryAdapter adapter;
+
+    public ReceiptPrintClickListener2(final AadharPayHistoryAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        if (this.adapter.disputeSheet.bluetoothAdapter == null) {
+            UiHelper.showToastMessage(this.adapter.context, "BluetoothAdapter Null", 0);
+        } else {
+            if (!this.adapter.disputeSheet.bluetoothAdapter.isEnabled()) {
+                this.adapter.disputeSheet.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
+                return;
+            }
+            if (AppUtils.printerCheckSetting.equalsIgnoreCase("0")) {
+                this.adapter.disputeSheet.printReceipt();
+                return;
+            }
+            if (AppUtils.printConfirmSetting.equalsIgnoreCase("No")) {
+                this.adapter.disputeSheet.printReceipt();
+                return;
+            }
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+            builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(final DialogInterface dialogInterface, final int n) {
+                    if (AppUtils.isNetworkAvailable((Activity) ReceiptPrintClickListener2.this.adapter.context)) {
+                        final ProgressDialog show = ProgressDialog.show(ReceiptPrintClickListener2.this.adapter.activity, (CharSequence)null, (CharSequence)null, true);
+                        b_2.e(ReceiptPrintClickListener2.this.adapter.activity).o(R.drawable.asclate_mini).v((ImageView)UiHelper.findViewWithBackground(0, UiHelper.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader));
+                        final StringBuilder sb = new StringBuilder();
+                        sb.append(ApiConfig.BASE_URL);
+                        sb.append("checkprinterapi.aspx?");
+                        sb.append("memberid=");
+                        sb.append(AppUtils.memberId);
+                        sb.append("&printer=");
+                        sb.append(AppUtils.printerName);
+                        final o_2 request = new k_2(0, sb.toString(), null, new StatusResponseListener(ReceiptPrintClickListener2.this.adapter, show), new DialogDismissHandler(ReceiptPrintClickListener2.this.adapter, show));
+                        final p_2 queue = c.y.a.S(ReceiptPrintClickListener2.this.adapter.context);
+                        request.E = new f_2(60000, 1, 1.0f);
+                        queue.a(request);
+                    }
+                    else {
+                        UiHelper.showToastFromResource(ReceiptPrintClickListener2.this.adapter.context, R.string.offline_text, ReceiptPrintClickListener2.this.adapter.context.getApplicationContext(), 0);
+                    }
+                }
+            });
+            builder.setNegativeButton("No", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                public void onClick(final DialogInterface dialogInterface, final int n) {
+                }
+            });
+            builder.create().show();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.renrilio.renrilio.R;
+import com.bumptech.glide.Glide;
+
+import app.config.ApiConfig;
+import app.ui.helpers.AppUtils;
+
+/**
+ * Handles the receipt print tap for MobilePrepaidAdapter4. If Bluetooth is missing or off it stops
+ * there. Otherwise it prints at once, or asks for confirmation and runs a printer check first.
+ */
+public class ReceiptPrintListener implements View.OnClickListener {
+    public final MobilePrepaidAdapter4 adapter;
+
+    public ReceiptPrintListener(MobilePrepaidAdapter4 mobilePrepaidAdapter4) {
+        this.adapter = mobilePrepaidAdapter4;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MobilePrepaidAdapter4 mobilePrepaidAdapter4 = this.adapter;
+        BluetoothAdapter bluetoothAdapter = mobilePrepaidAdapter4.disputeScreen.bluetoothAdapter5;
+        if (bluetoothAdapter == null) {
+            AppUtils.showToastMessage(mobilePrepaidAdapter4.context, "BluetoothAdapter Null", 0);
+        } else if (!bluetoothAdapter.isEnabled()) {
+            // Request code 2 sends the user's answer to disputeScreen's onActivityResult. Nothing
+            // prints on this tap even if Bluetooth is then turned on.
+            this.adapter.disputeScreen.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
+        } else if (app.util.AppUtils.printerSetting.equalsIgnoreCase("0")) {
+            this.adapter.disputeScreen.printReceipt();
+        } else if (app.util.AppUtils.printConfirmation.equalsIgnoreCase("No")) {
+            this.adapter.disputeScreen.printReceipt();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+            builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    MobilePrepaidAdapter4 mobilePrepaidAdapter4 = ReceiptPrintListener.this.adapter;
+                    // The cast requires adapter.context to be an Activity. When offline, only a
+                    // toast is shown and no request is sent.
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) mobilePrepaidAdapter4.context)) {
+                        // This is an indeterminate loader with no title or message. It is handed
+                        // to both Volley listeners, and nothing in this method dismisses it.
+                        ProgressDialog show = ProgressDialog.show(mobilePrepaidAdapter4.activity3, (CharSequence) null, (CharSequence) null, true);
+                        ImageView loaderImage = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
+                        Glide.with(mobilePrepaidAdapter4.activity3).load(R.drawable.asclate_mini).into(loaderImage);
+                        StringBuilder builder = new StringBuilder();
+                        // The URL is BASE_URL + "checkprinterapi.aspx?memberid=" + memberId +
+                        // "&printer=" + printerName, with both values appended as they are.
+                        AppUtils.appendThreeParts(builder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                        String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
+                        ReportSubmitResponseListener responseListener = new ReportSubmitResponseListener(mobilePrepaidAdapter4, show);
+                        DismissOnFailureListener errorListener = new DismissOnFailureListener(mobilePrepaidAdapter4, show);
+                        Request request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
+                        RequestQueue requestQueue = c.y.a.S(mobilePrepaidAdapter4.context);
+                        // The first attempt times out at 60 s, with one retry. Volley adds timeout
+                        // × multiplier on retry, so the retry waits 120 s, about 180 s in the
+                        // worst case.
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                        requestQueue.add(request);
+                        return;
+                    }
+                    Context applicationContext = mobilePrepaidAdapter4.context.getApplicationContext();
+                    AppUtils.showToastFromResource(mobilePrepaidAdapter4.context, R.string.offline_text, applicationContext, 0);
+                }
+            });
+            // "No" does nothing beyond the dismissal AlertDialog already does for its buttons.
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                }
+            });
+            builder.create().show();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import com.renrilio.renrilio.R;
+
+import app.session.SessionData;
+
+import java.io.OutputStream;
+
+/**
+ * Writes a plain-text DTH receipt for the adapter's selected values to the printer socket, off the
+ * UI thread because socket writes can block.
+ */
+public class ReceiptPrintThread extends Thread {
+
+
+    public final DthRechargeAdapter dataHolder;
+
+
+    public ReceiptPrintThread(DthRechargeAdapter dataHolder) {
+        this.dataHolder = dataHolder;
+    }
+
+    @Override
+    public void run() {
+
+        try{
+
+            // writes the DTH receipt text to the printer connection
+            OutputStream os = dataHolder.disputeSheet.printerSocket.getOutputStream();
+
+            // Rule lines are 31 characters wide. Values are appended as is, so a null prints as
+            // "null".
+            String BILL = "";
+            BILL = BILL + "*******************************" + "\n";
+            BILL = BILL + "         "+dataHolder.context.getResources().getString(R.string.app_name_3)+"       " + "\n";
+            BILL = BILL + "         (DTH Receipt) " + "\n";
+            BILL = BILL + "*******************************" + "\n";
+            BILL = BILL + "         Customer Copy       " + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Amount : "+dataHolder.selectedAmount+"" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Card Number : "+dataHolder.selectedCard+"" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Operator : "+dataHolder.selectedOperator+"" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Agent ID : "+ SessionData.memberId+"" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Agent Name : "+ SessionData.agentName+"" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Txn ID : "+dataHolder.selectedTxnId+"" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Date & Time : "+dataHolder.selectedDate+" : "+dataHolder.selectedTime+"" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "Status : " + dataHolder.selectedStatus + "" + "\n";
+            BILL = BILL + "-------------------------------" + "\n";
+            BILL = BILL + "This is system generated receipt" + "\n";
+            // Trailing blank lines advance the paper past the last rule.
+            BILL = BILL + "-------------------------------" + "\n\n\n";
+
+            // getBytes uses the platform default charset. The stream is neither flushed nor closed
+            // here, so the socket stays open.
+            os.write(BILL.getBytes());
+
+
+        }catch (Exception ex){
+
+        }
+
+
+    }
+}

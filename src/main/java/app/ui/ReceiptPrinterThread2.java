@@ -1,0 +1,74 @@
+package app.ui;
+
+import com.renrilio.renrilio.R;
+
+import java.io.OutputStream;
+
+import app.ui.helpers.AppUtils;
+
+/**
+ * Writes the LPG booking receipt to the printer socket on its own thread, because the socket write
+ * can block.
+ */
+public class ReceiptPrinterThread2 extends Thread {
+
+    public final LoadingController host;
+
+    public ReceiptPrinterThread2(LoadingController paymentActivity) {
+        this.host = paymentActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The printer socket must already be connected. Any failure here or below, including a
+            // null field, is swallowed, so nothing prints and no message appears.
+            OutputStream outputStream = this.host.printerConnection.socket.getOutputStream();
+
+            String str = "*******************************\n" + "         "
+                    + this.host.context.getResources().getString(R.string.app_name_3) + "       \n"
+                    + "     (LPG Booking Receipt) \n"
+                    + "*******************************\n"
+                    + "         Customer Copy       \n" + "-------------------------------\n"
+                    + "Amount : " + this.host.amount + "\n" + "-------------------------------\n"
+                    + "Customer Name : " + this.host.customerName + "\n" + "-------------------------------\n";
+
+            // Optional fields print only when their name is non-empty. A null name throws before
+            // anything is written, so the whole receipt is skipped.
+            if (!this.host.field1Name.equalsIgnoreCase("")) {
+                str += this.host.field1Name + " : " + this.host.field1Value + "\n";
+                str += "-------------------------------\n";
+            }
+
+            if (!this.host.field2Name.equalsIgnoreCase("")) {
+                str += this.host.field2Name + " : " + this.host.field2Value + "\n";
+                str += "-------------------------------\n";
+            }
+
+            if (!this.host.field3Name.equalsIgnoreCase("")) {
+                str += this.host.field3Name + " : " + this.host.field3Value + "\n";
+                str += "-------------------------------\n";
+            }
+
+            if (!this.host.field4Name.equalsIgnoreCase("")) {
+                str += this.host.field4Name + " : " + this.host.field4Value + "\n";
+                str += "-------------------------------\n";
+            }
+
+            // The three trailing newlines feed blank lines after the last line of the receipt.
+            str = str + "Agent ID : " + AppUtils.memberId + "\n" + "-------------------------------\n"
+                    + "Agent Name : " + AppUtils.agentName + "\n" + "-------------------------------\n"
+                    + "Txn ID : " + this.host.transactionId + "\n" + "-------------------------------\n"
+                    + "Biller Name : " + this.host.billerName + "\n" + "-------------------------------\n"
+                    + "Date & Time : " + this.host.dateTime + "\n" + "-------------------------------\n"
+                    + "Status : " + this.host.status + "\n" + "-------------------------------\n"
+                    + "This is system generated receipt\n" + "-------------------------------\n\n\n";
+
+            // The receipt is sent in a single write, encoded with the platform default charset,
+            // which is UTF-8 on Android. The stream is neither flushed nor closed here.
+            outputStream.write(str.getBytes());
+
+        } catch (Exception e) {
+        }
+    }
+}

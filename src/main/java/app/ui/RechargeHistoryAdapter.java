@@ -1,0 +1,221 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputEditText;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import app.model.TransactionRecord;
+import app.ui2.CancelDisputeListener4;
+import app.ui2.ProfileActionPickerClickListener;
+import app.ui2.ProfilePhotoFragment;
+import app.ui2.RaiseDisputeClickListener4;
+
+import java.util.List;
+
+public class RechargeHistoryAdapter extends RecyclerView.Adapter {
+
+    public String status="",date="",time="";
+    public String disputeId="";
+    public Context context;
+    public List<TransactionRecord> items;
+    public String[] transactionIds;
+    public c.o.d.m_2 fragment;
+
+    public RechargeHistoryAdapter(Context context, List<TransactionRecord> items, c.o.d.m_2 fragment) {
+
+        this.context = context;
+        this.items = items;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder rechargeHistoryViewHolder, final int position) {
+        // A null field on the record throws on its equalsIgnoreCase check; the catch below shows a
+        // toast and skips the rest of this bind.
+        RechargeHistoryViewHolder holder = (RechargeHistoryViewHolder) rechargeHistoryViewHolder;
+        try {
+
+
+            TransactionRecord data = items.get(position);
+            // Runs on every bind, so rows slide in again each time they are recycled while
+            // scrolling, not just on first display.
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            holder.layout.startAnimation(animation);
+
+
+            // An empty field leaves its view untouched, so a recycled holder keeps the text from
+            // the row it showed before.
+            if (!data.mobileNumber.equalsIgnoreCase("")) {
+                holder.mobileText.setText(data.mobileNumber);
+            }
+            if (!data.operatorName.equalsIgnoreCase("")) {
+                holder.operatorText.setText("Operator : " + data.operatorName);
+            }
+            if (!data.transactionId.equalsIgnoreCase("")) {
+                holder.transIdText.setText("Transcation Id : " + data.transactionId);
+            }
+            if (!data.operatorType.equalsIgnoreCase("")) {
+                holder.operatorTypeText.setText("Operator Type : " + data.operatorType);
+            }
+            // date, time and status are adapter fields shared by all rows: an empty value keeps
+            // the one from the last row bound with a value.
+            if (!data.date.equalsIgnoreCase("")) {
+                date = data.date;
+            }
+            if (!data.time.equalsIgnoreCase("")) {
+                time = data.time;
+            }
+            if (!data.amount.equalsIgnoreCase("")) {
+                // An amount of "500" is shown as "₨ 500 /-".
+                holder.amountText.setText("₨ " + data.amount + " /-");
+            }
+
+            // Shown as "<date>/ <time>", using the carried-over values when this record's are
+            // empty.
+            holder.dateText.setText(date + "/ " + time);
+
+            if (!data.status.equalsIgnoreCase("")) {
+                status = data.status;
+            }
+
+            // Comparison ignores case. Success is green, Pending and queued are orange, and any
+            // other non-empty status is red.
+            if (!status.equalsIgnoreCase("")) {
+                if (status.equalsIgnoreCase("Success")) {
+                    holder.statusText.setText("Status: " + status);
+                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.green_Color));
+                } else if (status.equalsIgnoreCase("Pending")) {
+                    holder.statusText.setText("Status: " + status);
+                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.orange_color));
+                } else if (status.equalsIgnoreCase("queued")) {
+                    holder.statusText.setText("Status: " + status);
+                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.orange_color));
+                } else {
+                    holder.statusText.setText("Status: " + status);
+                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.red_1));
+
+                }
+            }
+
+
+            // Only "0" and "1" set the buttons. Any other flag leaves both as the recycled holder
+            // had them.
+            if(data.disputeFlag.equalsIgnoreCase("0")){
+                holder.disputeButton.setVisibility(View.VISIBLE);
+                holder.disputedButton.setVisibility(View.GONE);
+
+            }else if(data.disputeFlag.equalsIgnoreCase("1")){
+                holder.disputeButton.setVisibility(View.GONE);
+                holder.disputedButton.setVisibility(View.VISIBLE);
+
+            }
+
+            // Rebuilt from every item's rechargeId on each bind, so the click handler's lookup
+            // matches the list as of the last bind.
+            transactionIds = new String[items.size()];
+            for (int myCounter = 0; myCounter < items.size(); myCounter++) {
+                TransactionRecord model = items.get(myCounter);
+                transactionIds[myCounter] = model.rechargeId;
+
+            }
+
+        } catch (Exception e) {
+            // One toast per failing row, with no detail about which field failed.
+            Toast.makeText(context, "AD_Error", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(context).inflate(
+                R.layout.history_recharge_list_single_item, null);
+        return new RechargeHistoryViewHolder(itemView, context, items);
+    }
+
+    public class RechargeHistoryViewHolder extends RecyclerView.ViewHolder {
+        public RelativeLayout layout;
+        public ShimmerTextView mobileText;
+        public TextView operatorText, transIdText, operatorTypeText, dateText, amountText, statusText;
+        public Button disputeButton,disputedButton;
+        public List<TransactionRecord> items;
+        public d.t.a.b_2 shimmer;
+
+        public RechargeHistoryViewHolder(View rootView, Context context, List<TransactionRecord> items) {
+            super(rootView);
+            this.items = items;
+            layout = rootView.findViewById(R.id.lay_recharge_list);
+            mobileText = rootView.findViewById(R.id.txt_mobile_number);
+            operatorText = rootView.findViewById(R.id.txt_operator_name);
+            transIdText = rootView.findViewById(R.id.txt_trans_id);
+            operatorTypeText = rootView.findViewById(R.id.txt_operator_type);
+            dateText = rootView.findViewById(R.id.txt_date);
+            amountText = rootView.findViewById(R.id.txt_total_Amount);
+            statusText = rootView.findViewById(R.id.txt_status_recharge);
+            disputeButton=rootView.findViewById(R.id.btn_dispute_recharge);
+            disputedButton=rootView.findViewById(R.id.btn_disputed_recharge);
+            shimmer=new d.t.a.b_2();
+            shimmer.a(mobileText);
+
+            disputeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = e();
+                    // The adapter-wide disputeId is overwritten on each click and passed to the
+                    // submit listener below.
+                    disputeId = transactionIds[position];
+
+                    // Build and show the dispute bottom sheet on the hosting fragment
+                    ProfilePhotoFragment historyFragment = (ProfilePhotoFragment) fragment;
+                    historyFragment.disputeSheetView = View.inflate(historyFragment.context,
+                            R.layout.bottomsheetdialog_dispute_layout, null);
+                    historyFragment.disputeSheetDialog = new d.k.a.c.r.d_2(historyFragment.context,
+                            R.style.BottomSheetStyle);
+                    historyFragment.disputeSheetDialog.setContentView(historyFragment.disputeSheetView);
+                    historyFragment.disputeSheetDialog.setCancelable(false);
+                    // Must come after setContentView: the view is inflated without a parent and
+                    // only gets one once placed in the dialog.
+                    historyFragment.disputeSheetBehavior = BottomSheetBehavior.F((View) historyFragment.disputeSheetView.getParent());
+                    TextInputEditText narrationText = historyFragment.disputeSheetView.findViewById(R.id.edt_narration_dispute);
+                    historyFragment.attachmentImage = historyFragment.disputeSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = historyFragment.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = historyFragment.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = historyFragment.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    cancelButton.setOnClickListener(new CancelDisputeListener4(historyFragment));
+                    // Takes the narration field and this row's disputeId when the sheet is built.
+                    submitButton.setOnClickListener(new RaiseDisputeClickListener4(historyFragment, narrationText, disputeId));
+                    browseButton.setOnClickListener(new ProfileActionPickerClickListener(historyFragment));
+                    historyFragment.disputeSheetBehavior.M(3);
+                    historyFragment.disputeSheetDialog.show();
+
+                }
+            });
+
+
+        }
+
+    }
+
+
+
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+public class ReportClickListener2 implements View.OnClickListener {
+    public final EducationFeesAdapter owner;
+
+    public ReportClickListener2(EducationFeesAdapter educationFeesAdapter) {
+        this.owner = educationFeesAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shares the receipt container as an image, passing receiptTxnId along with it.
+        AppUtils.shareViewAsImage(owner.dialogContainerLayout, owner.receiptTxnId, owner.activity);
+    }
+}

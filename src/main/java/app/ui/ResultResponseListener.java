@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Handles the FD reply. An Error_Code of "200", compared as a string ignoring case, clears the
+ * selected FD id and shows a success dialog. Any other code shows Status as an error.
+ */
+public class ResultResponseListener implements d.a.b.q_2.b_2 {
+    public final FdReportAdapter owner;
+    public final ProgressDialog progressDialog;
+
+    public ResultResponseListener(FdReportAdapter owner, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object result) {
+        JSONArray response = (JSONArray) result;
+        String errorCode;
+        try {
+            if (response.length() > 0) {
+                // Every path dismisses the progress dialog, including empty replies and JSON
+                // errors.
+                progressDialog.dismiss();
+
+                JSONObject jsonObject = response.getJSONObject(0);
+                errorCode = jsonObject.getString("Error_Code");
+
+                if (errorCode.equalsIgnoreCase("200")) {
+                    // The id is cleared before Status is read, so a missing Status still leaves
+                    // the selection cleared.
+                    owner.selectedFdId = "";
+
+                    d.v.a.a.b_2.b_3 alertDialog = new d.v.a.a.b_2.b_3((Activity) owner.context);
+                    alertDialog.a_4 = "Success";
+                    alertDialog.b = jsonObject.getString("Status");
+                    alertDialog.h = d.v.a.a.a.SIDE;
+                    alertDialog.n = false;
+                    d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                    alertDialog.f = R.drawable.ic_right;
+                    alertDialog.g = iconVisibility;
+                    alertDialog.m = Color.parseColor("#1b5e20");
+                    alertDialog.c = "OK";
+                    alertDialog.k = Color.parseColor("#1b5e20");
+                    // Both button callbacks receive this listener rather than owner.
+                    alertDialog.i = new RefreshCallback(this);
+                    alertDialog.d_4 = "Cancel";
+                    alertDialog.l = Color.parseColor("#FFA9A7A8");
+                    alertDialog.j = new DisputeClickHandler(this);
+                    alertDialog.a();
+                } else {
+
+                    progressDialog.dismiss();
+                    AppUtils.showErrorAlert((Activity) owner.context, jsonObject.getString("Status"));
+                }
+            } else {
+                // Empty response: show a generic error
+                progressDialog.dismiss();
+                // The application context is used for the toast, not owner's activity.
+                Toast.makeText(owner.context.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            // A JSON error is only logged. The user sees no message after the dialog closes.
+            progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

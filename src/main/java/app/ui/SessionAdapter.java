@@ -1,0 +1,452 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.github.florent37.shapeofview.shapes.CutCornerView;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.helpers.AppUtils;
+
+public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+
+    public Context context;
+    public List<TransactionRecord> sessions;
+
+    public String vaccineName = "",sessionDate = "",hospitalName = "",hospitalAddress = "",
+            blockName = "",pincode = "",stateName = "",districtName = "";
+
+    public SessionAdapter(Context context, List<TransactionRecord> sessions) {
+        this.context = context;
+        this.sessions = sessions;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.single_item_cowin_sessions_list, null);
+        return new SessionViewHolder(view, context, sessions);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        final SessionViewHolder viewHolder = (SessionViewHolder) holder;
+        viewHolder.setIsRecyclable(false);
+        try {
+            final TransactionRecord session = sessions.get(position);
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            viewHolder.sessionLayout.startAnimation(animation);
+
+            if (!session.date.equalsIgnoreCase("")){
+                viewHolder.dateText.setText(session.date);
+            }
+            if (!session.vaccineName.equalsIgnoreCase("")){
+                viewHolder.vaccineNameText.setText(session.vaccineName);
+            }
+            if (AppUtils.selectedDose.equalsIgnoreCase("1")){
+                if (!session.dose1Capacity.equalsIgnoreCase("0")){
+                    viewHolder.doseCapacityLayout.setVisibility(View.VISIBLE);
+                    viewHolder.bookedLayout.setVisibility(View.GONE);
+                }else {
+                    viewHolder.doseCapacityLayout.setVisibility(View.GONE);
+                    viewHolder.bookedLayout.setVisibility(View.VISIBLE);
+                }
+                if (!session.dose1Capacity.equalsIgnoreCase("")){
+                    viewHolder.doseCapacityText.setText(session.dose1Capacity);
+                }
+            }else if (AppUtils.selectedDose.equalsIgnoreCase("2")){
+                if (!session.dose2Capacity.equalsIgnoreCase("0")){
+                    viewHolder.doseCapacityLayout.setVisibility(View.VISIBLE);
+                    viewHolder.bookedLayout.setVisibility(View.GONE);
+                }else {
+                    viewHolder.doseCapacityLayout.setVisibility(View.GONE);
+                    viewHolder.bookedLayout.setVisibility(View.VISIBLE);
+                }
+                if (!session.dose2Capacity.equalsIgnoreCase("")){
+                    viewHolder.doseCapacityText.setText(session.dose2Capacity);
+                }
+            }
+            if (!session.ageLimit.equalsIgnoreCase("")){
+                viewHolder.ageLimitText.setText(session.ageLimit+session.ageLimitSuffix);
+            }
+            if (!session.hospitalName.equalsIgnoreCase("")){
+                viewHolder.hospitalNameText.setText(session.hospitalName);
+            }
+            if (!session.hospitalAddress.equalsIgnoreCase("")){
+                viewHolder.hospitalFullAddressText.setText(session.hospitalAddress+", "+session.district+", "
+                +session.state+", "+session.pincode);
+            }
+            if (!session.hospitalAddress.equalsIgnoreCase("")){
+                viewHolder.hospitalAddressText.setText(session.hospitalAddress);
+            }
+            if (!session.state.equalsIgnoreCase("")){
+                viewHolder.stateText.setText(session.state);
+            }
+            if (!session.district.equalsIgnoreCase("")){
+                viewHolder.districtText.setText(session.district);
+            }
+            if (!session.pincode.equalsIgnoreCase("")){
+                viewHolder.pinText.setText(session.pincode);
+            }
+            if (!session.centerId.equalsIgnoreCase("")){
+                viewHolder.centerIdText.setText(session.centerId);
+            }
+
+
+            sessionIds = new String[sessions.size()];
+            timeSlotsRaw = new String[sessions.size()];
+            vaccineNames = new String[sessions.size()];
+            sessionDates = new String[sessions.size()];
+            minAgeLimits = new String[sessions.size()];
+            for (int i = 0; i <sessions.size();i++){
+                TransactionRecord session2 = sessions.get(i);
+                sessionIds[i] = session2.sessionId;
+                timeSlotsRaw[i] = session2.timeSlots;
+                vaccineNames[i] = session2.vaccineName;
+                sessionDates[i] = session2.date;
+                minAgeLimits[i] = session2.ageLimit;
+            }
+
+        }catch (Exception e){
+            Toast.makeText(context, "AD_Error", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return sessions.size();
+    }
+
+    public String[] sessionIds;
+
+    public class SessionViewHolder extends RecyclerView.ViewHolder {
+
+        public List<TransactionRecord> sessionList;
+        public RelativeLayout sessionLayout;
+        public CutCornerView doseCapacityLayout,bookedLayout;
+        public TextView dateText,doseCapacityText,vaccineNameText,ageLimitText,bookedTitleText,
+                hospitalNameText,hospitalAddressText,hospitalFullAddressText,
+                stateText,districtText,pinText,centerIdText;
+
+        public SessionViewHolder(View itemView, Context context, List<TransactionRecord> sessions) {
+            super(itemView);
+            this.sessionList = sessions;
+
+            sessionLayout = itemView.findViewById(R.id.lay_slot_sessions_list_cowinSlotDataSessions_ad);
+            doseCapacityLayout = itemView.findViewById(R.id.lay_dose_capacity_cowinSlotDataSessions_ad);
+            bookedLayout = itemView.findViewById(R.id.lay_title_booked_cowinSlotDataSessions_ad);
+            dateText = itemView.findViewById(R.id.txt_date_cowinSlotDataSessions_ad);
+            doseCapacityText = itemView.findViewById(R.id.txt_dose_capacity_cowinSlotDataSessions_ad);
+            vaccineNameText = itemView.findViewById(R.id.txt_vaccine_name_cowinSlotDataSessions_ad);
+            ageLimitText = itemView.findViewById(R.id.txt_age_limit_cowinSlotDataSessions_ad);
+            bookedTitleText = itemView.findViewById(R.id.txt_title_booked_cowinSlotDataSessions_ad);
+            hospitalNameText = itemView.findViewById(R.id.txt_hospital_name_cowinSlotDataSessions_ad);
+            hospitalAddressText = itemView.findViewById(R.id.txt_hospital_address_cowinSlotDataSessions_ad);
+            hospitalFullAddressText = itemView.findViewById(R.id.txt_hospital_full_address_cowinSlotDataSessions_ad);
+            stateText = itemView.findViewById(R.id.txt_state_cowinSlotDataSessions_ad);
+            districtText = itemView.findViewById(R.id.txt_district_cowinSlotDataSessions_ad);
+            pinText = itemView.findViewById(R.id.txt_pin_cowinSlotDataSessions_ad);
+            centerIdText = itemView.findViewById(R.id.txt_hospital_center_id_cowinSlotDataSessions_ad);
+
+            Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/arial_bold.ttf");
+            Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/arial.ttf");
+            dateText.setTypeface(bold);
+            doseCapacityText.setTypeface(bold);
+            vaccineNameText.setTypeface(bold);
+            ageLimitText.setTypeface(regular);
+            bookedTitleText.setTypeface(bold);
+
+            sessionLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+
+                    int doseCapacity = Integer.parseInt(doseCapacityText.getText().toString());
+                    if (doseCapacity > 0){
+                        int memberAge = Integer.parseInt(AppUtils.beneficiaryAge);
+                        int sessionMinAgeLimit = Integer.parseInt(minAgeLimits[position]);
+                        if (memberAge >= sessionMinAgeLimit){
+                            AppUtils.selectedSessionId = sessionIds[position];
+                            vaccineName = vaccineNames[position];
+                            sessionDate = sessionDates[position];
+                            hospitalName = hospitalNameText.getText().toString().trim();
+                            hospitalAddress = hospitalFullAddressText.getText().toString().trim();
+                            blockName = hospitalAddressText.getText().toString().trim();
+                            pincode = stateText.getText().toString().trim();
+                            stateName = districtText.getText().toString().trim();
+                            districtName = pinText.getText().toString().trim();
+                            AppUtils.selectedCenterId = centerIdText.getText().toString().trim();
+                            // slots arrive as a JSON-like list: strip brackets and quotes, then split
+                            timeSlots =  timeSlotsRaw[position].replaceAll("\\[","")
+                                    .replaceAll("\\]","").replaceAll("\"","").split(",");
+                            if (timeSlots.length > 0){
+                                View view = LayoutInflater.from(context).inflate(R.layout.dialog_cowin_time_slot_layout,null);
+                                ImageView closeImg = view.findViewById(R.id.img_close_cowinTimeSlot_ad);
+                                TextView titleText = view.findViewById(R.id.txt_title_cowinTimeSlot_ad);
+                                TextView timeSlot1Text = view.findViewById(R.id.txt_time_slot_1_cowinTimeSlot_ad);
+                                TextView timeSlot2Text = view.findViewById(R.id.txt_time_slot_2_cowinTimeSlot_ad);
+                                TextView timeSlot3Text = view.findViewById(R.id.txt_time_slot_3_cowinTimeSlot_ad);
+                                TextView timeSlot4Text = view.findViewById(R.id.txt_time_slot_4_cowinTimeSlot_ad);
+                                TextView timeSlot5Text = view.findViewById(R.id.txt_time_slot_5_cowinTimeSlot_ad);
+                                TextView timeSlot6Text = view.findViewById(R.id.txt_time_slot_6_cowinTimeSlot_ad);
+                                TextView timeSlot7Text = view.findViewById(R.id.txt_time_slot_7_cowinTimeSlot_ad);
+                                CutCornerView timeSlot1Layout = view.findViewById(R.id.lay_time_slot_1_cowinTimeSlot_ad);
+                                CutCornerView timeSlot2Layout = view.findViewById(R.id.lay_time_slot_2_cowinTimeSlot_ad);
+                                CutCornerView timeSlot3Layout = view.findViewById(R.id.lay_time_slot_3_cowinTimeSlot_ad);
+                                CutCornerView timeSlot4Layout = view.findViewById(R.id.lay_time_slot_4_cowinTimeSlot_ad);
+                                CutCornerView timeSlot5Layout = view.findViewById(R.id.lay_time_slot_5_cowinTimeSlot_ad);
+                                CutCornerView timeSlot6Layout = view.findViewById(R.id.lay_time_slot_6_cowinTimeSlot_ad);
+                                CutCornerView timeSlot7Layout = view.findViewById(R.id.lay_time_slot_7_cowinTimeSlot_ad);
+
+                                Typeface bold = Typeface.createFromAsset(context.getAssets(),"fonts/arial_bold.ttf");
+                                titleText.setTypeface(bold);
+                                timeSlot1Text.setTypeface(bold);
+                                timeSlot2Text.setTypeface(bold);
+                                timeSlot3Text.setTypeface(bold);
+                                timeSlot4Text.setTypeface(bold);
+                                timeSlot5Text.setTypeface(bold);
+                                timeSlot6Text.setTypeface(bold);
+                                timeSlot7Text.setTypeface(bold);
+
+                                AlertDialog.Builder alDialogBuilder = new AlertDialog.Builder(context);
+                                alDialogBuilder.setView(view);
+                                alDialogBuilder.setCancelable(false);
+                                timeSlotDialog = alDialogBuilder.create();
+                                timeSlotDialog.show();
+
+                                for (int i = 0 ; i<timeSlots.length;i++){
+                                    if (i == 0){
+                                        timeSlot1Layout.setVisibility(View.VISIBLE);
+                                        timeSlot1Text.setText(timeSlots[i]);
+                                    }else if (i == 1){
+                                        timeSlot2Layout.setVisibility(View.VISIBLE);
+                                        timeSlot2Text.setText(timeSlots[i]);
+                                    }else if (i == 2){
+                                        timeSlot3Layout.setVisibility(View.VISIBLE);
+                                        timeSlot3Text.setText(timeSlots[i]);
+                                    }else if (i == 3){
+                                        timeSlot4Layout.setVisibility(View.VISIBLE);
+                                        timeSlot4Text.setText(timeSlots[i]);
+                                    }else if (i == 4){
+                                        timeSlot5Layout.setVisibility(View.VISIBLE);
+                                        timeSlot5Text.setText(timeSlots[i]);
+                                    }else if (i == 5){
+                                        timeSlot6Layout.setVisibility(View.VISIBLE);
+                                        timeSlot6Text.setText(timeSlots[i]);
+                                    }else if (i == 6){
+                                        timeSlot7Layout.setVisibility(View.VISIBLE);
+                                        timeSlot7Text.setText(timeSlots[i]);
+                                    }
+                                } // for
+
+                                closeImg.setOnClickListener(new DismissClickListener2(SessionAdapter.this));
+                                timeSlot1Layout.setOnClickListener(new TextCopyClickListener(SessionAdapter.this, timeSlot1Text));
+                                timeSlot2Layout.setOnClickListener(new TextCopyAltClickListener(SessionAdapter.this, timeSlot2Text));
+                                timeSlot3Layout.setOnClickListener(new TextSelectClickListener(SessionAdapter.this, timeSlot3Text));
+                                timeSlot4Layout.setOnClickListener(new TextCopyClickListener2(SessionAdapter.this, timeSlot4Text));
+                                timeSlot5Layout.setOnClickListener(new TextCopyListener(SessionAdapter.this, timeSlot5Text));
+                                timeSlot6Layout.setOnClickListener(new CopyTextClickListener(SessionAdapter.this, timeSlot6Text));
+                                timeSlot7Layout.setOnClickListener(new TextSelectClickListener2(SessionAdapter.this, timeSlot7Text));
+
+                            }
+
+                        }else {
+                            AppUtils.showErrorDialog((Activity) context,"Age not allow");
+                        }
+                    }else {
+                        AppUtils.showErrorAlert((Activity) context,"Dose booking not available this time");
+                    }
+
+                }
+            });
+        }
+
+    }
+    public String[] timeSlots,timeSlotsRaw,vaccineNames,sessionDates,minAgeLimits;
+
+    public AlertDialog timeSlotDialog,confirmationDialog;
+
+    public void showConfirmationDialog(){
+
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirmation_cowin_time_slot_booking_layout,null);
+        ImageView closeImg = view.findViewById(R.id.img_close_cowinTimeSlotConfirmation_dia);
+        TextView titleText = view.findViewById(R.id.txt_title_cowinTimeSlotConfirmation_dia);
+        TextView hospitalNameText = view.findViewById(R.id.txt_hospital_name_cowinTimeSlotConfirmation_dia);
+        TextView hospitalAddressText = view.findViewById(R.id.txt_hospital_address_cowinTimeSlotConfirmation_dia);
+        TextView vaccineNameText = view.findViewById(R.id.txt_vaccine_name_cowinTimeSlotConfirmation_dia);
+        TextView dateText = view.findViewById(R.id.txt_date_cowinTimeSlotConfirmation_dia);
+        TextView timeSlotText = view.findViewById(R.id.txt_time_slot_cowinTimeSlotConfirmation_dia);
+        TextView benifiNameText = view.findViewById(R.id.txt_benifi_name_cowinTimeSlotConfirmation_dia);
+        TextView benifiRefeNoText = view.findViewById(R.id.txt_benifi_refe_no_cowinTimeSlotConfirmation_dia);
+        Button confirmBtn = view.findViewById(R.id.btn_confirm_cowinTimeSlotConfirmation_dia);
+
+        Typeface bold = Typeface.createFromAsset(context.getAssets(),"fonts/arial_bold.ttf");
+        Typeface regular = Typeface.createFromAsset(context.getAssets(),"fonts/arial.ttf");
+        titleText.setTypeface(bold);
+        hospitalNameText.setTypeface(bold);
+        hospitalAddressText.setTypeface(regular);
+        vaccineNameText.setTypeface(bold);
+        dateText.setTypeface(bold);
+        timeSlotText.setTypeface(bold);
+        benifiNameText.setTypeface(bold);
+        benifiRefeNoText.setTypeface(bold);
+
+        hospitalNameText.setText(hospitalName);
+        hospitalAddressText.setText(hospitalAddress);
+        vaccineNameText.setText("Vaccine Name : "+vaccineName);
+        dateText.setText("Date : "+sessionDate);
+        timeSlotText.setText("Time : "+AppUtils.selectedTimeSlot);
+        benifiNameText.setText(AppUtils.beneficiaryName);
+        benifiRefeNoText.setText("Reference ID : "+ AppUtils.beneficiaryRefId);
+
+        AlertDialog.Builder alDialogBuilder = new AlertDialog.Builder(context);
+        alDialogBuilder.setView(view);
+        alDialogBuilder.setCancelable(false);
+        confirmationDialog = alDialogBuilder.create();
+        confirmationDialog.show();
+
+        timeSlotDialog.dismiss();
+        closeImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmationDialog.dismiss();
+            }
+        });
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+                alertDialog.setMessage("Confirmation!!! \n Do you want to proceed");
+
+                alertDialog.setPositiveButton("Yes",
+                        (dialog, which) -> {
+                            if(AppUtils.isNetworkAvailable((Activity) context)) {
+                                ProgressDialog pd = ProgressDialog.show(context, null, null, true);
+                                pd.setContentView(R.layout.custom_loader);
+                                pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                ImageView gifLoader = (ImageView) pd.findViewById(R.id.gif_img_custom_loader);
+                                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifLoader);
+
+                                String url = "http://203.0.113.10/cowin/slot_book.php?auth="+AppUtils.authToken+
+                                        "&center_id="+AppUtils.selectedCenterId+"&session_id="+AppUtils.selectedSessionId+"&slot="+AppUtils.selectedTimeSlot+
+                                        "&dose="+AppUtils.selectedDose+"&benno="+AppUtils.beneficiaryRefId;
+                                d.a.b.o_2 arrayRequest = new d.a.b.x.l_2(0, url, null,
+                                        new AppointmentResponseHandler(SessionAdapter.this, pd),
+                                        new DismissBothListener(SessionAdapter.this, pd));
+                                d.a.b.p_2 queue = c.y.a.S(context);
+                                arrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
+                                queue.a(arrayRequest);
+
+                            } else {
+                                Context appContext = context.getApplicationContext();
+                                Toast.makeText(appContext, context.getResources().getString(R.string.offline_text), 0).show();
+                            }
+                            dialog.dismiss();
+                        });
+
+                alertDialog.setNegativeButton("No",
+                        (dialog, which) -> dialog.dismiss());
+                alertDialog.create().show();
+            }
+        });
+    }
+
+    public void bookAppointment(String url) {
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            ProgressDialog pd = ProgressDialog.show(context, null, null, true);
+            pd.setContentView(R.layout.custom_loader);
+            pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            ImageView gifLoader = (ImageView) pd.findViewById(R.id.gif_img_custom_loader);
+            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifLoader);
+
+            String slotBookUrl = new StringBuilder()
+                    .append(ApiConfig.BASE_URL).append("cowinAppointment.aspx?")
+                    .append("memberid=").append(AppUtils.memberId)
+                    .append("&mobileno=").append(AppUtils.mobileNumber.replace(" ", "%20"))
+                    .append("&centername=").append(hospitalName.replace(" ", "%20"))
+                    .append("&address=").append(blockName.replace(" ", "%20"))
+                    .append("&block_name=").append(stateName.replace(" ", "%20"))
+                    .append("&state_name=").append(pincode.replace(" ", "%20"))
+                    .append("&pincode=").append(districtName.replace(" ", "%20"))
+                    .append("&vacainname=").append(vaccineName.replace(" ", "%20"))
+                    .append("&vacaindate=").append(sessionDate.replace(" ", "%20"))
+                    .append("&vacaintime=").append(AppUtils.selectedTimeSlot.replace(" ", "%20"))
+                    .append("&Appointmentname=").append(AppUtils.beneficiaryName.replace(" ", "%20"))
+                    .append("&Appointmentrefno=").append(AppUtils.beneficiaryRefId.replace(" ", "%20"))
+                    .append("&confirmation_no=").append(url.replace(" ", "%20"))
+                    .toString();
+
+
+            d.a.b.o_2 arrayRequest = new d.a.b.x.k_2(0, slotBookUrl, null,
+                    new d.a.b.q_2.b_2() {
+                        @Override
+                        public void a(Object response) {
+                            JSONArray responseArray = (JSONArray) response;
+                            try {
+                                pd.dismiss();
+                                if (responseArray.length() > 0) {
+                                    if (responseArray.getJSONObject(0).getString("Error_Code").equalsIgnoreCase("200")) {
+
+                                        // success dialog: title, message, side animation, not cancelable, icon and two buttons
+                                        d.v.a.a.b_2.b_3 successDialog = new d.v.a.a.b_2.b_3((Activity) context);
+                                        successDialog.a_4 = "Success";
+                                        successDialog.b = "Appointment Confirmed";
+                                        successDialog.h = d.v.a.a.a.SIDE;
+                                        successDialog.n = false;
+                                        d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                                        successDialog.f = R.drawable.ic_right;
+                                        successDialog.g = iconVisibility;
+                                        successDialog.m = Color.parseColor("#1b5e20");
+                                        successDialog.c = "OK";
+                                        successDialog.k = Color.parseColor("#1b5e20");
+                                        successDialog.i = new AppointmentConfirmedOkListener(this);
+                                        successDialog.d_4 = "Cancel";
+                                        successDialog.l = Color.parseColor("#FFA9A7A8");
+                                        successDialog.j = new AppointmentConfirmedCancelListener(this);
+                                        successDialog.a();
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                pd.dismiss();
+                                e.printStackTrace();
+                            }
+                        }
+                    }, new d.a.b.q_2.a() {
+                @Override
+                public void a(d.a.b.u error) {
+                    pd.dismiss();
+                }
+            });
+            d.a.b.p_2 queue = c.y.a.S(context);
+            arrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
+            queue.a(arrayRequest);
+
+        } else {
+            Context appContext = context.getApplicationContext();
+            Toast.makeText(appContext, context.getResources().getString(R.string.offline_text), 0).show();
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.ui.helpers.AppUtils;
+import app.ui2.AepsSettlementHistoryFragment;
+import app.ui2.AttachmentPickerClickListener;
+import app.ui2.CloseDialogClickListener2;
+import app.ui2.RaiseDisputeClickListener6;
+import c.o.d.m_2;
+import app.model.TransactionRecord;
+import d.k.a.c.r.d_2;
+
+import java.util.List;
+
+/**
+ * Lists settlement rows. The dispute button opens a dispute bottom sheet on the hosting fragment
+ * for the row's reference.
+ */
+public class SettlementAdapter2 extends RecyclerView.Adapter {
+
+    /**
+     * The click handler casts this to AepsSettlementHistoryFragment, so any other m_2 throws
+     * ClassCastException there.
+     */
+    public m_2 fragmentManager;
+    public Context context;
+
+    public List<TransactionRecord> transactions;
+
+    /**
+     * Shared by all rows. A row with an empty date or time shows the value from the row bound
+     * before it.
+     */
+    public String date = "", time = "";
+    /**
+     * Holds each row's reference, not its date, indexed by adapter position and rebuilt on every
+     * bind.
+     */
+    public String[] dates;
+    public String selectedId = "";
+
+    public SettlementAdapter2(Context context, List<TransactionRecord> transactions, m_2 fragmentManager) {
+
+        this.context = context;
+        this.transactions = transactions;
+        this.fragmentManager = fragmentManager;
+
+    }
+
+    public class SettlementViewHolder extends RecyclerView.ViewHolder {
+
+        public List<TransactionRecord> transactions;
+
+        public TextView accountHolderView,accountNumberView,ifscView, amountView,dateView, statusView, transactionIdView;
+        public RelativeLayout itemLayout;
+        public Button disputeButton, disputedButton;
+
+        public SettlementViewHolder(View itemView, Context context, List<TransactionRecord> transactions) {
+
+            super(itemView);
+
+            this.transactions = transactions;
+
+            itemLayout = itemView.findViewById(R.id.lay_recharge_list);
+            amountView = itemView.findViewById(R.id.txt_aeps_settlement_amount);
+            transactionIdView = itemView.findViewById(R.id.txt_aeps_settlement_transcation_id);
+            accountHolderView = itemView.findViewById(R.id.txt_aeps_settlement_account_holder_name);
+            accountNumberView = itemView.findViewById(R.id.txt_aeps_settlement_account_number);
+            ifscView = itemView.findViewById(R.id.txt_aeps_settlement_ifsc_code);
+            dateView = itemView.findViewById(R.id.txt_aeps_settlement_date);
+            statusView = itemView.findViewById(R.id.txt_aeps_settlement_statuc);
+
+            disputeButton = itemView.findViewById(R.id.btn_dispute_settlement);
+            disputedButton = itemView.findViewById(R.id.btn_disputed_settlement);
+
+            disputeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int index = e();
+
+                    // Passed by value to RaiseDisputeClickListener6 below, so later taps on other
+                    // rows do not change an open sheet's reference.
+                    selectedId = dates[index];
+
+                    // open the dispute bottom sheet on the fragment
+                    AepsSettlementHistoryFragment fragment = (AepsSettlementHistoryFragment) fragmentManager;
+                    // Each tap builds a new view and dialog, replacing the ones the fragment held
+                    // before.
+                    fragment.bottomSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    fragment.bottomSheetDialog = new d_2(fragment.context, R.style.BottomSheetStyle);
+                    fragment.bottomSheetDialog.setContentView(fragment.bottomSheetView);
+                    fragment.bottomSheetDialog.setCancelable(false);
+                    // The sheet view only has a parent after setContentView attaches it, so this
+                    // must stay after that call.
+                    fragment.bottomSheetBehavior = BottomSheetBehavior.from((View) fragment.bottomSheetView.getParent());
+
+                    TextInputEditText narrationEditText = fragment.bottomSheetView.findViewById(R.id.edt_narration_dispute);
+                    fragment.attachmentImageView = fragment.bottomSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseAttachmentButton = fragment.bottomSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelDisputeButton = fragment.bottomSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitDisputeButton = fragment.bottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+
+                    cancelDisputeButton.setOnClickListener(new CloseDialogClickListener2(fragment));
+                    submitDisputeButton.setOnClickListener(new RaiseDisputeClickListener6(fragment, narrationEditText, selectedId));
+                    browseAttachmentButton.setOnClickListener(new AttachmentPickerClickListener(fragment));
+
+                    fragment.bottomSheetBehavior.M(3);
+                    fragment.bottomSheetDialog.show();
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return transactions.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        SettlementViewHolder settlementViewHolder = (SettlementViewHolder) holder;
+
+        try {
+
+            TransactionRecord settlementItem = transactions.get(position);
+            Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+            settlementViewHolder.itemLayout.startAnimation(animation);
+
+
+            // Empty fields skip setText, so a recycled row keeps its earlier text.
+            if (!settlementItem.amount.equalsIgnoreCase("")) {
+                settlementViewHolder.amountView.setText("Amount :  ₹ " + settlementItem.amount + " /-");
+            }
+
+            if (!settlementItem.transactionId.equalsIgnoreCase("")) {
+                settlementViewHolder.transactionIdView.setText("Transcation ID : " + settlementItem.transactionId);
+            }
+
+            if (!settlementItem.accountHolder.equalsIgnoreCase("")) {
+                settlementViewHolder.accountHolderView.setText("Account Holder Name : " + settlementItem.accountHolder);
+            }
+
+            if (!settlementItem.accountNumber.equalsIgnoreCase("")) {
+                settlementViewHolder.accountNumberView.setText("Account Number : " + settlementItem.accountNumber);
+            }
+
+            if (!settlementItem.ifsc.equalsIgnoreCase("")) {
+                settlementViewHolder.ifscView.setText("IFSC Code : " + settlementItem.ifsc);
+            }
+
+            if (!settlementItem.date.equalsIgnoreCase("")) {
+                date = settlementItem.date;
+            }
+
+            if (!settlementItem.time.equalsIgnoreCase("")) {
+                time = settlementItem.time;
+            }
+
+            if (!settlementItem.status.equalsIgnoreCase("")) {
+                settlementViewHolder.statusView.setText("Status : " + settlementItem.status);
+            }
+
+            // Always written, joining the adapter-wide date and time, e.g. "Date/Time : 01-02 /
+            // 10:30".
+            settlementViewHolder.dateView.setText("Date/Time : "+date+" / "+time);
+
+            // Flags other than "0" or "1" leave both buttons as the recycled view had them.
+            if (settlementItem.disputeFlag.equalsIgnoreCase("0")){
+                settlementViewHolder.disputeButton.setVisibility(View.VISIBLE);
+                settlementViewHolder.disputedButton.setVisibility(View.GONE);
+            }else if (settlementItem.disputeFlag.equalsIgnoreCase("1")){
+                settlementViewHolder.disputeButton.setVisibility(View.GONE);
+                settlementViewHolder.disputedButton.setVisibility(View.VISIBLE);
+            }
+
+            dates = new String[transactions.size()];
+
+            // Loops over the full list on every bind, so the cost of binding grows with the list
+            // size.
+            for (int i = 0; i<transactions.size(); i++) {
+
+                TransactionRecord prepaidItem = transactions.get(i);
+                dates[i] = prepaidItem.reference;
+            }
+
+        } catch (Exception e) {
+            // A failure, such as a null field, stops binding at that point and shows only a toast.
+            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // A null parent means the item root's layout params are not applied.
+        View v = LayoutInflater.from(context).inflate(R.layout.history_aeps_settlement_list_single_item, null);
+        return new SettlementViewHolder(v, context, transactions);
+    }
+
+}

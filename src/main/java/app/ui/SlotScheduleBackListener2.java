@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.app.Activity;
+
+import app.util.AppUtils;
+
+public class SlotScheduleBackListener2 implements d.v.a.a.c_2 {
+    public final SlotScheduleHost host;
+
+    public SlotScheduleBackListener2(SlotScheduleHost slotScheduleHost) {
+        this.host = slotScheduleHost;
+    }
+
+    @Override
+    public void a() {
+        // The shared field is set before the back press, so it is already set when navigation
+        // runs.
+        AppUtils.slotLz1 = "Slot_Schedule";
+        ((Activity) this.host.owner.activity).onBackPressed();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+/**
+ * Shares owner's receiptContainer as an image, together with the selected transaction id.
+ */
+public class StatementClickListener implements View.OnClickListener {
+    public final HousingSocietyScreen owner;
+
+    public StatementClickListener(HousingSocietyScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.shareViewAsImage(owner.receiptContainer, owner.selectedTransactionId, owner.activity);
+    }
+}

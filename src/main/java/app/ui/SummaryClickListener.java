@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+/**
+ * Shares the owner's receipt layout as an image with copiedRrn, both read at click time.
+ */
+public class SummaryClickListener implements View.OnClickListener{
+    public final HistoryAdapter2 owner;
+    public SummaryClickListener(HistoryAdapter2 owner) {
+        this.owner=owner;
+    }
+    @Override
+    public void onClick(View v) {
+        AppUtils.shareViewAsImage(owner.receiptLayout,owner.copiedRrn,owner.activity);
+    }
+}

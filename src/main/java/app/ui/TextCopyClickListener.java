@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.CommonHelper;
+import app.util.AppUtils;
+
+/**
+ * Stores the view's trimmed text in the shared AppUtils.selectedText first, so the value is set
+ * before the owner shows its confirmation dialog.
+ */
+public class TextCopyClickListener implements View.OnClickListener{
+    public final SessionAdapter owner;
+    public final TextView textView;
+    public TextCopyClickListener (SessionAdapter owner,TextView textView)
+    {
+        this.owner = owner;this.textView=textView;
+    }
+    @Override
+    public void onClick(View v) {
+        AppUtils.selectedText = CommonHelper.getTrimmedText(textView);
+        owner.showConfirmationDialog();
+    }
+}

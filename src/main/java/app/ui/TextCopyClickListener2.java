@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.helpers.AppUtils;
+import common.UiHelper;
+
+public class TextCopyClickListener2 implements View.OnClickListener{
+
+        public final TextView textView;
+        public final SessionAdapter callback;
+
+        public TextCopyClickListener2(SessionAdapter callback, TextView textView) {
+            this.callback = callback;
+            this.textView = textView;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The text is stored in shared state before the confirmation dialog is requested, so
+            // it is already set when the dialog opens.
+            AppUtils.selectedText=  UiHelper.getTrimmedText(textView);
+            callback.showConfirmationDialog();
+
+        }
+ }

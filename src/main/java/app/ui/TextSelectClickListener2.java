@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+/**
+ * Stores a value taken from the text view in AppUtils.selectedText, then asks the owner for
+ * confirmation.
+ */
+public class TextSelectClickListener2 implements View.OnClickListener{
+    public final SessionAdapter owner;
+    public final TextView textView;
+
+    public TextSelectClickListener2(SessionAdapter owner, TextView textView) {
+        this.owner = owner;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.selectedText = d.a.a.a.a.j(textView);
+        // The shared value is already set when this runs, so anything it does sees the new value.
+        owner.showConfirmationDialog();
+    }
+}

@@ -1,0 +1,123 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppUtils;
+
+import com.renrilio.renrilio.R;
+
+import outline.Outline;
+
+public class TransferClickListener implements View.OnClickListener {
+    public final BeneficiaryAdapter fragment;
+    public final String beneficiaryName;
+    public final String ifscCode;
+    public final String accountNo;
+
+    public TransferClickListener(BeneficiaryAdapter fragment, String beneficiaryName, String ifscCode, String accountNo) {
+        this.fragment = fragment;
+        this.beneficiaryName = beneficiaryName;
+        this.ifscCode = ifscCode;
+        this.accountNo = accountNo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (AppUtils.isNetworkAvailable((Activity) this.fragment.context)) {
+            this.fragment.lastMessage = this.fragment.amountField.getText().toString();
+            if (!this.fragment.lastMessage.equals("")) {
+                this.fragment.amountLayout.setErrorEnabled(false);
+
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.fragment.context);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setMessage("Are you sure, You want to make this transaction");
+                dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        BeneficiaryAdapter beneficiaryAdapterOwner = TransferClickListener.this.fragment;
+                        String beneficiary = TransferClickListener.this.beneficiaryName;
+                        String amount = beneficiaryAdapterOwner.lastMessage;
+                        String ifsc = TransferClickListener.this.ifscCode;
+                        String accountNo = TransferClickListener.this.accountNo;
+                        AlertDialog transferDialog = beneficiaryAdapterOwner.transferDialog;
+
+                        if (AppUtils.isNetworkAvailable(beneficiaryAdapterOwner.activity)) {
+                            ProgressDialog pDialog = ProgressDialog.show(beneficiaryAdapterOwner.context, null, null, true);
+                            pDialog.setContentView(R.layout.custom_loader);
+                            ImageView imageView = (ImageView) Outline.findViewWithBackground(
+                                    0,
+                                    pDialog.getWindow(),
+                                    pDialog,
+                                    R.id.gif_img_custom_loader
+                            );
+
+                            ifsc = Outline.loadImageAndReplace(
+                                    R.drawable.asclate_mini,
+                                    d.e.a.b_2.f(beneficiaryAdapterOwner.context),
+                                    imageView,
+                                    ifsc,
+                                    " ",
+                                    "%20"
+                            );
+                            accountNo = accountNo.replaceAll(" ", "%20");
+                            amount = amount.replaceAll(" ", "%20");
+                            String encodedBeneficiary = beneficiary.replaceAll(" ", "%20");
+                            String customerName = AppUtils.customerName.replaceAll(" ", "%20");
+
+                            StringBuilder sb = new StringBuilder();
+                            Outline.appendThreeParts(sb, ApiConfig.BASE_URL, "amounttransferotp.aspx?", "memberid=");
+                            sb.append(AppUtils.memberId);
+                            sb.append("&tpass=");
+                            Outline.appendFourParts(sb, AppUtils.transactionPassword, "&IFSC_Code=", ifsc, "&Account_No=");
+                            sb.append(accountNo);
+                            sb.append("&Mobile_no=");
+                            Outline.appendFourParts(sb, AppUtils.mobileNumber, "&Amount=", amount, "&Customer_name=");
+                            String url = Outline.appendThreeStrings(sb, customerName, "&Beneficiary_name=", encodedBeneficiary);
+
+                            LoginResponseHandler successListener = new LoginResponseHandler(beneficiaryAdapterOwner, pDialog, beneficiary, amount, ifsc, accountNo, transferDialog);
+                            ProgressErrorListener2 errorListener = new ProgressErrorListener2(beneficiaryAdapterOwner, pDialog);
+
+                            d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, successListener, errorListener);
+
+                            d.a.b.p_2 queue = c.y.a.S(beneficiaryAdapterOwner.activity);
+                            int timeout = 60000;
+                            d.a.b.f_2 policy = new d.a.b.f_2(timeout, 1, 1.0f);
+                            request.E = policy;
+                            queue.a(request);
+                        } else {
+                            Context appContext = beneficiaryAdapterOwner.activity.getApplicationContext();
+                            int messageResId = R.string.offline_text;
+                            int duration = Toast.LENGTH_SHORT;
+                            Outline.showToastFromActivity(beneficiaryAdapterOwner.activity, messageResId, appContext, duration);
+                        }
+
+                        TransferClickListener.this.fragment.confirmDialog.dismiss();
+                    }
+                });
+
+                dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        TransferClickListener.this.fragment.confirmDialog.dismiss();
+                    }
+                });
+
+                this.fragment.confirmDialog = dialogBuilder.create();
+                this.fragment.confirmDialog.show();
+            } else {
+                this.fragment.amountLayout.setError("Enter Amount");
+            }
+
+        } else {
+            Outline.showToastMessage(this.fragment.context, "You are Offline.", Toast.LENGTH_SHORT);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.helpers.AppUtils;
+
+/**
+ * Handles the transfer reply, a JSON array of which only the first object is read.
+ */
+public class TransferResponseListener implements d.a.b.q_2.b_2 {
+
+    public final PinHostFragment owner;
+
+    public final ProgressDialog dialog;
+
+    public TransferResponseListener(PinHostFragment pinHostFragment, ProgressDialog progressDialog) {
+
+        owner = pinHostFragment;
+
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object object) {
+
+        JSONArray response = (JSONArray) object;
+
+        // The dialog is dismissed before parsing, so it closes even when the reply is empty or
+        // malformed.
+        dialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                JSONObject jObject = response.getJSONObject(0);
+
+                // A missing key throws JSONException, which is only logged, so the user sees
+                // nothing.
+                String status = jObject.getString("Status");
+                String message = jObject.getString("Message");
+
+                // The status is compared ignoring case. Any other value shows the server message
+                // in an alert, which needs owner.activity to be an Activity.
+                if (status.equalsIgnoreCase("Success")) {
+                    new PinHostSuccessThread(owner).start();
+                } else {
+                    AppUtils.showErrorAlert((Activity) owner.activity, message);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

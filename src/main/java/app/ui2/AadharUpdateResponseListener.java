@@ -1,0 +1,69 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.renrilio.renrilio.activity.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.helpers.AppUtils;
+
+public class AadharUpdateResponseListener implements d.a.b.q_2.b_2 {
+
+    public final ProgressDialog dialog;
+    public final AadharUpdateFragment owner;
+
+    public AadharUpdateResponseListener(AadharUpdateFragment fragment, ProgressDialog progressDialog) {
+        owner = fragment;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+
+        try {
+            if (jsonObject.length() != 0) {
+
+                owner.errorCode = jsonObject.getString("error_code");
+
+                if (owner.errorCode.equalsIgnoreCase("SPC-200")) {
+                    dialog.dismiss();
+                    owner.otpDialog.dismiss();
+
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+
+                    if (jsonArray.length() > 1) {
+                        AppUtils.aadharUpdateData = String.valueOf(jsonArray);
+                        AadharUpdateReportFragment fragment = new AadharUpdateReportFragment();
+                        String title = "Aadhar Update Report";
+                        ((MainActivity) owner.context).openFragment(fragment, title);
+                        owner.aadharInput.setText("");
+                        owner.captchaInput.setText("");
+                        owner.otpInput.setText("");
+                        owner.aadhar = "";
+                        owner.captcha = "";
+                        owner.otp = "";
+                        owner.sessionId = "";
+                    } else {
+                        AppUtils.showErrorAlert((Activity) owner.context, "Didn't found any aadhar update");
+                    }
+                } else {
+                    dialog.dismiss();
+                    owner.message = jsonObject.getString("message");
+                    AppUtils.showErrorAlert((Activity) owner.context, owner.message);
+                }
+            } else {
+                dialog.dismiss();
+            }
+
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+            dialog.dismiss();
+        }
+
+    }
+}

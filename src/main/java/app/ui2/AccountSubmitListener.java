@@ -1,0 +1,68 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class AccountSubmitListener implements d.a.b.q_2.b_2 {
+
+    public final ProgressDialog dialog;
+
+    public final AddTokenFragment owner;
+
+    public AccountSubmitListener(AddTokenFragment fragment, ProgressDialog p) {
+
+        owner = fragment;
+
+        dialog = p;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        JSONArray jArray = (JSONArray) response;
+
+        try {
+
+            dialog.dismiss();
+
+            if (jArray.length() > 0) {
+
+                JSONObject jObj = jArray.getJSONObject(0);
+
+                String status = jObj.getString("Status");
+
+                String message = jObj.getString("Message");
+
+                if (status.equalsIgnoreCase("True")) {
+
+                    AppUtils.showSuccessAlert((Activity) owner.context, message);
+
+                    owner.selectedMemberId = "";
+
+                    owner.tokenCount = "";
+
+                    owner.tokenInput.setText("");
+
+                    owner.loadMembers();
+
+                    AppUtils.fetchWalletAndTokens((Activity) owner.context);
+
+                } else if (status.equalsIgnoreCase("False")) {
+                    AppUtils.showErrorAlert((Activity) owner.context, message);
+                }
+            }
+        } catch (JSONException e1) {
+
+            e1.printStackTrace();
+
+            dialog.dismiss();
+
+        }
+    }
+}

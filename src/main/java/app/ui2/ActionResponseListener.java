@@ -1,0 +1,62 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.util.AppUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads a JSON array reply; only its first object is used, for Status and Message.
+ */
+public class ActionResponseListener implements d.a.b.q_2.b_2 {
+    public final DisputeSheet parent;
+    public final ProgressDialog progressDialog;
+    public final Context context;
+
+    public ActionResponseListener(DisputeSheet disputeSheet, ProgressDialog progressDialog, Context context) {
+        this.parent = disputeSheet;
+        this.progressDialog = progressDialog;
+        this.context = context;
+    }
+
+    @Override
+    public void a(Object response) {
+        String str = (String) response;
+        progressDialog.dismiss();
+        try {
+            if (str.length() > 0) {
+                // An empty array throws JSONException here, which is only logged, so no alert
+                // appears.
+                JSONObject jSONObject = new JSONArray(str).getJSONObject(0);
+                String string = jSONObject.getString("Status");
+                String string2 = jSONObject.getString("Message");
+                // Only "True", in any case, counts as success; any other status shows Message as
+                // an error and leaves the dialog open.
+                if (string.equalsIgnoreCase("True")) {
+                    // If the network is gone, a toast replaces the alert and refresh, and the
+                    // pending values stay; the dialog closes either way.
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        AppUtils.showSuccessAlert((Activity) context, string2);
+                        parent.refreshList();
+                        parent.pendingValue1 = "";
+                        parent.pendingValue2 = "";
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), parent.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                    parent.dialog.dismiss();
+                    return;
+                }
+                AppUtils.showErrorAlert((Activity) context, string2);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

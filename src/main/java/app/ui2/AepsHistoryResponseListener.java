@@ -1,0 +1,84 @@
+package app.ui2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.TransactionRecord;
+import d.a.b.q_2;
+
+public class AepsHistoryResponseListener implements q_2.b_2 {
+    public final DateRangeFragment fragment;
+
+    public AepsHistoryResponseListener(DateRangeFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void a(Object re) {
+        String str = (String) re;
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+        try {
+            if (str.length() > 0) {
+                JSONObject object = new JSONObject(str);
+                if (!object.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double amount = Double.parseDouble(object.getString("Total_Amount"));
+                    int percentage = (int) (100.0 * amount / amount);
+                    fragment.progressBar.setProgress(percentage);
+                }
+                if (!object.getString("Total_Amount").equalsIgnoreCase("")) {
+                    String str2 = object.getString("Total_Amount") + "/-";
+                    fragment.totalAmountText.setText(str2);
+                }
+                if (!object.getString("Total_Count").equalsIgnoreCase("")) {
+                    String str3 = "Total Transcation : " + object.getString("Total_Count");
+                    fragment.totalCountText.setText(str3);
+                }
+
+                JSONArray jSONArray = object.getJSONArray("History");
+                if (jSONArray.length() != 0) {
+                    fragment.errorLayout.setVisibility(8);
+                    fragment.listLayout.setVisibility(0);
+                    fragment.swipeRefresh.setVisibility(0);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        try {
+                            JSONObject jsonObject = jSONArray.getJSONObject(i);
+                            TransactionRecord txnRecord = new TransactionRecord();
+                            txnRecord.field1Name = jsonObject.getString("Field1_Name");
+                            txnRecord.field2Name = jsonObject.getString("Field2_Name");
+                            txnRecord.field3Name = jsonObject.getString("Field3_Name");
+                            txnRecord.field4Name = jsonObject.getString("Field4_Name");
+                            txnRecord.field1Value = jsonObject.getString("Field1_Value");
+                            txnRecord.field2Value = jsonObject.getString("Field2_Value");
+                            txnRecord.field3Value = jsonObject.getString("Field3_Value");
+                            txnRecord.field4Value = jsonObject.getString("Field4_Value");
+                            txnRecord.customerName = jsonObject.getString("Coustomer_Name");
+                            txnRecord.txnId = jsonObject.getString("Txn_ID");
+                            txnRecord.billerName = jsonObject.getString("Biller_Name");
+                            txnRecord.billAmount = jsonObject.getString("Amount");
+                            txnRecord.dateTime = jsonObject.getString("Date_Time");
+                            txnRecord.txnStatus = jsonObject.getString("Status");
+                            txnRecord.dispute = jsonObject.getString("Dispute");
+                            txnRecord.srNo = jsonObject.getString("srno");
+                            fragment.historyList.add(txnRecord);
+                        } catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    fragment.adapter.s.b();
+                    if (fragment.firstLoad.equalsIgnoreCase("first")) {
+                        fragment.loadHistory();
+                    }
+                } else {
+                    fragment.swipeRefresh.setVisibility(8);
+                    fragment.errorLayout.setVisibility(0);
+                    fragment.listLayout.setVisibility(8);
+                }
+            }
+        } catch (JSONException ex) {
+            fragment.swipeRefresh.setRefreshing(false);
+            ex.printStackTrace();
+        }
+    }
+}

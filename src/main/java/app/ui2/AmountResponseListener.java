@@ -1,0 +1,45 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import app.util.AppUtils;
+import d.a.b.q_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AmountResponseListener implements q_2.b_2 {
+    public final GasServicesFragment gasServicesFragment;
+    public final ProgressDialog progressDialog;
+
+    public AmountResponseListener(GasServicesFragment gasServicesFragment, ProgressDialog progressDialog) {
+        this.gasServicesFragment = gasServicesFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jo = (JSONObject) response;
+        progressDialog.dismiss();
+
+        try {
+            if (jo.length() > 0) {
+                String status = jo.getString("Status");
+                String message = jo.getString("message");
+
+                if (status.equalsIgnoreCase("Success")) {
+
+                    gasServicesFragment.amount = jo.getString("amount");
+                    gasServicesFragment.consumerName = jo.getString("Customer_Name");
+                    gasServicesFragment.refId = jo.getString("ref_id");
+                    gasServicesFragment.showBillDialog();
+                } else {
+                    AppUtils.showErrorAlert(gasServicesFragment.getActivity(), message);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

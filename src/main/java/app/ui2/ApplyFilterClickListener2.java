@@ -1,0 +1,24 @@
+package app.ui2;
+
+import android.view.View;
+
+/**
+ * Mode and both dates are set before loadData so that call sees them. Dates are taken as typed,
+ * without checks.
+ */
+public class ApplyFilterClickListener2 implements View.OnClickListener {
+    public final BatchReportFragment owner;
+
+    public ApplyFilterClickListener2(BatchReportFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.loadMode = "first";
+        owner.fromDate = owner.fromDateInput.getText().toString();
+        owner.toDate = owner.toDateInput.getText().toString();
+        owner.loadData();
+        owner.dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui2;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+public class AttachmentBrowseListener implements View.OnClickListener {
+    public final ImagePickerFragment owner;
+
+    public AttachmentBrowseListener(ImagePickerFragment imagePickerFragment) {
+        this.owner = imagePickerFragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final ImagePickerFragment imagePickerFragment = owner;
+
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(imagePickerFragment.context);
+        alertDialogBuilder.setTitle("Select Action");
+        final String[] array = new String[2];
+        array[0] = "Select photo from gallery";
+        array[1] = "Capture photo from camera";
+        alertDialogBuilder.setItems((CharSequence[])array, new PhotoSourceClickListener6(imagePickerFragment));
+        alertDialogBuilder.show();
+    }
+}

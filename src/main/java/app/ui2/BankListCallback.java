@@ -1,0 +1,47 @@
+package app.ui2;
+
+import android.widget.ArrayAdapter;
+
+import d.a.b.q_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BankListCallback implements q_2.b_2 {
+    public final BankFragment host;
+
+    public BankListCallback(BankFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Fills the to-bank spinner from an array of objects carrying "Bank_name". Slot 0 holds the
+     * prompt, so 3 banks yield 4 entries. An empty array leaves the names and adapter unchanged.
+     */
+    public void a(Object obj) {
+        JSONArray array = (JSONArray) obj;
+        try {
+            if (array.length() > 0) {
+                BankFragment bankFragment = this.host;
+                bankFragment.toBankNames = new String[(array.length() + 1)];
+                bankFragment.toBankNames[0] = "Select To Bank";
+                if (array.length() != 0) {
+                    int i = 0;
+                    while (i < array.length()) {
+                        JSONObject bank = array.getJSONObject(i);
+                        String[] strArr = this.host.toBankNames;
+                        // i is incremented before the store, so element i lands in slot i+1.
+                        i++;
+                        strArr[i] = bank.getString("Bank_name");
+                    }
+                    BankFragment bankFragment2 = this.host;
+                    bankFragment2.toBankSpinner.setAdapter(new ArrayAdapter(bankFragment2.context, android.R.layout.simple_spinner_dropdown_item, this.host.toBankNames));
+                    this.host.toBankSpinner.setTitle("Select To Bank");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

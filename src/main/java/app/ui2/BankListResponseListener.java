@@ -1,0 +1,43 @@
+package app.ui2;
+
+import android.widget.ArrayAdapter;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BankListResponseListener implements Response.Listener {
+    public final FundRequestFragment2 fragment;
+
+    public BankListResponseListener(FundRequestFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONArray response1 = (JSONArray) response;
+
+        try {
+            if (response1.length() > 0) {
+
+                fragment.fromBankNames = new String[response1.length() + 1];
+                fragment.fromBankNames[0] = "Select From Bank";
+                if (response1.length() != 0) {
+                    for (int i = 0; i < response1.length(); i++) {
+                        JSONObject company = response1.getJSONObject(i);
+                        fragment.fromBankNames[i + 1] = company.getString("Bank_name");
+                    }
+
+
+                    fragment.fromBankSpinner.setAdapter(new ArrayAdapter<>(fragment.context,
+                            android.R.layout.simple_spinner_dropdown_item, fragment.fromBankNames));
+                    fragment.fromBankSpinner.setTitle("Select From Bank");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+
+import com.android.volley.Response;
+import com.renrilio.renrilio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Handles a JSON array response. Only element 0 is read, and it must contain both Status and
+ * Message.
+ */
+public class BankTransactionResponseListener implements Response.Listener {
+    public final ProgressDialog loading;
+    public final ChallanListFragment owner;
+
+    public BankTransactionResponseListener(ChallanListFragment owner, ProgressDialog loading) {
+        this.owner = owner;
+        this.loading = loading;
+    }
+
+
+    @Override
+    public void onResponse(Object response) {
+
+        JSONArray resultReceived = (JSONArray) response;
+        // The loader is dismissed before parsing, so it closes on every outcome, including an
+        // empty array or a missing key.
+        loading.dismiss();
+        try {
+            // An empty array shows nothing to the user.
+            if (resultReceived.length() > 0) {
+                JSONObject jsonRootObjectFull;
+                String strStatusFull, strMessageFull;
+                jsonRootObjectFull = resultReceived.getJSONObject(0);
+
+                strStatusFull = jsonRootObjectFull.getString("Status");
+                strMessageFull = jsonRootObjectFull.getString("Message");
+
+                // "True", ignoring case, shows a success dialog with the server message. Any other
+                // status shows that message as an error alert.
+                if (strStatusFull.equalsIgnoreCase("True")) {
+
+                    d.v.a.a.b_2.b_3 dialogBuilder = new d.v.a.a.b_2.b_3((Activity) owner.context);
+                    dialogBuilder.a_4 = "Success";
+                    dialogBuilder.b = strMessageFull;
+                    dialogBuilder.h = d.v.a.a.a.SIDE;
+                    dialogBuilder.n = false;
+                    d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                    dialogBuilder.f = R.drawable.ic_right;
+                    dialogBuilder.g = iconVisibility;
+                    dialogBuilder.m = Color.parseColor("#1b5e20");
+                    dialogBuilder.c = "OK";
+                    dialogBuilder.k = Color.parseColor("#1b5e20");
+                    dialogBuilder.i = new BankTransactionOkListener(this);
+                    dialogBuilder.d_4 = "Cancel";
+                    dialogBuilder.l = Color.parseColor("#FFA9A7A8");
+                    dialogBuilder.j = new BankTransactionCancelListener(this);
+                    dialogBuilder.a();
+                } else {
+                    AppUtils.showErrorAlert((Activity) owner.context, strMessageFull);
+                }
+            }
+        } catch (JSONException e) {
+            // If Status or Message is missing, the exception is only logged and no dialog appears.
+            e.printStackTrace();
+        }
+    }
+}

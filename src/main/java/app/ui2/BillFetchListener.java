@@ -1,0 +1,77 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class BillFetchListener implements d.a.b.q_2.b_2 {
+    public final GasServicesFragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public BillFetchListener(GasServicesFragment gasServicesFragment, ProgressDialog progressDialog) {
+        this.fragment = gasServicesFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object obj) {
+        String jsonString = (String) obj;
+        try {
+            progressDialog.dismiss();
+            JSONObject jSONObject = new JSONObject(jsonString);
+            String statusStr = jSONObject.getString("status");
+
+            if (statusStr.equalsIgnoreCase("success")) {
+                JSONObject billObj = jSONObject.getJSONObject("bill");
+                JSONObject additionalDetailsObj = billObj.getJSONObject("additionalDetails");
+                JSONObject customerDetailsObj = billObj.getJSONObject("customerDetails");
+
+                if (AppUtils.selectedGasOperator.equalsIgnoreCase("Indane Gas")) {
+                    String distributorCode = additionalDetailsObj.getString("DistributorCode");
+                    // keep only the last six characters of longer codes
+                    if (distributorCode.length() > 6) {
+                        distributorCode = distributorCode.substring(distributorCode.length() - 6);
+                    }
+                    AppUtils.distributorCode = distributorCode;
+                    AppUtils.customerContactNumber = additionalDetailsObj.getString("CustomerContactNumber");
+                } else if (AppUtils.selectedGasOperator.equalsIgnoreCase("HP Gas")) {
+                    AppUtils.distributorCode = additionalDetailsObj.getString("DistributorCode");
+                    fragment.fetchScore();
+                } else if (AppUtils.selectedGasOperator.equalsIgnoreCase("Bharat Gas")) {
+                    AppUtils.customerContactNumber = additionalDetailsObj.getString("CustomerContactNumber");
+                }
+
+                AppUtils.lpgId = additionalDetailsObj.getString("Lpg_Id");
+                AppUtils.billFetchStatus = "True";
+                AppUtils.billResponse = String.valueOf(jSONObject);
+                AppUtils.customerName = customerDetailsObj.getString("customerName");
+
+                Typeface typeface = Typeface.createFromAsset(fragment.context.getAssets(), "fonts/ChunkFive_Regular.otf");
+                fragment.greetingView.setTypeface(typeface);
+                fragment.greetingView.setText("Welcome - " + AppUtils.customerName);
+                fragment.serviceIntroView.setVisibility(View.GONE);
+                fragment.servicesLayout.setVisibility(View.VISIBLE);
+            } else {
+                if (statusStr.equalsIgnoreCase("error")) {
+                    String errorDetails = jSONObject.getString("data");
+                    AppUtils.showErrorAlert((Activity) fragment.context, errorDetails);
+                } else {
+                    Toast.makeText(fragment.context.getApplicationContext(),
+                            fragment.context.getResources().getString(R.string.error), 0).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui2;
+
+import android.widget.ArrayAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import d.a.b.Response;
+
+public class BillerHistoryListener2 implements Response.Listener {
+
+    public final EmiBillPayFragment fragment;
+
+    public BillerHistoryListener2(EmiBillPayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject string = (JSONObject) response;
+
+        try {
+            if (string.length() > 0 && string.getString("Status").equalsIgnoreCase("True")) {
+                JSONArray history = string.getJSONArray("History");
+                if (history.length() != 0) {
+                    fragment.providerNames = new String[history.length()];
+                    fragment.billerIds = new String[history.length()];
+                    fragment.fieldsJsonArrays = new String[history.length()];
+                    fragment.billerTypes = new String[history.length()];
+                    for (int i = 0; i < history.length(); i++) {
+                        JSONObject jsonObject1 = history.getJSONObject(i);
+                        fragment.providerNames[i] = jsonObject1.getString("biller_name");
+                        fragment.billerIds[i] = jsonObject1.getString("biller_id");
+                        fragment.fieldsJsonArrays[i] = String.valueOf(jsonObject1.getJSONArray("bill_details_input_parameters"));
+                        fragment.billerTypes[i] = String.valueOf(jsonObject1.getJSONArray("bill_details_input_parameters").length());
+
+                    }
+                    fragment.providerSpinner.setAdapter(new ArrayAdapter(fragment.context, android.R.layout.simple_spinner_dropdown_item, fragment.providerNames));
+                    fragment.providerSpinner.setTitle("Select Operator");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

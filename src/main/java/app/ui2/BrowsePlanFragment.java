@@ -1,0 +1,108 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.BrowsePlanAdapter;
+
+public class BrowsePlanFragment extends c.o.d.m_2 {
+
+    public RecyclerView recyclerView;
+    public BrowsePlanAdapter adapter;
+    public List<TransactionRecord> planList;
+
+    public Context context;
+
+    public BrowsePlanFragment() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_browse_plan, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_browse_plan);
+
+        recyclerView.setHasFixedSize(true);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+        planList = new ArrayList<>();
+        planList.clear();
+        adapter = new BrowsePlanAdapter(context,planList);
+        recyclerView.setAdapter(adapter);
+
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
+
+            if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
+
+                final ProgressDialog progress = ProgressDialog.show(context, null,null,true);
+
+                progress.setContentView(R.layout.custom_loader);
+
+                ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,progress.getWindow(),progress, R.id.gif_img_custom_loader);
+
+                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(img);
+
+                StringBuilder urlBuilder = new StringBuilder();
+
+                app.ui.helpers.AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL,"browseplan.aspx?","Member_ID=");
+
+                String url = urlBuilder.append(app.util.AppUtils.memberId).append("&Tpass=").append(app.util.AppUtils.transactionPassword).append("&CircleId=").append(app.util.AppUtils.circleId).append("&OperatorCode=").append(app.util.AppUtils.operatorCode).toString();
+
+                final d.a.b.o_2 stringRequest = new d.a.b.x.p_2(0, url,
+                        new PlansResponseListener(this,progress),new DismissDialogErrorListener(this,progress));
+
+                d.a.b.p_2 requestQueue = c.y.a.S(context);
+                stringRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
+                requestQueue.a(stringRequest);
+            } else {
+                Toast.makeText(context.getApplicationContext(),
+                        getString(R.string.offline_text),
+                        Toast.LENGTH_SHORT).show();
+            }
+
+        }else{
+            Toast.makeText(context.getApplicationContext(),
+                    getString(R.string.offline_text),
+                    Toast.LENGTH_SHORT).show();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiConfig;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.renrilio.renrilio.R;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BrowsePlanFragment2 extends c.o.d.m_2 {
+
+    public Context context;
+
+    public RecyclerView recyclerView;
+    public List<app.model.TransactionRecord> plans;
+    public app.ui.BrowsePlanAdapter adapter;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view = inflater.inflate(R.layout.fragment_special_recharge, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_browse_plan_special);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+        plans = new ArrayList<>();
+        plans.clear();
+        adapter = new app.ui.BrowsePlanAdapter(context, plans);
+        recyclerView.setAdapter(adapter);
+
+        boolean isInternet = app.util.AppUtils.isNetworkAvailable((Activity) context);
+        if (isInternet) {
+            if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
+                ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                Window dialogWindow = app.ui.helpers.AppUtils.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
+
+                View imageView = app.ui.helpers.AppUtils.findViewWithBackground(0, dialogWindow, progressDialog, R.id.gif_img_custom_loader);
+
+                Glide.with(context).load(R.drawable.asclate_mini).into((ImageView) imageView);
+
+                StringBuilder url = new StringBuilder();
+                app.ui.helpers.AppUtils.appendThreeParts(url, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
+                url.append(app.util.AppUtils.memberId).append("&Tpass=").append(app.util.AppUtils.transactionPassword).append("&CircleId=").append(app.util.AppUtils.circleId).append("&OperatorCode=").append(app.util.AppUtils.operatorCode);
+
+                RechargeHistoryHandler handler = new RechargeHistoryHandler(this, progressDialog);
+                Response.ErrorListener errorListener = new ProgressDialogDismissListener(this, progressDialog);
+
+                Request request = new StringRequest(Request.Method.GET, url.toString(), handler, errorListener);
+                RequestQueue requestQueue = c.y.a.S(context);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                requestQueue.add(request);
+            } else {
+                Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+    }
+
+}

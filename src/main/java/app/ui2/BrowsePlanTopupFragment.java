@@ -1,0 +1,102 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.BrowsePlanAdapter;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BrowsePlanTopupFragment extends Fragment{
+
+	public Context context;
+
+	public RecyclerView recyclerView;
+	public BrowsePlanAdapter adapter;
+	public List<TransactionRecord> plans;
+
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		this.context = context;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		final View rootView = inflater.inflate(R.layout.fragment_topup, container, false);
+
+		recyclerView = rootView.findViewById(R.id.recyclerView_browse_plan_topup);
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setLayoutManager(new LinearLayoutManager(context));
+		plans = new ArrayList<>();
+		plans.clear();
+		adapter = new BrowsePlanAdapter(context,plans);
+		recyclerView.setAdapter(adapter);
+		if(AppUtils.isNetworkAvailable((Activity) context)) {
+			if(AppUtils.isNetworkAvailable((Activity) context)) {
+				ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+
+				progressDialog.setContentView(R.layout.custom_loader);
+				Window window=progressDialog.getWindow();
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+				ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+				d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+				String url = ApiConfig.BASE_URL + "browseplan.aspx?" + "Member_ID=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&Tpass="+ Uri.encode(String.valueOf(AppUtils.transactionPassword)) + "&CircleId=" + Uri.encode(String.valueOf(AppUtils.circleId)) + "&OperatorCode=" + Uri.encode(String.valueOf(AppUtils.operatorCode)) ;
+
+				d.a.b.o_2 request = new d.a.b.x.p_2(0, url,
+						new TopupResponseListener(this,progressDialog),
+						new DismissOnErrorListener1(this,progressDialog));
+				d.a.b.p_2 queue = c.y.a.S(context);
+				// 60 second timeout, one retry
+				request.E = new d.a.b.f_2(60000, 1, 1.0f);
+
+				queue.a(request);
+
+			} else {
+				Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+
+			}
+
+		} else {
+			Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+		}
+		return rootView;
+	}
+
+
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.ui2;
+
+import android.view.View;
+
+public class CancelDisputeListener2 implements View.OnClickListener {
+    public final ChangePasswordFragment owner;
+
+    public CancelDisputeListener2(ChangePasswordFragment owner) { this.owner = owner; }
+
+    @Override
+    public void onClick(View view) {
+        owner.sheetDialog.dismiss();
+    }
+}

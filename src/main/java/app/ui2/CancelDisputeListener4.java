@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.view.View;
+
+public class CancelDisputeListener4 implements View.OnClickListener {
+    public final ProfilePhotoFragment dialogHolder;
+
+    public CancelDisputeListener4(ProfilePhotoFragment holder) {
+        dialogHolder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialogHolder.filterSheet2.dismiss();
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class ChallanListListener implements d.a.b.q_2.b_2 {
+
+    public final ChallanFragment challanFragment;
+    public final ProgressDialog progressDialog;
+
+    public ChallanListListener(ChallanFragment challanFragment, ProgressDialog progressDialog) {
+        this.challanFragment = challanFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        JSONObject jsonObject = (JSONObject) response;
+        progressDialog.dismiss();
+
+        try {
+
+            String status = jsonObject.getString("status");
+            String message = jsonObject.getString("message");
+
+            if (status.equalsIgnoreCase("Success")) {
+                JSONArray challanListArray = jsonObject.getJSONArray("results");
+
+                if (challanListArray.length() > 0) {
+                    if (AppUtils.isNetworkAvailable(((Activity) challanFragment.context))) {
+
+                        ((MainActivity) challanFragment.context).titleText.setText("Challan List");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("challan_data", String.valueOf(challanListArray));
+                        bundle.putString("parms_1", challanFragment.challanNumber);
+                        bundle.putString("parms_2", challanFragment.vehicleNumber);
+                        bundle.putString("parms_3", challanFragment.engineSnapshot);
+                        bundle.putString("parms_4", challanFragment.chassisSnapshot);
+                        bundle.putString("parms_5", challanFragment.dlSnapshot);
+                        c.o.d.m_2 fragment = new ChallanListFragment();
+                        fragment.setArguments(bundle);
+                        c.o.d.b0 fragmentManager = challanFragment.getActivity().T();
+                        c.o.d.a transaction = new c.o.d.a(fragmentManager);
+                        transaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                        transaction.f(R.id.uiContainer, fragment, "Challan List");
+                        transaction.c("Challan List");
+                        transaction.j();
+                        challanFragment.clearFields();
+                    } else {
+                        Toast toast = Toast.makeText(challanFragment.context.getApplicationContext(),
+                                challanFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT);
+                        toast.show();
+                    }
+                }
+            } else {
+                AppUtils.showErrorAlert(((Activity) challanFragment.context), message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

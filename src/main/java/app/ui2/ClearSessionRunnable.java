@@ -1,0 +1,21 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+
+import com.renrilio.renrilio.activity.MainActivity;
+
+public class ClearSessionRunnable implements Runnable {
+    public final StatusResponseListener13 owner;
+
+    public ClearSessionRunnable(StatusResponseListener13 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ((MainActivity) owner.fragment.context).clearSession();
+        SharedPreferences.Editor edit = owner.fragment.context.getSharedPreferences("com.example.wallet.gpstracker.prefs", 0).edit();
+        edit.remove("id");
+        edit.apply();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+public class CloseDialogClickListener3 implements View.OnClickListener {
+    public final DisputeFragment owner;
+
+    public CloseDialogClickListener3(DisputeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes only the details dialog. The fragment's other state is untouched.
+        owner.detailsDialog.dismiss();
+    }
+}

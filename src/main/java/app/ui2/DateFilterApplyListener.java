@@ -1,0 +1,20 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DateFilterApplyListener implements View.OnClickListener {
+    public final AadhaarUploadFragment fragment;
+
+    public DateFilterApplyListener(AadhaarUploadFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.loadType = "first";
+        fragment.fromDate = fragment.fromDateText.getText().toString();
+        fragment.toDate = fragment.toDateText.getText().toString();
+        fragment.loadHistory();
+        fragment.bottomSheetDialog.dismiss();
+    }
+}

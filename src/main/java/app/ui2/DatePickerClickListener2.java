@@ -1,0 +1,24 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DatePickerClickListener2 implements View.OnClickListener {
+    public final AadhaarUploadFragment outer;
+
+    public final int day;
+    public final int month;
+    public final int year;
+    public DatePickerClickListener2(AadhaarUploadFragment outer, int day, int month, int year) {
+        this.outer = outer;
+        this.day = day;
+        this.month = month;
+        this.year = year;
+    }
+
+
+        @Override
+        public void onClick(View view) {
+            AadhaarUploadFragment outerRef2 = DatePickerClickListener2.this.outer;
+            AadhaarUploadFragment.showDatePicker(DatePickerClickListener2.this.outer, outerRef2.dateView, DatePickerClickListener2.this.day, DatePickerClickListener2.this.month, DatePickerClickListener2.this.year);
+        }
+    }

@@ -1,0 +1,40 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.ui.helpers.AppUtils;
+
+public class DatePickerListener2 implements DatePickerDialog.OnDateSetListener {
+
+    public final TextView dateText;
+
+    public DatePickerListener2(DlDownloadFragment2 dlDownloadFragment, TextView v) {
+        dateText = v;
+
+    }
+
+    // called when a date is picked; writes it as dd-MM-yyyy
+    @Override
+    public void onDateSet(DatePicker view, int selectedYear,
+                          int selectedMonth, int selectedDay) {
+
+        selectedMonth = selectedMonth + 1;
+
+        String month = AppUtils.concatStringAndInt("", selectedMonth);
+
+        String day = AppUtils.concatStringAndInt("", selectedDay);
+
+        if (selectedMonth < 10)
+            month = AppUtils.concatStringAndInt("0", selectedMonth);
+
+        if (selectedDay < 10)
+            day = AppUtils.concatStringAndInt("0", selectedDay);
+
+        String dob = AppUtils.concatFiveParts(day, "-", month, "-", selectedYear);
+
+        dateText.setText(dob);
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.ui.helpers.AppUtils;
+
+public class DatePickerListener5 implements DatePickerDialog.OnDateSetListener {
+    public final TextView dateTextView;
+
+    public DatePickerListener5(FormFragment fragment, TextView fromDateText) {
+        this.dateTextView = fromDateText;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+        String day = "", month = "";
+        day = AppUtils.concatStringAndInt(day, i2);
+        month = AppUtils.concatStringAndInt(month, (i1 + 1));
+
+        if ((i1 + 1) < 10)
+            month = AppUtils.concatStringAndInt("0", (i1 + 1));
+
+        if (i2 < 10)
+            day = AppUtils.concatStringAndInt("0", i2);
+
+        int year = i;
+
+        dateTextView.setText(AppUtils.concatFiveParts(day, "/", month, "/", year));
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.ui.helpers.CommonHelpers;
+
+public class DatePickerTextListener implements DatePickerDialog.OnDateSetListener {
+    public final TextView textView;
+
+    public DatePickerTextListener(CreditCardHistoryFragment fragment, TextView e){
+        this.textView = e;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+
+        String month = "";
+        String date = "";
+        month = CommonHelpers.concatStringAndInt(month, (monthOfYear + 1));
+        date = CommonHelpers.concatStringAndInt(date, dayOfMonth);
+
+        // Values below 10 are rebuilt with a leading zero, replacing the unpadded string.
+        if (monthOfYear + 1 < 10) {
+            month = "0";
+            month = CommonHelpers.concatStringAndInt(month, (monthOfYear + 1));
+        }
+
+        if (dayOfMonth < 10) {
+            date = "0";
+            date = CommonHelpers.concatStringAndInt(date, dayOfMonth);
+        }
+
+        textView.setText(CommonHelpers.concatFiveParts(date, "/", month, "/", year));
+
+
+
+    }
+}

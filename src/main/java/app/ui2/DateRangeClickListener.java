@@ -1,0 +1,26 @@
+package app.ui2;
+
+import android.view.View;
+
+/**
+ * Opens the picker for owner.dateView, preset to the day, month and year captured at construction;
+ * every click reuses them.
+ */
+public class DateRangeClickListener implements View.OnClickListener {
+    public final ActionFragment owner;
+    public final int day;
+    public final int month;
+    public final int year;
+
+    public DateRangeClickListener(ActionFragment actionFragment, int i, int i2, int i3) {
+        this.owner = actionFragment;
+        this.day = i;
+        this.month = i2;
+        this.year = i3;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActionFragment.showDatePicker(owner, owner.dateView, day, month, year);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.ui.helpers.AppUtils;
+
+public class DateSetListener9 implements DatePickerDialog.OnDateSetListener {
+    private final TextView view2;
+
+    public DateSetListener9(CashWithdrawalFragment fragment, TextView view2) {
+        this.view2 = view2;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        String monthStr = "";
+        String dayStr = "";
+        // DatePicker months are zero-based, hence the +1.
+        int month = monthOfYear + 1;
+        
+        int day = dayOfMonth;
+        monthStr = AppUtils.concatStringAndInt(monthStr, month);
+        dayStr = AppUtils.concatStringAndInt(dayStr, day);
+        // Pads to two digits, giving yyyy-MM-dd. Month index 2 and day 5 give "-03-05".
+        if (month < 10) {
+            monthStr = AppUtils.concatStringAndInt("0", month);
+        }
+
+        if (day < 10) {
+            dayStr = AppUtils.concatStringAndInt("0", day);
+        }
+        
+        view2.setText(year + "-" + monthStr + "-" + dayStr);
+    }
+}

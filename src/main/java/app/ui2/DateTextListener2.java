@@ -1,0 +1,32 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+public class DateTextListener2 implements DatePickerDialog.OnDateSetListener {
+
+    public final TextView target;
+
+    public DateTextListener2(DialogFragmentA dialogFragmentA, TextView view) {
+        target=view;
+
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+
+        String dy = "" + dayOfMonth;
+        String mn = "" + (monthOfYear + 1);
+
+        if ((monthOfYear + 1) < 10) {
+            mn = "0" + (monthOfYear + 1);
+        }
+
+        if (dayOfMonth < 10) {
+            dy = "0" + dayOfMonth;
+        }
+
+        target.setText(dy + "/" + mn + "/" + year);
+    }
+}

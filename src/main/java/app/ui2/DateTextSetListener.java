@@ -1,0 +1,33 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.common.Helpers;
+
+public class DateTextSetListener implements DatePickerDialog.OnDateSetListener {
+    public final TextView dateView;
+
+    public DateTextSetListener(RegisterFragment registerFragment, TextView dateView) {
+        this.dateView = dateView;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        month = month + 1;
+        String day_string = Helpers.concatStringAndInt("", dayOfMonth);
+        String month_string = Helpers.concatStringAndInt("", month);
+
+        //Add a leading 0 to month and day when they are less than 10
+        if (month < 10) {
+
+            month_string = Helpers.concatStringAndInt("0", month);
+        }
+        if (dayOfMonth < 10) {
+
+            day_string = Helpers.concatStringAndInt("0", dayOfMonth);
+        }
+        dateView.setText(Helpers.concatFiveParts(day_string, "/", month_string, "/", year));
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DialogCancelListener implements View.OnClickListener {
+    public final FundRequestHistoryFragment owner;
+
+    public DialogCancelListener(FundRequestHistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.bottomSheetDialog.dismiss();
+    }
+}

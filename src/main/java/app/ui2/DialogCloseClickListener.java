@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.view.View;
+
+/**
+ * Closes owner.dialog, which the host must assign before this click.
+ */
+public class DialogCloseClickListener implements View.OnClickListener {
+    public final DatePickerHost owner;
+
+    public DialogCloseClickListener(DatePickerHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class DialogDismissErrorListener implements Response.ErrorListener {
+
+    public final ProgressDialog dialog;
+
+    public DialogDismissErrorListener(AadhaarUploadFragment aadhaarUploadFragment, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Any request failure only closes the owner's progressDialog; nothing is shown to the user.
+ */
+public class DialogDismissErrorListener3 implements Response.ErrorListener {
+    public final DistributerDeactiveMemberFragment owner;
+
+    public DialogDismissErrorListener3(DistributerDeactiveMemberFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        owner.progressDialog.dismiss();
+    }
+}

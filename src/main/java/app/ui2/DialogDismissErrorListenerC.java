@@ -1,0 +1,20 @@
+package app.ui2;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Request failures only close the owner's progressDialog, with no message.
+ */
+public class DialogDismissErrorListenerC implements Response.ErrorListener {
+    public final FundRequestFragment owner;
+
+    public DialogDismissErrorListenerC(FundRequestFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        owner.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Error listener that dismisses the progress dialog when the request fails.
+ */
+public class DialogErrorListenerSecond implements Response.ErrorListener {
+
+    public final ProgressDialog dialog;
+
+    /**
+     * Constructs the listener with the owning fragment and the dialog to dismiss.
+     *
+     * @param subscribeFragment the owning fragment; unused
+     * @param dialog the loading dialog to dismiss on error
+     */
+    public DialogErrorListenerSecond(HousingSocietyFragment subscribeFragment, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DismissClickListener2 implements View.OnClickListener {
+
+    public final ActionDialogFragment owner;
+
+    public DismissClickListener2(ActionDialogFragment fragment) {
+        this.owner = fragment;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the dialog owned by the fragment. It does nothing else.
+        owner.dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DismissClickListener22 implements View.OnClickListener {
+    private final ReportFragment filterFragment;
+
+    public DismissClickListener22(ReportFragment filterFragment) {
+        this.filterFragment = filterFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        filterFragment.filterDialog.dismiss();
+    }
+}

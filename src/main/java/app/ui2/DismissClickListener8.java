@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DismissClickListener8 implements View.OnClickListener{
+
+    //Fields
+    public final DatePickerFragment fragment;
+
+    //Public Constructor
+    public DismissClickListener8(DatePickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.filterDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DismissDialogClickListener6 implements View.OnClickListener {
+
+    public final ConfirmFragment dialogOwner;
+
+    public DismissDialogClickListener6(ConfirmFragment fragment) {
+        this.dialogOwner = fragment;
+    }
+
+    /**
+     * Closes the confirm fragment's bottom sheet on click.
+     */
+    @Override
+    public void onClick(View v) {
+        dialogOwner.bottomSheetDialog.dismiss();
+    }
+}

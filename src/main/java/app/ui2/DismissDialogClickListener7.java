@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DismissDialogClickListener7 implements View.OnClickListener {
+
+    public final DatePickerFragment host;
+
+    public DismissDialogClickListener7(DatePickerFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.secondDialog.dismiss();
+    }
+}

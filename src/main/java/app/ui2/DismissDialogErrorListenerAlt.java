@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Closes the progress dialog on any request error; the fragment argument is unused.
+ */
+public class DismissDialogErrorListenerAlt implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public DismissDialogErrorListenerAlt(DlDownloadFragment2 fragment, ProgressDialog progressDialog) {
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        dialog.dismiss();
+    }
+}

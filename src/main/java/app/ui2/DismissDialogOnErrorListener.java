@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+public class DismissDialogOnErrorListener implements d.a.b.q_2.a {
+    public final ProgressDialog dialog;
+
+    public DismissDialogOnErrorListener(GasServicesFragment fragment, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(d.a.b.u error) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class DismissDialogOnErrorListener2 implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+    public DismissDialogOnErrorListener2(UpBhulekhFragment2 upBhulekhFragment2, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class DismissErrorListener2 implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+    public DismissErrorListener2(GasServiceFragment gasServiceFragment, ProgressDialog dialog)
+    {
+        this.dialog = dialog ;
+    }
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class DismissErrorListener9 implements Response.ErrorListener {
+    public final DatePickerFragment owner;
+
+    public DismissErrorListener9(DatePickerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError Volleyerror) {
+        owner.loadingDialog.dismiss();
+    }
+}

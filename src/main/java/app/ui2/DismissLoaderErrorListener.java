@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Dismisses the progress dialog when a network error occurs.
+ */
+public class DismissLoaderErrorListener implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public DismissLoaderErrorListener(ServiceRequestFragment serviceRequestFragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class DismissLoaderListener3 implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+    public DismissLoaderListener3(ChangePasswordFragment changePasswordFragment, ProgressDialog loader) {
+        this.dialog = loader;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        dialog.dismiss();
+    }
+}

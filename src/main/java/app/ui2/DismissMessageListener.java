@@ -1,0 +1,21 @@
+package app.ui2;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * On any request error this only dismisses the fragment's progress dialog, and nothing is shown to
+ * the user.
+ */
+public class DismissMessageListener implements Response.ErrorListener {
+    public final TokenDetailFragment owner;
+
+    public DismissMessageListener(TokenDetailFragment tokenDetailFragment) {
+        owner=tokenDetailFragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        owner.progressDialog.dismiss();
+    }
+}

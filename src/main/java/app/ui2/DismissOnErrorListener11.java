@@ -1,0 +1,18 @@
+package app.ui2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DismissOnErrorListener11 implements Response.ErrorListener {
+
+    public final WalletTransactionFragment fragment;
+
+    public DismissOnErrorListener11(WalletTransactionFragment borrowedTransFragment) {
+       fragment = borrowedTransFragment;
+    }
+
+    @Override  // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
+       fragment.mProgressDialog.dismiss();
+    }
+}

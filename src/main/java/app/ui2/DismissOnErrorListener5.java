@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class DismissOnErrorListener5 implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public DismissOnErrorListener5(LpgBookingFragment lpgBookingFragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

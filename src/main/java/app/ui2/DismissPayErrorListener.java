@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class DismissPayErrorListener implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public DismissPayErrorListener(WestBengalBhulekhFragment2 westBengalBhulekhFragmentTwo, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * The fragment argument is not stored; a failure only closes the given progress dialog.
+ */
+public class DismissProgressErrorListener2 implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public DismissProgressErrorListener2(BbpsHistoryFragment bbpsHistoryFragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

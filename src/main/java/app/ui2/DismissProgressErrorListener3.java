@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Dismisses the progress dialog when a network error occurs.
+ */
+public class DismissProgressErrorListener3 implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public DismissProgressErrorListener3(RationCardFragment rationCardFragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * The DisputeHost argument is not kept; failures only close the given progress dialog.
+ */
+public class DismissProgressErrorListenerB implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public DismissProgressErrorListenerB(DisputeHost disputeHost, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

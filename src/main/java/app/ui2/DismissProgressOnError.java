@@ -1,0 +1,24 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DismissProgressOnError
+                implements Response.ErrorListener {
+
+            public final ProgressDialog progressDialog;
+
+            public DismissProgressOnError(CoWinScheduleFragment2 coWinScheduleFragment2,
+                                          ProgressDialog progressDialog) {
+
+                this.progressDialog = progressDialog;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                this.progressDialog.dismiss();
+            }
+        }

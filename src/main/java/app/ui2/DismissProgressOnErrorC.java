@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DismissProgressOnErrorC implements Response.ErrorListener {
+
+    public final ProgressDialog progressDialog;
+
+    public DismissProgressOnErrorC(EshramFragment offlineTransactionFragment, ProgressDialog progressDialog) {
+
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        this.progressDialog.dismiss();
+    }
+}

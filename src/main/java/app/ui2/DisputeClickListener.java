@@ -1,0 +1,82 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Objects;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiHelpers;
+import app.util.AppUtils;
+import d.a.b.DefaultRetryPolicy;
+import d.a.b.RequestQueue;
+
+public class DisputeClickListener implements View.OnClickListener {
+    public final CancelFragment cancelFragment;
+    public final TextInputEditText amountInput;
+    public final String transactionId;
+
+    public DisputeClickListener(CancelFragment cancelFragment, TextInputEditText amountInput, String transactionId) {
+        this.cancelFragment = cancelFragment;
+        this.amountInput = amountInput;
+        this.transactionId = transactionId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        cancelFragment.enteredText = amountInput.getText().toString();
+        if (AppUtils.isNetworkAvailable((Activity) cancelFragment.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(cancelFragment.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes",
+                    (dialog, which) -> {
+                        Context context = cancelFragment.context;
+                        String trId = transactionId;
+                        String disputeType = cancelFragment.disputeType;
+                        String remark = cancelFragment.enteredText;
+                        Objects.requireNonNull(cancelFragment);
+                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            ProgressDialog dialog2 = ProgressDialog.show(context, null, null,
+                                    true);
+                            dialog2.setContentView(R.layout.custom_loader);
+                            ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, dialog2.getWindow(), dialog2, R.id.gif_img_custom_loader);
+                            UiHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                            try {
+                                String final_trId = trId.replaceAll(" ", "%20");
+                                String final_DisputeType = disputeType.replaceAll(" ", "%20");
+                                String fId = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                                String dRemark = remark.replaceAll(" ", "%20");
+                                DisputeRequest2 jsonObjectRequest = new DisputeRequest2(cancelFragment,
+                                        1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                                        new DisputeResponseListener(cancelFragment, dialog2, context),
+                                        new DisputeErrorListener(cancelFragment, dialog2), fId, final_trId, final_DisputeType, dRemark);
+                                RequestQueue requestQueue = c.y.a.S(context);
+                                jsonObjectRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+                                requestQueue.a(jsonObjectRequest);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            UiHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        }
+                    }
+            );
+            builder.setNegativeButton("No",
+                    (dialog, which) -> {
+
+                    }
+            );
+            builder.create().show();
+        } else {
+            Toast.makeText(cancelFragment.context.getApplicationContext(), cancelFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

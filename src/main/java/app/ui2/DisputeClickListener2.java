@@ -1,0 +1,104 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.renrilio.renrilio.R;
+import com.bumptech.glide.Glide;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.config.ApiConfig;
+import app.ui.helpers.AppUtils;
+import app.util.NetworkUtils;
+
+/**
+ * Submit handler for the dispute sheet. It asks for confirmation, then posts the dispute for this
+ * transaction with the remark the user entered.
+ */
+public class DisputeClickListener2 implements View.OnClickListener {
+
+    public final DisputeSheet screen;
+    public final TextInputEditText remarkField;
+    public final String transactionId;
+
+    public DisputeClickListener2(DisputeSheet sheet, TextInputEditText text, String id) {
+        screen = sheet;
+        remarkField = text;
+        transactionId = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The remark is read at tap time, so edits made while the confirmation dialog is open are
+        // not sent.
+        screen.remarkText = remarkField.getText().toString();
+        if (NetworkUtils.isNetworkAvailable((Activity) screen.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    DisputeSheet s = screen;
+                    // Connectivity is checked again on "Yes" because the network can drop while
+                    // the dialog is open.
+                    if (NetworkUtils.isNetworkAvailable((Activity) s.context)) {
+                        ProgressDialog progressDialog = ProgressDialog.show(s.context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        ImageView gifImageView = (ImageView) AppUtils.findViewWithBackground(0,progressDialog.getWindow(),progressDialog,  R.id.gif_img_custom_loader);
+                        AppUtils.loadImageIntoView(R.drawable.asclate_mini,Glide.with(s.context),gifImageView);
+                        try {
+                            String url = transactionId;
+                            // Only spaces become %20. Every other character is sent as typed.
+                            String urlTwo = url.replaceAll(" ", "%20");
+
+                            // A null transaction id, dispute code or remark throws inside this
+                            // try, and the catch only logs it.
+                            String urlThree = s.disputeCode;
+                            String urlFour = urlThree.replaceAll(" ", "%20");
+
+                            String s2 = "7";
+                            String s3 = s2.replaceAll(" ", "%20").replaceAll(" ", "%20");
+
+                            String remark = s.remarkText;
+                            String remarkInternal = remark.replaceAll(" ", "%20");
+
+                            // Both listeners get the progress dialog so either outcome can close
+                            // it. Method 1 is Volley's POST. The values follow in this order: type
+                            // code, transaction id, dispute code, remark.
+                            Request stringRequest = new RaiseDisputeRequest3(s, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(s,progressDialog,s.context), new ProgressDismissErrorListener8(s, progressDialog), s3, urlTwo, urlFour, remarkInternal);
+                            RequestQueue queue = c.y.a.S(s.context);
+                            // The first attempt times out after 60 s. The single retry's timeout
+                            // grows by 60000 × 1.0 to 120 s, so the error listener can run about
+                            // 180 s after sending.
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            queue.add(stringRequest);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        Context context = s.context;
+                        AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                    }
+                }
+            });
+            // "No" only closes the dialog, and nothing is sent.
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            });
+
+            AlertDialog noInternetDialog = builder.create();
+            noInternetDialog.show();
+        } else {
+            Toast.makeText(screen.context.getApplicationContext(), screen.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

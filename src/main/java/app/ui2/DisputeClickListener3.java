@@ -1,0 +1,93 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppUtils;
+import outline.Outlines;
+
+public class DisputeClickListener3 implements View.OnClickListener {
+    public final TextInputEditText remarksInput;
+    public final CashDepositHistoryFragment owner;
+    public final String firstInput;
+
+    public DisputeClickListener3(CashDepositHistoryFragment fragment, TextInputEditText remarksInput, String firstInput) {
+        owner = fragment;
+        this.remarksInput = remarksInput;
+        this.firstInput = firstInput;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.photoPath = remarksInput.getText().toString();
+
+        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+            builder.setMessage("Confirmation!!! " + "\n" + " Do you want to proceed");
+
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    final Context context = owner.context;
+                    String txnNo = firstInput;
+                    final String image = owner.imageData;
+                    final String remarks = owner.photoPath;
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        Window window = progressDialog.getWindow();
+                        ImageView imageViewGIF = (ImageView) Outlines.findViewWithBackground(Color.TRANSPARENT, window, progressDialog, R.id.gif_img_custom_loader);
+                        Outlines.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageViewGIF);
+
+                        try {
+                            String endpoint = ApiConfig.BASE_URL;
+                            String action = "raisedisputeapi.aspx?";
+                            String url = endpoint + action;
+
+                            // Encode spaces in every value sent with the dispute
+                            String tPass = "4".replaceAll(" ", "%20");
+
+                            tPass = tPass.replaceAll(" ", "%20");
+                            txnNo=txnNo.replaceAll(" ","%20");
+                            String img=image.replaceAll(" ", "%20");
+                            String remark=remarks.replaceAll(" ", "%20");
+                            d.a.b.o_2 req = new DisputeRequest(owner,1, url,
+                                    new DisputeResponseListener(owner, progressDialog, context),
+                                    new DisputeErrorListener(owner, progressDialog), tPass, txnNo, img, remark);
+                            d.a.b.p_2 queue = c.y.a.S(context);
+                            req.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            queue.a(req);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        Outlines.showToastFromResource(context,R.string.offline_text,context.getApplicationContext(), Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                }
+            });
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+        } else {
+            Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

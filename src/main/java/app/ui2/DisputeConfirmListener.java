@@ -1,0 +1,91 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import d.a.b.DefaultRetryPolicy;
+import d.a.b.Request;
+import d.a.b.RequestQueue;
+import d.c.a.i.ApiConfig;
+
+public class DisputeConfirmListener implements View.OnClickListener {
+    public final DisputeHost outer;
+    public final TextInputEditText input;
+        public final String txnId;
+    public DisputeConfirmListener(DisputeHost outer, TextInputEditText input, String txnId) {
+        this.outer = outer;
+        this.input = input;
+        this.txnId = txnId;
+    }
+
+
+        @Override
+        public void onClick(View view) {
+            DisputeHost outerRef = DisputeConfirmListener.this.outer;
+            outerRef.inputA = this.input.getText().toString();
+            if (AppUtils.isNetworkAvailable((Activity) outerRef.context)) {
+                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(outerRef.context);
+                alertDialog1.setMessage(new StringBuilder().append("Confirmation!!! \n Do you want to proceed").toString());
+
+                alertDialog1.setPositiveButton("Yes",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                DisputeHost host = DisputeConfirmListener.this.outer;
+                                Context context1 = host.context;
+                                String transRef = DisputeConfirmListener.this.txnId;
+                                String nameValue = DisputeConfirmListener.this.outer.inputB;
+                                String complaintValue = DisputeConfirmListener.this.outer.inputA;
+
+                                if (AppUtils.isNetworkAvailable((Activity) context1)) {
+                                    final ProgressDialog progressDialog = ProgressDialog.show(context1, null, null, true);
+                                    progressDialog.setContentView(R.layout.custom_loader);
+                                    ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.setWindowBackgroundAndFindView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context1), gifImageView);
+                                    String finalTransRef=transRef,finalNameValue,finalTypeValue,finalcomplaint;
+
+                                    try {
+
+                                        finalTransRef = finalTransRef.replaceAll(" ", "%20");
+                                        finalNameValue = nameValue.replaceAll(" ", "%20");
+                                        finalTypeValue = "7".replaceAll(" ", "%20");
+                                        finalcomplaint = complaintValue.replaceAll(" ", "%20");
+
+                                        RaiseComplaintRequest request1 = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new DisputeSubmitListener(outerRef, progressDialog, context1), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
+                                        RequestQueue mQueue = c.y.a.S(context1);
+                                        final int MY_SOCKET_TIMEOUT_MS = 60000;
+                                        request1.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f));
+                                        mQueue.add(request1);
+
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                } else {
+                                    app.ui.helpers.AppUtils.showToastFromResource(context1, R.string.offline_text, context1.getApplicationContext(), 0);
+                                }
+
+                            }
+                        });
+
+                alertDialog1.setNegativeButton("No",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+
+                            }
+                        });
+
+                alertDialog1.create().show();
+            } else {
+                Toast.makeText(outerRef.context.getApplicationContext(), outerRef.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+public class DisputeDialogDismissListener implements View.OnClickListener {
+
+    public final DisputeFragment host;
+
+    public DisputeDialogDismissListener(DisputeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Error listener that dismisses the given progress dialog.
+ */
+public class DisputeErrorListener implements Response.ErrorListener {
+
+    public final ProgressDialog dialog;
+
+    /**
+     * Constructs the listener with the owning fragment and the progress dialog to dismiss.
+     *
+     * @param ownerFragment the Fragment owning this listener; unused.
+     * @param dialog        the progress dialog to dismiss on error.
+     */
+    public DisputeErrorListener(UtiHistoryFragment ownerFragment, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismisses the progress dialog if the request fails.
+     *
+     * @param volleyError the error returned by Volley; unused.
+     */
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        dialog.dismiss();
+    }
+}

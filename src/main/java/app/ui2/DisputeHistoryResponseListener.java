@@ -1,0 +1,100 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.model.TransactionRecord;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same page parsing as the other history listeners, but fills the TransactionRecord fields ending
+ * in 3 on a DisputeHistoryFragment.
+ */
+public class DisputeHistoryResponseListener implements d.a.b.q_2.b_2 {
+    public final DisputeHistoryFragment host;
+
+    public DisputeHistoryResponseListener(DisputeHistoryFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * The response is cast to String. Refresh and progress dialog end before any parsing, covering
+     * empty and malformed replies too.
+     */
+    @Override
+    public void a(Object response) {
+        String str = (String) response;
+        host.swipeRefresh.setRefreshing(false);
+        host.progressDialog.dismiss();
+        try {
+            // With an empty string nothing else on screen changes.
+            if (str.length() > 0) {
+                // A missing top-level key raises JSONException, abandoning the rest; the catch
+                // merely stops refreshing again.
+                JSONObject jSONObject = new JSONObject(str);
+                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
+                    host.progressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                }
+                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                    host.totalAmountView.setText(jSONObject.getString("Total_Amount") + "/-");
+                }
+                if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
+                    host.totalCountView.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                }
+                // New rows are added after existing ones in host.items, which is never cleared
+                // here.
+                JSONArray jSONArray = jSONObject.getJSONArray("History");
+                if (jSONArray.length() != 0) {
+                    host.errorView.setVisibility(View.GONE);
+                    host.listLayout.setVisibility(View.VISIBLE);
+                    host.swipeRefresh.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        // Each row has its own try, so one incomplete row is skipped without
+                        // losing the others.
+                        try {
+                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            TransactionRecord history_details = new TransactionRecord();
+                            history_details.field1Name3 = jSONObject2.getString("Field1_Name");
+                            history_details.field2Name3 = jSONObject2.getString("Field2_Name");
+                            history_details.field3Name3 = jSONObject2.getString("Field3_Name");
+                            history_details.field4Name3 = jSONObject2.getString("Field4_Name");
+                            history_details.field1Value3 = jSONObject2.getString("Field1_Value");
+                            history_details.field2Value3 = jSONObject2.getString("Field2_Value");
+                            history_details.field3Value3 = jSONObject2.getString("Field3_Value");
+                            history_details.field4Value3 = jSONObject2.getString("Field4_Value");
+                            history_details.customerName3 = jSONObject2.getString("Coustomer_Name");
+                            history_details.txnId3 = jSONObject2.getString("Txn_ID");
+                            history_details.billerName3 = jSONObject2.getString("Biller_Name");
+                            history_details.amount3 = jSONObject2.getString("Amount");
+                            history_details.dateTime3 = jSONObject2.getString("Date_Time");
+                            history_details.status3 = jSONObject2.getString("Status");
+                            history_details.dispute3 = jSONObject2.getString("Dispute");
+                            history_details.srNo3 = jSONObject2.getString("srno");
+                            host.items.add(history_details);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // refresh the list shown by the adapter
+                    host.adapter.s.b();
+                    // In "first" mode every non-empty page triggers loadHistory once more; only an
+                    // empty page ends the sequence.
+                    if (host.mode.equalsIgnoreCase("first")) {
+                        host.loadHistory();
+                    }
+                    return;
+                }
+                // History empty: error view visible, list and swipe area gone; previously loaded
+                // items stay in host.items.
+                host.swipeRefresh.setVisibility(View.GONE);
+                host.errorView.setVisibility(View.VISIBLE);
+                host.listLayout.setVisibility(View.GONE);
+            }
+        } catch (JSONException e2) {
+            host.swipeRefresh.setRefreshing(false);
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.AppUtils;
+
+public class DisputeRequest2 extends d.a.b.x.p_2 {
+    public final String aadharImage;
+    public final String description;
+    public final String raiseType;
+    public final String srNo;
+
+    public DisputeRequest2(CancelFragment fragment, int i, String str, d.a.b.q_2.b_2 responseListener, d.a.b.q_2.a errorListener, String str2, String str3, String str4, String str5) {
+        super(i, str, responseListener, errorListener);
+        this.raiseType = str2;
+        this.srNo = str3;
+        this.aadharImage = str4;
+        this.description = str5;
+    }
+
+    @Override
+    public Map<String, String> l() {
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put("Memberid", AppUtils.memberId);
+        hashMap.put("tpass", AppUtils.transactionPassword);
+        hashMap.put("cpass", AppUtils.cPassword);
+        hashMap.put("rasietype", this.raiseType);
+        hashMap.put("srno", this.srNo);
+        hashMap.put("Aadhar_Image", this.aadharImage);
+        hashMap.put("Description", this.description);
+        return hashMap;
+    }
+}

@@ -1,0 +1,104 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+import common.outline.Helpers;
+
+/**
+ * Submit button of the dispute form. It confirms, then raises a dispute with the typed reason for
+ * the dispute id fixed in this instance.
+ */
+public class DisputeSubmitListener implements View.OnClickListener {
+    public final AadharPayHistoryFragment owner;
+    public final TextInputEditText reasonInput;
+
+    public final String disputeId;
+
+    public DisputeSubmitListener(AadharPayHistoryFragment owner, TextInputEditText reasonInput, String disputeId) {
+        this.owner = owner;
+        this.reasonInput = reasonInput;
+        this.disputeId = disputeId;
+    }
+    @Override
+    public void onClick(View view) {
+        // Stored on the owner at click time. The Yes handler reads it back from the owner, not
+        // from the input field.
+        owner.remarkText = reasonInput.getText().toString();
+
+        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // disputeType is always "8" here, so the space encoding below never changes
+                    // it.
+                    String disputeType = "8";
+
+                    // Copied into locals so the encoding below leaves the owner's fields and this
+                    // listener's disputeId unchanged.
+                    Context context = owner.context;
+                    String disputeId = DisputeSubmitListener.this.disputeId;
+                    String referenceId = owner.referenceId;
+                    String remarkText = owner.remarkText;
+
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
+                        mProgressDialog.setContentView(R.layout.custom_loader);
+                        ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
+                        Helpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifImage);
+
+                        try {
+                            // Spaces are percent-encoded before the values are sent
+                            disputeId = disputeId.replaceAll(" ","%20");
+                            referenceId = referenceId.replaceAll(" ","%20");
+                            disputeType = disputeType.replaceAll(" ","%20").replaceAll(" ","%20");
+                            // Only spaces are replaced, so "late refund" becomes "late%20refund".
+                            // Every other character is sent as it is.
+                            remarkText = remarkText.replaceAll(" ","%20");
+
+                            String URL = Helpers.newBuilderFrom(ApiConfig.BASE_URL + "raisedisputeapi.aspx?").toString();
+
+                            d.a.b.o_2 stringRequest = new DisputeRequest(owner, 1, URL, new SubmitResponseListener(owner, mProgressDialog, context), new ProgressDialogCloser(owner, mProgressDialog), disputeType, disputeId, referenceId, remarkText);
+
+                            d.a.b.p_2 queue = c.y.a.S(context);
+                            stringRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            queue.a(stringRequest);
+
+                        } catch (Exception exe) {
+                            exe.printStackTrace();
+                        }
+
+                    } else {
+                        Helpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+
+            // "No" only closes the confirmation.
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+
+                }
+            });
+
+            AlertDialog alert = builder.create();
+            alert.show();
+
+        } else {
+            Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.config.ApiConfig;
+import app.util.AppUtils;
+
+public class DisputeSubmitListener2 implements View.OnClickListener {
+    public final ActionFragment fragment;
+    public final TextInputEditText remarkInput;
+    public final String recordId;
+    public DisputeSubmitListener2(ActionFragment f, TextInputEditText e, String r) { fragment = f; remarkInput = e; recordId = r; }
+    @Override public void onClick(View v) {
+        fragment.remarkText = remarkInput.getText().toString();
+        if(AppUtils.isNetworkAvailable((Activity)fragment.context)){
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+
+                    ActionFragment actionFragment = fragment;
+                    Context context = actionFragment.context;
+                    String id = recordId;
+                    String photo = actionFragment.encodedPhoto;
+                    String remark = actionFragment.remarkText;
+
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        // Loading dialog with animated loader
+                        ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                        d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        try {
+                            // Replace empty spaces in request values
+                            String encodedId = id.replaceAll(" ", "%20");
+                            String encodedPhoto = photo.replaceAll(" ", "%20");
+                            String disputeType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String encodedRemark = remark.replaceAll(" ", "%20");
+
+                            d.a.b.o_2 request = new RaiseDisputeRequest(actionFragment, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                                    new RaiseDisputeResponseListener(actionFragment, progressDialog, context),
+                                    new RaiseDisputeErrorListener(actionFragment, progressDialog),
+                                    disputeType, encodedId, encodedPhoto, encodedRemark);
+                            d.a.b.p_2 queue = c.y.a.S(context);
+                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            queue.a(request);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            });
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+
+                }
+            });
+
+            // Create the Alert dialog
+            AlertDialog alertDialog = builder.create();
+            // Show the Alert Dialog box
+            alertDialog.show();
+
+        }else{
+            Toast.makeText(fragment.context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

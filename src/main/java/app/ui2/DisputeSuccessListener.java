@@ -1,0 +1,48 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class DisputeSuccessListener implements d.a.b.q_2.b_2 {
+    public final DateRangeFragment fragment;
+    public final ProgressDialog progressDialog;
+    public final Context context;
+    public DisputeSuccessListener(DateRangeFragment f, ProgressDialog d, Context c) { fragment = f; progressDialog = d; context = c; }
+
+    @Override public void a(Object response) {
+        String response1 = (String) response;
+        progressDialog.dismiss();
+        try {
+            if (response1.length() > 0) {
+                JSONObject json = new JSONArray(response1).getJSONObject(0);
+                String status = json.getString("Status");
+                String msg = json.getString("Message");
+                if (status.equalsIgnoreCase("True")) {
+                    if(AppUtils.isNetworkAvailable((Activity)context)){
+                        AppUtils.showSuccessAlert((Activity)context, msg);
+                        fragment.loadHistory();
+                        fragment.placeholderText = "";
+                        fragment.imageBase64 = "";
+                    }else{
+                        Toast.makeText(context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                    fragment.secondBottomSheetDialog.dismiss();
+                }else{
+                    AppUtils.showErrorAlert((Activity)context, msg);
+                }
+            }
+        }catch (JSONException ex){
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.DeactiveMemberAdapter;
+import app.util.AppUtils;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.renrilio.renrilio.R;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DistributerDeactiveMemberFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public Context context;
+    public ProgressDialog progressDialog;
+
+    public List<TransactionRecord> dataList;
+    public RecyclerView recyclerView;
+    public DeactiveMemberAdapter adapter;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public TextView recordText;
+    public RelativeLayout errorLayout;
+    public LinearLayout contentLayout;
+
+    public String load_mode = "";
+
+    public void loadData() {
+        dataList.clear();
+        adapter.notifyDataSetChanged();
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            // the full-screen loader is only shown on the first load, refreshes use the swipe indicator
+            if (load_mode.equalsIgnoreCase("first")) {
+                progressDialog = ProgressDialog.show(context, null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+                Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
+            }
+            StringBuilder urlBuilder = new StringBuilder();
+            urlBuilder.append(ApiConfig.BASE_URL);
+            urlBuilder.append("distibutordeactivemember.aspx?");
+            urlBuilder.append("ClientIDs=");
+            urlBuilder.append("YOUR_CLIENT_ID");
+            urlBuilder.append("&MobileNo=");
+            urlBuilder.append(AppUtils.mobileNo);
+            urlBuilder.append("&Tpass=");
+            urlBuilder.append(AppUtils.tpass);
+            String url = urlBuilder.toString();
+
+            Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DialogDismissErrorListener3(this));
+            RequestQueue requestQueue = c.y.a.S(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
+            requestQueue.add(request);
+
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_distributer_deactive_member, container, false);
+
+        load_mode = "first";
+
+        errorLayout = view.findViewById(R.id.lay_error_view);
+        contentLayout = view.findViewById(R.id.lay_distributer_deactiver_member);
+        recyclerView = view.findViewById(R.id.recyclerView_distributer_deactiver_member);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recordText = view.findViewById(R.id.txt_record_deactive_member_dist);
+
+        dataList = new ArrayList<>();
+
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new DeactiveMemberAdapter(context, dataList);
+        recyclerView.setAdapter(adapter);
+        loadData();
+
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+        load_mode = "";
+        swipeRefreshLayout.setRefreshing(true);
+        loadData();
+    }
+}

@@ -1,0 +1,172 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import c.o.d.Fragment;
+import d.a.b.DefaultRetryPolicy;
+import d.a.b.Request;
+import d.a.b.RequestQueue;
+import d.a.b.x.k_2;
+import app.api.ApiConfig;
+import app.util.AppUtils;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class DistributorAddSelfTokenFragment extends Fragment implements View.OnClickListener {
+    public TextInputLayout tokenLayout;
+    public TextInputEditText tokenInput;
+    public Context context;
+    public String token = "";
+    public Button proceedButton;
+    public TextView totalTokenText;
+    public TextView totalTokenAmountText;
+    public AlertDialog tokenDialog;
+    public Button btnCancel, btnSubmit;
+
+
+    public DistributorAddSelfTokenFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_distributer_add_self_token, container, false);
+        tokenLayout = view.findViewById(R.id.til_proceed_add_self_token_dist);
+        tokenInput = view.findViewById(R.id.edt_proceed_add_self_token_dist);
+        proceedButton = view.findViewById(R.id.btn_proceed_add_self_token_dist);
+        proceedButton.setOnClickListener(this);
+        return view;
+    }
+
+    public void showTokenAmountDialog(Context context, String tokenAmount) {
+        ViewGroup viewGroup = null;
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_token_amount_dist_layout, viewGroup);
+        totalTokenText = view.findViewById(R.id.txt_total_token_dialog);
+        totalTokenAmountText = view.findViewById(R.id.txt_total_token_amount_dialog);
+        btnCancel = view.findViewById(R.id.btn_cancel_add_self_token);
+        btnSubmit = view.findViewById(R.id.btn_Submit_add_self_token);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        builder.setCancelable(false);   //Cannot modified here
+        tokenDialog = builder.create();
+        tokenDialog.show();
+
+        token = "Total Token : " + token;
+        totalTokenText.setText(token);
+        tokenAmount = "Total Token Amount : ₹ " + tokenAmount;
+        totalTokenAmountText.setText(tokenAmount);
+
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tokenDialog.dismiss();
+            }
+        });
+
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AppUtils.isNetworkAvailable((Activity) context)){
+
+                    if (AppUtils.isNetworkAvailable((Activity) DistributorAddSelfTokenFragment.this.context)) {
+                        String URL_USER_TOKEN = null;
+                        ProgressDialog loadingDialog = ProgressDialog.show(DistributorAddSelfTokenFragment.this.context, null, null, true);
+                        loadingDialog.setContentView(R.layout.custom_loader);
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loadingDialog.getWindow(), loadingDialog, R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(DistributorAddSelfTokenFragment.this), imageView);
+                        token = token.replaceAll(" ", "%20");
+                        StringBuilder stringBuilder = new StringBuilder();
+                        app.ui.helpers.AppUtils.appendThreeParts(stringBuilder, ApiConfig.BASE_URL, "addselftoken.aspx?", "&MobileNo=");
+                        URL_USER_TOKEN = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
+                                .append("&No_OF_Token=").append(token).toString();
+                        Request request = new k_2(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoringErrorListener(DistributorAddSelfTokenFragment.this));
+                        RequestQueue volleyQueue = c.y.a.S(DistributorAddSelfTokenFragment.this.context);
+                        int socketTimeout = 60000;//60 seconds
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                        request.setRetryPolicy(policy);
+                        volleyQueue.add(request);
+                    } else {
+                        Toast.makeText(DistributorAddSelfTokenFragment.this.context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                    tokenDialog.dismiss();
+
+                }
+                else {
+                    Context applicationContext = DistributorAddSelfTokenFragment.this.context.getApplicationContext();
+                    app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, applicationContext, 0);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        String URL_USER_TOKEN_AMOUNT = null;
+        if (view.getId() == R.id.btn_proceed_add_self_token_dist) {
+            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                token = app.ui.helpers.AppUtils.getTrimmedInputText(tokenInput);
+                if (token.equalsIgnoreCase("")) {
+                    tokenLayout.setError("Please Enter Token");
+                    tokenInput.requestFocus();
+                } else {
+                    tokenLayout.setErrorEnabled(false);
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        ProgressDialog loadingDialog = ProgressDialog.show(context, null, null, true);
+                        loadingDialog.setContentView(R.layout.custom_loader);
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loadingDialog.getWindow(), loadingDialog, R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(DistributorAddSelfTokenFragment.this), imageView);
+                        token = token.replaceAll(" ", "%20");
+                        StringBuilder stringBuilder = new StringBuilder();
+                        app.ui.helpers.AppUtils.appendThreeParts(stringBuilder, ApiConfig.BASE_URL, "selftokenamount.aspx?", "&Mobile_Number=");
+                        URL_USER_TOKEN_AMOUNT = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
+                                .append("&No_OF_Token=").append(token).toString();
+                        Request request = new k_2(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoreErrorListener(DistributorAddSelfTokenFragment.this));
+                        RequestQueue volleyQueue = c.y.a.S(context);
+                        int socketTimeout = 60000;//60 seconds
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                        request.setRetryPolicy(policy);
+                        volleyQueue.add(request);
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            } else {
+                Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+import android.widget.ArrayAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DistrictResponseListener implements d.a.b.q_2.b_2 {
+    public final UpBhulekhFragment2 fragment;
+    public final ProgressDialog progressDialog;
+
+    public DistrictResponseListener(UpBhulekhFragment2 fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object o) {
+        JSONObject response = (JSONObject) o;
+        JSONObject object;
+        JSONArray jsonArray;
+        progressDialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                jsonArray = response.getJSONArray("data");
+                fragment.districtNames = new String[jsonArray.length()];
+                fragment.districtCodes = new String[jsonArray.length()];
+                if (jsonArray.length() != 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        object = jsonArray.getJSONObject(i);
+                        fragment.districtNames[i] = object.getString("district_name") + " | " + object.getString("district_name_english");
+                        fragment.districtCodes[i] = object.getString("district_code_census");
+                    }
+                    fragment.districtSpinner.setAdapter(new ArrayAdapter<String>(fragment.context, android.R.layout.simple_spinner_dropdown_item, fragment.districtNames));
+                    fragment.districtSpinner.setTitle("जनपद चुने");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.ui.helpers.AppUtils;
+
+public class DmyDateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final TextView dateField;
+
+    public DmyDateSetListener(ParentFragment parentFragment, TextView textView) {
+        dateField = textView;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+        int month = i2 + 1;
+
+        String str = AppUtils.concatStringAndInt("", month);
+        String str2 = AppUtils.concatStringAndInt("", i3);
+
+        if (month < 10) {
+            str = AppUtils.concatStringAndInt("0", month);
+        }
+        if (i3 < 10) {
+            str2 = AppUtils.concatStringAndInt("0", i3);
+        }
+
+        dateField.setText(AppUtils.concatFiveParts(str2, "/", str, "/", i));
+    }
+}

@@ -1,0 +1,285 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+
+import app.config.ApiConfig;
+import app.util.AppUtils;
+import shared.OutlineHelpers;
+
+public class DocumentFormFragment extends c.o.d.m_2
+        implements View.OnClickListener {
+
+    public static final int DEFAULT_FLAG = 0;
+    public Context context;
+
+    public Button browseButton, submitButton;
+    public TextInputLayout dateLayout, descriptionLayout;
+    public TextInputEditText amountInput, dateInput, rrnInput, bankNameInput, tokenCountInput, oldMappingInput, newMappingInput, descriptionInput;
+    public SearchableSpinner serviceTypeSpinner;
+    public String amountText = "", dateText = "", rrnText = "", bankNameText = "", tokenCountText = "", oldMappingText = "", newMappingText = "", descriptionText = "", imageData = "", actionType = "", serviceType = "";
+    public String[] serviceTypes;
+    public DatePickerDialog datePicker;
+    public CircleImageView docImageView;
+    public Bitmap docBitmap;
+
+    public DocumentFormFragment() {
+    }
+
+    public String encodeBitmapToBase64(Bitmap image) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        String encodedData = Base64.encodeToString(byteArray, Base64.NO_WRAP);
+        return encodedData;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1:
+                if (data != null) {
+                    try {
+                        docBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
+                        docImageView.setImageBitmap(docBitmap);
+                        imageData = encodeBitmapToBase64(docBitmap);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        OutlineHelpers.showToastMessage(context, "Failed!", 0);
+                    }
+                }
+                break;
+            case 2:
+                if (data != null) {
+                    try {
+                        docBitmap = (Bitmap) data.getExtras().get("data");
+                        docImageView.setImageBitmap(docBitmap);
+                        imageData = encodeBitmapToBase64(docBitmap);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.edt_date_raise_issue:
+                final Calendar calendar = Calendar.getInstance();
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int month = calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
+                datePicker = new DatePickerDialog(context, new DatePickedListener2(this, dateInput),
+                        year, month, day);
+                datePicker.show();
+                break;
+            case R.id.btn_browser_img_doc_raise_issue:
+                c.b.k.g_2.a builder = new c.b.k.g_2.a(context);
+                builder.a.d = "Select Action";
+                String[] options = {"Select photo from gallery", "Capture photo from camera"};
+                builder.a.m = options;
+                builder.a.o = new ImagePickerClickListener(this);
+                builder.f();
+                break;
+            case R.id.btn_submit_raise_issue:
+                amountText = OutlineHelpers.getTrimmedInputText(amountInput);
+                dateText = OutlineHelpers.getTrimmedInputText(dateInput);
+                rrnText = OutlineHelpers.getTrimmedInputText(rrnInput);
+                bankNameText = OutlineHelpers.getTrimmedInputText(bankNameInput);
+                tokenCountText = OutlineHelpers.getTrimmedInputText(tokenCountInput);
+                oldMappingText = OutlineHelpers.getTrimmedInputText(oldMappingInput);
+                newMappingText = OutlineHelpers.getTrimmedInputText(newMappingInput);
+                descriptionText = OutlineHelpers.getTrimmedInputText(descriptionInput);
+
+                if (serviceType.equalsIgnoreCase("") || serviceType.equalsIgnoreCase("Select Service Type")) {
+                    AppUtils.showErrorDialog((Activity) context, "Select Service Type");
+                } else {
+                    if (dateText.equalsIgnoreCase("")) {
+                        dateLayout.setError("Please Select Date");
+                        descriptionLayout.setErrorEnabled(false);
+                        dateInput.setFocusable(true);
+                    } else {
+                        if (descriptionText.equalsIgnoreCase("")) {
+                            descriptionLayout.setError("Please Enter Any Description");
+                            dateLayout.setErrorEnabled(false);
+                            descriptionInput.setFocusable(true);
+                        } else {
+                            dateLayout.setErrorEnabled(false);
+                            descriptionLayout.setErrorEnabled(false);
+                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+
+                                final c.b.k.g_2.a alertDialog = new c.b.k.g_2.a(context);
+                                alertDialog.a.f = "Confirmation!!! \n Do you want to proceed";
+                                alertDialog.a.g = "Yes";
+                                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+
+                                        actionType = "Insert";
+                                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                                            final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                                            progressDialog.setContentView(R.layout.custom_loader);
+
+                                            ImageView loaderImageView = (ImageView) OutlineHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+
+                                            OutlineHelpers.loadImageIntoView(R.drawable.asclate_mini,
+                                                    d.e.a.b_2.f(context), loaderImageView);
+
+                                            amountText = amountText.replaceAll(" ", "%20");
+                                            dateText = dateText.replaceAll(" ", "%20");
+                                            rrnText = rrnText.replaceAll(" ", "%20");
+                                            bankNameText = bankNameText.replaceAll(" ", "%20");
+                                            tokenCountText = tokenCountText.replaceAll(" ", "%20");
+                                            oldMappingText = oldMappingText.replaceAll(" ", "%20");
+                                            newMappingText = newMappingText.replaceAll(" ", "%20");
+                                            descriptionText = descriptionText.replaceAll(" ", "%20");
+                                            actionType = actionType.replaceAll(" ", "%20");
+                                            imageData = imageData.replaceAll(" ", "%20");
+                                            serviceType = serviceType.replaceAll(" ", "%20");
+
+                                            d.a.b.o_2 insertPostFormRequest = new TransactionRequest(DocumentFormFragment.this,
+                                                    1,
+                                                    OutlineHelpers.appendTwoStrings(new StringBuilder(),
+                                                            ApiConfig.BASE_URL,
+                                                            "raiseticketapi.aspx?"),
+                                                    new FormResetResponseListener(DocumentFormFragment.this,
+                                                            progressDialog),
+                                                    new ProgressDismissListener9(DocumentFormFragment.this, progressDialog));
+                                            d.a.b.p_2 requestQueue = c.y.a.S(context);
+                                            int socketTimeout = 60000;
+                                            d.a.b.f_2 policy = new d.a.b.f_2(socketTimeout, 1, 1.0f);
+                                            insertPostFormRequest.E = policy;
+                                            requestQueue.a(insertPostFormRequest);
+
+                                        } else {
+                                            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                                        }
+
+                                    }
+                                };
+
+                                alertDialog.a.i = "No";
+                                alertDialog.a.j = new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+
+                                    }
+                                };
+
+                                alertDialog.a().show();
+                            } else {
+                                Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            ((MainActivity) context).toolbarTitle.setText("Complaints & Enquiry");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View view = layoutInflater.inflate(R.layout.fragment_raise_issue, viewGroup, false);
+        serviceTypeSpinner = (SearchableSpinner) OutlineHelpers.findViewByIdLenient(view, R.id.sp_service_type_raise_issue);
+        dateLayout = view.findViewById(R.id.til_date_raise_issue);
+        descriptionLayout = view.findViewById(R.id.til_description_raise_issue);
+        amountInput = view.findViewById(R.id.edt_amount_raise_issue);
+        dateInput = view.findViewById(R.id.edt_date_raise_issue);
+        rrnInput = view.findViewById(R.id.edt_rrn_txn_number_raise_issue);
+        bankNameInput = view.findViewById(R.id.edt_bank_name_raise_issue);
+        tokenCountInput = view.findViewById(R.id.edt_number_of_token_raise_issue);
+        oldMappingInput = view.findViewById(R.id.edt_old_mapping_user_raise_issue);
+        newMappingInput = view.findViewById(R.id.edt_new_mapping_user_raise_issue);
+        descriptionInput = view.findViewById(R.id.edt_description_raise_issue);
+        docImageView = view.findViewById(R.id.img_doc_raise_issue);
+        browseButton = view.findViewById(R.id.btn_browser_img_doc_raise_issue);
+        submitButton = view.findViewById(R.id.btn_submit_raise_issue);
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            StringBuilder builder = new StringBuilder();
+            OutlineHelpers.appendThreeParts(builder, ApiConfig.BASE_URL,
+                    "raaiseservice.aspx?",
+                    "Memberid=");
+            d.a.b.o_2 networkServiceRequest = new d.a.b.x.k_2(0,
+                    builder.append(AppUtils.memberId)
+                            .append("&Tpass=")
+                            .append(AppUtils.transactionPassword)
+                            .toString(),
+                    null,
+                    new ServiceSuccessListener(this),
+                    new NoOpErrorListener16(this));
+            d.a.b.p_2 requestQueue = c.y.a.S(context);
+            int socketTimeout = 60000;
+            d.a.b.f_2 policy = new d.a.b.f_2(socketTimeout, 1, 1.0f);
+            networkServiceRequest.E = policy;
+            requestQueue.a(networkServiceRequest);
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+        dateInput.setOnClickListener(this);
+        browseButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        serviceTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                serviceType = serviceTypes[i];
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+        return view;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import d.a.b.q_2;
+import d.a.b.x.p_2;
+
+import app.util.AppUtils;
+
+public class DthRechargeRequest extends p_2 {
+    public final String rechargeType, serialNo, aadharImage, description;
+
+    public DthRechargeRequest(CashWithdrawalFragment fragment, int DEPRECATED_GET_OR_POST, String url, q_2.b_2 responseListener, q_2.a errorListener, String rechargeType, String serialNo, String aadharImage, String description) {
+        super(DEPRECATED_GET_OR_POST, url, responseListener, errorListener);
+        this.rechargeType = rechargeType;
+        this.serialNo = serialNo;
+        this.aadharImage = aadharImage;
+        this.description = description;
+    }
+
+    @Override
+    public Map<String, String> l() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Memberid", AppUtils.memberId);
+        params.put("tpass", AppUtils.transactionPassword);
+        params.put("cpass", AppUtils.cPassword);
+        params.put("rasietype", rechargeType);
+        params.put("srno", serialNo);
+        params.put("Aadhar_Image", aadharImage);
+        params.put("Description", description);
+        return params;
+    }
+}

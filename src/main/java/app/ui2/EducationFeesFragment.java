@@ -1,0 +1,669 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.o.d.m_2;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.q_2;
+import d.a.b.u;
+import d.a.b.x.l_2;
+import app.api.ApiConfig;
+import app.util.AppUtils;
+import shared.Helpers;
+
+public class EducationFeesFragment extends m_2 implements View.OnClickListener {
+
+    public Context context;
+    public SearchableSpinner providerSpinner;
+
+    public TextInputLayout field1Layout, field2Layout, field3Layout, field4Layout;
+    public TextInputEditText field1Edit, field2Edit, field3Edit, field4Edit;
+    public Button fetchButton;
+
+    public String[] providerNames;
+    public String[] billerIds;
+    public String[] fieldDefinitions;
+    public String[] fieldCounts;
+
+    public JSONObject requestJson = null;
+
+    public String billerId = "", value1 = "", value2 = "",
+            value3 = "", value4 = "", name1 = "", name2 = "", name3 = "", name4 = "", fieldCount = "";
+
+    public String amount = "", customerName = "", refId = "";
+
+    public Dialog billDialog;
+    public TextView consumerNameView, amountView;
+    public Button cancelButton, payButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_education_fees, container, false);
+        providerSpinner = (SearchableSpinner) view.findViewById(R.id.sp_select_provider_education_fees);
+
+        field1Layout = (TextInputLayout) view.findViewById(R.id.til_field_1);
+        field2Layout = (TextInputLayout) view.findViewById(R.id.til_field_2);
+        field3Layout = (TextInputLayout) view.findViewById(R.id.til_field_3);
+        field4Layout = (TextInputLayout) view.findViewById(R.id.til_field_4);
+
+        field1Edit = (TextInputEditText) view.findViewById(R.id.edt_field_1);
+        field2Edit = (TextInputEditText) view.findViewById(R.id.edt_field_2);
+        field3Edit = (TextInputEditText) view.findViewById(R.id.edt_field_3);
+        field4Edit = (TextInputEditText) view.findViewById(R.id.edt_field_4);
+
+        fetchButton = (Button) view.findViewById(R.id.btn_fetch_bill_education_fees);
+
+        field1Edit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                field1Layout.setErrorEnabled(false);
+                field2Layout.setErrorEnabled(false);
+                field3Layout.setErrorEnabled(false);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        fetchButton.setOnClickListener(this);
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+
+            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber +
+                    "&Tpass=" + AppUtils.transactionPassword + "&Type=Education%20Fees";
+
+            o_2 jsonObjReq = new l_2(0, url,
+                    null, new ProviderListListener(this), new ProviderListErrorListener(this));
+            p_2 requestQueue = c.y.a.S(context);
+            jsonObjReq.E = new f_2(60000, 1, 1.0F);
+            requestQueue.a(jsonObjReq);
+
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+        providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                field1Layout.setErrorEnabled(false);
+                field2Layout.setErrorEnabled(false);
+                field3Layout.setErrorEnabled(false);
+                field4Layout.setErrorEnabled(false);
+
+                field1Edit.setText("");
+                field2Edit.setText("");
+                field3Edit.setText("");
+                field4Edit.setText("");
+
+                billerId = "";
+
+                billerId = billerIds[i];
+
+                try {
+                    fieldCount = fieldCounts[i];
+
+                    JSONArray fieldDefinationArray = new JSONArray(fieldDefinitions[i]);
+
+                    if (fieldCount.equalsIgnoreCase("1")) {
+
+                        field1Layout.setVisibility(View.VISIBLE);
+                        field2Layout.setVisibility(View.GONE);
+                        field3Layout.setVisibility(View.GONE);
+                        field4Layout.setVisibility(View.GONE);
+
+                        for (int j = 0; j < fieldDefinationArray.length(); j++) {
+
+                            JSONObject jsonObject = fieldDefinationArray.getJSONObject(j);
+
+                            if (j == 0) {
+                                name1 = jsonObject.getString("field_name");
+                                field1Layout.setHint(name1);
+                            }
+                        }
+
+                    } else if (fieldCount.equalsIgnoreCase("2")) {
+
+                        field1Layout.setVisibility(View.VISIBLE);
+                        field2Layout.setVisibility(View.VISIBLE);
+                        field3Layout.setVisibility(View.GONE);
+                        field4Layout.setVisibility(View.GONE);
+
+                        for (int j = 0; j < fieldDefinationArray.length(); j++) {
+
+                            JSONObject jsonObject = fieldDefinationArray.getJSONObject(j);
+
+                            if (j == 0) {
+                                name1 = jsonObject.getString("field_name");
+                                field1Layout.setHint(name1);
+
+                            } else if (j == 1) {
+                                name2 = jsonObject.getString("field_name");
+                                field2Layout.setHint(name2);
+
+                            }
+
+                        }
+
+                    } else if (fieldCount.equalsIgnoreCase("3")) {
+
+                        field1Layout.setVisibility(View.VISIBLE);
+                        field2Layout.setVisibility(View.VISIBLE);
+                        field3Layout.setVisibility(View.VISIBLE);
+                        field4Layout.setVisibility(View.GONE);
+
+                        for (int j = 0; j < fieldDefinationArray.length(); j++) {
+
+                            JSONObject jsonObject = fieldDefinationArray.getJSONObject(j);
+
+                            if (j == 0) {
+                                name1 = jsonObject.getString("field_name");
+                                field1Layout.setHint(name1);
+
+                            } else if (j == 1) {
+                                name2 = jsonObject.getString("field_name");
+                                field2Layout.setHint(name2);
+
+                            } else if (j == 2) {
+                                name3 = jsonObject.getString("field_name");
+                                field3Layout.setHint(name3);
+
+                            }
+
+                        }
+
+                    } else if (fieldCount.equalsIgnoreCase("4")) {
+
+                        field1Layout.setVisibility(View.VISIBLE);
+                        field2Layout.setVisibility(View.VISIBLE);
+                        field3Layout.setVisibility(View.VISIBLE);
+                        field4Layout.setVisibility(View.VISIBLE);
+
+                        for (int j = 0; j < fieldDefinationArray.length(); j++) {
+
+                            JSONObject jsonObject = fieldDefinationArray.getJSONObject(j);
+
+                            if (j == 0) {
+                                name1 = jsonObject.getString("field_name");
+                                field1Layout.setHint(name1);
+
+                            } else if (j == 1) {
+                                name2 = jsonObject.getString("field_name");
+                                field2Layout.setHint(name2);
+
+                            } else if (j == 2) {
+                                name3 = jsonObject.getString("field_name");
+                                field3Layout.setHint(name3);
+
+                            } else if (j == 3) {
+                                name4 = jsonObject.getString("field_name");
+                                field4Layout.setHint(name4);
+
+                            }
+
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            ((MainActivity) context).titleView.setText("Education Fees");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (view.getId() == R.id.btn_fetch_bill_education_fees) {
+            if (fieldCount.equalsIgnoreCase("1")) {
+                value1 = field1Edit.getText().toString();
+
+                if (value1.equalsIgnoreCase("")) {
+                    field1Layout.setError("Please Enter Valid " + name1);
+                    field1Layout.setFocusable(true);
+                } else {
+                    field1Layout.setErrorEnabled(false);
+
+                    fetchBill();
+                }
+
+            } else if (fieldCount.equalsIgnoreCase("2")) {
+                value1 = field1Edit.getText().toString();
+                value2 = field2Edit.getText().toString();
+
+                if (value1.equalsIgnoreCase("")) {
+                    field1Layout.setError("Please Enter Valid " + name1);
+                    field2Layout.setErrorEnabled(false);
+                    field1Layout.setFocusable(true);
+                } else if (value2.equalsIgnoreCase("")) {
+                    field2Layout.setError("Please Enter Valid " + name2);
+                    field1Layout.setErrorEnabled(false);
+                    field2Layout.setFocusable(true);
+                } else {
+                    field1Layout.setErrorEnabled(false);
+                    field2Layout.setErrorEnabled(false);
+
+                    fetchBill();
+                }
+
+            } else if (fieldCount.equalsIgnoreCase("3")) {
+                value1 = field1Edit.getText().toString();
+                value2 = field2Edit.getText().toString();
+                value3 = field3Edit.getText().toString();
+
+
+                if (value1.equalsIgnoreCase("")) {
+                    field1Layout.setError("Please Enter Valid " + name1);
+                    field2Layout.setErrorEnabled(false);
+                    field3Layout.setErrorEnabled(false);
+                    field1Layout.setFocusable(true);
+                } else if (value2.equalsIgnoreCase("")) {
+                    field2Layout.setError("Please Enter Valid " + name2);
+                    field1Layout.setErrorEnabled(false);
+                    field3Layout.setErrorEnabled(false);
+                    field2Layout.setFocusable(true);
+                } else if (value3.equalsIgnoreCase("")) {
+                    field3Layout.setError("Please Enter Valid " + name3);
+                    field1Layout.setErrorEnabled(false);
+                    field2Layout.setErrorEnabled(false);
+                    field3Layout.setFocusable(true);
+                } else {
+
+                    field1Layout.setErrorEnabled(false);
+                    field2Layout.setErrorEnabled(false);
+                    field3Layout.setErrorEnabled(false);
+
+                    fetchBill();
+                }
+
+            } else if (fieldCount.equalsIgnoreCase("4")) {
+                value1 = field1Edit.getText().toString();
+                value2 = field2Edit.getText().toString();
+                value3 = field3Edit.getText().toString();
+                value4 = field4Edit.getText().toString();
+
+                if (value1.equalsIgnoreCase("")) {
+                    field1Layout.setError("Please Enter Valid " + name1);
+                    field2Layout.setErrorEnabled(false);
+                    field3Layout.setErrorEnabled(false);
+                    field4Layout.setErrorEnabled(false);
+                    field1Layout.setFocusable(true);
+                } else if (value2.equalsIgnoreCase("")) {
+                    field2Layout.setError("Please Enter Valid " + name2);
+                    field1Layout.setErrorEnabled(false);
+                    field3Layout.setErrorEnabled(false);
+                    field4Layout.setErrorEnabled(false);
+                    field2Layout.setFocusable(true);
+                } else if (value3.equalsIgnoreCase("")) {
+                    field3Layout.setError("Please Enter Valid " + name3);
+                    field1Layout.setErrorEnabled(false);
+                    field2Layout.setErrorEnabled(false);
+                    field4Layout.setErrorEnabled(false);
+                    field3Layout.setFocusable(true);
+                } else if (value4.equalsIgnoreCase("")) {
+                    field4Layout.setError("Please Enter Valid " + name4);
+                    field1Layout.setErrorEnabled(false);
+                    field2Layout.setErrorEnabled(false);
+                    field3Layout.setErrorEnabled(false);
+                    field4Layout.setFocusable(true);
+                } else {
+                    field1Layout.setErrorEnabled(false);
+                    field2Layout.setErrorEnabled(false);
+                    field3Layout.setErrorEnabled(false);
+                    field4Layout.setErrorEnabled(false);
+
+                    fetchBill();
+                }
+            }
+
+        }
+    }
+
+    public void fetchBill() {
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            ImageView progress_img = (ImageView) Helpers.findViewWithBackground(0, progressDialog.getWindow(),
+                    progressDialog, R.id.gif_img_custom_loader);
+            Helpers.loadImageIntoView(R.drawable.asclate_mini,
+                    d.e.a.b_2.c(getContext()).g(EducationFeesFragment.this),
+                    progress_img);
+
+            if (fieldCount.equalsIgnoreCase("1")) {
+                requestJson = new JSONObject();
+
+                try {
+                    requestJson.put("Member_ID", AppUtils.memberId);
+                    requestJson.put("Tpass", AppUtils.transactionPassword);
+                    requestJson.put("Biller_ID", billerId);
+
+                    JSONObject jsonObject1 = new JSONObject();
+                    jsonObject1.put("name", name1);
+                    jsonObject1.put("value", value1);
+
+                    JSONArray array = new JSONArray();
+                    array.put(jsonObject1);
+
+                    requestJson.put("tags", array);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            } else if (fieldCount.equalsIgnoreCase("2")) {
+                requestJson = new JSONObject();
+
+                try {
+                    requestJson.put("Member_ID", AppUtils.memberId);
+                    requestJson.put("Tpass", AppUtils.transactionPassword);
+                    requestJson.put("Biller_ID", billerId);
+
+                    JSONObject jsonObject1 = new JSONObject();
+                    jsonObject1.put("name", name1);
+                    jsonObject1.put("value", value1);
+
+                    JSONObject jsonObject2 = new JSONObject();
+                    jsonObject2.put("name", name2);
+                    jsonObject2.put("value", value2);
+
+                    JSONArray array = new JSONArray();
+                    array.put(jsonObject1);
+                    array.put(jsonObject2);
+
+                    requestJson.put("tags", array);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            } else if (fieldCount.equalsIgnoreCase("3")) {
+                requestJson = new JSONObject();
+
+                try {
+                    requestJson.put("Member_ID", AppUtils.memberId);
+                    requestJson.put("Tpass", AppUtils.transactionPassword);
+                    requestJson.put("Biller_ID", billerId);
+
+                    JSONObject jsonObject1 = new JSONObject();
+                    jsonObject1.put("name", name1);
+                    jsonObject1.put("value", value1);
+
+                    JSONObject jsonObject2 = new JSONObject();
+                    jsonObject2.put("name", name2);
+                    jsonObject2.put("value", value2);
+
+                    JSONObject jsonObject3 = new JSONObject();
+                    jsonObject3.put("name", name3);
+                    jsonObject3.put("value", value3);
+
+                    JSONArray array = new JSONArray();
+                    array.put(jsonObject1);
+                    array.put(jsonObject2);
+                    array.put(jsonObject3);
+
+                    requestJson.put("tags", array);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            } else if (fieldCount.equalsIgnoreCase("4")) {
+                requestJson = new JSONObject();
+
+                try {
+                    requestJson.put("Member_ID", AppUtils.memberId);
+                    requestJson.put("Tpass", AppUtils.transactionPassword);
+                    requestJson.put("Biller_ID", billerId);
+
+                    JSONObject jsonObject1 = new JSONObject();
+                    jsonObject1.put("name", name1);
+                    jsonObject1.put("value", value1);
+
+                    JSONObject jsonObject2 = new JSONObject();
+                    jsonObject2.put("name", name2);
+                    jsonObject2.put("value", value2);
+
+                    JSONObject jsonObject3 = new JSONObject();
+                    jsonObject3.put("name", name3);
+                    jsonObject3.put("value", value3);
+
+                    JSONObject jsonObject4 = new JSONObject();
+                    jsonObject4.put("name", name4);
+                    jsonObject4.put("value", value4);
+
+                    JSONArray array = new JSONArray();
+                    array.put(jsonObject1);
+                    array.put(jsonObject2);
+                    array.put(jsonObject3);
+                    array.put(jsonObject4);
+
+                    requestJson.put("tags", array);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            String baseUrl =
+                    ApiConfig.BASE_URL + "lpgfetch.aspx?";
+            o_2 jsonObjReq = new l_2(
+                    1,
+                    baseUrl,
+                    requestJson,
+                    new q_2.b_2() {
+
+                        @Override
+                        public void a(Object o) {
+                            JSONObject response = (JSONObject) o;
+                            progressDialog.dismiss();
+
+                            try {
+
+                                if (response.length() > 0) {
+                                    String status = response.getString("Status");
+                                    String message = response.getString("message");
+                                    if (status.equalsIgnoreCase("Success")) {
+
+                                        amount = response.getString("amount");
+                                        customerName = response.getString("Customer_Name");
+                                        refId = response.getString("ref_id");
+                                        showBillDetails();
+                                    } else {
+                                        AppUtils.showErrorAlert(getActivity(), message);
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }, new q_2.a() {
+                @Override
+                public void a(u error) {
+                    progressDialog.dismiss();
+                }
+            }) ;
+
+            p_2 requestQueue = c.y.a.S(context);
+            jsonObjReq.E = new f_2(60000, 1, 1.0F);
+            requestQueue.a(jsonObjReq);
+
+        } else {
+            Toast.makeText(context.getApplicationContext(),
+                    getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showBillDetails() {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_education_fees_bill_details, null);
+        consumerNameView = (TextView) view.findViewById(R.id.txt_name_consumer_education_fees_dialog);
+        amountView = (TextView) view.findViewById(R.id.txt_amount_education_fees_dialog);
+
+        cancelButton = (Button) view.findViewById(R.id.btn_cancel_education_fees_dialog);
+        payButton = (Button) view.findViewById(R.id.btn_pay_education_fees_dialog);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        billDialog = Helpers.buildCancelableDialog(builder, view, false);
+        billDialog.show();
+
+        Helpers.appendTwoAndShow(Helpers.newBuilderFrom("₨ "),
+                amount, " /-", amountView);
+        consumerNameView.setText(customerName);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                billDialog.dismiss();
+            }
+        });
+        payButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage("Confirmation!!! \n Do you want to proceed");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                            progressDialog.setContentView(R.layout.custom_loader);
+                            ImageView progress_img = (ImageView) Helpers.findViewWithBackground(0, progressDialog.getWindow(),
+                                    progressDialog, R.id.gif_img_custom_loader);
+                            Helpers.loadImageIntoView(R.drawable.asclate_mini,
+                                    d.e.a.b_2.c(getContext()).g(EducationFeesFragment.this),
+                                    progress_img);
+
+                            try {
+                                requestJson.put("Ref_Id", refId);
+                                requestJson.put("Amount", amount);
+                                requestJson.put("Type", "Education Fees");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                            String baseUrl =
+                                    ApiConfig.BASE_URL + "lpgbillpay.aspx?";
+                            o_2 jsonObjReq = new l_2(
+                                    1,
+                                    baseUrl,
+                                    requestJson,
+                                    new BillPayListener(EducationFeesFragment.this, progressDialog),
+                                    new BillPayErrorListener(EducationFeesFragment.this, progressDialog));
+
+                            p_2 requestQueue = c.y.a.S(context);
+                            jsonObjReq.E = new f_2(60000, 1, 1.0F);
+                            requestQueue.a(jsonObjReq);
+
+                        } else {
+                            Toast.makeText(context.getApplicationContext(),
+                                    getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+                });
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+                AlertDialog dialog = builder.create();
+                dialog.show();
+
+            }
+        });
+    }
+
+    public void reset() {
+        requestJson = null;
+
+        billerId = "";
+        value1 = "";
+        value2 = "";
+        value3 = "";
+        value4 = "";
+        name1 = "";
+        name2 = "";
+        name3 = "";
+        name4 = "";
+        fieldCount = "";
+        amount = "";
+        customerName = "";
+        refId = "";
+
+        field1Edit.setText("");
+        field2Edit.setText("");
+        field3Edit.setText("");
+        field4Edit.setText("");
+
+        providerSpinner.setSelection(0);
+    }
+}

@@ -1,0 +1,333 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.o.d.m_2;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.ui.helpers.UiHelpers;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.l_2;
+import d.e.a.b_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class EshramFragment extends m_2 {
+
+
+    public String mobileNumber = "", otp = "", aadharNumber = "", aadharOtp = "", jwt = "", txnId = "";
+    public AlertDialog mobileDialog, otpMobileDialog, aadharDialog, otpAadharDialog;
+    public Context context;
+
+    public void showAadharDialog() {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_aadhar_number_eshram_layout, null);
+
+        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close_aadhar_number_eshram_dialog);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txt_title_aadhar_number_eshram_dialog);
+        TextInputLayout tilName = (TextInputLayout) view.findViewById(R.id.til_aadhar_number_eshram_dialog);
+        TextInputEditText etxtName = (TextInputEditText) view.findViewById(R.id.edt_aadhar_number_eshram_dialog);
+        Button btnSubmit = (Button) view.findViewById(R.id.btn_submit_aadhar_number_eshram_dialog);
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        builder.setCancelable(false);
+        builder.setCancelable(false);
+        aadharDialog = builder.create();
+        aadharDialog.show();
+
+        txtTitle.setTypeface(null, Typeface.BOLD);
+
+        imgClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aadharDialog.dismiss();
+                ((Activity) context).onBackPressed();
+            }
+        });
+
+
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aadharNumber = UiHelpers.getTrimmedInputText(etxtName);
+
+                if (aadharNumber.equalsIgnoreCase("")) {
+                    tilName.setError("Enter Aadhar Number");
+                    etxtName.requestFocus();
+                } else if (aadharNumber.length() < 12) {
+                    tilName.setError("Enter 12-Digit Aadhar Number");
+                    etxtName.requestFocus();
+                } else {
+                    tilName.setErrorEnabled(false);
+                    {
+                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+
+
+                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                                try {
+                                    ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                                    progressDialog.setContentView(R.layout.custom_loader);
+                                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+                                    ImageView gif_img_custom_loader = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                                    b_2.f(context).o(R.drawable.asclate_mini).v(gif_img_custom_loader);
+
+                                    jwt = URLEncoder.encode(jwt, "utf-8");
+                                    o_2 jsonObjectRequest = new l_2(0,
+                                            "http://203.0.113.10/e_shram/aadhar.php?jwt=" + jwt + "&aadhar=" + aadharNumber + "&mob=" + mobileNumber, null,
+                                            new AadharNumberResponseListener(EshramFragment.this, progressDialog),
+                                            new AadharNumberErrorListener(EshramFragment.this, progressDialog));
+
+                                    p_2 volleyRequestQueue = c.y.a.S(context);
+                                    jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
+                                    volleyRequestQueue.a(jsonObjectRequest);
+
+                                } catch (UnsupportedEncodingException e) {
+                                    e.printStackTrace();
+                                }
+
+                            } else {
+                                UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                            }
+
+
+                        } else {
+                            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+
+                }
+            }
+        });
+    }
+
+    public void showOtpMobileDialog() {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_otp_verify_mobilenumber_eshram_layout, null);
+
+        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close_otp_verify_mobileNumber_eshram_dialog);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txt_title_otp_verify_mobileNumber_eshram_dialog);
+        TextView txtMsg = (TextView) view.findViewById(R.id.txt_msg_otp_verify_mobileNumber_eshram_dialog);
+        TextInputLayout tilName = (TextInputLayout) view.findViewById(R.id.til_otp_verify_mobileNumber_eshram_dialog);
+        TextInputEditText etxtName = (TextInputEditText) view.findViewById(R.id.edt_otp_verify_mobileNumber_eshram_dialog);
+        Button btnSubmit = (Button) view.findViewById(R.id.btn_otp_verify_mobileNumber_eshram_dialog);
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        builder.setCancelable(false);
+        builder.setCancelable(false);
+        otpMobileDialog = builder.create();
+        otpMobileDialog.show();
+
+        txtMsg.setText("Send OTP Your Given Number");
+        txtTitle.setTypeface(null, Typeface.BOLD);
+        txtMsg.setTypeface(null, Typeface.BOLD);
+
+        imgClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                otpMobileDialog.dismiss();
+                ((Activity) context).onBackPressed();
+            }
+        });
+
+
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                otp = UiHelpers.getTrimmedInputText(etxtName);
+
+                if (otp.equalsIgnoreCase("")) {
+                    tilName.setError("Enter OTP");
+                    etxtName.requestFocus();
+                } else {
+                    tilName.setErrorEnabled(false);
+                    {
+                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+
+
+                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                                final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                                // Loader: custom layout, transparent window and animated image
+                                Window progressWindow = UiHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
+                                ImageView gif_img_custom_loader = (ImageView) UiHelpers
+                                        .findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
+                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, b_2.f(context), gif_img_custom_loader);
+
+                                o_2 jsonObjectRequest = new l_2(0,
+                                        "http://203.0.113.10/e_shram/otp_sumit.php?mob="+mobileNumber+"&otp=" + otp, null,
+                                        new MobileOtpResponseListener(EshramFragment.this, progressDialog),
+                                        new MobileOtpErrorListener(EshramFragment.this, progressDialog));
+
+                                p_2 volleyRequestQueue = c.y.a.S(context);
+                                jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
+                                volleyRequestQueue.a(jsonObjectRequest);
+
+                            } else {
+                                UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                            }
+
+
+                        } else {
+                            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+
+                }
+            }
+        });
+    }
+
+    public void showOtpAadharDialog() {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_otp_verify_aadharnumber_eshram_layout, null);
+
+        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close_otp_verify_aadharNumber_eshram_dialog);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txt_title_otp_verify_aadharNumber_eshram_dialog);
+        TextView txtMsg = (TextView) view.findViewById(R.id.txt_msg_otp_verify_aadharNumber_eshram_dialog);
+        TextInputLayout tilName = (TextInputLayout) view.findViewById(R.id.til_otp_verify_aadharNumber_eshram_dialog);
+        TextInputEditText etxtName = (TextInputEditText) view.findViewById(R.id.edt_otp_verify_aadharNumber_eshram_dialog);
+        Button btnSubmit = (Button) view.findViewById(R.id.btn_otp_verify_aadharNumber_eshram_dialog);
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        builder.setCancelable(false);
+        builder.setCancelable(false);
+        otpAadharDialog = builder.create();
+        otpAadharDialog.show();
+
+        txtMsg.setText("Please enter OTP received on your Aadhaar linked mobile number");
+        txtTitle.setTypeface(null, Typeface.BOLD);
+        txtMsg.setTypeface(null, Typeface.BOLD);
+
+        imgClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                otpAadharDialog.dismiss();
+                ((Activity) context).onBackPressed();
+            }
+        });
+
+
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aadharOtp = UiHelpers.getTrimmedInputText(etxtName);
+
+                if (aadharOtp.equalsIgnoreCase("")) {
+                    tilName.setError("Enter OTP");
+                    etxtName.requestFocus();
+                } else {
+                    tilName.setErrorEnabled(false);
+                    {
+                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+
+
+                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                                final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                                // Loader: custom layout, transparent window and animated image
+                                Window progressWindow = UiHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
+                                ImageView gif_img_custom_loader = (ImageView) UiHelpers
+                                        .findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
+                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, b_2.f(context), gif_img_custom_loader);
+
+                                o_2 jsonObjectRequest = new l_2(0,
+                                        "http://203.0.113.10/e_shram/aadhar_otp_sumit.php?jwt=" + jwt+"&txn="+txnId+"&aadhar="+aadharNumber+"&otp="+aadharOtp+"&mob="+mobileNumber, null,
+                                        new AadharOtpResponseListener(EshramFragment.this, progressDialog),
+                                        new AadharOtpErrorListener(EshramFragment.this, progressDialog));
+
+                                p_2 volleyRequestQueue = c.y.a.S(context);
+                                jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
+                                volleyRequestQueue.a(jsonObjectRequest);
+
+                            } else {
+                                UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                            }
+
+
+                        } else {
+                            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_e_shram, container, false);
+
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_mobile_number_eshram_layout, null);
+
+        ImageView imgClose = (ImageView) dialogView.findViewById(R.id.img_close_mobile_number_eshram_dialog);
+        TextView txtTitle = (TextView) dialogView.findViewById(R.id.txt_title_mobile_number_eshram_dialog);
+        TextView txtMsg = (TextView) dialogView.findViewById(R.id.txt_mobile_number_eshram_dialog);
+        TextInputLayout tilName = (TextInputLayout) dialogView.findViewById(R.id.til_mobile_number_eshram_dialog);
+        TextInputEditText etxtName = (TextInputEditText) dialogView.findViewById(R.id.edt_mobile_number_eshram_dialog);
+        Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_submit_mobile_number_eshram_dialog);
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        builder.setCancelable(false);
+        mobileDialog = builder.create();
+        mobileDialog.show();
+
+        txtTitle.setTypeface(null, Typeface.BOLD);
+        txtMsg.setTypeface(null, Typeface.BOLD);
+
+
+        imgClose.setOnClickListener(new CancelOnClickListener(this));
+
+        btnSubmit.setOnClickListener(new MobileNumberClickListener(this, etxtName, tilName));
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            ((MainActivity) context).toolbarTitle.setText("E-Shram");
+        }
+    }
+}

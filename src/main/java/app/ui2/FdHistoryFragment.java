@@ -1,0 +1,120 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.renrilio.renrilio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.support.OutlineSupport;
+import app.ui.FdReportAdapter;
+import app.util.AppUtils;
+
+public class FdHistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener {
+    public ProgressDialog progressDialog;
+    public FdReportAdapter historyAdapter;
+    public Context context;
+    public LinearLayout listLayout;
+    public SwipeRefreshLayout swipeRefresh;
+    public RecyclerView recyclerView;
+    public RelativeLayout errorView;
+    public List<TransactionRecord> historyItems;
+    public String loadState = "";
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
+
+    @Override
+    public void onRefresh() {
+        loadState = "";
+        swipeRefresh.setRefreshing(true);
+        loadFdHistory();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_history_fd, container, false);
+        loadState = "first";
+
+        listLayout = view.findViewById(R.id.lay_fd_list);
+        errorView = view.findViewById(R.id.lay_error_view_fd_report);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_fd_report);
+        recyclerView = view.findViewById(R.id.recyclerView_fd_report);
+
+        historyItems = new ArrayList();
+        swipeRefresh.setOnRefreshListener(FdHistoryFragment.this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+        historyAdapter = new FdReportAdapter(context, historyItems, FdHistoryFragment.this);
+        recyclerView.setAdapter(historyAdapter);
+
+        loadFdHistory();
+        return view;
+    }
+
+    public void loadFdHistory() {
+        historyItems.clear();
+        historyAdapter.notifyDataSetChanged();
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                // the loader is only shown on the first load, not on pull-to-refresh
+                if (loadState.equalsIgnoreCase("first")) {
+                    progressDialog = ProgressDialog.show(context, null, null, true);
+                    progressDialog.setContentView(R.layout.custom_loader);
+                    OutlineSupport.setWindowBackgroundChecked(progressDialog.getWindow(), 0);
+                    ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+                    OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                }
+
+                StringBuilder urlBuilder = new StringBuilder();
+                OutlineSupport.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "fdreportapi.aspx?", "&memberid=");
+                String urlStr = urlBuilder.append(AppUtils.memberId)
+                        .append("&cpass=").append(AppUtils.cPassword)
+                        .append("&tpass=").append(AppUtils.transactionPassword)
+                        .toString();
+
+                FdHistoryResponseListener responseListener = new FdHistoryResponseListener(this);
+                FdHistoryErrorListener errorListener = new FdHistoryErrorListener(this);
+                d.a.b.o_2 jsonObjectRequest = new d.a.b.x.l_2(0, urlStr, null, responseListener, errorListener);
+
+                d.a.b.p_2 requestQueue = c.y.a.S(context);
+                jsonObjectRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
+                requestQueue.a(jsonObjectRequest);
+            } else {
+                Toast.makeText(context.getApplicationContext(),
+                        getString(R.string.offline_text), 0).show();
+            }
+        } else {
+            Toast.makeText(context.getApplicationContext(),
+                    getString(R.string.offline_text), 0).show();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.view.View;
+
+public class FilterDismissClickListener implements View.OnClickListener {
+    public final DateSetHost owner;
+
+    public FilterDismissClickListener(DateSetHost dateSetHost) {
+        this.owner = dateSetHost;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.bottomSheetDialog.dismiss();
+    }
+}

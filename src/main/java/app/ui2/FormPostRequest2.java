@@ -1,0 +1,43 @@
+package app.ui2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.AppUtils;
+
+/**
+ * The form body is the AppUtils credentials plus the four values given at construction. The
+ * context argument is not kept.
+ */
+public class FormPostRequest2 extends d.a.b.x.p_2 {
+
+    public final String raiseType;
+    public final String serialNumber;
+    public final String aadharImage;
+    public final String description;
+
+    public FormPostRequest2(DatePickerHost context, int type, String url, d.a.b.q_2.b_2 responseListener, d.a.b.q_2.a errorListener, String raiseType, String serialNumber, String aadharImage, String description) {
+        super(type, url, responseListener, errorListener);
+        this.raiseType = raiseType;
+        this.serialNumber = serialNumber;
+        this.aadharImage = aadharImage;
+        this.description = description;
+    }
+
+    /**
+     * A new map is built on each call, so the AppUtils values are read when this runs. Keys must
+     * match the endpoint's names, including "rasietype".
+     */
+    @Override
+    public Map<String, String> l() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Memberid", AppUtils.memberId);
+        params.put("tpass", AppUtils.transactionPassword);
+        params.put("cpass", AppUtils.cPassword);
+        params.put("rasietype", raiseType);
+        params.put("srno", serialNumber);
+        params.put("Aadhar_Image", aadharImage);
+        params.put("Description", description);
+        return params;
+    }
+}

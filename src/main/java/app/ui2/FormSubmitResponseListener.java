@@ -1,0 +1,65 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.renrilio.renrilio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Handles the dispute form submit response: a JSON array whose first object holds Status and
+ * Message.
+ */
+public class FormSubmitResponseListener implements Response.Listener<String> {
+    public final ProgressDialog pDialog;
+    public final DisputeFormFragment disputeFragment;
+    public final Context context;
+
+    public FormSubmitResponseListener(DisputeFormFragment disputeFragment, ProgressDialog pDialog, Context context) {
+        this.disputeFragment = disputeFragment;
+        this.pDialog = pDialog;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        this.pDialog.dismiss();
+        try {
+            if (str.length() > 0) {
+                // An empty array throws JSONException here, and that exception is only logged.
+                JSONObject jSONObject = new JSONArray(str).getJSONObject(0);
+                String string = jSONObject.getString("Status");
+                String string2 = jSONObject.getString("Message");
+                // Status is compared case-insensitively, so "true" and "TRUE" also count as
+                // success.
+                if (string.equalsIgnoreCase("True")) {
+                    if (AppUtils.isNetworkAvailable((Activity) this.context)) {
+                        AppUtils.showSuccessAlert((Activity) this.context, string2);
+                        this.disputeFragment.reloadData();
+                        // The pending reason and transaction id are cleared only on success, so a
+                        // failed submit keeps them for another attempt.
+                        this.disputeFragment.pendingReason = "";
+                        this.disputeFragment.pendingTxnId = "";
+                    } else {
+                        Toast.makeText(this.context.getApplicationContext(), this.disputeFragment.getString(R.string.offline_text), 0).show();
+                    }
+                    // On success the confirm dialog closes whether online or not; on failure it
+                    // stays open.
+                    this.disputeFragment.confirmDialog.dismiss();
+                    return;
+                }
+                AppUtils.showErrorAlert((Activity) this.context, string2);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

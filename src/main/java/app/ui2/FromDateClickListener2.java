@@ -1,0 +1,25 @@
+package app.ui2;
+
+import android.view.View;
+
+public class FromDateClickListener2 implements View.OnClickListener {
+
+    public final ConfirmDialogFragment owner;
+    public final int year;
+    public final int month;
+    public final int day;
+
+    public FromDateClickListener2(ConfirmDialogFragment confirmDialogFragment, int Year, int Month, int Day)
+    {
+        owner = confirmDialogFragment;
+        year = Year;
+        month = Month;
+        day = Day;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        ConfirmDialogFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.renrilio.renrilio.R;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.FundRequestAdapter3;
+import app.util.AppUtils;
+import c.o.d.Fragment;
+import d.a.b.DefaultRetryPolicy;
+import d.a.b.RequestQueue;
+import d.a.b.x.JsonObjectRequest;
+import d.a.b.x.StringRequest;
+import d.e.a.Glide;
+
+public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
+
+    public LinearLayout contentLay;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
+    public RecyclerView recyclerView;
+    public FundRequestAdapter3 fundAdapter;
+    public List<TransactionRecord> transactionList;
+    public String loadMode = "";
+    public RelativeLayout errorLay;
+    public TextView recordTxt;
+    public ProgressDialog progressDialog;
+    public SearchableSpinner memberSpi;
+    public String selectedMemberId = "all";
+    public Context context;
+    public String[] memberIds,memberNames;
+
+    public FundRequestFragment(){
+
+        // constructor
+    }
+
+    public void fetchMembers(String memberId){
+
+        transactionList.clear();
+        fundAdapter.notifyDataSetChanged();
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            if(loadMode.equalsIgnoreCase("first")){
+                progressDialog = ProgressDialog.show(context,null,null,true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                Glide.c(getContext()).g(FundRequestFragment.this).o(R.drawable.asclate_mini).v(gifImageView);
+            }
+
+            String id = memberId.replaceAll(" ","%20");
+            String headListUrl = ApiConfig.BASE_URL + "Distributormemberfundrequest.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" +id;
+
+            StringRequest jsonRequest = new StringRequest(0, headListUrl, new SomeResponseListener(FundRequestFragment.this), new SomeErrorListener(FundRequestFragment.this));
+            RequestQueue requestQueue = c.y.a.S(context);
+
+            jsonRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+
+            requestQueue.a(jsonRequest);
+
+        }
+        else {
+
+            Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_distributer_retailer_fund_request, container, false);
+
+        loadMode = "first";
+        errorLay = view.findViewById(R.id.lay_error_view);
+        contentLay = view.findViewById(R.id.lay_distributer_retailer_fund_request);
+        recyclerView = view.findViewById(R.id.recyclerView_distributer_retailer_fund_request);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        memberSpi = view.findViewById(R.id.sp_select_member_retailer_fund_request);
+        recordTxt = view.findViewById(R.id.txt_record_distributer_retailer_fund_request);
+        transactionList = new ArrayList<>();
+
+        mSwipeRefreshLayout.setOnRefreshListener(FundRequestFragment.this);
+
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        fundAdapter = new FundRequestAdapter3(context, transactionList, (Activity) context, FundRequestFragment.this);
+        recyclerView.setAdapter(fundAdapter);
+
+        fetchMembers("all");
+
+        String memberListUrl = ApiConfig.BASE_URL + "Distributormemberwall.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword;
+
+
+        JsonObjectRequest jsonObject = new JsonObjectRequest(0, memberListUrl, null, new MemberListResponseListener(FundRequestFragment.this), new SilentErrorListenerThree(FundRequestFragment.this));
+        RequestQueue requestQueue = c.y.a.S(context);
+
+        jsonObject.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+        requestQueue.a(jsonObject);
+
+        memberSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                selectedMemberId = memberIds[position];
+                loadMode = "first";
+                fetchMembers(selectedMemberId);
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+
+        loadMode = "";
+        mSwipeRefreshLayout.setRefreshing(true);
+        fetchMembers(selectedMemberId);
+    }
+
+}

@@ -1,0 +1,531 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.LoanCashPoint_Activity;
+import com.renrilio.renrilio.activity.MainActivity;
+import com.renrilio.renrilio.activity.Nsdl_Bank_Csp_Registration_Activity;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.UtilityAdapter2;
+import app.api.ApiConfig;
+import app.model.GovernmentItem;
+import app.ui.helpers.CommonHelpers;
+import app.util.AppUtils;
+
+public class GovernmentServicesFragment extends Fragment {
+
+
+    public RecyclerView recyclerView;
+    public AlertDialog activationDialog;
+    public Context context;
+    public ProgressBar progressBar;
+    public UtilityAdapter2 serviceAdapter;
+    public ArrayList<GovernmentItem> serviceList = new ArrayList<>();
+    public static GovernmentServicesFragment instance;
+    public String serviceAmount = "";
+    public String referId = "";
+
+
+    public MsmeFragment udyamFragment;
+    public VoterServiceFragment voterFragment;
+    public GasServicesFragment2 gasFragment;
+    public RcVerifyFragment ercFragment;
+    public RationCardFragment rationCardFragment;
+    public CoWinFragment cowinFragment;
+    public AadhaarServicesFragment aadhaarFragment;
+    public DrivingLicenseDownloadFragment drivingLicenseFragment;
+    public AtmMachineInstallationFragment atmInstallationFragment;
+    public UpBhulekhFragment2 upBhulekhFragment;
+    public WestBengalBhulekhFragment westBengalBhulekhFragment;
+    public LostPanCardFragment lostPanCardFragment;
+    public EshramFragment eShramFragment;
+    public AyushmanCardDownloadFragment ayushmanCardFragment;
+
+    public GovernmentServicesFragment(){
+
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_services_government, container, false);
+        progressBar = v.findViewById(R.id.progressBar_service_government);
+        recyclerView = v.findViewById(R.id.recyclerView_service_government);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        serviceList = new ArrayList<>();
+
+
+        final GestureDetector mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+                View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                if (child != null && mGestureDetector.onTouchEvent(motionEvent)) {
+                    int position = recyclerView.getChildAdapterPosition(child);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
+                    View itemView = viewHolder.itemView;
+                    TextView txt_title_utility = itemView.findViewById(R.id.txt_title);
+                    String serviceName = txt_title_utility.getText().toString();
+                    ((MainActivity) getActivity()).prepareForNavigation();
+
+                    // The tapped tile's title selects the service
+                    switch (serviceName) {
+
+                        case "E-RC / Virtual-RC":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                ercFragment = new RcVerifyFragment();
+                                ((MainActivity) context).loadFragment(ercFragment, "E-RC / Virtual-RC");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+
+                        case "Voter Service":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Voter Id", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+
+                        case "GST Filing":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("GST Filing", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Loan & Cash Point":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Loan & Cash Point", "1");
+
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Gas Services":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                gasFragment = new GasServicesFragment2();
+                                ((MainActivity) context).loadFragment(gasFragment, "Gas Services");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Ayushman Bharat":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Ayushman Bharat", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "MSME / Udyam":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Udyog Aadhar", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "ITR Filing":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("ITR Filing", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Ration Card":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+
+                                app.util.AppUtils.rationCardFirstValue = "";
+                                app.util.AppUtils.rationCardSecondValue = "";
+                                app.util.AppUtils.rationCardThirdValue = "";
+                                app.util.AppUtils.rationCardFourthValue = "";
+                                rationCardFragment = new RationCardFragment();
+                                ((MainActivity) context).loadFragment(rationCardFragment, "Ration Card");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Ration Card Apply":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Ration Card Apply", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Co-WIN":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Cowin Vaccine", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Atm Machine Installation":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Atm Machine Installation", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+
+                        case "Driving License Download":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Driving License Download", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Driving Licence":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Driving Licence", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "GST Registration":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("GST Registration", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Aadhar Enrolment":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Aadhar Enrolment", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Aadhar":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                               requestService("Aadhaar Services", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Aadhar Update":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Aadhar Update", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "E-Shram":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("E-Shram", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "ITR Registration":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("ITR Registration", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Ayushman Card Download":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Ayushman Card Download", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "Lost NSDL PAN Card":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Lost Pan Card", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "UP Bhulekh":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("UP Bhulekh", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        case "West Bengal Bhulekh":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("West Bengal Bhulekh", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+
+
+                        case "E-District":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("E-District", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+
+                        case "Shop Branding Kit":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                requestService("Shop Branding Kit", "1");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+
+                        case "NSDL Payment Bank - CSP":
+                            Intent intent = new Intent(context, Nsdl_Bank_Csp_Registration_Activity.class);
+                            context.startActivity(intent);
+                            break;
+
+                        case "Train":
+                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                                AppUtils.openTrainBooking((Activity) context, "", "", "", "", "", "", "", "", "", "1", "", "");
+                            } else {
+                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                            }
+                            break;
+                        default:
+                            app.util.AppUtils.showServiceUnavailable((Activity) context);
+                            break;
+                    }
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean b) {
+
+            }
+        });
+        return v;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        app.util.AppUtils.onScreenResumed((Activity) context);
+        app.util.AppUtils.refreshScreenState((Activity) context);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+
+    public void requestService(String serviceName, String type) {
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+            ImageView img_gif = (ImageView) CommonHelpers.findViewWithBackground(0, CommonHelpers.setDialogLayoutAndGetWindow(progressDialog,R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+
+            serviceName = CommonHelpers.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(context), img_gif, serviceName, " ", "%20");
+            final String encodedReferId = Uri.encode(referId);
+
+            // Query carries the member credentials, the service name, the request type and the referral id
+            StringBuilder urlbuilder = new StringBuilder();
+            CommonHelpers.appendThreeParts(urlbuilder, ApiConfig.BASE_URL, "legalserviceapi.aspx?", "memberid=");
+            urlbuilder.append(app.util.AppUtils.memberId).append("&cpass=").append(app.util.AppUtils.cPass).append("&tpass=");
+            CommonHelpers.appendFourParts(urlbuilder, app.util.AppUtils.tPass, "&servicename=", serviceName, "&type=");
+            urlbuilder.append(type).append("&referid=").append(encodedReferId);
+            String api_url = urlbuilder.toString();
+            final String servicetitle = serviceName;
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, api_url, null,
+                    response -> {
+                        progressDialog.dismiss();
+                        try {
+                            if (response.length() > 0) {
+                                JSONObject result = response.getJSONObject(0);
+                                String statuscode = result.getString("Error_Code");
+                                String msg = result.getString("Message");
+                                if (statuscode.equalsIgnoreCase("200")) {
+                                    if (type.equalsIgnoreCase("1")) {
+                                        if (servicetitle.equalsIgnoreCase("Udyog%20Aadhar")) {
+
+                                            udyamFragment = new MsmeFragment();
+                                            ((MainActivity)context).loadFragment(udyamFragment, "MSME / Udyam");
+                                        } else if (servicetitle.equalsIgnoreCase("Voter%20Id")) {
+
+                                            voterFragment = new VoterServiceFragment();
+                                            ((MainActivity)context).loadFragment(voterFragment,"Voter Service");
+                                        } else if (servicetitle.equalsIgnoreCase("Aadhaar%20Services")) {
+
+                                            aadhaarFragment = new AadhaarServicesFragment();
+                                            ((MainActivity)context).loadFragment(aadhaarFragment,"Aadhar");
+                                        } else if (servicetitle.equalsIgnoreCase("Driving%20License%20Download")) {
+
+                                            drivingLicenseFragment = new DrivingLicenseDownloadFragment();
+                                            ((MainActivity) context).loadFragment(drivingLicenseFragment, "Driving License Download");
+                                        } else if (servicetitle.equalsIgnoreCase("Loan%20&%20Cash%20Point")) {
+
+
+                                            Intent intent = new Intent(context, LoanCashPoint_Activity.class);
+                                            context.startActivity(intent);
+
+                                        } else if (servicetitle.equalsIgnoreCase("Atm%20Machine%20Installation")) {
+
+                                            atmInstallationFragment = new AtmMachineInstallationFragment();
+                                            ((MainActivity) context).loadFragment(atmInstallationFragment, "Atm Machine Installation");
+
+                                        } else if (servicetitle.equalsIgnoreCase("Cowin%20Vaccine")) {
+
+                                            cowinFragment = new CoWinFragment();
+                                            ((MainActivity) context).loadFragment(cowinFragment, "Co-WIN");
+                                        }
+                                        else if (servicetitle.equalsIgnoreCase("UP%20Bhulekh")) {
+
+                                            upBhulekhFragment = new UpBhulekhFragment2();
+                                            ((MainActivity) context).loadFragment(upBhulekhFragment, "UP Bhulekh");
+                                        }
+                                        else if (servicetitle.equalsIgnoreCase("West%20Bengal%20Bhulekh")) {
+
+                                            westBengalBhulekhFragment = new WestBengalBhulekhFragment();
+                                            ((MainActivity) context).loadFragment(westBengalBhulekhFragment, "West Bengal Bhulekh");
+                                        } else if (servicetitle.equalsIgnoreCase("Lost%20Pan%20Card")) {
+                                            lostPanCardFragment = new LostPanCardFragment();
+                                            ((MainActivity) context).loadFragment(lostPanCardFragment, "Lost NSDL PAN Card");
+                                        } else if (servicetitle.equalsIgnoreCase("E-Shram")) {
+                                            eShramFragment = new EshramFragment();
+                                            ((MainActivity) context).loadFragment(eShramFragment, "E-Shram");
+                                        } else if (servicetitle.equalsIgnoreCase("Ayushman%20Card%20Download")) {
+                                            ayushmanCardFragment = new AyushmanCardDownloadFragment();
+                                            ((MainActivity) context).loadFragment(ayushmanCardFragment, "Ayushman Card Download");
+                                        } else if (servicetitle.equalsIgnoreCase("Ayushman%20Bharat")) {
+                                            AppUtils.openAyushmanBharat((Activity) context, "1", "");
+
+                                        } else {
+                                            AppUtils.showServiceUnavailable((Activity) context);
+                                        }
+                                    }
+                                    else if (type.equalsIgnoreCase("2")) {
+                                        AppUtils.showSuccessMessage((Activity) context, msg);
+                                        activationDialog.dismiss();
+                                    }
+                                }
+                                else {
+                                    // Service not yet activated for this member: offer paid activation
+                                    if (msg.equalsIgnoreCase("Not Activeted")) {
+                                        serviceAmount = result.getString("Serviceamount");
+
+                                        if (servicetitle.equalsIgnoreCase("Atm%20Machine%20Installation")) {
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("ATM_MACHINE_INSTALLATION_CHARGE", serviceAmount);
+
+                                            atmInstallationFragment = new AtmMachineInstallationFragment();
+                                            ((MainActivity) context).loadFragmentWithArgs(atmInstallationFragment, "Atm Machine Installation", bundle);
+                                        } else {
+                                            showActivationDialog(servicetitle);
+
+                                        }
+                                    }
+                                    else {
+                                        AppUtils.showErrorMessage((Activity) context, msg);
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            progressDialog.dismiss();
+                        }
+
+                    },
+                    error -> progressDialog.dismiss());
+
+                RequestQueue requestQueue = c.y.a.S(context);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+                requestQueue.add(request);
+        } else {
+            CommonHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+        }
+    }
+
+    public void showActivationDialog(String serviceName) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View dialogView = layoutInflater.inflate(R.layout.dialog_service_activation_charge_sgf_layout, null);
+
+        TextView txt_title_service_charge_amount = dialogView.findViewById(R.id.txt_title_service_charge_amount_dia);
+        TextView txt_service_charge_amount = dialogView.findViewById(R.id.txt_service_charge_amount_dia);
+        TextInputEditText edt_refer_id = dialogView.findViewById(R.id.edt_referal_id_service_activation);
+        Button btn_cancel = dialogView.findViewById(R.id.btn_cancel_dia);
+        Button btn_activate = dialogView.findViewById(R.id.btn_activate_dia);
+        txt_title_service_charge_amount.setTypeface(null, Typeface.BOLD);
+        txt_service_charge_amount.setTypeface(null, Typeface.BOLD);
+        String spannedMsg = "Service activation charge \n\u20a8" + " " + serviceAmount + " /-";
+        txt_service_charge_amount.setText(spannedMsg);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
+        activationDialog = CommonHelpers.buildCancelableDialog(mBuilder, dialogView, false);
+        activationDialog.show();
+        btn_cancel.setOnClickListener(v -> activationDialog.dismiss());
+        btn_activate.setOnClickListener(new ActivationButtonListener(this,edt_refer_id,serviceName));
+    }
+
+
+}

@@ -1,0 +1,147 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.SupportDataAdapter;
+import app.ui.helpers.UiHelpers;
+import app.util.AppUtils;
+import c.o.d.Fragment;
+import d.a.b.DefaultRetryPolicy;
+import d.a.b.Request;
+import d.a.b.RequestQueue;
+
+public class HelpFragment extends Fragment implements View.OnClickListener {
+    public String[] contactNames, contactLabels, phoneNumbers;
+    public TextView saveButton;
+    public TextView companyNameView;
+    public RecyclerView helpList;
+    public Context context;
+    public List<TransactionRecord> supportItems;
+    public SupportDataAdapter helpAdapter;
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        this.context = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_help, container, false);
+        helpList = root.findViewById(R.id.recyclerView_help);
+        saveButton = root.findViewById(R.id.txt_click_to_save);
+        companyNameView = root.findViewById(R.id.txt_help_and_support_compeny_name);
+
+        StringBuilder textBuilder = UiHelpers.newBuilderFrom("Save ")
+                .append(getResources().getString(R.string.app_name))
+                .append(" Contacts to Your Device.");
+
+        companyNameView.setText(textBuilder.toString());
+        supportItems = new ArrayList<>();
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            ProgressDialog loader = ProgressDialog.show(context, null, null,
+                    true);
+            loader.setContentView(R.layout.custom_loader);
+            ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
+            d.e.a.b_2.c(getContext()).g(this).o(R.drawable.asclate_mini).v(imageView);
+            StringBuilder urlBuilder = new StringBuilder();
+            UiHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "support.aspx?", "MobileNo=");
+            urlBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
+            String url = urlBuilder.toString();
+            SupportMembersResponseListener responseListener = new SupportMembersResponseListener(this,loader);
+            DismissProgressListener errorListener = new DismissProgressListener(this,loader);
+            Request request = new d.a.b.x.p_2(0, url, responseListener, errorListener);
+            RequestQueue requestQueue = c.y.a.S(context);
+            request.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+            requestQueue.a(request);
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+        saveButton.setOnClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.txt_click_to_save) {
+            for (int i = 0; phoneNumbers.length > i; i++) {
+                String phoneNumber = phoneNumbers[i];
+                String aFirstName = contactNames[i];
+                String aDepartment = contactLabels[i];
+                ArrayList<ContentProviderOperation> contactOperationsList = new ArrayList<>();
+
+                int rawContactInsertionID = contactOperationsList.size();
+                contactOperationsList.add(ContentProviderOperation
+                        .newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                        .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
+                        .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
+
+                contactOperationsList.add(ContentProviderOperation
+                        .newInsert(ContactsContract.Data.CONTENT_URI)
+                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertionID)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
+                                aFirstName + "(" + aDepartment + ")").build());
+
+                contactOperationsList.add(ContentProviderOperation
+                        .newInsert(ContactsContract.Data.CONTENT_URI)
+                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertionID)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                        .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber)
+                        .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, 2).build());
+
+                try {
+                    ContentResolver cr = context.getContentResolver();
+                    cr.applyBatch(ContactsContract.AUTHORITY, contactOperationsList);
+                    Toast.makeText(context.getApplicationContext(), "Contact is successfully added", Toast.LENGTH_SHORT).show();
+                } catch (RemoteException | OperationApplicationException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            ((MainActivity) context).titleText.setText("Help & Support");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class HistoryErrorListener implements Response.ErrorListener {
+
+    public final CreditCardHistoryFragment owner;
+
+    public HistoryErrorListener(CreditCardHistoryFragment l)
+    {
+        owner=l;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        owner.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import android.view.View;
+
+public class HistoryFilterClickListener implements View.OnClickListener {
+    private final FilteredHistoryFragment fragment;
+
+    public HistoryFilterClickListener(FilteredHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.loadMode = "first";
+        fragment.fromDate = fragment.fromDateText.getText().toString();
+        fragment.toDate = fragment.toDateText.getText().toString();
+        fragment.fetchHistory();
+        fragment.bottomSheetDialog.dismiss();
+    }
+}

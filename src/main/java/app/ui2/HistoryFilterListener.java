@@ -1,0 +1,36 @@
+package app.ui2;
+
+import android.widget.RadioGroup;
+
+import com.renrilio.renrilio.R;
+
+/**
+ * Maps the checked history radio button to the host's filter text; the failed button stores
+ * "fail", not "failed".
+ */
+public class HistoryFilterListener implements RadioGroup.OnCheckedChangeListener {
+    public final ImagePickerFragment host;
+
+    public HistoryFilterListener(ImagePickerFragment imagePickerFragment) { this.host = imagePickerFragment; }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Cleared first, so an id outside these four cases leaves the filter empty instead of
+        // keeping the previous choice.
+        host.filterValue = "";
+        switch (checkedId) {
+            case R.id.rb_all_micro_atm_cw_history:
+                host.filterValue = "all";
+                break;
+            case R.id.rb_pending_micro_atm_cw_history:
+                host.filterValue = "pending";
+                break;
+            case R.id.rb_success_micro_atm_cw_history:
+                host.filterValue = "success";
+                break;
+            case R.id.rb_failed_micro_atm_cw_history:
+                host.filterValue = "fail";
+                break;
+        }
+    }
+}

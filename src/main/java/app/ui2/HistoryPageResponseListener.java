@@ -1,0 +1,100 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.model.TransactionRecord;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one page of history rows from a JSON object with Total_Amount, Total_Count and a History
+ * array, writing the unsuffixed TransactionRecord fields.
+ */
+public class HistoryPageResponseListener implements d.a.b.q_2.b_2 {
+    public final DisputeHost host;
+
+    public HistoryPageResponseListener(DisputeHost host) {
+        this.host = host;
+    }
+
+    /**
+     * The response is cast to String. The refresh spinner and progress dialog are cleared before
+     * parsing, so they close even on an empty or malformed body.
+     */
+    @Override
+    public void a(Object response) {
+        String str = (String) response;
+        host.swipeRefresh.setRefreshing(false);
+        host.progressDialog.dismiss();
+        try {
+            // An empty body changes nothing beyond the spinner and dialog.
+            if (str.length() > 0) {
+                // A missing top-level key throws JSONException and stops the parse there; the
+                // catch below only stops the refresh again.
+                JSONObject jSONObject = new JSONObject(str);
+                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
+                    host.progressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                }
+                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                    host.totalAmountView.setText(jSONObject.getString("Total_Amount") + "/-");
+                }
+                if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
+                    host.totalCountView.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                }
+                // Rows are appended to host.items and nothing here clears it, so rows from earlier
+                // pages stay.
+                JSONArray jSONArray = jSONObject.getJSONArray("History");
+                if (jSONArray.length() != 0) {
+                    host.errorView.setVisibility(View.GONE);
+                    host.listLayout.setVisibility(View.VISIBLE);
+                    host.swipeRefresh.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        // The try is inside the loop, so a row missing any key is skipped and the
+                        // rest are still added.
+                        try {
+                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            TransactionRecord history_details = new TransactionRecord();
+                            history_details.field1Name = jSONObject2.getString("Field1_Name");
+                            history_details.field2Name = jSONObject2.getString("Field2_Name");
+                            history_details.field3Name = jSONObject2.getString("Field3_Name");
+                            history_details.field4Name = jSONObject2.getString("Field4_Name");
+                            history_details.field1Value = jSONObject2.getString("Field1_Value");
+                            history_details.field2Value = jSONObject2.getString("Field2_Value");
+                            history_details.field3Value = jSONObject2.getString("Field3_Value");
+                            history_details.field4Value = jSONObject2.getString("Field4_Value");
+                            history_details.customerName = jSONObject2.getString("Coustomer_Name");
+                            history_details.txnId = jSONObject2.getString("Txn_ID");
+                            history_details.billerName = jSONObject2.getString("Biller_Name");
+                            history_details.amount = jSONObject2.getString("Amount");
+                            history_details.dateTime = jSONObject2.getString("Date_Time");
+                            history_details.status = jSONObject2.getString("Status");
+                            history_details.dispute = jSONObject2.getString("Dispute");
+                            history_details.srNo = jSONObject2.getString("srno");
+                            host.items.add(history_details);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // refresh the list shown by the adapter
+                    host.adapter.s.b();
+                    // In "first" mode every non-empty page calls loadHistory again; an empty page
+                    // takes the branch below and makes no further call.
+                    if (host.mode.equalsIgnoreCase("first")) {
+                        host.loadHistory();
+                    }
+                    return;
+                }
+                // Empty History: the list and swipe area are hidden and the error view shown; rows
+                // already in host.items are kept.
+                host.swipeRefresh.setVisibility(View.GONE);
+                host.errorView.setVisibility(View.VISIBLE);
+                host.listLayout.setVisibility(View.GONE);
+            }
+        } catch (JSONException e2) {
+            host.swipeRefresh.setRefreshing(false);
+            e2.printStackTrace();
+        }
+    }
+}

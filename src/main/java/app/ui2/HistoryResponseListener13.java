@@ -1,0 +1,88 @@
+package app.ui2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.TransactionRecord;
+import d.a.b.q_2;
+
+/**
+ * Handles the token history response for TokenReportFragment. It fills the fragment's list, or
+ * shows its empty view.
+ */
+public class HistoryResponseListener13 implements q_2.b_2 {
+
+    public final TokenReportFragment fragment;
+
+    public HistoryResponseListener13(TokenReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        // The response must be a String; any other type fails this cast.
+        String str = (String) response;
+        // The refresh indicator and dialog are stopped before parsing, so they end on every
+        // outcome, including malformed JSON.
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+        try {
+            // An empty body changes nothing else, and the views keep their previous state.
+            if (str.length() > 0) {
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.getString("Status").equalsIgnoreCase("True")) {
+                    JSONArray jSONArray = jSONObject.getJSONArray("History");
+                    // Visibility 8 is View.GONE and 0 is View.VISIBLE.
+                    if (jSONArray.length() != 0) {
+                        fragment.errorView.setVisibility(8);
+                        fragment.distributorLayout.setVisibility(0);
+                        fragment.swipeRefresh.setVisibility(0);
+
+                        // This counts every array entry, including any skipped below. Three
+                        // entries give "( Record's : 3 )".
+                        String recordCount = "( Record's : " + jSONArray.length() + " )";
+                        fragment.recordCountText.setText(recordCount);
+
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            // A malformed entry is skipped and the rest still load.
+                            try {
+                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                TransactionRecord tokenModel = new TransactionRecord();
+                                tokenModel.transactionId = jSONObject2.getString("Member_Id");
+                                tokenModel.transanctionMemberId = jSONObject2.getString("Available_Token");
+                                tokenModel.transactionDateTime = jSONObject2.getString("Date");
+                                // Entries are appended, so earlier contents of tokenReports are
+                                // kept.
+                                fragment.tokenReports.add(tokenModel);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // Tell the list that its data changed
+                        fragment.adapter.s.b();
+                        return;
+                    }
+                    // Status is true but History is empty: hide the list, show the error view and
+                    // clear the count.
+                    fragment.swipeRefresh.setVisibility(8);
+                    fragment.errorView.setVisibility(0);
+                    fragment.distributorLayout.setVisibility(8);
+                    fragment.recordCountText.setText("");
+                    return;
+                }
+                // Any Status other than "True" (case ignored) gets the same empty view.
+                fragment.swipeRefresh.setVisibility(8);
+                fragment.errorView.setVisibility(0);
+                fragment.distributorLayout.setVisibility(8);
+                fragment.recordCountText.setText("");
+            }
+        } catch (JSONException e2) {
+            // A missing key or bad JSON lands here. Visibility is left as it was, and only the
+            // refresh indicator is reset.
+            fragment.swipeRefresh.setRefreshing(false);
+            e2.printStackTrace();
+        }
+    }
+}

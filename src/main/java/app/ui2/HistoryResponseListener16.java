@@ -1,0 +1,60 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HistoryResponseListener16 implements d.a.b.q_2.b_2 {
+    public final MobileRechargeFragment owner;
+    public final ProgressDialog progressDialog;
+
+    public HistoryResponseListener16(MobileRechargeFragment owner, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        String s = (String) response;
+        try {
+            progressDialog.dismiss();
+            JSONObject jsonObject = new JSONObject(s);
+            String status = jsonObject.getString("Status");
+            if (status.equalsIgnoreCase("True")) {
+                JSONArray jsonArray = jsonObject.getJSONArray("History");
+                if(jsonArray.length() > 0) {
+                    JSONObject j = jsonArray.getJSONObject(0);
+                    owner.operatorName = j.getString("Operator");
+                    owner.operatorCode = j.getString("Operatorcode");
+                    owner.circleName = j.getString("Circle");
+                    owner.circleCode = j.getString("Circlecode");
+                    //Now set the values in UI
+                    owner.selectedOperatorCode = owner.operatorCode;
+                    owner.selectedCircleCode = owner.circleCode;
+                    owner.operatorText.setText(owner.operatorName);
+                    owner.circleText.setText(owner.circleName);
+                    owner.operatorFound = true;
+                    owner.circleFound = true;
+                    if (owner.planType.equalsIgnoreCase("Postpaid")) {
+                        //Some postpaid operators are sent as a numeric id instead of their operator code
+                        if (owner.operatorCode.equalsIgnoreCase("SOFTVIPOSTPAID")) {
+                            owner.operatorId = "436";
+                        } else if (owner.operatorCode.equalsIgnoreCase("SOFTAIRTELPOSTPAID")) {
+                            owner.operatorId = "29";
+                        } else if (owner.operatorCode.equalsIgnoreCase("SOFTBSNLPOSTPAID")) {
+                            owner.operatorId = "34";
+                        } else {
+                            owner.operatorId = owner.operatorCode;
+                        }
+                        owner.fetchPlans(owner.operatorId, owner.numberField);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

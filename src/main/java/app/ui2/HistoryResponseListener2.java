@@ -1,0 +1,183 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+
+import app.model.TransactionRecord;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success callback for the history request; fills the summary views and the transaction list of
+ * the given ReportFragment.
+ */
+public class HistoryResponseListener2 implements d.a.b.q_2.b_2
+{
+    public final ReportFragment activity;
+
+    public HistoryResponseListener2(ReportFragment mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void a(Object response)
+    {
+        String response1 = (String) response;
+
+        // Spinner and loading dialog are closed before parsing, so they close even when the body
+        // is empty or not valid JSON.
+        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.loadingDialog.dismiss();
+
+        try {
+            JSONObject responses;
+            // An empty body leaves every view and the list as they were.
+            if (response1.length() > 0)
+            {
+                responses = new JSONObject(response1);
+
+                double totalSuccessCount = 0.0d;
+                double totalFailCount = 0.0d;
+
+                // The fail count is parsed before the success block because the success percentage
+                // below needs it.
+                if (!responses.getString("Total_Fail_Count").equalsIgnoreCase(""))
+                {
+                    totalFailCount = Double.parseDouble(responses.getString("Total_Fail_Count"));
+                }
+
+                if (!responses.getString("Total_Success_Count").equalsIgnoreCase(""))
+                {
+                    totalSuccessCount = Double.parseDouble(responses.getString("Total_Success_Count"));
+                    // Example: success 30, fail 10 gives 30*100/40 = 75. If both are 0 the result
+                    // is NaN, which the int cast turns into 0.
+                    double percentageOfSuccess = (totalSuccessCount * 100) / (totalSuccessCount + totalFailCount);
+                    activity.successProgressBar.setProgress((int) percentageOfSuccess);
+                }
+
+                // Uses the success count parsed above; a blank success field counts as 0, so any
+                // non-zero fail count shows 100.
+                if (!responses.getString("Total_Fail_Count").equalsIgnoreCase(""))
+                {
+                    double percentageOfFail = (totalFailCount * 100) / (totalSuccessCount + totalFailCount);
+                    activity.failedProgressBar.setProgress((int) percentageOfFail);
+                }
+
+                if (!responses.getString("Total_Success_Amount").equalsIgnoreCase(""))
+                {
+                    activity.totalSuccessAmountView.setText(responses.getString("Total_Success_Amount") + "/-");
+                }
+
+                if (!responses.getString("Total_Success_Count").equalsIgnoreCase(""))
+                {
+                    activity.totalSuccessCountView.setText("Total Transaction : " + responses.getString("Total_Success_Count"));
+                }
+
+                if (!responses.getString("Total_Fail_Amount").equalsIgnoreCase(""))
+                {
+                    activity.totalFailAmountView.setText(responses.getString("Total_Fail_Amount") + "/-");
+                }
+                if (!responses.getString("Total_Fail_Count").equalsIgnoreCase(""))
+                {
+                    activity.totalFailCountView.setText("Total Transaction : " + responses.getString("Total_Fail_Count"));
+                }
+
+                // A missing "History" key throws and ends in the catch below, after the summary
+                // views have already been updated.
+                JSONArray historyList = responses.getJSONArray("History");
+
+                if (historyList.length() != 0)
+                {
+
+                    int count = 0;
+                    for (int i = 0; i < historyList.length(); i++)
+                    {
+
+                        // Per-entry try, so one malformed entry is skipped without stopping the
+                        // rest.
+                        try
+                        {
+                            JSONObject individual = historyList.getJSONObject(i);
+                            // Only "WDLS" entries are kept and counted. A non-empty history with
+                            // none of them still shows the not-found message.
+                            if (individual.getString("Trans_Type").equalsIgnoreCase("WDLS"))
+                            {
+                                TransactionRecord report = new TransactionRecord();
+
+
+                                report.transAmount = individual.getString("Trans_Amount");
+                                report.balanceAmount = individual.getString("Balance_Amount");
+                                report.transType = individual.getString("Trans_Type");
+                                report.transDate = individual.getString("Trans_date");
+                                report.rrnNo = individual.getString("Rrn_no");
+                                report.status = individual.getString("status");
+                                report.bankName = individual.getString("BANK_NAME");
+                                report.cardType = individual.getString("CARD_TYPE");
+                                report.cardNum = individual.getString("CARD_NUM");
+                                report.txnId = individual.getString("txnid");
+                                report.dispute = individual.getString("Dispute");
+                                report.srNo = individual.getString("srno");
+
+                                // Appends to the fragment's existing list; nothing here clears it
+                                // first.
+                                activity.transactions.add(report);
+                                count++;
+                            }
+                        }
+                        catch (JSONException e)
+                        {
+                            e.printStackTrace();
+                        }
+
+                    }
+                    activity.recordCountView.setText("( Total Record's - " + count + " )");
+                    if (count == 0)
+                    {
+                        activity.emptyMessageView.setText(activity.serviceLabel + " - " + activity.statusLabel + "\n(Data Not Found !)");
+                        activity.swipeRefreshLayout.setVisibility(View.GONE);
+                        activity.errorLayout.setVisibility(View.VISIBLE);
+                        activity.listLayout.setVisibility(View.GONE);
+                    }
+                    else
+                    {
+                        activity.errorLayout.setVisibility(View.GONE);
+                        activity.listLayout.setVisibility(View.VISIBLE);
+                        activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    activity.adapter.notifier.b();
+                    if (activity.mode.equalsIgnoreCase("first"))
+                    {
+                        activity.loadRecords();
+                    }
+                }
+                else
+                {
+                    // With either label blank, the generic resource message is shown instead of
+                    // the label pair.
+                    if (activity.statusLabel.equalsIgnoreCase("") || activity.serviceLabel.equalsIgnoreCase(""))
+                    {
+                        activity.emptyMessageView.setText(activity.getResources().getString(R.string.today_data_not_found_question_mark));
+                    }
+                    else
+                    {
+                        activity.emptyMessageView.setText(activity.serviceLabel + " - " + activity.statusLabel + "\n(Data Not Found !)");
+                    }
+                    activity.swipeRefreshLayout.setVisibility(View.GONE);
+                    activity.errorLayout.setVisibility(View.VISIBLE);
+                    activity.listLayout.setVisibility(View.GONE);
+                }
+            }
+
+        }
+        catch (JSONException e)
+        {
+            activity.swipeRefreshLayout.setRefreshing(false);
+            e.printStackTrace();
+        }
+    }
+}

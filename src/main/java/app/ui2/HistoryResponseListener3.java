@@ -1,0 +1,61 @@
+package app.ui2;
+
+import android.widget.ArrayAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import d.a.b.Response;
+
+/**
+ * Fills WaterBillFragment's four parallel biller arrays from the "History" response, then rebinds
+ * the operator spinner.
+ */
+public class HistoryResponseListener3 implements Response.Listener<JSONObject> {
+
+    public final WaterBillFragment owner;
+
+    public HistoryResponseListener3(WaterBillFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(JSONObject billerList) {
+        try {
+            // An empty object, a Status other than "True", or an empty History leaves the previous
+            // arrays and spinner untouched.
+            if (billerList.length() > 0) {
+                if (billerList.getString("Status").equalsIgnoreCase("True")) {
+                    JSONArray jsonArray = billerList.getJSONArray("History");
+                    if (jsonArray.length() != 0) {
+                        // All four arrays share index i, so names, ids, field JSON and types must
+                        // stay the same length and in the same order.
+                        owner.providerNames = new String[jsonArray.length()];
+                        owner.providerIds = new String[jsonArray.length()];
+                        owner.providerFieldJsons = new String[jsonArray.length()];
+                        owner.providerTypes = new String[jsonArray.length()];
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            owner.providerNames[i] = jsonObject.getString("biller_name");
+                            owner.providerIds[i] = jsonObject.getString("biller_id");
+                            owner.providerFieldJsons[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters"));
+                            // Stores the parameter count as text, e.g. a biller with two input
+                            // parameters gets "2".
+                            owner.providerTypes[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters").length());
+                        }
+
+                        owner.providerSpinner.setAdapter(new ArrayAdapter<>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.providerNames));
+                        owner.providerSpinner.setTitle("Select Operator");
+                    }
+                }
+            }
+
+        } catch (JSONException e1) {
+            // A failure partway through leaves the arrays partly filled and the spinner not
+            // rebound.
+            e1.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.model.TransactionRecord;
+import app.ui.MiniStatementAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HistoryResponseListener8 implements d.a.b.q_2.b_2 {
+
+    public final BookingDetailsFragment mFragment;
+
+    public HistoryResponseListener8(BookingDetailsFragment fragment) {
+
+        mFragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+
+        try {
+            mFragment.swipeRefresh.setRefreshing(false);
+            mFragment.progressDialog.dismiss();
+            if (response.length() > 0) {
+
+                JSONObject p = new JSONObject(response);
+                mFragment.totalCountText.setText("( Total Record's - " + p.getString("Total_Count") + " )");
+                JSONArray jsonArray = p.getJSONArray("History");
+
+                if (jsonArray.length() != 0) {
+
+                    mFragment.errorView.setVisibility(View.GONE);
+                    mFragment.contentLayout.setVisibility(View.VISIBLE);
+                    mFragment.swipeRefresh.setVisibility(View.VISIBLE);
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        try {
+                            JSONObject obj = jsonArray.getJSONObject(i);
+                            TransactionRecord mMiniStatement = new TransactionRecord();
+                            mMiniStatement.Bank_Name = obj.getString("Bank_Name");
+                            mMiniStatement.Aadhar_Number = obj.getString("Aadhar_Number");
+                            mMiniStatement.Merchant_TxnId = obj.getString("Merchant_TxnId");
+                            mMiniStatement.Bank_RRN = obj.getString("Bank_RRN");
+                            mMiniStatement.Balance_Amount = obj.getString("Balance_Amount");
+                            mMiniStatement.Last_update = obj.getString("Last_update");
+                            mMiniStatement.Time = obj.getString("Time");
+                            mMiniStatement.json = obj.getString("json");
+                            mMiniStatement.ResponseCode = obj.getString("Aeps_Type");
+                            mFragment.transactions.add(mMiniStatement);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    mFragment.recyclerView.setHasFixedSize(true);
+                    mFragment.recyclerView.setLayoutManager(new LinearLayoutManager(mFragment.context));
+                    mFragment.adapter = new MiniStatementAdapter(mFragment.context, mFragment.transactions);
+                    mFragment.recyclerView.setAdapter(mFragment.adapter);
+                    mFragment.adapter.notifyDataSetChanged();
+                } else {
+                    mFragment.swipeRefresh.setVisibility(View.GONE);
+                    mFragment.errorView.setVisibility(View.VISIBLE);
+                    mFragment.contentLayout.setVisibility(View.GONE);
+                }
+            }
+
+        } catch (JSONException e) {
+            mFragment.swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.HotelListAdapter;
+import app.ui.helpers.AppHelpers;
+import app.util.AppUtils;
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HotelListFragment extends c.o.d.m_2 {
+
+    public Context context;
+    public TextView cityNameText,checkInText,checkOutText,monthText,guestText,roomText,nightsText;
+    public RecyclerView hotelRecycler;
+    public RelativeLayout errorLayout;
+    public List<TransactionRecord> hotels;
+    public HotelListAdapter hotelAdapter;
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_hotel_3_hotel_list, container, false);
+
+        ((MainActivity)context).headerView.setVisibility(View.GONE);
+        ((MainActivity)context).footerView.setVisibility(View.GONE);
+
+        cityNameText = view.findViewById(R.id.txt_city_name_hotel_list_3);
+        checkInText = view.findViewById(R.id.txt_date_check_in_hotel_list_3);
+        checkOutText = view.findViewById(R.id.txt_date_check_out_hotel_list_3);
+        monthText = view.findViewById(R.id.txt_month_hotel_list_3);
+        guestText = view.findViewById(R.id.txt_guest_hotel_list_3);
+        roomText = view.findViewById(R.id.txt_room_hotel_list_3);
+        nightsText = view.findViewById(R.id.txt_nights_hotel_list_3);
+        hotelRecycler = view.findViewById(R.id.recyclerView_hotel_list_3);
+        errorLayout = view.findViewById(R.id.lay_error_view_hotel_list_3);
+
+        cityNameText.setText(AppUtils.cityName);
+        checkInText.setText(AppUtils.checkInDate);
+        checkOutText.setText(AppUtils.checkOutDate);
+
+        monthText.setText(AppUtils.checkInMonth);
+        guestText.setText("1 Guest,");
+        roomText.setText("1 Room,");
+        nightsText.setText(AppUtils.numberOfNights+" Nights");
+
+
+        hotels = new ArrayList<>();
+
+
+        if (AppUtils.isNetworkAvailable(((Activity) context))){
+            ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+            final ImageView imageView = (ImageView) AppHelpers.setWindowFlagsAndFindView(0,
+                    AppHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog,
+                    R.id.gif_img_custom_loader);
+            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+
+            String month = AppUtils.checkInMonth;
+            String mon = "";
+            switch (month) {
+                case "January":
+                    mon = "01";
+                    break;
+                case "February":
+                    mon = "02";
+                    break;
+                case "March":
+                    mon = "03";
+                    break;
+                case "April":
+                    mon = "04";
+                    break;
+                case "May":
+                    mon = "05";
+                    break;
+                case "June":
+                    mon = "06";
+                    break;
+                case "July":
+                    mon = "07";
+                    break;
+                case "August":
+                    mon = "08";
+                    break;
+                case "September":
+                    mon = "09";
+                    break;
+                case "October":
+                    mon = "10";
+                    break;
+                case "November":
+                    mon = "11";
+                    break;
+                case "December":
+                    mon = "12";
+                    break;
+            }
+
+            String Date = AppUtils.checkInDate+"/"+ mon +"/" + AppUtils.checkInYear;
+
+            StringBuilder urlBuilder = new StringBuilder();
+            AppHelpers.appendFourParts(urlBuilder,ApiConfig.BASE_URL , "hotelsearchapi.aspx?" ,"CheckInDate=" , Date);
+            String url = AppHelpers.appendAndBuild(urlBuilder
+                            .append("&NoOfNights=")
+                            .append(AppUtils.numberOfNights)
+                            .append("&CityId="),
+                    AppUtils.cityId, "&NoOfRooms=1&NoOfAdults=1&NoOfChild=0&ChildAge=");
+
+            HotelSearchListener resListener = new HotelSearchListener(this,progressDialog);
+            HotelSearchErrorListener errorListener = new HotelSearchErrorListener(this,progressDialog);
+            d.a.b.o_2 request = new d.a.b.x.l_2(0, url, null, resListener, errorListener);
+
+            d.a.b.p_2 queue = c.y.a.S(context);
+            request.E = new d.a.b.f_2(6 * 10000, 1, 1.0F);
+            queue.a(request);
+        }else {
+            AppHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+        }
+
+        return view;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
+
+public class ImageLoadCallback3 implements Callback {
+
+    public final ImageCaptchaListener owner;
+
+    public ImageLoadCallback3(ImageCaptchaListener owner) {
+        this.owner = owner;
+    }
+
+    @Override public void onSuccess() {
+        owner.owner.progressView.setVisibility(View.GONE);
+    }
+
+    @Override public void onError(Exception e) {
+
+        owner.owner.progressView.setVisibility(View.GONE);
+        owner.owner.imageView.setImageResource(R.drawable.logo);
+    }
+}

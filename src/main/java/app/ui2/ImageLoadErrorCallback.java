@@ -1,0 +1,23 @@
+package app.ui2;
+
+import com.renrilio.renrilio.R;
+
+import d.y.a.Callback;
+
+public class ImageLoadErrorCallback implements Callback {
+	public final ReferCodeListener owner;
+
+	public ImageLoadErrorCallback(ReferCodeListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess() {
+    }
+
+	@Override
+	public void onError(Exception e) {
+		owner.fragment.profileImage.setImageResource(R.drawable.user);
+	}
+
+}

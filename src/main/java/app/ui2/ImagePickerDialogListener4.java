@@ -1,0 +1,32 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import app.util.AppUtils;
+
+public class ImagePickerDialogListener4 implements DialogInterface.OnClickListener {
+    public final HistoryFragment owner;
+
+    public ImagePickerDialogListener4(HistoryFragment historyFragment) {
+        this.owner = historyFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (i != 0) {
+            if (i != 1) {
+                return;
+            }
+            HistoryFragment historyFragment = this.owner;
+            AppUtils.openCameraFragment((Activity) historyFragment.context, historyFragment, 2);
+            return;
+        }
+        Fragment fragment = this.owner;
+        fragment.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.ui.helpers.AppUtils;
+
+public class IsoDateListener implements DatePickerDialog.OnDateSetListener {
+
+	public final TextView dateText;
+
+	public IsoDateListener(MicroAtmHistoryFragment fragment, TextView dateText) {
+		this.dateText = dateText;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		String monthDashPart = AppUtils.concatStringAndInt("", monthOfYear + 1);
+		String dayText = AppUtils.concatStringAndInt("", dayOfMonth);
+		String monthDashText;
+		String dayDashText1;
+		if (monthOfYear + 1 < 10) {
+			monthDashText = AppUtils.concatStringAndInt("0", monthOfYear + 1);
+		} else {
+			monthDashText = monthDashPart;
+		}
+
+		if (dayOfMonth < 10) {
+			dayDashText1 = AppUtils.concatStringAndInt("0", dayOfMonth);
+		} else {
+			dayDashText1 = dayText;
+		}
+
+
+		dateText.setText((year + "-" + monthDashText + "-" + dayDashText1));
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+public class LoaderErrorDismissListener implements q_2.a {
+    public final ProgressDialog dialog;
+
+    public LoaderErrorDismissListener(MicroAtmFragment fragment, ProgressDialog dialog) { this.dialog = dialog; }
+
+    @Override
+    public void a(u volleyError) {
+        dialog.dismiss();
+    }
+}

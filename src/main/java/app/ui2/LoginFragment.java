@@ -1,0 +1,268 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.FirstActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Collections;
+import java.util.Objects;
+
+import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+import app.util.LoginResponseListener2;
+import app.util.ProgressErrorListener;
+
+/**
+ * This is the Login(Mobile + Password) Fragment of the App.
+ */
+public class LoginFragment extends c.o.d.m_2
+{
+	
+	public Context context;
+	public Button loginButton;
+	public TextView forgotText, stepText;
+	public TextInputEditText phoneInput,passwordInput;
+	public String phone="" ,password="";
+	public LoginHost host;
+	public TextInputLayout passwordLayout;
+	public ImageCarousel carousel;
+
+	/**
+	 * Here, handling how to get the Context from the Activity which the Fragment is being attached.
+	 */
+	@Override
+	public void onAttach(Context context) {
+
+		super.onAttach(context);
+		this.context = context;
+
+	}
+
+	/**
+	 * Create the Fragment.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+	}
+
+	/**
+	 * Here, initialise all UI elements, and the onClick Listeners.<br>
+	 * 1.<b>The login button :</b> <br>
+	 * Reads the password text.<br>
+	 * Checks if the password text is empty. If yes, shows an error on the password field and
+	 * exits the function. <br>
+	 * If the above condition fails, checks the network and the GPS, connects to the server for
+	 * login and handles the response. <br><br>
+	 * 2.<b>The forgot PIN text view : </b> <br>
+	 * Replaces the current Fragment with a Forgot PIN fragment with the bundle
+	 *  containing the mobile number.
+     *
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View v = inflater.inflate(R.layout.fragment_login, container, false);
+		phoneInput=v.findViewById(R.id.phoneEditText_3);
+        forgotText=v.findViewById(R.id.forgotText_3);
+		stepText=v.findViewById(R.id.txt_step_2_login);
+		TextView txtHeader=v.findViewById(R.id.txt_header_3);
+		TextView txtContextDetails=v.findViewById(R.id.txt_context_details_3);
+		ScrollView scrollView=v.findViewById(R.id.scroll_3);
+		passwordInput = v.findViewById(R.id.editText1_3);
+		passwordLayout = v.findViewById(R.id.textInputLayout1_3);
+		loginButton = v.findViewById(R.id.btn_login_3);
+        carousel = v.findViewById(R.id.imageSlider_retailer_login);
+
+		stepText.setText(Html.fromHtml(getResources().getString(R.string.step_2_of_3)));
+
+		AppUtils.setupOfferCarousel(context, carousel, "outer");
+
+		if (getArguments() != null) {
+			phone = getArguments().getString("Phone");
+			phoneInput.setText(phone);
+			phoneInput.setTextColor(Color.parseColor("#546e7a"));
+			phoneInput.setEnabled(false);
+			phoneInput.setFocusable(false);
+		}
+
+		passwordInput.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				passwordLayout.setErrorEnabled(false);
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+		/** Open Forgot PIN fragment when the "Forgot PIN?" text is clicked */
+		forgotText.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+			    FirstActivity firstActivity = (FirstActivity) host;
+			    Objects.requireNonNull(firstActivity);
+
+				Bundle bundle = new Bundle();
+				bundle.putString("Phone",firstActivity.phoneNumber);
+				c.o.d.b0 fragmentManager = firstActivity.T();
+				c.o.d.a fragmentTransaction = new c.o.d.a(fragmentManager);
+				ForgotPasswordFragment criteriaFragment = new ForgotPasswordFragment();
+				criteriaFragment.setArguments(bundle);
+				fragmentTransaction.f(R.id.relativeLayout1, criteriaFragment, "Forgot");
+				fragmentTransaction.c("Forgot");
+				fragmentTransaction.k();
+
+			}
+		});
+
+		/** Validate input and send login request when the login button is clicked */
+		loginButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				password = passwordInput.getText().toString();
+				if (password.isEmpty()) {
+					passwordLayout.setError("*Please Enter Password");
+				}
+				else
+				{
+					if (AppUtils.isNetworkAvailable((Activity)context))
+					{
+
+						if (!((LocationManager) context
+								.getSystemService(Context.LOCATION_SERVICE))
+								.isProviderEnabled(
+										LocationManager.GPS_PROVIDER
+								)) {
+							Intent intent = new Intent(
+									Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+							context.startActivity(intent);
+						} else {
+
+							// Validate the credential (mobile number and password) before logging in
+							c.y.a.k(phone, "credential identifier cannot be null");
+							String trimmedPhone = phone.trim();
+							c.y.a.h(trimmedPhone, "credential identifier cannot be empty");
+							if (password != null && TextUtils.isEmpty(password)) {
+								throw new IllegalArgumentException("Password must not be empty if set");
+							}
+							if (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(password)) {
+								throw new IllegalArgumentException("Password and AccountType are mutually exclusive");
+							}
+							Collections.emptyList();
+
+							FirstActivity firstActivity = (FirstActivity) context;
+							SharedPreferences sharedPreferences = firstActivity.prefs;
+
+							if (AppUtils.isNetworkAvailable(firstActivity)) {
+								ProgressDialog pd = ProgressDialog.show(firstActivity, null, null, true);
+								pd.setContentView(R.layout.custom_loader);
+								Window window = pd.getWindow();
+								window.setBackgroundDrawable(new ColorDrawable(0));
+								ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
+								d.e.a.b_2.e(firstActivity).o(R.drawable.asclate_mini).v(gifImageView);
+
+								String mobileNo = trimmedPhone.replaceAll(" ", "%20");
+								String pass = password.replaceAll(" ", "%20");
+								AppUtils.imei = AppUtils.imei.replaceAll(" ", "%20");
+
+								StringBuilder url = new StringBuilder();
+								url.append(ApiConfig.BASE_URL).append("Loginapi.aspx?").append("ClientIDs=").append("179");
+								url.append("&mobileno=").append(mobileNo).append("&password=").append(pass);
+								url.append("&IMEI=").append(AppUtils.imei).append("&Login_Type=").append("1");
+
+								LoginResponseListener2 listener = new LoginResponseListener2(pd, firstActivity, mobileNo, sharedPreferences, pass);
+								ProgressErrorListener errorListener = new ProgressErrorListener(pd);
+
+								d.a.b.o_2 request = new d.a.b.x.k_2(0, url.toString(), null, listener, errorListener);
+								d.a.b.p_2 requestQueue = c.y.a.S(firstActivity);
+								request.E = new d.a.b.f_2(60000, 1, 1.0F);
+								requestQueue.a(request);
+							} else {
+								Toast.makeText(firstActivity.getApplicationContext(), firstActivity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+							}
+
+							passwordLayout.setErrorEnabled(false);
+						}
+					}
+					else{
+						Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();}
+				}
+			}
+		});
+
+		return v;
+	}
+
+	/**
+	 * Detach from the context.
+     *
+	 */
+	@Override
+	public void onDetach() {
+		super.onDetach();
+	}
+
+	/**
+	 * Resume the Fragment.
+     *
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	/**
+	 * Pause the Fragment.
+     *
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	/**
+	 * Host of the Fragment.
+	 */
+	public interface LoginHost {
+
+	}
+}

@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+
+import com.renrilio.renrilio.activity.MainDistributerActivity;
+
+public class LogoutRunnable implements Runnable {
+
+    public final StatusResponseListener4 holder;
+
+    public LogoutRunnable(StatusResponseListener4 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ((MainDistributerActivity)holder.owner.context).logout();
+
+        SharedPreferences.Editor prefEditors = holder.owner.context.getSharedPreferences("com.example.microatm.gpstracker.prefs", 0).edit();
+        prefEditors.remove("id");
+        prefEditors.apply();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+public class LostPanCardErrorListener implements com.android.volley.Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public LostPanCardErrorListener(LostPanCardFragment fragment, ProgressDialog dialog) {
+        progressDialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

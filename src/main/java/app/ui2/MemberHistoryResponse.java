@@ -1,0 +1,84 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.model.TransactionRecord;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MemberHistoryResponse implements d.a.b.q_2.b_2 {
+    public final DistributorMemberFragment owner;
+
+    public MemberHistoryResponse(DistributorMemberFragment owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object object) {
+        String response = (String) object;
+
+        owner.swipeRefresh.setRefreshing(false);
+        owner.progressDialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                String status, message = "";
+                JSONArray jsonArray;
+                JSONObject jsonObject = new JSONObject(response);
+                status = jsonObject.getString("Status");
+                if (status.equalsIgnoreCase("True")) {
+                    jsonArray = jsonObject.getJSONArray("History");
+                    if (jsonArray.length() != 0) {
+
+                        owner.errorView.setVisibility(View.GONE);
+                        owner.contentLayout.setVisibility(View.VISIBLE);
+                        owner.swipeRefresh.setVisibility(View.VISIBLE);
+                        message = "( Record's : " + jsonArray.length() + " )";
+                        owner.recordCountText.setText(message);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            try {
+                                jsonObject = jsonArray.getJSONObject(i);
+                                TransactionRecord record = new TransactionRecord();
+                                record.memberId = (jsonObject.getString("Member_Id"));
+                                record.firstName = (jsonObject.getString("First_Name"));
+                                record.lastName = (jsonObject.getString("Last_Name"));
+                                record.emailId = (jsonObject.getString("Email_Id"));
+                                record.mobileNumber = (jsonObject.getString("Mobile_Number"));
+                                record.pinCode = (jsonObject.getString("Pin_Code"));
+                                record.state = (jsonObject.getString("State"));
+                                record.city = (jsonObject.getString("City"));
+                                record.landMark = (jsonObject.getString("Land_Mark"));
+                                record.landLine = (jsonObject.getString("Land_Line"));
+                                record.address = (jsonObject.getString("Address"));
+                                record.aepsKyc = (jsonObject.getString("Aeps_Kyc"));
+                                record.status = (jsonObject.getString("Status"));
+                                record.memberType = (jsonObject.getString("Member_Type"));
+                                owner.members.add(record);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                        owner.adapter.s.b();
+
+                    } else {
+                        owner.swipeRefresh.setVisibility(View.GONE);
+                        owner.errorView.setVisibility(View.VISIBLE);
+                        owner.contentLayout.setVisibility(View.GONE);
+                        owner.recordCountText.setText("");
+                    }
+                } else {
+                    owner.swipeRefresh.setVisibility(View.GONE);
+                    owner.errorView.setVisibility(View.VISIBLE);
+                    owner.contentLayout.setVisibility(View.GONE);
+                    owner.recordCountText.setText("");
+                }
+            }
+        } catch (JSONException e) {
+            owner.swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+        }
+    }
+}

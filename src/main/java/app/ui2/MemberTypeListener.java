@@ -1,0 +1,41 @@
+package app.ui2;
+
+import android.widget.ArrayAdapter;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MemberTypeListener implements Response.Listener {
+    public final RegistrationFragment fragment;
+
+    public MemberTypeListener(RegistrationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        JSONArray jsonArray = (JSONArray) obj;
+        try {
+            if (jsonArray.length() > 0) {
+                fragment.billerNames = new String[jsonArray.length() + 1];
+                fragment.memberTypeIds = new String[jsonArray.length() + 1];
+                fragment.billerNames[0] = "Select Member Type *";
+                fragment.memberTypeIds[0] = "0";
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObj = jsonArray.getJSONObject(i);
+                    fragment.billerNames[i + 1] = jsonObj.getString("Member_Type");
+                    fragment.memberTypeIds[i + 1] = jsonObj.getString("Member_id");
+                }
+                fragment.memberTypeSpinner.setAdapter(new ArrayAdapter(
+                    fragment.context,
+                    android.R.layout.simple_spinner_dropdown_item,
+                    fragment.billerNames));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.renrilio.renrilio.R;
+
+import app.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MessageResponseListener3 implements Response.Listener<String> {
+    public final DateSetHost fragment;
+    public final ProgressDialog progressDialog;
+    public final Context context;
+
+    public MessageResponseListener3(DateSetHost dateSetHost, ProgressDialog progressDialog, Context context) {
+        fragment = dateSetHost;
+        this.progressDialog = progressDialog;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        progressDialog.dismiss();
+        String category, status;
+        try {
+            if (response.length() > 0) {
+                JSONArray jsonArray = new JSONArray(response);
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                status = jsonObject.getString("Status");
+                category = jsonObject.getString("Message");
+                if (status.equalsIgnoreCase("True")) {
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        AppUtils.showSuccessAlert((Activity) context, category);
+                        fragment.reloadList();
+                        fragment.fromDateValue = "";
+                        fragment.toDateValue = "";
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                    fragment.resultDialog.dismiss();
+                } else {
+                    AppUtils.showErrorAlert((Activity) context, category);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

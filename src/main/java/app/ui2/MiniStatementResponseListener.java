@@ -1,0 +1,61 @@
+package app.ui2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.TransactionRecord;
+import d.a.b.q_2;
+
+public class MiniStatementResponseListener implements q_2.b_2 {
+    public final FundRequestHistoryFragment fragment;
+
+    public MiniStatementResponseListener(FundRequestHistoryFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void a(Object re) {
+        String response = (String) re;
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                JSONArray jSONArray = new JSONObject(response).getJSONArray("History");
+                if (jSONArray.length() != 0) {
+                    fragment.errorLayout.setVisibility(8);
+                    fragment.listLayout.setVisibility(0);
+                    fragment.swipeRefresh.setVisibility(0);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        try {
+                            JSONObject jsonObject = jSONArray.getJSONObject(i);
+                            TransactionRecord txnRecord = new TransactionRecord();
+                            txnRecord.fromBank = jsonObject.getString("FROMBANK");
+                            txnRecord.toBank = jsonObject.getString("TOBANK");
+                            txnRecord.paymentMode = jsonObject.getString("PAYMENTMODE");
+                            txnRecord.transactionNo = jsonObject.getString("TRANSACTIONNO");
+                            txnRecord.transactionDate = jsonObject.getString("TRANSACTIONDATE");
+                            txnRecord.amount = jsonObject.getString("AMOUNT");
+                            txnRecord.remark = jsonObject.getString("REMARK");
+                            txnRecord.reqDate = jsonObject.getString("REQDATE");
+                            txnRecord.status = jsonObject.getString("STATUS");
+                            txnRecord.adminRemark = jsonObject.getString("ADMINREMARK");
+                            jsonObject.getString("PHOTOURL");
+                            fragment.historyList.add(txnRecord);
+                        } catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    fragment.adapter.s.b();
+                } else {
+                    fragment.swipeRefresh.setVisibility(8);
+                    fragment.errorLayout.setVisibility(0);
+                    fragment.listLayout.setVisibility(8);
+                }
+            }
+        } catch (JSONException ex) {
+            fragment.swipeRefresh.setRefreshing(false);
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.ui.helpers.AppUtils;
+import outline.Outlines;
+
+public class MobileNumberClickListener implements View.OnClickListener {
+    public final TextInputEditText mobileInput;
+    public final EshramFragment owner;
+    public final TextInputLayout mobileLayout;
+
+    public MobileNumberClickListener(EshramFragment fragment, TextInputEditText mobileInput, TextInputLayout mobileLayout) {
+        owner = fragment;
+        this.mobileInput = mobileInput;
+        this.mobileLayout = mobileLayout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.mobileNumber = Outlines.getTrimmedInputText(mobileInput);
+        if (owner.mobileNumber.equalsIgnoreCase("")) {
+            mobileLayout.setError("Enter Mobile Number");
+            mobileInput.requestFocus();
+        } else if (owner.mobileNumber.length() < 10) {
+            mobileLayout.setError("Enter 10-Digit Mobile Number");
+            mobileInput.requestFocus();
+        } else {
+            mobileLayout.setErrorEnabled(false);
+            if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                    ProgressDialog progressDialog = ProgressDialog.show(owner.context, null, null, true);
+                    ImageView imageViewGIF = (ImageView) Outlines.findViewWithBackground(Color.TRANSPARENT, Outlines.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                    d.e.a.b_2.f(owner.context)
+                            .o(R.drawable.asclate_mini)
+                            .v(imageViewGIF);
+
+
+                    String url = "http://203.0.113.10/e_shram/?mob=" + owner.mobileNumber;
+                    d.a.b.o_2 req = new d.a.b.x.l_2(0, url, null,
+                            new OtpResponseListener2(owner,progressDialog),
+                            new DismissErrorListener6(owner,progressDialog));
+                    d.a.b.p_2 queue = c.y.a.S(owner.context);
+                    req.E = new d.a.b.f_2(60000, 1, 1.0F);
+                    queue.a(req);
+                } else {
+                    Outlines.showToastFromResource(owner.context,R.string.offline_text,owner.context.getApplicationContext(), Toast.LENGTH_SHORT);
+                }
+            } else {
+                Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

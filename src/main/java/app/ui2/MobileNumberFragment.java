@@ -1,0 +1,167 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
+
+import app.api.ApiConfig;
+import app.helpers.CodeHelpers;
+import app.util.AppUtils;
+
+/**
+ * Login step one: reads the mobile number, checks network and GPS, then sends the verification
+ * request.
+ */
+public class MobileNumberFragment extends Fragment {
+
+    public MobileNumberCallback callback;
+    public Context context;
+    public TextInputLayout mobileInputLayout;
+    public TextInputEditText mobileInput;
+    public TextView stepText;
+    public Button loginButton;
+    public ImageCarousel carousel;
+    public String mobileNumber = "";
+
+    public interface MobileNumberCallback { }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_ui, container, false);
+        // Resets the shared beneficiary type every time this view is built.
+        AppUtils.beneficiaryType = "First_time";
+
+        mobileInputLayout = view.findViewById(R.id.til_mobile_number_ui);
+        mobileInput = view.findViewById(R.id.edt_mobile_number_ui);
+        RelativeLayout relativeLayout = view.findViewById(R.id.relativeLayout1);
+        stepText = view.findViewById(R.id.txt_step_1_ui);
+        TextView versionText = view.findViewById(R.id.txt_header_3);
+        loginButton = view.findViewById(R.id.btn_login_3);
+        carousel = view.findViewById(R.id.imageSlider_retailer_ui);
+        stepText.setText(Html.fromHtml(getResources().getString(R.string.step_1_of_3)));
+
+
+
+        AppUtils.setupOfferCarousel(context, carousel, "outer");
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mobileNumber = CodeHelpers.getTrimmedInputText(mobileInput);
+                // The context is cast to Activity, so this fragment must be hosted by an Activity.
+                if (AppUtils.isNetworkAvailable(((Activity) context))) {
+                    // Empty input and input under 10 characters are rejected. For example, 9
+                    // digits shows the 10-digit error, while 10 or more pass.
+                    if (mobileNumber.equalsIgnoreCase("")) {
+                        mobileInputLayout.setError("Please Enter Mobile Number");
+                    } else if (mobileNumber.length() < 10) {
+                        mobileInputLayout.setError("Please Enter 10-Digit Mobile Number");
+                    } else {
+                        LocationManager service = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                        boolean enabled = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                        // With GPS off, the user is sent to location settings and no request is
+                        // sent. Login must be tapped again afterwards.
+                        if (!enabled) {
+                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            context.startActivity(intent);
+                        } else {
+                            AppUtils.fetchLocation(context);
+                            // The shared login flow is set before the request is sent.
+                            AppUtils.loginFlow = "LOGINFIRSTPASS";
+                            setdataLoginFirstPass(mobileNumber);
+                        }
+                    }
+                } else {
+                    Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        return view;
+    }
+
+    protected void setdataLoginFirstPass(String mobile_number) {
+        if (AppUtils.isNetworkAvailable(((Activity) context))) {
+            // The progress dialog goes to the response listener only. The error listener receives
+            // just the fragment.
+            final ProgressDialog pd = ProgressDialog.show(context, null, null, true);
+            ImageView img = (ImageView) CodeHelpers.findViewWithBackground(0, CodeHelpers.setDialogLayoutAndGetWindow(pd, R.layout.custom_loader), pd, R.id.gif_img_custom_loader);
+            // The returned number, not the raw input, is used in the URL and passed to the
+            // response listener.
+            String finalmobile_number = CodeHelpers.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(context), img, mobile_number, " ", "%20");
+
+            String url;
+            StringBuilder urlBuilder = new StringBuilder();
+            // Builds BASE_URL +
+            // "Mobileverifyapi.aspx?ClientIDs=179&mobileno=<number>&device_unique_id=<id>".
+            CodeHelpers.appendFourParts(urlBuilder, ApiConfig.BASE_URL, "Mobileverifyapi.aspx?", "ClientIDs=", "179");
+            CodeHelpers.appendThreeParts(urlBuilder, "&mobileno=", finalmobile_number, "&device_unique_id=");
+            url = urlBuilder.append(AppUtils.deviceUniqueId).toString();
+
+            MobileVerifyResponseListener responseListener = new MobileVerifyResponseListener(this, pd, finalmobile_number);
+            MobileVerifyErrorListener errorListener = new MobileVerifyErrorListener(this);
+            Request jsonarequest = new d.a.b.x.k_2(Request.Method.GET, url, null, responseListener, errorListener);
+            RequestQueue requestQueue = c.y.a.S(context);
+            // The first attempt times out after 2000 * 30 = 60000 ms. With one retry and
+            // multiplier 1.0, the retry waits 120000 ms, so up to 180 s in total.
+            jsonarequest.setRetryPolicy(new DefaultRetryPolicy((2000 * 30), 1, 1.0f));
+            requestQueue.add(jsonarequest);
+
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * Failures are ignored entirely, and the fragment argument is not kept.
+ */
+public class NoOpErrorListener9 implements Response.ErrorListener {
+    public NoOpErrorListener9(ForgotPasswordFragment forgotPasswordFragment) {
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+/**
+ * On a request error, closes the fragment's loadingDialog, which must already be set by then.
+ */
+public class OtpDialogDismissListener implements d.a.b.q_2.a{
+    public final FundRequestHistoryFragment fragment;
+    public OtpDialogDismissListener(FundRequestHistoryFragment fragment){
+
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void a(d.a.b.u error) {
+        fragment.loadingDialog.dismiss();
+    }
+}

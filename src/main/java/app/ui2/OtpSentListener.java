@@ -1,0 +1,40 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OtpSentListener implements Response.Listener {
+    public final PinHostFragment fragment;
+    public final ProgressDialog dialog;
+
+    public OtpSentListener(PinHostFragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        JSONObject reponse = (JSONObject) obj;
+        this.dialog.dismiss();
+        try {
+            if (reponse.length() > 0) {
+                PinHostFragment pinHostFragment = this.fragment;
+                pinHostFragment.transactionId = reponse.getString("txnId");
+                TextView view = pinHostFragment.otpNumberTitle;
+                PinHostFragment pinHostFragment2 = this.fragment;
+                view.setText("An OTP has been sent to\nXXX XXX " + pinHostFragment2.mobileNumber.substring(pinHostFragment2.mobileNumber.length() - 4));
+                this.fragment.mobileContainer.setVisibility(View.GONE);
+                this.fragment.otpContainer.setVisibility(View.VISIBLE);
+                this.fragment.countDownTimer = new ResendCountdownTimer(this, 180000L, 1000L).start();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+
+public class OtpSubmitClickListener implements View.OnClickListener {
+    public final ConfirmDialogFragment2 owner;
+
+    public OtpSubmitClickListener(ConfirmDialogFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.otpCode = owner.otpInput.getText().toString();
+        if (owner.otpCode.equals("")) {
+            owner.otpLayout.setError("Enter OTP");
+        } else {
+            if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                    ProgressDialog progressDialog = ProgressDialog.show(owner.context, null, null, true);
+                    progressDialog.setContentView(R.layout.custom_loader);
+                    Window window = progressDialog.getWindow();
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+                    d.e.a.b_2.f(owner.context).o(R.drawable.asclate_mini).v(imageView);
+                    String url = new StringBuilder().append(ApiConfig.BASE_URL).append("changetpinbymobile.aspx?").append("Member_id=").append(Uri.encode(String.valueOf(AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(AppUtils.transactionPassword)))
+                            .append("&Password=").append(Uri.encode(String.valueOf(AppUtils.cPassword))).append("&Old_Tpin=").append(Uri.encode(owner.oldPin)).append("&New_Tpin=").append(Uri.encode(owner.newPin))
+                            .append("&OTP=").append(Uri.encode(owner.otpCode)).toString();
+                    d.a.b.o_2 request = new d.a.b.x.p_2(0, url,
+                            new MessageResponseListener(owner,progressDialog),
+                            new ProgressErrorListener(owner,progressDialog));
+                    d.a.b.p_2 queue = c.y.a.S(owner.context);
+                    // 60 second timeout, one retry
+                    request.E = new d.a.b.f_2(60000, 1, 1.0f);
+                    queue.a(request);
+                } else {
+                    Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+}

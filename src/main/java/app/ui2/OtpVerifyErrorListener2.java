@@ -1,0 +1,15 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+public class OtpVerifyErrorListener2 implements q_2.a {
+    public final ProgressDialog dialog;
+
+    public OtpVerifyErrorListener2(IciciCashDepositFragment fragment, ProgressDialog dialog) { this.dialog = dialog; }
+
+    @Override
+    public void a(u volleyError) { dialog.dismiss(); }
+}

@@ -1,0 +1,53 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+
+public class PaytmAddCustomerCallback implements d.v.a.a.c_2 {
+    public final SettlementFragmentHolder owner;
+
+    public PaytmAddCustomerCallback(SettlementFragmentHolder settlementFragmentHolder) {
+        owner = settlementFragmentHolder;
+    }
+
+    @Override
+    public void a() {
+        ProgressDialog progressDialog;
+        if (AppUtils.isNetworkAvailable((Activity) owner.settlementFragment.context)) {
+            progressDialog = ProgressDialog.show(owner.settlementFragment.context, null,
+                    null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            View view = app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
+                    R.id.gif_img_custom_loader);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(owner.settlementFragment.context), ((ImageView) view));
+            owner.settlementFragment.custName= owner.settlementFragment.custName.replaceAll(" ", "%20");
+            owner.settlementFragment.copyCustMobileNo = owner.settlementFragment.copyCustMobileNo.replaceAll(" ", "%20");
+            owner.settlementFragment.copyCityName = owner.settlementFragment.copyCityName.replaceAll(" ", "%20");
+            owner.settlementFragment.copyPincode = owner.settlementFragment.copyPincode.replaceAll(" ", "%20");
+            String url = ApiConfig.BASE_URL + "paytmaddcoustomer.aspx?Memberid=" + AppUtils.memberId +
+                    "&Coustomer_Name=" + owner.settlementFragment.custName + "&Mobile_Number=" + owner.settlementFragment.copyCustMobileNo +
+                    "&City_Name=" + owner.settlementFragment.copyCityName + "&Pin_Code=" + owner.settlementFragment.copyPincode;
+            StringRequest jsonObject = new StringRequest(Request.Method.GET, url,
+                    new ErrorCodeCallback(owner.settlementFragment, progressDialog),
+                    new ProgressDismissErrorListener2(owner.settlementFragment, progressDialog));
+            RequestQueue requstQue = c.y.a.S(owner.settlementFragment.context);
+            jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+            requstQue.add(jsonObject);
+        } else {
+            Toast.makeText(owner.settlementFragment.context.getApplicationContext(), owner.settlementFragment.getString(R.string.offline_text),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

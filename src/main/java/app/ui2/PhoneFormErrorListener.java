@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+public class PhoneFormErrorListener implements com.android.volley.Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public PhoneFormErrorListener(PhoneForm fragment, ProgressDialog dialog) {
+        progressDialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

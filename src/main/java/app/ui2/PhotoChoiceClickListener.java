@@ -1,0 +1,25 @@
+package app.ui2;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+public class PhotoChoiceClickListener implements View.OnClickListener {
+    public final FormFragment owner;
+
+    public PhotoChoiceClickListener(FormFragment formFragment) {
+
+        this.owner = formFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int flag = FormFragment.DEFAULT_FLAG;
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(owner.context);
+        alertDialogBuilder.setTitle("Select Action");
+        String[] items = new String[]{"Select photo from gallery", "Capture photo " +
+                "from camera"};
+        alertDialogBuilder.setItems(items, new PhotoChoiceItemListener(owner));
+        alertDialogBuilder.show();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import app.util.AppUtils;
+
+public class PhotoChooserListener implements DialogInterface.OnClickListener {
+    public final RoomBookingFragment owner;
+
+    public PhotoChooserListener(RoomBookingFragment owner) { this.owner = owner; }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            case 0:
+                owner.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 3);
+                break;
+            case 1:
+                AppUtils.openCameraFragment((Activity) owner.context, owner, 4);
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+public class PhotoPickerClickListener4 implements View.OnClickListener {
+    public final ConfirmDialogFragment owner;
+
+    public PhotoPickerClickListener4(ConfirmDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+        builder.setTitle("Select Action");
+        // PhotoActionSelectListener receives the index in array order: 0 for gallery, 1 for
+        // camera.
+        builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"}, new PhotoActionSelectListener(owner));
+        builder.show();
+    }
+}

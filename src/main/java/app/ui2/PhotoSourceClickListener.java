@@ -1,0 +1,33 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import java.util.Objects;
+
+import app.util.AppUtils;
+
+public class PhotoSourceClickListener implements DialogInterface.OnClickListener {
+    public final ActionDialogFragment fragment;
+
+    public PhotoSourceClickListener(ActionDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which != 0) {
+            if (which != 1) {
+                return;
+            }
+            ActionDialogFragment fragment = this.fragment;
+            AppUtils.openCameraFragment((Activity) fragment.context, fragment, 4);
+            return;
+        }
+        c.o.d.m_2 fragment2 = this.fragment;
+        Objects.requireNonNull(fragment2);
+        fragment2.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 3);
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+
+import app.config.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.BrowsePlanAdapter;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlanDataFragment extends Fragment {
+
+    public Context context;
+    public RecyclerView recyclerView;
+    public BrowsePlanAdapter adapter;
+    public List<TransactionRecord> planList;
+
+    public PlanDataFragment() {
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_fragment2_g3_g4_gdata, container, false);
+
+        recyclerView = view.findViewById(R.id.recyclerView_browse_plan_data);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        planList = new ArrayList<>();
+
+
+        planList.clear();
+        adapter = new BrowsePlanAdapter(context, planList);
+        recyclerView.setAdapter(adapter);
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+            AuxiliaryData();
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+        return view;
+    }
+
+    private void AuxiliaryData() {
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+
+            final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
+
+            // Custom loader layout on a transparent dialog window
+            dialog.setContentView(R.layout.custom_loader);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
+
+            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(ApiConfig.BASE_URL);
+            stringBuilder.append("browseplan.aspx?");
+            stringBuilder.append("Member_ID=");
+            stringBuilder.append(AppUtils.memberId)
+                    .append("&Tpass=")
+                    .append(AppUtils.transactionPassword)
+                    .append("&CircleId=")
+                    .append(AppUtils.circleId)
+                    .append("&OperatorCode=")
+                    .append(AppUtils.operatorCode);
+            d.a.b.q_2.b_2 dataResponse = new HistoryResponseListener10(this, dialog);
+
+
+            d.a.b.q_2.a errorListener = new ErrorDismissListener6( this, dialog);
+
+            d.a.b.o_2 request = new d.a.b.x.p_2(0, stringBuilder.toString(), dataResponse, errorListener);
+            d.a.b.p_2 queue = c.y.a.S(context);
+            request.E = new d.a.b.f_2(60000, 1, 1.0F);
+            queue.a(request);
+
+
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiConfig;
+import app.model.ListRowItem;
+import app.ui.BrowsePlanAdapter;
+import app.util.AppUtils;
+
+/**
+ * <b>This is the Full Talktime Browse Plan Fragment. </b> <br>
+ * Loads the plans for the selected operator and circle into a list.
+ */
+public class PlanListFragment extends c.o.d.m_2 {
+
+	public Context context;
+
+	public BrowsePlanAdapter adapter;
+	public List<ListRowItem> plans;
+	public RecyclerView recyclerView;
+
+	@Override
+	public void onAttach(Context context) {
+		this.context = context;
+		super.onAttach(context);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+	    View view = inflater.inflate(R.layout.fragment_full_talktime, container, false);
+
+	    recyclerView = view.findViewById(R.id.recyclerView_browse_plan_full_talktime);
+	    recyclerView.setHasFixedSize(true);
+	    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+		plans = new ArrayList<>();
+		plans.clear();
+		adapter = new BrowsePlanAdapter(context, plans);
+		recyclerView.setAdapter(adapter);
+
+        if(AppUtils.isNetworkAvailable((Activity) context)){
+
+            if(AppUtils.isNetworkAvailable((Activity) context)){
+
+                ProgressDialog pd = ProgressDialog.show(context,null,null,true);
+                pd.setContentView(R.layout.custom_loader);
+                Window window = pd.getWindow();
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
+                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+
+                StringBuilder url = new StringBuilder();
+                url.append(ApiConfig.BASE_URL);
+                url.append("browseplan.aspx?");
+                url.append("Member_ID=");
+                url.append(AppUtils.memberId);
+                url.append("&Tpass=");
+                url.append(AppUtils.transactionPassword);
+                url.append("&CircleId=");
+                url.append(AppUtils.slotLj);
+                url.append("&OperatorCode=");
+                url.append(AppUtils.slotLi);
+
+                TalktimePlanResponseListener listener = new TalktimePlanResponseListener(this,pd);
+                DismissDialogErrorListener3 errorListener = new DismissDialogErrorListener3(this,pd);
+
+                d.a.b.o_2 request = new d.a.b.x.p_2(0,
+                        url.toString(),listener,errorListener);
+
+                d.a.b.p_2 requestQueue = c.y.a.S(context);
+                request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                requestQueue.a(request);
+
+            }  else {
+
+                Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+
+            }
+
+        }
+
+        else {
+
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+
+        }
+
+		return view;
+	}
+
+	/**
+	 * Detach the Fragment from the context.
+     *
+	 */
+	@Override
+	public void onDetach() {
+		super.onDetach();
+	}
+
+}

@@ -1,0 +1,103 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.model.TransactionRecord;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PosReportResponseListener implements d.a.b.q_2.b_2 {
+
+
+    public final ProfilePhotoFragment fragment;
+
+    public PosReportResponseListener(ProfilePhotoFragment profilePhotoFragment) {
+        fragment = profilePhotoFragment;
+    }
+
+    // Called with the report response text
+    @Override
+    public void a(Object getObject) {
+        String response  = (String) getObject;
+        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+
+        try {
+            if (response.length() > 0) {
+                double s = 0, f = 0;
+                JSONObject frJson = new JSONObject(response);
+
+                boolean hasSuccessCount = !frJson.getString("Total_Success_Count").equalsIgnoreCase("");
+                if (hasSuccessCount) {
+                    s = Double.parseDouble(frJson.getString("Total_Success_Count"));
+                }
+
+                if (!frJson.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                    f = Double.parseDouble(frJson.getString("Total_Fail_Count"));
+                    fragment.failedProgressBar.setProgress((int) (f * 100.0 / (s + f)));
+                }
+
+                // Share of successful transactions among all counted ones
+                if (hasSuccessCount) {
+                    fragment.successProgressBar.setProgress((int) (s * 100.0 / (s + f)));
+                }
+
+                if (!frJson.getString("Total_Success_Amount").equalsIgnoreCase("")) {
+                    fragment.totalSuccessAmountView.setText(frJson.getString("Total_Success_Amount") + "/-");
+                }
+                if (!frJson.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                    fragment.totalSuccessRechargeView.setText("Total Recharge : " + frJson.getString("Total_Success_Count"));
+                }
+                if (!frJson.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
+                    fragment.totalFailAmountView.setText(frJson.getString("Total_Fail_Amount") + "/-");
+                }
+                if (!frJson.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                    fragment.totalFailRechargeView.setText("Total Recharge : " + frJson.getString("Total_Fail_Count"));
+                }
+
+                JSONArray reportArray = frJson.getJSONArray("History");
+
+                if (reportArray.length() != 0) {
+                    fragment.errorLayout.setVisibility(View.GONE);
+                    fragment.listLayout.setVisibility(View.VISIBLE);
+                    fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+
+                    for (int i = 0; i < reportArray.length(); i++) {
+                        try {
+                            JSONObject plan_Object = reportArray.getJSONObject(i);
+
+                            TransactionRecord transaction = new TransactionRecord();
+
+                            transaction.mobileNo = plan_Object.getString("Mobile_No");
+                            transaction.amount = plan_Object.getString("Amount");
+                            transaction.operator = plan_Object.getString("Operator");
+                            transaction.serviceType = plan_Object.getString("Service_Type");
+                            transaction.date = plan_Object.getString("Date");
+                            transaction.transactionId = plan_Object.getString("trans_id");
+                            transaction.time = plan_Object.getString("Time");
+                            transaction.status = plan_Object.getString("Status");
+                            transaction.dispute = plan_Object.getString("Dispute");
+                            transaction.srNo = plan_Object.getString("srno");
+
+                            fragment.transactions.add(transaction);
+                        } catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    fragment.adapter.s.b();
+
+                } else {
+                    fragment.swipeRefreshLayout.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.listLayout.setVisibility(View.GONE);
+                }
+            }
+        } catch (JSONException ex) {
+            fragment.swipeRefreshLayout.setRefreshing(false);
+            ex.printStackTrace();
+        }
+    }
+}

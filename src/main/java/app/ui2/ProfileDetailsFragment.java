@@ -1,0 +1,94 @@
+package app.ui2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class ProfileDetailsFragment extends c.o.d.m_2 {
+    public Context context;
+    public TextView creditScoreText, nameText, dobText, genderText, panText, mobileText, emailText;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_credit_score_loan_profile_details, container, false);
+
+        creditScoreText = view.findViewById(R.id.txt_credit_score_creditScoreLoan_profileDetails);
+        nameText = view.findViewById(R.id.txt_name_creditScoreLoan_profileDetails);
+        dobText = view.findViewById(R.id.txt_date_of_birth_creditScoreLoan_profileDetails);
+        genderText = view.findViewById(R.id.txt_gender_creditScoreLoan_profileDetails);
+        panText = view.findViewById(R.id.txt_pan_number_creditScoreLoan_profileDetails);
+        mobileText = view.findViewById(R.id.txt_mobile_number_creditScoreLoan_profileDetails);
+        emailText = view.findViewById(R.id.txt_email_id_creditScoreLoan_profileDetails);
+
+        if (!AppUtils.creditScoreProfile.equalsIgnoreCase("")) {
+            try {
+                JSONObject profile = new JSONObject(AppUtils.creditScoreProfile);
+                JSONArray dateOfBirth = profile.getJSONArray("dob");
+                JSONArray pan = profile.getJSONArray("pan");
+                JSONArray gender = profile.getJSONArray("genderCode");
+                String firstName = profile.getString("firstName");
+                String lastName = profile.getString("lastName");
+                String mobile = profile.getString("mobile");
+                String email = profile.getString("email");
+                String scoreT = profile.getString("experianScore");
+
+
+                String dob = dateOfBirth.toString().replace("[\"", "").replace("\"]", "");
+                String sex = gender.toString().replace("[\"", "").replace("\"]", "");
+                String id = pan.toString().replace("[\"", "").replace("\"]", "");
+
+                creditScoreText.setTypeface(null, Typeface.BOLD);
+
+                nameText.setText(firstName + " " + lastName);
+                dobText.setText(dob);
+                genderText.setText(sex);
+                panText.setText(id);
+                mobileText.setText(mobile);
+                emailText.setText(email);
+                creditScoreText.setText("Score : " + scoreT);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            MainActivity mainActivity = ((MainActivity) context);
+            mainActivity.titleText.setText("Profile Detail's");
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.view.View;
+
+import com.android.volley.Response;
+
+import app.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfileLoadListener implements Response.Listener {
+    public final RationCardFragment profileFragment;
+    public final ProgressDialog progressDialog;
+
+    public ProfileLoadListener(RationCardFragment fragment, ProgressDialog dialog) {
+        profileFragment = fragment;
+        progressDialog = dialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String responseString = (String) response;
+        progressDialog.dismiss();
+        try {
+            JSONObject jsonParent = new JSONObject(responseString);
+            JSONObject jsonObjectSpecificPd = jsonParent.getJSONObject("pd");
+            if (jsonObjectSpecificPd.length()>2) {
+                AppUtils.profileLoaded = "True";
+                profileFragment.dialog.dismiss();
+                JSONArray jsonArrayMemberList = jsonObjectSpecificPd.getJSONArray("memberDetailsList");
+                for (int i1 = 0; i1 < jsonArrayMemberList.length(); i1++) {
+                    try {
+                        JSONObject jsonObjectSpecificMember = jsonArrayMemberList.getJSONObject(i1);
+                        if(jsonObjectSpecificMember.getString("releationship_name").equalsIgnoreCase("SELF")){
+                            AppUtils.selfName = jsonObjectSpecificMember.getString("memberName");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                AppUtils.profileJson = String.valueOf(jsonParent);
+                profileFragment.customerNameText.setVisibility(View.VISIBLE);
+                Typeface typeface = Typeface.createFromAsset(profileFragment.context.getAssets(), "fonts/ChunkFive_Regular.otf");
+                profileFragment.customerNameText.setTypeface(typeface);
+                if(!AppUtils.selfName.equalsIgnoreCase("") && !AppUtils.selfName.equalsIgnoreCase("null"))
+                    profileFragment.customerNameText.setText("Welcome - " + AppUtils.selfName);
+                else profileFragment.customerNameText.setText("N.A");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+
+/**
+ * Validates the profile form, asks for confirmation, then posts the update using values stored on
+ * the owner fragment.
+ */
+public class ProfileUpdateClickListener implements View.OnClickListener {
+    public final ProfileFragment owner;
+    public final TextInputEditText firstNameField;
+    public final TextInputEditText lastNameField;
+    public final TextInputEditText emailField;
+    public final TextInputEditText addressField;
+    public final TextInputLayout firstNameInputLayout;
+    public final TextInputLayout lastNameInputLayout;
+    public final TextInputLayout addressInputLayout;
+
+    public ProfileUpdateClickListener(ProfileFragment profileFragment, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3) {
+        this.owner = profileFragment;
+        this.firstNameField = textInputEditText;
+        this.lastNameField = textInputEditText2;
+        this.emailField = textInputEditText3;
+        this.addressField = textInputEditText4;
+        this.firstNameInputLayout = textInputLayout;
+        this.lastNameInputLayout = textInputLayout2;
+        this.addressInputLayout = textInputLayout3;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The email field's text goes into owner.landmark, and that field is what is encoded and
+        // kept below.
+        owner.firstName = firstNameField.getText().toString();
+        owner.lastName = lastNameField.getText().toString();
+        owner.landmark = emailField.getText().toString();
+        owner.address = addressField.getText().toString();
+        // Checks run in order first name, last name, address, photo; only the first empty one is
+        // flagged, and the other two layouts have their errors cleared. The email field is never
+        // required.
+        if (owner.firstName.equalsIgnoreCase("")) {
+            firstNameInputLayout.setError("Enter First Name");
+            lastNameInputLayout.setErrorEnabled(false);
+            addressInputLayout.setErrorEnabled(false);
+            firstNameField.requestFocus();
+        } else if (owner.lastName.equalsIgnoreCase("")) {
+            lastNameInputLayout.setError("Enter Last Name");
+            firstNameInputLayout.setErrorEnabled(false);
+            addressInputLayout.setErrorEnabled(false);
+            lastNameField.requestFocus();
+        } else if (owner.address.equalsIgnoreCase("")) {
+            addressInputLayout.setError("Enter Address");
+            firstNameInputLayout.setErrorEnabled(false);
+            lastNameInputLayout.setErrorEnabled(false);
+            addressField.requestFocus();
+        } else if (owner.imageBase64.equalsIgnoreCase("")) {
+            AppUtils.showErrorDialog((Activity) owner.context, "Select Profile Photo");
+        } else {
+            // Reached only when every required field and the photo are present.
+            firstNameInputLayout.setErrorEnabled(false);
+            lastNameInputLayout.setErrorEnabled(false);
+            addressInputLayout.setErrorEnabled(false);
+            if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                builder.setMessage("Confirmation!!! \n Do you want to proceed");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        ProfileFragment profileFragment = ProfileUpdateClickListener.this.owner;
+                        // The network is checked again at Yes, as the dialog may have waited open.
+                        if (AppUtils.isNetworkAvailable((Activity) profileFragment.context)) {
+                            ProgressDialog progressDialog = ProgressDialog.show(profileFragment.context, null, null, true);
+                            progressDialog.setContentView(R.layout.custom_loader);
+                            ImageView imageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
+                                    R.id.gif_img_custom_loader);
+                            d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(profileFragment.context), imageView);
+                            try {
+                                // These overwrite the owner's fields in place, e.g. "New Delhi"
+                                // becomes "New%20Delhi". Repeating is harmless because %20
+                                // contains no space; names, address and landmark are reread from
+                                // the views on each click, imageBase64 is not.
+                                profileFragment.imageBase64 = profileFragment.imageBase64.replaceAll(" ", "%20");
+                                profileFragment.firstName = profileFragment.firstName.replaceAll(" ", "%20");
+                                profileFragment.lastName = profileFragment.lastName.replaceAll(" ", "%20");
+                                profileFragment.address = profileFragment.address.replaceAll(" ", "%20");
+                                profileFragment.landmark = profileFragment.landmark.replaceAll(" ", "%20");
+                                // The request is given the fragment itself, after the fields above
+                                // were rewritten on it.
+                                d.a.b.o_2 request = new ProfileUpdateRequest(profileFragment, 1,
+                                        ApiConfig.BASE_URL + "profileupdate.aspx?",
+                                        new ProfileUpdateResponseListener(profileFragment, progressDialog),
+                                        new ProfileUpdateErrorListener(profileFragment, progressDialog));
+                                d.a.b.p_2 requestQueue = c.y.a.S(profileFragment.context);
+                                // 60 s timeout, one retry
+                                request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                                requestQueue.a(request);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            Toast.makeText(profileFragment.context.getApplicationContext(), profileFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    }
+                });
+                // No just closes the dialog; nothing is sent.
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+                builder.create().show();
+                return;
+            }
+            // Offline at click time: only a toast; the owner keeps the values just read.
+            Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

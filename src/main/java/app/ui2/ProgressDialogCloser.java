@@ -1,0 +1,18 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ProgressDialogCloser implements Response.ErrorListener {
+    public final ProgressDialog pd;
+    public ProgressDialogCloser(AadharPayHistoryFragment feedBackFragment, ProgressDialog pd) {
+        this.pd = pd;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.pd.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+public class ProgressDialogErrorListener2 implements q_2.a {
+    public final ProgressDialog progressDialog;
+
+    public ProgressDialogErrorListener2(ActionFragment f, ProgressDialog pd) {
+        progressDialog = pd;
+    }
+
+    @Override
+    public void a(u volleyError) {
+        progressDialog.dismiss();
+    }
+}

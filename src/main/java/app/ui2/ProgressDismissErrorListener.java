@@ -1,0 +1,19 @@
+package app.ui2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ProgressDismissErrorListener implements Response.ErrorListener {
+
+    public final ImagePickerFragment owner;
+
+    public ProgressDismissErrorListener(ImagePickerFragment imagePickerFragment)
+    {
+        owner = imagePickerFragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        owner.progressDialog.dismiss();
+    }
+}

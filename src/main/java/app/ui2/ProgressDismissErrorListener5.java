@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+public class ProgressDismissErrorListener5 implements d.a.b.q_2.a {
+
+    public final ProgressDialog progressDialog;
+
+    public ProgressDismissErrorListener5(UpBhulekhFragment2 fragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(d.a.b.u error) {
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class ProgressDismissErrorListener8 implements Response.ErrorListener {
+
+    public final ProgressDialog progressDialog;
+
+    /**
+     * Only the progress dialog is kept. On any error it is dismissed and nothing else happens.
+     */
+    public ProgressDismissErrorListener8(final DisputeSheet disputeSheet, final ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        this.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+/**
+ * On any request error this only closes the progress dialog. The fragment argument is not kept.
+ */
+public class ProgressDismissListener6 implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public ProgressDismissListener6(CheckoutFragment checkoutFragment, ProgressDialog show) {
+        dialog=show;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError e) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Objects;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+
+public class RaiseDisputeClickListener implements View.OnClickListener {
+    public final BookingFragment fragment;
+    public final TextInputEditText input;
+    public final String value;
+
+    public RaiseDisputeClickListener(BookingFragment fragment, TextInputEditText textInputEditText, String str) {
+        this.fragment = fragment;
+        this.input = textInputEditText;
+        this.value = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.description = this.input.getText().toString();
+        if (AppUtils.isNetworkAvailable((Activity) this.fragment.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    RaiseDisputeClickListener booking = RaiseDisputeClickListener.this;
+                    BookingFragment fragment = booking.fragment;
+                    Context context = fragment.context;
+                    String value = booking.value;
+
+                    String aadharImage = fragment.aadharImage;
+                    String description = fragment.description;
+                    Objects.requireNonNull(fragment);
+
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.prepareDialogAndFindView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        try {
+                            String encodedValue = value.replaceAll(" ", "%20");
+                            String encodedAadharImage = aadharImage.replaceAll(" ", "%20");
+                            String encodedType = "4".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String encodedDescription = description.replaceAll(" ", "%20");
+
+                            String str = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
+                            StatusResponseListener6 responseListener = new StatusResponseListener6(fragment, progressDialog, context);
+                            ProgressDismissErrorListener4 errorListener = new ProgressDismissErrorListener4(fragment, progressDialog);
+                            d.a.b.o_2 stringVolleyJsonRequest = new DisputeRequest(fragment, 1, str, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
+                            d.a.b.p_2 volleyNewRequestQueue = c.y.a.S(context);
+                            stringVolleyJsonRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            volleyNewRequestQueue.a(stringVolleyJsonRequest);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                    }
+                }
+            });
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                }
+            });
+            builder.create().show();
+        } else {
+            Toast.makeText(this.fragment.context.getApplicationContext(), this.fragment.getString(R.string.offline_text), 0).show();
+        }
+    }
+}

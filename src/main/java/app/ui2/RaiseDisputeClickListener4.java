@@ -1,0 +1,94 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+
+/**
+ * Asks for confirmation, then posts a dispute for txnStr with the owner's encodedPhoto and the
+ * typed details.
+ */
+public class RaiseDisputeClickListener4 implements View.OnClickListener {
+    public final HistoryFragment owner;
+    public final TextInputEditText raiseDisputeDetailsField;
+    public final String txnStr;
+
+    public RaiseDisputeClickListener4(HistoryFragment historyFragment, TextInputEditText textInputEditText, String str) {
+        this.owner = historyFragment;
+        this.raiseDisputeDetailsField = textInputEditText;
+        this.txnStr = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Details are saved to owner.unusedText now and read back at Yes, so edits made while the
+        // dialog is open are not sent.
+        owner.unusedText = raiseDisputeDetailsField.getText().toString();
+        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    HistoryFragment historyFragment = RaiseDisputeClickListener4.this.owner;
+                    Context context = historyFragment.context;
+                    String txn = RaiseDisputeClickListener4.this.txnStr;
+                    String encodedPhoto = historyFragment.encodedPhoto;
+                    String details = historyFragment.unusedText;
+                    // The network is checked again at Yes, because the dialog can wait open for
+                    // any length of time.
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        ImageView imageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
+                                R.id.gif_img_custom_loader);
+                        d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        try {
+                            // Only spaces become %20, e.g. "A B" gives "A%20B"; every other
+                            // character passes unchanged.
+                            String txnParam = txn.replaceAll(" ", "%20");
+                            String photoParam = encodedPhoto.replaceAll(" ", "%20");
+                            String typeParam = "1".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String detailsParam = details.replaceAll(" ", "%20");
+                            d.a.b.o_2 request = new RaiseDisputeRequest(historyFragment, 1,
+                                    ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                                    new RaiseDisputeResponseListener(historyFragment, progressDialog, context),
+                                    new RaiseDisputeErrorListener(historyFragment, progressDialog),
+                                    typeParam, txnParam, photoParam, detailsParam);
+                            d.a.b.p_2 requestQueue = c.y.a.S(context);
+                            // 60 s timeout, one retry
+                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            requestQueue.a(request);
+                        } catch (Exception e) {
+                            // An exception while building or queueing the request is only printed.
+                            e.printStackTrace();
+                        }
+                    } else {
+                        d.a.a.a.a.W(context, R.string.offline_text, context.getApplicationContext(), 0);
+                    }
+                }
+            });
+            // No only closes the dialog; nothing is sent and the stored details stay.
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                }
+            });
+            builder.create().show();
+            return;
+        }
+        // Offline at click time: only a toast appears and no confirmation dialog opens.
+        Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.ui.helpers.UiHelpers;
+import app.util.AppUtils;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Asks for confirmation, then posts a dispute for the given reference. The text of amountInput is
+ * stored in owner.lastDate and sent as failuredate.
+ */
+public class RaiseDisputeClickListener6 implements View.OnClickListener {
+
+    public final AepsSettlementHistoryFragment owner;
+    public final TextInputEditText amountInput;
+    public final String reference;
+
+    public RaiseDisputeClickListener6(AepsSettlementHistoryFragment owner, TextInputEditText amountInput, String reference) {
+        this.owner = owner;
+        this.amountInput = amountInput;
+        this.reference = reference;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read before the network check, so the value is stored even when offline or when the user
+        // answers No.
+        owner.lastDate = amountInput.getText().toString();
+        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+            AlertDialog.Builder alert = new AlertDialog.Builder(owner.context);
+            alert.setMessage("Confirmation!!! \n Do you want to proceed");
+            alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog2, int whichButton) {
+                    Context context = owner.context;
+                    // Checked again on confirm because connectivity can change while the dialog is
+                    // open.
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        // This loader is handed to both listeners below, and only they dismiss it.
+                        ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        UiHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        try {
+                            String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
+                            // Only spaces are escaped, so "AB 12" becomes "AB%2012" and other
+                            // characters pass unchanged.
+                            String refno = reference.replaceAll(" ", "%20");
+                            String srno = owner.imageData.replaceAll(" ", "%20");
+                            // The raise type is always "3" on this screen.
+                            String rasietype = "3".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String failuredate = owner.lastDate.replaceAll(" ", "%20");
+                            d.a.b.o_2 stringRequest = new SelfBankRequest(owner, 1, url, new SubmitResponseListener4(owner, progressDialog, context),
+                                    new SubmitErrorListener4(owner, progressDialog),
+                                    rasietype,
+                                    refno,
+                                    srno,
+                                    failuredate
+                            );
+
+                            d.a.b.p_2 requestQueue = c.y.a.S(context);
+                            stringRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
+                            requestQueue.a(stringRequest);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        UiHelpers.showStringToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                    }
+                }
+            });
+            // No closes the dialog without sending anything.
+            alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog2, int whichButton) {
+                }
+            });
+            alert.create().show();
+        } else {
+            Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.api.ApiConfig;
+import app.utils.AppUtils;
+
+/**
+ * Asks for confirmation, then queues a dispute request from the owner's remarks, the field text
+ * and the reference passed in at construction.
+ */
+public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
+    public final ChangePasswordFragment owner;
+    public final TextInputEditText inputField;
+    public final String reference;
+
+    public RaiseDisputeConfirmClickListener(ChangePasswordFragment owner, TextInputEditText inputField,
+                                            String reference) {
+        this.owner = owner;
+        this.inputField = inputField;
+        this.reference = reference;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The Yes handler reads owner.inputText rather than the field, so the value sent is the
+        // one captured at this click.
+        owner.inputText = inputField.getText().toString();
+        // Checked again inside Yes because the connection can drop while the confirmation is open.
+        if(AppUtils.isNetworkAvailable((Activity) owner.context)) {
+            AlertDialog.Builder adb = new AlertDialog.Builder(owner.context);
+            adb.setMessage("Confirmation!!! \n Do you want to proceed");
+            adb.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    Context context = owner.context;
+                    String remarks = owner.remarks;
+                    String inputText = owner.inputText;
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        ImageView loaderImage = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
+                                R.id.gif_img_custom_loader);
+                        d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+                        try {
+                            // the API expects spaces encoded as %20
+                            String encodedReference = reference.replaceAll(" ", "%20");
+                            // Only spaces become %20, so "no otp" is sent as "no%20otp"; other
+                            // characters pass through unchanged.
+                            String encodedRemarks = remarks.replaceAll(" ", "%20");
+                            // Constant "7" contains no spaces, so the replacements leave it as is.
+                            String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String encodedInput = inputText.replaceAll(" ", "%20");
+                            d.a.b.o_2 request = new ChangePasswordDisputeRequest(owner, 1,
+                                    ApiConfig.baseUrl + "raisedisputeapi.aspx?",
+                                    new ChangePasswordDisputeResponseListener(owner, progressDialog, context),
+                                    new ChangePasswordDisputeErrorListener(owner, progressDialog),
+                                    encodedType, encodedReference, encodedRemarks, encodedInput);
+                            d.a.b.p_2 requestQueue = c.y.a.S(context);
+                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            requestQueue.a(request);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        d.a.a.a.a.W(context, R.string.offline_text, context.getApplicationContext(), 0);
+                    }
+                }
+            });
+            // Choosing No dismisses the dialog without sending a request.
+            adb.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            });
+            adb.create().show();
+        }else {
+            // No network at click: only a short toast, no confirmation dialog.
+            Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class RaiseDisputeErrorListener implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public RaiseDisputeErrorListener(DisputeFragment disputeFragment, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError Volleyerror) {
+        dialog.dismiss();
+    }
+}

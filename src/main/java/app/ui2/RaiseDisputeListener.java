@@ -1,0 +1,81 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppUtils;
+import common.outline.OutlinedHelpers;
+
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+/** Sends a dispute request for the report entry once the user confirms. */
+public class RaiseDisputeListener implements View.OnClickListener {
+    public final ReportFragment owner;
+    public final TextInputEditText input;
+    public final String disputeId;
+
+    public RaiseDisputeListener(ReportFragment owner, TextInputEditText input, String disputeId) {
+        this.owner = owner;
+        this.input = input;
+        this.disputeId = disputeId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.disputeText = input.getText().toString();
+        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    Context context = owner.context;
+                    String id = disputeId;
+                    String reference = owner.disputeReference;
+                    String text = owner.disputeText;
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        ProgressDialog loader = ProgressDialog.show(context, null, null, true);
+                        loader.setContentView(R.layout.custom_loader);
+                        ImageView gifView = (ImageView) OutlinedHelpers.clearBackgroundAndFind(0, loader.getWindow(), loader,
+                                R.id.gif_img_custom_loader);
+                        OutlinedHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifView);
+                        try {
+                            String encodedId = id.replaceAll(" ", "%20");
+                            String encodedReference = reference.replaceAll(" ", "%20");
+                            String encodedType = "9".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String encodedText = text.replaceAll(" ", "%20");
+                            d.a.b.o_2 request = new DisputeRequest(owner, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                                    new DisputeResponseListener(owner, loader, context),
+                                    new DisputeErrorListener(owner, loader), encodedType, encodedId, encodedReference,
+                                    encodedText);
+                            d.a.b.p_2 queue = c.y.a.S(context);
+                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            queue.a(request);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        OutlinedHelpers.showStringToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                    }
+                }
+            });
+
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            });
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+        } else {
+            Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.AppGlobals;
+
+/**
+ * Sends the ticket form fields. Values are read from owner each time l() runs, not captured at
+ * construction.
+ */
+public class RaiseTicketRequest extends d.a.b.x.p_2 {
+    public final RaiseIssueUpdateFragment owner;
+
+    public RaiseTicketRequest(RaiseIssueUpdateFragment owner, int method, String url,
+                              d.a.b.q_2.b_2 listener,
+                              d.a.b.q_2.a errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    public Map<String, String> l() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Member_ID", AppGlobals.memberId);
+        params.put("Service_Type", owner.serviceType);
+        params.put("Amount", owner.amount);
+        params.put("Date", owner.date);
+        params.put("RRN_Number", owner.rrnNumber);
+        params.put("Old_Map", owner.oldMapping);
+        params.put("New_Map", owner.newMapping);
+        params.put("Description", owner.description);
+        // The document image travels as Base64 text inside the form fields.
+        params.put("Aadhar_Image", owner.docImageBase64);
+        params.put("No_Of_Token", owner.tokenCount);
+        params.put("Bank_Name", owner.bankName);
+        params.put("type", owner.actionLabel);
+        params.put("Ticket_Number", owner.unusedValue);
+        return params;
+    }
+}

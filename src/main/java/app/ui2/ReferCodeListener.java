@@ -1,0 +1,40 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+import d.y.a.u;
+
+public class ReferCodeListener implements Response.Listener<JSONObject>{
+
+    public final InviteShareFragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public ReferCodeListener(InviteShareFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(JSONObject jsonObject) {
+        progressDialog.dismiss();
+        try {
+            if (jsonObject.length()>0){
+                String shareImage = jsonObject.getString("image");
+                u.d().e(shareImage).b(fragment.shareImage, new ReferImageListener(this));
+                String descriptionText = jsonObject.getString("descripation");
+                fragment.referMessage.setText(descriptionText);
+                String referCode = jsonObject.getString("Refer_code");
+                AppUtils.referCode = referCode;
+                fragment.referralCodeText.setText(referCode);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui2;
+
+import android.view.View;
+
+public class ReportDatePickListener implements View.OnClickListener {
+
+	public final DisputeHistoryFragment owner;
+	public final int year;
+	public final int month;
+	public final int day;
+
+	public ReportDatePickListener(final DisputeHistoryFragment owner, final int year, final int month, final int day) {
+		this.owner = owner;
+		this.year = year;
+		this.month = month;
+		this.day = day;
+	}
+
+	@Override
+	public void onClick(View v) {
+		DisputeHistoryFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
+	}
+
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class ReportDismissErrorListener implements Response.ErrorListener {
+
+    public final DisputeHistoryFragment fragment;
+
+    public ReportDismissErrorListener(DisputeHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // On any Volley error only the loading dialog is closed and no message is shown.
+        this.fragment.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilio.renrilio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.BrowsePlanAdapter;
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.helpers.SharedHelpers;
+import app.util.AppUtils;
+
+public class RoamingPlanFragment extends c.o.d.m_2 {
+
+    public RecyclerView recyclerView;
+    public BrowsePlanAdapter roamingAdapter;
+    public Context context;
+    public List<TransactionRecord> plans;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_roaming, container, false);
+
+        recyclerView = view.findViewById(R.id.recyclerView_browse_plan_roming);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+        plans = new ArrayList<>();
+        plans.clear();
+        roamingAdapter = new BrowsePlanAdapter(context, plans);
+        recyclerView.setAdapter(roamingAdapter);
+
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
+
+            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                final ProgressDialog loader = ProgressDialog.show(context, null, null, true);
+                ImageView imageView = (ImageView) SharedHelpers.findViewWithBackground(0,
+                        SharedHelpers.setDialogLayoutAndGetWindow(loader, R.layout.custom_loader),
+                        loader, R.id.gif_img_custom_loader);
+                d.e.a.b_2.f(context)
+                        .o(R.drawable.asclate_mini).v(imageView);
+
+                StringBuilder builder = new StringBuilder();
+                SharedHelpers.appendThreeParts(builder, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
+                String apiUrl = builder.append(AppUtils.memberId).append("&Tpass=").append(AppUtils.transactionPassword)
+                        .append("&CircleId=").append(AppUtils.circleId).append("&OperatorCode=").append(AppUtils.operatorCode).toString();
+
+                d.a.b.o_2 getRoamingPlansRequest = new d.a.b.x.p_2(0, apiUrl,
+                        new RoamingPlansResponseListener(RoamingPlanFragment.this, loader),
+                        new DismissOnErrorListener18(RoamingPlanFragment.this, loader));
+                d.a.b.p_2 requestQueue = c.y.a.S(context);
+                getRoamingPlansRequest.E =
+                        new d.a.b.f_2(60000, 1, 1f);
+                requestQueue.a(getRoamingPlansRequest);
+            } else
+                Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        } else
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.model.TransactionRecord;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SaleReportListener implements d.a.b.q_2.b_2 {
+    public final RationCardReportFragment fragment;
+
+    public SaleReportListener(RationCardReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+        try {
+            JSONArray array = jsonObject.getJSONArray("pd");
+            if (array.length() > 1) {
+                fragment.errorLayout.setVisibility(View.GONE);
+                fragment.cardListLayout.setVisibility(View.VISIBLE);
+                fragment.refreshLayout.setVisibility(View.VISIBLE);
+                for (int i = 0; i < array.length(); i++) {
+                    try {
+                        JSONObject obj = array.getJSONObject(i);
+                        TransactionRecord record = new TransactionRecord();
+                        record.updatedOn = obj.getString("updated_on");
+                        record.homeStateName = obj.getString("home_state_name");
+                        obj.getString("sale_fps_id");
+                        record.receiptId = obj.getString("receipt_id");
+                        record.memberName = obj.getString("member_name");
+                        record.rice = obj.getString("rice");
+                        record.schemeName = obj.getString("scheme_name");
+                        record.saleStateName = obj.getString("sale_state_name");
+                        record.wheat = obj.getString("wheat");
+                        fragment.items.add(record);
+                    } catch (JSONException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                fragment.rationCardAdapter.s.b();
+            } else {
+                fragment.refreshLayout.setRefreshing(false);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.cardListLayout.setVisibility(View.GONE);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.cardListLayout.setVisibility(View.GONE);
+        }
+    }
+}

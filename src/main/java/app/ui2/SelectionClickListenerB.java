@@ -1,0 +1,27 @@
+package app.ui2;
+
+import android.view.View;
+
+/**
+ * Opens the owner's date picker on fromDateText, passing position, group and mode captured at
+ * construction.
+ */
+public class SelectionClickListenerB implements View.OnClickListener {
+
+    public final FundRequestHistoryFragment owner;
+    public final int position;
+    public final int group;
+    public final int mode;
+
+    public SelectionClickListenerB(FundRequestHistoryFragment owner, int position, int group, int mode) {
+        this.owner = owner;
+        this.position = position;
+        this.group = group;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FundRequestHistoryFragment.showDatePicker(owner, owner.fromDateText, position, group, mode);
+    }
+}

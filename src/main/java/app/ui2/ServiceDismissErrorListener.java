@@ -1,0 +1,19 @@
+package app.ui2;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+public class ServiceDismissErrorListener implements Response.ErrorListener {
+
+    public final DateSetHost fragment;
+
+    public ServiceDismissErrorListener(DateSetHost fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Any Volley error just closes the loading dialog, and no message is shown.
+        this.fragment.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui2;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.TransactionRecord;
+
+/**
+ * Handles a settlement report response for PosMachineReportFragment, covering success and fail
+ * totals plus POS rows.
+ */
+public class SettlementResponseListener implements Response.Listener {
+    public final PosMachineReportFragment owner;
+    public SettlementResponseListener(PosMachineReportFragment reportfragment) {
+        owner = reportfragment;
+    }
+
+    public void onResponse(Object obj) {
+        String s = (String) obj;
+        // These are cleared before parsing, so the spinner stops even on an empty body or a parse
+        // error.
+        owner.swipeRefreshLayout.setRefreshing(false);
+        owner.progressDialog.dismiss();
+        try
+        {
+            if (s.length() > 0)
+            {
+                obj = new JSONObject(s);
+                double d;
+                if (!((JSONObject) (obj)).getString("Total_Success_Count").equalsIgnoreCase(""))
+                {
+                    double d1 = Double.parseDouble(((JSONObject) (obj)).getString("Total_Success_Count"));
+                    // The success count is divided by itself, so any nonzero count yields 100
+                    // (e.g. 7 gives 700 / 7). Zero gives NaN, which casts to 0.
+                    owner.successProgressBar.setProgress((int)((100D * d1) / (0.0D + d1)));
+                    // d carries the success count into the fail percentage. An empty success count
+                    // counts as 0.
+                    d = d1;
+                } else
+                {
+                    d = 0.0D;
+                }
+                if (!((JSONObject) (obj)).getString("Total_Fail_Count").equalsIgnoreCase(""))
+                {
+                    double d2 = Double.parseDouble(((JSONObject) (obj)).getString("Total_Fail_Count"));
+                    // This is the fail share of all transactions, e.g. 3 successes and 1 fail give
+                    // 100 / 4 = 25. With both counts zero, NaN casts to 0.
+                    owner.failProgressBar.setProgress((int)((100D * d2) / (d + d2)));
+                }
+                if (!((JSONObject) (obj)).getString("Total_Success_Amount").equalsIgnoreCase(""))
+                {
+                    s = ((JSONObject) (obj)).getString("Total_Success_Amount");
+                    owner.successAmountText.setText(s);
+                }
+                if (!((JSONObject) (obj)).getString("Total_Success_Count").equalsIgnoreCase(""))
+                {
+                    s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Success_Count")).toString();
+                    owner.successCountText.setText(s);
+                }
+                if (!((JSONObject) (obj)).getString("Total_Fail_Amount").equalsIgnoreCase(""))
+                {
+                    s = ((JSONObject) (obj)).getString("Total_Fail_Amount");
+                    owner.failAmountText.setText(s);
+                }
+                if (!((JSONObject) (obj)).getString("Total_Fail_Count").equalsIgnoreCase(""))
+                {
+                    s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Fail_Count")).toString();
+                    owner.failCountText.setText(s);
+                }
+                // A missing History key throws and skips the row list, though the totals above are
+                // already shown.
+                obj = ((JSONObject) (obj)).getJSONArray("History");
+                if (((JSONArray) (obj)).length() != 0)
+                {
+                    // 8 is View.GONE and 0 is View.VISIBLE. An empty array shows only the empty
+                    // view.
+                    owner.emptyView.setVisibility(8);
+                    owner.recyclerView.setVisibility(0);
+                    owner.swipeRefreshLayout.setVisibility(0);
+                    int i = 0;
+                    do
+                    {
+                        if (i >= ((JSONArray) (obj)).length())
+                            break;
+                        // A row missing any of its keys is logged and skipped. Other rows are
+                        // still added.
+                        try
+                        {
+                            JSONObject jsonobject = ((JSONArray) (obj)).getJSONObject(i);
+                            TransactionRecord transactionrecord = new TransactionRecord();
+                            transactionrecord.formattedPan = jsonobject.getString("formattedPan");
+                            transactionrecord.rrNumber = jsonobject.getString("rrNumber");
+                            transactionrecord.tid = jsonobject.getString("tid");
+                            transactionrecord.mid = jsonobject.getString("mid");
+                            // The JSON key "amount" goes into rechargeAmount and "txnId" into
+                            // posTxnId.
+                            transactionrecord.rechargeAmount = jsonobject.getString("amount");
+                            transactionrecord.posTxnId = jsonobject.getString("txnId");
+                            transactionrecord.batchNo = jsonobject.getString("Batch_No");
+                            transactionrecord.settledStatus = jsonobject.getString("Settled_Status");
+                            transactionrecord.entryDate = jsonobject.getString("Entry_Date");
+                            // Rows are appended to the existing list. Nothing here clears earlier
+                            // rows.
+                            owner.transactionList.add(transactionrecord);
+                        }
+                        catch (JSONException jsonexception)
+                        {
+                            jsonexception.printStackTrace();
+                        }
+                        i++;
+                    } while (true);
+                    owner.adapter.s.b();
+                } else
+                {
+                    owner.swipeRefreshLayout.setVisibility(8);
+                    owner.emptyView.setVisibility(0);
+                    owner.recyclerView.setVisibility(8);
+                }
+            }
+        }
+        catch (JSONException jsonexception1)
+        {
+            owner.swipeRefreshLayout.setRefreshing(false);
+            jsonexception1.printStackTrace();
+        }
+    }
+}

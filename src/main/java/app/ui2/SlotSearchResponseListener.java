@@ -1,0 +1,43 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.renrilio.renrilio.activity.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+import d.a.b.Response;
+
+public class SlotSearchResponseListener implements Response.Listener {
+    public final CoWinScheduleFragment2 slotFragment;
+    public final ProgressDialog progressDialog;
+
+    public SlotSearchResponseListener(CoWinScheduleFragment2 coWinScheduleFragment2, ProgressDialog progressDialog) {
+        this.slotFragment = coWinScheduleFragment2;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        this.progressDialog.dismiss();
+        try {
+            JSONArray jSONArray = jSONObject.getJSONArray("centers");
+            if (jSONArray.length() > 0) {
+                Bundle bundle = new Bundle();
+                bundle.putString("Slot_Data", String.valueOf(jSONArray));
+                CoWinResultFragment coWinResultFragment = new CoWinResultFragment();
+                ((MainActivity) this.slotFragment.context).l0(coWinResultFragment, "Co-WIN", bundle);
+                return;
+            }
+            AppUtils.showErrorAlert((Activity) this.slotFragment.context, "Slot not available");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

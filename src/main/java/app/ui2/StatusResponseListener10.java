@@ -1,0 +1,45 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import app.util.AppUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a JSON object reply; its Status and lowercase "message" keys decide the outcome.
+ */
+public class StatusResponseListener10 implements d.a.b.q_2.b_2 {
+    public final HospitalBillFragment owner;
+    public final ProgressDialog progressDialog;
+
+    public StatusResponseListener10(HospitalBillFragment hospitalBillFragment, ProgressDialog progressDialog) {
+        this.owner = hospitalBillFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jSONObject = (JSONObject) response;
+        progressDialog.dismiss();
+        try {
+            // An empty object only closes the progress dialog.
+            if (jSONObject.length() > 0) {
+                String string = jSONObject.getString("Status");
+                String string2 = jSONObject.getString("message");
+                // Only "Success", in any case, resets the form; any other status shows the error
+                // and closes the details dialog but keeps the form entries.
+                if (string.equalsIgnoreCase("Success")) {
+                    AppUtils.showSuccessAlert(owner.getActivity(), string2);
+                    owner.detailsDialog.dismiss();
+                    owner.resetForm();
+                    return;
+                }
+                AppUtils.showErrorAlert(owner.getActivity(), string2);
+                owner.detailsDialog.dismiss();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StatusResponseListener11 implements d.a.b.q_2.b_2 {
+    public final ChangePasswordFragment changePasswordFragment;
+    public final ProgressDialog pd;
+    public StatusResponseListener11(ChangePasswordFragment changePasswordFragment, ProgressDialog pd) {
+
+        this.changePasswordFragment = changePasswordFragment;
+        this.pd = pd;
+
+    }
+    @Override
+    public void a(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
+        pd.dismiss();
+        try {
+            if(jsonArray.length()>0)
+            {
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                if(jsonObject.getString("Status").equalsIgnoreCase("True"))
+                {
+                    changePasswordFragment.passwordFieldsLayout.setVisibility(View.GONE);
+                    changePasswordFragment.otpFieldLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

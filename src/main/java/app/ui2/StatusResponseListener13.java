@@ -1,0 +1,45 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class StatusResponseListener13 implements d.a.b.q_2.b_2 {
+
+    public final ChangePasswordFragment fragment;
+    public final ProgressDialog dialog;
+
+    public StatusResponseListener13(final ChangePasswordFragment fragment, final ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        dialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                JSONArray jsonArray = new JSONArray(response);
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                String status = jsonObject.getString("Status");
+                String message = jsonObject.getString("Message");
+                if (status.equalsIgnoreCase("True")) {
+                    AppUtils.showSuccessAlert((Activity) fragment.context, message);
+                    new Handler().postDelayed(new PasswordChangedRunnable(this), 2000L);
+                }
+                else {
+                    AppUtils.showErrorAlert((Activity) fragment.context, message);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

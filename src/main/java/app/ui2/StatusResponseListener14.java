@@ -1,0 +1,42 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import app.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StatusResponseListener14 implements d.a.b.q_2.b_2 {
+    public final UtiPanCardFragment owner;
+    public final Dialog dialog;
+
+    public StatusResponseListener14(UtiPanCardFragment owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        String s = (String) response;
+        owner.progressDialog.dismiss();
+        try {
+            if (s.length() > 0) {
+                JSONArray jsonArray = new JSONArray(s);
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                owner.responseStatus = jsonObject.getString("Status");
+                owner.responseMessage = jsonObject.getString("Message");
+                if (owner.responseStatus.equalsIgnoreCase("True")) {
+                    AppUtils.showSuccessAlert((Activity) owner.context, owner.responseMessage);
+                    dialog.dismiss();
+                } else {
+                    AppUtils.showErrorAlert((Activity) owner.context, owner.responseMessage);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+import com.renrilio.renrilio.R;
+import d.a.b.q_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StatusResponseListener20 implements q_2.b_2 {
+    public final ConfirmDialogFragment owner;
+    public final ProgressDialog dialog;
+    public final Context context;
+
+    public StatusResponseListener20(ConfirmDialogFragment owner, ProgressDialog dialog,
+                                    Context context) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public void a(Object response) {
+        String params = (String) response;
+        dialog.dismiss();
+        try {
+            if (params.length() > 0) {
+                JSONObject statusObj = new JSONArray(params).getJSONObject(0);
+                String status = statusObj.getString("Status");
+                String message = statusObj.getString("Message");
+                if (status.equalsIgnoreCase("True")) {
+                    if (AppUtils.isNetworkAvailable(((Activity) context))) {
+                        AppUtils.showSuccessAlert(((Activity) context), message);
+                        owner.fetchHistory();
+                        owner.unusedText = "";
+                        owner.photoData = "";
+                    } else {
+                        Toast.makeText(context.getApplicationContext(),
+                                owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                    owner.printerDialog.dismiss();
+                } else {
+                    AppUtils.showErrorAlert(((Activity) context), message);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class StatusResponseListener5 implements d.a.b.q_2.b_2 {
+
+    public final SubscriptionFragment owner;
+
+    public final ProgressDialog dialog;
+
+    public StatusResponseListener5(SubscriptionFragment fragment, ProgressDialog p) {
+
+        owner = fragment;
+
+        dialog = p;
+
+    }
+
+    @Override
+    public void a(Object response) {
+
+        JSONObject jObj = (JSONObject) response;
+
+        dialog.dismiss();
+
+        try {
+
+            if(jObj.length()>0){
+
+                String status = jObj.getString("Status");
+
+                String message = jObj.getString("message");
+
+                if(status.equalsIgnoreCase("Success")){
+                    AppUtils.showSuccessAlert(owner.getActivity(),message);
+
+                    owner.billDialog.dismiss();
+
+                    owner.resetForm();
+
+                }else{
+                    AppUtils.showErrorAlert(owner.getActivity(),message);
+
+                    owner.billDialog.dismiss();
+
+                }
+
+            }
+
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.helpers.AppUtils;
+
+public class StatusResponseListener9 implements d.a.b.q_2.b_2 {
+    public final ProgressDialog dialog;
+    public final ForgotPasswordFragment owner;
+
+    public StatusResponseListener9(ForgotPasswordFragment fragment, ProgressDialog progressDialog) {
+        owner = fragment;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray jsonObject = (JSONArray) response;
+        dialog.dismiss();
+        try {
+            if (jsonObject.length() > 0) {
+                JSONObject jsonObject1 = jsonObject.getJSONObject(0);
+                owner.otpCode = jsonObject1.getString("Status");
+                if (owner.otpCode.equalsIgnoreCase("True")) {
+                    d.v.a.a.b_2.b_3 dialogBuilder = new d.v.a.a.b_2.b_3
+                            ((Activity) owner.context);
+                    dialogBuilder.a_4 = "Success";
+                    dialogBuilder.n = false;
+                    dialogBuilder.b = jsonObject1.getString("Message");
+                    dialogBuilder.h = d.v.a.a.a.SIDE;
+                    dialogBuilder.n = false;
+                    dialogBuilder.f = R.drawable.ic_right;
+                    dialogBuilder.g = d.v.a.a.d_2.Visible;
+                    dialogBuilder.m = Color.parseColor("#1b5e20");
+                    dialogBuilder.c = "OK";
+                    dialogBuilder.k = Color.parseColor("#1b5e20");
+                    dialogBuilder.i = new ExitDialogCallback(this);
+                    dialogBuilder.d_4 = "Cancel";
+                    dialogBuilder.l = Color.parseColor("#FFA9A7A8");
+                    dialogBuilder.j = new BackAfterDismissListener(this);
+                    dialogBuilder.a();
+                } else if (owner.otpCode.equalsIgnoreCase("False")) {
+                    String message = jsonObject1.getString("Message");
+                    AppUtils.showErrorAlert((Activity) owner.context, message);
+                } else {
+                    Toast.makeText(owner.context.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppUtils;
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+public class SubmitDisputeListener2 implements View.OnClickListener {
+    public final FormFragment owner;
+    public final TextInputEditText descriptionField;
+    public final String srNo;
+
+    public SubmitDisputeListener2(FormFragment owner, TextInputEditText descriptionField, String srNo) {
+        this.owner = owner;
+        this.descriptionField = descriptionField;
+        this.srNo = srNo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.deviceAddress = descriptionField.getText().toString();
+        if (app.util.AppUtils.isNetworkAvailable(((Activity) owner.context))) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    engageAPI(owner.context, srNo, owner.receiptData, owner.deviceAddress);
+                }
+            });
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            });
+            builder.create().show();
+        } else {
+            Toast.makeText(owner.context.getApplicationContext(),
+                    owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void engageAPI(Context context, String srNo, String cardNo, String description) {
+        if (app.util.AppUtils.isNetworkAvailable(((Activity) context))) {
+            ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
+            dialog.setContentView(R.layout.custom_loader);
+            ImageView loadingImage = ((ImageView) AppUtils.findViewWithBackground(0,
+                    dialog.getWindow(), dialog, R.id.gif_img_custom_loader));
+            AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context),
+                    loadingImage);
+            try {
+                String replacedSrNo = srNo.replaceAll(" ", "%20");
+                String replacedCardNo = cardNo.replaceAll(" ", "%20");
+                String replacedType = "7".replaceAll(" ", "%20");
+                replacedType = replacedType.replaceAll(" ", "%20");
+                String replacedDescription = description.replaceAll(" ", "%20");
+
+                String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
+
+                SubmitResponseListener6 submitListener = new SubmitResponseListener6(owner,
+                        dialog, context);
+                ProgressDismissErrorListener12 errorListener = new ProgressDismissErrorListener12(owner,
+                        dialog);
+                RaiseTypeRequest typeRequest = new RaiseTypeRequest(owner, 1, url,
+                        submitListener, errorListener, replacedType, replacedSrNo, replacedCardNo,
+                        replacedDescription);
+                d.a.b.p_2 requestQueue = c.y.a.S(context);
+                d.a.b.f_2 policy = new d.a.b.f_2(60000, 1, 1.0f);
+                typeRequest.E = policy;
+                requestQueue.a(typeRequest);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            AppUtils.showToastFromResource(context, R.string.offline_text,
+                    context.getApplicationContext(), Toast.LENGTH_SHORT);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class SubmitResponseListener implements d.a.b.q_2.b_2 {
+    public final AadharPayHistoryFragment fragment;
+    public final ProgressDialog progressDialog;
+    public final Context context;
+
+    public SubmitResponseListener(AadharPayHistoryFragment aadharHistoryFragment, ProgressDialog progressDialog, Context context) {
+        this.fragment = aadharHistoryFragment;
+        this.progressDialog = progressDialog;
+        this.context = context;
+    }
+
+    @Override
+    public void a(Object obj) {
+        String jsonString = (String) obj;
+        progressDialog.dismiss();
+        try {
+            if (jsonString.length() > 0) {
+                JSONObject jsonObject = new JSONArray(jsonString).getJSONObject(0);
+                String status = jsonObject.getString("Status");
+                String message = jsonObject.getString("Message");
+
+                if (status.equalsIgnoreCase("True")) {
+                    if (AppUtils.isNetworkAvailable((Activity) this.context)) {
+                        AppUtils.showSuccessAlert((Activity) this.context, message);
+                        this.fragment.refreshList();
+                        this.fragment.inputValue = "";
+                        this.fragment.inputRemark = "";
+                    } else {
+                        Toast.makeText(this.context.getApplicationContext(),
+                                this.fragment.getString(R.string.offline_text), 0).show();
+                    }
+                    this.fragment.submitDialog.dismiss();
+                } else {
+                    AppUtils.showErrorAlert((Activity) this.context, message);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.renrilio.renrilio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Handles the submit result for ConfirmDialogFragment. The body is a JSON array whose first object
+ * holds Status and Message.
+ */
+public class SubmitResponseListener6 implements Response.Listener {
+    public final ConfirmDialogFragment owner;
+    public final ProgressDialog progressDialog;
+    public final Context context;
+
+    public SubmitResponseListener6(ConfirmDialogFragment fragment, ProgressDialog progressdialog, Context context1) {
+        owner = fragment;
+        progressDialog = progressdialog;
+        context = context1;
+    }
+
+    public void onResponse(Object obj) {
+        String s = (String) obj;
+        progressDialog.dismiss();
+        try
+        {
+            if (s.length() > 0)
+            {
+                // Only element 0 is read. An empty array throws JSONException, which is just
+                // logged.
+                obj = (new JSONArray(s)).getJSONObject(0);
+                String s1 = ((JSONObject) (obj)).getString("Status");
+                s = ((JSONObject) (obj)).getString("Message");
+                // Status matches "True" ignoring case. Any other value shows Message as an error
+                // and leaves the dialog open.
+                if (s1.equalsIgnoreCase("True"))
+                {
+                    // context must be an Activity, or these casts throw ClassCastException.
+                    if (AppUtils.isNetworkAvailable((Activity)context))
+                    {
+                        AppUtils.showSuccessAlert((Activity)context, s);
+                        owner.clearForm();
+                        owner.pendingValue1 = "";
+                        owner.pendingValue2 = "";
+                    } else
+                    {
+                        // When offline, the form and pending values are kept, but the dialog below
+                        // still closes. 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(context.getApplicationContext(), owner.getString(R.string.offline_text), 0).show();
+                    }
+                    owner.confirmDialog.dismiss();
+                } else
+                {
+                    AppUtils.showErrorAlert((Activity)context, s);
+                }
+            }
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui2;
+
+import app.model.TransactionRecord;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SummaryResponseListener implements d.a.b.q_2.b_2 {
+    public final BatchReportFragment fragment;
+
+    public SummaryResponseListener(BatchReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        double parseDouble;
+        String str = (String) response;
+        this.fragment.swipeRefresh.setRefreshing(false);
+        this.fragment.progressDialog.dismiss();
+        try {
+            if (str.length() > 0) {
+                JSONObject jSONObject = new JSONObject(str);
+                if (!jSONObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                    double parseDouble3 = Double.parseDouble(jSONObject.getString("Total_Success_Count"));
+                    // Success share is taken of success plus failed transactions
+                    String failCountText = jSONObject.getString("Total_Fail_Count");
+                    double failCount = failCountText.equalsIgnoreCase("") ? 0.0d : Double.parseDouble(failCountText);
+                    this.fragment.successProgress.setProgress((int) ((parseDouble3 * 100.0d) / (failCount + parseDouble3)));
+                    parseDouble = parseDouble3;
+                } else {
+                    parseDouble = 0.0d;
+                }
+                if (!jSONObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                    double parseDouble4 = Double.parseDouble(jSONObject.getString("Total_Fail_Count"));
+                    this.fragment.failProgress.setProgress((int) ((parseDouble4 * 100.0d) / (parseDouble + parseDouble4)));
+                }
+                if (!jSONObject.getString("Total_Success_Amount").equalsIgnoreCase("")) {
+                    this.fragment.successAmountText.setText(jSONObject.getString("Total_Success_Amount"));
+                }
+                if (!jSONObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                    this.fragment.successCountText.setText("Total Transcation : " + jSONObject.getString("Total_Success_Count"));
+                }
+                if (!jSONObject.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
+                    this.fragment.failAmountText.setText(jSONObject.getString("Total_Fail_Amount"));
+                }
+                if (!jSONObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                    this.fragment.failCountText.setText("Total Transcation : " + jSONObject.getString("Total_Fail_Count"));
+                }
+                JSONArray jSONArray = jSONObject.getJSONArray("History");
+                if (jSONArray.length() != 0) {
+                    this.fragment.errorLayout.setVisibility(8);
+                    this.fragment.listLayout.setVisibility(0);
+                    this.fragment.swipeRefresh.setVisibility(0);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        try {
+                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            TransactionRecord transactionRecord = new TransactionRecord();
+                            transactionRecord.settleAmount = jSONObject2.getString("amount");
+                            transactionRecord.settleTotalTransaction = jSONObject2.getString("totaltranscation");
+                            transactionRecord.settleBatchNo = jSONObject2.getString("Batch_No");
+                            transactionRecord.settleBatchDate = jSONObject2.getString("batch_Date");
+                            transactionRecord.settledDate = jSONObject2.getString("Settled_Date");
+                            transactionRecord.settleChargeAmount = jSONObject2.getString("ChargeAmount");
+                            transactionRecord.settleGstAmount = jSONObject2.getString("GstAmount");
+                            transactionRecord.actualSettleAmount = jSONObject2.getString("ActualSettleAmount");
+                            transactionRecord.settledStatus = jSONObject2.getString("Settled_Status");
+                            this.fragment.items.add(transactionRecord);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    this.fragment.historyAdapter.notifyDataSetChanged();
+                    if (this.fragment.loadMode.equalsIgnoreCase("first")) {
+                        this.fragment.loadHistory();
+                        return;
+                    }
+                    return;
+                }
+                this.fragment.swipeRefresh.setVisibility(8);
+                this.fragment.errorLayout.setVisibility(0);
+                this.fragment.listLayout.setVisibility(8);
+            }
+        } catch (JSONException e2) {
+            this.fragment.swipeRefresh.setRefreshing(false);
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TehsilListResponseListener implements d.a.b.q_2.b_2 {
+    public final UpBhulekhFragment2 owner;
+    public final ProgressDialog progressDialog;
+
+    public TehsilListResponseListener(UpBhulekhFragment2 owner, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        progressDialog.dismiss();
+        try {
+            if (jsonObject.length() > 0) {
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                owner.tehsilNames = new String[jsonArray.length()];
+                owner.tehsilCodes = new String[jsonArray.length()];
+                //Tehsil section stays hidden when there is no tehsil to select from
+                if (jsonArray.length() != 0) {
+                    owner.tehsilLayout.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject j = jsonArray.getJSONObject(i);
+                        owner.tehsilNames[i] = j.getString("tehsil_name") + " | " + j.getString("tehsil_name_english");
+                        owner.tehsilCodes[i] = j.getString("tehsil_code_census");
+                    }
+                    owner.tehsilSpinner.setAdapter(new ArrayAdapter(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.tehsilNames));
+                    owner.tehsilSpinner.setTitle("तहसील चुने");
+                } else {
+                    owner.tehsilLayout.setVisibility(View.GONE);
+                }
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

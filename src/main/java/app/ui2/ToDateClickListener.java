@@ -1,0 +1,26 @@
+package app.ui2;
+
+import android.view.View;
+
+public class ToDateClickListener implements View.OnClickListener {
+
+
+    public final SettlementFragment owner;
+    public final int year;
+    public final int month;
+    public final int day;
+
+    public ToDateClickListener(SettlementFragment settlementFragment, int Year, int Month, int Day)
+    {
+        owner = settlementFragment;
+        year = Year;
+        month = Month;
+        day = Day;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        SettlementFragment.showDatePicker(owner, owner.toDateText, year, month, day);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import common.outline.OutlinedHelpers;
+
+/** Formats the picked date as dd/MM/yyyy into the passed-in TextView. */
+public class ToDateListener implements DatePickerDialog.OnDateSetListener {
+    public final TextView dateView;
+
+    public ToDateListener(DisputeHistoryFragment host, TextView dateView) {
+        this.dateView = dateView;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        month += 1;
+        String str = "";
+        String fromMonth = OutlinedHelpers.concatStringAndInt(str, month);
+        String fromDay = OutlinedHelpers.concatStringAndInt(str, day);
+        if (month < 10) {
+            fromMonth = OutlinedHelpers.concatStringAndInt("0", month);
+        }
+        if (day < 10) {
+            fromDay = OutlinedHelpers.concatStringAndInt("0", day);
+        }
+        dateView.setText(OutlinedHelpers.concatFiveParts(fromDay, "/", fromMonth, "/", year));
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui2;
+
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class TokenResponseListener implements d.a.b.q_2.b_2 {
+    public final CreditScoreFragment owner;
+
+    public TokenResponseListener(final CreditScoreFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object o) {
+        String s = (String) o;
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+            String token = jsonObject.getString("access_token");
+
+            AppUtils.accessToken = token;
+
+            if (!token.equalsIgnoreCase("")) {
+                owner.checkCreditScore();
+            } else {
+                Toast.makeText(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            owner.progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

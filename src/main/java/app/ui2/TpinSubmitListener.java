@@ -1,0 +1,104 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.util.AppUtils;
+import com.renrilio.renrilio.R;
+import com.chaos.view.PinView;
+
+public class TpinSubmitListener implements View.OnClickListener {
+    public final DthRechargeFragment dthRechargeFragment;
+    public final PinView tpinView;
+    public TpinSubmitListener(DthRechargeFragment dthRechargeFragment, PinView pinView) {
+        this.dthRechargeFragment = dthRechargeFragment;
+        this.tpinView = pinView;
+    }
+    @Override
+    public void onClick(View view) {
+        dthRechargeFragment.tempText = tpinView.getText().toString();
+        if(dthRechargeFragment.tempText.equalsIgnoreCase(""))
+        {
+            AppUtils.showWaitingAlert((Activity) dthRechargeFragment.context,"Please Enter T-PIN");
+        }
+        else if( dthRechargeFragment.tempText.length() < 6)
+        {
+            AppUtils.showWaitingAlert((Activity) dthRechargeFragment.context,"Please Enter 6-Digit T-PIN");
+        }
+        else
+        {
+            if(AppUtils.isNetworkAvailable((Activity) dthRechargeFragment.context))
+            {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(dthRechargeFragment.context);
+                builder.setMessage("Confirmation!!! \n Do you want to proceed");
+                builder.setPositiveButton("Yes",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface arg0, int arg1) {
+
+                                String cardNumber = dthRechargeFragment.cardNumber;
+                                String optCode = dthRechargeFragment.selectedProviderCode;
+                                String amount = dthRechargeFragment.amount;
+                                String tpin = dthRechargeFragment.tempText;
+
+                                if(AppUtils.isNetworkAvailable((Activity) dthRechargeFragment.context))
+                                {
+                                    ProgressDialog pd=ProgressDialog.show(dthRechargeFragment.context,null,null,true);
+                                    pd.setContentView(R.layout.custom_loader);
+                                    pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
+                                    d.e.a.b_2.f(dthRechargeFragment.context).o(R.drawable.asclate_mini).v(gifImageView);
+                                    String tempOptCode = optCode.replaceAll(" ", "%20");
+                                    String tempCircle = "19".replaceAll(" ", "%20");
+                                    String tempAmount = amount.replaceAll(" ", "%20");
+                                    String tempCardNumber = cardNumber.replaceAll(" ", "%20");
+
+                                    StringBuilder url = new StringBuilder();
+                                    url.append(ApiConfig.BASE_URL).append("recharge.aspx?").append("memberid=");
+                                    url.append(AppUtils.memberId).append("&tpass=").append(tpin).append("&operator_code=");
+                                    url.append(tempOptCode).append("&circle_code=").append(tempCircle).append("&amount=");
+                                    url.append(tempAmount).append("&mobile_no=").append(tempCardNumber);
+
+                                    // Setting Listener to the Volley Request
+                                    RechargeResponse listener =
+                                            new RechargeResponse(dthRechargeFragment, pd);
+
+                                    DismissLoaderListener errorListener =
+                                            new DismissLoaderListener(dthRechargeFragment,pd);
+
+                                    d.a.b.o_2 request = new d.a.b.x.p_2(0,
+                                            url.toString(),
+                                            listener,
+                                            errorListener);
+                                    // Adding a Request to the Queue
+                                    d.a.b.p_2 requestQueue = c.y.a.S(dthRechargeFragment.context);
+                                    request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                                    requestQueue.a(request);
+                                }
+                                else
+                                {
+                                    Toast.makeText(dthRechargeFragment.context.getApplicationContext(), dthRechargeFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();}
+                            }
+                        });
+
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener(){
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+
+                builder.create().show();
+            }else{
+                Toast.makeText(dthRechargeFragment.context.getApplicationContext(), dthRechargeFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui2;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.TransactionRecord;
+
+public class TransactionReportResponseListener implements d.a.b.q_2.b_2 {
+    public final BbpsHistoryFragment owner;
+
+    public TransactionReportResponseListener(BbpsHistoryFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        String jsonString = (String) response;
+        owner.swipeRefreshLayout.setRefreshing(false);
+        owner.progressDialog.dismiss();
+        JSONObject jsonObject;
+        JSONArray history;
+        double partialAmount, totalAmount;
+
+        try {
+            if (jsonString.length() > 0) {
+                jsonObject = new JSONObject(jsonString);
+                if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                    totalAmount = Double.parseDouble(jsonObject.getString("Total_Amount"));
+                    partialAmount = Double.parseDouble(jsonObject.getString("Total_Amount"));
+                    owner.progressBar.setProgress((int) ((double) 100 * partialAmount / totalAmount));
+                }
+                if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                    String amount = jsonObject.getString("Total_Amount") + "/-";
+                    owner.totalAmountText.setText(amount);
+                }
+                if (!jsonObject.getString("Total_Count").equalsIgnoreCase("")) {
+                    String count = "Total Transcation : " + jsonObject.getString("Total_Count");
+                    owner.totalCountText.setText(count);
+                }
+                history = jsonObject.getJSONArray("History");
+
+                if (history.length() != 0) {
+                    owner.errorLayout.setVisibility(View.GONE);
+                    owner.contentLayout.setVisibility(View.VISIBLE);
+                    owner.swipeRefreshLayout.setVisibility(View.VISIBLE);
+
+                    for (int i = 0; i < history.length(); i++) {
+                        try {
+                            JSONObject historyObject = history.getJSONObject(i);
+                            TransactionRecord record = new TransactionRecord();
+
+                            record.kno = historyObject.getString("Kno");
+                            record.customerName = historyObject.getString("Custmer_name");
+                            record.billDueDate = historyObject.getString("Bill_due_date");
+                            record.billAmount = historyObject.getString("Bill_amount");
+                            record.txnId = historyObject.getString("Txn_id");
+                            record.date = historyObject.getString("Date");
+                            record.time = historyObject.getString("Time");
+                            record.board = historyObject.getString("Board");
+                            record.dispute = historyObject.getString("Dispute");
+                            record.srno = historyObject.getString("srno");
+                            record.category = historyObject.getString("Category");
+                            record.status = historyObject.getString("Status");
+
+                            owner.transactions.add(record);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    owner.adapter.notifyDataSetChanged();
+                    if (owner.loadMode.equalsIgnoreCase("first")) {
+                        owner.loadHistory();
+                    }
+
+                } else {
+                    owner.swipeRefreshLayout.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.VISIBLE);
+                    owner.contentLayout.setVisibility(View.GONE);
+                }
+            }
+        } catch (JSONException e) {
+            owner.swipeRefreshLayout.setRefreshing(false);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui2;
+
+import android.app.Activity;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * Expects a JSON array as text and reads only its first object.
+ */
+public class UtiDetailResponseListener implements Response.Listener<String> {
+    public final UtiPanCardFragment fragment;
+    public UtiDetailResponseListener(UtiPanCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // Closed before parsing so a bad response cannot leave the loader up.
+        fragment.progressDialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                // An empty array makes getJSONObject(0) throw, and the exception is only logged.
+                JSONArray array = new JSONArray(response);
+                JSONObject obj = array.getJSONObject(0);
+                fragment.status = obj.getString("Status");
+                if (fragment.status.equalsIgnoreCase("True")) {
+                    // Empty values leave the fragment's earlier values in place. Every key must be
+                    // present, because one missing key throws and the PAN dialog is not shown.
+                    if (!obj.getString("Customer_Name").equalsIgnoreCase("")) {
+                        fragment.customerName = obj.getString("Customer_Name");
+                    }
+                    if (!obj.getString("Address").equalsIgnoreCase("")) {
+                        fragment.location = obj.getString("Address");
+                    }
+                    if (!obj.getString("Contact_Person_Name").equalsIgnoreCase("")) {
+                        fragment.contactPerson = obj.getString("Contact_Person_Name");
+                    }
+                    if (!obj.getString("Pin_Code").equalsIgnoreCase("")) {
+                        fragment.pincode = (obj.getString("Pin_Code"));
+                    }
+                    if (!obj.getString("State").equalsIgnoreCase("")) {
+                        fragment.state = (obj.getString("State"));
+                    }
+                    if (!obj.getString("Email_Id").equalsIgnoreCase("")) {
+                        fragment.email = (obj.getString("Email_Id"));
+                    }
+                    if (!obj.getString("Mobile_No").equalsIgnoreCase("")) {
+                        fragment.mobile = (obj.getString("Mobile_No"));
+                    }
+                    fragment.showRequestPanDialog();
+                } else {
+                    // The failure text is read from "Message" with a capital M.
+                    AppUtils.showErrorAlert((Activity) fragment.context, obj.getString("Message"));
+                }
+            }
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+    }
+}

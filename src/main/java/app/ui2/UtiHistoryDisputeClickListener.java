@@ -1,0 +1,83 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.ui.helpers.AppHelpers;
+import app.util.AppUtils;
+import com.renrilio.renrilio.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+public class UtiHistoryDisputeClickListener implements View.OnClickListener {
+
+
+    public final UtiHistoryFragment disputeFragment;
+    public final TextInputEditText remark;
+    public final String id;
+
+    public UtiHistoryDisputeClickListener(UtiHistoryFragment utiHistoryFragment, TextInputEditText textInputEditText, String str) {
+        disputeFragment = utiHistoryFragment;
+        remark = textInputEditText;
+        id = str;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        disputeFragment.pendingDate = remark.getText().toString();
+
+        if (AppUtils.isNetworkAvailable(((Activity) disputeFragment.context))) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(disputeFragment.context);
+            builder.setMessage("Confirmation!!! \n Do you want to proceed");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    Context context = disputeFragment.context;
+                    String reference = disputeFragment.disputeReference;
+                    String remarkText = disputeFragment.pendingDate;
+
+                    if (AppUtils.isNetworkAvailable(((Activity) context))) {
+                        ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        ImageView imageView = (ImageView) AppHelpers.setWindowFlagsAndFindView(0, progressDialog.getWindow(),
+                                progressDialog, R.id.gif_img_custom_loader);
+                        AppHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        try {
+                            String encodedId = id.replaceAll(" ", "%20");
+                            String encodedReference = reference.replaceAll(" ", "%20");
+                            String serviceCode = "6".replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String encodedRemark = remarkText.replaceAll(" ", "%20");
+                            d.a.b.o_2 request = new UtiHistoryDisputeRequest(disputeFragment, 1,
+                                    ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                                    new UtiHistoryDisputeResponseListener(disputeFragment, progressDialog, context),
+                                    new UtiHistoryDisputeErrorListener(disputeFragment, progressDialog),
+                                    serviceCode, encodedId, encodedReference, encodedRemark);
+                            d.a.b.p_2 queue = c.y.a.S(context);
+                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
+                            queue.a(request);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        AppHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                    }
+                }
+            });
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                }
+            });
+            AlertDialog dialog = builder.create();
+            dialog.show();
+        } else {
+            Toast.makeText(disputeFragment.context.getApplicationContext(), disputeFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

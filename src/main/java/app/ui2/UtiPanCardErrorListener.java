@@ -1,0 +1,14 @@
+package app.ui2;
+
+public class UtiPanCardErrorListener implements com.android.volley.Response.ErrorListener {
+    public final UtiPanCardFragment host;
+
+    public UtiPanCardErrorListener(UtiPanCardFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        host.progressDialog.dismiss();
+    }
+}

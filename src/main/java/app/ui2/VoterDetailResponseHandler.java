@@ -1,0 +1,45 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import d.a.b.Response;
+import app.util.AppUtils;
+
+public class VoterDetailResponseHandler implements Response.Listener {
+    public final VoterVerifyFragment fragment;
+    public final ProgressDialog dialog;
+
+    public VoterDetailResponseHandler(VoterVerifyFragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        dialog.dismiss();
+        try {
+            JSONObject jsonObject1 = jsonObject.getJSONObject("response");
+            JSONArray jsonArray = jsonObject1.getJSONArray("docs");
+            if (jsonArray.length() > 0) {
+                Bundle bundle = new Bundle();
+                bundle.putString("VOTER_VERIFY_DETAILS", String.valueOf(jsonArray));
+                VoterDetailsFragment nextFrag = new VoterDetailsFragment();
+                ((MainActivity) fragment.context).loadFragment(nextFrag, "Voter Detail's", bundle);
+            } else {
+                AppUtils.showErrorAlert((Activity) fragment.context, fragment.context.getString(R.string.error));
+            }
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+}

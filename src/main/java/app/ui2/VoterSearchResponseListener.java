@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.view.View;
+
+public class VoterSearchResponseListener implements d.a.b.q_2.b_2 {
+
+    public final app.ui2.UpBhulekhFragment2 fragment ;
+
+    public VoterSearchResponseListener(app.ui2.UpBhulekhFragment2 upBhulekhFragment) {
+        this.fragment = upBhulekhFragment;
+    }
+
+    // the response is a quoted, '^'-separated string; its first part is shown
+    @Override
+    public void a(Object response) {
+        // Quotes are removed before splitting, so "abc^def" with its quotes shows abc.
+        String[] parts = ((String) response).replace("\"", "").split("\\^");
+        fragment.resultMessage = parts[0];
+        fragment.resultText.setVisibility(View.VISIBLE);
+        fragment.resultText.setText(fragment.resultMessage);
+    }
+
+}

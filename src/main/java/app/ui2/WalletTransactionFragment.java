@@ -1,0 +1,170 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.renrilio.renrilio.R;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiConfig;
+import app.model.TransactionRecord;
+import app.ui.WalletAdapter;
+import app.util.AppUtils;
+
+public class WalletTransactionFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener {
+    public Context context;
+
+    public RecyclerView recyclerView;
+    public WalletAdapter adapter;
+    public List<TransactionRecord> items;
+
+    public ProgressDialog progressDialog;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public RelativeLayout errorView;
+    public SearchableSpinner memberSpinner;
+    public LinearLayout distributorLayout;
+    public String selectedFilter = "all" , loadMode = "";
+    public String[] stateNames;
+    public String[] stateIds;
+    public TextView recordCountText;
+
+    public WalletTransactionFragment()
+    {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_distributer_member_wallet_transaction, container, false);
+
+        loadMode = "first";
+
+        errorView = (RelativeLayout) rootView.findViewById(R.id.lay_error_view);
+        memberSpinner = (SearchableSpinner) rootView.findViewById(R.id.sp_select_member_dist_member_wallet_trans);
+        distributorLayout = (LinearLayout) rootView.findViewById(R.id.lay_distributer_dist_member_wallet_trans);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_dist_member_wallet_trans);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        recordCountText = (TextView) rootView.findViewById(R.id.txt_record_dist_member_wallet_trans);
+
+        items = new ArrayList<>();
+
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new WalletAdapter(context, items, (Activity) context, this);
+        recyclerView.setAdapter(adapter);
+
+        loadWalletTransactions(selectedFilter);
+
+        // Get the member list by calling API
+        StringBuilder urlBuilder = new StringBuilder();
+        app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Distributormemberwall.aspx?", "ClientIDs=", "179");
+        String Url = urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
+                .append("&Tpass=").append(AppUtils.transactionPassword).toString();
+
+        d.a.b.o_2 jsonObjectRequest1 = new d.a.b.x.l_2(0, Url, null,
+                new MemberListCallback(WalletTransactionFragment.this),
+                new IgnoreErrorListener2(WalletTransactionFragment.this));
+        d.a.b.p_2 requestQueue1 = c.y.a.S(context);
+        jsonObjectRequest1.E = new d.a.b.f_2(60000, 1, 1.0f);
+        requestQueue1.a(jsonObjectRequest1);
+
+        memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                selectedFilter = stateIds[position];
+
+                loadWalletTransactions(selectedFilter);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parentView) {
+            }
+
+        });
+
+        return rootView;
+    }
+
+    public void loadWalletTransactions(String selectedFilter) {
+        items.clear();
+        adapter.s.b();
+
+        if (AppUtils.isNetworkAvailable((Activity)context)) {
+            if (loadMode.equalsIgnoreCase("first")) {
+                progressDialog = ProgressDialog.show(context, null, null, true);
+
+                progressDialog.setContentView(R.layout.custom_loader);
+                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
+
+                ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,
+                        d.e.a.b_2.c(getContext()).g(this), imageView);
+            }
+
+            selectedFilter = selectedFilter.replaceAll(" ", "%20");
+
+            StringBuilder urlBuilder = new StringBuilder();
+            app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Distributormemberwallettrans.aspx?", "ClientIDs=", "179");
+            String Url = app.ui.helpers.AppUtils.appendThreeToString(urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
+                    .append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass="),
+                    AppUtils.cPassword, "&Memberid=", selectedFilter);
+
+            d.a.b.o_2 jsonRequest = new d.a.b.x.p_2(0, Url,
+                    new SelfTokenReportResponseListener(WalletTransactionFragment.this),
+                    new WalletTransactionErrorListener(WalletTransactionFragment.this));
+            d.a.b.p_2 requestQueue = c.y.a.S(context);
+            jsonRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
+            requestQueue.a(jsonRequest);
+        } else {
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onRefresh() {
+        loadMode = "";
+
+        swipeRefreshLayout.setRefreshing(true);
+
+        loadWalletTransactions(selectedFilter);
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+
+public class WebViewLoadListener implements Response.Listener {
+    public final WestBengalBhulekhFragment2 fragment;
+    public final ProgressDialog progressDialog;
+
+    public WebViewLoadListener(WestBengalBhulekhFragment2 westBengalBhulekhFragment2, ProgressDialog progressDialog) {
+        this.fragment = westBengalBhulekhFragment2;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(Object data) {
+        String obj = (String) data;
+        this.progressDialog.dismiss();
+        try {
+            this.fragment.webView.setWebViewClient(new WestBengalBhulekhFragment2.PageLoadClient(this.fragment.context));
+            this.fragment.webView.getSettings().setJavaScriptEnabled(true);
+            // 2 = LOAD_NO_CACHE
+            this.fragment.webView.getSettings().setCacheMode(2);
+            this.fragment.webView.getSettings().setDomStorageEnabled(true);
+            this.fragment.webView.loadDataWithBaseURL(null, obj, "text/html", "utf-8", null);
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+import common.view.util.helpers.ViewHelpers;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+public class WestBengalBhulekhFragment2 extends c.o.d.m_2 {
+    public WebView webView;
+    public Context context;
+    public String url = "";
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_west_bengal_bhulekh_webview, container, false);
+        webView = view.findViewById(R.id.webView_westbengal_bhulekh);
+        if (getArguments() != null) {
+            url = getArguments().getString("WESTBENGAL_BHULEKH_RECORD_URL");
+            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                ImageView loadImage = (ImageView) ViewHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(loadImage);
+                d.a.b.o_2 updateBalanceRequest = new d.a.b.x.p_2(0, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
+                d.a.b.p_2 queue = c.y.a.S(context);
+                updateBalanceRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
+                queue.a(updateBalanceRequest);
+            } else {
+                Context appContext = context.getApplicationContext();
+                ViewHelpers.showToastFromResource(context, R.string.offline_text, appContext, Toast.LENGTH_SHORT);
+            }
+        }
+        return view;
+    }
+
+    public static class PageLoadClient extends WebViewClient {
+        public final Context context;
+        public ProgressDialog loadingDialog;
+
+        public PageLoadClient(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (loadingDialog == null) {
+                loadingDialog = ProgressDialog.show(context, "", "Loading...", true);
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            ((MainActivity) context).titleText.setText("West Bengal Bhulekh");
+        }
+    }
+
+}

@@ -1,0 +1,3039 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.AEPSActivity;
+import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
+import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
+import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
+import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
+import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
+import com.renrilio.renrilio.activity.BeneficiaryListActivity;
+import com.renrilio.renrilio.activity.FirstActivity;
+import com.renrilio.renrilio.activity.MainActivity;
+import com.renrilio.renrilio.activity.MainDistributerActivity;
+import com.renrilio.renrilio.receiver.GpsTrackerAlarmReceiver;
+import com.bumptech.glide.Glide;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.config.ApiConfig;
+import app.location.LocationHelper;
+import app.model.BankingItem;
+import app.model.GovernmentItem;
+import app.model.MenuItem2;
+import app.model.OtherItem;
+import app.model.TransactionRecord;
+import app.train.TrainFragment;
+import app.ui.UtilityAdapter;
+import app.ui.UtilityAdapter2;
+import app.ui.UtilityAdapter3;
+import app.ui.UtilityMenuAdapter;
+import app.ui2.GovernmentServicesFragment;
+import app.ui2.ServicesBankingFragment;
+import app.ui2.ServicesFragment;
+import app.ui2.ServicesOthersFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Pattern;
+
+import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppUtils{
+
+    public static String sharedString1 = "";
+    public static String profileState = "";
+    public static String sharedString2 = "";
+    public static String sharedString3 = "";
+    public static String notificationCount = "";
+    public static String profileZip = "";
+    public static String sharedString4 = "";
+    public static String sharedString5 = "";
+    public static String sharedString6 = "";
+    public static String profileEmail = "";
+    public static String sharedString7 = "";
+    public static String sharedString8 = "";
+    public static String scratchCardStatus = "";
+    public static String profileAddress = "";
+    public static String sharedString9 = "";
+    public static String sharedString10 = "";
+    public static String aepsBankName = "";
+    public static String sharedString11 = "";
+    public static String sharedString12 = "";
+    public static String sharedString13 = "";
+    public static String aepsFtype = "";
+    public static String sharedString14 = "";
+    public static String sharedString15 = "";
+    public static String sharedString16 = "";
+    public static String ekycFtype = "";
+    public static String sharedString17 = "";
+    public static String sharedString18 = "";
+    public static String sharedString19 = "";
+    public static String ekycFormat = "";
+    public static String sharedString20 = "";
+    public static String sharedString21 = "";
+    public static String sharedString22 = "";
+    public static boolean sharedFlag1;
+    public static String sharedString23 = "";
+    public static String sharedString24 = "";
+    public static String sharedString25 = "";
+    public static boolean sharedFlag2;
+    public static String sharedString26 = "";
+    public static String sharedString27 = "";
+    public static String sharedString28 = "";
+    public static TextInputLayout sharedInputLayout1;
+    public static String sharedString29 = "";
+    public static String sharedString30 = "";
+    public static String sharedString31 = "";
+    public static TextInputLayout sharedInputLayout2;
+    public static String sharedString32 = "";
+    public static String sharedString33 = "";
+    public static String sharedString34 = "";
+    public static TextInputLayout til_otp;
+    public static String sharedString35 = "";
+    public static String sharedString36 = "";
+    public static String sharedString37 = "";
+    public static TextInputEditText sharedEditText1;
+    public static String sharedString38 = "";
+    public static String sharedString39 = "";
+    public static String sharedString40 = "";
+    public static TextInputEditText sharedEditText2;
+    public static String sharedString41 = "";
+    public static String sharedString42 = "";
+    public static String sharedString43 = "";
+    public static TextInputEditText edt_otp;
+    public static String sharedString44 = "";
+    public static String sharedString45 = "";
+    public static String sharedString46 = "";
+    public static TextView sharedTextView1;
+    public static String sharedString47 = "";
+    public static String sharedString48 = "";
+    public static String sharedString49 = "";
+    public static ImageCarousel sharedCarousel;
+    public static String sharedString50 = "";
+    public static String sharedString51 = "";
+    public static String sharedString52 = "";
+    public static String sharedString53;
+    public static String sharedString54 = "";
+    public static String sharedString55 = "";
+    public static String sharedString56 = "";
+    public static String sharedString57;
+    public static String sharedString58 = "";
+    public static String sharedString59 = "";
+    public static String sharedString60 = "";
+    public static String randomDigits = "";
+    public static String railwayAgentId = "";
+    public static String sharedString61 = "";
+    public static String sharedString62 = "";
+    public static String randomLetters = "";
+    public static String sharedString63 = "";
+    public static String sharedString64 = "";
+    public static String sharedString65 = "";
+    public static String randomUpperLetters = "";
+    public static String sharedString66 = "";
+    public static String sharedString67 = "";
+    public static String sharedString68 = "";
+    public static String sharedString69;
+    public static String latitude = "";
+    public static String sharedString70 = "";
+    public static String sharedString71 = "";
+    public static Button sharedButton1;
+    public static String longitude = "";
+    public static String sharedString72 = "";
+    public static String sharedString73 = "";
+    public static Button sharedButton2;
+    public static String sharedString74 = "";
+    public static String sharedString75 = "";
+    public static String sharedString76 = "";
+    public static String connectionState = "";
+    public static Button sharedButton3;
+    public static String sharedString77 = "";
+    public static String sharedString78 = "";
+    public static String sharedString79 = "";
+    public static String sharedString80 = "";
+    public static Button btn_cancel_get_tpin;
+    public static String sharedString81 = "";
+    public static String sharedString82 = "";
+    public static String sharedString83 = "";
+    public static String memberId = "";
+    public static Button btn_otp_process;
+    public static String sharedString84 = "";
+    public static String sharedString85 = "";
+    public static String sharedString86 = "";
+    public static String sharedString87 = "";
+    public static AlertDialog sharedDialog;
+    public static String sharedString88 = "";
+    public static String sharedString89 = "";
+    public static String sharedString90 = "";
+    public static String mobileNumber = "";
+    public static AlertDialog otpDialog;
+    public static String sharedString91 = "";
+    public static String sharedString92 = "";
+    public static String sharedString93 = "";
+    public static String transactionPassword = "";
+    public static AlertDialog rateAppDialog;
+    public static String sharedString94 = "";
+    public static String sharedString95 = "";
+    public static String sharedString96 = "";
+    public static String cPassword = "";
+    public static AlertDialog internetDialog;
+    public static String sharedString97 = "";
+    public static String sharedString98 = "";
+    public static String sharedString99 = "";
+    public static String walletAmount = "";
+    public static AlertDialog ayushmanDialog;
+    public static String sharedString100 = "";
+    public static String sharedString101 = "";
+    public static String sharedString102 = "";
+    public static String sharedString103 = "";
+    public static TextView sharedTextView2;
+    public static String sharedString104 = "";
+    public static String sharedString105 = "";
+    public static String sharedString106 = "";
+    public static String sharedString107 = "";
+    public static String sharedString108 = "";
+    public static String sharedString109 = "";
+    public static String sharedString110 = "";
+    public static String sharedString111 = "";
+    public static String sharedString112 = "";
+    public static String sharedString113 = "";
+    public static String sharedString114 = "";
+    public static String sharedString115 = "";
+    public static String sharedString116 = "";
+    public static String sharedString117 = "";
+    public static String sharedString118 = "";
+    public static String sharedString119 = "";
+    public static String sharedString120 = "";
+    public static String sharedString121 = "";
+    public static String sharedString122 = "";
+    public static String sharedString123 = "";
+    public static String sharedString124 = "";
+    public static String sharedString125 = "";
+    public static String railwayStatus = "";
+    public static String sharedString126 = "";
+    public static String sharedString127 = "";
+    public static String sharedString128 = "";
+    public static String sharedString129 = "";
+    public static String railwayAmount = "";
+    public static String userRole = "";
+    public static String sharedString130 = "";
+    public static String sharedString131 = "";
+    public static String sharedString132 = "";
+    public static String referenceCode = "";
+    public static String beneficiaryType = "";
+    public static String sharedString133 = "";
+    public static String sharedString134 = "";
+    public static String sharedString135 = "";
+    public static String kycStatus = "";
+    public static int sharedCount;
+    public static String sharedString136 = "";
+    public static String photoPath = "";
+    public static String kycMessage = "";
+    public static String sharedString137 = "";
+    public static String sharedString138 = "";
+    public static String sharedString139 = "";
+    public static String customerName = "";
+    public static String sharedString140 = "";
+    public static String sharedString141 = "";
+    public static String sharedString142 = "";
+    public static String yesBankStatus = "";
+    public static String sharedString143 = "";
+    public static String sharedString144 = "";
+    public static String sharedString145 = "";
+    public static String ekycStatus = "";
+    public static String sharedString146 = "";
+    public static String sharedString147 = "";
+    public static String categoryName = "";
+    public static String profileImage = "";
+    public static String sharedString148 = "";
+    public static String sharedString149 = "";
+    public static String sharedString150 = "";
+    public static String profileName = "";
+    public static String sharedString151 = "";
+    public static String sharedString152 = "";
+    public static String sharedString153 = "";
+    public static String profileMobile = "";
+    public static String sharedString154 = "";
+    public static String sharedString155 = "";
+    public static String sharedString156 = "";
+    public static String profileId = "";
+    public static String sharedString157 = "";
+    public static String sharedString158 = "";
+    public static String sharedString159 = "";
+    public static String profileCity = "";
+    public static String sharedString160 = "";
+    public static String sharedString161 = "";
+
+    public static void showTpinOtpDialog(Activity activity) {
+        LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
+        View view = layoutInflaterAndroid.inflate(R.layout.dialog_otp_get_tpin_layout, null);
+
+        til_otp=view.findViewById(R.id.til_otp_get_tpin_dialog);
+        edt_otp=view.findViewById(R.id.edt_otp_get_tpin_dialog);
+        btn_cancel_get_tpin=view.findViewById(R.id.btn_cancel_get_tpin_dialog);
+        btn_otp_process=view.findViewById(R.id.btn_otp_process_get_tpin_dialog);
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setView(view);
+        alertDialogBuilder.setCancelable(false);
+        otpDialog = alertDialogBuilder.create();
+        otpDialog.show();
+
+        btn_otp_process.setOnClickListener(new ResendOtpClickListener(activity));
+        btn_cancel_get_tpin.setOnClickListener(new DismissDialogClickListener());
+    }
+
+    public static void registerRailwayAgent(Activity activity, String memberName, String shop, String mobile, String email, String macAddress,
+                                            String googleCode, String photo, String aadhar, String pan, String type, String back, String refer) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog dialog = ProgressDialog.show(activity, null, null, true);
+            dialog.setContentView(R.layout.custom_loader);
+            Window window = dialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = dialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            try{
+                String fullName = memberName.replaceAll(" ", "%20");
+                String shopName = shop.replaceAll(" ", "%20");
+                String mobileNo = mobile.replaceAll(" ", "%20");
+                String emailId = email.replaceAll(" ", "%20");
+                String macAddr = macAddress.replaceAll(" ", "%20");
+                String emiNo = googleCode.replaceAll(" ", "%20");
+                String photoData = photo.replaceAll(" ", "%20");
+                String aadharNo = aadhar.replaceAll(" ", "%20");
+                String panCard = pan.replaceAll(" ", "%20");
+                String regType = type.replaceAll(" ", "%20");
+                String aadharBack = back.replaceAll(" ", "%20");
+                String referral = refer.replaceAll(" ", "%20");
+
+                String url = ApiConfig.BASE_URL +"railway_registrationapi.aspx?";
+                Request request = new StringRequest(Request.Method.POST, url,
+                        new Response.Listener(){
+                            @Override
+                            public void onResponse(Object response) {
+                                String json = (String) response;
+                                dialog.dismiss();
+                                try {
+                                    if(json.length() > 0){
+                                        JSONArray jsonArray = new JSONArray(json);
+                                        System.out.println("sdkjfhkshdfkhskdfdsf-"+jsonArray);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                                        String status = jsonObject.getString("Errorcode");
+                                        railwayStatus = jsonObject.getString("Status");
+                                        railwayAmount = jsonObject.getString("Amount");
+                                        railwayAgentId = jsonObject.getString("railwayagentid");
+
+                                        if(status.equalsIgnoreCase("200")){
+                                            if(regType.equalsIgnoreCase("1")) {
+                                                TrainFragment trainFragment = new TrainFragment();
+                                                MainActivity appCompatActivity = (MainActivity) activity;
+                                                appCompatActivity.loadFragment(trainFragment, "Train");
+                                            }else if(regType.equalsIgnoreCase("2")){
+                                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                                alerter.a_4 = "Success";
+                                                alerter.b = railwayAmount;
+                                                alerter.h = d.v.a.a.a.SIDE;
+                                                alerter.n = false;
+                                                alerter.f = R.drawable.ic_right;
+                                                alerter.g = d.v.a.a.d_2.Visible;
+                                                alerter.m = Color.parseColor("#1b5e20");
+                                                alerter.c = "OK";
+                                                alerter.k = Color.parseColor("#1b5e20");
+                                                alerter.i = new CloseActivityCallback(this);
+                                                alerter.d_4 = "Cancel";
+                                                alerter.l = Color.parseColor("#FFA9A7A8");
+                                                alerter.j = new FinishActivityCallback(this);
+                                                alerter.a();
+                                            }
+                                        }else{
+                                            if(railwayAmount.equalsIgnoreCase("You wallet balance is low")){
+                                                showErrorAlert(activity, railwayAmount);
+                                            }else{
+                                                if(regType.equalsIgnoreCase("1")){
+                                                    TrainFragment trainFragment = new TrainFragment();
+                                                    MainActivity appCompatActivity = (MainActivity) activity;
+                                                    appCompatActivity.loadFragment(trainFragment, "Train");
+                                                }
+                                            }
+                                        }
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        },
+                        new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                dialog.dismiss();
+                            }
+                        }
+                ){
+                    @Override
+                    protected Map<String,String> getParams(){
+                        Map<String,String> params = new HashMap<String, String>();
+                        params.put("memberid", memberId);
+                        params.put("fullname", fullName);
+                        params.put("shopname", shopName);
+                        params.put("mobileno", mobileNo);
+                        params.put("email", emailId);
+                        params.put("macaddress", macAddr);
+                        params.put("emino", emiNo);
+                        params.put("photo", photoData);
+                        params.put("aadhar", aadharNo);
+                        params.put("pancard", panCard);
+                        params.put("type", regType);
+                        params.put("Aadharback", aadharBack);
+                        params.put("referal", referral);
+                        return params;
+                    }
+                };
+
+                int socketTimeout = 60000; // 60 seconds
+                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                request.setRetryPolicy(policy);
+
+                RequestQueue requestQueue = c.y.a.S(activity);
+                requestQueue.add(request);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void loadBankIfscList(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(ApiConfig.BASE_URL);
+        sb.append("masterbankifsc.aspx?");
+        sb.append("MobileNo=");
+        sb.append(mobileNumber);
+        sb.append("&Tpass=");
+        sb.append(transactionPassword);
+        String urlJsonObj = sb.toString();
+
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                JSONObject json = (JSONObject) response;
+                try {
+                    if (json.length() > 0) {
+                        String status = json.getString("Status");
+                        if (status.equalsIgnoreCase("True")) {
+                            JSONArray array = json.getJSONArray("History");
+
+                            ((AEPSActivity) activity).ifscBankNames = new String[array.length() + 1];
+                            ((AEPSActivity) activity).ifscCodes = new String[array.length() + 1];
+                            ((AEPSActivity) activity).ifscBankNames[0] = "Select Bank *";
+                            ((AEPSActivity) activity).ifscCodes[0] = "0";
+
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject object = array.getJSONObject(i);
+                                ((AEPSActivity) activity).ifscBankNames[i + 1] = object.getString("Bank_Name");
+                                ((AEPSActivity) activity).ifscCodes[i + 1] = "" + object.getString("IFSC_Code");
+                            }
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPSActivity) activity).ifscBankNames);
+                            ((AEPSActivity) activity).ifscBankSpinner.setAdapter(adapter);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        };
+
+        Request jsonObjReq = new JsonObjectRequest(Request.Method.GET,
+                urlJsonObj,
+                null,
+                listener,
+                errorListener);
+
+        RequestQueue requestQueue = c.y.a.S(activity);
+        int socketTimeout = 60000; // 60 seconds
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        jsonObjReq.setRetryPolicy(policy);
+        requestQueue.add(jsonObjReq);
+    }
+
+    public static void loadBeneficiaryBanks(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(ApiConfig.BASE_URL);
+        sb.append("masterbankifsc.aspx?");
+        sb.append("MobileNo=");
+        sb.append(mobileNumber);
+        sb.append("&Tpass=");
+        sb.append(transactionPassword);
+        String urlJsonObj = sb.toString();
+
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                JSONObject json = (JSONObject) response;
+                try {
+                    if (json.length() > 0) {
+                        String status = json.getString("Status");
+                        if (status.equalsIgnoreCase("True")) {
+                            JSONArray array = json.getJSONArray("History");
+
+                            ((BeneficiaryListActivity) activity).bankNames = new String[array.length() + 1];
+                            ((BeneficiaryListActivity) activity).bankCodes = new String[array.length() + 1];
+
+                            ((BeneficiaryListActivity) activity).bankNames[0] = "Select Bank *";
+                            ((BeneficiaryListActivity) activity).bankCodes[0] = "0";
+
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject object = array.getJSONObject(i);
+                                ((BeneficiaryListActivity) activity).bankNames[i + 1] = object.getString("Bank_Name");
+                                ((BeneficiaryListActivity) activity).bankCodes[i + 1] = "" + object.getString("IFSC_Code");
+                            }
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, ((BeneficiaryListActivity) activity).bankNames);
+                            ((BeneficiaryListActivity) activity).bankSpinner.setAdapter(adapter);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        };
+
+        Request jsonObjReq = new JsonObjectRequest(Request.Method.GET,
+                urlJsonObj,
+                null,
+                listener,
+                errorListener);
+
+        RequestQueue requestQueue = c.y.a.S(activity);
+        int socketTimeout = 60000; // 60 seconds
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        jsonObjReq.setRetryPolicy(policy);
+        requestQueue.add(jsonObjReq);
+    }
+
+    public static void cancelGpsAlarm(Activity activity) {
+        Intent intent = new Intent(activity, GpsTrackerAlarmReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pendingIntent);
+    }
+
+    public static String formatDayAndDate(String dateStr) {
+        String s1 = "";
+        String s2 = "";
+
+        try {
+            Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM");
+            String newDate = dateFormat.format(date1);
+            s1 = newDate;
+
+            SimpleDateFormat dateFormat1 = new SimpleDateFormat("EEE");
+            String newDate1 = dateFormat1.format(date1);
+            s2 = newDate1;
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return s2 + ", " + s1;
+    }
+
+    public static void submitAepsDeposit(Activity activity, JSONObject object, double latitude, double longitude, String amount, String bank, String number, String service) {
+
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            amount = amount.replaceAll(" ", "%20");
+            bank = bank.replaceAll(" ", "%20");
+            number = number.replaceAll(" ", "%20");
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(ApiConfig.BASE_URL).append("appaepsexpressdeposit.aspx?").append("MemberId=");
+            stringBuilder.append(memberId).append("&Transaction_Amount=").append(amount).append("&Bank_Name=");
+            stringBuilder.append(bank).append("&Mobile_Number=").append(number);
+            String url = stringBuilder.toString();
+            Request request = new JsonArrayRequest(Request.Method.GET,
+                    url,
+                    null,
+                    new Response.Listener() {
+                        @Override
+                        public void onResponse(Object response) {
+                            JSONArray arrayAepsDeposit = (JSONArray) response;
+                            try {
+                                progressDialog.dismiss();
+
+                                if (arrayAepsDeposit.length() > 0) {
+                                    JSONObject jsonObject = arrayAepsDeposit.getJSONObject(0);
+                                    String responseStatus = jsonObject.getString("Status");
+
+                                    if (responseStatus.equalsIgnoreCase("True")) {
+                                        if (service.equalsIgnoreCase("AEPS")) {
+                                            ((AEPSActivity) activity).submitTransaction(object);
+                                            ((AEPSActivity) activity).updateLocation(latitude, longitude);
+                                            jsonObject.getString("Trans_Id");
+                                        } else if (service.equalsIgnoreCase("YesBank_AEPS")) {
+                                            ((AEPS_YesBank_Activity) activity).submitTransaction(object);
+                                            ((AEPS_YesBank_Activity) activity).updateLocation(latitude, longitude);
+                                            jsonObject.getString("Trans_Id");
+                                        }else if (service.equalsIgnoreCase("AEPS (NSDL Bank)")) {
+                                            ((AEPS_NSDLBank_Activity) activity).submitTransaction(object);
+                                            ((AEPS_NSDLBank_Activity) activity).updateLocation(latitude, longitude);
+                                            jsonObject.getString("Trans_Id");
+                                        }else if (service.equalsIgnoreCase("Airtel AEPS")) {
+                                            ((AEPS_Airtel_Activity) activity).submitTransaction(object);
+                                            ((AEPS_Airtel_Activity) activity).updateLocation(latitude, longitude);
+                                            jsonObject.getString("Trans_Id");
+                                        }else if (service.equalsIgnoreCase("Paytm AEPS")) {
+                                            ((AEPS_Paytm_Activity) activity).submitTransaction(object);
+                                            ((AEPS_Paytm_Activity) activity).updateLocation(latitude, longitude);
+                                            jsonObject.getString("Trans_Id");
+                                        }else if (service.equalsIgnoreCase("SBM AEPS")) {
+                                            ((AEPS_SBM_Activity) activity).submitTransaction(object);
+                                            ((AEPS_SBM_Activity) activity).updateLocation(latitude, longitude);
+                                            jsonObject.getString("Trans_Id");
+                                        }
+                                    } else {
+                                        String reason = jsonObject.getString("Message");
+                                        showErrorAlert(activity, reason);
+                                    }
+                                }
+                            }catch (JSONException e) {
+                                progressDialog.dismiss();
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            progressDialog.dismiss();
+                        }
+                    });
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            request.setRetryPolicy(policy);
+            requestQueue.add(request);
+        }else{
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void checkKycStatus(Activity activity) {
+        if (isNetworkAvailable(activity)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("checkkycapi.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray jsonArray2 = (JSONArray) response;
+                    try {
+                        if (jsonArray2.length() > 0) {
+                            JSONObject jsonObject = jsonArray2.getJSONObject(0);
+                            kycStatus = "";
+                            kycMessage = "";
+                            kycStatus = jsonObject.getString("Status");
+                            yesBankStatus = jsonObject.getString("yesbank");
+                            jsonObject.getString("finobank");
+                            kycMessage = jsonObject.getString("Message");
+                            customerName = jsonObject.getString("Coustomer_Name");
+                            if (kycStatus.equalsIgnoreCase("Pending")) {
+                                if(kycMessage.equalsIgnoreCase("")) {
+                                    kycMessage = "Pending KYC";
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void checkKycAndOpenPage(Activity activity) {
+        if (isNetworkAvailable(activity)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("checkkycapi.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray jsonArray2 = (JSONArray) response;
+                    try {
+                        if (jsonArray2.length() > 0) {
+                            JSONObject jsonObject = jsonArray2.getJSONObject(0);
+                            kycStatus = "";
+                            kycMessage = "";
+                            ekycStatus = "";
+                            kycStatus = jsonObject.getString("Status");
+                            yesBankStatus = jsonObject.getString("yesbank");
+                            jsonObject.getString("finobank");
+                            ekycStatus = jsonObject.getString("ekyc");
+                            kycMessage = jsonObject.getString("Message");
+                            customerName = jsonObject.getString("Coustomer_Name");
+
+                            if (kycStatus.equalsIgnoreCase("Reject")) {
+                                Intent intent = new Intent(activity, AEPSActivity.class);
+                                intent.putExtra("kyc_type", "Reject");
+                                intent.putExtra("page_title", "KYC");
+                                activity.startActivity(intent);
+                            } else if (kycStatus.equalsIgnoreCase("New Registration")) {
+                                Intent intent = new Intent(activity, AEPSActivity.class);
+                                intent.putExtra("kyc_type", "New Registration");
+                                intent.putExtra("page_title", "KYC");
+                                activity.startActivity(intent);
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static String base64Encode(String photo) {
+        return Base64.encodeToString(photo.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE);
+    }
+
+    public static String formatTime(String timeStr) {
+        String s1 = "";
+
+        try {
+            Date date1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(timeStr);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+            String newDate = dateFormat.format(date1);
+            s1 = newDate;
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return s1;
+    }
+
+    public static File createImageFile(Activity activity) throws IOException{
+        //Create image file name
+        photoPath = "";
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String timeStamp = format.format(new Date());
+        String imageName = "JPEG_" + timeStamp + "_";
+        File storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File image = File.createTempFile(imageName, ".jpg", storageDir);
+        photoPath = image.getAbsolutePath();
+        return image;
+    }
+
+    public static void deletePhotoFile(Context context, String photoPath) {
+        try{
+            File photo = new File(photoPath);
+            photo.delete();
+        }catch (Exception e){
+            Toast.makeText(context, "del_photo", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showConnectionDialog(Activity activity) {
+        LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
+        View view = layoutInflaterAndroid.inflate(R.layout.dialog_check_internet_connectivity, null);
+        if (connectionState.equalsIgnoreCase("Open_Page")) {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+            alertDialogBuilder.setView(view);
+            alertDialogBuilder.setCancelable(false);
+            internetDialog = alertDialogBuilder.create();
+            internetDialog.show();
+        } else if (!connectionState.equalsIgnoreCase("Open_Page")) {
+            internetDialog.dismiss();
+        }
+    }
+
+    public static void showCommingSoonDialog(Activity activity) {
+        LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
+        View view = layoutInflaterAndroid.inflate(R.layout.comming_soon_dialog_layout, null);
+        Button btn_ok = view.findViewById(R.id.btn_ok);
+        ImageView view_img = view.findViewById(R.id.gif_img_comming_soon);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setView(view);
+        alertDialogBuilder.setCancelable(false);
+
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+
+        Glide.with(activity).load(R.drawable.comming_soon_img).into(view_img);
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog.dismiss();
+            }
+        });
+    }
+
+    public static void showCommingSoonWithDateDialog(Activity activity, String date) {
+        LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
+        View view = layoutInflaterAndroid.inflate(R.layout.comming_soon_with_date_dialog_layout, null);
+        Button btn_ok = view.findViewById(R.id.btn_ok);
+        ImageView view_img = view.findViewById(R.id.gif_img_comming_soon);
+        TextView txt_date = view.findViewById(R.id.txt_date_comming_soon);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setView(view);
+        alertDialogBuilder.setCancelable(false);
+
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+
+        txt_date.setTypeface(null, Typeface.BOLD);
+        txt_date.setText(date);
+
+        Glide.with(activity).load(R.drawable.comming_soon_img).into(view_img);
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog.dismiss();
+            }
+        });
+    }
+
+    public static void showRateAppDialog(Activity activity) {
+        LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
+        View view = layoutInflaterAndroid.inflate(R.layout.dialog_rate_app_layout, null);
+        TextView txt_title = view.findViewById(R.id.txt_title_ratting_dialog);
+        TextView txt_discription = view.findViewById(R.id.txt_description_ratting_dialog);
+        Button btn_rate_now = view.findViewById(R.id.btn_rate_now_rate_app_dialog);
+        Button btn_no_thanks = view.findViewById(R.id.btn_no_thanks_rate_app_dialog);
+        Button btn_remind_me_later = view.findViewById(R.id.btn_remind_me_later_rate_app_dialog);
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setView(view);
+        alertDialogBuilder.setCancelable(false);
+        rateAppDialog = alertDialogBuilder.create();
+        rateAppDialog.show();
+
+        txt_title.setText(activity.getResources().getString(R.string.app_name) + " FEEDBACK");
+        txt_discription.setText("Hope you like " + activity.getResources().getString(R.string.app_name) + ", Loved the app? Give us 5 stars!");
+
+        btn_rate_now.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getApplicationInfo().packageName)));
+                submitRating(activity, "1");
+                rateAppDialog.dismiss();
+            }
+        });
+
+        btn_no_thanks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rateAppDialog.dismiss();
+            }
+        });
+
+        btn_remind_me_later.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                submitRating(activity, "2");
+                rateAppDialog.dismiss();
+            }
+        });
+    }
+
+    public static Bitmap captureViewBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable backgroundDrawable = view.getBackground();
+        if (backgroundDrawable != null) {
+            backgroundDrawable.draw(canvas);
+        } else {
+            canvas.drawColor(Color.WHITE);
+        }
+        view.draw(canvas);
+
+        return bitmap;
+    }
+
+    public static String getAndroidId(Activity activity){
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String bitmapToBase64(Bitmap originalBitmap) {
+        Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(),
+                originalBitmap.getHeight(), originalBitmap.getConfig());
+        Canvas canvas = new Canvas(newBitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(originalBitmap, 0, 0, null);
+        ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
+        newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayBitmapStream);
+        byte[] b = byteArrayBitmapStream.toByteArray();
+        String encoded = Base64.encodeToString(b, Base64.DEFAULT);
+        return encoded;
+    }
+
+    public static void fetchLocation(final Context context) {
+        LocationHelper locationHelper = new LocationHelper(context);
+        if (locationHelper.canGetLocation) {
+            latitude = String.valueOf(locationHelper.getLatitude());
+            longitude = String.valueOf(locationHelper.getLongitude());
+
+            if (latitude.equalsIgnoreCase("")
+                    || longitude.equalsIgnoreCase("")
+                    || latitude.equalsIgnoreCase("0.0")
+                    || longitude.equalsIgnoreCase("0.0")) {
+                // retry until a location fix is available
+                try {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            fetchLocation(context);
+                        }
+                    }, 2000);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+    public static String calculateAge(String memberYear) {
+
+        String age;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+        Date date = Calendar.getInstance().getTime();
+        String currentYear = dateFormat.format(date);
+
+        int memYear = Integer.parseInt(memberYear);
+        int curYear = Integer.parseInt(currentYear);
+        int rem;
+
+        rem = curYear - memYear;
+        age = String.valueOf(rem);
+        return age;
+    }
+
+    public static String getBookingStatusName(String status) {
+        String statusName = "";
+        if (status.equalsIgnoreCase("CNF")) {
+            statusName = "Confirm";
+        } else if (status.equalsIgnoreCase("TQWL")) {
+            statusName = "Tatkal Waiting List";
+        } else if (status.equalsIgnoreCase("RQWL")) {
+            statusName = "Remote Quota Waiting List";
+        } else if (status.equalsIgnoreCase("RAC")) {
+            statusName = "Reservation Against Cancellation";
+        } else if (status.equalsIgnoreCase("RLWL")) {
+            statusName = "Remote location waiting list";
+        } else if (status.equalsIgnoreCase("PQWL")) {
+            statusName = "Pooled quota waiting list";
+        } else if (status.equalsIgnoreCase("NOSB")) {
+            statusName = "No Seat/Birth";
+        } else if (status.equalsIgnoreCase("CAN")) {
+            statusName = "Cancelled";
+        }
+        return statusName;
+    }
+
+    public static String getTrainClassName(String classCode) {
+        String classType = "";
+        if (classCode.equalsIgnoreCase("1A")) {
+            classType = "First Class AC";
+        } else if (classCode.equalsIgnoreCase("EC")) {
+            classType = "Executive Class";
+        } else if (classCode.equalsIgnoreCase("2A")) {
+            classType = "AC 2 Tier";
+        } else if (classCode.equalsIgnoreCase("FC")) {
+            classType = "First Class";
+        } else if (classCode.equalsIgnoreCase("3A")) {
+            classType = "AC 3 Tier";
+        } else if (classCode.equalsIgnoreCase("3E")) {
+            classType = "AC 3 Tier Economy";
+        } else if (classCode.equalsIgnoreCase("CC")) {
+            classType = "AC Chair Car";
+        } else if (classCode.equalsIgnoreCase("EA")) {
+            classType = "Anubhuti";
+        } else if (classCode.equalsIgnoreCase("SL")) {
+            classType = "Sleeper Class";
+        } else if (classCode.equalsIgnoreCase("2S")) {
+            classType = "Second Sitting";
+        }
+        return classType;
+    }
+
+    public static String getDayName(int day, int month, int year) {
+        String dayName = "";
+        GregorianCalendar cal = new GregorianCalendar(year, month, day);
+
+        switch (cal.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY:
+                dayName = "Sunday";
+                break;
+            case Calendar.MONDAY:
+                dayName = "Monday";
+                break;
+            case Calendar.TUESDAY:
+                dayName = "Tuesday";
+                break;
+            case Calendar.WEDNESDAY:
+                dayName = "Wednesday";
+                break;
+            case Calendar.THURSDAY:
+                dayName = "Thursday";
+                break;
+            case Calendar.FRIDAY:
+                dayName = "Friday";
+                break;
+            case Calendar.SATURDAY:
+                dayName = "Saturday";
+                break;
+        }
+        return dayName;
+    }
+
+    public static String getMonthName(int i) {
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("MMMM");
+        calendar.set(Calendar.MONTH, i);
+        return format.format(calendar.getTime());
+    }
+
+    public static void loadAepsServices(Activity activity, String service) {
+        if (AppUtils.isNetworkAvailable(activity)) {
+            Request aepsServicesReq = new JsonObjectRequest
+                    (Request.Method.GET,
+                            "https://backend.example/servicesapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=AepsMenu",
+                            null,
+                            new Response.Listener() {
+                                @Override
+                                public void onResponse(Object object) {
+                                    JSONObject json = (JSONObject) object;
+                                    try {
+                                        if (json.length() > 0) {
+                                            JSONArray array = json.getJSONArray("DeshboardDetail");
+                                            if (array.length() != 0) {
+                                                if (service.equalsIgnoreCase("AEPS")) {
+                                                    ((AEPSActivity) activity).serviceNames = new String[array.length()];
+                                                    for (int i = 0; i < array.length(); i++) {
+                                                        JSONObject names = array.getJSONObject(i);
+                                                        ((AEPSActivity) activity).serviceNames[i] = names.getString("Name");
+                                                    }
+                                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPSActivity) activity).serviceNames);
+                                                    ((AEPSActivity) activity).serviceSpinner.setAdapter(adapter);
+                                                    ((AEPSActivity) activity).serviceSpinner.setTitle("Select Service");
+                                                } else if (service.equalsIgnoreCase("YesBank_AEPS")) {
+                                                    ((AEPS_YesBank_Activity) activity).serviceNames = new String[array.length()];
+                                                    for (int i = 0; i < array.length(); i++) {
+                                                        JSONObject names = array.getJSONObject(i);
+                                                        ((AEPS_YesBank_Activity) activity).serviceNames[i] = names.getString("Name");
+                                                    }
+                                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_YesBank_Activity) activity).serviceNames);
+                                                    ((AEPS_YesBank_Activity) activity).serviceSpinner.setAdapter(adapter);
+                                                    ((AEPS_YesBank_Activity) activity).serviceSpinner.setTitle("Select Service");
+                                                } else if (service.equalsIgnoreCase("AEPS (NSDL Bank)")) {
+                                                    ((AEPS_NSDLBank_Activity) activity).serviceNames = new String[array.length()];
+                                                    for (int i = 0; i < array.length(); i++) {
+                                                        JSONObject names = array.getJSONObject(i);
+                                                        ((AEPS_NSDLBank_Activity) activity).serviceNames[i] = names.getString("Name");
+                                                    }
+                                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_NSDLBank_Activity) activity).serviceNames);
+                                                    ((AEPS_NSDLBank_Activity) activity).serviceSpinner.setAdapter(adapter);
+                                                    ((AEPS_NSDLBank_Activity) activity).serviceSpinner.setTitle("Select Service");
+                                                } else if (service.equalsIgnoreCase("Airtel AEPS")) {
+                                                    ((AEPS_Airtel_Activity) activity).serviceNames = new String[array.length()];
+                                                    for (int i = 0; i < array.length(); i++) {
+                                                        JSONObject names = array.getJSONObject(i);
+                                                        ((AEPS_Airtel_Activity) activity).serviceNames[i] = names.getString("Name");
+                                                    }
+                                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_Airtel_Activity) activity).serviceNames);
+                                                    ((AEPS_Airtel_Activity) activity).serviceSpinner.setAdapter(adapter);
+                                                    ((AEPS_Airtel_Activity) activity).serviceSpinner.setTitle("Select Service");
+                                                } else if (service.equalsIgnoreCase("Paytm AEPS")) {
+                                                    ((AEPS_Paytm_Activity) activity).serviceNames = new String[array.length()];
+                                                    for (int i = 0; i < array.length(); i++) {
+                                                        JSONObject names = array.getJSONObject(i);
+                                                        ((AEPS_Paytm_Activity) activity).serviceNames[i] = names.getString("Name");
+                                                    }
+                                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_Paytm_Activity) activity).serviceNames);
+                                                    ((AEPS_Paytm_Activity) activity).serviceSpinner.setAdapter(adapter);
+                                                    ((AEPS_Paytm_Activity) activity).serviceSpinner.setTitle("Select Service");
+                                                } else if (service.equalsIgnoreCase("SBM AEPS")) {
+                                                    ((AEPS_SBM_Activity) activity).serviceNames = new String[array.length()];
+                                                    for (int i = 0; i < array.length(); i++) {
+                                                        JSONObject names = array.getJSONObject(i);
+                                                        ((AEPS_SBM_Activity) activity).serviceNames[i] = names.getString("Name");
+                                                    }
+                                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_SBM_Activity) activity).serviceNames);
+                                                    ((AEPS_SBM_Activity) activity).serviceSpinner.setAdapter(adapter);
+                                                    ((AEPS_SBM_Activity) activity).serviceSpinner.setTitle("Select Service");
+                                                }
+                                            }
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            },
+                            new Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                }
+                            });
+
+            RequestQueue queue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            aepsServicesReq.setRetryPolicy(policy);
+            queue.add(aepsServicesReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void setupOfferCarousel(Context context, ImageCarousel carousel, String type) {
+        boolean internet = AppUtils.isNetworkAvailable((Activity) context);
+        if (internet) {
+            carousel.setShowNavigationButtons(false);//to hide or show navigation buttons (default is true)
+            carousel.setItemLayout(R.layout.custom_image_slider_fixed_size_item_layout); //custom layout ids
+            carousel.setImageViewId(R.id.image_view_image_slider);
+            carousel.setCarouselType(p.b.a.h_2.SHOWCASE);
+
+            carousel.setScaleOnScroll(true);
+            carousel.setShowIndicator(false);
+            carousel.setScalingFactor(0.1f);
+
+            carousel.setAutoWidthFixing(true);
+            carousel.setAutoPlay(true);
+            carousel.setAutoPlayDelay(4000);
+
+            List<p.b.a.e_2> items = new ArrayList<>();
+            String urlJsonObj = ApiConfig.BASE_URL + "offerbannerapi.aspx?type=" + type;
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray array = (JSONArray) response;
+                    try {
+                        if (array.length() != 0) {
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject object = array.getJSONObject(i);
+                                items.add(
+                                        new p.b.a.e_2(
+                                                /*image url*/ object.getString("image"),
+                                                /*caption*/ ""));
+                            }
+                            carousel.s(items);
+                            carousel.L0 = true;
+                            carousel.v();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(context);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showErrorDialog(Activity activity, String msg) {
+        d.z.a.d_2 dialog = d.z.a.d_2.a(activity);
+        if (dialog.a_4 != null) {
+            dialog.a_4.setTitle("Error !");
+        }
+        if (dialog.a_4 != null) {
+            dialog.a_4.setText(msg);
+        }
+        dialog.d(R.drawable.ic_error_outline_black_24dp);
+        dialog.b(R.color.colorAccent);
+        dialog.f();
+    }
+
+    public static void submitRating(Activity activity, String status) {
+        if (isNetworkAvailable(activity)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("ratingapi.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            sb.append("&status=");
+            sb.append(status);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray array = (JSONArray) response;
+                    if (array.length() > 0) {
+                        try {
+                            JSONObject json = array.getJSONObject(0);
+                            String s = json.getString("Status");
+                            if (s.equalsIgnoreCase("0")) {
+                                showRateAppDialog(activity);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showErrorAlert(Activity activity, String message) {
+        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        alerter.a_4 = "Error";
+        alerter.b = message;
+        alerter.h = d.v.a.a.a.SIDE;
+        alerter.n = false;
+        alerter.f = R.drawable.ic_close;
+        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.m = Color.parseColor("#d50000");
+        alerter.c = "OK";
+        alerter.k = Color.parseColor("#d50000");
+        alerter.i = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.d_4 = "Cancel";
+        alerter.l = Color.parseColor("#FFA9A7A8");
+        alerter.j = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.a();
+    }
+
+    public static String calculateTimeDifference(String dateStart, String dateStop) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+
+        Date d1 = null;
+        Date d2 = null;
+
+        long diffHours = 0;
+        long diffMinutes = 0;
+
+        try {
+            d1 = format.parse(dateStart);
+            d2 = format.parse(dateStop);
+
+            //in milliseconds
+            long diff = d2.getTime() - d1.getTime();
+
+            diffMinutes = diff / (60 * 1000) % 60;
+            diffHours = diff / (60 * 60 * 1000) % 24;
+            long diffDays = diff / (24 * 60 * 60 * 1000);
+
+            if (diffDays > 0) {
+                diffHours = diffDays * 24 + diffHours;
+            }
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return diffHours + " h " + diffMinutes + " m";
+    }
+
+    public static void showPendingAlert(Activity activity, String message) {
+        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        alerter.a_4 = "Pending";
+        alerter.b = message;
+        alerter.h = d.v.a.a.a.SIDE;
+        alerter.n = false;
+        alerter.f = R.drawable.ic_hint;
+        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.m = Color.parseColor("#ffd600");
+        alerter.c = "OK";
+        alerter.k = Color.parseColor("#ffd600");
+        alerter.i = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.d_4 = "Cancel";
+        alerter.l = Color.parseColor("#FFA9A7A8");
+        alerter.j = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.a();
+    }
+
+    public static void hideKeyboard(Activity activity){
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    public static void showSuccessAlert(Activity activity, String message) {
+        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        alerter.a_4 = "Success";
+        alerter.b = message;
+        alerter.h = d.v.a.a.a.SIDE;
+        alerter.n = false;
+        alerter.f = R.drawable.ic_right;
+        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.m = Color.parseColor("#1b5e20");
+        alerter.c = "OK";
+        alerter.k = Color.parseColor("#1b5e20");
+        alerter.i = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.d_4 = "Cancel";
+        alerter.l = Color.parseColor("#FFA9A7A8");
+        alerter.j = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.a();
+    }
+
+    public static boolean isNetworkAvailable(Activity activity) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public static void showSuccessAlertFinish(Activity activity, String message) {
+        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        alerter.a_4 = "Success";
+        alerter.b = message;
+        alerter.h = d.v.a.a.a.SIDE;
+        alerter.n = false;
+        alerter.f = R.drawable.ic_right;
+        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.m = Color.parseColor("#1b5e20");
+        alerter.c = "OK";
+        alerter.k = Color.parseColor("#1b5e20");
+        alerter.i = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+                ((BeneficiaryListActivity) activity).finish();
+            }
+        };
+        alerter.d_4 = "Cancel";
+        alerter.l = Color.parseColor("#FFA9A7A8");
+        alerter.j = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+                ((BeneficiaryListActivity) activity).finish();
+            }
+        };
+        alerter.a();
+    }
+
+    public static void registerMember(Activity activity, String firstName, String lastName, String state, String city,
+                                      String zipCode, String mobile, String email, String shopName, String memberType,
+                                      String pan, String aadharBefore, String aadharAfter) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            Window window = progressDialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            firstName = firstName.replaceAll(" ", "%20");
+            lastName = lastName.replaceAll(" ", "%20");
+            state = state.replaceAll(" ", "%20");
+            city = city.replaceAll(" ", "%20");
+            zipCode = zipCode.replaceAll(" ", "%20");
+            mobile = mobile.replaceAll(" ", "%20");
+            email = email.replaceAll(" ", "%20");
+            shopName = shopName.replaceAll(" ", "%20");
+            memberType = memberType.replaceAll(" ", "%20");
+            pan = pan.replaceAll(" ", "%20");
+            aadharBefore = aadharBefore.replaceAll(" ", "%20");
+            aadharAfter = aadharAfter.replaceAll(" ", "%20");
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL).append("registration.aspx?").append("&FirstName=").append(firstName);
+            sb.append("&LastName=").append(lastName).append("&Mobileno=").append(mobile);
+            sb.append("&EmailId=").append(email).append("&StateName=").append(state);
+            sb.append("&CityName=").append(city).append("&Zipcode=").append(zipCode);
+            sb.append("&Member_id=").append(shopName).append("&Member_Type=").append(memberType);
+            sb.append("&axza=").append(aadharAfter).append("&axzaa=").append(pan);
+            sb.append("&axzaaa=&axzz=").append(aadharBefore).append("&response=Success&registertype=Second");
+            String urlJsonObj2 = sb.toString();
+
+            ProgressDialog finalProgressDialog = progressDialog;
+            Response.Listener listener2 = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray array = (JSONArray) response;
+                    finalProgressDialog.dismiss();
+                    try {
+                        if (array.length() > 0) {
+                            JSONObject object = array.getJSONObject(0);
+                            String status = object.getString("Status");
+                            String message = object.getString("Message");
+                            if (status.equalsIgnoreCase("True")) {
+                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                alerter.a_4 = "Success";
+                                alerter.b = message;
+                                alerter.h = d.v.a.a.a.SIDE;
+                                alerter.n = false;
+                                alerter.f = R.drawable.ic_right;
+                                alerter.g = d.v.a.a.d_2.Visible;
+                                alerter.m = Color.parseColor("#1b5e20");
+                                alerter.c = "OK";
+                                alerter.k = Color.parseColor("#1b5e20");
+                                alerter.i = new RestartHomeCallback(this);
+                                alerter.d_4 = "Cancel";
+                                alerter.l = Color.parseColor("#FFA9A7A8");
+                                alerter.j = new RestartToFirstAction(this);
+                                alerter.a();
+                            } else {
+                                if (status.equalsIgnoreCase("False")) {
+                                    showErrorAlert(activity, message);
+                                } else {
+                                    Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            ProgressDialog finalProgressDialog1 = progressDialog;
+            Response.ErrorListener errorListener2 = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    finalProgressDialog1.dismiss();
+                }
+            };
+
+            Request jsonObjReq2 = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj2,
+                    null,
+                    listener2,
+                    errorListener2);
+
+            RequestQueue requestQueue2 = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq2.setRetryPolicy(policy);
+            requestQueue2.add(jsonObjReq2);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showWaitingAlert(Activity activity, String msg) {
+        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        alerter.a_4 = "Waiting";
+        alerter.b = msg;
+        alerter.h = d.v.a.a.a.SIDE;
+        alerter.n = false;
+        alerter.f = R.drawable.ic_hint;
+        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.m = Color.parseColor("#ffd600");
+        alerter.c = "OK";
+        alerter.k = Color.parseColor("#ffd600");
+        alerter.i = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.d_4 = "Cancel";
+        alerter.l = Color.parseColor("#FFA9A7A8");
+        alerter.j = new d.v.a.a.c_2() {
+            @Override
+            public void a() {
+
+            }
+        };
+        alerter.a();
+    }
+
+    public static void saveBitmapToDcim(Bitmap bitmap, String bitName, Activity activity) {
+        String root = Environment.getExternalStorageDirectory().toString();
+        File myDir = new File(root + "/DCIM");
+        myDir.mkdirs();
+        String name = bitName + ".PNG";
+        File file = new File(myDir, name);
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
+            Toast.makeText(activity.getApplicationContext(), "Receipt Save in DCIM Folder...", Toast.LENGTH_LONG).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static void showAyushmanApplyDialog(Context context) {
+        LayoutInflater layoutInflaterAndroid = LayoutInflater.from(context);
+        View view = layoutInflaterAndroid.inflate(R.layout.dialog_ayushman_card_apply_layout, null);
+        TextInputLayout til_emailId = view.findViewById(R.id.til_email_id_ayushmanCardApply_dialog);
+        TextInputEditText edt_emailId = view.findViewById(R.id.edt_email_id_ayushmanCardApply_dialog);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel_ayushmanCardApply_dialog);
+        Button btn_submit = view.findViewById(R.id.btn_submit_ayushmanCardApply_dialog);
+        edt_emailId.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                til_emailId.setErrorEnabled(false);
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setView(view);
+        alertDialogBuilder.setCancelable(false);
+        ayushmanDialog = alertDialogBuilder.create();
+        ayushmanDialog.show();
+
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ayushmanDialog.dismiss();
+            }
+        });
+
+        btn_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String emailID = edt_emailId.getText().toString();
+
+                if (emailID.equalsIgnoreCase("")) {
+                    til_emailId.setError("Please Enter Email-ID");
+                    edt_emailId.requestFocus();
+                } else if (!Pattern.compile("^([A-Za-z0-9_\\-\\.]){1,}\\@([A-Za-z0-9_\\-\\.]){1,}\\.([A-Za-z]){2,4}$").matcher(emailID).matches()) {
+                    til_emailId.setError("*Invalid Email-ID");
+                } else {
+                    til_emailId.setErrorEnabled(false);
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
+                        alertDialog2.setMessage("Confirmation!!! \n Do you want to proceed");
+                        alertDialog2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                String type = "2";
+                                registerAyushmanCard((Activity) context, type, emailID);
+                            }
+                        });
+                        alertDialog2.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                        alertDialog2.create().show();
+                    } else {
+                        Context context2 = context.getApplicationContext();
+                        Toast.makeText(context2, context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+    }
+
+    public static void showForgetPasswordDialog(Activity activity) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("Forgetpassword.aspx?");
+            sb.append("ClientIDs=");
+            sb.append("YOUR_CLIENT_ID");
+            sb.append("&mobileno=");
+            sb.append(mobileNumber);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray jsonArray = (JSONArray) response;
+                    progressDialog.dismiss();
+                    try {
+                        if (jsonArray.length() > 0) {
+                            JSONObject object = jsonArray.getJSONObject(0);
+                            String status = object.getString("Status");
+                            if (status.equalsIgnoreCase("True")) {
+                                showTpinOtpDialog(activity);
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void loadBankNames(Activity activity, String service) {
+        if (isNetworkAvailable(activity)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("AepsBankList.aspx?");
+            sb.append("MemberId=");
+            sb.append(memberId);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONObject json = (JSONObject) response;
+                    try {
+                        if (json.length() > 0) {
+                            String status = json.getString("Status");
+                            if (status.equalsIgnoreCase("True")) {
+                                JSONArray array = json.getJSONArray("Bank");
+                                if (service.equalsIgnoreCase("AEPS")) {
+                                    ((AEPSActivity) activity).bankNames = new String[array.length() + 1];
+                                    ((AEPSActivity) activity).bankIinNumbers = new String[array.length() + 1];
+                                    ((AEPSActivity) activity).bankNames[0] = "Select Bank *";
+                                    ((AEPSActivity) activity).bankIinNumbers[0] = "0";
+
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject names = array.getJSONObject(i);
+                                        ((AEPSActivity) activity).bankNames[i + 1] = names.getString("Bank_Name");
+                                        ((AEPSActivity) activity).bankIinNumbers[i + 1] = names.getString("Bank_iINNo");
+                                    }
+                                    ArrayAdapter adapter = new ArrayAdapter(activity,
+                                            android.R.layout.simple_spinner_dropdown_item, ((AEPSActivity) activity).bankNames);
+                                    ((AEPSActivity) activity).bankSpinner.setAdapter(adapter);
+                                    ((AEPSActivity) activity).bankSpinner.setTitle("Select Bank");
+                                } else if (service.equalsIgnoreCase("YesBank_AEPS")) {
+                                    ((AEPS_YesBank_Activity) activity).bankNames = new String[array.length() + 1];
+                                    ((AEPS_YesBank_Activity) activity).bankIinNumbers = new String[array.length() + 1];
+                                    ((AEPS_YesBank_Activity) activity).bankNames[0] = "Select Bank *";
+                                    ((AEPS_YesBank_Activity) activity).bankIinNumbers[0] = "0";
+
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject names = array.getJSONObject(i);
+                                        ((AEPS_YesBank_Activity) activity).bankNames[i + 1] = names.getString("Bank_Name");
+                                        ((AEPS_YesBank_Activity) activity).bankIinNumbers[i + 1] = names.getString("Bank_iINNo");
+                                    }
+                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_YesBank_Activity) activity).bankNames);
+                                    ((AEPS_YesBank_Activity) activity).bankSpinner.setAdapter(adapter);
+                                    ((AEPS_YesBank_Activity) activity).bankSpinner.setTitle("Select Bank");
+                                } else if (service.equalsIgnoreCase("AEPS (NSDL Bank)")) {
+                                    ((AEPS_NSDLBank_Activity) activity).bankNames = new String[array.length() + 1];
+                                    ((AEPS_NSDLBank_Activity) activity).bankIinNumbers = new String[array.length() + 1];
+                                    ((AEPS_NSDLBank_Activity) activity).bankNames[0] = "Select Bank *";
+                                    ((AEPS_NSDLBank_Activity) activity).bankIinNumbers[0] = "0";
+
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject names = array.getJSONObject(i);
+                                        ((AEPS_NSDLBank_Activity) activity).bankNames[i + 1] = names.getString("Bank_Name");
+                                        ((AEPS_NSDLBank_Activity) activity).bankIinNumbers[i + 1] = names.getString("Bank_iINNo");
+                                    }
+                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_NSDLBank_Activity) activity).bankNames);
+                                    ((AEPS_NSDLBank_Activity) activity).bankSpinner.setAdapter(adapter);
+                                    ((AEPS_NSDLBank_Activity) activity).bankSpinner.setTitle("Select Bank");
+                                } else if (service.equalsIgnoreCase("Paytm AEPS")) {
+                                    ((AEPS_Paytm_Activity) activity).bankNames = new String[array.length() + 1];
+                                    ((AEPS_Paytm_Activity) activity).bankIinNumbers = new String[array.length() + 1];
+                                    ((AEPS_Paytm_Activity) activity).bankNames[0] = "Select Bank *";
+                                    ((AEPS_Paytm_Activity) activity).bankIinNumbers[0] = "0";
+
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject names = array.getJSONObject(i);
+                                        ((AEPS_Paytm_Activity) activity).bankNames[i + 1] = names.getString("Bank_Name");
+                                        ((AEPS_Paytm_Activity) activity).bankIinNumbers[i + 1] = names.getString("Bank_iINNo");
+                                    }
+                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_Paytm_Activity) activity).bankNames);
+                                    ((AEPS_Paytm_Activity) activity).bankSpinner.setAdapter(adapter);
+                                    ((AEPS_Paytm_Activity) activity).bankSpinner.setTitle("Select Bank");
+                                } else if (service.equalsIgnoreCase("SBM AEPS")) {
+                                    ((AEPS_SBM_Activity) activity).bankNames = new String[array.length() + 1];
+                                    ((AEPS_SBM_Activity) activity).bankIinNumbers = new String[array.length() + 1];
+                                    ((AEPS_SBM_Activity) activity).bankNames[0] = "Select Bank *";
+                                    ((AEPS_SBM_Activity) activity).bankIinNumbers[0] = "0";
+
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject names = array.getJSONObject(i);
+                                        ((AEPS_SBM_Activity) activity).bankNames[i + 1] = names.getString("Bank_Name");
+                                        ((AEPS_SBM_Activity) activity).bankIinNumbers[i + 1] = names.getString("Bank_iINNo");
+                                    }
+                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_SBM_Activity) activity).bankNames);
+                                    ((AEPS_SBM_Activity) activity).bankSpinner.setAdapter(adapter);
+                                    ((AEPS_SBM_Activity) activity).bankSpinner.setTitle("Select Bank");
+                                } else if (service.equalsIgnoreCase("Airtel AEPS")) {
+                                    ((AEPS_Airtel_Activity) activity).bankNames = new String[array.length() + 1];
+                                    ((AEPS_Airtel_Activity) activity).bankIinNumbers = new String[array.length() + 1];
+                                    ((AEPS_Airtel_Activity) activity).bankNames[0] = "Select Bank *";
+                                    ((AEPS_Airtel_Activity) activity).bankIinNumbers[0] = "0";
+
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject names = array.getJSONObject(i);
+                                        ((AEPS_Airtel_Activity) activity).bankNames[i + 1] = names.getString("Bank_Name");
+                                        ((AEPS_Airtel_Activity) activity).bankIinNumbers[i + 1] = names.getString("Bank_iINNo");
+                                    }
+                                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, ((AEPS_Airtel_Activity) activity).bankNames);
+                                    ((AEPS_Airtel_Activity) activity).bankSpinner.setAdapter(adapter);
+                                    ((AEPS_Airtel_Activity) activity).bankSpinner.setTitle("Select Bank");
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
+
+            Request jsonObjReq = new JsonObjectRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void verifyBankAccount(Activity activity, TextInputEditText textInputEditText,
+                                         String accountNumber, String ifscCode) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("bankaccountverfication.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            sb.append("&tpass=");
+            sb.append(transactionPassword);
+            sb.append("&cpass=");
+            sb.append(cPassword).append("&accountno=").append(accountNumber).append("&ifsc=");
+            sb.append(ifscCode).append("&mobile=").append(mobileNumber);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray array = (JSONArray) response;
+                    progressDialog.dismiss();
+                    try {
+                        if (array.length() > 0) {
+                            JSONObject object = array.getJSONObject(0);
+                            String errorCode = object.getString("Error_Code");
+                            String message = object.getString("Message");
+                            if (errorCode.equalsIgnoreCase("200")) {
+                                showSuccessAlert(activity, object.getString("Name"));
+                                textInputEditText.setText(object.getString("Name"));
+
+                            } else {
+                                showErrorAlert(activity, message);
+                                textInputEditText.setText("");
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void loadDashboardCategories(Activity activity) {
+
+        if (isNetworkAvailable(activity)) {
+            Request aepsServicesReq = new JsonObjectRequest(Request.Method.GET,
+                    "https://backend.example/servicesapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=Deshboarddata",
+                    null,
+                    new Response.Listener() {
+                        @Override
+                        public void onResponse(Object object) {
+                            JSONObject json = (JSONObject) object;
+                            try {
+                                if (json.length() > 0) {
+                                    loadDashboardShapes(activity);
+                                    JSONArray array = json.getJSONArray("DeshboardDetail");
+                                    if (categoryName.equalsIgnoreCase("Recharge")) {
+                                        ServicesFragment.instance.items.clear();
+                                        for (int i = 0; i < array.length(); i++) {
+                                            JSONObject names = array.getJSONObject(i);
+                                            if (names.getString("Isactive").equalsIgnoreCase("True")
+                                                    && names.getString("Categort_Name").equalsIgnoreCase(categoryName)) {
+                                                ServicesFragment.instance.items.add(new MenuItem2(names.getString("Name"), names.getString("Icon")));
+                                            }
+                                        }
+                                        ServicesFragment.instance.adapter = new UtilityMenuAdapter(activity, ServicesFragment.instance.items);
+                                        ServicesFragment.instance.recyclerView.setAdapter(ServicesFragment.instance.adapter);
+                                        ServicesFragment.instance.adapter.s.b();
+                                        ServicesFragment.instance.progressBar.setVisibility(View.GONE);
+                                    } else if (categoryName.equalsIgnoreCase("Banking")) {
+                                        ServicesBankingFragment.instance.serviceList.clear();
+                                        for (int i = 0; i < array.length(); i++) {
+                                            JSONObject names = array.getJSONObject(i);
+                                            if (names.getString("Isactive").equalsIgnoreCase("True")
+                                                    && names.getString("Categort_Name").equalsIgnoreCase(categoryName)) {
+                                                ServicesBankingFragment.instance.serviceList.add(new BankingItem(names.getString("Name"), names.getString("Icon")));
+                                            }
+                                        }
+                                        ServicesBankingFragment.instance.adapter = new UtilityAdapter(activity, ServicesBankingFragment.instance.serviceList);
+                                        ServicesBankingFragment.instance.recyclerView.setAdapter(ServicesBankingFragment.instance.adapter);
+                                        ServicesBankingFragment.instance.adapter.s.b();
+                                        ServicesBankingFragment.instance.progressBar.setVisibility(View.GONE);
+                                    }else if (categoryName.equalsIgnoreCase("Government")) {
+                                        GovernmentServicesFragment.instance.serviceList.clear();
+                                        for (int i = 0; i < array.length(); i++) {
+                                            JSONObject names = array.getJSONObject(i);
+                                            if (names.getString("Isactive").equalsIgnoreCase("True")
+                                                    && names.getString("Categort_Name").equalsIgnoreCase(categoryName)) {
+                                                GovernmentServicesFragment.instance.serviceList.add(new GovernmentItem(names.getString("Name"), names.getString("Icon")));
+                                            }
+                                        }
+                                        GovernmentServicesFragment.instance.serviceAdapter = new UtilityAdapter2(activity, GovernmentServicesFragment.instance.serviceList);
+                                        GovernmentServicesFragment.instance.recyclerView.setAdapter(GovernmentServicesFragment.instance.serviceAdapter);
+                                        GovernmentServicesFragment.instance.serviceAdapter.s.b();
+                                        GovernmentServicesFragment.instance.progressBar.setVisibility(View.GONE);
+                                    }else if (categoryName.equalsIgnoreCase("Other")) {
+                                        ServicesOthersFragment.instance.items.clear();
+                                        for (int i = 0; i < array.length(); i++) {
+                                            JSONObject names = array.getJSONObject(i);
+                                            if (names.getString("Isactive").equalsIgnoreCase("True")
+                                                    && names.getString("Categort_Name").equalsIgnoreCase(categoryName)) {
+                                                ServicesOthersFragment.instance.items.add(new OtherItem(names.getString("Name"), names.getString("Icon")));
+                                            }
+                                        }
+                                        ServicesOthersFragment.instance.serviceAdapter = new UtilityAdapter3(activity, ServicesOthersFragment.instance.items);
+                                        ServicesOthersFragment.instance.recyclerView.setAdapter(ServicesOthersFragment.instance.serviceAdapter);
+                                        ServicesOthersFragment.instance.serviceAdapter.s.b();
+                                        ServicesOthersFragment.instance.progressBar.setVisibility(View.GONE);
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+                    });
+            RequestQueue queue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            aepsServicesReq.setRetryPolicy(policy);
+            queue.add(aepsServicesReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void submitCardService(Activity activity, String userPhoto, String reason, String serviceTitle, String amount, String offer, String yesOffer, String iciciPro) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+
+            userPhoto = userPhoto.replaceAll(" ", "%20");
+            serviceTitle = serviceTitle.replaceAll(" ", "%20");
+            reason = reason.replaceAll(" ", "%20");
+            offer = offer.replaceAll(" ", "%20");
+            yesOffer = yesOffer.replaceAll(" ", "%20");
+            iciciPro = iciciPro.replaceAll(" ", "%20");
+
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL).append("card_service.aspx?").append("axzaa=").append(userPhoto);
+            sb.append("&axz=");
+            sb.append(memberId).append("&axzaaa=").append(serviceTitle).append("&axza=");
+            sb.append(reason).append("&axzz=").append(offer).append("&aazzaps=");
+            sb.append(yesOffer).append("&aazzawc=").append(iciciPro).append("&RFXXXX=");
+            String urlJsonObj = sb.append(referenceCode).toString();
+
+            ProgressDialog finalProgressDialog = progressDialog;
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray array = (JSONArray) response;
+                    finalProgressDialog.dismiss();
+                    try {
+                        if (array.length() > 0) {
+                            JSONObject object = array.getJSONObject(0);
+                            String status = object.getString("Status");
+                            if (status.equalsIgnoreCase("True")) {
+                                showSuccessAlert(activity, object.getString("Message"));
+                                if (userRole.equalsIgnoreCase("Retailer")) {
+                                    fetchWalletAmount(activity);
+                                } else {
+                                    fetchWalletAndTokens(activity);
+                                }
+                                if (amount.equalsIgnoreCase("Add Money")) {
+                                    MainActivity activity2 = (MainActivity) activity;
+                                    activity2.onAddMoneySuccess();
+                                }
+                            } else {
+                                showErrorAlert(activity, object.getString("Message"));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            ProgressDialog finalProgressDialog1 = progressDialog;
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    finalProgressDialog1.dismiss();
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void loadDashboardShapes(Context context) {
+        boolean internet = AppUtils.isNetworkAvailable((Activity) context);
+        if (internet) {
+            String urlJsonObj = "https://backend.example/designapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=DeshboardShape";
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray array = (JSONArray) response;
+                    try {
+                        if (array.length() > 0) {
+                            JSONObject json = array.getJSONObject(0);
+                            String status = json.getString("status");
+
+                            if (status.equalsIgnoreCase("True")) {
+                                String rechargeBg = json.getString("Recharge_shape");
+                                String travelBg = json.getString("Travel_shape");
+                                String utilityBg = json.getString("Utility_shape");
+
+                                String rechargeColor = json.getString("Recharge_Color");
+                                String rechargeWidth = json.getString("Recharge_Width");
+
+                                String travelColor = json.getString("Travel_Color");
+                                String travelWidth = json.getString("Travel_Width");
+
+                                String utilityColor = json.getString("Utility_Color");
+                                String utilityWidth = json.getString("Utility_Width");
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(context);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void submitCardRequest(Activity activity, String userPhoto, String reason, String serviceTitle, String amount, String offer) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+
+            userPhoto = userPhoto.replaceAll(" ", "%20");
+            serviceTitle = serviceTitle.replaceAll(" ", "%20");
+            reason = reason.replaceAll(" ", "%20");
+            offer = offer.replaceAll(" ", "%20");
+
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL).append("card.aspx?").append("axzaa=").append(userPhoto);
+            sb.append("&axz=");
+            sb.append(memberId).append("&axzaaa=").append(serviceTitle).append("&axza=");
+            sb.append(reason).append("&axzz=").append(offer).append("&RFXXXX=");
+            String urlJsonObj = sb.append(referenceCode).toString();
+
+            ProgressDialog finalProgressDialog = progressDialog;
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray array = (JSONArray) response;
+                    finalProgressDialog.dismiss();
+                    try {
+                        if (array.length() > 0) {
+                            JSONObject json = array.getJSONObject(0);
+                            String status = json.getString("Status");
+                            if (status.equalsIgnoreCase("True")) {
+                                showSuccessAlert(activity, json.getString("Message"));
+                                if (userRole.equalsIgnoreCase("Retailer")) {
+                                    fetchWalletAmount(activity);
+                                } else {
+                                    fetchWalletAndTokens(activity);
+                                }
+                                if (amount.equalsIgnoreCase("Add Money")) {
+                                    MainActivity activity2 = (MainActivity) activity;
+                                    activity2.onAddMoneySuccess();
+                                }
+                            } else {
+                                showErrorAlert(activity, json.getString("Message"));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            ProgressDialog finalProgressDialog1 = progressDialog;
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    finalProgressDialog1.dismiss();
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void checkBeneficiary(Activity activity, String number) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog dialog = ProgressDialog.show(activity, null, null, true);
+            dialog.setContentView(R.layout.custom_loader);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = dialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            number = number.replaceAll(" ", "%20");
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("moneytranfer.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            sb.append("&tpass=");
+            sb.append(transactionPassword).append("&Mobile_no=").append(number);
+            String url = sb.toString();
+
+            ProgressDialog finalDialog = dialog;
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    String json = (String) response;
+                    finalDialog.dismiss();
+                    try {
+                        if (json.length() > 0) {
+                            JSONObject jsonObject = new JSONObject(json);
+                            String status = jsonObject.getString("Error_Code");
+                            if (status.equalsIgnoreCase("200")) {
+                                String customerName = jsonObject.getString("Coustomer_Name");
+                                JSONArray beneficiaryArray = jsonObject.getJSONArray("Benificiary");
+
+                                if (beneficiaryArray.length() != 0) {
+                                    beneficiaryType = "Beneficiary";
+                                } else if (beneficiaryArray.length() == 0) {
+                                    beneficiaryType = "Add_Beneficiary";
+                                }
+
+                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                alerter.a_4 = "Success";
+                                alerter.b = "Click on MEMBER LIST Button for get Member List";
+                                alerter.h = d.v.a.a.a.SIDE;
+                                alerter.n = false;
+                                alerter.f = R.drawable.ic_right;
+                                alerter.g = d.v.a.a.d_2.Visible;
+                                alerter.m = Color.parseColor("#1b5e20");
+                                alerter.c = "Member List";
+                                alerter.k = Color.parseColor("#1b5e20");
+                                alerter.i = new OpenBeneficiaryListCallback(this, customerName);
+                                alerter.d_4 = "Cancel";
+                                alerter.l = Color.parseColor("#FFA9A7A8");
+                                alerter.j = new EmptyCallback(this);
+                                alerter.a();
+                            } else if (status.equalsIgnoreCase("311")) {
+                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                alerter.a_4 = "Registration";
+                                alerter.b = "Member Not Register";
+                                alerter.h = d.v.a.a.a.SIDE;
+                                alerter.n = false;
+                                alerter.f = R.drawable.ic_hint;
+                                alerter.g = d.v.a.a.d_2.Visible;
+                                alerter.m = Color.parseColor("#ffd600");
+                                alerter.c = "Add Customer";
+                                alerter.k = Color.parseColor("#ffd600");
+                                alerter.i = new OpenMemberRegisterCallback(this);
+                                alerter.d_4 = "Cancel";
+                                alerter.l = Color.parseColor("#FFA9A7A8");
+                                alerter.j = new NoOpCallback(this);
+                                alerter.a();
+                            } else {
+                                showErrorAlert(activity, activity.getString(R.string.error));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            ProgressDialog finalProgressDialog = dialog;
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    finalProgressDialog.dismiss();
+                }
+            };
+
+            Request request = new StringRequest(Request.Method.GET, url, listener, errorListener);
+
+            RequestQueue queue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            request.setRetryPolicy(policy);
+            queue.add(request);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void fetchWalletAmount(Activity activity) {
+        if (isNetworkAvailable(activity)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("walletamount.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            sb.append("&tpass=");
+            sb.append(transactionPassword);
+            sb.append("&cpass=");
+            sb.append(cPassword);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray jsonArray = (JSONArray) response;
+                    try {
+                        if (jsonArray.length() > 0) {
+                            JSONObject object = jsonArray.getJSONObject(0);
+                            String status = object.getString("Status");
+                            if (status.equalsIgnoreCase("True")
+                                    && !object.getString("wallet_amount").equalsIgnoreCase("")) {
+                                walletAmount = object.getString("wallet_amount");
+                                scratchCardStatus = object.getString("aep_scratch_card_status");
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void fetchWalletAndTokens(Activity activity) {
+        if (isNetworkAvailable(activity)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("walletamount.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            sb.append("&tpass=");
+            sb.append(transactionPassword);
+            sb.append("&cpass=");
+            sb.append(cPassword);
+            String urlJsonObj = sb.toString();
+
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray jsonArray = (JSONArray) response;
+                    try {
+                        if (jsonArray.length() > 0) {
+                            JSONObject object = jsonArray.getJSONObject(0);
+                            String status = object.getString("Status");
+                            if (status.equalsIgnoreCase("True")) {
+                                if (!object.getString("wallet_amount").equalsIgnoreCase("")) {
+                                    ((MainDistributerActivity) activity).walletBalanceText.setText("\u20b9 " + object.getString("wallet_amount"));
+                                } else {
+                                    ((MainDistributerActivity) activity).walletBalanceText.setText("\u20b9 0");
+                                }
+
+                                if (!object.getString("Total_Token").equalsIgnoreCase("")) {
+                                    ((MainDistributerActivity) activity).totalTokenText.setText("Token : " + object.getString("Total_Token"));
+                                } else {
+                                    ((MainDistributerActivity) activity).totalTokenText.setText("Token : 0");
+                                }
+                                walletAmount = object.getString("wallet_amount");
+                            } else if (status.equalsIgnoreCase("False")) {
+                                object.getString("Message").equalsIgnoreCase("Session Id Changed");
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void registerAyushmanCard(Activity activity, String type, String emailID) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            Window window = progressDialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("ayushmanbharatreg_api.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            sb.append("&tpass=");
+            sb.append(transactionPassword).append("&type=").append(type).append("&emailid=");
+            sb.append(emailID);
+            String urlJsonObj = sb.toString();
+
+            ProgressDialog finalProgressDialog = progressDialog;
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray argJsonArray1 = (JSONArray) response;
+                    finalProgressDialog.dismiss();
+                    try {
+                        if (argJsonArray1.length() > 0) {
+                            JSONObject object = argJsonArray1.getJSONObject(0);
+                            String status = object.getString("Status");
+                            String message = object.getString("Message");
+
+                            if (status.equalsIgnoreCase("Success")) {
+                                showSuccessAlert(activity, message);
+                                ayushmanDialog.dismiss();
+                            } else {
+                                if (message.equalsIgnoreCase("No Record Found")) {
+                                    showAyushmanApplyDialog(activity);
+                                } else {
+                                    showErrorAlert(activity, message);
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            ProgressDialog finalProgressDialog1 = progressDialog;
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    finalProgressDialog1.dismiss();
+                }
+            };
+
+            Request jsonArrayRequest1 = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonArrayRequest1.setRetryPolicy(policy);
+            requestQueue.add(jsonArrayRequest1);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void fetchNotificationCount(Activity activity, TextView textView, String status) {
+        if (isNetworkAvailable(activity)) {
+            if (status.equalsIgnoreCase("Update")) {
+                status = "Update";
+            } else {
+                status = "";
+            }
+
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("Notificationapi.aspx?");
+            sb.append("Memberid=");
+            sb.append(memberId);
+            sb.append("&Tpass=");
+            sb.append(transactionPassword).append("&Status=").append(status).append("&Noti_Count=");
+            sb.append(notificationCount);
+            String urlJsonObj = sb.toString();
+
+            String finalStatus = status;
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray jsonArray = (JSONArray) response;
+                    try {
+                        JSONObject json = jsonArray.getJSONObject(0);
+                        String s = json.getString("Status");
+
+                        if (s.equalsIgnoreCase("True")) {
+                            if (finalStatus.equalsIgnoreCase("Update")) {
+                                textView.setText("0");
+                                notificationCount = "0";
+                            } else {
+                                try {
+                                    String notificationStatus = json.getString("Notification_Status");
+                                    if (notificationStatus.equalsIgnoreCase("True")) {
+                                        Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                                        Ringtone r = RingtoneManager.getRingtone(activity.getApplicationContext(), notification);
+                                        r.play();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                try {
+                                    String notificationCounts = json.getString("Notification_Count");
+                                    notificationCount = notificationCounts;
+                                    textView.setText(notificationCounts);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                }
+            };
+
+            Request jsonObjectRequest2 = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjectRequest2.setRetryPolicy(policy);
+            requestQueue.add(jsonObjectRequest2);
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void generateRandomDigits() {
+        String capitalCaseLetters = "1234567890";
+        char[] AlphaNumericArray = capitalCaseLetters.toCharArray();
+        Random rand;
+        rand = new Random(System.currentTimeMillis());
+        char key[] = new char[10];
+        for (int i = 0; i < 10; i++) {
+            char c = AlphaNumericArray[rand.nextInt(AlphaNumericArray.length)];
+            key[i] = c;
+        }
+        randomDigits = new String(key);
+    }
+
+    public static void generateRandomLetters() {
+        String capitalCaseLetters = "abcdefghijklmnopqrstuvwxyz";
+        char[] AlphaNumericArray = capitalCaseLetters.toCharArray();
+        Random rand;
+        rand = new Random(System.currentTimeMillis());
+        char key[] = new char[5];
+        for (int i = 0; i < 5; i++) {
+            char c = AlphaNumericArray[rand.nextInt(AlphaNumericArray.length)];
+            key[i] = c;
+        }
+        randomLetters = new String(key);
+    }
+
+    public static void generateRandomUpperLetters() {
+        String capitalCaseLetters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        char[] AlphaNumericArray = capitalCaseLetters.toCharArray();
+        Random rand;
+        rand = new Random(System.currentTimeMillis());
+        char key[] = new char[10];
+        for (int i = 0; i < 10; i++) {
+            char c = AlphaNumericArray[rand.nextInt(AlphaNumericArray.length)];
+            key[i] = c;
+        }
+        randomUpperLetters = new String(key);
+    }
+
+    public static void fetchAepsFormat(Activity activity, String bankName) {
+        if (isNetworkAvailable(activity)) {
+            String URL = "https://backend.example/aepsformat.aspx";
+
+            Request formatRequest = new JsonArrayRequest(Request.Method.GET, URL, null,
+                    new Response.Listener() {
+                        @Override
+                        public void onResponse(Object response) {
+                            JSONArray jsonArray = (JSONArray) response;
+                            try {
+                                if (jsonArray.length() > 0) {
+                                    JSONObject object = jsonArray.getJSONObject(0);
+                                    aepsBankName = "";
+                                    if (bankName.equalsIgnoreCase("ICICI")) {
+                                        aepsBankName = object.getString("ICICI");
+                                        aepsFtype = object.getString("ICICI_FTYPE");
+                                    } else if (bankName.equalsIgnoreCase("YES")) {
+                                        aepsBankName = object.getString("YES");
+                                        aepsFtype = object.getString("YES_FTYPE");
+                                    } else if (bankName.equalsIgnoreCase("NSDL")) {
+                                        aepsBankName = object.getString("NSDL");
+                                        aepsFtype = object.getString("NSDL_FTYPE");
+                                    } else if (bankName.equalsIgnoreCase("SBM")) {
+                                        aepsBankName = object.getString("SBM");
+                                        aepsFtype = object.getString("SBM_FTYPE");
+                                    } else if (bankName.equalsIgnoreCase("PAYTM")) {
+                                        aepsBankName = object.getString("PAYTM");
+                                        aepsFtype = object.getString("PAYTM_FTYPE");
+                                    } else if (bankName.equalsIgnoreCase("AIRTEL")) {
+                                        aepsBankName = object.getString("AIRTEL");
+                                        aepsFtype = object.getString("AIRTEL_FTYPE");
+                                    } else if (bankName.equalsIgnoreCase("EKYC")) {
+                                        ekycFtype = object.getString("EKYC_FTYPE");
+                                        ekycFormat = object.getString("EKYC_FORMATE");
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+                    }
+            );
+
+            RequestQueue queue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            formatRequest.setRetryPolicy(policy);
+            queue.add(formatRequest);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void fetchBeneficiaries(Activity activity, String number) {
+        if (isNetworkAvailable(activity)) {
+            ProgressDialog dialog = ProgressDialog.show(activity, null, null, true);
+            dialog.setContentView(R.layout.custom_loader);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = dialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+            number = number.replaceAll(" ", "%20");
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL);
+            sb.append("moneytranfer.aspx?");
+            sb.append("memberid=");
+            sb.append(memberId);
+            sb.append("&tpass=");
+            sb.append(transactionPassword).append("&Mobile_no=").append(number);
+            String url = sb.toString();
+
+            ProgressDialog finalDialog = dialog;
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    String json = (String) response;
+                    ((BeneficiaryListActivity) activity).swipeRefreshLayout.setRefreshing(false);
+                    finalDialog.dismiss();
+                    try {
+                        if (json.length() > 0) {
+                            JSONObject jsonObject = new JSONObject(json);
+                            String status = jsonObject.getString("Error_Code");
+                            if (status.equalsIgnoreCase("200")) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("Benificiary");
+                                if (jsonArray.length() != 0) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        try {
+                                            JSONObject object = jsonArray.getJSONObject(i);
+
+                                            TransactionRecord item = new TransactionRecord();
+                                            item.beneficiaryName = object.getString("Benificery_Name");
+                                            item.accountNumber = object.getString("Benificery_Account_Number");
+                                            item.ifscCode = object.getString("IFSC_Code");
+                                            item.referenceId = object.getString("Refrence_Id");
+                                            ((BeneficiaryListActivity) activity).beneficiaries.add(item);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    ((BeneficiaryListActivity) activity).beneficiaryAdapter.s.b();
+                                } else if (jsonArray.length() == 0) {
+                                    ((BeneficiaryListActivity) activity).swipeRefreshLayout.setVisibility(View.GONE);
+                                    ((BeneficiaryListActivity) activity).errorLayout.setVisibility(View.VISIBLE);
+                                    ((BeneficiaryListActivity) activity).beneficiaryListLayout.setVisibility(View.GONE);
+                                }
+                            } else {
+                                ((BeneficiaryListActivity) activity).swipeRefreshLayout.setRefreshing(false);
+                                showErrorAlert(activity, activity.getString(R.string.error));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        ((BeneficiaryListActivity) activity).swipeRefreshLayout.setRefreshing(false);
+                        e.printStackTrace();
+                    }
+
+                }
+            };
+
+            ProgressDialog finalProgressDialog = dialog;
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    finalProgressDialog.dismiss();
+                }
+            };
+
+            Request request = new StringRequest(Request.Method.GET, url, listener, errorListener);
+
+            RequestQueue queue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            request.setRetryPolicy(policy);
+            queue.add(request);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void shareViewAsImage(View view, String imageName, Activity activity) {
+
+        Bitmap bitmap = captureViewBitmap(view);
+        try {
+            //Write file
+            String filename = imageName + ".png";
+            File file = new File(activity.getExternalCacheDir(), filename);
+            FileOutputStream stream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            stream.flush();
+            stream.close();
+            file.setReadable(true, false);
+
+            //Pop intent
+            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.setType("image/png");
+            activity.startActivity(Intent.createChooser(intent, "Share image via"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void fetchProfile(Activity activity) {
+
+        if (isNetworkAvailable(activity)) {
+            if (!memberId.equalsIgnoreCase("")) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(ApiConfig.BASE_URL).append("profile.aspx?").append("ClientIDs=").append("YOUR_CLIENT_ID");
+                sb.append("&MemberId=");
+                sb.append(memberId);
+                sb.append("&tpass=");
+                sb.append(transactionPassword).append("&cpass=").append(cPassword);
+                String urlJsonObj = sb.toString();
+
+                Response.Listener listener = new Response.Listener() {
+                    @Override
+                    public void onResponse(Object response) {
+                        JSONArray jsonArray = (JSONArray) response;
+                        try {
+                            JSONObject json = jsonArray.getJSONObject(0);
+                            String status = json.getString("Status");
+
+                            if (status.equalsIgnoreCase("True")) {
+                                profileImage = json.getString("Image");
+                                profileName = json.getString("Name");
+                                profileMobile = json.getString("mobile");
+                                profileId = json.getString("Id");
+                                profileCity = json.getString("city_name");
+                                profileState = json.getString("state");
+                                profileZip = json.getString("zip");
+                                profileEmail = json.getString("email");
+                                profileAddress = json.getString("address");
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+
+                Response.ErrorListener errorListener = new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                    }
+                };
+
+                Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                        urlJsonObj,
+                        null,
+                        listener,
+                        errorListener);
+
+                RequestQueue requestQueue = c.y.a.S(activity);
+                int socketTimeout = 60000; // 60 seconds
+                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                jsonObjReq.setRetryPolicy(policy);
+                requestQueue.add(jsonObjReq);
+            } else {
+                Intent intent = new Intent(activity, FirstActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void fetchProfileForAeps(Activity activity) {
+
+        if (isNetworkAvailable(activity)) {
+
+            ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            Window window = progressDialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
+
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiConfig.BASE_URL).append("profile.aspx?").append("ClientIDs=").append("YOUR_CLIENT_ID");
+            sb.append("&MemberId=");
+            sb.append(memberId);
+            sb.append("&tpass=");
+            sb.append(transactionPassword).append("&cpass=").append(cPassword);
+            String urlJsonObj = sb.toString();
+
+            ProgressDialog finalProgressDialog = progressDialog;
+            Response.Listener listener = new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    JSONArray jsonArray = (JSONArray) response;
+                    finalProgressDialog.dismiss();
+                    try {
+                        if (jsonArray.length() > 0) {
+                            JSONObject json = jsonArray.getJSONObject(0);
+                            String status = json.getString("Status");
+                            if (!status.equalsIgnoreCase("")) {
+                                if (status.equalsIgnoreCase("True")) {
+                                    if (!json.getString("Name").equalsIgnoreCase("")) {
+                                        ((AEPSActivity) activity).nameText.setText(json.getString("Name"));
+                                    }
+                                    if (!json.getString("Id").equalsIgnoreCase("")) {
+                                        ((AEPSActivity) activity).idText.setText(json.getString("Id"));
+                                    }
+                                    if (!json.getString("address").equalsIgnoreCase("")) {
+                                        ((AEPSActivity) activity).addressText.setText(json.getString("address"));
+                                    }
+                                    if (!json.getString("mobile").equalsIgnoreCase("")) {
+                                        ((AEPSActivity) activity).mobile = json.getString("mobile");
+                                        ((AEPSActivity) activity).mobileText.setText(((AEPSActivity) activity).mobile);
+                                    }
+                                    if (!json.getString("city_name").equalsIgnoreCase("")) {
+                                        ((AEPSActivity) activity).city = json.getString("city_name");
+                                        ((AEPSActivity) activity).state = json.getString("state");
+                                        ((AEPSActivity) activity).cityStateText.setText(((AEPSActivity) activity).city + "/" + ((AEPSActivity) activity).state);
+                                    }
+                                    if (!json.getString("zip").equalsIgnoreCase("")) {
+                                        ((AEPSActivity) activity).zip = json.getString("zip");
+                                        ((AEPSActivity) activity).zipText.setText(((AEPSActivity) activity).zip);
+                                    }
+                                    if (!json.getString("email").equalsIgnoreCase("")) {
+                                        ((AEPSActivity) activity).email = json.getString("email");
+                                        ((AEPSActivity) activity).emailText.setText(((AEPSActivity) activity).email);
+                                    }
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            ProgressDialog finalProgressDialog1 = progressDialog;
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    finalProgressDialog1.dismiss();
+                }
+            };
+
+            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                    urlJsonObj,
+                    null,
+                    listener,
+                    errorListener);
+
+            RequestQueue requestQueue = c.y.a.S(activity);
+            int socketTimeout = 60000; // 60 seconds
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            jsonObjReq.setRetryPolicy(policy);
+            requestQueue.add(jsonObjReq);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void openCameraIntent(Activity activity, int requestId) {
+        Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (pictureIntent.resolveActivity(activity.getPackageManager()) != null) {
+
+            // Create the File where the photo should go
+            File photoFile = null;
+            try {
+                photoFile = AppUtils.createImageFile(activity);
+            } catch (IOException ex) {
+                // Error occurred while creating the File
+
+            }
+
+            // Continue only if the File was successfully created
+            if (photoFile != null) {
+                Uri photoURI = FileProvider.a(activity, "com.renrilio.android.fileprovider", 0).b(photoFile);
+                pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                activity.startActivityForResult(pictureIntent, requestId);
+            }
+        }
+    }
+
+    public static void openCameraFragment(Activity activity, c.o.d.m_2 fragment, int requestId) {
+        Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (pictureIntent.resolveActivity(activity.getPackageManager()) != null) {
+
+            // Create the File where the photo should go
+            File photoFile = null;
+            try {
+                photoFile = AppUtils.createImageFile(activity);
+            } catch (IOException ex) {
+                // Error occurred while creating the File
+
+            }
+
+            // Continue only if the File was successfully created
+            if (photoFile != null) {
+                Uri photoURI = FileProvider.a(activity, "com.renrilio.android.fileprovider", 0).b(photoFile);
+                pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                fragment.startActivityForResult(pictureIntent, requestId);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ArrayResponseListener implements d.a.b.q_2.b_2 {
+    public final ProgressDialog dialog;
+    public final Activity activity;
+
+    public ArrayResponseListener(ProgressDialog dialog, Activity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        JSONArray array = (JSONArray) o;
+        try {
+            dialog.dismiss();
+            if (array.length() > 0) {
+                JSONObject obj = array.getJSONObject(0);
+                String status = obj.getString("Status");
+                if (status.equalsIgnoreCase("True")) {
+                    AppUtils.tilLoginOtp.setVisibility(View.VISIBLE);
+                    AppUtils.btnVerifyOtp.setVisibility(View.VISIBLE);
+                    AppUtils.btnSendOtp.setVisibility(View.GONE);
+                } else {
+                    String msg = obj.getString("Message");
+                    AppUtils.showErrorAlert(activity, msg);
+                }
+            }
+        } catch (JSONException e) {
+            dialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

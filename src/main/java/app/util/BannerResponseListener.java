@@ -1,0 +1,54 @@
+package app.util;
+
+import android.app.ProgressDialog;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BannerResponseListener implements d.a.b.q_2.b_2 {
+    public final ProgressDialog dialog;
+    public final TextView descriptionView;
+    public final List imageList;
+    public final ImageCarousel carousel;
+
+    public BannerResponseListener(ProgressDialog dialog, TextView descriptionView, List imageList, ImageCarousel carousel) {
+        this.dialog = dialog;
+        this.descriptionView = descriptionView;
+        this.imageList = imageList;
+        this.carousel = carousel;
+    }
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        dialog.dismiss();
+        try {
+            if (response.length() > 0) {
+                JSONObject object = new JSONObject(response);
+                String share = object.getString("discription");
+                descriptionView.setText(share);
+                JSONArray jsonArray = object.getJSONArray("image");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        jsonObject.getString("image");
+                        jsonObject.getString("image_name");
+                        imageList.add(new p.b.a.e_2(jsonObject.getString("image"), ""));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                carousel.s(imageList);
+                carousel.L0 = true;
+                carousel.v();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.BeneficiaryListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BeneficiaryResponseListener implements Response.Listener {
+    public final Activity activity;
+    public final ProgressDialog progressDialog;
+
+    public BeneficiaryResponseListener(Activity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        String response = (String) object;
+        try {
+            if (response.length() > 0) {
+                JSONArray responseArray = new JSONArray(response);
+                JSONObject childObj = responseArray.getJSONObject(0);
+                String errorCode = childObj.getString("Error_Code");
+                String message = childObj.getString("Message");
+
+                if (errorCode.equalsIgnoreCase("200")) {
+                    ((BeneficiaryListActivity) activity).beneficiaryNameInput.setText("");
+                    ((BeneficiaryListActivity) activity).accountNumberInput.setText("");
+                    ((BeneficiaryListActivity) activity).ifscCodeInput.setText("");
+
+                    ((BeneficiaryListActivity) activity).beneficiaryName = "";
+                    ((BeneficiaryListActivity) activity).accountNumber = "";
+                    ((BeneficiaryListActivity) activity).ifscCode = "";
+
+                    ((BeneficiaryListActivity) activity).ifscCodeLayout.setVisibility(View.GONE);
+                    ((BeneficiaryListActivity) activity).verifyAccountText.setVisibility(View.GONE);
+
+                    d.v.a.a.b_2.b_3 dialog = new d.v.a.a.b_2.b_3(activity);
+                    dialog.a_4 = "Success";
+                    dialog.b = message;
+                    dialog.h = d.v.a.a.a.SIDE;
+                    dialog.n = false;
+                    d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                    dialog.f = R.drawable.ic_right;
+                    dialog.g = iconVisibility;
+                    dialog.m = Color.parseColor("#1b5e20");
+                    dialog.c = "OK";
+                    dialog.k = Color.parseColor("#1b5e20");
+                    dialog.i = new BeneficiaryOkAction(this);
+                    dialog.d_4 = "Cancel";
+                    dialog.l = Color.parseColor("#FFA9A7A8");
+                    dialog.j = new BeneficiaryCancelAction(this);
+                    dialog.a();
+                } else {
+                    AppUtils.showErrorAlert(activity, message);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package app.util;
+
+import android.app.ProgressDialog;
+
+public final class ErrorDismissListenerOne implements d.a.b.q_2.a {
+    public final ProgressDialog dialog;
+
+    public ErrorDismissListenerOne(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(d.a.b.u error) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.FirstActivity;
+
+import app.ui2.SecondTpinFragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MemberLookupResponseListener implements d.a.b.q_2.b_2 {
+    public final ProgressDialog dialog;
+    public final SharedPreferences preferences;
+    public final Activity activity;
+
+    public MemberLookupResponseListener(ProgressDialog dialog, SharedPreferences prefs, Activity activity) {
+        this.dialog = dialog;
+        this.preferences = prefs;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        JSONArray array = (JSONArray) o;
+        dialog.dismiss();
+        try {
+            if (array.length() > 0) {
+                JSONObject obj = array.getJSONObject(0);
+                String status = obj.getString("Status");
+                if (status.equalsIgnoreCase("True")) {
+                    AppUtils.mobileNumber = this.preferences.getString("phone", "");
+                    AppUtils.memberId = obj.getString("Member_Id");
+                    SecondTpinFragment fragment = new SecondTpinFragment();
+                    c.o.d.b0 fm = ((FirstActivity) this.activity).T();
+                    c.o.d.a ft = new c.o.d.a(fm);
+                    ft.e(R.id.relativeLayout1, fragment, "T PIN", 1);
+                    ft.k();
+                    AppUtils.checkKycStatus(this.activity);
+                } else if (status.equalsIgnoreCase("False")) {
+                    this.preferences.edit().remove("name").apply();
+                    this.preferences.edit().remove("id").apply();
+                    this.preferences.edit().remove("email").apply();
+                    this.preferences.edit().remove("phone").apply();
+                    this.preferences.edit().remove("password").apply();
+                    this.preferences.edit().remove("t_pin").apply();
+                    this.preferences.edit().remove("isLogged").apply();
+                    ((FirstActivity) this.activity).showSplashAndLogin();
+                    String message = obj.getString("Message");
+                    AppUtils.showErrorAlert(this.activity, message);
+                } else {
+                    Toast.makeText(this.activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

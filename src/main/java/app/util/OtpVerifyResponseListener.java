@@ -1,0 +1,44 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class OtpVerifyResponseListener implements d.a.b.q_2.b_2 {
+    public final ProgressDialog dialog;
+    public final Activity activity;
+    public final AlertDialog alertDialog;
+
+    public OtpVerifyResponseListener(ProgressDialog dialog, Activity activity, AlertDialog alertDialog) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override
+    public void a(Object o) {
+        JSONArray array = (JSONArray) o;
+        try {
+            dialog.dismiss();
+            if (array.length() > 0) {
+                JSONObject obj = array.getJSONObject(0);
+                String status = obj.getString("Status");
+                String msg = obj.getString("Message");
+                if (status.equalsIgnoreCase("True")) {
+                    AppUtils.showSuccessAlert(activity, msg);
+                    alertDialog.dismiss();
+                } else {
+                    AppUtils.showErrorAlert(activity, msg);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            dialog.dismiss();
+            alertDialog.dismiss();
+        }
+    }
+}

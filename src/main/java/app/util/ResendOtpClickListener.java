@@ -1,0 +1,52 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.common.utlity;
+
+public final class ResendOtpClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public ResendOtpClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.tpassOtp = AppUtils.edtOtp.getText().toString();
+        if (AppUtils.tpassOtp.equals("")) {
+            AppUtils.tilOtp.setError("Enter OTP");
+        } else if (AppUtils.isNetworkAvailable(activity)) {
+            Activity activity = this.activity;
+            AlertDialog otpDialog = AppUtils.otpDialog;
+            if (AppUtils.isNetworkAvailable(activity)) {
+                ProgressDialog progress = ProgressDialog.show(activity, null, null, true);
+                progress.setContentView(R.layout.custom_loader);
+                ImageView imageView = (ImageView) utlity.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
+                d.e.a.b_2.e(activity).o(R.drawable.asclate_mini).v(imageView);
+                StringBuilder sb = new StringBuilder();
+                utlity.appendFourParts(sb, ApiConfig.BASE_URL, "sendtpass.aspx?", "ClientIDs=", "YOUR_CLIENT_ID");
+                sb.append("&MobileNo=").append(AppUtils.mobileNumber);
+                sb.append("&otp=").append(AppUtils.tpassOtp);
+                String url = sb.toString();
+                d.a.b.q_2.b_2 ps = new OtpVerifyResponseListener(progress, activity, otpDialog);
+                d.a.b.q_2.a err = new ErrorDismissListenerThree(progress);
+                d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, ps, err);
+                d.a.b.p_2 q = c.y.a.S(activity);
+                request.E = new d.a.b.f_2(60000, 1, 1.0f);
+                q.a(request);
+            } else {
+                utlity.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            }
+        } else {
+            utlity.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+        }
+    }
+}

@@ -1,0 +1,977 @@
+package com.renrilio.renrilio.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.j_2;
+import c.o.d.b0;
+import c.o.d.m_2;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.service.CheckInternetConnection;
+import com.nightonke.boommenu.BoomMenuButton;
+import com.smarteist.autoimageslider.SliderView;
+
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.a.b.x.l_2;
+import app.ui.DistributerAdapter;
+import app.ui.ImageSliderAdapter;
+import app.ui.ShortcutMenuAdapter;
+import app.atm.core.config.ApiConfig;
+import app.ui2.AboutUsFragment;
+import app.ui2.AddMoneyFragment;
+import app.ui2.AddMoneyReportFragment;
+import app.ui2.AddSelfBankFragment;
+import app.ui2.AddTokenFragment;
+import app.ui2.DistributerDeactiveMemberFragment;
+import app.ui2.DistributerFundRequestFragment;
+import app.ui2.DistributorAddSelfTokenFragment;
+import app.ui2.DistributorLoginHistoryFragment;
+import app.ui2.DistributorMemberFragment;
+import app.ui2.DistributorProfileFragment;
+import app.ui2.DistributorRegistrationFragment;
+import app.ui2.DistributorWalletTransactionFragment;
+import app.ui2.FundRequestFragment;
+import app.ui2.FundRequestFragment2;
+import app.ui2.FundRequestHistoryFragment;
+import app.ui2.FundTransferFragment;
+import app.ui2.HelpFragment;
+import app.ui2.SelfTokenReportFragment;
+import app.ui2.TokenDetailFragment;
+import app.ui2.TokenReportFragment;
+import app.ui2.WalletTransactionFragment;
+import app.aeps.handlers.DashboardResponseListener;
+import app.aeps.handlers.DashboardResponseListener2;
+import app.aeps.handlers.EmptyDashboardListener;
+import app.aeps.handlers.MainDistributerNoopListener;
+import app.atm.core.model.DashboardItem;
+import app.atm.core.model.DistributerItem;
+import app.atm.core.util.AppUtils;
+import app.util.BlankErrorListener;
+import app.atm.core.util.BoomColors;
+import app.util.HistoryListListener;
+import app.util.IgnoredJsonListener;
+import app.util.NewsTickerListener;
+import app.util.NoOpErrorListener;
+import app.util.SilentErrorListener;
+import d.p.a.c.d_2;
+import d.x.a.g_2;
+
+import java.util.ArrayList;
+
+public class MainDistributerActivity extends j_2 {
+    public TextView titleText;
+    public TextView txt_walletBalance;
+    public TextView txt_tottalToken;
+    public TextView txt_news;
+    public SliderView sliderView;
+    public ImageSliderAdapter myCustomPagerAdapter;
+    public RecyclerView recyclerViewService;
+    public RecyclerView recyclerViewShortcutMenu;
+    public String[] serviceNames;
+    public String[] serviceCode;
+    public String[] shortcutName;
+    public DistributerAdapter servicesAdapter;
+    public SharedPreferences prefs;
+    public CardView cv_slider_mainActivityD;
+    public ShortcutMenuAdapter shortcutMenuAdapter;
+    /*----all fragment--------*/
+    public DistributorMemberFragment myMemberFragment;
+    public DistributorProfileFragment myProfileFragment;
+    public DistributorRegistrationFragment newRegistrationFragment;
+    public DistributerDeactiveMemberFragment deactiveMemberFragment;
+    public DistributorWalletTransactionFragment myWalletTransactionFragment;
+    public WalletTransactionFragment memberWalletTransactionFragment;
+    public FundRequestFragment allWalletRequestFragment;
+    public DistributerFundRequestFragment myFundRequestFragment;
+    public FundRequestFragment2 fundRequestFragment;
+    public FundTransferFragment fundTransferFragment;
+    public AddSelfBankFragment addSelfBankFragment;
+    public DistributorLoginHistoryFragment loginHistoryFragment;
+    public TokenDetailFragment tokenDetailFragment;
+    public TokenReportFragment tokenReportFragment;
+    public AddTokenFragment addTokenFragment;
+    public SelfTokenReportFragment selfTokenReportFragment;
+    public AddMoneyFragment addMoneyFragment;
+    public AddMoneyReportFragment addMoneyReportFragment;
+    public DistributorAddSelfTokenFragment addSelfTokenFragment;
+    public AboutUsFragment selfBankReportFragment;
+    public HelpFragment retailerFundRequestFragment;
+    public FundRequestHistoryFragment fundRequestRepotFragment;
+    public IntentFilter intentFilter;
+    public ArrayList<DistributerItem> menuItems = new ArrayList<>();
+    public long lastBackPressTime = 0L;
+    public String dashboardPage = "";
+    public ArrayList<DashboardItem> serviceModelArrayList = new ArrayList<>();
+
+    public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            String actioncheckString = intent.getAction();
+            if (actioncheckString.equals("checkinternet")) {
+
+                String online_status = intent.getStringExtra("online_status");
+                if (!online_status.equals("true")) {
+                    if (!AppUtils.connectionState.equalsIgnoreCase("Open_Page")) {
+                        AppUtils.connectionState = "Open_Page";
+                        AppUtils.showConnectionDialog(MainDistributerActivity.this);
+                    }
+                } else {
+                    if (AppUtils.connectionState.equalsIgnoreCase("Open_Page")) {
+                        AppUtils.connectionState = "";
+                        AppUtils.showConnectionDialog(MainDistributerActivity.this);
+                    }
+
+                }
+
+            }
+
+        }
+    };
+
+    public void logout() {
+
+        if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+            StringBuilder result = new StringBuilder();
+            result.append(ApiConfig.BASE_URL);
+            result.append("logout.aspx?");
+            result.append("MobileNo=");
+            String Url = result.append(AppUtils.mobileNumber).toString();
+
+            o_2 jsonObjectRequest = new k_2(0, Url, null, new IgnoredJsonListener(), new BlankErrorListener());
+
+            jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
+
+
+            p_2 requestQueue = c.y.a.S(this);
+            requestQueue.a(jsonObjectRequest);
+
+        } else {
+            String s = getResources().getString(R.string.offline_text);
+            Context mContext = getApplicationContext();
+            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+        }
+        AppUtils.cancelGpsAlarm(this);
+        prefs.edit().remove("name").apply();
+        prefs.edit().remove("id").apply();
+        prefs.edit().remove("email").apply();
+        prefs.edit().remove("phone").apply();
+        prefs.edit().remove("password").apply();
+        prefs.edit().remove("t_pin").apply();
+        prefs.edit().remove("isLogged").apply();
+        Intent i = new Intent(MainDistributerActivity.this, FirstActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        AppUtils.isLoggedOut = true;
+        startActivity(i);
+    }
+
+    public void showFragment(m_2 mFragment, String title) {
+        b0 mFragmentManager = T();
+        c.o.d.a mFragmentTransaction1;
+        mFragmentTransaction1 = new c.o.d.a(mFragmentManager);
+        mFragmentTransaction1.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        mFragmentTransaction1.f(R.id.frame_distributer, mFragment, title);
+        mFragmentTransaction1.c(title);
+        mFragmentTransaction1.j();
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        b0 mFragmentManager = T();
+        int count = mFragmentManager.K();
+        titleText.setText(AppUtils.appName);
+        if (count == 0) {
+            long t = System.currentTimeMillis();
+            if (t - lastBackPressTime > 2000)
+            {
+                lastBackPressTime = t;
+                Toast.makeText(getApplicationContext(), "Press back again to Exit", Toast.LENGTH_SHORT).show();
+            }
+            else
+            {	/*-----------Press back second time within 2 seconds-------------*/
+                super.onBackPressed();
+            }
+        } else
+        {
+            mFragmentManager.A(mFragmentManager.new n_2(null, -1, 0), false);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_distributer);
+
+        prefs = getSharedPreferences("com.example.microatm.gpstracker.prefs", MODE_PRIVATE);
+        titleText = (TextView) findViewById(R.id.txt_app_name_distributer);
+        cv_slider_mainActivityD = (CardView) findViewById(R.id.cv_slider_mainActivityDistributer);
+        txt_walletBalance = (TextView) findViewById(R.id.txt_wallet_balance_distributer);
+        txt_tottalToken = (TextView) findViewById(R.id.txt_tottal_token_distributer);
+        txt_news = (TextView) findViewById(R.id.txt_news);
+        sliderView = (SliderView) findViewById(R.id.sliderView);
+        recyclerViewService = (RecyclerView) findViewById(R.id.recycler_view_distributer_services);
+        recyclerViewShortcutMenu = (RecyclerView) findViewById(R.id.recyclerView_shortcut_menu_distributer);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_distributer);
+
+        titleText.setText(AppUtils.appName);
+
+        myCustomPagerAdapter = new ImageSliderAdapter(MainDistributerActivity.this);
+        sliderView.setSliderAdapter(myCustomPagerAdapter);
+        sliderView.setIndicatorAnimation(d.x.a.a.THIN_WORM);
+        sliderView.setSliderTransformAnimation(g_2.SIMPLETRANSFORMATION);
+        sliderView.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
+        Integer textColor = -1;
+        sliderView.setIndicatorSelectedColor(Color.WHITE);
+        sliderView.setIndicatorUnselectedColor(Color.BLACK);
+        sliderView.setScrollTimeInSec(3); //set scroll delay in seconds :
+        sliderView.setAutoCycle(true);
+        // start the auto cycle: drop any pending step and post the next one
+        sliderView.s.removeCallbacks(sliderView);
+        sliderView.s.postDelayed(sliderView, sliderView.x);
+
+        /*----------RecyclerView setting for services-----------*/
+        recyclerViewService.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(this, 4);
+        recyclerViewService.setLayoutManager(layoutManager1);
+
+        recyclerViewShortcutMenu.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewShortcutMenu.setLayoutManager(layoutManager2);
+
+
+        if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+            StringBuilder result2 = new StringBuilder();
+
+            result2.append(ApiConfig.BASE_URL);
+            result2.append("distibutorbanner.aspx?");
+            result2.append("MobileNo=");
+            result2.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
+            String url2 = result2.toString();
+            o_2 jsonObject = new l_2(0, url2, null, new HistoryListListener(cv_slider_mainActivityD, myCustomPagerAdapter), new SilentErrorListener());
+
+            jsonObject.E = new f_2(60000, 1, 1.0F);
+
+            p_2 requestQueue = c.y.a.S(this);
+            requestQueue.a(jsonObject);
+        } else {
+            String s = getResources().getString(R.string.offline_text);
+            Context mContext = getApplicationContext();
+            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+        }
+
+
+        if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+            if (AppUtils.userRole.equalsIgnoreCase("Distributor")) {
+                dashboardPage = "DistributorDeshboard";
+            } else if (AppUtils.userRole.equalsIgnoreCase("Master Distributor")) {
+                dashboardPage = "MasterDeshboard";
+            } else if (AppUtils.userRole.equalsIgnoreCase("State Head")) {
+                dashboardPage = "StateDeshboard";
+            }
+
+            String path = new StringBuilder()
+                    .append("https://app.service-api.example/servicesapi.aspx?ClientIDs=")
+                    .append("YOUR_CLIENT_ID")
+                    .append("&type=")
+                    .append(dashboardPage)
+                    .toString();
+
+            o_2 serviceRequest = new l_2(0, path, null, new DashboardResponseListener(this), new MainDistributerNoopListener(this));
+            serviceRequest.E = new f_2(60000, 1, 1.0F);
+            p_2 serviceempty = c.y.a.S(this);
+            serviceempty.a(serviceRequest);
+        } else {
+            String s = getResources().getString(R.string.offline_text);
+            Context mContext = getApplicationContext();
+            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+        }
+
+
+
+        AppUtils.fetchWalletAndTokens(this);
+
+
+        final TextView newsTicker = txt_news;
+        if (AppUtils.isNetworkAvailable(MainDistributerActivity.this))
+        {
+            StringBuilder result = new StringBuilder();
+            result.append(ApiConfig.BASE_URL);
+            result.append("News.aspx?");
+
+            String url = result.toString();
+
+
+            o_2 jsonObjReq11 = new k_2(0, url, null,
+                    new NewsTickerListener(newsTicker), new NoOpErrorListener());
+
+            jsonObjReq11.E = new f_2(60000, 1, 1.0F);
+
+            p_2 requestQueue11 = c.y.a.S(this);
+            requestQueue11.a(jsonObjReq11);
+
+        }
+        else
+        {
+            String s = getResources().getString(R.string.offline_text);
+            Context mContext = getApplicationContext();
+            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+        }
+
+
+        String shortcutType = "";
+        if (AppUtils.userRole.equalsIgnoreCase("Distributor")) {
+            shortcutType = "Distibutershortcut";
+        } else if (AppUtils.userRole.equalsIgnoreCase("Master Distributor")||AppUtils.userRole.equalsIgnoreCase("State Head")) {
+            shortcutType = "Stateshortcut";
+        }
+
+        String shortcutRequestString = "https://app.service-api.example/servicesapi.aspx?ClientIDs=YOUR_CLIENT_ID&type=" + shortcutType;
+
+        o_2 shortcutRequest = new l_2(0, shortcutRequestString, null, new DashboardResponseListener2(this), new EmptyDashboardListener(this));
+        shortcutRequest.E = new f_2(60000, 1, 1.0F);
+        p_2 shortcutQueue = c.y.a.S(this);
+        shortcutQueue.a(shortcutRequest);
+
+
+
+        intentFilter = new IntentFilter();
+        intentFilter.addAction("checkinternet");
+        startService(new Intent(this, CheckInternetConnection.class));
+        final GestureDetector simpleGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+
+
+        recyclerViewService.addOnItemTouchListener(new RecyclerView.s() {
+            @Override
+            public boolean a(RecyclerView rv, MotionEvent e) {
+                View child = rv.findChildViewUnder(e.getX(), e.getY());
+
+                if (child != null && simpleGestureDetector.onTouchEvent(e)) {
+                    int position = rv.getChildAdapterPosition(child);
+
+                    String serviceName = serviceNames[position];
+
+
+                    b0 fragmentManager = T();
+                    switch (serviceName) {
+
+                        case "My Member":
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+                                m_2 myMember = fragmentManager.I("My Member");
+                                titleText.setText(getResources().getString(R.string.my_member));
+                                if (myMember == null) {
+                                    myMemberFragment = new DistributorMemberFragment();
+                                    showFragment(myMemberFragment, "My Member");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("My Member", -1, 0), false);
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "New Registration":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 newReg = fragmentManager.I("New Registration");
+                                titleText.setText(getResources().getString(R.string.new_registration));
+                                if (newReg == null) {
+                                    newRegistrationFragment = new DistributorRegistrationFragment();
+                                    showFragment(newRegistrationFragment, "New Registration");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("New Registration", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "All Wallet Request":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 allWalletReq = fragmentManager.I("All Wallet Request");
+                                titleText.setText(getResources().getString(R.string.all_wallet_request));
+                                if (allWalletReq == null) {
+                                    allWalletRequestFragment = new FundRequestFragment();
+                                    showFragment(allWalletRequestFragment, "All Wallet Request");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("All Wallet Request", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "My Fund Request":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 myWalletReq = fragmentManager.I("My Fund Request");
+                                titleText.setText(getResources().getString(R.string.my_fund_request));
+                                if (myWalletReq == null) {
+                                    myFundRequestFragment = new DistributerFundRequestFragment();
+                                    showFragment(myFundRequestFragment, "My Fund Request");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("My Fund Request", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Deactive Member":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 deactiveMember = fragmentManager.I("Deactive Member");
+                                titleText.setText(getResources().getString(R.string.deactive_member));
+                                if (deactiveMember == null) {
+                                    deactiveMemberFragment = new DistributerDeactiveMemberFragment();
+                                    showFragment(deactiveMemberFragment, "Deactive Member");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Deactive Member", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "My Wallet Transaction":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 myWalletTransaction = fragmentManager.I("My Wallet Transaction");
+                                titleText.setText(getResources().getString(R.string.my_wallet_transaction));
+                                if (myWalletTransaction == null) {
+                                    myWalletTransactionFragment = new DistributorWalletTransactionFragment();
+                                    showFragment(myWalletTransactionFragment, "My Wallet Transaction");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("My Wallet Transaction", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+                        case "Fund Transfer":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 fundTransfer = fragmentManager.I("Fund Transfer");
+                                titleText.setText(getResources().getString(R.string.fund_transfer));
+                                if (fundTransfer == null) {
+                                    fundTransferFragment = new FundTransferFragment();
+                                    showFragment(fundTransferFragment, "Fund Transfer");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Fund Transfer", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+                        case "Add Self Bank":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 addSelfBank = fragmentManager.I("Add Self Bank");
+                                titleText.setText(getResources().getString(R.string.add_self_bank));
+                                if (addSelfBank == null) {
+                                    addSelfBankFragment = new AddSelfBankFragment();
+                                    showFragment(addSelfBankFragment, "Add Self Bank");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Add Self Bank", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+                        case "Login History":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+                                m_2 loginReport = fragmentManager.I("Login History");
+                                titleText.setText(getResources().getString(R.string.login_history));
+                                if (loginReport == null) {
+                                    loginHistoryFragment = new DistributorLoginHistoryFragment();
+                                    showFragment(loginHistoryFragment, "Login History");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Login History", -1, 0), false);
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+
+                        case "Member Wallet Transaction":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 memberWalletTransaction = fragmentManager.I("Member Wallet Transaction");
+                                titleText.setText(getResources().getString(R.string.member_wallet_transaction));
+                                if (memberWalletTransaction == null) {
+                                    memberWalletTransactionFragment = new WalletTransactionFragment();
+                                    showFragment(memberWalletTransactionFragment, "Member Wallet Transaction");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Member Wallet Transaction", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "My Profile":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+                                m_2 perProfile = fragmentManager.I("My Profile");
+                                titleText.setText(getResources().getString(R.string.my_profile));
+
+
+                                if (perProfile == null) {
+                                    myProfileFragment = new DistributorProfileFragment();
+                                    showFragment(myProfileFragment, "My Profile");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("My Profile", -1, 0), false);
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+
+                        case "Add Token":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 addToken = fragmentManager.I("Add Token");
+                                titleText.setText(getResources().getString(R.string.add_token));
+                                if (addToken == null) {
+                                    addTokenFragment = new AddTokenFragment();
+                                    showFragment(addTokenFragment, "Add Token");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Add Token", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Token Report":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 addTokenReport = fragmentManager.I("Token Report");
+                                titleText.setText(getResources().getString(R.string.token_report));
+                                if (addTokenReport == null) {
+                                    tokenReportFragment = new TokenReportFragment();
+                                    showFragment(tokenReportFragment, "Token Report");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Token Report", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Token Detail":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 addTokenDetail = fragmentManager.I("Token Detail");
+                                titleText.setText(getResources().getString(R.string.token_detail));
+                                if (addTokenDetail == null) {
+                                    tokenDetailFragment = new TokenDetailFragment();
+                                    showFragment(tokenDetailFragment, "Token Detail");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Token Detail", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Add Money Report":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 addMoneyR = fragmentManager.I("Add Money Report");
+                                titleText.setText(getResources().getString(R.string.add_money_report));
+                                if (addMoneyR == null) {
+                                    addMoneyReportFragment = new AddMoneyReportFragment();
+
+                                    showFragment(addMoneyReportFragment, "Add Money Report");
+
+
+                                } else {
+
+                                    fragmentManager.A(fragmentManager.new n_2("Add Money Report", -1, 0), false);
+                                }
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Fund Request":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 fundR = fragmentManager.I("Fund Request");
+                                titleText.setText(getResources().getString(R.string.fund_request));
+                                if (fundR == null) {
+                                    fundRequestFragment = new FundRequestFragment2();
+
+                                    showFragment(fundRequestFragment, "Fund Request");
+
+
+                                } else {
+
+                                    fragmentManager.A(fragmentManager.new n_2("Fund Request", -1, 0), false);
+                                }
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Retailer Fund Request":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 retailerFundRquest = fragmentManager.I("Retailer Fund Request");
+                                titleText.setText(getResources().getString(R.string.retailer_fund_request));
+                                if (retailerFundRquest == null) {
+                                    allWalletRequestFragment = new FundRequestFragment();
+
+                                    showFragment(allWalletRequestFragment, "Retailer Fund Request");
+
+
+                                } else {
+
+                                    fragmentManager.A(fragmentManager.new n_2("Retailer Fund Request", -1, 0), false);
+                                }
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                    }
+
+
+                    return true;
+                }
+
+                return false;
+            }
+
+            @Override
+            public void b(RecyclerView rv, MotionEvent e) {
+
+            }
+
+            @Override
+            public void c(boolean disallowIntercept) {
+
+            }
+        });
+
+        recyclerViewShortcutMenu.addOnItemTouchListener(new RecyclerView.s() {
+            @Override
+            public boolean a(RecyclerView rv, MotionEvent e) {
+
+                View child = rv.findChildViewUnder(e.getX(), e.getY());
+
+                if (child != null && simpleGestureDetector.onTouchEvent(e)) {
+                    int position = rv.getChildAdapterPosition(child);
+
+                    String shortName = MainDistributerActivity.this.shortcutName[position];
+
+
+                    b0 fragmentManager = T();
+
+                    switch (shortName) {
+                        case "Add Self Token":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 addSelfToken = fragmentManager.I("Add Self Token");
+                                titleText.setText(getResources().getString(R.string.add_self_token));
+
+                                if (addSelfToken == null) {
+                                    addSelfTokenFragment = new DistributorAddSelfTokenFragment();
+                                    showFragment(addSelfTokenFragment, "Add Self Token");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Add Self Token", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Fund Request Repot":
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+
+                                m_2 fundReport = fragmentManager.I("Fund Request Repot");
+                                titleText.setText(getResources().getString(R.string.self_token_report));
+
+                                if (fundReport== null) {
+                                    fundRequestRepotFragment = new FundRequestHistoryFragment();
+                                    showFragment(fundRequestRepotFragment, "Fund Request Repot");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Fund Request Repot", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+
+                        case "Add Money":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 addMoney = fragmentManager.I("Add Money");
+                                titleText.setText(getResources().getString(R.string.add_money));
+                                if (addMoney == null) {
+                                    addMoneyFragment = new AddMoneyFragment();
+                                    showFragment(addMoneyFragment, "Add Money");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Add Money", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+                            break;
+
+                        case "Self Token Report":
+
+                            if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
+
+                                m_2 tokenReport = fragmentManager.I("Self Token Report");
+                                titleText.setText(getResources().getString(R.string.self_token_report));
+                                if (tokenReport == null) {
+                                    selfTokenReportFragment = new SelfTokenReportFragment();
+                                    showFragment(selfTokenReportFragment, "Self Token Report");
+                                } else
+                                    fragmentManager.A(fragmentManager.new n_2("Self Token Report", -1, 0), false);
+
+
+                            } else {
+                                Context mContext = getApplicationContext();
+                                String s = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+                    }
+
+                    return true;
+                }
+
+                return false;
+            }
+
+            @Override
+            public void b(RecyclerView rv, MotionEvent e) {
+
+            }
+
+            @Override
+            public void c(boolean disallowIntercept) {
+
+            }
+        });
+
+        BoomMenuButton bmb_menu = (BoomMenuButton) findViewById(R.id.bmb_distributer);
+
+        for (int i = 0; i < bmb_menu.getPiecePlaceEnum().pieceNumber(); i++) {
+
+            d_2 builder = new d.p.a.c.l_2.b_2();
+
+            // take the next colors in turn, starting over at the end of each list
+            int normalIndex = BoomColors.normalIndex;
+            int[] normalColors = BoomColors.normalColors;
+            if (normalIndex >= normalColors.length) {
+                BoomColors.normalIndex = 0;
+            }
+            int normalColor = normalColors[BoomColors.normalIndex++];
+            if (builder.k != normalColor) {
+                builder.k = normalColor;
+                d.p.a.c.a boomButton = builder.b();
+                if (boomButton != null) {
+                    boomButton.R = normalColor;
+                    if (boomButton.w_2) {
+                        boomButton.x();
+                    } else {
+                        boomButton.u();
+                    }
+                }
+            }
+
+            int highlightedIndex = BoomColors.highlightedIndex;
+            int[] highlightedColors = BoomColors.highlightedColors;
+            if (highlightedIndex >= highlightedColors.length) {
+                BoomColors.highlightedIndex = 0;
+            }
+            int highlightedColor = highlightedColors[BoomColors.highlightedIndex++];
+            if (builder.n != highlightedColor) {
+                builder.n = highlightedColor;
+                d.p.a.c.a boomButton = builder.b();
+                if (boomButton != null) {
+                    boomButton.U = highlightedColor;
+                    if (boomButton.w_2) {
+                        boomButton.y();
+                    } else {
+                        boomButton.v();
+                    }
+                }
+            }
+
+            Integer currentTextColor = builder.e;
+            if (currentTextColor == null || currentTextColor.intValue() != -1) {
+                builder.e = textColor;
+                d.p.a.c.a boomButton = builder.b();
+                if (boomButton != null) {
+                    boomButton.J = textColor;
+                }
+                d.p.a.n.a buttonView = builder.a;
+                if (buttonView != null) {
+                    buttonView.setColor(Color.WHITE);
+                }
+            }
+
+            bmb_menu.P0.add(builder);
+            bmb_menu.v();
+        }
+        bmb_menu.setOnBoomListener(new d.p.a.m_2() {});
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unregisterReceiver(broadcastReceiver);
+
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+}

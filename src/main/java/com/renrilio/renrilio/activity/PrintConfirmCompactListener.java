@@ -1,0 +1,99 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.aeps.core.config.ApiConfig;
+import app.aeps.handlers.AirtelResponseHandler;
+import app.aeps.handlers.DismissDialogListener;
+import app.aeps.core.util.AppUtils;
+import d.a.b.DefaultRetryPolicy;
+import d.a.b.Request;
+import d.a.b.RequestQueue;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Listener that handles receipt printing confirmation.
+ * Checks the printer with the server on confirmation.
+ */
+public class PrintConfirmCompactListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Its fields are final, so only the input view's text can change after the button listener is
+     * built.
+     */
+    public final PrintButtonCompactListener listener;
+
+    public PrintConfirmCompactListener(PrintButtonCompactListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // An empty slotA means no printer. It is checked before the network, so with both missing
+        // the user sees "Printer not connected".
+        if (!AppUtils.slotA.equalsIgnoreCase("")) {
+
+            // Read at click time, so later edits are sent. value1 to value6 go to the handler in
+            // field order, with this text placed second, after value1.
+            String string = listener.inputView.getText().toString();
+            AEPS_Airtel_Activity airtel_activity = listener.activity;
+            String cash = listener.value1;
+            String txn_st = listener.value2;
+            String now_Avl_Balance = listener.value3;
+            String sIMEI_NO = listener.value4;
+            String SlipNo = listener.value5;
+            String LiveID = listener.value6;
+            if (AppUtils.isNetworkAvailable(airtel_activity)) {
+                //create progress dialog
+                ProgressDialog dialog = ProgressDialog.show(airtel_activity, null, null, true);
+                //setting progress dialog layout
+                dialog.setContentView(R.layout.custom_loader);
+                // Looked up after setContentView, because the loader image lives in the custom
+                // layout.
+                Window window = dialog.getWindow();
+                //transparent dialog background
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                //getting gif image view in which loader gif will show
+                ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
+                //loading gif in image view
+                b_2.h(airtel_activity).o(R.drawable.asclate_mini).v(imageView);
+                StringBuilder printchkurl = new StringBuilder();
+                printchkurl.append(ApiConfig.BASE_URL);
+                printchkurl.append("checkprinterapi.aspx?");
+                printchkurl.append("memberid=");
+                // Example: memberId M1 and slotA P1 end the URL with
+                // "checkprinterapi.aspx?memberid=M1&printer=P1".
+                printchkurl.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA);
+                String Url = printchkurl.toString();
+                //create printer check request
+                Request jsonArrayRequest = new k_2(0, Url,
+                        null, new AirtelResponseHandler(airtel_activity, dialog,
+                        cash, string, txn_st, now_Avl_Balance, sIMEI_NO, SlipNo, LiveID),
+                        new DismissDialogListener(airtel_activity, dialog));
+
+                // The response handler and the error listener get the same dialog, so whichever
+                // outcome arrives holds it.
+                RequestQueue requestQueue = c.y.a.S(airtel_activity);
+                // 60000 ms timeout, one retry, backoff multiplier 1.0, set before the request is
+                // queued.
+                jsonArrayRequest.E = new DefaultRetryPolicy(60000, 1, 1.0F);
+                requestQueue.a(jsonArrayRequest);
+            } else {
+                // Offline: nothing is queued and no loader appears.
+                Toast.makeText(airtel_activity.getApplicationContext(),
+                        airtel_activity.getResources().getString(R.string.offline_text),
+                        Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(listener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

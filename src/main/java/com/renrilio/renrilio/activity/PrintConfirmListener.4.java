@@ -1,0 +1,75 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.aeps.core.config.ApiConfig;
+import app.aeps.handlers.AepsYesBankDismissListener;
+import app.aeps.handlers.YesBankStatusListener;
+import app.aeps.core.util.AppUtils;
+import app.ui.helpers.a;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Runs when Yes is pressed in the PrintClickListener dialog. It checks the connected printer with
+ * the server and passes the receipt values to YesBankStatusListener.
+ */
+public class PrintConfirmListener implements DialogInterface.OnClickListener {
+    public final PrintClickListener clickListener;
+
+    public PrintConfirmListener(PrintClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty printer name means none is connected, so this stops before any network call.
+        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+            Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        } else {
+            // Read when Yes is pressed, so edits made to the TextView after the dialog opened are
+            // included.
+            String str = clickListener.textView.getText().toString();
+            AEPS_YesBank_Activity baseActivity = clickListener.activity;
+            String strUrl = clickListener.firstValue;
+            String str3 = clickListener.secondValue;
+            String str4 = clickListener.thirdValue;
+            String str5 = clickListener.fourthValue;
+            // The network is checked first so that no progress dialog appears when offline.
+            if (AppUtils.isNetworkAvailable(baseActivity)) {
+                ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
+                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                b_2.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
+                StringBuilder sb = new StringBuilder();
+                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                // Added after the strings passed above. For example, memberId 12 and printer P1
+                // end the URL with 12&printer=P1.
+                sb.append(AppUtils.memberId);
+                sb.append("&printer=");
+                sb.append(AppUtils.connectedPrinter);
+                String sb2 = sb.toString();
+                AepsYesBankDismissListener aepsYesBankDismissListener = new AepsYesBankDismissListener(baseActivity, progressDialog);
+                // The order differs from the fields: firstValue first, then the TextView text,
+                // then secondValue to fourthValue.
+                YesBankStatusListener yesBankStatusListener = new YesBankStatusListener(baseActivity, progressDialog, strUrl, str, str3, str4, str5);
+                // Both callbacks receive the same progressDialog, and this method never closes it.
+                o_2 mRequest = new k_2(0, sb2, null, yesBankStatusListener, aepsYesBankDismissListener);
+                p_2 queue = c.y.a.S(baseActivity);
+                mRequest.E = new f_2(60000, 1, 1.0f);
+                queue.a(mRequest);
+                // Returning here keeps the offline message below from running once a request is
+                // queued.
+                return;
+            }
+            a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+        }
+    }
+}

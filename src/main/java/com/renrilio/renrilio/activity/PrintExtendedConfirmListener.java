@@ -1,0 +1,85 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.aeps.handlers.NsdlAepsResponseHandler;
+import app.aeps.handlers.ProgressDismissListener;
+import app.config.ApiConfig;
+import app.util.AppUtils;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Runs when the user taps Yes in the dialog from PrintExtendedButtonListener. It asks the server
+ * to check the selected printer and hands all fields, including amount and bank details, to
+ * NsdlAepsResponseHandler.
+ */
+public class PrintExtendedConfirmListener implements DialogInterface.OnClickListener {
+    public final PrintExtendedButtonListener buttonListener;
+
+
+    public PrintExtendedConfirmListener(PrintExtendedButtonListener buttonListener) {
+        this.buttonListener = buttonListener;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty printer name shows the toast and sends nothing. A name of only spaces still
+        // passes this check.
+        if (!AppUtils.printerName.equalsIgnoreCase("")) {
+
+            // This is read at confirm time, so it holds the TextView text now, not its text when
+            // the button listener was built.
+            String a_type = buttonListener.Service.getText().toString();
+            AEPS_NSDLBank_Activity aeps_activity = buttonListener.aeps_service;
+            String a_mobno = buttonListener.a_mobno;
+            String a_aadhaar = buttonListener.a_aadhaar;
+            String a_servicetype = buttonListener.a_servicetype;
+            String a_msg = buttonListener.a_msg;
+
+            String a_amt = buttonListener.a_amount;
+            String a_bankiin = buttonListener.a_bankiin;
+            String a_bankname = buttonListener.a_bankname;
+
+            if (AppUtils.isNetworkAvailable(aeps_activity)) {
+
+                // The dialog is not cancelable, so it stays up until code holding it closes it.
+                // Both listeners below receive it.
+                ProgressDialog progress_dialog = ProgressDialog.show(aeps_activity, null, null, true);
+                progress_dialog.setIndeterminate(true);
+                progress_dialog.setCancelable(false);
+                // setContentView must come before findViewById, or the loader image is not found.
+                progress_dialog.setContentView(R.layout.custom_loader);
+                progress_dialog.setCanceledOnTouchOutside(false);
+                ImageView imageView = (ImageView) progress_dialog.findViewById(R.id.gif_img_custom_loader);
+                b_2.h(aeps_activity).o(R.drawable.asclate_mini).v(imageView);
+                // Check the selected printer with the server for this member
+                String printer_url = ApiConfig.BASE_URL + "checkprinterapi.aspx?" + "memberid=" + AppUtils.memberId + "&printer=" + Uri.encode(AppUtils.printerName);
+                // Only the member id and the printer name go in the request. The amount and bank
+                // fields reach the handler through its constructor, in this order.
+                NsdlAepsResponseHandler thread = new NsdlAepsResponseHandler(aeps_activity, progress_dialog, a_mobno, a_type, a_aadhaar, a_servicetype, a_msg, a_amt, a_bankiin, a_bankname);
+                ProgressDismissListener dismiss = new ProgressDismissListener(aeps_activity, progress_dialog);
+                o_2 receivedrequest = new k_2(0, printer_url, null, thread, dismiss);
+                p_2 requstQueue_FOS = c.y.a.S(aeps_activity);
+                receivedrequest.E = new f_2(60000, 1, 1.0f);
+                requstQueue_FOS.a(receivedrequest);
+            }
+            else{
+                // When offline, no loader is shown and no request is made.
+                Toast.makeText(aeps_activity.getApplicationContext(), aeps_activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+
+            }
+        } else {
+            Toast.makeText(buttonListener.aeps_service.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import common.app.core.config.ApiConfig;
+import app.aeps.handlers.PaytmAepsResponseHandler;
+import app.aeps.handlers.PaytmDismissErrorHandler;
+import common.app.core.util.AppUtils;
+import common.support.base.helper.CommonHelpers;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Yes-button handler of the print confirmation. It needs a printer name and a network connection,
+ * then queues the printer check request. The transaction details go to the response handler.
+ */
+public class PrintReceiptConfirmListener implements DialogInterface.OnClickListener
+{
+    private final PrintReceiptClickListener clickListener;
+
+    public PrintReceiptConfirmListener(PrintReceiptClickListener clickListener)
+    {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which)
+    {
+        // An empty printerName counts as no printer connected, and no request is sent.
+        if (!AppUtils.printerName.equalsIgnoreCase(""))
+        {
+            // Read at Yes time, so any edit made to the view after the listener was built is
+            // included.
+            String selectedAmount = clickListener.inputView.getText().toString();
+            AEPS_Paytm_Activity activity = clickListener.activity;
+            String refNo = clickListener.refNo;
+            String mob = clickListener.mob;
+            String statusDesc = clickListener.statusDesc;
+            String aadhaar = clickListener.aadhaar;
+            // When offline there is only a toast, with no progress dialog and no request.
+            if (AppUtils.isNetworkAvailable(activity))
+            {
+                // This overload cannot be cancelled with Back. It stays until code holding pDialog
+                // dismisses it, and both handlers below receive it.
+                final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
+                // loader dialog with an animated image
+                ImageView gifImageView = (ImageView) CommonHelpers.findViewInDialog(0, CommonHelpers.applyContentView(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
+                b_2.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
+                StringBuilder stringBuilder = new StringBuilder();
+                CommonHelpers.appendParts(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                // The query continues with memberId, then the printer name, both appended as they
+                // are. For example, memberId 101 and printer P1 add "101&printer=P1".
+                stringBuilder.append(AppUtils.memberId);
+                stringBuilder.append("&printer=");
+                stringBuilder.append(AppUtils.printerName);
+                String url = stringBuilder.toString();
+                PaytmAepsResponseHandler jsar = new PaytmAepsResponseHandler(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar);
+                PaytmDismissErrorHandler jae = new PaytmDismissErrorHandler(activity, pDialog);
+                o_2 request = new k_2(0, url, null, jsar, jae);
+                p_2 requestQueue = c.y.a.S(activity);
+                request.E = new f_2(60000, 1, 1.0f);
+                requestQueue.a(request);
+            }
+            else
+            {
+                CommonHelpers.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+            }
+        }
+        else
+        {
+            Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

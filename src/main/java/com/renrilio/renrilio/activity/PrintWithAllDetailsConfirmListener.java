@@ -1,0 +1,81 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.aeps.core.config.ApiConfig;
+import app.aeps.handlers.YesBankAepsResponseHandler;
+import app.aeps.handlers.YesBankErrorListener;
+import app.aeps.core.util.AppUtils;
+import app.ui.helpers.a;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Confirm step for PrintWithAllDetailsClickListener. It checks the connected printer online and
+ * passes the seven values to YesBankAepsResponseHandler.
+ */
+public class PrintWithAllDetailsConfirmListener implements DialogInterface.OnClickListener {
+    public final PrintWithAllDetailsClickListener clickListener;
+
+    public PrintWithAllDetailsConfirmListener(PrintWithAllDetailsClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // No connected printer shows a toast and skips the request altogether.
+        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+            Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        } else {
+            // The text is taken at the moment Yes is pressed, so it includes any later changes.
+            String str = clickListener.textView.getText().toString();
+            AEPS_YesBank_Activity baseActivity = clickListener.activity;
+            String strUrl = clickListener.firstValue;
+            String str3 = clickListener.secondValue;
+            String str4 = clickListener.thirdValue;
+            String str5 = clickListener.fourthValue;
+            String str6 = clickListener.fifthValue;
+            String str7 = clickListener.sixthValue;
+            String str8 = clickListener.seventhValue;
+
+            // The network check comes before the progress dialog, so offline users never see a
+            // spinner left open.
+            if (AppUtils.isNetworkAvailable(baseActivity)) {
+                ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
+                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                b_2.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
+                StringBuilder sb = new StringBuilder();
+                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                sb.append(AppUtils.memberId);
+                // For example, memberId 12 and printer P1 make the URL end with 12&printer=P1.
+                sb.append("&printer=");
+                sb.append(AppUtils.connectedPrinter);
+                String sb2 = sb.toString();
+                YesBankErrorListener yesBankErrorListener = new YesBankErrorListener(baseActivity, progressDialog);
+                // The TextView text goes in as the second argument, between firstValue and
+                // secondValue. Keep this order if fields are added.
+                YesBankAepsResponseHandler yesBankAepsResponseHandler = new YesBankAepsResponseHandler(baseActivity, progressDialog, strUrl, str, str3, str4, str5, str6, str7, str8);
+                // One progressDialog goes to both callbacks, and nothing in this method dismisses
+                // it.
+                o_2 mRequest = new k_2(0, sb2, null, yesBankAepsResponseHandler, yesBankErrorListener);
+                p_2 queue = c.y.a.S(baseActivity);
+                mRequest.E = new f_2(60000, 1, 1.0f);
+                queue.a(mRequest);
+            } else {
+                // Runs only when the device is offline, and no request is queued.
+                a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+            }
+
+        }
+
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.aeps.core.config.ApiConfig;
+import app.aeps.handlers.YesBankDismissListener;
+import app.aeps.handlers.YesBankResponseHandler;
+import app.aeps.core.util.AppUtils;
+import app.ui.helpers.a;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Yes handler for PrintWithDetailsClickListener. It checks the connected printer on the server and
+ * gives the seven values to YesBankResponseHandler.
+ */
+public class PrintWithDetailsConfirmListener implements DialogInterface.OnClickListener {
+    public final PrintWithDetailsClickListener clickListener;
+
+    public PrintWithDetailsConfirmListener(PrintWithDetailsClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty printer name shows a toast and returns without queuing anything.
+        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+            Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        } else {
+            // The TextView is read now, when Yes is pressed, not when the dialog was built.
+            String str = clickListener.textView.getText().toString();
+            AEPS_YesBank_Activity baseActivity = clickListener.activity;
+            String strUrl = clickListener.firstValue;
+            String str3 = clickListener.secondValue;
+            String str4 = clickListener.thirdValue;
+            String str5 = clickListener.fourthValue;
+            String str6 = clickListener.fifthValue;
+            String str7 = clickListener.sixthValue;
+            String str8 = clickListener.seventhValue;
+
+            // When offline this goes straight to the message, so no progress dialog is left open.
+            if (AppUtils.isNetworkAvailable(baseActivity)) {
+                ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
+                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                b_2.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
+                StringBuilder sb = new StringBuilder();
+                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                sb.append(AppUtils.memberId);
+                // The printer name follows memberId. For example, memberId 12 and printer P1 end
+                // the URL with 12&printer=P1.
+                sb.append("&printer=");
+                sb.append(AppUtils.connectedPrinter);
+                String sb2 = sb.toString();
+                YesBankDismissListener yesBankDismissListener = new YesBankDismissListener(baseActivity, progressDialog);
+                // Order matters: firstValue, then the TextView text, then secondValue to
+                // seventhValue. The text sits in second place.
+                YesBankResponseHandler yesBankResponseHandler = new YesBankResponseHandler(baseActivity, progressDialog, strUrl, str, str3, str4, str5, str6, str7, str8);
+                // The success and dismiss callbacks share progressDialog, and this method never
+                // closes it.
+                o_2 mRequest = new k_2(0, sb2, null, yesBankResponseHandler, yesBankDismissListener);
+                p_2 queue = c.y.a.S(baseActivity);
+                mRequest.E = new f_2(60000, 1, 1.0f);
+                queue.a(mRequest);
+            } else {
+                // Reached only when the network check fails, and no request is made.
+                a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+            }
+
+        }
+
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.main.core.config.ApiConfig;
+import app.main.core.listener.PrintWithMemberDetailsErrorListener;
+import app.main.core.listener.PrintWithMemberDetailsResponseListener;
+import app.main.core.util.AppUtils;
+import d.a.b.DefaultRetryPolicy;
+import d.a.b.Request;
+import d.a.b.RequestQueue;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Handles "Yes" for the member-details receipt. It asks the server to check the connected printer
+ * before printing.
+ */
+public class PrintWithMemberDetailsConfirmListener implements DialogInterface.OnClickListener {
+    public final PrintWithMemberDetailsClickListener clickListener;
+
+    public PrintWithMemberDetailsConfirmListener(PrintWithMemberDetailsClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty printer name means no printer is connected, so no request is sent and the user
+        // sees a toast.
+        if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+            // The view text is read at confirmation time, so its current content is what gets
+            // passed on.
+            String string = clickListener.textView.getText().toString();
+            PrintWithMemberDetailsClickListener listener = clickListener;
+            AEPS_SBM_Activity activity = listener.activity;
+            String first = listener.first;
+            String second = listener.second;
+            String third = listener.third;
+            String fourth = listener.fourth;
+            String fifth = listener.fifth;
+            String sixth = listener.sixth;
+            if (AppUtils.isNetworkAvailable(activity)) {
+                ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                // transparent background behind the loader
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                ImageView loaderView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                b_2.h(activity).o(R.drawable.asclate_mini).v(loaderView);
+                StringBuilder builder = new StringBuilder();
+                builder.append(ApiConfig.baseUrl).append("checkprinterapi.aspx?").append("memberid=");
+                String url = builder.append(AppUtils.memberId).append("&printer=").append(AppUtils.connectedPrinter).toString();
+                // Constructor arguments are positional: the view text goes between first and
+                // second, then third through sixth follow.
+                PrintWithMemberDetailsResponseListener responseListener = new PrintWithMemberDetailsResponseListener(activity, progressDialog, first, string, second, third, fourth, fifth, sixth);
+                // Both listeners share this progress dialog, and nothing in this method dismisses
+                // it.
+                PrintWithMemberDetailsErrorListener errorListener = new PrintWithMemberDetailsErrorListener(activity, progressDialog);
+                Request request = new k_2(0, url, null, responseListener, errorListener);
+                RequestQueue queue = c.y.a.S(activity);
+                // Set before add so the queued request uses it: 60 s timeout and one retry. With
+                // multiplier 1.0, the retry's timeout doubles to 120 s.
+                request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);
+                queue.add(request);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

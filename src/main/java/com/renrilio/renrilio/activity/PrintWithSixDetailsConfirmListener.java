@@ -1,0 +1,78 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.aeps.core.config.ApiConfig;
+import app.aeps.handlers.YesBankAepsResponseHandler2;
+import app.aeps.handlers.YesBankDismissErrorHandler;
+import app.aeps.core.util.AppUtils;
+import app.ui.helpers.a;
+import d.a.b.f_2;
+import d.a.b.o_2;
+import d.a.b.p_2;
+import d.a.b.x.k_2;
+import d.e.a.b_2;
+
+/**
+ * Handles Yes for PrintWithSixDetailsClickListener. It checks the connected printer with the
+ * server and hands the six values to YesBankAepsResponseHandler2.
+ */
+public class PrintWithSixDetailsConfirmListener implements DialogInterface.OnClickListener {
+    public final PrintWithSixDetailsClickListener clickListener;
+
+    public PrintWithSixDetailsConfirmListener(PrintWithSixDetailsClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty connectedPrinter ends with a toast before any request is built.
+        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+            Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        } else {
+            // Read at confirmation time, so the current TextView text is used.
+            String str = clickListener.textView.getText().toString();
+            AEPS_YesBank_Activity baseActivity = clickListener.activity;
+            String strUrl = clickListener.firstValue;
+            String str3 = clickListener.secondValue;
+            String str4 = clickListener.thirdValue;
+            String str5 = clickListener.fourthValue;
+            String str6 = clickListener.fifthValue;
+            String str7 = clickListener.sixthValue;
+            // The network is tested first, so the progress dialog never opens while offline.
+            if (AppUtils.isNetworkAvailable(baseActivity)) {
+                ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
+                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                b_2.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
+                StringBuilder sb = new StringBuilder();
+                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                sb.append(AppUtils.memberId);
+                // For example, memberId 12 with printer P1 ends the URL with 12&printer=P1.
+                sb.append("&printer=");
+                sb.append(AppUtils.connectedPrinter);
+                String sb2 = sb.toString();
+                YesBankDismissErrorHandler yesBankDismissErrorHandler = new YesBankDismissErrorHandler(baseActivity, progressDialog);
+                // Argument order is firstValue, the TextView text, then secondValue to sixthValue.
+                // Shifting it mislabels every later value.
+                YesBankAepsResponseHandler2 yesBankAepsResponseHandler2 = new YesBankAepsResponseHandler2(baseActivity, progressDialog, strUrl, str, str3, str4, str5, str6, str7);
+                // Both callbacks hold the same progressDialog, and this method leaves closing it
+                // to them.
+                o_2 mRequest = new k_2(0, sb2, null, yesBankAepsResponseHandler2, yesBankDismissErrorHandler);
+                p_2 queue = c.y.a.S(baseActivity);
+                mRequest.E = new f_2(60000, 1, 1.0f);
+                queue.a(mRequest);
+            } else {
+                // Only the offline case reaches this, and no request is made.
+                a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+            }
+
+        }
+
+
+    }
+}

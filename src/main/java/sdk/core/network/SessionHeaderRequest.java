@@ -1,0 +1,168 @@
+package sdk.core.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import d.a.b.a;
+import d.a.b.q_2;
+import d.a.b.x.p_2;
+import d.k.c.c0.i0;
+import sdk.core.network.util.SdkUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request that sends the caller's params and attaches session-tracking, device and auth headers to
+ * every call.
+ */
+public class SessionHeaderRequest
+        extends p_2 {
+
+    public final UserSession session;
+    public final Map params;
+    public final Map customHeaders;
+
+    public SessionHeaderRequest(UserSession paramUserSession, int paramInt, String paramString, q_2.b_2 paramListener, q_2.a paramErrorListener, Map paramMap1, Map paramMap2) {
+        super(paramInt, paramString, paramListener, paramErrorListener);
+        this.session = paramUserSession;
+        this.params = paramMap1;
+        this.customHeaders = paramMap2;
+    }
+
+    @Override
+    public String i() {
+        // Requests without an auth token use a form-encoded body, matching the Accept header set
+        // for them in k().
+        if (this.session.getAuthToken() == null) {
+            return "application/x-www-form-urlencoded";
+        }
+        return super.i();
+    }
+
+    @Override
+    public Map<String, String> k()
+            throws a {
+        HashMap localHashMap1 = new HashMap();
+        Map localMap = this.customHeaders;
+        // Custom headers go in first, so any session or fixed header with the same name overwrites
+        // them.
+        if ((localMap != null) && (!localMap.isEmpty())) {
+            localHashMap1.putAll(this.customHeaders);
+        }
+        UserSession localSession = this.session;
+        HashMap localHashMap2 = new HashMap();
+        Context sessionContext = localSession.context;
+        Set<String> keySet = SdkUtils.keySet;
+        long defaultTimestamp;
+        String sessionId;
+        // The read and write of "timestamp" and "session_id" happen under one lock, so concurrent
+        // requests cannot each create a different new session id.
+        synchronized (SdkUtils.class) {
+            defaultTimestamp = 0L;
+            if (sessionContext == null) {
+                // Without a context the session cookie header is sent as an empty string.
+                sessionId = "";
+            } else {
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sessionContext);
+                // a new session id is created after 30 minutes without a request
+                if ((preferences != null ? preferences.getLong("timestamp", 0L) : 0L)
+                        + 1800000L < System.currentTimeMillis()) {
+                    // The id has the form deviceId_packageName_millis.
+                    sessionId = SdkUtils.getDeviceId(sessionContext) + "_" + sessionContext.getPackageName() + "_" + System.currentTimeMillis();
+                    SdkUtils.saveString(sessionContext, "session_id", sessionId);
+                } else {
+                    SharedPreferences storedPreferences = PreferenceManager.getDefaultSharedPreferences(sessionContext);
+                    sessionId = null;
+                    if (storedPreferences != null) {
+                        sessionId = storedPreferences.getString("session_id", null);
+                    }
+                    // A recent timestamp with no stored id still gets a fresh id rather than an
+                    // empty cookie.
+                    if (TextUtils.isEmpty(sessionId)) {
+                        sessionId = SdkUtils.getDeviceId(sessionContext) + "_" + sessionContext.getPackageName() + "_" + System.currentTimeMillis();
+                        SdkUtils.saveString(sessionContext, "session_id", sessionId);
+                    }
+                }
+                // The timestamp is rewritten on every request, so the 30-minute limit counts idle
+                // time, not session age.
+                SdkUtils.saveLong(sessionContext, "timestamp", System.currentTimeMillis());
+            }
+        }
+        localHashMap2.put("UserSessionCookie", sessionId);
+        Context deviceContext = localSession.context;
+        String browserProperty = "";
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("screenWidth", deviceContext.getResources().getDisplayMetrics().widthPixels);
+            properties.put("screenHeight", deviceContext.getResources().getDisplayMetrics().heightPixels);
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) deviceContext.getSystemService("connectivity"))
+                    .getActiveNetworkInfo();
+            properties.put("wifi",
+                    activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1);
+            properties.put("hasNFC", deviceContext.getPackageManager().hasSystemFeature("android.hardware.nfc"));
+            properties.put("hasTelephone", deviceContext.getPackageManager().hasSystemFeature("android.hardware.telephony"));
+            properties.put("deviceId", SdkUtils.getDeviceId(deviceContext));
+            String manufacturer = Build.MANUFACTURER;
+            String model = Build.MODEL;
+            // If the model starts with the manufacturer, the capitalized model is used alone;
+            // otherwise it becomes capitalized manufacturer + ":" + model.
+            properties.put("deviceName",
+                    model != null && model.startsWith(manufacturer) ? SdkUtils.capitalize(model) : SdkUtils.capitalize(manufacturer) + ":" + model);
+            properties.put("os", "Android");
+            // Concatenation turns a null release into "null" instead of a missing key.
+            properties.put("osVersion", "" + Build.VERSION.RELEASE);
+            properties.put("brVersion", "Payumoney APP");
+            // Set only after every put succeeds, so a JSONException leaves the header empty.
+            browserProperty = properties.toString();
+        } catch (JSONException e) {
+            // the property is sent empty when it cannot be built
+        }
+        localHashMap2.put("customBrowserProperty", browserProperty);
+        localHashMap2.put("UserSessionCookiePageUrl", i0.E0(localSession.context, "UserSessionCookiePageUrl"));
+        Context sendContext = localSession.context;
+        boolean updateSession = false;
+        if (sendContext != null) {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sendContext);
+            // the session is refreshed on the server at most every 10 minutes
+            if ((preferences != null ? preferences.getLong("last_send_timestamp", 0L) : defaultTimestamp)
+                    + 600000L < System.currentTimeMillis()) {
+                // The time is saved before the request is sent, so the flag is skipped for the
+                // next 10 minutes even if this request fails.
+                SdkUtils.saveLong(sendContext, "last_send_timestamp", System.currentTimeMillis());
+                updateSession = true;
+            }
+        }
+        if (updateSession) {
+            localHashMap2.put("updateSession", "1");
+        }
+        localHashMap1.putAll(localHashMap2);
+        localHashMap1.put("User-Agent", "PayUMoneyAndroidSDK");
+        localHashMap1.put("x-payumoney-sdk-ver", "7.6.0");
+        String pnpVersion = SdkUtils.pnpVersion;
+        if (pnpVersion != null) {
+            localHashMap1.put("x-payumoney-pnp-ver", pnpVersion);
+        }
+        if (this.session.getAuthToken() != null) {
+            localHashMap1.put("Authorization", "Bearer " + this.session.getAuthToken());
+        } else {
+            localHashMap1.put("Accept", "*/*;");
+        }
+        return localHashMap1;
+    }
+
+    @Override
+    public Map<String, String> l() {
+        int i = sdkVersion.value;
+        return this.params;
+    }
+}
