@@ -21,12 +21,13 @@ import app.fragments.NetBankingFragment;
 import base.model.BankItem;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid of banks with an optional trailing "view more" cell. Selection is tracked by adapter
  * position.
  */
-public class BankListAdapter extends RecyclerView.g_2 {
+public class BankListAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public final List<BankItem> banks;
@@ -43,7 +44,7 @@ public class BankListAdapter extends RecyclerView.g_2 {
      * position 5.
      */
     @Override
-    public int h() {
+    public int getItemCount() {
         // One extra cell holds the "view more" entry
         if (showViewMore)
             return banks.size() + 1;
@@ -59,7 +60,7 @@ public class BankListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void l(RecyclerView.d0 viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final BankViewHolder holder = (BankViewHolder) viewHolder;
 
         // Positions past the bank list exist only when showViewMore adds the extra cell.
@@ -78,7 +79,7 @@ public class BankListAdapter extends RecyclerView.g_2 {
             holder.title.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.VISIBLE);
 
-            Drawable backgroundDrawable = AppGlobals.createBackgroundDrawable(context, c.i.f.a.d_2.a(context, R.color.light_gray));
+            Drawable backgroundDrawable = AppGlobals.createBackgroundDrawable(context, ContextCompat.getColor(context, R.color.light_gray));
             holder.layout.setBackgroundDrawable(backgroundDrawable);
             // Selected state follows selectedPosition, so the grid must be rebound after it
             // changes.
@@ -100,7 +101,7 @@ public class BankListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.static_bank_item, parent, false);
         return new BankViewHolder(v);
     }
@@ -111,7 +112,7 @@ public class BankListAdapter extends RecyclerView.g_2 {
     /**
      * A tap on the item layout selects the bank. The view-more text has its own click listener.
      */
-    public class BankViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class BankViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView title;
         public ImageView icon;
         public TextView viewMore;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import c.o.d.b0;
+import androidx.fragment.app.FragmentManager;
 
 public class DeferredDialogCommitTask implements Runnable {
     public final FragmentHost host;
@@ -12,9 +12,9 @@ public class DeferredDialogCommitTask implements Runnable {
     @Override
     public void run() {
         try {
-            b0 fragmentManager = host.T();
-            if (fragmentManager.K() > 0 && !host.isFinishing()) {
-                fragmentManager.b0(null, 1);
+            FragmentManager fragmentManager = host.T();
+            if (fragmentManager.getBackStackEntryCount() > 0 && !host.isFinishing()) {
+                fragmentManager.popBackStackImmediate(null, 1);
             }
             // Cleared whether or not the condition above held, unless an earlier call throws.
             host.pendingTransactions.clear();

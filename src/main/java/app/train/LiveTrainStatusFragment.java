@@ -39,6 +39,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class LiveTrainStatusFragment extends Fragment
 {
@@ -132,7 +134,7 @@ public class LiveTrainStatusFragment extends Fragment
                             window.setBackgroundDrawable(new ColorDrawable(0));
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                             String oltStatusUrl = new StringBuilder().append(ApiConfig.BASE_URL)
                                                                      .append("livetrainstatus.aspx?")
@@ -154,7 +156,7 @@ public class LiveTrainStatusFragment extends Fragment
                                                                                     new LiveStatusErrorListener(LiveTrainStatusFragment.this,
                                                                                                                 dialog));
 
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(60000,
                                                                              1,
                                                                              1.0f);

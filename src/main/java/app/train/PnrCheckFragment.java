@@ -44,6 +44,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class PnrCheckFragment extends Fragment implements View.OnClickListener
 {
@@ -244,7 +246,7 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
                             window.setBackgroundDrawable(new ColorDrawable(0));
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                             String endPoint = new StringBuilder().append("https://travel.paytm.com/api/trains/v1/status?")
                                                                  .append("pnr_number=")
@@ -259,7 +261,7 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
                                                                                     new PnrErrorListener(this,
                                                                                                          dialog));
 
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(60000,
                                                                              1,
                                                                              1.0f);

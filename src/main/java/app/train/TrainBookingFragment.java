@@ -23,9 +23,9 @@ import android.widget.Toast;
 import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 
-import c.o.d.a;
-import c.o.d.b0;
-import c.o.d.m_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -47,8 +47,10 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
-public class TrainBookingFragment extends m_2 implements View.OnClickListener, TrainCityListFragment.CityListListener {
+public class TrainBookingFragment extends Fragment implements View.OnClickListener, TrainCityListFragment.CityListListener {
 
     public Context context;
 
@@ -284,7 +286,7 @@ public class TrainBookingFragment extends m_2 implements View.OnClickListener, T
                                 final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                                 Window window = UiHelpers.setDialogLayoutAndGetWindow(dialog, R.layout.custom_loader);
                                 final ImageView loaderImage = (ImageView) UiHelpers.findViewWithBackground(0, window, dialog, R.id.gif_img_custom_loader);
-                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
                                 try {
                                     Date date = new SimpleDateFormat("dd, MMM, yyyy").parse(journeyDate);
@@ -298,7 +300,7 @@ public class TrainBookingFragment extends m_2 implements View.OnClickListener, T
                                         .append(destinationCode).append("&JourneyDate=").append(journeyDate).append("&SessionId=").append(AppUtils.railwaySessionId);
                                 Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(),
                                         null, new TrainSearchResponseListener(this, dialog), new TrainSearchErrorListener(this, dialog));
-                                RequestQueue rQueue = c.y.a.S(context);
+                                RequestQueue rQueue = Volley.newRequestQueue(context);
                                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 rQueue.add(request);
                             } else {
@@ -393,7 +395,7 @@ public class TrainBookingFragment extends m_2 implements View.OnClickListener, T
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             Window window = UiHelpers.setDialogLayoutAndGetWindow(dialog, R.layout.custom_loader);
             final ImageView loaderImage = (ImageView) UiHelpers.findViewWithBackground(0, window, dialog, R.id.gif_img_custom_loader);
-            UiHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+            UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
             try {
                 Date date = new SimpleDateFormat("dd, MMM, yyyy").parse(journeyDate);
@@ -440,7 +442,7 @@ public class TrainBookingFragment extends m_2 implements View.OnClickListener, T
                     dialog.dismiss();
                 }
             });
-            RequestQueue rQueue = c.y.a.S(context);
+            RequestQueue rQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             rQueue.add(request);
         } else {
@@ -450,8 +452,8 @@ public class TrainBookingFragment extends m_2 implements View.OnClickListener, T
     }
 
     public void showStationPicker() {
-        b0 fragmentManager = getActivity().T();
-        a transaction = new a(fragmentManager);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
         transaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
 

@@ -28,6 +28,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Searches train stations by name and lists them.
@@ -99,7 +100,7 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
         // adapter.
         stations = new ArrayList<>();
 
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.setQueryHint("Search City or Stattion");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -158,7 +159,7 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
             // and fields directly.
             JsonObjectRequest jsonRequestStations = new JsonObjectRequest(Request.Method.GET, url, null, new StationsResponseListener(TrainCityListFragment.this), new StationsErrorListener(TrainCityListFragment.this));
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             // Timeout is 60000 ms with one retry. Multiplier 1.0 makes Volley double the timeout,
             // so the retry waits up to 120000 ms.
             jsonRequestStations.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -24,6 +24,7 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import app.adapter.TabPagerAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Three-tab train screen. The header row and the pager are kept in step both ways: tapping a
@@ -86,7 +87,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 // gives 60 s for the first try and 120 s for the single retry.
                 int socketTimeout = 60000;
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
-                RequestQueue requestQueue = c.y.a.S(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 // The policy must be set before the request is queued, or the first attempt uses
                 // the default timeout.
                 request.setRetryPolicy(policy);

@@ -23,6 +23,7 @@ import com.github.florent37.shapeofview.shapes.CutCornerView;
 import java.util.List;
 
 import app.model.TransactionRecord;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one card per transaction record. Any field whose value is empty is shown as "N.A" instead.
@@ -89,7 +90,7 @@ public class AadharReportAdapter extends RecyclerView.Adapter {
 				byte[] decodedString = Base64.decode(pureBase64Encoded, Base64.DEFAULT);
 				// decodeByteArray returns null when the bytes are not a decodable image.
 				Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-				d.e.a.b_2.f(this.context).n(decodedByte).e().v(myViewHolder.profileImage);
+				Glide.with(this.context).load(decodedByte).e().v(myViewHolder.profileImage);
 			}
 			if (!record.urn.equalsIgnoreCase("")) {
 				// Bold is set in both branches, so a recycled view looks the same whichever branch

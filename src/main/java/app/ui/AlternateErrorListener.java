@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On any request error, only the progress dialog is dismissed. The screen argument is not kept.
  */
-public class AlternateErrorListener implements d.a.b.q_2.a {
+public class AlternateErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public AlternateErrorListener(OffersScreen screen, ProgressDialog progressDialog) {
@@ -13,7 +15,7 @@ public class AlternateErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class AmountClickListener implements View.OnClickListener {
 
@@ -66,7 +67,7 @@ public class AmountClickListener implements View.OnClickListener {
                         responseListener,
                         errorListener );
 
-                RequestQueue queue = c.y.a.S( host.context );
+                RequestQueue queue = Volley.newRequestQueue( host.context );
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 queue.add( request );
 

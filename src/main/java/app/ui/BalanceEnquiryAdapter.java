@@ -20,6 +20,7 @@ import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
 
 import java.util.List;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Shows balance-enquiry history rows from TransactionRecord entries.
@@ -118,7 +119,7 @@ public class BalanceEnquiryAdapter extends RecyclerView.Adapter {
         public RelativeLayout lay_recharge_list;
         public ImageView img_bank_logo_be_ad;
         public ShimmerTextView rrnText;
-        public d.t.a.b_2 shimmer;
+        public Shimmer shimmer;
         public TextView balanceText, aadharText, transactionIdText, bankNameText, viaText, dateText, typeText;
         public List<TransactionRecord> items;
 
@@ -135,8 +136,8 @@ public class BalanceEnquiryAdapter extends RecyclerView.Adapter {
             viaText = (TextView) view.findViewById(R.id.txt_transcation_via);
             dateText = (TextView) view.findViewById(R.id.txt_date);
             typeText = (TextView) view.findViewById(R.id.txt_transcation_type);
-            shimmer = new d.t.a.b_2();
-            shimmer.a(rrnText);
+            shimmer = new Shimmer();
+            shimmer.start(rrnText);
 
         }
 

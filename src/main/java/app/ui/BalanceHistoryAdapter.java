@@ -19,6 +19,9 @@ import com.renrilio.renrilio.R;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Lists micro ATM history rows for balance enquiry ("BAL") and cash withdrawal ("WDLS").
@@ -33,7 +36,7 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
      */
     public String lastStatus="";
 
-    public BalanceHistoryAdapter(Context context, List<TransactionRecord> items, c.o.d.m_2 fragment) {
+    public BalanceHistoryAdapter(Context context, List<TransactionRecord> items, Fragment fragment) {
         this.context = context;
         this.items = items;
     }
@@ -99,13 +102,13 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
             if (!lastStatus.equalsIgnoreCase("")) {
                 if (lastStatus.equalsIgnoreCase("Success")) {
                     holder.statusView.setText("Status: " + lastStatus);
-                    holder.statusView.setTextColor(c.i.f.a.d_2.a(context, R.color.green_Color));
+                    holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.green_Color));
                 } else if(lastStatus.equalsIgnoreCase("pending")){
                     holder.statusView.setText("Status: Success");
-                    holder.statusView.setTextColor(c.i.f.a.d_2.a(context, R.color.green_Color));
+                    holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.green_Color));
                 }else {
                     holder.statusView.setText("Status: "+lastStatus+"");
-                    holder.statusView.setTextColor(c.i.f.a.d_2.a(context, R.color.red_1));
+                    holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.red_1));
                 }
             }
 
@@ -133,7 +136,7 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
         public ShimmerTextView rrnView;
         public TextView txnIdView,dateView,amountView, bankView,cardNumberView, cardTypeView, statusView,typeView, balanceView;
         public List<TransactionRecord> items;
-        public d.t.a.b_2 shimmer;
+        public Shimmer shimmer;
         public RelativeLayout layout;
         public BalanceHolder(@NonNull View itemView, Context context, List<TransactionRecord> items) {
             super(itemView);
@@ -149,8 +152,8 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
             dateView=itemView.findViewById(R.id.txt_date_matm_be_history_ad);
             statusView=itemView.findViewById(R.id.txt_status_matm_be_history_ad);
             typeView=itemView.findViewById(R.id.txt_transcation_type_matm_be_history_ad);
-            shimmer = new d.t.a.b_2();
-            shimmer.a(rrnView);
+            shimmer = new Shimmer();
+            shimmer.start(rrnView);
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.ui;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
-public class BannerLoadCallback implements d.y.a.e_2 {
+public class BannerLoadCallback implements Callback {
 
     public final MovieListAdapter.MovieViewHolder holder;
 
@@ -11,12 +12,12 @@ public class BannerLoadCallback implements d.y.a.e_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         this.holder.posterView.setImageResource(R.drawable.movie_banner_replace);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         // No-op
     }
 }

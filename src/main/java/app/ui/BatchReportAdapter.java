@@ -34,6 +34,12 @@ import support.helpers.CommonHelpers;
 import com.renrilio.renrilio.R;
 
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.BatchReportViewHolder> {
     public String amount;
@@ -208,7 +214,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 final Window window = progressDialog.getWindow();
                                 ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
-                                d.e.a.b_2.e(activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder sb = new StringBuilder();
                                 CommonHelpers.appendThreeParts(sb, ApiConfig.BASE_URL, "batchsettledapi.aspx?",
@@ -219,12 +225,12 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
 
                                 SettlementResponseListener settlementResponseListener = new SettlementResponseListener(BatchReportAdapter.this, progressDialog);
                                 IgnoringErrorListener ignoringErrorListener = new IgnoringErrorListener(BatchReportAdapter.this);
-                                d.a.b.o_2 jsonArrayRequest = new d.a.b.x.k_2(0, url, null,
+                                Request jsonArrayRequest = new JsonArrayRequest(0, url, null,
                                         settlementResponseListener, ignoringErrorListener);
 
-                                d.a.b.p_2 requestQueue = c.y.a.S(activity);
-                                jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                requestQueue.a(jsonArrayRequest);
+                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                requestQueue.add(jsonArrayRequest);
                             } else {
                                 CommonHelpers.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
                             }
@@ -304,7 +310,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                     final ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
                                     final Window window = CommonHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
                                     ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
-                                    d.e.a.b_2.e(activity).o(R.drawable.asclate_mini).v(imageView);
+                                    Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
 
                                     StringBuilder sb = new StringBuilder();
                                     CommonHelpers.appendThreeParts(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
@@ -313,12 +319,12 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
 
                                     PaymentStatusListener paymentStatusListener = new PaymentStatusListener(BatchReportAdapter.this, progressDialog);
                                     SpinnerDismissErrorListenerB spinnerDismissErrorListenerB = new SpinnerDismissErrorListenerB(BatchReportAdapter.this, progressDialog);
-                                    d.a.b.o_2 jsonArrayRequest = new d.a.b.x.k_2(0, url, null,
+                                    Request jsonArrayRequest = new JsonArrayRequest(0, url, null,
                                             paymentStatusListener, spinnerDismissErrorListenerB);
 
-                                    d.a.b.p_2 requestQueue = c.y.a.S(context);
-                                    jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                    requestQueue.a(jsonArrayRequest);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                    requestQueue.add(jsonArrayRequest);
                                 } else {
                                     CommonHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
                                 }

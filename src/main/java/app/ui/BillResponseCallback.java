@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Parses a JSON array string. A case-insensitive "True" status reveals the commission, total and
  * button layouts and hides the amount buttons.
  */
-public class BillResponseCallback implements d.a.b.q_2.b_2 {
+public class BillResponseCallback implements Response.Listener {
 
     public final ProgressDialog progressDialog;
     public final SettlementAdapter owner;
@@ -24,7 +25,7 @@ public class BillResponseCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         try {
             // An empty string skips parsing. A non-empty string that is not a JSON array goes to

@@ -38,13 +38,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import util.Outline;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Lists cash withdrawal records from history, one row per entry. Row taps open a receipt dialog or
  * a dispute sheet. Both write into the public fields below, so only the last opened receipt or
  * dispute is held at a time.
  */
-public class CashWithdrawalAdapter extends RecyclerView.g_2 {
+public class CashWithdrawalAdapter extends RecyclerView.Adapter {
 
     /**
      * Held by reference, not copied. The row count and every per-position array are sized from it.
@@ -79,7 +81,7 @@ public class CashWithdrawalAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout root's own width and height attributes are
         // not applied to the row.
         View layoutView = LayoutInflater.from(context).inflate(R.layout.history_cashwithdrawal_list_single_item, null);
@@ -89,7 +91,7 @@ public class CashWithdrawalAdapter extends RecyclerView.g_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void l(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // A null field throws on equalsIgnoreCase. The catch then shows a toast and skips the rest
         // of the bind, including the array rebuild below.
@@ -198,18 +200,18 @@ public class CashWithdrawalAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return history.size();
     }
 
 
-    public class ItemViewHolder extends RecyclerView.d0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public ShimmerTextView txtRrnNumber;
         public TextView txtBankName,txtTranscationId,txtTranscationViaName,txtDateAndTime,txtTranscationType,txtAmount,txtAccountBalance,txtAadharNumber;
         public RelativeLayout layRecharge;
         public ImageView ImgBankLogo,ImgReceipt;
-        public d.t.a.b_2 shimmer;
+        public Shimmer shimmer;
         public List<TransactionRecord> mylist;
         public Button btnDispute,btnDisputed;
 
@@ -230,8 +232,8 @@ public class CashWithdrawalAdapter extends RecyclerView.g_2 {
             ImgReceipt = (ImageView) viewOpretaor.findViewById(R.id.img_receipt_cw_receipt_ad);
             btnDispute = (Button) viewOpretaor.findViewById(R.id.btn_dispute_cw);
             btnDisputed = (Button) viewOpretaor.findViewById(R.id.btn_disputed_cw);
-            shimmer = new d.t.a.b_2();
-            shimmer.a(txtRrnNumber);
+            shimmer = new Shimmer();
+            shimmer.start(txtRrnNumber);
 
             // Listeners are attached once per holder and read the position at tap time, so they
             // use the arrays of the latest bind.
@@ -313,7 +315,7 @@ public class CashWithdrawalAdapter extends RecyclerView.g_2 {
                     // The sheet's view and dialog are stored on the fragment, so a new tap
                     // replaces the previous sheet's references.
                     fragment.disputeView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    fragment.disputeDialog = new d.k.a.c.r.d_2(fragment.context, R.style.BottomSheetStyle);
+                    fragment.disputeDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
                     fragment.disputeDialog.setContentView(fragment.disputeView);
                     // Back press and outside touches do not dismiss the sheet.
                     fragment.disputeDialog.setCancelable(false);

@@ -8,19 +8,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Success callback for InsuranceHistoryAdapter's print check. The loader is dismissed before
  * parsing, so it closes even on an empty or malformed payload.
  */
-public class CheckStatusResponseListener implements d.a.b.q_2.b_2 {
+public class CheckStatusResponseListener implements Response.Listener {
     public final InsuranceHistoryAdapter host;
     public final ProgressDialog progressDialog;
     public CheckStatusResponseListener(InsuranceHistoryAdapter host, ProgressDialog progressDialog) {
         this.host=host;this.progressDialog=progressDialog;
     }
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONArray response=(JSONArray)o;
         progressDialog.dismiss();
         try {

@@ -17,6 +17,8 @@ import app.model.TransactionRecord;
 import app.ui.helpers.UiUtils;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Binds credit card transaction rows. It keeps the list it was given, so getItemCount fails on a
@@ -55,7 +57,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
         public TextView ifscText;
         public List<TransactionRecord> items;
         public TextView orderId;
-        public d.t.a.b_2 shimmerHelper;
+        public Shimmer shimmerHelper;
         public TextView statusText;
 
         public CreditCardViewHolder(View view, Context context, List<TransactionRecord> list) {
@@ -70,9 +72,9 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             this.dateTimeText = (TextView) view.findViewById(R.id.txt_date_and_time);
             this.amountText = (TextView) view.findViewById(R.id.txt_total_Amount);
             this.statusText = (TextView) view.findViewById(R.id.txt_status_credit_card);
-            d.t.a.b_2 shimmer = new d.t.a.b_2();
+            Shimmer shimmer = new Shimmer();
             this.shimmerHelper = shimmer;
-            shimmer.a(this.cardNumber);
+            shimmer.start(this.cardNumber);
         }
     }
 
@@ -130,11 +132,11 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Status is matched ignoring case: SUCCESS is green, Pending orange, FAILURE red.
                 // Any other value keeps the holder's earlier colour.
                 if (transactionRecord.status.equalsIgnoreCase("SUCCESS")) {
-                    creditCardViewHolder.statusText.setTextColor(c.i.f.a.d_2.a(this.context, R.color.green_Color));
+                    creditCardViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.green_Color));
                 } else if (transactionRecord.status.equalsIgnoreCase("Pending")) {
-                    creditCardViewHolder.statusText.setTextColor(c.i.f.a.d_2.a(this.context, R.color.orange_color));
+                    creditCardViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.orange_color));
                 } else if (transactionRecord.status.equalsIgnoreCase("FAILURE")) {
-                    creditCardViewHolder.statusText.setTextColor(c.i.f.a.d_2.a(this.context, R.color.red_1));
+                    creditCardViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.red_1));
                 }
             }
             // This always runs. With both dates never set it reads "Date-Time : -", and with

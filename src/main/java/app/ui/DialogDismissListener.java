@@ -2,10 +2,10 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DialogDismissListener implements q_2.a {
+public class DialogDismissListener implements Response.ErrorListener {
     public final ProgressDialog dialog1;
 
     public DialogDismissListener(HousingSocietyScreen housingSocietyScreen, ProgressDialog dialog1) {
@@ -13,7 +13,7 @@ public class DialogDismissListener implements q_2.a {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.dialog1.dismiss();
     }
 }

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that only closes the progress dialog it was given.
  */
-public class DialogDismissListener4 implements q_2.a {
+public class DialogDismissListener4 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public DialogDismissListener4(HistoryAdapter2 adapter, ProgressDialog dialog) {
@@ -19,7 +19,7 @@ public class DialogDismissListener4 implements q_2.a {
      * Dismisses the dialog whatever error is passed in.
      */
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 

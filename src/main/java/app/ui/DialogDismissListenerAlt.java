@@ -2,10 +2,10 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DialogDismissListenerAlt implements q_2.a {
+public class DialogDismissListenerAlt implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public DialogDismissListenerAlt(SettlementAdapter adapter, ProgressDialog dialog) {
@@ -13,7 +13,7 @@ public class DialogDismissListenerAlt implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 

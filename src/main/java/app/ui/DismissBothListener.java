@@ -1,9 +1,11 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // error callback that dismisses the progress dialog and the holder's receipt dialog
-public class DismissBothListener implements d.a.b.q_2.a {
+public class DismissBothListener implements Response.ErrorListener {
     public final SessionAdapter receiptDialogHolder;
     public final ProgressDialog progressDialog;
 
@@ -15,7 +17,7 @@ public class DismissBothListener implements d.a.b.q_2.a {
 
     // this method is invoked when error occurs
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         // receiptDialog is read when the error arrives, so the holder's dialog must be non-null by
         // then.

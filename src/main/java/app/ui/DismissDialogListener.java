@@ -1,9 +1,11 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // error callback that dismisses the progress dialog
-public class DismissDialogListener implements d.a.b.q_2.a {
+public class DismissDialogListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     // constructor
@@ -13,7 +15,7 @@ public class DismissDialogListener implements d.a.b.q_2.a {
 
     // this method is invoked when error occurs
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error this only closes the progress dialog. The activity argument is not kept.
  */
-public class DismissDialogListener3 implements d.a.b.q_2.a {
+public class DismissDialogListener3 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public DismissDialogListener3(ReceiptActivity paymentActivity, ProgressDialog progressDialog) {
@@ -13,7 +15,7 @@ public class DismissDialogListener3 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.dialog.dismiss();
     }
 }

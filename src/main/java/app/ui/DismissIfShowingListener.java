@@ -1,9 +1,11 @@
 package app.ui;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler that closes the BeneficiaryAdapter progress dialog.
  */
-public class DismissIfShowingListener implements d.a.b.q_2.a {
+public class DismissIfShowingListener implements Response.ErrorListener {
 
     /**
      * The owning adapter.
@@ -20,7 +22,7 @@ public class DismissIfShowingListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u arg0) {
+    public void onErrorResponse(VolleyError arg0) {
 
         // Checks isShowing first, so a dialog that is already closed is left alone.
         if (activity.progressDialog.isShowing()) {

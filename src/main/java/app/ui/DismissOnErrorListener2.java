@@ -2,10 +2,10 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissOnErrorListener2 implements q_2.a {
+public class DismissOnErrorListener2 implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -17,7 +17,7 @@ public class DismissOnErrorListener2 implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

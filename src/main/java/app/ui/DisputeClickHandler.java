@@ -1,6 +1,7 @@
 package app.ui;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class DisputeClickHandler implements d.v.a.a.c_2 {
+public class DisputeClickHandler implements FancyAlertDialogListener {
     public final DisputeAction handler;
 
     public DisputeClickHandler(DisputeAction action) {
@@ -8,7 +9,7 @@ public class DisputeClickHandler implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         // Reaches the fragment through the action's adapter and reloads it.
         handler.adapter.fragment.reload();
     }

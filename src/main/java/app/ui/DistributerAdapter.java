@@ -18,6 +18,8 @@ import app.model.DistributerItem;
 import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists DistributerItem rows, each with a title and a logo shown as either a still image or a GIF.
@@ -64,7 +66,7 @@ public class DistributerAdapter extends RecyclerView.Adapter {
                     dataHolder.image_recharge.setVisibility(View.VISIBLE);
                     dataHolder.img_utility_gif.setVisibility(View.GONE);
                     if (!items.get(listPosition).imageUrl.equalsIgnoreCase("")) {
-                        d.y.a.u.d().e(items.get(listPosition).imageUrl).b(dataHolder.image_recharge, new LogoLoadCallback(DistributerAdapter.this,dataHolder));
+                        Picasso.get().e(items.get(listPosition).imageUrl).b(dataHolder.image_recharge, new LogoLoadCallback(DistributerAdapter.this,dataHolder));
                     }
                 }
                 else if(FileExt2.equalsIgnoreCase("GIF") || FileExt2.equalsIgnoreCase("gif"))
@@ -72,7 +74,7 @@ public class DistributerAdapter extends RecyclerView.Adapter {
                     dataHolder.image_recharge.setVisibility(View.GONE);
                     dataHolder.img_utility_gif.setVisibility(View.VISIBLE);
                     if (!items.get(listPosition).imageUrl.equalsIgnoreCase("")) {
-                        d.e.a.b_2.f(context).p(items.get(listPosition).imageUrl).v(dataHolder.img_utility_gif);
+                        Glide.with(context).p(items.get(listPosition).imageUrl).v(dataHolder.img_utility_gif);
                     }
 
                 }

@@ -34,6 +34,8 @@ import app.ui2.RaiseDisputeClickListener3;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Shows DTH recharge history rows. Each row can open a printable receipt dialog and a dispute
@@ -172,7 +174,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
         public Button disputeButton, disputedButton;
         public ImageView receiptImage;
         public List<TransactionRecord> items;
-        public d.t.a.b_2 shimmer;
+        public Shimmer shimmer;
 
         public DthHolder(View view, Context context, List<TransactionRecord> items) {
             super(view);
@@ -189,8 +191,8 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             disputeButton = (Button) view.findViewById(R.id.btn_dispute_dth);
             disputedButton = (Button) view.findViewById(R.id.btn_disputed_dth);
             receiptImage = (ImageView) view.findViewById(R.id.img_receipt_dth_receipt_ad);
-            shimmer = new d.t.a.b_2();
-            shimmer.a(cardNumberText);
+            shimmer = new Shimmer();
+            shimmer.start(cardNumberText);
             // Listeners are set once per holder, not per bind, so they must look up the row's
             // position when clicked rather than capture it.
             receiptImage.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +264,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                     // The sheet and its views are rebuilt on each click and stored on the shared
                     // host, replacing any earlier ones.
                     host.disputeSheetView = View.inflate(host.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    host.disputeSheetDialog = new d.k.a.c.r.d_2(host.context, R.style.BottomSheetStyle);
+                    host.disputeSheetDialog = new BottomSheetDialog(host.context, R.style.BottomSheetStyle);
                     host.disputeSheetDialog.setContentView(host.disputeSheetView);
                     // Non-cancelable, so back and outside taps do not close it. Only the cancel
                     // button's listener does.

@@ -1,8 +1,10 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorDismissListener implements d.a.b.q_2.a {
+public class ErrorDismissListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -14,7 +16,7 @@ public class ErrorDismissListener implements d.a.b.q_2.a {
      * For any error, the only effect is closing the progress dialog so it does not stay on screen.
      */
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

@@ -25,13 +25,14 @@ import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
 import app.ui2.FdHistoryFragment;
 
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
+import com.android.volley.toolbox.Volley;
 
 public class FdReportAdapter extends RecyclerView.Adapter {
 
@@ -158,19 +159,19 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                             if (AppGlobals.isNetworkAvailable((Activity) FdReportAdapter.this.context)) {
                                 final ProgressDialog dialog1 = ProgressDialog.show(FdReportAdapter.this.context,null, null, true);
                                 ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(dialog1, R.layout.custom_loader), dialog1, R.id.gif_img_custom_loader);
-                                b_2.f(FdReportAdapter.this.context).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(FdReportAdapter.this.context).o(R.drawable.asclate_mini).v(imageView);
                                 StringBuilder urlBuilder = new StringBuilder();
                                 AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "fdcloseapi.aspx?", "memberid=");
                                 String transactionUrl = urlBuilder.append(AppGlobals.memberId).append("&cpass=").append(AppGlobals.cPated)
                                         .append("&tpass=").append(AppGlobals.transactionPd).append("&srid=").append(selectedFdId)
                                         .toString();
 
-                                o_2 jsonArrayRequest = new k_2(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdCloseErrorListener(FdReportAdapter.this, dialog1));
-                                p_2 queue = c.y.a.S(FdReportAdapter.this.context);
+                                Request jsonArrayRequest = new JsonArrayRequest(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdCloseErrorListener(FdReportAdapter.this, dialog1));
+                                RequestQueue queue = Volley.newRequestQueue(FdReportAdapter.this.context);
                                 int socketTimeout = 60000;
-                                f_2 policy = new f_2(socketTimeout, 1, 1.0f);
-                                jsonArrayRequest.E = policy;
-                                queue.a(jsonArrayRequest);
+                                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                                jsonArrayRequest.setRetryPolicy(policy);
+                                queue.add(jsonArrayRequest);
                             }
                             else {
                                 Context appContext = FdReportAdapter.this.context.getApplicationContext();

@@ -19,6 +19,8 @@ import app.model.TransactionRecord;
 import app.ui.helpers.UiUtils;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * Rows show a summary. The "More" button opens a detail dialog that reads parallel arrays, and
@@ -155,7 +157,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The fragment argument is accepted but not stored.
      */
-    public FundRequestAdapter2(Context context, List<TransactionRecord> list, c.o.d.m_2 fragment) {
+    public FundRequestAdapter2(Context context, List<TransactionRecord> list, Fragment fragment) {
         this.context = context;
         this.items = list;
     }
@@ -198,16 +200,16 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // and any other value, e.g. "Approved", is black.
                 if (this.status.equalsIgnoreCase("Success")) {
                     fundRequestViewHolder.statusText.setText("Status : " + this.status);
-                    fundRequestViewHolder.statusText.setTextColor(c.i.f.a.d_2.a(this.context, R.color.green_Color));
+                    fundRequestViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.green_Color));
                 } else if (this.status.equalsIgnoreCase("Pending")) {
                     fundRequestViewHolder.statusText.setText("Status : " + this.status);
-                    fundRequestViewHolder.statusText.setTextColor(c.i.f.a.d_2.a(this.context, R.color.orange_color));
+                    fundRequestViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.orange_color));
                 } else if (this.status.equalsIgnoreCase("Reject")) {
                     fundRequestViewHolder.statusText.setText("Status : " + this.status);
-                    fundRequestViewHolder.statusText.setTextColor(c.i.f.a.d_2.a(this.context, R.color.red_1));
+                    fundRequestViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.red_1));
                 } else {
                     fundRequestViewHolder.statusText.setText("Status : " + this.status);
-                    fundRequestViewHolder.statusText.setTextColor(c.i.f.a.d_2.a(this.context, R.color.black_Color));
+                    fundRequestViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.black_Color));
                 }
             }
             // All ten arrays are rebuilt from the full list on every bind. This keeps them the

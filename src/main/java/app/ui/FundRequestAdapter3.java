@@ -34,13 +34,22 @@ import app.model.TransactionRecord;
 import app.ui.helpers.UiHelpers;
 import app.ui2.FundRequestFragment;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-public class FundRequestAdapter3 extends RecyclerView.g_2 {
+public class FundRequestAdapter3 extends RecyclerView.Adapter {
 
     public List<TransactionRecord> requests;
     public Context context;
     public Activity activity;
-    public c.o.d.m_2 fragment;
+    public Fragment fragment;
     public AlertDialog detailsDialog;
     public AlertDialog rejectDialog;
     public ImageView closeImage;
@@ -72,7 +81,7 @@ public class FundRequestAdapter3 extends RecyclerView.g_2 {
     public Button rejectCancelButton;
     public Button rejectConfirmButton;
 
-    public FundRequestAdapter3(Context context, List<TransactionRecord> list, Activity activity, c.o.d.m_2 fragment) {
+    public FundRequestAdapter3(Context context, List<TransactionRecord> list, Activity activity, Fragment fragment) {
         this.context = context;
         requests = list;
         this.activity = activity;
@@ -80,14 +89,14 @@ public class FundRequestAdapter3 extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.distributer_retailer_fund_request_list_single_item, null);
         RequestViewHolder holder = new FundRequestAdapter3.RequestViewHolder(itemView, context, requests);
         return holder;
     }
 
     @Override
-    public void l(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RequestViewHolder viewHolder = (RequestViewHolder) holder;
         try {
             final TransactionRecord transactionRecord = requests.get(position);
@@ -175,11 +184,11 @@ public class FundRequestAdapter3 extends RecyclerView.g_2 {
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return requests.size();
     }
 
-    public class RequestViewHolder extends RecyclerView.d0 {
+    public class RequestViewHolder extends RecyclerView.ViewHolder {
 
         public RelativeLayout itemLayout;
         public LinearLayout amountLayout;
@@ -333,7 +342,7 @@ public class FundRequestAdapter3 extends RecyclerView.g_2 {
         progressDialog.setContentView(R.layout.custom_loader);
         int loaderId = R.id.gif_img_custom_loader;
         ImageView loaderImage = (ImageView) UiHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, loaderId);
-        String mid = UiHelpers.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage, memberId, " ", "%20");
+        String mid = UiHelpers.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), loaderImage, memberId, " ", "%20");
         String remarks = remark.replaceAll(" ","%20");
         String types = type.replaceAll(" ","%20");
 
@@ -345,9 +354,9 @@ public class FundRequestAdapter3 extends RecyclerView.g_2 {
         UiHelpers.appendFourParts(builder, AppUtils.transactionPassword, "&Memberid=", mid, "&Remark=");
         String urls = UiHelpers.appendThreeStrings(builder, remarks, "&Type=", types);
 
-        d.a.b.q_2.b_2 responseListener = new d.a.b.q_2.b_2() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 String responseString = (String) response;
                 try {
@@ -374,18 +383,18 @@ public class FundRequestAdapter3 extends RecyclerView.g_2 {
                 progressDialog.dismiss();
             }
         };
-        d.a.b.q_2.a errorListener = new d.a.b.q_2.a() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(d.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
             }
         };
 
-        d.a.b.o_2 jsonRequest = new d.a.b.x.p_2(0,urls,responseListener,errorListener);
-        d.a.b.p_2 queue = c.y.a.S(context);
-        jsonRequest.E = new d.a.b.f_2(1000 * 60, 1, 1.0f);
-        queue.a(jsonRequest);
+        Request jsonRequest = new StringRequest(0,urls,responseListener,errorListener);
+        RequestQueue queue = Volley.newRequestQueue(context);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1.0f));
+        queue.add(jsonRequest);
     }
 
     public static void showDetailsDialog(final FundRequestAdapter3 requestAdapter3,final String memberId,final String memberName,final String fromBank,final String toBank,final String toMember,final String transactionDate,final String checkDDNumber,final String paymentMode,final String remark,final String amount) {

@@ -32,6 +32,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Lists bill-pay history rows. A row can open a receipt dialog for print and share, or a dispute
@@ -192,7 +194,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
         public RelativeLayout layout;
         public List<TransactionRecord> items;
 
-        public d.t.a.b_2 shimmer;
+        public Shimmer shimmer;
         public Button disputeButton, disputedButton;
         public ImageView receiptImage;
 
@@ -214,8 +216,8 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
             disputedButton = itemView.findViewById(R.id.btn_disputed_hathway_ad);
             receiptImage = itemView.findViewById(R.id.img_receipt_hathway_receipt_ad);
 
-            shimmer = new d.t.a.b_2();
-            shimmer.a(kNumberView);
+            shimmer = new Shimmer();
+            shimmer.start(kNumberView);
 
             receiptImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -300,7 +302,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                     disputeHost.disputeSheetView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
                     // A fresh sheet is built on every tap and stored on disputeHost, which the
                     // cancel and attachment listeners are given.
-                    disputeHost.disputeSheetDialog = new d.k.a.c.r.d_2(disputeHost.context, R.style.BottomSheetStyle);
+                    disputeHost.disputeSheetDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
                     disputeHost.disputeSheetDialog.setContentView(disputeHost.disputeSheetView);
                     // Back press and outside touches cannot close the sheet.
                     disputeHost.disputeSheetDialog.setCancelable(false);

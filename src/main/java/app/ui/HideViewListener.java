@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On any error, hides dialogHolder2's progress view and ignores the error.
  */
-public class HideViewListener implements d.a.b.q_2.a {
+public class HideViewListener implements Response.ErrorListener {
 
     public final DialogHolder2 dialogHolder2;
 
@@ -16,7 +18,7 @@ public class HideViewListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         dialogHolder2.progressView.setVisibility(View.GONE);
 

@@ -32,18 +32,19 @@ import app.ui2.ConfirmDisputeClickListener;
 import app.ui2.DialogDismissListener2;
 import app.ui2.PhotoSourceClickListener2;
 
-import d.k.a.c.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Adapter for BBPS history rows. The selected* fields and receipt views always hold the most
  * recently tapped row. The print and share listeners get this adapter and read those fields when
  * clicked.
  */
-public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * These persist across bind calls and change only when the bound record's value is non-empty,
@@ -97,7 +98,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     // number of history rows
     @Override
-    public int h() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -105,12 +106,12 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
      * Holds one row's views. Its click handlers read the adapter's parallel arrays, not the record
      * bound to the row.
      */
-    public class HistoryViewHolder extends RecyclerView.d0 {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         // ------------------------------------------------------------  VIEW ------------------------------------------
 
         public RelativeLayout itemLayout;
-        public d.t.a.b_2 shimmerHelper;
+        public Shimmer shimmerHelper;
         public ShimmerTextView kNumberView;
         public TextView customerNameView, dueDateView, amountView, dateView,
                 statusView, txnIdView, operatorTypeView;
@@ -139,8 +140,8 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             disputedButton = (Button) itemView.findViewById(R.id.btn_disputed_bbps);
             receiptImage = (ImageView) itemView.findViewById(R.id.img_receipt_bbps_receipt_ad);
             statusView = (TextView) itemView.findViewById(R.id.txt_status);
-            shimmerHelper = new d.t.a.b_2();
-            shimmerHelper.a(kNumberView);
+            shimmerHelper = new Shimmer();
+            shimmerHelper.start(kNumberView);
 
 
             // ---------------------------------------------------------- ON CLICK ------------------------
@@ -240,7 +241,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                     // A fresh view and dialog are built per tap and kept on host, because the
                     // cancel, submit and attachment listeners receive only host.
                     host.disputeSheetView = View.inflate(host.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    host.disputeSheetDialog = new d_2(host.context, R.style.BottomSheetStyle);
+                    host.disputeSheetDialog = new BottomSheetDialog(host.context, R.style.BottomSheetStyle);
 
                     host.disputeSheetDialog.setContentView(host.disputeSheetView);
                     // Back press and outside touches do not close the sheet, so it closes only
@@ -277,7 +278,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     // creates the row view holder
     @Override
-    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // With a null parent, the root element's layout_* attributes from the XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.history_bbps_list_single_item, null);
@@ -289,7 +290,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     // binds a history record to its row
     @Override
-    public void l(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // The cast holds because n always returns a HistoryViewHolder.
         HistoryViewHolder viewHolder = (HistoryViewHolder) holder;

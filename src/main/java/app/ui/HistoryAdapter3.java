@@ -32,6 +32,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Lists transaction history rows. Tapping the receipt image opens a receipt dialog when a printer
@@ -504,7 +505,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                     DisputeFragment fragment = disputeHandler;
                     fragment.disputeSheetView = View.inflate(fragment.context,
                             R.layout.bottomsheetdialog_dispute_layout, null);
-                    fragment.disputeDialog = new d.k.a.c.r.d_2(fragment.context, R.style.BottomSheetStyle);
+                    fragment.disputeDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
                     fragment.disputeDialog.setContentView(fragment.disputeSheetView);
                     // Back presses and outside taps do not close the sheet; only its own buttons
                     // can.

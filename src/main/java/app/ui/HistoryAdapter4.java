@@ -32,7 +32,7 @@ import app.ui2.PhotoPickerClickListener;
 
 import app.util.AppUtils;
 
-import d.k.a.c.r.d;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -483,7 +483,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Each tap inflates a new layout and dialog and overwrites these fields on
                     // disputeScreen.
                     disputeScreen.disputeLayout = View.inflate(disputeScreen.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeScreen.disputeDialog = new d(disputeScreen.context, R.style.BottomSheetStyle);
+                    disputeScreen.disputeDialog = new BottomSheetDialog(disputeScreen.context, R.style.BottomSheetStyle);
                     disputeScreen.disputeDialog.setContentView(disputeScreen.disputeLayout);
                     // Back presses and outside taps do not close the sheet. The Cancel button is
                     // wired to DialogDismissListener.

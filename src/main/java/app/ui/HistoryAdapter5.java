@@ -29,29 +29,32 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import outline.Outline;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.romainpiel.shimmer.Shimmer;
 
-public class HistoryAdapter5 extends RecyclerView.g_2 {
+public class HistoryAdapter5 extends RecyclerView.Adapter {
 
     public Context context;
     public List<TransactionRecord> items;
-    public c.o.d.m_2 fragmentManager;
+    public Fragment fragmentManager;
     public String date = "", time = "", selectedId = "";
     public String txnIds[];
 
-    public HistoryAdapter5(Context context, List<TransactionRecord> arraylist1, c.o.d.m_2 fragmentManager) {
+    public HistoryAdapter5(Context context, List<TransactionRecord> arraylist1, Fragment fragmentManager) {
         this.context = context;
         this.items = arraylist1;
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public RecyclerView.d0 n(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.history_cashdeposit_list_single_item, null);
         return new HistoryViewHolder(view, this.context, this.items);
     }
 
     @Override
-    public void l(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         try {
             TransactionRecord record = this.items.get(position);
@@ -109,17 +112,17 @@ public class HistoryAdapter5 extends RecyclerView.g_2 {
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public class HistoryViewHolder extends RecyclerView.d0 {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout container;
         public ShimmerTextView rrnText;
         public TextView balanceText, aadharText, txnIdText, bankText, amountText, viaText, dateText;
         public TextView typeText;
         public Button disputeButton, disputedButton;
-        public d.t.a.b_2 shimmer;
+        public Shimmer shimmer;
         public List<TransactionRecord> items;
 
         public HistoryViewHolder(View itemView, Context context, List<TransactionRecord> arraylist1) {
@@ -138,8 +141,8 @@ public class HistoryAdapter5 extends RecyclerView.g_2 {
             this.disputeButton = itemView.findViewById(R.id.btn_dispute_cd);
             this.disputedButton = itemView.findViewById(R.id.btn_disputed_cd);
 
-            this.shimmer = new d.t.a.b_2();
-            this.shimmer.a(this.rrnText);
+            this.shimmer = new Shimmer();
+            this.shimmer.start(this.rrnText);
 
             // Setting onClick Listener to View
             this.disputeButton.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +155,7 @@ public class HistoryAdapter5 extends RecyclerView.g_2 {
 
                     fragment.secondSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout,
                             null);
-                    fragment.secondDialog = new d.k.a.c.r.d_2(fragment.context, R.style.BottomSheetStyle);
+                    fragment.secondDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
                     fragment.secondDialog.setContentView(fragment.secondSheetView);
                     fragment.secondDialog.setCancelable(false);
                     fragment.secondSheet = BottomSheetBehavior.F(

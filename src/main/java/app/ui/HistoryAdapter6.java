@@ -60,12 +60,14 @@ import common.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists report titles and opens the report screen whose title matches the clicked row exactly. The
  * context must be a HistoryActivity, because the click handler casts it to one.
  */
-public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
+public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable {
 
 
     /**
@@ -136,7 +138,7 @@ public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
      * The row is inflated without attaching it to the parent; the RecyclerView attaches it itself.
      */
     @Override
-    public HistoryViewHolder n(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // create a new view
         View view = LayoutInflater.from(parent.getContext())
@@ -147,7 +149,7 @@ public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
     }
 
     // Uses the View Holder pattern
-    public class HistoryViewHolder extends RecyclerView.d0 {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public ImageView rechargeImage, utilityGifImage;
         public RelativeLayout rippleView;
@@ -173,7 +175,7 @@ public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
                     String selectedTitle = String.valueOf(items.get(position).title);
 
 
-                    ((HistoryActivity) context).searchView.e();
+                    ((HistoryActivity) context).searchView.onActionViewCollapsed();
                     ((HistoryActivity) context).searchView.setVisibility(View.GONE);
 
 
@@ -382,7 +384,7 @@ public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
 
     // Binds each item in the ArrayList to a view
     @Override
-    public void l(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Any exception in binding, such as Color.parseColor rejecting a malformed colour string,
         // stops the remaining steps for this row and only shows a toast.
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
@@ -419,7 +421,7 @@ public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
                     holder.utilityGifImage.setVisibility(View.GONE);
 
                     if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                        d.y.a.u.d().e(items.get(position).imageUrl).b(holder.rechargeImage,
+                        Picasso.get().e(items.get(position).imageUrl).b(holder.rechargeImage,
                                 new HistoryImageCallback(this, holder));
                     }
 
@@ -428,7 +430,7 @@ public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
                     holder.utilityGifImage.setVisibility(View.VISIBLE);
 
                     if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                        d.e.a.b_2.f(context).p(items.get(position).imageUrl).v(holder.utilityGifImage);
+                        Glide.with(context).p(items.get(position).imageUrl).v(holder.utilityGifImage);
                     }
                 }
             }
@@ -442,7 +444,7 @@ public class HistoryAdapter6 extends RecyclerView.g_2 implements Filterable {
      * The count follows the filtered list, not the full snapshot.
      */
     @Override
-    public int h() {
+    public int getItemCount() {
         return items.size();
     }
 

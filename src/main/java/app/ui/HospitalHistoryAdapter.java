@@ -29,7 +29,7 @@ import app.ui2.DismissClickListener7;
 import app.ui2.DisputeSubmitListener3;
 import app.ui2.ImageSourceOpenListener;
 import app.util.AppUtils;
-import d.k.a.c.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -444,7 +444,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                     selectedReference = referenceIds[position];
 
                     disputeHost.disputeView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeHost.disputeDialog = new d_2(disputeHost.context, R.style.BottomSheetStyle);
+                    disputeHost.disputeDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
                     disputeHost.disputeDialog.setContentView(disputeHost.disputeView);
                     // Non-cancelable, so back presses do not close the sheet.
                     disputeHost.disputeDialog.setCancelable(false);

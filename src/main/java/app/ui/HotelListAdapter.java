@@ -22,6 +22,7 @@ import app.ui2.HotelFragment;
 import app.util.AppUtils;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows hotel cards. On "view details" it stores the chosen hotel in AppUtils and opens
@@ -70,7 +71,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
             // before.
             if (!record.imageUrl.equalsIgnoreCase(""))
             {
-                d.y.a.u.d().e(record.imageUrl).b(viewHolder.hotelImage, new ImageLoadListener(HotelListAdapter.this, viewHolder));
+                Picasso.get().e(record.imageUrl).b(viewHolder.hotelImage, new ImageLoadListener(HotelListAdapter.this, viewHolder));
             }
 
             // An empty name or address leaves the text view as it was.

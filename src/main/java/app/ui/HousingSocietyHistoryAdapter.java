@@ -29,7 +29,7 @@ import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.k.a.c.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -366,7 +366,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                     // and attachment image on the shared DisputeSheet. Only the most recent sheet
                     // stays referenced there.
                     disputeSheet.disputeView = View.inflate(disputeSheet.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeSheet.dialog = new d_2(disputeSheet.context, R.style.BottomSheetStyle);
+                    disputeSheet.dialog = new BottomSheetDialog(disputeSheet.context, R.style.BottomSheetStyle);
                     disputeSheet.dialog.setContentView(disputeSheet.disputeView);
                     disputeSheet.dialog.setCancelable(false);
                     // The freshly inflated disputeView has no parent until setContentView above

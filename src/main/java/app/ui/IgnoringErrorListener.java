@@ -1,18 +1,19 @@
 package app.ui;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that does nothing, so a failed request gives the user no feedback. The
  * constructor argument is not kept.
  */
-public class IgnoringErrorListener implements q_2.a {
+public class IgnoringErrorListener implements Response.ErrorListener {
 
     public IgnoringErrorListener(BatchReportAdapter batchReportAdapter) {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

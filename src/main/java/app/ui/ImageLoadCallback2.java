@@ -1,11 +1,12 @@
 package app.ui;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
 /**
  * Only the holder is kept; the adapter argument is not stored.
  */
-public class ImageLoadCallback2 implements d.y.a.e_2 {
+public class ImageLoadCallback2 implements Callback {
     public final HistoryAdapter6.HistoryViewHolder holder;
 
     public ImageLoadCallback2(HistoryAdapter6 aThis, HistoryAdapter6.HistoryViewHolder newHolder) {
@@ -13,12 +14,12 @@ public class ImageLoadCallback2 implements d.y.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         holder.rechargeImage.setImageResource(R.drawable.logo);
     }
 }

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import com.renrilio.renrilio.R;
 
-import d.y.a.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Shows the app logo when the image fails to load.
  */
-public class ImageLoadCallback3 implements e_2 {
+public class ImageLoadCallback3 implements Callback {
     public final ImageView imageView;
 
     public ImageLoadCallback3(final OffersAdapter offersAdapter, final ImageView imageView) {
@@ -18,11 +18,11 @@ public class ImageLoadCallback3 implements e_2 {
     }
 
     @Override
-    public void a(final Exception ex) {
+    public void onError(final Exception ex) {
         this.imageView.setImageResource(R.drawable.logo);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
     }
 }

@@ -13,11 +13,14 @@ import java.util.List;
 
 import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 /**
  * Slider pages come from items. c() reports the count, and q() binds one page.
  */
-public class ImageSliderAdapter extends d.x.a.i_2 {
+public class ImageSliderAdapter extends SliderViewAdapter {
 
     /**
      * The list starts empty, so no pages appear until records are added to it.
@@ -30,12 +33,12 @@ public class ImageSliderAdapter extends d.x.a.i_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public void q(d.x.a.i_2.b_2 holder, int position) {
+    public void onBindViewHolder(SliderViewAdapter.ViewHolder holder, int position) {
         final ImageSliderViewHolder viewHolder = (ImageSliderViewHolder) holder;
 
         try {
@@ -49,7 +52,7 @@ public class ImageSliderAdapter extends d.x.a.i_2 {
             viewHolder.sliderTitle.setTextSize(16);
             viewHolder.sliderTitle.setTextColor(Color.WHITE);
 
-            ((d.e.a.i_2) d.e.a.b_2.g(viewHolder.itemView).p(records.sliderImageUrl).e()).v(viewHolder.sliderImage);
+            ((RequestBuilder) Glide.with(viewHolder.itemView).p(records.sliderImageUrl).e()).into(viewHolder.sliderImage);
 
             viewHolder.itemView.setOnClickListener(new EmptyClickListener(this));
 
@@ -59,7 +62,7 @@ public class ImageSliderAdapter extends d.x.a.i_2 {
         }
     }
 
-    public static class ImageSliderViewHolder extends d.x.a.i_2.b_2 {
+    public static class ImageSliderViewHolder extends SliderViewAdapter.ViewHolder {
 
         public ImageView sliderImage;
         public TextView sliderTitle;

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ImageUploadResponseListener implements q_2.b_2
+public class ImageUploadResponseListener implements Response.Listener
 {
     public final KhataNumberAdapter handler;
     public final ProgressDialog progressDialog;
@@ -19,7 +19,7 @@ public class ImageUploadResponseListener implements q_2.b_2
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(Object response)
     {
         JSONObject respObj = (JSONObject) response;
         // Dismissed before parsing, so the dialog closes even when the JSON cannot be used.

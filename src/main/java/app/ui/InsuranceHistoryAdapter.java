@@ -32,7 +32,7 @@ import app.util.AppUtils;
 
 import app.model.TransactionRecord;
 
-import d.k.a.c.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
@@ -366,7 +366,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
                     // built.
                     disputeRrn = rrns[position];
                     disputeHost.disputeView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeHost.disputeDialog = new d_2(disputeHost.context, R.style.BottomSheetStyle);
+                    disputeHost.disputeDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
                     disputeHost.disputeDialog.setContentView(disputeHost.disputeView);
                     disputeHost.disputeDialog.setCancelable(false);
                     // The behavior is read from the content view's parent, which exists only after

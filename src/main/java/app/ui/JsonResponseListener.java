@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class JsonResponseListener implements q_2.b_2 {
+public class JsonResponseListener implements Response.Listener {
     public final ActivityHost host;
 
     public JsonResponseListener(ActivityHost activity) {
@@ -17,7 +17,7 @@ public class JsonResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String data = (String) response;
         try {
             // An empty string leaves the dialog showing and shows no alert.

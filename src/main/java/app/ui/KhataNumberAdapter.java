@@ -33,6 +33,14 @@ import app.ui2.UpBhulekhFragment;
 import app.util.AppUtils;
 
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.squareup.picasso.Callback;
 
 /**
  * Lists khata rows for one district, tehsil, village and paragana. Tapping a row asks the server
@@ -138,7 +146,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // it.
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         ImageView img = (ImageView) CommonHelper.findViewWithBackground(0, CommonHelper.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                        d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(img);
+                        Glide.with(context).o(R.drawable.asclate_mini).v(img);
 
                         // Builds BASE_URL +
                         // "bhulackcaptchaapi.aspx?khata_number=<k>&districtcode=<d>&tehsilcode=<t>&villagecode=<v>&paraganacode=<p>".
@@ -157,10 +165,10 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ImageUploadResponseListener responseListener = new ImageUploadResponseListener(KhataNumberAdapter.this, progressDialog);
                         DismissDialogListener2 errorListener = new DismissDialogListener2(KhataNumberAdapter.this, progressDialog);
 
-                        d.a.b.o_2 jsArrRequest = new d.a.b.x.l_2(0, buildUrl, null, responseListener, errorListener);
-                        d.a.b.p_2 requestQueue = c.y.a.S(context);
-                        jsArrRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                        requestQueue.a(jsArrRequest);
+                        Request jsArrRequest = new JsonObjectRequest(0, buildUrl, null, responseListener, errorListener);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        jsArrRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                        requestQueue.add(jsArrRequest);
                     } else{
                         // When offline, only a toast is shown and no request is made.
                         CommonHelper.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
@@ -188,14 +196,14 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The spinner is hidden on both outcomes. On failure the app logo takes the captcha's
         // place.
-        d.y.a.u.d().e("http://"+imagePath).b(img_captcha, new d.y.a.e_2() {
+        Picasso.get().load("http://"+imagePath).into(img_captcha, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 progressBar.setVisibility(View.GONE);
                 img_captcha.setImageResource(R.drawable.logo);
             }

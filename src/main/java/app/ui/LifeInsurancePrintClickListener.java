@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide;
 import app.api.ApiConfig;
 import app.util.AppUtils;
 import common.ui.UiHelpers;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Print button handler for the life-insurance receipt. It checks the Bluetooth state and the
@@ -71,12 +73,12 @@ public class LifeInsurancePrintClickListener implements View.OnClickListener {
                         String url = sb.toString();
                         ReceiptResponseListener responseListener = new ReceiptResponseListener(adapter, progressDialog);
                         ReportErrorListener errorListener = new ReportErrorListener(adapter, progressDialog);
-                        Request request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
-                        RequestQueue requestQueue = c.y.a.S(adapter.context);
+                        Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                        RequestQueue requestQueue = Volley.newRequestQueue(adapter.context);
                         // Volley retry policy with a 60000 ms timeout, one retry and a backoff
                         // multiplier of 1.0. That allows up to two attempts of 60 s each, about
                         // 120 s, before the error listener runs.
-                        request.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                         requestQueue.add(request);
                         return;
                     }

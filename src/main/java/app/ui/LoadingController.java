@@ -30,7 +30,7 @@ import app.ui2.DisputeCancelListener;
 import app.ui2.DisputeSubmitListener2;
 import app.ui2.ShowPhotoChoiceClickListener;
 
-import d.k.a.c.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -346,7 +346,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
                     // inflate and init all views
                     actionFragment.disputeView = View.inflate(actionFragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    actionFragment.disputeDialog = new d_2(actionFragment.context, R.style.BottomSheetStyle);
+                    actionFragment.disputeDialog = new BottomSheetDialog(actionFragment.context, R.style.BottomSheetStyle);
                     actionFragment.disputeDialog.setContentView(actionFragment.disputeView);
                     actionFragment.disputeDialog.setCancelable(false);
 

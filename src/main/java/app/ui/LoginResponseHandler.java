@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the login response. On success it opens the OTP dialog with the four values and the
  * dialog passed in.
  */
-public class LoginResponseHandler implements d.a.b.q_2.b_2 {
+public class LoginResponseHandler implements Response.Listener {
 
     public final BeneficiaryAdapter host;
     public final ProgressDialog progressDialog;
@@ -36,7 +37,7 @@ public class LoginResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a JSONArray, or the cast throws.
         JSONArray resp = (JSONArray) response;
         // The progress dialog is dismissed first, so it closes even when parsing fails or the

@@ -1,9 +1,10 @@
 package app.ui;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
 // Shows the default logo when loading the icon fails.
-public class LogoFallbackCallback implements d.y.a.e_2 {
+public class LogoFallbackCallback implements Callback {
     public final UtilityAdapter2.UtilityViewHolder holder;
 
     public LogoFallbackCallback(UtilityAdapter2 adapter, UtilityAdapter2.UtilityViewHolder holder) {
@@ -11,12 +12,12 @@ public class LogoFallbackCallback implements d.y.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         holder.rechargeIcon.setImageResource(R.drawable.logo);
     }
 }

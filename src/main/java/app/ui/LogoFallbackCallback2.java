@@ -1,11 +1,12 @@
 package app.ui;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
 /**
  * Image-load callback for UtilityAdapter3 rows. The adapter argument is not kept.
  */
-public class LogoFallbackCallback2 implements d.y.a.e_2 {
+public class LogoFallbackCallback2 implements Callback {
 
     /**
      * The Holder.
@@ -23,12 +24,12 @@ public class LogoFallbackCallback2 implements d.y.a.e_2 {
     }
 
     @Override
-    public void a(Exception arg0) {
+    public void onError(Exception arg0) {
         // Called with an exception. It puts the bundled logo into the row's image.
         holder.rechargeImage.setImageResource(R.drawable.logo);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
     }
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import com.renrilio.renrilio.R;
 
-import d.y.a.e_2;
+import com.squareup.picasso.Callback;
 
-public class LogoLoadCallback implements e_2 {
+public class LogoLoadCallback implements Callback {
 
     public final DistributerAdapter.ItemHolder holder;
 
@@ -13,7 +13,7 @@ public class LogoLoadCallback implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         // nothing to do when the logo loads
     }
 
@@ -21,7 +21,7 @@ public class LogoLoadCallback implements e_2 {
      * When the logo fails to load, the image falls back to the bundled default logo.
      */
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
 
         holder.imageView.setImageResource(R.drawable.logo);
 

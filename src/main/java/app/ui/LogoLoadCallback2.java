@@ -1,8 +1,9 @@
 package app.ui;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
-public class LogoLoadCallback2 implements d.y.a.e_2 {
+public class LogoLoadCallback2 implements Callback {
 
     public final UtilityMenuAdapter.UtilityMenuHolder holder;
 
@@ -11,12 +12,12 @@ public class LogoLoadCallback2 implements d.y.a.e_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         this.holder.rechargeImage.setImageResource(R.drawable.logo);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         // No action needed on success
     }
 }

@@ -20,6 +20,7 @@ import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
 
 import java.util.List;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows one row per member with ID, type, name, email, mobile and status. A more-info link opens a
@@ -47,7 +48,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Only the context and the list are kept, and the activity and fragment arguments are ignored.
      * The list is held by reference, so later changes to it show up in getItemCount.
      */
-    public MemberListAdapter(Context context, List<TransactionRecord> memberList, Activity activity, c.o.d.m_2 fragment) {
+    public MemberListAdapter(Context context, List<TransactionRecord> memberList, Activity activity, Fragment fragment) {
         this.context = context;
         this.memberList = memberList;
     }

@@ -25,6 +25,8 @@ import app.util.AppUtils;
 import common.helpers.UiHelpers;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Lists movies for one city. Tapping a row opens MovieDetailActivity for that movie.
@@ -88,7 +90,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             // A poster is requested only for a non-empty poster path, which is appended straight
             // onto the fixed base address.
             if (!item6.moviePoster.equalsIgnoreCase("")) {
-                d.y.a.y request = d.y.a.u.d().e("https://www.movies.example/System/API/Movies" + item6.moviePoster);
+                RequestCreator request = Picasso.get().e("https://www.movies.example/System/API/Movies" + item6.moviePoster);
                 request.c = R.drawable.movie_banner_replace;
                 request.b(holder1.posterImage, new MoviePosterCallback(this, holder1));
             }

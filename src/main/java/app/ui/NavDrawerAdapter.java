@@ -44,6 +44,9 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.picasso.Picasso;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 public class NavDrawerAdapter extends RecyclerView.Adapter {
 
@@ -67,9 +70,9 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
     public AboutUsFragment aboutFragment;
     public RaiseIssueFragment2 complaintFragment;
     public CallPopupSettingFragment settingFragment;
-    public c.o.d.b0 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public NavDrawerAdapter(Activity activity, ArrayList<TransactionRecord> items, DrawerLayout drawer, c.o.d.b0 fragmentManager) {
+    public NavDrawerAdapter(Activity activity, ArrayList<TransactionRecord> items, DrawerLayout drawer, FragmentManager fragmentManager) {
 
         this.activity = activity;
         this.items = items;
@@ -103,7 +106,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
         // An empty URL skips the call, leaving whatever image the layout or a recycled row left in
         // the icon.
         if (!data.menuIconUrl.equalsIgnoreCase("")) {
-            d.y.a.u.d().e(data.menuIconUrl).b(drawerHolder.icon, null);
+            Picasso.get().e(data.menuIconUrl).b(drawerHolder.icon, null);
         }
 
 
@@ -146,7 +149,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
                     // below. A title matching none of them, including an empty one, does nothing.
                     selectedMenu = menuTitles[position];
                     if (selectedMenu.equalsIgnoreCase("Home")) {
-                        fragmentManager.b0(null, 1);
+                        fragmentManager.popBackStackImmediate(null, 1);
                         // Each tap builds a new fragment. The field only holds the most recent
                         // instance.
                         homeFragment = new ServicesFragment2();
@@ -212,8 +215,8 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
                         // check that openFragment applies.
                         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + activity.getApplicationInfo().packageName)));
-                        if (drawer.n(8388611)) {
-                            drawer.b(8388611);
+                        if (drawer.isDrawerOpen(8388611)) {
+                            drawer.closeDrawer(8388611);
                         }
                     }
                     else if (selectedMenu.equalsIgnoreCase("Setting")) {
@@ -257,12 +260,12 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
      * The activity must be a MainActivity for the cast below. When offline, only a toast is shown
      * and the drawer stays open.
      */
-    public void openFragment(c.o.d.m_2 fragment, String title) {
+    public void openFragment(Fragment fragment, String title) {
         if (AppUtils.isNetworkAvailable(activity)) {
             ((MainActivity) activity).showFragment(fragment, title);
             // The drawer is closed only after the fragment has been handed to the activity.
-            if (drawer.n(GravityCompat.START)) {
-                drawer.b(GravityCompat.START);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
             }
         } else {
             Context applicationContext = activity.getApplicationContext();

@@ -31,6 +31,8 @@ import app.ui2.LostNsdlPanReportFragment;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -211,7 +213,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                         txnDate = URLEncoder.encode(txnDate, "utf-8");
 
-                                        Request nsdlCardRequest = new d.a.b.x.l_2
+                                        Request nsdlCardRequest = new JsonObjectRequest
                                                 (Request.Method.GET, "http://203.0.113.10/e_pan/nine.php?" + "TXNID=" + txnId +
                                                         "&order_id=" + orderId + "&BANKTXNID=" + bankTxnId + "&TXNDATE=" + txnDate +
                                                         "&AckNo=" + ackNo + "&order_id=" + orderId + "&unique_ref_no=" + uniqueRefNo +
@@ -219,7 +221,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                         new DownloadSuccessListener( NsdlPanAdapter.this, dialog1),
                                                         new DownloadErrorListener( NsdlPanAdapter.this, dialog1));
 
-                                        RequestQueue queue = c.y.a.S( context );
+                                        RequestQueue queue = Volley.newRequestQueue( context );
                                         nsdlCardRequest.setRetryPolicy(new DefaultRetryPolicy(
                                                 60000,
                                                 1,

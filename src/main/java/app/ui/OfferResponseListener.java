@@ -8,11 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Reads only element 0; an empty array just closes the loader without any message.
  */
-public class OfferResponseListener implements d.a.b.q_2.b_2 {
+public class OfferResponseListener implements Response.Listener {
     public final OffersScreen ha;
     public final ProgressDialog proDial;
 
@@ -23,7 +24,7 @@ public class OfferResponseListener implements d.a.b.q_2.b_2 {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONArray arr = (JSONArray) response;
 

@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.model.TransactionRecord;
 import app.ui.helpers.UiHelpers;
-import d.e.a.b_2;
-import d.y.a.u;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 /**
  * Offer cards. Each "more" tap opens a popup filled from arrays that are copied from the list
@@ -62,16 +62,16 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
                 // Query and fragment are dropped, so "a.PNG?v=2" gives "PNG".
                 extension = MimeTypeMap.getFileExtensionFromUrl(offer.offerImageUrl);
-                // The match already ignores case. Only png and jpg go to u and gif goes to b_2;
+                // The match already ignores case. Only png and jpg go to Picasso and gif goes to Glide;
                 // other types such as "jpeg" load nothing, so a recycled row keeps its earlier
                 // picture.
                 if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
                         ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
 
-                    u.d().e(offer.offerImageUrl).b(holder.imageView, new ReceiptImageCallback(this, holder));
+                    Picasso.get().e(offer.offerImageUrl).b(holder.imageView, new ReceiptImageCallback(this, holder));
 
                 } else if (extension.equalsIgnoreCase("GIF")||extension.equalsIgnoreCase("gif")) {
-                    b_2.f(context).p(offer.offerImageUrl).v(holder.imageView);
+                    Glide.with(context).p(offer.offerImageUrl).v(holder.imageView);
                 }
             }
 
@@ -159,11 +159,11 @@ public class OffersAdapter extends RecyclerView.Adapter {
                         if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
                                 ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
 
-                            u.d().e(selectedImageUrl).b(
+                            Picasso.get().load(selectedImageUrl).into(
                                     imageView, new ImageLoadCallback3(OffersAdapter.this, imageView));
 
                         } else if (extension.equalsIgnoreCase("GIF")||extension.equalsIgnoreCase("gif")) {
-                            b_2.f(OffersAdapter.this.context).p(selectedImageUrl).v(imageView);
+                            Glide.with(OffersAdapter.this.context).load(selectedImageUrl).into(imageView);
                         }
                     }
                     if(!selectedTitle.equalsIgnoreCase("")) {

@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Reacts to the PAN card response. A non-empty "pan_path" starts a download, and an empty one
  * shows the pending notice.
  */
-public class PanCardResponseHandler implements q_2.b_2 {
+public class PanCardResponseHandler implements Response.Listener {
     public final LoginHistoryFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +23,7 @@ public class PanCardResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObject = (JSONObject)response;
         // The dialog is dismissed before parsing, so it closes even when reading the JSON throws.
         progressDialog.dismiss();

@@ -8,12 +8,13 @@ import app.ui.helpers.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles a success response for BatchReportAdapter and acts only on the first object in the JSON
  * array.
  */
-public class PaymentStatusListener implements d.a.b.q_2.b_2 {
+public class PaymentStatusListener implements Response.Listener {
 
     public final ProgressDialog dialog;
 
@@ -33,7 +34,7 @@ public class PaymentStatusListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONArray _jsonArray = (JSONArray) response;
 

@@ -14,6 +14,12 @@ import com.renrilio.renrilio.R;
 import app.api.ApiConfig;
 import app.ui.helpers.UiUtils;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Handles the OTP button on the gas service screen. It checks network and GPS, then sends a GET to
@@ -55,7 +61,7 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 loader.setContentView(R.layout.custom_loader);
                 ImageView gifView = (ImageView) UiUtils.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
                 // Loads the loader image and returns the base amount with spaces encoded
-                String encodedBaseAmount = UiUtils.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(screen.context), gifView, baseAmount, " ", "%20");
+                String encodedBaseAmount = UiUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(screen.context), gifView, baseAmount, " ", "%20");
                 // Only spaces are turned into %20; every other character goes into the URL as
                 // typed, e.g. "12 34" becomes "12%2034".
                 String encodedTotalAmount = totalAmount.replaceAll(" ", "%20");
@@ -72,10 +78,10 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 // with the loader and the screen's dialog.
                 PaytmOtpResponseListener responseListener = new PaytmOtpResponseListener(screen, loader, encodedBaseAmount, encodedTotalAmount, encodedAccountNumber, encodedIfscCode, alertDialog);
                 PaytmOtpErrorListener errorListener = new PaytmOtpErrorListener(screen, loader);
-                d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
-                d.a.b.p_2 queue = c.y.a.S(screen.activity);
-                request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                queue.a(request);
+                Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                RequestQueue queue = Volley.newRequestQueue(screen.activity);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(request);
             } else {
                 Context applicationContext = screen.activity.getApplicationContext();
                 UiUtils.showActivityToastFromResource(screen.activity, R.string.offline_text, applicationContext, 0);

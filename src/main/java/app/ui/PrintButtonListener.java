@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide;
 
 import app.config.ApiConfig;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Handles the print tap. If Bluetooth is missing or off it stops there. Otherwise it prints at
@@ -66,8 +68,8 @@ public class PrintButtonListener implements View.OnClickListener {
                         String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
                         PrinterCheckResponseListener responseListener = new PrinterCheckResponseListener(apiStatusListener, show);
                         PrinterCheckErrorListener errorListener = new PrinterCheckErrorListener(apiStatusListener, show);
-                        Request request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
-                        RequestQueue requestQueue = c.y.a.S(apiStatusListener.context3);
+                        Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                        RequestQueue requestQueue = Volley.newRequestQueue(apiStatusListener.context3);
                         // The first attempt times out at 60 s, with one retry. Volley adds timeout
                         // × multiplier on retry, so the retry waits 120 s, and a dead server holds
                         // the loader for about 180 s.

@@ -15,11 +15,12 @@ import com.renrilio.renrilio.R;
 import app.api.ApiConfig;
 import app.ui.helpers.UiHelper;
 import app.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class PrintButtonListener2 implements View.OnClickListener {
     public final SubscriptionHistoryAdapter screen;
@@ -54,7 +55,7 @@ public class PrintButtonListener2 implements View.OnClickListener {
                             ProgressDialog loading = ProgressDialog.show(screen.activity, null, null, true);
                             Window loaderWindow = UiHelper.setDialogLayoutAndGetWindow(loading, R.layout.custom_loader);
                             ImageView imageView = (ImageView) UiHelper.findViewWithBackground(0, loaderWindow, loading, R.id.gif_img_custom_loader);
-                            b_2.e(screen.activity)
+                            Glide.with(screen.activity)
                                     .o(R.drawable.asclate_mini)
                                     .v(imageView);
 
@@ -73,12 +74,12 @@ public class PrintButtonListener2 implements View.OnClickListener {
 
                             LoaderDismissListener errorListener = new LoaderDismissListener(screen, loading);
 
-                            o_2 jsonArrayRequest = new k_2
+                            Request jsonArrayRequest = new JsonArrayRequest
                                     (0, url, null, listener, errorListener);
-                            p_2 requestQueue = c.y.a.S(screen.context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(screen.context);
                             int socketTimeout = 60000;
-                            jsonArrayRequest.E = new f_2(socketTimeout, 1, 1f);
-                            requestQueue.a(jsonArrayRequest);
+                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1f));
+                            requestQueue.add(jsonArrayRequest);
                         }
 
                         else

@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public class PrintClickListener implements View.OnClickListener {
 
@@ -83,14 +85,14 @@ public class PrintClickListener implements View.OnClickListener {
                                     PrintErrorListener errorListener =
                                             new PrintErrorListener( host, dialog1 );
 
-                                    Request request = new d.a.b.x.k_2(
+                                    Request request = new JsonArrayRequest(
                                             Request.Method.GET,
                                             url,
                                             null,
                                             responseListener,
                                             errorListener );
 
-                                    RequestQueue queue = c.y.a.S( host.context  );
+                                    RequestQueue queue = Volley.newRequestQueue( host.context  );
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     queue.add( request  );
 

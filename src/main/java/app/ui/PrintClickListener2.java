@@ -15,11 +15,12 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Print button. It requires Bluetooth to be on and a printer selected and connected. It then asks
@@ -64,22 +65,22 @@ public class PrintClickListener2 implements View.OnClickListener{
                                 // listeners, both given it, closes it.
                                 ProgressDialog loading = ProgressDialog.show(owner.activity, null, null, true);
                                 ImageView imageView = (ImageView) d.a.a.a.a.A0(0, d.a.a.a.a.d(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
-                                b_2.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder request = new StringBuilder();
                                 d.a.a.a.a.x0(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                                 // memberId and printerName are appended as they are, so they must
                                 // already be valid in a query string.
                                 String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
-                                o_2 req = new k_2(0, URL, null, new TransferStatusListener(owner, loading), new BatchAdapterDismissErrorListener(owner, loading));
-                                p_2 requestQueue = c.y.a.S(owner.context);
+                                Request req = new JsonArrayRequest(0, URL, null, new TransferStatusListener(owner, loading), new BatchAdapterDismissErrorListener(owner, loading));
+                                RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
                                 // Set before the request is queued, so it applies from the first
                                 // attempt.
-                                req.E = new f_2(
+                                req.E = new DefaultRetryPolicy(
                                         60000,
                                         1,
                                         1.0F);
-                                requestQueue.a(req);
+                                requestQueue.add(req);
                             } else {
                                 Context context = owner.context.getApplicationContext();
                                 d.a.a.a.a.W(owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);

@@ -17,11 +17,12 @@ import com.renrilio.renrilio.R;
 import app.api.ApiConfig;
 import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Print button handler. Bluetooth must exist and be on; then it prints at once, or after a Yes it
@@ -84,7 +85,7 @@ public class PrintClickListener4 implements View.OnClickListener {
                                     ImageView gifImageView = (ImageView) UiHelpers.findViewWithBackground(0,
                                             window, dialog_new, R.id.gif_img_custom_loader);
 
-                                    b_2.e(ha.activity).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.e(ha.activity).o(R.drawable.asclate_mini).v(gifImageView);
 
                                     StringBuilder strBuilder = new StringBuilder();
                                     UiHelpers.appendThreeParts(strBuilder,
@@ -99,14 +100,14 @@ public class PrintClickListener4 implements View.OnClickListener {
 
                                     StatusResponseHandlerAlt listener = new StatusResponseHandlerAlt(ha, dialog_new);
                                     DialogDismissListener error = new DialogDismissListener(ha, dialog_new);
-                                    o_2 request_json = new k_2(0, url, null, listener, error);
+                                    Request request_json = new JsonArrayRequest(0, url, null, listener, error);
 
                                     /* Instantiate the RequestQueue.*/
-                                    p_2 queue = c.y.a.S(ha.context);
+                                    RequestQueue queue = Volley.newRequestQueue(ha.context);
                                     int socketTimeout = 60 * 1000;//60 seconds
-                                    f_2 policy = new f_2(socketTimeout, 1, 1.0F);
-                                    request_json.E = policy;
-                                    queue.a(request_json);
+                                    DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+                                    request_json.setRetryPolicy(policy);
+                                    queue.add(request_json);
                                 } else {
                                     Context appContext = ha.context.getApplicationContext();
                                     // Offline: no request is sent and the confirmation has already

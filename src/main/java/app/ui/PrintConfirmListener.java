@@ -13,6 +13,12 @@ import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 
 import com.renrilio.renrilio.R;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Handles a print tap. It checks Bluetooth, then either prints at once or asks first and queries
@@ -49,7 +55,7 @@ public class PrintConfirmListener implements View.OnClickListener {
                     if (app.util.AppUtils.isNetworkAvailable((Activity)fragment.context)) {
                             ProgressDialog loaderDialog = ProgressDialog.show(fragment.activity, (CharSequence)null, (CharSequence)null, true);
                             ImageView loaderImage = (ImageView)AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(loaderDialog, R.layout.custom_loader), loaderDialog, R.id.gif_img_custom_loader);
-                            d.e.a.b_2.e(fragment.activity).o(R.drawable.asclate_mini).v(loaderImage);
+                            Glide.with(fragment.activity).o(R.drawable.asclate_mini).v(loaderImage);
                             StringBuilder urlBuilder = new StringBuilder();
                             AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                             // For example, memberId "M1" and printerName "P2" give BASE_URL +
@@ -60,10 +66,10 @@ public class PrintConfirmListener implements View.OnClickListener {
                             // runs has it.
                             StatusResponseListener3 responseListener = new StatusResponseListener3(fragment, loaderDialog);
                             SpinnerDismissErrorListener errorListener = new SpinnerDismissErrorListener(fragment, loaderDialog);
-                            d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
-                            d.a.b.p_2 requestQueue = c.y.a.S(fragment.context);
-                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            requestQueue.a(request);
+                            Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                            RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(request);
                     } else {
                         AppUtils.showToastFromResource(fragment.context, R.string.offline_text, fragment.context.getApplicationContext(), 0);
                     }

@@ -15,6 +15,12 @@ import com.renrilio.renrilio.R;
 import app.api.ApiConfig;
 import app.ui.helpers.UiUtils;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public class PrintReceiptClickListener implements View.OnClickListener {
     public final HistoryAdapter fragment;
@@ -53,16 +59,16 @@ public class PrintReceiptClickListener implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable((Activity) historyAdapter.context)) {
                         ProgressDialog show = ProgressDialog.show(historyAdapter.activity, null, null, true);
                         ImageView imageView = (ImageView) UiUtils.findViewWithBackground(0, UiUtils.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
-                        d.e.a.b_2.e(historyAdapter.activity).o(R.drawable.asclate_mini).v(imageView);
+                        Glide.with(historyAdapter.activity).o(R.drawable.asclate_mini).v(imageView);
                         StringBuilder urlBuilder = new StringBuilder();
                         UiUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                         // memberid and printer are appended as they are, without the space
                         // replacement used elsewhere.
                         String sb = urlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA).toString();
-                        d.a.b.o_2 request = new d.a.b.x.k_2(0, sb, null, new StatusResponseListener2(historyAdapter, show), new ErrorDismissListener(historyAdapter, show));
-                        d.a.b.p_2 queue = c.y.a.S(historyAdapter.context);
-                        request.E = new d.a.b.f_2(60000, 1, 1.0f);
-                        queue.a(request);
+                        Request request = new JsonArrayRequest(0, sb, null, new StatusResponseListener2(historyAdapter, show), new ErrorDismissListener(historyAdapter, show));
+                        RequestQueue queue = Volley.newRequestQueue(historyAdapter.context);
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        queue.add(request);
                         return;
                     }
                     Context applicationContext = historyAdapter.context.getApplicationContext();

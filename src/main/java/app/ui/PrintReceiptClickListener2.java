@@ -15,6 +15,12 @@ import com.renrilio.renrilio.R;
 import app.common.CommonHelper;
 import app.config.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Print button for HathwayHistoryAdapter. Checks run in order: no Bluetooth adapter, Bluetooth
@@ -55,7 +61,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
                             // loader is shown on owner.activity.
                             ProgressDialog progressDialog = (ProgressDialog) ProgressDialog.show(owner.activity, null, null, true);
                             ImageView img = (ImageView) CommonHelper.findViewWithBackground(0, CommonHelper.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                            d.e.a.b_2.e(owner.activity).o(R.drawable.asclate_mini).v(img);
+                            Glide.with(owner.activity).o(R.drawable.asclate_mini).v(img);
 
                             StringBuilder sb = new StringBuilder();
                             CommonHelper.appendStrings(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
@@ -67,10 +73,10 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
 
                             TransferStatusCallback responseListener = new TransferStatusCallback(owner, progressDialog);
                             ProgressDismissListener3 errorListener = new ProgressDismissListener3(owner, progressDialog);
-                            d.a.b.o_2 jsArrRequest = new d.a.b.x.k_2(0, buildUrl, null, responseListener, errorListener);
-                            d.a.b.p_2 requestQueue = c.y.a.S(owner.context);
-                            jsArrRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            requestQueue.a(jsArrRequest);
+                            Request jsArrRequest = new JsonArrayRequest(0, buildUrl, null, responseListener, errorListener);
+                            RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
+                            jsArrRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(jsArrRequest);
                         } else{
                             CommonHelper.showToastFromResource(owner.context, R.string.offline_text,
                                     owner.context.getApplicationContext(), Toast.LENGTH_SHORT);

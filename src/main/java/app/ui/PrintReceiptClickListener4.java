@@ -17,6 +17,12 @@ import app.ui.helpers.AppUtils;
 import com.renrilio.renrilio.R;
 
 import outline.Outline;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public class PrintReceiptClickListener4 implements View.OnClickListener {
 
@@ -54,7 +60,7 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
                                         progressDialog,
                                         R.id.gif_img_custom_loader);
 
-                                d.e.a.b_2.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(owner.activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder sb = new StringBuilder();
                                 Outline.appendThreeParts(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?",
@@ -70,18 +76,18 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
                                 ProgressErrorListener errorListener = new ProgressErrorListener(
                                         owner, progressDialog);
 
-                                d.a.b.o_2 jsonObjReq = new d.a.b.x.k_2(0, urlRequest,
+                                Request jsonObjReq = new JsonArrayRequest(0, urlRequest,
                                         null,
                                         successListener, errorListener);
 
                                 int socketTimeout3 = 60000;
-                                d.a.b.f_2 policy3 = new d.a.b.f_2(socketTimeout3,
+                                DefaultRetryPolicy policy3 = new DefaultRetryPolicy(socketTimeout3,
                                         1,
                                         1.0F);
-                                jsonObjReq.E = policy3;
+                                jsonObjReq.setRetryPolicy(policy3);
 
-                                d.a.b.p_2 requestQueue = c.y.a.S(owner.context);
-                                requestQueue.a(jsonObjReq);
+                                RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
+                                requestQueue.add(jsonObjReq);
                             } else {
                                 Context context = owner.context.getApplicationContext();
                                 int messageResId = R.string.offline_text;

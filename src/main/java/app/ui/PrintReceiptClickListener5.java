@@ -16,6 +16,12 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Print button flow. With no Bluetooth adapter it shows a toast. If Bluetooth is off it asks to
@@ -70,17 +76,17 @@ public class PrintReceiptClickListener5 implements View.OnClickListener {
                                         android.R.color.transparent);
                                 ImageView gifImageView;
                                 gifImageView = progressDoalog.findViewById(R.id.gif_img_custom_loader);
-                                d.e.a.b_2.e(owner.activity).o(R.drawable.asclate_mini).v(gifImageView);
+                                Glide.with(owner.activity).o(R.drawable.asclate_mini).v(gifImageView);
                                 // With memberId "A12" and printerName "BT01", the query is
                                 // "memberid=A12&printer=BT01".
                                 String url = ApiConfig.BASE_URL + "checkprinterapi.aspx?"+"memberid="+ AppUtils.memberId + "&printer=" + AppUtils.printerName;
                                 // Both listeners receive the loader along with the adapter.
                                 PrinterCheckResponseListener responseListener = new PrinterCheckResponseListener(owner, progressDoalog);
                                 PrinterCheckErrorListener errorListener = new PrinterCheckErrorListener(owner, progressDoalog);
-                                d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
-                                d.a.b.p_2 requestQueue = c.y.a.S(owner.context);
-                                request.E = new d.a.b.f_2(60000, 1, 1.0f);
-                                requestQueue.a(request);
+                                Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                                RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
+                                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                requestQueue.add(request);
                             }
                             else {
                                 // The application context is used so the toast does not depend on

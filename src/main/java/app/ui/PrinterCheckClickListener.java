@@ -16,11 +16,12 @@ import com.renrilio.renrilio.R;
 import app.api.ApiConfig;
 import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Handles the print button for HistoryAdapter2 rows: checks Bluetooth first, then either prints at
@@ -87,7 +88,7 @@ public class PrinterCheckClickListener implements View.OnClickListener
 
                                     ImageView gifImageView = (ImageView) UiHelpers.findViewWithBackground(0, UiHelpers.setDialogLayoutAndGetWindow(screenLoader, R.layout.custom_loader), screenLoader, R.id.gif_img_custom_loader);
 
-                                    b_2.e(screen.activity)
+                                    Glide.with(screen.activity)
                                             .o(R.drawable.asclate_mini)
                                             .v(gifImageView);
 
@@ -100,14 +101,14 @@ public class PrinterCheckClickListener implements View.OnClickListener
 
                                     // Both listeners get the loader, so closing it is left to
                                     // them.
-                                    o_2 printerCheckReq = new k_2(0, printerListURL, null,
+                                    Request printerCheckReq = new JsonArrayRequest(0, printerListURL, null,
                                             new RegisterStatusCallback(screen, screenLoader),
                                             new DialogDismissListener4(screen, screenLoader));
 
-                                    p_2 requestQueue = c.y.a.S(screen.context);
-                                    printerCheckReq.E = new f_2(60000, 1, 1.0f);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(screen.context);
+                                    printerCheckReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
-                                    requestQueue.a(printerCheckReq);
+                                    requestQueue.add(printerCheckReq);
                                 }else
                                 {
                                     Context context = screen.context.getApplicationContext();

@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the printer-check reply. On "Success" it starts the LIC receipt printer; otherwise it
  * shows the server's message.
  */
-public class PrinterStatusListener implements q_2.b_2 {
+public class PrinterStatusListener implements Response.Listener {
     public final DismissDialogTask owner;
     public final ProgressDialog progressDialog;
 
@@ -24,7 +24,7 @@ public class PrinterStatusListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray object = (JSONArray)response;
         // The loader is dismissed before parsing, so it closes even on an empty or malformed
         // reply.

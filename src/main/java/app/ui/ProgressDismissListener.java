@@ -2,11 +2,11 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // Dismisses the progress dialog when the request fails
-public class ProgressDismissListener implements q_2.a {
+public class ProgressDismissListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     /**
@@ -17,7 +17,7 @@ public class ProgressDismissListener implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
     }
 }

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that only dismisses the progress dialog; the adapter argument is not kept.
  */
-public class ProgressDismissListener2 implements q_2.a
+public class ProgressDismissListener2 implements Response.ErrorListener
 {
     public final ProgressDialog progressDialog;
 
@@ -18,7 +18,7 @@ public class ProgressDismissListener2 implements q_2.a
     }
 
     @Override
-    public void a(u error)
+    public void onErrorResponse(VolleyError error)
     {
         progressDialog.dismiss();
     }

@@ -1,18 +1,20 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the given progress dialog when a() is called. The error argument is not read.
  */
-public class ProgressDismissListener22 implements d.a.b.q_2.a {
+public class ProgressDismissListener22 implements Response.ErrorListener {
     public final ProgressDialog dialog;
     public ProgressDismissListener22(ProgressHost2 progressHost2, ProgressDialog progressDialog) {
         this.dialog=progressDialog;
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Volley-style error callback that only dismisses the dialog. The fragment argument is not kept.
  */
-public class ProgressDismissListener3 implements d.a.b.q_2.a {
+public class ProgressDismissListener3 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public ProgressDismissListener3(DthFragment dthFragment, ProgressDialog progressDialog) {
@@ -13,7 +15,7 @@ public class ProgressDismissListener3 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 

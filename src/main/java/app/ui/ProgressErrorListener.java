@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only the progress dialog is kept; the first argument is not stored.
  */
-public class ProgressErrorListener implements d.a.b.q_2.a {
+public class ProgressErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -14,7 +16,7 @@ public class ProgressErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

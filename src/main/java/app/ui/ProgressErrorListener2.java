@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only the progress dialog is kept; the BeneficiaryAdapter argument is not stored.
  */
-public class ProgressErrorListener2 implements d.a.b.q_2.a {
+public class ProgressErrorListener2 implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -15,7 +17,7 @@ public class ProgressErrorListener2 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

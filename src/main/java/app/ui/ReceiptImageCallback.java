@@ -2,9 +2,9 @@ package app.ui;
 
 import com.renrilio.renrilio.R;
 
-import d.y.a.e_2;
+import com.squareup.picasso.Callback;
 
-public class ReceiptImageCallback implements e_2 {
+public class ReceiptImageCallback implements Callback {
 
     /**
      * Only the holder is kept; the adapter argument is not stored.
@@ -17,12 +17,12 @@ public class ReceiptImageCallback implements e_2 {
 
     // falls back to the app logo when the image could not be loaded
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
         holder.imageView.setImageResource(R.drawable.logo);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
 
     }
 

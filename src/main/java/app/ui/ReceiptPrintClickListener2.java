@@ -13,11 +13,12 @@ import com.renrilio.renrilio.R;
 import app.api.ApiConfig;
 import app.ui.helpers.UiHelper;
 import app.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class ReceiptPrintClickListener2 implements View.OnClickListener {
     public final AadharPayHistoryAdapter adapter;
@@ -51,7 +52,7 @@ public class ReceiptPrintClickListener2 implements View.OnClickListener {
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     if (AppUtils.isNetworkAvailable((Activity) ReceiptPrintClickListener2.this.adapter.context)) {
                         final ProgressDialog show = ProgressDialog.show(ReceiptPrintClickListener2.this.adapter.activity, (CharSequence)null, (CharSequence)null, true);
-                        b_2.e(ReceiptPrintClickListener2.this.adapter.activity).o(R.drawable.asclate_mini).v((ImageView)UiHelper.findViewWithBackground(0, UiHelper.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader));
+                        Glide.with(ReceiptPrintClickListener2.this.adapter.activity).o(R.drawable.asclate_mini).v((ImageView)UiHelper.findViewWithBackground(0, UiHelper.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader));
                         final StringBuilder sb = new StringBuilder();
                         sb.append(ApiConfig.BASE_URL);
                         sb.append("checkprinterapi.aspx?");
@@ -59,10 +60,10 @@ public class ReceiptPrintClickListener2 implements View.OnClickListener {
                         sb.append(AppUtils.memberId);
                         sb.append("&printer=");
                         sb.append(AppUtils.printerName);
-                        final o_2 request = new k_2(0, sb.toString(), null, new StatusResponseListener(ReceiptPrintClickListener2.this.adapter, show), new DialogDismissHandler(ReceiptPrintClickListener2.this.adapter, show));
-                        final p_2 queue = c.y.a.S(ReceiptPrintClickListener2.this.adapter.context);
-                        request.E = new f_2(60000, 1, 1.0f);
-                        queue.a(request);
+                        final Request request = new JsonArrayRequest(0, sb.toString(), null, new StatusResponseListener(ReceiptPrintClickListener2.this.adapter, show), new DialogDismissHandler(ReceiptPrintClickListener2.this.adapter, show));
+                        final RequestQueue queue = Volley.newRequestQueue(ReceiptPrintClickListener2.this.adapter.context);
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        queue.add(request);
                     }
                     else {
                         UiHelper.showToastFromResource(ReceiptPrintClickListener2.this.adapter.context, R.string.offline_text, ReceiptPrintClickListener2.this.adapter.context.getApplicationContext(), 0);

@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide;
 
 import app.config.ApiConfig;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Handles the receipt print tap for MobilePrepaidAdapter4. If Bluetooth is missing or off it stops
@@ -66,8 +68,8 @@ public class ReceiptPrintListener implements View.OnClickListener {
                         String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
                         ReportSubmitResponseListener responseListener = new ReportSubmitResponseListener(mobilePrepaidAdapter4, show);
                         DismissOnFailureListener errorListener = new DismissOnFailureListener(mobilePrepaidAdapter4, show);
-                        Request request = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
-                        RequestQueue requestQueue = c.y.a.S(mobilePrepaidAdapter4.context);
+                        Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                        RequestQueue requestQueue = Volley.newRequestQueue(mobilePrepaidAdapter4.context);
                         // The first attempt times out at 60 s, with one retry. Volley adds timeout
                         // × multiplier on retry, so the retry waits 120 s, about 180 s in the
                         // worst case.

@@ -8,11 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Only the first array element is read; an empty array closes the loader and shows nothing.
  */
-public class ReceiptResponseListener implements d.a.b.q_2.b_2 {
+public class ReceiptResponseListener implements Response.Listener {
     public final ReceiptScreen ha;
     public final ProgressDialog proDial;
 
@@ -23,7 +24,7 @@ public class ReceiptResponseListener implements d.a.b.q_2.b_2 {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONArray arr = (JSONArray) response;
 

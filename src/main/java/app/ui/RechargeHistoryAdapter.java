@@ -25,6 +25,10 @@ import app.ui2.ProfilePhotoFragment;
 import app.ui2.RaiseDisputeClickListener4;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.romainpiel.shimmer.Shimmer;
 
 public class RechargeHistoryAdapter extends RecyclerView.Adapter {
 
@@ -33,9 +37,9 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<TransactionRecord> items;
     public String[] transactionIds;
-    public c.o.d.m_2 fragment;
+    public Fragment fragment;
 
-    public RechargeHistoryAdapter(Context context, List<TransactionRecord> items, c.o.d.m_2 fragment) {
+    public RechargeHistoryAdapter(Context context, List<TransactionRecord> items, Fragment fragment) {
 
         this.context = context;
         this.items = items;
@@ -102,16 +106,16 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
             if (!status.equalsIgnoreCase("")) {
                 if (status.equalsIgnoreCase("Success")) {
                     holder.statusText.setText("Status: " + status);
-                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.green_Color));
+                    holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.green_Color));
                 } else if (status.equalsIgnoreCase("Pending")) {
                     holder.statusText.setText("Status: " + status);
-                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.orange_color));
+                    holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.orange_color));
                 } else if (status.equalsIgnoreCase("queued")) {
                     holder.statusText.setText("Status: " + status);
-                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.orange_color));
+                    holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.orange_color));
                 } else {
                     holder.statusText.setText("Status: " + status);
-                    holder.statusText.setTextColor(c.i.f.a.d_2.a(context, R.color.red_1));
+                    holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.red_1));
 
                 }
             }
@@ -158,7 +162,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
         public TextView operatorText, transIdText, operatorTypeText, dateText, amountText, statusText;
         public Button disputeButton,disputedButton;
         public List<TransactionRecord> items;
-        public d.t.a.b_2 shimmer;
+        public Shimmer shimmer;
 
         public RechargeHistoryViewHolder(View rootView, Context context, List<TransactionRecord> items) {
             super(rootView);
@@ -173,8 +177,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
             statusText = rootView.findViewById(R.id.txt_status_recharge);
             disputeButton=rootView.findViewById(R.id.btn_dispute_recharge);
             disputedButton=rootView.findViewById(R.id.btn_disputed_recharge);
-            shimmer=new d.t.a.b_2();
-            shimmer.a(mobileText);
+            shimmer=new Shimmer();
+            shimmer.start(mobileText);
 
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +192,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
                     ProfilePhotoFragment historyFragment = (ProfilePhotoFragment) fragment;
                     historyFragment.disputeSheetView = View.inflate(historyFragment.context,
                             R.layout.bottomsheetdialog_dispute_layout, null);
-                    historyFragment.disputeSheetDialog = new d.k.a.c.r.d_2(historyFragment.context,
+                    historyFragment.disputeSheetDialog = new BottomSheetDialog(historyFragment.context,
                             R.style.BottomSheetStyle);
                     historyFragment.disputeSheetDialog.setContentView(historyFragment.disputeSheetView);
                     historyFragment.disputeSheetDialog.setCancelable(false);

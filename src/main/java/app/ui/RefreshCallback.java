@@ -1,9 +1,10 @@
 package app.ui;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Refresh hook that reaches the fragment through the response listener's owner.
  */
-public class RefreshCallback implements d.v.a.a.c_2 {
+public class RefreshCallback implements FancyAlertDialogListener {
 
     public final ResultResponseListener owner;
 
@@ -12,7 +13,7 @@ public class RefreshCallback implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.owner.fragment.refresh();
     }
 }

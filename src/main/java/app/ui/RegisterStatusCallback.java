@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Reads only the first array entry. A case-insensitive "Success" status prints a receipt on a
  * background thread, and any other status shows the server message.
  */
-public class RegisterStatusCallback implements d.a.b.q_2.b_2 {
+public class RegisterStatusCallback implements Response.Listener {
 
     public final ProgressDialog progressDialog;
     public final HistoryAdapter2 owner;
@@ -24,7 +25,7 @@ public class RegisterStatusCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONArray response = (JSONArray) o;
         // The dialog is dismissed before parsing, so it closes even when the JSON is malformed or
         // the array is empty.

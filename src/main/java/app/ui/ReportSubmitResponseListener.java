@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to the printer check. On "Success" it prints a transfer receipt from the
  * owner's fields; otherwise it shows the server's message.
  */
-public class ReportSubmitResponseListener implements q_2.b_2 {
+public class ReportSubmitResponseListener implements Response.Listener {
     public final DismissDialogFailTask owner;
     public final ProgressDialog progressDialog;
 
@@ -25,7 +25,7 @@ public class ReportSubmitResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray object = (JSONArray)response;
         // Dismissed before parsing, so the loader closes even when the reply is empty or
         // malformed.

@@ -8,12 +8,13 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the JSON array reply for SettlementAdapter. On Error_Code "200" it moves on to the OTP
  * dialog with the same request values. Otherwise it shows the server's Message.
  */
-public class ResponseHandler implements d.a.b.q_2.b_2 {
+public class ResponseHandler implements Response.Listener {
   public final SettlementAdapter parent;
   public final ProgressDialog progressDialog;
   public final String requestId;
@@ -35,7 +36,7 @@ public class ResponseHandler implements d.a.b.q_2.b_2 {
     this.alertDialog = alertDialog;
   }
 
-  @Override public void a(final Object response) {
+  @Override public void onResponse(final Object response) {
     // The response must be a JSONArray. Any other type throws ClassCastException, which the catch
     // below does not cover.
     final JSONArray jsonArray = (JSONArray) response;

@@ -12,12 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 /**
  * Handles the FD reply. An Error_Code of "200", compared as a string ignoring case, clears the
  * selected FD id and shows a success dialog. Any other code shows Status as an error.
  */
-public class ResultResponseListener implements d.a.b.q_2.b_2 {
+public class ResultResponseListener implements Response.Listener {
     public final FdReportAdapter owner;
     public final ProgressDialog progressDialog;
 
@@ -27,7 +31,7 @@ public class ResultResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         JSONArray response = (JSONArray) result;
         String errorCode;
         try {
@@ -44,12 +48,12 @@ public class ResultResponseListener implements d.a.b.q_2.b_2 {
                     // the selection cleared.
                     owner.selectedFdId = "";
 
-                    d.v.a.a.b_2.b_3 alertDialog = new d.v.a.a.b_2.b_3((Activity) owner.context);
+                    FancyAlertDialog.Builder alertDialog = new FancyAlertDialog.Builder((Activity) owner.context);
                     alertDialog.a_4 = "Success";
                     alertDialog.b = jsonObject.getString("Status");
-                    alertDialog.h = d.v.a.a.a.SIDE;
+                    alertDialog.h = Animation.SIDE;
                     alertDialog.n = false;
-                    d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                    Icon iconVisibility = Icon.Visible;
                     alertDialog.f = R.drawable.ic_right;
                     alertDialog.g = iconVisibility;
                     alertDialog.m = Color.parseColor("#1b5e20");

@@ -31,6 +31,17 @@ import org.json.JSONException;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -348,17 +359,17 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 pd.setContentView(R.layout.custom_loader);
                                 pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                 ImageView gifLoader = (ImageView) pd.findViewById(R.id.gif_img_custom_loader);
-                                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifLoader);
+                                Glide.with(context).o(R.drawable.asclate_mini).v(gifLoader);
 
                                 String url = "http://203.0.113.10/cowin/slot_book.php?auth="+AppUtils.authToken+
                                         "&center_id="+AppUtils.selectedCenterId+"&session_id="+AppUtils.selectedSessionId+"&slot="+AppUtils.selectedTimeSlot+
                                         "&dose="+AppUtils.selectedDose+"&benno="+AppUtils.beneficiaryRefId;
-                                d.a.b.o_2 arrayRequest = new d.a.b.x.l_2(0, url, null,
+                                Request arrayRequest = new JsonObjectRequest(0, url, null,
                                         new AppointmentResponseHandler(SessionAdapter.this, pd),
                                         new DismissBothListener(SessionAdapter.this, pd));
-                                d.a.b.p_2 queue = c.y.a.S(context);
-                                arrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                                queue.a(arrayRequest);
+                                RequestQueue queue = Volley.newRequestQueue(context);
+                                arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                queue.add(arrayRequest);
 
                             } else {
                                 Context appContext = context.getApplicationContext();
@@ -380,7 +391,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             pd.setContentView(R.layout.custom_loader);
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView gifLoader = (ImageView) pd.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifLoader);
+            Glide.with(context).o(R.drawable.asclate_mini).v(gifLoader);
 
             String slotBookUrl = new StringBuilder()
                     .append(ApiConfig.BASE_URL).append("cowinAppointment.aspx?")
@@ -400,10 +411,10 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .toString();
 
 
-            d.a.b.o_2 arrayRequest = new d.a.b.x.k_2(0, slotBookUrl, null,
-                    new d.a.b.q_2.b_2() {
+            Request arrayRequest = new JsonArrayRequest(0, slotBookUrl, null,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
                             JSONArray responseArray = (JSONArray) response;
                             try {
                                 pd.dismiss();
@@ -411,12 +422,12 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     if (responseArray.getJSONObject(0).getString("Error_Code").equalsIgnoreCase("200")) {
 
                                         // success dialog: title, message, side animation, not cancelable, icon and two buttons
-                                        d.v.a.a.b_2.b_3 successDialog = new d.v.a.a.b_2.b_3((Activity) context);
+                                        FancyAlertDialog.Builder successDialog = new FancyAlertDialog.Builder((Activity) context);
                                         successDialog.a_4 = "Success";
                                         successDialog.b = "Appointment Confirmed";
-                                        successDialog.h = d.v.a.a.a.SIDE;
+                                        successDialog.h = com.shashank.sony.fancydialoglib.Animation.SIDE;
                                         successDialog.n = false;
-                                        d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                                        Icon iconVisibility = Icon.Visible;
                                         successDialog.f = R.drawable.ic_right;
                                         successDialog.g = iconVisibility;
                                         successDialog.m = Color.parseColor("#1b5e20");
@@ -434,15 +445,15 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 e.printStackTrace();
                             }
                         }
-                    }, new d.a.b.q_2.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     pd.dismiss();
                 }
             });
-            d.a.b.p_2 queue = c.y.a.S(context);
-            arrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-            queue.a(arrayRequest);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(arrayRequest);
 
         } else {
             Context appContext = context.getApplicationContext();

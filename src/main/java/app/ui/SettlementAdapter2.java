@@ -22,9 +22,9 @@ import app.ui2.AepsSettlementHistoryFragment;
 import app.ui2.AttachmentPickerClickListener;
 import app.ui2.CloseDialogClickListener2;
 import app.ui2.RaiseDisputeClickListener6;
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 import app.model.TransactionRecord;
-import d.k.a.c.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ import java.util.List;
 public class SettlementAdapter2 extends RecyclerView.Adapter {
 
     /**
-     * The click handler casts this to AepsSettlementHistoryFragment, so any other m_2 throws
+     * The click handler casts this to AepsSettlementHistoryFragment, so any other Fragment throws
      * ClassCastException there.
      */
-    public m_2 fragmentManager;
+    public Fragment fragmentManager;
     public Context context;
 
     public List<TransactionRecord> transactions;
@@ -55,7 +55,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
     public String[] dates;
     public String selectedId = "";
 
-    public SettlementAdapter2(Context context, List<TransactionRecord> transactions, m_2 fragmentManager) {
+    public SettlementAdapter2(Context context, List<TransactionRecord> transactions, Fragment fragmentManager) {
 
         this.context = context;
         this.transactions = transactions;
@@ -103,7 +103,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
                     // Each tap builds a new view and dialog, replacing the ones the fragment held
                     // before.
                     fragment.bottomSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    fragment.bottomSheetDialog = new d_2(fragment.context, R.style.BottomSheetStyle);
+                    fragment.bottomSheetDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
                     fragment.bottomSheetDialog.setContentView(fragment.bottomSheetView);
                     fragment.bottomSheetDialog.setCancelable(false);
                     // The sheet view only has a parent after setContentView attaches it, so this

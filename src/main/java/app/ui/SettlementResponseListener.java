@@ -7,12 +7,13 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the settlement reply, a JSON array whose first object carries Error_Code and Message.
  * Only code "200" fills the screen's batch fields.
  */
-public class SettlementResponseListener  implements d.a.b.q_2.b_2 {
+public class SettlementResponseListener  implements Response.Listener {
     public final BatchReportAdapter screen;
     public final ProgressDialog progressDialog;
 
@@ -22,7 +23,7 @@ public class SettlementResponseListener  implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray)response;
         // The dialog is dismissed before parsing, so it closes even when the array is empty or a
         // key is missing.

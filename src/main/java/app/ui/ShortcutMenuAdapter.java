@@ -21,6 +21,7 @@ import com.renrilio.renrilio.R;
 import common.helpers.UiHelpers;
 
 import java.util.ArrayList;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows DashboardItem shortcuts, applying theme colours from AppUtils on every bind.
@@ -64,7 +65,7 @@ public class ShortcutMenuAdapter extends RecyclerView.Adapter {
             // No image request is made for an empty iconUrl.
             if(!items.get(position).iconUrl.equalsIgnoreCase("")) {
                 // load and display the item's icon image
-                d.y.a.u.d().e(items.get(position).iconUrl).b(holderShortcut.iconView, new ImageFallbackListener(this, holderShortcut));
+                Picasso.get().e(items.get(position).iconUrl).b(holderShortcut.iconView, new ImageFallbackListener(this, holderShortcut));
             }
         } catch (Exception e) {
             UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);

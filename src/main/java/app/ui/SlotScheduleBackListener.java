@@ -3,9 +3,9 @@ package app.ui;
 import android.app.Activity;
 
 import app.util.AppUtils;
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class SlotScheduleBackListener implements c_2 {
+public class SlotScheduleBackListener implements FancyAlertDialogListener {
     public final SlotScheduleHost owner;
 
     public SlotScheduleBackListener(SlotScheduleHost outer) {
@@ -13,7 +13,7 @@ public class SlotScheduleBackListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         // The tag is set before going back, so it already reads "Slot_Schedule" when back handling
         // runs.
         AppUtils.lastScreenTag = "Slot_Schedule";

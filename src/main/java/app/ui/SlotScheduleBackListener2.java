@@ -3,8 +3,9 @@ package app.ui;
 import android.app.Activity;
 
 import app.util.AppUtils;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class SlotScheduleBackListener2 implements d.v.a.a.c_2 {
+public class SlotScheduleBackListener2 implements FancyAlertDialogListener {
     public final SlotScheduleHost host;
 
     public SlotScheduleBackListener2(SlotScheduleHost slotScheduleHost) {
@@ -12,7 +13,7 @@ public class SlotScheduleBackListener2 implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         // The shared field is set before the back press, so it is already set when navigation
         // runs.
         AppUtils.slotLz1 = "Slot_Schedule";

@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler that only closes the progress dialog. The owner argument is not kept.
  */
-public class SpinnerDismissErrorListenerC implements d.a.b.q_2.a {
+public class SpinnerDismissErrorListenerC implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -14,7 +16,7 @@ public class SpinnerDismissErrorListenerC implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

@@ -8,11 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles a status response for EducationFeesAdapter.
  */
-public class StatusResponseHandler2 implements d.a.b.q_2.b_2 {
+public class StatusResponseHandler2 implements Response.Listener {
 
     public final ProgressDialog progressDialog;
     public final EducationFeesAdapter owner;
@@ -24,7 +25,7 @@ public class StatusResponseHandler2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray resp = (JSONArray) response;
         // The dialog is dismissed before parsing, so it closes on any outcome. An empty array does
         // nothing more.

@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the status reply for AadharPayHistoryAdapter. On Success it starts a ReceiptPrinter;
  * otherwise it shows the reply's Message as an error.
  */
-public class StatusResponseListener implements d.a.b.q_2.b_2 {
+public class StatusResponseListener implements Response.Listener {
     public final AadharPayHistoryAdapter owner;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +24,7 @@ public class StatusResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         JSONArray response = (JSONArray) result;
         // The dialog is dismissed before parsing, so it closes even for an empty array or bad
         // JSON.

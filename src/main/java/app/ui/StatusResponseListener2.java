@@ -8,19 +8,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Success callback for HistoryAdapter's print check. The loader is dismissed before parsing, so it
  * closes even if the payload is empty or malformed.
  */
-public class StatusResponseListener2 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener2 implements Response.Listener {
     public final HistoryAdapter host;
     public final ProgressDialog progressDialog;
     public StatusResponseListener2(HistoryAdapter host, ProgressDialog progressDialog) {
         this.host=host;this.progressDialog=progressDialog;
     }
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONArray response=(JSONArray)o;
         progressDialog.dismiss();
         try {

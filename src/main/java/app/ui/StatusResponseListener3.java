@@ -8,12 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Receives the response as a JSONArray. Only the first element's Status and Message are read.
  */
-public class StatusResponseListener3 implements q_2.b_2 {
+public class StatusResponseListener3 implements Response.Listener {
     public final PageController owner;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +23,7 @@ public class StatusResponseListener3 implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray data = (JSONArray) response;
         // Dismissed before parsing, so the dialog closes even on an empty array or a
         // JSONException.

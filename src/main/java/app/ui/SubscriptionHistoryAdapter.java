@@ -32,7 +32,7 @@ import app.util.AppUtils;
 
 import common.helpers.UiHelpers;
 
-import d.k.a.c.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -238,7 +238,7 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
 
                     // initialize bottom sheet dialog for dispute
                     disputeScreen.disputeSheetView = View.inflate(disputeScreen.hostContext, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeScreen.disputeSheetDialog = new d_2(disputeScreen.hostContext, R.style.BottomSheetStyle);
+                    disputeScreen.disputeSheetDialog = new BottomSheetDialog(disputeScreen.hostContext, R.style.BottomSheetStyle);
                     disputeScreen.disputeSheetDialog.setContentView(disputeScreen.disputeSheetView);
                     // The sheet cannot be closed by back or an outside tap. Leaving it depends on
                     // the buttons wired below.

@@ -15,6 +15,12 @@ import app.ui.helpers.AppUtils;
 import com.renrilio.renrilio.R;
 
 import outline.Outline;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public class TransferClickListener implements View.OnClickListener {
     public final BeneficiaryAdapter fragment;
@@ -61,7 +67,7 @@ public class TransferClickListener implements View.OnClickListener {
 
                             ifsc = Outline.loadImageAndReplace(
                                     R.drawable.asclate_mini,
-                                    d.e.a.b_2.f(beneficiaryAdapterOwner.context),
+                                    Glide.with(beneficiaryAdapterOwner.context),
                                     imageView,
                                     ifsc,
                                     " ",
@@ -85,13 +91,13 @@ public class TransferClickListener implements View.OnClickListener {
                             LoginResponseHandler successListener = new LoginResponseHandler(beneficiaryAdapterOwner, pDialog, beneficiary, amount, ifsc, accountNo, transferDialog);
                             ProgressErrorListener2 errorListener = new ProgressErrorListener2(beneficiaryAdapterOwner, pDialog);
 
-                            d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, successListener, errorListener);
+                            Request request = new JsonArrayRequest(0, url, null, successListener, errorListener);
 
-                            d.a.b.p_2 queue = c.y.a.S(beneficiaryAdapterOwner.activity);
+                            RequestQueue queue = Volley.newRequestQueue(beneficiaryAdapterOwner.activity);
                             int timeout = 60000;
-                            d.a.b.f_2 policy = new d.a.b.f_2(timeout, 1, 1.0f);
-                            request.E = policy;
-                            queue.a(request);
+                            DefaultRetryPolicy policy = new DefaultRetryPolicy(timeout, 1, 1.0f);
+                            request.setRetryPolicy(policy);
+                            queue.add(request);
                         } else {
                             Context appContext = beneficiaryAdapterOwner.activity.getApplicationContext();
                             int messageResId = R.string.offline_text;

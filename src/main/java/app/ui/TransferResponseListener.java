@@ -8,11 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.helpers.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the transfer reply, a JSON array of which only the first object is read.
  */
-public class TransferResponseListener implements d.a.b.q_2.b_2 {
+public class TransferResponseListener implements Response.Listener {
 
     public final PinHostFragment owner;
 
@@ -26,7 +27,7 @@ public class TransferResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
 
         JSONArray response = (JSONArray) object;
 

@@ -27,9 +27,9 @@ import app.ui2.DismissDialogListener;
 import app.ui2.RaiseDisputeClickListener8;
 import app.ui2.UtiHistoryFragment;
 
-import c.o.d.m_2;
-import d.k.a.c.r.d_2;
-import d.t.a.b_2;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.romainpiel.shimmer.Shimmer;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
      */
     public String lastDate = "", lastTime = "";
     public String [] utis;
-    public m_2 dialogHost;
+    public Fragment dialogHost;
     public String selectedUti = "";
 
-    public UtiHistoryAdapter(Context context, List<TransactionRecord> items, m_2 fragment) {
+    public UtiHistoryAdapter(Context context, List<TransactionRecord> items, Fragment fragment) {
         this.context = context;
         this.items = items;
         this.dialogHost = fragment;
@@ -128,7 +128,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
         public TextView panTokenText, dateTimeText;
         public TextView amountText;
         public Button disputeButton, disputedButton;
-        public b_2 shimmer;
+        public Shimmer shimmer;
 
         public UtiViewHolder(@NonNull View itemView, Context context, List<TransactionRecord> result) {
             super(itemView);
@@ -141,8 +141,8 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
             amountText = itemView.findViewById(R.id.txt_total_Amount);
             disputeButton = itemView.findViewById(R.id.btn_dispute_uti);
             disputedButton = itemView.findViewById(R.id.btn_disputed_uti);
-            shimmer = new b_2();
-            shimmer.a(transactionIdText);
+            shimmer = new Shimmer();
+            shimmer.start(transactionIdText);
 
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -152,7 +152,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
                     // last bind.
                     selectedUti = utis[i];
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetView = View.inflate(((UtiHistoryFragment)dialogHost).context,R.layout.bottomsheetdialog_dispute_layout,null);
-                    ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog = new d_2(((UtiHistoryFragment)dialogHost).context, R.style.BottomSheetStyle);
+                    ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog = new BottomSheetDialog(((UtiHistoryFragment)dialogHost).context, R.style.BottomSheetStyle);
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog.setContentView(((UtiHistoryFragment)dialogHost).dateBottomSheetView);
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog.setCancelable(false);
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetBehavior = BottomSheetBehavior.F((View) ((UtiHistoryFragment)dialogHost).dateBottomSheetView.getParent());
@@ -169,7 +169,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
                     submitButton.setOnClickListener(new RaiseDisputeClickListener8((UtiHistoryFragment)dialogHost, narrationEditText, selectedUti));
                     uploadImage.setOnClickListener(new ActionChooserClickListener((UtiHistoryFragment)dialogHost));
 
-                    ((UtiHistoryFragment)dialogHost).dateBottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                    ((UtiHistoryFragment)dialogHost).dateBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog.show();
                 }
             });

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 
 import app.model.BankingItem;
 import app.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows banking items as tiles. Each tile has a title and either a static image or an animated
@@ -90,7 +92,7 @@ public class UtilityAdapter extends RecyclerView.Adapter {
                     rechargeViewHolder.rechargeImage.setVisibility(View.VISIBLE);
                     rechargeViewHolder.gifImage.setVisibility(View.GONE);
                     if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                        d.y.a.u.d().e(items.get(position).imageUrl).b(rechargeViewHolder.rechargeImage, new ImageLoadCallback(this, rechargeViewHolder));
+                        Picasso.get().e(items.get(position).imageUrl).b(rechargeViewHolder.rechargeImage, new ImageLoadCallback(this, rechargeViewHolder));
                     }
 
                 } else {
@@ -98,7 +100,7 @@ public class UtilityAdapter extends RecyclerView.Adapter {
                         rechargeViewHolder.rechargeImage.setVisibility(View.GONE);
                         rechargeViewHolder.gifImage.setVisibility(View.VISIBLE);
                         if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                            d.e.a.b_2.f(context).p(items.get(position).imageUrl).v(rechargeViewHolder.gifImage);
+                            Glide.with(context).p(items.get(position).imageUrl).v(rechargeViewHolder.gifImage);
                         }
 
                     }

@@ -19,6 +19,8 @@ import app.ui.helpers.AppUtils;
 import com.renrilio.renrilio.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows GovernmentItem entries as a bold title with one image view: a static one for png or jpg
@@ -116,7 +118,7 @@ public class UtilityAdapter2 extends RecyclerView.Adapter {
 
                         // The callback gets this holder so that it can act on this row's icon when
                         // the load finishes.
-                        d.y.a.u.d().e(utilities.get(position).imageUrl).b(rechargeViewHolder.rechargeIcon, new LogoFallbackCallback(this, rechargeViewHolder));
+                        Picasso.get().e(utilities.get(position).imageUrl).b(rechargeViewHolder.rechargeIcon, new LogoFallbackCallback(this, rechargeViewHolder));
 
                     }
 
@@ -126,7 +128,7 @@ public class UtilityAdapter2 extends RecyclerView.Adapter {
                     rechargeViewHolder.gifIcon.setVisibility(View.VISIBLE);
 
                     if (!utilities.get(position).imageUrl.equalsIgnoreCase("")) {
-                        d.e.a.b_2.f(context)
+                        Glide.with(context)
                                 .p(utilities.get(position).imageUrl)
                                 .v(rechargeViewHolder.gifIcon);
                     }

@@ -27,11 +27,12 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.helpers.UiHelper;
 import app.util.AppUtils;
-import c.o.d.m_2;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 
 /**
@@ -40,7 +41,7 @@ import d.a.b.x.k_2;
  */
 public class WalletAdapter extends RecyclerView.Adapter {
 
-    public WalletAdapter(Context context, List<TransactionRecord> entries, Activity activity, m_2 fragment) {
+    public WalletAdapter(Context context, List<TransactionRecord> entries, Activity activity, Fragment fragment) {
         this.context = context;
         this.entries = entries;
         this.activity = activity;
@@ -213,13 +214,13 @@ public class WalletAdapter extends RecyclerView.Adapter {
 
                         TransactionHistoryHandler listener=new TransactionHistoryHandler(WalletAdapter.this);
                         HideViewListener errorListener=new HideViewListener(WalletAdapter.this);
-                        o_2 jsonArrayRequest = new k_2
+                        Request jsonArrayRequest = new JsonArrayRequest
                                 (0, url, null, listener, errorListener) ;
                         // Adding JsonArrayRequest to Request Queue
-                        p_2 requestQueue = c.y.a.S(activity);
+                        RequestQueue requestQueue = Volley.newRequestQueue(activity);
                         int socketTimeout = 60000;
-                        jsonArrayRequest.E = new f_2(socketTimeout, 1, 1f);
-                        requestQueue.a(jsonArrayRequest);
+                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1f));
+                        requestQueue.add(jsonArrayRequest);
 
                     }
                     else

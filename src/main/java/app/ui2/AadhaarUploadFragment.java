@@ -60,6 +60,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import com.android.volley.toolbox.Volley;
 
 public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
 
@@ -169,7 +170,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
 
             Request stringRequest = new StringRequest(Request.Method.GET, URL, responseListener, errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(stringRequest);
         } else {
@@ -341,7 +342,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
             toDateLayout.setOnClickListener(new DatePickerClickListener2(this, year, month, day));
             searchButton.setOnClickListener(new DateFilterApplyListener(this));
 
-            filterSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+            filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             filterSheetDialog.show();
 
         });

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.Aadhar_Download_Activity;
@@ -19,7 +19,7 @@ import com.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.util.AppUtils;
 
-public class AadharFragment extends m_2 implements View.OnClickListener {
+public class AadharFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
 

@@ -4,12 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends the dispute fields as form parameters together with the member id and both passwords from
  * AppUtils. The fragment argument is not kept.
  */
-public class AadharImageRequest extends d.a.b.x.p_2 {
+public class AadharImageRequest extends StringRequest {
     public final String rasieType;
     public final String srNo;
     public final String aadharImage;
@@ -18,8 +20,8 @@ public class AadharImageRequest extends d.a.b.x.p_2 {
     public AadharImageRequest(ActionFragment fragment,
                                int method,
                                String url,
-                               d.a.b.q_2.b_2 responseListener,
-                               d.a.b.q_2.a errorListener, String rasieType, String srNo, String aadharImage, String description) {
+                               Response.Listener responseListener,
+                               Response.ErrorListener errorListener, String rasieType, String srNo, String aadharImage, String description) {
         super(method, url, responseListener, errorListener);
 
         this.rasieType = rasieType;
@@ -32,7 +34,7 @@ public class AadharImageRequest extends d.a.b.x.p_2 {
 
     // Form parameters sent with the request
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
         params.put("Memberid", AppUtils.memberId);

@@ -31,6 +31,7 @@ import app.ui.AadharReportAdapter;
 import app.model.TransactionRecord;
 import app.ui.helpers.CommonHelpers;
 import app.util.AppUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists Aadhar update reports parsed from the string in AppUtils.aadharUpdateReportJson. No
@@ -135,7 +136,7 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
                     //Load Custom Loader GIF Image
                     CommonHelpers.setWindowBackground(loadingDialog.getWindow(), 0);
                     ImageView loaderImage = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                    CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+                    CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                 }
 
                 // An empty cached string leaves the list empty and changes neither the list nor

@@ -10,8 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.helpers.AppUtils;
+import com.android.volley.Response;
 
-public class AadharUpdateResponseListener implements d.a.b.q_2.b_2 {
+public class AadharUpdateResponseListener implements Response.Listener {
 
     public final ProgressDialog dialog;
     public final AadharUpdateFragment owner;
@@ -22,7 +23,7 @@ public class AadharUpdateResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
 
         try {

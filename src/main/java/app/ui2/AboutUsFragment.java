@@ -22,16 +22,24 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import java.util.Objects;
 
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 import app.api.ApiConfig;
 import app.util.AppUtils;
 import common.helpers.SharedHelpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.squareup.picasso.Callback;
 
 /**
  * Applies optional About Us customisation from AppUtils, then requests the help and support page
  * while a loader is shown.
  */
-public class AboutUsFragment extends m_2 {
+public class AboutUsFragment extends Fragment {
 
     public Context context;
     public TextView urlText,titleText,detailsText,detailsText1;
@@ -104,16 +112,16 @@ public class AboutUsFragment extends m_2 {
                         aboutGifImage.setVisibility(View.GONE);
                         if(!AppUtils.aboutUsImageUrl.equalsIgnoreCase(""))
                         {
-                            d.y.a.u.d()
+                            Picasso.get()
                                     .e(AppUtils.aboutUsImageUrl)
-                                    .b(aboutImage, new d.y.a.e_2() {
+                                    .b(aboutImage, new Callback() {
                                         @Override
-                                        public void b() {
+                                        public void onSuccess() {
 
                                         }
 
                                         @Override
-                                        public void a(Exception e) {
+                                        public void onError(Exception e) {
                                             aboutImage.setImageResource(R.drawable.logo);
                                         }
                                     });
@@ -125,7 +133,7 @@ public class AboutUsFragment extends m_2 {
                         aboutGifImage.setVisibility(View.VISIBLE);
                         if(!AppUtils.aboutUsImageUrl.equalsIgnoreCase(""))
                         {
-                            d.e.a.b_2.f(context).p(AppUtils.aboutUsImageUrl).v(aboutGifImage);
+                            Glide.with(context).p(AppUtils.aboutUsImageUrl).v(aboutGifImage);
                         }
                     }
                     else
@@ -134,7 +142,7 @@ public class AboutUsFragment extends m_2 {
                         // view instead.
                         aboutImage.setVisibility(View.GONE);
                         aboutGifImage.setVisibility(View.VISIBLE);
-                        d.e.a.b_2.f(context).o(R.drawable.passion).v(aboutGifImage);
+                        Glide.with(context).o(R.drawable.passion).v(aboutGifImage);
                     }
                 }
             }
@@ -170,7 +178,7 @@ public class AboutUsFragment extends m_2 {
             dialog.setContentView(R.layout.custom_loader);
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
             // This local url hides the field of the same name, so the field is not changed here.
             // The request carries no query parameters.
             String url = SharedHelpers.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "helpsupport.aspx?");
@@ -178,13 +186,13 @@ public class AboutUsFragment extends m_2 {
             // The loader is handed to both listeners; nothing in this fragment dismisses it.
             WebUrlResponseListener webUrlResponseListener = new WebUrlResponseListener(AboutUsFragment.this, dialog);
             DialogErrorListener dialogErrorListener = new DialogErrorListener(AboutUsFragment.this, dialog);
-            d.a.b.o_2 request = new d.a.b.x.p_2(0,
+            Request request = new StringRequest(0,
                     url, webUrlResponseListener,
                     dialogErrorListener);
 
-            d.a.b.p_2 queue = c.y.a.S(context);
-            request.E = new d.a.b.f_2(60000, 1, 1.0f);
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(request);
         }
         else
         {

@@ -9,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class AccountLookupListener implements d.a.b.q_2.b_2 {
+public class AccountLookupListener implements Response.Listener {
 
     public final VirtualAccountFragment owner;
 
@@ -24,7 +25,7 @@ public class AccountLookupListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONArray jArray = (JSONArray) response;
 

@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class AccountSubmitListener implements d.a.b.q_2.b_2 {
+public class AccountSubmitListener implements Response.Listener {
 
     public final ProgressDialog dialog;
 
@@ -23,7 +24,7 @@ public class AccountSubmitListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONArray jArray = (JSONArray) response;
 

@@ -11,11 +11,12 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Reads a JSON array reply; only its first object is used, for Status and Message.
  */
-public class ActionResponseListener implements d.a.b.q_2.b_2 {
+public class ActionResponseListener implements Response.Listener {
     public final DisputeSheet parent;
     public final ProgressDialog progressDialog;
     public final Context context;
@@ -27,7 +28,7 @@ public class ActionResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String str = (String) response;
         progressDialog.dismiss();
         try {

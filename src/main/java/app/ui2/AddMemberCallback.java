@@ -1,8 +1,9 @@
 package app.ui2;
 
 import app.util.AppUtils;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class AddMemberCallback implements d.v.a.a.c_2 {
+public class AddMemberCallback implements FancyAlertDialogListener {
     public final MemberRegisterListener owner;
 
     public AddMemberCallback(MemberRegisterListener memberRegisterListener) {
@@ -10,7 +11,7 @@ public class AddMemberCallback implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         AppUtils.returnScreen = "Add_Member";
         owner.owner.getActivity().onBackPressed();
     }

@@ -1,8 +1,9 @@
 package app.ui2;
 
 import app.util.AppUtils;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class AddMemberCallback2 implements d.v.a.a.c_2 {
+public class AddMemberCallback2 implements FancyAlertDialogListener {
     public final MemberRegisterListener owner;
 
     public AddMemberCallback2(MemberRegisterListener owner) {
@@ -11,7 +12,7 @@ public class AddMemberCallback2 implements d.v.a.a.c_2 {
 
 
     @Override
-    public void a() {
+    public void OnClick() {
         AppUtils.lastScreen = "Add_Member";
         // lastScreen is updated before onBackPressed, so it already holds "Add_Member" while back
         // navigation runs.

@@ -33,6 +33,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class AddMemberFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -85,12 +87,12 @@ public class AddMemberFragment extends Fragment implements View.OnClickListener 
 
         String url = "http://203.0.113.10/cowin/id_type.php?";
         Request jsonObjectRequest
-                = new d.a.b.x.l_2(
+                = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new IdTypesResponseListener(this),
                 new SilentErrorListener3(this));
 
-        RequestQueue requestQueue = c.y.a.S(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -281,11 +283,11 @@ public class AddMemberFragment extends Fragment implements View.OnClickListener 
                                             stringBuilder.append(yearOfBirth.replace(" ", "%20"));
                                             String url = stringBuilder.toString();
                                             Request jsonObjectRequest
-                                                    = new d.a.b.x.l_2(
+                                                    = new JsonObjectRequest(
                                                     Request.Method.GET,
                                                     url, null,
                                                     new MemberRegisterListener(AddMemberFragment.this, progressDialog), new ProgressErrorListener3(AddMemberFragment.this, progressDialog));
-                                            RequestQueue requestQueue = c.y.a.S(context);
+                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -49,6 +49,7 @@ import app.aeps.handlers.MainActivityErrorListener;
 import app.aeps.handlers.MainActivityPaymentCallback;
 import app.config.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class AddMoneyFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -112,7 +113,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                             new AdminUpiListener(AddMoneyFragment.this), new AdminUpiErrorListener(AddMoneyFragment.this));
 
-                    RequestQueue requestQueue = c.y.a.S(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -143,7 +144,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             JsonObjectRequest objectRequest = new JsonObjectRequest
                     (Request.Method.GET, url, null, new PaymentModesListener(this), new PaymentModesErrorListener(this));
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -214,7 +215,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        RequestQueue requestQueue = c.y.a.S(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -424,7 +425,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                     JsonObjectRequest objectRequest = new JsonObjectRequest
                                             (Request.Method.GET, url, null, new MainActivityPaymentCallback(activityContext, pDialog, amount), new MainActivityErrorListener(activityContext, pDialog));
 
-                                    RequestQueue requestQueue = c.y.a.S(activityContext);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(activityContext);
 
                                     objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

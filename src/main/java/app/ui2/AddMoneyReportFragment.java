@@ -50,6 +50,7 @@ import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.AddMoneyReportAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class AddMoneyReportFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
 {
@@ -140,7 +141,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                     refreshLayout.setRefreshing(false);
                 }
             });
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(request);
         } else {

@@ -31,12 +31,16 @@ import java.net.URLEncoder;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import c.o.d.m_2;
-import d.a.b.f_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class AddSelfBankFragment extends m_2 implements View.OnClickListener {
+public class AddSelfBankFragment extends Fragment implements View.OnClickListener {
 
     // Tab TextViews and Layout
     public TextView bankDetailsTab, addBankTab;  // Tab headers
@@ -101,7 +105,7 @@ public class AddSelfBankFragment extends m_2 implements View.OnClickListener {
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView authLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.c(getContext()).g(AddSelfBankFragment.this).o(R.drawable.asclate_mini).v(authLoader);
+            Glide.with(AddSelfBankFragment.this).o(R.drawable.asclate_mini).v(authLoader);
 
             // Build the URL for fetching bank details
             StringBuilder sb = new StringBuilder();
@@ -114,9 +118,9 @@ public class AddSelfBankFragment extends m_2 implements View.OnClickListener {
             String s = sb.toString();
 
             // Set up the response listener for the API request
-            d.a.b.q_2.b_2 responseListener = new d.a.b.q_2.b_2() {
+            Response.Listener responseListener = new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     JSONArray jsonArray = (JSONArray) response;
                     try {
                         progressDialog.dismiss();  // Dismiss loader when response is received
@@ -186,19 +190,19 @@ public class AddSelfBankFragment extends m_2 implements View.OnClickListener {
             };
 
             // Set up the error listener for the API request
-            d.a.b.q_2.a errorListener = new d.a.b.q_2.a() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();  // Dismiss loader when error occurs
                 }
             };
 
             // Create the request and send it to the server
-            k_2 jsonArrayRequest = new k_2(0, s, null, responseListener, errorListener);
-            p_2 requestQueue = c.y.a.S(context);
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, s, null, responseListener, errorListener);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.E =
-                    new f_2(60000, 1, 1.0f);
-            requestQueue.a(jsonArrayRequest);
+                    new DefaultRetryPolicy(60000, 1, 1.0f);
+            requestQueue.add(jsonArrayRequest);
         } else {
             // Show offline message if there's no network connection
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -381,7 +385,7 @@ public class AddSelfBankFragment extends m_2 implements View.OnClickListener {
                         authProgressDialog.setContentView(R.layout.custom_loader);
                         authProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView authLoader = authProgressDialog.findViewById(R.id.gif_img_custom_loader);
-                        d.e.a.b_2.c(getContext()).g(AddSelfBankFragment.this).o(R.drawable.asclate_mini).v(authLoader);
+                        Glide.with(AddSelfBankFragment.this).o(R.drawable.asclate_mini).v(authLoader);
                         bankName = encodeQueryValue(bankName);
                         branchName = encodeQueryValue(branchName);
                         accountType = encodeQueryValue(accountType);
@@ -412,11 +416,11 @@ public class AddSelfBankFragment extends m_2 implements View.OnClickListener {
                         responseListener = new StatusResponseListener16(this, authProgressDialog);
                         RegisterErrorListener errorListener;
                         errorListener = new RegisterErrorListener(this);
-                        k_2 jsonArrayRequest = new k_2(0, s, null, responseListener, errorListener);
-                        p_2 requestQueue = c.y.a.S(context);
+                        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, s, null, responseListener, errorListener);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         jsonArrayRequest.E =
-                                new f_2(60000, 1, 1.0f);
-                        requestQueue.a(jsonArrayRequest);
+                                new DefaultRetryPolicy(60000, 1, 1.0f);
+                        requestQueue.add(jsonArrayRequest);
                     } else {
                         Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }

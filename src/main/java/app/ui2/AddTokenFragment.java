@@ -33,6 +33,8 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class AddTokenFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -82,7 +84,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requstQue = c.y.a.S(context);
+        RequestQueue requstQue = Volley.newRequestQueue(context);
         jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
         requstQue.add(jsonObject);
     }
@@ -117,7 +119,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                                 dialog.setContentView(R.layout.custom_loader);
                                 View view = app.ui.helpers.AppUtils.findViewWithBackground(0, dialog.getWindow(), dialog,
                                         R.id.gif_img_custom_loader);
-                                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), (ImageView) view);
+                                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), (ImageView) view);
                                 selectedMemberId = selectedMemberId.replaceAll(" ", "%20");
                                 tokenCount = tokenCount.replaceAll(" ", "%20");
                                 String url = ApiConfig.BASE_URL + "addtoken.aspx?" + "MobileNo=" + AppUtils.mobileNumber +
@@ -126,7 +128,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                                 JsonArrayRequest jsonObject = new JsonArrayRequest(Request.Method.GET, url, null,
                                         new AccountSubmitListener(this, dialog),
                                         new NoOpErrorListener7(this));
-                                RequestQueue requstQue = c.y.a.S(context);
+                                RequestQueue requstQue = Volley.newRequestQueue(context);
                                 jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
                                 requstQue.add(jsonObject);
                             } else {

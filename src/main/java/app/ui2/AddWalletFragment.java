@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class AddWalletFragment extends Fragment implements View.OnClickListener {
 
@@ -130,7 +131,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
                 }
             };
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -183,7 +184,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
                 }
             };
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
-            RequestQueue requestqueue = c.y.a.S(context);
+            RequestQueue requestqueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestqueue.add(jsonArrayRequest);
         } else {

@@ -7,12 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
+import com.android.volley.Response;
 
 /**
  * Handles the Aadhar Pay history response: fills the totals, appends rows to the fragment's
  * records, and switches between list and error view.
  */
-public class AepsHistoryResponseListener2 implements d.a.b.q_2.b_2 {
+public class AepsHistoryResponseListener2 implements Response.Listener {
     public final AadharPayHistoryFragment fragment;
 
     public AepsHistoryResponseListener2(AadharPayHistoryFragment fragment){
@@ -22,7 +23,7 @@ public class AepsHistoryResponseListener2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Spinner and loader close before parsing, so they close even for an empty or malformed
         // body.
         fragment.swipeRefreshLayout.setRefreshing(false);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class ApiStatusListener implements Response.Listener {
 

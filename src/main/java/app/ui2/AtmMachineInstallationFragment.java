@@ -31,6 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class AtmMachineInstallationFragment extends Fragment implements View.OnClickListener {
 
@@ -216,7 +217,7 @@ public class AtmMachineInstallationFragment extends Fragment implements View.OnC
                                             .append("&accountno=").append(accountNumberText).append("&ifsccode=").append(ifscText)
                                             .append("&address=").append(addressText).toString();
 
-                                    RequestQueue requestQueue = c.y.a.S(context);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                                     Request<String> atmMachineInstallationRequest = new StringRequest(Request.Method.GET, serviceUrl, new ErrorCodeResponseListener(AtmMachineInstallationFragment.this, progressDialog),
                                             new DismissOnErrorListener10(AtmMachineInstallationFragment.this, progressDialog));

@@ -32,6 +32,8 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class AyushmanCardListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public LinearLayout listLayout;
@@ -128,13 +130,13 @@ public class AyushmanCardListFragment extends Fragment implements SwipeRefreshLa
             String url = stringBuilder.toString();
 
             Request jsonObjectRequest
-                    = new d.a.b.x.l_2(
+                    = new JsonObjectRequest(
                     Request.Method.GET,
                     url,
                     null,
                     new FamilyListListener(this),
                     new RefreshErrorListener(this));
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

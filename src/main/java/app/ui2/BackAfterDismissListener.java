@@ -1,8 +1,9 @@
 package app.ui2;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class BackAfterDismissListener implements d.v.a.a.c_2 {
+public class BackAfterDismissListener implements FancyAlertDialogListener {
     public final StatusResponseListener9 owner;
 
     public BackAfterDismissListener(StatusResponseListener9 owner) {
@@ -10,7 +11,7 @@ public class BackAfterDismissListener implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.owner.otpDialog.dismiss();
         ((FirstActivity) owner.owner.context).onBackPressed();
     }

@@ -2,9 +2,9 @@ package app.ui2;
 
 import android.app.Activity;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class BackPressCallback implements c_2 {
+public class BackPressCallback implements FancyAlertDialogListener {
     public final SettlementFragment.BackPressHolder holder;
 
     public BackPressCallback(SettlementFragment.BackPressHolder backpressHolder) {
@@ -12,7 +12,7 @@ public class BackPressCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         ((Activity) holder.fragment.context).onBackPressed();
     }
 }

@@ -1,8 +1,9 @@
 package app.ui2;
 
 import android.app.Activity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class BackPressCallback2 implements d.v.a.a.c_2 {
+public class BackPressCallback2 implements FancyAlertDialogListener {
     public final TransactionResultListener fragment;
 
     public BackPressCallback2(TransactionResultListener fragment) {
@@ -10,7 +11,7 @@ public class BackPressCallback2 implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         Activity activity = (Activity) fragment.owner.context;
         activity.onBackPressed();
     }

@@ -1,8 +1,9 @@
 package app.ui2;
 
 import android.app.Activity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class BackPressCallback3 implements d.v.a.a.c_2 {
+public class BackPressCallback3 implements FancyAlertDialogListener {
     public final TransactionResultListener owner;
 
     public BackPressCallback3(TransactionResultListener owner) {
@@ -10,7 +11,7 @@ public class BackPressCallback3 implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         ((Activity) owner.owner.context).onBackPressed();
     }
 }

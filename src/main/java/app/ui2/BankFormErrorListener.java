@@ -1,11 +1,13 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class BankFormErrorListener implements d.a.b.q_2.a {
+public class BankFormErrorListener implements Response.ErrorListener {
     public BankFormErrorListener(FundRequestFragment2 fundRequestFragment2) {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

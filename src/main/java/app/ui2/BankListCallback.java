@@ -2,13 +2,13 @@ package app.ui2;
 
 import android.widget.ArrayAdapter;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BankListCallback implements q_2.b_2 {
+public class BankListCallback implements Response.Listener {
     public final BankFragment host;
 
     public BankListCallback(BankFragment host) {
@@ -19,7 +19,7 @@ public class BankListCallback implements q_2.b_2 {
      * Fills the to-bank spinner from an array of objects carrying "Bank_name". Slot 0 holds the
      * prompt, so 3 banks yield 4 entries. An empty array leaves the names and adapter unchanged.
      */
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray array = (JSONArray) obj;
         try {
             if (array.length() > 0) {

@@ -12,6 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 /**
  * Handles a JSON array response. Only element 0 is read, and it must contain both Status and
@@ -48,12 +51,12 @@ public class BankTransactionResponseListener implements Response.Listener {
                 // status shows that message as an error alert.
                 if (strStatusFull.equalsIgnoreCase("True")) {
 
-                    d.v.a.a.b_2.b_3 dialogBuilder = new d.v.a.a.b_2.b_3((Activity) owner.context);
+                    FancyAlertDialog.Builder dialogBuilder = new FancyAlertDialog.Builder((Activity) owner.context);
                     dialogBuilder.a_4 = "Success";
                     dialogBuilder.b = strMessageFull;
-                    dialogBuilder.h = d.v.a.a.a.SIDE;
+                    dialogBuilder.h = Animation.SIDE;
                     dialogBuilder.n = false;
-                    d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                    Icon iconVisibility = Icon.Visible;
                     dialogBuilder.f = R.drawable.ic_right;
                     dialogBuilder.g = iconVisibility;
                     dialogBuilder.m = Color.parseColor("#1b5e20");

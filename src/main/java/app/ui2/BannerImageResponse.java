@@ -3,8 +3,10 @@ package app.ui2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.squareup.picasso.Picasso;
+import com.android.volley.Response;
 
-public class BannerImageResponse implements d.a.b.q_2.b_2 {
+public class BannerImageResponse implements Response.Listener {
     public final ServicesFragment2 owner;
 
     public BannerImageResponse(ServicesFragment2 owner) {
@@ -12,13 +14,13 @@ public class BannerImageResponse implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         JSONArray response = (JSONArray) object;
         try {
             JSONObject jsonObject = response.getJSONObject(0);
             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
                 if (!jsonObject.getString("Image").equalsIgnoreCase("")) {
-                    d.y.a.u.d().e(jsonObject.getString("Image")).b(owner.profileImage, new ImageLoadCallback4(this));
+                    Picasso.get().load(jsonObject.getString("Image")).into(owner.profileImage, new ImageLoadCallback4(this));
                 }
             }
         } catch (JSONException e) {

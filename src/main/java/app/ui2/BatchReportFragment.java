@@ -47,8 +47,16 @@ import app.model.TransactionRecord;
 import app.ui.BatchReportAdapter;
 import app.config.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class BatchReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener, Runnable{
+public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable{
 
 	// Progress Dialog
 	public ProgressDialog loadingDialog;
@@ -58,7 +66,7 @@ public class BatchReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout
 	public ProgressBar pbTotalSuccess, pbTotalFailed;
 	public FloatingActionButton fabFilter;
 	public BottomSheetBehavior sheetBehavior;
-	public d.k.a.c.r.d_2 filterDialog;
+	public BottomSheetDialog filterDialog;
 
 	// Filter accessories
 	public ImageView imgClose;
@@ -172,7 +180,7 @@ public class BatchReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout
 				sheetCustomView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_batch_report_layout, null);
 
 				// Custom BottomSheetDialog
-				filterDialog = new d.k.a.c.r.d_2(context, R.style.BottomSheetStyle);
+				filterDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
 				filterDialog.setContentView(sheetCustomView);
 				filterDialog.setCancelable(false);
 				sheetBehavior = BottomSheetBehavior.F((View) sheetCustomView.getParent());
@@ -257,7 +265,7 @@ public class BatchReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout
 					}
 				});
 
-				sheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+				sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 				filterDialog.show();
 			}
 		});
@@ -321,7 +329,7 @@ public class BatchReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout
 				loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				ImageView imageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
 				d.a.a.a.a.S(R.drawable.asclate_mini,
-						d.e.a.b_2.f(context), imageView);
+						Glide.with(context), imageView);
 			}
 
 
@@ -337,10 +345,10 @@ public class BatchReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout
 
 
 				// Initializing volley request
-				d.a.b.o_2 request = new d.a.b.x.p_2(0, url, new SummaryResponseListener(BatchReportFragment.this), new ErrorDismissListener2(BatchReportFragment.this));
-				d.a.b.p_2 queue = c.y.a.S(context);
-				request.E = new d.a.b.f_2(60000, 1, 1.0F);
-				queue.a(request);
+				Request request = new StringRequest(0, url, new SummaryResponseListener(BatchReportFragment.this), new ErrorDismissListener2(BatchReportFragment.this));
+				RequestQueue queue = Volley.newRequestQueue(context);
+				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+				queue.add(request);
 
 
 

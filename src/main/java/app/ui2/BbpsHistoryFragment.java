@@ -217,7 +217,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 sheetDialog.dismiss();
             });
 
-            sheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             sheetDialog.show();
 

@@ -12,8 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class BillFetchListener implements d.a.b.q_2.b_2 {
+public class BillFetchListener implements Response.Listener {
     public final GasServicesFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +24,7 @@ public class BillFetchListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         String jsonString = (String) obj;
         try {
             progressDialog.dismiss();

@@ -37,6 +37,8 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class BillPaymentFragment extends Fragment implements View.OnClickListener {
 
@@ -138,7 +140,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
             int socketTimeout = 60000;
             com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             jsonRequest.setRetryPolicy(policy);
             queue.add(jsonRequest);
         } else {
@@ -356,7 +358,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
             ImageView img = (ImageView) d.a.a.a.a.A0(0, window, progressDialog, R.id.gif_img_custom_loader);
 
-            d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), img);
+            d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(this), img);
             if (fieldCount.equalsIgnoreCase("1")) {
                 requestJson = new JSONObject();
                 try {
@@ -473,7 +475,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
                 }
             });
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             int socketTimeout = 60000;
             com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonRequest.setRetryPolicy(policy);
@@ -523,7 +525,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
                                     ImageView img = (ImageView) d.a.a.a.a.A0(0, window, progressDialog, R.id.gif_img_custom_loader);
 
-                                    d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(BillPaymentFragment.this), img);
+                                    d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(BillPaymentFragment.this), img);
                                     try {
                                         requestJson.put("Ref_Id", refId);
                                         requestJson.put("Amount", billAmount);
@@ -535,7 +537,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                                     com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, requestJson,
                                             new BillPayResponseListener(BillPaymentFragment.this, progressDialog),
                                             new BillPayErrorListener(BillPaymentFragment.this, progressDialog));
-                                    RequestQueue queue = c.y.a.S(context);
+                                    RequestQueue queue = Volley.newRequestQueue(context);
                                     int socketTimeout = 60000;
                                     com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                                     jsonRequest.setRetryPolicy(policy);

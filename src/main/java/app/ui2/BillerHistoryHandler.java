@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class BillerHistoryHandler implements q_2.b_2{
+public class BillerHistoryHandler implements Response.Listener{
 
     public final GasFragment host;
 
@@ -18,7 +18,7 @@ public class BillerHistoryHandler implements q_2.b_2{
 
     // Fills the operator spinner from the "History" list of the biller response.
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject)response;
         try {
             // An empty response, or a Status other than "true" in any letter case, is ignored.

@@ -5,8 +5,9 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class BillerHistoryListener3 implements d.a.b.q_2.b_2 {
+public class BillerHistoryListener3 implements Response.Listener {
     public final FastagRechargeFragment fragment;
 
     public BillerHistoryListener3(FastagRechargeFragment fastagRechargeFragment) {
@@ -14,7 +15,7 @@ public class BillerHistoryListener3 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         try {
             if (jSONObject.length() > 0 && jSONObject.getString("Status").equalsIgnoreCase("True")) {

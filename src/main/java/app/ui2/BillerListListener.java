@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Fills the operator spinner from the biller list, but only when Status equals "True", ignoring

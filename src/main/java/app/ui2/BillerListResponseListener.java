@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class BillerListResponseListener implements q_2.b_2 {
+public class BillerListResponseListener implements Response.Listener {
     public final LifeInsuranceFragment fragment;
 
     public BillerListResponseListener(LifeInsuranceFragment f) {
@@ -16,7 +16,7 @@ public class BillerListResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object re) {
+    public void onResponse(Object re) {
         JSONObject jSONObject = (JSONObject) re;
         try {
             if (jSONObject.length() > 0) {

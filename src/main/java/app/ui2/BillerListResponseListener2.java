@@ -5,11 +5,12 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Fills the operator spinner from the History array, but only when Status is "True" in any case.
  */
-public class BillerListResponseListener2 implements d.a.b.q_2.b_2 {
+public class BillerListResponseListener2 implements Response.Listener {
     public final InsuranceFragment owner;
 
     public BillerListResponseListener2(InsuranceFragment insuranceFragment) {
@@ -17,7 +18,7 @@ public class BillerListResponseListener2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jSONObject = (JSONObject) response;
         try {
             // A false status or empty History leaves the arrays and spinner as they were.

@@ -9,8 +9,9 @@ import com.renrilio.renrilio.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class BlockListResponseListener implements d.a.b.q_2.b_2 {
+public class BlockListResponseListener implements Response.Listener {
 
     public final WestBengalBhulekhFragment owner;
     public final ProgressDialog progressDialog;
@@ -21,7 +22,7 @@ public class BlockListResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject response2 = (JSONObject) response;
         progressDialog.dismiss();
         // successful response in JSONObject, parse it

@@ -41,6 +41,7 @@ import app.client.core.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
 
 public class BroadbandBillFragment extends Fragment implements View.OnClickListener {
 
@@ -118,7 +119,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
             JsonObjectRequest providerFetchRequest = new JsonObjectRequest(Request.Method.GET,
                     providerUrl, null, successListener, errorListener);
 
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             providerFetchRequest.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -380,7 +381,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                     billUrl, billRequestBody, successListener, errorListener);
 
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -452,7 +453,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                                     payNowUrl, billRequestBody, successListener, errorListener);
 
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     60000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -21,8 +21,15 @@ import java.util.List;
 import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BrowsePlanAdapter;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
-public class BrowsePlanFragment extends c.o.d.m_2 {
+public class BrowsePlanFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public BrowsePlanAdapter adapter;
@@ -66,7 +73,7 @@ public class BrowsePlanFragment extends c.o.d.m_2 {
 
                 ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,progress.getWindow(),progress, R.id.gif_img_custom_loader);
 
-                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(img);
+                Glide.with(context).o(R.drawable.asclate_mini).v(img);
 
                 StringBuilder urlBuilder = new StringBuilder();
 
@@ -74,12 +81,12 @@ public class BrowsePlanFragment extends c.o.d.m_2 {
 
                 String url = urlBuilder.append(app.util.AppUtils.memberId).append("&Tpass=").append(app.util.AppUtils.transactionPassword).append("&CircleId=").append(app.util.AppUtils.circleId).append("&OperatorCode=").append(app.util.AppUtils.operatorCode).toString();
 
-                final d.a.b.o_2 stringRequest = new d.a.b.x.p_2(0, url,
+                final Request stringRequest = new StringRequest(0, url,
                         new PlansResponseListener(this,progress),new DismissDialogErrorListener(this,progress));
 
-                d.a.b.p_2 requestQueue = c.y.a.S(context);
-                stringRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                requestQueue.a(stringRequest);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                requestQueue.add(stringRequest);
             } else {
                 Toast.makeText(context.getApplicationContext(),
                         getString(R.string.offline_text),

@@ -26,8 +26,10 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import androidx.fragment.app.Fragment;
 
-public class BrowsePlanFragment2 extends c.o.d.m_2 {
+public class BrowsePlanFragment2 extends Fragment {
 
     public Context context;
 
@@ -79,7 +81,7 @@ public class BrowsePlanFragment2 extends c.o.d.m_2 {
                 Response.ErrorListener errorListener = new ProgressDialogDismissListener(this, progressDialog);
 
                 Request request = new StringRequest(Request.Method.GET, url.toString(), handler, errorListener);
-                RequestQueue requestQueue = c.y.a.S(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 requestQueue.add(request);
             } else {

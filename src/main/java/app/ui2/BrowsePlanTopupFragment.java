@@ -27,6 +27,12 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 public class BrowsePlanTopupFragment extends Fragment{
 
@@ -68,17 +74,17 @@ public class BrowsePlanTopupFragment extends Fragment{
 				Window window=progressDialog.getWindow();
 				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-				d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+				Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 				String url = ApiConfig.BASE_URL + "browseplan.aspx?" + "Member_ID=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&Tpass="+ Uri.encode(String.valueOf(AppUtils.transactionPassword)) + "&CircleId=" + Uri.encode(String.valueOf(AppUtils.circleId)) + "&OperatorCode=" + Uri.encode(String.valueOf(AppUtils.operatorCode)) ;
 
-				d.a.b.o_2 request = new d.a.b.x.p_2(0, url,
+				Request request = new StringRequest(0, url,
 						new TopupResponseListener(this,progressDialog),
 						new DismissOnErrorListener1(this,progressDialog));
-				d.a.b.p_2 queue = c.y.a.S(context);
+				RequestQueue queue = Volley.newRequestQueue(context);
 				// 60 second timeout, one retry
-				request.E = new d.a.b.f_2(60000, 1, 1.0f);
+				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
-				queue.a(request);
+				queue.add(request);
 
 			} else {
 				Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

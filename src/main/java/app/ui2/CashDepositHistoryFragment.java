@@ -45,13 +45,15 @@ import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HistoryAdapter5;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.x.StringRequest;
-import d.k.a.c.r.BottomSheetDialog;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class CashDepositHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -273,7 +275,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
             searchButton.setOnClickListener(new HistorySearchClickListener(this));
 
-            filterSheet.M(BottomSheetBehavior.STATE_EXPANDED);
+            filterSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             filterDialog.show();
 
         });
@@ -302,7 +304,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                 progressDialog.setContentView(R.layout.custom_loader);
                 Helpers.setWindowBackground(0, progressDialog.getWindow());
                 ImageView progressBar = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Helpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), progressBar);
+                Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressBar);
 
             }
 
@@ -341,11 +343,11 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
             Request request = new StringRequest(0, historyUrl.toString(), historyResponseListener, errorHistoryListener);
 
-            RequestQueue reqQueue = c.y.a.S(context);
+            RequestQueue reqQueue = Volley.newRequestQueue(context);
 
-            request.E = new DefaultRetryPolicy(60000, 1, 1f);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
 
-            reqQueue.a(request);
+            reqQueue.add(request);
 
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -50,17 +50,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.StringRequest;
-import d.k.a.c.r.BottomSheetDialog;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HathwayHistoryAdapter;
 import app.util.AppUtils;
 import support.OutlineSupport;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class CashTransferHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable{
 
@@ -214,7 +216,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             searchButton.setOnClickListener(new DateRangeSearchListener(this));
 
 
-            bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             filterDialog.show();
 
         });
@@ -242,7 +244,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
                 loadingDialog.setContentView(R.layout.custom_loader);
                 OutlineSupport.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
                 ImageView loader = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), loader);
+                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), loader);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
@@ -261,9 +263,9 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             Request jsonRequest = new StringRequest(Request.Method.GET, url, new BillPaySummaryResponseListener(this),
                     new ResponseDismissListener(this));
 
-            RequestQueue queue = c.y.a.S(context);
-            jsonRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-            queue.a(jsonRequest);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(jsonRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 

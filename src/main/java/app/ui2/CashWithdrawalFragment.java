@@ -294,7 +294,7 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
 
 
 
-                filterSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 filterSheetDialog.show();
             }
         });

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Reads cash-withdrawal totals and history from a JSON string. Matching rows are appended to

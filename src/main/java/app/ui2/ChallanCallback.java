@@ -48,8 +48,16 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class ChallanCallback extends c.o.d.m_2 implements SwipeRefreshLayout.h_2, Runnable {
+public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
     public Context context;
 
     public LinearLayout historyLayout;
@@ -66,7 +74,7 @@ public class ChallanCallback extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
     public FloatingActionButton filterFab;
 
     public BottomSheetBehavior filterSheetBehavior;
-    public d.k.a.c.r.d_2 filterSheetDialog;
+    public BottomSheetDialog filterSheetDialog;
     public View filterSheetView;
 
     public ImageView closeImage;
@@ -142,7 +150,7 @@ public class ChallanCallback extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(0, loadingDialog.getWindow());
-                AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context),
+                AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context),
                         ((ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader)));
             }
 
@@ -157,12 +165,12 @@ public class ChallanCallback extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
 
             HistoryResponseListener14 historyListener = new HistoryResponseListener14(this);
             ErrorDismissListener10 errorListener = new ErrorDismissListener10(this);
-            d.a.b.o_2 jsonRequest = new d.a.b.x.p_2(0, url, historyListener,
+            Request jsonRequest = new StringRequest(0, url, historyListener,
                     errorListener);
-            d.a.b.p_2 requestQueue = c.y.a.S(context);
-            d.a.b.f_2 policy = new d.a.b.f_2(60000, 1, 1.0f);
-            jsonRequest.E = policy;
-            requestQueue.a(jsonRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
+            jsonRequest.setRetryPolicy(policy);
+            requestQueue.add(jsonRequest);
 
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),
@@ -309,7 +317,7 @@ public class ChallanCallback extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
                 int y = calendar.get(Calendar.YEAR);
 
                 filterSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_challan_history_layout, null);
-                filterSheetDialog = new d.k.a.c.r.d_2(context, R.style.BottomSheetStyle);
+                filterSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
 
                 filterSheetDialog.setContentView(filterSheetView);
                 filterSheetDialog.setCancelable(false);
@@ -344,7 +352,7 @@ public class ChallanCallback extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
 
                 searchButton.setOnClickListener(new SubmitClickListener(ChallanCallback.this));
 
-                filterSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 filterSheetDialog.show();
 
             }
@@ -391,7 +399,7 @@ public class ChallanCallback extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
     }
 
     @Override
-    public void s() {
+    public void onRefresh() {
         loadMode = "";
         swipeRefresh.setRefreshing(true);
         loadChallanHistory();

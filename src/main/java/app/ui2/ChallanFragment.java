@@ -28,11 +28,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.RequestQueue;
-import d.a.b.x.JsonObjectRequest;
-import d.e.a.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class ChallanFragment extends Fragment implements View.OnClickListener{
 
@@ -80,16 +81,16 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-                    Glide.f(context).o(R.drawable.asclate_mini).v(imageView);
+                    Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                     String battryChallanDetailUrl = ApiConfig.BASE_URL + "echallandetails.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&cpass=" + AppUtils.cPassword + "&type=" + ChallanFragment.this.searchType + "&parm1=" + encodeParam(ChallanFragment.this.primaryNumber) + "&parm2=" + encodeParam(ChallanFragment.this.chassisNumber) + "&parm3=" + encodeParam(ChallanFragment.this.engineNumber);
 
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, battryChallanDetailUrl, null, new ChallanListListener(ChallanFragment.this,progressDialog), new ProgressDismissErrorListener7(ChallanFragment.this,progressDialog));
-                    RequestQueue requestQueue = c.y.a.S(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-                    jsonObjectRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
-                    requestQueue.a(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } else {
 

@@ -27,15 +27,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.RequestQueue;
-import d.a.b.x.JsonArrayRequest;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.ui.ChallanAdapter2;
 import app.model.TransactionRecord;
 import app.api.ApiConfig;
-import d.e.a.Glide;
+import com.bumptech.glide.Glide;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class ChallanListFragment extends Fragment  {
 
@@ -157,7 +158,7 @@ public class ChallanListFragment extends Fragment  {
 
                                     ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-                                    Glide.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
 
                                     StringBuilder builder = new StringBuilder();
                                     String url = builder.append(ApiConfig.BASE_URL)
@@ -195,8 +196,8 @@ public class ChallanListFragment extends Fragment  {
                                             errorListener
                                     );
 
-                                    RequestQueue requestQueue = c.y.a.S(context);
-                                    jsonArrayRequest.E = new DefaultRetryPolicy(60000, 1, 1.0F);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                     requestQueue.add(jsonArrayRequest);
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -13,8 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.android.volley.Response;
 
-public class ChallanListListener implements d.a.b.q_2.b_2 {
+public class ChallanListListener implements Response.Listener {
 
     public final ChallanFragment challanFragment;
     public final ProgressDialog progressDialog;
@@ -25,7 +29,7 @@ public class ChallanListListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
@@ -49,10 +53,10 @@ public class ChallanListListener implements d.a.b.q_2.b_2 {
                         bundle.putString("parms_3", challanFragment.engineSnapshot);
                         bundle.putString("parms_4", challanFragment.chassisSnapshot);
                         bundle.putString("parms_5", challanFragment.dlSnapshot);
-                        c.o.d.m_2 fragment = new ChallanListFragment();
+                        Fragment fragment = new ChallanListFragment();
                         fragment.setArguments(bundle);
-                        c.o.d.b0 fragmentManager = challanFragment.getActivity().T();
-                        c.o.d.a transaction = new c.o.d.a(fragmentManager);
+                        FragmentManager fragmentManager = challanFragment.getActivity().getSupportFragmentManager();
+                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
                         transaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
                         transaction.f(R.id.uiContainer, fragment, "Challan List");
                         transaction.c("Challan List");

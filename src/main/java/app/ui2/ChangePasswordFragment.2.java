@@ -25,8 +25,16 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 
-public class ChangePasswordFragment extends c.o.d.m_2 implements View.OnClickListener {
+public class ChangePasswordFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
 
@@ -83,7 +91,7 @@ public class ChangePasswordFragment extends c.o.d.m_2 implements View.OnClickLis
                             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
                             ImageView gifImageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
                             StringBuilder urlBuilder = new StringBuilder();
                             d.a.a.a.a.y0(urlBuilder, ApiConfig.BASE_URL, "Forgetpassword.aspx?", "ClientIDs=", "179");
                             urlBuilder.append("&mobileno=").append(AppUtils.mobileNumber);
@@ -92,10 +100,10 @@ public class ChangePasswordFragment extends c.o.d.m_2 implements View.OnClickLis
                             ForgotPasswordResponseListener listener = new ForgotPasswordResponseListener(this, progressDialog);
 
                             ForgotPasswordErrorListener listener2 = new ForgotPasswordErrorListener(this);
-                            d.a.b.o_2 jsonArrayRequest = new d.a.b.x.k_2(0, url, null, listener, listener2);
-                            d.a.b.p_2 requestQueue = c.y.a.S(context);
-                            jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                            requestQueue.a(jsonArrayRequest);
+                            Request jsonArrayRequest = new JsonArrayRequest(0, url, null, listener, listener2);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            requestQueue.add(jsonArrayRequest);
                         } else {
                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }
@@ -126,7 +134,7 @@ public class ChangePasswordFragment extends c.o.d.m_2 implements View.OnClickLis
                                             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                                             progressDialog.setContentView(R.layout.custom_loader);
                                             ImageView gifImageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+                                            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
                                             String oldPasswordReplaced = encodeParam(oldPasswordString);
                                             String newPasswordReplaced = encodeParam(newPasswordString);
                                             String otpReplaced = encodeParam(otpString);
@@ -141,10 +149,10 @@ public class ChangePasswordFragment extends c.o.d.m_2 implements View.OnClickLis
                                             ChangePasswordResponseListener listener = new ChangePasswordResponseListener(ChangePasswordFragment.this, progressDialog);
 
                                             ChangePasswordErrorListener listener2 = new ChangePasswordErrorListener(ChangePasswordFragment.this, progressDialog);
-                                            d.a.b.o_2 loginRequest = new d.a.b.x.p_2(1, url, listener, listener2);
-                                            d.a.b.p_2 requestQueue = c.y.a.S(context);
-                                            loginRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                                            requestQueue.a(loginRequest);
+                                            Request loginRequest = new StringRequest(1, url, listener, listener2);
+                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                            loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                            requestQueue.add(loginRequest);
                                         } else {
                                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                                         }

@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
 
@@ -209,7 +211,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
                 Helpers.setWindowFlags(0, loadingDialog.getWindow());
                 ImageView gifImageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
                 int resId = R.drawable.asclate_mini;
-                Helpers.loadImageIntoView(resId, d.e.a.b_2.f(context), gifImageView);
+                Helpers.loadImageIntoView(resId, Glide.with(context), gifImageView);
             }
 
 
@@ -225,7 +227,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
             ReportDismissErrorListener errorListener = new ReportDismissErrorListener(this);
             Request request;
             request = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             request.E = policy;

@@ -24,8 +24,10 @@ import com.renrilio.renrilio.activity.MainActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.android.volley.toolbox.Volley;
+import androidx.fragment.app.Fragment;
 
-public class ChangeTpinFragment extends c.o.d.m_2 {
+public class ChangeTpinFragment extends Fragment {
 
     public Context context;
 
@@ -136,7 +138,7 @@ public class ChangeTpinFragment extends c.o.d.m_2 {
                                     ActionResponseListener2 responseListener = new ActionResponseListener2(ChangeTpinFragment.this, progressDialog);
                                     DismissOnErrorListener2 errorListener = new DismissOnErrorListener2(ChangeTpinFragment.this, progressDialog);
                                     Request request = new StringRequest(Request.Method.GET, url.toString(), responseListener, errorListener);
-                                    RequestQueue requestQueue = c.y.a.S(context);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     requestQueue.add(request);
                                 } else {

@@ -18,10 +18,10 @@ import com.renrilio.renrilio.activity.MainActivity;
 import java.util.Calendar;
 
 import app.util.AppUtils;
-import d.d.a.h.b_2;
+import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 
 public class CitySelectedFragment extends Fragment implements View.OnClickListener,
-        b_2.e_2{
+        DatePickerDialog.OnDateSetListener{
 
 
     public Context context;
@@ -113,7 +113,7 @@ public class CitySelectedFragment extends Fragment implements View.OnClickListen
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        b_2 date = new b_2();
+        DatePickerDialog date = new DatePickerDialog();
         // callback for the selected date
         date.v = this;
         // both calendars of the picker start at today

@@ -39,6 +39,12 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.MemberListAdapter2;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class CoWinMemberListFragment extends Fragment implements View.OnClickListener {
     public TextView accountTitle;
@@ -200,16 +206,16 @@ public class CoWinMemberListFragment extends Fragment implements View.OnClickLis
 				Window window = progressDialog.getWindow();
 				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-				d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+				Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 				String url = ApiConfig.BASE_URL + "cowinbenefi_list.aspx?" + "authtoken=" + Uri.encode(String.valueOf(AppUtils.coWinAuthToken)) + "&memberid=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&mobile=" + Uri.encode(String.valueOf(AppUtils.coWinMobileNumber)) ;
 
-				d.a.b.o_2 request = new d.a.b.x.l_2(0, url, null,
+				Request request = new JsonObjectRequest(0, url, null,
 						new BeneficiaryResponseListener(this,progressDialog),
 						new DismissOnErrorListener3(this,progressDialog));
-				d.a.b.p_2 queue = c.y.a.S(context);
+				RequestQueue queue = Volley.newRequestQueue(context);
 				// 60 second timeout, one retry
-				request.E = new d.a.b.f_2(60000, 1, 1.0f);
-				queue.a(request);
+				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+				queue.add(request);
 			} else {
 				Context applicationContext = context.getApplicationContext();
 				Toast.makeText(applicationContext, context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.model.TransactionRecord;
 import app.ui.CowinSlotAdapter;
-import c.o.d.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lists vaccination centres from the "Slot_Data" argument, a JSON array string, with one

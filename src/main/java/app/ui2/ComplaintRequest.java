@@ -4,19 +4,21 @@ import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Complaint request; its four complaint fields are fixed at construction.
  */
-public class ComplaintRequest extends d.a.b.x.p_2
+public class ComplaintRequest extends StringRequest
 {
     public final String raiseType;
     public final String serialNo;
     public final String aadharImage;
     public final String description;
 
-    public ComplaintRequest(UtiHistoryFragment mainAct, int method, String url, d.a.b.q_2.b_2 listener,
-                            d.a.b.q_2.a errorListener, String raiseType, String serialNo, String aadharImage, String description)
+    public ComplaintRequest(UtiHistoryFragment mainAct, int method, String url, Response.Listener listener,
+                            Response.ErrorListener errorListener, String raiseType, String serialNo, String aadharImage, String description)
     {
         super(method, url, listener, errorListener);
         this.raiseType = raiseType;
@@ -30,7 +32,7 @@ public class ComplaintRequest extends d.a.b.x.p_2
      * time. Keys such as "rasietype" are kept exactly as spelled.
      */
     @Override
-    public Map<String, String> l()
+    public Map<String, String> getParams()
     {
 
         HashMap<String, String> params = new HashMap<>();

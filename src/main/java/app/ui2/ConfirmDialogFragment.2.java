@@ -52,13 +52,14 @@ import app.config.ApiConfig;
 import app.helpers.AppUtils;
 import app.model.TransactionRecord;
 import app.ui.EducationFeesAdapter;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.StringRequest;
-import d.e.a.Glide;
-import d.k.a.c.r.d_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
 
 public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
     public static final int DEFAULT_VALUE = 0;
@@ -87,7 +88,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
     public TextView totalRecordsText, totalAmountText, fromDateText, toDateText;
     public Button searchButton;
     public ImageView closeImage;
-    public d_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
     public View bottomSheetView;
     public BottomSheetBehavior bottomSheetBehavior;
     public DatePickerDialog datePickerDialog;
@@ -103,7 +104,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
     public ProgressBar progressBar;
     public BottomSheetBehavior printerBottomSheetBehavior;
     public View printerView;
-    public d_2 printerDialog;
+    public BottomSheetDialog printerDialog;
     public CircleImageView photoView;
     public Bitmap photoBitmap;
     public String photoData = "";
@@ -163,7 +164,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             HistoryLoadListener historyLoadListener = new HistoryLoadListener(this);
             DismissErrorListener8 historyGetErrorListener = new DismissErrorListener8(this);
             Request stringRequest = new StringRequest(Request.Method.GET, ApiConfig.lastImageData + "lpghistory.aspx?" + "Memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&todate=" + fromDate + "&fromdate=" + toDate + "&Type=Education%20Fees", historyLoadListener, historyGetErrorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             stringRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
             requestQueue.a(stringRequest);
         } else {
@@ -295,7 +296,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
 
                 bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_education_fees_history_layout, null);
                 // Initialize bottomSheetDialog
-                bottomSheetDialog = new d_2(context, R.style.BottomSheetStyle);
+                bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 // Set Content View
                 bottomSheetDialog.setContentView(bottomSheetView);
                 // Cancel Bottom sheet Dialog

@@ -40,12 +40,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.StringRequest;
-import d.k.a.c.r.BottomSheetDialog;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.LifeInsuranceHistoryAdapter;
@@ -58,6 +58,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable{
     public Context context;
@@ -155,7 +157,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                 fromDateLayout.setOnClickListener(new ToDateClickListener3(ConfirmDialogFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DatePickerClickListener7(ConfirmDialogFragment.this, year, month, day));
                 searchButton.setOnClickListener(new SearchClickListener3(ConfirmDialogFragment.this));
-                filterSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 filterSheetDialog.show();
             }
         });
@@ -195,7 +197,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                 loadingDialog.setContentView(R.layout.custom_loader);
                 OutlineSupport.setWindowFlag(INITIAL_VALUE, loadingDialog.getWindow());
                 ImageView gifImageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifImageView);
+                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
             }
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
@@ -209,9 +211,9 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             final HistoryResponseListener historyListener = new HistoryResponseListener(this);
             DismissOnErrorListener7 errorListener = new DismissOnErrorListener7(this);
             Request historyRequest = new StringRequest(INITIAL_VALUE, url, historyListener, errorListener);
-            RequestQueue requestQueue = c.y.a.S(this.context);
-            historyRequest.E = new DefaultRetryPolicy(60000, 1, 1.0F);
-            requestQueue.a(historyRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+            historyRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue.add(historyRequest);
         } else {
             Toast.makeText(this.context.getApplicationContext(), this.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

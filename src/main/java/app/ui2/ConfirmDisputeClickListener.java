@@ -17,6 +17,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class ConfirmDisputeClickListener implements View.OnClickListener {
 
@@ -57,7 +59,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                         progressDialog.setContentView(R.layout.custom_loader);
                         View view = app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), ((ImageView) view));
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), ((ImageView) view));
 
 
                         try {
@@ -67,7 +69,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                             disputeReason = disputeReason.replaceAll(" ", "%20");
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
                             Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new RaiseDisputeResponseListener(owner,progressDialog, context), new DismissProgressErrorListener2(owner, progressDialog), disputeTypeID, memberId1, disputeId, disputeReason);
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
                             requestQueue.add(request);

@@ -58,6 +58,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.StringRequest;
 
 public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable{
 
@@ -505,7 +508,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                 ImageView progressImage = loadingDialog.findViewById(R.id.gif_img_custom_loader);
 
-                AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), progressImage);
+                AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
 
 
             }
@@ -522,11 +525,11 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
             String urlString = urlBuilder.toString() +
                     app.util.AppUtils.memberId + "&tpass=" + app.util.AppUtils.transactionPassword + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + transactionType;
-            Request service_request_json = new d.a.b.x.p_2(Request.Method.GET,
+            Request service_request_json = new StringRequest(Request.Method.GET,
                     urlString, new HistoryResponseListener17(this), new ErrorDismissListener11(this));
 
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             service_request_json.setRetryPolicy(new DefaultRetryPolicy(
 

@@ -31,6 +31,12 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import app.config.ApiConfig;
 import app.device.io.AppUtils;
 import support.SharedHelpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -239,7 +245,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         View view = (ImageView) SharedHelpers.findViewWithBackground(0, progress.getWindow(), progress,
                                                 R.id.gif_img_custom_loader);
 
-                                        SharedHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(CreditCardFragment.this), (ImageView) view);
+                                        SharedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(CreditCardFragment.this), (ImageView) view);
 
                                         // Encode every query value so that '&', '=' and the like cannot break the URL
                                         cardNumber = Uri.encode(cardNumber);
@@ -268,13 +274,13 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 
                                         ProgressDismissListener5 submitResponseErrorListener9 = new ProgressDismissListener5(CreditCardFragment.this, progress);
 
-                                        d.a.b.o_2 jsonRequest9 = new d.a.b.x.p_2(0,
+                                        Request jsonRequest9 = new StringRequest(0,
                                                 requestUrl, submitResponseListener9,
                                                 submitResponseErrorListener9);
-                                        d.a.b.p_2 requestQueue9 = c.y.a.S(context);
-                                        jsonRequest9.E = new d.a.b.f_2(60000,
+                                        RequestQueue requestQueue9 = Volley.newRequestQueue(context);
+                                        jsonRequest9.E = new DefaultRetryPolicy(60000,
                                                 1, 1f);
-                                        requestQueue9.a(jsonRequest9);
+                                        requestQueue9.add(jsonRequest9);
                                     }
                                 }
                         );

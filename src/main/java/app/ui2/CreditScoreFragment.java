@@ -25,6 +25,14 @@ import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 public class CreditScoreFragment extends Fragment {
 
@@ -88,13 +96,13 @@ public class CreditScoreFragment extends Fragment {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                     ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-                                    d.e.a.b_2.e((Activity) context).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.with((Activity) context).o(R.drawable.asclate_mini).v(gifImageView);
 
-                                    d.a.b.o_2 request = new StatusCodeStringRequest(CreditScoreFragment.this, 0, new StringBuilder("https://credit.example/score/otpsend.php?mob=")
+                                    Request request = new StatusCodeStringRequest(CreditScoreFragment.this, 0, new StringBuilder("https://credit.example/score/otpsend.php?mob=")
                                             .append(AppUtils.creditMobileNumber).toString(), new CreditScoreOtpResponseListener(CreditScoreFragment.this, dialog), new DismissOnErrorListener17(CreditScoreFragment.this, dialog));
-                                    d.a.b.p_2 queue = c.y.a.S(context);
-                                    request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                    queue.a(request);
+                                    RequestQueue queue = Volley.newRequestQueue(context);
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                    queue.add(request);
 
                                 } else {
                                     Context applicationContext = context.getApplicationContext();
@@ -128,10 +136,10 @@ public class CreditScoreFragment extends Fragment {
 
             System.out.println("ahksgdhjgasdhgjasdasd-https://credit.example/score/dcs.php?auth=");
 
-            d.a.b.o_2 request = new d.a.b.x.p_2(0, new StringBuilder("https://credit.example/score/dcs.php?auth=")
-                    .append(AppUtils.creditAuthToken).toString(), new d.a.b.q_2.b_2() {
+            Request request = new StringRequest(0, new StringBuilder("https://credit.example/score/dcs.php?auth=")
+                    .append(AppUtils.creditAuthToken).toString(), new Response.Listener() {
                 @Override
-                public void a(Object object) {
+                public void onResponse(Object object) {
                     String response = (String) object;
                     System.out.println("ahksgdhjgasdhgjasdasd-" + response);
 
@@ -164,16 +172,16 @@ public class CreditScoreFragment extends Fragment {
                         progressDialog.dismiss();
                     }
                 }
-            }, new d.a.b.q_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
 
                     progressDialog.dismiss();
                 }
             });
-            d.a.b.p_2 queue = c.y.a.S(context);
-            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
 
         } else {
             Context applicationContext = context.getApplicationContext();

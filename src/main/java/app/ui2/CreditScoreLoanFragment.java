@@ -16,8 +16,9 @@ import com.github.florent37.shapeofview.shapes.CutCornerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.fragment.app.Fragment;
 
-public class CreditScoreLoanFragment extends c.o.d.m_2 implements View.OnClickListener {
+public class CreditScoreLoanFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
     public TextView customerNameText;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 
 import app.ui.BillerListAdapter;
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * List picker. With mode 0 it shows the "list" strings from the arguments; otherwise the adapter
  * supplies its own rows.
  */
-public class CustomListFragment extends m_2 implements BillerListAdapter.ListHost, BillerListAdapter.ListCallback {
+public class CustomListFragment extends Fragment implements BillerListAdapter.ListHost, BillerListAdapter.ListCallback {
     public Context context;
     public String[] items;
     public int mode;

@@ -19,8 +19,15 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-public class DailyReportFragment extends c.o.d.m_2 {
+public class DailyReportFragment extends Fragment {
 
     public Context context;
     public TextView titleAeps, txtTitleDMT, txtTitleCashDeposit, txtTitleAadharPay, txtTitleMAtm, txtTitleBbps, txtTitleRecharge, txtTitleMPos;
@@ -322,23 +329,23 @@ public class DailyReportFragment extends c.o.d.m_2 {
             // Show Dialog
             ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             ImageView imgLoader = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setDialogLayoutAndGetWindow(dialog, R.layout.custom_loader), dialog, R.id.gif_img_custom_loader);
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imgLoader);
+            Glide.with(context).o(R.drawable.asclate_mini).v(imgLoader);
 
             StringBuilder summaryBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThreeParts(summaryBuilder, ApiConfig.BASE_URL, "todaytranscationapi.aspx?", "memberid=");
             summaryBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&mainpass=").append(AppUtils.cPassword);
             String summaryUrl = summaryBuilder.toString();
 
-            d.a.b.o_2 jsonAadharRequest = new d.a.b.x.k_2(
+            Request jsonAadharRequest = new JsonArrayRequest(
                     0,
                     summaryUrl,
                     null,
                     new SummaryResponseListener2(this, dialog),
                     new DismissOnErrorListenerTwo(this, dialog)
             );
-            d.a.b.p_2 q = c.y.a.S(context);
-            jsonAadharRequest.E = new d.a.b.f_2(60000, 1, 1f);
-            q.a(jsonAadharRequest);
+            RequestQueue q = Volley.newRequestQueue(context);
+            jsonAadharRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+            q.add(jsonAadharRequest);
         } else {
             app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
         }

@@ -27,14 +27,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.AppUtils;
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Datacard recharge form with prepaid and postpaid tabs, operator and circle pickers, and number
  * and amount inputs. Theme values come from AppUtils strings, and an empty string keeps the
  * layout's default.
  */
-public class DatacardForm extends m_2 implements OnClickListener{
+public class DatacardForm extends Fragment implements OnClickListener{
 
     public Context context;
     public String number;

@@ -28,18 +28,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ui.FundRequestAdapter2;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.StringRequest;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import d.c.a.g.TransactionRecord;
 import d.c.a.i.ApiConfig;
-import d.k.a.c.r.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener
 {
@@ -195,7 +197,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     Window window = progressDialog.getWindow();
                     app.ui.helpers.AppUtils.setWindowBackgroundChecked(window, 0);
                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifImageView);
+                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
                 }
 
                 fromDate = fromDate.replaceAll(" ", "%20");
@@ -212,7 +214,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 String url = rstring.toString();
 
                 StringRequest request = new StringRequest(Request.Method.GET, url, new MiniStatementResponseListener(DateFragment.this), new OtpDialogDismissListener(DateFragment.this));
-                RequestQueue queue = c.y.a.S(context);
+                RequestQueue queue = Volley.newRequestQueue(context);
                 final int MY_SOCKET_TIMEOUT_MS = 60000;
                 request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);

@@ -56,14 +56,16 @@ import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.DthRechargeAdapter;
 import app.util.AppUtils;
-import c.o.d.m_2;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.e.a.b_2;
-import d.k.a.c.r.d_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
-public class DatePickerHost extends m_2 implements SwipeRefreshLayout.OnRefreshListener, Runnable {
+public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
 
     public ProgressDialog loadingDialog;
     public TextView successCountText, failedCountText, successTransactionText, failTransactionText;
@@ -72,7 +74,7 @@ public class DatePickerHost extends m_2 implements SwipeRefreshLayout.OnRefreshL
     public List<TransactionRecord> historyItems;
     public BottomSheetBehavior sheetBehavior;
     public View sheetView;
-    public d_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
     public ImageView closeImage;
     public LinearLayout fromDateLayout, toDateLayout;
     public DatePickerDialog datePicker;
@@ -86,7 +88,7 @@ public class DatePickerHost extends m_2 implements SwipeRefreshLayout.OnRefreshL
     public BluetoothDevice device;
     public BottomSheetBehavior filterSheetBehavior;
     public View filterSheetView;
-    public d_2 filterSheetDialog;
+    public BottomSheetDialog filterSheetDialog;
     public CircleImageView profileImage;
     public Bitmap photo;
     public static final int initialState = 0;
@@ -152,7 +154,7 @@ public class DatePickerHost extends m_2 implements SwipeRefreshLayout.OnRefreshL
                     app.ui.helpers.AppUtils.setWindowBackgroundChecked(loadingDialog.getWindow(), 0);
 
                     ImageView gifImageView =  loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, b_2.f(context), gifImageView);
+                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
                 }
                 filterType = filterType.replaceAll(" ", "%20");
                 fromDate = fromDate.replaceAll(" ", "%20");
@@ -174,10 +176,10 @@ public class DatePickerHost extends m_2 implements SwipeRefreshLayout.OnRefreshL
 
                 ReportResponseListener responseListener = new ReportResponseListener(this);
                 ChallanErrorListener errorListener = new ChallanErrorListener(this);
-                o_2 postRequest = new d.a.b.x.p_2(0, url, responseListener, errorListener);
-                p_2 requestQueue = c.y.a.S(context);
-                postRequest.E = new f_2(60000, 1, 1f);
-                requestQueue.a(postRequest);
+                Request postRequest = new StringRequest(0, url, responseListener, errorListener);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+                requestQueue.add(postRequest);
 
             } else
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -332,7 +334,7 @@ public class DatePickerHost extends m_2 implements SwipeRefreshLayout.OnRefreshL
                 int year = cal.get(Calendar.YEAR);
 
                 sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_dth_recharge_layout, null);
-                bottomSheetDialog = new d_2(context, R.style.BottomSheetStyle);
+                bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 bottomSheetDialog.setContentView(sheetView);
                 bottomSheetDialog.setCancelable(false);
                 sheetBehavior = BottomSheetBehavior.F((View) sheetView.getParent());
@@ -375,7 +377,7 @@ public class DatePickerHost extends m_2 implements SwipeRefreshLayout.OnRefreshL
 
                 searchButton.setOnClickListener(new ReportSubmitClickListener(DatePickerHost.this));
 
-                sheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }
         });

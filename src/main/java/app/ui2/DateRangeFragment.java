@@ -58,6 +58,7 @@ import app.ui.helpers.AppUtils;
 import app.ui.HistoryAdapter4;
 import app.config.ApiConfig;
 import app.model.TransactionRecord;
+import com.android.volley.toolbox.Volley;
 
 public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
 
@@ -361,7 +362,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
             AepsHistoryResponseListener lpgHistoryResponseListener = new AepsHistoryResponseListener(this);
             ProcessDialogDismissListener errorListener = new ProcessDialogDismissListener(this);
             StringRequest historyRequest = new StringRequest(Request.Method.GET, historyUrl, lpgHistoryResponseListener, errorListener);
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             historyRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -2,16 +2,16 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DialogErrorDismissListener2 implements q_2.a {
+public class DialogErrorDismissListener2 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public DialogErrorDismissListener2(LifeInsuranceFragment fragment, ProgressDialog dialog) { this.dialog = dialog; }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         dialog.dismiss();
     }
 }

@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the progress dialog on any request error; the fragment argument is unused.

@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissDialogOnErrorListener implements d.a.b.q_2.a {
+public class DismissDialogOnErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public DismissDialogOnErrorListener(GasServicesFragment fragment, ProgressDialog dialog) {
@@ -10,7 +12,7 @@ public class DismissDialogOnErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         this.dialog.dismiss();
     }
 }

@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissErrorListener3 implements d.a.b.q_2.a {
+public class DismissErrorListener3 implements Response.ErrorListener {
 
 
     public final ProgressDialog dialog;
@@ -14,7 +16,7 @@ public class DismissErrorListener3 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         dialog.dismiss();
 

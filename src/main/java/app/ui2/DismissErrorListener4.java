@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissErrorListener4 implements d.a.b.q_2.a {
+public class DismissErrorListener4 implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -10,7 +12,7 @@ public class DismissErrorListener4 implements d.a.b.q_2.a {
         this.dialog = dialog;
     }
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         dialog.dismiss();
     }

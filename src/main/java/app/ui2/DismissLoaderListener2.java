@@ -1,9 +1,11 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /** Dismisses the provided loader when the request fails. */
-public class DismissLoaderListener2 implements d.a.b.q_2.a {
+public class DismissLoaderListener2 implements Response.ErrorListener {
     public final ProgressDialog loader;
 
     public DismissLoaderListener2(HotelListFragment fragment, ProgressDialog loader) {
@@ -11,7 +13,7 @@ public class DismissLoaderListener2 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         loader.dismiss();
     }
 }

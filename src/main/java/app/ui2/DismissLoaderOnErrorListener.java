@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissLoaderOnErrorListener implements d.a.b.q_2.a {
+public class DismissLoaderOnErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public DismissLoaderOnErrorListener(PhotoCaptureFragment fragment, ProgressDialog dialog) {
@@ -10,7 +12,7 @@ public class DismissLoaderOnErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         this.dialog.dismiss();
     }
 }

@@ -1,12 +1,14 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On any error it only closes the progress dialog; the OffersFragment argument is not stored and
  * no message is shown.
  */
-public class DismissOnErrorListener16 implements d.a.b.q_2.a {
+public class DismissOnErrorListener16 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public DismissOnErrorListener16(OffersFragment offersFragment, ProgressDialog progressDialog) {
@@ -14,7 +16,7 @@ public class DismissOnErrorListener16 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
     }
 }

@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissOnErrorListener22 implements d.a.b.q_2.a {
+public class DismissOnErrorListener22 implements Response.ErrorListener {
 
     public final SelfTokenReportFragment holder;
 
@@ -9,7 +11,7 @@ public class DismissOnErrorListener22 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         holder.progressDialog.dismiss();
     }
 }

@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class DismissOnErrorListener5 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;

@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The fragment argument is not stored; a failure only closes the given progress dialog.

@@ -1,9 +1,11 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissProgressErrorListener22 implements d.a.b.q_2.a {
+public class DismissProgressErrorListener22 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
     public DismissProgressErrorListener22(CancelFragment fragment, ProgressDialog d) { progressDialog = d; }
-    @Override public void a(d.a.b.u error) { progressDialog.dismiss(); }
+    @Override public void onErrorResponse(VolleyError error) { progressDialog.dismiss(); }
 }

@@ -1,7 +1,9 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DismissProgressErrorListener4 implements d.a.b.q_2.a {
+public class DismissProgressErrorListener4 implements Response.ErrorListener {
     public final AadhaarUploadFragment fragment;
     public DismissProgressErrorListener4(AadhaarUploadFragment fragInstance) { fragment = fragInstance; }
-    @Override public void a(d.a.b.u error) { fragment.loadingDialog.dismiss(); }
+    @Override public void onErrorResponse(VolleyError error) { fragment.loadingDialog.dismiss(); }
 }

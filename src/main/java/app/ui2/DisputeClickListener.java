@@ -16,8 +16,10 @@ import java.util.Objects;
 import app.api.ApiConfig;
 import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class DisputeClickListener implements View.OnClickListener {
     public final CancelFragment cancelFragment;
@@ -48,7 +50,7 @@ public class DisputeClickListener implements View.OnClickListener {
                                     true);
                             dialog2.setContentView(R.layout.custom_loader);
                             ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, dialog2.getWindow(), dialog2, R.id.gif_img_custom_loader);
-                            UiHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                            UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                             try {
                                 String final_trId = trId.replaceAll(" ", "%20");
                                 String final_DisputeType = disputeType.replaceAll(" ", "%20");
@@ -58,9 +60,9 @@ public class DisputeClickListener implements View.OnClickListener {
                                         1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                         new DisputeResponseListener(cancelFragment, dialog2, context),
                                         new DisputeErrorListener(cancelFragment, dialog2), fId, final_trId, final_DisputeType, dRemark);
-                                RequestQueue requestQueue = c.y.a.S(context);
+                                RequestQueue requestQueue = Volley.newRequestQueue(context);
                                 jsonObjectRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-                                requestQueue.a(jsonObjectRequest);
+                                requestQueue.add(jsonObjectRequest);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.config.ApiConfig;
 import app.ui.helpers.AppUtils;
 import app.util.NetworkUtils;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Submit handler for the dispute sheet. It asks for confirmation, then posts the dispute for this
@@ -74,7 +75,7 @@ public class DisputeClickListener2 implements View.OnClickListener {
                             // it. Method 1 is Volley's POST. The values follow in this order: type
                             // code, transaction id, dispute code, remark.
                             Request stringRequest = new RaiseDisputeRequest3(s, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(s,progressDialog,s.context), new ProgressDismissErrorListener8(s, progressDialog), s3, urlTwo, urlFour, remarkInternal);
-                            RequestQueue queue = c.y.a.S(s.context);
+                            RequestQueue queue = Volley.newRequestQueue(s.context);
                             // The first attempt times out after 60 s. The single retry's timeout
                             // grows by 60000 × 1.0 to 120 s, so the error listener can run about
                             // 180 s after sending.

@@ -17,6 +17,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 import outline.Outlines;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class DisputeClickListener3 implements View.OnClickListener {
     public final TextInputEditText remarksInput;
@@ -49,7 +54,7 @@ public class DisputeClickListener3 implements View.OnClickListener {
                         progressDialog.setContentView(R.layout.custom_loader);
                         Window window = progressDialog.getWindow();
                         ImageView imageViewGIF = (ImageView) Outlines.findViewWithBackground(Color.TRANSPARENT, window, progressDialog, R.id.gif_img_custom_loader);
-                        Outlines.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageViewGIF);
+                        Outlines.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageViewGIF);
 
                         try {
                             String endpoint = ApiConfig.BASE_URL;
@@ -63,12 +68,12 @@ public class DisputeClickListener3 implements View.OnClickListener {
                             txnNo=txnNo.replaceAll(" ","%20");
                             String img=image.replaceAll(" ", "%20");
                             String remark=remarks.replaceAll(" ", "%20");
-                            d.a.b.o_2 req = new DisputeRequest(owner,1, url,
+                            Request req = new DisputeRequest(owner,1, url,
                                     new DisputeResponseListener(owner, progressDialog, context),
                                     new DisputeErrorListener(owner, progressDialog), tPass, txnNo, img, remark);
-                            d.a.b.p_2 queue = c.y.a.S(context);
-                            req.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            queue.a(req);
+                            RequestQueue queue = Volley.newRequestQueue(context);
+                            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            queue.add(req);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -14,10 +14,12 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 /**
  * Raises a dispute. A Yes/No confirmation comes first, then the reference, transaction id and
@@ -59,7 +61,7 @@ public class DisputeClickListener4 implements View.OnClickListener {
                         final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                         dialog.setContentView(R.layout.custom_loader);
                         ImageView gifimage = (ImageView) app.ui.helpers.AppUtils.findDialogView(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-                        app.ui.helpers.AppUtils.loadImageResource(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifimage);
+                        app.ui.helpers.AppUtils.loadImageResource(R.drawable.asclate_mini, Glide.with(context), gifimage);
                         try {
                             // Only spaces become %20, so "late refund" becomes "late%20refund" and
                             // other characters pass through unchanged.
@@ -78,13 +80,13 @@ public class DisputeClickListener4 implements View.OnClickListener {
                             // transactionId, remarks.
                             Request request = new RaiseComplaintRequest2(owner, 1, RaiseDispute_URL, responseListener, responseErrorListener,
                                     uname, reference, transactionId, remarks);
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             int socketTimeout = 60000;
                             // This gives a 60 s timeout and one retry at the same 60 s, so the
                             // worst case is about 120 s.
                             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-                            request.E = (policy);
-                            requestQueue.a(request);
+                            request.setRetryPolicy((policy));
+                            requestQueue.add(request);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

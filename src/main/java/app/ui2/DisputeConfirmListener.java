@@ -13,10 +13,12 @@ import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import d.c.a.i.ApiConfig;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class DisputeConfirmListener implements View.OnClickListener {
     public final DisputeHost outer;
@@ -50,7 +52,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                     final ProgressDialog progressDialog = ProgressDialog.show(context1, null, null, true);
                                     progressDialog.setContentView(R.layout.custom_loader);
                                     ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.setWindowBackgroundAndFindView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context1), gifImageView);
+                                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context1), gifImageView);
                                     String finalTransRef=transRef,finalNameValue,finalTypeValue,finalcomplaint;
 
                                     try {
@@ -61,7 +63,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                         finalcomplaint = complaintValue.replaceAll(" ", "%20");
 
                                         RaiseComplaintRequest request1 = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new DisputeSubmitListener(outerRef, progressDialog, context1), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
-                                        RequestQueue mQueue = c.y.a.S(context1);
+                                        RequestQueue mQueue = Volley.newRequestQueue(context1);
                                         final int MY_SOCKET_TIMEOUT_MS = 60000;
                                         request1.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f));
                                         mQueue.add(request1);

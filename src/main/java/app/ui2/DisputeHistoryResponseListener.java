@@ -6,12 +6,13 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Same page parsing as the other history listeners, but fills the TransactionRecord fields ending
  * in 3 on a DisputeHistoryFragment.
  */
-public class DisputeHistoryResponseListener implements d.a.b.q_2.b_2 {
+public class DisputeHistoryResponseListener implements Response.Listener {
     public final DisputeHistoryFragment host;
 
     public DisputeHistoryResponseListener(DisputeHistoryFragment host) {
@@ -23,7 +24,7 @@ public class DisputeHistoryResponseListener implements d.a.b.q_2.b_2 {
      * empty and malformed replies too.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String str = (String) response;
         host.swipeRefresh.setRefreshing(false);
         host.progressDialog.dismiss();

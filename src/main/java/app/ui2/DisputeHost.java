@@ -58,6 +58,7 @@ import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HealthInsuranceHistoryAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
 
@@ -300,7 +301,7 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
                 fromDateLayout.setOnClickListener(new RangeClickListenerAlt(DisputeHost.this, year, month, date));
                 toDateLayout.setOnClickListener(new ItemClickListener4(DisputeHost.this, year, month, date));
                 searchButton.setOnClickListener(new ReportSearchClickListener(DisputeHost.this));
-                bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }
         });
@@ -343,7 +344,7 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
             HistoryPageResponseListener successListener = new HistoryPageResponseListener(this);
             final ErrorListener2 errorListener = new ErrorListener2(this);
             Request<String> historyRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             historyRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

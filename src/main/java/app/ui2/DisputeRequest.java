@@ -1,8 +1,8 @@
 package app.ui2;
 
 import app.util.AppUtils;
-import d.a.b.Response;
-import d.a.b.x.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class DisputeRequest extends StringRequest {
      * @return Map of parameter key-value pairs
      */
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Memberid", AppUtils.memberId);
         params.put("tpass", AppUtils.transactionPassword);

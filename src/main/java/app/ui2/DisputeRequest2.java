@@ -4,14 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class DisputeRequest2 extends d.a.b.x.p_2 {
+public class DisputeRequest2 extends StringRequest {
     public final String aadharImage;
     public final String description;
     public final String raiseType;
     public final String srNo;
 
-    public DisputeRequest2(CancelFragment fragment, int i, String str, d.a.b.q_2.b_2 responseListener, d.a.b.q_2.a errorListener, String str2, String str3, String str4, String str5) {
+    public DisputeRequest2(CancelFragment fragment, int i, String str, Response.Listener responseListener, Response.ErrorListener errorListener, String str2, String str3, String str4, String str5) {
         super(i, str, responseListener, errorListener);
         this.raiseType = str2;
         this.srNo = str3;
@@ -20,7 +22,7 @@ public class DisputeRequest2 extends d.a.b.x.p_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("Memberid", AppUtils.memberId);
         hashMap.put("tpass", AppUtils.transactionPassword);

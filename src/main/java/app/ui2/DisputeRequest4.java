@@ -1,20 +1,20 @@
 package app.ui2;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
-import d.a.b.x.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class DisputeRequest4 extends p_2 {
+public class DisputeRequest4 extends StringRequest {
     public final String raiseType;
     public final String srNo;
     public final String aadharImage;
     public final String description;
 
     public DisputeRequest4(DatePickerFragment fragment, int method, String url,
-                    q_2.b_2 successListener, q_2.a errorListener,
+                    Response.Listener successListener, Response.ErrorListener errorListener,
                     String raiseType, String srNo, String aadharImage, String description) {
         super(method, url, successListener, errorListener);
         this.raiseType = raiseType;
@@ -24,7 +24,7 @@ public class DisputeRequest4 extends p_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Memberid", AppUtils.memberId);
         params.put("tpass", AppUtils.transactionPassword);

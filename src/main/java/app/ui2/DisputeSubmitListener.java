@@ -14,6 +14,11 @@ import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 import common.outline.Helpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Submit button of the dispute form. It confirms, then raises a dispute with the typed reason for
@@ -57,7 +62,7 @@ public class DisputeSubmitListener implements View.OnClickListener {
                         ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
                         mProgressDialog.setContentView(R.layout.custom_loader);
                         ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
-                        Helpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifImage);
+                        Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImage);
 
                         try {
                             // Spaces are percent-encoded before the values are sent
@@ -70,11 +75,11 @@ public class DisputeSubmitListener implements View.OnClickListener {
 
                             String URL = Helpers.newBuilderFrom(ApiConfig.BASE_URL + "raisedisputeapi.aspx?").toString();
 
-                            d.a.b.o_2 stringRequest = new DisputeRequest(owner, 1, URL, new SubmitResponseListener(owner, mProgressDialog, context), new ProgressDialogCloser(owner, mProgressDialog), disputeType, disputeId, referenceId, remarkText);
+                            Request stringRequest = new DisputeRequest(owner, 1, URL, new SubmitResponseListener(owner, mProgressDialog, context), new ProgressDialogCloser(owner, mProgressDialog), disputeType, disputeId, referenceId, remarkText);
 
-                            d.a.b.p_2 queue = c.y.a.S(context);
-                            stringRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            queue.a(stringRequest);
+                            RequestQueue queue = Volley.newRequestQueue(context);
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            queue.add(stringRequest);
 
                         } catch (Exception exe) {
                             exe.printStackTrace();

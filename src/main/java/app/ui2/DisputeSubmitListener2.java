@@ -15,6 +15,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.config.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class DisputeSubmitListener2 implements View.OnClickListener {
     public final ActionFragment fragment;
@@ -42,7 +47,7 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
                         progressDialog.setContentView(R.layout.custom_loader);
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                        d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             // Replace empty spaces in request values
                             String encodedId = id.replaceAll(" ", "%20");
@@ -50,13 +55,13 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
                             String disputeType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedRemark = remark.replaceAll(" ", "%20");
 
-                            d.a.b.o_2 request = new RaiseDisputeRequest(actionFragment, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                            Request request = new RaiseDisputeRequest(actionFragment, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(actionFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(actionFragment, progressDialog),
                                     disputeType, encodedId, encodedPhoto, encodedRemark);
-                            d.a.b.p_2 queue = c.y.a.S(context);
-                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            queue.a(request);
+                            RequestQueue queue = Volley.newRequestQueue(context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            queue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -15,10 +15,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.config.ApiConfig;
 import app.helpers.AppUtils;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.e.a.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class DisputeSubmitListener3 implements View.OnClickListener {
     public final ProgressFragment2 fragment;
@@ -61,9 +62,9 @@ public class DisputeSubmitListener3 implements View.OnClickListener {
                             String disputeType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String name = imageName.replaceAll(" ", "%20");
                             Request request = new DisputeSubmitRequest(disputeFragment, Request.Method.POST, ApiConfig.lastImageData + "raisedisputeapi.aspx?", new DisputeSubmitResponseListener(disputeFragment, progressDialog, context), new DisputeSubmitErrorListener(disputeFragment, progressDialog), disputeType, reference, image, name);
-                            RequestQueue requestQueue = c.y.a.S(context);
-                            request.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-                            requestQueue.a(request);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            requestQueue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -12,14 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class DisputeSuccessListener implements d.a.b.q_2.b_2 {
+public class DisputeSuccessListener implements Response.Listener {
     public final DateRangeFragment fragment;
     public final ProgressDialog progressDialog;
     public final Context context;
     public DisputeSuccessListener(DateRangeFragment f, ProgressDialog d, Context c) { fragment = f; progressDialog = d; context = c; }
 
-    @Override public void a(Object response) {
+    @Override public void onResponse(Object response) {
         String response1 = (String) response;
         progressDialog.dismiss();
         try {

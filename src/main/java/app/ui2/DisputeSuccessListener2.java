@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.util.AppUtils;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class DisputeSuccessListener2 implements Response.Listener {
 

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
 
 public class DistributerDeactiveMemberFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -73,7 +74,7 @@ public class DistributerDeactiveMemberFragment extends Fragment implements Swipe
             String url = urlBuilder.toString();
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DialogDismissErrorListener3(this));
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
             requestQueue.add(request);
 

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
 
 public class DistributerFundRequestFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -73,7 +74,7 @@ public class DistributerFundRequestFragment extends Fragment implements SwipeRef
             String url = urlBuilder.toString();
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new FundTransferHistoryListener(this), new DialogDismissErrorListenerB(this));
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
             requestQueue.add(request);
 

@@ -17,13 +17,15 @@ import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.k_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -92,14 +94,14 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         ProgressDialog loadingDialog = ProgressDialog.show(DistributorAddSelfTokenFragment.this.context, null, null, true);
                         loadingDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loadingDialog.getWindow(), loadingDialog, R.id.gif_img_custom_loader);
-                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(DistributorAddSelfTokenFragment.this), imageView);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorAddSelfTokenFragment.this), imageView);
                         token = token.replaceAll(" ", "%20");
                         StringBuilder stringBuilder = new StringBuilder();
                         app.ui.helpers.AppUtils.appendThreeParts(stringBuilder, ApiConfig.BASE_URL, "addselftoken.aspx?", "&MobileNo=");
                         URL_USER_TOKEN = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
-                        Request request = new k_2(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoringErrorListener(DistributorAddSelfTokenFragment.this));
-                        RequestQueue volleyQueue = c.y.a.S(DistributorAddSelfTokenFragment.this.context);
+                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoringErrorListener(DistributorAddSelfTokenFragment.this));
+                        RequestQueue volleyQueue = Volley.newRequestQueue(DistributorAddSelfTokenFragment.this.context);
                         int socketTimeout = 60000;//60 seconds
                         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                         request.setRetryPolicy(policy);
@@ -146,14 +148,14 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         ProgressDialog loadingDialog = ProgressDialog.show(context, null, null, true);
                         loadingDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loadingDialog.getWindow(), loadingDialog, R.id.gif_img_custom_loader);
-                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(DistributorAddSelfTokenFragment.this), imageView);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorAddSelfTokenFragment.this), imageView);
                         token = token.replaceAll(" ", "%20");
                         StringBuilder stringBuilder = new StringBuilder();
                         app.ui.helpers.AppUtils.appendThreeParts(stringBuilder, ApiConfig.BASE_URL, "selftokenamount.aspx?", "&Mobile_Number=");
                         URL_USER_TOKEN_AMOUNT = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
-                        Request request = new k_2(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoreErrorListener(DistributorAddSelfTokenFragment.this));
-                        RequestQueue volleyQueue = c.y.a.S(context);
+                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoreErrorListener(DistributorAddSelfTokenFragment.this));
+                        RequestQueue volleyQueue = Volley.newRequestQueue(context);
                         int socketTimeout = 60000;//60 seconds
                         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                         request.setRetryPolicy(policy);

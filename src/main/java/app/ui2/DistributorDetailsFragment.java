@@ -27,12 +27,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the gas distributor's details. How they are obtained depends on AppUtils.gasProviderName.
  */
-public class DistributorDetailsFragment extends m_2 {
+public class DistributorDetailsFragment extends Fragment {
     public CutCornerView detailsView;
     public RelativeLayout errorView;
     public TextView nameText,codeText,mobileText,addressText,cityText,stateText,pincodeText;
@@ -73,7 +74,7 @@ public class DistributorDetailsFragment extends m_2 {
                     // string.
                     String url = "https://banking.api.example/score/umangcuconsdetail.php?consumerId=" + AppUtils.consumerId;
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new DistributorDetailsListener(this, dialog), new LoaderDismissErrorListener(this, dialog));
-                    RequestQueue requestQueue = c.y.a.S(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     // The timeout is 60000 ms (60 s) per attempt, with Volley's default retry
                     // count and backoff.
                     int r = 60000;

@@ -10,7 +10,7 @@ import com.renrilio.renrilio.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class DistributorDetailsListener implements Response.Listener {
     public final DistributorDetailsFragment distributorFragment;

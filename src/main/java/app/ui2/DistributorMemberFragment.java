@@ -29,8 +29,16 @@ import app.model.TransactionRecord;
 import app.ui.MemberListAdapter;
 import app.util.AppUtils;
 import common.view.util.helpers.ViewHelpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
-public class DistributorMemberFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class DistributorMemberFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView recyclerView;
     public Context context;
     public MemberListAdapter adapter;
@@ -81,10 +89,10 @@ public class DistributorMemberFragment extends c.o.d.m_2 implements SwipeRefresh
         sb.append("&MobileNo=").append(AppUtils.mobileNumber);
         sb.append("&Tpass=").append(AppUtils.transactionPassword);
         String url = sb.toString();
-        d.a.b.o_2 memRequest = new d.a.b.x.l_2(0, url, null, new MemberHistoryListener2(this), new SilentErrorListener4(this));
-        d.a.b.p_2 queue = c.y.a.S(context);
-        memRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-        queue.a(memRequest);
+        Request memRequest = new JsonObjectRequest(0, url, null, new MemberHistoryListener2(this), new SilentErrorListener4(this));
+        RequestQueue queue = Volley.newRequestQueue(context);
+        memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        queue.add(memRequest);
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -117,7 +125,7 @@ public class DistributorMemberFragment extends c.o.d.m_2 implements SwipeRefresh
                 progressDialog.setContentView(R.layout.custom_loader);
                 ViewHelpers.setWindowBackground(0, progressDialog.getWindow());
                 ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                ViewHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), imageView);
+                ViewHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
             }
             String member = selected.replaceAll(" ", "%20");
             StringBuilder sb = new StringBuilder();
@@ -127,10 +135,10 @@ public class DistributorMemberFragment extends c.o.d.m_2 implements SwipeRefresh
             sb.append("&Tpass=").append(AppUtils.transactionPassword);
             sb.append("&Memberid=").append(member);
             String url = sb.toString();
-            d.a.b.o_2 memRequest = new d.a.b.x.p_2(0, url, new MemberHistoryResponse(this), new DismissDialogListener2(this));
-            d.a.b.p_2 queue = c.y.a.S(context);
-            memRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-            queue.a(memRequest);
+            Request memRequest = new StringRequest(0, url, new MemberHistoryResponse(this), new DismissDialogListener2(this));
+            RequestQueue queue = Volley.newRequestQueue(context);
+            memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(memRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

@@ -29,6 +29,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class DistributorProfileFragment extends Fragment implements View.OnClickListener {
     public Button changePassButton;
@@ -79,12 +81,12 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
             // transparent background behind the loader animation
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView gifImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.c(getContext()).g(this).o(R.drawable.asclate_mini).v(gifImage);
+            Glide.with(this).o(R.drawable.asclate_mini).v(gifImage);
             StringBuilder builder = new StringBuilder();
             builder.append(ApiConfig.BASE_URL).append("distibutormyprofile.aspx?").append("ClientIDs=").append("179");
             String url = builder.append("&MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).toString();
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, (url), null, new ProfileFetchListener(this, dialog), new DismissOnErrorCallback(this, dialog));
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(req);
         } else {

@@ -23,20 +23,21 @@ import java.net.URLEncoder;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import c.o.d.m_2;
-import d.a.b.f_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.a.b.x.l_2;
-import d.e.a.b_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import support.CommonCalls;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Registration form for a new member under the logged-in account. On open it loads the member
  * types and the states. Picking a state loads that state's cities. The register button validates
  * the form and sends every field in one query string.
  */
-public class DistributorRegistrationFragment extends m_2 implements View.OnClickListener {
+public class DistributorRegistrationFragment extends Fragment implements View.OnClickListener {
     public Button registerButton;
     /**
      * An empty string means not yet chosen or entered. onClick tests these fields against "" and
@@ -116,11 +117,11 @@ public class DistributorRegistrationFragment extends m_2 implements View.OnClick
 
             MemberTypeResponseListener memberType = new MemberTypeResponseListener(DistributorRegistrationFragment.this);
             MemberErrorListener memberTypeError = new MemberErrorListener(DistributorRegistrationFragment.this);
-            l_2 jsonObjectRequestMemberType = new l_2(0, memberTypeUrl, null, memberType, memberTypeError);
+            JsonObjectRequest jsonObjectRequestMemberType = new JsonObjectRequest(0, memberTypeUrl, null, memberType, memberTypeError);
 
-            p_2 requestQueue = c.y.a.S(context);
-            jsonObjectRequestMemberType.E = new f_2(60000, 1, 1.0f);
-            requestQueue.a(jsonObjectRequestMemberType);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonObjectRequestMemberType.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(jsonObjectRequestMemberType);
 
 
             if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -134,11 +135,11 @@ public class DistributorRegistrationFragment extends m_2 implements View.OnClick
 
                 StateListListener stateListener = new StateListListener(DistributorRegistrationFragment.this);
                 CreditScoreErrorListener creditScoreErrorListener = new CreditScoreErrorListener(DistributorRegistrationFragment.this);
-                k_2 jsonArrayRequest = new k_2(0, url, null, stateListener, creditScoreErrorListener);
+                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, stateListener, creditScoreErrorListener);
 
-                p_2 requestQueue2 = c.y.a.S(context);
-                jsonArrayRequest.E = new f_2(60000, 1, 1.0f);
-                requestQueue2.a(jsonArrayRequest);
+                RequestQueue requestQueue2 = Volley.newRequestQueue(context);
+                jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                requestQueue2.add(jsonArrayRequest);
 
             } else {
 
@@ -199,11 +200,11 @@ public class DistributorRegistrationFragment extends m_2 implements View.OnClick
 
                             CityListListener cityList = new CityListListener(DistributorRegistrationFragment.this);
                             IgnoreErrorListenerV6 ignoreError = new IgnoreErrorListenerV6(DistributorRegistrationFragment.this);
-                            k_2 jsonArrayRequestCity = new k_2(0, url, null, cityList, ignoreError);
+                            JsonArrayRequest jsonArrayRequestCity = new JsonArrayRequest(0, url, null, cityList, ignoreError);
 
-                            p_2 requestQueue2 = c.y.a.S(context);
-                            jsonArrayRequestCity.E = new f_2(60000, 1, 1.0f);
-                            requestQueue2.a(jsonArrayRequestCity);
+                            RequestQueue requestQueue2 = Volley.newRequestQueue(context);
+                            jsonArrayRequestCity.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            requestQueue2.add(jsonArrayRequestCity);
 
                         } else {
 
@@ -404,7 +405,7 @@ public class DistributorRegistrationFragment extends m_2 implements View.OnClick
                                                             View parent = CommonCalls.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
                                                             ImageView imageView = (ImageView) parent;
 
-                                                            CommonCalls.loadImageIntoView(R.drawable.asclate_mini, b_2.c(getContext()).g(DistributorRegistrationFragment.this), imageView);
+                                                            CommonCalls.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorRegistrationFragment.this), imageView);
 
 
                                                             // Spaces are sent as %20 in the query string
@@ -452,11 +453,11 @@ public class DistributorRegistrationFragment extends m_2 implements View.OnClick
 
                                                             FundRequestResponseListener fundRequestResponseListener = new FundRequestResponseListener(DistributorRegistrationFragment.this, progressDialog);
                                                             IgnoreErrorListener4 ignoreErrorListener = new IgnoreErrorListener4(DistributorRegistrationFragment.this);
-                                                            k_2 jsonArrayRequest = new k_2(0, url, null, fundRequestResponseListener, ignoreErrorListener);
+                                                            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, fundRequestResponseListener, ignoreErrorListener);
 
-                                                            p_2 requestQueue = c.y.a.S(context);
-                                                            jsonArrayRequest.E = new f_2(60000, 1, 1.0f);
-                                                            requestQueue.a(jsonArrayRequest);
+                                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                                            requestQueue.add(jsonArrayRequest);
 
 
                                                         } else {

@@ -48,6 +48,8 @@ import app.model.TransactionRecord;
 import app.ui.WalletTransactionAdapter;
 import app.util.AppUtils;
 import support.outline.OutlineSupport;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -88,7 +90,7 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
                 progressDialog.setContentView(R.layout.custom_loader);
                 OutlineSupport.applyWindowFlags(0, progressDialog.getWindow());
                 ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), gifImageView);
+                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), gifImageView);
             }
             //Replacing the blank string with %20 so that it an be passed in url
             transactionType = transactionType.replaceAll(" ", "%20");
@@ -151,7 +153,7 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
                 }
             };
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -8,8 +8,9 @@ import com.renrilio.renrilio.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class DistrictListListener implements d.a.b.q_2.b_2 {
+public class DistrictListListener implements Response.Listener {
 
     public final WestBengalBhulekhFragment districtFragment;
     public final ProgressDialog progressDialog;
@@ -20,7 +21,7 @@ public class DistrictListListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jsonObject1 = (JSONObject) response;
         progressDialog.dismiss();

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Fills the district spinner from the "districts" array, with names and ids paired by index.

@@ -6,8 +6,9 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class DistrictResponseListener implements d.a.b.q_2.b_2 {
+public class DistrictResponseListener implements Response.Listener {
     public final UpBhulekhFragment2 fragment;
     public final ProgressDialog progressDialog;
 
@@ -17,7 +18,7 @@ public class DistrictResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         JSONObject object;
         JSONArray jsonArray;

@@ -27,8 +27,8 @@ import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 
 import app.util.AppUtils;
-import d.y.a.e_2;
-import d.y.a.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -369,14 +369,14 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
             // 250x250 QR image request. UTF-8 is always supported by the Java platform, so the
             // catch below never fires in practice.
             String imageURL = "https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=" + URLEncoder.encode(dlQrUrl, "utf-8");
-            u.d().e(imageURL).b(qrView, new e_2() {
+            Picasso.get().load(imageURL).into(qrView, new Callback() {
                 @Override
-                public void a(Exception ex) {
+                public void onError(Exception ex) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
 
                 }
             });

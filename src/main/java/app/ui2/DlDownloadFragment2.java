@@ -24,8 +24,15 @@ import java.util.Calendar;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class DlDownloadFragment2 extends c.o.d.m_2 {
+public class DlDownloadFragment2 extends Fragment {
     //  Initialization of Context
     public Context context;
     // Drawn the views for this fragment
@@ -102,7 +109,7 @@ public class DlDownloadFragment2 extends c.o.d.m_2 {
                                             app.ui.helpers.AppUtils.applyDialogLayout(progressDialog, R.layout.custom_loader),
                                             progressDialog, R.id.gif_img_custom_loader);
 
-                                    d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                                    Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                                     StringBuilder urlBuilder = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "dldownload.aspx?", "Memberid=");
@@ -110,12 +117,12 @@ public class DlDownloadFragment2 extends c.o.d.m_2 {
                                             .append("&cpass=").append(AppUtils.cPassword).append("&dl_number=").append(licenseNumber)
                                             .append("&dob=").append(dob).toString();
 
-                                    d.a.b.o_2 jsonObjectRequest = new d.a.b.x.l_2(0, Url, null,
+                                    Request jsonObjectRequest = new JsonObjectRequest(0, Url, null,
                                             new LicenseResponseListener(DlDownloadFragment2.this, progressDialog),
                                             new DismissDialogErrorListenerAlt(DlDownloadFragment2.this, progressDialog));
-                                    d.a.b.p_2 requestQueue = c.y.a.S(context);
-                                    jsonObjectRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                                    requestQueue.a(jsonObjectRequest);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    requestQueue.add(jsonObjectRequest);
                                 } else {
                                     Context applicationContext = context.getApplicationContext();
                                     app.ui.helpers.AppUtils.showToast(context, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);

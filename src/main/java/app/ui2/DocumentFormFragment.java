@@ -33,8 +33,16 @@ import java.util.Calendar;
 import app.config.ApiConfig;
 import app.util.AppUtils;
 import shared.OutlineHelpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-public class DocumentFormFragment extends c.o.d.m_2
+public class DocumentFormFragment extends Fragment
         implements View.OnClickListener {
 
     public static final int DEFAULT_FLAG = 0;
@@ -110,12 +118,12 @@ public class DocumentFormFragment extends c.o.d.m_2
                 datePicker.show();
                 break;
             case R.id.btn_browser_img_doc_raise_issue:
-                c.b.k.g_2.a builder = new c.b.k.g_2.a(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.a.d = "Select Action";
                 String[] options = {"Select photo from gallery", "Capture photo from camera"};
                 builder.a.m = options;
                 builder.a.o = new ImagePickerClickListener(this);
-                builder.f();
+                builder.show();
                 break;
             case R.id.btn_submit_raise_issue:
                 amountText = OutlineHelpers.getTrimmedInputText(amountInput);
@@ -144,7 +152,7 @@ public class DocumentFormFragment extends c.o.d.m_2
                             descriptionLayout.setErrorEnabled(false);
                             if (AppUtils.isNetworkAvailable((Activity) context)) {
 
-                                final c.b.k.g_2.a alertDialog = new c.b.k.g_2.a(context);
+                                final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                                 alertDialog.a.f = "Confirmation!!! \n Do you want to proceed";
                                 alertDialog.a.g = "Yes";
                                 alertDialog.a.h = new DialogInterface.OnClickListener() {
@@ -159,7 +167,7 @@ public class DocumentFormFragment extends c.o.d.m_2
                                             ImageView loaderImageView = (ImageView) OutlineHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
 
                                             OutlineHelpers.loadImageIntoView(R.drawable.asclate_mini,
-                                                    d.e.a.b_2.f(context), loaderImageView);
+                                                    Glide.with(context), loaderImageView);
 
                                             amountText = amountText.replaceAll(" ", "%20");
                                             dateText = dateText.replaceAll(" ", "%20");
@@ -173,7 +181,7 @@ public class DocumentFormFragment extends c.o.d.m_2
                                             imageData = imageData.replaceAll(" ", "%20");
                                             serviceType = serviceType.replaceAll(" ", "%20");
 
-                                            d.a.b.o_2 insertPostFormRequest = new TransactionRequest(DocumentFormFragment.this,
+                                            Request insertPostFormRequest = new TransactionRequest(DocumentFormFragment.this,
                                                     1,
                                                     OutlineHelpers.appendTwoStrings(new StringBuilder(),
                                                             ApiConfig.BASE_URL,
@@ -181,11 +189,11 @@ public class DocumentFormFragment extends c.o.d.m_2
                                                     new FormResetResponseListener(DocumentFormFragment.this,
                                                             progressDialog),
                                                     new ProgressDismissListener9(DocumentFormFragment.this, progressDialog));
-                                            d.a.b.p_2 requestQueue = c.y.a.S(context);
+                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                                             int socketTimeout = 60000;
-                                            d.a.b.f_2 policy = new d.a.b.f_2(socketTimeout, 1, 1.0f);
-                                            insertPostFormRequest.E = policy;
-                                            requestQueue.a(insertPostFormRequest);
+                                            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                                            insertPostFormRequest.setRetryPolicy(policy);
+                                            requestQueue.add(insertPostFormRequest);
 
                                         } else {
                                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -202,7 +210,7 @@ public class DocumentFormFragment extends c.o.d.m_2
                                     }
                                 };
 
-                                alertDialog.a().show();
+                                alertDialog.create().show();
                             } else {
                                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                             }
@@ -249,7 +257,7 @@ public class DocumentFormFragment extends c.o.d.m_2
             OutlineHelpers.appendThreeParts(builder, ApiConfig.BASE_URL,
                     "raaiseservice.aspx?",
                     "Memberid=");
-            d.a.b.o_2 networkServiceRequest = new d.a.b.x.k_2(0,
+            Request networkServiceRequest = new JsonArrayRequest(0,
                     builder.append(AppUtils.memberId)
                             .append("&Tpass=")
                             .append(AppUtils.transactionPassword)
@@ -257,11 +265,11 @@ public class DocumentFormFragment extends c.o.d.m_2
                     null,
                     new ServiceSuccessListener(this),
                     new NoOpErrorListener16(this));
-            d.a.b.p_2 requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             int socketTimeout = 60000;
-            d.a.b.f_2 policy = new d.a.b.f_2(socketTimeout, 1, 1.0f);
-            networkServiceRequest.E = policy;
-            requestQueue.a(networkServiceRequest);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            networkServiceRequest.setRetryPolicy(policy);
+            requestQueue.add(networkServiceRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

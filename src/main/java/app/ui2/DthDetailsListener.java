@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DthDetailsListener implements q_2.b_2 {
+public class DthDetailsListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final GasProfileDetailsFragment activity;
 
@@ -23,7 +23,7 @@ public class DthDetailsListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response)  {
+    public void onResponse(Object response)  {
 
 
         String server_response = (String) response;

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DthErrorListener implements q_2.a {
+public class DthErrorListener implements Response.ErrorListener {
     public final AadharPayHistoryFragment owner;
 
     public DthErrorListener(AadharPayHistoryFragment owner) {
@@ -12,7 +12,7 @@ public class DthErrorListener implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         owner.loadingDialog.dismiss();
     }
 }

@@ -30,13 +30,15 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.x.JsonObjectRequest;
-import d.k.a.c.r.d_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for DTH recharge. It loads the provider list when the view is built, fetches customer
@@ -61,7 +63,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
     public String[] providerNames, providerCodes, providerValues;
     public TextView titleText;
     public LinearLayout rootLayout;
-    public d_2 pinDialog;
+    public BottomSheetDialog pinDialog;
     public BottomSheetBehavior bottomSheetBehavior;
     public View pinLayout;
     public AlertDialog dialog;
@@ -141,7 +143,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         Response.Listener<JSONObject> providerResponseListener = new ProviderListResponseListener(this);
         Response.ErrorListener providerErrorListener = new SilentErrorListenerTwo(this);
         JsonObjectRequest operatorRequest = new JsonObjectRequest(Request.Method.GET, mainUrl, null, providerResponseListener, providerErrorListener);
-        RequestQueue rQueue1 = c.y.a.S(context);
+        RequestQueue rQueue1 = Volley.newRequestQueue(context);
         // Timeout is 60000 ms with one retry. A backoff multiplier of 1.0 grows the retry timeout
         // to 120000 ms, so the error listener may fire up to about 180 s after sending.
         operatorRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -231,7 +233,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         View dialogWindow = AppUtils.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
                         ImageView progressImage = (ImageView) AppUtils.findViewWithBackground(0, dialogWindow, progressDialog, R.id.gif_img_custom_loader);
-                        AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), progressImage);
+                        AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
 
                         String provider = "";
 
@@ -262,7 +264,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         Response.Listener<JSONObject> responseListener = new RechargeResponseListener(this, progressDialog);
                         Response.ErrorListener errorListener = new CustomerInfoErrorListener(this, progressDialog);
                         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mainUrl, null, responseListener, errorListener);
-                        RequestQueue rQueue = c.y.a.S(context);
+                        RequestQueue rQueue = Volley.newRequestQueue(context);
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                         rQueue.add(request);
                     } else {
@@ -303,7 +305,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                             // The PIN listeners receive the fragment and so reach the sheet that
                             // is currently open.
                             pinLayout = getLayoutInflater().inflate(R.layout.bottomsheetdialog_t_pin_verify_layout, null);
-                            pinDialog = new d_2(context, R.style.BottomSheetStyle);
+                            pinDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                             pinDialog.setContentView(pinLayout);
                             // Back press and outside touches cannot close the sheet; closing is
                             // left to the two buttons' listeners.
@@ -320,7 +322,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
                             submit.setOnClickListener(new PinVerifyClickListener(DthRechargeFragment.this, pinView));
                             // 3 = expanded state
-                            bottomSheetBehavior.M(3);
+                            bottomSheetBehavior.setState(3);
                             pinDialog.show();
                         }
                     });

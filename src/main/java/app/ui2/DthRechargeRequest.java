@@ -3,15 +3,15 @@ package app.ui2;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.a.b.q_2;
-import d.a.b.x.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import app.util.AppUtils;
 
-public class DthRechargeRequest extends p_2 {
+public class DthRechargeRequest extends StringRequest {
     public final String rechargeType, serialNo, aadharImage, description;
 
-    public DthRechargeRequest(CashWithdrawalFragment fragment, int DEPRECATED_GET_OR_POST, String url, q_2.b_2 responseListener, q_2.a errorListener, String rechargeType, String serialNo, String aadharImage, String description) {
+    public DthRechargeRequest(CashWithdrawalFragment fragment, int DEPRECATED_GET_OR_POST, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String rechargeType, String serialNo, String aadharImage, String description) {
         super(DEPRECATED_GET_OR_POST, url, responseListener, errorListener);
         this.rechargeType = rechargeType;
         this.serialNo = serialNo;
@@ -20,7 +20,7 @@ public class DthRechargeRequest extends p_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Memberid", AppUtils.memberId);
         params.put("tpass", AppUtils.transactionPassword);

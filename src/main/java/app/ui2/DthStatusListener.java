@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.util.AppUtils;
 
-public class DthStatusListener implements q_2.b_2 {
+public class DthStatusListener implements Response.Listener {
     public final Context context;
     public final BbpsHistoryFragment fragment;
     public final ProgressDialog progressDialog;
@@ -27,7 +27,7 @@ public class DthStatusListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String server_response = (String) response;
         progressDialog.dismiss();

@@ -28,18 +28,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.o.d.m_2;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.q_2;
-import d.a.b.u;
-import d.a.b.x.l_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.api.ApiConfig;
 import app.util.AppUtils;
 import shared.Helpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
-public class EducationFeesFragment extends m_2 implements View.OnClickListener {
+public class EducationFeesFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
     public SearchableSpinner providerSpinner;
@@ -114,11 +116,11 @@ public class EducationFeesFragment extends m_2 implements View.OnClickListener {
             String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber +
                     "&Tpass=" + AppUtils.transactionPassword + "&Type=Education%20Fees";
 
-            o_2 jsonObjReq = new l_2(0, url,
+            Request jsonObjReq = new JsonObjectRequest(0, url,
                     null, new ProviderListListener(this), new ProviderListErrorListener(this));
-            p_2 requestQueue = c.y.a.S(context);
-            jsonObjReq.E = new f_2(60000, 1, 1.0F);
-            requestQueue.a(jsonObjReq);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue.add(jsonObjReq);
 
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -395,7 +397,7 @@ public class EducationFeesFragment extends m_2 implements View.OnClickListener {
             ImageView progress_img = (ImageView) Helpers.findViewWithBackground(0, progressDialog.getWindow(),
                     progressDialog, R.id.gif_img_custom_loader);
             Helpers.loadImageIntoView(R.drawable.asclate_mini,
-                    d.e.a.b_2.c(getContext()).g(EducationFeesFragment.this),
+                    Glide.with(EducationFeesFragment.this),
                     progress_img);
 
             if (fieldCount.equalsIgnoreCase("1")) {
@@ -515,14 +517,14 @@ public class EducationFeesFragment extends m_2 implements View.OnClickListener {
 
             String baseUrl =
                     ApiConfig.BASE_URL + "lpgfetch.aspx?";
-            o_2 jsonObjReq = new l_2(
+            Request jsonObjReq = new JsonObjectRequest(
                     1,
                     baseUrl,
                     requestJson,
-                    new q_2.b_2() {
+                    new Response.Listener() {
 
                         @Override
-                        public void a(Object o) {
+                        public void onResponse(Object o) {
                             JSONObject response = (JSONObject) o;
                             progressDialog.dismiss();
 
@@ -545,16 +547,16 @@ public class EducationFeesFragment extends m_2 implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }
-                    }, new q_2.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                 }
             }) ;
 
-            p_2 requestQueue = c.y.a.S(context);
-            jsonObjReq.E = new f_2(60000, 1, 1.0F);
-            requestQueue.a(jsonObjReq);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue.add(jsonObjReq);
 
         } else {
             Toast.makeText(context.getApplicationContext(),
@@ -599,7 +601,7 @@ public class EducationFeesFragment extends m_2 implements View.OnClickListener {
                             ImageView progress_img = (ImageView) Helpers.findViewWithBackground(0, progressDialog.getWindow(),
                                     progressDialog, R.id.gif_img_custom_loader);
                             Helpers.loadImageIntoView(R.drawable.asclate_mini,
-                                    d.e.a.b_2.c(getContext()).g(EducationFeesFragment.this),
+                                    Glide.with(EducationFeesFragment.this),
                                     progress_img);
 
                             try {
@@ -612,16 +614,16 @@ public class EducationFeesFragment extends m_2 implements View.OnClickListener {
 
                             String baseUrl =
                                     ApiConfig.BASE_URL + "lpgbillpay.aspx?";
-                            o_2 jsonObjReq = new l_2(
+                            Request jsonObjReq = new JsonObjectRequest(
                                     1,
                                     baseUrl,
                                     requestJson,
                                     new BillPayListener(EducationFeesFragment.this, progressDialog),
                                     new BillPayErrorListener(EducationFeesFragment.this, progressDialog));
 
-                            p_2 requestQueue = c.y.a.S(context);
-                            jsonObjReq.E = new f_2(60000, 1, 1.0F);
-                            requestQueue.a(jsonObjReq);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(jsonObjReq);
 
                         } else {
                             Toast.makeText(context.getApplicationContext(),

@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class EmptyErrorListener2 implements d.a.b.q_2.a {
+public class EmptyErrorListener2 implements Response.ErrorListener {
 
 
     public EmptyErrorListener2(AyushmanCardDownloadFragment ref) {
@@ -9,7 +11,7 @@ public class EmptyErrorListener2 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -1,12 +1,14 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class EmptyErrorListener4 implements d.a.b.q_2.a {
+public class EmptyErrorListener4 implements Response.ErrorListener {
     public EmptyErrorListener4(ServicesFragment2 servicesFragment5) {
 
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // do nothing
     }
 }

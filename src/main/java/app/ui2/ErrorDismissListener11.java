@@ -1,7 +1,7 @@
 package app.ui2;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that dismisses the owner's loading dialog.

@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorDismissListener12 implements d.a.b.q_2.a {
+public class ErrorDismissListener12 implements Response.ErrorListener {
     public final UtiPanCardFragment host;
 
     public ErrorDismissListener12(UtiPanCardFragment host) {
@@ -8,7 +10,7 @@ public class ErrorDismissListener12 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // On any request error, only the progress dialog closes, and no message is shown.
         host.progressDialog.dismiss();
     }

@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorDismissListener2 implements d.a.b.q_2.a {
+public class ErrorDismissListener2 implements Response.ErrorListener {
 
     public final BatchReportFragment fragment;
 
@@ -9,7 +11,7 @@ public class ErrorDismissListener2 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.fragment.progressDialog.dismiss();
     }
 }

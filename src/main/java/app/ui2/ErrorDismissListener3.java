@@ -1,9 +1,9 @@
 package app.ui2;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorDismissListener3 implements q_2.a {
+public class ErrorDismissListener3 implements Response.ErrorListener {
     public final CancelFragment fragment;
 
     public ErrorDismissListener3(CancelFragment f) {
@@ -11,7 +11,7 @@ public class ErrorDismissListener3 implements q_2.a {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         fragment.progressDialog.dismiss();
     }
 }

@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorStateListener implements d.a.b.q_2.a {
+public class ErrorStateListener implements Response.ErrorListener {
     public final FdHistoryFragment fragment;
 
     public ErrorStateListener(FdHistoryFragment fragment) {
@@ -8,7 +10,7 @@ public class ErrorStateListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.fragment.progressDialog.dismiss();
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.errorView.setVisibility(0);

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorStateListener2 implements q_2.a {
+public class ErrorStateListener2 implements Response.ErrorListener {
     public final LostNsdlPanReportFragment fragment;
 
     public ErrorStateListener2(LostNsdlPanReportFragment f) {
@@ -11,7 +11,7 @@ public class ErrorStateListener2 implements q_2.a {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         fragment.loadingDialog.dismiss();
         fragment.swipeRefresh.setRefreshing(false);
         fragment.errorLayout.setVisibility(0);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
@@ -26,16 +26,17 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.l_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import com.android.volley.toolbox.Volley;
 
-public class EshramFragment extends m_2 {
+public class EshramFragment extends Fragment {
 
 
     public String mobileNumber = "", otp = "", aadharNumber = "", aadharOtp = "", jwt = "", txnId = "";
@@ -94,17 +95,17 @@ public class EshramFragment extends m_2 {
 
 
                                     ImageView gif_img_custom_loader = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                                    b_2.f(context).o(R.drawable.asclate_mini).v(gif_img_custom_loader);
+                                    Glide.with(context).o(R.drawable.asclate_mini).v(gif_img_custom_loader);
 
                                     jwt = URLEncoder.encode(jwt, "utf-8");
-                                    o_2 jsonObjectRequest = new l_2(0,
+                                    Request jsonObjectRequest = new JsonObjectRequest(0,
                                             "http://203.0.113.10/e_shram/aadhar.php?jwt=" + jwt + "&aadhar=" + aadharNumber + "&mob=" + mobileNumber, null,
                                             new AadharNumberResponseListener(EshramFragment.this, progressDialog),
                                             new AadharNumberErrorListener(EshramFragment.this, progressDialog));
 
-                                    p_2 volleyRequestQueue = c.y.a.S(context);
-                                    jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
-                                    volleyRequestQueue.a(jsonObjectRequest);
+                                    RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
+                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                    volleyRequestQueue.add(jsonObjectRequest);
 
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
@@ -176,16 +177,16 @@ public class EshramFragment extends m_2 {
                                 Window progressWindow = UiHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
                                 ImageView gif_img_custom_loader = (ImageView) UiHelpers
                                         .findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
-                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, b_2.f(context), gif_img_custom_loader);
+                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
-                                o_2 jsonObjectRequest = new l_2(0,
+                                Request jsonObjectRequest = new JsonObjectRequest(0,
                                         "http://203.0.113.10/e_shram/otp_sumit.php?mob="+mobileNumber+"&otp=" + otp, null,
                                         new MobileOtpResponseListener(EshramFragment.this, progressDialog),
                                         new MobileOtpErrorListener(EshramFragment.this, progressDialog));
 
-                                p_2 volleyRequestQueue = c.y.a.S(context);
-                                jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
-                                volleyRequestQueue.a(jsonObjectRequest);
+                                RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
+                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                volleyRequestQueue.add(jsonObjectRequest);
 
                             } else {
                                 UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
@@ -253,16 +254,16 @@ public class EshramFragment extends m_2 {
                                 Window progressWindow = UiHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
                                 ImageView gif_img_custom_loader = (ImageView) UiHelpers
                                         .findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
-                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, b_2.f(context), gif_img_custom_loader);
+                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
-                                o_2 jsonObjectRequest = new l_2(0,
+                                Request jsonObjectRequest = new JsonObjectRequest(0,
                                         "http://203.0.113.10/e_shram/aadhar_otp_sumit.php?jwt=" + jwt+"&txn="+txnId+"&aadhar="+aadharNumber+"&otp="+aadharOtp+"&mob="+mobileNumber, null,
                                         new AadharOtpResponseListener(EshramFragment.this, progressDialog),
                                         new AadharOtpErrorListener(EshramFragment.this, progressDialog));
 
-                                p_2 volleyRequestQueue = c.y.a.S(context);
-                                jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
-                                volleyRequestQueue.a(jsonObjectRequest);
+                                RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
+                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                volleyRequestQueue.add(jsonObjectRequest);
 
                             } else {
                                 UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);

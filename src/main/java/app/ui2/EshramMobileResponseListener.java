@@ -3,12 +3,12 @@ package app.ui2;
 import android.app.ProgressDialog;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EshramMobileResponseListener implements q_2.b_2 {
+public class EshramMobileResponseListener implements Response.Listener {
     public final FastagFragment fastagFragment;
     public final ProgressDialog progressDialog;
 
@@ -18,7 +18,7 @@ public class EshramMobileResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jo = (JSONObject) response;
         progressDialog.dismiss();
 

@@ -1,8 +1,9 @@
 package app.ui2;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class ExitDialogCallback implements d.v.a.a.c_2 {
+public class ExitDialogCallback implements FancyAlertDialogListener {
     public final StatusResponseListener9 fragment;
 
     public ExitDialogCallback(StatusResponseListener9 fragment) {
@@ -10,7 +11,7 @@ public class ExitDialogCallback implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         fragment.owner.exitDialog.dismiss();
         FirstActivity activity = (FirstActivity) fragment.owner.context;
         activity.onBackPressed();

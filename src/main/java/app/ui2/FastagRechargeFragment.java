@@ -31,14 +31,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.VolleyError;
-import d.a.b.x.JsonObjectRequest;
-import d.e.a.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class FastagRechargeFragment extends Fragment implements View.OnClickListener {
     public String[] billerNames, fieldsJsonList, providerTypes, billerIds;
@@ -93,9 +94,9 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
             Response.Listener listener = new BillerHistoryListener3(this);
             Response.ErrorListener errorListener = new NoOpErrorListener6(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, str, null, listener, errorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
-            jsonObjectRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), this.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -411,9 +412,9 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                     pd.dismiss();
                 }
             });
-            RequestQueue requestQueue = c.y.a.S(context);
-            jsonObjectRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), this.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -462,9 +463,9 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                                 e.printStackTrace();
                             }
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "lpgbillpay.aspx?", requestBody, new EshramMobileResponseListener(FastagRechargeFragment.this, pd), new ProgressDismissListener2(FastagRechargeFragment.this, pd));
-                            RequestQueue requestQueue = c.y.a.S(context);
-                            jsonObjectRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-                            requestQueue.a(jsonObjectRequest);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            requestQueue.add(jsonObjectRequest);
                         } else {
                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }

@@ -26,8 +26,15 @@ import app.model.TransactionRecord;
 import app.support.OutlineSupport;
 import app.ui.FdReportAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class FdHistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public ProgressDialog progressDialog;
     public FdReportAdapter historyAdapter;
     public Context context;
@@ -91,7 +98,7 @@ public class FdHistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.O
                     progressDialog.setContentView(R.layout.custom_loader);
                     OutlineSupport.setWindowBackgroundChecked(progressDialog.getWindow(), 0);
                     ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                    OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                 }
 
                 StringBuilder urlBuilder = new StringBuilder();
@@ -103,11 +110,11 @@ public class FdHistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.O
 
                 FdHistoryResponseListener responseListener = new FdHistoryResponseListener(this);
                 FdHistoryErrorListener errorListener = new FdHistoryErrorListener(this);
-                d.a.b.o_2 jsonObjectRequest = new d.a.b.x.l_2(0, urlStr, null, responseListener, errorListener);
+                Request jsonObjectRequest = new JsonObjectRequest(0, urlStr, null, responseListener, errorListener);
 
-                d.a.b.p_2 requestQueue = c.y.a.S(context);
-                jsonObjectRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                requestQueue.a(jsonObjectRequest);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                requestQueue.add(jsonObjectRequest);
             } else {
                 Toast.makeText(context.getApplicationContext(),
                         getString(R.string.offline_text), 0).show();

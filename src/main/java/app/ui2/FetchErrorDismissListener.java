@@ -1,15 +1,15 @@
 package app.ui2;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class FetchErrorDismissListener implements q_2.a {
+public class FetchErrorDismissListener implements Response.ErrorListener {
     public final RaiseIssueFragment owner;
 
     public FetchErrorDismissListener(RaiseIssueFragment owner) { this.owner = owner; }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         owner.progressDialog.dismiss();
     }
 }

@@ -1,8 +1,9 @@
 package app.ui2;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class FirstActivityCallback implements d.v.a.a.c_2 {
+public class FirstActivityCallback implements FancyAlertDialogListener {
 
     public final LoginResponse owner;
     public final String value;
@@ -13,7 +14,7 @@ public class FirstActivityCallback implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         MobileNumberFragment.MobileNumberCallback callback = owner.owner.callback;
         boolean shouldPresentView = Boolean.parseBoolean(value);
         String phone = owner.phoneNumber;

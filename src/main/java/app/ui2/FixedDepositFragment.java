@@ -31,16 +31,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.o.d.m_2;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.VolleyError;
-import d.a.b.x.JsonArrayRequest;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import d.app.core.api.ApiConfig;
 import d.app.core.helpers.AppUtils;
+import androidx.core.content.ContextCompat;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.xw.repo.BubbleConfigBuilder;
+import com.xw.repo.BubbleUtils;
 
-public class FixedDepositFragment extends m_2 {
+public class FixedDepositFragment extends Fragment {
 
     public String fdAmount = "";
     public String fdDays = "";
@@ -226,7 +231,7 @@ public class FixedDepositFragment extends m_2 {
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             Window window = (Window) d.a.a.a.a.d(dialog, R.layout.custom_loader);
             ImageView ivImage = (ImageView) d.a.a.a.a.A0(0, window, dialog, R.id.gif_img_custom_loader);
-            d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), ivImage);
+            d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), ivImage);
 
 
             String encodedReferralId = referralId;
@@ -315,12 +320,12 @@ public class FixedDepositFragment extends m_2 {
 
             final JsonArrayRequest request = new JsonArrayRequest(0, stringBuilder.toString(), null, listener, errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0f);
 
 
-            requestQueue.a(request);
+            requestQueue.add(request);
 
 
         } else {
@@ -334,23 +339,23 @@ public class FixedDepositFragment extends m_2 {
 
         try {
 
-            d.c0.a.a builder = amountSeekBar.getConfigBuilder();
+            BubbleConfigBuilder builder = amountSeekBar.getConfigBuilder();
             builder.a = 0;
             builder.c = 0;
             builder.b = 4;
             builder.c = 0;
             builder.l = 4;
-            builder.q = builder.i = c.i.f.a.d_2.a(context,R.color.gray);
-            builder.j = builder.k = builder.v = builder.B = c.i.f.a.d_2.a(context,R.color.blue);
-            builder.k = c.i.f.a.d_2.a(context,R.color.blue);
+            builder.q = builder.i = ContextCompat.getColor(context,R.color.gray);
+            builder.j = builder.k = builder.v = builder.B = ContextCompat.getColor(context,R.color.blue);
+            builder.k = ContextCompat.getColor(context,R.color.blue);
             builder.o = true;
-            builder.q = c.i.f.a.d_2.a(context,R.color.colorPrimary);
-            builder.p = d.c0.a.b_2.c(16);
+            builder.q = ContextCompat.getColor(context,R.color.colorPrimary);
+            builder.p = BubbleUtils.c(16);
             builder.t = true;
-            builder.v = c.i.f.a.d_2.a(context,R.color.red);
-            builder.u = d.c0.a.b_2.c(16);
-            builder.B = c.i.f.a.d_2.a(context,R.color.red);
-            builder.C = d.c0.a.b_2.c(16);
+            builder.v = ContextCompat.getColor(context,R.color.red);
+            builder.u = BubbleUtils.c(16);
+            builder.B = ContextCompat.getColor(context,R.color.red);
+            builder.C = BubbleUtils.c(16);
             builder.m = true;
             builder.z = true;
             builder.y = true;
@@ -359,7 +364,7 @@ public class FixedDepositFragment extends m_2 {
 
             amountSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
                     if (progress == 0) {
                         fdAmount = "";
@@ -419,12 +424,12 @@ public class FixedDepositFragment extends m_2 {
                 }
 
                 @Override
-                public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
                 }
 
                 @Override
-                public void c(BubbleSeekBar bubbleSeekBar, int i, float v) {
+                public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
                 }
             });
@@ -440,23 +445,23 @@ public class FixedDepositFragment extends m_2 {
 
         try {
 
-            d.c0.a.a builder = daysSeekBar.getConfigBuilder();
+            BubbleConfigBuilder builder = daysSeekBar.getConfigBuilder();
             builder.a = 0;
             builder.c = 0;
             builder.b = 8;
             builder.c = 0;
             builder.l = 8;
-            builder.q = builder.i = c.i.f.a.d_2.a(context,R.color.gray);
-            builder.j = builder.k = builder.v = builder.B = c.i.f.a.d_2.a(context,R.color.blue);
-            builder.k = c.i.f.a.d_2.a(context,R.color.blue);
+            builder.q = builder.i = ContextCompat.getColor(context,R.color.gray);
+            builder.j = builder.k = builder.v = builder.B = ContextCompat.getColor(context,R.color.blue);
+            builder.k = ContextCompat.getColor(context,R.color.blue);
             builder.o = true;
-            builder.q = c.i.f.a.d_2.a(context,R.color.colorPrimary);
-            builder.p = d.c0.a.b_2.c(16);
+            builder.q = ContextCompat.getColor(context,R.color.colorPrimary);
+            builder.p = BubbleUtils.c(16);
             builder.t = true;
-            builder.v = c.i.f.a.d_2.a(context,R.color.red);
-            builder.u = d.c0.a.b_2.c(16);
-            builder.B = c.i.f.a.d_2.a(context,R.color.red);
-            builder.C = d.c0.a.b_2.c(16);
+            builder.v = ContextCompat.getColor(context,R.color.red);
+            builder.u = BubbleUtils.c(16);
+            builder.B = ContextCompat.getColor(context,R.color.red);
+            builder.C = BubbleUtils.c(16);
             builder.m = true;
             builder.z = true;
             builder.y = true;
@@ -466,7 +471,7 @@ public class FixedDepositFragment extends m_2 {
 
             daysSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
                     if (progress == 0) {
 
@@ -598,12 +603,12 @@ public class FixedDepositFragment extends m_2 {
                 }
 
                 @Override
-                public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
                 }
 
                 @Override
-                public void c(BubbleSeekBar bubbleSeekBar, int i, float v) {
+                public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
                 }
             });

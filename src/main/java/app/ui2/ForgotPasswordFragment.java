@@ -26,6 +26,12 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import app.config.ApiConfig;
 import app.ui.helpers.CommonHelpers;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * First of two password-reset steps: takes the phone number and requests an OTP. showOtpDialog
@@ -119,7 +125,7 @@ public class ForgotPasswordFragment extends Fragment {
 
                         //Load Custom Loader GIF Image
                         ImageView loaderImage = (ImageView) CommonHelpers.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
-                        CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+                        CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
                         // Spaces become %20 so the number fits in the query string, e.g. "98 76"
                         // becomes "98%2076". Other characters are appended unchanged.
@@ -131,13 +137,13 @@ public class ForgotPasswordFragment extends Fragment {
                         String forgotPasswordURL = urlBuilder.append("&mobileno=").append(phoneNumber).toString();
                         TransferStatusListener responseListener = new TransferStatusListener(ForgotPasswordFragment.this,progress);
                         NoOpErrorListener9 errorListener = new NoOpErrorListener9(ForgotPasswordFragment.this);
-                        d.a.b.o_2 jsonArrayRequest = new d.a.b.x.k_2(0, forgotPasswordURL, null, responseListener, errorListener);
-                        d.a.b.p_2 requestQueue = c.y.a.S(context);
-                        jsonArrayRequest.E = new d.a.b.f_2(
+                        Request jsonArrayRequest = new JsonArrayRequest(0, forgotPasswordURL, null, responseListener, errorListener);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        jsonArrayRequest.E = new DefaultRetryPolicy(
                                 60000,
                                 1,
                                 1f);
-                        requestQueue.a(jsonArrayRequest);
+                        requestQueue.add(jsonArrayRequest);
                     }else{
                         Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
 

@@ -4,15 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class FormPostRequest extends d.a.b.x.p_2 {
+public class FormPostRequest extends StringRequest {
     public final String raiseType;
     public final String serialNo;
     public final String aadhaarImage;
     public final String description;
 
     public FormPostRequest(DateRangeFragment dateRangeFragment, int method, String url,
-                           d.a.b.q_2.b_2 listener, d.a.b.q_2.a errorListener,
+                           Response.Listener listener, Response.ErrorListener errorListener,
                            String raiseType, String serialNo, String aadhaarImage, String description) {
         super(method, url, listener, errorListener);
         this.raiseType = raiseType;
@@ -22,7 +24,7 @@ public class FormPostRequest extends d.a.b.x.p_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
         map.put("Memberid", AppUtils.memberId);
         map.put("tpass", AppUtils.transactionPassword);

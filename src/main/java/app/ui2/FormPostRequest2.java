@@ -4,19 +4,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * The form body is the AppUtils credentials plus the four values given at construction. The
  * context argument is not kept.
  */
-public class FormPostRequest2 extends d.a.b.x.p_2 {
+public class FormPostRequest2 extends StringRequest {
 
     public final String raiseType;
     public final String serialNumber;
     public final String aadharImage;
     public final String description;
 
-    public FormPostRequest2(DatePickerHost context, int type, String url, d.a.b.q_2.b_2 responseListener, d.a.b.q_2.a errorListener, String raiseType, String serialNumber, String aadharImage, String description) {
+    public FormPostRequest2(DatePickerHost context, int type, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String raiseType, String serialNumber, String aadharImage, String description) {
         super(type, url, responseListener, errorListener);
         this.raiseType = raiseType;
         this.serialNumber = serialNumber;
@@ -29,7 +31,7 @@ public class FormPostRequest2 extends d.a.b.x.p_2 {
      * match the endpoint's names, including "rasietype".
      */
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("Memberid", AppUtils.memberId);
         params.put("tpass", AppUtils.transactionPassword);

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
-import d.a.b.Response;
-import d.a.b.x.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class FormPostRequest3 extends StringRequest {
     public final String requestType;
@@ -24,7 +24,7 @@ public class FormPostRequest3 extends StringRequest {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
         params.put("Memberid", AppUtils.memberId);

@@ -9,8 +9,9 @@ import com.renrilio.renrilio.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class FormResetListener implements d.a.b.q_2.b_2 {
+public class FormResetListener implements Response.Listener {
     public final FundRequestFragment2 fragment;
     public final ProgressDialog progressDialog;
 
@@ -20,7 +21,7 @@ public class FormResetListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String jsonResponse = (String) response;
         progressDialog.dismiss();
         try {

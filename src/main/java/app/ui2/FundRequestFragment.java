@@ -29,12 +29,13 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.FundRequestAdapter3;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.RequestQueue;
-import d.a.b.x.JsonObjectRequest;
-import d.a.b.x.StringRequest;
-import d.e.a.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
@@ -68,18 +69,18 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
                 progressDialog.setContentView(R.layout.custom_loader);
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.c(getContext()).g(FundRequestFragment.this).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(FundRequestFragment.this).o(R.drawable.asclate_mini).v(gifImageView);
             }
 
             String id = memberId.replaceAll(" ","%20");
             String headListUrl = ApiConfig.BASE_URL + "Distributormemberfundrequest.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" +id;
 
             StringRequest jsonRequest = new StringRequest(0, headListUrl, new SomeResponseListener(FundRequestFragment.this), new SomeErrorListener(FundRequestFragment.this));
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-            jsonRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
-            requestQueue.a(jsonRequest);
+            requestQueue.add(jsonRequest);
 
         }
         else {
@@ -131,10 +132,10 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
 
 
         JsonObjectRequest jsonObject = new JsonObjectRequest(0, memberListUrl, null, new MemberListResponseListener(FundRequestFragment.this), new SilentErrorListenerThree(FundRequestFragment.this));
-        RequestQueue requestQueue = c.y.a.S(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-        jsonObject.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-        requestQueue.a(jsonObject);
+        jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestQueue.add(jsonObject);
 
         memberSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

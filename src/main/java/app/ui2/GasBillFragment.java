@@ -28,18 +28,21 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.q_2;
-import d.a.b.u;
-import d.a.b.x.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
 
-public class GasBillFragment extends c.o.d.m_2 implements View.OnClickListener {
+public class GasBillFragment extends Fragment implements View.OnClickListener {
 
     public String[] providerNames,billerIds, fieldDefinitions,providerTypes;
     public SearchableSpinner providerSpinner;
@@ -116,11 +119,11 @@ public class GasBillFragment extends c.o.d.m_2 implements View.OnClickListener {
             GasProviderListener providerListener = new GasProviderListener(this);
             GasProviderErrorListener providerErrorListener = new GasProviderErrorListener(this);
             // method 0 = GET
-            o_2 billDetailsJsonObjectRequest = new l_2(0, urlGetProvider, null, providerListener, providerErrorListener);
+            Request billDetailsJsonObjectRequest = new JsonObjectRequest(0, urlGetProvider, null, providerListener, providerErrorListener);
 
-            p_2 requestQueue = c.y.a.S(context);
-            billDetailsJsonObjectRequest.E = new f_2(60000, 1, 1.0f);
-            requestQueue.a(billDetailsJsonObjectRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            billDetailsJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(billDetailsJsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -347,7 +350,7 @@ public class GasBillFragment extends c.o.d.m_2 implements View.OnClickListener {
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             dialog.setContentView(R.layout.custom_loader);
             ImageView imageView = (ImageView) GeneratedOutline.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-            GeneratedOutline.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), imageView);
+            GeneratedOutline.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
             if (providerType.equalsIgnoreCase("1")) {
                 requestParams = new JSONObject();
                 try {
@@ -457,10 +460,10 @@ public class GasBillFragment extends c.o.d.m_2 implements View.OnClickListener {
             }
 
             // method 1 = POST
-            o_2 jsonObjectRequest = new l_2(1, GeneratedOutline.appendTwoStrings(new StringBuilder(),
-                    ApiConfig.BASE_URL, "lpgfetch.aspx?"), requestParams, new q_2.b_2() {
+            Request jsonObjectRequest = new JsonObjectRequest(1, GeneratedOutline.appendTwoStrings(new StringBuilder(),
+                    ApiConfig.BASE_URL, "lpgfetch.aspx?"), requestParams, new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     JSONObject result = (JSONObject) response;
                     dialog.dismiss();
                     try {
@@ -482,16 +485,16 @@ public class GasBillFragment extends c.o.d.m_2 implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-            }, new q_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                 }
             });
 
-            p_2 requestQueue = c.y.a.S(context);
-            jsonObjectRequest.E = new f_2(60000, 1, 1.0f);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -534,7 +537,7 @@ public class GasBillFragment extends c.o.d.m_2 implements View.OnClickListener {
                                     final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                                     dialog.setContentView(R.layout.custom_loader);
                                     ImageView imageView = (ImageView) GeneratedOutline.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-                                    GeneratedOutline.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(GasBillFragment.this), imageView);
+                                    GeneratedOutline.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasBillFragment.this), imageView);
                                     try {
                                         requestParams.put("Ref_Id", refId);
                                         requestParams.put("Amount", amount);
@@ -545,14 +548,14 @@ public class GasBillFragment extends c.o.d.m_2 implements View.OnClickListener {
                                     }
 
                                     // method 1 = POST
-                                    o_2 jsonObjectRequest1 = new l_2(1, GeneratedOutline.appendTwoStrings(new StringBuilder(),
+                                    Request jsonObjectRequest1 = new JsonObjectRequest(1, GeneratedOutline.appendTwoStrings(new StringBuilder(),
                                             ApiConfig.BASE_URL, "lpgbillpay.aspx?"), requestParams,
                                             new GasBillPayListener(GasBillFragment.this, dialog),
                                             new GasBillPayErrorListener(GasBillFragment.this, dialog));
 
-                                    p_2 requestQueue1 = c.y.a.S(context);
-                                    jsonObjectRequest1.E = new f_2(60000, 1, 1.0f);
-                                    requestQueue1.a(jsonObjectRequest1);
+                                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+                                    jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    requestQueue1.add(jsonObjectRequest1);
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                                 }

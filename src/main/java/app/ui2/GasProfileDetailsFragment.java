@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class GasProfileDetailsFragment extends Fragment {
 
@@ -151,7 +152,7 @@ public class GasProfileDetailsFragment extends Fragment {
                     v5Url.append("https://api.gateway.example/score/umangcuconsdetail.php?consumerId=");
                     v5Url.append(AppUtils.gasConsumerId);
                     StringRequest profileDetailRequestV5 = new StringRequest(Request.Method.POST, v5Url.toString(), new IndaneProfileResponseListener(this, progressDialog), new IndaneProfileErrorListener(this, progressDialog));
-                    RequestQueue requestQueue = c.y.a.S(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     profileDetailRequestV5.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
                     requestQueue.add(profileDetailRequestV5);
                 } else {

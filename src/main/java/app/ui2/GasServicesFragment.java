@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.github.florent37.shapeofview.shapes.CutCornerView;
@@ -31,13 +31,22 @@ import common.outline.Helpers;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Gas service screen. It takes the consumer's mobile number, looks up the consumer for the
  * selected provider, fetches the LPG bill and pays it. Provider, mobile number and consumer
  * details are read from and written to static AppUtils fields rather than kept in this fragment.
  */
-public class GasServicesFragment extends m_2 implements View.OnClickListener {
+public class GasServicesFragment extends Fragment implements View.OnClickListener {
 
     public CutCornerView serviceIntroView, applyConnectionView, gasBookingView, profileDetailsView, distributorDetailsView, bookingReportView;
     public TextInputLayout mobileInputLayout;
@@ -145,9 +154,9 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
             String URL = Helpers.newBuilderFrom("https://banking.example/score/paytm.php?number=").append(mobileNumber).toString();
-            d.a.b.o_2 objectRequest = new d.a.b.x.p_2(1, URL, new d.a.b.q_2.b_2() {
+            Request objectRequest = new StringRequest(1, URL, new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) response);
                         // A missing key, or an array shorter than the indexes used below, throws
@@ -165,16 +174,16 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-            }, new d.a.b.q_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
 
-            d.a.b.p_2 queue = c.y.a.S(context);
-            objectRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-            queue.a(objectRequest);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(objectRequest);
 
         } else {
             Helpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
@@ -215,7 +224,7 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
                                             ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
                                             Window mView = Helpers.setDialogLayoutAndGetWindow(mProgressDialog, R.layout.custom_loader);
                                             ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mView, mProgressDialog, R.id.gif_img_custom_loader);
-                                            Helpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.e((Activity) context), gifImage);
+                                            Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with((Activity) context), gifImage);
 
                                             // Provider code expected by the lookup service
                                             if (AppUtils.selectedGasProvider.equalsIgnoreCase("Indane Gas")) {
@@ -231,11 +240,11 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
                                             // branch leaves gasTypeCode as it was, which is empty
                                             // on first use.
                                             String URL = Helpers.newBuilderFrom("https://banking.example/score/amazongas.php?type=").append(gasTypeCode).append("&mob=").append(mobileNumber).toString();
-                                            d.a.b.o_2 objectRequest = new d.a.b.x.p_2(1, URL, new BillFetchListener(GasServicesFragment.this, mProgressDialog), new ProgressDismisser(GasServicesFragment.this, mProgressDialog));
+                                            Request objectRequest = new StringRequest(1, URL, new BillFetchListener(GasServicesFragment.this, mProgressDialog), new ProgressDismisser(GasServicesFragment.this, mProgressDialog));
 
-                                            d.a.b.p_2 queue = c.y.a.S(context);
-                                            objectRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                            queue.a(objectRequest);
+                                            RequestQueue queue = Volley.newRequestQueue(context);
+                                            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                            queue.add(objectRequest);
 
                                         } else {
                                             Helpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
@@ -271,7 +280,7 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
                     mProgressDialog.setContentView(R.layout.custom_loader);
                     // The loader is not dismissed here. It goes to both listeners of the request.
                     ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
-                    Helpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(GasServicesFragment.this), gifImage);
+                    Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasServicesFragment.this), gifImage);
 
                     // gasConsumerNumber is set in this file only by fetchScore. The other AppUtils
                     // values must already be filled when booking starts.
@@ -383,11 +392,11 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
                     // If no provider matched, requestBody keeps its earlier value, which is null
                     // before any successful build. The URL carries no query; all data travels in
                     // the body.
-                    d.a.b.o_2 objectRequest = new d.a.b.x.l_2(1, URL, requestBody, new AmountResponseListener(this, mProgressDialog), new LoaderDismissErrorListener2(this, mProgressDialog));
+                    Request objectRequest = new JsonObjectRequest(1, URL, requestBody, new AmountResponseListener(this, mProgressDialog), new LoaderDismissErrorListener2(this, mProgressDialog));
 
-                    d.a.b.p_2 queue = c.y.a.S(context);
-                    objectRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                    queue.a(objectRequest);
+                    RequestQueue queue = Volley.newRequestQueue(context);
+                    objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                    queue.add(objectRequest);
 
                 }else {
                     Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -463,7 +472,7 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
                             ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
                             mProgressDialog.setContentView(R.layout.custom_loader);
                             ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
-                            Helpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(GasServicesFragment.this), gifImage);
+                            Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasServicesFragment.this), gifImage);
 
                             try {
 
@@ -480,11 +489,11 @@ public class GasServicesFragment extends m_2 implements View.OnClickListener {
                             }
 
                             String URL = Helpers.newBuilderFrom(ApiConfig.BASE_URL + "lpgbillpay.aspx?").toString();
-                            d.a.b.o_2 objectRequest = new d.a.b.x.l_2(1, URL, requestBody, new AccountResponseListener(GasServicesFragment.this, mProgressDialog), new DismissDialogOnErrorListener(GasServicesFragment.this, mProgressDialog));
+                            Request objectRequest = new JsonObjectRequest(1, URL, requestBody, new AccountResponseListener(GasServicesFragment.this, mProgressDialog), new DismissDialogOnErrorListener(GasServicesFragment.this, mProgressDialog));
 
-                            d.a.b.p_2 queue = c.y.a.S(context);
-                            objectRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            queue.a(objectRequest);
+                            RequestQueue queue = Volley.newRequestQueue(context);
+                            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            queue.add(objectRequest);
 
                         }else {
                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

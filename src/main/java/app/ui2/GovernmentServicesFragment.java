@@ -44,6 +44,8 @@ import app.api.ApiConfig;
 import app.model.GovernmentItem;
 import app.ui.helpers.CommonHelpers;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class GovernmentServicesFragment extends Fragment {
 
@@ -387,7 +389,7 @@ public class GovernmentServicesFragment extends Fragment {
             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             ImageView img_gif = (ImageView) CommonHelpers.findViewWithBackground(0, CommonHelpers.setDialogLayoutAndGetWindow(progressDialog,R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
 
-            serviceName = CommonHelpers.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(context), img_gif, serviceName, " ", "%20");
+            serviceName = CommonHelpers.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), img_gif, serviceName, " ", "%20");
             final String encodedReferId = Uri.encode(referId);
 
             // Query carries the member credentials, the service name, the request type and the referral id
@@ -499,7 +501,7 @@ public class GovernmentServicesFragment extends Fragment {
                     },
                     error -> progressDialog.dismiss());
 
-                RequestQueue requestQueue = c.y.a.S(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
                 requestQueue.add(request);
         } else {

@@ -41,6 +41,8 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class HathwayCableFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -104,7 +106,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                     app.util.AppUtils.transactionPassword, "&Type=Hathway%20Broadband");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new ProviderListResponseListener(this), new ProviderListErrorListener(this));
-            RequestQueue reqQueue = c.y.a.S(context);
+            RequestQueue reqQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             reqQueue.add(request);
         } else {
@@ -341,7 +343,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
             progressDialog.setContentView(R.layout.custom_loader);
             Window window = progressDialog.getWindow();
             ImageView cancelview = (ImageView) AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
-            AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), cancelview);
+            AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), cancelview);
 
             if (serviceType.equalsIgnoreCase("1")) {
                 requestJson = new JSONObject();
@@ -480,7 +482,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                 }
             });
 
-            RequestQueue reqQueue = c.y.a.S(context);
+            RequestQueue reqQueue = Volley.newRequestQueue(context);
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             reqQueue.add(jsonObjReq);
         } else {
@@ -521,7 +523,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                             Window window = progressDialog.getWindow();
                             ImageView cancelview = (ImageView) AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
                             AppUtils.loadImageIntoView(R.drawable.asclate_mini,
-                                    d.e.a.b_2.c(getContext()).g(HathwayCableFragment.this), cancelview);
+                                    Glide.with(HathwayCableFragment.this), cancelview);
 
                             try {
                                 requestJson.put("Ref_Id", refId);
@@ -536,7 +538,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                                     new SubmitResponseListener3(HathwayCableFragment.this, progressDialog),
                                     new DismissErrorListener5(HathwayCableFragment.this, progressDialog));
 
-                            RequestQueue reqQueue = c.y.a.S(context);
+                            RequestQueue reqQueue = Volley.newRequestQueue(context);
                             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
                             reqQueue.add(jsonObjReq);
                         } else {

@@ -29,10 +29,13 @@ import app.model.TransactionRecord;
 import app.ui.SupportDataAdapter;
 import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.StringRequest;
 
 public class HelpFragment extends Fragment implements View.OnClickListener {
     public String[] contactNames, contactLabels, phoneNumbers;
@@ -72,17 +75,17 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
                     true);
             loader.setContentView(R.layout.custom_loader);
             ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
-            d.e.a.b_2.c(getContext()).g(this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
             StringBuilder urlBuilder = new StringBuilder();
             UiHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "support.aspx?", "MobileNo=");
             urlBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
             String url = urlBuilder.toString();
             SupportMembersResponseListener responseListener = new SupportMembersResponseListener(this,loader);
             DismissProgressListener errorListener = new DismissProgressListener(this,loader);
-            Request request = new d.a.b.x.p_2(0, url, responseListener, errorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
-            request.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-            requestQueue.a(request);
+            Request request = new StringRequest(0, url, responseListener, errorListener);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

@@ -45,8 +45,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2 {
+public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
     public LinearLayout toDateLayout;
@@ -78,7 +86,7 @@ public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
     public String toDate = "";
     public String statusFilter = "all";
     public String serviceFilter = "all";
-    public d.k.a.c.r.d_2 filterSheet;
+    public BottomSheetDialog filterSheet;
     public ImageView closeImage;
     public TextView fromDateText;
     public TextView toDateText;
@@ -90,7 +98,7 @@ public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
     public String unusedText = "";
     public BottomSheetBehavior sheetBehavior2;
     public View sheetView2;
-    public d.k.a.c.r.d_2 filterSheet2;
+    public BottomSheetDialog filterSheet2;
     public BottomSheetBehavior sheetBehavior;
     public DatePickerDialog datePicker;
     public RadioButton prepaidButton;
@@ -114,7 +122,7 @@ public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
                     loadingDialog.setContentView(R.layout.custom_loader);
                     OutlinedHelpers.setWindowBackgroundChecked(loadingDialog.getWindow(), 0);
                     ImageView img = loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                    OutlinedHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), img);
+                    OutlinedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), img);
                 }
 
                 fromDate = fromDate.replaceAll(" ", "%20");
@@ -127,10 +135,10 @@ public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
                         .append("&fromdate=").append(toDate).append("&type=").append(statusFilter).toString();
                 PosReportResponseListener responseListener = new PosReportResponseListener(this);
                 DialogErrorListener2 errorListener = new DialogErrorListener2(this);
-                d.a.b.o_2 request = new d.a.b.x.p_2(0, url, responseListener, errorListener);
-                d.a.b.p_2 queue = c.y.a.S(context);
-                request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                queue.a(request);
+                Request request = new StringRequest(0, url, responseListener, errorListener);
+                RequestQueue queue = Volley.newRequestQueue(context);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(request);
             } else {
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
@@ -229,7 +237,7 @@ public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
                 int month = calendar.get(Calendar.MONTH);
                 int year = calendar.get(Calendar.YEAR);
                 sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_recharge_layout, null);
-                filterSheet = new d.k.a.c.r.d_2(context, R.style.BottomSheetStyle);
+                filterSheet = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 filterSheet.setContentView(sheetView);
                 filterSheet.setCancelable(false);
                 sheetBehavior = BottomSheetBehavior.F((View) (HistoryFragment.this.sheetView.getParent()));
@@ -289,7 +297,7 @@ public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
                 toDateLayout.setOnClickListener(new DatePickerClickListener(HistoryFragment.this, year, month, day));
 
                 searchButton.setOnClickListener(new SearchClickListener2(HistoryFragment.this));
-                sheetBehavior.M(3);
+                sheetBehavior.setState(3);
                 filterSheet.show();
             }
         });
@@ -303,7 +311,7 @@ public class HistoryFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2
     }
 
     @Override
-    public void s() {
+    public void onRefresh() {
         mode = "";
         swipeRefresh.setRefreshing(true);
         loadHistory();

@@ -6,12 +6,13 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Builds one page of history rows from a JSON object with Total_Amount, Total_Count and a History
  * array, writing the unsuffixed TransactionRecord fields.
  */
-public class HistoryPageResponseListener implements d.a.b.q_2.b_2 {
+public class HistoryPageResponseListener implements Response.Listener {
     public final DisputeHost host;
 
     public HistoryPageResponseListener(DisputeHost host) {
@@ -23,7 +24,7 @@ public class HistoryPageResponseListener implements d.a.b.q_2.b_2 {
      * parsing, so they close even on an empty or malformed body.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String str = (String) response;
         host.swipeRefresh.setRefreshing(false);
         host.progressDialog.dismiss();

@@ -7,8 +7,9 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class HistoryResponseListener11 implements d.a.b.q_2.b_2 {
+public class HistoryResponseListener11 implements Response.Listener {
     public final VoterCheckStatusFragment fragment;
 
     public HistoryResponseListener11(VoterCheckStatusFragment fragment) {
@@ -16,7 +17,7 @@ public class HistoryResponseListener11 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();

@@ -5,14 +5,15 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class HistoryResponseListener12 implements d.a.b.q_2.b_2 {
+public class HistoryResponseListener12 implements Response.Listener {
     public final TokenDetailFragment fragment;
     public HistoryResponseListener12(TokenDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         try {
             if(jsonObject.length()>0)

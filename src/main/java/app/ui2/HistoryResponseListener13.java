@@ -5,13 +5,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the token history response for TokenReportFragment. It fills the fragment's list, or
  * shows its empty view.
  */
-public class HistoryResponseListener13 implements q_2.b_2 {
+public class HistoryResponseListener13 implements Response.Listener {
 
     public final TokenReportFragment fragment;
 
@@ -20,7 +20,7 @@ public class HistoryResponseListener13 implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         // The response must be a String; any other type fails this cast.
         String str = (String) response;

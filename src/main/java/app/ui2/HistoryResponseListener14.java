@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class HistoryResponseListener14 implements Response.Listener<String> {
     public final ChallanCallback parent;

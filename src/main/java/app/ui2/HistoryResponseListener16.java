@@ -5,8 +5,9 @@ import android.app.ProgressDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class HistoryResponseListener16 implements d.a.b.q_2.b_2 {
+public class HistoryResponseListener16 implements Response.Listener {
     public final MobileRechargeFragment owner;
     public final ProgressDialog progressDialog;
 
@@ -16,7 +17,7 @@ public class HistoryResponseListener16 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String s = (String) response;
         try {
             progressDialog.dismiss();

@@ -7,11 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
+import com.android.volley.Response;
 
-public class HistoryResponseListener19 implements d.a.b.q_2.b_2 {
+public class HistoryResponseListener19 implements Response.Listener {
     public final FdHistoryFragment fragment;
     public HistoryResponseListener19(FdHistoryFragment fragInstance) { fragment = fragInstance; }
-    @Override public void a(Object response) {
+    @Override public void onResponse(Object response) {
         JSONObject obj = (JSONObject) response;
 
         fragment.swipeRefresh.setRefreshing(false);

@@ -9,12 +9,13 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Success callback for the history request; fills the summary views and the transaction list of
  * the given ReportFragment.
  */
-public class HistoryResponseListener2 implements d.a.b.q_2.b_2
+public class HistoryResponseListener2 implements Response.Listener
 {
     public final ReportFragment activity;
 
@@ -24,7 +25,7 @@ public class HistoryResponseListener2 implements d.a.b.q_2.b_2
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(Object response)
     {
         String response1 = (String) response;
 

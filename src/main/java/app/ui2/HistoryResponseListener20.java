@@ -5,7 +5,7 @@ import android.view.View;
 import com.renrilio.renrilio.R;
 
 import app.model.TransactionRecord;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Fills WaterBillFragment's four parallel biller arrays from the "History" response, then rebinds

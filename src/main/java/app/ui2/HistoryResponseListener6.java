@@ -7,8 +7,9 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class HistoryResponseListener6 implements d.a.b.q_2.b_2 {
+public class HistoryResponseListener6 implements Response.Listener {
     public final RaiseIssueFragment fragment;
 
     public HistoryResponseListener6(RaiseIssueFragment raiseIssueFragment) {
@@ -16,7 +17,7 @@ public class HistoryResponseListener6 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String str = (String) response;
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.progressDialog.dismiss();

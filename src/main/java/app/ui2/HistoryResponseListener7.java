@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 import d.c.a.g.TransactionRecord;
 
 public class HistoryResponseListener7 implements Response.Listener<JSONObject> {

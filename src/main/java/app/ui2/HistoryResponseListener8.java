@@ -10,8 +10,9 @@ import app.ui.MiniStatementAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class HistoryResponseListener8 implements d.a.b.q_2.b_2 {
+public class HistoryResponseListener8 implements Response.Listener {
 
     public final BookingDetailsFragment mFragment;
 
@@ -21,7 +22,7 @@ public class HistoryResponseListener8 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
 
         try {

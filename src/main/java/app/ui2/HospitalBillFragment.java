@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class HospitalBillFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -126,7 +127,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                 new BillerHistoryErrorListener(this)
             );
 
-            RequestQueue requestQueue10 = c.y.a.S(context);
+            RequestQueue requestQueue10 = Volley.newRequestQueue(context);
             BillerHistoryReq.setRetryPolicy(new DefaultRetryPolicy(60000,1,1));
             requestQueue10.add(BillerHistoryReq);
 
@@ -525,7 +526,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                     }
                 }
             );
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             fetchBillReq.setRetryPolicy(new DefaultRetryPolicy(60000,1,1));
             requestQueue.add(fetchBillReq);
         } else {
@@ -596,7 +597,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                                 new StatusResponseListener10(HospitalBillFragment.this, myDialog),
                                 new ProgressErrorListener2(HospitalBillFragment.this, myDialog)
                             );
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             payReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
                             requestQueue.add(payReq);
                         } else {

@@ -26,6 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class HotelDetailsFragment extends Fragment {
 
@@ -78,7 +79,7 @@ public class HotelDetailsFragment extends Fragment {
                     (Request.Method.GET, webService.toString(), null, new HotelInfoResponseListener(this, progressDialog),
                             new ProgressDialogDismissListener2(this, progressDialog));
 
-            RequestQueue volleyQueue = c.y.a.S(context);
+            RequestQueue volleyQueue = Volley.newRequestQueue(context);
             // Timeout 60000 ms with one retry. With multiplier 1.0, the retry waits 60000 + 60000
             // = 120000 ms, so up to about 180 s in total.
             contactsRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -24,8 +24,15 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class HotelListFragment extends c.o.d.m_2 {
+public class HotelListFragment extends Fragment {
 
     public Context context;
     public TextView cityNameText,checkInText,checkOutText,monthText,guestText,roomText,nightsText;
@@ -82,7 +89,7 @@ public class HotelListFragment extends c.o.d.m_2 {
             final ImageView imageView = (ImageView) AppHelpers.setWindowFlagsAndFindView(0,
                     AppHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog,
                     R.id.gif_img_custom_loader);
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
             String month = AppUtils.checkInMonth;
             String mon = "";
@@ -137,11 +144,11 @@ public class HotelListFragment extends c.o.d.m_2 {
 
             HotelSearchListener resListener = new HotelSearchListener(this,progressDialog);
             HotelSearchErrorListener errorListener = new HotelSearchErrorListener(this,progressDialog);
-            d.a.b.o_2 request = new d.a.b.x.l_2(0, url, null, resListener, errorListener);
+            Request request = new JsonObjectRequest(0, url, null, resListener, errorListener);
 
-            d.a.b.p_2 queue = c.y.a.S(context);
-            request.E = new d.a.b.f_2(6 * 10000, 1, 1.0F);
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, 1, 1.0F));
+            queue.add(request);
         }else {
             AppHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
         }

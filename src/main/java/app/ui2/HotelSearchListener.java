@@ -13,8 +13,9 @@ import org.json.JSONObject;
 import app.model.TransactionRecord;
 import app.ui.HotelListAdapter;
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class HotelSearchListener implements d.a.b.q_2.b_2 {
+public class HotelSearchListener implements Response.Listener {
     public final HotelListFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -24,7 +25,7 @@ public class HotelSearchListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         progressDialog.dismiss();
         try {

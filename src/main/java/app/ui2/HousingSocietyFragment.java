@@ -31,14 +31,15 @@ import org.json.JSONObject;
 import app.api.ApiConfig;
 import app.common.CommonHelpers;
 import app.ui.helpers.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.VolleyError;
-import d.a.b.x.JsonObjectRequest;
-import d.e.a.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class HousingSocietyFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -128,7 +129,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                     .append("&Type=" + "Housing%20Society");
 
             Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new ProviderListErrorListener(this));
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             request.mRetryPolicy = new DefaultRetryPolicy(60000,
                     1, 1.0f);
 
@@ -379,8 +380,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
             progressDialog.setContentView(R.layout.custom_loader);
             ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0,
                     progressDialog.getWindow(),progressDialog, R.id.gif_img_custom_loader);
-            CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.getRetriever(this.getContext())
-                    .get(this), imageView);
+            CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
 
             if(selectedType.equalsIgnoreCase("1")) {
                 requestPayload = new JSONObject();
@@ -524,7 +524,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                 }
             });
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             request.mRetryPolicy = new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -575,7 +575,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                             progressDialog.setContentView(R.layout.custom_loader);
                             ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0,
                                     progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                            CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.getRetriever(getContext()).get(
+                            CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(
                                     HousingSocietyFragment.this
                             ), imageView);
 
@@ -595,7 +595,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                             Request request = new JsonObjectRequest(Request.Method.POST, urlBuilder.toString(),
                                     requestPayload, new StatusResponseListener(HousingSocietyFragment.this, progressDialog), new BillPayErrorListener(HousingSocietyFragment.this, progressDialog));
 
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             request.mRetryPolicy = new DefaultRetryPolicy(60000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -1,10 +1,12 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class IgnoreErrorListener implements d.a.b.q_2.a {
+public class IgnoreErrorListener implements Response.ErrorListener {
     public IgnoreErrorListener(IgnoreErrorHost ignoreErrorHost) {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,9 +1,11 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class IgnoreErrorListener3 implements d.a.b.q_2.a {
+public class IgnoreErrorListener3 implements Response.ErrorListener {
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Do Nothing
     }
 

@@ -1,10 +1,12 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class IgnoreErrorListenerV6 implements d.a.b.q_2.a {
+public class IgnoreErrorListenerV6 implements Response.ErrorListener {
     public IgnoreErrorListenerV6(ErrorHost errorHost) {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

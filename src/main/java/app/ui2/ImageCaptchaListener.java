@@ -6,7 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.Response;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
 
 public class ImageCaptchaListener implements Response.Listener<JSONObject> {
     public final AadharUpdateFragment owner;
@@ -28,9 +29,9 @@ public class ImageCaptchaListener implements Response.Listener<JSONObject> {
 
                     String imageUrl = response.getString("imageurl");
                     owner.sessionId = response.getString("SessionId");
-                    d.y.a.u
-                            .d()
-                            .e(imageUrl)
+                    Picasso
+                            .get()
+                            .load(imageUrl)
                             .b(owner.captchaImage, new ImageLoadCallback3(this));
 
                 } else {

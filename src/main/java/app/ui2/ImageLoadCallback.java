@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
 /**
  * Updates the two supplied views when image loading finishes. On success the progress bar is
  * hidden; on failure the logo drawable is shown.
  */
-public class ImageLoadCallback implements d.y.a.e_2
+public class ImageLoadCallback implements Callback
 {
     private final ProgressBar progressBar;
     private final ImageView imageView;
@@ -25,14 +26,14 @@ public class ImageLoadCallback implements d.y.a.e_2
 
     // Image loaded: hide the progress bar
     @Override
-    public void b()
+    public void onSuccess()
     {
         progressBar.setVisibility(View.GONE);
     }
 
     // Image failed to load: show the default logo
     @Override
-    public void a(Exception e)
+    public void onError(Exception e)
     {
         imageView.setImageResource(R.drawable.logo);
     }

@@ -3,8 +3,9 @@ package app.ui2;
 import android.view.View;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
-public class ImageLoadCallback2 implements d.y.a.e_2 {
+public class ImageLoadCallback2 implements Callback {
 
     public final VehicleDetailsListener holder;
 
@@ -13,12 +14,12 @@ public class ImageLoadCallback2 implements d.y.a.e_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         holder.owner.logoView.setImageResource(R.drawable.logo);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         holder.owner.loaderView.setVisibility(View.GONE);
     }
 }

@@ -1,8 +1,9 @@
 package app.ui2;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
-public class ImageLoadCallback4 implements d.y.a.e_2 {
+public class ImageLoadCallback4 implements Callback {
     public final BannerImageResponse fragment;
 
     public ImageLoadCallback4(BannerImageResponse fragment) {
@@ -10,12 +11,12 @@ public class ImageLoadCallback4 implements d.y.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         fragment.owner.updateProfileImage.setImageResource(R.drawable.user);
     }
 }

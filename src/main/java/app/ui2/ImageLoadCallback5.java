@@ -3,8 +3,9 @@ package app.ui2;
 import android.widget.ImageView;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
-public class ImageLoadCallback5 implements d.y.a.e_2 {
+public class ImageLoadCallback5 implements Callback {
     public final ImageView imageView;
 
     public ImageLoadCallback5(OfferPopupHandler offerPopupHandler, ImageView imageView) {
@@ -12,12 +13,12 @@ public class ImageLoadCallback5 implements d.y.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         imageView.setImageResource(R.drawable.logo);
     }
 }

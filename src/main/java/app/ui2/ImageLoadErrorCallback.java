@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.renrilio.renrilio.R;
 
-import d.y.a.Callback;
+import com.squareup.picasso.Callback;
 
 public class ImageLoadErrorCallback implements Callback {
 	public final ReferCodeListener owner;

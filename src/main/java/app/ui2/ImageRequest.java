@@ -4,15 +4,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
-import d.a.b.x.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class ImageRequest extends p_2 {
+public class ImageRequest extends StringRequest {
 
     public final String raiseType, srNo, aadharImage, description;
 
 
-    public ImageRequest(ActionDialogFragment actionDialogFragment, int method, String url, q_2.b_2 listener, q_2.a errorListener, String raiseType, String srNo, String aadharImage, String description) {
+    public ImageRequest(ActionDialogFragment actionDialogFragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String raiseType, String srNo, String aadharImage, String description) {
 
         super(method, url, listener, errorListener);
 
@@ -23,7 +23,7 @@ public class ImageRequest extends p_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("Memberid", AppUtils.memberId);

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 
-import c.o.d.Fragment;
+import androidx.fragment.app.Fragment;
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 

@@ -41,6 +41,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
 
 public class InsuranceFragment extends Fragment implements View.OnClickListener {
 
@@ -114,7 +115,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
 
             JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, url, null, new BillerListResponseListener2(this),new NoOpErrorListener13(this));
             // Add the request to the RequestQueue.
-            RequestQueue requestQueue= c.y.a.S(context);
+            RequestQueue requestQueue= Volley.newRequestQueue(context);
             request1.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
             requestQueue.add(request1);
         }else {
@@ -374,7 +375,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             int socketTimeout = 60000;//60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
             request.setRetryPolicy(policy);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(request);
 
         }else {
@@ -438,7 +439,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                             int socketTimeout = 60000;//60 seconds
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
                             request.setRetryPolicy(policy);
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             requestQueue.add(request);
 
                         } else {

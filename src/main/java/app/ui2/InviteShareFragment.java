@@ -17,14 +17,15 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.l_2;
-import d.e.a.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class InviteShareFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -67,12 +68,12 @@ public class InviteShareFragment extends Fragment implements View.OnClickListene
 
             String url = ApiConfig.baseUrl + "refercodebannerapi.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword;
 
-            Request referCodeReq = new l_2(0, url, null,
+            Request referCodeReq = new JsonObjectRequest(0, url, null,
                     new ReferCodeListener(this, progressDialog),
                     new ProgressDismissErrorListener10(this,progressDialog));
 
-            RequestQueue queue = c.y.a.S(context);
-            referCodeReq.E = new DefaultRetryPolicy(60000, 1, 1.0F);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            referCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(referCodeReq);
         } else {
             Toast.makeText(context.getApplicationContext(), this.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

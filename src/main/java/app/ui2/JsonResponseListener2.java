@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class JsonResponseListener2 implements Response.Listener<JSONObject> {
     public final EshramFragment owner;

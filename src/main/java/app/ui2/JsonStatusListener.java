@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class JsonStatusListener implements d.a.b.q_2.b_2 {
+public class JsonStatusListener implements Response.Listener {
     public final FundTransferFragment owner;
     public final ProgressDialog dialog;
 
@@ -19,7 +20,7 @@ public class JsonStatusListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray) response;
         try {
             if (responseArray.length() > 0) {

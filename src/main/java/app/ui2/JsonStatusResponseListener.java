@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Response handler that parses a JSON array response to extract status and message,

@@ -7,12 +7,13 @@ import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the JWT response for EshramFragment. A "code" of "1" stores the token and moves from the
  * mobile OTP dialog to the Aadhaar dialog. Any other code shows the server message.
  */
-public class  JwtResponseListener implements d.a.b.q_2.b_2 {
+public class  JwtResponseListener implements Response.Listener {
     public final EshramFragment owner;
     public final ProgressDialog progressDialog;
 
@@ -22,7 +23,7 @@ public class  JwtResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject responseJson = (JSONObject) response;
         // Dismissed before parsing, so the loader closes even when the body is empty or malformed.

@@ -28,12 +28,13 @@ import java.util.Objects;
 
 import app.util.AppGlobals;
 import common.util.CommonHelpers;
+import androidx.fragment.app.Fragment;
 
 /**
  * Landline recharge form. Operator and circle lists open in the picker of the ServicesFragment
  * held in pickerCallback. The contact icon fills the number from a picked phone contact.
  */
-public class LandlineFragment extends c.o.d.m_2 implements View.OnClickListener{
+public class LandlineFragment extends Fragment implements View.OnClickListener{
 	public TextInputEditText number;
 	public ImageView imgContacts;
 	public Context context;

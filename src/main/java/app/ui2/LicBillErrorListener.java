@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class LicBillErrorListener implements d.a.b.q_2.a {
+public class LicBillErrorListener implements Response.ErrorListener {
 
 
     public final ProgressDialog progressDialog;
@@ -13,7 +15,7 @@ public class LicBillErrorListener implements d.a.b.q_2.a {
 
     // Request failed: only the loader is closed
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         progressDialog.dismiss();
     }
 }

@@ -3,8 +3,8 @@ package app.ui2;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class LoaderDismissErrorListener implements Response.ErrorListener {
 

@@ -1,11 +1,13 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error, this only closes the loader. The fragment argument is not kept.
  */
-public class LoaderDismissErrorListener2 implements d.a.b.q_2.a {
+public class LoaderDismissErrorListener2 implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -14,7 +16,7 @@ public class LoaderDismissErrorListener2 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

@@ -2,16 +2,16 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class LoaderErrorDismissListener implements q_2.a {
+public class LoaderErrorDismissListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public LoaderErrorDismissListener(MicroAtmFragment fragment, ProgressDialog dialog) { this.dialog = dialog; }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         dialog.dismiss();
     }
 }

@@ -2,10 +2,10 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class LoaderFailureListener implements q_2.a {
+public class LoaderFailureListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public LoaderFailureListener(MunicipalTaxesFragment f, ProgressDialog pd) {
@@ -13,7 +13,7 @@ public class LoaderFailureListener implements q_2.a {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         progressDialog.dismiss();
     }
 }

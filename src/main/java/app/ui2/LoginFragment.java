@@ -38,11 +38,21 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 import app.util.LoginResponseListener2;
 import app.util.ProgressErrorListener;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.internal.Preconditions;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * This is the Login(Mobile + Password) Fragment of the App.
  */
-public class LoginFragment extends c.o.d.m_2
+public class LoginFragment extends Fragment
 {
 	
 	public Context context;
@@ -142,8 +152,8 @@ public class LoginFragment extends c.o.d.m_2
 
 				Bundle bundle = new Bundle();
 				bundle.putString("Phone",firstActivity.phoneNumber);
-				c.o.d.b0 fragmentManager = firstActivity.T();
-				c.o.d.a fragmentTransaction = new c.o.d.a(fragmentManager);
+				FragmentManager fragmentManager = firstActivity.T();
+				BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
 				ForgotPasswordFragment criteriaFragment = new ForgotPasswordFragment();
 				criteriaFragment.setArguments(bundle);
 				fragmentTransaction.f(R.id.relativeLayout1, criteriaFragment, "Forgot");
@@ -178,9 +188,9 @@ public class LoginFragment extends c.o.d.m_2
 						} else {
 
 							// Validate the credential (mobile number and password) before logging in
-							c.y.a.k(phone, "credential identifier cannot be null");
+							Preconditions.checkNotNull(phone, "credential identifier cannot be null");
 							String trimmedPhone = phone.trim();
-							c.y.a.h(trimmedPhone, "credential identifier cannot be empty");
+							Preconditions.checkNotEmpty(trimmedPhone, "credential identifier cannot be empty");
 							if (password != null && TextUtils.isEmpty(password)) {
 								throw new IllegalArgumentException("Password must not be empty if set");
 							}
@@ -198,7 +208,7 @@ public class LoginFragment extends c.o.d.m_2
 								Window window = pd.getWindow();
 								window.setBackgroundDrawable(new ColorDrawable(0));
 								ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
-								d.e.a.b_2.e(firstActivity).o(R.drawable.asclate_mini).v(gifImageView);
+								Glide.with(firstActivity).o(R.drawable.asclate_mini).v(gifImageView);
 
 								String mobileNo = trimmedPhone.replaceAll(" ", "%20");
 								String pass = password.replaceAll(" ", "%20");
@@ -212,10 +222,10 @@ public class LoginFragment extends c.o.d.m_2
 								LoginResponseListener2 listener = new LoginResponseListener2(pd, firstActivity, mobileNo, sharedPreferences, pass);
 								ProgressErrorListener errorListener = new ProgressErrorListener(pd);
 
-								d.a.b.o_2 request = new d.a.b.x.k_2(0, url.toString(), null, listener, errorListener);
-								d.a.b.p_2 requestQueue = c.y.a.S(firstActivity);
-								request.E = new d.a.b.f_2(60000, 1, 1.0F);
-								requestQueue.a(request);
+								Request request = new JsonArrayRequest(0, url.toString(), null, listener, errorListener);
+								RequestQueue requestQueue = Volley.newRequestQueue(firstActivity);
+								request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+								requestQueue.add(request);
 							} else {
 								Toast.makeText(firstActivity.getApplicationContext(), firstActivity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 							}

@@ -34,6 +34,11 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class LostNsdlPanReportFragment extends Fragment implements
         SwipeRefreshLayout.OnRefreshListener {
@@ -114,12 +119,12 @@ public class LostNsdlPanReportFragment extends Fragment implements
                 uriBuilder.append(ApiConfig.BASE_URL).append("EPanDownloadList.aspx?").append("&memberid=").append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword);
                 String url =uriBuilder.toString();
                 // method 0 is GET
-                d.a.b.o_2 stringRequest = new d.a.b.x.l_2(0, url, null,
+                Request stringRequest = new JsonObjectRequest(0, url, null,
                         new HistoryResponseListener7(LostNsdlPanReportFragment.this),
                         new ErrorStateListener2(LostNsdlPanReportFragment.this));
-                d.a.b.p_2 requestQueue = c.y.a.S(context);
-                stringRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                requestQueue.a(stringRequest);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                requestQueue.add(stringRequest);
 
             } else {
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -39,16 +39,19 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import c.o.d.m_2;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.q_2;
-import d.a.b.u;
-import d.a.b.x.k_2;
-import d.a.b.x.l_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
-public class LostPanCardFragment extends m_2 implements View.OnClickListener {
+public class LostPanCardFragment extends Fragment implements View.OnClickListener {
 
     public ImageView refreshButton,captchaImage;
     public Context context;
@@ -136,16 +139,16 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
             //set parameters
             String url="http://203.0.113.10/e_pan/fisrt.php?";
 
             //packaging and sending request
-            o_2 jsonObjectRequest = new l_2
-                    (0, url,null, new q_2.b_2() {
+            Request jsonObjectRequest = new JsonObjectRequest
+                    (0, url,null, new Response.Listener() {
                         @Override
-                        public void a(Object result) {
+                        public void onResponse(Object result) {
                             JSONObject response=(JSONObject) result;
                             progressDialog.dismiss();
                             try {
@@ -170,7 +173,7 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                         refreshButton.clearAnimation();
                                         if (!response.getString("cap").equalsIgnoreCase(""))
                                         {
-                                            d.y.a.u.d().e(response.getString("cap")).b(captchaImage, new CaptchaLoadCallback(this));
+                                            Picasso.get().load(response.getString("cap")).b(captchaImage, new CaptchaLoadCallback(this));
                                         }
                                     }
                                 }
@@ -178,15 +181,15 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }
-                    }, new q_2.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             progressDialog.dismiss();
                         }
                     });
-            p_2 requestQueue=c.y.a.S(context);
-            jsonObjectRequest.E=new f_2(60000,1,1.0F);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+            requestQueue.add(jsonObjectRequest);
         }
         else {
             Toast.makeText(context.getApplicationContext(),context.getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
@@ -293,7 +296,7 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                             if(dobMonth.length()<2)
                             {
@@ -303,10 +306,10 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                             String url="http://203.0.113.10/e_pan/second.php?si="+AppUtils.panSi+"&paam="+ AppUtils.panPaam+
                                     "&captcha="+captcha+"&pan="+panNumber+"&aadhaar="+aadhaarNumber+"&DobMonth="+dobMonth+"&DobYear="+dobYear;
                             //packaging and sending request
-                            o_2 jsonObjectRequest = new l_2
-                                    (0, url,null, new q_2.b_2() {
+                            Request jsonObjectRequest = new JsonObjectRequest
+                                    (0, url,null, new Response.Listener() {
                                         @Override
-                                        public void a(Object result) {
+                                        public void onResponse(Object result) {
                                             JSONObject response=(JSONObject) result;
                                             progressDialog.dismiss();
                                             try {
@@ -420,16 +423,16 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                                 AppUtils.showErrorAlert((Activity) context);
                                             }
                                         }
-                                    }, new q_2.a() {
+                                    }, new Response.ErrorListener() {
                                         @Override
-                                        public void a(u error) {
+                                        public void onErrorResponse(VolleyError error) {
                                             progressDialog.dismiss();
                                             AppUtils.showErrorAlert((Activity) context);
                                         }
                                     });
-                            p_2 requestQueue=c.y.a.S(context);
-                            jsonObjectRequest.E=new f_2(60000,1,1.0F);
-                            requestQueue.a(jsonObjectRequest);
+                            RequestQueue requestQueue=Volley.newRequestQueue(context);
+                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+                            requestQueue.add(jsonObjectRequest);
                         }
                         else {
                             Toast.makeText(context.getApplicationContext(),context.getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
@@ -494,16 +497,16 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                             //set parameters
                             String url="http://203.0.113.10/e_pan/third.php?si="+AppUtils.panSi+"&random="+random4+"&id="+userId+
                                     "&urn="+urn+"&paam="+AppUtils.panPaam+"&otp="+otp;
                             //packaging and sending request
-                            o_2 jsonObjectRequest = new l_2
-                                    (0, url,null, new q_2.b_2() {
+                            Request jsonObjectRequest = new JsonObjectRequest
+                                    (0, url,null, new Response.Listener() {
                                         @Override
-                                        public void a(Object result) {
+                                        public void onResponse(Object result) {
                                             JSONObject response=(JSONObject) result;
                                             progressDialog.dismiss();
                                             try {
@@ -563,16 +566,16 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                                 AppUtils.showErrorAlert((Activity) context);
                                             }
                                         }
-                                    }, new q_2.a() {
+                                    }, new Response.ErrorListener() {
                                         @Override
-                                        public void a(u error) {
+                                        public void onErrorResponse(VolleyError error) {
                                             progressDialog.dismiss();
                                             AppUtils.showErrorAlert((Activity) context);
                                         }
                                     });
-                            p_2 requestQueue=c.y.a.S(context);
-                            jsonObjectRequest.E=new f_2(60000,1,1.0F);
-                            requestQueue.a(jsonObjectRequest);
+                            RequestQueue requestQueue=Volley.newRequestQueue(context);
+                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+                            requestQueue.add(jsonObjectRequest);
                         }
                         else {
                             Toast.makeText(context.getApplicationContext(),context.getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
@@ -611,10 +614,10 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
             String url="http://203.0.113.10/e_pan/Fourth.php?si="+ AppUtils.panSi+"&random3="+random4+"&id="+userId+"&urn="+urn+"&paam="+AppUtils.panPaam;
 
             //packaging and sending request
-            o_2 jsonObjectRequest = new l_2
-                    (0, url, null, new q_2.b_2() {
+            Request jsonObjectRequest = new JsonObjectRequest
+                    (0, url, null, new Response.Listener() {
                         @Override
-                        public void a(Object result){
+                        public void onResponse(Object result){
                             JSONObject response=(JSONObject) result;
                             try {
                                 if (response.length()>0)
@@ -641,14 +644,14 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }
-                    }, new q_2.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     });
-            p_2 requestQueue=c.y.a.S(context);
-            jsonObjectRequest.E=new f_2(60000,1,1.0F);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+            requestQueue.add(jsonObjectRequest);
         }
         else {
             Toast.makeText(context.getApplicationContext(),context.getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
@@ -687,7 +690,7 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                             //set parameters
                             try {
@@ -696,10 +699,10 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                         orderId+"&urn="+urn+"&checksumhash="+checksumHash+"&paytm_number="+paytmNumber;
 
                                 //packaging and sending request
-                                o_2 jsonObjectRequest = new l_2
-                                        (0, url, null, new q_2.b_2() {
+                                Request jsonObjectRequest = new JsonObjectRequest
+                                        (0, url, null, new Response.Listener() {
                                             @Override
-                                            public void a(Object result){
+                                            public void onResponse(Object result){
                                                 JSONObject response=(JSONObject) result;
                                                 progressDialog.dismiss();
                                                 try {
@@ -798,16 +801,16 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                                     AppUtils.showErrorAlert((Activity) context);
                                                 }
                                             }
-                                        }, new q_2.a() {
+                                        }, new Response.ErrorListener() {
                                             @Override
-                                            public void a(u error){
+                                            public void onErrorResponse(VolleyError error){
                                                 progressDialog.dismiss();
                                                 AppUtils.showErrorAlert((Activity) context);
                                             }
                                         });
-                                p_2 requestQueue=c.y.a.S(context);
-                                jsonObjectRequest.E=new f_2(60000,1,1.0F);
-                                requestQueue.a(jsonObjectRequest);
+                                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+                                requestQueue.add(jsonObjectRequest);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 progressDialog.dismiss();
@@ -875,17 +878,17 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                             loadingDialog.setContentView(R.layout.custom_loader);
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
                             try {
                                 checksumHash=URLEncoder.encode(checksumHash,"utf-8");
                                 String url="http://203.0.113.10/e_pan/seventh.php?si="+AppUtils.panSi+"&random4="+random4+"&order_id="+orderId+
                                         "&token="+paytmToken+"&checksumhash="+checksumHash+"&otp="+paytmOtp;
                                 //packaging and sending request
-                                o_2 jsonObjectRequest = new l_2
-                                        (0, url,null, new q_2.b_2() {
+                                Request jsonObjectRequest = new JsonObjectRequest
+                                        (0, url,null, new Response.Listener() {
                                             @Override
-                                            public void a(Object result) {
+                                            public void onResponse(Object result) {
                                                 JSONObject response=(JSONObject) result;
                                                 loadingDialog.dismiss();
                                                 try {
@@ -970,17 +973,17 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
 
                                                 }
                                             }
-                                        }, new q_2.a() {
+                                        }, new Response.ErrorListener() {
                                             @Override
-                                            public void a(u error) {
+                                            public void onErrorResponse(VolleyError error) {
                                                 loadingDialog.dismiss();
                                                 Toast.makeText(context.getApplicationContext(),context.getString(R.string.alert5_message),Toast.LENGTH_SHORT).show();
 
                                             }
                                         });
-                                p_2 requestQueue=c.y.a.S(context);
-                                jsonObjectRequest.E=new f_2(60000,1,1.0F);
-                                requestQueue.a(jsonObjectRequest);
+                                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+                                requestQueue.add(jsonObjectRequest);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 loadingDialog.dismiss();
@@ -1009,10 +1012,10 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                         "&TXNID="+txnId+"&order_id="+orderId+"&BANKTXNID="+bankTxnId+
                         "&TXNDATE="+txnDate+"&CHECKSUMHASH="+checksumHash;
                 //packaging and sending request
-                o_2 jsonObjectRequest = new l_2
-                        (0, url,null, new q_2.b_2() {
+                Request jsonObjectRequest = new JsonObjectRequest
+                        (0, url,null, new Response.Listener() {
                             @Override
-                            public void a(Object result) {
+                            public void onResponse(Object result) {
                                 JSONObject response=(JSONObject) result;
                                 try {
                                     if (response.length()>0)
@@ -1106,15 +1109,15 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new q_2.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void a(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 loadingDialog.dismiss();
                             }
                         });
-                p_2 requestQueue=c.y.a.S(context);
-                jsonObjectRequest.E=new f_2(60000,1,1.0F);
-                requestQueue.a(jsonObjectRequest);
+                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+                requestQueue.add(jsonObjectRequest);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 loadingDialog.dismiss();
@@ -1139,10 +1142,10 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
 
 
                 //packaging and sending request
-                o_2 jsonObjectRequest = new l_2
-                        (0, url,null, new q_2.b_2() {
+                Request jsonObjectRequest = new JsonObjectRequest
+                        (0, url,null, new Response.Listener() {
                             @Override
-                            public void a(Object result) {
+                            public void onResponse(Object result) {
                                 JSONObject response=(JSONObject) result;
                                 loadingDialog.dismiss();
                                 try {
@@ -1166,15 +1169,15 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new q_2.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void a(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 loadingDialog.dismiss();
                             }
                         });
-                p_2 requestQueue=c.y.a.S(context);
-                jsonObjectRequest.E=new f_2(60000,1,1.0F);
-                requestQueue.a(jsonObjectRequest);
+                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+                requestQueue.add(jsonObjectRequest);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 loadingDialog.dismiss();
@@ -1211,20 +1214,20 @@ public class LostPanCardFragment extends m_2 implements View.OnClickListener {
                     "&tpass="+AppUtils.transactionPassword;
 
             //packaging and sending request
-            o_2 jsonArrayRequest = new k_2
-                    (0, url,null, new q_2.b_2() {
+            Request jsonArrayRequest = new JsonArrayRequest
+                    (0, url,null, new Response.Listener() {
                         @Override
-                        public void a(Object result) {
+                        public void onResponse(Object result) {
                             resetForm();
                         }
-                    }, new q_2.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     });
-            p_2 requestQueue=c.y.a.S(context);
-            jsonArrayRequest.E=new f_2(60000,1,1.0F);
-            requestQueue.a(jsonArrayRequest);
+            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
+            requestQueue.add(jsonArrayRequest);
         }
         else {
             Toast.makeText(context.getApplicationContext(),context.getString(R.string.offline_text),Toast.LENGTH_SHORT).show();

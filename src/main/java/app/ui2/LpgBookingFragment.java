@@ -42,6 +42,8 @@ import java.util.Date;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class LpgBookingFragment extends Fragment implements View.OnClickListener
 {
@@ -204,7 +206,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                         }
                     });
 
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             providerReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(providerReq);
         }
@@ -498,7 +500,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             dialog.setContentView(R.layout.custom_loader);
             ImageView loader_view = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,dialog.getWindow(),dialog,R.id.gif_img_custom_loader);
-            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this),loader_view);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this),loader_view);
 
             //Only One Value Is Visible
             if(categoryCode.equalsIgnoreCase("1"))
@@ -678,7 +680,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                         }
                     });
 
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             fetchBillReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(fetchBillReq);
         }
@@ -729,7 +731,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                             dialog.setContentView(R.layout.custom_loader);
                             ImageView loader_view = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,dialog.getWindow(),dialog,R.id.gif_img_custom_loader);
-                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(LpgBookingFragment.this),loader_view);
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(LpgBookingFragment.this),loader_view);
 
                             try
                             {
@@ -915,7 +917,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                         }
                                     });
 
-                            RequestQueue queue = c.y.a.S(context);
+                            RequestQueue queue = Volley.newRequestQueue(context);
                             payBillReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(payBillReq);
                         }

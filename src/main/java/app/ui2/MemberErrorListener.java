@@ -1,11 +1,13 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class MemberErrorListener implements d.a.b.q_2.a {
+public class MemberErrorListener implements Response.ErrorListener {
     public MemberErrorListener(DistributorRegistrationFragment distributorRegistrationFragment) {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

@@ -5,8 +5,9 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class MemberHistoryListener3 implements d.a.b.q_2.b_2 {
+public class MemberHistoryListener3 implements Response.Listener {
 
     public final TokenReportFragment owner;
 
@@ -15,7 +16,7 @@ public class MemberHistoryListener3 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
 
         try {

@@ -7,8 +7,9 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class MemberHistoryResponse implements d.a.b.q_2.b_2 {
+public class MemberHistoryResponse implements Response.Listener {
     public final DistributorMemberFragment owner;
 
     public MemberHistoryResponse(DistributorMemberFragment owner) {
@@ -17,7 +18,7 @@ public class MemberHistoryResponse implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         String response = (String) object;
 
         owner.swipeRefresh.setRefreshing(false);

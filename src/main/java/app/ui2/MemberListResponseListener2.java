@@ -8,15 +8,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class MemberListResponseListener2 implements q_2.b_2 {
+public class MemberListResponseListener2 implements Response.Listener {
     public final RationCardFamilyFragment owner;
 
     public MemberListResponseListener2(RationCardFamilyFragment owner) { this.owner = owner; }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
         owner.swipeLayout.setRefreshing(false);
         owner.loadingDialog.dismiss();

@@ -10,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.Response;
-import d.v.a.a.a;
-import d.v.a.a.b_2.b_3;
-import d.v.a.a.d_2;
+import com.android.volley.Response;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 /**
- * Handles the member-registration reply. A returned reference id opens a success dialog showing
+ * Handles the member-registration reply. A returned reference id opens Animation success dialog showing
  * it, and an "error" key opens an error alert.
  */
 public class MemberRegisterListener implements Response.Listener {
@@ -36,17 +36,17 @@ public class MemberRegisterListener implements Response.Listener {
         // malformed.
         dialog.dismiss();
         try {
-            // An empty object shows nothing. Both keys are checked on their own, so a reply
+            // An empty object shows nothing. Both keys are checked on their own, so Animation reply
             // holding both opens both dialogs.
             if (response.length() > 0) {
                 if (response.has("beneficiary_reference_id")) {
                     String memberId = (response.getString("beneficiary_reference_id"));
-                    b_3 verifyDialog = new b_3((Activity) owner.context);
+                    FancyAlertDialog.Builder verifyDialog = new FancyAlertDialog.Builder((Activity) owner.context);
                     verifyDialog.a_4 = "Successfully Member Register";
                     verifyDialog.b = "Member ID - " + memberId;
-                    verifyDialog.h = a.SIDE;
+                    verifyDialog.h = Animation.SIDE;
                     verifyDialog.n = false;
-                    d_2 showIconRight = d_2.Visible;
+                    Icon showIconRight = Icon.Visible;
                     verifyDialog.f = R.drawable.ic_right;
                     verifyDialog.g = showIconRight;
                     verifyDialog.m = Color.parseColor("#1b5e20");

@@ -2,13 +2,13 @@ package app.ui2;
 
 import android.widget.ArrayAdapter;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MemberTypeListCallback implements q_2.b_2 {
+public class MemberTypeListCallback implements Response.Listener {
     public final DistributorRegistrationFragment host;
 
     public MemberTypeListCallback(DistributorRegistrationFragment host) {
@@ -20,7 +20,7 @@ public class MemberTypeListCallback implements q_2.b_2 {
      * empty History still replaces memberTypeValues with just the prompt but leaves the adapter
      * unchanged.
      */
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         try {
             if (json.length() > 0) {

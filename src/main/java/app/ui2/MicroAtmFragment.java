@@ -64,6 +64,7 @@ import org.json.JSONObject;
 import app.config.ApiConfig;
 import app.service.LocationHelper;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class MicroAtmFragment extends Fragment implements View.OnClickListener, Runnable {
 
@@ -224,7 +225,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
 
                 }
             });
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(submitRequest);
         } catch (Exception exception) {
@@ -300,7 +301,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
 
                 }
             });
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(submitRequest);
 

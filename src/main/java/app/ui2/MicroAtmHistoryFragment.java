@@ -39,6 +39,8 @@ import outline.CodeOutlines;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -163,7 +165,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
                 progressDialog.setContentView(R.layout.custom_loader);
                 CodeOutlines.applyWindowBackground(0, progressDialog.getWindow());
                 ImageView loadImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                CodeOutlines.loadDrawableInto(R.drawable.asclate_mini, d.e.a.b_2.f(context), loadImage);
+                CodeOutlines.loadDrawableInto(R.drawable.asclate_mini, Glide.with(context), loadImage);
             }
             // Spaces are encoded for the query string
             transactionType = transactionType.replaceAll(" ", "%20");
@@ -179,7 +181,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
             StatementResponseListener statementResponseListener = new StatementResponseListener(this);
             DismissOnErrorListenerC dismissOnErrorListenerC = new DismissOnErrorListenerC(this);
             StringRequest request = new StringRequest(Request.Method.GET, URL, statementResponseListener, dismissOnErrorListenerC);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -30,13 +30,16 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
-import c.o.d.m_2;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.k.a.c.r.d_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.StringRequest;
 
-public class MiniStatementFragment extends m_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class MiniStatementFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public ImageView filterButton;
@@ -50,7 +53,7 @@ public class MiniStatementFragment extends m_2 implements SwipeRefreshLayout.OnR
     public RelativeLayout errorView;
     public LinearLayout contentLayout;
     public MiniStatementAdapter adapter;
-    public d_2 sheetDialog;
+    public BottomSheetDialog sheetDialog;
     public BottomSheetBehavior sheetBehavior;
     public View sheetView;
     public LinearLayout fromDateLayout;
@@ -99,7 +102,7 @@ public class MiniStatementFragment extends m_2 implements SwipeRefreshLayout.OnR
                 int year = calendar.get(Calendar.YEAR);
 
                 sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_aeps_settlement_history_layout, null);
-                sheetDialog = new d_2(context, R.style.BottomSheetStyle);
+                sheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 sheetDialog.setContentView(sheetView);
                 sheetDialog.setCancelable(false);
 
@@ -124,7 +127,7 @@ public class MiniStatementFragment extends m_2 implements SwipeRefreshLayout.OnR
                 toDateLayout.setOnClickListener(new ToDateLayoutClickListener(MiniStatementFragment.this, year, month, day));
                 searchButton.setOnClickListener(new SearchClickListener5(MiniStatementFragment.this));
 
-                sheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();
             }
         });
@@ -151,7 +154,7 @@ public class MiniStatementFragment extends m_2 implements SwipeRefreshLayout.OnR
                 progressDialog.setContentView(R.layout.custom_loader);
                 UiHelpers.setWindowBackground(0, progressDialog.getWindow());
                 ImageView progressImage = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), progressImage);
+                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
             }
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
@@ -161,12 +164,12 @@ public class MiniStatementFragment extends m_2 implements SwipeRefreshLayout.OnR
                     .append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&todate=").append(fromDate)
                     .append("&fromdate=").append(toDate).toString();
-            o_2 getRequest = new d.a.b.x.p_2(0,
+            Request getRequest = new StringRequest(0,
                     url, new HistoryResponseListener8(MiniStatementFragment.this),
                     new ErrorDismissListener4(MiniStatementFragment.this));
-            p_2 requestQueue = c.y.a.S(context);
-            getRequest.E = new f_2(60000, 1, 1.0f);
-            requestQueue.a(getRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            getRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(getRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

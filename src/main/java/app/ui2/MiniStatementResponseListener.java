@@ -5,9 +5,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class MiniStatementResponseListener implements q_2.b_2 {
+public class MiniStatementResponseListener implements Response.Listener {
     public final FundRequestHistoryFragment fragment;
 
     public MiniStatementResponseListener(FundRequestHistoryFragment f) {
@@ -15,7 +15,7 @@ public class MiniStatementResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object re) {
+    public void onResponse(Object re) {
         String response = (String) re;
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();

@@ -13,6 +13,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui.helpers.AppUtils;
 import outline.Outlines;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class MobileNumberClickListener implements View.OnClickListener {
     public final TextInputEditText mobileInput;
@@ -40,18 +46,18 @@ public class MobileNumberClickListener implements View.OnClickListener {
                 if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
                     ProgressDialog progressDialog = ProgressDialog.show(owner.context, null, null, true);
                     ImageView imageViewGIF = (ImageView) Outlines.findViewWithBackground(Color.TRANSPARENT, Outlines.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                    d.e.a.b_2.f(owner.context)
+                    Glide.with(owner.context)
                             .o(R.drawable.asclate_mini)
                             .v(imageViewGIF);
 
 
                     String url = "http://203.0.113.10/e_shram/?mob=" + owner.mobileNumber;
-                    d.a.b.o_2 req = new d.a.b.x.l_2(0, url, null,
+                    Request req = new JsonObjectRequest(0, url, null,
                             new OtpResponseListener2(owner,progressDialog),
                             new DismissErrorListener6(owner,progressDialog));
-                    d.a.b.p_2 queue = c.y.a.S(owner.context);
-                    req.E = new d.a.b.f_2(60000, 1, 1.0F);
-                    queue.a(req);
+                    RequestQueue queue = Volley.newRequestQueue(owner.context);
+                    req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                    queue.add(req);
                 } else {
                     Outlines.showToastFromResource(owner.context,R.string.offline_text,owner.context.getApplicationContext(), Toast.LENGTH_SHORT);
                 }

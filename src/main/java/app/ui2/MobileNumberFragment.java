@@ -31,6 +31,9 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import app.api.ApiConfig;
 import app.helpers.CodeHelpers;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Login step one: reads the mobile number, checks network and GPS, then sends the verification
@@ -124,7 +127,7 @@ public class MobileNumberFragment extends Fragment {
             ImageView img = (ImageView) CodeHelpers.findViewWithBackground(0, CodeHelpers.setDialogLayoutAndGetWindow(pd, R.layout.custom_loader), pd, R.id.gif_img_custom_loader);
             // The returned number, not the raw input, is used in the URL and passed to the
             // response listener.
-            String finalmobile_number = CodeHelpers.loadImageAndReplace(R.drawable.asclate_mini, d.e.a.b_2.f(context), img, mobile_number, " ", "%20");
+            String finalmobile_number = CodeHelpers.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), img, mobile_number, " ", "%20");
 
             String url;
             StringBuilder urlBuilder = new StringBuilder();
@@ -136,8 +139,8 @@ public class MobileNumberFragment extends Fragment {
 
             MobileVerifyResponseListener responseListener = new MobileVerifyResponseListener(this, pd, finalmobile_number);
             MobileVerifyErrorListener errorListener = new MobileVerifyErrorListener(this);
-            Request jsonarequest = new d.a.b.x.k_2(Request.Method.GET, url, null, responseListener, errorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
+            Request jsonarequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             // The first attempt times out after 2000 * 30 = 60000 ms. With one retry and
             // multiplier 1.0, the retry waits 120000 ms, so up to 180 s in total.
             jsonarequest.setRetryPolicy(new DefaultRetryPolicy((2000 * 30), 1, 1.0f));

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Fills the mouza spinner from the "mouzaList" array. Names and codes stay paired by index, with

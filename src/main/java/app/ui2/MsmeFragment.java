@@ -14,11 +14,12 @@ import com.renrilio.renrilio.activity.MainActivity;
 import com.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.util.AppUtils;
+import androidx.fragment.app.Fragment;
 
 /**
  * Screen of four MSME / Udyam tiles; the fragment handles clicks for all of them.
  */
-public class MsmeFragment extends c.o.d.m_2 implements View.OnClickListener {
+public class MsmeFragment extends Fragment implements View.OnClickListener {
     public Context context;
     public CutCornerView registrationView;
     public CutCornerView verifyView;

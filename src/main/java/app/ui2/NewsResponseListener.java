@@ -7,14 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class NewsResponseListener implements d.a.b.q_2.b_2 {
+public class NewsResponseListener implements Response.Listener {
     public final ServicesFragment2 fragment;
     public NewsResponseListener(ServicesFragment2 fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         try {
             if(jsonArray.length()>0)

@@ -1,11 +1,13 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores every error. The owner argument is not kept.
  */
-public class NoOpErrorListener14 implements d.a.b.q_2.a {
+public class NoOpErrorListener14 implements Response.ErrorListener {
     public NoOpErrorListener14(HathwayBillFragment owner) { }
 
     @Override
-    public void a(d.a.b.u error) { }
+    public void onErrorResponse(VolleyError error) { }
 }

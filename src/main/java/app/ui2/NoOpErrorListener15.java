@@ -1,10 +1,12 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class NoOpErrorListener15 implements d.a.b.q_2.a {
+public class NoOpErrorListener15 implements Response.ErrorListener {
     public NoOpErrorListener15(ChangePasswordFragment changePasswordFragment) {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -1,13 +1,15 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class NoOpErrorListener17 implements d.a.b.q_2.a {
+public class NoOpErrorListener17 implements Response.ErrorListener {
 
     public NoOpErrorListener17(FundRequestFragment2 fundRequestFragment) {
 
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // nothing to do when error response
     }
 }

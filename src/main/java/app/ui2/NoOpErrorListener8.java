@@ -1,11 +1,13 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class NoOpErrorListener8 implements d.a.b.q_2.a {
+public class NoOpErrorListener8 implements Response.ErrorListener {
 
     public NoOpErrorListener8 (LifeInsuranceFragment fragment) {}
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // errors are ignored
     }
 }

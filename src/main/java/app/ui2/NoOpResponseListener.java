@@ -1,7 +1,7 @@
 package app.ui2;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class NoOpResponseListener implements Response.ErrorListener {
     public NoOpResponseListener(AddMoneyFragment addMoneyFragment) {

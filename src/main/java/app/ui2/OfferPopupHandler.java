@@ -17,9 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
-import d.e.a.Glide;
-import d.y.a.Picasso;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 public class OfferPopupHandler implements Response.Listener {
     public final ServicesFragment2 fragment;

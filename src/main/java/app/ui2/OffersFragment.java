@@ -24,12 +24,13 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.OffersAdapter;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Loads offer banners from the server when the view is created.
@@ -68,11 +69,11 @@ public class OffersFragment extends Fragment {
             // transparent background behind the loader animation
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-            b_2.f(context).o(R.drawable.asclate_mini).v(loaderImage);
+            Glide.with(context).o(R.drawable.asclate_mini).v(loaderImage);
             // Method 0 is GET. The full URL is baseUrl followed by offerbannerapi.aspx?type=inner.
-            Request request = new k_2(0, ApiConfig.baseUrl + "offerbannerapi.aspx?" + "type=inner", null,
+            Request request = new JsonArrayRequest(0, ApiConfig.baseUrl + "offerbannerapi.aspx?" + "type=inner", null,
                     new OffersResponseListener(this, dialog), new OffersErrorListener(this, dialog));
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry.
             request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);
             queue.add(request);

@@ -5,8 +5,9 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class OperatorListResponse implements d.a.b.q_2.b_2 {
+public class OperatorListResponse implements Response.Listener {
     public final LoanFragment activity;
 
     public OperatorListResponse(LoanFragment activity) {
@@ -14,7 +15,7 @@ public class OperatorListResponse implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
 
         try {

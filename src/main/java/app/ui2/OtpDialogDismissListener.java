@@ -1,9 +1,11 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error, closes the fragment's loadingDialog, which must already be set by then.
  */
-public class OtpDialogDismissListener implements d.a.b.q_2.a{
+public class OtpDialogDismissListener implements Response.ErrorListener{
     public final FundRequestHistoryFragment fragment;
     public OtpDialogDismissListener(FundRequestHistoryFragment fragment){
 
@@ -11,7 +13,7 @@ public class OtpDialogDismissListener implements d.a.b.q_2.a{
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.loadingDialog.dismiss();
     }
 }

@@ -7,8 +7,9 @@ import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class OtpSentListener2 implements d.a.b.q_2.b_2 {
+public class OtpSentListener2 implements Response.Listener {
     public final OtpVerificationFragment owner;
     public final ProgressDialog progressDialog;
 
@@ -18,7 +19,7 @@ public class OtpSentListener2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         try {
             progressDialog.dismiss();

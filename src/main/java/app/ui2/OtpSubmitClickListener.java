@@ -14,6 +14,12 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 public class OtpSubmitClickListener implements View.OnClickListener {
     public final ConfirmDialogFragment2 owner;
@@ -35,17 +41,17 @@ public class OtpSubmitClickListener implements View.OnClickListener {
                     Window window = progressDialog.getWindow();
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    d.e.a.b_2.f(owner.context).o(R.drawable.asclate_mini).v(imageView);
+                    Glide.with(owner.context).o(R.drawable.asclate_mini).v(imageView);
                     String url = new StringBuilder().append(ApiConfig.BASE_URL).append("changetpinbymobile.aspx?").append("Member_id=").append(Uri.encode(String.valueOf(AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(AppUtils.transactionPassword)))
                             .append("&Password=").append(Uri.encode(String.valueOf(AppUtils.cPassword))).append("&Old_Tpin=").append(Uri.encode(owner.oldPin)).append("&New_Tpin=").append(Uri.encode(owner.newPin))
                             .append("&OTP=").append(Uri.encode(owner.otpCode)).toString();
-                    d.a.b.o_2 request = new d.a.b.x.p_2(0, url,
+                    Request request = new StringRequest(0, url,
                             new MessageResponseListener(owner,progressDialog),
                             new ProgressErrorListener(owner,progressDialog));
-                    d.a.b.p_2 queue = c.y.a.S(owner.context);
+                    RequestQueue queue = Volley.newRequestQueue(owner.context);
                     // 60 second timeout, one retry
-                    request.E = new d.a.b.f_2(60000, 1, 1.0f);
-                    queue.a(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    queue.add(request);
                 } else {
                     Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }

@@ -13,9 +13,12 @@ import java.net.URLEncoder;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Submits the OTP and a new password for the fragment's stored phone number.
@@ -46,23 +49,23 @@ public class OtpSubmitClickListener2 implements View.OnClickListener {
                     final ProgressDialog dialog = ProgressDialog.show(owner.context, null, null, true);
                     dialog.setContentView(R.layout.custom_loader);
                     ImageView gifimage = (ImageView) app.ui.helpers.AppUtils.findDialogView(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-                    app.ui.helpers.AppUtils.loadImageResource(R.drawable.asclate_mini, d.e.a.b_2.f(owner.context), gifimage);
+                    app.ui.helpers.AppUtils.loadImageResource(R.drawable.asclate_mini, Glide.with(owner.context), gifimage);
                     // Every user value is percent-encoded, so a space, & or + in the password
                     // cannot split or alter the query parameters.
                     String OTP_SEND_URL = new StringBuilder().append(ApiConfig.BASE_URL).append("Otpcheck.aspx?").append("ClientIDs=").append("179").append("&mobileno=").append(encodeParam(owner.phoneNumber)).append("&otp=").append(encodeParam(owner.newPassword)).append("&New_Password=").append(encodeParam(owner.confirmPassword)).toString();
 
 
-                    Request jsonObjectRequest = new d.a.b.x.k_2(0, OTP_SEND_URL, null,
+                    Request jsonObjectRequest = new JsonArrayRequest(0, OTP_SEND_URL, null,
                             new StatusResponseListener9(owner,dialog
                             ), new NoOpErrorListener12(owner));
 
-                    RequestQueue requestQueue = c.y.a.S(owner.context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
                     int socketTimeout = 60000;
                     // This gives a 60 s timeout and one retry. The multiplier 1.0 keeps the retry
                     // at 60 s, so the worst case is about 120 s.
                     DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-                    jsonObjectRequest.E = (policy);
-                    requestQueue.a(jsonObjectRequest);
+                    jsonObjectRequest.setRetryPolicy((policy));
+                    requestQueue.add(jsonObjectRequest);
                 } else {
                     Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }

@@ -18,6 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class OtpSubmitClickListener3 implements View.OnClickListener {
     public final CreditScoreFragment fragment;
@@ -52,7 +53,7 @@ public class OtpSubmitClickListener3 implements View.OnClickListener {
                         String str = "https://banking.score-service.example/score/otpsumit.php?mob=" + AppUtils.scoreMobileNumber + "&otp=" + fragment.mobileNumber;
                         StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, str, new TokenResponseListener(fragment), new DismissProgressListener3(fragment));
 
-                        RequestQueue requestQueue = c.y.a.S(fragment.context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonArrayRequest);
                         return;

@@ -2,14 +2,14 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class OtpVerifyErrorListener2 implements q_2.a {
+public class OtpVerifyErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public OtpVerifyErrorListener2(IciciCashDepositFragment fragment, ProgressDialog dialog) { this.dialog = dialog; }
 
     @Override
-    public void a(u volleyError) { dialog.dismiss(); }
+    public void onErrorResponse(VolleyError volleyError) { dialog.dismiss(); }
 }

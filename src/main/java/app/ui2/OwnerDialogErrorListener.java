@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class OwnerDialogErrorListener implements d.a.b.q_2.a {
+public class OwnerDialogErrorListener implements Response.ErrorListener {
     public final CoWinFragment owner;
 
     public OwnerDialogErrorListener(CoWinFragment owner) {
@@ -8,7 +10,7 @@ public class OwnerDialogErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         owner.progressDialog.dismiss();
     }
 }

@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class PanRequestErrorListener implements d.a.b.q_2.a {
+public class PanRequestErrorListener implements Response.ErrorListener {
     public final UtiPanCardFragment fragment;
 
     public PanRequestErrorListener(UtiPanCardFragment fragment) {
@@ -8,7 +10,7 @@ public class PanRequestErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
     }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PanRequestResponseListener implements q_2.b_2 {
+public class PanRequestResponseListener implements Response.Listener {
     public final UtiPanCardFragment owner;
     public final Dialog dialog;
 
     public PanRequestResponseListener(UtiPanCardFragment owner, Dialog dialog) { this.owner = owner; this.dialog = dialog; }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         owner.progressDialog.dismiss();
         try {

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /** Response handler that stores the returned random, id and urn values and shows the OTP dialog. */
 public class PanSubmitResponseListener implements Response.Listener {

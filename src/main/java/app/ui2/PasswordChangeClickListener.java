@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class PasswordChangeClickListener implements View.OnClickListener {
 
@@ -77,7 +78,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         StatusResponseListener4 responseListener = new StatusResponseListener4(fragment, pd);
                         ProgressDismissListener3 errorListener = new ProgressDismissListener3(fragment, pd);
                         final Request<String> request = new StringRequest(Request.Method.POST, requestBodyUrl, responseListener, errorListener);
-                        RequestQueue queue = c.y.a.S(fragment.context);
+                        RequestQueue queue = Volley.newRequestQueue(fragment.context);
                         // 60 s timeout, one retry
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                         queue.add(request);

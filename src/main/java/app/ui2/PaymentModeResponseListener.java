@@ -5,8 +5,9 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class PaymentModeResponseListener implements d.a.b.q_2.b_2 {
+public class PaymentModeResponseListener implements Response.Listener {
 
     public final AddMoneyFragment addMoneyFragment;
 
@@ -15,7 +16,7 @@ public class PaymentModeResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         try {
             JSONArray resultData = response.getJSONArray("DeshboardDetail");

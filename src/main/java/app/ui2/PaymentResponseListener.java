@@ -4,8 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class PaymentResponseListener implements d.a.b.q_2.b_2 {
+public class PaymentResponseListener implements Response.Listener {
     public final LostPanCardFragment fragment;
 
     public PaymentResponseListener(LostPanCardFragment fragment) {
@@ -13,7 +14,7 @@ public class PaymentResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         try {
             if (response.length() > 0) {

@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppGlobals;
+import com.android.volley.Response;
 
 /**
  * Success callback for a payment request. It holds the form values so a successful reply can pass
  * them to PaymentSuccessThread.
  */
-public class PaymentResponseListener3 implements d.a.b.q_2.b_2 {
+public class PaymentResponseListener3 implements Response.Listener {
     public final MicroAtmFragment host;
     public final ProgressDialog progressDialog;
     public final String mobileNumber;
@@ -41,7 +42,7 @@ public class PaymentResponseListener3 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object responseObj) {
+    public void onResponse(Object responseObj) {
         JSONArray responseArray = (JSONArray) responseObj;
         // Dismissed before parsing, so the dialog closes even on an empty array or malformed JSON.
         progressDialog.dismiss();

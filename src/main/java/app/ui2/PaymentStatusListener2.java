@@ -7,8 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class PaymentStatusListener2 implements d.a.b.q_2.b_2 {
+public class PaymentStatusListener2 implements Response.Listener {
 
     public final IciciCashDepositFragment fragment;
     public final ProgressDialog progressDialog;
@@ -19,7 +20,7 @@ public class PaymentStatusListener2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
 
         progressDialog.dismiss();

@@ -14,8 +14,11 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class PaytmAddCustomerCallback implements d.v.a.a.c_2 {
+public class PaytmAddCustomerCallback implements FancyAlertDialogListener {
     public final SettlementFragmentHolder owner;
 
     public PaytmAddCustomerCallback(SettlementFragmentHolder settlementFragmentHolder) {
@@ -23,7 +26,7 @@ public class PaytmAddCustomerCallback implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         ProgressDialog progressDialog;
         if (AppUtils.isNetworkAvailable((Activity) owner.settlementFragment.context)) {
             progressDialog = ProgressDialog.show(owner.settlementFragment.context, null,
@@ -31,7 +34,7 @@ public class PaytmAddCustomerCallback implements d.v.a.a.c_2 {
             progressDialog.setContentView(R.layout.custom_loader);
             View view = app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                     R.id.gif_img_custom_loader);
-            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(owner.settlementFragment.context), ((ImageView) view));
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(owner.settlementFragment.context), ((ImageView) view));
             owner.settlementFragment.custName= owner.settlementFragment.custName.replaceAll(" ", "%20");
             owner.settlementFragment.copyCustMobileNo = owner.settlementFragment.copyCustMobileNo.replaceAll(" ", "%20");
             owner.settlementFragment.copyCityName = owner.settlementFragment.copyCityName.replaceAll(" ", "%20");
@@ -42,7 +45,7 @@ public class PaytmAddCustomerCallback implements d.v.a.a.c_2 {
             StringRequest jsonObject = new StringRequest(Request.Method.GET, url,
                     new ErrorCodeCallback(owner.settlementFragment, progressDialog),
                     new ProgressDismissErrorListener2(owner.settlementFragment, progressDialog));
-            RequestQueue requstQue = c.y.a.S(owner.settlementFragment.context);
+            RequestQueue requstQue = Volley.newRequestQueue(owner.settlementFragment.context);
             jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
             requstQue.add(jsonObject);
         } else {

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import java.util.Objects;
 
 import app.util.AppUtils;
+import androidx.fragment.app.Fragment;
 
 public class PhotoSourceClickListener implements DialogInterface.OnClickListener {
     public final ActionDialogFragment fragment;
@@ -26,7 +27,7 @@ public class PhotoSourceClickListener implements DialogInterface.OnClickListener
             AppUtils.openCameraFragment((Activity) fragment.context, fragment, 4);
             return;
         }
-        c.o.d.m_2 fragment2 = this.fragment;
+        Fragment fragment2 = this.fragment;
         Objects.requireNonNull(fragment2);
         fragment2.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 3);
     }

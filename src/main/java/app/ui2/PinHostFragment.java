@@ -37,8 +37,13 @@ import org.json.JSONObject;
 
 import app.config.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-public class PinHostFragment extends c.o.d.m_2 implements View.OnClickListener {
+public class PinHostFragment extends Fragment implements View.OnClickListener {
     public Context context;
     public LinearLayout mobileContainer, otpContainer;
     public TextView registerTitle, otpSentText, otpVerifyTitle, otpNumberTitle, timerText;
@@ -123,13 +128,13 @@ public class PinHostFragment extends c.o.d.m_2 implements View.OnClickListener {
                             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                             final ImageView gifImg = dialog.findViewById(R.id.gif_img_custom_loader);
-                            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImg);
+                            Glide.with(context).o(R.drawable.asclate_mini).v(gifImg);
                             String url = new StringBuilder("http://203.0.113.10/cowin/index.php?mob=").append(mobileNumber).toString();
 //                            Otp Sent
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new OtpRequestResponseHandler(this, dialog), new OtpRequestErrorListener(this, dialog));
 
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
@@ -158,7 +163,7 @@ public class PinHostFragment extends c.o.d.m_2 implements View.OnClickListener {
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView gifImg = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            d.e.a.b_2.f(context)
+                            Glide.with(context)
                                     .o(R.drawable.asclate_mini)
                                     .v(gifImg);
 
@@ -167,7 +172,7 @@ public class PinHostFragment extends c.o.d.m_2 implements View.OnClickListener {
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new TokenResponseHandler(this),
                                     new OwnerDialogErrorListener(this));
 
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(objectRequest);
                         } else {
@@ -218,8 +223,8 @@ public class PinHostFragment extends c.o.d.m_2 implements View.OnClickListener {
                                 MainActivity mainActivity = (MainActivity) context;
                                 if (AppUtils.isNetworkAvailable(mainActivity)) {
                                     mainActivity.titleText.setText("Co-WIN");
-                                    c.o.d.b0 fragmentManager = mainActivity.T();
-                                    c.o.d.a transaction = new c.o.d.a(fragmentManager);
+                                    FragmentManager fragmentManager = mainActivity.T();
+                                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
                                     transaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
                                     transaction.f(R.id.uiContainer, addMemberFragment, "Co-WIN");
                                     transaction.j();
@@ -242,7 +247,7 @@ public class PinHostFragment extends c.o.d.m_2 implements View.OnClickListener {
             };
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, mResponseListener, mErrorListener);
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 

@@ -16,8 +16,9 @@ import com.chaos.view.PinView;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import d.a.b.x.p_2;
-import d.e.a.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 public class PinSubmitListener implements View.OnClickListener{
 
@@ -57,7 +58,7 @@ public class PinSubmitListener implements View.OnClickListener{
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 ImageView targetEditText = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(),
                                         progressDialog, R.id.gif_img_custom_loader);
-                                String operatorcode = d.a.a.a.a.g(R.drawable.asclate_mini, b_2.f(host.context),
+                                String operatorcode = d.a.a.a.a.g(R.drawable.asclate_mini, Glide.with(host.context),
                                         targetEditText, mOperator, " ", "%20");
                                 mCircle = mCircle.replaceAll(" ", "%20");
                                 mRACode = mRACode.replaceAll(" ", "%20");
@@ -82,10 +83,10 @@ public class PinSubmitListener implements View.OnClickListener{
                                         .append("&mobile_no=")
                                         .append(mNumber);
 
-                                Request jsonObjectRequest = new p_2
+                                Request jsonObjectRequest = new StringRequest
                                         (Request.Method.GET, url.toString(), new RechargeResponseListener2(host, progressDialog),
                                                 new DismissDialogListener4(host, progressDialog));
-                                RequestQueue requestQueue = c.y.a.S(host.context);
+                                RequestQueue requestQueue = Volley.newRequestQueue(host.context);
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                 requestQueue.add(jsonObjectRequest);
                             } else {

@@ -24,6 +24,13 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class PlanDataFragment extends Fragment {
 
@@ -82,7 +89,7 @@ public class PlanDataFragment extends Fragment {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
 
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(ApiConfig.BASE_URL);
@@ -95,15 +102,15 @@ public class PlanDataFragment extends Fragment {
                     .append(AppUtils.circleId)
                     .append("&OperatorCode=")
                     .append(AppUtils.operatorCode);
-            d.a.b.q_2.b_2 dataResponse = new HistoryResponseListener10(this, dialog);
+            Response.Listener dataResponse = new HistoryResponseListener10(this, dialog);
 
 
-            d.a.b.q_2.a errorListener = new ErrorDismissListener6( this, dialog);
+            Response.ErrorListener errorListener = new ErrorDismissListener6( this, dialog);
 
-            d.a.b.o_2 request = new d.a.b.x.p_2(0, stringBuilder.toString(), dataResponse, errorListener);
-            d.a.b.p_2 queue = c.y.a.S(context);
-            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-            queue.a(request);
+            Request request = new StringRequest(0, stringBuilder.toString(), dataResponse, errorListener);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
 
 
         } else {

@@ -24,12 +24,19 @@ import app.api.ApiConfig;
 import app.model.ListRowItem;
 import app.ui.BrowsePlanAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * <b>This is the Full Talktime Browse Plan Fragment. </b> <br>
  * Loads the plans for the selected operator and circle into a list.
  */
-public class PlanListFragment extends c.o.d.m_2 {
+public class PlanListFragment extends Fragment {
 
 	public Context context;
 
@@ -73,7 +80,7 @@ public class PlanListFragment extends c.o.d.m_2 {
                 Window window = pd.getWindow();
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
-                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
 
                 StringBuilder url = new StringBuilder();
                 url.append(ApiConfig.BASE_URL);
@@ -90,12 +97,12 @@ public class PlanListFragment extends c.o.d.m_2 {
                 TalktimePlanResponseListener listener = new TalktimePlanResponseListener(this,pd);
                 DismissDialogErrorListener3 errorListener = new DismissDialogErrorListener3(this,pd);
 
-                d.a.b.o_2 request = new d.a.b.x.p_2(0,
+                Request request = new StringRequest(0,
                         url.toString(),listener,errorListener);
 
-                d.a.b.p_2 requestQueue = c.y.a.S(context);
-                request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                requestQueue.a(request);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                requestQueue.add(request);
 
             }  else {
 

@@ -11,8 +11,9 @@ import app.ui.OffersAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class PlanListResponse implements d.a.b.q_2.b_2 {
+public class PlanListResponse implements Response.Listener {
     public final ProgressDialog dialog;
     public final OffersFragment fragment;
 
@@ -23,7 +24,7 @@ public class PlanListResponse implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         JSONArray response = (JSONArray) object;
 
         try {

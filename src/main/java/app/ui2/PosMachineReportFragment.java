@@ -35,15 +35,23 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class PosMachineReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout.h_2 {
+public class PosMachineReportFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
     public LinearLayout listLayout;
     public RelativeLayout errorLayout;
     public SwipeRefreshLayout swipeRefreshLayout;
     public FloatingActionButton floatingButton;
-    public d.k.a.c.r.d_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
     public View bottomSheetView;
     public PosMachineReportAdapter adapter;
 
@@ -131,7 +139,7 @@ public class PosMachineReportFragment extends c.o.d.m_2 implements SwipeRefreshL
                 final int year = calendar.get(Calendar.YEAR);
 
                 bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_pos_machine_report_layout, null);
-                bottomSheetDialog = new d.k.a.c.r.d_2(context, R.style.BottomSheetStyle);
+                bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
 
@@ -177,7 +185,7 @@ public class PosMachineReportFragment extends c.o.d.m_2 implements SwipeRefreshL
 
                 searchButton.setOnClickListener(new SearchClickListener(PosMachineReportFragment.this));
 
-                bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }
         });
@@ -187,7 +195,7 @@ public class PosMachineReportFragment extends c.o.d.m_2 implements SwipeRefreshL
 
     // Pull-to-refresh callback of SwipeRefreshLayout
     @Override
-    public void s() {
+    public void onRefresh() {
         loadMode = "";
         swipeRefreshLayout.setRefreshing(true);
         loadReport();
@@ -231,7 +239,7 @@ public class PosMachineReportFragment extends c.o.d.m_2 implements SwipeRefreshL
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppHelpers.setWindowFlags(0, progressDialog.getWindow());
                 final ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                AppHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
@@ -253,11 +261,11 @@ public class PosMachineReportFragment extends c.o.d.m_2 implements SwipeRefreshL
 
             SettlementResponseListener listener = new SettlementResponseListener(this);
             ViewErrorDismissListener errorL = new ViewErrorDismissListener(this);
-            d.a.b.o_2 request = new d.a.b.x.p_2(0, url, listener, errorL);
+            Request request = new StringRequest(0, url, listener, errorL);
 
-            d.a.b.p_2 queue = c.y.a.S(context);
-            request.E = new d.a.b.f_2(6 * 10000, 1, 1.0F);
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, 1, 1.0F));
+            queue.add(request);
 
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -7,8 +7,9 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class PosReportResponseListener implements d.a.b.q_2.b_2 {
+public class PosReportResponseListener implements Response.Listener {
 
 
     public final ProfilePhotoFragment fragment;
@@ -19,7 +20,7 @@ public class PosReportResponseListener implements d.a.b.q_2.b_2 {
 
     // Called with the report response text
     @Override
-    public void a(Object getObject) {
+    public void onResponse(Object getObject) {
         String response  = (String) getObject;
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();

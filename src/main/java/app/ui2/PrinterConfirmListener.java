@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 
 import app.config.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class PrinterConfirmListener implements DialogInterface.OnClickListener {
     public final PrintButtonListener printButtonListener;
@@ -53,7 +54,7 @@ public class PrinterConfirmListener implements DialogInterface.OnClickListener {
                         .append(AppUtils.printerAddress)
                         .toString();
                 JsonArrayRequest submitRequest = new JsonArrayRequest(Request.Method.GET, postURL, null, new PaymentResponseListener3(microAtmFragment, loadingDialog, amount, balance, rrn, mobile, bnk, card, cardType, txnid), new LoaderErrorDismissListener(microAtmFragment, loadingDialog));
-                RequestQueue requestQueue = c.y.a.S(microAtmFragment.context);
+                RequestQueue requestQueue = Volley.newRequestQueue(microAtmFragment.context);
                 submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 requestQueue.add(submitRequest);
             } else {

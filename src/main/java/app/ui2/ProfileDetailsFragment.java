@@ -18,8 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import androidx.fragment.app.Fragment;
 
-public class ProfileDetailsFragment extends c.o.d.m_2 {
+public class ProfileDetailsFragment extends Fragment {
     public Context context;
     public TextView creditScoreText, nameText, dobText, genderText, panText, mobileText, emailText;
 

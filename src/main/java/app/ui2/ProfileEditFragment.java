@@ -51,12 +51,14 @@ import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.MunicipalTaxHistoryAdapter;
 import app.ui.helpers.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.StringRequest;
-import d.k.a.c.r.BottomSheetDialog;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
     public MunicipalTaxHistoryAdapter adapter;
@@ -185,7 +187,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                         .setOnClickListener(new SearchClickListener(ProfileEditFragment.this));
 
 
-                bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
 
             }
@@ -222,7 +224,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                 ImageView gifImageView = (ImageView) loadingDialog
                         .findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImageIntoView(R.drawable.asclate_mini,
-                        d.e.a.b_2.f(context), gifImageView);
+                        Glide.with(context), gifImageView);
 
             }
 
@@ -239,11 +241,11 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
 
             Request jsObjRequest = new StringRequest(0, url, responseListener,
                     errorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsObjRequest.E = new DefaultRetryPolicy(
                     60000, 1,
                     1.0F);
-            requestQueue.a(jsObjRequest);
+            requestQueue.add(jsObjRequest);
 
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class ProfileFetchListener implements Response.Listener {
     public final DistributorProfileFragment fragment;

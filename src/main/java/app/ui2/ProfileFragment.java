@@ -44,6 +44,9 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 public class ProfileFragment extends Fragment implements View.OnClickListener {
 
@@ -68,7 +71,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             ImageView ivTimer     = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground
                     (0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
 
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(ivTimer);
+            Glide.with(context).o(R.drawable.asclate_mini).v(ivTimer);
 
             StringBuilder builder = new StringBuilder();
             app.ui.helpers.AppUtils.appendFourParts(builder,
@@ -107,7 +110,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 state = jsonObject.getString("state");
                                 zip = jsonObject.getString("zip");
                                 if (!imageUrl.equalsIgnoreCase("")) {
-                                    d.y.a.u.d().e(imageUrl).b(profileImage, new ProfileImageCallback(this));
+                                    Picasso.get().load(imageUrl).into(profileImage, new ProfileImageCallback(this));
                                 }
                                 if (!jsonObject.getString("Name").equalsIgnoreCase("")) {
                                     nameView.setText(jsonObject.getString("Name"));
@@ -159,7 +162,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             };
 
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
             queue.add(request);
         }
@@ -290,7 +293,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             Button btnUpload = (Button) updateDialog.findViewById(R.id.btn_update);
 
             if (!imageUrl.equalsIgnoreCase("")) {
-                d.y.a.u.d().e(imageUrl).b(updateProfileImage, new UpdateProfileImageCallback(this));
+                Picasso.get().load(imageUrl).b(updateProfileImage, new UpdateProfileImageCallback(this));
             }
             if (!firstName.equalsIgnoreCase("")) {
                 edtFName.setText(fName);

@@ -2,9 +2,9 @@ package app.ui2;
 
 import com.renrilio.renrilio.R;
 
-import d.y.a.e_2;
+import com.squareup.picasso.Callback;
 
-public class ProfileImageCallback implements e_2 {
+public class ProfileImageCallback implements Callback {
     public final ProfileScreen.PhotoLoader holder;
 
     public ProfileImageCallback(ProfileScreen.PhotoLoader h) {
@@ -12,11 +12,11 @@ public class ProfileImageCallback implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         holder.owner.profileImage.setImageResource(R.drawable.user);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.renrilio.renrilio.R;
 
 import app.ui.helpers.AppUtils;
-import d.y.a.Callback;
+import com.squareup.picasso.Callback;
 
 public class ProfileImageLoadCallback implements Callback {
     public final ProfileFragment profileFragment;

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class ProfileResponseListener implements Response.Listener {
     public final SettlementFragment profileFragment;

@@ -14,6 +14,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Validates the profile form, asks for confirmation, then posts the update using values stored on
@@ -86,7 +91,7 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                             progressDialog.setContentView(R.layout.custom_loader);
                             ImageView imageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
                                     R.id.gif_img_custom_loader);
-                            d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(profileFragment.context), imageView);
+                            d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(profileFragment.context), imageView);
                             try {
                                 // These overwrite the owner's fields in place, e.g. "New Delhi"
                                 // becomes "New%20Delhi". Repeating is harmless because %20
@@ -99,14 +104,14 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                                 profileFragment.landmark = profileFragment.landmark.replaceAll(" ", "%20");
                                 // The request is given the fragment itself, after the fields above
                                 // were rewritten on it.
-                                d.a.b.o_2 request = new ProfileUpdateRequest(profileFragment, 1,
+                                Request request = new ProfileUpdateRequest(profileFragment, 1,
                                         ApiConfig.BASE_URL + "profileupdate.aspx?",
                                         new ProfileUpdateResponseListener(profileFragment, progressDialog),
                                         new ProfileUpdateErrorListener(profileFragment, progressDialog));
-                                d.a.b.p_2 requestQueue = c.y.a.S(profileFragment.context);
+                                RequestQueue requestQueue = Volley.newRequestQueue(profileFragment.context);
                                 // 60 s timeout, one retry
-                                request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                requestQueue.a(request);
+                                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                requestQueue.add(request);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

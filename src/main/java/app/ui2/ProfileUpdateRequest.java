@@ -5,8 +5,8 @@ import java.util.Map;
 
 import app.util.AppUtils;
 
-import d.a.b.Response;
-import d.a.b.x.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 @SuppressWarnings("ALL")
 public class ProfileUpdateRequest extends StringRequest {

@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ProgressDialogDismissListener implements d.a.b.q_2.a {
+public class ProgressDialogDismissListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public ProgressDialogDismissListener(BrowsePlanFragment2 browsePlanFragment2, ProgressDialog progressDialog) {
@@ -10,7 +12,7 @@ public class ProgressDialogDismissListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

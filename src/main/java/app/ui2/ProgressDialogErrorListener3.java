@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ProgressDialogErrorListener3 implements d.a.b.q_2.a {
+public class ProgressDialogErrorListener3 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public ProgressDialogErrorListener3(VoterVerifyFragment voterVerifyFragment, ProgressDialog progressDialog) {
@@ -10,7 +12,7 @@ public class ProgressDialogErrorListener3 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ProgressDismissErrorListener5 implements d.a.b.q_2.a {
+public class ProgressDismissErrorListener5 implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -11,7 +13,7 @@ public class ProgressDismissErrorListener5 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

@@ -1,11 +1,13 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the supplied progress dialog when a is called.
  */
-public class ProgressDismissListener implements d.a.b.q_2.a
+public class ProgressDismissListener implements Response.ErrorListener
 {
 
     private  final ProgressDialog dialog;
@@ -16,7 +18,7 @@ public class ProgressDismissListener implements d.a.b.q_2.a
 
     // Request failed: close the progress dialog
     @Override
-    public void a(d.a.b.u error)
+    public void onErrorResponse(VolleyError error)
     {
         dialog.dismiss();
     }

@@ -1,14 +1,16 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ProgressErrorListener3 implements d.a.b.q_2.a {
+public class ProgressErrorListener3 implements Response.ErrorListener {
     public final ProgressDialog pd;
     public ProgressErrorListener3(CoWinAddMemberFragment coWinAddMemberFragment, ProgressDialog pd) {
         this.pd = pd;
     }
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         pd.dismiss();
     }
 }

@@ -2,10 +2,10 @@ package app.ui2;
 
 import android.app.ProgressDialog;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ProgressErrorListener4 implements q_2.a {
+public class ProgressErrorListener4 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public ProgressErrorListener4(DisputeFragment fragment, ProgressDialog dialog) {
@@ -13,7 +13,7 @@ public class ProgressErrorListener4 implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

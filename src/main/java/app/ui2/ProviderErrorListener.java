@@ -1,15 +1,15 @@
 package app.ui2;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ProviderErrorListener implements q_2.a {
+public class ProviderErrorListener implements Response.ErrorListener {
     public ProviderErrorListener(GasBillFragment host) {
     }
 
     /**
      * Errors have no effect here, and the host argument is not stored.
      */
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -2,13 +2,13 @@ package app.ui2;
 
 import android.widget.ArrayAdapter;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProviderResponseListener implements q_2.b_2 {
+public class ProviderResponseListener implements Response.Listener {
     public final OperatorFragment host;
 
 
@@ -20,7 +20,7 @@ public class ProviderResponseListener implements q_2.b_2 {
      * Acts only when "Status" equals "True", ignoring case, and "History" is non-empty; otherwise
      * the previous arrays and spinner stay. A missing key throws JSONException, which is caught.
      */
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         try {
             if (json.length() > 0 && json.getString("Status").equalsIgnoreCase("True")) {

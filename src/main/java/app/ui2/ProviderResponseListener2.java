@@ -2,13 +2,13 @@ package app.ui2;
 
 import android.widget.ArrayAdapter;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProviderResponseListener2 implements q_2.b_2 {
+public class ProviderResponseListener2 implements Response.Listener {
     public final HealthInsuranceFragment host;
 
 
@@ -20,7 +20,7 @@ public class ProviderResponseListener2 implements q_2.b_2 {
      * Same flow as the operator list, but for the health-insurance host. It updates only when
      * "Status" is "True" and "History" is non-empty.
      */
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         try {
             if (json.length() > 0 && json.getString("Status").equalsIgnoreCase("True")) {

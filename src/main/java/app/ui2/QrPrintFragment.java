@@ -26,8 +26,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ApiConfig;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.squareup.picasso.Callback;
 
-public class QrPrintFragment extends c.o.d.m_2 implements View.OnClickListener{
+public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
     public TextView nameText,mobileText,accountText,ifscText,upiText,titleText;
 
@@ -123,11 +134,11 @@ public class QrPrintFragment extends c.o.d.m_2 implements View.OnClickListener{
 
             String url =  urlBuilder.append(vpaid).toString();
 
-            d.a.b.o_2 jsonRequest3 = new d.a.b.x.k_2(0, url,
-                    null, new d.a.b.q_2.b_2() {
+            Request jsonRequest3 = new JsonArrayRequest(0, url,
+                    null, new Response.Listener() {
 
                 @Override
-                public void a(Object result) {
+                public void onResponse(Object result) {
 
                     JSONArray response = (JSONArray) result;
 
@@ -176,18 +187,18 @@ public class QrPrintFragment extends c.o.d.m_2 implements View.OnClickListener{
                     }
 
                 }
-            }, new d.a.b.q_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
 
-            d.a.b.p_2 requestq6 = c.y.a.S(context);
+            RequestQueue requestq6 = Volley.newRequestQueue(context);
 
-            jsonRequest3.E = new d.a.b.f_2(60000, 1, 1.0F);
+            jsonRequest3.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
-            requestq6.a(jsonRequest3);
+            requestq6.add(jsonRequest3);
 
         }else{
             Toast.makeText(context.getApplicationContext(),
@@ -212,7 +223,7 @@ public class QrPrintFragment extends c.o.d.m_2 implements View.OnClickListener{
 
             ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,progress.getWindow(),progress, R.id.gif_img_custom_loader);
 
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(img);
+            Glide.with(context).o(R.drawable.asclate_mini).v(img);
 
             StringBuilder urlBuilder = new StringBuilder();
 
@@ -222,11 +233,11 @@ public class QrPrintFragment extends c.o.d.m_2 implements View.OnClickListener{
 
             String url = app.ui.helpers.AppUtils.appendThreeStrings(urlBuilder,app.util.AppUtils.cPassword,"&type=",type);
 
-            d.a.b.o_2 jsonRequest3 = new d.a.b.x.k_2(0, url,
-                    null, new d.a.b.q_2.b_2() {
+            Request jsonRequest3 = new JsonArrayRequest(0, url,
+                    null, new Response.Listener() {
 
                 @Override
-                public void a(Object result) {
+                public void onResponse(Object result) {
 
                     JSONArray response = (JSONArray) result;
 
@@ -266,20 +277,20 @@ public class QrPrintFragment extends c.o.d.m_2 implements View.OnClickListener{
                     }
 
                 }
-            }, new d.a.b.q_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
 
                     progress.dismiss();
 
                 }
             });
 
-            d.a.b.p_2 requestq6 = c.y.a.S(context);
+            RequestQueue requestq6 = Volley.newRequestQueue(context);
 
-            jsonRequest3.E = new d.a.b.f_2(60000, 1, 1.0F);
+            jsonRequest3.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
-            requestq6.a(jsonRequest3);
+            requestq6.add(jsonRequest3);
         }else{
             Toast.makeText(context.getApplicationContext(),
                     getString(R.string.offline_text),
@@ -304,16 +315,16 @@ public class QrPrintFragment extends c.o.d.m_2 implements View.OnClickListener{
             }
 
 
-            d.y.a.u.d().e(qrUrl)
-                    .b(qrImage, new d.y.a.e_2() {
+            Picasso.get().load(qrUrl)
+                    .into(qrImage, new Callback() {
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             progressBar.setVisibility(View.GONE);
 
                         }
 
                         @Override
-                        public void a(Exception ex) {
+                        public void onError(Exception ex) {
                             qrImage.setImageResource(R.drawable.logo);
                         }
                     });

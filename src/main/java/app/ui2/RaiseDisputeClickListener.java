@@ -16,6 +16,11 @@ import java.util.Objects;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class RaiseDisputeClickListener implements View.OnClickListener {
     public final BookingFragment fragment;
@@ -50,7 +55,7 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) app.ui.helpers.AppUtils.prepareDialogAndFindView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             String encodedValue = value.replaceAll(" ", "%20");
                             String encodedAadharImage = aadharImage.replaceAll(" ", "%20");
@@ -60,10 +65,10 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                             String str = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
                             StatusResponseListener6 responseListener = new StatusResponseListener6(fragment, progressDialog, context);
                             ProgressDismissErrorListener4 errorListener = new ProgressDismissErrorListener4(fragment, progressDialog);
-                            d.a.b.o_2 stringVolleyJsonRequest = new DisputeRequest(fragment, 1, str, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
-                            d.a.b.p_2 volleyNewRequestQueue = c.y.a.S(context);
-                            stringVolleyJsonRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            volleyNewRequestQueue.a(stringVolleyJsonRequest);
+                            Request stringVolleyJsonRequest = new DisputeRequest(fragment, 1, str, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
+                            RequestQueue volleyNewRequestQueue = Volley.newRequestQueue(context);
+                            stringVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            volleyNewRequestQueue.add(stringVolleyJsonRequest);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

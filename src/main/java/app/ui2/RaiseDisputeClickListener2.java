@@ -14,6 +14,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.utils.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Asks for confirmation, then queues a dispute request built from the owner's remarks, the field
@@ -51,7 +56,7 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView loaderImage = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+                        d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                         try {
                             // the API expects spaces encoded as %20
                             String encodedReference = reference.replaceAll(" ", "%20");
@@ -62,14 +67,14 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                             // replacements return it unchanged.
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
-                            d.a.b.o_2 request = new ProfileEditDisputeRequest(owner, 1,
+                            Request request = new ProfileEditDisputeRequest(owner, 1,
                                     ApiConfig.baseUrl + "raisedisputeapi.aspx?",
                                     new ProfileEditDisputeResponseListener(owner, progressDialog, context),
                                     new ProfileEditDisputeErrorListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);
-                            d.a.b.p_2 requestQueue = c.y.a.S(context);
-                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            requestQueue.a(request);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,8 @@ import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 /**
  * Raises a dispute for the serial number given at construction, using the host's aadharImage and
@@ -60,7 +62,7 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView loaderImage = (ImageView) SharedHelpers.findViewWithClearedBackground(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        SharedHelpers.loadDrawableInto(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+                        SharedHelpers.loadDrawableInto(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                         // A null serial, image or description throws inside this block; the catch
                         // only logs it, so no request is queued.
                         try {
@@ -74,7 +76,7 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
 
                             Request request = new FormPostRequest2(host, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new BookingStatusListener(host, progressDialog, context), new ProgressDismissListener6(host, progressDialog),
                                     rasietype, sr_no, aadhar, description);
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             // 60 s timeout and one retry; Volley grows the timeout by the 1.0
                             // multiplier, so the retry waits 120 s.
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

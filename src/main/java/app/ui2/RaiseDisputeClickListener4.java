@@ -14,6 +14,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Asks for confirmation, then posts a dispute for txnStr with the owner's encodedPhoto and the
@@ -53,7 +58,7 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             // Only spaces become %20, e.g. "A B" gives "A%20B"; every other
                             // character passes unchanged.
@@ -61,15 +66,15 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                             String photoParam = encodedPhoto.replaceAll(" ", "%20");
                             String typeParam = "1".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String detailsParam = details.replaceAll(" ", "%20");
-                            d.a.b.o_2 request = new RaiseDisputeRequest(historyFragment, 1,
+                            Request request = new RaiseDisputeRequest(historyFragment, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(historyFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(historyFragment, progressDialog),
                                     typeParam, txnParam, photoParam, detailsParam);
-                            d.a.b.p_2 requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             // 60 s timeout, one retry
-                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            requestQueue.a(request);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(request);
                         } catch (Exception e) {
                             // An exception while building or queueing the request is only printed.
                             e.printStackTrace();

@@ -15,10 +15,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Asks for confirmation, then sends the dispute. The network is checked before the prompt and
@@ -60,7 +61,7 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
                         // transparent background behind the loader animation
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView loaderImage = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                        b_2.f(context).o(R.drawable.asclate_mini).v(loaderImage);
+                        Glide.with(context).o(R.drawable.asclate_mini).v(loaderImage);
                         try {
                             // Only spaces are escaped to %20. Every other character is sent
                             // exactly as typed.
@@ -77,7 +78,7 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
                                     new RaiseDisputeResponseListener(owner, progressDialog, context),
                                     new RaiseDisputeErrorListener(owner, progressDialog),
                                     encodedCode, encodedDisputeId, encodedCategoryCode, encodedRemark);
-                            RequestQueue queue = c.y.a.S(context);
+                            RequestQueue queue = Volley.newRequestQueue(context);
                             // Allows up to two attempts. Volley adds timeout times the multiplier
                             // on a retry, so the first attempt waits 60000 ms and the retry 120000
                             // ms.

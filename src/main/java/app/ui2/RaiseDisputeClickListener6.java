@@ -15,6 +15,11 @@ import app.util.AppUtils;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Asks for confirmation, then posts a dispute for the given reference. The text of amountInput is
@@ -50,7 +55,7 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                        UiHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
                             // Only spaces are escaped, so "AB 12" becomes "AB%2012" and other
@@ -60,7 +65,7 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                             // The raise type is always "3" on this screen.
                             String rasietype = "3".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String failuredate = owner.lastDate.replaceAll(" ", "%20");
-                            d.a.b.o_2 stringRequest = new SelfBankRequest(owner, 1, url, new SubmitResponseListener4(owner, progressDialog, context),
+                            Request stringRequest = new SelfBankRequest(owner, 1, url, new SubmitResponseListener4(owner, progressDialog, context),
                                     new SubmitErrorListener4(owner, progressDialog),
                                     rasietype,
                                     refno,
@@ -68,9 +73,9 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                                     failuredate
                             );
 
-                            d.a.b.p_2 requestQueue = c.y.a.S(context);
-                            stringRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                            requestQueue.a(stringRequest);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            requestQueue.add(stringRequest);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Click handler for raising a dispute on one transaction. It captures the typed reason, asks for
@@ -75,7 +76,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                                     new RaiseDisputeResponseListener(disputeFragment, dialog, context),
                                     new RaiseDisputeErrorListener(disputeFragment, dialog),
                                     encodedCode, encodedTxnId, encodedTxnType, encodedReason);
-                            RequestQueue queue = c.y.a.S(context);
+                            RequestQueue queue = Volley.newRequestQueue(context);
                             // Timeout is 60000 ms with one retry and a backoff multiplier of 1.0,
                             // so the retry also waits 60000 ms: at most two attempts, about 120 s
                             // in total.

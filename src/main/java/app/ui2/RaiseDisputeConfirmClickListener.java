@@ -14,6 +14,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.utils.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Asks for confirmation, then queues a dispute request from the owner's remarks, the field text
@@ -50,7 +55,7 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView loaderImage = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        d.a.a.a.a.S(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderImage);
+                        d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                         try {
                             // the API expects spaces encoded as %20
                             String encodedReference = reference.replaceAll(" ", "%20");
@@ -60,14 +65,14 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
                             // Constant "7" contains no spaces, so the replacements leave it as is.
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
-                            d.a.b.o_2 request = new ChangePasswordDisputeRequest(owner, 1,
+                            Request request = new ChangePasswordDisputeRequest(owner, 1,
                                     ApiConfig.baseUrl + "raisedisputeapi.aspx?",
                                     new ChangePasswordDisputeResponseListener(owner, progressDialog, context),
                                     new ChangePasswordDisputeErrorListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);
-                            d.a.b.p_2 requestQueue = c.y.a.S(context);
-                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            requestQueue.a(request);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -15,6 +15,11 @@ import common.outline.OutlinedHelpers;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /** Sends a dispute request for the report entry once the user confirms. */
 public class RaiseDisputeListener implements View.OnClickListener {
@@ -46,19 +51,19 @@ public class RaiseDisputeListener implements View.OnClickListener {
                         loader.setContentView(R.layout.custom_loader);
                         ImageView gifView = (ImageView) OutlinedHelpers.clearBackgroundAndFind(0, loader.getWindow(), loader,
                                 R.id.gif_img_custom_loader);
-                        OutlinedHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifView);
+                        OutlinedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifView);
                         try {
                             String encodedId = id.replaceAll(" ", "%20");
                             String encodedReference = reference.replaceAll(" ", "%20");
                             String encodedType = "9".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedText = text.replaceAll(" ", "%20");
-                            d.a.b.o_2 request = new DisputeRequest(owner, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                            Request request = new DisputeRequest(owner, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new DisputeResponseListener(owner, loader, context),
                                     new DisputeErrorListener(owner, loader), encodedType, encodedId, encodedReference,
                                     encodedText);
-                            d.a.b.p_2 queue = c.y.a.S(context);
-                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            queue.a(request);
+                            RequestQueue queue = Volley.newRequestQueue(context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            queue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
-import d.a.b.Response;
-import d.a.b.x.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class RaiseDisputeRequest3 extends StringRequest {
 
@@ -23,7 +23,7 @@ public class RaiseDisputeRequest3 extends StringRequest {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         HashMap<String, String> param = new HashMap<>();
         param.put("Memberid", AppUtils.memberId);
         param.put("tpass", AppUtils.transactionPassword);

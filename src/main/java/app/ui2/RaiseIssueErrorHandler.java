@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class RaiseIssueErrorHandler implements Response.ErrorListener {
 

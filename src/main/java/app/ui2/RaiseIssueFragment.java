@@ -23,23 +23,24 @@ import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.RaiseIssueAdapter;
 import app.util.AppUtils;
-import c.o.d.Fragment;
+import androidx.fragment.app.Fragment;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.HistoryActivity;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import common.outline.OutlinedCalls;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.StringRequest;
-import d.e.a.b_2;
-import d.k.a.c.r.BottomSheetDialog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
 
 public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -161,7 +162,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
                     }
                 });
 
-                bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
 
             }
@@ -180,7 +181,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
                 progressDialog.setContentView(R.layout.custom_loader);
                 OutlinedCalls.setWindowFlags(0, progressDialog.getWindow());
                 ImageView progressBar = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlinedCalls.loadImageIntoView(R.drawable.asclate_mini, b_2.f(context), progressBar);
+                OutlinedCalls.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressBar);
             }
 
             StringBuilder builder = new StringBuilder();
@@ -203,8 +204,8 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             Request getGstRequest = new StringRequest(0
                     , requestUrl, historyResponseListener, errorListener);
 
-            RequestQueue queue = c.y.a.S(context);
-            getGstRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            getGstRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(getGstRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

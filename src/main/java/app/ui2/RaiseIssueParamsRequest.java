@@ -4,8 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class RaiseIssueParamsRequest extends d.a.b.x.p_2 {
+public class RaiseIssueParamsRequest extends StringRequest {
     public final String raiseType;
 
     public final String srNo;
@@ -14,7 +16,7 @@ public class RaiseIssueParamsRequest extends d.a.b.x.p_2 {
 
     public final String description;
 
-    public RaiseIssueParamsRequest(HistoryFragment historyFragment, int method, String url, d.a.b.q_2.b_2 jsonArrayResponseListener, d.a.b.q_2.a progressDismissListener
+    public RaiseIssueParamsRequest(HistoryFragment historyFragment, int method, String url, Response.Listener jsonArrayResponseListener, Response.ErrorListener progressDismissListener
     , String raiseType   ,String srNo   ,String aadharImage,                                                  String description) {
         super(method, url, jsonArrayResponseListener, progressDismissListener);
         this.raiseType = raiseType;
@@ -24,7 +26,7 @@ public class RaiseIssueParamsRequest extends d.a.b.x.p_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         Map<String, String> parameter = new HashMap();
         parameter.put("Memberid", AppUtils.memberId);
         parameter.put("tpass", AppUtils.transactionPassword);

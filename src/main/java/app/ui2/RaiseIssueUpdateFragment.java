@@ -44,6 +44,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for viewing or updating a raised issue. Fields are prefilled from the AppUtils issue
@@ -216,7 +218,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     // instance is handed to both request listeners below.
                                     final ProgressDialog show = ProgressDialog.show(RaiseIssueUpdateFragment.this.context, (CharSequence) null, (CharSequence) null, true);
                                     show.setContentView(R.layout.custom_loader);
-                                    OutlineHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(RaiseIssueUpdateFragment.this.context), (ImageView) OutlineHelpers.findViewWithBackground(0, show.getWindow(), show, R.id.gif_img_custom_loader));
+                                    OutlineHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(RaiseIssueUpdateFragment.this.context), (ImageView) OutlineHelpers.findViewWithBackground(0, show.getWindow(), show, R.id.gif_img_custom_loader));
                                     // Spaces are sent URL-encoded in the request
                                     RaiseIssueUpdateFragment.this.amount = RaiseIssueUpdateFragment.this.amount.replaceAll(" ", "%20");
                                     RaiseIssueUpdateFragment.this.date = RaiseIssueUpdateFragment.this.date.replaceAll(" ", "%20");
@@ -232,7 +234,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     // Method 1 is POST, sent to BASE_URL followed by
                                     // "raiseticketapi.aspx?".
                                     RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, 1, OutlineHelpers.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener(RaiseIssueUpdateFragment.this, show), new RaiseTicketErrorListener(RaiseIssueUpdateFragment.this, show));
-                                    RequestQueue newRequestQueue = c.y.a.S(RaiseIssueUpdateFragment.this.context);
+                                    RequestQueue newRequestQueue = Volley.newRequestQueue(RaiseIssueUpdateFragment.this.context);
                                     // 60 s timeout, one retry, backoff multiplier 1.0. The retry
                                     // timeout grows to 60 + 60 = 120 s, so the worst case is about
                                     // 180 s before the error listener runs. A timed-out POST is

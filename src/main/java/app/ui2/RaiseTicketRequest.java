@@ -4,23 +4,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppGlobals;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends the ticket form fields. Values are read from owner each time l() runs, not captured at
  * construction.
  */
-public class RaiseTicketRequest extends d.a.b.x.p_2 {
+public class RaiseTicketRequest extends StringRequest {
     public final RaiseIssueUpdateFragment owner;
 
     public RaiseTicketRequest(RaiseIssueUpdateFragment owner, int method, String url,
-                              d.a.b.q_2.b_2 listener,
-                              d.a.b.q_2.a errorListener) {
+                              Response.Listener listener,
+                              Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Member_ID", AppGlobals.memberId);
         params.put("Service_Type", owner.serviceType);

@@ -25,9 +25,15 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.AppUtils;
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
-public class RationCardFragment extends m_2 implements View.OnClickListener {
+public class RationCardFragment extends Fragment implements View.OnClickListener {
 
     //Widgets
     public TextView customerNameText;
@@ -101,18 +107,18 @@ public class RationCardFragment extends m_2 implements View.OnClickListener {
                                             final Window window = progressDialog.getWindow();
                                             window.setBackgroundDrawable(new ColorDrawable(0));
                                             final ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                                            d.e.a.b_2.e((Activity) context).o(R.drawable.asclate_mini).v(imageView);
-                                            d.a.b.o_2 jsonObjectRequest;
-                                            jsonObjectRequest = new d.a.b.x.p_2(0,
+                                            Glide.with((Activity) context).o(R.drawable.asclate_mini).v(imageView);
+                                            Request jsonObjectRequest;
+                                            jsonObjectRequest = new StringRequest(0,
                                                     new StringBuilder("https://api.example/ration/Personal_Details.php?id=")
                                                             .append(AppUtils.rationCardNumber).toString(),
                                                     new RationCardDetailsListener(RationCardFragment.this, progressDialog),
                                                     new RationCardDetailsErrorListener(RationCardFragment.this, progressDialog));
 
-                                            d.a.b.p_2 requestQueue11;
-                                            requestQueue11 = c.y.a.S(context);
-                                            jsonObjectRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                            requestQueue11.a(jsonObjectRequest);
+                                            RequestQueue requestQueue11;
+                                            requestQueue11 = Volley.newRequestQueue(context);
+                                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                            requestQueue11.add(jsonObjectRequest);
 
                                         } else {
                                             Context context1 = context.getApplicationContext();

@@ -31,6 +31,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Ration card transaction report.
@@ -144,11 +146,11 @@ public class RationCardReportFragment extends Fragment implements SwipeRefreshLa
         // value.
         String url = "https://banking.service.example/ration/Transaction_Data.php?&rationcardid=" + AppUtils.rationCardId;
 
-        Request request = new d.a.b.x.l_2(0, url, null,
+        Request request = new JsonObjectRequest(0, url, null,
                 new SaleReportListener(this),
                 new RefreshErrorListener3(this));
         // Shared request queue for this context.
-        RequestQueue queue = c.y.a.S(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         // The first attempt times out after 60 s. There is one retry, and because the backoff
         // multiplier is 1.0 its timeout grows to 60000 + 60000 × 1.0 = 120 s.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -19,15 +19,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 import app.util.AppUtils;
 import common.helpers.SharedHelpers;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the ration card stored in AppUtils.rationCardDetailsJson. cardLayout becomes visible only
  * after every field has been filled.
  */
-public class RationCardVerifyFragment extends m_2 {
+public class RationCardVerifyFragment extends Fragment {
 
     public Context context;
     public CutCornerView cardLayout;
@@ -78,7 +79,7 @@ public class RationCardVerifyFragment extends m_2 {
             ProgressDialog dialog = ProgressDialog.show(context, null,null, true);
             Window window = SharedHelpers.setDialogLayoutAndGetWindow(dialog,R.layout.custom_loader);
             ImageView imageView = (ImageView)SharedHelpers.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
-            SharedHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context),imageView);
+            SharedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context),imageView);
             try
             {
                 JSONObject jsonObject = new JSONObject(AppUtils.rationCardDetailsJson);

@@ -36,6 +36,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class RcVerifyFragment extends Fragment {
 
@@ -141,8 +143,8 @@ public class RcVerifyFragment extends Fragment {
                                     String requestBodyUrl = stringBuilder.toString();
                                     VehicleDetailsListener responseListener = new VehicleDetailsListener(fragment, progressDialog);
                                     OwnerDismissListener errorListener = new OwnerDismissListener(fragment, progressDialog);
-                                    final Request request = new d.a.b.x.l_2(Request.Method.GET, requestBodyUrl, null, responseListener, errorListener);
-                                    RequestQueue queue = c.y.a.S(context);
+                                    final Request request = new JsonObjectRequest(Request.Method.GET, requestBodyUrl, null, responseListener, errorListener);
+                                    RequestQueue queue = Volley.newRequestQueue(context);
                                     // 60 s timeout, one retry
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     queue.add(request);

@@ -51,13 +51,20 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable{
     public static final int DEFAULT_CODE = 0 ;
     public Context context;
     public String fetchMode = "", fromDate = "", toDate = "";
 
-    public d.k.a.c.r.d_2 bottomSheetDialog, secondBottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog, secondBottomSheetDialog;
     public BottomSheetBehavior bottomSheetBehavior, secondBottomSheetBehavior;
     public View bottomSheetView, secondBottomSheetView;
 
@@ -129,7 +136,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                 loadingDialog.setContentView(R.layout.custom_loader);
                 loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 ImageView gifImageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), gifImageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
             }
 
             //To replace blank space with %20 for date processing
@@ -142,12 +149,12 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                     .append(AppUtils.transactionPassword).append("&todate=").append(fromDate)
                     .append("&fromdate=").append(toDate).append("&Type=Insurance").toString();
 
-            d.a.b.o_2 jsonObjectRequest = new d.a.b.x.p_2(0, url,
+            Request jsonObjectRequest = new StringRequest(0, url,
                     new FundHistoryResponseListener(this),
                     new ErrorDismissListener3(this));
-            d.a.b.p_2 requestQueue = c.y.a.S(context);
-            jsonObjectRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(jsonObjectRequest);
         }
         else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -292,7 +299,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                 bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_insurance_history_layout, null);
 
                 //GENERATE AND DISPLAY BOTTOM SHEET DIALOG
-                bottomSheetDialog = new d.k.a.c.r.d_2(context, R.style.BottomSheetStyle);
+                bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
                 bottomSheetBehavior = BottomSheetBehavior.F((View) bottomSheetView.getParent());
@@ -328,7 +335,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                 searchButton.setOnClickListener(new SaveAndDismissClickListener(ReceiptSubmitFragment.this));
 
                 //TO OPEN BOTTOM SHEET DIALOG
-                bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }
 

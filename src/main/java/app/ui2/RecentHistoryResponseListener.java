@@ -6,12 +6,13 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Same parsing as HistoryPageResponseListener, but writes the TransactionRecord fields ending in 2
  * for a DateSetHost.
  */
-public class RecentHistoryResponseListener implements d.a.b.q_2.b_2 {
+public class RecentHistoryResponseListener implements Response.Listener {
     public final DateSetHost host;
 
     public RecentHistoryResponseListener(DateSetHost host) {
@@ -23,7 +24,7 @@ public class RecentHistoryResponseListener implements d.a.b.q_2.b_2 {
      * reply never leaves them showing.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String str = (String) response;
         host.swipeRefresh.setRefreshing(false);
         host.progressDialog.dismiss();

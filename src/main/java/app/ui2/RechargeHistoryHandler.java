@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 import app.model.TransactionRecord;
 
 public class RechargeHistoryHandler implements Response.Listener {

@@ -9,8 +9,9 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class RechargeResponse implements d.a.b.q_2.b_2 {
+public class RechargeResponse implements Response.Listener {
     public final ProgressDialog dialog;
     public final DthRechargeFragment fragment;
 
@@ -21,7 +22,7 @@ public class RechargeResponse implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         String response = (String) object;
 
         try {

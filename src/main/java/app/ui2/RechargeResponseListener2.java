@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class RechargeResponseListener2 implements d.a.b.q_2.b_2 {
+public class RechargeResponseListener2 implements Response.Listener {
     public final PhoneForm fragment;
     public final ProgressDialog progressDialog;
 
@@ -19,7 +20,7 @@ public class RechargeResponseListener2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         try {
             progressDialog.dismiss();

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.y.a.u;
+import com.squareup.picasso.Picasso;
 
 public class ReferCodeListener implements Response.Listener<JSONObject>{
 
@@ -26,7 +26,7 @@ public class ReferCodeListener implements Response.Listener<JSONObject>{
         try {
             if (jsonObject.length()>0){
                 String shareImage = jsonObject.getString("image");
-                u.d().e(shareImage).b(fragment.shareImage, new ReferImageListener(this));
+                Picasso.get().load(shareImage).b(fragment.shareImage, new ReferImageListener(this));
                 String descriptionText = jsonObject.getString("descripation");
                 fragment.referMessage.setText(descriptionText);
                 String referCode = jsonObject.getString("Refer_code");

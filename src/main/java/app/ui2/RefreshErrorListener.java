@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class RefreshErrorListener implements d.a.b.q_2.a {
+public class RefreshErrorListener implements Response.ErrorListener {
 
     public final RationCardFamilyFragment owner;
 
@@ -13,7 +15,7 @@ public class RefreshErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         owner.loadingDialog.dismiss();
 

@@ -1,6 +1,8 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class RefreshErrorListener2 implements d.a.b.q_2.a {
+public class RefreshErrorListener2 implements Response.ErrorListener {
 
     public final AyushmanCardListFragment fragment;
 
@@ -9,7 +11,7 @@ public class RefreshErrorListener2 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
         fragment.swipeRefresh.setRefreshing(false);
     }

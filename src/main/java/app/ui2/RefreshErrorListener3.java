@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class RefreshErrorListener3 implements d.a.b.q_2.a {
+public class RefreshErrorListener3 implements Response.ErrorListener {
     public final RationCardReportFragment fragment;
 
     public RefreshErrorListener3(RationCardReportFragment fragment) {
@@ -11,7 +13,7 @@ public class RefreshErrorListener3 implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         fragment.progressDialog.dismiss();
         fragment.swipeRefreshLayout.setRefreshing(false);

@@ -28,20 +28,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.VolleyError;
-import d.a.b.x.JsonArrayRequest;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.api.ApiConfig;
-import d.e.a.Glide;
-import d.k.a.c.r.BottomSheetDialog;
-import d.y.a.Callback;
-import d.y.a.Picasso;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import app.util.AppUtils;
 import support.helpers.CommonHelpers;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Registration fee payment screen. A UPI ID payment sends type "100" and a QR payment sends type
@@ -274,7 +275,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             // the single retry's timeout grows by 60000 × 1.0 to 120 s.
             int socketTimeout = 60000;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(retryPolicy);
             requestQueue.add(request);
         }
@@ -364,7 +365,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             // Same policy as the status check: 60 s, then one retry at 120 s.
             int socketTimeout = 60000;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(retryPolicy);
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -445,7 +446,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             }
         });
 
-        qrSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        qrSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         qrSheetDialog.show();
     }
 
@@ -505,7 +506,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
 
             }
         });
-        upiSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        upiSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         upiSheetDialog.show();
     }
 

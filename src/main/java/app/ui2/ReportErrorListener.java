@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ReportErrorListener implements d.a.b.q_2.a {
+public class ReportErrorListener implements Response.ErrorListener {
     public final VoterCheckStatusFragment owner;
 
     public ReportErrorListener(VoterCheckStatusFragment owner) {
@@ -11,7 +13,7 @@ public class ReportErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         owner.progressDialog.dismiss();
         owner.swipeRefreshLayout.setRefreshing(false);

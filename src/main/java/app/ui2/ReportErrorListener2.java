@@ -1,11 +1,13 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ReportErrorListener2 implements d.a.b.q_2.a {
+public class ReportErrorListener2 implements Response.ErrorListener {
     public ReportErrorListener2(EducationFeesFragment educationFeesFragment) {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

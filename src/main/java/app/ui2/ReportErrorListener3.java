@@ -1,9 +1,9 @@
 package app.ui2;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ReportErrorListener3 implements q_2.a {
+public class ReportErrorListener3 implements Response.ErrorListener {
     public final SettingsFragment fragment;
 
     public ReportErrorListener3(SettingsFragment fragment) {
@@ -11,7 +11,7 @@ public class ReportErrorListener3 implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
     }
 }

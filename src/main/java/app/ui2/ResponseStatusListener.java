@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.util.AppUtils;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 public class ResponseStatusListener implements Response.Listener {
 

@@ -23,8 +23,15 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.helpers.SharedHelpers;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
-public class RoamingPlanFragment extends c.o.d.m_2 {
+public class RoamingPlanFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public BrowsePlanAdapter roamingAdapter;
@@ -65,7 +72,7 @@ public class RoamingPlanFragment extends c.o.d.m_2 {
                 ImageView imageView = (ImageView) SharedHelpers.findViewWithBackground(0,
                         SharedHelpers.setDialogLayoutAndGetWindow(loader, R.layout.custom_loader),
                         loader, R.id.gif_img_custom_loader);
-                d.e.a.b_2.f(context)
+                Glide.with(context)
                         .o(R.drawable.asclate_mini).v(imageView);
 
                 StringBuilder builder = new StringBuilder();
@@ -73,13 +80,13 @@ public class RoamingPlanFragment extends c.o.d.m_2 {
                 String apiUrl = builder.append(AppUtils.memberId).append("&Tpass=").append(AppUtils.transactionPassword)
                         .append("&CircleId=").append(AppUtils.circleId).append("&OperatorCode=").append(AppUtils.operatorCode).toString();
 
-                d.a.b.o_2 getRoamingPlansRequest = new d.a.b.x.p_2(0, apiUrl,
+                Request getRoamingPlansRequest = new StringRequest(0, apiUrl,
                         new RoamingPlansResponseListener(RoamingPlanFragment.this, loader),
                         new DismissOnErrorListener18(RoamingPlanFragment.this, loader));
-                d.a.b.p_2 requestQueue = c.y.a.S(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 getRoamingPlansRequest.E =
-                        new d.a.b.f_2(60000, 1, 1f);
-                requestQueue.a(getRoamingPlansRequest);
+                        new DefaultRetryPolicy(60000, 1, 1f);
+                requestQueue.add(getRoamingPlansRequest);
             } else
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         } else

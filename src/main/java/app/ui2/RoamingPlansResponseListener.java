@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
+import com.android.volley.Response;
 
-public class RoamingPlansResponseListener implements d.a.b.q_2.b_2 {
+public class RoamingPlansResponseListener implements Response.Listener {
     public final RoamingPlanFragment host;
     public final ProgressDialog dialog;
 
@@ -19,7 +20,7 @@ public class RoamingPlansResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String responseBody = (String) response;
         try {
             if (responseBody.length() > 0) {

@@ -52,12 +52,14 @@ import app.config.ApiConfig;
 import app.model.HistoryItem;
 import app.ui.LpgBookingAdapter;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.StringRequest;
-import d.k.a.c.r.BottomSheetDialog;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
 
@@ -152,7 +154,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                 progressDialog.setContentView(R.layout.custom_loader);
                 app.ui.helpers.AppUtils.setWindowBackgroundColor(0, progressDialog.getWindow());
                 ImageView loaderView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), loaderView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderView);
             }
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
@@ -173,11 +175,11 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
             HistoryResponseListener9 listener = new HistoryResponseListener9(this);
             DismissOnErrorListenerB errorListener = new DismissOnErrorListenerB(this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listener, errorListener);
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             int timeoutMillis = 60000;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutMillis, 1, 1.0F);
-            stringRequest.E = retryPolicy;
-            requestQueue.a(stringRequest);
+            stringRequest.setRetryPolicy(retryPolicy);
+            requestQueue.add(stringRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -309,7 +311,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                 fragment.fromDateLayout.setOnClickListener(new DateRangeClickListener(fragment, year, month, day));
                 fragment.toDateLayout.setOnClickListener(new SelectClickListener(fragment, year, month, day));
                 fragment.searchButton.setOnClickListener(new SearchClickListener9(fragment));
-                fragment.dialogBehavior.M(3);
+                fragment.dialogBehavior.setState(3);
                 fragment.filterDialog.show();
             }
         });

@@ -7,8 +7,9 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class SaleReportListener implements d.a.b.q_2.b_2 {
+public class SaleReportListener implements Response.Listener {
     public final RationCardReportFragment fragment;
 
     public SaleReportListener(RationCardReportFragment fragment) {
@@ -16,7 +17,7 @@ public class SaleReportListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         fragment.refreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();

@@ -23,8 +23,15 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.ScratchCardAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class ScratchCardReportFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ScratchCardReportFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public ScratchCardAdapter adapter;
     public Context context;
     public LinearLayout listLayout;
@@ -76,7 +83,7 @@ public class ScratchCardReportFragment extends c.o.d.m_2 implements SwipeRefresh
                     this.progressDialog.setContentView(com.renrilio.renrilio.R.layout.custom_loader);
                     app.ui.helpers.AppUtils.setWindowBackgroundColor(this.progressDialog.getWindow(), 0);
                     ImageView imageView = (ImageView) this.progressDialog.findViewById(com.renrilio.renrilio.R.id.gif_img_custom_loader);
-                    app.ui.helpers.AppUtils.loadImageIntoView(com.renrilio.renrilio.R.drawable.asclate_mini, d.e.a.b_2.f(this.context), imageView);
+                    app.ui.helpers.AppUtils.loadImageIntoView(com.renrilio.renrilio.R.drawable.asclate_mini, Glide.with(this.context), imageView);
                 }
                 StringBuilder sb = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThreeParts(sb, ApiConfig.BASE_URL, "scratch_cardreportapi.aspx?", "&memberid=");
@@ -90,10 +97,10 @@ public class ScratchCardReportFragment extends c.o.d.m_2 implements SwipeRefresh
 
                 HistoryResponseListener5 responseListener = new HistoryResponseListener5(this);
                 RaiseIssueErrorHandler errorListener = new RaiseIssueErrorHandler(this);
-                d.a.b.o_2 stringVolleyJsonRequest = new d.a.b.x.l_2(0, url, null, responseListener, errorListener);
-                d.a.b.p_2 volleyNewRequestQueue = c.y.a.S(this.context);
-                stringVolleyJsonRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                volleyNewRequestQueue.a(stringVolleyJsonRequest);
+                Request stringVolleyJsonRequest = new JsonObjectRequest(0, url, null, responseListener, errorListener);
+                RequestQueue volleyNewRequestQueue = Volley.newRequestQueue(this.context);
+                stringVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                volleyNewRequestQueue.add(stringVolleyJsonRequest);
                 return;
             }
             Toast.makeText(this.context.getApplicationContext(), getString(com.renrilio.renrilio.R.string.offline_text), 0).show();

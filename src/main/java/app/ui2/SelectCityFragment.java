@@ -27,12 +27,13 @@ import java.util.ArrayList;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.l_2;
-import d.e.a.b_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists hotel cities from the server and filters them by search text. The chosen name and code are
@@ -93,11 +94,11 @@ public class SelectCityFragment extends Fragment {
                 // transparent background behind the loader animation
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-                b_2.c(getContext()).g(this).o(R.drawable.asclate_mini).v(loaderImage);
+                Glide.with(this).o(R.drawable.asclate_mini).v(loaderImage);
                 // Method 0 is GET with no body. Both listeners receive the loader dialog.
-                Request request = new l_2(0, ApiConfig.baseUrl + "hotelcitylist.aspx?", null,
+                Request request = new JsonObjectRequest(0, ApiConfig.baseUrl + "hotelcitylist.aspx?", null,
                         new CityListResponseListener(this, dialog), new CityListErrorListener(this, dialog));
-                RequestQueue queue = c.y.a.S(context);
+                RequestQueue queue = Volley.newRequestQueue(context);
                 // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry,
                 // since the multiplier is 1.0.
                 request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);
@@ -116,12 +117,12 @@ public class SelectCityFragment extends Fragment {
 
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
                 searchView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 // Rebuilds the adapter over the full city list, which drops any earlier filter.
                 cityAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, cities);
                 cityList.setAdapter(cityAdapter);

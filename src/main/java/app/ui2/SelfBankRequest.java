@@ -3,17 +3,18 @@ package app.ui2;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.a.b.x.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
-public class SelfBankRequest extends p_2 {
+public class SelfBankRequest extends StringRequest {
 
     public final String raiseType;
     public final String serialNo;
     public final String aadharImage;
     public final String description;
 
-    public SelfBankRequest(SelectionDialog selectionDialog, int method, String url, d.a.b.q_2.b_2 listener,
-                           d.a.b.q_2.a errorListener, String raiseType, String serialNo,
+    public SelfBankRequest(SelectionDialog selectionDialog, int method, String url, Response.Listener listener,
+                           Response.ErrorListener errorListener, String raiseType, String serialNo,
                            String aadharImage, String description) {
         super(method, url, listener, errorListener);
         this.raiseType = raiseType;
@@ -23,7 +24,7 @@ public class SelfBankRequest extends p_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("Memberid", app.util.AppUtils.memberId);
         params.put("tpass", app.util.AppUtils.transactionPassword);

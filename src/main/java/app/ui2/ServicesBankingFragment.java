@@ -46,6 +46,7 @@ import org.json.JSONObject;
 import app.model.BankingItem;
 import app.ui.UtilityAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class ServicesBankingFragment extends Fragment {
 
@@ -159,7 +160,7 @@ public class ServicesBankingFragment extends Fragment {
                 }
             });
             loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(loginRequest);
         } else {
             Context context1 = context.getApplicationContext();

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import app.model.MenuItem2;
 import app.ui.UtilityMenuAdapter;
 import app.util.AppUtils;
-import c.o.d.BackStackRecord;
-import c.o.d.Fragment;
-import c.o.d.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Grid of service tiles. A tap opens the matching form through MainActivity.loadFragment, and the
@@ -76,7 +76,7 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
             Bundle bundle =new Bundle();
             bundle.putStringArray("list", list);
             bundle.putString("field", field);
-            FragmentManager fragmentManager = getActivity().T();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
             fragmentTransaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y,R.anim.pop_exit_y);
 
@@ -129,18 +129,18 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
             }
         });
 
-        recyclerView.addOnItemTouchListener(new RecyclerView.s() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             @Override
-            public void c(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
 
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {}
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {}
 
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
                 View child = rv.findChildViewUnder(e.getX(), e.getY());
                 // Acts only when a tile lies under the touch point and the detector has just seen
@@ -150,7 +150,7 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
 
                     // The tile is identified by its visible title. Labels must match the case
                     // strings exactly, including case and spaces, e.g. "Fastag Recharge".
-                    View itemView = recyclerView.findViewHolderForAdapterPosition(pos).s;
+                    View itemView = recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                     TextView txt_title = itemView.findViewById(R.id.txt_title);
                     String itemText = txt_title.getText().toString();
                     ((MainActivity) getActivity()).prepareFragmentChange();

@@ -46,6 +46,7 @@ import app.adapter.TabPagerAdapter;
 import app.api.ApiConfig;
 import app.ui.pager.DepthPageTransformer;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class ServicesFragment2 extends Fragment implements View.OnClickListener {
 
@@ -142,7 +143,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
 
                 }
             });
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -432,7 +433,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                 }
             });
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -502,7 +503,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                 }
             });
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -734,7 +735,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                     progressDialog.dismiss();
                 }
             });
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArray.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArray);
         } else {
@@ -803,7 +804,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                 progressDialog.dismiss();
 
             });
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArray.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArray);
         } else {
@@ -862,7 +863,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                 progressDialog.dismiss();
 
             });
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArray.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArray);
         } else {

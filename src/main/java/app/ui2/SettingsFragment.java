@@ -47,14 +47,14 @@ import app.model.TransactionRecord;
 import app.ui.HousingSocietyHistoryAdapter;
 import app.util.AppUtils;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.VolleyError;
-import d.a.b.x.StringRequest;
-import d.k.a.c.r.BottomSheetDialog;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,6 +65,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 @SuppressWarnings("ALL")
 public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
@@ -258,7 +260,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                 progressDialog.setContentView(R.layout.custom_loader);
                 app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView progressGifImage = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                app.ui.helpers.AppUtils.loadImageInto(R.drawable.asclate_mini, d.e.a.b_2.f(context), progressGifImage);
+                app.ui.helpers.AppUtils.loadImageInto(R.drawable.asclate_mini, Glide.with(context), progressGifImage);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
@@ -330,7 +332,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                         }
                     });
 
-            final RequestQueue requestQueue = c.y.a.S(context);
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             transactionHistoryRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(transactionHistoryRequest);
         } else {

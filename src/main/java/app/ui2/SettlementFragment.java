@@ -44,8 +44,22 @@ import app.ui.SettlementTermsAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
-public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class SettlementFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     public Button showBeneficiaryButton;
     public Button beneficiaryListButton;
     public Button addBeneficiaryButton;
@@ -133,12 +147,12 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
             String profileUrl = url.append("&MemberId=").append(AppUtils.memberId)
                     .append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&cpass=").append(AppUtils.cPassword).toString();
-            d.a.b.o_2 jsonArrayRequest = new d.a.b.x.k_2(0, profileUrl, null,
+            Request jsonArrayRequest = new JsonArrayRequest(0, profileUrl, null,
                     new ProfileResponseListener(this),
                     new SilentDefaultErrorListener(this));
-            d.a.b.p_2 requestQueue = c.y.a.S(this.context);
-            jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-            requestQueue.a(jsonArrayRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue.add(jsonArrayRequest);
         } else {
             Toast.makeText(this.context.getApplicationContext(),
                     getString(R.string.offline_text),
@@ -224,9 +238,9 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
         StringBuilder url = new StringBuilder();
         url.append(ApiConfig.BASE_URL);
         url.append("settelmenttermcondi.aspx?");
-        d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, url.toString(), new d.a.b.q_2.b_2() {
+        Request jsonArrayRequest = new StringRequest(0, url.toString(), new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String jsonResponse = (String) response;
                 try {
                     if (jsonResponse.length() > 0) {
@@ -265,17 +279,17 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
                     e.printStackTrace();
                 }
             }
-        }, new d.a.b.q_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(d.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
 
-        d.a.b.p_2 requestQueue = c.y.a.S(context);
-        jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         // Adding the StringRequest object into requestQueue.
-        requestQueue.a(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     public void loadBeneficiaries() {
@@ -283,7 +297,7 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
         pDialog.setContentView(R.layout.custom_loader);
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView progressMenu = (ImageView) pDialog.findViewById(R.id.gif_img_custom_loader);
-        d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(progressMenu); //load gif into imageView after find the view.
+        Glide.with(context).o(R.drawable.asclate_mini).v(progressMenu); //load gif into imageView after find the view.
 
         StringBuilder url = new StringBuilder();
         url.append(ApiConfig.BASE_URL);
@@ -292,9 +306,9 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
 
         String URL = url.append(AppUtils.memberId).append("&Mobile_Number=").append(AppUtils.mobileNumber).toString();
 
-        final d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, URL, new d.a.b.q_2.b_2() {
+        final Request jsonArrayRequest = new StringRequest(0, URL, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String jsonData = (String) response;
                 swipeRefresh.setRefreshing(false);
                 pDialog.dismiss();
@@ -340,12 +354,12 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
                             errorLayout.setVisibility(View.VISIBLE);
                             beneficiaryListLayout.setVisibility(View.GONE);
                             termConditionRecycler.setVisibility(View.VISIBLE);
-                            d.v.a.a.b_2.b_3 errorDialog = new d.v.a.a.b_2.b_3((Activity) context);
+                            FancyAlertDialog.Builder errorDialog = new FancyAlertDialog.Builder((Activity) context);
                             errorDialog.a_4 = "Error";
                             errorDialog.b = "Customer not Register.";
-                            errorDialog.h = d.v.a.a.a.SIDE;
+                            errorDialog.h = Animation.SIDE;
                             errorDialog.n = false;
-                            d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                            Icon iconVisibility = Icon.Visible;
                             errorDialog.f = R.drawable.ic_close;
                             errorDialog.g = iconVisibility;
                             errorDialog.m = Color.parseColor("#d50000");
@@ -363,17 +377,17 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
                     e.printStackTrace();
                 }
             }
-        }, new d.a.b.q_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(d.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
             }
         });
 
-        d.a.b.p_2 requestQueue = c.y.a.S(context);
-        jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         // Adding the StringRequest object into requestQueue.
-        requestQueue.a(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     public void loadBankList() {
@@ -383,13 +397,13 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
         url.append("MobileNo=");
         String Url = url.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).toString();
 
-        d.a.b.o_2 jsonArrayRequest = new d.a.b.x.l_2(0, Url, null,
+        Request jsonArrayRequest = new JsonObjectRequest(0, Url, null,
                 /**
                  * Success case
                  */
-                new d.a.b.q_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         JSONObject jsonResponse = (JSONObject) response;
                         try {
                             if (jsonResponse.length() > 0) {
@@ -422,15 +436,15 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
                 /**
                  * Error case
                  */
-                new d.a.b.q_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(d.a.b.u error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
-        d.a.b.p_2 requestQueue = c.y.a.S(context);
-        jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-        requestQueue.a(jsonArrayRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        requestQueue.add(jsonArrayRequest);
     }
 
 
@@ -508,7 +522,7 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
 
                                         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         ImageView progressMenu = (ImageView) pDialog.findViewById(R.id.gif_img_custom_loader);
-                                        d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(progressMenu);
+                                        Glide.with(context).o(R.drawable.asclate_mini).v(progressMenu);
                                         String gifimageName = encodeQueryValue(localIfsCode);
 
                                         String ACNNumber = encodeQueryValue(localAccountNumber);
@@ -529,13 +543,13 @@ public class SettlementFragment extends c.o.d.m_2 implements View.OnClickListene
                                         AddBeneficiaryUrl.append(AHName);
                                         String URL = AddBeneficiaryUrl.toString();
 
-                                        final d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, URL,
+                                        final Request jsonArrayRequest = new StringRequest(0, URL,
                                                 new RcLookupResponseListener(SettlementFragment.this, pDialog),
                                                 new DismissErrorListener2(SettlementFragment.this, pDialog));
 
-                                        d.a.b.p_2 requestQueue = c.y.a.S(context);
-                                        jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                        requestQueue.a(jsonArrayRequest);
+                                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                        requestQueue.add(jsonArrayRequest);
                                     }
                                 });
                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

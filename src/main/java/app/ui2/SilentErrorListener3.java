@@ -1,11 +1,13 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class SilentErrorListener3 implements d.a.b.q_2.a {
+public class SilentErrorListener3 implements Response.ErrorListener {
     public SilentErrorListener3(CoWinAddMemberFragment fragment) {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -1,12 +1,14 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class SilentErrorListenerTwo implements d.a.b.q_2.a {
+public class SilentErrorListenerTwo implements Response.ErrorListener {
     public SilentErrorListenerTwo(DthRechargeFragment fragment) {
 
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

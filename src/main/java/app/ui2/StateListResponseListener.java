@@ -6,8 +6,9 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class StateListResponseListener implements d.a.b.q_2.b_2 {
+public class StateListResponseListener implements Response.Listener {
 
     public final CoWinScheduleFragment2 owner;
     public final ProgressDialog progressDialog;
@@ -18,7 +19,7 @@ public class StateListResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jObj = (JSONObject) response;
         progressDialog.dismiss();
         // successful response in JSONObject, parse it

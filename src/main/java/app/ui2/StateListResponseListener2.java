@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Fills the owner's state spinner from a JSON array. Names and ids stay paired by index.

@@ -1,17 +1,22 @@
 package app.ui2;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class StatusCodeStringRequest extends d.a.b.x.p_2 {
+public class StatusCodeStringRequest extends StringRequest {
     public final CreditScoreFragment creditScoreFragment;
 
-    public StatusCodeStringRequest(CreditScoreFragment creditScoreFragment, int method, String url, d.a.b.q_2.b_2 listener, d.a.b.q_2.a errorListener) {
+    public StatusCodeStringRequest(CreditScoreFragment creditScoreFragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.creditScoreFragment = creditScoreFragment;
     }
     @Override
-    public d.a.b.q_2<String> t(d.a.b.l_2 response) {
-        creditScoreFragment.otpNumber = String.valueOf(response.a);
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
+        creditScoreFragment.otpNumber = String.valueOf(response.statusCode);
         String result = creditScoreFragment.otpNumber;
-        d.a.b.b_2.a entry = c.y.a.V(response);
-        return new d.a.b.q_2<>(result, entry);
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+        return new Response<>(result, entry);
     }
 }

@@ -5,11 +5,12 @@ import android.app.ProgressDialog;
 import app.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles a JSON object reply; its Status and lowercase "message" keys decide the outcome.
  */
-public class StatusResponseListener10 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener10 implements Response.Listener {
     public final HospitalBillFragment owner;
     public final ProgressDialog progressDialog;
 
@@ -19,7 +20,7 @@ public class StatusResponseListener10 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jSONObject = (JSONObject) response;
         progressDialog.dismiss();
         try {

@@ -6,8 +6,9 @@ import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class StatusResponseListener11 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener11 implements Response.Listener {
     public final ChangePasswordFragment changePasswordFragment;
     public final ProgressDialog pd;
     public StatusResponseListener11(ChangePasswordFragment changePasswordFragment, ProgressDialog pd) {
@@ -17,7 +18,7 @@ public class StatusResponseListener11 implements d.a.b.q_2.b_2 {
 
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         pd.dismiss();
         try {

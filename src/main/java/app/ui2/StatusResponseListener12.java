@@ -12,12 +12,13 @@ import com.renrilio.renrilio.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the dispute submit response. It expects a JSON array whose first object holds "Status"
  * and "Message".
  */
-public class StatusResponseListener12 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener12 implements Response.Listener {
     public final DatePickerFragment owner;
     public final ProgressDialog progressDialog;
     public final Context context;
@@ -29,7 +30,7 @@ public class StatusResponseListener12 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String responseJson = (String) response;
         // Dismissed before parsing, so the loader closes even on an empty or bad body.
         progressDialog.dismiss();

@@ -9,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class StatusResponseListener13 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener13 implements Response.Listener {
 
     public final ChangePasswordFragment fragment;
     public final ProgressDialog dialog;
@@ -21,7 +22,7 @@ public class StatusResponseListener13 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         dialog.dismiss();
         try {

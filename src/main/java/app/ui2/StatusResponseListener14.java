@@ -8,8 +8,9 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class StatusResponseListener14 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener14 implements Response.Listener {
     public final UtiPanCardFragment owner;
     public final Dialog dialog;
 
@@ -19,7 +20,7 @@ public class StatusResponseListener14 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String s = (String) response;
         owner.progressDialog.dismiss();
         try {

@@ -6,8 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class StatusResponseListener15 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener15 implements Response.Listener {
 
     public final GasFragment fragment;
     public final ProgressDialog progressDialog;
@@ -18,7 +19,7 @@ public class StatusResponseListener15 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         try {

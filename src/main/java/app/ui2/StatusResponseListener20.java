@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusResponseListener20 implements q_2.b_2 {
+public class StatusResponseListener20 implements Response.Listener {
     public final ConfirmDialogFragment owner;
     public final ProgressDialog dialog;
     public final Context context;
@@ -26,7 +26,7 @@ public class StatusResponseListener20 implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String params = (String) response;
         dialog.dismiss();
         try {

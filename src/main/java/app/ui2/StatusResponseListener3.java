@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class StatusResponseListener3 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener3 implements Response.Listener {
     public final ProgressDialog dialog;
     public final IciciCashDepositFragment fragment;
 
@@ -19,7 +20,7 @@ public class StatusResponseListener3 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject parsed = (JSONObject) response;
         this.dialog.dismiss();
         try {

@@ -9,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class StatusResponseListener4 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener4 implements Response.Listener {
     public final SubmitFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -20,7 +21,7 @@ public class StatusResponseListener4 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         String jsonString = (String) obj;
         progressDialog.dismiss();
         try {

@@ -6,8 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class StatusResponseListener5 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener5 implements Response.Listener {
 
     public final SubscriptionFragment owner;
 
@@ -22,7 +23,7 @@ public class StatusResponseListener5 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jObj = (JSONObject) response;
 

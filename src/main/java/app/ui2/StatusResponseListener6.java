@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class StatusResponseListener6 implements q_2.b_2 {
+public class StatusResponseListener6 implements Response.Listener {
     public final BookingFragment fragment;
     public final ProgressDialog progressDialog;
     public final Context context;
@@ -27,7 +27,7 @@ public class StatusResponseListener6 implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object re) {
+    public void onResponse(Object re) {
         String onRes = (String) re;
         progressDialog.dismiss();
         try {

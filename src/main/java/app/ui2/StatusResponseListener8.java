@@ -6,8 +6,9 @@ import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class StatusResponseListener8 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener8 implements Response.Listener {
     public final MunicipalTaxesFragment parent;
     public final ProgressDialog progressDialog;
 
@@ -17,7 +18,7 @@ public class StatusResponseListener8 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         try {

@@ -12,8 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.helpers.AppUtils;
+import com.android.volley.Response;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
-public class StatusResponseListener9 implements d.a.b.q_2.b_2 {
+public class StatusResponseListener9 implements Response.Listener {
     public final ProgressDialog dialog;
     public final ForgotPasswordFragment owner;
 
@@ -23,7 +27,7 @@ public class StatusResponseListener9 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonObject = (JSONArray) response;
         dialog.dismiss();
         try {
@@ -31,15 +35,15 @@ public class StatusResponseListener9 implements d.a.b.q_2.b_2 {
                 JSONObject jsonObject1 = jsonObject.getJSONObject(0);
                 owner.otpCode = jsonObject1.getString("Status");
                 if (owner.otpCode.equalsIgnoreCase("True")) {
-                    d.v.a.a.b_2.b_3 dialogBuilder = new d.v.a.a.b_2.b_3
+                    FancyAlertDialog.Builder dialogBuilder = new FancyAlertDialog.Builder
                             ((Activity) owner.context);
                     dialogBuilder.a_4 = "Success";
                     dialogBuilder.n = false;
                     dialogBuilder.b = jsonObject1.getString("Message");
-                    dialogBuilder.h = d.v.a.a.a.SIDE;
+                    dialogBuilder.h = Animation.SIDE;
                     dialogBuilder.n = false;
                     dialogBuilder.f = R.drawable.ic_right;
-                    dialogBuilder.g = d.v.a.a.d_2.Visible;
+                    dialogBuilder.g = Icon.Visible;
                     dialogBuilder.m = Color.parseColor("#1b5e20");
                     dialogBuilder.c = "OK";
                     dialogBuilder.k = Color.parseColor("#1b5e20");

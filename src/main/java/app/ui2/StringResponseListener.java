@@ -1,8 +1,9 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
 
-public class StringResponseListener implements d.a.b.q_2.b_2 {
+public class StringResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
 
     public StringResponseListener(ChangeTpinHost changeTpinHost, ProgressDialog progressDialog) {
@@ -10,7 +11,7 @@ public class StringResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String response2 = (String) response;
         dialog.dismiss();
         System.out.println("ahksgdhjgasdhgjasdasd-" + response2);

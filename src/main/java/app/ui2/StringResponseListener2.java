@@ -9,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class StringResponseListener2 implements d.a.b.q_2.b_2 {
+public class StringResponseListener2 implements Response.Listener {
 
     public final ChangeMobileNumberFragment owner;
 
@@ -25,7 +26,7 @@ public class StringResponseListener2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
 
         String response = (String) result;
 

@@ -13,6 +13,10 @@ import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 public class SubmitDisputeListener2 implements View.OnClickListener {
     public final FormFragment owner;
@@ -55,7 +59,7 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
             dialog.setContentView(R.layout.custom_loader);
             ImageView loadingImage = ((ImageView) AppUtils.findViewWithBackground(0,
                     dialog.getWindow(), dialog, R.id.gif_img_custom_loader));
-            AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context),
+            AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context),
                     loadingImage);
             try {
                 String replacedSrNo = srNo.replaceAll(" ", "%20");
@@ -73,10 +77,10 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
                 RaiseTypeRequest typeRequest = new RaiseTypeRequest(owner, 1, url,
                         submitListener, errorListener, replacedType, replacedSrNo, replacedCardNo,
                         replacedDescription);
-                d.a.b.p_2 requestQueue = c.y.a.S(context);
-                d.a.b.f_2 policy = new d.a.b.f_2(60000, 1, 1.0f);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
                 typeRequest.E = policy;
-                requestQueue.a(typeRequest);
+                requestQueue.add(typeRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,8 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class SubmitResponseListener implements d.a.b.q_2.b_2 {
+public class SubmitResponseListener implements Response.Listener {
     public final AadharPayHistoryFragment fragment;
     public final ProgressDialog progressDialog;
     public final Context context;
@@ -25,7 +26,7 @@ public class SubmitResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         String jsonString = (String) obj;
         progressDialog.dismiss();
         try {

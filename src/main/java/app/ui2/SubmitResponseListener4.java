@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 
 import app.util.AppUtils;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

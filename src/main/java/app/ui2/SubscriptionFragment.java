@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class SubscriptionFragment extends Fragment implements View.OnClickListener{
 
@@ -163,7 +164,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                     }
             );
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             int socketTimeout = 60000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -620,7 +621,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                     }
             );
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             int socketTimeout = 60000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -716,7 +717,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                                     }
                             );
 
-                            RequestQueue requestQueue = c.y.a.S(context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
                             int socketTimeout = 60000;
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                             jsonObjectRequest.setRetryPolicy(retryPolicy);

@@ -5,8 +5,9 @@ import app.model.TransactionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class SummaryResponseListener implements d.a.b.q_2.b_2 {
+public class SummaryResponseListener implements Response.Listener {
     public final BatchReportFragment fragment;
 
     public SummaryResponseListener(BatchReportFragment fragment) {
@@ -14,7 +15,7 @@ public class SummaryResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         double parseDouble;
         String str = (String) response;
         this.fragment.swipeRefresh.setRefreshing(false);

@@ -14,7 +14,7 @@ import common.helpers.SharedHelpers;
  * the filled rounded drawable and light text; the rest get a white background and primary dark
  * text.
  */
-public class TabPageChangeListener implements ViewPager.i_2 {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	public final ServicesFragment2 fragment;
 
@@ -26,12 +26,12 @@ public class TabPageChangeListener implements ViewPager.i_2 {
 	 * Only c reacts to page changes; a and b are left empty.
 	 */
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// highlights the tab of the selected page and loads that page's category
 	@Override
-	public void c(int position)
+	public void onPageSelected(int position)
 	{
 		// Pages 0 to 3 map to Recharge, Banking, Government and Other. Any other position leaves
 		// the tabs and AppUtils.categoryName unchanged.
@@ -92,7 +92,7 @@ public class TabPageChangeListener implements ViewPager.i_2 {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

@@ -7,8 +7,9 @@ import android.widget.ArrayAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class TehsilListResponseListener implements d.a.b.q_2.b_2 {
+public class TehsilListResponseListener implements Response.Listener {
     public final UpBhulekhFragment2 owner;
     public final ProgressDialog progressDialog;
 
@@ -18,7 +19,7 @@ public class TehsilListResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         try {

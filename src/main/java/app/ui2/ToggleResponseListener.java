@@ -9,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class ToggleResponseListener implements d.a.b.q_2.b_2 {
+public class ToggleResponseListener implements Response.Listener {
 
     public final ChangeMobileNumberFragment owner;
     public final ProgressDialog progressDialog;
@@ -21,7 +22,7 @@ public class ToggleResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         progressDialog.dismiss();
         // successful response in JSONArray, parse it

@@ -31,8 +31,16 @@ import outline.Outlines;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
-public class TokenDetailFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView recyclerView;
     public TokenDetailAdapter adapter;
     public List<TransactionRecord> transactions;
@@ -117,7 +125,7 @@ public class TokenDetailFragment extends c.o.d.m_2 implements SwipeRefreshLayout
                 Window window = progressDialog.getWindow();
                 Outlines.setWindowBackground(Color.TRANSPARENT, window);
                 ImageView imageViewGIF = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Outlines.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.c(getContext()).g(this), imageViewGIF);
+                Outlines.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageViewGIF);
             }
 
             // Encode spaces for the query string
@@ -126,12 +134,12 @@ public class TokenDetailFragment extends c.o.d.m_2 implements SwipeRefreshLayout
             StringBuilder builder = new StringBuilder();
             Outlines.appendThreeParts(builder, ApiConfig.BASE_URL, "tokendetail.aspx?", "MobileNo=");
             String tokenDetailUrl = Outlines.appendThreeStrings(builder.append(AppUtils.mobileNumber).append("&Tpass="), AppUtils.transactionPassword, "&memberid=", mobileId);
-            d.a.b.o_2 req = new d.a.b.x.p_2(0, tokenDetailUrl,
+            Request req = new StringRequest(0, tokenDetailUrl,
                     new TransactionHistoryResponseListener(this),
                     new DismissMessageListener(this));
-            d.a.b.p_2 queue = c.y.a.S(context);
-            req.E = new d.a.b.f_2(60000, 1, 1.0F);
-            queue.a(req);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(req);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),
                     Toast.LENGTH_SHORT).show();
@@ -145,12 +153,12 @@ public class TokenDetailFragment extends c.o.d.m_2 implements SwipeRefreshLayout
                 "&Tpass=" + AppUtils.transactionPassword;
 
 
-        d.a.b.o_2 req = new d.a.b.x.l_2(0, memberList,null,
+        Request req = new JsonObjectRequest(0, memberList,null,
                 new MemberListResponseListener(this),
                 new SilentErrorListener5(this));
-        d.a.b.p_2 queue = c.y.a.S(context);
-        req.E = new d.a.b.f_2(60000, 1, 1.0F);
-        queue.a(req);
+        RequestQueue queue = Volley.newRequestQueue(context);
+        req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        queue.add(req);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class TokenErrorListener implements q_2.a {
+public class TokenErrorListener implements Response.ErrorListener {
     public final TokenReportFragment host;
 
     public TokenErrorListener(TokenReportFragment host) {
@@ -13,7 +13,7 @@ public class TokenErrorListener implements q_2.a {
     /**
      * Dismissing the host's progress dialog is the only effect of an error.
      */
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         this.host.progressDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 import app.util.AppUtils;
 
 public class TokenResponseHandler implements Response.Listener {

@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class TokenResponseListener implements d.a.b.q_2.b_2 {
+public class TokenResponseListener implements Response.Listener {
     public final CreditScoreFragment owner;
 
     public TokenResponseListener(final CreditScoreFragment owner) {
@@ -17,7 +18,7 @@ public class TokenResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String s = (String) o;
         try {
             JSONObject jsonObject = new JSONObject(s);

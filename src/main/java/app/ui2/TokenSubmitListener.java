@@ -16,6 +16,8 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 /**
  * Checks a PAN token number: validates the field, asks for confirmation, then sends a GET to
@@ -63,7 +65,7 @@ public class TokenSubmitListener implements View.OnClickListener {
                             owner.progressDialog.setContentView(R.layout.custom_loader);
                             app.ui.helpers.AppUtils.setWindowBackgroundChecked(owner.progressDialog.getWindow(), 0);
                             ImageView imageView = owner.progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(owner.context), imageView);
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(owner.context), imageView);
 
                             // Only spaces are escaped, and owner.checkTokenNumber is overwritten
                             // with the escaped form.
@@ -79,7 +81,7 @@ public class TokenSubmitListener implements View.OnClickListener {
 
                             Request<String> request = new StringRequest(Request.Method.GET,
                                     tokenUrl, new StatusResponseListener14(owner, tokenCheckDialog), new DismissTokenDialogErrorListener(owner));
-                            RequestQueue requestQueue = c.y.a.S(owner.context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
                             // 60 s timeout, one retry, backoff multiplier 1.0, so the retry also
                             // waits 60 s.
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -13,6 +13,12 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.chaos.view.PinView;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 public class TpinSubmitListener implements View.OnClickListener {
     public final DthRechargeFragment dthRechargeFragment;
@@ -55,7 +61,7 @@ public class TpinSubmitListener implements View.OnClickListener {
                                     pd.setContentView(R.layout.custom_loader);
                                     pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                     ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
-                                    d.e.a.b_2.f(dthRechargeFragment.context).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.with(dthRechargeFragment.context).o(R.drawable.asclate_mini).v(gifImageView);
                                     String tempOptCode = optCode.replaceAll(" ", "%20");
                                     String tempCircle = "19".replaceAll(" ", "%20");
                                     String tempAmount = amount.replaceAll(" ", "%20");
@@ -74,14 +80,14 @@ public class TpinSubmitListener implements View.OnClickListener {
                                     DismissLoaderListener errorListener =
                                             new DismissLoaderListener(dthRechargeFragment,pd);
 
-                                    d.a.b.o_2 request = new d.a.b.x.p_2(0,
+                                    Request request = new StringRequest(0,
                                             url.toString(),
                                             listener,
                                             errorListener);
                                     // Adding a Request to the Queue
-                                    d.a.b.p_2 requestQueue = c.y.a.S(dthRechargeFragment.context);
-                                    request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                                    requestQueue.a(request);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(dthRechargeFragment.context);
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                    requestQueue.add(request);
                                 }
                                 else
                                 {

@@ -7,8 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
+import com.android.volley.Response;
 
-public class TransactionReportResponseListener implements d.a.b.q_2.b_2 {
+public class TransactionReportResponseListener implements Response.Listener {
     public final BbpsHistoryFragment owner;
 
     public TransactionReportResponseListener(BbpsHistoryFragment fragment) {
@@ -16,7 +17,7 @@ public class TransactionReportResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String jsonString = (String) response;
         owner.swipeRefreshLayout.setRefreshing(false);
         owner.progressDialog.dismiss();

@@ -7,8 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class TransactionStatusListener implements d.a.b.q_2.b_2 {
+public class TransactionStatusListener implements Response.Listener {
     public final UtiPanCardFragment fragment;
 
     public TransactionStatusListener(UtiPanCardFragment fragment) {
@@ -16,7 +17,7 @@ public class TransactionStatusListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         fragment.progressDialog.dismiss();
         String jsonData = response;

@@ -1,11 +1,13 @@
 package app.ui2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class TransferErrorListener implements d.a.b.q_2.a {
+public class TransferErrorListener implements Response.ErrorListener {
     public TransferErrorListener(HealthInsuranceFragment healthInsuranceFragment) {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

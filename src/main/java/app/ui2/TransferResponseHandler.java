@@ -7,12 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.utils.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the transfer response; the progress dialog is dismissed before parsing, so it closes
  * even on a malformed body.
  */
-public class TransferResponseHandler implements d.a.b.q_2.b_2 {
+public class TransferResponseHandler implements Response.Listener {
     public final IciciCashDepositFragment owner;
     public final ProgressDialog progressDialog;
 
@@ -22,7 +23,7 @@ public class TransferResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         try {

@@ -10,6 +10,8 @@ import com.renrilio.renrilio.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.tapadoo.alerter.Alert;
+import com.tapadoo.alerter.Alerter;
 
 public class TransferStatusListener
         implements Response.Listener<JSONArray> {
@@ -40,8 +42,8 @@ public class TransferStatusListener
                 } else if (owner.otpCode.equalsIgnoreCase("False")) {
 
                     String errorMsg = jsonObject.getString("Message");
-                    d.z.a.d_2 alerter = d.z.a.d_2.a((Activity) owner.context);
-                    d.z.a.a alert = alerter.a_4;
+                    Alerter alerter = Alerter.a((Activity) owner.context);
+                    Alert alert = alerter.a_4;
                     if (alert != null) {
                         alert.setTitle("Error !");
                     }

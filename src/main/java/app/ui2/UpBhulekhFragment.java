@@ -16,12 +16,13 @@ import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 
 import app.util.AppUtils;
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.x.StringRequest;
-import d.e.a.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Downloads an HTML page from the URL passed in arguments, adding the member id, and renders the
@@ -68,7 +69,7 @@ public class UpBhulekhFragment extends Fragment {
                 final ProgressDialog pd = ProgressDialog.show(this.context, null, null, true);
                 pd.setContentView(R.layout.custom_loader);
                 ImageView imagePd = (ImageView) d.a.a.a.a.A0(0, pd.getWindow(), pd, R.id.gif_img_custom_loader);
-                Glide.f(this.context).o(R.drawable.asclate_mini).v(imagePd);
+                Glide.with(this.context).o(R.drawable.asclate_mini).v(imagePd);
 
                 // Method 0 is a Volley GET.
                 StringRequest stringRequest = new StringRequest(0, url + "&memberid=" + AppUtils.memberId, new Response.Listener<String>() {
@@ -82,13 +83,13 @@ public class UpBhulekhFragment extends Fragment {
                     }
                 }, new DismissOnErrorListener4(this, pd));
 
-                final RequestQueue queue = c.y.a.S(context);
+                final RequestQueue queue = Volley.newRequestQueue(context);
 
                 // 60 s timeout, one retry, backoff multiplier 1.0. The retry's timeout becomes
                 // 60000 + 60000 × 1.0 = 120000 ms, so the loader can stay up for about 180 s in
                 // total.
-                stringRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
-                queue.a(stringRequest);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                queue.add(stringRequest);
             } else {
                 // Offline: no request is sent, and only the offline message is shown.
                 d.a.a.a.a.W(this.context, R.string.offline_text, this.context.getApplicationContext(), 0);

@@ -12,8 +12,9 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class UpBhulekhResponse implements d.a.b.q_2.b_2 {
+public class UpBhulekhResponse implements Response.Listener {
     public final ProgressDialog dialog;
     public final UpBhulekhFragment2 fragment;
 
@@ -24,7 +25,7 @@ public class UpBhulekhResponse implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
 
         dialog.dismiss();

@@ -11,8 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class UpBhulekhResponseListener implements d.a.b.q_2.b_2 {
+public class UpBhulekhResponseListener implements Response.Listener {
     public final UpBhulekhSearchFragment fragment;
     public final ProgressDialog dialog;
 
@@ -22,7 +23,7 @@ public class UpBhulekhResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         this.dialog.dismiss();
         try {

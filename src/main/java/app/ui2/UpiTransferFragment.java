@@ -40,6 +40,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
 
 public class UpiTransferFragment extends Fragment implements View.OnClickListener {
 
@@ -382,7 +383,7 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
             };
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(request);
 

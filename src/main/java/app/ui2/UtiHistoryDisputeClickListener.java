@@ -14,6 +14,11 @@ import app.ui.helpers.AppHelpers;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class UtiHistoryDisputeClickListener implements View.OnClickListener {
 
@@ -47,20 +52,20 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) AppHelpers.setWindowFlagsAndFindView(0, progressDialog.getWindow(),
                                 progressDialog, R.id.gif_img_custom_loader);
-                        AppHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(context), imageView);
+                        AppHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             String encodedId = id.replaceAll(" ", "%20");
                             String encodedReference = reference.replaceAll(" ", "%20");
                             String serviceCode = "6".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedRemark = remarkText.replaceAll(" ", "%20");
-                            d.a.b.o_2 request = new UtiHistoryDisputeRequest(disputeFragment, 1,
+                            Request request = new UtiHistoryDisputeRequest(disputeFragment, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new UtiHistoryDisputeResponseListener(disputeFragment, progressDialog, context),
                                     new UtiHistoryDisputeErrorListener(disputeFragment, progressDialog),
                                     serviceCode, encodedId, encodedReference, encodedRemark);
-                            d.a.b.p_2 queue = c.y.a.S(context);
-                            request.E = new d.a.b.f_2(60000, 1, 1.0F);
-                            queue.a(request);
+                            RequestQueue queue = Volley.newRequestQueue(context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            queue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -50,6 +50,8 @@ import app.config.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.UtiHistoryAdapter;
 import app.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.StringRequest;
 
 public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final int DEFAULT_FLAG = 0;
@@ -100,13 +102,13 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 this.loadingDialog = ProgressDialog.show(this.context, (CharSequence) null, (CharSequence) null, true);
                 this.loadingDialog.setContentView(R.layout.custom_loader);
                 CommonHelpers.setWindowFlags(0, this.loadingDialog.getWindow());
-                CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, d.e.a.b_2.f(this.context), (ImageView) this.loadingDialog.findViewById(R.id.gif_img_custom_loader));
+                CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this.context), (ImageView) this.loadingDialog.findViewById(R.id.gif_img_custom_loader));
             }
             this.fromDate = this.fromDate.replaceAll(" ", "%20");
             this.toDate = this.toDate.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
             CommonHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "utihistoryapi.aspx?", "Memberid=");
-            Request<?> request = new d.a.b.x.p_2(0, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new DismissOnErrorListener9(this));
+            Request<?> request = new StringRequest(0, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new DismissOnErrorListener9(this));
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(request);

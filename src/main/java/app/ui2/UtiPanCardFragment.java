@@ -28,6 +28,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 public class UtiPanCardFragment extends Fragment implements View.OnClickListener {
 
@@ -139,9 +145,9 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                     //Load GIF Into ImageView
                                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                                     Integer loaderDrawable = R.drawable.asclate_mini;
-                                    d.e.a.b_2.f(context)
-                                            .o(loaderDrawable)
-                                            .v(gifImageView);
+                                    Glide.with(context)
+                                            .load(loaderDrawable)
+                                            .into(gifImageView);
 
                                     //Encode Value For Use in URL
                                     final String token_password = Uri.encode(tokenPassword);
@@ -161,12 +167,12 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                             .toString();
 
                                     //Send Request & Handle Response
-                                    d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, url,
+                                    Request jsonArrayRequest = new StringRequest(0, url,
                                             new AddTokenResponseListener(UtiPanCardFragment.this, pinDialog),
                                             new AddTokenErrorListener(UtiPanCardFragment.this));
-                                    d.a.b.p_2 requestQueue = c.y.a.S(context);
-                                    jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                                    requestQueue.a(jsonArrayRequest);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    requestQueue.add(jsonArrayRequest);
 
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -398,9 +404,9 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                     //Load GIF Into ImageView
                                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                                     Integer loaderDrawable = R.drawable.asclate_mini;
-                                    d.e.a.b_2.f(context)
-                                            .o(loaderDrawable)
-                                            .v(gifImageView);
+                                    Glide.with(context)
+                                            .load(loaderDrawable)
+                                            .into(gifImageView);
 
                                     //Encode Values For Use in URL
                                     String customer_name = Uri.encode(customerName);
@@ -438,12 +444,12 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                             .toString();
 
                                     //Send Request & Handle Response
-                                    d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, url,
+                                    Request jsonArrayRequest = new StringRequest(0, url,
                                             new PanRequestResponseListener(UtiPanCardFragment.this, pinDialog),
                                             new PanRequestErrorListener(UtiPanCardFragment.this));
-                                    d.a.b.p_2 requestQueue = c.y.a.S(context);
-                                    jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                                    requestQueue.a(jsonArrayRequest);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    requestQueue.add(jsonArrayRequest);
 
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -487,23 +493,23 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         //Load GIF Into ImageView
                         ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                        d.e.a.b_2.f(context)
-                                .o(loaderDrawable)
-                                .v(gifImageView);
+                        Glide.with(context)
+                                .load(loaderDrawable)
+                                .into(gifImageView);
 
                         //Build URL
                         StringBuilder urlBuilder = new StringBuilder();
                         String url = urlBuilder.append(ApiConfig.BASE_URL).append("utidetail.aspx?").append("member_id=").append(AppUtils.memberId).toString();
 
                         //Send Request & Handle Response
-                        d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, url,
+                        Request jsonArrayRequest = new StringRequest(0, url,
                                 new UtiDetailResponseListener(UtiPanCardFragment.this),
                                 new UtiDetailErrorListener(UtiPanCardFragment.this));
-                        d.a.b.p_2 requestQueue = c.y.a.S(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                         //Set Retry Policy
-                        jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                        requestQueue.a(jsonArrayRequest);
+                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        requestQueue.add(jsonArrayRequest);
 
 
                     } else {
@@ -540,23 +546,23 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         //Load GIF Into ImageView
                         ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                        d.e.a.b_2.f(context)
-                                .o(loaderDrawable)
-                                .v(gifImageView);
+                        Glide.with(context)
+                                .load(loaderDrawable)
+                                .into(gifImageView);
 
                         //Build URL
                         StringBuilder urlBuilder = new StringBuilder();
                         String url = urlBuilder.append(ApiConfig.BASE_URL).append("checkutistatusapi.aspx?").append("member_id=").append(AppUtils.memberId).toString();
 
                         //Send Request & Handle Response
-                        d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, url,
+                        Request jsonArrayRequest = new StringRequest(0, url,
                                 new CheckStatusResponseListener(UtiPanCardFragment.this),
                                 new CheckStatusErrorListener(UtiPanCardFragment.this));
-                        d.a.b.p_2 requestQueue = c.y.a.S(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                         //Set Retry Policy
-                        jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                        requestQueue.a(jsonArrayRequest);
+                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        requestQueue.add(jsonArrayRequest);
 
 
                     } else {
@@ -611,23 +617,23 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     //Load GIF Into ImageView
                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    d.e.a.b_2.f(context)
-                            .o(loaderDrawable)
-                            .v(gifImageView);
+                    Glide.with(context)
+                            .load(loaderDrawable)
+                            .into(gifImageView);
 
                     //Build URL
                     StringBuilder urlBuilder = new StringBuilder();
                     String url = urlBuilder.append(ApiConfig.BASE_URL).append("utiresetpass.aspx?").append("Member_id=").append(AppUtils.memberId).toString();
 
                     //Send Request & Handle Response
-                    d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, url,
+                    Request jsonArrayRequest = new StringRequest(0, url,
                             new ResetPasswordResponseListener(UtiPanCardFragment.this),
                             new ResetPasswordErrorListener(UtiPanCardFragment.this));
-                    d.a.b.p_2 requestQueue = c.y.a.S(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                     //Set Retry Policy
-                    jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                    requestQueue.a(jsonArrayRequest);
+                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    requestQueue.add(jsonArrayRequest);
 
 
                 } else {
@@ -645,23 +651,23 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     //Load GIF Into ImageView
                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    d.e.a.b_2.f(context)
-                            .o(loaderDrawable)
-                            .v(gifImageView);
+                    Glide.with(context)
+                            .load(loaderDrawable)
+                            .into(gifImageView);
 
                     //Build URL
                     StringBuilder urlBuilder = new StringBuilder();
                     String url = urlBuilder.append(ApiConfig.BASE_URL).append("uticheckpassstatus.aspx?").append("Member_id=").append(AppUtils.memberId).toString();
 
                     //Send Request & Handle Response
-                    d.a.b.o_2 jsonArrayRequest = new d.a.b.x.p_2(0, url,
+                    Request jsonArrayRequest = new StringRequest(0, url,
                             new CheckPasswordResponseListener(UtiPanCardFragment.this),
                             new CheckPasswordErrorListener(UtiPanCardFragment.this));
-                    d.a.b.p_2 requestQueue = c.y.a.S(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                     //Set Retry Policy
-                    jsonArrayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                    requestQueue.a(jsonArrayRequest);
+                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    requestQueue.add(jsonArrayRequest);
 
 
                 } else {

@@ -9,8 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.android.volley.Response;
 
-public class VehicleDetailsListener implements d.a.b.q_2.b_2 {
+public class VehicleDetailsListener implements Response.Listener {
 
     public final RcVerifyFragment fragment;
     public final ProgressDialog progressDialog;
@@ -21,7 +23,7 @@ public class VehicleDetailsListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jSONObjectResponse = (JSONObject) response;
         progressDialog.dismiss();
 
@@ -117,7 +119,7 @@ public class VehicleDetailsListener implements d.a.b.q_2.b_2 {
                                 .append("\nAddress : ").append(address2);
 
                         fragment.pendingText = sb2.toString();
-                        d.y.a.u.d().e(fragment.pendingText).b(fragment.qrImageView, new ImageLoadCallback2(this));
+                        Picasso.get().load(fragment.pendingText).into(fragment.qrImageView, new ImageLoadCallback2(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -19,9 +19,15 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-public class VirtualAccountFragment extends m_2 {
+public class VirtualAccountFragment extends Fragment {
     //Widgets
     public LinearLayout accountCardLayout;
     public TextView accountNumberText, bankNameText, ifscCodeText;
@@ -60,20 +66,20 @@ public class VirtualAccountFragment extends m_2 {
             final Window window = progressDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));
             final ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(ApiConfig.BASE_URL).append("vanaccountopenapi.aspx?").append("memberid=");
             String url = urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&pass=").append(AppUtils.cPassword).append("&type=").append("First").toString();
             VirtualAccountListener responseListener = new VirtualAccountListener(this, progressDialog);
             VirtualAccountErrorListener errorListener = new VirtualAccountErrorListener(this, progressDialog);
-            d.a.b.o_2 jsonObjectRequest;
-            jsonObjectRequest = new d.a.b.x.k_2(0, url, null, responseListener, errorListener);
+            Request jsonObjectRequest;
+            jsonObjectRequest = new JsonArrayRequest(0, url, null, responseListener, errorListener);
 
-            d.a.b.p_2 requestQueue11;
-            requestQueue11 = c.y.a.S(context);
-            jsonObjectRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-            requestQueue11.a(jsonObjectRequest);
+            RequestQueue requestQueue11;
+            requestQueue11 = Volley.newRequestQueue(context);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue11.add(jsonObjectRequest);
 
         } else {
             Context context1 = context.getApplicationContext();

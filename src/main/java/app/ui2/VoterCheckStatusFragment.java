@@ -32,18 +32,19 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import c.o.d.Fragment;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.RequestQueue;
-import d.a.b.Response;
-import d.a.b.VolleyError;
-import d.a.b.x.JsonArrayRequest;
-import d.a.b.x.JsonObjectRequest;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.model.TransactionRecord;
 import app.api.ApiConfig;
 import app.ui.VoterStatusAdapter;
-import d.e.a.Glide;
+import com.bumptech.glide.Glide;
 import app.ui.helpers.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
@@ -174,7 +175,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
 
             ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-            Glide.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
 
             String url="http://203.0.113.10/voter/voterstatus.php?trackid=" + Uri.encode(referenceNumber);
 
@@ -205,8 +206,8 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                     }
             );
 
-            RequestQueue requestQueue = c.y.a.S(context);
-            jsonArrayRequest.E = new DefaultRetryPolicy(60000, 1, 1.0F);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonArrayRequest);
         }else {
             Toast.makeText(context.getApplicationContext(), getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -242,7 +243,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                     window.setBackgroundDrawable(new ColorDrawable(0));
 
                     ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    Glide.f(context).o(R.drawable.asclate_mini).v(gifImageView);
+                    Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
 
                 }
                 String url = ApiConfig.BASE_URL + "VoterListMemberWise.aspx?" + "Memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword;
@@ -259,8 +260,8 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                         errorListener
                 );
 
-                RequestQueue requestQueue = c.y.a.S(context);
-                request.E = new DefaultRetryPolicy(60000, 1, 1.0F);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(request);
 
             } else {

@@ -30,6 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 
 /**
  * Renders one voter record as a two-sided card: a front and a back background, labels in the local
@@ -480,16 +482,16 @@ public class VoterDetailFragment extends Fragment implements View.OnClickListene
             epicNumberText.setText(epicNumber);
             // The upper-cased EPIC is appended to the query string as the barcode value and loaded
             // into epicNumberImage.
-            d.y.a.u.d().e("https://www.scandit.com/wp-content/themes/scandit/barcode-generator.php?symbology=code128&size=100&ec=M&value=" + epicNumber).b(epicNumberImage, new d.y.a.e_2() {
+            Picasso.get().load("https://www.scandit.com/wp-content/themes/scandit/barcode-generator.php?symbology=code128&size=100&ec=M&value=" + epicNumber).into(epicNumberImage, new Callback() {
 
                 // Both overrides hide the progress bar, so it goes away whichever of the two runs.
                 @Override
-                public void a(Exception err) {
+                public void onError(Exception err) {
                     barCodeProgress.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     barCodeProgress.setVisibility(View.GONE);
                 }
             });

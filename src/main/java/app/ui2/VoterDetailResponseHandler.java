@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 import app.util.AppUtils;
 
 public class VoterDetailResponseHandler implements Response.Listener {

@@ -18,8 +18,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.fragment.app.Fragment;
 
-public class VoterDetailsFragment extends c.o.d.m_2 {
+public class VoterDetailsFragment extends Fragment {
     public Context context;
     public RecyclerView recyclerView;
     public app.ui.VoterDetailsAdapter adapter;

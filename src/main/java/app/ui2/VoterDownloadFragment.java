@@ -20,16 +20,22 @@ import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import c.o.d.m_2;
+import androidx.fragment.app.Fragment;
 import app.api.ApiConfig;
 import app.util.AppUtils;
 import common.helpers.SharedHelpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Asks for an EPIC number and a confirmation, then sends it with AppUtils.memberId while a loader
  * is shown.
  */
-public class VoterDownloadFragment extends m_2 {
+public class VoterDownloadFragment extends Fragment {
 
     public Context context;
 
@@ -91,7 +97,7 @@ public class VoterDownloadFragment extends m_2 {
                                     ProgressDialog dialog = ProgressDialog.show(context, null,null, true);
                                     Window window = SharedHelpers.setDialogLayoutAndGetWindow(dialog,R.layout.custom_loader);
                                     ImageView imageView = (ImageView)SharedHelpers.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
-                                    d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(imageView);
+                                    Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
                                     StringBuilder builder = new StringBuilder();
                                     // Only the typed EPIC number goes through Uri.encode, so a
                                     // space in it becomes %20. memberId is appended as it is.
@@ -106,14 +112,14 @@ public class VoterDownloadFragment extends m_2 {
                                     VoterDownloadListener voterDownloadListener = new VoterDownloadListener(VoterDownloadFragment.this, dialog);
                                     StatementErrorListener errorListener = new StatementErrorListener(VoterDownloadFragment.this, dialog);
 
-                                    d.a.b.o_2 request = new d.a.b.x.l_2(0,
+                                    Request request = new JsonObjectRequest(0,
                                             url, null,
                                             voterDownloadListener,
                                             errorListener);
 
-                                    d.a.b.p_2 queue = c.y.a.S(context);
-                                    request.E = new d.a.b.f_2(60000, 1, 1.0f);
-                                    queue.a(request);
+                                    RequestQueue queue = Volley.newRequestQueue(context);
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    queue.add(request);
                                 }
                                 else
                                 {

@@ -10,8 +10,9 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class VoterDownloadListener implements d.a.b.q_2.b_2 {
+public class VoterDownloadListener implements Response.Listener {
     public final VoterDownloadFragment host;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +24,7 @@ public class VoterDownloadListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();

@@ -1,8 +1,9 @@
 package app.ui2;
 
 import android.view.View;
+import com.android.volley.Response;
 
-public class VoterSearchResponseListener implements d.a.b.q_2.b_2 {
+public class VoterSearchResponseListener implements Response.Listener {
 
     public final app.ui2.UpBhulekhFragment2 fragment ;
 
@@ -12,7 +13,7 @@ public class VoterSearchResponseListener implements d.a.b.q_2.b_2 {
 
     // the response is a quoted, '^'-separated string; its first part is shown
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Quotes are removed before splitting, so "abc^def" with its quotes shows abc.
         String[] parts = ((String) response).replace("\"", "").split("\\^");
         fragment.resultMessage = parts[0];

@@ -21,8 +21,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.api.ApiConfig;
 import app.ui.helpers.SharedHelpers;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class VoterVerifyFragment extends c.o.d.m_2 {
+public class VoterVerifyFragment extends Fragment {
 
     public Context context;
 
@@ -77,21 +84,21 @@ public class VoterVerifyFragment extends c.o.d.m_2 {
                                     ImageView imageView = (ImageView) SharedHelpers.findViewWithBackground(0,
                                             SharedHelpers.setDialogLayoutAndGetWindow(loader, R.layout.custom_loader),
                                             loader, R.id.gif_img_custom_loader);
-                                    d.e.a.b_2.f(context)
+                                    Glide.with(context)
                                             .o(R.drawable.asclate_mini).v(imageView);
 
                                     StringBuilder builder = new StringBuilder();
                                     SharedHelpers.appendThreeParts(builder, ApiConfig.BASE_URL, "epic_electro.aspx?", "epic_no=");
                                     String url = builder.append(epicNumber).toString();
 
-                                    d.a.b.o_2 getEpicDetailsRequest = new d.a.b.x.l_2(0,
+                                    Request getEpicDetailsRequest = new JsonObjectRequest(0,
                                             url,
                                             null, new VoterDetailResponseHandler(VoterVerifyFragment.this, loader),
                                             new ProgressDialogErrorListener3(VoterVerifyFragment.this, loader));
-                                    d.a.b.p_2 requestQueue = c.y.a.S(context);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                                     getEpicDetailsRequest.E =
-                                            new d.a.b.f_2(60000, 1, 1f);
-                                    requestQueue.a(getEpicDetailsRequest);
+                                            new DefaultRetryPolicy(60000, 1, 1f);
+                                    requestQueue.add(getEpicDetailsRequest);
                                 } else {
                                     Context applicationContext = context.getApplicationContext();
                                     SharedHelpers.showToastFromResource(context, R.string.offline_text,

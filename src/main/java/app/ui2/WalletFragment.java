@@ -38,6 +38,7 @@ import app.ui.WalletHistoryAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
 
 public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public TextView balanceText;
@@ -151,7 +152,7 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, getWalletHistoryUrl, null,
                     responseListener, errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,

@@ -38,6 +38,8 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 public class WalletToWalletFragment extends Fragment implements View.OnClickListener {
 
@@ -191,7 +193,7 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
             progressDialog.setContentView(R.layout.custom_loader);
             ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findLoaderImage(0,
                     progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-            d.e.a.b_2.c(getContext()).g(this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
 
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendAll(urlBuilder, ApiConfig.BASE_URL, "w_t_w_t.aspx?", "memberid=");
@@ -247,7 +249,7 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
 
             JsonArrayRequest request=new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
 
-            RequestQueue queue = c.y.a.S(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
 
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
 

@@ -28,8 +28,16 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.WalletAdapter;
 import app.util.AppUtils;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
-public class WalletTransactionFragment extends c.o.d.m_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class WalletTransactionFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public Context context;
 
     public RecyclerView recyclerView;
@@ -96,12 +104,12 @@ public class WalletTransactionFragment extends c.o.d.m_2 implements SwipeRefresh
         String Url = urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
                 .append("&Tpass=").append(AppUtils.transactionPassword).toString();
 
-        d.a.b.o_2 jsonObjectRequest1 = new d.a.b.x.l_2(0, Url, null,
+        Request jsonObjectRequest1 = new JsonObjectRequest(0, Url, null,
                 new MemberListCallback(WalletTransactionFragment.this),
                 new IgnoreErrorListener2(WalletTransactionFragment.this));
-        d.a.b.p_2 requestQueue1 = c.y.a.S(context);
-        jsonObjectRequest1.E = new d.a.b.f_2(60000, 1, 1.0f);
-        requestQueue1.a(jsonObjectRequest1);
+        RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+        jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestQueue1.add(jsonObjectRequest1);
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -134,7 +142,7 @@ public class WalletTransactionFragment extends c.o.d.m_2 implements SwipeRefresh
                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,
-                        d.e.a.b_2.c(getContext()).g(this), imageView);
+                        Glide.with(this), imageView);
             }
 
             selectedFilter = selectedFilter.replaceAll(" ", "%20");
@@ -145,12 +153,12 @@ public class WalletTransactionFragment extends c.o.d.m_2 implements SwipeRefresh
                     .append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass="),
                     AppUtils.cPassword, "&Memberid=", selectedFilter);
 
-            d.a.b.o_2 jsonRequest = new d.a.b.x.p_2(0, Url,
+            Request jsonRequest = new StringRequest(0, Url,
                     new SelfTokenReportResponseListener(WalletTransactionFragment.this),
                     new WalletTransactionErrorListener(WalletTransactionFragment.this));
-            d.a.b.p_2 requestQueue = c.y.a.S(context);
-            jsonRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-            requestQueue.a(jsonRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(jsonRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

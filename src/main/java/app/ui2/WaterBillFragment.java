@@ -31,8 +31,17 @@ import org.json.JSONObject;
 import app.api.ApiConfig;
 import app.util.AppUtils;
 import common.helper.Helpers;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class WaterBillFragment extends c.o.d.m_2 implements View.OnClickListener{
+public class WaterBillFragment extends Fragment implements View.OnClickListener{
 
     public Context context;
     public SearchableSpinner providerSpinner;
@@ -64,7 +73,7 @@ public class WaterBillFragment extends c.o.d.m_2 implements View.OnClickListener
         ProgressDialog pg=ProgressDialog.show(context,null,null,true);
         pg.setContentView(R.layout.custom_loader);
         final ImageView imageView=(ImageView) Helpers.findViewWithBackground(0,pg.getWindow(),pg,R.id.gif_img_custom_loader);
-        Helpers.loadImageIntoView(R.drawable.asclate_mini,d.e.a.b_2.c(getContext()).g(this),imageView);
+        Helpers.loadImageIntoView(R.drawable.asclate_mini,Glide.with(this),imageView);
         if(billerType.equalsIgnoreCase("1")){
             billRequestBody=new JSONObject();
             try {
@@ -161,10 +170,10 @@ public class WaterBillFragment extends c.o.d.m_2 implements View.OnClickListener
             }
 
         }
-        d.a.b.o_2 billFetchRequest = new d.a.b.x.l_2(1, Helpers.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgfetch.aspx?"),billRequestBody,new d.a.b.q_2.b_2() {
+        Request billFetchRequest = new JsonObjectRequest(1, Helpers.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgfetch.aspx?"),billRequestBody,new Response.Listener() {
 
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONObject jsonObject= (JSONObject) response;
                 pg.dismiss();
                 try {
@@ -185,18 +194,18 @@ public class WaterBillFragment extends c.o.d.m_2 implements View.OnClickListener
                     e.printStackTrace();
                 }
             }
-        }, new d.a.b.q_2.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(d.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
             }
         });
 
         // Add the request to the request queue
-        d.a.b.p_2 queue = c.y.a.S(context);
-        billFetchRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-        queue.a(billFetchRequest);
+        RequestQueue queue = Volley.newRequestQueue(context);
+        billFetchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        queue.add(billFetchRequest);
         }else {
             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
         }
@@ -230,7 +239,7 @@ public class WaterBillFragment extends c.o.d.m_2 implements View.OnClickListener
                         final ProgressDialog pg=ProgressDialog.show(context,null,null,true);
                         pg.setContentView(R.layout.custom_loader);
                         final ImageView imageView=(ImageView) Helpers.findViewWithBackground(0,pg.getWindow(),pg,R.id.gif_img_custom_loader);
-                        Helpers.loadImageIntoView(R.drawable.asclate_mini,d.e.a.b_2.c(getContext()).g(WaterBillFragment.this),imageView);
+                        Helpers.loadImageIntoView(R.drawable.asclate_mini,Glide.with(WaterBillFragment.this),imageView);
                         try {
                             billRequestBody.put("Ref_Id",refId);
                             billRequestBody.put("Amount",amount);
@@ -238,12 +247,12 @@ public class WaterBillFragment extends c.o.d.m_2 implements View.OnClickListener
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        d.a.b.o_2 billPayRequest = new d.a.b.x.l_2(1, Helpers.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new BillPayResponseListener(WaterBillFragment.this, pg), new BillPayErrorListener(WaterBillFragment.this, pg));
+                        Request billPayRequest = new JsonObjectRequest(1, Helpers.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new BillPayResponseListener(WaterBillFragment.this, pg), new BillPayErrorListener(WaterBillFragment.this, pg));
 
                         // Add the request to the request queue
-                        d.a.b.p_2 queue1 = c.y.a.S(context);
-                        billPayRequest.E = new d.a.b.f_2(60000, 1, 1.0f);
-                        queue1.a(billPayRequest);
+                        RequestQueue queue1 = Volley.newRequestQueue(context);
+                        billPayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        queue1.add(billPayRequest);
                             }else {
                             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
                         }
@@ -331,10 +340,10 @@ public class WaterBillFragment extends c.o.d.m_2 implements View.OnClickListener
             StringBuilder urlBuilder=new StringBuilder();
             Helpers.appendThreeParts(urlBuilder,ApiConfig.BASE_URL,"lpgprovider.aspx?","MobileNo=");
             String providerUrl=Helpers.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
-            d.a.b.o_2 providerRequest=new d.a.b.x.l_2(0,providerUrl,null,new ProviderResponseListener(this),new AtmInstallationErrorListener(this));
-        d.a.b.p_2 providerRequestQueue=c.y.a.S(context);
-        providerRequest.E=new d.a.b.f_2(60000,1,1.0f);
-        providerRequestQueue.a(providerRequest);
+            Request providerRequest=new JsonObjectRequest(0,providerUrl,null,new ProviderResponseListener(this),new AtmInstallationErrorListener(this));
+        RequestQueue providerRequestQueue=Volley.newRequestQueue(context);
+        providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        providerRequestQueue.add(providerRequest);
         }else {
             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
         }

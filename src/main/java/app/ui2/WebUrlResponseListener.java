@@ -6,8 +6,9 @@ import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class WebUrlResponseListener implements d.a.b.q_2.b_2 {
+public class WebUrlResponseListener implements Response.Listener {
     public final AboutUsFragment aboutUsFragment;
     public final ProgressDialog pd;
     public WebUrlResponseListener(AboutUsFragment aboutUsFragment, ProgressDialog pd) {
@@ -17,7 +18,7 @@ public class WebUrlResponseListener implements d.a.b.q_2.b_2 {
 
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         pd.dismiss();
         JSONArray jsonArray = null;

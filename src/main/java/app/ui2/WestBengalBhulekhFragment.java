@@ -33,6 +33,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 import shared.helpers.CommonHelpers;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Search screen for West Bengal land records. The selections cascade: the district list is
@@ -462,7 +463,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                             progressDialog
                     )
             );
-            RequestQueue requestQueue = c.y.a.S(
+            RequestQueue requestQueue = Volley.newRequestQueue(
                     this.hostContext
             );
             // Volley waits 60 s on the first attempt and makes one retry. With a backoff
@@ -543,7 +544,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                                 progressDialog
                                         )
                                 );
-                                RequestQueue requestQueue = c.y.a.S(
+                                RequestQueue requestQueue = Volley.newRequestQueue(
                                         WestBengalBhulekhFragment.this.hostContext
                                 );
                                 // This uses the same timing as the district request: 60 s, then
@@ -638,7 +639,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                                 progressDialog
                                         )
                                 );
-                                RequestQueue requestQueue = c.y.a.S(
+                                RequestQueue requestQueue = Volley.newRequestQueue(
                                         WestBengalBhulekhFragment.this.hostContext
                                 );
                                 // This uses the same timing as the district request: 60 s, then

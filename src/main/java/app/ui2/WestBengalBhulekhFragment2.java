@@ -18,8 +18,15 @@ import common.view.util.helpers.ViewHelpers;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
-public class WestBengalBhulekhFragment2 extends c.o.d.m_2 {
+public class WestBengalBhulekhFragment2 extends Fragment {
     public WebView webView;
     public Context context;
     public String url = "";
@@ -45,11 +52,11 @@ public class WestBengalBhulekhFragment2 extends c.o.d.m_2 {
                 final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 ImageView loadImage = (ImageView) ViewHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                d.e.a.b_2.f(context).o(R.drawable.asclate_mini).v(loadImage);
-                d.a.b.o_2 updateBalanceRequest = new d.a.b.x.p_2(0, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
-                d.a.b.p_2 queue = c.y.a.S(context);
-                updateBalanceRequest.E = new d.a.b.f_2(60000, 1, 1.0F);
-                queue.a(updateBalanceRequest);
+                Glide.with(context).o(R.drawable.asclate_mini).v(loadImage);
+                Request updateBalanceRequest = new StringRequest(0, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
+                RequestQueue queue = Volley.newRequestQueue(context);
+                updateBalanceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(updateBalanceRequest);
             } else {
                 Context appContext = context.getApplicationContext();
                 ViewHelpers.showToastFromResource(context, R.string.offline_text, appContext, Toast.LENGTH_SHORT);

@@ -102,6 +102,15 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import androidx.fragment.app.Fragment;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
+import com.tapadoo.alerter.Alerter;
+import org.imaginativeworld.whynotimagecarousel.CarouselItem;
+import org.imaginativeworld.whynotimagecarousel.CarouselType;
 
 public class AppUtils{
 
@@ -393,13 +402,13 @@ public class AppUtils{
                                                 MainActivity appCompatActivity = (MainActivity) activity;
                                                 appCompatActivity.loadFragment(trainFragment, "Train");
                                             }else if(regType.equalsIgnoreCase("2")){
-                                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                                FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
                                                 alerter.a_4 = "Success";
                                                 alerter.b = railwayAmount;
-                                                alerter.h = d.v.a.a.a.SIDE;
+                                                alerter.h = Animation.SIDE;
                                                 alerter.n = false;
                                                 alerter.f = R.drawable.ic_right;
-                                                alerter.g = d.v.a.a.d_2.Visible;
+                                                alerter.g = Icon.Visible;
                                                 alerter.m = Color.parseColor("#1b5e20");
                                                 alerter.c = "OK";
                                                 alerter.k = Color.parseColor("#1b5e20");
@@ -457,7 +466,7 @@ public class AppUtils{
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 request.setRetryPolicy(policy);
 
-                RequestQueue requestQueue = c.y.a.S(activity);
+                RequestQueue requestQueue = Volley.newRequestQueue(activity);
                 requestQueue.add(request);
             }catch (Exception e){
                 e.printStackTrace();
@@ -519,7 +528,7 @@ public class AppUtils{
                 listener,
                 errorListener);
 
-        RequestQueue requestQueue = c.y.a.S(activity);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         int socketTimeout = 60000; // 60 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
@@ -579,7 +588,7 @@ public class AppUtils{
                 listener,
                 errorListener);
 
-        RequestQueue requestQueue = c.y.a.S(activity);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         int socketTimeout = 60000; // 60 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
@@ -686,7 +695,7 @@ public class AppUtils{
                         }
                     });
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
@@ -743,7 +752,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -809,7 +818,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -1200,7 +1209,7 @@ public class AppUtils{
                                 }
                             });
 
-            RequestQueue queue = c.y.a.S(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             aepsServicesReq.setRetryPolicy(policy);
@@ -1216,7 +1225,7 @@ public class AppUtils{
             carousel.setShowNavigationButtons(false);//to hide or show navigation buttons (default is true)
             carousel.setItemLayout(R.layout.custom_image_slider_fixed_size_item_layout); //custom layout ids
             carousel.setImageViewId(R.id.image_view_image_slider);
-            carousel.setCarouselType(p.b.a.h_2.SHOWCASE);
+            carousel.setCarouselType(CarouselType.SHOWCASE);
 
             carousel.setScaleOnScroll(true);
             carousel.setShowIndicator(false);
@@ -1226,7 +1235,7 @@ public class AppUtils{
             carousel.setAutoPlay(true);
             carousel.setAutoPlayDelay(4000);
 
-            List<p.b.a.e_2> items = new ArrayList<>();
+            List<CarouselItem> items = new ArrayList<>();
             String urlJsonObj = ApiConfig.BASE_URL + "offerbannerapi.aspx?type=" + type;
 
             Response.Listener listener = new Response.Listener() {
@@ -1238,7 +1247,7 @@ public class AppUtils{
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 items.add(
-                                        new p.b.a.e_2(
+                                        new CarouselItem(
                                                 /*image url*/ object.getString("image"),
                                                 /*caption*/ ""));
                             }
@@ -1264,7 +1273,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -1275,7 +1284,7 @@ public class AppUtils{
     }
 
     public static void showErrorDialog(Activity activity, String msg) {
-        d.z.a.d_2 dialog = d.z.a.d_2.a(activity);
+        Alerter dialog = Alerter.a(activity);
         if (dialog.a_4 != null) {
             dialog.a_4.setTitle("Error !");
         }
@@ -1328,7 +1337,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -1339,27 +1348,27 @@ public class AppUtils{
     }
 
     public static void showErrorAlert(Activity activity, String message) {
-        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
         alerter.a_4 = "Error";
         alerter.b = message;
-        alerter.h = d.v.a.a.a.SIDE;
+        alerter.h = Animation.SIDE;
         alerter.n = false;
         alerter.f = R.drawable.ic_close;
-        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.g = Icon.Visible;
         alerter.m = Color.parseColor("#d50000");
         alerter.c = "OK";
         alerter.k = Color.parseColor("#d50000");
-        alerter.i = new d.v.a.a.c_2() {
+        alerter.i = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
         alerter.d_4 = "Cancel";
         alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new d.v.a.a.c_2() {
+        alerter.j = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
@@ -1397,27 +1406,27 @@ public class AppUtils{
     }
 
     public static void showPendingAlert(Activity activity, String message) {
-        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
         alerter.a_4 = "Pending";
         alerter.b = message;
-        alerter.h = d.v.a.a.a.SIDE;
+        alerter.h = Animation.SIDE;
         alerter.n = false;
         alerter.f = R.drawable.ic_hint;
-        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.g = Icon.Visible;
         alerter.m = Color.parseColor("#ffd600");
         alerter.c = "OK";
         alerter.k = Color.parseColor("#ffd600");
-        alerter.i = new d.v.a.a.c_2() {
+        alerter.i = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
         alerter.d_4 = "Cancel";
         alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new d.v.a.a.c_2() {
+        alerter.j = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
@@ -1430,27 +1439,27 @@ public class AppUtils{
     }
 
     public static void showSuccessAlert(Activity activity, String message) {
-        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
         alerter.a_4 = "Success";
         alerter.b = message;
-        alerter.h = d.v.a.a.a.SIDE;
+        alerter.h = Animation.SIDE;
         alerter.n = false;
         alerter.f = R.drawable.ic_right;
-        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.g = Icon.Visible;
         alerter.m = Color.parseColor("#1b5e20");
         alerter.c = "OK";
         alerter.k = Color.parseColor("#1b5e20");
-        alerter.i = new d.v.a.a.c_2() {
+        alerter.i = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
         alerter.d_4 = "Cancel";
         alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new d.v.a.a.c_2() {
+        alerter.j = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
@@ -1464,27 +1473,27 @@ public class AppUtils{
     }
 
     public static void showSuccessAlertFinish(Activity activity, String message) {
-        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
         alerter.a_4 = "Success";
         alerter.b = message;
-        alerter.h = d.v.a.a.a.SIDE;
+        alerter.h = Animation.SIDE;
         alerter.n = false;
         alerter.f = R.drawable.ic_right;
-        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.g = Icon.Visible;
         alerter.m = Color.parseColor("#1b5e20");
         alerter.c = "OK";
         alerter.k = Color.parseColor("#1b5e20");
-        alerter.i = new d.v.a.a.c_2() {
+        alerter.i = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
                 ((BeneficiaryListActivity) activity).finish();
             }
         };
         alerter.d_4 = "Cancel";
         alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new d.v.a.a.c_2() {
+        alerter.j = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
                 ((BeneficiaryListActivity) activity).finish();
             }
         };
@@ -1535,13 +1544,13 @@ public class AppUtils{
                             String status = object.getString("Status");
                             String message = object.getString("Message");
                             if (status.equalsIgnoreCase("True")) {
-                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
                                 alerter.a_4 = "Success";
                                 alerter.b = message;
-                                alerter.h = d.v.a.a.a.SIDE;
+                                alerter.h = Animation.SIDE;
                                 alerter.n = false;
                                 alerter.f = R.drawable.ic_right;
-                                alerter.g = d.v.a.a.d_2.Visible;
+                                alerter.g = Icon.Visible;
                                 alerter.m = Color.parseColor("#1b5e20");
                                 alerter.c = "OK";
                                 alerter.k = Color.parseColor("#1b5e20");
@@ -1578,7 +1587,7 @@ public class AppUtils{
                     listener2,
                     errorListener2);
 
-            RequestQueue requestQueue2 = c.y.a.S(activity);
+            RequestQueue requestQueue2 = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq2.setRetryPolicy(policy);
@@ -1589,27 +1598,27 @@ public class AppUtils{
     }
 
     public static void showWaitingAlert(Activity activity, String msg) {
-        d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+        FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
         alerter.a_4 = "Waiting";
         alerter.b = msg;
-        alerter.h = d.v.a.a.a.SIDE;
+        alerter.h = Animation.SIDE;
         alerter.n = false;
         alerter.f = R.drawable.ic_hint;
-        alerter.g = d.v.a.a.d_2.Visible;
+        alerter.g = Icon.Visible;
         alerter.m = Color.parseColor("#ffd600");
         alerter.c = "OK";
         alerter.k = Color.parseColor("#ffd600");
-        alerter.i = new d.v.a.a.c_2() {
+        alerter.i = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
         alerter.d_4 = "Cancel";
         alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new d.v.a.a.c_2() {
+        alerter.j = new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
         };
@@ -1750,7 +1759,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -1884,7 +1893,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -1952,7 +1961,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -2040,7 +2049,7 @@ public class AppUtils{
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            RequestQueue queue = c.y.a.S(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             aepsServicesReq.setRetryPolicy(policy);
@@ -2118,7 +2127,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -2175,7 +2184,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -2250,7 +2259,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -2297,13 +2306,13 @@ public class AppUtils{
                                     beneficiaryType = "Add_Beneficiary";
                                 }
 
-                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
                                 alerter.a_4 = "Success";
                                 alerter.b = "Click on MEMBER LIST Button for get Member List";
-                                alerter.h = d.v.a.a.a.SIDE;
+                                alerter.h = Animation.SIDE;
                                 alerter.n = false;
                                 alerter.f = R.drawable.ic_right;
-                                alerter.g = d.v.a.a.d_2.Visible;
+                                alerter.g = Icon.Visible;
                                 alerter.m = Color.parseColor("#1b5e20");
                                 alerter.c = "Member List";
                                 alerter.k = Color.parseColor("#1b5e20");
@@ -2313,13 +2322,13 @@ public class AppUtils{
                                 alerter.j = new EmptyCallback(this);
                                 alerter.a();
                             } else if (status.equalsIgnoreCase("311")) {
-                                d.v.a.a.b_2.b_3 alerter = new d.v.a.a.b_2.b_3(activity);
+                                FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
                                 alerter.a_4 = "Registration";
                                 alerter.b = "Member Not Register";
-                                alerter.h = d.v.a.a.a.SIDE;
+                                alerter.h = Animation.SIDE;
                                 alerter.n = false;
                                 alerter.f = R.drawable.ic_hint;
-                                alerter.g = d.v.a.a.d_2.Visible;
+                                alerter.g = Icon.Visible;
                                 alerter.m = Color.parseColor("#ffd600");
                                 alerter.c = "Add Customer";
                                 alerter.k = Color.parseColor("#ffd600");
@@ -2348,7 +2357,7 @@ public class AppUtils{
 
             Request request = new StringRequest(Request.Method.GET, url, listener, errorListener);
 
-            RequestQueue queue = c.y.a.S(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
@@ -2404,7 +2413,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -2471,7 +2480,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -2542,7 +2551,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonArrayRequest1.setRetryPolicy(policy);
@@ -2623,7 +2632,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest2.setRetryPolicy(policy);
@@ -2720,7 +2729,7 @@ public class AppUtils{
                     }
             );
 
-            RequestQueue queue = c.y.a.S(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             formatRequest.setRetryPolicy(policy);
@@ -2804,7 +2813,7 @@ public class AppUtils{
 
             Request request = new StringRequest(Request.Method.GET, url, listener, errorListener);
 
-            RequestQueue queue = c.y.a.S(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
@@ -2888,7 +2897,7 @@ public class AppUtils{
                         listener,
                         errorListener);
 
-                RequestQueue requestQueue = c.y.a.S(activity);
+                RequestQueue requestQueue = Volley.newRequestQueue(activity);
                 int socketTimeout = 60000; // 60 seconds
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 jsonObjReq.setRetryPolicy(policy);
@@ -2983,7 +2992,7 @@ public class AppUtils{
                     listener,
                     errorListener);
 
-            RequestQueue requestQueue = c.y.a.S(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
@@ -3015,7 +3024,7 @@ public class AppUtils{
         }
     }
 
-    public static void openCameraFragment(Activity activity, c.o.d.m_2 fragment, int requestId) {
+    public static void openCameraFragment(Activity activity, Fragment fragment, int requestId) {
         Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (pictureIntent.resolveActivity(activity.getPackageManager()) != null) {
 

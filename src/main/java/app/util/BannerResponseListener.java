@@ -9,8 +9,10 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
+import org.imaginativeworld.whynotimagecarousel.CarouselItem;
 
-public final class BannerResponseListener implements d.a.b.q_2.b_2 {
+public final class BannerResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final TextView descriptionView;
     public final List imageList;
@@ -24,7 +26,7 @@ public final class BannerResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         dialog.dismiss();
         try {
@@ -38,7 +40,7 @@ public final class BannerResponseListener implements d.a.b.q_2.b_2 {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         jsonObject.getString("image");
                         jsonObject.getString("image_name");
-                        imageList.add(new p.b.a.e_2(jsonObject.getString("image"), ""));
+                        imageList.add(new CarouselItem(jsonObject.getString("image"), ""));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

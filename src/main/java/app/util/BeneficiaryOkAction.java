@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.renrilio.renrilio.activity.BeneficiaryListActivity;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class BeneficiaryOkAction implements c_2 {
+public class BeneficiaryOkAction implements FancyAlertDialogListener {
     public final BeneficiaryResponseListener parent;
 
     public BeneficiaryOkAction(BeneficiaryResponseListener parent) {
@@ -14,7 +14,7 @@ public class BeneficiaryOkAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         ((BeneficiaryListActivity) parent.activity).addBeneficiaryLayout.setVisibility(View.GONE);
         ((BeneficiaryListActivity) parent.activity).beneficiaryListLayout.setVisibility(View.VISIBLE);
 

@@ -12,6 +12,9 @@ import com.renrilio.renrilio.activity.BeneficiaryListActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 public final class BeneficiaryResponseListener implements Response.Listener {
     public final Activity activity;
@@ -44,12 +47,12 @@ public final class BeneficiaryResponseListener implements Response.Listener {
                     ((BeneficiaryListActivity) activity).ifscCodeLayout.setVisibility(View.GONE);
                     ((BeneficiaryListActivity) activity).verifyAccountText.setVisibility(View.GONE);
 
-                    d.v.a.a.b_2.b_3 dialog = new d.v.a.a.b_2.b_3(activity);
+                    FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(activity);
                     dialog.a_4 = "Success";
                     dialog.b = message;
-                    dialog.h = d.v.a.a.a.SIDE;
+                    dialog.h = Animation.SIDE;
                     dialog.n = false;
-                    d.v.a.a.d_2 iconVisibility = d.v.a.a.d_2.Visible;
+                    Icon iconVisibility = Icon.Visible;
                     dialog.f = R.drawable.ic_right;
                     dialog.g = iconVisibility;
                     dialog.m = Color.parseColor("#1b5e20");

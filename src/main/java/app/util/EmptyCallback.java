@@ -1,12 +1,12 @@
 package app.util;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class EmptyCallback implements c_2 {
+public class EmptyCallback implements FancyAlertDialogListener {
     public EmptyCallback(AppUtils.DialogHolder move) {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
     }
 }

@@ -1,8 +1,10 @@
 package app.util;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorDismissListenerFour implements d.a.b.q_2.a {
+public final class ErrorDismissListenerFour implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public ErrorDismissListenerFour(ProgressDialog dialog) {
@@ -10,7 +12,7 @@ public final class ErrorDismissListenerFour implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         dialog.dismiss();
     }
 }

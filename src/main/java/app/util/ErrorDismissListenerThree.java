@@ -1,8 +1,10 @@
 package app.util;
 
 import android.app.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorDismissListenerThree implements d.a.b.q_2.a {
+public final class ErrorDismissListenerThree implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public ErrorDismissListenerThree(ProgressDialog dialog) {
@@ -10,7 +12,7 @@ public final class ErrorDismissListenerThree implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

@@ -1,8 +1,8 @@
 package app.util;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class FinishOnNegativeCallback implements c_2 {
+public class FinishOnNegativeCallback implements FancyAlertDialogListener {
     public final SuccessResponseListener owner;
 
     public FinishOnNegativeCallback(SuccessResponseListener owner) {
@@ -10,7 +10,7 @@ public class FinishOnNegativeCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.activity.finish();
     }
 }

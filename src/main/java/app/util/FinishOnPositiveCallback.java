@@ -1,8 +1,8 @@
 package app.util;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class FinishOnPositiveCallback implements c_2 {
+public class FinishOnPositiveCallback implements FancyAlertDialogListener {
     public final SuccessResponseListener outer;
 
     public FinishOnPositiveCallback(SuccessResponseListener outer) {
@@ -10,7 +10,7 @@ public class FinishOnPositiveCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         outer.activity.finish();
     }
 }

@@ -15,8 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ApiConfig;
+import com.android.volley.Response;
 
-public final class LoginResponseListener3 implements d.a.b.q_2.b_2 {
+public final class LoginResponseListener3 implements Response.Listener {
     public final ProgressDialog dialog;
     public final String tPin;
     public final SharedPreferences preferences;
@@ -32,7 +33,7 @@ public final class LoginResponseListener3 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONArray array = (JSONArray) o;
         try {
             dialog.dismiss();

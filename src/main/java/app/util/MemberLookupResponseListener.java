@@ -13,8 +13,11 @@ import app.ui2.SecondTpinFragment;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import com.android.volley.Response;
 
-public final class MemberLookupResponseListener implements d.a.b.q_2.b_2 {
+public final class MemberLookupResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final SharedPreferences preferences;
     public final Activity activity;
@@ -26,7 +29,7 @@ public final class MemberLookupResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONArray array = (JSONArray) o;
         dialog.dismiss();
         try {
@@ -37,8 +40,8 @@ public final class MemberLookupResponseListener implements d.a.b.q_2.b_2 {
                     AppUtils.mobileNumber = this.preferences.getString("phone", "");
                     AppUtils.memberId = obj.getString("Member_Id");
                     SecondTpinFragment fragment = new SecondTpinFragment();
-                    c.o.d.b0 fm = ((FirstActivity) this.activity).T();
-                    c.o.d.a ft = new c.o.d.a(fm);
+                    FragmentManager fm = ((FirstActivity) this.activity).T();
+                    BackStackRecord ft = new BackStackRecord(fm);
                     ft.e(R.id.relativeLayout1, fragment, "T PIN", 1);
                     ft.k();
                     AppUtils.checkKycStatus(this.activity);

@@ -8,9 +8,9 @@ import android.provider.Settings;
 import com.renrilio.renrilio.activity.BeneficiaryListActivity;
 import com.renrilio.renrilio.activity.MoneyTransferActivity;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class OpenBeneficiaryListCallback implements c_2 {
+public class OpenBeneficiaryListCallback implements FancyAlertDialogListener {
     public final String customerName;
     public final AppUtils.DialogHolder holder;
 
@@ -20,7 +20,7 @@ public class OpenBeneficiaryListCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         LocationManager manager = (LocationManager) this.holder.activity.getSystemService(Context.LOCATION_SERVICE);
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

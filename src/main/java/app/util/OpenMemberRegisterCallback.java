@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.renrilio.renrilio.activity.Member_Register_Money_Transfer_Activity;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class OpenMemberRegisterCallback implements c_2 {
+public class OpenMemberRegisterCallback implements FancyAlertDialogListener {
     public final AppUtils.DialogHolder holder;
 
     public OpenMemberRegisterCallback(AppUtils.DialogHolder holder) {
@@ -14,7 +14,7 @@ public class OpenMemberRegisterCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         Intent i = new Intent(this.holder.activity, Member_Register_Money_Transfer_Activity.class);
         i.putExtra("mobile_number", this.holder.number);
         this.holder.activity.startActivity(i);

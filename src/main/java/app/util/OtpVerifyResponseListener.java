@@ -7,8 +7,9 @@ import android.app.ProgressDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class OtpVerifyResponseListener implements d.a.b.q_2.b_2 {
+public final class OtpVerifyResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final Activity activity;
     public final AlertDialog alertDialog;
@@ -20,7 +21,7 @@ public final class OtpVerifyResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONArray array = (JSONArray) o;
         try {
             dialog.dismiss();

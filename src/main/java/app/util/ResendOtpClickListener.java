@@ -10,6 +10,13 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.common.utlity;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public final class ResendOtpClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -30,18 +37,18 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                 ProgressDialog progress = ProgressDialog.show(activity, null, null, true);
                 progress.setContentView(R.layout.custom_loader);
                 ImageView imageView = (ImageView) utlity.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
-                d.e.a.b_2.e(activity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder sb = new StringBuilder();
                 utlity.appendFourParts(sb, ApiConfig.BASE_URL, "sendtpass.aspx?", "ClientIDs=", "YOUR_CLIENT_ID");
                 sb.append("&MobileNo=").append(AppUtils.mobileNumber);
                 sb.append("&otp=").append(AppUtils.tpassOtp);
                 String url = sb.toString();
-                d.a.b.q_2.b_2 ps = new OtpVerifyResponseListener(progress, activity, otpDialog);
-                d.a.b.q_2.a err = new ErrorDismissListenerThree(progress);
-                d.a.b.o_2 request = new d.a.b.x.k_2(0, url, null, ps, err);
-                d.a.b.p_2 q = c.y.a.S(activity);
-                request.E = new d.a.b.f_2(60000, 1, 1.0f);
-                q.a(request);
+                Response.Listener ps = new OtpVerifyResponseListener(progress, activity, otpDialog);
+                Response.ErrorListener err = new ErrorDismissListenerThree(progress);
+                Request request = new JsonArrayRequest(0, url, null, ps, err);
+                RequestQueue q = Volley.newRequestQueue(activity);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                q.add(request);
             } else {
                 utlity.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class RestartToFirstAction implements c_2 {
+public class RestartToFirstAction implements FancyAlertDialogListener {
     public final AppUtils.ActivityHolder holder;
 
     public RestartToFirstAction(AppUtils.ActivityHolder holder) {
@@ -15,7 +15,7 @@ public class RestartToFirstAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         final Activity activity = (FirstActivity) holder.activity;
 
         Intent intent = new Intent(activity, FirstActivity.class);

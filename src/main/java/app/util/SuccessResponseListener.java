@@ -9,8 +9,12 @@ import com.renrilio.renrilio.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
-public final class SuccessResponseListener implements d.a.b.q_2.b_2 {
+public final class SuccessResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final Activity activity;
 
@@ -20,7 +24,7 @@ public final class SuccessResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         dialog.dismiss();
         try {
@@ -30,13 +34,13 @@ public final class SuccessResponseListener implements d.a.b.q_2.b_2 {
                 String errorCode = obj.getString("Error_Code");
                 String msg = obj.getString("Message");
                 if (errorCode.equalsIgnoreCase("200")) {
-                    d.v.a.a.b_2.b_3 builder = new d.v.a.a.b_2.b_3(activity);
+                    FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
                     builder.a_4 = "Success";
                     builder.b = msg;
-                    builder.h = d.v.a.a.a.SIDE;
+                    builder.h = Animation.SIDE;
                     builder.n = false;
                     builder.f = R.drawable.ic_right;
-                    builder.g = d.v.a.a.d_2.Visible;
+                    builder.g = Icon.Visible;
                     builder.m = Color.parseColor("#1b5e20");
                     builder.c = "OK";
                     builder.k = Color.parseColor("#1b5e20");

@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPSActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the given progress dialog on any call and ignores the activity argument.
  */
-public class AEPSActivityDismissCallback implements q_2.a {
+public class AEPSActivityDismissCallback implements Response.ErrorListener {
     private final ProgressDialog dialog;
 
     public AEPSActivityDismissCallback(AEPSActivity activity, ProgressDialog dialog) {
@@ -18,7 +18,7 @@ public class AEPSActivityDismissCallback implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

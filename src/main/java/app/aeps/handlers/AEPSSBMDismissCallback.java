@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the progress dialog whatever the argument holds. The activity argument is never stored.
  */
-public class AEPSSBMDismissCallback implements q_2.a {
+public class AEPSSBMDismissCallback implements Response.ErrorListener {
     private final ProgressDialog dialog;
 
     public AEPSSBMDismissCallback(AEPS_SBM_Activity activity, ProgressDialog dialog) {
@@ -18,7 +18,7 @@ public class AEPSSBMDismissCallback implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

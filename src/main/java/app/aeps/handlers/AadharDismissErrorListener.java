@@ -3,8 +3,10 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.Aadhar_Verify_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class AadharDismissErrorListener implements d.a.b.q_2.a {
+public class AadharDismissErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public AadharDismissErrorListener(Aadhar_Verify_Activity activity, ProgressDialog dialog) {
@@ -12,7 +14,7 @@ public class AadharDismissErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

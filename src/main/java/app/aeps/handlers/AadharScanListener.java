@@ -5,7 +5,7 @@ import android.view.View;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.Aadhar_Download_Activity;
 
-import d.y.a.Callback;
+import com.squareup.picasso.Callback;
 
 /**
  * On load failure the QR view falls back to the scan icon. On success the progress bar is hidden.

@@ -6,11 +6,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.android.volley.Response;
 
 /**
  * Handles the verification start response for Aadhar_Verify_Activity.
  */
-public class AadharVerifyCallback implements d.a.b.q_2.b_2 {
+public class AadharVerifyCallback implements Response.Listener {
     public final Aadhar_Verify_Activity activity;
 
     public AadharVerifyCallback(Aadhar_Verify_Activity activity) {
@@ -18,7 +20,7 @@ public class AadharVerifyCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         try {
             // An empty object does nothing, and errorCode keeps its previous value.
@@ -29,9 +31,9 @@ public class AadharVerifyCallback implements d.a.b.q_2.b_2 {
                 if (activity.errorCode.equalsIgnoreCase("SPC-200")) {
                     String url = response.getString("imageurl");
                     activity.sessionId = response.getString("SessionId");
-                    d.y.a.u.d()
-                            .e(url)
-                            .b(activity.captchaImage, new AadharImageLoadCallback(AadharVerifyCallback.this));
+                    Picasso.get()
+                            .load(url)
+                            .into(activity.captchaImage, new AadharImageLoadCallback(AadharVerifyCallback.this));
                 }
 
                 else {

@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the Aadhaar verification reply. Error code "333" (any case) shows the returned details.
  * Any other code shows the server's "message" in an error alert.
  */
-public class AadharVerifyListener implements d.a.b.q_2.b_2 {
+public class AadharVerifyListener implements Response.Listener {
     public final Aadhar_Verify_Activity activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +24,7 @@ public class AadharVerifyListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jobj = (JSONObject) response;
         try {
             // An empty object, a missing key and a JSON parse failure all end with the progress

@@ -5,6 +5,7 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles about us settings response from the server.
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  *   "About_Us_header_bottom_text":"Text","About_Us_header_bottom_text_color":"#...",
  *   "About_Us_image":"...","About_Us_details_text":"...","About_Us_details_text_color":"#..."}]
  */
-public class AboutUsResponseHandler implements d.a.b.q_2.b_2 {
+public class AboutUsResponseHandler implements Response.Listener {
 
     public final FirstActivity activity;
 
@@ -23,7 +24,7 @@ public class AboutUsResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         try {
             // An empty array leaves aboutUsStatus and every aboutUs field at its previous value.

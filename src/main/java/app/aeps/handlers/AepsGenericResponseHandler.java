@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to a transaction request. A "Success" status starts receipt printing; any
  * other status shows the returned message. No date and time value is passed to the print thread.
  */
-public class AepsGenericResponseHandler implements q_2.b_2 {
+public class AepsGenericResponseHandler implements Response.Listener {
 
     private final AEPSActivity activity;
     private final ProgressDialog progressDialog;
@@ -43,7 +43,7 @@ public class AepsGenericResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray)response;
         // The dialog is dismissed before parsing, so it closes on an empty array or a parse
         // failure too.

@@ -9,11 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the AEPS reply. On success it prints a receipt; otherwise it shows the server's Message.
  */
-public class AepsResponseHandler implements d.a.b.q_2.b_2 {
+public class AepsResponseHandler implements Response.Listener {
     private final AEPSActivity activity;
     private final ProgressDialog dialog;
     private final String firstValue;
@@ -33,7 +34,7 @@ public class AepsResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray response = (JSONArray) obj;
         // Closed before parsing, so the dialog also goes away on empty or malformed replies.
         dialog.dismiss();

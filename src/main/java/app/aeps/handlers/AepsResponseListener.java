@@ -11,11 +11,12 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to a cash withdrawal. Only the first array element is read.
  */
-public class AepsResponseListener implements d.a.b.q_2.b_2 {
+public class AepsResponseListener implements Response.Listener {
     public final String aadharNumber;
     public final String amount;
     public final AEPSActivity activity;
@@ -45,7 +46,7 @@ public class AepsResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jSONArray = (JSONArray) response;
         // Dismissed before parsing, so the dialog closes even when parsing throws or the array is
         // empty.

@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that only closes the progress dialog. The activity argument is never kept.
  */
-public class AepsYesBankDismissListener implements d.a.b.q_2.a {
+public class AepsYesBankDismissListener implements Response.ErrorListener {
     private final ProgressDialog dialog;
 
     public AepsYesBankDismissListener(AEPS_YesBank_Activity activity, ProgressDialog dlg) {
@@ -15,7 +17,7 @@ public class AepsYesBankDismissListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u giveError) {
+    public void onErrorResponse(VolleyError giveError) {
         dialog.dismiss();
     }
 }

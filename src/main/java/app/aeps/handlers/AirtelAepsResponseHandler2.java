@@ -6,7 +6,7 @@ import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
 
 import app.util.AppUtils;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

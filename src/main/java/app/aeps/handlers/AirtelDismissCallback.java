@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Receives an error and only dismisses the progress dialog. The owner activity is not kept.
  */
-public class AirtelDismissCallback implements d.a.b.q_2.a {
+public class AirtelDismissCallback implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public AirtelDismissCallback(
@@ -16,7 +18,7 @@ public class AirtelDismissCallback implements d.a.b.q_2.a {
         this.dialog = dialog;
     }
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only dismisses the progress dialog on an error; the activity argument is not kept.
  */
-public class AirtelDismissErrorListener implements d.a.b.q_2.a {
+public class AirtelDismissErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public AirtelDismissErrorListener(AEPS_Airtel_Activity activity, ProgressDialog dialog) {
@@ -15,7 +17,7 @@ public class AirtelDismissErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

@@ -9,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class AirtelResponseHandler implements d.a.b.q_2.b_2 {
+public class AirtelResponseHandler implements Response.Listener {
     private final AEPS_Airtel_Activity activity;
     private final ProgressDialog dialog;
     private final String firstValue;
@@ -34,7 +35,7 @@ public class AirtelResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray response = (JSONArray) obj;
         // Closed before parsing, so empty or malformed replies also clear the dialog.
         dialog.dismiss();

@@ -11,13 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles a JSON array reply. With error code 200 it shows "Status" as a success, closes the
  * result dialog and clears the pending code and message.
  */
-public class AirtelResponseHandler2 implements q_2.b_2 {
+public class AirtelResponseHandler2 implements Response.Listener {
 
     public final ProgressDialog progressDialog;
     public final AEPS_Airtel_Activity activity;
@@ -28,7 +28,7 @@ public class AirtelResponseHandler2 implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         try {
             if (array.length() > 0) {

@@ -5,11 +5,12 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Success callback for the bus screen config; the only field it writes is activity.clientName.
  */
-public class BusConfigHandler implements d.a.b.q_2.b_2 {
+public class BusConfigHandler implements Response.Listener {
 public final FirstActivity activity;
 
     public BusConfigHandler(FirstActivity firstActivity) {
@@ -17,7 +18,7 @@ public final FirstActivity activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Expects a JSONArray, and only the first entry is read.
         JSONArray responseArray = (JSONArray) response;
         try {

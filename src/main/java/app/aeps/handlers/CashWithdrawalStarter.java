@@ -1,11 +1,11 @@
 package app.aeps.handlers;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Callback that starts a new BackgroundTask on the owner's activity with no arguments.
  */
-public class CashWithdrawalStarter implements c_2 {
+public class CashWithdrawalStarter implements FancyAlertDialogListener {
 
     public final UpdateCheckHandler owner;
 
@@ -14,7 +14,7 @@ public class CashWithdrawalStarter implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.activity.new BackgroundTask().execute(new String[0]);
     }
 }

@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 import app.util.AppUtils;
 
 /**
  * Copies change-password screen settings into AppUtils statics. It also writes "Status" into
  * activity.clientName, which the other config callbacks share.
  */
-public class ChangePasswordConfigCallback implements q_2.b_2 {
+public class ChangePasswordConfigCallback implements Response.Listener {
     private final FirstActivity activity;
 
     public ChangePasswordConfigCallback(FirstActivity activity) {
@@ -21,7 +21,7 @@ public class ChangePasswordConfigCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray myjArray = (JSONArray) response;
         try {
             // An empty array leaves every AppUtils value as it was.

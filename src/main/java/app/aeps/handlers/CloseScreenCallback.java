@@ -1,11 +1,11 @@
 package app.aeps.handlers;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Finishes the activity held by the given screen when a() is called.
  */
-public class CloseScreenCallback implements c_2 {
+public class CloseScreenCallback implements FancyAlertDialogListener {
 
     public final SecondActionScreen screen;
 
@@ -14,7 +14,7 @@ public class CloseScreenCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         screen.activity.finish();
     }
 }

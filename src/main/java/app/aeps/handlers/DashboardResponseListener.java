@@ -8,8 +8,9 @@ import com.renrilio.renrilio.activity.MainDistributerActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class DashboardResponseListener implements d.a.b.q_2.b_2 {
+public class DashboardResponseListener implements Response.Listener {
     private final MainDistributerActivity activity;
 
     public DashboardResponseListener(MainDistributerActivity mainDistributerActivity) {
@@ -17,7 +18,7 @@ public class DashboardResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject result = (JSONObject) obj;
         try {
             // An empty reply object leaves the menu and adapter untouched.

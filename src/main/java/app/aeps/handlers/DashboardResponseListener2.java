@@ -10,12 +10,13 @@ import com.renrilio.renrilio.activity.MainDistributerActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Fills the shortcut grid from the "DeshboardDetail" array. The key spelling must match the
  * response exactly, or getJSONArray throws.
  */
-public class DashboardResponseListener2 implements d.a.b.q_2.b_2 {
+public class DashboardResponseListener2 implements Response.Listener {
 
     public final MainDistributerActivity activity;
 
@@ -24,7 +25,7 @@ public class DashboardResponseListener2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         try {
             // An empty object leaves the grid's visibility as it was. Only an empty array hides

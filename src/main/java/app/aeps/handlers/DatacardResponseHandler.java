@@ -7,11 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Stores the first response row's datacard colours and texts in shared AppUtils fields.
  */
-public class DatacardResponseHandler implements d.a.b.q_2.b_2 {
+public class DatacardResponseHandler implements Response.Listener {
 
     public final FirstActivity activity;
 
@@ -21,7 +22,7 @@ public class DatacardResponseHandler implements d.a.b.q_2.b_2 {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         try {
 
             // A response that is not a JSONArray throws ClassCastException, which this catch does

@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Keeps only the dialog. The activity argument is accepted but not stored.
  */
-public class DismissDialogListener implements d.a.b.q_2.a {
+public class DismissDialogListener implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -16,7 +18,7 @@ public class DismissDialogListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Closes the progress dialog. Nothing else runs on this path.
         this.dialog.dismiss();
     }

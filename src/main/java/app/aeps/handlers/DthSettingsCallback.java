@@ -4,7 +4,7 @@ import com.renrilio.renrilio.activity.FirstActivity;
 
 import app.util.AppUtils;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Applies DTH settings from the first element of a JSON array response to the shared AppUtils
  * fields.
  */
-public class DthSettingsCallback implements q_2.b_2 {
+public class DthSettingsCallback implements Response.Listener {
 
     public final FirstActivity activity;
 
@@ -23,7 +23,7 @@ public class DthSettingsCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         // The cast throws ClassCastException if the result is not a JSONArray. Only JSONException
         // is caught below.
         JSONArray jSONArray = (JSONArray) obj;

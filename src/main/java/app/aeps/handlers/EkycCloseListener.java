@@ -2,12 +2,12 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.E_KYC_Activity;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Callback that finishes the e-KYC activity referenced by its owner.
  */
-public class EkycCloseListener implements c_2 {
+public class EkycCloseListener implements FancyAlertDialogListener {
 
     public final E_KYC_Activity.KycResultHandler owner;
 
@@ -16,7 +16,7 @@ public class EkycCloseListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.activity.finish();
     }
 }

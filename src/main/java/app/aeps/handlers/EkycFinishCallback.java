@@ -2,12 +2,12 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.E_KYC_Activity;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Callback that finishes the e-KYC activity referenced by its owner.
  */
-public class EkycFinishCallback implements c_2 {
+public class EkycFinishCallback implements FancyAlertDialogListener {
 
     public final E_KYC_Activity.KycResultHandler owner;
 
@@ -16,7 +16,7 @@ public class EkycFinishCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.activity.finish();
     }
 }

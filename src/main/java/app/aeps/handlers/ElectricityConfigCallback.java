@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the electricity config reply. The "Status" value is written to activity.clientName,
  * which other config callbacks also overwrite.
  */
-public class ElectricityConfigCallback implements q_2.b_2 {
+public class ElectricityConfigCallback implements Response.Listener {
     private final FirstActivity activity;
 
     public ElectricityConfigCallback(FirstActivity activity) {
@@ -20,7 +20,7 @@ public class ElectricityConfigCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray myjArray = (JSONArray) response;
         try {
             // An empty array leaves activity.clientName unchanged.

@@ -1,16 +1,18 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.MainDistributerActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Does nothing. The activity argument is ignored.
  */
-public class EmptyDashboardListener implements d.a.b.q_2.a {
+public class EmptyDashboardListener implements Response.ErrorListener {
 
     public EmptyDashboardListener(MainDistributerActivity mainDistributerActivity) {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -1,16 +1,18 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Does nothing. The activity argument is ignored.
  */
-public class EmptyFirstActivityListener implements d.a.b.q_2.a {
+public class EmptyFirstActivityListener implements Response.ErrorListener {
 
     public EmptyFirstActivityListener(FirstActivity firstActivity) {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

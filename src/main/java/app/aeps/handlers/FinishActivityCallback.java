@@ -1,8 +1,9 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class FinishActivityCallback implements d.v.a.a.c_2 {
+public class FinishActivityCallback implements FancyAlertDialogListener {
     private final FirstActivity.FinishHandler activity;
 
     public FinishActivityCallback(FirstActivity.FinishHandler anonymousClass) {
@@ -13,7 +14,7 @@ public class FinishActivityCallback implements d.v.a.a.c_2 {
      * Finishes the FirstActivity held by the FinishHandler when the callback fires.
      */
     @Override
-    public void a() {
+    public void OnClick() {
         activity.firstActivity.finish();
     }
 }

@@ -1,11 +1,12 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Finishes the FirstActivity held by the FinishHandler when the callback fires.
  */
-public class FinishActivityDelegate implements d.v.a.a.c_2 {
+public class FinishActivityDelegate implements FancyAlertDialogListener {
     private final FirstActivity.FinishHandler activity;
 
     public FinishActivityDelegate(FirstActivity.FinishHandler activity) {
@@ -13,7 +14,7 @@ public class FinishActivityDelegate implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         activity.firstActivity.finish();
     }
 }

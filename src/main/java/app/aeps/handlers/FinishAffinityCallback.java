@@ -1,9 +1,10 @@
 package app.aeps.handlers;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Closes the owner's activity and every activity below it in the same task.
  */
-public class FinishAffinityCallback implements d.v.a.a.c_2 {
+public class FinishAffinityCallback implements FancyAlertDialogListener {
     public final UpdateCheckHandler owner;
 
     public FinishAffinityCallback(UpdateCheckHandler updateCheckHandler) {
@@ -11,7 +12,7 @@ public class FinishAffinityCallback implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         this.owner.activity.finishAffinity();
     }
 }

@@ -1,12 +1,12 @@
 package app.aeps.handlers;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Callback that finishes the owner's activity together with the activities below it in the task
  * that share its affinity.
  */
-public class FinishAffinityCallback2 implements c_2 {
+public class FinishAffinityCallback2 implements FancyAlertDialogListener {
 
     public final UpdateCheckHandler owner;
 
@@ -15,7 +15,7 @@ public class FinishAffinityCallback2 implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.activity.finishAffinity();
     }
 }

@@ -1,11 +1,11 @@
 package app.aeps.handlers;
 
-import d.v.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * When a() fires, it finishes the activity held by the given owner.
  */
-public class FinishHostListener implements c_2 {
+public class FinishHostListener implements FancyAlertDialogListener {
     public final VideoUploadSuccessListener owner;
 
     public FinishHostListener(VideoUploadSuccessListener owner) {
@@ -13,7 +13,7 @@ public class FinishHostListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.activity.finish();
     }
 }

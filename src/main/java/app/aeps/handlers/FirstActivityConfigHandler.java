@@ -5,11 +5,12 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Reads the config reply. Its only lasting effect is setting clientName.
  */
-public class FirstActivityConfigHandler implements d.a.b.q_2.b_2 {
+public class FirstActivityConfigHandler implements Response.Listener {
     private final FirstActivity activity;
 
     public FirstActivityConfigHandler(FirstActivity firstActivity) {
@@ -17,7 +18,7 @@ public class FirstActivityConfigHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray response = (JSONArray) obj;
         try {
             // An empty array leaves clientName unchanged.

@@ -7,11 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Copies the credit-screen settings from the first array element into static fields on AppUtils.
  */
-public class FirstActivityCreditConfigListener implements d.a.b.q_2.b_2 {
+public class FirstActivityCreditConfigListener implements Response.Listener {
     public final FirstActivity activity;
 
     public FirstActivityCreditConfigListener(FirstActivity activity) {
@@ -19,7 +20,7 @@ public class FirstActivityCreditConfigListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         try {
             // An empty array leaves creditStatus and the other static fields as they were.

@@ -2,19 +2,19 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores every call. The activity argument is neither stored nor used.
  */
-public class FirstActivityEmptyCallbackA implements q_2.a {
+public class FirstActivityEmptyCallbackA implements Response.ErrorListener {
     public FirstActivityEmptyCallbackA(FirstActivity activity) {
         // DO NOTHING . . . . .
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // DO NOTHING . . . . .
     }
 }

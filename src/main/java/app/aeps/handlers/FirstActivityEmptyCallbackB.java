@@ -2,19 +2,19 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Does nothing on any call, and the activity passed in is dropped.
  */
-public class FirstActivityEmptyCallbackB implements q_2.a {
+public class FirstActivityEmptyCallbackB implements Response.ErrorListener {
     public FirstActivityEmptyCallbackB(FirstActivity activity) {
         // DO NOTHING . . . . .
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // DO NOTHING . . . . .
     }
 }

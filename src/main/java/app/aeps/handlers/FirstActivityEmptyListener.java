@@ -1,11 +1,13 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for FirstActivity requests that ignores errors.
  */
-public class FirstActivityEmptyListener implements d.a.b.q_2.a {
+public class FirstActivityEmptyListener implements Response.ErrorListener {
 
     /**
      * The activity argument is not stored; a failed request changes no state.
@@ -14,7 +16,7 @@ public class FirstActivityEmptyListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are ignored.
     }
 }

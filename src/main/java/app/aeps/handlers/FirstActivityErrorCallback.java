@@ -1,15 +1,17 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores the error. Nothing is shown and FirstActivity is not changed.
  */
-public class FirstActivityErrorCallback implements d.a.b.q_2.a {
+public class FirstActivityErrorCallback implements Response.ErrorListener {
     public FirstActivityErrorCallback(FirstActivity firstActivity) {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -2,18 +2,18 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Request errors change nothing. The activity argument is not stored.
  */
-public class FirstActivityErrorListener implements q_2.a {
+public class FirstActivityErrorListener implements Response.ErrorListener {
 
     public FirstActivityErrorListener(FirstActivity activity) {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

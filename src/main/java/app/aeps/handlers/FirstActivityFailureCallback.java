@@ -1,16 +1,18 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores the error. Nothing is shown and FirstActivity is not changed.
  */
-public class FirstActivityFailureCallback implements d.a.b.q_2.a {
+public class FirstActivityFailureCallback implements Response.ErrorListener {
     public FirstActivityFailureCallback(FirstActivity firstActivity) {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

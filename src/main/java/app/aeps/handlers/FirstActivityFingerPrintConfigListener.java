@@ -5,12 +5,13 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Checks the fingerprint-screen settings in the first array element; the only state it writes is
  * clientName on the activity.
  */
-public class FirstActivityFingerPrintConfigListener implements d.a.b.q_2.b_2 {
+public class FirstActivityFingerPrintConfigListener implements Response.Listener {
     public final FirstActivity activity;
 
     public FirstActivityFingerPrintConfigListener(FirstActivity activity) {
@@ -18,7 +19,7 @@ public class FirstActivityFingerPrintConfigListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         try {
             // An empty array changes nothing.

@@ -2,18 +2,18 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Does nothing when a() is called. The constructor argument is discarded.
  */
-public class FirstActivityIdleCallback implements q_2.a {
+public class FirstActivityIdleCallback implements Response.ErrorListener {
 
     public FirstActivityIdleCallback(FirstActivity activity) {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

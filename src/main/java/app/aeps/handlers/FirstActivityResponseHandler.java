@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Reads only the first element of the JSON array reply and stores its "Status" value on the
  * activity.
  */
-public class FirstActivityResponseHandler implements q_2.b_2 {
+public class FirstActivityResponseHandler implements Response.Listener {
 
     public final FirstActivity activity;
 
@@ -21,7 +21,7 @@ public class FirstActivityResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         try {
             // An empty array leaves clientName untouched.

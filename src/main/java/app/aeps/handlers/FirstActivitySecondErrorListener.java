@@ -1,11 +1,13 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A second error handler for FirstActivity.
  */
-public class FirstActivitySecondErrorListener implements d.a.b.q_2.a {
+public class FirstActivitySecondErrorListener implements Response.ErrorListener {
 
     public FirstActivitySecondErrorListener(FirstActivity firstActivity) {
     }
@@ -14,6 +16,6 @@ public class FirstActivitySecondErrorListener implements d.a.b.q_2.a {
      * The error is discarded and nothing on screen changes.
      */
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -5,11 +5,12 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles FirstActivity's status response. Only the first element of the array is read.
  */
-public class FirstActivityStatusCallback implements d.a.b.q_2.b_2 {
+public class FirstActivityStatusCallback implements Response.Listener {
     public final FirstActivity activity;
 
     public FirstActivityStatusCallback(FirstActivity activity) {
@@ -17,7 +18,7 @@ public class FirstActivityStatusCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         // The response must be a JSONArray. Any other type throws ClassCastException, which the
         // catch below does not handle.
         JSONArray result = (JSONArray) o;

@@ -1,11 +1,13 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for FirstActivity requests that ignores all errors.
  */
-public class FirstActivityStubCallback implements d.a.b.q_2.a {
+public class FirstActivityStubCallback implements Response.ErrorListener {
     /**
      * The activity argument is accepted but never stored or used.
      */
@@ -13,7 +15,7 @@ public class FirstActivityStubCallback implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

@@ -1,9 +1,11 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // Error listener for FirstActivity requests that ignores all errors
-public class FirstActivityStubListenerF implements d.a.b.q_2.a {
+public class FirstActivityStubListenerF implements Response.ErrorListener {
     /**
      * The activity argument is accepted but never stored or used.
      */
@@ -11,7 +13,7 @@ public class FirstActivityStubListenerF implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u giveError) {
+    public void onErrorResponse(VolleyError giveError) {
 
     }
 }

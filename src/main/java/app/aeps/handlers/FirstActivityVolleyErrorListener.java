@@ -1,11 +1,13 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles request errors for FirstActivity.
  */
-public class FirstActivityVolleyErrorListener implements d.a.b.q_2.a {
+public class FirstActivityVolleyErrorListener implements Response.ErrorListener {
 
     public FirstActivityVolleyErrorListener(FirstActivity firstActivity) {
 
@@ -15,7 +17,7 @@ public class FirstActivityVolleyErrorListener implements d.a.b.q_2.a {
      * Errors produce no message, retry or state change.
      */
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
 }

@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Reads flight screen settings from the first element of the reply. Status is stored into
  * activity.clientName, the same field RechargeConfigResponseHandler writes, so the last reply
  * handled decides its value.
  */
-public class FlightConfigResponseHandler implements q_2.b_2 {
+public class FlightConfigResponseHandler implements Response.Listener {
 
     private final FirstActivity activity;
 
@@ -22,7 +22,7 @@ public class FlightConfigResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray)response;
         try{
             // An empty array leaves clientName unchanged.

@@ -5,6 +5,7 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the gas settings response from the server.
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  *   "Gas_headbottom_txtcolor":"#...","Gas_submitbutton_txt":"Text",
  *   "Gas_submitbutton_txtcolor":"#...","Gas_submitbutton_txtbgcolor":"#..."}]
  */
-public class GasSettingsResponseHandler implements d.a.b.q_2.b_2 {
+public class GasSettingsResponseHandler implements Response.Listener {
 
     public final FirstActivity activity;
 
@@ -26,7 +27,7 @@ public class GasSettingsResponseHandler implements d.a.b.q_2.b_2 {
      * Only the first element of the array is read. An empty array leaves the activity unchanged.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Assumes a JSONArray. Any other type throws ClassCastException, which the JSONException
         // catch does not cover.
         JSONArray jsonArray = (JSONArray) response;

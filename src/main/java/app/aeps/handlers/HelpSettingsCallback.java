@@ -2,7 +2,7 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Reads help screen settings from the first element of a JSON array response.
  */
-public class HelpSettingsCallback implements q_2.b_2 {
+public class HelpSettingsCallback implements Response.Listener {
 
     public final FirstActivity activity;
 
@@ -20,7 +20,7 @@ public class HelpSettingsCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         // The cast throws ClassCastException if the result is not a JSONArray. Only JSONException
         // is caught, and it is only printed.
         JSONArray jSONArray = (JSONArray) obj;

@@ -1,8 +1,9 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.R;
+import com.squareup.picasso.Callback;
 
-public class ImageLoadErrorListener implements d.y.a.e_2 {
+public class ImageLoadErrorListener implements Callback {
     public final MovieDetailResponseHandler holder;
 
     public ImageLoadErrorListener(MovieDetailResponseHandler movieDetailResponseHandler) {
@@ -13,12 +14,12 @@ public class ImageLoadErrorListener implements d.y.a.e_2 {
      * Left empty: only a(Exception) changes the banner.
      */
     @Override
-    public void b() {
+    public void onSuccess() {
     }
 
     // show the placeholder banner when the image fails to load
     @Override
-    public void a(Exception exc) {
+    public void onError(Exception exc) {
         // Reached through holder.activity, so it needs the holder's activity to still hold
         // bannerImage.
         this.holder.activity.bannerImage.setImageResource(R.drawable.movie_banner_replace);

@@ -5,11 +5,12 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Reads the insurance settings reply. Only the first array element is examined.
  */
-public class InsuranceResponseListener implements d.a.b.q_2.b_2 {
+public class InsuranceResponseListener implements Response.Listener {
     public final FirstActivity activity;
 
     public InsuranceResponseListener(FirstActivity activity2) {
@@ -17,7 +18,7 @@ public class InsuranceResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         try {
             if (jSONArray.length() > 0) {

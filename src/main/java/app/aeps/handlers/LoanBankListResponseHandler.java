@@ -7,11 +7,12 @@ import com.renrilio.renrilio.activity.LoanCashPoint_Activity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles loan bank list response from the server.
  */
-public class LoanBankListResponseHandler implements d.a.b.q_2.b_2 {
+public class LoanBankListResponseHandler implements Response.Listener {
 
     public final LoanCashPoint_Activity activity;
 
@@ -20,7 +21,7 @@ public class LoanBankListResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Expects a JSONObject here, unlike the array-based handlers.
         JSONObject jsonObject = (JSONObject) response;
         try {

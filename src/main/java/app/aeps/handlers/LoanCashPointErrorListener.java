@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.LoanCashPoint_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed loan cash point request.
  */
-public class LoanCashPointErrorListener implements d.a.b.q_2.a {
+public class LoanCashPointErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -16,7 +18,7 @@ public class LoanCashPointErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Only the progress dialog closes. No error text is shown to the user.
         dialog.dismiss();
     }

@@ -2,8 +2,8 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.LoanCashPoint_Activity;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores request failures: there is no message, no retry and no change to any dialog.

@@ -4,11 +4,13 @@ import com.renrilio.renrilio.activity.LoanCashPoint_Activity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request for Loan CashPoint that supplies its POST params, with spaces replaced by %20.
  */
-public class LoanCashPointRequest extends d.a.b.x.p_2 {
+public class LoanCashPointRequest extends StringRequest {
 
     public final LoanCashPoint_Activity activity;
 
@@ -18,14 +20,14 @@ public class LoanCashPointRequest extends d.a.b.x.p_2 {
     public LoanCashPointRequest(LoanCashPoint_Activity activity,
                                  int method,
                                  String url,
-                                 d.a.b.q_2.b_2 responseListener,
-                                 d.a.b.q_2.a errorListener) {
+                                 Response.Listener responseListener,
+                                 Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         // Only spaces are replaced; every other character is sent as is. For example, "Ram Kumar"
         // becomes "Ram%20Kumar".
         HashMap<String, String> params = new HashMap<>();

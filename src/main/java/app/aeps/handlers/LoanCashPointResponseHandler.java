@@ -11,11 +11,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 /**
  * Parses a string response and shows either a success dialog or an error alert.
  */
-public class LoanCashPointResponseHandler implements d.a.b.q_2.b_2 {
+public class LoanCashPointResponseHandler implements Response.Listener {
 
     public final LoanCashPoint_Activity activity;
     public final ProgressDialog dialog;
@@ -26,7 +30,7 @@ public class LoanCashPointResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Here the response is a String, not a JSONArray. A null response fails on length()
         // outside the catch.
         String object = (String) response;
@@ -46,13 +50,13 @@ public class LoanCashPointResponseHandler implements d.a.b.q_2.b_2 {
                 String strMessage = jsonObject.getString("Message");
 
                 if (strStatus.equalsIgnoreCase("True")) {
-                    d.v.a.a.b_2.b_3 builder = new d.v.a.a.b_2.b_3(activity);
+                    FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
                     builder.a_4 = "Success";
                     builder.b = strMessage;
-                    builder.h = d.v.a.a.a.SIDE;
+                    builder.h = Animation.SIDE;
                     builder.n = false;
                     builder.f = R.drawable.ic_right;
-                    builder.g = d.v.a.a.d_2.Visible;
+                    builder.g = Icon.Visible;
                     builder.m = Color.parseColor("#1b5e20");
                     builder.c = "OK";
                     builder.k = Color.parseColor("#1b5e20");

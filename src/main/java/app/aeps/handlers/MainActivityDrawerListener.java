@@ -10,6 +10,8 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import app.util.AppUtils;
 import common.UiHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 
 /**
  * Fills the drawer's profile header from the AppUtils profile fields.
@@ -30,19 +32,19 @@ public class MainActivityDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void c(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // An empty profileImage skips the load, so the view keeps its current picture.
         // profileImage must be non-null here.
         if (!AppUtils.profileImage.equalsIgnoreCase("")) {
-            d.y.a.u.d().e(AppUtils.profileImage).b(activity.profileImageView, new d.y.a.e_2() {
+            Picasso.get().load(AppUtils.profileImage).b(activity.profileImageView, new Callback() {
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     // A failed load falls back to the default user drawable.
                     activity.profileImageView.setImageResource(R.drawable.user);
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                 }
             });
         }
@@ -60,6 +62,6 @@ public class MainActivityDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 }

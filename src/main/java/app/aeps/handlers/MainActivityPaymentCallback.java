@@ -7,12 +7,13 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the order response. On success, it passes the returned orderId and the caller's
  * reference to startPayment.
  */
-public class MainActivityPaymentCallback implements d.a.b.q_2.b_2 {
+public class MainActivityPaymentCallback implements Response.Listener {
     public final MainActivity activity;
     public final ProgressDialog dialog;
     public final String reference;
@@ -24,7 +25,7 @@ public class MainActivityPaymentCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         // Dismissed first, so the dialog closes whatever the response holds, including on JSON
         // errors.

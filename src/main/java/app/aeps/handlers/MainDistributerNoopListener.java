@@ -1,11 +1,13 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.MainDistributerActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Noop Error Handler for MainDistributerActivity
  */
-public class MainDistributerNoopListener implements d.a.b.q_2.a {
+public class MainDistributerNoopListener implements Response.ErrorListener {
 
     /**
      * Accepts the activity but keeps no reference to it.
@@ -14,7 +16,7 @@ public class MainDistributerNoopListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u giveError) {
+    public void onErrorResponse(VolleyError giveError) {
 
     }
 }

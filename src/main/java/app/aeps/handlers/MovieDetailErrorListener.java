@@ -2,13 +2,13 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.MovieDetailActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error only the progress dialog closes. The screen is left as it is.
  */
-public class MovieDetailErrorListener implements q_2.a {
+public class MovieDetailErrorListener implements Response.ErrorListener {
 
     public final MovieDetailActivity activity;
 
@@ -17,7 +17,7 @@ public class MovieDetailErrorListener implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
     }
 }

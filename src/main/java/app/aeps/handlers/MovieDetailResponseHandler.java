@@ -6,14 +6,14 @@ import com.renrilio.renrilio.activity.MovieDetailActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
-import d.y.a.u;
-import d.y.a.y;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Fills the movie detail screen from a JSON object reply, but only when "Errorcode" is "200".
  */
-public class MovieDetailResponseHandler implements q_2.b_2 {
+public class MovieDetailResponseHandler implements Response.Listener {
 
     public final MovieDetailActivity activity;
 
@@ -22,7 +22,7 @@ public class MovieDetailResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         // Dismissed first, so the dialog closes even if parsing fails.
         activity.progressDialog.dismiss();
@@ -33,9 +33,9 @@ public class MovieDetailResponseHandler implements q_2.b_2 {
                     // The poster loads only when the activity already holds a poster path. The
                     // path is appended directly to the base URL.
                     if (!activity.moviePoster.equalsIgnoreCase("")) {
-                        y request = u.d().e("https://www.movies-host.example/System/API/Movies"+activity.moviePoster);
+                        RequestCreator request = Picasso.get().load("https://www.movies-host.example/System/API/Movies"+activity.moviePoster);
                         request.c = R.drawable.movie_banner_replace;
-                        request.b(activity.posterImage, new ImageLoadErrorListener(this));
+                        request.into(activity.posterImage, new ImageLoadErrorListener(this));
                     }
 
                     activity.titleText.setText(activity.movieName);

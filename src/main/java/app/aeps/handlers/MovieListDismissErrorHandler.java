@@ -2,10 +2,10 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.MovieListActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class MovieListDismissErrorHandler implements q_2.a {
+public class MovieListDismissErrorHandler implements Response.ErrorListener {
 
     private final MovieListActivity activity;
 
@@ -14,7 +14,7 @@ public class MovieListDismissErrorHandler implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Only closes the activity's progress dialog. The error itself is never shown to the user.
         activity.progressDialog.dismiss();
     }

@@ -11,12 +11,13 @@ import org.json.JSONObject;
 
 import app.model.TransactionRecord;
 import app.ui.FilterTabAdapter;
+import com.android.volley.Response;
 
 /**
  * Movie list callback: fills activity.movies and the language filter tabs, then refreshes both
  * adapters.
  */
-public class MovieListHandler implements d.a.b.q_2.b_2 {
+public class MovieListHandler implements Response.Listener {
 public final MovieListActivity activity;
 
     public MovieListHandler(MovieListActivity activity) {
@@ -24,7 +25,7 @@ public final MovieListActivity activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObject = (JSONObject) response;
         // Dismissed before parsing, so the progress dialog closes even when parsing fails.
         activity.progressDialog.dismiss();

@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.Movie_Select_LocationActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only closes the progress dialog. The location activity passed in is never referenced.
  */
-public class MovieLocationDismissCallback implements q_2.a {
+public class MovieLocationDismissCallback implements Response.ErrorListener {
     private final ProgressDialog dialog;
 
     public MovieLocationDismissCallback(Movie_Select_LocationActivity activity, ProgressDialog dialog) {
@@ -18,7 +18,7 @@ public class MovieLocationDismissCallback implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

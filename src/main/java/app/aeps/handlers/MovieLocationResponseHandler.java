@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Fills the activity's city list from the reply and shows it in cityListView.
  */
-public class MovieLocationResponseHandler implements q_2.b_2 {
+public class MovieLocationResponseHandler implements Response.Listener {
 
     private final Movie_Select_LocationActivity activity;
     private final ProgressDialog progressDialog;
@@ -26,7 +26,7 @@ public class MovieLocationResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray)response;
         progressDialog.dismiss();
         try {

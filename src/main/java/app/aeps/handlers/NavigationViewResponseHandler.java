@@ -5,11 +5,12 @@ import com.renrilio.renrilio.activity.FirstActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Reads the navigation view settings from the first response row. Only the status is stored.
  */
-public class NavigationViewResponseHandler implements d.a.b.q_2.b_2 {
+public class NavigationViewResponseHandler implements Response.Listener {
     public final FirstActivity activity;
 
     public NavigationViewResponseHandler(FirstActivity activity) {
@@ -18,7 +19,7 @@ public class NavigationViewResponseHandler implements d.a.b.q_2.b_2 {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         try {
             // The response must already be a JSONArray. An empty array changes nothing.
             JSONArray array = (JSONArray) response;

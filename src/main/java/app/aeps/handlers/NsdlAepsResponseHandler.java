@@ -7,11 +7,12 @@ import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles NSDL AEPS transaction response.
  */
-public class NsdlAepsResponseHandler implements d.a.b.q_2.b_2 {
+public class NsdlAepsResponseHandler implements Response.Listener {
 
     public final AEPS_NSDLBank_Activity activity;
     public final ProgressDialog progressDialog;
@@ -42,7 +43,7 @@ public class NsdlAepsResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         // Dismissed before parsing, so the dialog closes even for an empty array or a parse error.
         progressDialog.dismiss();

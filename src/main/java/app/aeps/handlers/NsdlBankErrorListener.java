@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed NSDL bank request.
  */
-public class NsdlBankErrorListener implements d.a.b.q_2.a {
+public class NsdlBankErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -16,7 +18,7 @@ public class NsdlBankErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Closes the progress dialog only. No message reaches the user.
         dialog.dismiss();
     }

@@ -11,8 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class NsdlBankResponseHandler implements d.a.b.q_2.b_2 {
+public class NsdlBankResponseHandler implements Response.Listener {
     private final AEPS_NSDLBank_Activity activity;
     private final ProgressDialog dialog;
 
@@ -22,7 +23,7 @@ public class NsdlBankResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray response = (JSONArray) obj;
         try {
             if (response.length() > 0) {

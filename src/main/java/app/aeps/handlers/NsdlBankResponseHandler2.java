@@ -9,11 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Starts the NSDL transaction thread when the server reports Success.
  */
-public class NsdlBankResponseHandler2 implements d.a.b.q_2.b_2 {
+public class NsdlBankResponseHandler2 implements Response.Listener {
 
     public final AEPS_NSDLBank_Activity activity;
     public final ProgressDialog dialog;
@@ -45,7 +46,7 @@ public class NsdlBankResponseHandler2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         // The dialog is dismissed before the try, so it closes even when parsing fails.
         dialog.dismiss();

@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Dismisses the progress dialog when a() is called. The activity argument is not stored.
  */
-public class NsdlDismissCallback implements q_2.a {
+public class NsdlDismissCallback implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -19,7 +19,7 @@ public class NsdlDismissCallback implements q_2.a {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.dialog.dismiss();
     }
 }

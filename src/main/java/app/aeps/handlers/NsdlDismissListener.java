@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that only closes the progress dialog. The activity argument is not stored.
  */
-public class NsdlDismissListener implements d.a.b.q_2.a {
+public class NsdlDismissListener implements Response.ErrorListener {
     private final ProgressDialog dialog;
 
 
@@ -16,7 +18,7 @@ public class NsdlDismissListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u giveError) {
+    public void onErrorResponse(VolleyError giveError) {
         dialog.dismiss();
     }
 }

@@ -1,11 +1,12 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.Nsdl_Bank_Csp_Registration_Activity;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * NSDL close listener for registration.
  */
-public class NsdlRegistrationCloseListener implements d.v.a.a.c_2 {
+public class NsdlRegistrationCloseListener implements FancyAlertDialogListener {
 
     public final Nsdl_Bank_Csp_Registration_Activity.RegistrationActivityCallbacks callbacks;
 
@@ -15,7 +16,7 @@ public class NsdlRegistrationCloseListener implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         // Closing ends the registration activity held by the callbacks, so the user leaves that
         // screen.
         callbacks.registrationActivity.finish();

@@ -9,12 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Paytm AEPS callback: prints a receipt when Status is "Success", otherwise shows the server
  * message.
  */
-public class PaytmAepsResponseHandler implements d.a.b.q_2.b_2 {
+public class PaytmAepsResponseHandler implements Response.Listener {
 public final AEPS_Paytm_Activity activity;
     public final ProgressDialog dialog;
     public final String agentId;
@@ -34,7 +35,7 @@ public final AEPS_Paytm_Activity activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray=(JSONArray)response;
         // Dismissed before parsing, so the dialog closes even if the response is malformed.
         dialog.dismiss();

@@ -7,11 +7,12 @@ import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles Paytm AEPS transaction response.
  */
-public class PaytmAepsResponseHandler2 implements d.a.b.q_2.b_2 {
+public class PaytmAepsResponseHandler2 implements Response.Listener {
 
     /**
      * Every field is captured when the handler is built and passed on unchanged on success.
@@ -42,7 +43,7 @@ public class PaytmAepsResponseHandler2 implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         // Dismissed before parsing, so the dialog closes even for an empty array or a parse error.
         progressDialog.dismiss();

@@ -8,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 import app.util.AppUtils;
 
 /**
  * On "Success", starts a cash withdrawal receipt print. Otherwise it shows the server's Message in
  * an error alert.
  */
-public class PaytmAepsResultCallback implements q_2.b_2 {
+public class PaytmAepsResultCallback implements Response.Listener {
     private final AEPS_Paytm_Activity activity;
     private final ProgressDialog dialog;
     private final String amount;
@@ -41,7 +41,7 @@ public class PaytmAepsResultCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a JSONArray. Any other type throws before the dialog is dismissed.
         JSONArray array = (JSONArray) response;
         dialog.dismiss();

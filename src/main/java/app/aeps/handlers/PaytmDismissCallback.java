@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class PaytmDismissCallback implements q_2.a {
+public class PaytmDismissCallback implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -16,7 +16,7 @@ public class PaytmDismissCallback implements q_2.a {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.dialog.dismiss();
     }
 }

@@ -11,12 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the Paytm AEPS transaction response. Every path that completes dismisses the progress
  * dialog.
  */
-public class PaytmTransactionCallback implements d.a.b.q_2.b_2 {
+public class PaytmTransactionCallback implements Response.Listener {
     public final ProgressDialog dialog;
     public final AEPS_Paytm_Activity activity;
 
@@ -26,7 +27,7 @@ public class PaytmTransactionCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONArray response = (JSONArray) o;
         try {
             if (response.length() > 0) {

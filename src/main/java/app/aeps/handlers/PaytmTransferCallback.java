@@ -6,7 +6,7 @@ import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
 
 import app.util.AppUtils;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles a transfer response. It prints a receipt on success and otherwise shows the server's
  * message.
  */
-public class PaytmTransferCallback implements q_2.b_2 {
+public class PaytmTransferCallback implements Response.Listener {
 
     public final AEPS_Paytm_Activity activity;
     public final ProgressDialog dialog;
@@ -43,7 +43,7 @@ public class PaytmTransferCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         // The dialog is dismissed before parsing, so it closes even for an empty array or a parse
         // failure.

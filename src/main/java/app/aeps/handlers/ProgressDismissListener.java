@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On failure this only closes the progress dialog. The activity argument is not kept, and no error

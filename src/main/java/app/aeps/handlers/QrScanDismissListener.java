@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AfterQrScanActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that only closes the progress dialog. The activity argument is not stored.
  */
-public class QrScanDismissListener implements d.a.b.q_2.a {
+public class QrScanDismissListener implements Response.ErrorListener {
     private final ProgressDialog dialog;
 
     public QrScanDismissListener(AfterQrScanActivity activity, ProgressDialog dlg) {
@@ -15,7 +17,7 @@ public class QrScanDismissListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         dialog.dismiss();
     }
 }

@@ -11,11 +11,12 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the reply after a QR scan payment. Only the first array element is read.
  */
-public class QrScanResponseListener implements d.a.b.q_2.b_2 {
+public class QrScanResponseListener implements Response.Listener {
     public final String aadharNumber;
     public final String amount;
     public final String balance;
@@ -37,7 +38,7 @@ public class QrScanResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         // Dismissed before parsing, so the dialog closes even when parsing throws or the array is
         // empty.

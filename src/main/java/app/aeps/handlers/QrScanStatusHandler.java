@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
-public class QrScanStatusHandler implements d.a.b.q_2.b_2 {
+public class QrScanStatusHandler implements Response.Listener {
     private final AfterQrScanActivity activity;
     private final ProgressDialog dialog;
     private final String message;
@@ -21,7 +22,7 @@ public class QrScanStatusHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         // This reply is a single object with lowercase keys, unlike the array replies elsewhere.
         JSONObject response = (JSONObject) obj;
         dialog.dismiss();

@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Reads recharge screen settings from the first element of the reply into static AppUtils fields
  * shared across the app.
  */
-public class RechargeConfigResponseHandler implements q_2.b_2 {
+public class RechargeConfigResponseHandler implements Response.Listener {
 
     private final FirstActivity activity;
 
@@ -22,7 +22,7 @@ public class RechargeConfigResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray)response;
         try {
             // An empty array changes nothing, including rechargeConfigStatus.

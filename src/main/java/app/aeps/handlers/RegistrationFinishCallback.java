@@ -1,11 +1,12 @@
 package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.Nsdl_Bank_Csp_Registration_Activity.RegistrationActivityCallbacks;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Closes the registration screen when invoked.
  */
-public class RegistrationFinishCallback implements d.v.a.a.c_2 {
+public class RegistrationFinishCallback implements FancyAlertDialogListener {
 
     public final RegistrationActivityCallbacks owner;
 
@@ -14,7 +15,7 @@ public class RegistrationFinishCallback implements d.v.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         // Finishes the activity held by the owner callbacks, returning to the previous screen.
         owner.registrationActivity.finish();
     }

@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to a transaction request. A "Success" status starts receipt printing with the
  * stored dateTime; any other status shows the returned message.
  */
-public class SbmAepsResponseHandler2 implements q_2.b_2 {
+public class SbmAepsResponseHandler2 implements Response.Listener {
 
     private final AEPS_SBM_Activity activity;
     private final ProgressDialog progressDialog;
@@ -46,7 +46,7 @@ public class SbmAepsResponseHandler2 implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray)response;
         // The dialog is dismissed before parsing, so it closes even for an empty array or a parse
         // failure.

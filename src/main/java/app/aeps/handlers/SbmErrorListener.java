@@ -3,11 +3,13 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Dismisses the progress dialog when an SBM request fails.
  */
-public class SbmErrorListener implements d.a.b.q_2.a {
+public class SbmErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -16,7 +18,7 @@ public class SbmErrorListener implements d.a.b.q_2.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Only the dialog is closed. The error is neither shown nor logged, and the activity
         // argument is not kept.
         progressDialog.dismiss();

@@ -11,11 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Shows the SBM AEPS result and resets the entered inputs on success.
  */
-public class SbmResponseHandler implements d.a.b.q_2.b_2 {
+public class SbmResponseHandler implements Response.Listener {
 
     public final AEPS_SBM_Activity activity;
     public final ProgressDialog dialog;
@@ -26,7 +27,7 @@ public class SbmResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         // The response must be a JSONArray. A ClassCastException here is not caught.
         JSONArray array = (JSONArray) response;

@@ -11,11 +11,12 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to a balance request. Only the first array element is read.
  */
-public class SbmResponseListener implements d.a.b.q_2.b_2 {
+public class SbmResponseListener implements Response.Listener {
 
     public final String aadharNumber;
     public final String amount;
@@ -36,7 +37,7 @@ public class SbmResponseListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         // Dismissed before parsing, so the dialog closes even when parsing throws or the array is
         // empty.

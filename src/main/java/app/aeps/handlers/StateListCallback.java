@@ -4,7 +4,7 @@ import android.widget.ArrayAdapter;
 
 import com.renrilio.renrilio.activity.Nsdl_Bank_Csp_Registration_Activity;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fills the state spinner from a JSON array of objects that each carry a "state" key.
  */
-public class StateListCallback implements q_2.b_2 {
+public class StateListCallback implements Response.Listener {
 
     public final Nsdl_Bank_Csp_Registration_Activity activity;
 
@@ -22,7 +22,7 @@ public class StateListCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         try {
             // With an empty array, stateNames and the spinner adapter are left unchanged.

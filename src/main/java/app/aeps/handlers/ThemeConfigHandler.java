@@ -7,12 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Success callback for the theme request; copies non-empty values from the first array entry into
  * AppUtils statics.
  */
-public class ThemeConfigHandler implements d.a.b.q_2.b_2 {
+public class ThemeConfigHandler implements Response.Listener {
 public final FirstActivity activity;
 
     public ThemeConfigHandler(FirstActivity firstActivity) {
@@ -20,7 +21,7 @@ public final FirstActivity activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast expects a JSONArray; any other type throws ClassCastException, which the
         // JSONException catch does not cover.
         JSONArray responseArray = (JSONArray) response;

@@ -2,7 +2,7 @@ package app.aeps.handlers;
 
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,12 +11,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 /**
  * Version check callback: leads to login, home or an update dialog depending on update type and
  * version match.
  */
-public class UpdateCheckHandler implements d.a.b.q_2.b_2 {
+public class UpdateCheckHandler implements Response.Listener {
 public final FirstActivity activity;
 
     public UpdateCheckHandler(FirstActivity firstActivity) {
@@ -24,7 +28,7 @@ public final FirstActivity activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray) response;
         try {
             // An empty array leaves the splash layout visible and nothing else happens.
@@ -70,15 +74,15 @@ public final FirstActivity activity;
                         } else {
                             // This dialog is set up exactly like the one in the Server branch;
                             // only the listeners given to i and j differ.
-                            d.v.a.a.b_2.b_3 updateDialog = new d.v.a.a.b_2.b_3(activity);
+                            FancyAlertDialog.Builder updateDialog = new FancyAlertDialog.Builder(activity);
                             updateDialog.a_4 = "Update available";
                             updateDialog.b = "A quick update is available. Would you like  to update it ?";
                             updateDialog.d_4 = "Ignore";
                             updateDialog.c = "Update";
-                            updateDialog.h = d.v.a.a.a.POP;
+                            updateDialog.h = Animation.POP;
                             updateDialog.n = false;
                             updateDialog.f = R.drawable.ic_info_white;
-                            updateDialog.g = d.v.a.a.d_2.Visible;
+                            updateDialog.g = Icon.Visible;
                             updateDialog.i = new UpdateDialogPositiveListener(this);
                             updateDialog.j = new FinishAffinityCallback(this);
                             updateDialog.a();
@@ -103,15 +107,15 @@ public final FirstActivity activity;
                                 }
                             }
                         } else {
-                            d.v.a.a.b_2.b_3 updateDialog = new d.v.a.a.b_2.b_3(activity);
+                            FancyAlertDialog.Builder updateDialog = new FancyAlertDialog.Builder(activity);
                             updateDialog.a_4 = "Update available";
                             updateDialog.b = "A quick update is available. Would you like  to update it ?";
                             updateDialog.d_4 = "Ignore";
                             updateDialog.c = "Update";
-                            updateDialog.h = d.v.a.a.a.POP;
+                            updateDialog.h = Animation.POP;
                             updateDialog.n = false;
                             updateDialog.f = R.drawable.ic_info_white;
-                            updateDialog.g = d.v.a.a.d_2.Visible;
+                            updateDialog.g = Icon.Visible;
                             updateDialog.i = new CashWithdrawalStarter(this);
                             updateDialog.j = new FinishAffinityCallback2(this);
                             updateDialog.a();

@@ -5,11 +5,12 @@ import android.app.ProgressDialog;
 import com.renrilio.renrilio.activity.UploadVideo_Activity;
 
 import app.util.AppUtils;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Dismisses the progress dialog and shows an alert when the video upload fails.
  */
-public class UploadFailureListener implements d.k.a.b.m.f_2 {
+public class UploadFailureListener implements OnFailureListener {
 
     public final UploadVideo_Activity activity;
     public final ProgressDialog progressDialog;
@@ -24,7 +25,7 @@ public class UploadFailureListener implements d.k.a.b.m.f_2 {
      * the alert remains.
      */
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         progressDialog.dismiss();
         AppUtils.showErrorAlert(activity, "Upload Failed");
     }

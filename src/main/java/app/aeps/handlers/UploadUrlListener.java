@@ -1,19 +1,21 @@
 package app.aeps.handlers;
 
 import android.net.Uri;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives the uploaded file's Uri and only prints it. The constructor argument is not kept.
  */
-public class UploadUrlListener implements d.k.a.b.m.e_2<Uri> {
+public class UploadUrlListener implements OnCompleteListener<Uri> {
 
     public UploadUrlListener(final VideoUploadSuccessListener videoUploadSuccessListener) {
     }
 
     @Override
-    public void a(d.k.a.b.m.j_2<Uri> task) {
+    public void onComplete(Task<Uri> task) {
 
-        Uri downloadUri = task.k();
+        Uri downloadUri = task.getResult();
         // String.valueOf gives "null" for a null Uri instead of throwing.
         String uri = String.valueOf(downloadUri);
         System.out.println("kjsdfhjkhsjkdfhjkhsdf-"+uri);

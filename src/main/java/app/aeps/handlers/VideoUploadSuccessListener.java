@@ -5,12 +5,22 @@ import android.graphics.Color;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.UploadVideo_Activity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.storage.GetDownloadUrlTask;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageTaskScheduler;
+import com.google.firebase.storage.UploadTask;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 /**
  * Runs after a video upload succeeds. It shows a success alert, requests the file's Uri, and
  * resets the activity's video fields.
  */
-public class VideoUploadSuccessListener implements d.k.a.b.m.g_2 {
+public class VideoUploadSuccessListener implements OnSuccessListener {
     public final ProgressDialog dialog;
     public final UploadVideo_Activity activity;
 
@@ -21,18 +31,18 @@ public class VideoUploadSuccessListener implements d.k.a.b.m.g_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onSuccess(Object o) {
 
-        d.k.c.e0.z.b_2 taskSnapshot = (d.k.c.e0.d0.b_2) o;
+        StorageTask.SnapshotBase taskSnapshot = (UploadTask.TaskSnapshot) o;
         // The progress dialog closes before the alert is built.
         dialog.dismiss();
-        final d.v.a.a.b_2.b_3 builder = new d.v.a.a.b_2.b_3 (activity);
+        final FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder (activity);
         builder.a_4 = "Success";
         builder.b = "Successfully Upload";
-        builder.h = d.v.a.a.a.SIDE;
+        builder.h = Animation.SIDE;
         builder.n = false;
         builder.f = R.drawable.ic_right;
-        builder.g = d.v.a.a.d_2.Visible;
+        builder.g = Icon.Visible;
         builder.m = Color.parseColor("#1b5e20");
         builder.c = "OK";
         builder.k = Color.parseColor("#1b5e20");
@@ -44,13 +54,13 @@ public class VideoUploadSuccessListener implements d.k.a.b.m.g_2 {
         builder.a();
 
         // Requests the Uri of the uploaded file and prints it once it is ready.
-        d.k.c.e0.y reference = taskSnapshot.this$0.t();
-        d.k.a.b.m.k_2 source = new d.k.a.b.m.k_2<>();
-        d.k.c.e0.b0 instance = d.k.c.e0.b0.a_4;
-        d.k.c.e0.b0 sameInstance = d.k.c.e0.b0.a_4;
-        d.k.c.e0.t command = new d.k.c.e0.t(reference, source);
+        StorageReference reference = taskSnapshot.this$0.t();
+        TaskCompletionSource source = new TaskCompletionSource<>();
+        StorageTaskScheduler instance = StorageTaskScheduler.a_4;
+        StorageTaskScheduler sameInstance = StorageTaskScheduler.a_4;
+        GetDownloadUrlTask command = new GetDownloadUrlTask(reference, source);
         // The Uri request is handed to the executor. The resets below do not wait for its result.
-        d.k.c.e0.b0.c.execute(command);
+        StorageTaskScheduler.c.execute(command);
         source.a_4.c(new UploadUrlListener(VideoUploadSuccessListener.this));
         // videoUri is cleared while the success alert is still showing.
         activity.videoUri = null;

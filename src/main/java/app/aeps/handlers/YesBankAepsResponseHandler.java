@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles a JSON array reply. A "Success" status starts a receipt print thread with the values
  * captured when this handler was built. Any other status shows the server message.
  */
-public class YesBankAepsResponseHandler implements q_2.b_2 {
+public class YesBankAepsResponseHandler implements Response.Listener {
 
     public final String transactionAmount, bankName, aadharNumber, rrnNumber, merchantTxnId, requestId, customerMobile, dateTime;
     public final ProgressDialog progressDialog;
@@ -35,7 +35,7 @@ public class YesBankAepsResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         // Dismissed before parsing, so the dialog closes even on an empty array or a missing key.
         progressDialog.dismiss();

@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to a transaction request. A "Success" status starts receipt printing; any
  * other status shows the returned message.
  */
-public class YesBankAepsResponseHandler2 implements q_2.b_2 {
+public class YesBankAepsResponseHandler2 implements Response.Listener {
 
     private final AEPS_YesBank_Activity activity;
     private final ProgressDialog progressDialog;
@@ -43,7 +43,7 @@ public class YesBankAepsResponseHandler2 implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray)response;
         // The dialog is dismissed before parsing, so it closes even when the array is empty or
         // parsing fails.

@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the given progress dialog on error. The activity argument is not stored, and no message
  * reaches the user.
  */
-public class YesBankDismissErrorHandler implements q_2.a {
+public class YesBankDismissErrorHandler implements Response.ErrorListener {
 
     private final ProgressDialog progressDialog;
 
@@ -21,7 +21,7 @@ public class YesBankDismissErrorHandler implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error it only closes the progress dialog. The activity argument is not kept and no
  * message is shown.
  */
-public class YesBankErrorListener implements q_2.a {
+public class YesBankErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -20,7 +20,7 @@ public class YesBankErrorListener implements q_2.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
     }
 }

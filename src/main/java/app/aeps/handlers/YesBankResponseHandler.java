@@ -9,12 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the Yes Bank transaction reply. On success it prints a cash withdrawal receipt;
  * otherwise it shows the server message.
  */
-public class YesBankResponseHandler implements d.a.b.q_2.b_2 {
+public class YesBankResponseHandler implements Response.Listener {
     private final AEPS_YesBank_Activity activity;
     private final ProgressDialog dialog;
     private final String firstValue;
@@ -40,7 +41,7 @@ public class YesBankResponseHandler implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray response = (JSONArray) obj;
         // Closed before parsing, so empty or malformed replies still clear the dialog.
         dialog.dismiss();

@@ -9,12 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import com.android.volley.Response;
 
 /**
  * Reads the first element of a status array. On "Success" (any case) it starts the challan screen
  * with the values captured at construction. Otherwise it shows the returned message.
  */
-public class YesBankStatusListener implements d.a.b.q_2.b_2 {
+public class YesBankStatusListener implements Response.Listener {
     public final AEPS_YesBank_Activity activity;
     public final ProgressDialog dialog;
     public final String amount;
@@ -34,7 +35,7 @@ public class YesBankStatusListener implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         // Dismissed before parsing, so the dialog also closes on an empty array or a JSON error.
         dialog.dismiss();

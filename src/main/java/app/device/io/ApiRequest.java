@@ -18,6 +18,7 @@ import javax.crypto.KeyGenerator;
 import app.device.connect.StringIds;
 import app.device.connect.util.AppUtils;
 import app.kit.core.common.AppGlobals;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Static helpers for the device HTTP calls. Each call opens its own connection and sends the
@@ -141,7 +142,7 @@ public final class ApiRequest {
                 byte[] stringByte = input.getBytes();
                 encStringByte = CryptoUtil.encrypt(secretKey, stringByte);
                 // The hash is taken over the plaintext input, not over the encrypted body.
-                String hashStringByte = new String(p.a.d.b.a.a(DigestUtil.digest(input.getBytes())));
+                String hashStringByte = new String(Hex.a(DigestUtil.digest(input.getBytes())));
                 con.setRequestProperty("hash", hashStringByte);
                 String headerValue = input + "\nHash : " + hashStringByte;
                 con.setRequestProperty("eskey", CryptoUtil.getEsKey(secretKey, context));
@@ -250,7 +251,7 @@ public final class ApiRequest {
             String encStringByte = CryptoUtil.encrypt(secretKey, stringByte);
 
             con.setRequestProperty("eskey", CryptoUtil.getEsKey(secretKey, ctx));
-            String hashStringByte = new String(p.a.d.b.a.a(DigestUtil.digest(input.getBytes())));
+            String hashStringByte = new String(Hex.a(DigestUtil.digest(input.getBytes())));
             con.setRequestProperty("hash", hashStringByte);
             String headerValue = input+"\nHash : "+hashStringByte;
 

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.d.b0;
-import c.o.d.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.renrilio.renrilio.activity.AEPSActivity;
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui2.UtiPanCardFragment;
 import app.ui2.ServicesFragment2;
-import d.e.a.j_2;
+import com.bumptech.glide.RequestManager;
 import d.k.a.b.e.r.e_2;
 import d.k.a.b.h.j.l0;
 
@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Shared static helpers for string building, toasts, dialogs, windows and views.
@@ -223,14 +224,14 @@ public class AppUtils {
     // ──────────────────────────────────────────────────────────────────────────
 
     /** Loads the image resource {@code resId} into {@code view}. */
-    public static void loadImageIntoView(int resId, j_2 requestManager, ImageView view) {
-        requestManager.o(resId).v(view);
+    public static void loadImageIntoView(int resId, RequestManager requestManager, ImageView view) {
+        requestManager.load(resId).into(view);
     }
 
     /** Loads the image resource into {@code view}, then returns {@code source.replaceAll(regex, replacement)}. */
-    public static String loadImageAndReplace(int resId, j_2 requestManager, ImageView view,
+    public static String loadImageAndReplace(int resId, RequestManager requestManager, ImageView view,
                                              String source, String regex, String replacement) {
-        requestManager.o(resId).v(view);
+        requestManager.load(resId).into(view);
         // The image load is started before the replacement, and the returned text does not depend
         // on it.
         return source.replaceAll(regex, replacement);
@@ -437,7 +438,7 @@ public class AppUtils {
     }
 
     /** Enqueues an operation built from {@code name}, {@code id} and {@code flags} on {@code manager}. */
-    public static void enqueueNamedOperation(b0 manager, String name, int id, int flags, boolean allowStateLoss) {
+    public static void enqueueNamedOperation(FragmentManager manager, String name, int id, int flags, boolean allowStateLoss) {
         manager.A(manager.new n_2(name, id, flags), allowStateLoss);
     }
 
@@ -503,7 +504,7 @@ public class AppUtils {
     }
 
     /** Appends {@code reader.S()} to {@code sb}, returns the result. */
-    public static String appendReaderInfo(d.k.d.z.a reader, StringBuilder sb) {
+    public static String appendReaderInfo(JsonReader reader, StringBuilder sb) {
         sb.append(reader.S());
         return sb.toString();
     }
@@ -577,7 +578,7 @@ public class AppUtils {
         return prefix + uri;
     }
 
-    public static String concatAround(String prefix, m_2 fragment, String suffix) {
+    public static String concatAround(String prefix, Fragment fragment, String suffix) {
         return prefix + fragment + suffix;
     }
 

@@ -3,50 +3,51 @@ package app.ui.pager2;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Only c() returns normally. Every other override throws NullPointerException, as throw null does
  * in Java.
  */
-public class StubPagerAdapter extends c.c0.a.a {
+public class StubPagerAdapter extends PagerAdapter {
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         throw null;
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         throw null;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Integer.MAX_VALUE, so adding one to this count overflows to a negative int.
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         throw null;
     }
 
-    @Override // c.c0.a.a
-    public boolean h(View view, Object object) {
-        throw null;
-    }
-
-    @Override
-    public void k(Parcelable parcelable, ClassLoader loader) {
+    @Override // PagerAdapter
+    public boolean isViewFromObject(View view, Object object) {
         throw null;
     }
 
     @Override
-    public Parcelable l() {
+    public void restoreState(Parcelable parcelable, ClassLoader loader) {
         throw null;
     }
 
     @Override
-    public void o(ViewGroup container) {
+    public Parcelable saveState() {
+        throw null;
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
         throw null;
     }
 }

@@ -19,13 +19,14 @@ import app.upi.session.SdkSession;
 import app.upi.util.AnalyticsHelper;
 import app.upi.util.PayULogger;
 
-import g.c.b.o_2;
+import io.socket.client.Socket;
 import g.c.b.s;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.socket.thread.EventThread;
 
 /**
  * Socket-driven status check with one shared instance. After repeated errors it falls back to HTTP
@@ -48,7 +49,7 @@ public class UpiSocketClient extends DialogController implements IVerifyResponse
      * poller. resetErrorCount sets it back to 0.
      */
     public static int errorCount;
-    public o_2 socket;
+    public Socket socket;
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance to
      * other threads.
@@ -295,7 +296,7 @@ public class UpiSocketClient extends DialogController implements IVerifyResponse
             socket.b("connect_timeout",  new SocketEventListener(this, 2));
             socket.b("upi-update", new SocketEventListener(this, 4));
             socket.b("upi-verification-response", new SocketEventListener(this, 5));
-            g.c.g.a.a(new s(socket));
+            EventThread.a(new s(socket));
         } else {
             PayULogger.log("PayU","Disconnect socket. Some fields are null");
         }

@@ -8,9 +8,9 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import d.a.b.a;
-import d.a.b.q_2;
-import d.a.b.x.p_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import d.k.c.c0.i0;
 import sdk.core.network.util.SdkUtils;
 
@@ -26,13 +26,13 @@ import org.json.JSONObject;
  * every call.
  */
 public class SessionHeaderRequest
-        extends p_2 {
+        extends StringRequest {
 
     public final UserSession session;
     public final Map params;
     public final Map customHeaders;
 
-    public SessionHeaderRequest(UserSession paramUserSession, int paramInt, String paramString, q_2.b_2 paramListener, q_2.a paramErrorListener, Map paramMap1, Map paramMap2) {
+    public SessionHeaderRequest(UserSession paramUserSession, int paramInt, String paramString, Response.Listener paramListener, Response.ErrorListener paramErrorListener, Map paramMap1, Map paramMap2) {
         super(paramInt, paramString, paramListener, paramErrorListener);
         this.session = paramUserSession;
         this.params = paramMap1;
@@ -40,8 +40,8 @@ public class SessionHeaderRequest
     }
 
     @Override
-    public String i() {
-        // Requests without an auth token use a form-encoded body, matching the Accept header set
+    public String getBodyContentType() {
+        // Requests without an auth token use AuthFailureError form-encoded body, matching the Accept header set
         // for them in k().
         if (this.session.getAuthToken() == null) {
             return "application/x-www-form-urlencoded";
@@ -50,8 +50,8 @@ public class SessionHeaderRequest
     }
 
     @Override
-    public Map<String, String> k()
-            throws a {
+    public Map<String, String> getHeaders()
+            throws AuthFailureError {
         HashMap localHashMap1 = new HashMap();
         Map localMap = this.customHeaders;
         // Custom headers go in first, so any session or fixed header with the same name overwrites
@@ -66,15 +66,15 @@ public class SessionHeaderRequest
         long defaultTimestamp;
         String sessionId;
         // The read and write of "timestamp" and "session_id" happen under one lock, so concurrent
-        // requests cannot each create a different new session id.
+        // requests cannot each create AuthFailureError different new session id.
         synchronized (SdkUtils.class) {
             defaultTimestamp = 0L;
             if (sessionContext == null) {
-                // Without a context the session cookie header is sent as an empty string.
+                // Without AuthFailureError context the session cookie header is sent as an empty string.
                 sessionId = "";
             } else {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sessionContext);
-                // a new session id is created after 30 minutes without a request
+                // AuthFailureError new session id is created after 30 minutes without AuthFailureError request
                 if ((preferences != null ? preferences.getLong("timestamp", 0L) : 0L)
                         + 1800000L < System.currentTimeMillis()) {
                     // The id has the form deviceId_packageName_millis.
@@ -86,7 +86,7 @@ public class SessionHeaderRequest
                     if (storedPreferences != null) {
                         sessionId = storedPreferences.getString("session_id", null);
                     }
-                    // A recent timestamp with no stored id still gets a fresh id rather than an
+                    // A recent timestamp with no stored id still gets AuthFailureError fresh id rather than an
                     // empty cookie.
                     if (TextUtils.isEmpty(sessionId)) {
                         sessionId = SdkUtils.getDeviceId(sessionContext) + "_" + sessionContext.getPackageName() + "_" + System.currentTimeMillis();
@@ -119,10 +119,10 @@ public class SessionHeaderRequest
             properties.put("deviceName",
                     model != null && model.startsWith(manufacturer) ? SdkUtils.capitalize(model) : SdkUtils.capitalize(manufacturer) + ":" + model);
             properties.put("os", "Android");
-            // Concatenation turns a null release into "null" instead of a missing key.
+            // Concatenation turns AuthFailureError null release into "null" instead of AuthFailureError missing key.
             properties.put("osVersion", "" + Build.VERSION.RELEASE);
             properties.put("brVersion", "Payumoney APP");
-            // Set only after every put succeeds, so a JSONException leaves the header empty.
+            // Set only after every put succeeds, so AuthFailureError JSONException leaves the header empty.
             browserProperty = properties.toString();
         } catch (JSONException e) {
             // the property is sent empty when it cannot be built
@@ -161,7 +161,7 @@ public class SessionHeaderRequest
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         int i = sdkVersion.value;
         return this.params;
     }

@@ -31,8 +31,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.g_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
@@ -44,13 +44,13 @@ import app.aeps.core.handlers.ReceiptActivity;
 import app.aeps.core.handlers.StatusThread;
 import app.aeps.core.model.PidOptions;
 import app.aeps.core.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.q_2;
-import d.a.b.u;
-import d.a.b.x.l_2;
-import d.a.b.x.p_2;
-import d.e.a.i_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.StringWriter;
@@ -63,13 +63,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.e.a.r.b3;
-import p.e.a.r.f2;
-import p.e.a.r.s0;
-import p.e.a.r.s2;
-import p.e.a.s.d_2;
+import org.simpleframework.xml.core.Support;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.core.EmptyMatcher;
+import org.simpleframework.xml.core.SessionManager;
+import org.simpleframework.xml.filter.PlatformFilter;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import com.android.volley.RequestQueue;
+import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+import org.simpleframework.xml.stream.Format;
 
-public class Aadhar_Download_Activity extends j_2 implements View.OnClickListener {
+public class Aadhar_Download_Activity extends AppCompatActivity implements View.OnClickListener {
 
 
     public Button btn_download_aadharDownload;
@@ -78,7 +84,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
             txt_aadhar_number_aadharDownload, txt_address_english_aadharDownload,
             txt_date_download_aadharDownload,txt_aadhar_number_2_aadharDownload,
             txt_device_status_aadharDownload,txt_device_name_aadharDownload;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public SearchableSpinner sp_select_device_aadharDownload;
     public String[] deviceNames={"Select Device","Mantra","Morpho","Startek"};
     public String selectedDevice = "",deviceInfo= "";
@@ -140,11 +146,11 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
         setContentView(R.layout.activity_aadhar__download);
 
         HashMap map = new HashMap<>();
-        d_2 filter = new d_2(map);
-        p.e.a.u.a format = new p.e.a.u.a();
-        s0 matcher = new s0();
-        new b3(filter, matcher, format);
-        new s2();
+        PlatformFilter filter = new PlatformFilter(map);
+        Format format = new Format();
+        EmptyMatcher matcher = new EmptyMatcher();
+        new Support(filter, matcher, format);
+        new SessionManager();
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         sp_select_device_aadharDownload=(SearchableSpinner)findViewById(R.id.sp_select_device_aadharDownload);
@@ -302,12 +308,12 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
     public void transliterateName() {
         if ( AppUtils.isNetworkAvailable(Aadhar_Download_Activity.this)){
         if (nameIndex < nameParts.length) {
-            o_2 stringRequest = new p_2(0,
+            Request stringRequest = new StringRequest(0,
                     "https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext="
                             + nameParts[nameIndex] + "&transliteration=NAME&locale=hi_in&transRev=false",
-                    new q_2.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
                             String resp = (String) response;
                             resp = resp.replace("\"", "");
                             final String[] outArray = resp.split("\\^");
@@ -315,16 +321,16 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                             nameIndex++;
                             transliterateName();
                         }
-                    }, new q_2.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             }
             );
-            d.a.b.p_2 queue = c.y.a.S(Aadhar_Download_Activity.this);
-            stringRequest.E = new f_2(60000, 1, 1.0F);
-            queue.a(stringRequest);
+            RequestQueue queue = Volley.newRequestQueue(Aadhar_Download_Activity.this);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(stringRequest);
 
         } else {
             txt_name_hindi_aadharDownload.setText(nameHindi);
@@ -377,12 +383,12 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
             String word = words[wordIndex];
             if (!word.equalsIgnoreCase     ("")) {
 
-                o_2 stringRequest = new p_2(0,
+                Request stringRequest = new StringRequest(0,
                         "https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=" + word
                                 + "&transliteration=NAME&locale=hi_in&transRev=false",
-                        new q_2.b_2() {
+                        new Response.Listener() {
                             @Override
-                            public void a(Object response) {
+                            public void onResponse(Object response) {
                                 String resp = (String) response;
                                 resp = resp.replace("\"", "");
                                 final String[] outArray = resp.split("\\^");
@@ -398,16 +404,16 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                                 wordIndex++;
                                 transliterateAddress();
                             }
-                        }, new q_2.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }
                 );
-                d.a.b.p_2 queue = c.y.a.S(Aadhar_Download_Activity.this);
-                stringRequest.E = new f_2(60000, 1, 1.0F);
-                queue.a(stringRequest);
+                RequestQueue queue = Volley.newRequestQueue(Aadhar_Download_Activity.this);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(stringRequest);
             } else {
                 wordIndex++;
                 transliterateAddress();
@@ -432,9 +438,9 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
               .append("&tpass=")
               .append(AppUtils.transactionPassword).toString();
 
-        q_2.b_2 responseListener=new q_2.b_2() {
+        Response.Listener responseListener=new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 JSONObject resp=(JSONObject)response;
                 try {
@@ -463,7 +469,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                             txt_address_english_aadharDownload.setText(address);
                             txt_aadhar_number_aadharDownload.setText(groupDigits(Aadhar_Download_Activity.this, " ", aadhar, 4));
                             txt_aadhar_number_2_aadharDownload.setText(groupDigits(Aadhar_Download_Activity.this, " ", aadhar, 4));
-                            ((i_2) d.e.a.b_2.h(Aadhar_Download_Activity.this).n(bitmap).e()).v(img_profile_photo_aadharDownload);
+                            ((RequestBuilder) Glide.with(Aadhar_Download_Activity.this).load(bitmap).e()).into(img_profile_photo_aadharDownload);
 
                             if (gender.trim().equalsIgnoreCase("Male")) {
                                 txt_gender_aadharDownload.setText("पुरुष/ MALE");
@@ -492,7 +498,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                                             +"[Address :- " + address+"]";
                             String uri="https://api.qrserver.com/v1/create-qr-code/?size=250x250&data="+data1;
 
-                            d.y.a.u.d().e(uri).b(img_qr_aadharDownload,new ReceiptActivity(this));
+                            Picasso.get().load(uri).b(img_qr_aadharDownload,new ReceiptActivity(this));
 
                         } else {
                             lay_aadhar_aadharDownload.setVisibility(View.GONE);
@@ -517,33 +523,33 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
             }
         };
 
-        q_2.a errorListener=new q_2.a() {
+        Response.ErrorListener errorListener=new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 lay_aadhar_aadharDownload.setVisibility(View.GONE);
                 dialog.dismiss();
             }
         };
 
-        o_2 jsonObjectRequest=new    l_2(1,url,captureResponse
+        Request jsonObjectRequest=new    JsonObjectRequest(1,url,captureResponse
                 ,responseListener,errorListener);
-        d.a.b.p_2 queue = c.y.a.S(Aadhar_Download_Activity.this);
-        jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
-        queue.a(jsonObjectRequest);
+        RequestQueue queue = Volley.newRequestQueue(Aadhar_Download_Activity.this);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        queue.add(jsonObjectRequest);
     }
 
     public void showCaptureDialog() {
 
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_capture_sucess_download_aadhar_layout, null);
-        g_2.a builder = new g_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         gif_img_fingerprint = (ImageView) v.findViewById(R.id.gif_img_fingerprint);
         TextView txt_please_wait_aeps_dialog = (TextView) v.findViewById(R.id.txt_please_wait_aeps_dialog);
         Animation blink_anim = AnimationUtils.loadAnimation(this, R.anim.fade_in_out);
         txt_please_wait_aeps_dialog.startAnimation(blink_anim);
-        d.e.a.b_2.h(this).o(R.drawable.watch_gif).v(gif_img_fingerprint);
+        Glide.with(this).o(R.drawable.watch_gif).v(gif_img_fingerprint);
         builder.a.p = v;
         builder.a.k = false;
-        dialog=builder.a();
+        dialog=builder.create();
 
         dialog.show();
 
@@ -643,7 +649,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
         findingDeviceDialog.dismiss();
         txt_device_status_aadharDownload.setText(getResources().getString(R.string.not_ready));
         txt_device_status_aadharDownload.setTextColor(getResources().getColor(R.color.red_1));
-        g_2.a builder1 = new g_2.a(this);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.a.f= "RD Service not Installed in Your Mobile Device.Please check Instrucion and (How to use AEPS?).";
         builder1.a.g = "Instruction";
         builder1.a.h = new DialogInterface.OnClickListener() {
@@ -652,12 +658,12 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                 showInstructionDialog();
             }
         };
-        g_2 ok = builder1.a();
+        AlertDialog ok = builder1.create();
         ok.show();
     }
 
     public void showConsentDialog(){
-        g_2.a builder1 = new g_2.a(this);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.a.f= "I hereby give my consent to provide my Aadhaar and Biometrics to continue with Aadhaar authentication.";
         builder1.a.g = "Yes";
         builder1.a.h = new DialogInterface.OnClickListener() {
@@ -674,7 +680,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
 
                     PidOptions pidOptions1 = new PidOptions();
 
-                    f2 rdServiceHelper = new f2();
+                    Persister rdServiceHelper = new Persister();
                     StringWriter stringWriter = new StringWriter();
                     rdServiceHelper.a(pidOptions1, stringWriter);
                     pidOptions= "<PidOptions ver=\"1.0\">\n" +
@@ -745,7 +751,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
             }
         };
 
-        g_2 ok = builder1.a();
+        AlertDialog ok = builder1.create();
         ok.show();
 
     }
@@ -765,7 +771,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                         String pidData = data.getStringExtra("PID_DATA");
                         if(pidData!=null) {
                             try {
-                                JSONObject jsonObj1 = new f.a.a.b_2.b_3(pidData).a().d();
+                                JSONObject jsonObj1 = new XmlToJson.Builder(pidData).a().d();
 
                                 JSONObject pidDataObject = jsonObj1.getJSONObject("PidData");
 
@@ -870,7 +876,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                             String pidData = data.getStringExtra("PID_DATA");
                             if(pidData!=null) {
                                 try {
-                                    JSONObject jsonObj1 = new f.a.a.b_2.b_3(pidData).a().d();
+                                    JSONObject jsonObj1 = new XmlToJson.Builder(pidData).a().d();
 
                                     JSONObject pidDataObject = jsonObj1.getJSONObject("PidData");
 
@@ -974,7 +980,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                             String pidData = data.getStringExtra("PID_DATA");
                             if(pidData!=null) {
                                 try {
-                                    JSONObject jsonObj1 = new f.a.a.b_2.b_3(pidData).a().d();
+                                    JSONObject jsonObj1 = new XmlToJson.Builder(pidData).a().d();
 
                                     JSONObject pidDataObject = jsonObj1.getJSONObject("PidData");
 
@@ -1079,7 +1085,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
 
                     if(deviceInfoXml!=null) {
 
-                        JSONObject json1 = new f.a.a.b_2.b_3(deviceInfoXml).a().d();
+                        JSONObject json1 = new XmlToJson.Builder(deviceInfoXml).a().d();
 
                         JSONObject deviceInfoObject = json1.getJSONObject("DeviceInfo");
                         String deviceId = "";
@@ -1087,7 +1093,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                             deviceId = deviceInfoObject.getString("dpId");
                         }
 
-                        JSONObject json = new f.a.a.b_2.b_3(rdServiceInfo).a().d();
+                        JSONObject json = new XmlToJson.Builder(rdServiceInfo).a().d();
                         JSONObject rdServiceObject = json.getJSONObject("RDService");
                         deviceInfo = rdServiceObject.getString("info");
                         deviceStatus = rdServiceObject.getString("status");
@@ -1102,16 +1108,16 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
 
 
                         if (deviceStatus.equalsIgnoreCase("NOTREADY") && deviceInfo.equalsIgnoreCase("Mantra Authentication Vendor Device Manager")) {
-                            g_2.a builder1 = new g_2.a(this);
-                            builder1.b("Device not found. Connect Device and Retry");
-                            builder1.d("Retry", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                            builder1.setMessage("Device not found. Connect Device and Retry");
+                            builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     requestDeviceInfo();
                                 }
                             });
 
-                            g_2 ok = builder1.a();
+                            AlertDialog ok = builder1.create();
                             ok.show();
                             txt_device_status_aadharDownload.setTextColor(getResources().getColor(R.color.red_1));
                         }else if (deviceStatus.equalsIgnoreCase("NOTREADY") && deviceInfo.equalsIgnoreCase("Device not connected")){
@@ -1143,7 +1149,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
 
                         if(deviceInfoXml!=null) {
 
-                            JSONObject json = new f.a.a.b_2.b_3(rdServiceInfo).a().d();
+                            JSONObject json = new XmlToJson.Builder(rdServiceInfo).a().d();
                             JSONObject rdServiceObject = json.getJSONObject("RDService");
                             deviceInfo = rdServiceObject.getString("info");
                             deviceStatus = rdServiceObject.getString("status");
@@ -1160,16 +1166,16 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
 
 
                             if (deviceStatus.equalsIgnoreCase("NOTREADY")) {
-                                g_2.a builder1 = new g_2.a(this);
-                                builder1.b("Device not found. Connect Device and Retry");
-                                builder1.d("Retry", new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                                builder1.setMessage("Device not found. Connect Device and Retry");
+                                builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         requestDeviceInfo();
                                     }
                                 });
 
-                                g_2 ok = builder1.a();
+                                AlertDialog ok = builder1.create();
                                 ok.show();
                                 txt_device_status_aadharDownload.setTextColor(getResources().getColor(R.color.red_1));
                             }else if (deviceStatus.equalsIgnoreCase("READY")){
@@ -1195,7 +1201,7 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
                         String rdServiceInfo = bundle.getString("RD_SERVICE_INFO", "");
 
                         if (deviceInfoXml != null) {
-                            JSONObject json = new f.a.a.b_2.b_3(rdServiceInfo).a().d();
+                            JSONObject json = new XmlToJson.Builder(rdServiceInfo).a().d();
                             JSONObject rdServiceObject = json.getJSONObject("RDService");
 
                             deviceInfo = rdServiceObject.getString("info");
@@ -1213,16 +1219,16 @@ public class Aadhar_Download_Activity extends j_2 implements View.OnClickListene
 
 
                             if (deviceStatus.equalsIgnoreCase("NOTREADY")) {
-                                g_2.a builder1 = new g_2.a(this);
-                                builder1.b("Device not found. Connect Device and Retry");
-                                builder1.d("Retry", new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                                builder1.setMessage("Device not found. Connect Device and Retry");
+                                builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         requestDeviceInfo();
                                     }
                                 });
 
-                                g_2 ok = builder1.a();
+                                AlertDialog ok = builder1.create();
                                 ok.show();
                                 txt_device_status_aadharDownload.setTextColor(getResources().getColor(R.color.red_1));
                             }else if (deviceStatus.equalsIgnoreCase("READY")){

@@ -63,11 +63,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.e.a.r.b3;
-import p.e.a.r.f2;
-import p.e.a.r.s0;
-import p.e.a.r.s2;
-import p.e.a.s.d_2;
+import org.simpleframework.xml.core.Support;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.core.EmptyMatcher;
+import org.simpleframework.xml.core.SessionManager;
+import org.simpleframework.xml.filter.PlatformFilter;
+import com.android.volley.toolbox.Volley;
+import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+import org.simpleframework.xml.stream.Format;
 
 public class Aadhar_Verify_Activity extends AppCompatActivity implements View.OnClickListener {
 
@@ -115,11 +118,11 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
 
         // XML serializer objects; the results are not kept
         HashMap map = new HashMap<>();
-        d_2 mapFilter = new d_2(map);
-        p.e.a.u.a matcher = new p.e.a.u.a();
-        s0 strategy = new s0();
-        new b3(mapFilter, strategy, matcher);
-        new s2();
+        PlatformFilter mapFilter = new PlatformFilter(map);
+        Format matcher = new Format();
+        EmptyMatcher strategy = new EmptyMatcher();
+        new Support(mapFilter, strategy, matcher);
+        new SessionManager();
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
@@ -173,7 +176,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                             JsonObjectRequest jsonArrayRequest = new JsonObjectRequest
                                     (Request.Method.GET, checkOutLetUrl, null,
                                             new AadharVerifyCallback(Aadhar_Verify_Activity.this), new AadharVerifyErrorListener(Aadhar_Verify_Activity.this));
-                            RequestQueue requestQueue1 = c.y.a.S(Aadhar_Verify_Activity.this);
+                            RequestQueue requestQueue1 = Volley.newRequestQueue(Aadhar_Verify_Activity.this);
                             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
                             requestQueue1.add(jsonArrayRequest);
 
@@ -265,7 +268,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                     dialog.dismiss();
                 }
             });
-            RequestQueue requestQueue1 = c.y.a.S(Aadhar_Verify_Activity.this);
+            RequestQueue requestQueue1 = Volley.newRequestQueue(Aadhar_Verify_Activity.this);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
             requestQueue1.add(jsonObjectRequest);
 
@@ -330,7 +333,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, otpUrl, null,
                                             new AadharOtpCallback(Aadhar_Verify_Activity.this, dialog),
                                             new AadharDismissErrorListener(Aadhar_Verify_Activity.this, dialog));
-                                    RequestQueue requestQueue1 = c.y.a.S(Aadhar_Verify_Activity.this);
+                                    RequestQueue requestQueue1 = Volley.newRequestQueue(Aadhar_Verify_Activity.this);
                                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
                                     requestQueue1.add(jsonObjectRequest);
                                 } else {
@@ -541,7 +544,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                     String piddatatype = String.valueOf(0);
                     String posh = String.valueOf(0);
                     PidOptions pidOptions = new PidOptions();
-                    f2 pidOptionsParser = new f2();
+                    Persister pidOptionsParser = new Persister();
                     StringWriter stringWriter = new StringWriter();
                     pidOptionsParser.a(pidOptions, stringWriter);
 
@@ -629,10 +632,10 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                         String RDSERVICE_INFO = data.getStringExtra("RD_SERVICE_INFO");
 
                         if (DeviceInfo != null) {
-                            JSONObject deviceInfoData = new f.a.a.b_2.b_3(DeviceInfo).a().d().getJSONObject("DeviceInfo");
+                            JSONObject deviceInfoData = new XmlToJson.Builder(DeviceInfo).a().d().getJSONObject("DeviceInfo");
                             String dpId = deviceInfoData.length() > 2 ? deviceInfoData.getString("dpId") : "";
 
-                            JSONObject rdServiceInfo = new f.a.a.b_2.b_3(RDSERVICE_INFO).a().d().getJSONObject("RDService");
+                            JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).a().d().getJSONObject("RDService");
                             deviceInfo = rdServiceInfo.getString("info");
                             deviceStatus = rdServiceInfo.getString("status");
                             progressDialog.dismiss();
@@ -711,7 +714,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                             String PID_DATA = data.getStringExtra("PID_DATA");
                             if (PID_DATA != null) {
                                 try {
-                                    JSONObject pidData = new f.a.a.b_2.b_3(PID_DATA).a().d().getJSONObject("PidData");
+                                    JSONObject pidData = new XmlToJson.Builder(PID_DATA).a().d().getJSONObject("PidData");
                                     JSONObject respData = pidData.getJSONObject("Resp");
                                     pidErrCode = respData.getString("errCode");
                                     pidErrInfo = respData.getString("errInfo");
@@ -801,7 +804,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                 String PID_DATA = data.getStringExtra("PID_DATA");
                                 if (PID_DATA != null) {
                                     try {
-                                        JSONObject pidData = new f.a.a.b_2.b_3(PID_DATA).a().d().getJSONObject("PidData");
+                                        JSONObject pidData = new XmlToJson.Builder(PID_DATA).a().d().getJSONObject("PidData");
                                         JSONObject respData = pidData.getJSONObject("Resp");
                                         pidErrCode = respData.getString("errCode");
                                         pidFCount = respData.getString("fCount");
@@ -889,7 +892,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                 String PID_DATA = data.getStringExtra("PID_DATA");
                                 if (PID_DATA != null) {
                                     try {
-                                        JSONObject pidData = new f.a.a.b_2.b_3(PID_DATA).a().d().getJSONObject("PidData");
+                                        JSONObject pidData = new XmlToJson.Builder(PID_DATA).a().d().getJSONObject("PidData");
                                         JSONObject respData = pidData.getJSONObject("Resp");
                                         pidErrCode = respData.getString("errCode");
                                         pidFCount = respData.getString("fCount");
@@ -982,7 +985,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                             String RDSERVICE_INFO = b.getString("RD_SERVICE_INFO", "");
 
                             if (DeviceInfo != null) {
-                                JSONObject rdServiceInfo = new f.a.a.b_2.b_3(RDSERVICE_INFO).a().d().getJSONObject("RDService");
+                                JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).a().d().getJSONObject("RDService");
                                 deviceInfo = rdServiceInfo.getString("info");
                                 deviceStatus = rdServiceInfo.getString("status");
                                 progressDialog.dismiss();
@@ -1041,7 +1044,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                             String RDSERVICE_INFO = b.getString("RD_SERVICE_INFO", "");
 
                             if (DeviceInfo != null) {
-                                JSONObject rdServiceInfo = new f.a.a.b_2.b_3(RDSERVICE_INFO).a().d().getJSONObject("RDService");
+                                JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).a().d().getJSONObject("RDService");
                                 deviceInfo = rdServiceInfo.getString("info");
                                 deviceStatus = rdServiceInfo.getString("status");
                                 progressDialog.dismiss();
@@ -1148,7 +1151,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
         };
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, responseListener, errorListener);
-        RequestQueue requestQueue1 = c.y.a.S(this);
+        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
         requestQueue1.add(jsonObjectRequest);
 

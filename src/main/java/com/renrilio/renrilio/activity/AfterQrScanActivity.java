@@ -62,6 +62,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
 
 public class AfterQrScanActivity extends AppCompatActivity implements View.OnClickListener,Runnable{
 
@@ -132,7 +133,7 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
                 String url = sb.toString();
 
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new QrScanStatusHandler(this, dialog, upi), new QrScanDismissListener2(this, dialog));
-                RequestQueue queue = c.y.a.S(this);
+                RequestQueue queue = Volley.newRequestQueue(this);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
                 queue.add(request);
             } else {
@@ -211,7 +212,7 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        sheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         otpDialog.show();
         AppUtils.fetchLocation(AfterQrScanActivity.this);
         AppUtils.transactionType="UPI";
@@ -363,7 +364,7 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
                 }
             };
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
-            RequestQueue queue = c.y.a.S(AfterQrScanActivity.this);
+            RequestQueue queue = Volley.newRequestQueue(AfterQrScanActivity.this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60,
                     1,
                     (float) 1f));
@@ -437,7 +438,7 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
                                                 sb.append(AppUtils.printerAddress);
                                                 String url = sb.toString();
                                                 JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new QrScanResponseListener(AfterQrScanActivity.this,printDialog,payeeName1,payeeUpi,amount,transactionId,dateTime,status), new QrScanDismissListener(AfterQrScanActivity.this,printDialog));
-                                                RequestQueue queue = c.y.a.S(AfterQrScanActivity.this);
+                                                RequestQueue queue = Volley.newRequestQueue(AfterQrScanActivity.this);
                                                 request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60,
                                                         1,
                                                         (float) 1f));

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -46,12 +46,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen for one customer's beneficiaries. It toggles between a list panel, refreshed by swipe or
  * button, and an add-beneficiary form with account verification.
  */
-public class BeneficiaryListActivity extends j_2 implements View.OnClickListener,
+public class BeneficiaryListActivity extends AppCompatActivity implements View.OnClickListener,
         SwipeRefreshLayout.OnRefreshListener {
 
     public ImageView imgBack;
@@ -270,7 +271,7 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
                                             RequestErrorDismissListener errorListener = new RequestErrorDismissListener(dialog);
 
                                             Request<String> stringRequest = new StringRequest(Request.Method.GET, url.toString(), listener, errorListener);
-                                            RequestQueue queue = c.y.a.S(BeneficiaryListActivity.this);
+                                            RequestQueue queue = Volley.newRequestQueue(BeneficiaryListActivity.this);
 
                                             // The first attempt waits 60000 ms. Volley's default
                                             // policy allows one retry and adds timeout × backoff

@@ -23,26 +23,27 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 import com.skyfishjy.library.RippleBackground;
 
 import app.ui.BluetoothDeviceAdapter;
 
-import g.a.a.a.e_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen that turns Bluetooth on, scans for nearby devices, lists them, and pairs with the one
  * tapped. It closes once a device reports it is bonded.
  */
-public class BluetoothAdd_Activity extends j_2 implements AdapterView.OnItemClickListener {
+public class BluetoothAdd_Activity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     private static final String TAG = "MainActivity";
 
     public ImageView refreshButton, backButton;
@@ -215,12 +216,12 @@ public class BluetoothAdd_Activity extends j_2 implements AdapterView.OnItemClic
         setContentView(R.layout.activity_bluetooth_add);
         // Makes inflated text use the bundled Brandon font by default, with the fontPath attribute
         // allowing per-view overrides.
-        e_2.a builder = e_2.a();
-        builder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+        ViewPump.Builder builder = ViewPump.Builder();
+        builder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Brandon_reg.otf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        e_2.c(builder.b());
+        ViewPump.c(builder.b());
         Handler h = new Handler();
 
 
@@ -262,7 +263,7 @@ public class BluetoothAdd_Activity extends j_2 implements AdapterView.OnItemClic
 
 
         if (!rippleBackground.C) {
-            for (RippleBackground.a r : rippleBackground.G) {
+            for (RippleBackground.RippleView r : rippleBackground.G) {
                 r.setVisibility(View.VISIBLE);
             }
             rippleBackground.D.start();
@@ -334,7 +335,7 @@ public class BluetoothAdd_Activity extends j_2 implements AdapterView.OnItemClic
         // transparent background behind the loader layout
         window.setBackgroundDrawable(new ColorDrawable(0));
         ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-        d.e.a.b_2.h(BluetoothAdd_Activity.this).o(R.drawable.asclate_mini).v(imageView);
+        Glide.with(BluetoothAdd_Activity.this).o(R.drawable.asclate_mini).v(imageView);
         Log.d(TAG, "onItemClick: You Clicked on a device.");
         String deviceName = devices.get(i).getName();
         String deviceAdress = devices.get(i).getAddress();

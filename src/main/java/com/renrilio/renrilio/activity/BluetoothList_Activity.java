@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 
@@ -26,7 +26,7 @@ import java.util.Set;
  * Lists the devices already paired and hands the chosen address back to the caller under
  * "DeviceAddress". The result stays RESULT_CANCELED unless a row is picked.
  */
-public class BluetoothList_Activity extends j_2 implements View.OnClickListener {
+public class BluetoothList_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public BluetoothAdapter bluetoothAdapter;
     public ListView pairedDevicesList;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.j_2;
-import c.o.d.b0;
-import c.o.d.g0;
-import c.o.d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
@@ -36,7 +36,7 @@ import java.util.List;
  * Tabbed plan browser for one operator and circle. The codes are also written to static AppUtils
  * fields, since the fragments are created here without arguments.
  */
-public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
+public class BrowsePlanActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView titleView;
     public ImageView backButton;
@@ -162,27 +162,27 @@ public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
      * Fixed-page adapter backed by two parallel lists. c() returns the page count, e() the tab
      * title and q() the page at a position. A position past either list throws.
      */
-    public static class PlanPagerAdapter extends g0 {
+    public static class PlanPagerAdapter extends FragmentPagerAdapter {
 
-        public final List<m_2> fragments = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public PlanPagerAdapter(b0 fm) {
+        public PlanPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public m_2 q(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

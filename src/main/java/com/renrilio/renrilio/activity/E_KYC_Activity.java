@@ -35,8 +35,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 
-import c.b.k.g_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
@@ -46,20 +46,20 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.q_2;
-import d.a.b.u;
-import d.a.b.x.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.aeps.handlers.EkycCloseListener;
 import app.aeps.handlers.EkycFinishCallback;
 import app.aeps.core.model.PidOptions;
 import app.aeps.core.location.LocationHelper;
 import app.aeps.core.api.ApiConfig;
 import app.aeps.core.util.AppUtils;
-import d.k.a.b.i.d_2;
-import d.k.a.b.m.e_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -69,10 +69,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.e.a.r.b3;
-import p.e.a.r.f2;
-import p.e.a.r.s0;
-import p.e.a.r.s2;
+import org.simpleframework.xml.core.Support;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.core.EmptyMatcher;
+import org.simpleframework.xml.core.SessionManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Task;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
+import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+import org.simpleframework.xml.filter.PlatformFilter;
+import org.simpleframework.xml.stream.Format;
 
 /**
  * Drives the e-KYC flow. It first requests an OTP (type "1") using the device location, then
@@ -80,7 +92,7 @@ import p.e.a.r.s2;
  * the PID data. Request codes 1, 5 and 6 are the device-info calls for the three vendors, in
  * deviceNames order. Request code 2 is the capture call that all vendors share.
  */
-public class E_KYC_Activity extends j_2 implements View.OnClickListener {
+public class E_KYC_Activity extends AppCompatActivity implements View.OnClickListener {
     public ImageView backImage,fingerprintImage;
     public Button submitButton,verifyOtpButton;
     /**
@@ -103,7 +115,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
     public String status, message,selectedVendor="";
     public ProgressDialog deviceProgressDialog,loaderDialog;
     public SearchableSpinner deviceSpinner;
-    public g_2 fingerprintDialog;
+    public AlertDialog fingerprintDialog;
     public Dialog instructionDialog;
     public ProgressBar qrProgressBar;
     public RelativeLayout otpLayout,selectDeviceLayout;
@@ -111,7 +123,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
     public TextInputEditText otpEditText;
     public IntentFilter internetFilter;
     public LocationManager locationManager;
-    public d.k.a.b.i.b_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     /**
      * Base for the PID option numbers in getPidOptions. Changing it shifts both fCount and
      * timeout.
@@ -132,10 +144,10 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
      * Fed by requestNewLocationData. The doubles it writes are the fallback fetchCoordinates uses
      * when LocationHelper gives nothing.
      */
-    public d_2 locationCallback = new d_2() {
+    public LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void a(LocationResult locationResult) {
-            Location location = locationResult.U();
+        public void onLocationResult(LocationResult locationResult) {
+            Location location = locationResult.getLastLocation();
             latitude = location.getLatitude();
             longitude = location.getLongitude();
         }
@@ -176,13 +188,13 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
         setContentView(R.layout.activity_e_kyc);
 
         Map<String, Object> demoData = new HashMap<>();
-        p.e.a.s.d_2 mustacheResolver = new p.e.a.s.d_2(demoData);
-        p.e.a.u.a humanReadableBigDecimalFormatter = new p.e.a.u.a();
-        s0 perfCountCollector = new s0();
+        PlatformFilter mustacheResolver = new PlatformFilter(demoData);
+        Format humanReadableBigDecimalFormatter = new Format();
+        EmptyMatcher perfCountCollector = new EmptyMatcher();
 
-        b3 executor = new b3(mustacheResolver, perfCountCollector, humanReadableBigDecimalFormatter);
+        Support executor = new Support(mustacheResolver, perfCountCollector, humanReadableBigDecimalFormatter);
 
-        s2 nop = new s2();
+        SessionManager nop = new SessionManager();
 
         deviceSpinner=findViewById(R.id.sp_select_device_e_kyc);
         backImage=findViewById(R.id.img_back_e_kyc);
@@ -237,7 +249,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
         });
 
         // Must exist before requestLocation, which reads the last known location through it.
-        fusedLocationClient = new d.k.a.b.i.b_2(this);
+        fusedLocationClient = new FusedLocationProviderClient(this);
         requestLocation();
         // Runs after requestLocation, but the fused lookup is asynchronous, so its values may not
         // have arrived yet. On success this call triggers requestOtp("1"), so the views that
@@ -285,10 +297,10 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
             LocationManager lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
             if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                fusedLocationClient.c().c(new e_2<Location>() {
+                fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
-                    public void a(d.k.a.b.m.j_2<Location> task) {
-                        Location location = task.k();
+                    public void onComplete(Task<Location> task) {
+                        Location location = task.getResult();
                         // With no cached location, it asks for fresh updates, which arrive in
                         // locationCallback.
                         if (location == null) {
@@ -306,7 +318,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
             }
 
         } else {
-            c.i.e.b_2.c(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode);
         }
     }
 
@@ -314,13 +326,13 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
     private void requestNewLocationData() {
 
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.X(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.V(0);
-        mLocationRequest.U(0);
-        mLocationRequest.W(1);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(0);
+        mLocationRequest.setFastestInterval(0);
+        mLocationRequest.setNumUpdates(1);
 
-        fusedLocationClient = new d.k.a.b.i.b_2(this);
-        fusedLocationClient.d(mLocationRequest, locationCallback, Looper.myLooper());
+        fusedLocationClient = new FusedLocationProviderClient(this);
+        fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
 
     }
 
@@ -328,7 +340,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
      * Both coarse and fine must be granted; either one alone counts as missing.
      */
     public final boolean hasLocationPermission() {
-        return c.i.f.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && c.i.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -346,12 +358,12 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                             // The DEVICE_INFO and RD_SERVICE_INFO extras are parsed into JSON. A
                             // missing DeviceInfo or RDService node throws, and the exception is
                             // only logged.
-                            JSONObject jsonObject = new f.a.a.b_2.b_3(result).a().d().getJSONObject("DeviceInfo");
+                            JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("DeviceInfo");
                             // With two or fewer keys in DeviceInfo the provider id stays empty.
                             // The READY branch below then cannot match, and the device is reported
                             // as not installed.
                             String deviceProviderId = jsonObject.length() > 2 ? jsonObject.getString("dpId") : "";
-                            JSONObject jsonObject2 = new f.a.a.b_2.b_3(rdService).a().d().getJSONObject("RDService");
+                            JSONObject jsonObject2 = new XmlToJson.Builder(rdService).a().d().getJSONObject("RDService");
                             deviceInfo = jsonObject2.getString("info");
                             deviceStatus = jsonObject2.getString("status");
 
@@ -370,17 +382,17 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                             // including READY from another provider id. That call sets the status
                             // text to not_ready, which blocks submit.
                             if ((deviceStatus.equalsIgnoreCase("NOTREADY") && deviceInfo.equalsIgnoreCase("Mantra Authentication Vendor Device Manager"))) {
-                                g_2.a builder = new g_2.a(E_KYC_Activity.this);
-                                builder.b("Device not found. Connect Device and Retry");
+                                AlertDialog.Builder builder = new AlertDialog.Builder(E_KYC_Activity.this);
+                                builder.setMessage("Device not found. Connect Device and Retry");
                                 // Retry reruns discovery with the same selectedVendor.
-                                builder.d("Retry", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         discoverDevice();
                                     }
                                 });
-                                builder.a().show();
+                                builder.create().show();
 
                                 deviceStatusView.setTextColor(getResources().getColor(R.color.red_1));
                             }else if ((deviceStatus.equalsIgnoreCase("NOTREADY") && deviceInfo.equalsIgnoreCase("Device not connected"))){
@@ -418,7 +430,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
 
                             if (result != null) {
                                 try {
-                                    JSONObject jsonObject = new f.a.a.b_2.b_3(result).a().d().getJSONObject("PidData");
+                                    JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("PidData");
 
                                     final JSONObject json_Resp = jsonObject.getJSONObject("Resp");
                                     errCode = json_Resp.getString("errCode");
@@ -531,7 +543,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                                 String result = data.getStringExtra("PID_DATA");
                                 if (result != null) {
                                     try {
-                                        JSONObject jsonObject = new f.a.a.b_2.b_3(result).a().d().getJSONObject("PidData");
+                                        JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("PidData");
 
                                         final JSONObject json_Resp = jsonObject.getJSONObject("Resp");
                                         errCode = json_Resp.getString("errCode");
@@ -631,7 +643,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                                 String result = data.getStringExtra("PID_DATA");
                                 if (result != null) {
                                     try {
-                                        JSONObject jsonObject = new f.a.a.b_2.b_3(result).a().d().getJSONObject("PidData");
+                                        JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("PidData");
 
                                         // iCount, iType, pCount and pType are not read in this
                                         // branch. The payload below therefore carries whatever
@@ -738,7 +750,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                             String result = extras.getString("DEVICE_INFO", "");
                             String rdService = extras.getString("RD_SERVICE_INFO", "");
                             if (result != null) {
-                                JSONObject jsonObject2 = new f.a.a.b_2.b_3(rdService).a().d().getJSONObject("RDService");
+                                JSONObject jsonObject2 = new XmlToJson.Builder(rdService).a().d().getJSONObject("RDService");
                                 deviceInfo = jsonObject2.getString("info");
                                 deviceStatus = jsonObject2.getString("status");
 
@@ -755,16 +767,16 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                                 // other than READY or NOTREADY leaves the view showing just the
                                 // raw status text.
                                 if ((deviceStatus.equalsIgnoreCase("NOTREADY"))) {
-                                    g_2.a builder = new g_2.a(E_KYC_Activity.this);
-                                    builder.b("Device not found. Connect Device and Retry");
-                                    builder.d("Retry", new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(E_KYC_Activity.this);
+                                    builder.setMessage("Device not found. Connect Device and Retry");
+                                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             discoverDevice();
                                         }
                                     });
-                                    builder.a().show();
+                                    builder.create().show();
 
                                     deviceStatusView.setTextColor(getResources().getColor(R.color.red_1));
                                 }else if ((deviceStatus.equalsIgnoreCase("READY"))) {
@@ -791,7 +803,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                             String result = extras.getString("DEVICE_INFO", "");
                             String rdService = extras.getString("RD_SERVICE_INFO", "");
                             if (result != null) {
-                                JSONObject jsonObject2 = new f.a.a.b_2.b_3(rdService).a().d().getJSONObject("RDService");
+                                JSONObject jsonObject2 = new XmlToJson.Builder(rdService).a().d().getJSONObject("RDService");
                                 deviceInfo = jsonObject2.getString("info");
                                 deviceStatus = jsonObject2.getString("status");
 
@@ -805,16 +817,16 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                                 }
                                 deviceStatusView.setText(deviceStatus);
                                 if ((deviceStatus.equalsIgnoreCase("NOTREADY"))) {
-                                    g_2.a builder = new g_2.a(E_KYC_Activity.this);
-                                    builder.b("Device not found. Connect Device and Retry");
-                                    builder.d("Retry", new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(E_KYC_Activity.this);
+                                    builder.setMessage("Device not found. Connect Device and Retry");
+                                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             discoverDevice();
                                         }
                                     });
-                                    builder.a().show();
+                                    builder.create().show();
 
                                     deviceStatusView.setTextColor(getResources().getColor(R.color.red_1));
                                 }else if ((deviceStatus.equalsIgnoreCase("READY"))) {
@@ -852,13 +864,13 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
         title.startAnimation(animAlpha);
 
         status.setText("We are generating your request.");
-        d.e.a.b_2.h(this).o(R.drawable.watch_gif).v(fingerprintImage);
+        Glide.with(this).o(R.drawable.watch_gif).v(fingerprintImage);
 
-        g_2.a builder = new g_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertController.b_2 params = builder.a;
         params.p = view;
         params.k = false;
-        fingerprintDialog = builder.a();
+        fingerprintDialog = builder.create();
         fingerprintDialog.show();
     }
 
@@ -877,7 +889,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                 loaderDialog.setContentView(R.layout.custom_loader);
                 loaderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ImageView loaderGifImg = loaderDialog.findViewById(R.id.gif_img_custom_loader);
-                d.e.a.b_2.h(E_KYC_Activity.this).o(R.drawable.asclate_mini).v(loaderGifImg);
+                Glide.with(E_KYC_Activity.this).o(R.drawable.asclate_mini).v(loaderGifImg);
             }
 
             // Values are appended as they stand. For type "1", otp is still empty.
@@ -901,9 +913,9 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
             url.append("&otp=");
             url.append(otp);
 
-            o_2 stringRequest = new d.a.b.x.p_2(0, url.toString(), new q_2.b_2() {
+            Request stringRequest = new StringRequest(0, url.toString(), new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String responseData = (String) response;
                     try {
                         // The response is a JSON array and only its first object is read. "Status"
@@ -947,9 +959,9 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                         }
                     }
                 }
-            }, new q_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (type.equalsIgnoreCase("1")) {
                         qrProgressBar.setVisibility(View.GONE);
                     } else if (type.equalsIgnoreCase("2")) {
@@ -960,11 +972,11 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
             });
             // Both network calls use the same policy values (60000, 1, 1.0F), so keep them in
             // step.
-            p_2 queue = c.y.a.S(this);
-            stringRequest.E = new f_2(60000,
+            RequestQueue queue = Volley.newRequestQueue(this);
+            stringRequest.E = new DefaultRetryPolicy(60000,
                     1,
                     1.0F);
-            queue.a(stringRequest);
+            queue.add(stringRequest);
 
         }else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -975,9 +987,9 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
      * dismisses the capture dialog.
      */
     public void submitBiometricData(JSONObject jsonObject) {
-        o_2 jsObjRequest = new l_2(1, ApiConfig.BASE_URL + "aepsekycbioapi.aspx?", jsonObject, new q_2.b_2() {
+        Request jsObjRequest = new JsonObjectRequest(1, ApiConfig.BASE_URL + "aepsekycbioapi.aspx?", jsonObject, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;
                 try {
                     fingerprintDialog.dismiss();
@@ -995,13 +1007,13 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                             AppUtils.ekycStatus = "";
                             AppUtils.checkKycAndOpenPage(E_KYC_Activity.this);
 
-                            d.v.a.a.b_2.b_3 alertBuilder = new d.v.a.a.b_2.b_3(E_KYC_Activity.this);
+                            FancyAlertDialog.Builder alertBuilder = new FancyAlertDialog.Builder(E_KYC_Activity.this);
                             alertBuilder.a_4 = "Success";
                             alertBuilder.b = message;
-                            alertBuilder.h = d.v.a.a.a.SIDE;
+                            alertBuilder.h = com.shashank.sony.fancydialoglib.Animation.SIDE;
                             alertBuilder.n = false;
                             alertBuilder.f = R.drawable.ic_right;
-                            alertBuilder.g = d.v.a.a.d_2.Visible;
+                            alertBuilder.g = Icon.Visible;
                             alertBuilder.m = Color.parseColor("#1b5e20");
                             alertBuilder.c = "OK";
                             alertBuilder.k = Color.parseColor("#1b5e20");
@@ -1022,18 +1034,18 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
                 }
 
             }
-        }, new q_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 fingerprintDialog.dismiss();
 
             }
         });
-        p_2 queue = c.y.a.S(this);
-        jsObjRequest.E = new f_2(60000,
+        RequestQueue queue = Volley.newRequestQueue(this);
+        jsObjRequest.E = new DefaultRetryPolicy(60000,
                 1,
                 1.0F);
-        queue.a(jsObjRequest);
+        queue.add(jsObjRequest);
     }
 
     /**
@@ -1134,15 +1146,15 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
         deviceProgressDialog.dismiss();
         deviceStatusView.setText(getResources().getString(R.string.not_ready));
         deviceStatusView.setTextColor(getResources().getColor(R.color.red_1));
-        g_2.a builder = new g_2.a(E_KYC_Activity.this);
-        builder.b("RD Service not Installed in Your Mobile Device.Please check Instrucion and (How to use AEPS?).");
-        builder.d("Instruction", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(E_KYC_Activity.this);
+        builder.setMessage("RD Service not Installed in Your Mobile Device.Please check Instrucion and (How to use AEPS?).");
+        builder.setPositiveButton("Instruction", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showDownloadInstructions();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -1180,9 +1192,9 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
      * vendors share request code 2, and onActivityResult tells them apart by selectedVendor.
      */
     public void showConsentDialog(){
-        g_2.a builder = new g_2.a(E_KYC_Activity.this);
-        builder.b("I hereby give my consent to provide my Aadhaar and Biometrics to continue with Aadhaar authentication.");
-        builder.d("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(E_KYC_Activity.this);
+        builder.setMessage("I hereby give my consent to provide my Aadhaar and Biometrics to continue with Aadhaar authentication.");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String pidOption=getPidOptions();
@@ -1233,7 +1245,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
 
             }
         };
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -1254,7 +1266,7 @@ public class E_KYC_Activity extends j_2 implements View.OnClickListener {
             int timeout = unsetValue+10000;
             String ekycFtype=AppUtils.ekycFtype;
             PidOptions popts = new PidOptions();
-            f2 serializer = new f2();
+            Persister serializer = new Persister();
             StringWriter writer = new StringWriter();
             serializer.a(popts, writer);
             String pidOptions = "<PidOptions ver=\"1.0\">\n" +

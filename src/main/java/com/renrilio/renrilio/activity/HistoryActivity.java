@@ -18,17 +18,17 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j_2;
-import c.o.d.b0;
-import c.o.d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
 
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.ui.HistoryAdapter6;
 import app.shared.core.util.AppUtils;
@@ -39,12 +39,15 @@ import app.shared.core.model.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.BackStackRecord;
 
 /**
  * History screen that requests the allowed report types once in onCreate and shows them in a
  * 4-column grid. Picking an item opens a fragment in fram_layout, where Back returns to the grid.
  */
-public class HistoryActivity extends j_2 implements View.OnClickListener {
+public class HistoryActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public TextView titleView;
     public RecyclerView historyGrid;
@@ -106,25 +109,25 @@ public class HistoryActivity extends j_2 implements View.OnClickListener {
             window.setBackgroundDrawable(new ColorDrawable(0));
 
             ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.e(HistoryActivity.this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(HistoryActivity.this).o(R.drawable.asclate_mini).v(imageView);
 
             String hisTypeUrl = "https://app.provider.example/designapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=allowreport";
 
-            o_2 type = new l_2(
+            Request type = new JsonObjectRequest(
                     0,
                     hisTypeUrl,
                     null,
                     new HistoryResponseListener(progressDialog, HistoryActivity.this),
                     new ProgressErrorDismissListener(progressDialog));
 
-            p_2 queue = c.y.a.S(HistoryActivity.this);
+            RequestQueue queue = Volley.newRequestQueue(HistoryActivity.this);
             // Numbers used: 60000 ms, 1, 1.0F.
-            type.E = new f_2(
+            type.E = new DefaultRetryPolicy(
                     60000,
                     1,
                     1.0F);
 
-            queue.a(type);
+            queue.add(type);
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -195,11 +198,11 @@ public class HistoryActivity extends j_2 implements View.OnClickListener {
      * btnName so Back returns to the grid. The title becomes btnName until onBackPressed restores
      * it. Offline, nothing changes except a toast.
      */
-    public void showFragment(m_2 fragment, String btnName) {
+    public void showFragment(Fragment fragment, String btnName) {
         if (AppUtils.isNetworkAvailable(HistoryActivity.this)) {
             titleView.setText(btnName);
-            b0 fm = T();
-            c.o.d.a ft = new c.o.d.a(fm);
+            FragmentManager fm = T();
+            BackStackRecord ft = new BackStackRecord(fm);
             ft.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
             ft.f(R.id.fram_layout, fragment, btnName);
             ft.c(btnName);

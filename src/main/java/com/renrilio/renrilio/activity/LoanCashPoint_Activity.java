@@ -49,11 +49,12 @@ import app.aeps.handlers.LoanDialogCloseListener;
 
 import app.aeps.core.api.ApiConfig;
 
-import d.a.b.x.l_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+import com.android.volley.toolbox.Volley;
 
 public class LoanCashPoint_Activity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_POSITION = 0;
@@ -225,13 +226,13 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
         StringBuilder.append(AppUtils.transactionPassword);
         String URL = StringBuilder.toString();
 
-        Request bankListRequest = new l_2(
+        Request bankListRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 URL,
                 null,
                 new LoanBankListResponseHandler(LoanCashPoint_Activity.this),
                 new LoanCashPointNoOpListener(this));
-        RequestQueue queue = c.y.a.S(LoanCashPoint_Activity.this);
+        RequestQueue queue = Volley.newRequestQueue(LoanCashPoint_Activity.this);
         bankListRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
         queue.add(bankListRequest);
 
@@ -488,7 +489,7 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
                                                 new LoanCashPointResponseHandler(LoanCashPoint_Activity.this,dialog1),
                                                 new LoanCashPointErrorListener(LoanCashPoint_Activity.this,dialog1)
                                         );
-                                        RequestQueue queue = c.y.a.S(LoanCashPoint_Activity.this);
+                                        RequestQueue queue = Volley.newRequestQueue(LoanCashPoint_Activity.this);
                                         loanCashPoint.setRetryPolicy(new DefaultRetryPolicy(60000,
                                                 1,
                                                 1f));

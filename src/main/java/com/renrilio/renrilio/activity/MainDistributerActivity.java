@@ -19,20 +19,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j_2;
-import c.o.d.b0;
-import c.o.d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
 import com.nightonke.boommenu.BoomMenuButton;
 import com.smarteist.autoimageslider.SliderView;
 
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.a.b.x.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.ui.DistributerAdapter;
 import app.ui.ImageSliderAdapter;
 import app.ui.ShortcutMenuAdapter;
@@ -73,12 +73,17 @@ import app.util.IgnoredJsonListener;
 import app.util.NewsTickerListener;
 import app.util.NoOpErrorListener;
 import app.util.SilentErrorListener;
-import d.p.a.c.d_2;
-import d.x.a.g_2;
+import com.nightonke.boommenu.BoomButtons;
+import com.smarteist.autoimageslider.SliderAnimations;
 
 import java.util.ArrayList;
+import com.android.volley.toolbox.Volley;
+import androidx.fragment.app.BackStackRecord;
+import com.nightonke.boommenu.OnBoomListenerAdapter;
+import com.nightonke.boommenu.Piece;
+import com.smarteist.autoimageslider.IndicatorAnimations;
 
-public class MainDistributerActivity extends j_2 {
+public class MainDistributerActivity extends AppCompatActivity {
     public TextView titleText;
     public TextView txt_walletBalance;
     public TextView txt_tottalToken;
@@ -158,13 +163,13 @@ public class MainDistributerActivity extends j_2 {
             result.append("MobileNo=");
             String Url = result.append(AppUtils.mobileNumber).toString();
 
-            o_2 jsonObjectRequest = new k_2(0, Url, null, new IgnoredJsonListener(), new BlankErrorListener());
+            Request jsonObjectRequest = new JsonArrayRequest(0, Url, null, new IgnoredJsonListener(), new BlankErrorListener());
 
-            jsonObjectRequest.E = new f_2(60000, 1, 1.0F);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
 
-            p_2 requestQueue = c.y.a.S(this);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(jsonObjectRequest);
 
         } else {
             String s = getResources().getString(R.string.offline_text);
@@ -185,10 +190,10 @@ public class MainDistributerActivity extends j_2 {
         startActivity(i);
     }
 
-    public void showFragment(m_2 mFragment, String title) {
-        b0 mFragmentManager = T();
-        c.o.d.a mFragmentTransaction1;
-        mFragmentTransaction1 = new c.o.d.a(mFragmentManager);
+    public void showFragment(Fragment mFragment, String title) {
+        FragmentManager mFragmentManager = T();
+        BackStackRecord mFragmentTransaction1;
+        mFragmentTransaction1 = new BackStackRecord(mFragmentManager);
         mFragmentTransaction1.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
         mFragmentTransaction1.f(R.id.frame_distributer, mFragment, title);
         mFragmentTransaction1.c(title);
@@ -199,8 +204,8 @@ public class MainDistributerActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        b0 mFragmentManager = T();
-        int count = mFragmentManager.K();
+        FragmentManager mFragmentManager = T();
+        int count = mFragmentManager.getBackStackEntryCount();
         titleText.setText(AppUtils.appName);
         if (count == 0) {
             long t = System.currentTimeMillis();
@@ -239,8 +244,8 @@ public class MainDistributerActivity extends j_2 {
 
         myCustomPagerAdapter = new ImageSliderAdapter(MainDistributerActivity.this);
         sliderView.setSliderAdapter(myCustomPagerAdapter);
-        sliderView.setIndicatorAnimation(d.x.a.a.THIN_WORM);
-        sliderView.setSliderTransformAnimation(g_2.SIMPLETRANSFORMATION);
+        sliderView.setIndicatorAnimation(IndicatorAnimations.THIN_WORM);
+        sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
         Integer textColor = -1;
         sliderView.setIndicatorSelectedColor(Color.WHITE);
@@ -272,12 +277,12 @@ public class MainDistributerActivity extends j_2 {
             result2.append("MobileNo=");
             result2.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
             String url2 = result2.toString();
-            o_2 jsonObject = new l_2(0, url2, null, new HistoryListListener(cv_slider_mainActivityD, myCustomPagerAdapter), new SilentErrorListener());
+            Request jsonObject = new JsonObjectRequest(0, url2, null, new HistoryListListener(cv_slider_mainActivityD, myCustomPagerAdapter), new SilentErrorListener());
 
-            jsonObject.E = new f_2(60000, 1, 1.0F);
+            jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
-            p_2 requestQueue = c.y.a.S(this);
-            requestQueue.a(jsonObject);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(jsonObject);
         } else {
             String s = getResources().getString(R.string.offline_text);
             Context mContext = getApplicationContext();
@@ -302,10 +307,10 @@ public class MainDistributerActivity extends j_2 {
                     .append(dashboardPage)
                     .toString();
 
-            o_2 serviceRequest = new l_2(0, path, null, new DashboardResponseListener(this), new MainDistributerNoopListener(this));
-            serviceRequest.E = new f_2(60000, 1, 1.0F);
-            p_2 serviceempty = c.y.a.S(this);
-            serviceempty.a(serviceRequest);
+            Request serviceRequest = new JsonObjectRequest(0, path, null, new DashboardResponseListener(this), new MainDistributerNoopListener(this));
+            serviceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            RequestQueue serviceempty = Volley.newRequestQueue(this);
+            serviceempty.add(serviceRequest);
         } else {
             String s = getResources().getString(R.string.offline_text);
             Context mContext = getApplicationContext();
@@ -327,13 +332,13 @@ public class MainDistributerActivity extends j_2 {
             String url = result.toString();
 
 
-            o_2 jsonObjReq11 = new k_2(0, url, null,
+            Request jsonObjReq11 = new JsonArrayRequest(0, url, null,
                     new NewsTickerListener(newsTicker), new NoOpErrorListener());
 
-            jsonObjReq11.E = new f_2(60000, 1, 1.0F);
+            jsonObjReq11.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
-            p_2 requestQueue11 = c.y.a.S(this);
-            requestQueue11.a(jsonObjReq11);
+            RequestQueue requestQueue11 = Volley.newRequestQueue(this);
+            requestQueue11.add(jsonObjReq11);
 
         }
         else
@@ -353,10 +358,10 @@ public class MainDistributerActivity extends j_2 {
 
         String shortcutRequestString = "https://app.service-api.example/servicesapi.aspx?ClientIDs=YOUR_CLIENT_ID&type=" + shortcutType;
 
-        o_2 shortcutRequest = new l_2(0, shortcutRequestString, null, new DashboardResponseListener2(this), new EmptyDashboardListener(this));
-        shortcutRequest.E = new f_2(60000, 1, 1.0F);
-        p_2 shortcutQueue = c.y.a.S(this);
-        shortcutQueue.a(shortcutRequest);
+        Request shortcutRequest = new JsonObjectRequest(0, shortcutRequestString, null, new DashboardResponseListener2(this), new EmptyDashboardListener(this));
+        shortcutRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        RequestQueue shortcutQueue = Volley.newRequestQueue(this);
+        shortcutQueue.add(shortcutRequest);
 
 
 
@@ -371,9 +376,9 @@ public class MainDistributerActivity extends j_2 {
         });
 
 
-        recyclerViewService.addOnItemTouchListener(new RecyclerView.s() {
+        recyclerViewService.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 View child = rv.findChildViewUnder(e.getX(), e.getY());
 
                 if (child != null && simpleGestureDetector.onTouchEvent(e)) {
@@ -382,12 +387,12 @@ public class MainDistributerActivity extends j_2 {
                     String serviceName = serviceNames[position];
 
 
-                    b0 fragmentManager = T();
+                    FragmentManager fragmentManager = T();
                     switch (serviceName) {
 
                         case "My Member":
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
-                                m_2 myMember = fragmentManager.I("My Member");
+                                Fragment myMember = fragmentManager.findFragmentByTag("My Member");
                                 titleText.setText(getResources().getString(R.string.my_member));
                                 if (myMember == null) {
                                     myMemberFragment = new DistributorMemberFragment();
@@ -406,7 +411,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 newReg = fragmentManager.I("New Registration");
+                                Fragment newReg = fragmentManager.findFragmentByTag("New Registration");
                                 titleText.setText(getResources().getString(R.string.new_registration));
                                 if (newReg == null) {
                                     newRegistrationFragment = new DistributorRegistrationFragment();
@@ -428,7 +433,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 allWalletReq = fragmentManager.I("All Wallet Request");
+                                Fragment allWalletReq = fragmentManager.findFragmentByTag("All Wallet Request");
                                 titleText.setText(getResources().getString(R.string.all_wallet_request));
                                 if (allWalletReq == null) {
                                     allWalletRequestFragment = new FundRequestFragment();
@@ -449,7 +454,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 myWalletReq = fragmentManager.I("My Fund Request");
+                                Fragment myWalletReq = fragmentManager.findFragmentByTag("My Fund Request");
                                 titleText.setText(getResources().getString(R.string.my_fund_request));
                                 if (myWalletReq == null) {
                                     myFundRequestFragment = new DistributerFundRequestFragment();
@@ -471,7 +476,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 deactiveMember = fragmentManager.I("Deactive Member");
+                                Fragment deactiveMember = fragmentManager.findFragmentByTag("Deactive Member");
                                 titleText.setText(getResources().getString(R.string.deactive_member));
                                 if (deactiveMember == null) {
                                     deactiveMemberFragment = new DistributerDeactiveMemberFragment();
@@ -493,7 +498,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 myWalletTransaction = fragmentManager.I("My Wallet Transaction");
+                                Fragment myWalletTransaction = fragmentManager.findFragmentByTag("My Wallet Transaction");
                                 titleText.setText(getResources().getString(R.string.my_wallet_transaction));
                                 if (myWalletTransaction == null) {
                                     myWalletTransactionFragment = new DistributorWalletTransactionFragment();
@@ -514,7 +519,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 fundTransfer = fragmentManager.I("Fund Transfer");
+                                Fragment fundTransfer = fragmentManager.findFragmentByTag("Fund Transfer");
                                 titleText.setText(getResources().getString(R.string.fund_transfer));
                                 if (fundTransfer == null) {
                                     fundTransferFragment = new FundTransferFragment();
@@ -534,7 +539,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 addSelfBank = fragmentManager.I("Add Self Bank");
+                                Fragment addSelfBank = fragmentManager.findFragmentByTag("Add Self Bank");
                                 titleText.setText(getResources().getString(R.string.add_self_bank));
                                 if (addSelfBank == null) {
                                     addSelfBankFragment = new AddSelfBankFragment();
@@ -553,7 +558,7 @@ public class MainDistributerActivity extends j_2 {
                         case "Login History":
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
-                                m_2 loginReport = fragmentManager.I("Login History");
+                                Fragment loginReport = fragmentManager.findFragmentByTag("Login History");
                                 titleText.setText(getResources().getString(R.string.login_history));
                                 if (loginReport == null) {
                                     loginHistoryFragment = new DistributorLoginHistoryFragment();
@@ -574,7 +579,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 memberWalletTransaction = fragmentManager.I("Member Wallet Transaction");
+                                Fragment memberWalletTransaction = fragmentManager.findFragmentByTag("Member Wallet Transaction");
                                 titleText.setText(getResources().getString(R.string.member_wallet_transaction));
                                 if (memberWalletTransaction == null) {
                                     memberWalletTransactionFragment = new WalletTransactionFragment();
@@ -594,7 +599,7 @@ public class MainDistributerActivity extends j_2 {
                         case "My Profile":
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
-                                m_2 perProfile = fragmentManager.I("My Profile");
+                                Fragment perProfile = fragmentManager.findFragmentByTag("My Profile");
                                 titleText.setText(getResources().getString(R.string.my_profile));
 
 
@@ -617,7 +622,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 addToken = fragmentManager.I("Add Token");
+                                Fragment addToken = fragmentManager.findFragmentByTag("Add Token");
                                 titleText.setText(getResources().getString(R.string.add_token));
                                 if (addToken == null) {
                                     addTokenFragment = new AddTokenFragment();
@@ -638,7 +643,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 addTokenReport = fragmentManager.I("Token Report");
+                                Fragment addTokenReport = fragmentManager.findFragmentByTag("Token Report");
                                 titleText.setText(getResources().getString(R.string.token_report));
                                 if (addTokenReport == null) {
                                     tokenReportFragment = new TokenReportFragment();
@@ -659,7 +664,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 addTokenDetail = fragmentManager.I("Token Detail");
+                                Fragment addTokenDetail = fragmentManager.findFragmentByTag("Token Detail");
                                 titleText.setText(getResources().getString(R.string.token_detail));
                                 if (addTokenDetail == null) {
                                     tokenDetailFragment = new TokenDetailFragment();
@@ -680,7 +685,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 addMoneyR = fragmentManager.I("Add Money Report");
+                                Fragment addMoneyR = fragmentManager.findFragmentByTag("Add Money Report");
                                 titleText.setText(getResources().getString(R.string.add_money_report));
                                 if (addMoneyR == null) {
                                     addMoneyReportFragment = new AddMoneyReportFragment();
@@ -705,7 +710,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 fundR = fragmentManager.I("Fund Request");
+                                Fragment fundR = fragmentManager.findFragmentByTag("Fund Request");
                                 titleText.setText(getResources().getString(R.string.fund_request));
                                 if (fundR == null) {
                                     fundRequestFragment = new FundRequestFragment2();
@@ -730,7 +735,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 retailerFundRquest = fragmentManager.I("Retailer Fund Request");
+                                Fragment retailerFundRquest = fragmentManager.findFragmentByTag("Retailer Fund Request");
                                 titleText.setText(getResources().getString(R.string.retailer_fund_request));
                                 if (retailerFundRquest == null) {
                                     allWalletRequestFragment = new FundRequestFragment();
@@ -761,19 +766,19 @@ public class MainDistributerActivity extends j_2 {
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
             }
 
             @Override
-            public void c(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
         });
 
-        recyclerViewShortcutMenu.addOnItemTouchListener(new RecyclerView.s() {
+        recyclerViewShortcutMenu.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
                 View child = rv.findChildViewUnder(e.getX(), e.getY());
 
@@ -783,7 +788,7 @@ public class MainDistributerActivity extends j_2 {
                     String shortName = MainDistributerActivity.this.shortcutName[position];
 
 
-                    b0 fragmentManager = T();
+                    FragmentManager fragmentManager = T();
 
                     switch (shortName) {
                         case "Add Self Token":
@@ -791,7 +796,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 addSelfToken = fragmentManager.I("Add Self Token");
+                                Fragment addSelfToken = fragmentManager.findFragmentByTag("Add Self Token");
                                 titleText.setText(getResources().getString(R.string.add_self_token));
 
                                 if (addSelfToken == null) {
@@ -813,7 +818,7 @@ public class MainDistributerActivity extends j_2 {
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
 
-                                m_2 fundReport = fragmentManager.I("Fund Request Repot");
+                                Fragment fundReport = fragmentManager.findFragmentByTag("Fund Request Repot");
                                 titleText.setText(getResources().getString(R.string.self_token_report));
 
                                 if (fundReport== null) {
@@ -835,7 +840,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 addMoney = fragmentManager.I("Add Money");
+                                Fragment addMoney = fragmentManager.findFragmentByTag("Add Money");
                                 titleText.setText(getResources().getString(R.string.add_money));
                                 if (addMoney == null) {
                                     addMoneyFragment = new AddMoneyFragment();
@@ -855,7 +860,7 @@ public class MainDistributerActivity extends j_2 {
 
                             if (AppUtils.isNetworkAvailable(MainDistributerActivity.this)) {
 
-                                m_2 tokenReport = fragmentManager.I("Self Token Report");
+                                Fragment tokenReport = fragmentManager.findFragmentByTag("Self Token Report");
                                 titleText.setText(getResources().getString(R.string.self_token_report));
                                 if (tokenReport == null) {
                                     selfTokenReportFragment = new SelfTokenReportFragment();
@@ -880,12 +885,12 @@ public class MainDistributerActivity extends j_2 {
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
             }
 
             @Override
-            public void c(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
         });
@@ -894,7 +899,7 @@ public class MainDistributerActivity extends j_2 {
 
         for (int i = 0; i < bmb_menu.getPiecePlaceEnum().pieceNumber(); i++) {
 
-            d_2 builder = new d.p.a.c.l_2.b_2();
+            BoomButtons.BoomButtonBuilder builder = new d.p.a.c.l_2.b_2();
 
             // take the next colors in turn, starting over at the end of each list
             int normalIndex = BoomColors.normalIndex;
@@ -905,7 +910,7 @@ public class MainDistributerActivity extends j_2 {
             int normalColor = normalColors[BoomColors.normalIndex++];
             if (builder.k != normalColor) {
                 builder.k = normalColor;
-                d.p.a.c.a boomButton = builder.b();
+                BoomButtons.BoomButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.R = normalColor;
                     if (boomButton.w_2) {
@@ -924,7 +929,7 @@ public class MainDistributerActivity extends j_2 {
             int highlightedColor = highlightedColors[BoomColors.highlightedIndex++];
             if (builder.n != highlightedColor) {
                 builder.n = highlightedColor;
-                d.p.a.c.a boomButton = builder.b();
+                BoomButtons.BoomButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.U = highlightedColor;
                     if (boomButton.w_2) {
@@ -938,11 +943,11 @@ public class MainDistributerActivity extends j_2 {
             Integer currentTextColor = builder.e;
             if (currentTextColor == null || currentTextColor.intValue() != -1) {
                 builder.e = textColor;
-                d.p.a.c.a boomButton = builder.b();
+                BoomButtons.BoomButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.J = textColor;
                 }
-                d.p.a.n.a buttonView = builder.a;
+                Piece.BoomPiece buttonView = builder.a;
                 if (buttonView != null) {
                     buttonView.setColor(Color.WHITE);
                 }
@@ -951,7 +956,7 @@ public class MainDistributerActivity extends j_2 {
             bmb_menu.P0.add(builder);
             bmb_menu.v();
         }
-        bmb_menu.setOnBoomListener(new d.p.a.m_2() {});
+        bmb_menu.setOnBoomListener(new OnBoomListenerAdapter() {});
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
@@ -24,14 +24,17 @@ import app.core.common.config.AppConstants;
 import app.core.common.helpers.AppUtils;
 import app.util.ErrorDismissListenerTwo;
 import app.util.SuccessResponseListener;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.x.p_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.RequestQueue;
 
-public class Member_Register_Money_Transfer_Activity extends j_2 implements View.OnClickListener {
+public class Member_Register_Money_Transfer_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backImage;
     public Button addMemberButton;
@@ -156,7 +159,7 @@ public class Member_Register_Money_Transfer_Activity extends j_2 implements View
                             //Transparent dialog background
                             window.setBackgroundDrawable(new ColorDrawable(0));
                             final ImageView imageView = progressBar.findViewById(R.id.gif_img_custom_loader);
-                            d.e.a.b_2.e(this).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
 
                             mobileNumber = encodeParam(mobileNumber);
                             firstName = encodeParam(firstName);
@@ -173,11 +176,11 @@ public class Member_Register_Money_Transfer_Activity extends j_2 implements View
                                     .append(pinCode).toString();
                             final SuccessResponseListener successListener = new SuccessResponseListener(progressBar, this);
                             final ErrorDismissListenerTwo errorListener = new ErrorDismissListenerTwo(progressBar);
-                            final o_2 jsonRequest = new p_2(0, actionUrl, successListener, errorListener);
-                            final d.a.b.p_2 requestQueue = c.y.a.S(this);
+                            final Request jsonRequest = new StringRequest(0, actionUrl, successListener, errorListener);
+                            final RequestQueue requestQueue = Volley.newRequestQueue(this);
                             //Retry policy: 60 s timeout, 1 retry
-                            jsonRequest.E = new f_2(60000, 1, 1.0F);
-                            requestQueue.a(jsonRequest);
+                            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(jsonRequest);
                         } else {
                             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }

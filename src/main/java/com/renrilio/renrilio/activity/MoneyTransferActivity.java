@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
@@ -28,17 +28,20 @@ import app.core.common.config.AppConstants;
 import app.core.common.helpers.AppUtils;
 import app.util.BannerResponseListener;
 import app.util.ErrorDismissListenerFour;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.x.p_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
-import p.b.a.h_2;
+import org.imaginativeworld.whynotimagecarousel.CarouselType;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.RequestQueue;
 
-public class MoneyTransferActivity extends j_2 implements View.OnClickListener {
+public class MoneyTransferActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextInputEditText mobileEdit;
     public ImageView backImage, sendImage;
@@ -78,12 +81,12 @@ public class MoneyTransferActivity extends j_2 implements View.OnClickListener {
             //Transparent dialog background
             window.setBackgroundDrawable(new ColorDrawable(0));
             final ImageView imageView = progressBar.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.e(this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
 
             finalImageCarousel.setShowNavigationButtons(false);
             finalImageCarousel.setItemLayout(R.layout.custom_image_slider_fixed_size_item_layout);
             finalImageCarousel.setImageViewId(R.id.image_view_image_slider);
-            finalImageCarousel.setCarouselType(h_2.SHOWCASE);
+            finalImageCarousel.setCarouselType(CarouselType.SHOWCASE);
             finalImageCarousel.setScaleOnScroll(true);
             finalImageCarousel.setShowIndicator(false);
             finalImageCarousel.setScalingFactor(0.1f);
@@ -97,11 +100,11 @@ public class MoneyTransferActivity extends j_2 implements View.OnClickListener {
                     .append(AppUtils.transactionPassword).toString();
             final BannerResponseListener successListener = new BannerResponseListener(progressBar, finalDescriptionText, list, finalImageCarousel);
             final ErrorDismissListenerFour errorListener = new ErrorDismissListenerFour(progressBar);
-            final o_2 jsonRequest = new p_2(0, actionUrl, successListener, errorListener);
-            final d.a.b.p_2 requestQueue = c.y.a.S(this);
+            final Request jsonRequest = new StringRequest(0, actionUrl, successListener, errorListener);
+            final RequestQueue requestQueue = Volley.newRequestQueue(this);
             //Retry policy: 60 s timeout, 1 retry
-            jsonRequest.E = new f_2(60000, 1, 1.0F);
-            requestQueue.a(jsonRequest);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue.add(jsonRequest);
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.j_2;
-import c.i.n.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
@@ -25,17 +25,20 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.aeps.handlers.MovieDetailErrorListener;
 import app.aeps.handlers.MovieDetailResponseHandler;
 import app.core.common.helpers.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import androidx.core.app.ActivityCompat;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
-public class MovieDetailActivity extends j_2 implements View.OnClickListener {
+public class MovieDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView posterImage, playIcon;
     public TextView titleText, castText;
@@ -74,9 +77,9 @@ public class MovieDetailActivity extends j_2 implements View.OnClickListener {
         playIcon = findViewById(R.id.img_youtube_play_icon);
 
         final View button = findViewById(R.id.app_bar_layout);
-        b0.i_2.v(button, "com.example.materializeyourapp.extraImage");
+        ViewCompat.i_2.v(button, "com.example.materializeyourapp.extraImage");
 
-        c.i.e.b_2.b_3.b(this);
+        ActivityCompat.postponeEnterTransition(this);
 
         //for toolbar
         if (Z() != null) {
@@ -101,7 +104,7 @@ public class MovieDetailActivity extends j_2 implements View.OnClickListener {
                 //Transparent dialog background
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 final ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                d.e.a.b_2.h(this).o(R.drawable.asclate_mini).v(imageView);
+                Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
 
                 cityId = cityId.replaceAll(" ", "%20");
                 movieCode = movieCode.replaceAll(" ", "%20");
@@ -111,11 +114,11 @@ public class MovieDetailActivity extends j_2 implements View.OnClickListener {
                         .append(cityId).append("&movieCode=").append(movieCode).append("&date=").append(date).toString();
                 final MovieDetailResponseHandler successListener = new MovieDetailResponseHandler(this);
                 final MovieDetailErrorListener errorListener = new MovieDetailErrorListener(this);
-                final o_2 jsonRequest = new l_2(0, actionUrl, null, successListener, errorListener);
-                final p_2 requestQueue = c.y.a.S(this);
+                final Request jsonRequest = new JsonObjectRequest(0, actionUrl, null, successListener, errorListener);
+                final RequestQueue requestQueue = Volley.newRequestQueue(this);
                 //Retry policy: 60 s timeout, 1 retry
-                jsonRequest.E = new f_2(60000, 1, 1.0F);
-                requestQueue.a(jsonRequest);
+                jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                requestQueue.add(jsonRequest);
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }

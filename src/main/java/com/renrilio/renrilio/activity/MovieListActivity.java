@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.android.volley.toolbox.Volley;
 
 /**
  * <p>It shows all the movies for particular city.</p>
@@ -145,7 +146,7 @@ public class MovieListActivity extends AppCompatActivity {
                         new MovieListHandler(MovieListActivity.this),
                         new MovieListDismissErrorHandler(MovieListActivity.this));
                 // Adding request to volley request queue
-                RequestQueue requestQueue = c.y.a.S(MovieListActivity.this);
+                RequestQueue requestQueue = Volley.newRequestQueue(MovieListActivity.this);
                 // 60000 ms timeout, one retry, multiplier 1.0. Volley doubles the timeout to 120 s
                 // for the retry, so up to 180 s can pass before the error handler runs.
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -36,6 +36,7 @@ import app.common.core.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lets the user pick a city for movie listings. The city list is fetched once in onCreate.
@@ -104,7 +105,7 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
                         new MovieLocationDismissCallback(    Movie_Select_LocationActivity.this, progressDialog));
 
                 // Adding request to volley request queue
-                RequestQueue requestQueue = c.y.a.S(Movie_Select_LocationActivity.this);
+                RequestQueue requestQueue = Volley.newRequestQueue(Movie_Select_LocationActivity.this);
                 // 60000 ms timeout, one retry, backoff multiplier 1.0. Volley grows the timeout by
                 // timeout times multiplier, so the retry waits 120 s, giving up to 180 s in all
                 // before the error handler runs.
@@ -130,16 +131,16 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
 
         // This override rebuilds the adapter from the full cityNames array, dropping any filtered
         // list.
-        searchView.setOnSearchViewListener(new MaterialSearchView.f_2() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 // Show all cities
                 cityAdapter = new ArrayAdapter<>(Movie_Select_LocationActivity.this, android.R.layout.simple_list_item_1, cityNames);
                 cityListView.setAdapter(cityAdapter);
             }
 
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
         });
 

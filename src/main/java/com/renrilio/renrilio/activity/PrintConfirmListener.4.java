@@ -12,11 +12,12 @@ import app.aeps.handlers.AepsYesBankDismissListener;
 import app.aeps.handlers.YesBankStatusListener;
 import app.aeps.core.util.AppUtils;
 import app.ui.helpers.a;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Runs when Yes is pressed in the PrintClickListener dialog. It checks the connected printer with
@@ -47,7 +48,7 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
             if (AppUtils.isNetworkAvailable(baseActivity)) {
                 ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
                 ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                b_2.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder sb = new StringBuilder();
                 a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // Added after the strings passed above. For example, memberId 12 and printer P1
@@ -61,9 +62,9 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
                 // then secondValue to fourthValue.
                 YesBankStatusListener yesBankStatusListener = new YesBankStatusListener(baseActivity, progressDialog, strUrl, str, str3, str4, str5);
                 // Both callbacks receive the same progressDialog, and this method never closes it.
-                o_2 mRequest = new k_2(0, sb2, null, yesBankStatusListener, aepsYesBankDismissListener);
-                p_2 queue = c.y.a.S(baseActivity);
-                mRequest.E = new f_2(60000, 1, 1.0f);
+                Request mRequest = new JsonArrayRequest(0, sb2, null, yesBankStatusListener, aepsYesBankDismissListener);
+                RequestQueue queue = Volley.newRequestQueue(baseActivity);
+                mRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
                 queue.a(mRequest);
                 // Returning here keeps the offline message below from running once a request is
                 // queued.

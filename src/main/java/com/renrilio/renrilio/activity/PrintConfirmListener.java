@@ -13,11 +13,12 @@ import app.aeps.core.config.ApiConfig;
 import app.aeps.handlers.AirtelAepsResponseHandler;
 import app.aeps.core.handlers.AirtelErrorListener;
 import app.aeps.core.util.AppUtils;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Listener that handles receipt printing confirmation.
@@ -63,7 +64,7 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
                 //getting gif image view in which loader gif will show
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
                 //loading gif in image view
-                b_2.h(airtel_activity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.h(airtel_activity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder printchkurl = new StringBuilder();
                 printchkurl.append(ApiConfig.BASE_URL);
                 printchkurl.append("checkprinterapi.aspx?");
@@ -73,14 +74,14 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
                 printchkurl.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA);
                 String Url = printchkurl.toString();
                 //create printer check request
-                Request jsonArrayRequest = new k_2(0, Url,
+                Request jsonArrayRequest = new JsonArrayRequest(0, Url,
                         null, new AirtelAepsResponseHandler(airtel_activity, dialog,
                         cash, string, txn_st, now_Avl_Balance, sIMEI_NO),
                         new AirtelErrorListener(airtel_activity, dialog));
 
                 // The response handler and the error listener get the same dialog, so whichever
                 // outcome arrives holds it.
-                RequestQueue requestQueue = c.y.a.S(airtel_activity);
+                RequestQueue requestQueue = Volley.newRequestQueue(airtel_activity);
                 // 60000 ms timeout, one retry, backoff multiplier 1.0, set before the request is
                 // queued.
                 jsonArrayRequest.E = new DefaultRetryPolicy(60000, 1, 1.0F);

@@ -12,11 +12,12 @@ import app.aeps.handlers.PaytmAepsResultCallback;
 import app.aeps.handlers.ProgressDialogDismissListener;
 import common.app.core.util.AppUtils;
 import common.support.base.helper.CommonHelpers;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Yes-button handler for the extended receipt. It needs a printer name and a network connection,
@@ -56,7 +57,7 @@ public class PrintReceiptExtendedConfirmListener implements DialogInterface.OnCl
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
                 ImageView gifImageView = (ImageView) CommonHelpers.findViewInDialog(0, CommonHelpers.applyContentView(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
-                b_2.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
                 CommonHelpers.appendParts(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // memberId and then the printer name are appended unchanged. For example, 101 and
@@ -67,10 +68,10 @@ public class PrintReceiptExtendedConfirmListener implements DialogInterface.OnCl
                 String url = stringBuilder.toString();
                 PaytmAepsResultCallback jsar = new PaytmAepsResultCallback(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar, txnTS, txnType, amount);
                 ProgressDialogDismissListener jae = new ProgressDialogDismissListener(activity, pDialog);
-                o_2 request = new k_2(0, url, null, jsar, jae);
-                p_2 requestQueue = c.y.a.S(activity);
-                request.E = new f_2(60000, 1, 1.0f);
-                requestQueue.a(request);
+                Request request = new JsonArrayRequest(0, url, null, jsar, jae);
+                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                requestQueue.add(request);
             }
             else
             {

@@ -12,11 +12,12 @@ import app.aeps.handlers.NsdlErrorListener;
 import app.aeps.handlers.NsdlSuccessResponseListener;
 import app.config.ApiConfig;
 import app.util.AppUtils;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Runs when the user taps Yes in the dialog from PrintSummaryButtonListener. It asks the server to
@@ -59,17 +60,17 @@ public class PrintSummaryConfirmListener implements DialogInterface.OnClickListe
                 progress_dialog.setContentView(R.layout.custom_loader);
                 progress_dialog.setCanceledOnTouchOutside(false);
                 ImageView imageView = (ImageView) progress_dialog.findViewById(R.id.gif_img_custom_loader);
-                b_2.h(aeps_activity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.h(aeps_activity).o(R.drawable.asclate_mini).v(imageView);
                 // Check the selected printer with the server for this member
                 String printer_url = ApiConfig.BASE_URL + "checkprinterapi.aspx?" + "memberid=" + AppUtils.memberId + "&printer=" + Uri.encode(AppUtils.printerName);
                 // Only the member id and the printer name go in the request. The bank fields reach
                 // the handler through its constructor.
                 NsdlSuccessResponseListener thread = new NsdlSuccessResponseListener(aeps_activity, progress_dialog, a_mobno, a_type, a_aadhaar, a_servicetype, a_msg,a_bankiin,a_bankname);
                 NsdlErrorListener dismiss = new NsdlErrorListener(aeps_activity, progress_dialog);
-                o_2 receivedrequest = new k_2(0, printer_url, null, thread, dismiss);
-                p_2 requstQueue_FOS = c.y.a.S(aeps_activity);
-                receivedrequest.E = new f_2(60000, 1, 1.0f);
-                requstQueue_FOS.a(receivedrequest);
+                Request receivedrequest = new JsonArrayRequest(0, printer_url, null, thread, dismiss);
+                RequestQueue requstQueue_FOS = Volley.newRequestQueue(aeps_activity);
+                receivedrequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                requstQueue_FOS.add(receivedrequest);
             }
             else{
                 // When offline, no loader is shown and no request is made.

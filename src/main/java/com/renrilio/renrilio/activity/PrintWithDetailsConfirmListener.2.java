@@ -12,11 +12,12 @@ import app.aeps.handlers.YesBankDismissListener;
 import app.aeps.handlers.YesBankResponseHandler;
 import app.aeps.core.util.AppUtils;
 import app.ui.helpers.a;
-import d.a.b.f_2;
-import d.a.b.o_2;
-import d.a.b.p_2;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Yes handler for PrintWithDetailsClickListener. It checks the connected printer on the server and
@@ -50,7 +51,7 @@ public class PrintWithDetailsConfirmListener implements DialogInterface.OnClickL
             if (AppUtils.isNetworkAvailable(baseActivity)) {
                 ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
                 ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                b_2.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder sb = new StringBuilder();
                 a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 sb.append(AppUtils.memberId);
@@ -65,10 +66,10 @@ public class PrintWithDetailsConfirmListener implements DialogInterface.OnClickL
                 YesBankResponseHandler yesBankResponseHandler = new YesBankResponseHandler(baseActivity, progressDialog, strUrl, str, str3, str4, str5, str6, str7, str8);
                 // The success and dismiss callbacks share progressDialog, and this method never
                 // closes it.
-                o_2 mRequest = new k_2(0, sb2, null, yesBankResponseHandler, yesBankDismissListener);
-                p_2 queue = c.y.a.S(baseActivity);
-                mRequest.E = new f_2(60000, 1, 1.0f);
-                queue.a(mRequest);
+                Request mRequest = new JsonArrayRequest(0, sb2, null, yesBankResponseHandler, yesBankDismissListener);
+                RequestQueue queue = Volley.newRequestQueue(baseActivity);
+                mRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                queue.add(mRequest);
             } else {
                 // Reached only when the network check fails, and no request is made.
                 a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);

@@ -12,11 +12,12 @@ import app.main.core.config.ApiConfig;
 import app.main.core.listener.PrintWithMemberDetailsErrorListener;
 import app.main.core.listener.PrintWithMemberDetailsResponseListener;
 import app.main.core.util.AppUtils;
-import d.a.b.DefaultRetryPolicy;
-import d.a.b.Request;
-import d.a.b.RequestQueue;
-import d.a.b.x.k_2;
-import d.e.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Handles "Yes" for the member-details receipt. It asks the server to check the connected printer
@@ -51,7 +52,7 @@ public class PrintWithMemberDetailsConfirmListener implements DialogInterface.On
                 // transparent background behind the loader
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView loaderView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                b_2.h(activity).o(R.drawable.asclate_mini).v(loaderView);
+                Glide.h(activity).o(R.drawable.asclate_mini).v(loaderView);
                 StringBuilder builder = new StringBuilder();
                 builder.append(ApiConfig.baseUrl).append("checkprinterapi.aspx?").append("memberid=");
                 String url = builder.append(AppUtils.memberId).append("&printer=").append(AppUtils.connectedPrinter).toString();
@@ -61,8 +62,8 @@ public class PrintWithMemberDetailsConfirmListener implements DialogInterface.On
                 // Both listeners share this progress dialog, and nothing in this method dismisses
                 // it.
                 PrintWithMemberDetailsErrorListener errorListener = new PrintWithMemberDetailsErrorListener(activity, progressDialog);
-                Request request = new k_2(0, url, null, responseListener, errorListener);
-                RequestQueue queue = c.y.a.S(activity);
+                Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                RequestQueue queue = Volley.newRequestQueue(activity);
                 // Set before add so the queued request uses it: 60 s timeout and one retry. With
                 // multiplier 1.0, the retry's timeout doubles to 120 s.
                 request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);

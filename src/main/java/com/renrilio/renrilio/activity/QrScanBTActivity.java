@@ -25,22 +25,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.a.b.f_2;
-import d.a.b.p_2;
-import d.a.b.q_2;
-import d.a.b.u;
-import d.a.b.x.k_2;
-import d.k.e.i_2;
-import d.k.e.l_2;
-import d.k.e.o_2;
-import d.k.e.t.h_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.aeps.core.config.ApiConfig;
 import app.aeps.core.util.AppUtils;
@@ -48,15 +48,21 @@ import app.aeps.core.util.AppUtils;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import k.a.a.a.d_2;
+import me.dm7.barcodescanner.core.CameraPreview;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.android.volley.Request;
+import com.google.zxing.BinaryBitmap;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
 
-public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.OnClickListener {
+public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 
     public ImageView backImage, myQrImage, flashOffImage, flashOnImage, galleryImage;
     public boolean flash;
@@ -109,12 +115,12 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
                     //copy pixel data from the Bitmap into the 'intArray' array
                     bmp_rotated.getPixels(intArray, 0, bmp_rotated.getWidth(), 0, 0, bmp_rotated.getWidth(), bmp_rotated.getHeight());
 
-                    l_2 source = new l_2(bmp_rotated.getWidth(), bmp_rotated.getHeight(), intArray);
+                    RGBLuminanceSource source = new RGBLuminanceSource(bmp_rotated.getWidth(), bmp_rotated.getHeight(), intArray);
 
-                    d.k.e.c_2 bitmap = new d.k.e.c_2(new h_2(source));
+                    BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
-                    i_2 reader = new i_2();
-                    reader.d(null);
+                    MultiFormatReader reader = new MultiFormatReader();
+                    reader.setHints(null);
 
                     f0(reader.c(bitmap));
                 }catch (Exception e){
@@ -173,10 +179,10 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
     public void onDestroy() {
         super.onDestroy();
         // stop the preview, release the camera and end the camera thread
-        k.a.a.a.a barcodeView = scannerView;
+        BarcodeScannerView barcodeView = scannerView;
         if (barcodeView.s != null) {
             barcodeView.u.e();
-            d_2 preview = barcodeView.u;
+            CameraPreview preview = barcodeView.u;
             preview.s = null;
             preview.z = null;
             barcodeView.s.a.release();
@@ -201,7 +207,7 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
         scannerView.setResultHandler(this);
 
         // open the first back-facing camera, or the last camera found, on the camera thread
-        k.a.a.a.a barcodeView = scannerView;
+        BarcodeScannerView barcodeView = scannerView;
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo info = new Camera.CameraInfo();
         int cameraId = -1;
@@ -213,9 +219,9 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
             }
         }
         if (barcodeView.x == null) {
-            barcodeView.x = new k.a.a.a.c_2(barcodeView);
+            barcodeView.x = new CameraHandlerThread(barcodeView);
         }
-        k.a.a.a.c_2 cameraThread = barcodeView.x;
+        CameraHandlerThread cameraThread = barcodeView.x;
         new Handler(cameraThread.getLooper()).post(new k.a.a.a.b_2(cameraThread, cameraId));
     }
 
@@ -231,8 +237,8 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
-    public void f0(o_2 rawResult) {
-        qrtext=rawResult.a;
+    public void handleResult(Result rawResult) {
+        qrtext=rawResult.getText();
         String[] qr_split = qrtext.split("\\&");
 
         for (int i = 0; i < qr_split.length; i++) {
@@ -294,7 +300,7 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView= (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-            d.e.a.b_2.h(QrScanBTActivity.this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(QrScanBTActivity.this).o(R.drawable.asclate_mini).v(imageView);
 
             StringBuilder url = new StringBuilder();
             url.append(ApiConfig.BASE_URL);
@@ -310,9 +316,9 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
             url.append("&vpaid=");
             url.append(upiId);
 
-            q_2.b_2 responseListener = new q_2.b_2() {
+            Response.Listener responseListener = new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     JSONArray array = (JSONArray) response;
                     progressDialog.dismiss();
                     if (array.length() > 0) {
@@ -348,21 +354,21 @@ public class QrScanBTActivity extends j_2 implements ZXingScannerView.b_2, View.
                 }
             };
 
-            q_2.a errorListener = new q_2.a() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                 }
             };
 
-            d.a.b.o_2 jsonArrayRequest = new k_2(0,
+            Request jsonArrayRequest = new JsonArrayRequest(0,
                     url.toString(),
                     null,
                     responseListener,
                     errorListener);
-            p_2 requestQueue = c.y.a.S(this);
-            jsonArrayRequest.E = new f_2(60000, 1, 1.0f);
-            requestQueue.a(jsonArrayRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(jsonArrayRequest);
         }else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

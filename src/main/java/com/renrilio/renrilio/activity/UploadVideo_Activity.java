@@ -18,22 +18,24 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 
 import app.aeps.handlers.UploadFailureListener;
 import app.aeps.handlers.VideoUploadSuccessListener;
 import app.aeps.core.util.AppUtils;
-import d.k.c.e0.d0;
-import d.k.c.e0.e0.f_2;
-import d.k.c.e0.r;
-import d.k.c.e0.y;
-import d.k.c.i_2;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.internal.Util;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.FirebaseApp;
 
 import java.io.UnsupportedEncodingException;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.internal.Preconditions;
 
-public class UploadVideo_Activity extends j_2 implements View.OnClickListener {
+public class UploadVideo_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int DEFAULT_VALUE = 0;
     public Button chooseVideoButton,uploadVideoButton;
@@ -43,7 +45,7 @@ public class UploadVideo_Activity extends j_2 implements View.OnClickListener {
 
     public Uri videoUri;
 
-    public y storageRef;
+    public StorageReference storageRef;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -75,18 +77,18 @@ public class UploadVideo_Activity extends j_2 implements View.OnClickListener {
         mediaController=new MediaController(this);
 
         // storage instance for the app's default bucket
-        i_2 app = i_2.c();
-        c.y.a.b(true, "You must call FirebaseApp.initialize() first.");
-        c.y.a.b(true, "Null is not a valid value for the FirebaseApp.");
+        FirebaseApp app = FirebaseApp.c();
+        Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
+        Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
         app.a();
         String bucket = app.c_4.f;
-        r storage;
+        FirebaseStorage storage;
         if (bucket == null) {
-            storage = r.a(app, null);
+            storage = FirebaseStorage.a(app, null);
         } else {
             try {
                 app.a();
-                storage = r.a(app, f_2.c("gs://" + app.c_4.f));
+                storage = FirebaseStorage.a(app, Util.c("gs://" + app.c_4.f));
             } catch (UnsupportedEncodingException e) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
@@ -94,7 +96,7 @@ public class UploadVideo_Activity extends j_2 implements View.OnClickListener {
         }
 
         // reference to the "KYC_Videos" folder under the bucket root
-        c.y.a.b(!TextUtils.isEmpty("KYC_Videos"), "location must not be null or empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty("KYC_Videos"), "location must not be null or empty");
         String location = "KYC_Videos".toLowerCase();
         if (location.startsWith("gs://") || location.startsWith("https://") || location.startsWith("http://")) {
             throw new IllegalArgumentException("location should not be a full URL.");
@@ -103,12 +105,12 @@ public class UploadVideo_Activity extends j_2 implements View.OnClickListener {
             throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
         }
         Uri rootUri = new Uri.Builder().scheme("gs").authority(storage.d).path("/").build();
-        c.y.a.k(rootUri, "uri must not be null");
+        Preconditions.checkNotNull(rootUri, "uri must not be null");
         String bucketName = storage.d;
-        c.y.a.b(TextUtils.isEmpty(bucketName) || rootUri.getAuthority().equalsIgnoreCase(bucketName),
+        Preconditions.checkArgument(TextUtils.isEmpty(bucketName) || rootUri.getAuthority().equalsIgnoreCase(bucketName),
                 "The supplied bucketname does not match the storage bucket of the current instance.");
 
-        storageRef = new y(rootUri, storage).c("KYC_Videos");
+        storageRef = new StorageReference(rootUri, storage).c("KYC_Videos");
         videoView.setMediaController(mediaController);
         mediaController.setAnchorView(videoView);
 
@@ -140,14 +142,14 @@ public class UploadVideo_Activity extends j_2 implements View.OnClickListener {
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 ImageView imageView= progressDialog.findViewById(R.id.gif_img_custom_loader);
-                                d.e.a.b_2.h(UploadVideo_Activity.this).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(UploadVideo_Activity.this).o(R.drawable.asclate_mini).v(imageView);
 
-                                y videoRef =
+                                StorageReference videoRef =
                                         storageRef.c(AppUtils.memberId + "_" + System.currentTimeMillis() +"." + MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(videoUri)));
 
                                 // queue the file upload and attach the result listeners
-                                c.y.a.b(videoUri != null, "uri cannot be null");
-                                d0 uploadTask = new d0(videoRef, null, videoUri, null);
+                                Preconditions.checkArgument(videoUri != null, "uri cannot be null");
+                                UploadTask uploadTask = new UploadTask(videoRef, null, videoUri, null);
                                 if (uploadTask.y(2, false)) {
                                     uploadTask.B();
                                 }

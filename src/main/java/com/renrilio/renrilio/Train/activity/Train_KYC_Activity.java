@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.g_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -37,7 +37,7 @@ import app.util.AppUtils;
  * Screen where a train agent enters KYC details and four document photos, then confirms and hands
  * everything to AppUtils.registerRailwayAgent.
  */
-public class Train_KYC_Activity extends j_2 implements View.OnClickListener {
+public class Train_KYC_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
     public TextView titleText, amountText, uploadTitleText;
@@ -321,7 +321,7 @@ public class Train_KYC_Activity extends j_2 implements View.OnClickListener {
                         mobileLayout.setErrorEnabled(false);
                         macLayout.setErrorEnabled(false);
 
-                        g_2.a localBuilder = new g_2.a(this);
+                        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 
                         // Confirmation step. "Yes" starts the registration; "No" just closes.
                         localBuilder.a.f = "Confirmation!!! \n Do you want to proceed";
@@ -348,7 +348,7 @@ public class Train_KYC_Activity extends j_2 implements View.OnClickListener {
                             }
                         };
 
-                        localBuilder.a().show();
+                        localBuilder.create().show();
                         break;
                     }
 
@@ -370,7 +370,7 @@ public class Train_KYC_Activity extends j_2 implements View.OnClickListener {
         // and onActivityResult matches on these codes.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-            g_2.a localBuilder = new g_2.a(this);
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 
             localBuilder.a.d = "Select Action";
 
@@ -405,11 +405,11 @@ public class Train_KYC_Activity extends j_2 implements View.OnClickListener {
 
             localBuilder.a.m = arrayOfCharSequence;
             localBuilder.a.o = local;
-            localBuilder.f();
+            localBuilder.show();
 
         } else {
 
-            g_2.a localBuilder = new g_2.a(this);
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 
             localBuilder.a.d = "Select Action";
 
@@ -436,7 +436,7 @@ public class Train_KYC_Activity extends j_2 implements View.OnClickListener {
 
             localBuilder.a.m = arrayOfCharSequence;
             localBuilder.a.o = local;
-            localBuilder.f();
+            localBuilder.show();
 
         }
     }
