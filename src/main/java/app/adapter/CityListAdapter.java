@@ -14,9 +14,9 @@ import com.renrilio.renrilio.R;
 
 import app.train.TrainBookingFragment;
 import app.train.TrainCityListFragment;
-import app.core.main.model.CityItem;
+import app.model.CityItem;
 
-import app.core.main.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ public class PassengerBerthAdapter extends RecyclerView.Adapter<PassengerBerthAd
         {
             // Any failure while binding, such as a null field, shows a short toast instead of
             // crashing the list.
-            AppUtils.showToastMessage(context,"AD_Error",0);
+            AppUtils.showAppToast(context,"AD_Error",0);
         }
 
 

@@ -185,7 +185,7 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
         {
             // Any other failure, such as a null field, shows a short toast and leaves the rest of
             // the card unchanged.
-            AppUtils.showToastMessage(context,"AD_Error",0);
+            AppUtils.showAppToast(context,"AD_Error",0);
         }
     }
 

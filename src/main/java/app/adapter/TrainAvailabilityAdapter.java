@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
 
-import app.core.main.model.TransactionRecord;
+import app.model.TransactionRecord;
 
-import app.core.main.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

@@ -414,7 +414,7 @@ public class TrainStatusAdapter extends RecyclerView.Adapter<TrainStatusAdapter.
 
         } catch (Exception e)
         {
-            AppUtils.showToastMessage(context,"AD_Error",0);
+            AppUtils.showAppToast(context,"AD_Error",0);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.payumoney.graphics.AssetDownloadManager;
 
-import app.R;
+import com.renrilio.renrilio.R;
 import app.core.AppGlobals;
 import app.fragments.NetBankingFragment;
 

@@ -27,9 +27,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.renrilio.renrilio.R;
 
 import app.adapter.TrainStatusAdapter;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

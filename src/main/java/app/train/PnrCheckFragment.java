@@ -36,7 +36,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.adapter.PnrDetailsAdapter;
 import app.database.PnrDatabaseHelper;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 
 import androidx.fragment.app.BackStackRecord;
@@ -284,9 +283,9 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                         } else {
                             if (AppUtils.isNetworkAvailable((Activity) context)) {
                                 final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
-                                Window window = UiHelpers.setDialogLayoutAndGetWindow(dialog, R.layout.custom_loader);
-                                final ImageView loaderImage = (ImageView) UiHelpers.findViewWithBackground(0, window, dialog, R.id.gif_img_custom_loader);
-                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
+                                Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog, R.layout.custom_loader);
+                                final ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, dialog, R.id.gif_img_custom_loader);
+                                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
                                 try {
                                     Date date = new SimpleDateFormat("dd, MMM, yyyy").parse(journeyDate);
@@ -296,7 +295,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                                     e.printStackTrace();
                                 }
 
-                                StringBuilder urlBuilder = UiHelpers.newBuilderFrom("http://203.0.113.10/railway/search.php?FromStation=").append(sourceCode).append("&ToStation=")
+                                StringBuilder urlBuilder = app.ui.helpers.AppUtils.newInputBuilder("http://203.0.113.10/railway/search.php?FromStation=").append(sourceCode).append("&ToStation=")
                                         .append(destinationCode).append("&JourneyDate=").append(journeyDate).append("&SessionId=").append(AppUtils.railwaySessionId);
                                 Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(),
                                         null, new TrainSearchResponseListener(this, dialog), new TrainSearchErrorListener(this, dialog));
@@ -305,7 +304,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                                 rQueue.add(request);
                             } else {
                                 Context currentContext = context.getApplicationContext();
-                                UiHelpers.showToastFromResource(context, R.string.offline_text, currentContext, 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, currentContext, 0);
                             }
                         }
                     } else {
@@ -323,7 +322,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                 } else {
                     if (!AppUtils.railwayAgentIdValue.equalsIgnoreCase("")) {
                         journeyDate = searchByTrainDojText.getText().toString();
-                        trainName = UiHelpers.getTrimmedInputText(trainNameInput);
+                        trainName = app.ui.helpers.AppUtils.trimmedInputText(trainNameInput);
 
                         boolean error = false;
                         View viewWithError = null;
@@ -393,9 +392,9 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
     public void searchTrainsByRoute() {
         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
-            Window window = UiHelpers.setDialogLayoutAndGetWindow(dialog, R.layout.custom_loader);
-            final ImageView loaderImage = (ImageView) UiHelpers.findViewWithBackground(0, window, dialog, R.id.gif_img_custom_loader);
-            UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
+            Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog, R.layout.custom_loader);
+            final ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, dialog, R.id.gif_img_custom_loader);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
             try {
                 Date date = new SimpleDateFormat("dd, MMM, yyyy").parse(journeyDate);
@@ -405,7 +404,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
 
-            String url = UiHelpers.appendAndToString(UiHelpers.newBuilderFrom("https://travel.paytm.com/api/trains/v2/search?source=")
+            String url = app.ui.helpers.AppUtils.appendTwoStrings(app.ui.helpers.AppUtils.newInputBuilder("https://travel.paytm.com/api/trains/v2/search?source=")
                     .append(sourceCode)
                     .append("&destination=")
                     .append(destinationCode)
@@ -447,7 +446,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
             rQueue.add(request);
         } else {
             Context currentContext = context.getApplicationContext();
-            UiHelpers.showToastFromResource(context, R.string.offline_text, currentContext, 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, currentContext, 0);
         }
     }
 

@@ -15,7 +15,7 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import app.adapter.TrainDetailsAdapter;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

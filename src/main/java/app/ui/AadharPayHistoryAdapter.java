@@ -27,13 +27,11 @@ import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import app.model.TransactionRecord;
-import app.state.AppState;
 import app.ui2.AadharPayHistoryFragment;
 import app.ui2.DismissClickListener2;
 import app.ui2.DisputeSubmitListener;
 import app.ui2.PhotoPickerClickListener2;
 
-import helpers.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -178,7 +176,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                 this.receiptIds[j] = transaction2.receiptId;
             }
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -243,7 +241,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // The receipt dialog opens only when a printer address is set. Otherwise
                     // nothing is shown except the toast.
-                    if (!AppState.printerAddress.equalsIgnoreCase("")) {
+                    if (!app.util.AppUtils.printerAddress.equalsIgnoreCase("")) {
                         receiptDialog = new Dialog(AadharPayHistoryAdapter.this.context, R.style.MaterialDialogSheet);
                         receiptDialog.setContentView(R.layout.aadhar_pay_receipt_layout_ad_dialog);
                         receiptDialog.setCancelable(true);
@@ -269,17 +267,17 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         // The currency sign is prefixed to the amount. For example, amount "500"
                         // becomes "₹ 500".
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20B9 "), selectedAmount, AadharPayHistoryAdapter.this.amountText);
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20B9 "), selectedBalance, balanceText);
-                        agentIdText.setText(AppState.memberId);
-                        agentNameText.setText(AppState.agentName);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedAmount, AadharPayHistoryAdapter.this.amountText);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedBalance, balanceText);
+                        agentIdText.setText(app.util.AppUtils.memberId);
+                        agentNameText.setText(app.util.AppUtils.agentName);
                         AadharPayHistoryAdapter.this.bankNameText.setText(selectedBankName);
                         AadharPayHistoryAdapter.this.aadharText.setText(selectedAadhar);
                         AadharPayHistoryAdapter.this.rrnText.setText(selectedRrn);
                         clientTxnIdText.setText(selectedTxnId);
                         // Builds "date/time". For example, date "01-02-2024" and time "10:15" give
                         // "01-02-2024/10:15".
-                        AppUtils.appendAndShowText(new StringBuilder().append(selectedType).append("/"), selectedTime2, dateTimeText);
+                        app.ui.helpers.AppUtils.appendAndSetText(new StringBuilder().append(selectedType).append("/"), selectedTime2, dateTimeText);
                         viaText.setText(selectedVia);
 
                         // rrnCopy is read back from the dialog after the RRN is set, so it matches
@@ -290,7 +288,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                         printButton.setOnClickListener(new ReceiptPrintClickListener2(AadharPayHistoryAdapter.this));
                         shareButton.setOnClickListener(new ShareDialogListener(AadharPayHistoryAdapter.this));
                     } else {
-                        AppUtils.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
                 }
             });

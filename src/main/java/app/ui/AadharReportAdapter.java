@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class AadharReportAdapter extends RecyclerView.Adapter {
 		} catch (Exception e) {
 			// Any exception ends binding for this row. Fields already set keep their new text, and
 			// later ones keep what the recycled view last showed.
-			d.a.a.a.a.Z(context, "AD_Error", Toast.LENGTH_SHORT);
+			app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class AddMoneyReportAdapter extends RecyclerView.Adapter {
                 moneyViewHolder.narrationText.setText(context.getResources().getString(R.string.null_));
             }
         } catch (Exception e){
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

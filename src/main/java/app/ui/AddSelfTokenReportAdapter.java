@@ -15,7 +15,7 @@ import com.renrilio.renrilio.R;
 
 import app.model.TransactionRecord;
 
-import common.ui.UiHelper;
+import app.ui.helpers.AppUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class AddSelfTokenReportAdapter extends RecyclerView.Adapter{
 
         }catch (Exception e){
             // Any exception stops binding at that step and only shows a toast.
-            UiHelper.showToastMessage(context,"AD_Error",0);
+            AppUtils.showAppToast(context,"AD_Error",0);
         }
     }
 

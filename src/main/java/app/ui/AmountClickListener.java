@@ -55,7 +55,7 @@ public class AmountClickListener implements View.OnClickListener {
                         Glide.with( host.activity ), imageView, amount, " ", "%20");
 
                 StringBuilder sb = new StringBuilder();
-                AppUtils.appendAll(sb, ApiConfig.BASE_URL, "aepsamount.aspx?", "Memberid=");
+                AppUtils.appendThree(sb, ApiConfig.BASE_URL, "aepsamount.aspx?", "Memberid=");
                 String url = AppUtils.appendAndToString(sb, app.util.AppUtils.memberId, "&Amount=", encodedAmount);
 
                 AmountSuccessListener responseListener = new AmountSuccessListener( host, dialog1 );
@@ -74,7 +74,7 @@ public class AmountClickListener implements View.OnClickListener {
             }else{
 
                 Context mContext = host.context.getApplicationContext();
-                AppUtils.showToastFromResource( host.context, R.string.offline_text, mContext, 0 );
+                AppUtils.showContextToast( host.context, R.string.offline_text, mContext, 0 );
 
             }
 

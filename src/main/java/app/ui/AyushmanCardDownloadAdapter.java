@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.AppUtils;
 import app.model.TransactionRecord;
-import support.helpers.CommonHelpers;
 
 import com.renrilio.renrilio.R;
 
@@ -77,7 +75,7 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
 
 
         } catch (Exception ex) {
-            CommonHelpers.showToastMessage(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 
@@ -117,7 +115,7 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                 String urlFinal = "https://roboprint.in/Download1.php?familyid=" + selectedFamilyId+"&id="+selectedMemberId+"&stid="+selectedStateId;
 
                                 String urlMain = urlFinal;
@@ -127,7 +125,7 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
                                 context.startActivity(intent);
 
                             } else {
-                                CommonHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                             }
                         }
                     });

@@ -97,7 +97,7 @@ public class BalanceEnquiryAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
 
     }

@@ -116,7 +116,7 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
         } catch (Exception e) {
             // Any bind failure, such as a null field, shows this toast and leaves the row partly
             // filled.
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 

@@ -23,13 +23,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.api.ApiConfig;
-import app.helpers.AppUtils;
 import app.model.TransactionRecord;
 import app.ui2.BatchReportFragment;
-import support.helpers.CommonHelpers;
 
 import com.renrilio.renrilio.R;
 
@@ -164,7 +162,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
             }
 
         } catch (Exception ex) {
-            CommonHelpers.showToastMessage(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 
@@ -209,18 +207,18 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            if (AppUtils.isNetworkAvailable(activity)) {
+                            if (app.util.AppUtils.isNetworkAvailable(activity)) {
                                 final ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 final Window window = progressDialog.getWindow();
-                                ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
+                                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
                                 Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder sb = new StringBuilder();
-                                CommonHelpers.appendThreeParts(sb, ApiConfig.BASE_URL, "batchsettledapi.aspx?",
+                                app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "batchsettledapi.aspx?",
                                         "memberid=");
-                                sb.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&cpass=")
-                                        .append(AppUtils.cPassword).append("&batchno=").append(selectedBatchNo);
+                                sb.append(app.util.AppUtils.memberId).append("&tpass=").append(app.util.AppUtils.transactionPassword).append("&cpass=")
+                                        .append(app.util.AppUtils.cPassword).append("&batchno=").append(selectedBatchNo);
                                 String url = sb.toString();
 
                                 SettlementResponseListener settlementResponseListener = new SettlementResponseListener(BatchReportAdapter.this, progressDialog);
@@ -232,7 +230,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                 jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                 requestQueue.add(jsonArrayRequest);
                             } else {
-                                CommonHelpers.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
                             }
                         }
                     });
@@ -275,14 +273,14 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
         printButton = (Button) receiptDialog.findViewById(R.id.btn_print_batchSettled_receipt_dialog_ad);
         shareButton = (Button) receiptDialog.findViewById(R.id.btn_share_batchSettled_receipt_dialog_ad);
 
-        CommonHelpers.appendAndShowText(CommonHelpers.newBuilderFrom("₹ "), amount, amountText);
+        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₹ "), amount, amountText);
         batchNumberText.setText(batchNo);
         totalTransactionText.setText(totalTransaction);
-        CommonHelpers.appendAndShowText(CommonHelpers.newBuilderFrom("₹ "), chargeAmount, chargeAmountText);
-        CommonHelpers.appendAndShowText(CommonHelpers.newBuilderFrom("₹ "), gstAmount, gstAmountText);
-        CommonHelpers.appendAndShowText(CommonHelpers.newBuilderFrom("₹ "), settleAmount, actualSettleText);
-        agentIdText.setText(AppUtils.memberId);
-        agentNameText.setText(AppUtils.memberName);
+        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₹ "), chargeAmount, chargeAmountText);
+        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₹ "), gstAmount, gstAmountText);
+        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₹ "), settleAmount, actualSettleText);
+        agentIdText.setText(app.util.AppUtils.memberId);
+        agentNameText.setText(app.util.AppUtils.memberName);
         batchDateText.setText(batchDate);
         settledDateText.setText(settledDate);
         statusText.setText(status);
@@ -291,13 +289,13 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
             @Override
             public void onClick(View view) {
                 if (printer.bluetoothAdapter == null) {
-                    CommonHelpers.showToastMessage(context, "BluetoothAdapter Null", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
                 } else if (!printer.bluetoothAdapter.isEnabled()) {
                     Intent enableBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     printer.startActivityForResult(enableBT, 2);
-                } else if (AppUtils.printerSetting.equalsIgnoreCase("0")) {
+                } else if (app.util.AppUtils.printerSetting.equalsIgnoreCase("0")) {
                     printer.printReceipt();
-                } else if (AppUtils.printerVerification.equalsIgnoreCase("No")) {
+                } else if (app.util.AppUtils.printerVerification.equalsIgnoreCase("No")) {
                     printer.printReceipt();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -305,16 +303,16 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            if (!AppUtils.printerName.equalsIgnoreCase("")) {
-                                if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            if (!app.util.AppUtils.printerName.equalsIgnoreCase("")) {
+                                if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                     final ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
-                                    final Window window = CommonHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
-                                    ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
+                                    final Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
+                                    ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
                                     Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
 
                                     StringBuilder sb = new StringBuilder();
-                                    CommonHelpers.appendThreeParts(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                                    sb.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName);
+                                    app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                    sb.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName);
                                     String url = sb.toString();
 
                                     PaymentStatusListener paymentStatusListener = new PaymentStatusListener(BatchReportAdapter.this, progressDialog);
@@ -326,11 +324,11 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                     requestQueue.add(jsonArrayRequest);
                                 } else {
-                                    CommonHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                                 }
 
                             } else {
-                                CommonHelpers.showToastMessage(context, "Printer not connected", 0);
+                                app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
                             }
 
                         }
@@ -348,7 +346,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.shareViewAsImage(receiptLayout, batchNo, activity);
+                app.util.AppUtils.shareViewAsImage(receiptLayout, batchNo, activity);
             }
         });
     }

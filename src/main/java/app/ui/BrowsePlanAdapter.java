@@ -170,7 +170,7 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
                 planViewHolder.amountView.setText("₹ " + selectedPlanId);
             }
         }catch (Exception e){
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -37,7 +37,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import util.Outline;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.romainpiel.shimmer.Shimmer;
 
@@ -195,7 +194,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception e) {
-            Outline.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -279,16 +278,16 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                             btnPrint = (Button) dialog.findViewById(R.id.btn_print_cashwithdrawal_receipt_dialog_ad);
                             btnShare = (Button) dialog.findViewById(R.id.btn_share_cashwithdrawal_receipt_dialog_ad);
 
-                            Outline.appendAndShowText(Outline.newStringBuilder("\u20B9 "),selectAmount,txtTranscationAmount);
-                            Outline.appendAndShowText(Outline.newStringBuilder("\u20B9 "),accountBalances,CashWithdrawalAdapter.this.txtAccountBalance);
-                            txtAgenID.setText(AppUtils.memberId);
+                            AppUtils.appendAndSetText(AppUtils.newInputBuilder("\u20B9 "),selectAmount,txtTranscationAmount);
+                            AppUtils.appendAndSetText(AppUtils.newInputBuilder("\u20B9 "),accountBalances,CashWithdrawalAdapter.this.txtAccountBalance);
+                            txtAgenID.setText(app.util.AppUtils.memberId);
                             txtAgenName.setText(AppUtils.agentName);
                             CashWithdrawalAdapter.this.txtBankName.setText(bankname);
                             CashWithdrawalAdapter.this.txtAadharNumber.setText(printAadharnumber);
                             txtRRNNumber.setText(RRN);
                             CashWithdrawalAdapter.this.txtTranscationId.setText(transcationid);
                             CashWithdrawalAdapter.this.txtTranscationViaName.setText(transcationvia);
-                            Outline.appendAndShowText(new StringBuilder().append(transcationType).append("/"),time,CashWithdrawalAdapter.this.txtDateAndTime);
+                            AppUtils.appendAndSetText(new StringBuilder().append(transcationType).append("/"),time,CashWithdrawalAdapter.this.txtDateAndTime);
 
 
                         // Read back after setText, so it holds the RRN of the receipt now shown.
@@ -298,7 +297,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                         btnPrint.setOnClickListener(new ReceiptPrintClickListener(CashWithdrawalAdapter.this));
                         btnShare.setOnClickListener(new PresenterClickListener(CashWithdrawalAdapter.this));
                     }else {
-                        Outline.showToastMessage(context,"Printer not connected",Toast.LENGTH_SHORT);
+                        AppUtils.showAppToast(context,"Printer not connected",Toast.LENGTH_SHORT);
                     }
                 }
             });

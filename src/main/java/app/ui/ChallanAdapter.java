@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AgentSession;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import app.ui2.ChallanCallback;
 
 import com.renrilio.renrilio.R;
@@ -149,7 +148,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The cache arrays are only assigned after all field checks pass, so a failed bind
             // leaves them as the last successful bind made them. They stay null if no bind has
             // succeeded.
-            AppUtils.showToastMessage(this.context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", 0);
         }
     }
 
@@ -205,7 +204,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     selectedDateTime = dateTimes[getPosition];
                     selectedCustomerName = customerNames[getPosition];
                     // the receipt is only shown while a printer is connected
-                    if (!AgentSession.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
                         // A fresh dialog is built on every tap, and its views replace the
                         // adapter's dialog fields. Those fields therefore always refer to the most
                         // recently opened receipt.
@@ -234,7 +233,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         dateText = receiptDialog.findViewById(R.id.txt_date_challan_receipt_dialog_ad);
                         printButton = receiptDialog.findViewById(R.id.btn_print_challan_receipt_dialog_ad);
                         shareButton = receiptDialog.findViewById(R.id.btn_share_challan_receipt_dialog_ad);
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20B9 "), selectedAmount, ChallanAdapter.this.amountText);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedAmount, ChallanAdapter.this.amountText);
                         ChallanAdapter.this.customerNameText.setText(selectedCustomerName);
                         // Optional rows are made visible only for non-empty values; otherwise they
                         // keep the visibility set in the dialog layout.
@@ -254,8 +253,8 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             dlNoRow.setVisibility(View.VISIBLE);
                             ChallanAdapter.this.dlNoText.setText(selectedDlNo);
                         }
-                        agentIdText.setText(AgentSession.agentId);
-                        agentNameText.setText(AgentSession.agentName);
+                        agentIdText.setText(AppUtils.agentId);
+                        agentNameText.setText(AppUtils.agentName);
                         referenceIdText.setText(selectedRefId);
                         dateText.setText(selectedDateTime);
                         // This re-reads the text set just above, so selectedRefId keeps the same
@@ -267,7 +266,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         printButton.setOnClickListener(new PrintReceiptClickListener5(ChallanAdapter.this));
                         shareButton.setOnClickListener(new ReportClickListener(ChallanAdapter.this));
                     } else {
-                        AppUtils.showToastMessage(context, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
                     }
                 }
             });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelper;
+import app.ui.helpers.AppUtils;
 
 
 /**
@@ -102,7 +102,7 @@ public class ChallanAdapter2 extends RecyclerView.Adapter {
                 localChallanViewHolder.status.setVisibility(View.GONE);
             }
         } catch (Exception localException) {
-            UiHelper.showToastMessage(this.context, "AD_Error", 0);
+            AppUtils.showAppToast(this.context, "AD_Error", 0);
         }
     }
 

@@ -18,7 +18,7 @@ public class CopyTextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Order matters here. The shared static selectedText is set before the confirmation dialog
         // opens.
-        app.util.AppUtils.selectedText = AppUtils.getTrimmedText(this.textView);
+        app.util.AppUtils.selectedText = AppUtils.trimmedText(this.textView);
         this.sessionAdapter.showConfirmationDialog();
     }
 }

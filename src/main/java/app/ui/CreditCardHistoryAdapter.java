@@ -14,7 +14,7 @@ import com.renrilio.renrilio.R;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import app.model.TransactionRecord;
-import app.ui.helpers.UiUtils;
+import app.ui.helpers.AppUtils;
 
 import java.util.List;
 import androidx.core.content.ContextCompat;
@@ -143,7 +143,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // "01/05" and "02/05" it reads "Date-Time : 01/05-02/05".
             creditCardViewHolder.dateTimeText.setText("Date-Time : " + this.fromDate + "-" + this.toDate);
         } catch (Exception e) {
-            UiUtils.showToastMessage(this.context, "AD_Error", 0);
+            AppUtils.showAppToast(this.context, "AD_Error", 0);
         }
     }
 }

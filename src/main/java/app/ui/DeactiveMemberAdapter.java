@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 
 import app.model.TransactionRecord;
-import lib.helpers.UiHelpers;
+import app.ui.helpers.AppUtils;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
 
 
         } catch (Exception ex) {
-            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }//onBindViewHolder
 
@@ -244,73 +244,73 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
                     if (!memberId.equalsIgnoreCase(""))
                         dialogMemberIdText.setText(memberId);
                     else
-                        UiHelpers.setTextFromResource(context, R.string.null_, dialogMemberIdText);
+                        AppUtils.setTextRes(context, R.string.null_, dialogMemberIdText);
 
 
 
                     if (!firstName.equalsIgnoreCase(""))
                         dialogFirstNameText.setText(firstName);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogFirstNameText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogFirstNameText);
 
 
 
 
                     if (!lastName.equalsIgnoreCase(""))
                         dialogLastNameText.setText(lastName);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogLastNameText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogLastNameText);
 
 
 
 
                     if (!email.equalsIgnoreCase(""))
                         dialogEmailText.setText(email);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogEmailText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogEmailText);
 
 
 
                     if (!mobile.equalsIgnoreCase(""))
                         dialogMobileText.setText(mobile);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogMobileText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogMobileText);
 
 
                     if (!pinCode.equalsIgnoreCase(""))
                         dialogPinCodeText.setText(pinCode);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogPinCodeText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogPinCodeText);
 
 
 
                     if (!state.equalsIgnoreCase(""))
                         dialogStateText.setText(state);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogStateText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogStateText);
 
 
 
                     if (!city.equalsIgnoreCase(""))
                         dialogCityText.setText(city);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogCityText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogCityText);
 
 
                     if (!landmark.equalsIgnoreCase(""))
                         dialogLandmarkText.setText(landmark);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogLandmarkText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogLandmarkText);
 
 
                     if (!landline.equalsIgnoreCase(""))
                         dialogLandlineText.setText(landline);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogLandlineText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogLandlineText);
 
 
 
                     if (!address.equalsIgnoreCase(""))
                         dialogAddressText.setText(address);
-                    else UiHelpers.setTextFromResource(context, R.string.null_, dialogAddressText);
+                    else AppUtils.setTextRes(context, R.string.null_, dialogAddressText);
 
 
 
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(DeactiveMemberAdapter.this.context);
                      // The dialog is stored in the adapter field, and the close listener receives
                      // the adapter.
-                     dialog = UiHelpers.buildCancelableDialog(alertBuilder, view, false);
+                     dialog = AppUtils.createDialogWithView(alertBuilder, view, false);
                     dialog.show();
 
                     closeDialogImage.setOnClickListener(new DismissClickListener3(DeactiveMemberAdapter.this));

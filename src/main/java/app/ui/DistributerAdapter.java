@@ -81,7 +81,7 @@ public class DistributerAdapter extends RecyclerView.Adapter {
             }
         }catch (Exception ae)
         {
-            AppUtils.showToastMessage(context,"AD_Error",Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context,"AD_Error",Toast.LENGTH_SHORT);
         }
     }
     @Override

@@ -23,9 +23,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import app.common.AppUtils2;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import app.ui2.AttachmentListener;
 import app.ui2.DatePickerHost;
 import app.ui2.DialogCloseClickListener;
@@ -150,7 +149,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
 
             }
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -210,7 +209,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                     St1 = Status[position];
                     // The receipt dialog opens only when a printer name is recorded. An empty
                     // value gives a toast and nothing else.
-                    if (!AppUtils2.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
                         // A new dialog replaces d1 and the view fields on every click, so they
                         // always refer to the most recent receipt.
                         d1 = new Dialog(DthRechargeAdapter.this.context, R.style.MaterialDialogSheet);
@@ -235,13 +234,13 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                         btnPrint_dth_receipt_dialog = (Button) d1.findViewById(R.id.btn_print_dth_receipt_dialog_ad);
                         btnShare_dth_receipt_dialog = (Button) d1.findViewById(R.id.btn_share_dth_receipt_dialog_ad);
                         // For example, an amount of "199" shows as "₹ 199".
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("₹ "), AM, txt_amount_dth_receipt_dialog);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₹ "), AM, txt_amount_dth_receipt_dialog);
                         txt_card_number_dth_receipt_dialog.setText(CN);
                         txt_operator_dth_receipt_dialog.setText(ON);
-                        txt_agent_id_dth_receipt_dialog.setText(AppUtils2.memberId);
-                        txt_agent_name_dth_receipt_dialog.setText(AppUtils2.agentName);
+                        txt_agent_id_dth_receipt_dialog.setText(AppUtils.memberId);
+                        txt_agent_name_dth_receipt_dialog.setText(AppUtils.agentName);
                         txt_transaction_id_dth_receipt_dialog.setText(TI);
-                        AppUtils.appendAndShowText(new StringBuilder().append(Date2).append(" / "),Time2,txt_date_dth_receipt_dialog);
+                        app.ui.helpers.AppUtils.appendAndSetText(new StringBuilder().append(Date2).append(" / "),Time2,txt_date_dth_receipt_dialog);
                         txt_status_dth_receipt_dialog.setText(St1);
                         // This re-reads the same value that was just set from TI, so TI does not
                         // change.
@@ -249,7 +248,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                         btnPrint_dth_receipt_dialog.setOnClickListener(new BluetoothPrintClickListener(DthRechargeAdapter.this));
                         btnShare_dth_receipt_dialog.setOnClickListener(new ReceiptClickListener(DthRechargeAdapter.this));
                     } else {
-                        AppUtils.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -28,7 +28,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 
-import common.ui.UiHelpers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -208,7 +207,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             // Any exception during a bind is reduced to this toast, so the row may show partial
             // data.
-            UiHelpers.showToastMessage(this.context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", 0);
         }
     }
 
@@ -315,7 +314,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                         TextView amountText = owner.dialogAmountText;
                         // The amount is shown with a "₹ " prefix, for example "₹ 500" for an
                         // amount of "500".
-                        UiHelpers.appendAndShowText(UiHelpers.newBuilderFrom("₹ "), owner.receiptAmount, amountText);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₹ "), owner.receiptAmount, amountText);
                         owner.dialogCustomerNameText.setText(owner.receiptCustomerName);
                         // Unlike the list row, a dialog field row is shown whenever its name is
                         // non-empty, even if its value is empty.
@@ -351,7 +350,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                         owner.shareButton.setOnClickListener(new EducationFeesShareClickListener(owner));
                         return;
                     }
-                    UiHelpers.showToastMessage(context, "Printer not connected", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
                 }
             });
             this.disputeButton.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class EmiReceiptPrinter extends Thread {
                 BILL = BILL + "-------------------------------\n";
             }
 
-            BILL = BILL + "Agent ID : " + AppUtils.memberId + "\n";
+            BILL = BILL + "Agent ID : " + app.util.AppUtils.memberId + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
             BILL = BILL + "-------------------------------\n";

@@ -12,11 +12,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.model.TransactionRecord;
 
-import helpers.AppUtils;
+import app.ui.helpers.AppUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 familyDetailsViewHolder.aadharSeededText.setText("N.A");
             }
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

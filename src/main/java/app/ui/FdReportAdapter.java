@@ -17,12 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
-import app.app.config.ApiConfig;
-import app.common.AppGlobals;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import app.ui2.FdHistoryFragment;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -115,7 +114,7 @@ public class FdReportAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 
@@ -156,14 +155,14 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                         public void onClick(DialogInterface dialog, int which) {
 
 
-                            if (AppGlobals.isNetworkAvailable((Activity) FdReportAdapter.this.context)) {
+                            if (AppUtils.isNetworkAvailable((Activity) FdReportAdapter.this.context)) {
                                 final ProgressDialog dialog1 = ProgressDialog.show(FdReportAdapter.this.context,null, null, true);
-                                ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(dialog1, R.layout.custom_loader), dialog1, R.id.gif_img_custom_loader);
+                                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader), dialog1, R.id.gif_img_custom_loader);
                                 Glide.with(FdReportAdapter.this.context).o(R.drawable.asclate_mini).v(imageView);
                                 StringBuilder urlBuilder = new StringBuilder();
-                                AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "fdcloseapi.aspx?", "memberid=");
-                                String transactionUrl = urlBuilder.append(AppGlobals.memberId).append("&cpass=").append(AppGlobals.cPated)
-                                        .append("&tpass=").append(AppGlobals.transactionPd).append("&srid=").append(selectedFdId)
+                                app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "fdcloseapi.aspx?", "memberid=");
+                                String transactionUrl = urlBuilder.append(AppUtils.memberId).append("&cpass=").append(AppUtils.cPated)
+                                        .append("&tpass=").append(AppUtils.transactionPd).append("&srid=").append(selectedFdId)
                                         .toString();
 
                                 Request jsonArrayRequest = new JsonArrayRequest(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdCloseErrorListener(FdReportAdapter.this, dialog1));
@@ -175,7 +174,7 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                             }
                             else {
                                 Context appContext = FdReportAdapter.this.context.getApplicationContext();
-                                AppUtils.showToastFromResource(FdReportAdapter.this.context, R.string.offline_text, appContext, 0);
+                                app.ui.helpers.AppUtils.showContextToast(FdReportAdapter.this.context, R.string.offline_text, appContext, 0);
                             }
                         }
                     });

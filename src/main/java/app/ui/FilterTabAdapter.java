@@ -77,7 +77,7 @@ public class FilterTabAdapter extends RecyclerView.Adapter {
                 holder.titleText.setTextColor(Color.parseColor("#00bbfb"));
             }
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -180,7 +180,7 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             // The same short toast appears for every kind of failure, and the row stays in the
             // list.
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -272,72 +272,72 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
                     if (!amount.equalsIgnoreCase("")) {
                         FundRequestAdapter.this.amountView.setText("₨ " + amount + "/-");
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.amountView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.amountView);
                     }
 
                     if (!transactionNumber.equalsIgnoreCase("")) {
                         FundRequestAdapter.this.transactionNumberView.setText(transactionNumber);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.transactionNumberView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.transactionNumberView);
                     }
 
                     if (!memberId.equalsIgnoreCase("")) {
                         memberIdView.setText(memberId);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, memberIdView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, memberIdView);
                     }
 
                     if (!memberName.equalsIgnoreCase("")) {
                         memberNameView.setText(memberName);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, memberNameView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, memberNameView);
                     }
 
                     if (!fromBank.equalsIgnoreCase("")) {
                         fromBankView.setText(fromBank);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, fromBankView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, fromBankView);
                     }
 
                     if (!toBank.equalsIgnoreCase("")) {
                         toBankView.setText(toBank);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, toBankView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, toBankView);
                     }
 
                     if (!toMember.equalsIgnoreCase("")) {
                         toMemberView.setText(toMember);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, toMemberView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, toMemberView);
                     }
 
                     if (!paymentMode.equalsIgnoreCase("")) {
                         FundRequestAdapter.this.paymentModeView.setText(paymentMode);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.paymentModeView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.paymentModeView);
                     }
 
                     if (!date.equalsIgnoreCase("")) {
                         FundRequestAdapter.this.dateView.setText(date);
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.dateView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.dateView);
                     }
 
                     // The colour mapping matches the row binding. Any other non-empty status
                     // leaves the dialog's status view untouched.
                     if (!status.equalsIgnoreCase("")) {
                         if (status.equalsIgnoreCase("Success")) {
-                            AppUtils.setTextColorFromResource(FundRequestAdapter.this.context, R.color.green_Color, FundRequestAdapter.this.statusView);
+                            AppUtils.setTextColorRes(FundRequestAdapter.this.context, R.color.green_Color, FundRequestAdapter.this.statusView);
                             FundRequestAdapter.this.statusView.setText(status);
                         } else if (status.equalsIgnoreCase("Pending")) {
-                            AppUtils.setTextColorFromResource(FundRequestAdapter.this.context, R.color.orange_color, FundRequestAdapter.this.statusView);
+                            AppUtils.setTextColorRes(FundRequestAdapter.this.context, R.color.orange_color, FundRequestAdapter.this.statusView);
                             FundRequestAdapter.this.statusView.setText(status);
                         } else if (status.equalsIgnoreCase("Reject")) {
-                            AppUtils.setTextColorFromResource(FundRequestAdapter.this.context, R.color.red_1, FundRequestAdapter.this.statusView);
+                            AppUtils.setTextColorRes(FundRequestAdapter.this.context, R.color.red_1, FundRequestAdapter.this.statusView);
                             FundRequestAdapter.this.statusView.setText(status);
                         }
                     } else {
-                        AppUtils.setTextFromResource(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.statusView);
+                        AppUtils.setTextRes(FundRequestAdapter.this.context, R.string.null_, FundRequestAdapter.this.statusView);
                     }
 
                     // Dialog
@@ -345,7 +345,7 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
                             (FundRequestAdapter.this.context);
                     // The dialog is stored on the adapter, and the close listener below is given
                     // the adapter rather than the dialog.
-                    detailsDialog = AppUtils.buildCancelableDialog(alertDialogBuilderUserInput, dialogue, false);
+                    detailsDialog = AppUtils.createDialogWithView(alertDialogBuilderUserInput, dialogue, false);
 
                     // The close listener is attached after show(). At that point closeButton
                     // points at this dialog's image.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 
 import app.model.TransactionRecord;
-import app.ui.helpers.UiUtils;
+import app.ui.helpers.AppUtils;
 
 import java.util.List;
 import androidx.core.content.ContextCompat;
@@ -130,7 +130,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     // list row uses "₹".
                     sb.append("₨ ");
                     FundRequestAdapter2 adapter = FundRequestAdapter2.this;
-                    UiUtils.appendTwoAndShow(sb, adapter.amount, " /-", textView);
+                    AppUtils.appendTwoAndSetText(sb, adapter.amount, " /-", textView);
                     textView2.setText(adapter.fromBank);
                     textView3.setText(adapter.toBank);
                     textView4.setText(adapter.paymentMode);
@@ -144,7 +144,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     textView10.setText(adapter.admin_remark);
                     // detailDialog keeps only the latest dialog. The close icon's listener gets
                     // the adapter, not this dialog object.
-                    adapter.detailDialog = UiUtils.buildCancelableDialog(new AlertDialog.Builder(adapter.context), inflate, false);
+                    adapter.detailDialog = AppUtils.createDialogWithView(new AlertDialog.Builder(adapter.context), inflate, false);
                     adapter.detailDialog.show();
                     // The close listener is attached after show(), but on the same click handler,
                     // so it is in place before any further click.
@@ -241,7 +241,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 this.adminRemarks[i2] = transactionRecord2.adminRemark;
             }
         } catch (Exception e) {
-            UiUtils.showToastMessage(this.context, "AD_Error", 0);
+            AppUtils.showAppToast(this.context, "AD_Error", 0);
         }
     }
 }

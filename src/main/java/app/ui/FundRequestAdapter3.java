@@ -29,9 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelpers;
 import app.ui2.FundRequestFragment;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
@@ -179,7 +178,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                 amounts[i] = record.amount;
             }
         } catch (Exception e) {
-            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -256,7 +255,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                                 if (AppUtils.isNetworkAvailable(activity)) {
                                     sendFundRequest(selectedRequestIdView,"","Success");
                                 } else {
-                                    UiHelpers.showToastFromResource(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
+                                    app.ui.helpers.AppUtils.showContextToast(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
                                 }
                             }
                         });
@@ -269,7 +268,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                         AlertDialog alert = alertDialog.create();
                         alert.show();
                     } else {
-                        UiHelpers.showToastFromResource(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -285,13 +284,13 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                         narrationEdit = infoView.findViewById(R.id.edt_narration_reject_request);
                         rejectCancelButton = infoView.findViewById(R.id.btn_cancel_reject_request);
                         rejectConfirmButton = infoView.findViewById(R.id.btn_reject_request);
-                        rejectDialog = UiHelpers.buildCancelableDialog(new AlertDialog.Builder(context), infoView, false);
+                        rejectDialog = app.ui.helpers.AppUtils.createDialogWithView(new AlertDialog.Builder(context), infoView, false);
                         rejectDialog.show();
 
                         rejectCancelButton.setOnClickListener(new DialogDismissListener2(FundRequestAdapter3.this));
                         rejectConfirmButton.setOnClickListener(new RejectNarrationClickListener(FundRequestAdapter3.this, selectedRequestIdView));
                     } else {
-                        UiHelpers.showToastFromResource(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -341,18 +340,18 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
         final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
         progressDialog.setContentView(R.layout.custom_loader);
         int loaderId = R.id.gif_img_custom_loader;
-        ImageView loaderImage = (ImageView) UiHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, loaderId);
-        String mid = UiHelpers.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), loaderImage, memberId, " ", "%20");
+        ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, loaderId);
+        String mid = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), loaderImage, memberId, " ", "%20");
         String remarks = remark.replaceAll(" ","%20");
         String types = type.replaceAll(" ","%20");
 
         StringBuilder builder = new StringBuilder();
-        UiHelpers.appendFourParts(builder, ApiConfig.BASE_URL, "Distributorfundrequestaction.aspx?", "ClientIDs=", "179");
+        app.ui.helpers.AppUtils.appendFour(builder, ApiConfig.BASE_URL, "Distributorfundrequestaction.aspx?", "ClientIDs=", "179");
         builder.append("&MobileNo=");
         builder.append(AppUtils.mobileNumber);
         builder.append("&Tpass=");
-        UiHelpers.appendFourParts(builder, AppUtils.transactionPassword, "&Memberid=", mid, "&Remark=");
-        String urls = UiHelpers.appendThreeStrings(builder, remarks, "&Type=", types);
+        app.ui.helpers.AppUtils.appendFour(builder, AppUtils.transactionPassword, "&Memberid=", mid, "&Remark=");
+        String urls = app.ui.helpers.AppUtils.appendThreeStrings(builder, remarks, "&Type=", types);
 
         Response.Listener responseListener = new Response.Listener() {
             @Override
@@ -415,67 +414,67 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
         if(!amount.equalsIgnoreCase("")){
             requestAdapter3.amountText.setText("₨ " + amount+"/-");
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.amountText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.amountText);
         }
         if(!memberId.equalsIgnoreCase("")){
             requestAdapter3.memberIdText.setText(memberId);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.memberIdText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.memberIdText);
         }
         if(!memberName.equalsIgnoreCase("")){
             requestAdapter3.memberNameText.setText(memberName);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.memberNameText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.memberNameText);
         }
         if(!fromBank.equalsIgnoreCase("")){
             requestAdapter3.fromBankText.setText(fromBank);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.fromBankText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.fromBankText);
         }
         if(!toBank.equalsIgnoreCase("")){
             requestAdapter3.toBankText.setText(toBank);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.toBankText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.toBankText);
         }
         if(!toMember.equalsIgnoreCase("")){
             requestAdapter3.toMemberText.setText(toMember);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.toMemberText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.toMemberText);
         }
         if(!transactionDate.equalsIgnoreCase("")){
             requestAdapter3.paymentModeText.setText(transactionDate);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.paymentModeText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.paymentModeText);
         }
         if(!checkDDNumber.equalsIgnoreCase("")){
             requestAdapter3.checkDdNumberText.setText(checkDDNumber);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.checkDdNumberText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.checkDdNumberText);
         }
         if(!paymentMode.equalsIgnoreCase("")){
             requestAdapter3.dateText.setText(paymentMode);
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.dateText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.dateText);
         }
         if(!remark.equalsIgnoreCase("")){
             requestAdapter3.statusText.setText(remark);
             if(remark.equalsIgnoreCase("Success")){
-                UiHelpers.setTextColorFromResource(requestAdapter3.context,R.color.green_Color,requestAdapter3.statusText);
+                app.ui.helpers.AppUtils.setTextColorRes(requestAdapter3.context,R.color.green_Color,requestAdapter3.statusText);
                 requestAdapter3.statusText.setText(remark);
             }else if(remark.equalsIgnoreCase("Pending")){
-                UiHelpers.setTextColorFromResource(requestAdapter3.context,R.color.orange_color,requestAdapter3.statusText);
+                app.ui.helpers.AppUtils.setTextColorRes(requestAdapter3.context,R.color.orange_color,requestAdapter3.statusText);
                 requestAdapter3.statusText.setText(remark);
             }else if(remark.equalsIgnoreCase("Reject")){
-                UiHelpers.setTextColorFromResource(requestAdapter3.context,R.color.red_1,requestAdapter3.statusText);
+                app.ui.helpers.AppUtils.setTextColorRes(requestAdapter3.context,R.color.red_1,requestAdapter3.statusText);
                 requestAdapter3.statusText.setText(remark);
             }
         }else {
-            UiHelpers.setTextFromResource(requestAdapter3.context,R.string.null_,requestAdapter3.statusText);
+            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.statusText);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requestAdapter3.context);
 
-        requestAdapter3.detailsDialog = UiHelpers.buildCancelableDialog(builder, layout, false);
+        requestAdapter3.detailsDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, layout, false);
         requestAdapter3.detailsDialog.show();
         requestAdapter3.closeImage.setOnClickListener(new DismissOnClickListener(requestAdapter3));
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelpers;
+import app.ui.helpers.AppUtils;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
         {
             // Any failure while binding, such as a null field, shows "AD_Error" and leaves the
             // rest of this row's views as they were.
-            UiHelpers.showToastMessage(context, "AD_Error",Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error",Toast.LENGTH_SHORT);
         }
     }
 

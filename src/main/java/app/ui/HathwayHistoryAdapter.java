@@ -170,7 +170,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
         } catch (Exception e) {
             // Any bind failure, such as a null field, shows this toast and leaves the row partly
             // filled.
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 
@@ -262,7 +262,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                         printButton=receiptDialog.findViewById(R.id.btn_print_hathway_billpay_receipt_dialog_ad);
                         shareButton=receiptDialog.findViewById(R.id.btn_share_hathway_billpay_receipt_dialog_ad);
 
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("₹ "), selectedAmount, receiptAmountView);
+                        AppUtils.appendAndSetText(AppUtils.newInputBuilder("₹ "), selectedAmount, receiptAmountView);
                         receiptCustomerView.setText(selectedCustomer);
                         receiptKNumberView.setText(selectedKNumber);
                         receiptBoardView.setText(selectedBoard);
@@ -286,7 +286,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                     }
                     else
                         {
-                            AppUtils.showToastMessage(context,"Printer not connected",0);
+                            AppUtils.showAppToast(context,"Printer not connected",0);
                         }
                 }
             });

@@ -25,8 +25,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import app.model.TransactionRecord;
-import app.session.SessionData;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import app.ui2.BbpsHistoryFragment;
 import app.ui2.ConfirmDisputeClickListener;
 import app.ui2.DialogDismissListener2;
@@ -165,9 +164,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     selectedOperatorType = operatorTypes[position];
                     selectedStatus = statuses[position];
 
-                    // The receipt dialog opens only when SessionData.connectedPrinter is
+                    // The receipt dialog opens only when AppUtils.connectedPrinter is
                     // non-empty. Otherwise only a toast is shown and no dialog is built.
-                    if(!SessionData.connectedPrinter.equalsIgnoreCase("")){
+                    if(!AppUtils.connectedPrinter.equalsIgnoreCase("")){
 
                         // Each tap builds a new dialog and overwrites receiptDialog and the
                         // receipt view fields. The print and share listeners therefore act on the
@@ -198,18 +197,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         printButton = (Button) receiptDialog.findViewById(R.id.btn_print_bbps_receipt_dialog_ad);
                         shareButton = (Button) receiptDialog.findViewById(R.id.btn_share_bbps_receipt_dialog_ad);
 
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20B9 "), selectedAmount, billAmountView);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedAmount, billAmountView);
 
                         HistoryAdapter.this.customerNameView.setText(selectedCustomerName);
-                        agentIdView.setText(SessionData.memberId);
-                        agentNameView.setText(SessionData.agentName);
+                        agentIdView.setText(AppUtils.memberId);
+                        agentNameView.setText(AppUtils.agentName);
                         HistoryAdapter.this.txnIdView.setText(selectedTxnId);
                         typeView.setText(selectedOperatorType);
                         boardView.setText(selectedBoard);
                         HistoryAdapter.this.dueDateView.setText(selectedDueDate);
                         // The pay date is joined as day + "/" + month with no space. The row text
                         // uses "/ ".
-                        AppUtils.appendAndShowText(new StringBuilder().append(selectedPayDay).append("/"), selectedPayMonth, payDateView);
+                        app.ui.helpers.AppUtils.appendAndSetText(new StringBuilder().append(selectedPayDay).append("/"), selectedPayMonth, payDateView);
                         HistoryAdapter.this.statusView.setText(selectedStatus);
 
                         selectedTxnId = HistoryAdapter.this.txnIdView.getText().toString();
@@ -220,7 +219,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         shareButton.setOnClickListener(new ActionClickListener(HistoryAdapter.this));
 
                     }else {
-                        AppUtils.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
 
 
@@ -391,7 +390,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } catch (Exception e) {
 
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
 
         }
 

@@ -222,7 +222,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                 this.statuses[i] = item2.status;
             }
         } catch (Exception e) {
-            AppUtils.showToastMessage(this.context3, "AD_Error", 0);
+            AppUtils.showAppToast(this.context3, "AD_Error", 0);
         }
     }
 
@@ -298,7 +298,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                         HistoryAdapter2.this.showReceiptDialog();
                         return;
                     }
-                    AppUtils.showToastMessage(context, "Printer not connected", 0);
+                    AppUtils.showAppToast(context, "Printer not connected", 0);
                 }
             });
             this.btn_dispute_matm_cw.setOnClickListener(new View.OnClickListener() {
@@ -362,8 +362,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         this.statusTextView = (TextView) this.dialog.findViewById(R.id.txt_status_matm_cw_ad_dialog);
         this.printButton = (Button) this.dialog.findViewById(R.id.btn_print_matm_cw_ad_dialog);
         this.shareButton = (Button) this.dialog.findViewById(R.id.btn_share_matm_cw_ad_dialog);
-        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("₹ "), this.selectedAmount, this.amountTextView);
-        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("₹ "), this.selectedBalance, this.balanceTextView);
+        AppUtils.appendAndSetText(AppUtils.newInputBuilder("₹ "), this.selectedAmount, this.amountTextView);
+        AppUtils.appendAndSetText(AppUtils.newInputBuilder("₹ "), this.selectedBalance, this.balanceTextView);
         // The agent ID and name come from the shared static session values, not from the record.
         this.agentidtextview.setText(app.util.AppUtils.memberId);
         this.agentnametextview.setText(app.util.AppUtils.customerName);

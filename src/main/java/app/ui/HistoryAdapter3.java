@@ -17,10 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
-import app.data.Session;
+import com.renrilio.renrilio.R;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import app.ui2.BrowseAttachmentClickListener;
 import app.ui2.DismissClickListener4;
 import app.ui2.DisputeFragment;
@@ -258,7 +257,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
 
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
         }
 
 
@@ -347,9 +346,9 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                     selectedDueDate = dueDates[position];
                     selectedStatus = statuses[position];
 
-                    // The receipt dialog opens only when Session.connectedPrinter is non-empty, so
+                    // The receipt dialog opens only when AppUtils.connectedPrinter is non-empty, so
                     // print and share are reachable only with a printer connected.
-                    if (!Session.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
 
 
                         // A new Dialog with a fresh layout is built on every tap, so the field
@@ -408,7 +407,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                         shareButton = dialog.findViewById(R.id.btn_share_lic_receipt_dialog_ad);
 
 
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20b9 "), selectedAmount, dialogAmountView);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20b9 "), selectedAmount, dialogAmountView);
 
                         dialogCustomerNameView.setText(selectedCustomerName);
 
@@ -456,8 +455,8 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                         }
 
 
-                        dialogAgentIdView.setText(Session.memberId);
-                        dialogAgentNameView.setText(Session.agentName);
+                        dialogAgentIdView.setText(AppUtils.memberId);
+                        dialogAgentNameView.setText(AppUtils.agentName);
 
                         dialogTransactionIdView.setText(selectedTransactionId);
 
@@ -483,7 +482,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                     } else {
 
-                        AppUtils.showToastMessage(context, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
 
                     }
                 }

@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.model.TransactionRecord;
 
-import app.ui.helpers.UiUtils;
 
 import app.ui2.DateRangeFragment;
 import app.ui2.DialogDismissListener;
@@ -278,7 +277,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } catch (Exception e) {
             // Any exception during binding shows a toast and leaves the row partly filled.
-            UiUtils.showToastMessage(context, "AD_" + "Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_" + "Error", 0);
         }
     }
 
@@ -404,7 +403,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         printButton = (Button) receiptDialog.findViewById(R.id.btn_print_emibillpay_receipt_dialog_ad);
                         shareButton = (Button) receiptDialog.findViewById(R.id.btn_share_emibillpay_receipt_dialog_ad);
 
-                        UiUtils.appendAndShowText(UiUtils.newBuilderFrom("\u20B9 "), selectedAmount, receiptAmountView);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedAmount, receiptAmountView);
                         receiptCustomerNameView.setText(selectedCustomerName);
 
                         // In the receipt, a field shows whenever its name is non-empty. The list
@@ -459,7 +458,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         printButton.setOnClickListener(new PrintConfirmListener(HistoryAdapter4.this));
                         shareButton.setOnClickListener(new ReceiptActionClickListener(HistoryAdapter4.this));
                     } else {
-                        UiUtils.showToastMessage(context, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
                     }
 
                 }

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import outline.Outline;
+import app.ui.helpers.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.romainpiel.shimmer.Shimmer;
@@ -107,7 +107,7 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
                 this.txnIds[i] = loopRecord.referenceId;
             }
         } catch (Exception e) {
-            Outline.showToastMessage(this.context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

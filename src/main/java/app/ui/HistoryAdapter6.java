@@ -56,7 +56,6 @@ import app.ui2.ReportFragment;
 import app.ui2.ScratchCardReportFragment;
 import app.ui2.UtiHistoryFragment;
 
-import common.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -371,7 +370,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             break;
 
                         default:
-                            AppUtils.showCommingSoonDialog((Activity) context);
+                            app.util.AppUtils.showCommingSoonDialog((Activity) context);
                             break;
 
                     }
@@ -435,7 +434,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                 }
             }
         } catch (Exception e) {
-            ToastHelper.showToast(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
 
     }

@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelpers;
 import app.ui2.HotelFragment;
 import app.util.AppUtils;
 
@@ -137,7 +136,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
         {
             // Any failure, such as a null field, shows "AD_Error" and skips the rest of this bind,
             // including the lookup tables.
-            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.SessionData;
 import app.model.TransactionRecord;
 import app.ui2.CancelDisputeListener3;
 import app.ui2.DisputeClickListener2;
@@ -33,7 +32,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import helpers.AppUtils;
 
 import java.util.List;
 
@@ -196,7 +194,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
         }
         catch (Exception e)
         {
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
         }
 
     }
@@ -262,7 +260,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                     selectedStatus = statuses[position];
 
                     // The receipt is only shown when a printer is connected
-                    if (!SessionData.connectedPrinter.equalsIgnoreCase(""))
+                    if (!app.util.AppUtils.connectedPrinter.equalsIgnoreCase(""))
                     {
                         // A new dialog is built on every click and the view fields below are
                         // rebound to it. Earlier dialogs keep their own views, but the adapter no
@@ -298,7 +296,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                         printButton = (Button) receiptDialog.findViewById(R.id.btn_print_housing_society_receipt_dialog_ad);
                         shareButton = (Button) receiptDialog.findViewById(R.id.btn_share_housing_society_receipt_dialog_ad);
 
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("\u20B9 "), selectedAmount, receiptAmountText);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedAmount, receiptAmountText);
                         receiptCustomerNameText.setText(selectedCustomerName);
 
                         // A receipt row needs only a non-empty name, while a list row also needs a
@@ -332,8 +330,8 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                             field4ValueText.setText(selectedField4Value);
                         }
 
-                        agentIdText.setText(SessionData.memberId);
-                        agentNameText.setText(SessionData.agentName);
+                        agentIdText.setText(app.util.AppUtils.memberId);
+                        agentNameText.setText(app.util.AppUtils.agentName);
                         receiptTransactionIdText.setText(selectedTransactionId);
                         receiptBillerNameText.setText(selectedBillerName);
                         dateText.setText(selectedDateTime);
@@ -347,7 +345,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                         shareButton.setOnClickListener(new StatementClickListener(HousingSocietyHistoryAdapter.this));
                     }
                     else
-                        AppUtils.showToastMessage(c, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(c, "Printer not connected", 0);
 
                 }
             });

@@ -58,7 +58,7 @@ public class ImageSliderAdapter extends SliderViewAdapter {
 
         } catch (Exception e) {
             // An exception here leaves the page partly bound and shows a toast.
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 

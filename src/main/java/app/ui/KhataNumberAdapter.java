@@ -22,12 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.common.CommonHelper;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui2.UpBhulekhFragment;
 import app.util.AppUtils;
@@ -103,7 +102,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } catch(Exception ex) {
             // Any exception while binding, such as a null field, ends in a short "AD_Error" toast
             // instead of propagating.
-            CommonHelper.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -145,20 +144,20 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The loader stays up until the response or error listener below dismisses
                         // it.
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-                        ImageView img = (ImageView) CommonHelper.findViewWithBackground(0, CommonHelper.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                        ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                         Glide.with(context).o(R.drawable.asclate_mini).v(img);
 
                         // Builds BASE_URL +
                         // "bhulackcaptchaapi.aspx?khata_number=<k>&districtcode=<d>&tehsilcode=<t>&villagecode=<v>&paraganacode=<p>".
                         // Spaces in each value become %20, so khata "12 A" is sent as 12%20A.
                         StringBuilder sb = new StringBuilder();
-                        CommonHelper.appendStrings(sb, ApiConfig.BASE_URL, "bhulackcaptchaapi.aspx?", "khata_number=");
-                        CommonHelper.appendReplacedAndSuffix(khataNumber," ","%20",sb,"&districtcode=");
-                        CommonHelper.appendReplacedAndSuffix(districtCode," ","%20",sb,"&tehsilcode=");
-                        CommonHelper.appendReplacedAndSuffix(tehsilCode," ","%20",sb,"&villagecode=");
-                        CommonHelper.appendReplacedAndSuffix(villageCode," ","%20",sb,"&paraganacode=");
+                        app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "bhulackcaptchaapi.aspx?", "khata_number=");
+                        app.ui.helpers.AppUtils.appendReplacedAndSuffix(khataNumber," ","%20",sb,"&districtcode=");
+                        app.ui.helpers.AppUtils.appendReplacedAndSuffix(districtCode," ","%20",sb,"&tehsilcode=");
+                        app.ui.helpers.AppUtils.appendReplacedAndSuffix(tehsilCode," ","%20",sb,"&villagecode=");
+                        app.ui.helpers.AppUtils.appendReplacedAndSuffix(villageCode," ","%20",sb,"&paraganacode=");
 
-                        String buildUrl = CommonHelper.appendReplacedText(paraganaCode," ","%20",sb);
+                        String buildUrl = app.ui.helpers.AppUtils.appendReplaced(paraganaCode," ","%20",sb);
 
                         // Both listeners get the adapter and the loader, so either outcome can
                         // close the loader.
@@ -171,7 +170,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         requestQueue.add(jsArrRequest);
                     } else{
                         // When offline, only a toast is shown and no request is made.
-                        CommonHelper.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -191,7 +190,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Kept in a field so the Cancel and Yes handlers can dismiss it. A second call replaces
         // the earlier reference.
-        captchaDialog = CommonHelper.buildCancelableDialog(alertDialogBuilder, promptView, false);
+        captchaDialog = app.ui.helpers.AppUtils.createDialogWithView(alertDialogBuilder, promptView, false);
         captchaDialog.show();
 
         // The spinner is hidden on both outcomes. On failure the app logo takes the captcha's
@@ -245,14 +244,14 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // jsid, each with spaces turned into %20. The URL is not requested
                                 // here; it is handed to the fragment under UP_BHULEKH_RECORT_URL.
                                 StringBuilder sb = new StringBuilder();
-                                CommonHelper.appendStrings(sb, ApiConfig.BASE_URL, "lulackrecordapi.aspx?", "khata_number=");
-                                CommonHelper.appendReplacedAndSuffix(khataNumber," ","%20",sb,"&districtcode=");
-                                CommonHelper.appendReplacedAndSuffix(districtCode," ","%20",sb,"&tehsilcode=");
-                                CommonHelper.appendReplacedAndSuffix(tehsilCode," ","%20",sb,"&villagecode=");
-                                CommonHelper.appendReplacedAndSuffix(villageCode," ","%20",sb,"&paraganacode=");
-                                CommonHelper.appendReplacedAndSuffix(paraganaCode," ","%20",sb,"&captchcode=");
-                                CommonHelper.appendReplacedAndSuffix(captchaText," ","%20",sb,"&jsid=");
-                                bundle.putString("UP_BHULEKH_RECORT_URL", CommonHelper.appendReplacedText(jsId," ","%20",sb));
+                                app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "lulackrecordapi.aspx?", "khata_number=");
+                                app.ui.helpers.AppUtils.appendReplacedAndSuffix(khataNumber," ","%20",sb,"&districtcode=");
+                                app.ui.helpers.AppUtils.appendReplacedAndSuffix(districtCode," ","%20",sb,"&tehsilcode=");
+                                app.ui.helpers.AppUtils.appendReplacedAndSuffix(tehsilCode," ","%20",sb,"&villagecode=");
+                                app.ui.helpers.AppUtils.appendReplacedAndSuffix(villageCode," ","%20",sb,"&paraganacode=");
+                                app.ui.helpers.AppUtils.appendReplacedAndSuffix(paraganaCode," ","%20",sb,"&captchcode=");
+                                app.ui.helpers.AppUtils.appendReplacedAndSuffix(captchaText," ","%20",sb,"&jsid=");
+                                bundle.putString("UP_BHULEKH_RECORT_URL", app.ui.helpers.AppUtils.appendReplaced(jsId," ","%20",sb));
 
                                 // The cast requires the adapter's context to be MainActivity.
                                 UpBhulekhFragment fragment = new UpBhulekhFragment();
@@ -273,7 +272,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
                     } else{
-                        CommonHelper.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             }

@@ -60,7 +60,7 @@ public class LicReceiptPrinter extends Thread {
                 BILL = BILL + "-------------------------------\n";
             }
 
-            BILL = BILL + "Agent ID : " + AppUtils.memberId + "\n";
+            BILL = BILL + "Agent ID : " + app.util.AppUtils.memberId + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
             BILL = BILL + "-------------------------------\n";

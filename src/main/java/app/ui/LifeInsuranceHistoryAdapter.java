@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.SessionData;
+import app.util.AppUtils;
 import app.model.TransactionRecord;
 import app.ui2.ConfirmDialogFragment;
 import app.ui2.DismissDialogListener3;
@@ -164,7 +164,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                     selectedStatus = statuses[position];
 
                     // Check Printer Functional or Not
-                    if (SessionData.connectedPrinter.equalsIgnoreCase("")) {
+                    if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
 
                         Toast.makeText(context, "Printer not connected", Toast.LENGTH_SHORT).show();
                     }
@@ -244,8 +244,8 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                             receiptField4ValueView.setText(selectedField4Value);
                         }
 
-                        receiptAgentIdView.setText(SessionData.memberId);
-                        receiptAgentNameView.setText(SessionData.agentName);
+                        receiptAgentIdView.setText(AppUtils.memberId);
+                        receiptAgentNameView.setText(AppUtils.agentName);
 
                         receiptTransactionIdView.setText(selectedTransactionId);
                         receiptBillerNameView.setText(selectedBillerName);

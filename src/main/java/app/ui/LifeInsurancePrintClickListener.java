@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import common.ui.UiHelpers;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonArrayRequest;
 
@@ -40,7 +39,7 @@ public class LifeInsurancePrintClickListener implements View.OnClickListener {
         // The checks run in order: no Bluetooth hardware, Bluetooth disabled, then the print
         // settings. Only an enabled adapter can reach printing.
         if (bluetoothAdapter == null) {
-            UiHelpers.showToastMessage(historyAdapter.context, "BluetoothAdapter Null", 0);
+            app.ui.helpers.AppUtils.showAppToast(historyAdapter.context, "BluetoothAdapter Null", 0);
         } else if (!bluetoothAdapter.isEnabled()) {
             // This asks the user to enable Bluetooth with request code 2. Printing does not
             // continue from this click.
@@ -60,13 +59,13 @@ public class LifeInsurancePrintClickListener implements View.OnClickListener {
                     // The context must be an Activity, or this cast throws a ClassCastException.
                     if (AppUtils.isNetworkAvailable((Activity) adapter.context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(adapter.activity, null, null, true);
-                        ImageView imageView = (ImageView) UiHelpers.findDialogView(0, UiHelpers.setDialogContent(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                         Glide.with(adapter.activity).load(R.drawable.asclate_mini).into(imageView);
                         StringBuilder sb = new StringBuilder();
                         // This builds BASE_URL +
                         // "checkprinterapi.aspx?memberid=<memberId>&printer=<connectedPrinter>".
                         // The values are appended as they are.
-                        UiHelpers.appendThreeParts(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                        app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                         sb.append(AppUtils.memberId);
                         sb.append("&printer=");
                         sb.append(AppUtils.connectedPrinter);
@@ -85,7 +84,7 @@ public class LifeInsurancePrintClickListener implements View.OnClickListener {
                     // When offline, no request is sent and no loader is shown, only the offline
                     // message.
                     Context applicationContext = adapter.context.getApplicationContext();
-                    UiHelpers.showToastFromResource(adapter.context, R.string.offline_text, applicationContext, 0);
+                    app.ui.helpers.AppUtils.showContextToast(adapter.context, R.string.offline_text, applicationContext, 0);
                 }
             });
             // "No" does nothing beyond the default dismissal of the dialog.

@@ -22,9 +22,8 @@ import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.common.AppSession;
 import app.model.TransactionRecord;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import app.ui2.ActionFragment;
 import app.ui2.DisputeCancelListener;
 import app.ui2.DisputeSubmitListener2;
@@ -202,7 +201,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
             // Every failure in the bind ends in this one generic toast; the exception itself is
             // not logged here.
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
 
         }
     }
@@ -269,7 +268,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
                     // The receipt dialog opens only when a printer name is stored in the session;
                     // otherwise only a toast is shown.
-                    if (!AppSession.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
 
                         // instantiate the dialog
                         receiptDialog = new Dialog(LoadingController.this.context,R.style.MaterialDialogSheet);
@@ -302,7 +301,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                         shareButton = (Button) receiptDialog.findViewById(R.id.btn_share_lpgbooking_receipt_dialog_ad);
 
                         // append and show amount
-                        AppUtils.appendAndShowText(AppUtils.newBuilderFrom("₹ "), selectedAmount, dialogAmountText);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₹ "), selectedAmount, dialogAmountText);
                         dialogCustomerText.setText(selectedCustomerName);
                         dialogField1NameText.setText(selectedField1Name);
                         dialogField1ValueText.setText(selectedField1Value);
@@ -312,8 +311,8 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                         dialogField3ValueText.setText(selectedField3Value);
                         dialogField4NameText.setText(selectedField4Name);
                         dialogField4ValueText.setText(selectedField4Value);
-                        dialogAgentIdText.setText(AppSession.memberId);
-                        dialogAgentNameText.setText(AppSession.agentName);
+                        dialogAgentIdText.setText(AppUtils.memberId);
+                        dialogAgentNameText.setText(AppUtils.agentName);
                         dialogTransactionIdText.setText(selectedTransactionId);
                         dialogBillerText.setText(selectedBillerName);
                         dialogDateText.setText(selectedDate);
@@ -327,7 +326,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                         shareButton.setOnClickListener(new ReceiptActionListener(LoadingController.this));
 
                     } else {
-                        AppUtils.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
 
                 }

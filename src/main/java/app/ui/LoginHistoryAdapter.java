@@ -58,7 +58,7 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -158,7 +158,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 
@@ -241,85 +241,85 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!memberId.equalsIgnoreCase("")) {
                         memberIdText.setText(memberId);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, memberIdText);
+                        AppUtils.setTextRes(context, R.string.null_, memberIdText);
                     }
                     if (!memberType.equalsIgnoreCase("")) {
                         memberTypeText.setText(memberType);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, memberTypeText);
+                        AppUtils.setTextRes(context, R.string.null_, memberTypeText);
                     }
                     if (!firstName.equalsIgnoreCase("")) {
                         firstNameText.setText(firstName);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, firstNameText);
+                        AppUtils.setTextRes(context, R.string.null_, firstNameText);
                     }
                     if (!lastName.equalsIgnoreCase("")) {
                         lastNameText.setText(lastName);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, lastNameText);
+                        AppUtils.setTextRes(context, R.string.null_, lastNameText);
                     }
                     if (!email.equalsIgnoreCase("")) {
                         emailText.setText(email);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, emailText);
+                        AppUtils.setTextRes(context, R.string.null_, emailText);
                     }
                     if (!mobileNumber.equalsIgnoreCase("")) {
                         mobileText.setText(mobileNumber);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, mobileText);
+                        AppUtils.setTextRes(context, R.string.null_, mobileText);
                     }
                     if (!pinCode.equalsIgnoreCase("")) {
                         pinCodeText.setText(pinCode);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, pinCodeText);
+                        AppUtils.setTextRes(context, R.string.null_, pinCodeText);
                     }
                     if (!state.equalsIgnoreCase("")) {
                         stateText.setText(state);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, stateText);
+                        AppUtils.setTextRes(context, R.string.null_, stateText);
                     }
                     if (!city.equalsIgnoreCase("")) {
                         cityText.setText(city);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, cityText);
+                        AppUtils.setTextRes(context, R.string.null_, cityText);
                     }
                     if (!landmark.equalsIgnoreCase("")) {
                         landmarkText.setText(landmark);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, landmarkText);
+                        AppUtils.setTextRes(context, R.string.null_, landmarkText);
                     }
                     if (!landline.equalsIgnoreCase("")) {
                         landlineText.setText(landline);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, landlineText);
+                        AppUtils.setTextRes(context, R.string.null_, landlineText);
                     }
                     if (!address.equalsIgnoreCase("")) {
                         addressText.setText(address);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, addressText);
+                        AppUtils.setTextRes(context, R.string.null_, addressText);
                     }
                     if (!aepsKycStatus.equalsIgnoreCase("")) {
                         aepsKycText.setText(aepsKycStatus);
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, aepsKycText);
+                        AppUtils.setTextRes(context, R.string.null_, aepsKycText);
                     }
                     if (!status.equalsIgnoreCase("")) {
                         // The text is set before the colour check, so statuses other than Active
                         // or DeActive still appear, just without a colour.
                         statusText.setText(status);
                         if (status.equalsIgnoreCase("Active")) {
-                            AppUtils.setTextColorFromResource(context, R.color.green_Color, statusText);
+                            AppUtils.setTextColorRes(context, R.color.green_Color, statusText);
                             statusText.setText(status);
                         } else if (status.equalsIgnoreCase("DeActive")) {
-                            AppUtils.setTextColorFromResource(context, R.color.red_1, statusText);
+                            AppUtils.setTextColorRes(context, R.color.red_1, statusText);
                             statusText.setText(status);
                         }
                     } else {
-                        AppUtils.setTextFromResource(context, R.string.null_, statusText);
+                        AppUtils.setTextRes(context, R.string.null_, statusText);
                     }
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                    detailsDialog = AppUtils.buildCancelableDialog(alertDialogBuilder, dialogLayout, false);
+                    detailsDialog = AppUtils.createDialogWithView(alertDialogBuilder, dialogLayout, false);
                     detailsDialog.show();
 
                     // The listener receives the adapter, whose detailsDialog field holds the

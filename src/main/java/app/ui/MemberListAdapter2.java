@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.UiHelper;
 import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
 import app.ui2.CoWinMemberListFragment;
@@ -25,7 +24,7 @@ import app.ui2.CoWinScheduleFragment2;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -158,7 +157,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AppUtils.selectedRefId = refIds[id];
                     AppUtils.selectedName = names[id];
                     AppUtils.selectedDose = "1";
-                    AppUtils.selectedAge = AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 1");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -173,7 +172,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AppUtils.selectedRefId = refIds[id];
                     AppUtils.selectedName = names[id];
                     AppUtils.selectedDose = "1";
-                    AppUtils.selectedAge = AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 1");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -188,7 +187,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AppUtils.selectedRefId = refIds[id];
                     AppUtils.selectedName = names[id];
                     AppUtils.selectedDose = "2";
-                    AppUtils.selectedAge = AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 2");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -203,7 +202,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AppUtils.selectedRefId = refIds[id];
                     AppUtils.selectedName = names[id];
                     AppUtils.selectedDose = "2";
-                    AppUtils.selectedAge = AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 2");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -549,7 +548,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
         } catch (Exception e){
-            UiHelper.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 

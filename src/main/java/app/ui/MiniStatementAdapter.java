@@ -13,10 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.AppUtils;
 import app.model.TransactionRecord;
 import com.renrilio.renrilio.R;
-import common.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +197,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // This runs on every pass of the loop, so the last pass leaves the inner
                         // list bound to all parsed entries. An empty array never sets an inner
                         // adapter.
-                        AppUtils.miniStatementState="More";
+                        app.util.AppUtils.miniStatementState="More";
                         itemHolder.transactionList.setHasFixedSize(true);
                         itemHolder.transactionList.setLayoutManager(new LinearLayoutManager(context));
                         innerAdapter = new MiniStatementAdapter2(context, transactions);
@@ -218,7 +216,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemHolder.dateTimeView.setText("Date/Time : "+date +" / "+ time);
 
         } catch (Exception e) {
-            UiHelper.showToastMessage(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
         }
 
 

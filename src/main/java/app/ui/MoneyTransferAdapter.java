@@ -35,7 +35,6 @@ import app.ui2.SubmitDisputeListener;
 
 import app.util.AppUtils;
 
-import common.ui.UiHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -184,7 +183,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
         }catch (Exception e){
             // Any exception stops binding at that step and only shows a toast. Views not yet set
             // keep their earlier content.
-            UiHelper.showToastMessage(context,"AD_Error",0);
+            app.ui.helpers.AppUtils.showAppToast(context,"AD_Error",0);
         }
     }
 
@@ -249,7 +248,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                     if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
                         receiptDialog(beneficiaryName, accountNumber, rrnNumber, transactionDate, transactionTime, amountText, surchargeText, totalAmountText, statusText);
                     }else {
-                        UiHelper.showToastMessage(context,"Printer not connected",0);
+                        app.ui.helpers.AppUtils.showAppToast(context,"Printer not connected",0);
                     }
                 }
             });
@@ -318,13 +317,13 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                 printButton=(Button)receiptDialog.findViewById(R.id.btn_print_dmt_ad_dialog);
                 shareButton=(Button)receiptDialog.findViewById(R.id.btn_share_dmt_ad_dialog);
 
-                UiHelper.setConcatenatedText("\u20B9 ", totalAmountText,totalAmountView);
+                app.ui.helpers.AppUtils.setConcatenatedText("\u20B9 ", totalAmountText,totalAmountView);
                 beneficiaryNameView.setText(beneficiaryName);
                 accountNumberView.setText(accountNumber);
                 agentNameView.setText(AppUtils.agentName);
                 rrnView.setText(rrnNumber);
-                UiHelper.setConcatenatedText("\u20B9 ",amountText,amountView);
-                UiHelper.setConcatenatedText("\u20B9 ",surChargeText,surchargeView);
+                app.ui.helpers.AppUtils.setConcatenatedText("\u20B9 ",amountText,amountView);
+                app.ui.helpers.AppUtils.setConcatenatedText("\u20B9 ",surChargeText,surchargeView);
                 dateTimeView.setText(transactionDate+"/"+transactionTime);
                 statusView.setText(statusText);
                 // Always green, since the receipt icon is visible only on Success rows.

@@ -22,7 +22,6 @@ import com.renrilio.renrilio.activity.MovieDetailActivity;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
 
-import common.helpers.UiHelpers;
 
 import java.util.List;
 import com.squareup.picasso.Picasso;
@@ -115,7 +114,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             holder1.languageView.setText(language + " | " + languageDetail);
 
         } catch (Exception ex) {
-            UiHelpers.showToastMessage(this.context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -173,7 +172,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     } else {
                         // Shows the offline message from resources.
-                        UiHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

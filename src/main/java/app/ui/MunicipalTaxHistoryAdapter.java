@@ -32,7 +32,6 @@ import app.ui2.PhotoSourceDialogClickListener;
 import app.ui2.RaiseDisputeClickListener2;
 import app.util.AppUtils;
 
-import common.helpers.UiHelpers;
 
 import java.util.List;
 
@@ -237,7 +236,7 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception ex) {
-            UiHelpers.showToastMessage(this.context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -358,7 +357,7 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
                         printButton = receiptDialog.findViewById(R.id.btn_print_municipal_taxes_receipt_dialog_ad);
                         shareButton = receiptDialog.findViewById(R.id.btn_share_municipal_taxes_receipt_dialog_ad);
 
-                        UiHelpers.appendAndShowText(UiHelpers.newBuilderFrom("\u20B9 "), amount, amountText);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), amount, amountText);
 
                         customerNameText.setText(customerName);
 
@@ -406,7 +405,7 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
 
                         shareButton.setOnClickListener(new SecondActionClickListener(MunicipalTaxHistoryAdapter.this));
                     } else {
-                        UiHelpers.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
                 }
             });

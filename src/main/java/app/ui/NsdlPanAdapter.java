@@ -22,7 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
@@ -135,7 +135,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }catch (Exception e){
 
-            AppUtils.showToastMessage( context, "AD_Error", 0 );
+            AppUtils.showAppToast( context, "AD_Error", 0 );
         }
 
     }
@@ -203,7 +203,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             null, null, true);
 
                                     ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
-                                            AppUtils.setDialogLayoutAndGetWindow( dialog1, R.layout.custom_loader),
+                                            AppUtils.setContentAndGetWindow( dialog1, R.layout.custom_loader),
                                             dialog1, R.id.gif_img_custom_loader);
 
                                     AppUtils.loadImageIntoView(R.drawable.asclate_mini,
@@ -239,7 +239,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }else{
 
                                     Context mContext = context.getApplicationContext();
-                                    AppUtils.showToastFromResource( context, R.string.offline_text, mContext, 0 );
+                                    AppUtils.showContextToast( context, R.string.offline_text, mContext, 0 );
                                 }
                             }
                     });

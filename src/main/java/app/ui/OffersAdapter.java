@@ -15,12 +15,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.List;
 
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelpers;
+import app.ui.helpers.AppUtils;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 
@@ -101,7 +101,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
                 descriptions[i] = offer2.offerDescription;
             }
         } catch (Exception e) {
-            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -150,7 +150,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
                     TextView descriptionView = view.findViewById(R.id.txt_offer_description_popup_ad);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(OffersAdapter.this.context);
-                    detailsDialog = UiHelpers.buildCancelableDialog(builder, view, false);
+                    detailsDialog = AppUtils.createDialogWithView(builder, view, false);
                     detailsDialog.show();
 
                     if(!selectedImageUrl.equalsIgnoreCase("")) {

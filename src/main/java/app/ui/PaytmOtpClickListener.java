@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiUtils;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -59,9 +58,9 @@ public class PaytmOtpClickListener implements View.OnClickListener {
             if (AppUtils.isNetworkAvailable(screen.activity)) {
                 ProgressDialog loader = ProgressDialog.show(screen.context, null, null, true);
                 loader.setContentView(R.layout.custom_loader);
-                ImageView gifView = (ImageView) UiUtils.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
+                ImageView gifView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
                 // Loads the loader image and returns the base amount with spaces encoded
-                String encodedBaseAmount = UiUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(screen.context), gifView, baseAmount, " ", "%20");
+                String encodedBaseAmount = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(screen.context), gifView, baseAmount, " ", "%20");
                 // Only spaces are turned into %20; every other character goes into the URL as
                 // typed, e.g. "12 34" becomes "12%2034".
                 String encodedTotalAmount = totalAmount.replaceAll(" ", "%20");
@@ -70,9 +69,9 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 StringBuilder builder = new StringBuilder();
                 // The query ends up in the order Member_Id, Base_Amount, Total_Amount,
                 // Account_Number, IFSC_Code. The member id is added without any replacement.
-                UiUtils.appendThreeParts(builder, ApiConfig.BASE_URL, "paytmotp.aspx?", "Member_Id=");
-                UiUtils.appendFourParts(builder, AppUtils.memberId, "&Base_Amount=", encodedBaseAmount, "&Total_Amount=");
-                UiUtils.appendFourParts(builder, encodedTotalAmount, "&Account_Number=", encodedAccountNumber, "&IFSC_Code=");
+                app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "paytmotp.aspx?", "Member_Id=");
+                app.ui.helpers.AppUtils.appendFour(builder, AppUtils.memberId, "&Base_Amount=", encodedBaseAmount, "&Total_Amount=");
+                app.ui.helpers.AppUtils.appendFour(builder, encodedTotalAmount, "&Account_Number=", encodedAccountNumber, "&IFSC_Code=");
                 String url = builder.append(encodedIfscCode).toString();
                 // The response listener gets the already encoded values, not the raw inputs, along
                 // with the loader and the screen's dialog.
@@ -84,11 +83,11 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 queue.add(request);
             } else {
                 Context applicationContext = screen.activity.getApplicationContext();
-                UiUtils.showActivityToastFromResource(screen.activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showContextToast(screen.activity, R.string.offline_text, applicationContext, 0);
             }
         } else {
             Context context = this.screen.context;
-            UiUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
         }
     }
 }

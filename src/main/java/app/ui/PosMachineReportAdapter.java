@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class PosMachineReportAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception e) {
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

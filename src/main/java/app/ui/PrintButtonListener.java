@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -37,7 +37,7 @@ public class PrintButtonListener implements View.OnClickListener {
         ApiStatusListener apiStatusListener = this.apiStatusListener;
         BluetoothAdapter bluetoothAdapter = apiStatusListener.printerActivity.bluetoothAdapter2;
         if (bluetoothAdapter == null) {
-            AppUtils.showToastMessage(apiStatusListener.context3, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(apiStatusListener.context3, "BluetoothAdapter Null", 0);
         } else if (!bluetoothAdapter.isEnabled()) {
             // Request code 2 sends the user's answer to printerActivity's onActivityResult.
             // Nothing prints on this tap even if Bluetooth is then turned on.
@@ -59,12 +59,12 @@ public class PrintButtonListener implements View.OnClickListener {
                         // This is an indeterminate loader with no title or message. It is handed
                         // to both Volley listeners, and nothing in this method dismisses it.
                         ProgressDialog show = ProgressDialog.show(apiStatusListener.activity3, (CharSequence) null, (CharSequence) null, true);
-                        ImageView loaderImage = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
+                        ImageView loaderImage = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
                         Glide.with(apiStatusListener.activity3).load(R.drawable.asclate_mini).into(loaderImage);
                         StringBuilder builder = new StringBuilder();
                         // The URL is BASE_URL + "checkprinterapi.aspx?memberid=" + memberId +
                         // "&printer=" + printerName, with both values appended as they are.
-                        AppUtils.appendThreeParts(builder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                        AppUtils.appendThree(builder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                         String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
                         PrinterCheckResponseListener responseListener = new PrinterCheckResponseListener(apiStatusListener, show);
                         PrinterCheckErrorListener errorListener = new PrinterCheckErrorListener(apiStatusListener, show);
@@ -78,7 +78,7 @@ public class PrintButtonListener implements View.OnClickListener {
                         return;
                     }
                     Context applicationContext = apiStatusListener.context3.getApplicationContext();
-                    AppUtils.showToastFromResource(apiStatusListener.context3, R.string.offline_text, applicationContext, 0);
+                    AppUtils.showContextToast(apiStatusListener.context3, R.string.offline_text, applicationContext, 0);
                 }
             });
             // "No" does nothing beyond the dismissal AlertDialog already does for its buttons.

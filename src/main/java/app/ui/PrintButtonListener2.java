@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiHelper;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -32,7 +31,7 @@ public class PrintButtonListener2 implements View.OnClickListener {
     public void onClick(View view) {
 
         if (screen.disputeScreen.bluetoothAdapter == null) {
-            UiHelper.showToastMessage(screen.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(screen.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!screen.disputeScreen.bluetoothAdapter.isEnabled()) {
                 screen.disputeScreen.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
@@ -53,8 +52,8 @@ public class PrintButtonListener2 implements View.OnClickListener {
 
                         if (AppUtils.isNetworkAvailable(((Activity) screen.context))) {
                             ProgressDialog loading = ProgressDialog.show(screen.activity, null, null, true);
-                            Window loaderWindow = UiHelper.setDialogLayoutAndGetWindow(loading, R.layout.custom_loader);
-                            ImageView imageView = (ImageView) UiHelper.findViewWithBackground(0, loaderWindow, loading, R.id.gif_img_custom_loader);
+                            Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(loading, R.layout.custom_loader);
+                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, loading, R.id.gif_img_custom_loader);
                             Glide.with(screen.activity)
                                     .o(R.drawable.asclate_mini)
                                     .v(imageView);
@@ -84,7 +83,7 @@ public class PrintButtonListener2 implements View.OnClickListener {
 
                         else
                             {
-                            UiHelper.showToastFromResource(screen.context, R.string.offline_text, screen.context.getApplicationContext(), Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showContextToast(screen.context, R.string.offline_text, screen.context.getApplicationContext(), Toast.LENGTH_SHORT);
 
                         }
 

@@ -63,7 +63,7 @@ public class PrintClickListener implements View.OnClickListener {
                                             null, null, true);
 
                                     ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
-                                            AppUtils.setDialogLayoutAndGetWindow( dialog1, R.layout.custom_loader),
+                                            AppUtils.setContentAndGetWindow( dialog1, R.layout.custom_loader),
                                             dialog1, R.id.gif_img_custom_loader);
 
                                     Glide.with( host.hostActivity ).load(R.drawable.asclate_mini).into(imageView);
@@ -99,7 +99,7 @@ public class PrintClickListener implements View.OnClickListener {
                                 }else{
 
                                     Context mContext = host.context.getApplicationContext();
-                                    AppUtils.showToastFromResource( host.context,  R.string.offline_text, mContext, 0);
+                                    AppUtils.showContextToast( host.context,  R.string.offline_text, mContext, 0);
                                 }
 
 
@@ -118,7 +118,7 @@ public class PrintClickListener implements View.OnClickListener {
                 }
             }else{
 
-                AppUtils.showToastMessage( host.context, "BluetoothAdapter Null", 0 );
+                AppUtils.showAppToast( host.context, "BluetoothAdapter Null", 0 );
             }
     }
 }

@@ -38,7 +38,7 @@ public class PrintClickListener2 implements View.OnClickListener{
         BluetoothAdapter bluetoothAdapter = owner.disputeHost.bluetoothAdapter;
         // Without an adapter, nothing else is attempted.
         if (bluetoothAdapter == null) {
-            d.a.a.a.a.Z(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 // Asks the user to turn Bluetooth on. The result returns to the host with request
@@ -64,11 +64,11 @@ public class PrintClickListener2 implements View.OnClickListener{
                                 // The indeterminate loader stays up until one of the two
                                 // listeners, both given it, closes it.
                                 ProgressDialog loading = ProgressDialog.show(owner.activity, null, null, true);
-                                ImageView imageView = (ImageView) d.a.a.a.a.A0(0, d.a.a.a.a.d(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
+                                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
                                 Glide.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder request = new StringBuilder();
-                                d.a.a.a.a.x0(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                app.ui.helpers.AppUtils.appendThree(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                                 // memberId and printerName are appended as they are, so they must
                                 // already be valid in a query string.
                                 String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
@@ -83,7 +83,7 @@ public class PrintClickListener2 implements View.OnClickListener{
                                 requestQueue.add(req);
                             } else {
                                 Context context = owner.context.getApplicationContext();
-                                d.a.a.a.a.W(owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
+                                app.ui.helpers.AppUtils.showContextToast(owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
                             }
                         }
                     });

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -38,7 +37,7 @@ public class PrintClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ha.disputeSheet.bluetoothAdapter == null) {
-            UiHelpers.showToastMessage(ha.context,
+            app.ui.helpers.AppUtils.showAppToast(ha.context,
                     "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!ha.disputeSheet.bluetoothAdapter.isEnabled()) {
@@ -81,14 +80,14 @@ public class PrintClickListener4 implements View.OnClickListener {
                                 if (AppUtils.isNetworkAvailable((Activity) ha.context)) {
 
                                     final ProgressDialog dialog_new = ProgressDialog.show(ha.activity, null, null, true);
-                                    Window window = UiHelpers.setDialogLayoutAndGetWindow(dialog_new, R.layout.custom_loader);
-                                    ImageView gifImageView = (ImageView) UiHelpers.findViewWithBackground(0,
+                                    Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog_new, R.layout.custom_loader);
+                                    ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
                                             window, dialog_new, R.id.gif_img_custom_loader);
 
                                     Glide.e(ha.activity).o(R.drawable.asclate_mini).v(gifImageView);
 
                                     StringBuilder strBuilder = new StringBuilder();
-                                    UiHelpers.appendThreeParts(strBuilder,
+                                    app.ui.helpers.AppUtils.appendThree(strBuilder,
                                             ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
 
                                     // Builds BASE_URL + "checkprinterapi.aspx?memberid=" +
@@ -112,8 +111,7 @@ public class PrintClickListener4 implements View.OnClickListener {
                                     Context appContext = ha.context.getApplicationContext();
                                     // Offline: no request is sent and the confirmation has already
                                     // closed, so the user must tap Print again.
-                                    UiHelpers.showToastFromResource
-                                            (ha.context, R.string.offline_text, appContext, 0);
+                                    app.ui.helpers.AppUtils.showContextToast(ha.context, R.string.offline_text, appContext, 0);
                                 }
 
                             }

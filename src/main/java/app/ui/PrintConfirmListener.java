@@ -35,7 +35,7 @@ public class PrintConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null adapter shows only a toast, and nothing is printed.
         if(fragment.disputeScreen.bluetoothAdapter==null){
-            AppUtils.showToastMessage(fragment.context,"BluetoothAdapter Null",0);
+            AppUtils.showAppToast(fragment.context,"BluetoothAdapter Null",0);
         }else if(!fragment.disputeScreen.bluetoothAdapter.isEnabled()){
             // Disabled Bluetooth only raises the enable request with code 2. This click prints
             // nothing.
@@ -54,10 +54,10 @@ public class PrintConfirmListener implements View.OnClickListener {
                     // When offline, only a toast is shown. No loader or request is made.
                     if (app.util.AppUtils.isNetworkAvailable((Activity)fragment.context)) {
                             ProgressDialog loaderDialog = ProgressDialog.show(fragment.activity, (CharSequence)null, (CharSequence)null, true);
-                            ImageView loaderImage = (ImageView)AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(loaderDialog, R.layout.custom_loader), loaderDialog, R.id.gif_img_custom_loader);
+                            ImageView loaderImage = (ImageView)AppUtils.findViewWithBackground(0, AppUtils.setContentAndGetWindow(loaderDialog, R.layout.custom_loader), loaderDialog, R.id.gif_img_custom_loader);
                             Glide.with(fragment.activity).o(R.drawable.asclate_mini).v(loaderImage);
                             StringBuilder urlBuilder = new StringBuilder();
-                            AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                            AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                             // For example, memberId "M1" and printerName "P2" give BASE_URL +
                             // "checkprinterapi.aspx?memberid=M1&printer=P2", with both values
                             // appended as they are.
@@ -71,7 +71,7 @@ public class PrintConfirmListener implements View.OnClickListener {
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(request);
                     } else {
-                        AppUtils.showToastFromResource(fragment.context, R.string.offline_text, fragment.context.getApplicationContext(), 0);
+                        AppUtils.showContextToast(fragment.context, R.string.offline_text, fragment.context.getApplicationContext(), 0);
                     }
 
                 }

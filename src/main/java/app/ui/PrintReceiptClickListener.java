@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiUtils;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -35,7 +34,7 @@ public class PrintReceiptClickListener implements View.OnClickListener {
         BluetoothAdapter bluetoothAdapter = historyAdapter.host.bluetoothAdapter;
         // With no Bluetooth adapter the user only sees a toast, and no print or request happens.
         if (bluetoothAdapter == null) {
-            UiUtils.showToastMessage(historyAdapter.context, "BluetoothAdapter Null", 0);
+            app.ui.helpers.AppUtils.showAppToast(historyAdapter.context, "BluetoothAdapter Null", 0);
         } else if (!bluetoothAdapter.isEnabled()) {
             // Request code 2 goes back to the host's activity result. Nothing prints now, so the
             // user taps again once Bluetooth is on.
@@ -58,10 +57,10 @@ public class PrintReceiptClickListener implements View.OnClickListener {
                     // AppUtils.slotA, and the loader goes to both listeners so they can close it.
                     if (AppUtils.isNetworkAvailable((Activity) historyAdapter.context)) {
                         ProgressDialog show = ProgressDialog.show(historyAdapter.activity, null, null, true);
-                        ImageView imageView = (ImageView) UiUtils.findViewWithBackground(0, UiUtils.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
                         Glide.with(historyAdapter.activity).o(R.drawable.asclate_mini).v(imageView);
                         StringBuilder urlBuilder = new StringBuilder();
-                        UiUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                        app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                         // memberid and printer are appended as they are, without the space
                         // replacement used elsewhere.
                         String sb = urlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA).toString();
@@ -72,7 +71,7 @@ public class PrintReceiptClickListener implements View.OnClickListener {
                         return;
                     }
                     Context applicationContext = historyAdapter.context.getApplicationContext();
-                    UiUtils.showToastFromResource(historyAdapter.context, R.string.offline_text, applicationContext, 0);
+                    app.ui.helpers.AppUtils.showContextToast(historyAdapter.context, R.string.offline_text, applicationContext, 0);
                 }
             });
             // "No" only closes the dialog.

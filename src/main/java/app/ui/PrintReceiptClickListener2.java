@@ -12,8 +12,7 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import app.common.CommonHelper;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -37,7 +36,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
             if (owner.disputeHost.bluetoothAdapter == null) {
-                CommonHelper.showToastMessage(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
             } else if (!owner.disputeHost.bluetoothAdapter.isEnabled()) {
                 // Asks the user to turn Bluetooth on. The result returns to disputeHost under
                 // request code 2, and nothing prints on this click.
@@ -60,11 +59,11 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
                             // The network check casts owner.context to an Activity, while the
                             // loader is shown on owner.activity.
                             ProgressDialog progressDialog = (ProgressDialog) ProgressDialog.show(owner.activity, null, null, true);
-                            ImageView img = (ImageView) CommonHelper.findViewWithBackground(0, CommonHelper.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                            ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                             Glide.with(owner.activity).o(R.drawable.asclate_mini).v(img);
 
                             StringBuilder sb = new StringBuilder();
-                            CommonHelper.appendStrings(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                            app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
 
                             // Gives BASE_URL +
                             // "checkprinterapi.aspx?memberid=<id>&printer=<name>". Unlike the
@@ -78,7 +77,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
                             jsArrRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(jsArrRequest);
                         } else{
-                            CommonHelper.showToastFromResource(owner.context, R.string.offline_text,
+                            app.ui.helpers.AppUtils.showContextToast(owner.context, R.string.offline_text,
                                     owner.context.getApplicationContext(), Toast.LENGTH_SHORT);
                         }
 

@@ -16,7 +16,6 @@ import app.ui.helpers.AppUtils;
 
 import com.renrilio.renrilio.R;
 
-import outline.Outline;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -35,7 +34,7 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.host.disputeHost.bluetoothAdapter == null) {
-            Outline.showToastMessage(this.host.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(this.host.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else if (!this.host.disputeHost.bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             this.host.disputeHost.startActivityForResult(intent, 2);
@@ -52,20 +51,20 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int which) {
                             LoadingController owner = host;
 
-                            if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                            if (app.util.AppUtils.isNetworkAvailable((Activity) owner.context)) {
                                 ProgressDialog progressDialog = ProgressDialog.show(owner.activity, null, null, true);
 
-                                ImageView imageView = (ImageView) Outline.findViewWithBackground(0,
-                                        Outline.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader),
+                                ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
+                                        AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader),
                                         progressDialog,
                                         R.id.gif_img_custom_loader);
 
                                 Glide.with(owner.activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder sb = new StringBuilder();
-                                Outline.appendThreeParts(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?",
+                                AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?",
                                         "memberid=");
-                                sb.append(AppUtils.memberId);
+                                sb.append(app.util.AppUtils.memberId);
                                 sb.append("&printer=");
                                 sb.append(AppUtils.printerId);
                                 String urlRequest = sb.toString();
@@ -92,7 +91,7 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
                                 Context context = owner.context.getApplicationContext();
                                 int messageResId = R.string.offline_text;
                                 int duration = Toast.LENGTH_SHORT;
-                                Outline.showToastFromResource(owner.context, messageResId, context, duration);
+                                AppUtils.showContextToast(owner.context, messageResId, context, duration);
                             }
 
                         }

@@ -42,7 +42,7 @@ public class PrintReceiptThread extends Thread {
                 header = header + this.receipt.selectedField4Name + " : " + this.receipt.selectedField4Value + "\n";
                 header = header + "-------------------------------\n";
             }
-            header = header + "Agent ID : " + AppUtils.memberId + "\n";
+            header = header + "Agent ID : " + app.util.AppUtils.memberId + "\n";
             header = header + "-------------------------------\n";
             header = header + "Agent Name : " + AppUtils.agentName + "\n";
             header = header + "-------------------------------\n";

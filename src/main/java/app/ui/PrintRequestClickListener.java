@@ -38,7 +38,7 @@ public class PrintRequestClickListener implements View.OnClickListener{
         BluetoothAdapter bluetoothAdapter = owner.disputeController.bluetoothAdapter;
         // Without an adapter, no further step runs.
         if (bluetoothAdapter == null) {
-            d.a.a.a.a.Z(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 // Requests that Bluetooth be enabled. The result goes to the controller with
@@ -64,11 +64,11 @@ public class PrintRequestClickListener implements View.OnClickListener{
                                 // Both the success and error listeners receive this loader, and
                                 // one of them must dismiss it.
                                 ProgressDialog loading = ProgressDialog.show(owner.activity, null, null, true);
-                                ImageView imageView = (ImageView) d.a.a.a.a.A0(0, d.a.a.a.a.d(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
+                                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
                                 Glide.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder request = new StringBuilder();
-                                d.a.a.a.a.x0(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                app.ui.helpers.AppUtils.appendThree(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                                 // memberId and printerName go into the query unencoded, so they
                                 // must already be query-safe.
                                 String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
@@ -82,7 +82,7 @@ public class PrintRequestClickListener implements View.OnClickListener{
                                 requestQueue.add(req);
                             } else {
                                 Context context = owner.context.getApplicationContext();
-                                d.a.a.a.a.W(owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
+                                app.ui.helpers.AppUtils.showContextToast(owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
                             }
                         }
                     });

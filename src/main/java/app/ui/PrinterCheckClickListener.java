@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -47,7 +46,7 @@ public class PrinterCheckClickListener implements View.OnClickListener
         // nothing prints.
         if (screen.disputeSheet.bluetoothAdapter == null)
         {
-            UiHelpers.showToastMessage(screen.context, "BluetoothAdapter Null",Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(screen.context, "BluetoothAdapter Null",Toast.LENGTH_SHORT);
         }else {
             if (!screen.disputeSheet.bluetoothAdapter.isEnabled())
             {
@@ -86,7 +85,7 @@ public class PrinterCheckClickListener implements View.OnClickListener
                                 {
                                     ProgressDialog screenLoader = ProgressDialog.show(screen.activity, null, null, true);
 
-                                    ImageView gifImageView = (ImageView) UiHelpers.findViewWithBackground(0, UiHelpers.setDialogLayoutAndGetWindow(screenLoader, R.layout.custom_loader), screenLoader, R.id.gif_img_custom_loader);
+                                    ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(screenLoader, R.layout.custom_loader), screenLoader, R.id.gif_img_custom_loader);
 
                                     Glide.with(screen.activity)
                                             .o(R.drawable.asclate_mini)
@@ -96,7 +95,7 @@ public class PrinterCheckClickListener implements View.OnClickListener
                                     // "checkprinterapi.aspx?memberid=123&printer=P1". Both values
                                     // are appended as they are.
                                     StringBuilder checkPrinterUrlBuilder = new StringBuilder();
-                                    UiHelpers.appendThreeParts(checkPrinterUrlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                    app.ui.helpers.AppUtils.appendThree(checkPrinterUrlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                                     String printerListURL = checkPrinterUrlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
 
                                     // Both listeners get the loader, so closing it is left to
@@ -112,7 +111,7 @@ public class PrinterCheckClickListener implements View.OnClickListener
                                 }else
                                 {
                                     Context context = screen.context.getApplicationContext();
-                                    UiHelpers.showToastFromResource(screen.context,R.string.offline_text, context, Toast.LENGTH_SHORT);
+                                    app.ui.helpers.AppUtils.showContextToast(screen.context,R.string.offline_text, context, Toast.LENGTH_SHORT);
                                 }
                             }
                         });

@@ -16,7 +16,6 @@ import app.ui.helpers.AppUtils;
 
 import com.renrilio.renrilio.R;
 
-import outline.Outline;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -35,7 +34,7 @@ public class PrinterCheckClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.host.printScreen.bluetoothAdapter == null) {
-            Outline.showToastMessage(this.host.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(this.host.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else if (!this.host.printScreen.bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             this.host.printScreen.startActivityForResult(intent, 2);
@@ -52,13 +51,13 @@ public class PrinterCheckClickListener2 implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int which) {
                             ReceiptActivity host = PrinterCheckClickListener2.this.host;
 
-                            boolean networkAvailable = AppUtils.isNetworkAvailable((Activity) host.context);
+                            boolean networkAvailable = app.util.AppUtils.isNetworkAvailable((Activity) host.context);
                             if (networkAvailable) {
                                 ProgressDialog progressDialog = ProgressDialog.show(host.activity, null, null, true);
 
-                                ImageView imageView = (ImageView) Outline.findViewWithBackground(
+                                ImageView imageView = (ImageView) AppUtils.findViewWithBackground(
                                         0,
-                                        Outline.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader),
+                                        AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader),
                                         progressDialog,
                                         R.id.gif_img_custom_loader
                                 );
@@ -66,8 +65,8 @@ public class PrinterCheckClickListener2 implements View.OnClickListener {
                                 Glide.with(host.activity).o(R.drawable.asclate_mini).v(imageView);
 
                                 StringBuilder sb = new StringBuilder();
-                                Outline.appendThreeParts(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                                sb.append(AppUtils.memberId);
+                                AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                                sb.append(app.util.AppUtils.memberId);
                                 sb.append("&printer=");
                                 sb.append(AppUtils.printerId);
 
@@ -89,7 +88,7 @@ public class PrinterCheckClickListener2 implements View.OnClickListener {
                             } else {
                                 Context appContext = host.context.getApplicationContext();
 
-                                Outline.showToastFromResource(host.context, R.string.offline_text, appContext, Toast.LENGTH_SHORT);
+                                AppUtils.showContextToast(host.context, R.string.offline_text, appContext, Toast.LENGTH_SHORT);
                             }
 
                         }

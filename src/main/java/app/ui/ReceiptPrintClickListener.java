@@ -19,9 +19,8 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
-import lib.helpers.UiHelpers;
 import lib.network.RequestQueueFactory;
 
 /**
@@ -39,7 +38,7 @@ public class ReceiptPrintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no Bluetooth adapter, only a toast is shown.
         if (owner.disputeController.bluetoothAdapter == null) {
-            UiHelpers.showToastMessage(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else if (!owner.disputeController.bluetoothAdapter.isEnabled()) {
             // Request code 2 returns to the controller's onActivityResult. This click does not
             // print, so the user taps again once Bluetooth is on.
@@ -63,15 +62,15 @@ public class ReceiptPrintClickListener implements View.OnClickListener {
                         // dismisses it.
                         pd = ProgressDialog.show(owner.activity, null, null, true);
 
-                        Window window = UiHelpers.setDialogLayoutAndGetWindow(pd, R.layout.custom_loader);
+                        Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(pd, R.layout.custom_loader);
 
-                        ImageView gifImageView = (ImageView)UiHelpers.findViewWithBackground(0, window, pd, R.id.gif_img_custom_loader);
+                        ImageView gifImageView = (ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0, window, pd, R.id.gif_img_custom_loader);
 
                         Glide.with(owner.activity).
                                 load(R.drawable.asclate_mini).into(gifImageView);
 
                         StringBuilder urlSB = new StringBuilder();
-                        UiHelpers.appendThreeParts(urlSB, ApiConfig.BASE_URL,
+                        app.ui.helpers.AppUtils.appendThree(urlSB, ApiConfig.BASE_URL,
                                 "checkprinterapi.aspx?","memberid=");
                         // Gives BASE_URL + "checkprinterapi.aspx?memberid=M1&printer=P1". The
                         // values are appended as they are, not URL-encoded.
@@ -100,7 +99,7 @@ public class ReceiptPrintClickListener implements View.OnClickListener {
                             requestQueue.add(dmtReq);
                     } else {
                         Context context = owner.context.getApplicationContext();
-                        UiHelpers.showToastFromResource(
+                        app.ui.helpers.AppUtils.showContextToast(
                                 owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
                     }
                 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiHelper;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -31,7 +30,7 @@ public class ReceiptPrintClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (this.adapter.disputeSheet.bluetoothAdapter == null) {
-            UiHelper.showToastMessage(this.adapter.context, "BluetoothAdapter Null", 0);
+            app.ui.helpers.AppUtils.showAppToast(this.adapter.context, "BluetoothAdapter Null", 0);
         } else {
             if (!this.adapter.disputeSheet.bluetoothAdapter.isEnabled()) {
                 this.adapter.disputeSheet.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
@@ -52,7 +51,7 @@ public class ReceiptPrintClickListener2 implements View.OnClickListener {
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     if (AppUtils.isNetworkAvailable((Activity) ReceiptPrintClickListener2.this.adapter.context)) {
                         final ProgressDialog show = ProgressDialog.show(ReceiptPrintClickListener2.this.adapter.activity, (CharSequence)null, (CharSequence)null, true);
-                        Glide.with(ReceiptPrintClickListener2.this.adapter.activity).o(R.drawable.asclate_mini).v((ImageView)UiHelper.findViewWithBackground(0, UiHelper.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader));
+                        Glide.with(ReceiptPrintClickListener2.this.adapter.activity).o(R.drawable.asclate_mini).v((ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader));
                         final StringBuilder sb = new StringBuilder();
                         sb.append(ApiConfig.BASE_URL);
                         sb.append("checkprinterapi.aspx?");
@@ -66,7 +65,7 @@ public class ReceiptPrintClickListener2 implements View.OnClickListener {
                         queue.add(request);
                     }
                     else {
-                        UiHelper.showToastFromResource(ReceiptPrintClickListener2.this.adapter.context, R.string.offline_text, ReceiptPrintClickListener2.this.adapter.context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(ReceiptPrintClickListener2.this.adapter.context, R.string.offline_text, ReceiptPrintClickListener2.this.adapter.context.getApplicationContext(), 0);
                     }
                 }
             });

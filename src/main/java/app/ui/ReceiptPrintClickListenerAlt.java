@@ -19,9 +19,8 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
-import lib.helpers.UiHelpers;
 import lib.network.RequestQueueFactory;
 
 /**
@@ -43,7 +42,7 @@ public class ReceiptPrintClickListenerAlt implements View.OnClickListener {
 
             // Without a Bluetooth adapter, the click ends with a toast.
             if (owner.disputeHost.bluetoothAdapter == null) {
-                UiHelpers.showToastMessage(owner.context, "BluetoothAdapter Null",
+                app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null",
                         Toast.LENGTH_SHORT);
             } else if (!owner.disputeHost.bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -70,9 +69,9 @@ public class ReceiptPrintClickListenerAlt implements View.OnClickListener {
                             progressDialog = ProgressDialog.show(owner.activity, null,
                                     null, true);
 
-                            Window window = UiHelpers.setDialogLayoutAndGetWindow(progressDialog,
+                            Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog,
                                     R.layout.custom_loader);
-                            ImageView gifImageView = (ImageView) UiHelpers.findViewWithBackground(0,
+                            ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
                                     window, progressDialog, R.id.gif_img_custom_loader);
 
 
@@ -80,7 +79,7 @@ public class ReceiptPrintClickListenerAlt implements View.OnClickListener {
                                     load(R.drawable.asclate_mini).into(gifImageView);
 
                             StringBuilder urlSB = new StringBuilder();
-                            UiHelpers.appendThreeParts(urlSB,
+                            app.ui.helpers.AppUtils.appendThree(urlSB,
                                             ApiConfig.BASE_URL,"checkprinterapi.aspx?", "memberid=");
                             // For example: BASE_URL +
                             // "checkprinterapi.aspx?memberid=M1&printer=P1", with both values
@@ -110,7 +109,7 @@ public class ReceiptPrintClickListenerAlt implements View.OnClickListener {
 
                         } else {
                             Context context = owner.context.getApplicationContext();
-                            UiHelpers.showToastFromResource(
+                            app.ui.helpers.AppUtils.showContextToast(
                                     owner.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
                         }
 

@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -37,7 +37,7 @@ public class ReceiptPrintListener implements View.OnClickListener {
         MobilePrepaidAdapter4 mobilePrepaidAdapter4 = this.adapter;
         BluetoothAdapter bluetoothAdapter = mobilePrepaidAdapter4.disputeScreen.bluetoothAdapter5;
         if (bluetoothAdapter == null) {
-            AppUtils.showToastMessage(mobilePrepaidAdapter4.context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(mobilePrepaidAdapter4.context, "BluetoothAdapter Null", 0);
         } else if (!bluetoothAdapter.isEnabled()) {
             // Request code 2 sends the user's answer to disputeScreen's onActivityResult. Nothing
             // prints on this tap even if Bluetooth is then turned on.
@@ -59,12 +59,12 @@ public class ReceiptPrintListener implements View.OnClickListener {
                         // This is an indeterminate loader with no title or message. It is handed
                         // to both Volley listeners, and nothing in this method dismisses it.
                         ProgressDialog show = ProgressDialog.show(mobilePrepaidAdapter4.activity3, (CharSequence) null, (CharSequence) null, true);
-                        ImageView loaderImage = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setDialogLayoutAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
+                        ImageView loaderImage = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
                         Glide.with(mobilePrepaidAdapter4.activity3).load(R.drawable.asclate_mini).into(loaderImage);
                         StringBuilder builder = new StringBuilder();
                         // The URL is BASE_URL + "checkprinterapi.aspx?memberid=" + memberId +
                         // "&printer=" + printerName, with both values appended as they are.
-                        AppUtils.appendThreeParts(builder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                        AppUtils.appendThree(builder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                         String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
                         ReportSubmitResponseListener responseListener = new ReportSubmitResponseListener(mobilePrepaidAdapter4, show);
                         DismissOnFailureListener errorListener = new DismissOnFailureListener(mobilePrepaidAdapter4, show);
@@ -78,7 +78,7 @@ public class ReceiptPrintListener implements View.OnClickListener {
                         return;
                     }
                     Context applicationContext = mobilePrepaidAdapter4.context.getApplicationContext();
-                    AppUtils.showToastFromResource(mobilePrepaidAdapter4.context, R.string.offline_text, applicationContext, 0);
+                    AppUtils.showContextToast(mobilePrepaidAdapter4.context, R.string.offline_text, applicationContext, 0);
                 }
             });
             // "No" does nothing beyond the dismissal AlertDialog already does for its buttons.

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.renrilio.renrilio.R;
 
-import app.session.SessionData;
+import app.util.AppUtils;
 
 import java.io.OutputStream;
 
@@ -43,9 +43,9 @@ public class ReceiptPrintThread extends Thread {
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "Operator : "+dataHolder.selectedOperator+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Agent ID : "+ SessionData.memberId+"" + "\n";
+            BILL = BILL + "Agent ID : "+ AppUtils.memberId+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Agent Name : "+ SessionData.agentName+"" + "\n";
+            BILL = BILL + "Agent Name : "+ AppUtils.agentName+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "Txn ID : "+dataHolder.selectedTxnId+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";

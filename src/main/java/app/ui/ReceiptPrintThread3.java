@@ -2,7 +2,7 @@ package app.ui;
 
 import com.renrilio.renrilio.R;
 
-import app.common.AppUtils2;
+import app.util.AppUtils;
 
 import java.io.OutputStream;
 
@@ -38,9 +38,9 @@ public class ReceiptPrintThread3 extends Thread {
             msg1 += "-------------------------------\n";
             msg1 += "Board Name : " + adapter.selectedBoard + "\n";
             msg1 += "-------------------------------\n";
-            msg1 += "Agent ID : " + AppUtils2.memberId + "\n";
+            msg1 += "Agent ID : " + AppUtils.memberId + "\n";
             msg1 += "-------------------------------\n";
-            msg1 += "Agent Name : " + AppUtils2.agentName + "\n";
+            msg1 += "Agent Name : " + AppUtils.agentName + "\n";
             msg1 += "-------------------------------\n";
             msg1 += "Txn ID : " + adapter.selectedTxnId + "\n";
             msg1 += "-------------------------------\n";

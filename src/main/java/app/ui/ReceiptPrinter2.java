@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.helpers.AppUtils;
+import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 
 import java.io.OutputStream;

@@ -56,7 +56,7 @@ public class ReceiptPrinterThread2 extends Thread {
             }
 
             // The three trailing newlines feed blank lines after the last line of the receipt.
-            str = str + "Agent ID : " + AppUtils.memberId + "\n" + "-------------------------------\n"
+            str = str + "Agent ID : " + app.util.AppUtils.memberId + "\n" + "-------------------------------\n"
                     + "Agent Name : " + AppUtils.agentName + "\n" + "-------------------------------\n"
                     + "Txn ID : " + this.host.transactionId + "\n" + "-------------------------------\n"
                     + "Biller Name : " + this.host.billerName + "\n" + "-------------------------------\n"

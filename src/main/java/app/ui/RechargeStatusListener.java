@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

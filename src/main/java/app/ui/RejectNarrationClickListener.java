@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renrilio.renrilio.R;
 
-import app.ui.helpers.UiUtils;
 import app.util.AppUtils;
 
 public class RejectNarrationClickListener implements View.OnClickListener {
@@ -22,7 +21,7 @@ public class RejectNarrationClickListener implements View.OnClickListener {
         FundRequestApprovalAdapter approvalAdapter = this.dialogFragment;
         // The trimmed narration is stored in selectedRequestId. The id of the request being
         // rejected is this.requestId.
-        approvalAdapter.selectedRequestId = UiUtils.getTrimmedInputText(approvalAdapter.narrationEdit);
+        approvalAdapter.selectedRequestId = app.ui.helpers.AppUtils.trimmedInputText(approvalAdapter.narrationEdit);
         // An empty narration (after trimming) shows an error, focuses the box and sends nothing.
         if (this.dialogFragment.selectedRequestId.equalsIgnoreCase("")) {
             this.dialogFragment.narrationLayout.setError("Please Enter Narration");
@@ -40,6 +39,6 @@ public class RejectNarrationClickListener implements View.OnClickListener {
             return;
         }
         Context context = this.dialogFragment.context;
-        UiUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
     }
 }

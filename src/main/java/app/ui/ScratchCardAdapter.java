@@ -16,7 +16,7 @@ import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardAdapter.
 
         } catch (Exception exception) {
 
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
 
         }
     }

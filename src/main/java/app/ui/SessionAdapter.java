@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.List;
 
@@ -285,10 +285,10 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
 
                         }else {
-                            AppUtils.showErrorDialog((Activity) context,"Age not allow");
+                            app.util.AppUtils.showErrorDialog((Activity) context,"Age not allow");
                         }
                     }else {
-                        AppUtils.showErrorAlert((Activity) context,"Dose booking not available this time");
+                        app.util.AppUtils.showErrorAlert((Activity) context,"Dose booking not available this time");
                     }
 
                 }
@@ -354,7 +354,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 alertDialog.setPositiveButton("Yes",
                         (dialog, which) -> {
-                            if(AppUtils.isNetworkAvailable((Activity) context)) {
+                            if(app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                 ProgressDialog pd = ProgressDialog.show(context, null, null, true);
                                 pd.setContentView(R.layout.custom_loader);
                                 pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -386,7 +386,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void bookAppointment(String url) {
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             ProgressDialog pd = ProgressDialog.show(context, null, null, true);
             pd.setContentView(R.layout.custom_loader);
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -395,8 +395,8 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             String slotBookUrl = new StringBuilder()
                     .append(ApiConfig.BASE_URL).append("cowinAppointment.aspx?")
-                    .append("memberid=").append(AppUtils.memberId)
-                    .append("&mobileno=").append(AppUtils.mobileNumber.replace(" ", "%20"))
+                    .append("memberid=").append(app.util.AppUtils.memberId)
+                    .append("&mobileno=").append(app.util.AppUtils.mobileNumber.replace(" ", "%20"))
                     .append("&centername=").append(hospitalName.replace(" ", "%20"))
                     .append("&address=").append(blockName.replace(" ", "%20"))
                     .append("&block_name=").append(stateName.replace(" ", "%20"))

@@ -204,7 +204,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
 
         } catch (Exception e) {
             // A failure, such as a null field, stops binding at that point and shows only a toast.
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
 
     }

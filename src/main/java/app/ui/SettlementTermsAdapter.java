@@ -55,7 +55,7 @@ public class SettlementTermsAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             // Every failure shows the same short toast, and the row stays in the list.
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -18,7 +18,6 @@ import app.util.AppUtils;
 
 import com.renrilio.renrilio.R;
 
-import common.helpers.UiHelpers;
 
 import java.util.ArrayList;
 import com.squareup.picasso.Picasso;
@@ -68,7 +67,7 @@ public class ShortcutMenuAdapter extends RecyclerView.Adapter {
                 Picasso.get().e(items.get(position).iconUrl).b(holderShortcut.iconView, new ImageFallbackListener(this, holderShortcut));
             }
         } catch (Exception e) {
-            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -30,7 +30,6 @@ import app.ui2.PhotoSourceOptionClickListener;
 import app.ui2.RaiseDisputeConfirmClickListener;
 import app.util.AppUtils;
 
-import common.helpers.UiHelpers;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -171,7 +170,7 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
                         shareButton = (Button) receiptDialog.findViewById(R.id.btn_share_subscription_receipt_dialog_ad);
 
                         // initialize receipt dialog components
-                        UiHelpers.appendAndShowText(UiHelpers.newBuilderFrom("\u20B9 "), selectedAmount, SubscriptionHistoryAdapter.this.amountView);
+                        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedAmount, SubscriptionHistoryAdapter.this.amountView);
                         SubscriptionHistoryAdapter.this.customerNameView.setText(selectedCustomerName);
 
                         // field 1
@@ -222,7 +221,7 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
 
                         shareButton.setOnClickListener(new SecondShareReceiptListener(SubscriptionHistoryAdapter.this));
                     } else {
-                        UiHelpers.showToastMessage(context, "Printer not connected", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -370,7 +369,7 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
                 statuses[x] = subscriptionItem.status;
             }
         } catch (Exception e) {
-            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -76,7 +76,7 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception e){
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -115,7 +115,7 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
                         int i = e();
                         // The stored number is expected without a country code. Example:
                         // "9876543210" becomes "+919876543210".
-                        phoneNumber = AppUtils.newBuilderFrom("+91").append(contacts[i]).toString();
+                        phoneNumber = AppUtils.newInputBuilder("+91").append(contacts[i]).toString();
                         String contact = phoneNumber;
                         // The chat opens with "Hi Sir" already filled in as the message.
                         String url = "https://api.whatsapp.com/send?phone=" + contact + "&text=" + "Hi Sir"; 
@@ -126,11 +126,11 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
                             SupportDataAdapter.this.context.startActivity(i1); 
                         } else { 
                             Context applicationContext = SupportDataAdapter.this.context.getApplicationContext(); 
-                            AppUtils.showToastFromActivity(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT); 
+                            AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT); 
                         } 
                     } else { 
                         Context applicationContext = context.getApplicationContext(); 
-                        AppUtils.showToastFromResource(context, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT); 
+                        AppUtils.showContextToast(context, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT); 
                     } 
                 } 
             });

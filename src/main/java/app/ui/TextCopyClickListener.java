@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.CommonHelper;
 import app.util.AppUtils;
 
 /**
@@ -19,7 +18,7 @@ public class TextCopyClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        AppUtils.selectedText = CommonHelper.getTrimmedText(textView);
+        AppUtils.selectedText = app.ui.helpers.AppUtils.trimmedText(textView);
         owner.showConfirmationDialog();
     }
 }

@@ -3,8 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.helpers.AppUtils;
-import common.UiHelper;
 
 public class TextCopyClickListener2 implements View.OnClickListener{
 
@@ -20,7 +18,7 @@ public class TextCopyClickListener2 implements View.OnClickListener{
         public void onClick(View view) {
             // The text is stored in shared state before the confirmation dialog is requested, so
             // it is already set when the dialog opens.
-            AppUtils.selectedText=  UiHelper.getTrimmedText(textView);
+            app.util.AppUtils.selectedText=  app.ui.helpers.AppUtils.trimmedText(textView);
             callback.showConfirmationDialog();
 
         }

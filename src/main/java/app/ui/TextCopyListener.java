@@ -3,8 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.AppUtils2;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 public class TextCopyListener implements View.OnClickListener {
     public final SessionAdapter callback;
@@ -19,9 +18,9 @@ public class TextCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The trimmed text goes into the shared AppUtils2.selectedText before the dialog is shown,
+        // The trimmed text goes into the shared AppUtils.selectedText before the dialog is shown,
         // so it already holds this row's text when the dialog opens.
-        AppUtils2.selectedText = AppUtils.getTrimmedText(textView);
+        AppUtils.selectedText = app.ui.helpers.AppUtils.trimmedText(textView);
         callback.showConfirmationDialog();
     }
 }

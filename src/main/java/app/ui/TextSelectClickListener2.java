@@ -20,7 +20,7 @@ public class TextSelectClickListener2 implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AppUtils.selectedText = d.a.a.a.a.j(textView);
+        AppUtils.selectedText = app.ui.helpers.AppUtils.trimmedText(textView);
         // The shared value is already set when this runs, so anything it does sees the new value.
         owner.showConfirmationDialog();
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
 
-import app.common.CommonHelper;
+import app.ui.helpers.AppUtils;
 import app.model.TransactionRecord;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } catch(Exception ex) {
             // Any binding exception ends in a short "AD_Error" toast.
-            CommonHelper.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -84,7 +84,7 @@ public class TokenReportAdapter extends RecyclerView.Adapter {
 
         } catch (Exception e) {
             // Any failure shows a toast and skips the rest of this row.
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 

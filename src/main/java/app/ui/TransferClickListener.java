@@ -14,7 +14,6 @@ import app.ui.helpers.AppUtils;
 
 import com.renrilio.renrilio.R;
 
-import outline.Outline;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -37,7 +36,7 @@ public class TransferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.isNetworkAvailable((Activity) this.fragment.context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) this.fragment.context)) {
             this.fragment.lastMessage = this.fragment.amountField.getText().toString();
             if (!this.fragment.lastMessage.equals("")) {
                 this.fragment.amountLayout.setErrorEnabled(false);
@@ -55,17 +54,17 @@ public class TransferClickListener implements View.OnClickListener {
                         String accountNo = TransferClickListener.this.accountNo;
                         AlertDialog transferDialog = beneficiaryAdapterOwner.transferDialog;
 
-                        if (AppUtils.isNetworkAvailable(beneficiaryAdapterOwner.activity)) {
+                        if (app.util.AppUtils.isNetworkAvailable(beneficiaryAdapterOwner.activity)) {
                             ProgressDialog pDialog = ProgressDialog.show(beneficiaryAdapterOwner.context, null, null, true);
                             pDialog.setContentView(R.layout.custom_loader);
-                            ImageView imageView = (ImageView) Outline.findViewWithBackground(
+                            ImageView imageView = (ImageView) AppUtils.findViewWithBackground(
                                     0,
                                     pDialog.getWindow(),
                                     pDialog,
                                     R.id.gif_img_custom_loader
                             );
 
-                            ifsc = Outline.loadImageAndReplace(
+                            ifsc = AppUtils.loadImageAndReplace(
                                     R.drawable.asclate_mini,
                                     Glide.with(beneficiaryAdapterOwner.context),
                                     imageView,
@@ -76,17 +75,17 @@ public class TransferClickListener implements View.OnClickListener {
                             accountNo = accountNo.replaceAll(" ", "%20");
                             amount = amount.replaceAll(" ", "%20");
                             String encodedBeneficiary = beneficiary.replaceAll(" ", "%20");
-                            String customerName = AppUtils.customerName.replaceAll(" ", "%20");
+                            String customerName = app.util.AppUtils.customerName.replaceAll(" ", "%20");
 
                             StringBuilder sb = new StringBuilder();
-                            Outline.appendThreeParts(sb, ApiConfig.BASE_URL, "amounttransferotp.aspx?", "memberid=");
-                            sb.append(AppUtils.memberId);
+                            AppUtils.appendThree(sb, ApiConfig.BASE_URL, "amounttransferotp.aspx?", "memberid=");
+                            sb.append(app.util.AppUtils.memberId);
                             sb.append("&tpass=");
-                            Outline.appendFourParts(sb, AppUtils.transactionPassword, "&IFSC_Code=", ifsc, "&Account_No=");
+                            AppUtils.appendFour(sb, app.util.AppUtils.transactionPassword, "&IFSC_Code=", ifsc, "&Account_No=");
                             sb.append(accountNo);
                             sb.append("&Mobile_no=");
-                            Outline.appendFourParts(sb, AppUtils.mobileNumber, "&Amount=", amount, "&Customer_name=");
-                            String url = Outline.appendThreeStrings(sb, customerName, "&Beneficiary_name=", encodedBeneficiary);
+                            AppUtils.appendFour(sb, app.util.AppUtils.mobileNumber, "&Amount=", amount, "&Customer_name=");
+                            String url = AppUtils.appendThreeStrings(sb, customerName, "&Beneficiary_name=", encodedBeneficiary);
 
                             LoginResponseHandler successListener = new LoginResponseHandler(beneficiaryAdapterOwner, pDialog, beneficiary, amount, ifsc, accountNo, transferDialog);
                             ProgressErrorListener2 errorListener = new ProgressErrorListener2(beneficiaryAdapterOwner, pDialog);
@@ -102,7 +101,7 @@ public class TransferClickListener implements View.OnClickListener {
                             Context appContext = beneficiaryAdapterOwner.activity.getApplicationContext();
                             int messageResId = R.string.offline_text;
                             int duration = Toast.LENGTH_SHORT;
-                            Outline.showToastFromActivity(beneficiaryAdapterOwner.activity, messageResId, appContext, duration);
+                            AppUtils.showActivityToast(beneficiaryAdapterOwner.activity, messageResId, appContext, duration);
                         }
 
                         TransferClickListener.this.fragment.confirmDialog.dismiss();
@@ -123,7 +122,7 @@ public class TransferClickListener implements View.OnClickListener {
             }
 
         } else {
-            Outline.showToastMessage(this.fragment.context, "You are Offline.", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(this.fragment.context, "You are Offline.", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.Response;
 
 /**

@@ -108,7 +108,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
                 utis[response] = getUti;
             }
         } catch (Exception e){
-            AppUtils.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

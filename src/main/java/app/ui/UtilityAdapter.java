@@ -107,7 +107,7 @@ public class UtilityAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
-            d.a.a.a.a.Z(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -21,7 +21,6 @@ import app.model.OtherItem;
 
 import app.util.AppUtils;
 
-import common.ui.UiHelper;
 
 import java.util.ArrayList;
 
@@ -92,7 +91,7 @@ public class UtilityAdapter3 extends RecyclerView.Adapter {
           }
 
         }catch (Exception e){
-            UiHelper.showToastMessage(context,"AD_Error",0);
+            app.ui.helpers.AppUtils.showAppToast(context,"AD_Error",0);
         }
     }
 

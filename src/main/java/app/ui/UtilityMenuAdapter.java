@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 import app.model.MenuItem2;
 import app.util.AppUtils;
-import lib.helpers.UiHelpers;
 
 /**
  * Utility menu tiles, each with a title and an icon loaded from a URL. PNG and JPG icons go
@@ -116,7 +115,7 @@ public class UtilityMenuAdapter extends RecyclerView.Adapter {
 
         } catch (Exception ex) {
 
-            UiHelpers.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
 
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TransactionRecord;
-import support.helpers.CommonHelpers;
+import app.ui.helpers.AppUtils;
 
 import com.renrilio.renrilio.R;
 
@@ -47,7 +47,7 @@ public class VaccineFeesAdapter extends RecyclerView.Adapter<VaccineFeesAdapter.
             }
 
         } catch (Exception ex) {
-            CommonHelpers.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 

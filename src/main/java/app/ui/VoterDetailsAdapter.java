@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class VoterDetailsAdapter extends RecyclerView.Adapter {
 
         } catch (Exception e) {
             // Any failure shows a toast and stops binding the remaining fields of this row.
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
     }
 

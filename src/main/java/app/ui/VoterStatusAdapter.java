@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
-import app.common.CommonHelper;
+import app.ui.helpers.AppUtils;
 import app.model.TransactionRecord;
 import app.ui2.VoterCheckStatusFragment;
 
@@ -95,7 +95,7 @@ public class VoterStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } catch(Exception ex) {
             // Any binding exception ends in a short "AD_Error" toast.
-            CommonHelper.showToastMessage(context, "AD_Error", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -25,7 +25,6 @@ import java.util.List;
 
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelper;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -115,7 +114,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
 
 
         } catch (Exception localException) {
-            UiHelper.showToastMessage(this.context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", 0);
         }
     }
 
@@ -225,13 +224,13 @@ public class WalletAdapter extends RecyclerView.Adapter {
                     }
                     else
                     {
-                        UiHelper.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
 
                     }
 
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    dialog = UiHelper.buildCancelableDialog(builder, reportBugView, false);
+                    dialog = app.ui.helpers.AppUtils.createDialogWithView(builder, reportBugView, false);
                     dialog.show();
 
                     closeImage.setOnClickListener(new DismissClickListener4(WalletAdapter.this));

@@ -16,7 +16,7 @@ import app.model.TransactionRecord;
 
 import com.renrilio.renrilio.R;
 
-import helpers.AppUtils;
+import app.ui.helpers.AppUtils;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         }
         catch (Exception exception)
         {
-            AppUtils.showToastMessage(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", 0);
         }
 
     }

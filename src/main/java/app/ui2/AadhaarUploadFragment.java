@@ -51,7 +51,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.config.constant;
 import app.ui.HospitalHistoryAdapter;
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 
 import java.io.IOException;
@@ -104,7 +103,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
-            UiHelpers.showToastMessage(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 
@@ -132,7 +131,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
 
         mbluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mbluetoothAdapter == null) {
-            UiHelpers.showToastMessage(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!mbluetoothAdapter.isEnabled()) {
 
@@ -153,17 +152,17 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
             if (loadMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                UiHelpers.setWindowAlpha(0, loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
                 ImageView simpleImageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), simpleImageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), simpleImageView);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder stringBuilder = new StringBuilder();
-            UiHelpers.appendThreeParts(stringBuilder, constant.baseUrl, "lpghistory.aspx?", "Memberid=");
-            String URL = UiHelpers.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="), toDate, "&Type=Hospital");
+            app.ui.helpers.AppUtils.appendThree(stringBuilder, constant.baseUrl, "lpghistory.aspx?", "Memberid=");
+            String URL = app.ui.helpers.AppUtils.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="), toDate, "&Type=Hospital");
 
             Response.Listener responseListener = new HistoryResponseListener18(AadhaarUploadFragment.this);
             Response.ErrorListener errorListener = new DismissProgressErrorListener4(this);
@@ -189,13 +188,13 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
 
                 if (resc == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("DeviceAddress");
-                    UiHelpers.logVerbose("Coming incoming address ", address, "TAG");
+                    app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", address, "TAG");
                     mbluetoothDevice = mbluetoothAdapter.getRemoteDevice(address);
                     StringBuilder deviceLabel = new StringBuilder();
-                    UiHelpers.appendDeviceName(mbluetoothDevice, deviceLabel, " : ");
+                    app.ui.helpers.AppUtils.appendDeviceName(mbluetoothDevice, deviceLabel, " : ");
                     connectDialog = ProgressDialog.show(context,
                             "Connecting...",
-                            UiHelpers.appendDeviceAddress(mbluetoothDevice, deviceLabel),
+                            app.ui.helpers.AppUtils.appendDeviceAddress(mbluetoothDevice, deviceLabel),
                             true,
                             false);
                     Thread connectThread = new Thread(this);
@@ -212,7 +211,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                 if (resc == Activity.RESULT_OK) {
                     openDeviceList();
                 } else {
-                    UiHelpers.showToastMessage(context, "Device not connected", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -226,7 +225,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                             encodedImage = AppUtils.bitmapToBase64(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            UiHelpers.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     } else {
                         //getting bitmap object from uri
@@ -236,7 +235,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                             encodedImage = AppUtils.bitmapToBase64(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            UiHelpers.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -260,7 +259,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                         encodedImage = AppUtils.bitmapToBase64(bitmap1);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        UiHelpers.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -289,7 +288,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
 
         loadMode = "first";
 
-        errorLayout = (RelativeLayout) UiHelpers.findViewByIdLenient(rootView, R.id.lay_error_view_hospital_history);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view_hospital_history);
         ll_hospital_history = rootView.findViewById(R.id.lay_hospital_history);
         historyRecyclerView = rootView.findViewById(R.id.recyclerView_hospital_history);
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout_hospital_history);

@@ -15,7 +15,7 @@ import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.Aadhar_Download_Activity;
 import com.renrilio.renrilio.activity.Aadhar_Verify_Activity;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.util.AppUtils;
 

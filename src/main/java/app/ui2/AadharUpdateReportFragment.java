@@ -29,7 +29,6 @@ import org.json.JSONObject;
 
 import app.ui.AadharReportAdapter;
 import app.model.TransactionRecord;
-import app.ui.helpers.CommonHelpers;
 import app.util.AppUtils;
 import com.bumptech.glide.Glide;
 
@@ -134,9 +133,9 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
                     loadingDialog.setContentView(R.layout.custom_loader);
 
                     //Load Custom Loader GIF Image
-                    CommonHelpers.setWindowBackground(loadingDialog.getWindow(), 0);
+                    app.ui.helpers.AppUtils.setWindowBackground(loadingDialog.getWindow(), 0);
                     ImageView loaderImage = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                    CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
+                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                 }
 
                 // An empty cached string leaves the list empty and changes neither the list nor

@@ -50,12 +50,12 @@ public class AadharUpdateResponseListener implements Response.Listener {
                         owner.otp = "";
                         owner.sessionId = "";
                     } else {
-                        AppUtils.showErrorAlert((Activity) owner.context, "Didn't found any aadhar update");
+                        app.util.AppUtils.showErrorAlert((Activity) owner.context, "Didn't found any aadhar update");
                     }
                 } else {
                     dialog.dismiss();
                     owner.message = jsonObject.getString("message");
-                    AppUtils.showErrorAlert((Activity) owner.context, owner.message);
+                    app.util.AppUtils.showErrorAlert((Activity) owner.context, owner.message);
                 }
             } else {
                 dialog.dismiss();

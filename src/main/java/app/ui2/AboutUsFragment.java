@@ -25,7 +25,6 @@ import java.util.Objects;
 import androidx.fragment.app.Fragment;
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import common.helpers.SharedHelpers;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
@@ -181,7 +180,7 @@ public class AboutUsFragment extends Fragment {
             Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
             // This local url hides the field of the same name, so the field is not changed here.
             // The request carries no query parameters.
-            String url = SharedHelpers.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "helpsupport.aspx?");
+            String url = app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "helpsupport.aspx?");
 
             // The loader is handed to both listeners; nothing in this fragment dismisses it.
             WebUrlResponseListener webUrlResponseListener = new WebUrlResponseListener(AboutUsFragment.this, dialog);

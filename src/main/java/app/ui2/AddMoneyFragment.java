@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import app.aeps.handlers.MainActivityErrorListener;
 import app.aeps.handlers.MainActivityPaymentCallback;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 

@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ApiConfig;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 
 public class AddWalletFragment extends Fragment implements View.OnClickListener {

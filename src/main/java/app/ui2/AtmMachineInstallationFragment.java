@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 
 public class AtmMachineInstallationFragment extends Fragment implements View.OnClickListener {

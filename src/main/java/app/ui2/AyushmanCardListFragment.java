@@ -25,7 +25,7 @@ import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.bumptech.glide.Glide;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.AyushmanCardDownloadAdapter;
 import app.util.AppUtils;

@@ -45,7 +45,7 @@ import java.util.UUID;
 
 import app.model.TransactionRecord;
 import app.ui.BatchReportAdapter;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -328,7 +328,7 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 				loadingDialog.setContentView(R.layout.custom_loader);
 				loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				ImageView imageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-				d.a.a.a.a.S(R.drawable.asclate_mini,
+				app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,
 						Glide.with(context), imageView);
 			}
 

@@ -49,11 +49,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HistoryAdapter;
 import app.util.AppUtils;
-import common.helpers.CommonHelpers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -107,7 +106,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(@NonNull Message msg) {
             connectingDialog.dismiss();
-            CommonHelpers.showToastMessage(context, "DeviceConnected", DEFAULT_CODE);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", DEFAULT_CODE);
         }
     };
 
@@ -144,7 +143,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
         loadState = "first";
 
-        errorLayout = (RelativeLayout) CommonHelpers.findViewByIdLenient(rootView, R.id.lay_error_view);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view);
         listLayout = rootView.findViewById(R.id.lay_dmt_list);
 
         recyclerView = rootView.findViewById(R.id.recyclerView_bbps);
@@ -244,17 +243,17 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                CommonHelpers.setWindowBackgroundColor(0, loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
                 ImageView gifImageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
 
-                CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder urlBuilder = new StringBuilder();
-            CommonHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "bbpsapihistory.aspx?", "memberid=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "bbpsapihistory.aspx?", "memberid=");
             String URL = urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate=").append(toDate).toString();
             TransactionReportResponseListener responseListener = new TransactionReportResponseListener(this);
             DialogDismissErrorListener4 errorListener = new DialogDismissErrorListener4(this);
@@ -290,11 +289,11 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     String deviceAddress = data.getExtras().getString("DeviceAddress");
-                    CommonHelpers.logVerbose("Coming incoming address ", deviceAddress, "TAG");
+                    app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", deviceAddress, "TAG");
                     device = adapter_B.getRemoteDevice(deviceAddress);
                     StringBuilder labelBuilder = new StringBuilder();
-                    CommonHelpers.appendDeviceLabel(device, labelBuilder, " : ");
-                    connectingDialog = ProgressDialog.show(context, "Connecting...", CommonHelpers.buildDeviceLabel(device, labelBuilder), true, false);
+                    app.ui.helpers.AppUtils.appendDeviceName(device, labelBuilder, " : ");
+                    connectingDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, labelBuilder), true, false);
                     new Thread(this).start();
 
                     AppUtils.connectedDeviceAddress = deviceAddress;
@@ -309,7 +308,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (resultCode == Activity.RESULT_OK) {
                     openDevicePicker();
                 } else {
-                    CommonHelpers.showToastMessage(context, "Device not connected", DEFAULT_CODE);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", DEFAULT_CODE);
                 }
                 break;
             case 3:
@@ -325,7 +324,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = AppUtils.bitmapToBase64(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            CommonHelpers.showToastMessage(context, "Failed!", DEFAULT_CODE);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", DEFAULT_CODE);
                         }
                     } else {
                         try {
@@ -334,7 +333,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = AppUtils.bitmapToBase64(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            CommonHelpers.showToastMessage(context, "Failed!", DEFAULT_CODE);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", DEFAULT_CODE);
                         }
                     }
                 }
@@ -357,7 +356,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                         encodedPhoto = AppUtils.bitmapToBase64(bitmap);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        CommonHelpers.showToastMessage(context, "Failed!", DEFAULT_CODE);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", DEFAULT_CODE);
                     }
                 }
                 break;
@@ -370,7 +369,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
         adapter_B = BluetoothAdapter.getDefaultAdapter();
         if (adapter_B == null) {
-            CommonHelpers.showToastMessage(context, "BluetoothAdapter Null", DEFAULT_CODE);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", DEFAULT_CODE);
         } else if (!adapter_B.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 2);

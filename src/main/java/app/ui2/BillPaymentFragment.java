@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 
 import org.json.JSONArray;
@@ -356,9 +356,9 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             progressDialog.setContentView(R.layout.custom_loader);
             android.view.Window window = progressDialog.getWindow();
 
-            ImageView img = (ImageView) d.a.a.a.a.A0(0, window, progressDialog, R.id.gif_img_custom_loader);
+            ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
 
-            d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(this), img);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), img);
             if (fieldCount.equalsIgnoreCase("1")) {
                 requestJson = new JSONObject();
                 try {
@@ -494,7 +494,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         cancelButton = v1.findViewById(R.id.btn_cancel_lic_dialog);
         payButton = v1.findViewById(R.id.btn_pay_lic_dialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        billDialog = d.a.a.a.a.p0(builder, v1, false);
+        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, v1, false);
         billDialog.show();
 
         amountView.setText("Amount : ₨ " + billAmount + " /-");
@@ -523,9 +523,9 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                                     progressDialog.setContentView(R.layout.custom_loader);
                                     android.view.Window window = progressDialog.getWindow();
 
-                                    ImageView img = (ImageView) d.a.a.a.a.A0(0, window, progressDialog, R.id.gif_img_custom_loader);
+                                    ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
 
-                                    d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(BillPaymentFragment.this), img);
+                                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(BillPaymentFragment.this), img);
                                     try {
                                         requestJson.put("Ref_Id", refId);
                                         requestJson.put("Amount", billAmount);

@@ -35,8 +35,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import app.client.core.api.ApiConfig;
-import app.client.core.util.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

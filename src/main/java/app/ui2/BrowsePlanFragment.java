@@ -18,7 +18,7 @@ import com.renrilio.renrilio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BrowsePlanAdapter;
 import com.android.volley.toolbox.Volley;

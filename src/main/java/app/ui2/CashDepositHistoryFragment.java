@@ -40,8 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.common.Helpers;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HistoryAdapter5;
 import app.util.AppUtils;
@@ -125,7 +124,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Helpers.showToastMessage(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
 
                 } else {
@@ -136,7 +135,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                         imageData = AppUtils.bitmapToBase64(selectedBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Helpers.showToastMessage(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
 
@@ -167,7 +166,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                     AppUtils.deletePhotoFile(context, AppUtils.photoPath);
 
                 } catch (Exception e) {
-                    Helpers.showToastMessage(context, "Failed!", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                 }
 
             }
@@ -194,7 +193,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
         loadMode = "first";
 
-        errorLayout = (RelativeLayout) Helpers.findViewByIdLenient(v, R.id.lay_error_view_cashdeposit);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(v, R.id.lay_error_view_cashdeposit);
         listLayout = v.findViewById(R.id.lay_cashdeposit_list);
         historyList = v.findViewById(R.id.recyclerView_aeps);
         refreshLayout = v.findViewById(R.id.swipeRefreshLayout_cashdeposit);
@@ -302,9 +301,9 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                Helpers.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView progressBar = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressBar);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressBar);
 
             }
 
@@ -323,7 +322,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
             viewFilter = viewFilter.replaceAll(" ", "%20");
 
             StringBuilder historyUrl = new StringBuilder();
-            Helpers.appendThreeParts(historyUrl, ApiConfig.BASE_URL, "aepsexhistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(historyUrl, ApiConfig.BASE_URL, "aepsexhistory.aspx?", "Memberid=");
             historyUrl.append(AppUtils.memberId)
                     .append("&tpass=")
                     .append(AppUtils.transactionPassword)

@@ -56,11 +56,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HathwayHistoryAdapter;
 import app.util.AppUtils;
-import support.OutlineSupport;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -136,7 +135,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
 
         fetchMode = "first";
 
-        errorLayout = (RelativeLayout) OutlineSupport.findViewByIdLenient(rootView, R.id.lay_error_view);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view);
         historyLayout = (LinearLayout) rootView.findViewById(R.id.lay_hathway_list);
         historyList = (RecyclerView) rootView.findViewById(R.id.recyclerView_hathway);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout_hathway);
@@ -242,9 +241,9 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             if (fetchMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                OutlineSupport.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
                 ImageView loader = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), loader);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), loader);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
@@ -252,7 +251,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             statusFilter = statusFilter.replaceAll(" ", "%20");
 
             StringBuilder getTransactionBuilder = new StringBuilder();
-            OutlineSupport.appendThreeParts(getTransactionBuilder, ApiConfig.lastImageData, "hathwayhistory.aspx?", "memberid=");
+            app.ui.helpers.AppUtils.appendThree(getTransactionBuilder, ApiConfig.lastImageData, "hathwayhistory.aspx?", "memberid=");
 
             String url = getTransactionBuilder.append(AppUtils.memberId)
                             .append("&tpass=").append(AppUtils.transactionPassword)
@@ -283,7 +282,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(bluetoothAdapter == null){
-            OutlineSupport.showToastMessage(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if(!bluetoothAdapter.isEnabled()){
                 Intent enableAdapterIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -310,7 +309,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
-            OutlineSupport.showToastMessage(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 
@@ -342,11 +341,11 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             case 1: // Bluetooth Device Connect
                 if(resultCode == Activity.RESULT_OK){
                     String deviceAddress = data.getExtras().getString("DeviceAddress");
-                    OutlineSupport.logVerbose("Coming incoming address ", deviceAddress, "TAG");
+                    app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", deviceAddress, "TAG");
                     bluetoothDevice = bluetoothAdapter.getRemoteDevice(deviceAddress);
                     StringBuilder deviceLabel = new StringBuilder();
-                    OutlineSupport.appendDeviceName(bluetoothDevice, deviceLabel, " : ");
-                    connectDialog = ProgressDialog.show(context, "Connecting...", OutlineSupport.appendDeviceAddress(bluetoothDevice, deviceLabel), true, false);
+                    app.ui.helpers.AppUtils.appendDeviceName(bluetoothDevice, deviceLabel, " : ");
+                    connectDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(bluetoothDevice, deviceLabel), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
                     AppUtils.connectedDeviceAddress = deviceAddress;
@@ -361,7 +360,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
                 if(resultCode == Activity.RESULT_OK)
                     openDevicePicker();
                 else
-                    OutlineSupport.showToastMessage(context, "Device not connected", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
 
                 break;
 
@@ -378,7 +377,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
                             photoEncoded = AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            OutlineSupport.showToastMessage( context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast( context, "Failed!", Toast.LENGTH_SHORT);
                         }
 
                     } else {
@@ -391,7 +390,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
 
                         } catch (IOException e) {
                             e.printStackTrace();
-                            OutlineSupport.showToastMessage( context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast( context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -418,7 +417,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
 
                     } catch (Exception e){
-                        OutlineSupport.showToastMessage( context, "Failed!", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast( context, "Failed!", Toast.LENGTH_SHORT);
                     }
 
                 }

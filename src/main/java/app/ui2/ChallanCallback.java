@@ -100,7 +100,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            AppUtils.showToastMessage(context, "DeviceConnected", 0);
+            AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
     };
 
@@ -126,7 +126,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (bluetoothAdapter == null) {
-            AppUtils.showToastMessage(context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
         } else {
             if (bluetoothAdapter.isEnabled()) {
 
@@ -158,7 +158,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendStrings(builder, ApiConfig.BASE_URL, "echallanreport.aspx?", "Memberid=");
+            AppUtils.appendThree(builder, ApiConfig.BASE_URL, "echallanreport.aspx?", "Memberid=");
             String url = builder.append(app.util.AppUtils.memberId).append("&tpass=")
                     .append(app.util.AppUtils.transactionPassword).append("&todate=")
                     .append(fromDate).append("&fromdate=").append(toDate).toString();
@@ -213,7 +213,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                     openDeviceList();
 
                 } else {
-                    AppUtils.showToastMessage(context, "Device not connected", 0);
+                    AppUtils.showAppToast(context, "Device not connected", 0);
                 }
             }
             break;
@@ -237,7 +237,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    AppUtils.showToastMessage(context, "Failed!", 0);
+                    AppUtils.showAppToast(context, "Failed!", 0);
                 }
             }
             break;
@@ -253,7 +253,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                                 photoBitmap.getWidth(), photoBitmap.getHeight(), matrix, true);
                         throw new NullPointerException();
                     } catch (Exception e) {
-                        AppUtils.showToastMessage(context, "Failed!", 0);
+                        AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
 
         loadMode = "first";
 
-        errorLayout = (RelativeLayout) AppUtils.findViewByIdLenient(view,
+        errorLayout = (RelativeLayout) AppUtils.resetVmPolicyAndFindView(view,
                 R.id.lay_error_view_challan_history);
 
         historyLayout = view.findViewById(R.id.lay_challan_history);

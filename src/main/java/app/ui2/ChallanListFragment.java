@@ -35,7 +35,7 @@ import app.ui.ChallanAdapter2;
 import app.model.TransactionRecord;
 import app.api.ApiConfig;
 import com.bumptech.glide.Glide;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 
 public class ChallanListFragment extends Fragment  {

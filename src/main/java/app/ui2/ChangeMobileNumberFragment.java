@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 
 public class ChangeMobileNumberFragment extends Fragment implements View.OnClickListener
@@ -137,7 +137,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
                     newMobileLayout.setErrorEnabled(false);
                     reEnterMobileLayout.setErrorEnabled(false);
 
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         sendOldMobileOTP(oldMobile);
                     } else
                     {
@@ -156,7 +156,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
                 else
                 {
                     otpInputLayout.setErrorEnabled(false);
-                    if (AppUtils.isNetworkAvailable((Activity) context))
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context))
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Confirmation!!! \n Do you want to proceed");
@@ -188,7 +188,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
 
     private void sendOldMobileOTP(String oldMobile)
     {
-        if (AppUtils.isNetworkAvailable((Activity) context))
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context))
         {
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
@@ -202,9 +202,9 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
             Glide.with(context).load(customIcon).into(gifImg);
 
             String URL_MAIN_PART1 = ApiConfig.baseUrl + "changemobilesendotp.aspx?";
-            String URL_MAIN_PART3 = "Member_id=" + AppUtils.memberId;
-            String URL_MAIN_PART4 = "&Tpass=" + AppUtils.transactionPassword;
-            String URL_MAIN_PART5 = "&Password=" + AppUtils.cPassword;
+            String URL_MAIN_PART3 = "Member_id=" + app.util.AppUtils.memberId;
+            String URL_MAIN_PART4 = "&Tpass=" + app.util.AppUtils.transactionPassword;
+            String URL_MAIN_PART5 = "&Password=" + app.util.AppUtils.cPassword;
             String URL_MAIN_PART6 = "&Old_Mobile_Number=" + oldMobile;
 
             String URL = URL_MAIN_PART1 + URL_MAIN_PART3 + URL_MAIN_PART4 + URL_MAIN_PART5 + URL_MAIN_PART6  ;
@@ -228,7 +228,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
 
     private void sendMobileChangeRequest(String oldMobNo,String newMobNo,String otp)
     {
-        if (AppUtils.isNetworkAvailable((Activity) context))
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context))
         {
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
@@ -246,9 +246,9 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
             otp = otp.replaceAll(" ", "%20");
 
             String URL_MAIN_PART1 = ApiConfig.baseUrl + "changemobilenumber.aspx?";
-            String URL_MAIN_PART3 = "Member_id=" + AppUtils.memberId;
-            String URL_MAIN_PART4 = "&Tpass=" + AppUtils.transactionPassword;
-            String URL_MAIN_PART5 = "&Password=" + AppUtils.cPassword;
+            String URL_MAIN_PART3 = "Member_id=" + app.util.AppUtils.memberId;
+            String URL_MAIN_PART4 = "&Tpass=" + app.util.AppUtils.transactionPassword;
+            String URL_MAIN_PART5 = "&Password=" + app.util.AppUtils.cPassword;
             String URL_MAIN_PART6 = "&Old_Mobile_Number=" + oldMobNum;
             String URL_MAIN_PART7 = "&New_Mobile_Number=" + newMobNum;
             String URL_MAIN_PART8 = "&OTP=" + otp;
@@ -292,7 +292,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+        if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("Change Mobile Number");
         }
     }

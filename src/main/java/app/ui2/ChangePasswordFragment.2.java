@@ -59,9 +59,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button1:
-                oldPassword = d.a.a.a.a.n(oldPasswordField);
-                newPassword = d.a.a.a.a.n(newPasswordField);
-                confirmPassword = d.a.a.a.a.n(confirmPasswordField);
+                oldPassword = app.ui.helpers.AppUtils.trimmedInputText(oldPasswordField);
+                newPassword = app.ui.helpers.AppUtils.trimmedInputText(newPasswordField);
+                confirmPassword = app.ui.helpers.AppUtils.trimmedInputText(confirmPasswordField);
                 if (oldPassword.equalsIgnoreCase("")) {
                     oldPasswordLayout.setError("Enter Current Password.");
                     newPasswordLayout.setErrorEnabled(false);
@@ -90,10 +90,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                         if (AppUtils.isNetworkAvailable((Activity) context)) {
                             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
-                            ImageView gifImageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                            ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                             Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
                             StringBuilder urlBuilder = new StringBuilder();
-                            d.a.a.a.a.y0(urlBuilder, ApiConfig.BASE_URL, "Forgetpassword.aspx?", "ClientIDs=", "179");
+                            app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Forgetpassword.aspx?", "ClientIDs=", "179");
                             urlBuilder.append("&mobileno=").append(AppUtils.mobileNumber);
                             String url = urlBuilder.toString();
 
@@ -115,7 +115,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 break;
 
             case R.id.btn_change_password:
-                otp = d.a.a.a.a.n(otpField);
+                otp = app.ui.helpers.AppUtils.trimmedInputText(otpField);
                 if (otp.equalsIgnoreCase("")) {
                     otpLayout.setError("Enter One Time Password");
                     otpField.requestFocus();
@@ -133,16 +133,16 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                                         if (AppUtils.isNetworkAvailable((Activity) context)) {
                                             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                                             progressDialog.setContentView(R.layout.custom_loader);
-                                            ImageView gifImageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                                            ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                                             Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
                                             String oldPasswordReplaced = encodeParam(oldPasswordString);
                                             String newPasswordReplaced = encodeParam(newPasswordString);
                                             String otpReplaced = encodeParam(otpString);
 
                                             StringBuilder urlBuilder = new StringBuilder();
-                                            d.a.a.a.a.x0(urlBuilder, ApiConfig.BASE_URL, "changepasswodapi.aspx?", "Member_id=");
-                                            d.a.a.a.a.y0(urlBuilder, encodeParam(AppUtils.memberId), "&Old_Password=", oldPasswordReplaced, "&New_Password=");
-                                            d.a.a.a.a.y0(urlBuilder, newPasswordReplaced, "&otp=", otpReplaced, "&tpass=");
+                                            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "changepasswodapi.aspx?", "Member_id=");
+                                            app.ui.helpers.AppUtils.appendFour(urlBuilder, encodeParam(AppUtils.memberId), "&Old_Password=", oldPasswordReplaced, "&New_Password=");
+                                            app.ui.helpers.AppUtils.appendFour(urlBuilder, newPasswordReplaced, "&otp=", otpReplaced, "&tpass=");
                                             urlBuilder.append(encodeParam(AppUtils.transactionPassword));
                                             String url = urlBuilder.toString();
 

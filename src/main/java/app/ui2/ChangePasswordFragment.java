@@ -34,9 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.common.util.Helpers;
-import app.client.core.config.ApiConfig;
-import app.client.core.helpers.AppUtils;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.SubscriptionHistoryAdapter;
 
@@ -104,7 +102,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            Helpers.showToastMessage(context, "DeviceConnected", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
 
     };
@@ -133,7 +131,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_subscription, container, false);
         loadMode = "first";
-        errorLayout = (RelativeLayout) Helpers.findViewByIdLenient(view, R.id.lay_error_view_subscription_history);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.lay_error_view_subscription_history);
         historyLayout = (LinearLayout) view.findViewById(R.id.lay_subscription_history);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_subscription_history);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_subscription_history);
@@ -204,25 +202,25 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
     public void loadHistory() {
         historyItems.clear();
         adapter.s.b();
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             if (loadMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                Helpers.setWindowFlags(0, loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
                 ImageView gifImageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
                 int resId = R.drawable.asclate_mini;
-                Helpers.loadImageIntoView(resId, Glide.with(context), gifImageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(resId, Glide.with(context), gifImageView);
             }
 
 
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
             StringBuilder builder = new StringBuilder();
-            Helpers.appendThreeParts(builder, ApiConfig.lastImageData, "lpghistory.aspx?", "Memberid=");
-            String url = Helpers.appendTwoAndBuild(builder
-                    .append(AppUtils.memberId)
+            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.lastImageData, "lpghistory.aspx?", "Memberid=");
+            String url = app.ui.helpers.AppUtils.appendTwoStrings(builder
+                    .append(app.util.AppUtils.memberId)
                     .append("&tpass="
-                    ).append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="), toDate, "&Type=Subscription");
+                    ).append(app.util.AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="), toDate, "&Type=Subscription");
             DisputeHistoryResponseListener successListener = new DisputeHistoryResponseListener(this);
             ReportDismissErrorListener errorListener = new ReportDismissErrorListener(this);
             Request request;
@@ -259,7 +257,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
     public void checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            Helpers.showToastMessage(context, "BluetoothAdapter Null", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -278,17 +276,17 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("DeviceAddress");
-                    Helpers.logVerbose("Coming incoming address ", address, "TAG");
+                    app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", address, "TAG");
                     bluetoothDevice = bluetoothAdapter.getRemoteDevice(address);
                     StringBuilder builder = new StringBuilder();
-                    Helpers.appendDeviceLabel(bluetoothDevice, builder, " : ");
-                    connectingDialog = ProgressDialog.show(context, "Connecting...", Helpers.finishDeviceLabel(bluetoothDevice, builder), true, false);
+                    app.ui.helpers.AppUtils.appendDeviceName(bluetoothDevice, builder, " : ");
+                    connectingDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(bluetoothDevice, builder), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.bluetoothAddress = address;
-                    AppUtils.bluetoothConnected = "Yes";
+                    app.util.AppUtils.bluetoothAddress = address;
+                    app.util.AppUtils.bluetoothConnected = "Yes";
                 } else {
-                    AppUtils.bluetoothConnected = "No";
+                    app.util.AppUtils.bluetoothConnected = "No";
 
                 }
                 break;
@@ -296,7 +294,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
                 if (resultCode == Activity.RESULT_OK) {
                     openDeviceList();
                 } else {
-                    Helpers.showToastMessage(context, "Device not connected", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", 0);
                 }
                 break;
 
@@ -307,19 +305,19 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
                         try {
                             selectedBitmap = ImageDecoder.decodeBitmap(source);
                             profileImage.setImageBitmap(selectedBitmap);
-                            encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
+                            encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Helpers.showToastMessage(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     } else {
                         try {
                             selectedBitmap = MediaStore.Images.Media.getBitmap(context.getApplicationContext().getContentResolver(), data.getData());
                             profileImage.setImageBitmap(selectedBitmap);
-                            encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
+                            encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Helpers.showToastMessage(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     }
                 }
@@ -329,15 +327,15 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
                 if (resultCode != Activity.RESULT_CANCELED) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        selectedBitmap = BitmapFactory.decodeFile(AppUtils.photoPath, options);
+                        selectedBitmap = BitmapFactory.decodeFile(app.util.AppUtils.photoPath, options);
                         Matrix matrix = new Matrix();
                         matrix.postRotate(90);
                         selectedBitmap = Bitmap.createBitmap(selectedBitmap, 0, 0, selectedBitmap.getWidth(), selectedBitmap.getHeight(), matrix, true);
                         profileImage.setImageBitmap(selectedBitmap);
-                        encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
-                        AppUtils.deletePhotoFile(context, AppUtils.photoPath);
+                        encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
+                        app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
                     }catch (Exception e){
-                        Helpers.showToastMessage(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
                 break;
@@ -357,7 +355,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            app.util.AppUtils.bluetoothAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }

@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 
 import java.util.regex.Pattern;
@@ -106,10 +106,10 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
         // Checks run in order and the first failure wins, so one click reports one problem. Each
         // later branch clears the error shown on the earlier fields.
         if (v.getId() == R.id.button1) {
-            firstName = AppUtils.getTrimmedInputText(nameField);
-            lastName = AppUtils.getTrimmedInputText(lastNameField);
-            zipCode = AppUtils.getTrimmedInputText(zipField);
-            email = AppUtils.getTrimmedInputText(emailField);
+            firstName = AppUtils.trimmedInputText(nameField);
+            lastName = AppUtils.trimmedInputText(lastNameField);
+            zipCode = AppUtils.trimmedInputText(zipField);
+            email = AppUtils.trimmedInputText(emailField);
 
             // memberTypeName is the space-escaped value stored by the member-type listener, so
             // these checks see "%20" in place of spaces.
@@ -362,7 +362,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                     // Both helper calls receive this one builder, so the query string is built in
                     // a single buffer. It ends with "&type=300&UPI_ID=" and an empty UPI_ID.
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.appendThreeParts(builder, ApiConfig.BASE_URL, "registrationupi.aspx?", "package=");
+                    AppUtils.appendThree(builder, ApiConfig.BASE_URL, "registrationupi.aspx?", "package=");
                     String statBind = AppUtils.appendTwoStrings(builder, memberTypeName, "&type=300&UPI_ID=");
                     JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new AmountStatusListener2(CitySelectScreen.this), new NoOpErrorListener4(CitySelectScreen.this));
                     RequestQueue stateRequestQueue = Volley.newRequestQueue(context);
@@ -373,7 +373,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                                     1.0f));
                     stateRequestQueue.add(stateJsonRequest);
                 } else {
-                    AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                    AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                 }
             }
 

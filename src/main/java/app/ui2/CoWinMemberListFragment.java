@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.DialogInterface;
 
-import app.ui.helpers.CommonHelpers;
+import app.ui.helpers.AppUtils;
 
 public class ConfirmActivationListener implements DialogInterface.OnClickListener {
     public final ActivationButtonListener listener;
@@ -13,7 +13,7 @@ public class ConfirmActivationListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        listener.fragment.referId = CommonHelpers.getTrimmedInputText(listener.referIdInput);
+        listener.fragment.referId = AppUtils.trimmedInputText(listener.referIdInput);
         listener.fragment.requestService(listener.serviceName, "2");
     }
 }

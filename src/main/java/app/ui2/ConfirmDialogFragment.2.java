@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import app.config.ApiConfig;
-import app.helpers.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 import app.model.TransactionRecord;
 import app.ui.EducationFeesAdapter;
 import androidx.fragment.app.Fragment;

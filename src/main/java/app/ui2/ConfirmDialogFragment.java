@@ -46,11 +46,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.LifeInsuranceHistoryAdapter;
 import app.util.AppUtils;
-import outline.OutlineSupport;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,7 +109,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_history_life_insurance, container, false);
         filterMode = "first";
-        errorLayout = (RelativeLayout) OutlineSupport.findViewByIdLenient(rootView, R.id.lay_error_view_life_insurance_history);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view_life_insurance_history);
         historyLayout = (LinearLayout) rootView.findViewById(R.id.lay_life_insurance_history);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_life_insurance_history);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout_life_insurance_history);
@@ -195,16 +194,16 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             if(filterMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                OutlineSupport.setWindowFlag(INITIAL_VALUE, loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(INITIAL_VALUE, loadingDialog.getWindow());
                 ImageView gifImageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
             }
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder builder = new StringBuilder();
-            OutlineSupport.appendThreeParts(builder,ApiConfig.lastImageData, "lpghistory.aspx?", "Memberid=");
-            String url = OutlineSupport.appendTwoStrings(builder.append(AppUtils.memberId).append("&tpass=")
+            app.ui.helpers.AppUtils.appendThree(builder,ApiConfig.lastImageData, "lpghistory.aspx?", "Memberid=");
+            String url = app.ui.helpers.AppUtils.appendTwoStrings(builder.append(AppUtils.memberId).append("&tpass=")
                     .append(AppUtils.transactionPassword).append("&todate=")
                     .append(fromDate).append("&fromdate="), toDate, "&Type=Life%20Insurance");
 
@@ -222,7 +221,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
     public void checkBluetoothAdapter() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            OutlineSupport.showToastMessage(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBluetoothIntent = new Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -240,11 +239,11 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             case 1:
                 if(resultCode == Activity.RESULT_OK){
                     String deviceAddress = data.getExtras().getString("DeviceAddress");
-                    OutlineSupport.logVerbose("Coming incoming address ", deviceAddress, "TAG");
+                    app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", deviceAddress, "TAG");
                     bluetoothDevice = bluetoothAdapter.getRemoteDevice(deviceAddress);
                     StringBuilder deviceText = new StringBuilder();
-                    OutlineSupport.appendDeviceLabel(bluetoothDevice, deviceText, " : ");
-                    connectingDialog = ProgressDialog.show(context, "Connecting..." , OutlineSupport.buildDeviceText(bluetoothDevice, deviceText), true, false);
+                    app.ui.helpers.AppUtils.appendDeviceName(bluetoothDevice, deviceText, " : ");
+                    connectingDialog = ProgressDialog.show(context, "Connecting..." , app.ui.helpers.AppUtils.appendDeviceAddress(bluetoothDevice, deviceText), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
                     AppUtils.bluetoothAddress = deviceAddress;
@@ -257,7 +256,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                 if(resultCode == Activity.RESULT_OK){
                     openDeviceList();
                 } else {
-                    OutlineSupport.showToastMessage(context, "Device not connected", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -271,7 +270,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                             receiptData = AppUtils.bitmapToBase64(receiptBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            OutlineSupport.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     } else {
                         try {
@@ -280,7 +279,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                             receiptData = AppUtils.bitmapToBase64(receiptBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            OutlineSupport.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -298,7 +297,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                         receiptData = AppUtils.bitmapToBase64(receiptBitmap);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     }catch (Exception ex){
-                        OutlineSupport.showToastMessage(context,"Failed!",Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context,"Failed!",Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -320,7 +319,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            OutlineSupport.showToastMessage(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 

@@ -46,7 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.MoneyTransferAdapter;
 import app.ui.helpers.AppUtils;
@@ -136,7 +136,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                 connectingDialog.dismiss();
 
-                AppUtils.showToastMessage(context, "DeviceConnected", 0);
+                AppUtils.showAppToast(context, "DeviceConnected", 0);
 
             }
 
@@ -250,7 +250,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
         fetchMode = "first";
 
 
-        errorView = (RelativeLayout) AppUtils.findViewByIdLenient(rootView, R.id.lay_error_view);
+        errorView = (RelativeLayout) AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view);
 
         listLayout = rootView.findViewById(R.id.lay_dmt_list);
 
@@ -521,7 +521,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
             StringBuilder urlBuilder = new StringBuilder();
 
-            AppUtils.appendThreeParts(urlBuilder, ApiConfig.lastImageData, "moneyhistoryapi.aspx?", "memberid=");
+            AppUtils.appendThree(urlBuilder, ApiConfig.lastImageData, "moneyhistoryapi.aspx?", "memberid=");
 
             String urlString = urlBuilder.toString() +
                     app.util.AppUtils.memberId + "&tpass=" + app.util.AppUtils.transactionPassword + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + transactionType;
@@ -591,7 +591,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
         if (bluetoothAdapter == null) {
 
-            AppUtils.showToastMessage(context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
 
         } else if (!bluetoothAdapter.isEnabled()) {
 
@@ -648,7 +648,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                 } else {
 
-                    AppUtils.showToastMessage(context, "Device not connected", RESULT_NONE);
+                    AppUtils.showAppToast(context, "Device not connected", RESULT_NONE);
 
                 }
 
@@ -676,7 +676,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                             e.printStackTrace();
 
-                            AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
 
                         }
 
@@ -697,7 +697,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                             e.printStackTrace();
 
-                            AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
 
                         }
 
@@ -736,7 +736,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                     } catch (Exception e) {
 
-                        AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                        AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
 
                     }
 

@@ -28,9 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.santalu.maskedittext.MaskEditText;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import app.config.ApiConfig;
-import app.device.io.AppUtils;
-import support.SharedHelpers;
+import app.api.ApiConfig;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -115,23 +113,23 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 
         amountInput = v.findViewById(R.id.edt_amount);
 
-        if (!(AppUtils.customUiEnabled.equalsIgnoreCase(""))) {
-            if (AppUtils.customUiEnabled.equalsIgnoreCase("True")) {
+        if (!(app.util.AppUtils.customUiEnabled.equalsIgnoreCase(""))) {
+            if (app.util.AppUtils.customUiEnabled.equalsIgnoreCase("True")) {
 
-                if (!(AppUtils.customBackgroundColor.equalsIgnoreCase(""))) {
-                    parentLayout.setBackgroundColor(Color.parseColor(AppUtils.customBackgroundColor));
+                if (!(app.util.AppUtils.customBackgroundColor.equalsIgnoreCase(""))) {
+                    parentLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.customBackgroundColor));
                 }
 
-                if (!(AppUtils.customTitleColor.equalsIgnoreCase(""))) {
-                    titleView.setTextColor(Color.parseColor(AppUtils.customTitleColor));
+                if (!(app.util.AppUtils.customTitleColor.equalsIgnoreCase(""))) {
+                    titleView.setTextColor(Color.parseColor(app.util.AppUtils.customTitleColor));
                 }
 
-                if (!(AppUtils.customTitleText.equalsIgnoreCase(""))) {
-                    titleView.setText(AppUtils.customTitleText);
+                if (!(app.util.AppUtils.customTitleText.equalsIgnoreCase(""))) {
+                    titleView.setText(app.util.AppUtils.customTitleText);
                 }
 
-                if (!(AppUtils.customButtonText.equalsIgnoreCase(""))) {
-                    payButton.setText(AppUtils.customButtonText);
+                if (!(app.util.AppUtils.customButtonText.equalsIgnoreCase(""))) {
+                    payButton.setText(app.util.AppUtils.customButtonText);
                 }
             }
         }
@@ -161,7 +159,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+        if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).headerTitle.setText("Creditcard");
         }
     }
@@ -171,10 +169,10 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_pay:
                 cardNumber = cardNumberInput.getRawText();
-                customerName = SharedHelpers.getTrimmedInputText(nameInput);
-                emailId = SharedHelpers.getTrimmedInputText(emailInput);
-                mobileNumber = SharedHelpers.getTrimmedInputText(mobileInput);
-                amountValue = SharedHelpers.getTrimmedInputText(amountInput);
+                customerName = app.ui.helpers.AppUtils.trimmedInputText(nameInput);
+                emailId = app.ui.helpers.AppUtils.trimmedInputText(emailInput);
+                mobileNumber = app.ui.helpers.AppUtils.trimmedInputText(mobileInput);
+                amountValue = app.ui.helpers.AppUtils.trimmedInputText(amountInput);
 
                 if (cardNumber.equalsIgnoreCase("")) {
                     cardNumberInput.setError("Enter Card Number");
@@ -215,7 +213,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                     amountLayout.setErrorEnabled(false);
                     mobileInput.requestFocus();
                 } else if (ifscCode.equalsIgnoreCase("") || ifscCode.equalsIgnoreCase("0")) {
-                    AppUtils.showErrorDialog(getActivity(), "Select Bank Name");
+                    app.util.AppUtils.showErrorDialog(getActivity(), "Select Bank Name");
                     nameLayout.setErrorEnabled(false);
                     mobileLayout.setErrorEnabled(false);
                     emailLayout.setErrorEnabled(false);
@@ -232,7 +230,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                     mobileLayout.setErrorEnabled(false);
                     amountLayout.setErrorEnabled(false);
 
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Confirmation!!! \n Do you want to proceed");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -242,10 +240,10 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                                 null, null, true);
                                         progress.setContentView(R.layout.custom_loader);
 
-                                        View view = (ImageView) SharedHelpers.findViewWithBackground(0, progress.getWindow(), progress,
+                                        View view = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progress.getWindow(), progress,
                                                 R.id.gif_img_custom_loader);
 
-                                        SharedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(CreditCardFragment.this), (ImageView) view);
+                                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(CreditCardFragment.this), (ImageView) view);
 
                                         // Encode every query value so that '&', '=' and the like cannot break the URL
                                         cardNumber = Uri.encode(cardNumber);
@@ -258,9 +256,9 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         StringBuilder sb;
 
                                         sb = new StringBuilder();
-                                        SharedHelpers.appendThreeParts(sb, ApiConfig.BASE_URL, "creditapi.aspx?", "memberid=");
-                                        sb.append(AppUtils.memberId);
-                                        sb.append("&tpass=").append(AppUtils.transactionPassword);
+                                        app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "creditapi.aspx?", "memberid=");
+                                        sb.append(app.util.AppUtils.memberId);
+                                        sb.append("&tpass=").append(app.util.AppUtils.transactionPassword);
                                         sb.append("&Credit_Card_No=").append(cardNumber);
                                         sb.append("&Coustomer_Name=").append(customerName);
                                         sb.append("&Email_Id=").append(emailId);

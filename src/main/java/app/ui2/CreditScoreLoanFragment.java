@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

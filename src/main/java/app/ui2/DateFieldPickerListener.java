@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.ui.helpers.CommonHelpers;
+import app.ui.helpers.AppUtils;
 
 /**
  * Fills the given text view; the fragment argument is not kept.
@@ -21,21 +21,21 @@ public class DateFieldPickerListener implements DatePickerDialog.OnDateSetListen
 
         String month = "";
         String date = "";
-        month = CommonHelpers.concatStringAndInt(month, (monthOfYear + 1));
-        date = CommonHelpers.concatStringAndInt(date, dayOfMonth);
+        month = AppUtils.concatInt(month, (monthOfYear + 1));
+        date = AppUtils.concatInt(date, dayOfMonth);
 
         // Values below 10 are rebuilt with a leading zero, replacing the unpadded string.
         if (monthOfYear + 1 < 10) {
             month = "0";
-            month = CommonHelpers.concatStringAndInt(month, (monthOfYear + 1));
+            month = AppUtils.concatInt(month, (monthOfYear + 1));
         }
 
         if (dayOfMonth < 10) {
             date = "0";
-            date = CommonHelpers.concatStringAndInt(date, dayOfMonth);
+            date = AppUtils.concatInt(date, dayOfMonth);
         }
 
-        textView.setText(CommonHelpers.concatFiveParts(date, "/", month, "/", year));
+        textView.setText(AppUtils.concatFourAndInt(date, "/", month, "/", year));
 
 
 

@@ -16,24 +16,24 @@ public class DateFormatDialogListener implements DatePickerDialog.OnDateSetListe
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-		String monthDashPart = AppUtils.concatStringAndInt("", monthOfYear + 1);
-		String dayText = AppUtils.concatStringAndInt("", dayOfMonth);
+		String monthDashPart = AppUtils.concatInt("", monthOfYear + 1);
+		String dayText = AppUtils.concatInt("", dayOfMonth);
 		String monthDashText;
 		String dayDashText1;
 		if (monthOfYear + 1 < 10) {
-			monthDashText = AppUtils.concatStringAndInt("0", monthOfYear + 1);
+			monthDashText = AppUtils.concatInt("0", monthOfYear + 1);
 		} else {
 			monthDashText = monthDashPart;
 		}
 
 		if (dayOfMonth < 10) {
-			dayDashText1 = AppUtils.concatStringAndInt("0", dayOfMonth);
+			dayDashText1 = AppUtils.concatInt("0", dayOfMonth);
 		} else {
 			dayDashText1 = dayText;
 		}
 
 
-		dateText.setText(AppUtils.concatFiveParts(dayDashText1, "/", monthDashText, "/", year));
+		dateText.setText(AppUtils.concatFourAndInt(dayDashText1, "/", monthDashText, "/", year));
 	}
 
 }

@@ -33,8 +33,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import d.c.a.g.TransactionRecord;
-import d.c.a.i.ApiConfig;
+import app.model.TransactionRecord;
+import app.api.ApiConfig;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;

@@ -21,11 +21,11 @@ public class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based, so January arrives as 0.
         month += 1;
-        String monthString = AppUtils.concatStringAndInt("", month);
-        String dayString = AppUtils.concatStringAndInt("", dayOfMonth);
+        String monthString = AppUtils.concatInt("", month);
+        String dayString = AppUtils.concatInt("", dayOfMonth);
         // Single digits get a leading zero, so month index 2 and day 5 become "03" and "05".
-        String monthPart = month < 10 ? AppUtils.concatStringAndInt("0", month) : monthString;
-        String dayPart = dayOfMonth < 10 ? AppUtils.concatStringAndInt("0", dayOfMonth) : dayString;
+        String monthPart = month < 10 ? AppUtils.concatInt("0", month) : monthString;
+        String dayPart = dayOfMonth < 10 ? AppUtils.concatInt("0", dayOfMonth) : dayString;
 
         dateText.setText(year + "-" + monthPart + "-" + dayPart);
     }

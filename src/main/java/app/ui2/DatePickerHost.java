@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.DthRechargeAdapter;
 import app.util.AppUtils;

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.ui.helpers.UiHelpers;
+import app.ui.helpers.AppUtils;
 
 public class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
@@ -20,11 +20,11 @@ public class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         String formattedMonth = "" + month;
         String formattedDay = "" + dayOfMonth;
         if (month < 10) {
-            formattedMonth = UiHelpers.concatStringAndInt("0", month);
+            formattedMonth = AppUtils.concatInt("0", month);
         }
         if (dayOfMonth < 10) {
-            formattedDay = UiHelpers.concatStringAndInt("0", dayOfMonth);
+            formattedDay = AppUtils.concatInt("0", dayOfMonth);
         }
-        dateView.setText(UiHelpers.concatFiveParts(formattedDay, "/", formattedMonth, "/", year));
+        dateView.setText(AppUtils.concatFourAndInt(formattedDay, "/", formattedMonth, "/", year));
     }
 }

@@ -22,17 +22,17 @@ public class DatePickerListener2 implements DatePickerDialog.OnDateSetListener {
 
         selectedMonth = selectedMonth + 1;
 
-        String month = AppUtils.concatStringAndInt("", selectedMonth);
+        String month = AppUtils.concatInt("", selectedMonth);
 
-        String day = AppUtils.concatStringAndInt("", selectedDay);
+        String day = AppUtils.concatInt("", selectedDay);
 
         if (selectedMonth < 10)
-            month = AppUtils.concatStringAndInt("0", selectedMonth);
+            month = AppUtils.concatInt("0", selectedMonth);
 
         if (selectedDay < 10)
-            day = AppUtils.concatStringAndInt("0", selectedDay);
+            day = AppUtils.concatInt("0", selectedDay);
 
-        String dob = AppUtils.concatFiveParts(day, "-", month, "-", selectedYear);
+        String dob = AppUtils.concatFourAndInt(day, "-", month, "-", selectedYear);
 
         dateText.setText(dob);
 

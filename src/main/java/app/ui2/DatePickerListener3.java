@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.ui.helpers.SharedHelpers;
+import app.ui.helpers.AppUtils;
 
 /**
  * Writes the chosen date into the given view as day/month/year; the fragment argument is not
@@ -22,16 +22,16 @@ public class DatePickerListener3 implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker __, int selectedYear, int selectedMonth, int selectedDay) {
         // Month is zero-based; month and day are padded to two digits
         int monthToBeDisplayed = selectedMonth + 1;
-        String monthString = SharedHelpers.concatStringAndInt("", monthToBeDisplayed);
-        String dayString = SharedHelpers.concatStringAndInt("", selectedDay);
+        String monthString = AppUtils.concatInt("", monthToBeDisplayed);
+        String dayString = AppUtils.concatInt("", selectedDay);
 
         // Example: month index 2 and day 5 become "05/03/" followed by the four-digit year.
         if (monthToBeDisplayed < 10) {
-            monthString = SharedHelpers.concatStringAndInt("0", monthToBeDisplayed);
+            monthString = AppUtils.concatInt("0", monthToBeDisplayed);
         }
         if (selectedDay < 10) {
-            dayString = SharedHelpers.concatStringAndInt("0",selectedDay);
+            dayString = AppUtils.concatInt("0",selectedDay);
         }
-        dateView.setText(SharedHelpers.concatFiveParts(dayString, "/", monthString, "/", selectedYear));
+        dateView.setText(AppUtils.concatFourAndInt(dayString, "/", monthString, "/", selectedYear));
     }
 }

@@ -16,17 +16,17 @@ public class DatePickerListener5 implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
         String day = "", month = "";
-        day = AppUtils.concatStringAndInt(day, i2);
-        month = AppUtils.concatStringAndInt(month, (i1 + 1));
+        day = AppUtils.concatInt(day, i2);
+        month = AppUtils.concatInt(month, (i1 + 1));
 
         if ((i1 + 1) < 10)
-            month = AppUtils.concatStringAndInt("0", (i1 + 1));
+            month = AppUtils.concatInt("0", (i1 + 1));
 
         if (i2 < 10)
-            day = AppUtils.concatStringAndInt("0", i2);
+            day = AppUtils.concatInt("0", i2);
 
         int year = i;
 
-        dateTextView.setText(AppUtils.concatFiveParts(day, "/", month, "/", year));
+        dateTextView.setText(AppUtils.concatFourAndInt(day, "/", month, "/", year));
     }
 }

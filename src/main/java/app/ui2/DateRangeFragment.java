@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.helpers.AppUtils;
 import app.ui.HistoryAdapter4;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import com.android.volley.toolbox.Volley;
 
@@ -261,7 +261,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
                         try {
                             photoBitmap = ImageDecoder.decodeBitmap(source);
                             profileImage.setImageBitmap(photoBitmap);
-                            imageBase64 = AppUtils.bitmapToBase64(photoBitmap);
+                            imageBase64 = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(context, "Failed!", Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
                             photoBitmap = MediaStore.Images.Media.getBitmap(
                                     context.getApplicationContext().getContentResolver(), data.getData());
                             profileImage.setImageBitmap(photoBitmap);
-                            imageBase64 = AppUtils.bitmapToBase64(photoBitmap);
+                            imageBase64 = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(context, "Failed!", Toast.LENGTH_SHORT).show();
@@ -283,13 +283,13 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
                 if (resultCode != 0) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        photoBitmap = BitmapFactory.decodeFile(AppUtils.photoPath, options);
+                        photoBitmap = BitmapFactory.decodeFile(app.util.AppUtils.photoPath, options);
                         Matrix matrix = new Matrix();
                         matrix.postRotate(90);
                         photoBitmap = Bitmap.createBitmap(photoBitmap, DEFAULT_VALUE, DEFAULT_VALUE, photoBitmap.getWidth(), photoBitmap.getHeight(), matrix, true);
                         profileImage.setImageBitmap(photoBitmap);
-                        imageBase64 = AppUtils.bitmapToBase64(photoBitmap);
-                        AppUtils.deletePhotoFile(context, AppUtils.photoPath);
+                        imageBase64 = app.util.AppUtils.bitmapToBase64(photoBitmap);
+                        app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
                     } catch (Exception e) {
                         Toast.makeText(context, "Failed!", Toast.LENGTH_SHORT).show();
                     }
@@ -341,7 +341,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
 
         historyItems.clear();
         historyAdapter.notifyDataSetChanged();
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             if (loadState.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
@@ -356,8 +356,8 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
 
             StringBuilder url = new StringBuilder();
             url.append(mainUrl).append(emiHistoryUrl).append(memberId);
-            String historyUrl = url.append(AppUtils.memberId).append("&tpass=").
-                    append(AppUtils.transactionPassword).append("&todate=").
+            String historyUrl = url.append(app.util.AppUtils.memberId).append("&tpass=").
+                    append(app.util.AppUtils.transactionPassword).append("&todate=").
                     append(fromDate).append("&fromdate=").append(toDate).append("&Type=EMI").toString();
             AepsHistoryResponseListener lpgHistoryResponseListener = new AepsHistoryResponseListener(this);
             ProcessDialogDismissListener errorListener = new ProcessDialogDismissListener(this);

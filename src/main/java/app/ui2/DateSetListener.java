@@ -25,15 +25,15 @@ public class DateSetListener implements android.app.DatePickerDialog.OnDateSetLi
 
         // Day and month are padded to two digits. For example, day 5 and picker month 2 become
         // "05/03/" followed by the year.
-        String sDay = AppUtils.concatStringAndInt("", day);
-        String sMonth = AppUtils.concatStringAndInt("", month);
+        String sDay = AppUtils.concatInt("", day);
+        String sMonth = AppUtils.concatInt("", month);
 
         if (month < 10)
-            sMonth = AppUtils.concatStringAndInt("0", month);
+            sMonth = AppUtils.concatInt("0", month);
 
         if (day < 10)
-            sDay = AppUtils.concatStringAndInt("0", day);
+            sDay = AppUtils.concatInt("0", day);
 
-        dateView.setText(AppUtils.concatFiveParts(sDay, "/", sMonth, "/", year));
+        dateView.setText(AppUtils.concatFourAndInt(sDay, "/", sMonth, "/", year));
     }
 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.ui.helpers.UiHelpers;
+import app.ui.helpers.AppUtils;
 
 public class DateSetListener10 implements DatePickerDialog.OnDateSetListener {
     private final TextView dateText;
@@ -15,12 +15,12 @@ public class DateSetListener10 implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker date, int year, int monthOfYear, int dayOfMonth) {
-        String d = UiHelpers.concatStringAndInt("", dayOfMonth);
-        String m = UiHelpers.concatStringAndInt("", monthOfYear + 1);
+        String d = AppUtils.concatInt("", dayOfMonth);
+        String m = AppUtils.concatInt("", monthOfYear + 1);
         if ((monthOfYear + 1) < 10)
-            m = UiHelpers.concatStringAndInt("0", monthOfYear + 1);
+            m = AppUtils.concatInt("0", monthOfYear + 1);
         if (dayOfMonth < 10)
-            d = UiHelpers.concatStringAndInt("0", dayOfMonth);
-        dateText.setText(UiHelpers.concatFiveParts(d, "/", m, "/", year));
+            d = AppUtils.concatInt("0", dayOfMonth);
+        dateText.setText(AppUtils.concatFourAndInt(d, "/", m, "/", year));
     }
 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import common.outline.Helpers;
+import app.ui.helpers.AppUtils;
 
 public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
@@ -17,16 +17,16 @@ public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months start at 0, so March arrives as 2 and is shifted to 3.
         month++;
-        String monthText = Helpers.concatStringAndInt("", month);
-        String dayText = Helpers.concatStringAndInt("", dayOfMonth);
+        String monthText = AppUtils.concatInt("", month);
+        String dayText = AppUtils.concatInt("", dayOfMonth);
 
         // Both parts are padded to two digits for a yyyy-MM-dd text. Month 3 and day 5 give
         // "-03-05".
         if (month < 10)
-            monthText = Helpers.concatStringAndInt("0", month);
+            monthText = AppUtils.concatInt("0", month);
 
         if (dayOfMonth < 10)
-            dayText = Helpers.concatStringAndInt("0", dayOfMonth);
+            dayText = AppUtils.concatInt("0", dayOfMonth);
 
         dateView.setText(year + "-" + monthText + "-" + dayText);
     }

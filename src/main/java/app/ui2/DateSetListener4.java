@@ -20,21 +20,21 @@ public class DateSetListener4 implements DatePickerDialog.OnDateSetListener {
         monthOfYear = monthOfYear + 1;
         String taday = "";
 
-        taday = AppUtils.concatStringAndInt(taday, monthOfYear);
+        taday = AppUtils.concatInt(taday, monthOfYear);
 
         String tdaday = "";
 
-        tdaday = AppUtils.concatStringAndInt(tdaday, dayOfMonth);
+        tdaday = AppUtils.concatInt(tdaday, dayOfMonth);
 
         // Single digits get a leading zero, so 5 March 2021 shows as 05/03/2021 (day/month/year).
         if (monthOfYear < 10) {
-            taday = AppUtils.concatStringAndInt("0", monthOfYear);
+            taday = AppUtils.concatInt("0", monthOfYear);
         }
         if (dayOfMonth < 10) {
-            tdaday = AppUtils.concatStringAndInt("0", dayOfMonth);
+            tdaday = AppUtils.concatInt("0", dayOfMonth);
         }
         dateField.setText(
-                AppUtils.concatFiveParts(tdaday, "/", taday, "/", year)
+                AppUtils.concatFourAndInt(tdaday, "/", taday, "/", year)
         );
     }
 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.ui.helpers.UiHelpers;
+import app.ui.helpers.AppUtils;
 
 public class DateSetListener6 implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
@@ -15,14 +15,14 @@ public class DateSetListener6 implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker dp, int i, int i2, int i3) {
-        String month = UiHelpers.concatStringAndInt("", i2 + 1);
-        String day = UiHelpers.concatStringAndInt("", i3);
+        String month = AppUtils.concatInt("", i2 + 1);
+        String day = AppUtils.concatInt("", i3);
         if ((i2 + 1) < 10) {
-            month = UiHelpers.concatStringAndInt("0", i2 + 1);
+            month = AppUtils.concatInt("0", i2 + 1);
         }
         if (i3 < 10) {
-            day = UiHelpers.concatStringAndInt("0", i3);
+            day = AppUtils.concatInt("0", i3);
         }
-        dateView.setText(UiHelpers.concatFiveParts(day, "/", month, "/", i));
+        dateView.setText(AppUtils.concatFourAndInt(day, "/", month, "/", i));
     }
 }

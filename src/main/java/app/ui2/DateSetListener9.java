@@ -21,15 +21,15 @@ public class DateSetListener9 implements DatePickerDialog.OnDateSetListener {
         int month = monthOfYear + 1;
         
         int day = dayOfMonth;
-        monthStr = AppUtils.concatStringAndInt(monthStr, month);
-        dayStr = AppUtils.concatStringAndInt(dayStr, day);
+        monthStr = AppUtils.concatInt(monthStr, month);
+        dayStr = AppUtils.concatInt(dayStr, day);
         // Pads to two digits, giving yyyy-MM-dd. Month index 2 and day 5 give "-03-05".
         if (month < 10) {
-            monthStr = AppUtils.concatStringAndInt("0", month);
+            monthStr = AppUtils.concatInt("0", month);
         }
 
         if (day < 10) {
-            dayStr = AppUtils.concatStringAndInt("0", day);
+            dayStr = AppUtils.concatInt("0", day);
         }
         
         view2.setText(year + "-" + monthStr + "-" + dayStr);

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.common.Helpers;
+import app.ui.helpers.AppUtils;
 
 public class DateTextListener implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
@@ -16,18 +16,18 @@ public class DateTextListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         month = month + 1;
-        String day_string = Helpers.concatStringAndInt("", dayOfMonth);
-        String month_string = Helpers.concatStringAndInt("", month);
+        String day_string = AppUtils.concatInt("", dayOfMonth);
+        String month_string = AppUtils.concatInt("", month);
 
         //Add a leading 0 to month and day when they are less than 10
         if (month < 10) {
 
-            month_string = Helpers.concatStringAndInt("0",month);
+            month_string = AppUtils.concatInt("0",month);
         }
         if (dayOfMonth < 10) {
 
-            day_string = Helpers.concatStringAndInt("0", dayOfMonth);
+            day_string = AppUtils.concatInt("0", dayOfMonth);
         }
-        dateView.setText(Helpers.concatFiveParts(day_string, "/", month_string, "/", year));
+        dateView.setText(AppUtils.concatFourAndInt(day_string, "/", month_string, "/", year));
     }
 }

@@ -14,7 +14,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.Objects;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -49,8 +48,8 @@ public class DisputeClickListener implements View.OnClickListener {
                             ProgressDialog dialog2 = ProgressDialog.show(context, null, null,
                                     true);
                             dialog2.setContentView(R.layout.custom_loader);
-                            ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, dialog2.getWindow(), dialog2, R.id.gif_img_custom_loader);
-                            UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
+                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, dialog2.getWindow(), dialog2, R.id.gif_img_custom_loader);
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                             try {
                                 String final_trId = trId.replaceAll(" ", "%20");
                                 String final_DisputeType = disputeType.replaceAll(" ", "%20");
@@ -67,7 +66,7 @@ public class DisputeClickListener implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         } else {
-                            UiHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                         }
                     }
             );

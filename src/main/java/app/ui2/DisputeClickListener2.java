@@ -16,9 +16,8 @@ import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.config.ApiConfig;
-import app.ui.helpers.AppUtils;
-import app.util.NetworkUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -42,7 +41,7 @@ public class DisputeClickListener2 implements View.OnClickListener {
         // The remark is read at tap time, so edits made while the confirmation dialog is open are
         // not sent.
         screen.remarkText = remarkField.getText().toString();
-        if (NetworkUtils.isNetworkAvailable((Activity) screen.context)) {
+        if (AppUtils.isNetworkAvailable((Activity) screen.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
             builder.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
@@ -50,11 +49,11 @@ public class DisputeClickListener2 implements View.OnClickListener {
                     DisputeSheet s = screen;
                     // Connectivity is checked again on "Yes" because the network can drop while
                     // the dialog is open.
-                    if (NetworkUtils.isNetworkAvailable((Activity) s.context)) {
+                    if (AppUtils.isNetworkAvailable((Activity) s.context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(s.context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView gifImageView = (ImageView) AppUtils.findViewWithBackground(0,progressDialog.getWindow(),progressDialog,  R.id.gif_img_custom_loader);
-                        AppUtils.loadImageIntoView(R.drawable.asclate_mini,Glide.with(s.context),gifImageView);
+                        ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,progressDialog.getWindow(),progressDialog,  R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,Glide.with(s.context),gifImageView);
                         try {
                             String url = transactionId;
                             // Only spaces become %20. Every other character is sent as typed.
@@ -86,7 +85,7 @@ public class DisputeClickListener2 implements View.OnClickListener {
                         }
                     } else {
                         Context context = s.context;
-                        AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }
             });

@@ -16,7 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
-import outline.Outlines;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -38,7 +37,7 @@ public class DisputeClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         owner.photoPath = remarksInput.getText().toString();
 
-        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) owner.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
             builder.setMessage("Confirmation!!! " + "\n" + " Do you want to proceed");
 
@@ -49,12 +48,12 @@ public class DisputeClickListener3 implements View.OnClickListener {
                     String txnNo = firstInput;
                     final String image = owner.imageData;
                     final String remarks = owner.photoPath;
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
                         Window window = progressDialog.getWindow();
-                        ImageView imageViewGIF = (ImageView) Outlines.findViewWithBackground(Color.TRANSPARENT, window, progressDialog, R.id.gif_img_custom_loader);
-                        Outlines.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageViewGIF);
+                        ImageView imageViewGIF = (ImageView) AppUtils.findViewWithBackground(Color.TRANSPARENT, window, progressDialog, R.id.gif_img_custom_loader);
+                        AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageViewGIF);
 
                         try {
                             String endpoint = ApiConfig.BASE_URL;
@@ -78,7 +77,7 @@ public class DisputeClickListener3 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        Outlines.showToastFromResource(context,R.string.offline_text,context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        AppUtils.showContextToast(context,R.string.offline_text,context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import d.c.a.i.ApiConfig;
+import app.api.ApiConfig;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 

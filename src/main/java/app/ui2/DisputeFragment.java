@@ -50,7 +50,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HistoryAdapter3;
 import app.util.AppUtils;

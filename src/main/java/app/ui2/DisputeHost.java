@@ -54,7 +54,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HealthInsuranceHistoryAdapter;
 import app.util.AppUtils;

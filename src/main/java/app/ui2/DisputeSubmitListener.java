@@ -13,7 +13,6 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
-import common.outline.Helpers;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -61,8 +60,8 @@ public class DisputeSubmitListener implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
                         mProgressDialog.setContentView(R.layout.custom_loader);
-                        ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
-                        Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImage);
+                        ImageView gifImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImage);
 
                         try {
                             // Spaces are percent-encoded before the values are sent
@@ -73,7 +72,7 @@ public class DisputeSubmitListener implements View.OnClickListener {
                             // Every other character is sent as it is.
                             remarkText = remarkText.replaceAll(" ","%20");
 
-                            String URL = Helpers.newBuilderFrom(ApiConfig.BASE_URL + "raisedisputeapi.aspx?").toString();
+                            String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.BASE_URL + "raisedisputeapi.aspx?").toString();
 
                             Request stringRequest = new DisputeRequest(owner, 1, URL, new SubmitResponseListener(owner, mProgressDialog, context), new ProgressDialogCloser(owner, mProgressDialog), disputeType, disputeId, referenceId, remarkText);
 
@@ -86,7 +85,7 @@ public class DisputeSubmitListener implements View.OnClickListener {
                         }
 
                     } else {
-                        Helpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

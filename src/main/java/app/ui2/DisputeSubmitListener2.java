@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -47,7 +47,7 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
                         progressDialog.setContentView(R.layout.custom_loader);
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                        d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), imageView);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             // Replace empty spaces in request values
                             String encodedId = id.replaceAll(" ", "%20");

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.config.ApiConfig;
-import app.helpers.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

@@ -28,7 +28,6 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.MemberListAdapter;
 import app.util.AppUtils;
-import common.view.util.helpers.ViewHelpers;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
@@ -123,9 +122,9 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
             if (loadMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                ViewHelpers.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                ViewHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
             }
             String member = selected.replaceAll(" ", "%20");
             StringBuilder sb = new StringBuilder();

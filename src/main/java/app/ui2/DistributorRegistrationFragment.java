@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
-import support.CommonCalls;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -265,11 +264,11 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
 
                 // Fields are read again on every click, so edits made after a failed attempt are
                 // picked up.
-                firstName = CommonCalls.getTrimmedInputText(firstNameEdit);
-                lastName = CommonCalls.getTrimmedInputText(lastNameEdit);
-                mobileNumber = CommonCalls.getTrimmedInputText(mobileEdit);
-                email = CommonCalls.getTrimmedInputText(emailEdit);
-                pinCode = CommonCalls.getTrimmedInputText(pinCodeEdit);
+                firstName = app.ui.helpers.AppUtils.trimmedInputText(firstNameEdit);
+                lastName = app.ui.helpers.AppUtils.trimmedInputText(lastNameEdit);
+                mobileNumber = app.ui.helpers.AppUtils.trimmedInputText(mobileEdit);
+                email = app.ui.helpers.AppUtils.trimmedInputText(emailEdit);
+                pinCode = app.ui.helpers.AppUtils.trimmedInputText(pinCodeEdit);
 
                 // Both "" and the placeholder label count as no member type chosen.
                 if (!memberType.equalsIgnoreCase("") && !memberType.equalsIgnoreCase("Select Member Type")) {
@@ -402,10 +401,10 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
                                                             progressDialog.setContentView(R.layout.custom_loader);
 
                                                             Window window = progressDialog.getWindow();
-                                                            View parent = CommonCalls.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
+                                                            View parent = app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
                                                             ImageView imageView = (ImageView) parent;
 
-                                                            CommonCalls.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorRegistrationFragment.this), imageView);
+                                                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorRegistrationFragment.this), imageView);
 
 
                                                             // Spaces are sent as %20 in the query string

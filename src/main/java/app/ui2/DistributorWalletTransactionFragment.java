@@ -43,11 +43,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.renrilio.renrilio.R;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.WalletTransactionAdapter;
 import app.util.AppUtils;
-import support.outline.OutlineSupport;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -88,16 +87,16 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                OutlineSupport.applyWindowFlags(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
                 ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), gifImageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), gifImageView);
             }
             //Replacing the blank string with %20 so that it an be passed in url
             transactionType = transactionType.replaceAll(" ", "%20");
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
             StringBuilder urlHelper = new StringBuilder();
-            OutlineSupport.appendThreeParts(urlHelper, ApiConfig.BASE_URL, "Distributorwallettrans.aspx?", "MobileNo=");
+            app.ui.helpers.AppUtils.appendThree(urlHelper, ApiConfig.BASE_URL, "Distributorwallettrans.aspx?", "MobileNo=");
             urlHelper.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).append("&Type=").append(transactionType).append("&fromdate=").append(fromDate).append("&todate=").append(toDate);
             String url = urlHelper.toString();
             Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
@@ -240,8 +239,8 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                fromDate = OutlineSupport.getTrimmedText(fromDateText);
-                toDate = OutlineSupport.getTrimmedText(toDateText);
+                fromDate = app.ui.helpers.AppUtils.trimmedText(fromDateText);
+                toDate = app.ui.helpers.AppUtils.trimmedText(toDateText);
                 if (!toDate.equalsIgnoreCase("") && !fromDate.equalsIgnoreCase("")) {
                     refreshTransactions();
                 }
@@ -260,8 +259,8 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                fromDate = OutlineSupport.getTrimmedText(fromDateText);
-                toDate = OutlineSupport.getTrimmedText(toDateText);
+                fromDate = app.ui.helpers.AppUtils.trimmedText(fromDateText);
+                toDate = app.ui.helpers.AppUtils.trimmedText(toDateText);
                 if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase("")) {
                     refreshTransactions();
                 }
@@ -283,8 +282,8 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             transactionList.clear();
             transactionAdapter.notifyDataSetChanged();
-            fromDate = OutlineSupport.getTrimmedText(fromDateText);
-            toDate = OutlineSupport.getTrimmedText(toDateText);
+            fromDate = app.ui.helpers.AppUtils.trimmedText(fromDateText);
+            toDate = app.ui.helpers.AppUtils.trimmedText(toDateText);
             loadTransactions();
         } else
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -148,7 +148,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
         ContextWrapper contextWrapper = new ContextWrapper(context.getApplicationContext());
         File directory = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS); //Creates app specific folder
 
-        File pdfFile = new File(directory, app.ui.helpers.StringHelper.appendTwoStrings(new StringBuilder().append(dlNumber), fileSuffix, ".pdf"));
+        File pdfFile = new File(directory, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder().append(dlNumber), fileSuffix, ".pdf"));
         return pdfFile.getPath();
     }
 
@@ -171,7 +171,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
     public void bindDetails() {
         if (!dlNumber.equalsIgnoreCase("") && !dlNumber.equalsIgnoreCase("null")) {
 
-            StringBuilder str = app.ui.helpers.StringHelper.newBuilderFrom("Indian Union Driving Licence" + "\n" + "Issued by ");
+            StringBuilder str = app.ui.helpers.AppUtils.newInputBuilder("Indian Union Driving Licence" + "\n" + "Issued by ");
             String stateCode = dlNumber + "";
             String state;
             // The first two characters of the licence number are the state prefix. A number
@@ -260,7 +260,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
             }
 
 
-            app.ui.helpers.StringHelper.appendAndShowText(str, state, titleFront);
+            app.ui.helpers.AppUtils.appendAndSetText(str, state, titleFront);
 
             dlNumberFront.setText(dlNumber + "");
             dlNumberBack.setText(dlNumber + "");

@@ -17,16 +17,16 @@ public class DmyDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         int month = i2 + 1;
 
-        String str = AppUtils.concatStringAndInt("", month);
-        String str2 = AppUtils.concatStringAndInt("", i3);
+        String str = AppUtils.concatInt("", month);
+        String str2 = AppUtils.concatInt("", i3);
 
         if (month < 10) {
-            str = AppUtils.concatStringAndInt("0", month);
+            str = AppUtils.concatInt("0", month);
         }
         if (i3 < 10) {
-            str2 = AppUtils.concatStringAndInt("0", i3);
+            str2 = AppUtils.concatInt("0", i3);
         }
 
-        dateField.setText(AppUtils.concatFiveParts(str2, "/", str, "/", i));
+        dateField.setText(AppUtils.concatFourAndInt(str2, "/", str, "/", i));
     }
 }

@@ -30,9 +30,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
-import shared.OutlineHelpers;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.appcompat.app.AlertDialog;
@@ -81,7 +80,7 @@ public class DocumentFormFragment extends Fragment
                         imageData = encodeBitmapToBase64(docBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        OutlineHelpers.showToastMessage(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
                 break;
@@ -126,14 +125,14 @@ public class DocumentFormFragment extends Fragment
                 builder.show();
                 break;
             case R.id.btn_submit_raise_issue:
-                amountText = OutlineHelpers.getTrimmedInputText(amountInput);
-                dateText = OutlineHelpers.getTrimmedInputText(dateInput);
-                rrnText = OutlineHelpers.getTrimmedInputText(rrnInput);
-                bankNameText = OutlineHelpers.getTrimmedInputText(bankNameInput);
-                tokenCountText = OutlineHelpers.getTrimmedInputText(tokenCountInput);
-                oldMappingText = OutlineHelpers.getTrimmedInputText(oldMappingInput);
-                newMappingText = OutlineHelpers.getTrimmedInputText(newMappingInput);
-                descriptionText = OutlineHelpers.getTrimmedInputText(descriptionInput);
+                amountText = app.ui.helpers.AppUtils.trimmedInputText(amountInput);
+                dateText = app.ui.helpers.AppUtils.trimmedInputText(dateInput);
+                rrnText = app.ui.helpers.AppUtils.trimmedInputText(rrnInput);
+                bankNameText = app.ui.helpers.AppUtils.trimmedInputText(bankNameInput);
+                tokenCountText = app.ui.helpers.AppUtils.trimmedInputText(tokenCountInput);
+                oldMappingText = app.ui.helpers.AppUtils.trimmedInputText(oldMappingInput);
+                newMappingText = app.ui.helpers.AppUtils.trimmedInputText(newMappingInput);
+                descriptionText = app.ui.helpers.AppUtils.trimmedInputText(descriptionInput);
 
                 if (serviceType.equalsIgnoreCase("") || serviceType.equalsIgnoreCase("Select Service Type")) {
                     AppUtils.showErrorDialog((Activity) context, "Select Service Type");
@@ -164,9 +163,9 @@ public class DocumentFormFragment extends Fragment
                                             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                                             progressDialog.setContentView(R.layout.custom_loader);
 
-                                            ImageView loaderImageView = (ImageView) OutlineHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                                            ImageView loaderImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
 
-                                            OutlineHelpers.loadImageIntoView(R.drawable.asclate_mini,
+                                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,
                                                     Glide.with(context), loaderImageView);
 
                                             amountText = amountText.replaceAll(" ", "%20");
@@ -183,7 +182,7 @@ public class DocumentFormFragment extends Fragment
 
                                             Request insertPostFormRequest = new TransactionRequest(DocumentFormFragment.this,
                                                     1,
-                                                    OutlineHelpers.appendTwoStrings(new StringBuilder(),
+                                                    app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                                                             ApiConfig.BASE_URL,
                                                             "raiseticketapi.aspx?"),
                                                     new FormResetResponseListener(DocumentFormFragment.this,
@@ -237,7 +236,7 @@ public class DocumentFormFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_raise_issue, viewGroup, false);
-        serviceTypeSpinner = (SearchableSpinner) OutlineHelpers.findViewByIdLenient(view, R.id.sp_service_type_raise_issue);
+        serviceTypeSpinner = (SearchableSpinner) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.sp_service_type_raise_issue);
         dateLayout = view.findViewById(R.id.til_date_raise_issue);
         descriptionLayout = view.findViewById(R.id.til_description_raise_issue);
         amountInput = view.findViewById(R.id.edt_amount_raise_issue);
@@ -254,7 +253,7 @@ public class DocumentFormFragment extends Fragment
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             StringBuilder builder = new StringBuilder();
-            OutlineHelpers.appendThreeParts(builder, ApiConfig.BASE_URL,
+            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL,
                     "raaiseservice.aspx?",
                     "Memberid=");
             Request networkServiceRequest = new JsonArrayRequest(0,

@@ -210,7 +210,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_dth_cust_info) {
-            cardNumber = AppUtils.getTrimmedInputText(cardNumberEdit);
+            cardNumber = AppUtils.trimmedInputText(cardNumberEdit);
 
             // The spinner's placeholder must keep exactly the text "Select Provider *" (any case)
             // to count as no choice.
@@ -231,7 +231,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         // The loader is shown before the request and handed to both listeners, so
                         // the response and error paths both have it to close.
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-                        View dialogWindow = AppUtils.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
+                        View dialogWindow = AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
                         ImageView progressImage = (ImageView) AppUtils.findViewWithBackground(0, dialogWindow, progressDialog, R.id.gif_img_custom_loader);
                         AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
 
@@ -268,7 +268,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                         rQueue.add(request);
                     } else {
-                        AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
                 else {
@@ -277,8 +277,8 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
             }
         } else if (view.getId() == R.id.btn_pay) {
             // Checks run in order (provider, card, amount) and stop at the first failure.
-            cardNumber = AppUtils.getTrimmedInputText(cardNumberEdit);
-            amount = AppUtils.getTrimmedInputText(amountEdit);
+            cardNumber = AppUtils.trimmedInputText(cardNumberEdit);
+            amount = AppUtils.trimmedInputText(amountEdit);
             if (selectedProvider.equalsIgnoreCase("") || selectedProvider.equalsIgnoreCase("Select Provider *")) {
                 app.util.AppUtils.showAlert(getActivity(), "Select Provider");
             } else if (cardNumber.equalsIgnoreCase("") || cardNumber.equalsIgnoreCase("0")) {

@@ -17,18 +17,18 @@ public class EditTextDateListener implements DatePickerDialog.OnDateSetListener 
     public void onDateSet(DatePicker view, int year, int monthIndex, int day) {
         // DatePicker months are zero-based, so January arrives as 0 and is shifted to 1.
         int monthOfYear = monthIndex + 1;
-        String dayOfMonth = AppUtils.concatStringAndInt("", day);
-        String month = AppUtils.concatStringAndInt("",monthOfYear) ;
+        String dayOfMonth = AppUtils.concatInt("", day);
+        String month = AppUtils.concatInt("",monthOfYear) ;
 
         // Day and month are padded to two digits. Day 5 with month index 2 gives 05/03/<year>, and
         // the year is left unpadded.
         if (monthOfYear < 10) {
-            month = AppUtils.concatStringAndInt("0",monthOfYear) ;
+            month = AppUtils.concatInt("0",monthOfYear) ;
         }
         if (day < 10) {
-            dayOfMonth = AppUtils.concatStringAndInt("0",day) ;
+            dayOfMonth = AppUtils.concatInt("0",day) ;
         }
         this.target
-                .setText(AppUtils.concatFiveParts(dayOfMonth, "/", month,"/",year ));
+                .setText(AppUtils.concatFourAndInt(dayOfMonth, "/", month,"/",year ));
     }
 }

@@ -37,7 +37,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import shared.Helpers;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -394,9 +393,9 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView progress_img = (ImageView) Helpers.findViewWithBackground(0, progressDialog.getWindow(),
+            ImageView progress_img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(),
                     progressDialog, R.id.gif_img_custom_loader);
-            Helpers.loadImageIntoView(R.drawable.asclate_mini,
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,
                     Glide.with(EducationFeesFragment.this),
                     progress_img);
 
@@ -574,10 +573,10 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
         payButton = (Button) view.findViewById(R.id.btn_pay_education_fees_dialog);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        billDialog = Helpers.buildCancelableDialog(builder, view, false);
+        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, view, false);
         billDialog.show();
 
-        Helpers.appendTwoAndShow(Helpers.newBuilderFrom("₨ "),
+        app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "),
                 amount, " /-", amountView);
         consumerNameView.setText(customerName);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -598,9 +597,9 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
                         if (AppUtils.isNetworkAvailable((Activity) context)) {
                             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
-                            ImageView progress_img = (ImageView) Helpers.findViewWithBackground(0, progressDialog.getWindow(),
+                            ImageView progress_img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(),
                                     progressDialog, R.id.gif_img_custom_loader);
-                            Helpers.loadImageIntoView(R.drawable.asclate_mini,
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,
                                     Glide.with(EducationFeesFragment.this),
                                     progress_img);
 

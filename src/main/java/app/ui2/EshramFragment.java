@@ -24,7 +24,6 @@ import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -73,7 +72,7 @@ public class EshramFragment extends Fragment {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aadharNumber = UiHelpers.getTrimmedInputText(etxtName);
+                aadharNumber = app.ui.helpers.AppUtils.trimmedInputText(etxtName);
 
                 if (aadharNumber.equalsIgnoreCase("")) {
                     tilName.setError("Enter Aadhar Number");
@@ -112,7 +111,7 @@ public class EshramFragment extends Fragment {
                                 }
 
                             } else {
-                                UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                             }
 
 
@@ -160,7 +159,7 @@ public class EshramFragment extends Fragment {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otp = UiHelpers.getTrimmedInputText(etxtName);
+                otp = app.ui.helpers.AppUtils.trimmedInputText(etxtName);
 
                 if (otp.equalsIgnoreCase("")) {
                     tilName.setError("Enter OTP");
@@ -174,10 +173,9 @@ public class EshramFragment extends Fragment {
                             if (AppUtils.isNetworkAvailable((Activity) context)) {
                                 final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                                 // Loader: custom layout, transparent window and animated image
-                                Window progressWindow = UiHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
-                                ImageView gif_img_custom_loader = (ImageView) UiHelpers
-                                        .findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
-                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
+                                Window progressWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
+                                ImageView gif_img_custom_loader = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
+                                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
                                 Request jsonObjectRequest = new JsonObjectRequest(0,
                                         "http://203.0.113.10/e_shram/otp_sumit.php?mob="+mobileNumber+"&otp=" + otp, null,
@@ -189,7 +187,7 @@ public class EshramFragment extends Fragment {
                                 volleyRequestQueue.add(jsonObjectRequest);
 
                             } else {
-                                UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                             }
 
 
@@ -237,7 +235,7 @@ public class EshramFragment extends Fragment {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aadharOtp = UiHelpers.getTrimmedInputText(etxtName);
+                aadharOtp = app.ui.helpers.AppUtils.trimmedInputText(etxtName);
 
                 if (aadharOtp.equalsIgnoreCase("")) {
                     tilName.setError("Enter OTP");
@@ -251,10 +249,9 @@ public class EshramFragment extends Fragment {
                             if (AppUtils.isNetworkAvailable((Activity) context)) {
                                 final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                                 // Loader: custom layout, transparent window and animated image
-                                Window progressWindow = UiHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
-                                ImageView gif_img_custom_loader = (ImageView) UiHelpers
-                                        .findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
-                                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
+                                Window progressWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
+                                ImageView gif_img_custom_loader = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
+                                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
                                 Request jsonObjectRequest = new JsonObjectRequest(0,
                                         "http://203.0.113.10/e_shram/aadhar_otp_sumit.php?jwt=" + jwt+"&txn="+txnId+"&aadhar="+aadharNumber+"&otp="+aadharOtp+"&mob="+mobileNumber, null,
@@ -266,7 +263,7 @@ public class EshramFragment extends Fragment {
                                 volleyRequestQueue.add(jsonObjectRequest);
 
                             } else {
-                                UiHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                             }
 
 

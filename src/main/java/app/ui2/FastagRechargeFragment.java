@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.ApiConfig;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;

@@ -23,7 +23,6 @@ import java.util.List;
 
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.support.OutlineSupport;
 import app.ui.FdReportAdapter;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
@@ -96,13 +95,13 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
                 if (loadState.equalsIgnoreCase("first")) {
                     progressDialog = ProgressDialog.show(context, null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
-                    OutlineSupport.setWindowBackgroundChecked(progressDialog.getWindow(), 0);
+                    app.ui.helpers.AppUtils.setWindowBackground(progressDialog.getWindow(), 0);
                     ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
+                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                 }
 
                 StringBuilder urlBuilder = new StringBuilder();
-                OutlineSupport.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "fdreportapi.aspx?", "&memberid=");
+                app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "fdreportapi.aspx?", "&memberid=");
                 String urlStr = urlBuilder.append(AppUtils.memberId)
                         .append("&cpass=").append(AppUtils.cPassword)
                         .append("&tpass=").append(AppUtils.transactionPassword)

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.xw.repo.BubbleSeekBar;
@@ -37,8 +37,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import d.app.core.api.ApiConfig;
-import d.app.core.helpers.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 import androidx.core.content.ContextCompat;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -158,7 +158,7 @@ public class FixedDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                referralId = d.a.a.a.a.n(referralEdit);
+                referralId = app.ui.helpers.AppUtils.trimmedInputText(referralEdit);
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
@@ -229,9 +229,9 @@ public class FixedDepositFragment extends Fragment {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
-            Window window = (Window) d.a.a.a.a.d(dialog, R.layout.custom_loader);
-            ImageView ivImage = (ImageView) d.a.a.a.a.A0(0, window, dialog, R.id.gif_img_custom_loader);
-            d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), ivImage);
+            Window window = (Window) app.ui.helpers.AppUtils.setContentAndGetWindow(dialog, R.layout.custom_loader);
+            ImageView ivImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, dialog, R.id.gif_img_custom_loader);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), ivImage);
 
 
             String encodedReferralId = referralId;
@@ -241,7 +241,7 @@ public class FixedDepositFragment extends Fragment {
             }
 
             StringBuilder stringBuilder = new StringBuilder();
-            d.a.a.a.a.x0(stringBuilder, ApiConfig.BASE_URL, "paidfdapi.aspx?", "memberid=");
+            app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "paidfdapi.aspx?", "memberid=");
             stringBuilder.append(AppUtils.memberId)
                     .append("&cpass=")
                     .append(AppUtils.cPassword)
@@ -330,7 +330,7 @@ public class FixedDepositFragment extends Fragment {
 
         } else {
             Context context = this.context.getApplicationContext();
-            d.a.a.a.a.W(this.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showContextToast(this.context, R.string.offline_text, context, Toast.LENGTH_SHORT);
         }
 
     }

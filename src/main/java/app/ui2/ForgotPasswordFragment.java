@@ -23,8 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
-import app.config.ApiConfig;
-import app.ui.helpers.CommonHelpers;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -124,8 +123,8 @@ public class ForgotPasswordFragment extends Fragment {
                         progress.setContentView(R.layout.custom_loader);
 
                         //Load Custom Loader GIF Image
-                        ImageView loaderImage = (ImageView) CommonHelpers.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
-                        CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
+                        ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
                         // Spaces become %20 so the number fits in the query string, e.g. "98 76"
                         // becomes "98%2076". Other characters are appended unchanged.
@@ -133,7 +132,7 @@ public class ForgotPasswordFragment extends Fragment {
                         StringBuilder urlBuilder = new StringBuilder();
                         // The ClientIDs parameter comes first in the query, so the mobile number
                         // follows it as "&mobileno=".
-                        CommonHelpers.appendFourParts(urlBuilder, ApiConfig.BASE_URL, "Forgetpassword.aspx?", "ClientIDs=", "179");
+                        app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Forgetpassword.aspx?", "ClientIDs=", "179");
                         String forgotPasswordURL = urlBuilder.append("&mobileno=").append(phoneNumber).toString();
                         TransferStatusListener responseListener = new TransferStatusListener(ForgotPasswordFragment.this,progress);
                         NoOpErrorListener9 errorListener = new NoOpErrorListener9(ForgotPasswordFragment.this);
@@ -200,7 +199,7 @@ public class ForgotPasswordFragment extends Fragment {
 
         // Stored on the fragment because the listeners below receive only the fragment and reach
         // the dialog and its fields through it.
-        forgotPasswordFragment.otpDialog=CommonHelpers.buildCancelableDialog(alertDialogBuilderUserInput,view,false);
+        forgotPasswordFragment.otpDialog=app.ui.helpers.AppUtils.createDialogWithView(alertDialogBuilderUserInput,view,false);
         forgotPasswordFragment.otpDialog.show();
 
 

@@ -23,7 +23,6 @@ import app.util.AppUtils;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.generated.outline.support.GeneratedOutline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -242,7 +241,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                 if (providerType.equalsIgnoreCase("1")) {
                     value1 = edtField1.getText().toString();
                     if (value1.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name1, fieldLayout1);
                         fieldLayout1.setFocusable(true);
                     } else {
@@ -254,12 +253,12 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                     value2 = edtField2.getText().toString();
 
                     if (value1.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name1, fieldLayout1);
                         fieldLayout2.setErrorEnabled(false);
                         fieldLayout1.setFocusable(true);
                     } else if (value2.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name2, fieldLayout2);
                         fieldLayout1.setErrorEnabled(false);
                         fieldLayout2.setFocusable(true);
@@ -274,19 +273,19 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                     value3 = edtField3.getText().toString();
 
                     if (value1.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name1, fieldLayout1);
                         fieldLayout2.setErrorEnabled(false);
                         fieldLayout3.setErrorEnabled(false);
                         fieldLayout1.setFocusable(true);
                     } else if (value2.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name2, fieldLayout2);
                         fieldLayout1.setErrorEnabled(false);
                         fieldLayout3.setErrorEnabled(false);
                         fieldLayout2.setFocusable(true);
                     } else if (value3.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name3, fieldLayout3);
                         fieldLayout1.setErrorEnabled(false);
                         fieldLayout2.setErrorEnabled(false);
@@ -305,28 +304,28 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
 
                     if (value1.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name1, fieldLayout1);
                         fieldLayout2.setErrorEnabled(false);
                         fieldLayout3.setErrorEnabled(false);
                         fieldLayout4.setErrorEnabled(false);
                         fieldLayout1.setFocusable(true);
                     } else if (value2.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name2, fieldLayout2);
                         fieldLayout1.setErrorEnabled(false);
                         fieldLayout3.setErrorEnabled(false);
                         fieldLayout4.setErrorEnabled(false);
                         fieldLayout2.setFocusable(true);
                     } else if (value3.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name3, fieldLayout3);
                         fieldLayout1.setErrorEnabled(false);
                         fieldLayout2.setErrorEnabled(false);
                         fieldLayout4.setErrorEnabled(false);
                         fieldLayout3.setFocusable(true);
                     } else if (value4.equalsIgnoreCase("")) {
-                        GeneratedOutline.appendAndSetError(GeneratedOutline.newBuilderFrom("Please Enter Valid "),
+                        app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),
                                 name4, fieldLayout4);
 
                         fieldLayout1.setErrorEnabled(false);
@@ -349,8 +348,8 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             dialog.setContentView(R.layout.custom_loader);
-            ImageView imageView = (ImageView) GeneratedOutline.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-            GeneratedOutline.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
+            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
             if (providerType.equalsIgnoreCase("1")) {
                 requestParams = new JSONObject();
                 try {
@@ -460,7 +459,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
             }
 
             // method 1 = POST
-            Request jsonObjectRequest = new JsonObjectRequest(1, GeneratedOutline.appendTwoStrings(new StringBuilder(),
+            Request jsonObjectRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                     ApiConfig.BASE_URL, "lpgfetch.aspx?"), requestParams, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
@@ -508,10 +507,10 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
         payButton = billerDialogView.findViewById(R.id.btn_pay_gas_dialog);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        dialog = GeneratedOutline.buildCancelableDialog(builder, billerDialogView, false);
+        dialog = app.ui.helpers.AppUtils.createDialogWithView(builder, billerDialogView, false);
         dialog.show();
 
-        GeneratedOutline.appendTwoAndShow(GeneratedOutline.newBuilderFrom("₨ "), amount, " /-", amountView);
+        app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "), amount, " /-", amountView);
 
         consumerNameView.setText(customerName);
 
@@ -536,8 +535,8 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
                                     final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                                     dialog.setContentView(R.layout.custom_loader);
-                                    ImageView imageView = (ImageView) GeneratedOutline.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-                                    GeneratedOutline.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasBillFragment.this), imageView);
+                                    ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
+                                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasBillFragment.this), imageView);
                                     try {
                                         requestParams.put("Ref_Id", refId);
                                         requestParams.put("Amount", amount);
@@ -548,7 +547,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                                     }
 
                                     // method 1 = POST
-                                    Request jsonObjectRequest1 = new JsonObjectRequest(1, GeneratedOutline.appendTwoStrings(new StringBuilder(),
+                                    Request jsonObjectRequest1 = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                                             ApiConfig.BASE_URL, "lpgbillpay.aspx?"), requestParams,
                                             new GasBillPayListener(GasBillFragment.this, dialog),
                                             new GasBillPayErrorListener(GasBillFragment.this, dialog));

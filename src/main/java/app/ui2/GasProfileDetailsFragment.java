@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,10 +23,9 @@ import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import common.outline.Helpers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,7 +139,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                 // RuntimeException if the asset is missing.
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/ChunkFive_Regular.otf");
                 greetingView.setTypeface(typeface);
-                Helpers.appendAndShowText(Helpers.newBuilderFrom("Welcome - "), AppUtils.gasConsumerName, greetingView);
+                app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("Welcome - "), AppUtils.gasConsumerName, greetingView);
             }
         }
     }
@@ -153,7 +152,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
     public void fetchScore() {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
-            String URL = Helpers.newBuilderFrom("https://banking.example/score/paytm.php?number=").append(mobileNumber).toString();
+            String URL = app.ui.helpers.AppUtils.newInputBuilder("https://banking.example/score/paytm.php?number=").append(mobileNumber).toString();
             Request objectRequest = new StringRequest(1, URL, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
@@ -186,7 +185,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
             queue.add(objectRequest);
 
         } else {
-            Helpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -198,7 +197,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
             case R.id.btn_proceed_gasService_2:
                 // The shared value is set before validation, so rejected input also replaces
                 // AppUtils.gasMobileNumber.
-                mobileNumber = Helpers.getTrimmedInputText(mobileInput);
+                mobileNumber = app.ui.helpers.AppUtils.trimmedInputText(mobileInput);
                 AppUtils.gasMobileNumber = mobileNumber;
                 if (mobileNumber.equalsIgnoreCase("")) {
                     mobileInputLayout.setError("Enter Consumer Mobile Number");
@@ -222,9 +221,9 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                             // This method never dismisses the loader. It is handed
                                             // to both listeners of the request.
                                             ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
-                                            Window mView = Helpers.setDialogLayoutAndGetWindow(mProgressDialog, R.layout.custom_loader);
-                                            ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mView, mProgressDialog, R.id.gif_img_custom_loader);
-                                            Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with((Activity) context), gifImage);
+                                            Window mView = app.ui.helpers.AppUtils.setContentAndGetWindow(mProgressDialog, R.layout.custom_loader);
+                                            ImageView gifImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, mView, mProgressDialog, R.id.gif_img_custom_loader);
+                                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with((Activity) context), gifImage);
 
                                             // Provider code expected by the lookup service
                                             if (AppUtils.selectedGasProvider.equalsIgnoreCase("Indane Gas")) {
@@ -239,7 +238,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                             // by the number as typed. A provider that matches no
                                             // branch leaves gasTypeCode as it was, which is empty
                                             // on first use.
-                                            String URL = Helpers.newBuilderFrom("https://banking.example/score/amazongas.php?type=").append(gasTypeCode).append("&mob=").append(mobileNumber).toString();
+                                            String URL = app.ui.helpers.AppUtils.newInputBuilder("https://banking.example/score/amazongas.php?type=").append(gasTypeCode).append("&mob=").append(mobileNumber).toString();
                                             Request objectRequest = new StringRequest(1, URL, new BillFetchListener(GasServicesFragment.this, mProgressDialog), new ProgressDismisser(GasServicesFragment.this, mProgressDialog));
 
                                             RequestQueue queue = Volley.newRequestQueue(context);
@@ -247,7 +246,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                             queue.add(objectRequest);
 
                                         } else {
-                                            Helpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                                            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                                         }
                                     }
                                 });
@@ -279,8 +278,8 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                     ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
                     mProgressDialog.setContentView(R.layout.custom_loader);
                     // The loader is not dismissed here. It goes to both listeners of the request.
-                    ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
-                    Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasServicesFragment.this), gifImage);
+                    ImageView gifImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
+                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasServicesFragment.this), gifImage);
 
                     // gasConsumerNumber is set in this file only by fetchScore. The other AppUtils
                     // values must already be filled when booking starts.
@@ -388,7 +387,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
 
                     }
 
-                    String URL = Helpers.newBuilderFrom(ApiConfig.BASE_URL + "lpgfetch.aspx?").toString();
+                    String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.BASE_URL + "lpgfetch.aspx?").toString();
                     // If no provider matched, requestBody keeps its earlier value, which is null
                     // before any successful build. The URL carries no query; all data travels in
                     // the body.
@@ -444,10 +443,10 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
         payButton = dialog.findViewById(R.id.btn_pay_lpg_booking_dialog);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        billDialog = Helpers.buildCancelableDialog(builder, dialog, false);
+        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, dialog, false);
         billDialog.show();
 
-        Helpers.appendTwoAndShow(Helpers.newBuilderFrom("\u20a8 "), amount, " /-", amountView);
+        app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20a8 "), amount, " /-", amountView);
         dialogConsumerNameView.setText(consumerName);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -471,8 +470,8 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                         if (AppUtils.isNetworkAvailable((Activity) context)) {
                             ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);
                             mProgressDialog.setContentView(R.layout.custom_loader);
-                            ImageView gifImage = (ImageView) Helpers.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
-                            Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasServicesFragment.this), gifImage);
+                            ImageView gifImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, mProgressDialog.getWindow(), mProgressDialog, R.id.gif_img_custom_loader);
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(GasServicesFragment.this), gifImage);
 
                             try {
 
@@ -488,7 +487,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                 e.printStackTrace();
                             }
 
-                            String URL = Helpers.newBuilderFrom(ApiConfig.BASE_URL + "lpgbillpay.aspx?").toString();
+                            String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.BASE_URL + "lpgbillpay.aspx?").toString();
                             Request objectRequest = new JsonObjectRequest(1, URL, requestBody, new AccountResponseListener(GasServicesFragment.this, mProgressDialog), new DismissDialogOnErrorListener(GasServicesFragment.this, mProgressDialog));
 
                             RequestQueue queue = Volley.newRequestQueue(context);

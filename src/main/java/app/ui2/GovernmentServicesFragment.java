@@ -42,7 +42,6 @@ import org.json.JSONObject;
 import app.ui.UtilityAdapter2;
 import app.api.ApiConfig;
 import app.model.GovernmentItem;
-import app.ui.helpers.CommonHelpers;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -387,16 +386,16 @@ public class GovernmentServicesFragment extends Fragment {
     public void requestService(String serviceName, String type) {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-            ImageView img_gif = (ImageView) CommonHelpers.findViewWithBackground(0, CommonHelpers.setDialogLayoutAndGetWindow(progressDialog,R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+            ImageView img_gif = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog,R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
 
-            serviceName = CommonHelpers.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), img_gif, serviceName, " ", "%20");
+            serviceName = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), img_gif, serviceName, " ", "%20");
             final String encodedReferId = Uri.encode(referId);
 
             // Query carries the member credentials, the service name, the request type and the referral id
             StringBuilder urlbuilder = new StringBuilder();
-            CommonHelpers.appendThreeParts(urlbuilder, ApiConfig.BASE_URL, "legalserviceapi.aspx?", "memberid=");
+            app.ui.helpers.AppUtils.appendThree(urlbuilder, ApiConfig.BASE_URL, "legalserviceapi.aspx?", "memberid=");
             urlbuilder.append(app.util.AppUtils.memberId).append("&cpass=").append(app.util.AppUtils.cPass).append("&tpass=");
-            CommonHelpers.appendFourParts(urlbuilder, app.util.AppUtils.tPass, "&servicename=", serviceName, "&type=");
+            app.ui.helpers.AppUtils.appendFour(urlbuilder, app.util.AppUtils.tPass, "&servicename=", serviceName, "&type=");
             urlbuilder.append(type).append("&referid=").append(encodedReferId);
             String api_url = urlbuilder.toString();
             final String servicetitle = serviceName;
@@ -505,7 +504,7 @@ public class GovernmentServicesFragment extends Fragment {
                 request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
                 requestQueue.add(request);
         } else {
-            CommonHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
         }
     }
 
@@ -523,7 +522,7 @@ public class GovernmentServicesFragment extends Fragment {
         String spannedMsg = "Service activation charge \n\u20a8" + " " + serviceAmount + " /-";
         txt_service_charge_amount.setText(spannedMsg);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
-        activationDialog = CommonHelpers.buildCancelableDialog(mBuilder, dialogView, false);
+        activationDialog = app.ui.helpers.AppUtils.createDialogWithView(mBuilder, dialogView, false);
         activationDialog.show();
         btn_cancel.setOnClickListener(v -> activationDialog.dismiss());
         btn_activate.setOnClickListener(new ActivationButtonListener(this,edt_refer_id,serviceName));

@@ -249,7 +249,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                 if (serviceType.equalsIgnoreCase("1")) {
                     tagValue1 = input1.getText().toString();
                     if (tagValue1.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName1, inputLayout1);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName1, inputLayout1);
                         inputLayout1.setFocusable(true);
                     } else {
                         inputLayout1.setErrorEnabled(false);
@@ -259,11 +259,11 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                     tagValue1 = input1.getText().toString();
                     tagValue2 = input2.getText().toString();
                     if (tagValue1.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName1, inputLayout1);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName1, inputLayout1);
                         inputLayout2.setErrorEnabled(false);
                         inputLayout1.setFocusable(true);
                     } else if (tagValue2.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName2, inputLayout2);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName2, inputLayout2);
                         inputLayout1.setErrorEnabled(false);
                         inputLayout2.setFocusable(true);
                     } else {
@@ -276,17 +276,17 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                     tagValue2 = input2.getText().toString();
                     tagValue3 = input3.getText().toString();
                     if (tagValue1.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName1, inputLayout1);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName1, inputLayout1);
                         inputLayout2.setErrorEnabled(false);
                         inputLayout3.setErrorEnabled(false);
                         inputLayout1.setFocusable(true);
                     } else if (tagValue2.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName2, inputLayout2);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName2, inputLayout2);
                         inputLayout1.setErrorEnabled(false);
                         inputLayout3.setErrorEnabled(false);
                         inputLayout2.setFocusable(true);
                     } else if (tagValue3.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName3, inputLayout3);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName3, inputLayout3);
                         inputLayout1.setErrorEnabled(false);
                         inputLayout2.setErrorEnabled(false);
                         inputLayout3.setFocusable(true);
@@ -302,25 +302,25 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                     tagValue3 = input3.getText().toString();
                     tagValue4 = input4.getText().toString();
                     if (tagValue1.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName1, inputLayout1);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName1, inputLayout1);
                         inputLayout2.setErrorEnabled(false);
                         inputLayout3.setErrorEnabled(false);
                         inputLayout4.setErrorEnabled(false);
                         inputLayout1.setFocusable(true);
                     } else if (tagValue2.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName2, inputLayout2);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName2, inputLayout2);
                         inputLayout1.setErrorEnabled(false);
                         inputLayout3.setErrorEnabled(false);
                         inputLayout4.setErrorEnabled(false);
                         inputLayout2.setFocusable(true);
                     } else if (tagValue3.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName3, inputLayout3);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName3, inputLayout3);
                         inputLayout1.setErrorEnabled(false);
                         inputLayout2.setErrorEnabled(false);
                         inputLayout4.setErrorEnabled(false);
                         inputLayout3.setFocusable(true);
                     } else if (tagValue4.equalsIgnoreCase("")) {
-                        AppUtils.appendAndSetError(AppUtils.newBuilderFrom("Please Enter Valid "), tagName4, inputLayout4);
+                        AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), tagName4, inputLayout4);
                         inputLayout1.setErrorEnabled(false);
                         inputLayout2.setErrorEnabled(false);
                         inputLayout3.setErrorEnabled(false);
@@ -496,10 +496,10 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
         amountView = dialogView.findViewById(R.id.txt_amount_hathway_dialog);
         cancelButton = dialogView.findViewById(R.id.btn_cancel_hathway_dialog);
         payButton = dialogView.findViewById(R.id.btn_pay_hathway_dialog);
-        billDialog = AppUtils.buildCancelableDialog(new AlertDialog.Builder(context), dialogView, false);
+        billDialog = AppUtils.createDialogWithView(new AlertDialog.Builder(context), dialogView, false);
 
         billDialog.show();
-        AppUtils.appendTwoAndShow(AppUtils.newBuilderFrom("\u20A8 "), amount, " /-", amountView);
+        AppUtils.appendTwoAndSetText(AppUtils.newInputBuilder("\u20A8 "), amount, " /-", amountView);
         consumerNameView.setText(customerName);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {

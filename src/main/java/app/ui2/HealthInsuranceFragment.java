@@ -38,7 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 

@@ -27,7 +27,6 @@ import java.util.List;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.SupportDataAdapter;
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -64,7 +63,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
         saveButton = root.findViewById(R.id.txt_click_to_save);
         companyNameView = root.findViewById(R.id.txt_help_and_support_compeny_name);
 
-        StringBuilder textBuilder = UiHelpers.newBuilderFrom("Save ")
+        StringBuilder textBuilder = app.ui.helpers.AppUtils.newInputBuilder("Save ")
                 .append(getResources().getString(R.string.app_name))
                 .append(" Contacts to Your Device.");
 
@@ -74,10 +73,10 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
             ProgressDialog loader = ProgressDialog.show(context, null, null,
                     true);
             loader.setContentView(R.layout.custom_loader);
-            ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
+            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
             Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
             StringBuilder urlBuilder = new StringBuilder();
-            UiHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "support.aspx?", "MobileNo=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "support.aspx?", "MobileNo=");
             urlBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
             String url = urlBuilder.toString();
             SupportMembersResponseListener responseListener = new SupportMembersResponseListener(this,loader);

@@ -33,7 +33,6 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.RechargeHistoryAdapter;
 import app.ui.helpers.AppUtils;
-import common.outline.OutlinedHelpers;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -114,24 +113,24 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void loadHistory() {
         items.clear();
         adapter.s.b();
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
-            if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
+            if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
                 if (mode.equalsIgnoreCase("first")) {
                     loadingDialog = ProgressDialog.show(context, null, null, true);
                     loadingDialog.setContentView(R.layout.custom_loader);
-                    OutlinedHelpers.setWindowBackgroundChecked(loadingDialog.getWindow(), 0);
+                    AppUtils.setWindowBackground(loadingDialog.getWindow(), 0);
                     ImageView img = loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                    OutlinedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), img);
+                    AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), img);
                 }
 
                 fromDate = fromDate.replaceAll(" ", "%20");
                 toDate = toDate.replaceAll(" ", "%20");
                 statusFilter = statusFilter.replaceAll(" ", "%20");
                 StringBuilder urlBuilder = new StringBuilder();
-                OutlinedHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "rechargehistory.aspx?", "memberid=");
-                String url = urlBuilder.append(AppUtils.memberId).append("&tpass=")
-                        .append(AppUtils.transactionPassword).append("&todate=").append(fromDate)
+                AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "rechargehistory.aspx?", "memberid=");
+                String url = urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=")
+                        .append(app.util.AppUtils.transactionPassword).append("&todate=").append(fromDate)
                         .append("&fromdate=").append(toDate).append("&type=").append(statusFilter).toString();
                 PosReportResponseListener responseListener = new PosReportResponseListener(this);
                 DialogErrorListener2 errorListener = new DialogErrorListener2(this);
@@ -155,17 +154,17 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (requestCode == 2 && resultCode != 0) {
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    selectedBitmap = BitmapFactory.decodeFile(AppUtils.photoPath, options);
+                    selectedBitmap = BitmapFactory.decodeFile(app.util.AppUtils.photoPath, options);
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90.0f);
                     Bitmap rotated = Bitmap.createBitmap(selectedBitmap, 0, 0, selectedBitmap.getWidth(), selectedBitmap.getHeight(), matrix, true);
                     selectedBitmap = rotated;
                     photoView.setImageBitmap(rotated);
-                    encodedPhoto = AppUtils.bitmapToBase64(selectedBitmap);
-                    AppUtils.deletePhotoFile(context, AppUtils.photoPath);
+                    encodedPhoto = app.util.AppUtils.bitmapToBase64(selectedBitmap);
+                    app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
                 }
                 catch (Exception e) {
-                    OutlinedHelpers.showToastMessage(this.context, "Failed!", DEFAULT_FLAG);
+                    AppUtils.showAppToast(this.context, "Failed!", DEFAULT_FLAG);
                 }
             }
         } else if (data != null) {
@@ -175,22 +174,22 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     Bitmap bitmap = ImageDecoder.decodeBitmap(src);
                     selectedBitmap = bitmap;
                     photoView.setImageBitmap(bitmap);
-                    encodedPhoto = AppUtils.bitmapToBase64(selectedBitmap);
+                    encodedPhoto = app.util.AppUtils.bitmapToBase64(selectedBitmap);
                 }
                 catch (IOException ioException) {
                     ioException.printStackTrace();
-                    OutlinedHelpers.showToastMessage(context, "Failed!", DEFAULT_FLAG);
+                    AppUtils.showAppToast(context, "Failed!", DEFAULT_FLAG);
                 }
             } else {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getApplicationContext().getContentResolver(), data.getData());
                     selectedBitmap = bitmap;
                     photoView.setImageBitmap(bitmap);
-                    encodedPhoto = AppUtils.bitmapToBase64(selectedBitmap);
+                    encodedPhoto = app.util.AppUtils.bitmapToBase64(selectedBitmap);
                 }
                 catch (IOException ioException) {
                     ioException.printStackTrace();
-                    OutlinedHelpers.showToastMessage(context, "Failed!", DEFAULT_FLAG);
+                    AppUtils.showAppToast(context, "Failed!", DEFAULT_FLAG);
                 }
             }
         }
@@ -211,7 +210,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_recharge, container, false);
         mode = "first";
-        errorLayout = (RelativeLayout) OutlinedHelpers.findViewByIdLenient(view, R.id.lay_error_view);
+        errorLayout = (RelativeLayout) AppUtils.resetVmPolicyAndFindView(view, R.id.lay_error_view);
         listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_money_transfer);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);

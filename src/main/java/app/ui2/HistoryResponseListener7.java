@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.Response;
-import d.c.a.g.TransactionRecord;
+import app.model.TransactionRecord;
 
 public class HistoryResponseListener7 implements Response.Listener<JSONObject> {
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HotelListAdapter;
-import app.ui.helpers.AppHelpers;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
@@ -86,8 +85,8 @@ public class HotelListFragment extends Fragment {
 
         if (AppUtils.isNetworkAvailable(((Activity) context))){
             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-            final ImageView imageView = (ImageView) AppHelpers.setWindowFlagsAndFindView(0,
-                    AppHelpers.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog,
+            final ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
+                    app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog,
                     R.id.gif_img_custom_loader);
             Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
 
@@ -135,8 +134,8 @@ public class HotelListFragment extends Fragment {
             String Date = AppUtils.checkInDate+"/"+ mon +"/" + AppUtils.checkInYear;
 
             StringBuilder urlBuilder = new StringBuilder();
-            AppHelpers.appendFourParts(urlBuilder,ApiConfig.BASE_URL , "hotelsearchapi.aspx?" ,"CheckInDate=" , Date);
-            String url = AppHelpers.appendAndBuild(urlBuilder
+            app.ui.helpers.AppUtils.appendFour(urlBuilder,ApiConfig.BASE_URL , "hotelsearchapi.aspx?" ,"CheckInDate=" , Date);
+            String url = app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder
                             .append("&NoOfNights=")
                             .append(AppUtils.numberOfNights)
                             .append("&CityId="),
@@ -150,7 +149,7 @@ public class HotelListFragment extends Fragment {
             request.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, 1, 1.0F));
             queue.add(request);
         }else {
-            AppHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
         }
 
         return view;

@@ -29,7 +29,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ApiConfig;
-import app.common.CommonHelpers;
 import app.ui.helpers.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -118,14 +117,14 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
 
         fetchButton.setOnClickListener(this);
 
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             final StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(ApiConfig.BASE_URL)
                     .append("lpgprovider.aspx?")
                     .append("MobileNo=")
-                    .append(AppUtils.mobileNumber)
+                    .append(app.util.AppUtils.mobileNumber)
                     .append("&Tpass=")
-                    .append(AppUtils.transactionPassword)
+                    .append(app.util.AppUtils.transactionPassword)
                     .append("&Type=" + "Housing%20Society");
 
             Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new ProviderListErrorListener(this));
@@ -258,7 +257,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
 
-        if(AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+        if(app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("Housing Society");
         }
     }
@@ -283,7 +282,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
             if(selectedType.equalsIgnoreCase("1")) {
                 value1 = inputField1.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label1, inputLayout1);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label1, inputLayout1);
                     inputLayout1.setFocusable(true);
                 } else {
                     inputLayout1.setErrorEnabled(false);
@@ -293,11 +292,11 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                 value1 = inputField1.getText().toString();
                 value2 = inputField2.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label1, inputLayout1);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label1, inputLayout1);
                     inputLayout2.setErrorEnabled(false);
                     inputLayout1.setFocusable(true);
                 } else if(value2.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label2, inputLayout2);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label2, inputLayout2);
                     inputLayout1.setErrorEnabled(false);
                     inputLayout2.setFocusable(true);
                 } else {
@@ -311,17 +310,17 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                 value2 = inputField2.getText().toString();
                 value3 = inputField3.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label1, inputLayout1);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label1, inputLayout1);
                     inputLayout2.setErrorEnabled(false);
                     inputLayout3.setErrorEnabled(false);
                     inputLayout1.setFocusable(true);
                 } else if(value2.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label2, inputLayout2);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label2, inputLayout2);
                     inputLayout1.setErrorEnabled(false);
                     inputLayout3.setErrorEnabled(false);
                     inputLayout2.setFocusable(true);
                 } else if(value3.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label3, inputLayout3);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label3, inputLayout3);
                     inputLayout1.setErrorEnabled(false);
                     inputLayout2.setErrorEnabled(false);
                     inputLayout3.setFocusable(true);
@@ -338,25 +337,25 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                 value3 = inputField3.getText().toString();
                 value4 = inputField4.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label1, inputLayout1);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label1, inputLayout1);
                     inputLayout2.setErrorEnabled(false);
                     inputLayout3.setErrorEnabled(false);
                     inputLayout4.setErrorEnabled(false);
                     inputLayout1.setFocusable(true);
                 } else if(value2.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label2, inputLayout2);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label2, inputLayout2);
                     inputLayout1.setErrorEnabled(false);
                     inputLayout3.setErrorEnabled(false);
                     inputLayout4.setErrorEnabled(false);
                     inputLayout2.setFocusable(true);
                 } else if(value3.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label3, inputLayout3);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label3, inputLayout3);
                     inputLayout1.setErrorEnabled(false);
                     inputLayout2.setErrorEnabled(false);
                     inputLayout4.setErrorEnabled(false);
                     inputLayout3.setFocusable(true);
                 } else if(value4.equalsIgnoreCase("")) {
-                    CommonHelpers.appendAndSetError(CommonHelpers.newBuilderFrom("Please Enter Valid "), label4, inputLayout4);
+                    AppUtils.appendAndSetError(AppUtils.newInputBuilder("Please Enter Valid "), label4, inputLayout4);
                     inputLayout1.setErrorEnabled(false);
                     inputLayout2.setErrorEnabled(false);
                     inputLayout3.setErrorEnabled(false);
@@ -374,19 +373,19 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
     }
 
     public void fetchBill() {
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null,
                     true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0,
+            ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
                     progressDialog.getWindow(),progressDialog, R.id.gif_img_custom_loader);
-            CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
+            AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
 
             if(selectedType.equalsIgnoreCase("1")) {
                 requestPayload = new JSONObject();
                 try {
-                    requestPayload.put("Member_ID", AppUtils.memberId);
-                    requestPayload.put("Tpass", AppUtils.transactionPassword);
+                    requestPayload.put("Member_ID", app.util.AppUtils.memberId);
+                    requestPayload.put("Tpass", app.util.AppUtils.transactionPassword);
                     requestPayload.put("Biller_ID", selectedBillerId);
 
                     JSONObject jsonObject = new JSONObject();
@@ -403,8 +402,8 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
             } else if(selectedType.equalsIgnoreCase("2")) {
                 requestPayload = new JSONObject();
                 try {
-                    requestPayload.put("Member_ID", AppUtils.memberId);
-                    requestPayload.put("Tpass", AppUtils.transactionPassword);
+                    requestPayload.put("Member_ID", app.util.AppUtils.memberId);
+                    requestPayload.put("Tpass", app.util.AppUtils.transactionPassword);
                     requestPayload.put("Biller_ID", selectedBillerId);
 
                     JSONObject jsonObject = new JSONObject();
@@ -426,8 +425,8 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
             } else if(selectedType.equalsIgnoreCase("3")) {
                 requestPayload = new JSONObject();
                 try {
-                    requestPayload.put("Member_ID", AppUtils.memberId);
-                    requestPayload.put("Tpass", AppUtils.transactionPassword);
+                    requestPayload.put("Member_ID", app.util.AppUtils.memberId);
+                    requestPayload.put("Tpass", app.util.AppUtils.transactionPassword);
                     requestPayload.put("Biller_ID", selectedBillerId);
 
                     JSONObject jsonObject = new JSONObject();
@@ -454,8 +453,8 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
             } else if(selectedType.equalsIgnoreCase("4")) {
                 requestPayload = new JSONObject();
                 try {
-                    requestPayload.put("Member_ID", AppUtils.memberId);
-                    requestPayload.put("Tpass", AppUtils.transactionPassword);
+                    requestPayload.put("Member_ID", app.util.AppUtils.memberId);
+                    requestPayload.put("Tpass", app.util.AppUtils.transactionPassword);
                     requestPayload.put("Biller_ID", selectedBillerId);
 
                     JSONObject jsonObject = new JSONObject();
@@ -510,7 +509,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
 
                                 showBillDialog();
                             } else {
-                                AppUtils.showErrorAlert(getActivity(), message);
+                                app.util.AppUtils.showErrorAlert(getActivity(), message);
                             }
                         }
                     } catch (JSONException e) {
@@ -548,10 +547,10 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-        billDialog = CommonHelpers.buildCancelableDialog(alertDialogBuilder, promptsView, false);
+        billDialog = AppUtils.createDialogWithView(alertDialogBuilder, promptsView, false);
         billDialog.show();
 
-        CommonHelpers.appendTwoAndSetText(CommonHelpers.newBuilderFrom("\u20A8 "), billAmount, " /-", amountView);
+        AppUtils.appendTwoAndSetText(AppUtils.newInputBuilder("\u20A8 "), billAmount, " /-", amountView);
         customerNameView.setText(customerName);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -569,13 +568,13 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null,
                                     true);
                             progressDialog.setContentView(R.layout.custom_loader);
-                            ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(0,
+                            ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
                                     progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                            CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(
+                            AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(
                                     HousingSocietyFragment.this
                             ), imageView);
 

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -168,9 +167,9 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_process:
-                mobileNumber = GeneratedOutlineSupport.n(mobileEditText);
-                accountNumber = GeneratedOutlineSupport.n(accountEditText);
-                amount = GeneratedOutlineSupport.n(amountEditText);
+                mobileNumber = app.ui.helpers.AppUtils.trimmedInputText(mobileEditText);
+                accountNumber = app.ui.helpers.AppUtils.trimmedInputText(accountEditText);
+                amount = app.ui.helpers.AppUtils.trimmedInputText(amountEditText);
                 // Checks run in order and stop at the first failure. Only that field shows an
                 // error and the others are cleared. The mobile check is a minimum length, so more
                 // than 10 digits passes.
@@ -230,9 +229,9 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                     // confirmation was open.
                                     if (AppUtils.isNetworkAvailable(((Activity) context))) {
                                         ProgressDialog dialog1 = ProgressDialog.show(context, null, null, true);
-                                        Window loaderWindow = GeneratedOutlineSupport.d(dialog1, R.layout.custom_loader);
-                                        ImageView imageView = (ImageView) GeneratedOutlineSupport.A0(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
-                                        GeneratedOutlineSupport.S(R.drawable.asclate_mini, Glide.with(context), imageView);
+                                        Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader);
+                                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
+                                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
 
                                         // Only spaces are encoded. Any other reserved character
                                         // goes into the query unchanged.
@@ -241,7 +240,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                         amount = amount.replaceAll(" ", "%20");
                                         merchantTransactionId = merchantTransactionId.replaceAll(" ", "%20");
                                         StringBuilder longUrlBuilder = new StringBuilder();
-                                        GeneratedOutlineSupport.x0(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositWithOTP.aspx?", "merchantUserName=");
+                                        app.ui.helpers.AppUtils.appendThree(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositWithOTP.aspx?", "merchantUserName=");
                                         String URL = longUrlBuilder.append(AppUtils.memberId).append("&merchantPin=1234").append("&mobileNumber=").append(mobileNumber).append("&iin=508534")
                                                 .append("&latitude=").append(latitude).append("&longitude=").append(longitude)
                                                 .append("&accountNumber=").append(accountNumber)
@@ -298,7 +297,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
         payButton = promptView.findViewById(R.id.btn_pay_otp_verify_icici_cd);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        otpDialog = GeneratedOutlineSupport.p0(alertDialogBuilder, promptView, false);
+        otpDialog = app.ui.helpers.AppUtils.createDialogWithView(alertDialogBuilder, promptView, false);
         otpDialog.show();
 
         // Location refresh and transaction type are set when the dialog opens, before OTP or pay
@@ -329,9 +328,9 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                     } else {
                         if (AppUtils.isNetworkAvailable(((Activity) context))) {
                             ProgressDialog dialog1 = ProgressDialog.show(context, null, null, true);
-                            Window loaderWindow = GeneratedOutlineSupport.d(dialog1, R.layout.custom_loader);
-                            ImageView imageView = (ImageView) GeneratedOutlineSupport.A0(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
-                            GeneratedOutlineSupport.S(R.drawable.asclate_mini, Glide.with(context), imageView);
+                            Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader);
+                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
 
                             merchantTrnId = merchantTrnId.replaceAll(" ", "%20");
                             otp = otp.replaceAll(" ", "%20");
@@ -339,7 +338,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             // This step and the transaction step identify the deposit by
                             // merchantTrnId, not by the merchantTransactionId generated in
                             // onCreateView.
-                            GeneratedOutlineSupport.x0(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositOTPValidate.aspx?", "merchantTrnId=");
+                            app.ui.helpers.AppUtils.appendThree(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositOTPValidate.aspx?", "merchantTrnId=");
                             String URL = longUrlBuilder.append(merchantTrnId).append("&OTP=").append(otp).toString();
 
                             CashDepositOtpValidateResponseListener responseListener = new CashDepositOtpValidateResponseListener(IciciCashDepositFragment.this, dialog1);
@@ -379,14 +378,14 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                         context.startService(new Intent(context, cam_service.class));
                         if (AppUtils.isNetworkAvailable(((Activity) context))) {
                             ProgressDialog dialog1 = ProgressDialog.show(context, null, null, true);
-                            Window loaderWindow = GeneratedOutlineSupport.d(dialog1, R.layout.custom_loader);
-                            ImageView imageView = (ImageView) GeneratedOutlineSupport.A0(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
-                            GeneratedOutlineSupport.S(R.drawable.asclate_mini, Glide.with(context), imageView);
+                            Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader);
+                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
 
                             merchantTrnId = merchantTrnId.replaceAll(" ", "%20");
                             cdPkId = cdPkId.replaceAll(" ", "%20");
                             StringBuilder longUrlBuilder = new StringBuilder();
-                            GeneratedOutlineSupport.x0(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositDoTransaction.aspx?", "&merchantTrnId=");
+                            app.ui.helpers.AppUtils.appendThree(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositDoTransaction.aspx?", "&merchantTrnId=");
                             // cdPkId is sent with merchantTrnId. While it still holds its initial
                             // "", the parameter goes out empty.
                             String URL = longUrlBuilder.append(merchantTrnId).append("&cdPkId=").append(cdPkId).toString();
@@ -442,7 +441,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_cd_icici);
 
         // The amount shown is the value sent with the OTP request, after space encoding.
-        GeneratedOutlineSupport.u0(GeneratedOutlineSupport.F("\u20b9 "), amount, txtAmount);
+        app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20b9 "), amount, txtAmount);
         txtAgentId.setText(AppUtils.memberId);
         txtAgentName.setText(AppUtils.agentName);
         txtBenName.setText(beneficiaryName);
@@ -450,7 +449,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
         txtCustomerNumber.setText(customerMobile);
         txtRrnNumber.setText(rrnNumber);
         txtTxnId.setText(merchantTrnId);
-        receiptFileName = GeneratedOutlineSupport.k(txtDateTime, dateTime, txtRrnNumber);
+        receiptFileName = app.ui.helpers.AppUtils.setTextAndRead(txtDateTime, dateTime, txtRrnNumber);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 public class ImagePickerDialogListener2 implements DialogInterface.OnClickListener {
     public final DatePickerHost owner;

@@ -49,9 +49,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.support.OutlineSupport;
 import app.ui.HistoryAdapter2;
 import app.ui.helpers.AppUtils;
 
@@ -112,7 +111,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_history_micro_atm_cw, container, false);
         loadMode = "first";
-        errorLayout = (RelativeLayout) OutlineSupport.findViewByIdLenient(contentView,R.id.lay_error_view_micro_atm_cw_history);
+        errorLayout = (RelativeLayout) AppUtils.resetVmPolicyAndFindView(contentView,R.id.lay_error_view_micro_atm_cw_history);
         totalCountText = (TextView) contentView.findViewById(R.id.txt_total_count_micro_atm_cw_history);
         totalSuccessText = (TextView) contentView.findViewById(R.id.txt_total_success_micro_atm_cw_history);
         totalFailedText = (TextView) contentView.findViewById(R.id.txt_total_failed_micro_atm_cw_history);
@@ -213,7 +212,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
     public void checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            OutlineSupport.showToastMessage(context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
@@ -242,11 +241,11 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("DeviceAddress");
-                    OutlineSupport.logVerbose("Coming incoming address ", address, "TAG");
+                    AppUtils.logVerbose("Coming incoming address ", address, "TAG");
                     device = bluetoothAdapter.getRemoteDevice(address);
                     StringBuilder builder = new StringBuilder();
-                    OutlineSupport.appendDeviceName(device, builder, " : ");
-                    connectDialog = ProgressDialog.show(context, "Connecting...", OutlineSupport.appendDeviceAddress(device, builder), true, false);
+                    AppUtils.appendDeviceName(device, builder, " : ");
+                    connectDialog = ProgressDialog.show(context, "Connecting...", AppUtils.appendDeviceAddress(device, builder), true, false);
                     Thread thread = new Thread(this);
                     thread.start();
                     AppUtils.deviceAddress = address;
@@ -259,7 +258,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                 if (resultCode == Activity.RESULT_OK) {
                     launchDevicePicker();
                 } else {
-                    OutlineSupport.showToastMessage(context, "Device not connected", 0);
+                    AppUtils.showAppToast(context, "Device not connected", 0);
                 }
                 break;
             case 3:
@@ -269,20 +268,20 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                         try {
                             photoBitmap = ImageDecoder.decodeBitmap(source);
                             photoView.setImageBitmap(photoBitmap);
-                            encodedPhoto = AppUtils.bitmapToBase64(photoBitmap);
+                            encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            OutlineSupport.showToastMessage(context, "Failed!", 0);
+                            AppUtils.showAppToast(context, "Failed!", 0);
                         }
 
                     } else {
                         try {
                             photoBitmap = MediaStore.Images.Media.getBitmap(context.getApplicationContext().getContentResolver(), data.getData());
                             photoView.setImageBitmap(photoBitmap);
-                            encodedPhoto = AppUtils.bitmapToBase64(photoBitmap);
+                            encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            OutlineSupport.showToastMessage(context, "Failed!", 0);
+                            AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     }
                 }
@@ -291,16 +290,16 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                 if (resultCode != Activity.RESULT_CANCELED) {
                     try {
                         BitmapFactory.Options option = new BitmapFactory.Options();
-                        photoBitmap = BitmapFactory.decodeFile(AppUtils.photoPath, option);
+                        photoBitmap = BitmapFactory.decodeFile(app.util.AppUtils.photoPath, option);
                         Matrix matrix = new Matrix();
                         matrix.postRotate(90);
                         photoBitmap = Bitmap.createBitmap(photoBitmap,0,0,photoBitmap.getWidth(),photoBitmap.getHeight(),matrix,true);
                         photoView.setImageBitmap(photoBitmap);
-                        encodedPhoto = AppUtils.bitmapToBase64(photoBitmap);
+                        encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
 
-                        AppUtils.deletePhotoFile(context, AppUtils.photoPath);
+                        app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
                     } catch (Exception e) {
-                        OutlineSupport.showToastMessage(context, "Failed!", 0);
+                        AppUtils.showAppToast(context, "Failed!", 0);
                     }
 
                 }
@@ -333,7 +332,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
-            OutlineSupport.showToastMessage(context, "DeviceConnected", 0);
+            AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
     };
 
@@ -353,24 +352,24 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
     public void fetchHistory() {
         historyList.clear();
         historyAdapter.notifyDataSetChanged();
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             if (loadMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context
                         , null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                OutlineSupport.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
                 ImageView customLoader = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), customLoader);
+                AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), customLoader);
             }
             statusFilter = statusFilter.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
             fromDate = fromDate.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
-            OutlineSupport.appendThreeParts(urlBuilder
+            AppUtils.appendThree(urlBuilder
                     , ApiConfig.BASE_URL, "microatmtransreportapi.aspx?"
                     , "Memberid=");
-            String historyUrl = urlBuilder.append(AppUtils.memberId).append("&tpass=").
-                    append(AppUtils.transactionPassword).append("&type=").
+            String historyUrl = urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=").
+                    append(app.util.AppUtils.transactionPassword).append("&type=").
                     append(statusFilter).append("&todate=").append(toDate).append("&fromdate=").
                     append(fromDate).toString();
             HistoryResponseListener2 responseListener = new HistoryResponseListener2(ImagePickerFragment.this);

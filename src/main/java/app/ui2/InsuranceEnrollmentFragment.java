@@ -16,7 +16,7 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import androidx.fragment.app.Fragment;
 import app.api.ApiConfig;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 public class InsuranceEnrollmentFragment extends Fragment {
 

@@ -16,13 +16,13 @@ public class IsoDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         int month = i2 + 1;
-        String str = AppUtils.concatStringAndInt("", month);
-        String str2 = AppUtils.concatStringAndInt("", i3);
+        String str = AppUtils.concatInt("", month);
+        String str2 = AppUtils.concatInt("", i3);
         if (month < 10) {
-            str = AppUtils.concatStringAndInt("0", month);
+            str = AppUtils.concatInt("0", month);
         }
         if (i3 < 10) {
-            str2 = AppUtils.concatStringAndInt("0", i3);
+            str2 = AppUtils.concatInt("0", i3);
         }
         this.dateField.setText(i + "-" + str + "-" + str2);
     }

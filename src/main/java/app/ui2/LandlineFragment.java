@@ -26,8 +26,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Objects;
 
-import app.util.AppGlobals;
-import common.util.CommonHelpers;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -94,26 +92,26 @@ public class LandlineFragment extends Fragment implements View.OnClickListener{
 		submitButton = view.findViewById(R.id.button1);
 
 		// Apply the configured colours and texts when a custom theme is enabled
-		if (!AppGlobals.customThemeEnabled.equalsIgnoreCase("")) {
-			if (AppGlobals.customThemeEnabled.equalsIgnoreCase("True")) {
-				if (!AppGlobals.themeHeaderColor.equalsIgnoreCase(""))
-					topLayout.setBackgroundColor(Color.parseColor(AppGlobals.themeHeaderColor));
-				if (!AppGlobals.themeButtonColor.equalsIgnoreCase(""))
-					submitButton.setBackgroundColor(Color.parseColor(AppGlobals.themeButtonColor));
-				if (!AppGlobals.themeTitleColor.equalsIgnoreCase(""))
-					txt_title.setTextColor(Color.parseColor(AppGlobals.themeTitleColor));
-				if (!AppGlobals.themeButtonTextColor.equalsIgnoreCase(""))
-					submitButton.setTextColor(Color.parseColor(AppGlobals.themeButtonTextColor));
-				if (!AppGlobals.themeBodyColor.equalsIgnoreCase("")) {
+		if (!app.util.AppUtils.customThemeEnabled.equalsIgnoreCase("")) {
+			if (app.util.AppUtils.customThemeEnabled.equalsIgnoreCase("True")) {
+				if (!app.util.AppUtils.themeHeaderColor.equalsIgnoreCase(""))
+					topLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.themeHeaderColor));
+				if (!app.util.AppUtils.themeButtonColor.equalsIgnoreCase(""))
+					submitButton.setBackgroundColor(Color.parseColor(app.util.AppUtils.themeButtonColor));
+				if (!app.util.AppUtils.themeTitleColor.equalsIgnoreCase(""))
+					txt_title.setTextColor(Color.parseColor(app.util.AppUtils.themeTitleColor));
+				if (!app.util.AppUtils.themeButtonTextColor.equalsIgnoreCase(""))
+					submitButton.setTextColor(Color.parseColor(app.util.AppUtils.themeButtonTextColor));
+				if (!app.util.AppUtils.themeBodyColor.equalsIgnoreCase("")) {
 					// Needs the bottom layout's background to be a GradientDrawable, otherwise the
 					// cast throws ClassCastException.
 					GradientDrawable drawable2 = (GradientDrawable) bottomLayout.getBackground().getCurrent();
-					drawable2.setColor(Color.parseColor(AppGlobals.themeBodyColor));
+					drawable2.setColor(Color.parseColor(app.util.AppUtils.themeBodyColor));
 				}
-				if (!AppGlobals.themeTitleText.equalsIgnoreCase(""))
-					txt_title.setText(AppGlobals.themeTitleText);
-				if (!AppGlobals.themeButtonText.equalsIgnoreCase(""))
-					submitButton.setText(AppGlobals.themeButtonText);
+				if (!app.util.AppUtils.themeTitleText.equalsIgnoreCase(""))
+					txt_title.setText(app.util.AppUtils.themeTitleText);
+				if (!app.util.AppUtils.themeButtonText.equalsIgnoreCase(""))
+					submitButton.setText(app.util.AppUtils.themeButtonText);
 			}}
 
 
@@ -128,7 +126,7 @@ public class LandlineFragment extends Fragment implements View.OnClickListener{
 	public void onResume() {
 		super.onResume();
 		// The cast throws unless the fragment is attached to a MainActivity.
-		if (AppGlobals.userRole.equalsIgnoreCase("Retailer"))
+		if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer"))
 			((MainActivity)context).toolbarTitle.setText("Landline");
 
 	}
@@ -158,7 +156,7 @@ public class LandlineFragment extends Fragment implements View.OnClickListener{
 
 				break;
 			case R.id.contactImage:
-				if(AppGlobals.contactsPermissionGranted)
+				if(app.util.AppUtils.contactsPermissionGranted)
 				{
 					intent = new Intent(Intent.ACTION_PICK);
 					intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
@@ -228,15 +226,15 @@ public class LandlineFragment extends Fragment implements View.OnClickListener{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			// A cancelled request returns an empty grantResults and counts as a denial. A grant is
-			// cached in AppGlobals, so later taps open the picker straight away.
+			// cached in app.util.AppUtils, so later taps open the picker straight away.
 			case 1:if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{
-				AppGlobals.contactsPermissionGranted = true;
+				app.util.AppUtils.contactsPermissionGranted = true;
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
 				startActivityForResult(intent, 1);
 			}else{
-				CommonHelpers.showToastMessage(context,"Unable to use this feature without Permission",1);
+				app.ui.helpers.AppUtils.showAppToast(context,"Unable to use this feature without Permission",1);
 			}
 				break;
 

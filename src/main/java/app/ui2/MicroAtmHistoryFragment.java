@@ -30,11 +30,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BalanceHistoryAdapter;
 import app.util.AppUtils;
-import outline.CodeOutlines;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -163,9 +162,9 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
             if (loadMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                CodeOutlines.applyWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
                 ImageView loadImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                CodeOutlines.loadDrawableInto(R.drawable.asclate_mini, Glide.with(context), loadImage);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loadImage);
             }
             // Spaces are encoded for the query string
             transactionType = transactionType.replaceAll(" ", "%20");

@@ -28,7 +28,6 @@ import java.util.List;
 import app.ui.MiniStatementAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -152,14 +151,14 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
             if (firstLoad.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                UiHelpers.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView progressImage = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
             }
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
             StringBuilder builder = new StringBuilder();
-            UiHelpers.appendThreeParts(builder, ApiConfig.BASE_URL, "ministatmenthistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "ministatmenthistory.aspx?", "Memberid=");
             String url = builder.append(AppUtils.memberId)
                     .append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&todate=").append(fromDate)

@@ -12,7 +12,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui.helpers.AppUtils;
-import outline.Outlines;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -33,7 +32,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.mobileNumber = Outlines.getTrimmedInputText(mobileInput);
+        owner.mobileNumber = AppUtils.trimmedInputText(mobileInput);
         if (owner.mobileNumber.equalsIgnoreCase("")) {
             mobileLayout.setError("Enter Mobile Number");
             mobileInput.requestFocus();
@@ -42,10 +41,10 @@ public class MobileNumberClickListener implements View.OnClickListener {
             mobileInput.requestFocus();
         } else {
             mobileLayout.setErrorEnabled(false);
-            if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
-                if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+            if (app.util.AppUtils.isNetworkAvailable((Activity) owner.context)) {
+                if (app.util.AppUtils.isNetworkAvailable((Activity) owner.context)) {
                     ProgressDialog progressDialog = ProgressDialog.show(owner.context, null, null, true);
-                    ImageView imageViewGIF = (ImageView) Outlines.findViewWithBackground(Color.TRANSPARENT, Outlines.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                    ImageView imageViewGIF = (ImageView) AppUtils.findViewWithBackground(Color.TRANSPARENT, AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                     Glide.with(owner.context)
                             .o(R.drawable.asclate_mini)
                             .v(imageViewGIF);
@@ -59,7 +58,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
                     req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                     queue.add(req);
                 } else {
-                    Outlines.showToastFromResource(owner.context,R.string.offline_text,owner.context.getApplicationContext(), Toast.LENGTH_SHORT);
+                    AppUtils.showContextToast(owner.context,R.string.offline_text,owner.context.getApplicationContext(), Toast.LENGTH_SHORT);
                 }
             } else {
                 Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text),

@@ -29,7 +29,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
 import app.api.ApiConfig;
-import app.helpers.CodeHelpers;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -85,7 +84,7 @@ public class MobileNumberFragment extends Fragment {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mobileNumber = CodeHelpers.getTrimmedInputText(mobileInput);
+                mobileNumber = app.ui.helpers.AppUtils.trimmedInputText(mobileInput);
                 // The context is cast to Activity, so this fragment must be hosted by an Activity.
                 if (AppUtils.isNetworkAvailable(((Activity) context))) {
                     // Empty input and input under 10 characters are rejected. For example, 9
@@ -124,17 +123,17 @@ public class MobileNumberFragment extends Fragment {
             // The progress dialog goes to the response listener only. The error listener receives
             // just the fragment.
             final ProgressDialog pd = ProgressDialog.show(context, null, null, true);
-            ImageView img = (ImageView) CodeHelpers.findViewWithBackground(0, CodeHelpers.setDialogLayoutAndGetWindow(pd, R.layout.custom_loader), pd, R.id.gif_img_custom_loader);
+            ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pd, R.layout.custom_loader), pd, R.id.gif_img_custom_loader);
             // The returned number, not the raw input, is used in the URL and passed to the
             // response listener.
-            String finalmobile_number = CodeHelpers.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), img, mobile_number, " ", "%20");
+            String finalmobile_number = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), img, mobile_number, " ", "%20");
 
             String url;
             StringBuilder urlBuilder = new StringBuilder();
             // Builds BASE_URL +
             // "Mobileverifyapi.aspx?ClientIDs=179&mobileno=<number>&device_unique_id=<id>".
-            CodeHelpers.appendFourParts(urlBuilder, ApiConfig.BASE_URL, "Mobileverifyapi.aspx?", "ClientIDs=", "179");
-            CodeHelpers.appendThreeParts(urlBuilder, "&mobileno=", finalmobile_number, "&device_unique_id=");
+            app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Mobileverifyapi.aspx?", "ClientIDs=", "179");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder, "&mobileno=", finalmobile_number, "&device_unique_id=");
             url = urlBuilder.append(AppUtils.deviceUniqueId).toString();
 
             MobileVerifyResponseListener responseListener = new MobileVerifyResponseListener(this, pd, finalmobile_number);

@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.helpers.AppUtils;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 
 /**
  * Screen for prepaid and postpaid mobile recharge. Payment is allowed only after a number, an
@@ -188,10 +188,10 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
                     String loopUpNumber = mobileNumber = s + "";
 
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
-                        String url = ApiConfig.BASE_URL + "opratorfinder.aspx?Member_ID=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&Tpass=" + Uri.encode(String.valueOf(AppUtils.transactionPassword)) + "&Mobile_Number=" + Uri.encode(loopUpNumber);
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
+                        String url = ApiConfig.BASE_URL + "opratorfinder.aspx?Member_ID=" + Uri.encode(String.valueOf(app.util.AppUtils.memberId)) + "&Tpass=" + Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword)) + "&Mobile_Number=" + Uri.encode(loopUpNumber);
 
-                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                             operatorText.setText("Select Operator");
                             circleText.setText("Select Circle");
                             // The selection flags are cleared before the lookup, so paying stays
@@ -459,9 +459,9 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                 // open the plan browser, even if the other code is empty.
                 if (operatorName.equalsIgnoreCase("") && circleName.equalsIgnoreCase("")) {
 
-                    AppUtils.showErrorDialog((Activity) context, "Enter Mobile Number, Operator, Circle");
+                    app.util.AppUtils.showErrorDialog((Activity) context, "Enter Mobile Number, Operator, Circle");
                 } else {
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
                         Intent intent = new Intent(context, BrowsePlanActivity.class);
                         intent.putExtra("operator_name", operatorName);
@@ -487,14 +487,14 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                 if (mobileNumber == null || mobileNumber.equalsIgnoreCase("")) {
                     numberLayout.setError("Invalid Number");
                 } else if (!operatorSelected) {
-                    AppUtils.showErrorDialog((Activity) context, "Select Operator");
+                    app.util.AppUtils.showErrorDialog((Activity) context, "Select Operator");
                 } else if (!circleSelected) {
-                    AppUtils.showErrorDialog((Activity) context, "Select Circle");
+                    app.util.AppUtils.showErrorDialog((Activity) context, "Select Circle");
                 } else if (amount.equals("") || amount.equals("0")) {
                     amountLayout.setError("Invalid Amount");
                 } else {
 
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
                         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Confirmation!!! \n Do you want to proceed");
@@ -559,7 +559,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
      * keep their previous contents, or null. Network errors change nothing.
      */
     public void loadOperators(final String type) {
-        String oprtUrl = ApiConfig.BASE_URL + "dthoprator.aspx?" + "MobileNo=" + Uri.encode(String.valueOf(AppUtils.userMobileNumber)) + "&Tpass=" + Uri.encode(String.valueOf(AppUtils.transactionPassword)) + "&type=" + Uri.encode(type);
+        String oprtUrl = ApiConfig.BASE_URL + "dthoprator.aspx?" + "MobileNo=" + Uri.encode(String.valueOf(AppUtils.userMobileNumber)) + "&Tpass=" + Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword)) + "&type=" + Uri.encode(type);
         JsonObjectRequest oprorequest = new JsonObjectRequest(Request.Method.GET, oprtUrl,
                 null, new Response.Listener<JSONObject>() {
             @Override
@@ -630,7 +630,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
      * text.
      */
     public void fetchBill(String operator, String number) {
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             String eleUrl = ApiConfig.BASE_URL + "pospaidbillcheckapi.aspx?" + "opcode=" + Uri.encode(operator) + "&mobileno=" + Uri.encode(number);
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             dialog.setContentView(R.layout.custom_loader);
@@ -724,7 +724,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
         amountField.setText(AppUtils.planAmount);
         // The context is cast to MainActivity only for the Retailer role. For that role the host
         // must be a MainActivity.
-        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+        if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("Recharge");
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppGlobals;
+import app.util.AppUtils;
 import com.android.volley.Response;
 
 /**
@@ -57,7 +57,7 @@ public class PaymentResponseListener3 implements Response.Listener {
                             rrnNumber, description).start();
                 } else {
                     // The host's context must be an Activity for this cast.
-                    AppGlobals.showErrorAlert((Activity) host.context, message);
+                    AppUtils.showErrorAlert((Activity) host.context, message);
                 }
             }
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 
 /** Handles the gallery (0) or camera (1) choice of the image-source dialog. */
 public class PickImageListener implements DialogInterface.OnClickListener {

@@ -56,9 +56,9 @@ public class PinSubmitListener implements View.OnClickListener{
                             if (AppUtils.isNetworkAvailable((Activity) host.context)) {
                                 ProgressDialog progressDialog = ProgressDialog.show(host.context, null, null, true);
                                 progressDialog.setContentView(R.layout.custom_loader);
-                                ImageView targetEditText = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(),
+                                ImageView targetEditText = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(),
                                         progressDialog, R.id.gif_img_custom_loader);
-                                String operatorcode = d.a.a.a.a.g(R.drawable.asclate_mini, Glide.with(host.context),
+                                String operatorcode = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(host.context),
                                         targetEditText, mOperator, " ", "%20");
                                 mCircle = mCircle.replaceAll(" ", "%20");
                                 mRACode = mRACode.replaceAll(" ", "%20");

@@ -29,7 +29,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.PosMachineReportAdapter;
-import app.ui.helpers.AppHelpers;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -237,9 +236,9 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
             if (loadMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppHelpers.setWindowFlags(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
                 final ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
@@ -247,7 +246,7 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
             statusType = statusType.replaceAll(" ", "%20");
 
             StringBuilder stringBuilder = new StringBuilder();
-            AppHelpers.appendThreeParts(stringBuilder,ApiConfig.BASE_URL , "postranscationreport.aspx?" , "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(stringBuilder,ApiConfig.BASE_URL , "postranscationreport.aspx?" , "Memberid=");
             String url = stringBuilder.append(AppUtils.memberId)
                             .append("&tpass=")
                             .append(AppUtils.transactionPassword)

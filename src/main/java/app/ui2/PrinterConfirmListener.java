@@ -16,7 +16,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 

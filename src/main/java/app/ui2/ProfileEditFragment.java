@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.MunicipalTaxHistoryAdapter;
 import app.ui.helpers.AppUtils;
@@ -107,7 +107,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
 
         loadMode = "first";
 
-        errorView = (RelativeLayout) AppUtils.findViewByIdLenient(rootView, R.id.lay_error_view_municipal_taxes_history);
+        errorView = (RelativeLayout) AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view_municipal_taxes_history);
 
         historyLayout = (LinearLayout) rootView.findViewById(R.id.lay_municipal_taxes_history);
         recyclerView = (RecyclerView) rootView
@@ -232,7 +232,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
             fromDate = fromDate.replaceAll(" ", "%20");
 
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendThreeParts(builder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
+            AppUtils.appendThree(builder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             String url = AppUtils.appendTwoStrings(builder.append(app.util.AppUtils.memberId).append("&tpass=")
                     .append(app.util.AppUtils.transactionPassword).append("&todate=").append(toDate)
                     .append("&fromdate="), fromDate, "&Type=Municipal%20Taxes");
@@ -284,7 +284,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                         encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
                     } catch (Exception e) {
-                        AppUtils.showToastMessage(context, "Failed!", 0);
+                        AppUtils.showAppToast(context, "Failed!", 0);
 
 
                     }
@@ -302,7 +302,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            AppUtils.showToastMessage(context, "Failed!", 0);
+                            AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     } else {
 
@@ -313,7 +313,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            AppUtils.showToastMessage(context, "Failed!", 0);
+                            AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     }
                 }
@@ -325,7 +325,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                     startDevicePicker();
 
                 } else {
-                    AppUtils.showToastMessage(context, "Device not connected", 0);
+                    AppUtils.showAppToast(context, "Device not connected", 0);
                 }
                 break;
 
@@ -371,7 +371,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            AppUtils.showToastMessage(context, "DeviceConnected", 0);
+            AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
     };
 
@@ -413,7 +413,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
         if (bluetoothAdapter == null) {
 
             // Device does not support Bluetooth
-            AppUtils.showToastMessage(context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.renrilio.renrilio.R;
 
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import com.squareup.picasso.Callback;
 
 public class ProfileImageLoadCallback implements Callback {

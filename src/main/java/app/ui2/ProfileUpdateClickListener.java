@@ -89,9 +89,9 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                         if (AppUtils.isNetworkAvailable((Activity) profileFragment.context)) {
                             ProgressDialog progressDialog = ProgressDialog.show(profileFragment.context, null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
-                            ImageView imageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
+                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                                     R.id.gif_img_custom_loader);
-                            d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(profileFragment.context), imageView);
+                            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(profileFragment.context), imageView);
                             try {
                                 // These overwrite the owner's fields in place, e.g. "New Delhi"
                                 // becomes "New%20Delhi". Repeating is harmless because %20

@@ -13,7 +13,7 @@ import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -54,9 +54,9 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView loaderImage = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
+                        ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), loaderImage);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                         try {
                             // the API expects spaces encoded as %20
                             String encodedReference = reference.replaceAll(" ", "%20");
@@ -79,7 +79,7 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                             e.printStackTrace();
                         }
                     } else {
-                        d.a.a.a.a.W(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }
             });

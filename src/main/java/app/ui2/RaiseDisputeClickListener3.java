@@ -13,7 +13,6 @@ import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiConfig;
-import app.ui.helpers.SharedHelpers;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -60,9 +59,9 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView loaderImage = (ImageView) SharedHelpers.findViewWithClearedBackground(0, progressDialog.getWindow(), progressDialog,
+                        ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        SharedHelpers.loadDrawableInto(R.drawable.asclate_mini, Glide.with(context), loaderImage);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                         // A null serial, image or description throws inside this block; the catch
                         // only logs it, so no request is queued.
                         try {
@@ -85,7 +84,7 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        SharedHelpers.showToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }
             });

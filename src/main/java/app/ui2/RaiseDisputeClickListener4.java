@@ -56,9 +56,9 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView imageView = (ImageView) d.a.a.a.a.A0(0, progressDialog.getWindow(), progressDialog,
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                                 R.id.gif_img_custom_loader);
-                        d.a.a.a.a.S(R.drawable.asclate_mini, Glide.with(context), imageView);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             // Only spaces become %20, e.g. "A B" gives "A%20B"; every other
                             // character passes unchanged.
@@ -80,7 +80,7 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        d.a.a.a.a.W(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }
             });

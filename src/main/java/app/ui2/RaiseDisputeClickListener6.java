@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.api.ApiConfig;
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 
 import com.renrilio.renrilio.R;
@@ -54,8 +53,8 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                         // This loader is handed to both listeners below, and only they dismiss it.
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView imageView = (ImageView) UiHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                        UiHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
                             // Only spaces are escaped, so "AB 12" becomes "AB%2012" and other
@@ -80,7 +79,7 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        UiHelpers.showStringToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }
             });

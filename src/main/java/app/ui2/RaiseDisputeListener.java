@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
-import common.outline.OutlinedHelpers;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -36,7 +35,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.disputeText = input.getText().toString();
-        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) owner.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -46,12 +45,12 @@ public class RaiseDisputeListener implements View.OnClickListener {
                     String id = disputeId;
                     String reference = owner.disputeReference;
                     String text = owner.disputeText;
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog loader = ProgressDialog.show(context, null, null, true);
                         loader.setContentView(R.layout.custom_loader);
-                        ImageView gifView = (ImageView) OutlinedHelpers.clearBackgroundAndFind(0, loader.getWindow(), loader,
+                        ImageView gifView = (ImageView) AppUtils.findViewWithBackground(0, loader.getWindow(), loader,
                                 R.id.gif_img_custom_loader);
-                        OutlinedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifView);
+                        AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifView);
                         try {
                             String encodedId = id.replaceAll(" ", "%20");
                             String encodedReference = reference.replaceAll(" ", "%20");
@@ -68,7 +67,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        OutlinedHelpers.showStringToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }
             });

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.RaiseIssueAdapter;
 import app.util.AppUtils;
@@ -29,7 +29,6 @@ import com.renrilio.renrilio.activity.HistoryActivity;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import common.outline.OutlinedCalls;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -179,13 +178,13 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             if (loadType.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                OutlinedCalls.setWindowFlags(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
                 ImageView progressBar = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                OutlinedCalls.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressBar);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressBar);
             }
 
             StringBuilder builder = new StringBuilder();
-            OutlinedCalls.appendThreeParts(builder, ApiConfig.BASE_URL, "raiseticketreport.aspx?", "MobileNo=");
+            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "raiseticketreport.aspx?", "MobileNo=");
             String requestUrl = builder
                     .append(AppUtils.mobileNumber)
                     .append("&Tpass=")

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -37,7 +37,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import common.outline.OutlineHelpers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -103,7 +102,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
             // An intent without the id extra yields -1, which does not equal the initial
             // downloadId of 0.
             if (RaiseIssueUpdateFragment.this.downloadId == intent.getLongExtra("extra_download_id", -1)) {
-                OutlineHelpers.showToastMessage(context, "Download Completed", 0);
+                AppUtils.showAppToast(context, "Download Completed", 0);
             }
         }
     };
@@ -151,7 +150,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                 this.docImageBase64 = encodeBitmap(this.selectedBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
-                OutlineHelpers.showToastMessage(this.context, "Failed!", 0);
+                AppUtils.showAppToast(this.context, "Failed!", 0);
             }
         }
         // Without an output URI, the camera returns only a small bitmap in the "data" extra. A
@@ -183,14 +182,14 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
             if (id == R.id.btn_update_raise_issue_update) {
                 // Values are re-read and trimmed from the inputs on every tap, replacing the
                 // prefilled values.
-                this.amount = OutlineHelpers.getTrimmedInputText(this.amountEdit);
-                this.date = OutlineHelpers.getTrimmedInputText(this.dateEdit);
-                this.rrnNumber = OutlineHelpers.getTrimmedInputText(this.rrnEdit);
-                this.bankName = OutlineHelpers.getTrimmedInputText(this.bankNameEdit);
-                this.tokenCount = OutlineHelpers.getTrimmedInputText(this.tokenCountEdit);
-                this.oldMapping = OutlineHelpers.getTrimmedInputText(this.oldMappingEdit);
-                this.newMapping = OutlineHelpers.getTrimmedInputText(this.newMappingEdit);
-                this.description = OutlineHelpers.getTrimmedInputText(this.descriptionEdit);
+                this.amount = AppUtils.trimmedInputText(this.amountEdit);
+                this.date = AppUtils.trimmedInputText(this.dateEdit);
+                this.rrnNumber = AppUtils.trimmedInputText(this.rrnEdit);
+                this.bankName = AppUtils.trimmedInputText(this.bankNameEdit);
+                this.tokenCount = AppUtils.trimmedInputText(this.tokenCountEdit);
+                this.oldMapping = AppUtils.trimmedInputText(this.oldMappingEdit);
+                this.newMapping = AppUtils.trimmedInputText(this.newMappingEdit);
+                this.description = AppUtils.trimmedInputText(this.descriptionEdit);
                 String selectedDate = this.date;
                 // Only date and description are required. One error shows at a time, and the other
                 // layout's error is cleared.
@@ -207,18 +206,18 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                     this.descriptionLayout.setErrorEnabled(false);
                     // Connectivity is checked here and again on Yes, since it can change while the
                     // dialog is open.
-                    if (AppUtils.isNetworkAvailable((Activity) this.context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) this.context)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
                         builder.setMessage("Confirmation!!! \n Do you want to proceed");
                         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                if (AppUtils.isNetworkAvailable((Activity) RaiseIssueUpdateFragment.this.context)) {
+                                if (app.util.AppUtils.isNetworkAvailable((Activity) RaiseIssueUpdateFragment.this.context)) {
                                     // Indeterminate dialog with no title or message; the same
                                     // instance is handed to both request listeners below.
                                     final ProgressDialog show = ProgressDialog.show(RaiseIssueUpdateFragment.this.context, (CharSequence) null, (CharSequence) null, true);
                                     show.setContentView(R.layout.custom_loader);
-                                    OutlineHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(RaiseIssueUpdateFragment.this.context), (ImageView) OutlineHelpers.findViewWithBackground(0, show.getWindow(), show, R.id.gif_img_custom_loader));
+                                    AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(RaiseIssueUpdateFragment.this.context), (ImageView) AppUtils.findViewWithBackground(0, show.getWindow(), show, R.id.gif_img_custom_loader));
                                     // Spaces are sent URL-encoded in the request
                                     RaiseIssueUpdateFragment.this.amount = RaiseIssueUpdateFragment.this.amount.replaceAll(" ", "%20");
                                     RaiseIssueUpdateFragment.this.date = RaiseIssueUpdateFragment.this.date.replaceAll(" ", "%20");
@@ -233,7 +232,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     RaiseIssueUpdateFragment.this.serviceType = RaiseIssueUpdateFragment.this.serviceType.replaceAll(" ", "%20");
                                     // Method 1 is POST, sent to BASE_URL followed by
                                     // "raiseticketapi.aspx?".
-                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, 1, OutlineHelpers.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener(RaiseIssueUpdateFragment.this, show), new RaiseTicketErrorListener(RaiseIssueUpdateFragment.this, show));
+                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, 1, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener(RaiseIssueUpdateFragment.this, show), new RaiseTicketErrorListener(RaiseIssueUpdateFragment.this, show));
                                     RequestQueue newRequestQueue = Volley.newRequestQueue(RaiseIssueUpdateFragment.this.context);
                                     // 60 s timeout, one retry, backoff multiplier 1.0. The retry
                                     // timeout grows to 60 + 60 = 120 s, so the worst case is about
@@ -314,7 +313,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without attaching, since the container attaches the returned view.
         View inflate = layoutInflater.inflate(R.layout.fragment_raise_issue_update, viewGroup, false);
-        this.dateLayout = (TextInputLayout) OutlineHelpers.findViewByIdLenient(inflate, R.id.til_date_raise_issue_update);
+        this.dateLayout = (TextInputLayout) AppUtils.resetVmPolicyAndFindView(inflate, R.id.til_date_raise_issue_update);
         this.descriptionLayout = (TextInputLayout) inflate.findViewById(R.id.til_description_raise_issue_update);
         this.serviceTypeEdit = (TextInputEditText) inflate.findViewById(R.id.edt_service_type_raise_issue_update);
         this.amountEdit = (TextInputEditText) inflate.findViewById(R.id.edt_amount_raise_issue_update);

@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.AppGlobals;
+import app.util.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -24,7 +24,7 @@ public class RaiseTicketRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("Member_ID", AppGlobals.memberId);
+        params.put("Member_ID", AppUtils.memberId);
         params.put("Service_Type", owner.serviceType);
         params.put("Amount", owner.amount);
         params.put("Date", owner.date);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import androidx.fragment.app.Fragment;
 import app.util.AppUtils;
-import common.helpers.SharedHelpers;
 import com.bumptech.glide.Glide;
 
 /**
@@ -77,9 +76,9 @@ public class RationCardVerifyFragment extends Fragment {
         {
             // The loader is dismissed after a successful fill or on a JSONException.
             ProgressDialog dialog = ProgressDialog.show(context, null,null, true);
-            Window window = SharedHelpers.setDialogLayoutAndGetWindow(dialog,R.layout.custom_loader);
-            ImageView imageView = (ImageView)SharedHelpers.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
-            SharedHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context),imageView);
+            Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog,R.layout.custom_loader);
+            ImageView imageView = (ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context),imageView);
             try
             {
                 JSONObject jsonObject = new JSONObject(AppUtils.rationCardDetailsJson);

@@ -41,7 +41,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import app.util.AppUtils;
-import support.helpers.CommonHelpers;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -143,7 +142,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
                 break;
 
             case R.id.txt_pay_button_regi_payment:
-                upiId = CommonHelpers.getTrimmedInputText(upiIdInput);
+                upiId = app.ui.helpers.AppUtils.trimmedInputText(upiIdInput);
                 // Only an empty ID is rejected here; no format check is made.
                 if (upiId.equalsIgnoreCase("")) {
                     upiIdLayout.setError("Enter Valid UPI ID");
@@ -180,7 +179,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
      */
     public void checkPaymentStatus() {
         StringBuilder urlBuilder = new StringBuilder();
-        CommonHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "checkstatusregistrationupi.aspx?",
+        app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "checkstatusregistrationupi.aspx?",
                 "txnid=");
         String paymentStatusUrl = urlBuilder.append(txnId).toString();
 
@@ -280,7 +279,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             requestQueue.add(request);
         }
         else {
-            CommonHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
 
         }
     }
@@ -299,9 +298,9 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             progressDialog.setContentView(R.layout.custom_loader);
             Window window = progressDialog.getWindow();
             Objects.requireNonNull(window);
-            CommonHelpers.setWindowFlag(0, window);
+            app.ui.helpers.AppUtils.applyWindowBackground(0, window);
             ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-            CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
+            app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
 
 
             // Only spaces are encoded, in place on the field, so "A B" becomes "A%20B". A second
@@ -309,7 +308,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             memberType = memberType.replaceAll(" ", "%20");
 
             StringBuilder urlBuilder = new StringBuilder();
-            CommonHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "registrationupi.aspx?",
+            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "registrationupi.aspx?",
                     "package=");
             // Gives
             // "...registrationupi.aspx?package=<memberType>&type=<paymentType>&UPI_ID=<encoded
@@ -369,7 +368,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             jsonArrayRequest.setRetryPolicy(retryPolicy);
             requestQueue.add(jsonArrayRequest);
         } else {
-            CommonHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
 
         }
     }
@@ -389,7 +388,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
         ImageView timerImageView = (ImageView) qrSheetView.findViewById(R.id.gif_img_timer_qr_add_money_upi_bsd);
         TextView timerTextView = (TextView) qrSheetView.findViewById(R.id.txt_timer_qr_add_money_upi_bsd);
         Button cancelPaymentButton = (Button) qrSheetView.findViewById(R.id.btn_cancel_payment_qr_add_money_upi_bsd);
-        CommonHelpers.loadImageIntoView(R.drawable.watch_gif, Glide.with(context), timerImageView);
+        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.watch_gif, Glide.with(context), timerImageView);
         // An empty URL leaves the layout's own image. A load failure shows the user drawable
         // instead.
         if (!qrImageUrl.equalsIgnoreCase("")) {
@@ -408,7 +407,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
         // and 299999 ms shows 299.
         countDownTimer = new CountDownTimer(300000, 1000) {
             public void onTick(long millisUntilFinished) {
-                timerTextView.setText(CommonHelpers.newBuilderFrom("").append(millisUntilFinished / 1000).toString());
+                timerTextView.setText(app.ui.helpers.AppUtils.newInputBuilder("").append(millisUntilFinished / 1000).toString());
             }
 
             // Closes the sheet only; the poll timer is not cancelled here.
@@ -466,12 +465,12 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
         ImageView timerImageView = (ImageView) upiSheetView.findViewById(R.id.gif_img_timer_bsd_add_money);
         TextView timerTextView = (TextView) upiSheetView.findViewById(R.id.txt_timer_bsd_add_money);
         Button cancelPaymentButton = (Button) upiSheetView.findViewById(R.id.btn_cancel_payment_bsd_add_money);
-        CommonHelpers.loadImageIntoView(R.drawable.watch_gif, Glide.with(context), timerImageView);
+        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.watch_gif, Glide.with(context), timerImageView);
         Glide.with(context).load(R.drawable.gif_vpa).into(imagegif);
         // Same 300 s countdown as the QR sheet, in whole seconds.
         countDownTimer = new CountDownTimer(300000, 1000) {
             public void onTick(long millisUntilFinished) {
-                timerTextView.setText(CommonHelpers.newBuilderFrom("").append(millisUntilFinished / 1000).toString());
+                timerTextView.setText(app.ui.helpers.AppUtils.newInputBuilder("").append(millisUntilFinished / 1000).toString());
             }
 
             public void onFinish() {

@@ -20,6 +20,6 @@ public class ResendCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.owner.fragment.timerText.setText(AppUtils.newBuilderFrom("").append(millisUntilFinished / 1000L).toString());
+        this.owner.fragment.timerText.setText(AppUtils.newInputBuilder("").append(millisUntilFinished / 1000L).toString());
     }
 }

@@ -21,7 +21,6 @@ import java.util.List;
 import app.ui.BrowsePlanAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.helpers.SharedHelpers;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -69,14 +68,14 @@ public class RoamingPlanFragment extends Fragment {
 
             if (AppUtils.isNetworkAvailable((Activity) context)) {
                 final ProgressDialog loader = ProgressDialog.show(context, null, null, true);
-                ImageView imageView = (ImageView) SharedHelpers.findViewWithBackground(0,
-                        SharedHelpers.setDialogLayoutAndGetWindow(loader, R.layout.custom_loader),
+                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
+                        app.ui.helpers.AppUtils.setContentAndGetWindow(loader, R.layout.custom_loader),
                         loader, R.id.gif_img_custom_loader);
                 Glide.with(context)
                         .o(R.drawable.asclate_mini).v(imageView);
 
                 StringBuilder builder = new StringBuilder();
-                SharedHelpers.appendThreeParts(builder, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
+                app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
                 String apiUrl = builder.append(AppUtils.memberId).append("&Tpass=").append(AppUtils.transactionPassword)
                         .append("&CircleId=").append(AppUtils.circleId).append("&OperatorCode=").append(AppUtils.operatorCode).toString();
 

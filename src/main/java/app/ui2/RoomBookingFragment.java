@@ -48,7 +48,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.HistoryItem;
 import app.ui.LpgBookingAdapter;
 import app.util.AppUtils;

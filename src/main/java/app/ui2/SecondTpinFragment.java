@@ -46,7 +46,7 @@ import com.android.volley.toolbox.Volley;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.location.LocationHelper;
 import app.util.AppUtils;
 import app.util.FingerprintAuthCallback;

@@ -48,7 +48,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.api.ApiConfig;
-import app.helpers.Helpers;
 import app.model.TransactionRecord;
 import app.ui.SettlementAdapter2;
 import app.util.AppUtils;
@@ -109,7 +108,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
                             imageData = AppUtils.bitmapToBase64(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Helpers.showToastMessage(context, "Failed!", DEFAULT_FLAG);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", DEFAULT_FLAG);
                         }
                     } else {
                         try {
@@ -119,7 +118,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
                             imageData = AppUtils.bitmapToBase64(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Helpers.showToastMessage(context, "Failed!", DEFAULT_FLAG);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", DEFAULT_FLAG);
                         }
                     }
                 }
@@ -139,7 +138,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
                         imageData = AppUtils.bitmapToBase64(bitmap);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception exception) {
-                        Helpers.showToastMessage(context, "Failed!", DEFAULT_FLAG);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", DEFAULT_FLAG);
                     }
                 }
                 break;
@@ -176,7 +175,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
         filterMode = "first";
 
         // layout shown when there is no history
-        errorLayout = (RelativeLayout) Helpers.findViewByIdLenient(rootView, R.id.lay_error_view);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view);
 
         // initialize list layout view
         listLayout = (LinearLayout) rootView.findViewById(R.id.lay_dmt_list);
@@ -279,15 +278,15 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
             if (filterMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                Helpers.applyWindowFlag(DEFAULT_FLAG, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(DEFAULT_FLAG, progressDialog.getWindow());
                 ImageView imgGifLoader = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Helpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imgGifLoader);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imgGifLoader);
             }
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
             // url to hit
             StringBuilder builder = new StringBuilder();
-            Helpers.buildUrlFromParts(builder, ApiConfig.BASE_URL, "paytmhistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "paytmhistory.aspx?", "Memberid=");
             String myUrl = builder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&todate=").append(fromDate).append("&fromdate=").append(toDate).toString();
             // string request for hitting the url and retrieving the data

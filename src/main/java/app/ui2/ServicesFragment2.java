@@ -32,7 +32,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.bumptech.glide.Glide;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

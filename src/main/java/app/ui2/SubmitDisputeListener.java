@@ -18,8 +18,7 @@ import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.config.ApiConfig;
-import app.support.OutlineSupport;
+import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 
 public class SubmitDisputeListener implements View.OnClickListener {
@@ -36,7 +35,7 @@ public class SubmitDisputeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.pendingAddress = inputText.getText().toString();
-        if (AppUtils.isNetworkAvailable((Activity) fragment.context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) fragment.context)) {
 
             // builder object
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
@@ -55,13 +54,13 @@ public class SubmitDisputeListener implements View.OnClickListener {
                     final String base64Image = fragment.encodedImage;
                     String disputeAddress = fragment.pendingAddress;
                     String type = "2";
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog loadingDialog = ProgressDialog.show(context
                                 , null, null, true);
                         loadingDialog.setContentView(R.layout.custom_loader);
-                        ImageView customLoader = (ImageView) OutlineSupport.findViewWithBackground(Color.TRANSPARENT
+                        ImageView customLoader = (ImageView) AppUtils.findViewWithBackground(Color.TRANSPARENT
                                 , loadingDialog.getWindow(), loadingDialog, R.id.gif_img_custom_loader);
-                        OutlineSupport.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), customLoader);
+                        AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), customLoader);
                         try {
                             transactionId = transactionId.replaceAll(" ", "%20");
                             String base64ImageRequest = base64Image.replaceAll(" ", "%20");
@@ -82,7 +81,7 @@ public class SubmitDisputeListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        OutlineSupport.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

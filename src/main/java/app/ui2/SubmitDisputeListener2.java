@@ -86,7 +86,7 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showToastFromResource(context, R.string.offline_text,
+            AppUtils.showContextToast(context, R.string.offline_text,
                     context.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.renrilio.renrilio.R;
 
 import app.util.AppUtils;
-import common.helpers.SharedHelpers;
 
 /**
  * Keeps the four tab headers of ServicesFragment2 matched to the pager page. The selected tab gets
@@ -41,10 +40,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.color.white_Color);
 			fragment.governmentTab.setBackgroundResource(R.color.white_Color);
 			fragment.othersTab.setBackgroundResource(R.color.white_Color);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.white,fragment.rechargeTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.othersTab);
 			// In every branch categoryName is assigned before loadDashboardCategories is called.
 			// fragment.context must be an Activity for the cast.
 			AppUtils.categoryName = "Recharge";
@@ -56,10 +55,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.drawable.border_round_corner_primarydarkcolor_fill);
 			fragment.governmentTab.setBackgroundResource(R.color.white_Color);
 			fragment.othersTab.setBackgroundResource(R.color.white_Color);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.white_Color,fragment.bankingTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white_Color,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.othersTab);
 			AppUtils.categoryName = "Banking";
 			AppUtils.loadDashboardCategories((Activity)fragment.context);
 		}
@@ -69,10 +68,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.color.white_Color);
 			fragment.governmentTab.setBackgroundResource(R.drawable.border_round_corner_primarydarkcolor_fill);
 			fragment.othersTab.setBackgroundResource(R.color.white_Color);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.white,fragment.governmentTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.othersTab);
 			AppUtils.categoryName = "Government";
 			AppUtils.loadDashboardCategories((Activity)fragment.context);
 		}
@@ -82,10 +81,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.color.white_Color);
 			fragment.governmentTab.setBackgroundResource(R.color.white_Color);
 			fragment.othersTab.setBackgroundResource(R.drawable.border_round_corner_primarydarkcolor_fill);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
-			SharedHelpers.setTextColorFromCustomResource(fragment, R.color.white,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white,fragment.othersTab);
 			AppUtils.categoryName = "Other";
 			AppUtils.loadDashboardCategories((Activity)fragment.context);
 		}

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import common.outline.OutlinedHelpers;
+import app.ui.helpers.AppUtils;
 
 /** Formats the picked date as dd/MM/yyyy into the passed-in TextView. */
 public class ToDateListener implements DatePickerDialog.OnDateSetListener {
@@ -18,14 +18,14 @@ public class ToDateListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         month += 1;
         String str = "";
-        String fromMonth = OutlinedHelpers.concatStringAndInt(str, month);
-        String fromDay = OutlinedHelpers.concatStringAndInt(str, day);
+        String fromMonth = AppUtils.concatInt(str, month);
+        String fromDay = AppUtils.concatInt(str, day);
         if (month < 10) {
-            fromMonth = OutlinedHelpers.concatStringAndInt("0", month);
+            fromMonth = AppUtils.concatInt("0", month);
         }
         if (day < 10) {
-            fromDay = OutlinedHelpers.concatStringAndInt("0", day);
+            fromDay = AppUtils.concatInt("0", day);
         }
-        dateView.setText(OutlinedHelpers.concatFiveParts(fromDay, "/", fromMonth, "/", year));
+        dateView.setText(AppUtils.concatFourAndInt(fromDay, "/", fromMonth, "/", year));
     }
 }

@@ -27,7 +27,6 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.TokenDetailAdapter;
 import app.ui.helpers.AppUtils;
-import outline.Outlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,23 +116,23 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
     public void loadTokenDetails(String mobileId) {
         transactions.clear();
         adapter.notifyDataSetChanged();
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
             if (loadMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 Window window = progressDialog.getWindow();
-                Outlines.setWindowBackground(Color.TRANSPARENT, window);
+                AppUtils.setWindowBackground(Color.TRANSPARENT, window);
                 ImageView imageViewGIF = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Outlines.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageViewGIF);
+                AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageViewGIF);
             }
 
             // Encode spaces for the query string
             mobileId = mobileId.replaceAll(" ", "%20");
 
             StringBuilder builder = new StringBuilder();
-            Outlines.appendThreeParts(builder, ApiConfig.BASE_URL, "tokendetail.aspx?", "MobileNo=");
-            String tokenDetailUrl = Outlines.appendThreeStrings(builder.append(AppUtils.mobileNumber).append("&Tpass="), AppUtils.transactionPassword, "&memberid=", mobileId);
+            AppUtils.appendThree(builder, ApiConfig.BASE_URL, "tokendetail.aspx?", "MobileNo=");
+            String tokenDetailUrl = AppUtils.appendThreeStrings(builder.append(app.util.AppUtils.mobileNumber).append("&Tpass="), app.util.AppUtils.transactionPassword, "&memberid=", mobileId);
             Request req = new StringRequest(0, tokenDetailUrl,
                     new TransactionHistoryResponseListener(this),
                     new DismissMessageListener(this));
@@ -149,8 +148,8 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
     private void getMemberList(){
         String memberList = ApiConfig.BASE_URL + "Distributormemberwall.aspx?" +
                 "ClientIDs="+"179"+
-                "&MobileNo=" + AppUtils.mobileNumber +
-                "&Tpass=" + AppUtils.transactionPassword;
+                "&MobileNo=" + app.util.AppUtils.mobileNumber +
+                "&Tpass=" + app.util.AppUtils.transactionPassword;
 
 
         Request req = new JsonObjectRequest(0, memberList,null,

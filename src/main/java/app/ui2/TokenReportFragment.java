@@ -36,8 +36,8 @@ import java.util.List;
 
 import app.ui.TokenReportAdapter;
 import app.api.ApiConfig;
-import app.models.TransactionRecord;
-import app.utils.AppUtils;
+import app.model.TransactionRecord;
+import app.util.AppUtils;
 
 public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.Response;
 
 /**

@@ -68,7 +68,7 @@ public class UpBhulekhFragment extends Fragment {
                 // The loader stays until the response arrives or the error listener dismisses it.
                 final ProgressDialog pd = ProgressDialog.show(this.context, null, null, true);
                 pd.setContentView(R.layout.custom_loader);
-                ImageView imagePd = (ImageView) d.a.a.a.a.A0(0, pd.getWindow(), pd, R.id.gif_img_custom_loader);
+                ImageView imagePd = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, pd.getWindow(), pd, R.id.gif_img_custom_loader);
                 Glide.with(this.context).o(R.drawable.asclate_mini).v(imagePd);
 
                 // Method 0 is a Volley GET.
@@ -92,7 +92,7 @@ public class UpBhulekhFragment extends Fragment {
                 queue.add(stringRequest);
             } else {
                 // Offline: no request is sent, and only the offline message is shown.
-                d.a.a.a.a.W(this.context, R.string.offline_text, this.context.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showContextToast(this.context, R.string.offline_text, this.context.getApplicationContext(), 0);
             }
 
 

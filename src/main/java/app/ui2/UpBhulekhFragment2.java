@@ -39,7 +39,7 @@ import com.android.volley.toolbox.Volley;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.bumptech.glide.Glide;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Callback;
@@ -89,7 +89,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
      * Only spaces are replaced with %20; every other character goes into the query as it is.
      */
     public void fetchCaptcha(String url){
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             // The loader is shown first and its content is then swapped for the custom GIF layout.
             // It stays up until the response or the error listener dismisses it.
             ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
@@ -208,7 +208,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                 }
                 else{
                     tilCaptcha.setErrorEnabled(false);
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         AlertDialog.Builder b = new AlertDialog.Builder(context);
                         // Pressing No only closes this confirmation. The captcha dialog stays open
                         // for another try.
@@ -296,11 +296,11 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                     searchInput.requestFocus();
                 }else{
                     searchInputLayout.setErrorEnabled(false);
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         // These literals must match the values set in the radio listener. Any
                         // other value, including "", falls through without a request.
                         if (searchType.equalsIgnoreCase("KHASRA_NUMBER")){
-                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                 ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                                 dialog.setContentView(R.layout.custom_loader);
                                 Window window = dialog.getWindow();
@@ -326,7 +326,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                             }
                         }
                         else if (searchType.equalsIgnoreCase("NAAM")){
-                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                 ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                                 dialog.setContentView(R.layout.custom_loader);
                                 Window window = dialog.getWindow();
@@ -353,7 +353,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                             }
                         }
                         else if (searchType.equalsIgnoreCase("KHATA_NUMBER")){
-                            if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                 ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                                 dialog.setContentView(R.layout.custom_loader);
                                 Window window = dialog.getWindow();
@@ -411,7 +411,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
         searchInput=rooView.findViewById(R.id.edt_title_up_bhulekh);
         hindiNameText=rooView.findViewById(R.id.txt_name_hindi_up_bhulekh);
         searchButton=rooView.findViewById(R.id.btn_search_up_bhulekh);
-        if (AppUtils.isNetworkAvailable((Activity) context)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             dialog.setContentView(R.layout.custom_loader);
             Window window = dialog.getWindow();
@@ -440,7 +440,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                 districtCode=districtCodes[i];
                 // An empty code skips the request, so the tehsil list is left as it was.
                 if (!districtCode.equalsIgnoreCase("")){
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                         dialog.setContentView(R.layout.custom_loader);
                         Window window = dialog.getWindow();
@@ -477,7 +477,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                 // the chosen tehsil.
                 tehsilCode=tehsilCodes[i];
                 if (!tehsilCode.equalsIgnoreCase("")){
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                         dialog.setContentView(R.layout.custom_loader);
                         Window window = dialog.getWindow();
@@ -573,9 +573,9 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                     naamText=""+charSequence;
                     // onTextChanged also runs for programmatic setText, so the reset after a
                     // confirmed submit passes through here too.
-                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         String typedName = naamText;
-                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                             // Ask the transliteration service for Hindi spellings of the typed name
                             StringRequest transRequest = new StringRequest(Request.Method.GET,
                                     "https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=" + typedName + "&transliteration=NAME&locale=hi_in&transRev=false",

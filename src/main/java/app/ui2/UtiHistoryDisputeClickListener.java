@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.api.ApiConfig;
-import app.ui.helpers.AppHelpers;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -50,9 +49,9 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable(((Activity) context))) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView imageView = (ImageView) AppHelpers.setWindowFlagsAndFindView(0, progressDialog.getWindow(),
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(),
                                 progressDialog, R.id.gif_img_custom_loader);
-                        AppHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             String encodedId = id.replaceAll(" ", "%20");
                             String encodedReference = reference.replaceAll(" ", "%20");
@@ -70,7 +69,7 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        AppHelpers.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

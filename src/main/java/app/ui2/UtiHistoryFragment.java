@@ -45,8 +45,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import app.common.CommonHelpers;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.UtiHistoryAdapter;
 import app.util.AppUtils;
@@ -101,13 +100,13 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
             if (this.loadMode.equalsIgnoreCase("first")) {
                 this.loadingDialog = ProgressDialog.show(this.context, (CharSequence) null, (CharSequence) null, true);
                 this.loadingDialog.setContentView(R.layout.custom_loader);
-                CommonHelpers.setWindowFlags(0, this.loadingDialog.getWindow());
-                CommonHelpers.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this.context), (ImageView) this.loadingDialog.findViewById(R.id.gif_img_custom_loader));
+                app.ui.helpers.AppUtils.applyWindowBackground(0, this.loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this.context), (ImageView) this.loadingDialog.findViewById(R.id.gif_img_custom_loader));
             }
             this.fromDate = this.fromDate.replaceAll(" ", "%20");
             this.toDate = this.toDate.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
-            CommonHelpers.appendThreeParts(urlBuilder, ApiConfig.BASE_URL, "utihistoryapi.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "utihistoryapi.aspx?", "Memberid=");
             Request<?> request = new StringRequest(0, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new DismissOnErrorListener9(this));
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -130,7 +129,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                         this.imageBase64 = AppUtils.bitmapToBase64(this.selectedBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        CommonHelpers.showToastMessage(this.context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(this.context, "Failed!", 0);
                     }
                 } else {
                     try {
@@ -139,7 +138,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                         this.imageBase64 = AppUtils.bitmapToBase64(this.selectedBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        CommonHelpers.showToastMessage(this.context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(this.context, "Failed!", 0);
                     }
                 }
             }
@@ -154,7 +153,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 this.imageBase64 = AppUtils.bitmapToBase64(this.selectedBitmap);
                 AppUtils.deletePhotoFile(this.context, AppUtils.photoPath);
             } catch (Exception e) {
-                CommonHelpers.showToastMessage(this.context, "Failed!", 0);
+                app.ui.helpers.AppUtils.showAppToast(this.context, "Failed!", 0);
             }
         }
     }
@@ -174,7 +173,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_uti, container, false);
         this.loadMode = "first";
-        this.errorLayout = (RelativeLayout) CommonHelpers.findViewByIdLenient(view, R.id.lay_error_view);
+        this.errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.lay_error_view);
         this.utiListLayout = (LinearLayout) view.findViewById(R.id.lay_uti_list);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_uti);
         this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);

@@ -43,7 +43,7 @@ import app.model.TransactionRecord;
 import app.api.ApiConfig;
 import app.ui.VoterStatusAdapter;
 import com.bumptech.glide.Glide;
-import app.ui.helpers.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 
 public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{

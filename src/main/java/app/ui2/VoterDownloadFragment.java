@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.fragment.app.Fragment;
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import common.helpers.SharedHelpers;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -72,7 +71,7 @@ public class VoterDownloadFragment extends Fragment {
             {
                 // The input is trimmed first, so text made only of spaces counts as empty and gets
                 // the error.
-                epicNumber = SharedHelpers.getTrimmedInputText(epicInput);
+                epicNumber = app.ui.helpers.AppUtils.trimmedInputText(epicInput);
                 if(epicNumber.equalsIgnoreCase(""))
                 {
                     epicInputLayout.setError("Enter EPIC Number");
@@ -95,13 +94,13 @@ public class VoterDownloadFragment extends Fragment {
                                 if (AppUtils.isNetworkAvailable((Activity) context))
                                 {
                                     ProgressDialog dialog = ProgressDialog.show(context, null,null, true);
-                                    Window window = SharedHelpers.setDialogLayoutAndGetWindow(dialog,R.layout.custom_loader);
-                                    ImageView imageView = (ImageView)SharedHelpers.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
+                                    Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog,R.layout.custom_loader);
+                                    ImageView imageView = (ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
                                     Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
                                     StringBuilder builder = new StringBuilder();
                                     // Only the typed EPIC number goes through Uri.encode, so a
                                     // space in it becomes %20. memberId is appended as it is.
-                                    SharedHelpers.appendThreeParts(builder, ApiConfig.BASE_URL,"epic_download.aspx?","epic_no=");
+                                    app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL,"epic_download.aspx?","epic_no=");
                                     builder.append(Uri.encode(epicNumber));
                                     builder.append("memberid=");
                                     builder.append(AppUtils.memberId);
@@ -124,7 +123,7 @@ public class VoterDownloadFragment extends Fragment {
                                 else
                                 {
                                     Context c = context.getApplicationContext();
-                                    SharedHelpers.showToastFromResource(context,R.string.offline_text,c,Toast.LENGTH_SHORT);
+                                    app.ui.helpers.AppUtils.showContextToast(context,R.string.offline_text,c,Toast.LENGTH_SHORT);
                                 }
                             }
                         });

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.util.AppUtils;
 

@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
-import app.ui.helpers.SharedHelpers;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -64,7 +63,7 @@ public class VoterVerifyFragment extends Fragment {
         verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                epicNumber = SharedHelpers.getTrimmedInputText(epicInput);
+                epicNumber = app.ui.helpers.AppUtils.trimmedInputText(epicInput);
 
                 if (epicNumber.equalsIgnoreCase("")) {
                     epicInputLayout.setError("Enter EPIC Number");
@@ -81,14 +80,14 @@ public class VoterVerifyFragment extends Fragment {
                                 if (AppUtils.isNetworkAvailable((Activity) context)) {
 
                                     final ProgressDialog loader = ProgressDialog.show(context, null, null, true);
-                                    ImageView imageView = (ImageView) SharedHelpers.findViewWithBackground(0,
-                                            SharedHelpers.setDialogLayoutAndGetWindow(loader, R.layout.custom_loader),
+                                    ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
+                                            app.ui.helpers.AppUtils.setContentAndGetWindow(loader, R.layout.custom_loader),
                                             loader, R.id.gif_img_custom_loader);
                                     Glide.with(context)
                                             .o(R.drawable.asclate_mini).v(imageView);
 
                                     StringBuilder builder = new StringBuilder();
-                                    SharedHelpers.appendThreeParts(builder, ApiConfig.BASE_URL, "epic_electro.aspx?", "epic_no=");
+                                    app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "epic_electro.aspx?", "epic_no=");
                                     String url = builder.append(epicNumber).toString();
 
                                     Request getEpicDetailsRequest = new JsonObjectRequest(0,
@@ -101,7 +100,7 @@ public class VoterVerifyFragment extends Fragment {
                                     requestQueue.add(getEpicDetailsRequest);
                                 } else {
                                     Context applicationContext = context.getApplicationContext();
-                                    SharedHelpers.showToastFromResource(context, R.string.offline_text,
+                                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text,
                                             applicationContext, 0);
                                 }
                             }

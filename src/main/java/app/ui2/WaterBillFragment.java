@@ -30,7 +30,6 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import common.helper.Helpers;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
@@ -72,8 +71,8 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
         if(AppUtils.isNetworkAvailable((Activity) context)){
         ProgressDialog pg=ProgressDialog.show(context,null,null,true);
         pg.setContentView(R.layout.custom_loader);
-        final ImageView imageView=(ImageView) Helpers.findViewWithBackground(0,pg.getWindow(),pg,R.id.gif_img_custom_loader);
-        Helpers.loadImageIntoView(R.drawable.asclate_mini,Glide.with(this),imageView);
+        final ImageView imageView=(ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,pg.getWindow(),pg,R.id.gif_img_custom_loader);
+        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,Glide.with(this),imageView);
         if(billerType.equalsIgnoreCase("1")){
             billRequestBody=new JSONObject();
             try {
@@ -170,7 +169,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             }
 
         }
-        Request billFetchRequest = new JsonObjectRequest(1, Helpers.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgfetch.aspx?"),billRequestBody,new Response.Listener() {
+        Request billFetchRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgfetch.aspx?"),billRequestBody,new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -217,9 +216,9 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
         cancelButton=(Button) dialogView.findViewById(R.id.btn_cancel_water_dialog);
         payButton=(Button) dialogView.findViewById(R.id.btn_pay_water_dialog);
         AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(context);
-        billDialog= Helpers.buildCancelableDialog(dialogBuilder,dialogView,false);
+        billDialog= app.ui.helpers.AppUtils.createDialogWithView(dialogBuilder,dialogView,false);
         billDialog.show();
-        Helpers.appendTwoAndShow(Helpers.newBuilderFrom("₨ "),amount," /-",amountView);
+        app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "),amount," /-",amountView);
         consumerNameView.setText(customerName);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,8 +237,8 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                         if(AppUtils.isNetworkAvailable((Activity) context)){
                         final ProgressDialog pg=ProgressDialog.show(context,null,null,true);
                         pg.setContentView(R.layout.custom_loader);
-                        final ImageView imageView=(ImageView) Helpers.findViewWithBackground(0,pg.getWindow(),pg,R.id.gif_img_custom_loader);
-                        Helpers.loadImageIntoView(R.drawable.asclate_mini,Glide.with(WaterBillFragment.this),imageView);
+                        final ImageView imageView=(ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,pg.getWindow(),pg,R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,Glide.with(WaterBillFragment.this),imageView);
                         try {
                             billRequestBody.put("Ref_Id",refId);
                             billRequestBody.put("Amount",amount);
@@ -247,7 +246,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Request billPayRequest = new JsonObjectRequest(1, Helpers.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new BillPayResponseListener(WaterBillFragment.this, pg), new BillPayErrorListener(WaterBillFragment.this, pg));
+                        Request billPayRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new BillPayResponseListener(WaterBillFragment.this, pg), new BillPayErrorListener(WaterBillFragment.this, pg));
 
                         // Add the request to the request queue
                         RequestQueue queue1 = Volley.newRequestQueue(context);
@@ -338,8 +337,8 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
         fetchButton.setOnClickListener(this);
         if(AppUtils.isNetworkAvailable((Activity) context)){
             StringBuilder urlBuilder=new StringBuilder();
-            Helpers.appendThreeParts(urlBuilder,ApiConfig.BASE_URL,"lpgprovider.aspx?","MobileNo=");
-            String providerUrl=Helpers.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"lpgprovider.aspx?","MobileNo=");
+            String providerUrl=app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
             Request providerRequest=new JsonObjectRequest(0,providerUrl,null,new ProviderResponseListener(this),new AtmInstallationErrorListener(this));
         RequestQueue providerRequestQueue=Volley.newRequestQueue(context);
         providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
@@ -490,7 +489,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             if (billerType.equalsIgnoreCase("1")) {
                 value1 = field1Input.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label1, field1Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label1, field1Layout);
                     field1Layout.setFocusable(true);
                 } else {
                     field1Layout.setErrorEnabled(false);
@@ -501,11 +500,11 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                 value1 = field1Input.getText().toString();
                 value2 = field2Input.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label1, field1Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label1, field1Layout);
                     field2Layout.setErrorEnabled(false);
                     field1Layout.setFocusable(true);
                 } else if (value2.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label2, field2Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label2, field2Layout);
                     field1Layout.setErrorEnabled(false);
                     field2Layout.setFocusable(true);
                 } else {
@@ -519,17 +518,17 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                 value2 = field2Input.getText().toString();
                 value3 = field3Input.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label1, field1Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label1, field1Layout);
                     field2Layout.setErrorEnabled(false);
                     field3Layout.setErrorEnabled(false);
                     field1Layout.setFocusable(true);
                 } else if (value2.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label2, field2Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label2, field2Layout);
                     field1Layout.setErrorEnabled(false);
                     field3Layout.setErrorEnabled(false);
                     field2Layout.setFocusable(true);
                 } else if (value3.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label3, field3Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label3, field3Layout);
                     field1Layout.setErrorEnabled(false);
                     field2Layout.setErrorEnabled(false);
                     field3Layout.setFocusable(true);
@@ -546,26 +545,26 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                 value3 = field3Input.getText().toString();
                 value4 = field4Input.getText().toString();
                 if (value1.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label1, field1Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label1, field1Layout);
                     field2Layout.setErrorEnabled(false);
                     field3Layout.setErrorEnabled(false);
                     field4Layout.setErrorEnabled(false);
                     field1Layout.setFocusable(true);
                 } else if (value2.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label2, field2Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label2, field2Layout);
                     field1Layout.setErrorEnabled(false);
                     field3Layout.setErrorEnabled(false);
                     field4Layout.setErrorEnabled(false);
                     field2Layout.setFocusable(true);
                 } else if (value3.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label3, field3Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label3, field3Layout);
                     field1Layout.setErrorEnabled(false);
                     field2Layout.setErrorEnabled(false);
                     field4Layout.setErrorEnabled(false);
 
                     field3Layout.setFocusable(true);
                 } else if (value4.equalsIgnoreCase("")) {
-                    Helpers.appendAndSetError(Helpers.newBuilderFrom("Please Enter Valid "), label4, field4Layout);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "), label4, field4Layout);
                     field1Layout.setErrorEnabled(false);
                     field2Layout.setErrorEnabled(false);
                     field3Layout.setErrorEnabled(false);

@@ -25,14 +25,13 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.bumptech.glide.Glide;
-import com.github.florent37.shapeofview.shapes.CutCornerView;
+import io.github.florent37.shapeofview.shapes.CutCornerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
-import shared.helpers.CommonHelpers;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -127,10 +126,10 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         // Only the search button is routed here.
         if (v.getId() == R.id.btn_search_westbengal_bhulekh) {
-            this.firstNumber = CommonHelpers.textOf(
+            this.firstNumber = AppUtils.trimmedInputText(
                     this.firstSearchEditText
             );
-            this.secondNumber = CommonHelpers.textOf(
+            this.secondNumber = AppUtils.trimmedInputText(
                     this.secondSearchEditText
             );
             // Only the first number is required; the second may be empty. The error text reuses
@@ -155,14 +154,14 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Bundle bundle = new Bundle();
                                 StringBuilder urlBuilder = new StringBuilder();
-                                CommonHelpers.appendAll(
+                                AppUtils.appendThree(
                                         urlBuilder,
                                         ApiConfig.BASE_URL,
                                         "westbangalkhata_detail.aspx?",
                                         "khata_number1="
                                 );
                                 // Each value is appended with spaces sent as %20, followed by the next parameter name
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.firstNumber,
                                         " ",
                                         "%20",
@@ -172,21 +171,21 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 // Example: a first number of "12 A" and an empty second number
                                 // give "khata_number1=12%20A&khata_number2=&districtcode=". An
                                 // empty second number is still sent, as an empty parameter.
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.secondNumber,
                                         " ",
                                         "%20",
                                         urlBuilder,
                                         "&districtcode="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.districtCode,
                                         " ",
                                         "%20",
                                         urlBuilder,
                                         "&tehsilcode="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.tehsilCode,
                                         " ",
                                         "%20",
@@ -196,7 +195,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 // The mouza selection held in memberId is sent as villagecode. The
                                 // memberid parameter that follows is filled with
                                 // AppUtils.loginMemberId, not with this field.
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.memberId,
                                         " ",
                                         "%20",
@@ -264,41 +263,41 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Bundle bundle = new Bundle();
                                 StringBuilder urlBuilder = new StringBuilder();
-                                CommonHelpers.appendAll(
+                                AppUtils.appendThree(
                                         urlBuilder,
                                         ApiConfig.BASE_URL,
                                         "westbangalplotdetails.aspx?",
                                         "plot1="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.firstNumber,
                                         " ",
                                         "%20",
                                         urlBuilder,
                                         "&plot2="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.secondNumber,
                                         " ",
                                         "%20",
                                         urlBuilder,
                                         "&districtcode="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.districtCode,
                                         " ",
                                         "%20",
                                         urlBuilder,
                                         "&tehsilcode="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.tehsilCode,
                                         " ",
                                         "%20",
                                         urlBuilder,
                                         "&villagecode="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.memberId,
                                         " ",
                                         "%20",
@@ -430,9 +429,9 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
             );
             // The loader layout is set on the dialog window, and its image view gets the animated
             // drawable through Glide.
-            ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(
+            ImageView imageView = (ImageView) AppUtils.findViewWithBackground(
                     0,
-                    CommonHelpers.setDialogLayoutAndGetWindow(
+                    AppUtils.setContentAndGetWindow(
                             progressDialog,
                             R.layout.custom_loader
                     ),
@@ -451,7 +450,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
             // Method 0 is GET. The district endpoint is called without parameters.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     0,
-                    CommonHelpers.appendAndBuild(
+                    AppUtils.appendTwoStrings(
                             new StringBuilder(),
                             ApiConfig.BASE_URL,
                             "westbangalbhukdistrict.aspx?"
@@ -479,7 +478,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
             );
         } else {
             Context hostContext = this.hostContext;
-            CommonHelpers.showToastFromResource(
+            AppUtils.showContextToast(
                     this.hostContext,
                     R.string.offline_text,
                     hostContext.getApplicationContext(),
@@ -503,9 +502,9 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         null,
                                         true
                                 );
-                                ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(
+                                ImageView imageView = (ImageView) AppUtils.findViewWithBackground(
                                         0,
-                                        CommonHelpers.setDialogLayoutAndGetWindow(
+                                        AppUtils.setContentAndGetWindow(
                                                 progressDialog,
                                                 R.layout.custom_loader
                                         ),
@@ -523,7 +522,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         );
                                 // The block request sends only the district code.
                                 StringBuilder urlBuilder = new StringBuilder();
-                                CommonHelpers.appendAll(
+                                AppUtils.appendThree(
                                         urlBuilder,
                                         ApiConfig.BASE_URL,
                                         "westbangalbhutehsilapi.aspx?",
@@ -531,7 +530,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 );
                                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                                         0,
-                                        CommonHelpers.appendEncodedAndBuild(
+                                        AppUtils.appendReplaced(
                                                 WestBengalBhulekhFragment.this.districtCode,
                                                 " ",
                                                 "%20",
@@ -559,7 +558,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 );
                             } else {
                                 Context hostContext = WestBengalBhulekhFragment.this.hostContext;
-                                CommonHelpers.showToastFromResource(
+                                AppUtils.showContextToast(
                                         WestBengalBhulekhFragment.this.hostContext,
                                         R.string.offline_text,
                                         hostContext.getApplicationContext(),
@@ -589,9 +588,9 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         null,
                                         true
                                 );
-                                ImageView imageView = (ImageView) CommonHelpers.findViewWithBackground(
+                                ImageView imageView = (ImageView) AppUtils.findViewWithBackground(
                                         0,
-                                        CommonHelpers.setDialogLayoutAndGetWindow(
+                                        AppUtils.setContentAndGetWindow(
                                                 progressDialog,
                                                 R.layout.custom_loader
                                         ),
@@ -611,13 +610,13 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 // code. The block must therefore belong to the currently chosen
                                 // district.
                                 StringBuilder urlBuilder = new StringBuilder();
-                                CommonHelpers.appendAll(
+                                AppUtils.appendThree(
                                         urlBuilder,
                                         ApiConfig.BASE_URL,
                                         "westbangalbhuvillage.aspx?",
                                         "districtcode="
                                 );
-                                CommonHelpers.appendEncoded(
+                                AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.districtCode,
                                         " ",
                                         "%20",
@@ -626,7 +625,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 );
                                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                                         0,
-                                        CommonHelpers.appendEncodedAndBuild(
+                                        AppUtils.appendReplaced(
                                                 WestBengalBhulekhFragment.this.tehsilCode,
                                                 " ",
                                                 "%20",
@@ -654,7 +653,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 );
                             } else {
                                 Context hostContext = WestBengalBhulekhFragment.this.hostContext;
-                                CommonHelpers.showToastFromResource(
+                                AppUtils.showContextToast(
                                         WestBengalBhulekhFragment.this.hostContext,
                                         R.string.offline_text,
                                         hostContext.getApplicationContext(),

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.util.AppUtils;
-import common.view.util.helpers.ViewHelpers;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
@@ -51,7 +50,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
             if (AppUtils.isNetworkAvailable((Activity) context)) {
                 final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                ImageView loadImage = (ImageView) ViewHelpers.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                ImageView loadImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                 Glide.with(context).o(R.drawable.asclate_mini).v(loadImage);
                 Request updateBalanceRequest = new StringRequest(0, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
                 RequestQueue queue = Volley.newRequestQueue(context);
@@ -59,7 +58,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
                 queue.add(updateBalanceRequest);
             } else {
                 Context appContext = context.getApplicationContext();
-                ViewHelpers.showToastFromResource(context, R.string.offline_text, appContext, Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, appContext, Toast.LENGTH_SHORT);
             }
         }
         return view;

@@ -63,7 +63,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.location.LocationHelper;
 import app.model.BankingItem;
 import app.model.GovernmentItem;

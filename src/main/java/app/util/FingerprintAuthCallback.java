@@ -24,7 +24,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
 
     @Override
     public void onAuthenticationFailed() {
-        AppUtils.showToastMessage(context, "Authentication failed", Toast.LENGTH_LONG);
+        app.ui.helpers.AppUtils.showAppToast(context, "Authentication failed", Toast.LENGTH_LONG);
         ((SecondTpinFragment) listener).setFingerprintStatus("Failed", "");
     }
 

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
 
-import app.ui.helpers.ToastUtils;
 import app.util.AppUtils;
 
 /**
@@ -32,13 +31,13 @@ public final AEPS_NSDLBank_Activity activity;
                 AppUtils.loadAepsServices(activity, "AEPS (NSDL Bank)");
             }
             else {
-                ToastUtils.showToastFromNsdlActivity(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showNsdlBankToast(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
             }
             // Runs whenever the outer network check passed, even if the inner check then failed.
             activity.deviceDialog.dismiss();
         }
         else {
-            ToastUtils.showToastFromNsdlActivity(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showNsdlBankToast(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
 
-import app.ui.helpers.ToastUtils;
 import app.util.AppUtils;
 
 /**
@@ -32,13 +31,13 @@ public final AEPS_Airtel_Activity activity;
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             }
             else {
-                ToastUtils.showToastFromAirtelActivity(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showAirtelToast(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
             }
             // Runs whenever the outer network check passed, even if the inner check then failed.
             activity.deviceDialog.dismiss();
         }
         else {
-            ToastUtils.showToastFromAirtelActivity(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAirtelToast(activity,R.string.offline_text,activity.getApplicationContext(),Toast.LENGTH_SHORT);
         }
     }
 }

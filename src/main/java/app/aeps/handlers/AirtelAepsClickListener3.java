@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
 
-import app.common.ToastHelper;
 import app.util.AppUtils;
 
 /**
@@ -35,14 +34,14 @@ public class AirtelAepsClickListener3 implements View.OnClickListener{
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
                 Context context = activity.getApplicationContext();
-                ToastHelper.showToastFromAirtelActivity(activity, R.string.offline_text, context, Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showAirtelToast(activity, R.string.offline_text, context, Toast.LENGTH_SHORT);
             }
             activity.deviceDialog.dismiss();
         } else {
             // When offline at the first check, the device dialog stays open and selectedDevice
             // keeps its old value.
             Context context = activity.getApplicationContext();
-            ToastHelper.showToastFromAirtelActivity(activity, R.string.offline_text, context, Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAirtelToast(activity, R.string.offline_text, context, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
 
-import app.common.Helpers;
 import app.util.AppUtils;
 
 /**
@@ -31,12 +30,12 @@ public class AirtelEvoluteClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
-                Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // Dismissed whether or not the second network check passed.
             activity.optionsDialog.dismiss();
         } else {
-            Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
 
-import app.common.Helpers;
 import app.util.AppUtils;
 
 /**
@@ -31,12 +30,12 @@ public class AirtelPrecisionClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
-                Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // Runs even if the inner network check fails.
             activity.optionsDialog.dismiss();
         } else {
-            Helpers.showToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }
     }
 }

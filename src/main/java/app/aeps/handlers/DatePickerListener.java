@@ -25,13 +25,13 @@ public class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         // The picker's month is zero-based. For example, month 0 and day 5 produce "05-01-"
         // followed by the year.
         int actualMonth = month + 1;
-        String strActualMonth = AppUtils.concatStringAndInt("", actualMonth);
-        String strDay = AppUtils.concatStringAndInt("", day);
+        String strActualMonth = AppUtils.concatInt("", actualMonth);
+        String strDay = AppUtils.concatInt("", day);
         // Values below 10 are padded with a leading zero, so the text always has two digits.
-        String formattedMonth = actualMonth<10 ? AppUtils.concatStringAndInt("0", actualMonth) : strActualMonth;
-        String formattedDay = day<10 ? AppUtils.concatStringAndInt("0",day) : strDay;
+        String formattedMonth = actualMonth<10 ? AppUtils.concatInt("0", actualMonth) : strActualMonth;
+        String formattedDay = day<10 ? AppUtils.concatInt("0",day) : strDay;
 
-        String populatedDate = AppUtils.concatFiveParts(formattedDay, "-", formattedMonth, "-", year);
+        String populatedDate = AppUtils.concatFourAndInt(formattedDay, "-", formattedMonth, "-", year);
         dateView.setText(populatedDate);
     }
 }

@@ -9,7 +9,6 @@ import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 
 import app.util.AppUtils;
-import common.UiHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Callback;
 
@@ -57,8 +56,8 @@ public class MainActivityDrawerListener implements DrawerLayout.DrawerListener {
         activity.profileNameText.setText(AppUtils.profileName);
         // The label and " : " prefix go to appendAndShowText together with the value, for example
         // the mobile label, " : " and then the number.
-        UiHelper.appendAndShowText(new StringBuilder().append(activity.getResources().getString(R.string.mobile_number)).append(" : "), AppUtils.profileMobile, activity.profileMobileText);
-        UiHelper.appendAndShowText(new StringBuilder().append(activity.getResources().getString(R.string.agent_id)).append(" : "), AppUtils.profileId, activity.profileIdText);
+        app.ui.helpers.AppUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.mobile_number)).append(" : "), AppUtils.profileMobile, activity.profileMobileText);
+        app.ui.helpers.AppUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.agent_id)).append(" : "), AppUtils.profileId, activity.profileIdText);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
 
-import app.common.CommonHelpers;
 import app.util.AppUtils;
 
 /**
@@ -33,13 +32,13 @@ public class NsdlMorphoClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(this.activity, "AEPS (NSDL Bank)");
                 AppUtils.loadAepsServices(this.activity, "AEPS (NSDL Bank)");
             } else {
-                CommonHelpers.showToastFromNsdlActivity(this.activity, R.string.offline_text, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showNsdlBankToast(this.activity, R.string.offline_text, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // Dismissed on both inner branches. If the first check fails, only the toast is shown
             // and loadingDialog stays open.
             this.activity.loadingDialog.dismiss();
             return;
         }
-        CommonHelpers.showToastFromNsdlActivity(this.activity, R.string.offline_text, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
+        app.ui.helpers.AppUtils.showNsdlBankToast(this.activity, R.string.offline_text, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }

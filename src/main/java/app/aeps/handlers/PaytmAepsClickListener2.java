@@ -7,7 +7,6 @@ import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
 
 import app.util.AppUtils;
-import common.UiHelper;
 
 /**
  * Selects the Mantra device on the Paytm AEPS screen. When online, it also prepares the device and
@@ -32,14 +31,14 @@ public class PaytmAepsClickListener2 implements View.OnClickListener{
                 AppUtils.loadBankNames(activity, "Paytm AEPS");
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             } else {
-                UiHelper.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
 
             // Dismissed only on the online path, after the device is prepared and both loaders are
             // called.
             activity.deviceDialog.dismiss();
         } else {
-            UiHelper.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -32,13 +32,13 @@ public class PaytmSecugenClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             }else {
                 Context applicationContext = activity.getApplicationContext();
-                d.a.a.a.a.g0(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, 0);
             }
             // The picker closes whenever the outer check passed, even if the inner one failed.
             activity.deviceDialog.dismiss();
         }else {
             Context applicationContext = activity.getApplicationContext();
-            d.a.a.a.a.g0(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, 0);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.ui.helpers.UiHelpers;
+import app.ui.helpers.AppUtils;
 
 import com.renrilio.renrilio.activity.Aadhar_Download_Activity;
 
@@ -76,7 +76,7 @@ public class PdfExportTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             activity.downloadDialog.dismiss();
-            Toast.makeText(activity.getApplicationContext(), UiHelpers.stringBuilderOf("Something wrong: ").append(e.toString()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), AppUtils.newInputBuilder("Something wrong: ").append(e.toString()).toString(), Toast.LENGTH_LONG).show();
         }
         document.close();
 

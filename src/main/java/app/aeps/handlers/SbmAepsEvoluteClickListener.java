@@ -7,7 +7,6 @@ import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
 
 import app.util.AppUtils;
-import common.UiHelper;
 
 /**
  * Selects the Evolute device on the SBM AEPS screen. When online, both loaders receive the "SBM
@@ -32,14 +31,14 @@ public class SbmAepsEvoluteClickListener implements View.OnClickListener{
                 AppUtils.loadBankNames(activity, "SBM AEPS");
                 AppUtils.loadAepsServices(activity, "SBM AEPS");
             } else {
-                UiHelper.showToastFromSbmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
 
             // The device dialog is dismissed only on the online path.
             activity.deviceDialog.dismiss();
         }
         else {
-            UiHelper.showToastFromSbmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

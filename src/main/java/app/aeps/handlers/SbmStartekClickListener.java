@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
 
-import app.ui.helpers.UiHelpers;
 import app.util.AppUtils;
 
 /**
@@ -32,14 +31,14 @@ public class SbmStartekClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "SBM AEPS");
                 AppUtils.loadAepsServices(activity, "SBM AEPS");
             } else {
-                UiHelpers.showToastFromSbmActivity(activity, R.string.offline_text,
+                app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text,
                         activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // The dialog closes after either inner branch, but stays open when the first check
             // fails.
             activity.deviceDialog.dismiss();
         } else {
-            UiHelpers.showToastFromSbmActivity(activity, R.string.offline_text,
+            app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text,
                     activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }

@@ -97,7 +97,7 @@ public final class ConnectTask implements Runnable {
 
                     }
                     if (expectedAddress.compareTo(address) != 0)
-                        d.a.a.a.a.r0(key, "->", expectedAddress, DeviceParams.TAG);
+                        app.ui.helpers.AppUtils.logWarning(key, "->", expectedAddress, DeviceParams.TAG);
                     address = expectedAddress;
                 } else if (BillPaySuccessListener.getCommMode() == CommMode.BLUETOOTH) {
                     Map<String, String> blrparam = DeviceParams.parseParams(address);
@@ -121,7 +121,7 @@ public final class ConnectTask implements Runnable {
                         expectedAddress = "mac=" + address + " ";
                         if (v != null)
                             expectedAddress += "type=" + v[0] + " ";
-                        d.a.a.a.a.r0(key, "->", expectedAddress, DeviceParams.TAG);
+                        app.ui.helpers.AppUtils.logWarning(key, "->", expectedAddress, DeviceParams.TAG);
                         address = expectedAddress;
                     }
 

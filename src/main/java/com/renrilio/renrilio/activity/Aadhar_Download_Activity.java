@@ -39,11 +39,11 @@ import com.renrilio.renrilio.service.CheckInternetConnection;
 import com.santalu.maskedittext.MaskEditText;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import app.aeps.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.core.handlers.ReceiptActivity;
 import app.aeps.core.handlers.StatusThread;
 import app.aeps.core.model.PidOptions;
-import app.aeps.core.util.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;

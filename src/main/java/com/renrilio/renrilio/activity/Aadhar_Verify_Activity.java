@@ -47,13 +47,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.santalu.maskedittext.MaskEditText;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import app.aeps.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.AadharDismissErrorListener;
 import app.aeps.core.handlers.AadharOtpCallback;
 import app.aeps.handlers.AadharVerifyCallback;
 import app.aeps.handlers.AadharVerifyErrorListener;
 import app.aeps.core.model.PidOptions;
-import app.aeps.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.StringWriter;
 import java.util.HashMap;

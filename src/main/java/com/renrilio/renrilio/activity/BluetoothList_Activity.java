@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
 
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Set;
 

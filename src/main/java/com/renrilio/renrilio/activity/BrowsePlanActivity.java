@@ -27,7 +27,7 @@ import app.ui2.PlanListFragment;
 import app.ui2.RoamingPlanFragment;
 import app.ui2.BrowsePlanFragment2;
 import app.ui.pager.DepthPageTransformer;
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

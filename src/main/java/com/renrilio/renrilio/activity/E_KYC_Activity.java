@@ -56,8 +56,8 @@ import app.aeps.handlers.EkycCloseListener;
 import app.aeps.handlers.EkycFinishCallback;
 import app.aeps.core.model.PidOptions;
 import app.aeps.core.location.LocationHelper;
-import app.aeps.core.api.ApiConfig;
-import app.aeps.core.util.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 

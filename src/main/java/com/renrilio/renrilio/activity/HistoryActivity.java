@@ -31,11 +31,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.ui.HistoryAdapter6;
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.HistoryResponseListener;
 import app.util.ProgressErrorDismissListener;
 
-import app.shared.core.model.HistoryItem;
+import app.model.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.kofigyan.stateprogressbar.StateProgressBar;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import app.aeps.core.util.AppUtils;
+import app.util.AppUtils;
 import app.aeps.handlers.LoanBankListResponseHandler;
 import app.aeps.handlers.LoanCashPointErrorListener;
 import app.aeps.handlers.LoanCashPointNoOpListener;
@@ -47,7 +47,7 @@ import app.aeps.handlers.LoanCashPointRequest;
 import app.aeps.handlers.LoanCashPointResponseHandler;
 import app.aeps.handlers.LoanDialogCloseListener;
 
-import app.aeps.core.api.ApiConfig;
+import app.api.ApiConfig;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 

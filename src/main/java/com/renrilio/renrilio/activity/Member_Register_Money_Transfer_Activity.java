@@ -20,8 +20,8 @@ import com.renrilio.renrilio.service.CheckInternetConnection;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.core.common.config.AppConstants;
-import app.core.common.helpers.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 import app.util.ErrorDismissListenerTwo;
 import app.util.SuccessResponseListener;
 import com.android.volley.DefaultRetryPolicy;
@@ -168,7 +168,7 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                             city = encodeParam(city);
                             pinCode = encodeParam(pinCode);
 
-                            String actionUrl = new StringBuilder().append(AppConstants.BASE_URL)
+                            String actionUrl = new StringBuilder().append(ApiConfig.BASE_URL)
                                     .append("moneyregistration.aspx?").append("memberid=").append(AppUtils.memberId).append("&tpass=")
                                     .append(AppUtils.transactionPassword).append("&Mobile_no=").append(mobileNumber).append("&firstname=")
                                     .append(firstName).append("&lastname=").append(lastName).append("&Address=").append(address)

@@ -24,8 +24,8 @@ import com.renrilio.renrilio.service.CheckInternetConnection;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.core.common.config.AppConstants;
-import app.core.common.helpers.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 import app.util.BannerResponseListener;
 import app.util.ErrorDismissListenerFour;
 import com.android.volley.DefaultRetryPolicy;
@@ -95,7 +95,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
             finalImageCarousel.setAutoPlayDelay(4000);
             ArrayList list = new ArrayList<>();
 
-            String actionUrl = new StringBuilder().append(AppConstants.BASE_URL)
+            String actionUrl = new StringBuilder().append(ApiConfig.BASE_URL)
                     .append("moneybannerapi.aspx?").append("memberid=").append(AppUtils.memberId).append("&tpass=")
                     .append(AppUtils.transactionPassword).toString();
             final BannerResponseListener successListener = new BannerResponseListener(progressBar, finalDescriptionText, list, finalImageCarousel);

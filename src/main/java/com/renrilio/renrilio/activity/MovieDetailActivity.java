@@ -24,7 +24,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.aeps.handlers.MovieDetailErrorListener;
 import app.aeps.handlers.MovieDetailResponseHandler;
-import app.core.common.helpers.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

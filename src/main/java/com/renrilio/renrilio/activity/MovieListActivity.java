@@ -29,8 +29,8 @@ import app.ui.FilterTabAdapter;
 import app.ui.MovieListAdapter;
 import app.aeps.handlers.MovieListDismissErrorHandler;
 import app.aeps.handlers.MovieListHandler;
-import app.common.core.model.TransactionRecord;
-import app.common.core.util.AppUtils;
+import app.model.TransactionRecord;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

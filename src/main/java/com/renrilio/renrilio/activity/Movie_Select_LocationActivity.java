@@ -32,7 +32,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import app.aeps.handlers.MovieLocationDismissCallback;
 import app.aeps.handlers.MovieLocationResponseHandler;
-import app.common.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

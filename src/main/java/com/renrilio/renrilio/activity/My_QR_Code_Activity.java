@@ -15,7 +15,7 @@ import com.renrilio.renrilio.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import app.common.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

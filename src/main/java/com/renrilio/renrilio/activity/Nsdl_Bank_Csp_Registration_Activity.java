@@ -59,8 +59,8 @@ import app.aeps.handlers.DatePickerListener;
 import app.aeps.handlers.RegistrationFinishCallback;
 import app.aeps.handlers.NsdlRegistrationCloseListener;
 
-import app.core.common.util.AppUtils;
-import app.core.common.config.ApiConfig;
+import app.util.AppUtils;
+import app.api.ApiConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.aeps.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles a print tap for a receipt made from four values plus the text of textView. Each confirm

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Print button handler. It holds the receipt values until the user confirms printing.

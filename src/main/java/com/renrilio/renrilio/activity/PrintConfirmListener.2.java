@@ -10,7 +10,7 @@ import com.renrilio.renrilio.R;
 
 import app.aeps.handlers.NsdlBankTransactionResponse;
 import app.aeps.handlers.NsdlDismissCallback;
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

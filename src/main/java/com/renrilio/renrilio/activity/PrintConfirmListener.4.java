@@ -7,11 +7,9 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import app.aeps.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.AepsYesBankDismissListener;
 import app.aeps.handlers.YesBankStatusListener;
-import app.aeps.core.util.AppUtils;
-import app.ui.helpers.a;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -33,7 +31,7 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An empty printer name means none is connected, so this stops before any network call.
-        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+        if (app.util.AppUtils.connectedPrinter.equalsIgnoreCase("")) {
             Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
         } else {
             // Read when Yes is pressed, so edits made to the TextView after the dialog opened are
@@ -45,17 +43,17 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
             String str4 = clickListener.thirdValue;
             String str5 = clickListener.fourthValue;
             // The network is checked first so that no progress dialog appears when offline.
-            if (AppUtils.isNetworkAvailable(baseActivity)) {
+            if (app.util.AppUtils.isNetworkAvailable(baseActivity)) {
                 ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
-                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                 Glide.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder sb = new StringBuilder();
-                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // Added after the strings passed above. For example, memberId 12 and printer P1
                 // end the URL with 12&printer=P1.
-                sb.append(AppUtils.memberId);
+                sb.append(app.util.AppUtils.memberId);
                 sb.append("&printer=");
-                sb.append(AppUtils.connectedPrinter);
+                sb.append(app.util.AppUtils.connectedPrinter);
                 String sb2 = sb.toString();
                 AepsYesBankDismissListener aepsYesBankDismissListener = new AepsYesBankDismissListener(baseActivity, progressDialog);
                 // The order differs from the fields: firstValue first, then the TextView text,
@@ -66,11 +64,11 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
                 RequestQueue queue = Volley.newRequestQueue(baseActivity);
                 mRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
                 queue.a(mRequest);
-                // Returning here keeps the offline message below from running once a request is
+                // Returning here keeps the offline message below from running once app.ui.helpers.AppUtils request is
                 // queued.
                 return;
             }
-            a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
         }
     }
 }

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import app.aeps.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.AirtelAepsResponseHandler2;
 import app.aeps.handlers.AirtelErrorListener2;
-import app.aeps.core.util.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

@@ -7,11 +7,9 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import common.app.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.PaytmAepsResponseHandler;
 import app.aeps.handlers.PaytmDismissErrorHandler;
-import common.app.core.util.AppUtils;
-import common.support.base.helper.CommonHelpers;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -36,7 +34,7 @@ public class PrintReceiptConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int which)
     {
         // An empty printerName counts as no printer connected, and no request is sent.
-        if (!AppUtils.printerName.equalsIgnoreCase(""))
+        if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
         {
             // Read at Yes time, so any edit made to the view after the listener was built is
             // included.
@@ -47,21 +45,21 @@ public class PrintReceiptConfirmListener implements DialogInterface.OnClickListe
             String statusDesc = clickListener.statusDesc;
             String aadhaar = clickListener.aadhaar;
             // When offline there is only a toast, with no progress dialog and no request.
-            if (AppUtils.isNetworkAvailable(activity))
+            if (app.util.AppUtils.isNetworkAvailable(activity))
             {
                 // This overload cannot be cancelled with Back. It stays until code holding pDialog
                 // dismisses it, and both handlers below receive it.
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
-                ImageView gifImageView = (ImageView) CommonHelpers.findViewInDialog(0, CommonHelpers.applyContentView(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
+                ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
                 Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
-                CommonHelpers.appendParts(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // The query continues with memberId, then the printer name, both appended as they
                 // are. For example, memberId 101 and printer P1 add "101&printer=P1".
-                stringBuilder.append(AppUtils.memberId);
+                stringBuilder.append(app.util.AppUtils.memberId);
                 stringBuilder.append("&printer=");
-                stringBuilder.append(AppUtils.printerName);
+                stringBuilder.append(app.util.AppUtils.printerName);
                 String url = stringBuilder.toString();
                 PaytmAepsResponseHandler jsar = new PaytmAepsResponseHandler(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar);
                 PaytmDismissErrorHandler jae = new PaytmDismissErrorHandler(activity, pDialog);
@@ -72,7 +70,7 @@ public class PrintReceiptConfirmListener implements DialogInterface.OnClickListe
             }
             else
             {
-                CommonHelpers.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
         }
         else

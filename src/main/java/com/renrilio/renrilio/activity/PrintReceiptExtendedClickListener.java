@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Print button handler that also carries the transaction time, type and amount. A Yes/No dialog is

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Print button handler for the full receipt, carrying time, type and amount. With confirmation on,

@@ -7,11 +7,9 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import common.app.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.PaytmDismissCallback;
 import app.aeps.handlers.PaytmTransferCallback;
-import common.app.core.util.AppUtils;
-import common.support.base.helper.CommonHelpers;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -36,7 +34,7 @@ public class PrintReceiptFullConfirmListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialogInterface, int which)
     {
         // An empty printerName means no printer connected, and no request is sent.
-        if (!AppUtils.printerName.equalsIgnoreCase(""))
+        if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
         {
             // Read at Yes time. It may differ from amount, which was set when the click listener
             // was created, and both are passed.
@@ -50,21 +48,21 @@ public class PrintReceiptFullConfirmListener implements DialogInterface.OnClickL
             String txnType = clickListener.txnType;
             String amount = clickListener.amount;
             // When offline there is only a toast, with no dialog and no request.
-            if (AppUtils.isNetworkAvailable(activity))
+            if (app.util.AppUtils.isNetworkAvailable(activity))
             {
                 // Back cannot cancel this dialog. It remains until code holding pDialog dismisses
                 // it, and both callbacks below receive it.
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
-                ImageView gifImageView = (ImageView) CommonHelpers.findViewInDialog(0, CommonHelpers.applyContentView(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
+                ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
                 Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
-                CommonHelpers.appendParts(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // memberId and the printer name are appended unchanged. For example, 101 and P1
                 // produce "...101&printer=P1".
-                stringBuilder.append(AppUtils.memberId);
+                stringBuilder.append(app.util.AppUtils.memberId);
                 stringBuilder.append("&printer=");
-                stringBuilder.append(AppUtils.printerName);
+                stringBuilder.append(app.util.AppUtils.printerName);
                 String url = stringBuilder.toString();
                 PaytmTransferCallback jsar = new PaytmTransferCallback(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar, txnTS, txnType, amount);
                 PaytmDismissCallback jae = new PaytmDismissCallback(activity, pDialog);
@@ -75,7 +73,7 @@ public class PrintReceiptFullConfirmListener implements DialogInterface.OnClickL
             }
             else
             {
-                CommonHelpers.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
         }
         else

@@ -7,11 +7,9 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import common.app.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.PaytmAepsResponseHandler2;
 import app.aeps.handlers.PaytmErrorListener2;
-import common.app.core.util.AppUtils;
-import common.support.base.helper.CommonHelpers;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -36,7 +34,7 @@ public class PrintReceiptShortConfirmListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialogInterface, int which)
     {
         // An empty printerName counts as not connected, and no request is sent.
-        if (!AppUtils.printerName.equalsIgnoreCase(""))
+        if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
         {
             // This is the only amount passed on. It is the view's text at Yes time, so later edits
             // to the view are included.
@@ -49,21 +47,21 @@ public class PrintReceiptShortConfirmListener implements DialogInterface.OnClick
             String txnTS = clickListener.txnTS;
             String txnType = clickListener.txnType;
             // When offline only a toast appears, with no progress dialog and no request.
-            if (AppUtils.isNetworkAvailable(activity))
+            if (app.util.AppUtils.isNetworkAvailable(activity))
             {
                 // Back cannot cancel this dialog. It stays up until something holding pDialog
                 // dismisses it, and both the response handler and the error listener are given it.
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
-                ImageView gifImageView = (ImageView) CommonHelpers.findViewInDialog(0, CommonHelpers.applyContentView(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
+                ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
                 Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
-                CommonHelpers.appendParts(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // memberId and the printer name are appended as they are. For example, 101 and P1
                 // add "101&printer=P1".
-                stringBuilder.append(AppUtils.memberId);
+                stringBuilder.append(app.util.AppUtils.memberId);
                 stringBuilder.append("&printer=");
-                stringBuilder.append(AppUtils.printerName);
+                stringBuilder.append(app.util.AppUtils.printerName);
                 String url = stringBuilder.toString();
                 PaytmAepsResponseHandler2 jsar = new PaytmAepsResponseHandler2(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar, txnTS, txnType);
                 PaytmErrorListener2 jae = new PaytmErrorListener2(activity, pDialog);
@@ -74,7 +72,7 @@ public class PrintReceiptShortConfirmListener implements DialogInterface.OnClick
             }
             else
             {
-                CommonHelpers.showToastFromPaytmActivity(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
         }
         else

@@ -7,11 +7,9 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import app.aeps.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.YesBankAepsResponseHandler;
 import app.aeps.handlers.YesBankErrorListener;
-import app.aeps.core.util.AppUtils;
-import app.ui.helpers.a;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -32,8 +30,8 @@ public class PrintWithAllDetailsConfirmListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // No connected printer shows a toast and skips the request altogether.
-        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+        // No connected printer shows app.ui.helpers.AppUtils toast and skips the request altogether.
+        if (app.util.AppUtils.connectedPrinter.equalsIgnoreCase("")) {
             Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
         } else {
             // The text is taken at the moment Yes is pressed, so it includes any later changes.
@@ -47,18 +45,18 @@ public class PrintWithAllDetailsConfirmListener implements DialogInterface.OnCli
             String str7 = clickListener.sixthValue;
             String str8 = clickListener.seventhValue;
 
-            // The network check comes before the progress dialog, so offline users never see a
+            // The network check comes before the progress dialog, so offline users never see app.ui.helpers.AppUtils
             // spinner left open.
-            if (AppUtils.isNetworkAvailable(baseActivity)) {
+            if (app.util.AppUtils.isNetworkAvailable(baseActivity)) {
                 ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
-                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                 Glide.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder sb = new StringBuilder();
-                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                sb.append(AppUtils.memberId);
+                app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                sb.append(app.util.AppUtils.memberId);
                 // For example, memberId 12 and printer P1 make the URL end with 12&printer=P1.
                 sb.append("&printer=");
-                sb.append(AppUtils.connectedPrinter);
+                sb.append(app.util.AppUtils.connectedPrinter);
                 String sb2 = sb.toString();
                 YesBankErrorListener yesBankErrorListener = new YesBankErrorListener(baseActivity, progressDialog);
                 // The TextView text goes in as the second argument, between firstValue and
@@ -72,7 +70,7 @@ public class PrintWithAllDetailsConfirmListener implements DialogInterface.OnCli
                 queue.add(mRequest);
             } else {
                 // Runs only when the device is offline, and no request is queued.
-                a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showContextToast(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
             }
 
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.aeps.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Same flow as PrintClickListener, but it carries seven values. All of them pass unchanged to

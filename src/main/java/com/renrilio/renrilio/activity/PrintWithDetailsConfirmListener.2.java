@@ -7,11 +7,9 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import app.aeps.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.YesBankDismissListener;
 import app.aeps.handlers.YesBankResponseHandler;
-import app.aeps.core.util.AppUtils;
-import app.ui.helpers.a;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -32,8 +30,8 @@ public class PrintWithDetailsConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // An empty printer name shows a toast and returns without queuing anything.
-        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+        // An empty printer name shows app.ui.helpers.AppUtils toast and returns without queuing anything.
+        if (app.util.AppUtils.connectedPrinter.equalsIgnoreCase("")) {
             Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
         } else {
             // The TextView is read now, when Yes is pressed, not when the dialog was built.
@@ -48,17 +46,17 @@ public class PrintWithDetailsConfirmListener implements DialogInterface.OnClickL
             String str8 = clickListener.seventhValue;
 
             // When offline this goes straight to the message, so no progress dialog is left open.
-            if (AppUtils.isNetworkAvailable(baseActivity)) {
+            if (app.util.AppUtils.isNetworkAvailable(baseActivity)) {
                 ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
-                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                 Glide.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder sb = new StringBuilder();
-                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                sb.append(AppUtils.memberId);
+                app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                sb.append(app.util.AppUtils.memberId);
                 // The printer name follows memberId. For example, memberId 12 and printer P1 end
                 // the URL with 12&printer=P1.
                 sb.append("&printer=");
-                sb.append(AppUtils.connectedPrinter);
+                sb.append(app.util.AppUtils.connectedPrinter);
                 String sb2 = sb.toString();
                 YesBankDismissListener yesBankDismissListener = new YesBankDismissListener(baseActivity, progressDialog);
                 // Order matters: firstValue, then the TextView text, then secondValue to
@@ -72,7 +70,7 @@ public class PrintWithDetailsConfirmListener implements DialogInterface.OnClickL
                 queue.add(mRequest);
             } else {
                 // Reached only when the network check fails, and no request is made.
-                a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showContextToast(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
             }
 
         }

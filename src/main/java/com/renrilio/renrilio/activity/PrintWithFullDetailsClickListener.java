@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Print button handler for the full-details receipt. It keeps seven values until the user

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Print button handler for the member-details receipt. It keeps six values until the user

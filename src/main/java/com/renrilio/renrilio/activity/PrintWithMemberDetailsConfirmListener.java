@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import app.main.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.main.core.listener.PrintWithMemberDetailsErrorListener;
 import app.main.core.listener.PrintWithMemberDetailsResponseListener;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

@@ -7,11 +7,9 @@ import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
-import app.aeps.core.config.ApiConfig;
+import app.api.ApiConfig;
 import app.aeps.handlers.YesBankAepsResponseHandler2;
 import app.aeps.handlers.YesBankDismissErrorHandler;
-import app.aeps.core.util.AppUtils;
-import app.ui.helpers.a;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -32,8 +30,8 @@ public class PrintWithSixDetailsConfirmListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // An empty connectedPrinter ends with a toast before any request is built.
-        if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+        // An empty connectedPrinter ends with app.ui.helpers.AppUtils toast before any request is built.
+        if (app.util.AppUtils.connectedPrinter.equalsIgnoreCase("")) {
             Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
         } else {
             // Read at confirmation time, so the current TextView text is used.
@@ -46,16 +44,16 @@ public class PrintWithSixDetailsConfirmListener implements DialogInterface.OnCli
             String str6 = clickListener.fifthValue;
             String str7 = clickListener.sixthValue;
             // The network is tested first, so the progress dialog never opens while offline.
-            if (AppUtils.isNetworkAvailable(baseActivity)) {
+            if (app.util.AppUtils.isNetworkAvailable(baseActivity)) {
                 ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
-                ImageView imageView = (ImageView) a.A0(0, a.d(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                 Glide.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
                 StringBuilder sb = new StringBuilder();
-                a.x0(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                sb.append(AppUtils.memberId);
+                app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
+                sb.append(app.util.AppUtils.memberId);
                 // For example, memberId 12 with printer P1 ends the URL with 12&printer=P1.
                 sb.append("&printer=");
-                sb.append(AppUtils.connectedPrinter);
+                sb.append(app.util.AppUtils.connectedPrinter);
                 String sb2 = sb.toString();
                 YesBankDismissErrorHandler yesBankDismissErrorHandler = new YesBankDismissErrorHandler(baseActivity, progressDialog);
                 // Argument order is firstValue, the TextView text, then secondValue to sixthValue.
@@ -69,7 +67,7 @@ public class PrintWithSixDetailsConfirmListener implements DialogInterface.OnCli
                 queue.add(mRequest);
             } else {
                 // Only the offline case reaches this, and no request is made.
-                a.i0(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showContextToast(baseActivity, R.string.offline_text, baseActivity.getApplicationContext(), 0);
             }
 
         }

@@ -42,8 +42,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-import app.aeps.core.config.ApiConfig;
-import app.aeps.core.util.AppUtils;
+import app.api.ApiConfig;
+import app.util.AppUtils;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;

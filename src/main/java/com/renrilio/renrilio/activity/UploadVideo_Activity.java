@@ -24,7 +24,7 @@ import com.renrilio.renrilio.R;
 
 import app.aeps.handlers.UploadFailureListener;
 import app.aeps.handlers.VideoUploadSuccessListener;
-import app.aeps.core.util.AppUtils;
+import app.util.AppUtils;
 import com.google.firebase.storage.UploadTask;
 import com.google.firebase.storage.internal.Util;
 import com.google.firebase.storage.FirebaseStorage;
