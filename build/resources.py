@@ -49,6 +49,9 @@ def copy_res(aar, dest):
             return None
         manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
         pkg = re.search(r'package="([^"]+)"', manifest).group(1)
+        os.makedirs(dest, exist_ok=True)
+        with open(os.path.join(dest, "AndroidManifest.xml"), "w") as f:
+            f.write(manifest)
         for n in names:
             data = z.read(n)
             out = os.path.join(dest, n)
@@ -104,6 +107,10 @@ def pin_ids(res_dirs, out_dir):
 
 
 def main():
+    # --r-only OUT: link the resources again into OUT (R.java under OUT/r), reusing the AARs already unpacked
+    r_only = sys.argv[3] if len(sys.argv) > 3 and sys.argv[2] == "--r-only" else None
+    if r_only:
+        return link(sorted(os.listdir(os.path.join(target, "aar-res"))), r_only)
     os.makedirs(os.path.join(target, "empty-sourcepath"), exist_ok=True)
     classes = os.path.join(target, "classes")
     test_classes = os.path.join(target, "test-classes")
@@ -119,35 +126,46 @@ def main():
                 pkg = copy_res(aar, os.path.join(res_root, name))
                 if pkg:
                     libs.append((name, pkg))
-    gen = os.path.join(target, "generated-sources", "r")
-    shutil.rmtree(gen, ignore_errors=True)
-    os.makedirs(gen)
-    app_res = os.path.join(root, "src", "main", "res")
-    lib_res = [os.path.join(res_root, name, "res") for name, _ in libs]
-    pinned = os.path.join(target, "generated-res")
-    pin_ids([app_res] + lib_res, pinned)
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
-           "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"), "-S", app_res, "-S", pinned]
-    for res in lib_res:
-        cmd += ["-S", res]
-    extra = sorted({pkg for _, pkg in libs if pkg != package})
-    if extra:
-        cmd += ["--extra-packages", ":".join(extra)]
-    assets = os.path.join(root, "src", "main", "assets")
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
-    cmd += ["-I", framework, "-J", gen, "-F", os.path.join(target, "resources.ap_")]
-    result = subprocess.run(cmd, capture_output=True, text=True)
-    if result.returncode != 0:
-        sys.stderr.write(result.stdout + result.stderr)
-        sys.exit(result.returncode)
+    link([name for name, _ in libs], target)
     config = os.path.join(test_classes, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
         f.write(f"android_resource_apk={target}/resources.ap_\n")
         f.write(f"android_merged_manifest={root}/src/main/AndroidManifest.xml\n")
-        f.write(f"android_merged_assets={assets}\n")
+        f.write(f"android_merged_assets={os.path.join(root, 'src', 'main', 'assets')}\n")
         f.write(f"android_custom_package={package}\n")
+
+
+def link(names, out):
+    """aapt: the app's res first (aapt v1 lets the first match win), then the libraries'."""
+    res_root = os.path.join(target, "aar-res")
+    libs = []
+    for name in names:
+        manifest = os.path.join(res_root, name, "AndroidManifest.xml")
+        libs.append((name, open(manifest).read() if os.path.exists(manifest) else ""))
+    gen = os.path.join(out, "generated-sources", "r") if out == target else os.path.join(out, "r")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    app_res = os.path.join(root, "src", "main", "res")
+    lib_res = [os.path.join(res_root, name, "res") for name, _ in libs]
+    pinned = os.path.join(out, "generated-res")
+    pin_ids([app_res] + lib_res, pinned)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
+           "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"), "-S", app_res, "-S", pinned]
+    for res in lib_res:
+        cmd += ["-S", res]
+    extra = sorted({m.group(1) for _, text in libs for m in [re.search(r'package="([^"]+)"', text)]
+                    if m and m.group(1) != package})
+    if extra:
+        cmd += ["--extra-packages", ":".join(extra)]
+    assets = os.path.join(root, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    cmd += ["-I", framework, "-J", gen, "-F", os.path.join(out, "resources.ap_")]
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.stderr.write(result.stdout + result.stderr)
+        sys.exit(result.returncode)
 
 
 main()

@@ -229,7 +229,7 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
             toDate = toDate.replaceAll(" ", "%20");
             transactionVia = transactionVia.replaceAll(" ", "%20");
             StringBuilder url = new StringBuilder();
-            url.append(ApiConfig.lastImageData).append("Appaadhapayhistory.aspx?").append("Memberid=").append(AppUtils.memberId).append("&tpass=");
+            url.append(ApiConfig.BASE_URL).append("Appaadhapayhistory.aspx?").append("Memberid=").append(AppUtils.memberId).append("&tpass=");
             url.append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate=").append(toDate).append("&view=").append(transactionVia);
             Request<String> jsonRequest = new StringRequest(Request.Method.GET,
                     url.toString(),

@@ -251,7 +251,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             statusFilter = statusFilter.replaceAll(" ", "%20");
 
             StringBuilder getTransactionBuilder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThree(getTransactionBuilder, ApiConfig.lastImageData, "hathwayhistory.aspx?", "memberid=");
+            app.ui.helpers.AppUtils.appendThree(getTransactionBuilder, ApiConfig.BASE_URL, "hathwayhistory.aspx?", "memberid=");
 
             String url = getTransactionBuilder.append(AppUtils.memberId)
                             .append("&tpass=").append(AppUtils.transactionPassword)

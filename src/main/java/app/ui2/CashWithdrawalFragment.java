@@ -355,7 +355,7 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
             viaFilter = viaFilter.replaceAll(" ","%20");
 
 
-            String url = ApiConfig.baseUrl + "aepsexhistory.aspx?" + "Memberid=" + AppUtils.memberId +
+            String url = ApiConfig.BASE_URL + "aepsexhistory.aspx?" + "Memberid=" + AppUtils.memberId +
                     "&tpass=" + AppUtils.transactionPassword +
                     "&type=" + transactionType +
                     "&todate=" + toDate +

@@ -201,7 +201,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
 
             Glide.with(context).load(customIcon).into(gifImg);
 
-            String URL_MAIN_PART1 = ApiConfig.baseUrl + "changemobilesendotp.aspx?";
+            String URL_MAIN_PART1 = ApiConfig.BASE_URL + "changemobilesendotp.aspx?";
             String URL_MAIN_PART3 = "Member_id=" + app.util.AppUtils.memberId;
             String URL_MAIN_PART4 = "&Tpass=" + app.util.AppUtils.transactionPassword;
             String URL_MAIN_PART5 = "&Password=" + app.util.AppUtils.cPassword;
@@ -245,7 +245,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
             String newMobNum = newMobNo.replaceAll(" ", "%20");
             otp = otp.replaceAll(" ", "%20");
 
-            String URL_MAIN_PART1 = ApiConfig.baseUrl + "changemobilenumber.aspx?";
+            String URL_MAIN_PART1 = ApiConfig.BASE_URL + "changemobilenumber.aspx?";
             String URL_MAIN_PART3 = "Member_id=" + app.util.AppUtils.memberId;
             String URL_MAIN_PART4 = "&Tpass=" + app.util.AppUtils.transactionPassword;
             String URL_MAIN_PART5 = "&Password=" + app.util.AppUtils.cPassword;

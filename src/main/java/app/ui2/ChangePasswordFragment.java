@@ -216,7 +216,7 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
             StringBuilder builder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.lastImageData, "lpghistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             String url = app.ui.helpers.AppUtils.appendTwoStrings(builder
                     .append(app.util.AppUtils.memberId)
                     .append("&tpass="

@@ -163,7 +163,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             toDate = toDate.replaceAll(" ", "%20");
             HistoryLoadListener historyLoadListener = new HistoryLoadListener(this);
             DismissErrorListener8 historyGetErrorListener = new DismissErrorListener8(this);
-            Request stringRequest = new StringRequest(Request.Method.GET, ApiConfig.lastImageData + "lpghistory.aspx?" + "Memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&todate=" + fromDate + "&fromdate=" + toDate + "&Type=Education%20Fees", historyLoadListener, historyGetErrorListener);
+            Request stringRequest = new StringRequest(Request.Method.GET, ApiConfig.BASE_URL + "lpghistory.aspx?" + "Memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&todate=" + fromDate + "&fromdate=" + toDate + "&Type=Education%20Fees", historyLoadListener, historyGetErrorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             stringRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
             requestQueue.a(stringRequest);

@@ -202,7 +202,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder builder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThree(builder,ApiConfig.lastImageData, "lpghistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(builder,ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             String url = app.ui.helpers.AppUtils.appendTwoStrings(builder.append(AppUtils.memberId).append("&tpass=")
                     .append(AppUtils.transactionPassword).append("&todate=")
                     .append(fromDate).append("&fromdate="), toDate, "&Type=Life%20Insurance");

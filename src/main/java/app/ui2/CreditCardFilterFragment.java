@@ -521,7 +521,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
             StringBuilder urlBuilder = new StringBuilder();
 
-            AppUtils.appendThree(urlBuilder, ApiConfig.lastImageData, "moneyhistoryapi.aspx?", "memberid=");
+            AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "moneyhistoryapi.aspx?", "memberid=");
 
             String urlString = urlBuilder.toString() +
                     app.util.AppUtils.memberId + "&tpass=" + app.util.AppUtils.transactionPassword + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + transactionType;

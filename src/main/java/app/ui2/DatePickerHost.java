@@ -162,7 +162,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
 
                 StringBuilder urlBuilder = new StringBuilder();
-                app.ui.helpers.AppUtils.appendThreeParts(urlBuilder, ApiConfig.lastImageData,"dthhistoryapi.aspx?","Memberid=");
+                app.ui.helpers.AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL,"dthhistoryapi.aspx?","Memberid=");
                 urlBuilder.append(AppUtils.memberId)
                         .append("&tpass=")
                         .append(AppUtils.transactionPassword)

@@ -352,7 +352,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
 
-            String mainUrl = ApiConfig.lastImageData, emiHistoryUrl = "lpghistory.aspx?", memberId = "Memberid=";
+            String mainUrl = ApiConfig.BASE_URL, emiHistoryUrl = "lpghistory.aspx?", memberId = "Memberid=";
 
             StringBuilder url = new StringBuilder();
             url.append(mainUrl).append(emiHistoryUrl).append(memberId);

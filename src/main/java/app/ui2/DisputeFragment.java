@@ -261,7 +261,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder builtUrl = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThreeParts(builtUrl, ApiConfig.lastImageData, "lpghistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThreeParts(builtUrl, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             String TrUrl = app.ui.helpers.AppUtils.appendTwoStrings(builtUrl.append(AppUtils.memberId).append("&tpass=")
                                     .append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="),
                             toDate, "&Type=LIC");

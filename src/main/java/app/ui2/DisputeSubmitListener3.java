@@ -61,7 +61,7 @@ public class DisputeSubmitListener3 implements View.OnClickListener {
                             String image = encodedImage.replaceAll(" ", "%20");
                             String disputeType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String name = imageName.replaceAll(" ", "%20");
-                            Request request = new DisputeSubmitRequest(disputeFragment, Request.Method.POST, ApiConfig.lastImageData + "raisedisputeapi.aspx?", new DisputeSubmitResponseListener(disputeFragment, progressDialog, context), new DisputeSubmitErrorListener(disputeFragment, progressDialog), disputeType, reference, image, name);
+                            Request request = new DisputeSubmitRequest(disputeFragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new DisputeSubmitResponseListener(disputeFragment, progressDialog, context), new DisputeSubmitErrorListener(disputeFragment, progressDialog), disputeType, reference, image, name);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(request);

@@ -66,7 +66,7 @@ public class InviteShareFragment extends Fragment implements View.OnClickListene
             ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
-            String url = ApiConfig.baseUrl + "refercodebannerapi.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword;
+            String url = ApiConfig.BASE_URL + "refercodebannerapi.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword;
 
             Request referCodeReq = new JsonObjectRequest(0, url, null,
                     new ReferCodeListener(this, progressDialog),

@@ -212,7 +212,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
 
     public void postTransaction(JSONObject parameters) {
         try {
-            String postURL = ApiConfig.lastImageData + "microatmjson.aspx?";
+            String postURL = ApiConfig.BASE_URL + "microatmjson.aspx?";
             // Create a new Request Instance
             JsonObjectRequest submitRequest = new JsonObjectRequest(Request.Method.POST, postURL, parameters, new Response.Listener() {
                 @Override
@@ -244,7 +244,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
             String cardtp = cardtype.replaceAll(" ", "%20");
             // Formulate the request and handle the response.
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(ApiConfig.lastImageData).append("microatmrecordapi.aspx?memberid=");
+            stringBuilder.append(ApiConfig.BASE_URL).append("microatmrecordapi.aspx?memberid=");
             String postURL = stringBuilder.append(AppUtils.memberId)
                     .append("&tpass=")
                     .append(AppUtils.transactionPassword)

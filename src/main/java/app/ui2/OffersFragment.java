@@ -71,7 +71,7 @@ public class OffersFragment extends Fragment {
             ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context).o(R.drawable.asclate_mini).v(loaderImage);
             // Method 0 is GET. The full URL is baseUrl followed by offerbannerapi.aspx?type=inner.
-            Request request = new JsonArrayRequest(0, ApiConfig.baseUrl + "offerbannerapi.aspx?" + "type=inner", null,
+            Request request = new JsonArrayRequest(0, ApiConfig.BASE_URL + "offerbannerapi.aspx?" + "type=inner", null,
                     new OffersResponseListener(this, dialog), new OffersErrorListener(this, dialog));
             RequestQueue queue = Volley.newRequestQueue(context);
             // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry.

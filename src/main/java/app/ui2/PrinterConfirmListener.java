@@ -48,7 +48,7 @@ public class PrinterConfirmListener implements DialogInterface.OnClickListener {
                 Glide.with(microAtmFragment.context).load(R.drawable.asclate_mini).into(gifImageView);
                 // Formulate the request and handle the response.
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(ApiConfig.lastImageData).append("checkprinterapi.aspx?").append("memberid=");
+                stringBuilder.append(ApiConfig.BASE_URL).append("checkprinterapi.aspx?").append("memberid=");
                 String postURL = stringBuilder.append(AppUtils.memberId)
                         .append("&printer=")
                         .append(AppUtils.printerAddress)

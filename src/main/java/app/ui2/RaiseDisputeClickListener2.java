@@ -68,7 +68,7 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
                             Request request = new ProfileEditDisputeRequest(owner, 1,
-                                    ApiConfig.baseUrl + "raisedisputeapi.aspx?",
+                                    ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new ProfileEditDisputeResponseListener(owner, progressDialog, context),
                                     new ProfileEditDisputeErrorListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);

@@ -74,7 +74,7 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
                             // Method 1 is POST in Volley's numbering. Responses and errors both
                             // receive the progress dialog.
                             Request request = new RaiseDisputeRequest(owner, 1,
-                                    ApiConfig.baseUrl + "raisedisputeapi.aspx?",
+                                    ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(owner, progressDialog, context),
                                     new RaiseDisputeErrorListener(owner, progressDialog),
                                     encodedCode, encodedDisputeId, encodedCategoryCode, encodedRemark);

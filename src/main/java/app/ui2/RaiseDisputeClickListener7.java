@@ -72,7 +72,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                             String encodedReason = reasonText.replaceAll(" ", "%20");
                             // Method 1 is Volley's POST.
                             Request<?> request = new RaiseDisputeRequest(disputeFragment, 1,
-                                    ApiConfig.baseUrl + "raisedisputeapi.aspx?",
+                                    ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(disputeFragment, dialog, context),
                                     new RaiseDisputeErrorListener(disputeFragment, dialog),
                                     encodedCode, encodedTxnId, encodedTxnType, encodedReason);

@@ -66,7 +66,7 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
                             Request request = new ChangePasswordDisputeRequest(owner, 1,
-                                    ApiConfig.baseUrl + "raisedisputeapi.aspx?",
+                                    ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new ChangePasswordDisputeResponseListener(owner, progressDialog, context),
                                     new ChangePasswordDisputeErrorListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);

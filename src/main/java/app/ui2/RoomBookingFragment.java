@@ -160,7 +160,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
             toDate = toDate.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
 
-            urlBuilder.append(ApiConfig.lastImageData)
+            urlBuilder.append(ApiConfig.BASE_URL)
                     .append("lpghistory.aspx?")
                     .append("Memberid=")
                     .append(AppUtils.memberId)

@@ -96,7 +96,7 @@ public class SelectCityFragment extends Fragment {
                 ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
                 Glide.with(this).o(R.drawable.asclate_mini).v(loaderImage);
                 // Method 0 is GET with no body. Both listeners receive the loader dialog.
-                Request request = new JsonObjectRequest(0, ApiConfig.baseUrl + "hotelcitylist.aspx?", null,
+                Request request = new JsonObjectRequest(0, ApiConfig.BASE_URL + "hotelcitylist.aspx?", null,
                         new CityListResponseListener(this, dialog), new CityListErrorListener(this, dialog));
                 RequestQueue queue = Volley.newRequestQueue(context);
                 // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry,

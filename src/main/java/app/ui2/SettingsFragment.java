@@ -268,7 +268,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             final String url;
             StringBuilder urlBuilder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.API, "lpghistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             url = app.ui.helpers.AppUtils.appendAndBuild(urlBuilder.append(AppUtils.memberId).append("&tpass=")
                     .append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="),
                     toDate, "&Type=Housing%20Society");

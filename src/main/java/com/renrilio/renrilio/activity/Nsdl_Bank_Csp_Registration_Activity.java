@@ -115,7 +115,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
             ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
             try {
-                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.baseUrl + "nsdlbankcspapi.aspx?", new Response.Listener<String>() {
+                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.BASE_URL + "nsdlbankcspapi.aspx?", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
@@ -468,7 +468,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
             }
         });
 
-        String url_bank = ApiConfig.baseUrl + "masterbankifsc.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword;
+        String url_bank = ApiConfig.BASE_URL + "masterbankifsc.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword;
 
         Request request = new JsonObjectRequest(Request.Method.GET, url_bank, null, new NsdlBankListResponse(this), new NsdlRegistrationNoopListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -481,7 +481,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
 
         // Get list of states
         if (AppUtils.isNetworkAvailable(this)) {
-            String url = ApiConfig.baseUrl + "statebind.aspx?";
+            String url = ApiConfig.BASE_URL + "statebind.aspx?";
             Request stateName = new JsonArrayRequest(Request.Method.GET, url, null, new StateListCallback(this), new NsdlNoopCallback(this));
             RequestQueue requestQueue1 = Volley.newRequestQueue(this);
             stateName.setRetryPolicy(new DefaultRetryPolicy(

@@ -55,7 +55,7 @@ public class PrintWithFullDetailsConfirmListener implements DialogInterface.OnCl
                 ImageView loaderView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                 Glide.h(activity).o(R.drawable.asclate_mini).v(loaderView);
                 StringBuilder builder = new StringBuilder();
-                builder.append(ApiConfig.baseUrl).append("checkprinterapi.aspx?").append("memberid=");
+                builder.append(ApiConfig.BASE_URL).append("checkprinterapi.aspx?").append("memberid=");
                 String url = builder.append(AppUtils.memberId).append("&printer=").append(AppUtils.connectedPrinter).toString();
                 // Constructor arguments are positional: the view text goes between first and
                 // second, then third through seventh follow.

@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the app's own backend (the .aspx API behind ApiConfig.BASE_URL), which can't be had.
+ * One small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver). Each part of the app registers
+ * the endpoints it calls in a file of its own (P01Start ... P13Account); every answer is computed from
+ * the request and the stand-in's State.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class Backend {
+
+    /** Answers one endpoint: the body text (JSON, as the app's listener parses it). */
+    public interface Endpoint {
+        String answer(Call call) throws Exception;
+    }
+
+    public final State state;
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    private Backend(State state, int port) throws IOException {
+        this.state = state;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        P01Start.register(this);
+        P02Recharge.register(this);
+        P03BillsOne.register(this);
+        P04BillsTwo.register(this);
+        P05BillsThree.register(this);
+        P06AepsOne.register(this);
+        P07AepsTwo.register(this);
+        P08Money.register(this);
+        P09Devices.register(this);
+        P10Distributor.register(this);
+        P11Identity.register(this);
+        P12Citizen.register(this);
+        P13Account.register(this);
+    }
+
+    /** Starts a stand-in with the seed data on a free port of 127.0.0.1. */
+    public static Backend start() throws IOException {
+        return start(0);
+    }
+
+    public static Backend start(int port) throws IOException {
+        Backend backend = new Backend(State.seeded(), port);
+        backend.server.start();
+        return backend;
+    }
+
+    /** The root the app puts before "name.aspx?...", ending in "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Registers an endpoint by its file name, e.g. "Loginapi.aspx" (matched without regard to case). */
+    public void on(String name, Endpoint endpoint) {
+        endpoints.put(name.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+        String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+        byte[] body = readAll(exchange.getRequestBody());
+        int status = 200;
+        String text;
+        Endpoint endpoint = endpoints.get(name);
+        if (endpoint == null) {
+            status = 404;
+            text = "[{\"Status\":\"False\",\"Message\":\"No such service: " + name + "\"}]";
+        } else {
+            try {
+                Call call = new Call(exchange.getRequestMethod(), name, exchange.getRequestURI().getRawQuery(),
+                        exchange.getRequestHeaders().getFirst("Content-Type"), body, state);
+                synchronized (state) {
+                    text = endpoint.answer(call);
+                }
+            } catch (Exception e) {
+                status = 500;
+                text = "[{\"Status\":\"False\",\"Message\":" + Json.quote(String.valueOf(e)) + "}]";
+            }
+        }
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
+    }
+}
