@@ -110,7 +110,7 @@ def main():
     # --r-only OUT: link the resources again into OUT (R.java under OUT/r), reusing the AARs already unpacked
     r_only = sys.argv[3] if len(sys.argv) > 3 and sys.argv[2] == "--r-only" else None
     if r_only:
-        return link(sorted(os.listdir(os.path.join(target, "aar-res"))), r_only)
+        return link(sorted(os.listdir(os.environ.get("AAR_RES", os.path.join(target, "aar-res")))), r_only)
     os.makedirs(os.path.join(target, "empty-sourcepath"), exist_ok=True)
     classes = os.path.join(target, "classes")
     test_classes = os.path.join(target, "test-classes")
@@ -138,7 +138,7 @@ def main():
 
 def link(names, out):
     """aapt: the app's res first (aapt v1 lets the first match win), then the libraries'."""
-    res_root = os.path.join(target, "aar-res")
+    res_root = os.environ.get("AAR_RES", os.path.join(target, "aar-res"))
     libs = []
     for name in names:
         manifest = os.path.join(res_root, name, "AndroidManifest.xml")

@@ -62,16 +62,16 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
             // Empty fields are skipped, not cleared. A null field throws and shows the toast,
             // leaving the later fields unbound.
+            if (!currentItem.stationName.equalsIgnoreCase("")) {
+                viewHolder.nameText.setText(currentItem.stationName);
+            }
+
             if (!currentItem.cityName.equalsIgnoreCase("")) {
-                viewHolder.nameText.setText(currentItem.cityName);
+                viewHolder.stateText.setText(currentItem.cityName);
             }
 
-            if (!currentItem.stateName.equalsIgnoreCase("")) {
-                viewHolder.stateText.setText(currentItem.stateName);
-            }
-
-            if (!currentItem.cityCode.equalsIgnoreCase("")) {
-                viewHolder.codeText.setText(currentItem.cityCode);
+            if (!currentItem.stationCode.equalsIgnoreCase("")) {
+                viewHolder.codeText.setText(currentItem.stationCode);
             }
 
         } catch (Exception ex) {
@@ -98,34 +98,34 @@ public class CityListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
 
-            // clickListener must be a TrainCityListFragment whose callerFragment is a
+            // clickListener must be a TrainCityListFragment whose callback is a
             // TrainBookingFragment. Any other type throws ClassCastException, which nothing here
             // catches.
             CityClickListener listener = clickListener;
-            String name = cities.get(getAdapterPosition()).cityName;
-            String code = cities.get(getAdapterPosition()).cityCode;
+            String name = cities.get(getAdapterPosition()).stationName;
+            String code = cities.get(getAdapterPosition()).stationCode;
 
             // The listener is the city list screen; hand the chosen city to the booking screen
             TrainCityListFragment cityListFragment = (TrainCityListFragment) listener;
-            TrainBookingFragment bookingFragment = (TrainBookingFragment) cityListFragment.callerFragment;
+            TrainBookingFragment bookingFragment = (TrainBookingFragment) cityListFragment.callback;
 
             // 1 = source city is being picked
-            if (bookingFragment.cityPickerMode == 1) {
-                bookingFragment.fromCityName = name;
-                bookingFragment.fromCityText.setText(name);
-                bookingFragment.fromCityCode = code;
-                bookingFragment.isFromCitySelected = true;
+            if (bookingFragment.pendingSelection == 1) {
+                bookingFragment.sourceName = name;
+                bookingFragment.sourceText.setText(name);
+                bookingFragment.sourceCode = code;
+                bookingFragment.sourceSelected = true;
             }
 
             // 2 = destination city is being picked
-            if (bookingFragment.cityPickerMode == 2) {
-                bookingFragment.toCityName = name;
-                bookingFragment.toCityText.setText(name);
-                bookingFragment.toCityCode = code;
-                bookingFragment.isToCitySelected = true;
+            if (bookingFragment.pendingSelection == 2) {
+                bookingFragment.destinationName = name;
+                bookingFragment.destinationText.setText(name);
+                bookingFragment.destinationCode = code;
+                bookingFragment.destinationSelected = true;
             }
 
-            // Back is pressed whatever cityPickerMode is, so a mode other than 1 or 2 closes the
+            // Back is pressed whatever pendingSelection is, so a mode other than 1 or 2 closes the
             // list without storing a city.
             cityListFragment.getActivity().onBackPressed();
             AppUtils.hideKeyboard((Activity) cityListFragment.context);

@@ -75,10 +75,10 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
                 holder.txt_boarding_station_codes.setText(pnr.boardingStationCode);
             }
             /*for date format*/
-            if (!pnr.dateOfJourney.equalsIgnoreCase("")) {
+            if (!pnr.date.equalsIgnoreCase("")) {
 
                 holder.txt_date_times.setTypeface(null, Typeface.BOLD);
-                String input_date=pnr.dateOfJourney;
+                String input_date=pnr.date;
                 String outputDateStr=input_date;
                 // The input must be yyyy-MM-dd. The output is a month abbreviation, the day and a
                 // weekday abbreviation, using the device's default locale.
@@ -94,9 +94,9 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
                 holder.txt_date_times.setText(outputDateStr);
             }
 
-            if (!pnr.destinationStationCode.equalsIgnoreCase("")) {
+            if (!pnr.reservationUptoCode.equalsIgnoreCase("")) {
                 holder.txt_destination_station_codes.setTypeface(null, Typeface.BOLD);
-                holder.txt_destination_station_codes.setText(pnr.destinationStationCode);
+                holder.txt_destination_station_codes.setText(pnr.reservationUptoCode);
             }
             if (!pnr.trainName.equalsIgnoreCase("") && !pnr.trainNumber.equalsIgnoreCase("")) {
                 holder.txt_train_name_numbers.setTypeface(null, Typeface.BOLD);
@@ -118,7 +118,7 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
                 }
 
             }
-            if (!pnr.dateOfJourney.equalsIgnoreCase("")) {
+            if (!pnr.date.equalsIgnoreCase("")) {
                 holder.txt_update_times.setTypeface(null, Typeface.BOLD);
                 // Fixed text, shown whenever a journey date is present.
                 holder.txt_update_times.setText("Updated 22 hours ago");
@@ -127,10 +127,10 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
 
             // berthJson must not be null. It is read as a JSON array of objects, each with
             // currentBerthNo, currentCoachId and currentStatus.
-            if (pnr.berthJson.length()!=0) {
+            if (pnr.paxInfo.length()!=0) {
 
             try {
-                String berthJSON = pnr.berthJson;
+                String berthJSON = pnr.paxInfo;
                 JSONArray jsonArray = new JSONArray(berthJSON);
                 berths = new ArrayList<TransactionRecord>();
 

@@ -65,28 +65,28 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter {
 
             TransactionRecord currentItem = journeys.get(position);
 
-            if (!currentItem.trainNumber.equalsIgnoreCase("")) {
-                viewHolder.numberText.setText(currentItem.trainNumber);
+            if (!currentItem.searchTrainNumber.equalsIgnoreCase("")) {
+                viewHolder.numberText.setText(currentItem.searchTrainNumber);
             }
 
-            if (!currentItem.trainName.equalsIgnoreCase("")) {
-                viewHolder.nameText.setText(currentItem.trainName);
+            if (!currentItem.searchTrainName.equalsIgnoreCase("")) {
+                viewHolder.nameText.setText(currentItem.searchTrainName);
             }
 
             if (!currentItem.departureTime.equalsIgnoreCase("")) {
                 viewHolder.departureText.setText(AppUtils.formatTime(currentItem.departureTime));
             }
 
-            if (!currentItem.sourceStationName.equalsIgnoreCase("")) {
-                viewHolder.sourceText.setText(currentItem.sourceStationName);
+            if (!currentItem.sourceName.equalsIgnoreCase("")) {
+                viewHolder.sourceText.setText(currentItem.sourceName);
             }
 
             // duration is "H:M". For example, "2:05" shows "2 h 5 m" and "0:45" shows "45 m". Text
             // without a colon or with non-digits throws, the toast shows, and arrival, destination
             // and seats are not set for that row.
-            if (!currentItem.duration.equalsIgnoreCase("")) {
+            if (!currentItem.trainDuration.equalsIgnoreCase("")) {
 
-                String[] duration = currentItem.duration.split(":");
+                String[] duration = currentItem.trainDuration.split(":");
 
                 int hour = Integer.parseInt(duration[0]);
                 int minutes = Integer.parseInt(duration[1]);
@@ -103,16 +103,16 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter {
                 viewHolder.arrivalText.setText(AppUtils.formatTime(currentItem.arrivalTime));
             }
 
-            if (!currentItem.destinationStationName.equalsIgnoreCase("")) {
-                viewHolder.destinationText.setText(currentItem.destinationStationName);
+            if (!currentItem.destinationName.equalsIgnoreCase("")) {
+                viewHolder.destinationText.setText(currentItem.destinationName);
             }
 
 
             // LOAD SEATS INFO LIST
-            if (currentItem.availableClasses.length() != 0) {
+            if (currentItem.trainClasses.length() != 0) {
 
-                JSONArray availableClasses = new JSONArray(currentItem.availableClasses);
-                JSONObject allClasses = new JSONObject(currentItem.classAvailability);
+                JSONArray availableClasses = new JSONArray(currentItem.trainClasses);
+                JSONObject allClasses = new JSONObject(currentItem.trainAvailability);
 
                 // SETUP LAYOUT
                 viewHolder.seatsList.setHasFixedSize(true);

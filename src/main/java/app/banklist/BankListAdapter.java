@@ -85,14 +85,14 @@ public class BankListAdapter extends RecyclerView.Adapter {
             // changes.
             holder.layout.setSelected(position == selectedPosition);
 
-            BankItem item = banks.get(holder.e());
+            BankItem item = banks.get(holder.getAdapterPosition());
             if (item != null) {
                 holder.title.setText(item.bankCode);
                 // Without a bank code, no icon is requested and the icon view is hidden.
                 if (!TextUtils.isEmpty(item.bankCode)) {
-                    AssetDownloadManager manager = AssetDownloadManager.f;
+                    AssetDownloadManager manager = AssetDownloadManager.getInstance();
                     BankIconLoadCallback callback = new BankIconLoadCallback(BankListAdapter.this, holder);
-                    manager.a(item.bankCode, callback);
+                    manager.getBankBitmap(item.bankCode, callback);
                 } else {
                     holder.icon.setVisibility(View.GONE);
                 }
@@ -132,8 +132,8 @@ public class BankListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Positions at or past the end of the bank list, such as the view-more cell, are
             // ignored.
-            if (e() < banks.size()) {
-                selectedPosition = e();
+            if (getAdapterPosition() < banks.size()) {
+                selectedPosition = getAdapterPosition();
                 if (selectedPosition != -1) {
                     BankItem selectedItem = banks.get(selectedPosition);
                     // Same rule as the other click paths: the listener must be a
@@ -153,7 +153,7 @@ public class BankListAdapter extends RecyclerView.Adapter {
                             break;
                         }
                     }
-                    BankListAdapter.this.s.b();
+                    BankListAdapter.this.notifyDataSetChanged();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.startup;
 
 import com.payu.custombrowser.Bank;
+import com.renrilio.renrilio.R;
 
 import app.startup.net.HttpHelper;
 

@@ -12,7 +12,7 @@ public class DeferredDialogCommitTask implements Runnable {
     @Override
     public void run() {
         try {
-            FragmentManager fragmentManager = host.T();
+            FragmentManager fragmentManager = host.getSupportFragmentManager();
             if (fragmentManager.getBackStackEntryCount() > 0 && !host.isFinishing()) {
                 fragmentManager.popBackStackImmediate(null, 1);
             }

@@ -134,7 +134,7 @@ public class LiveTrainStatusFragment extends Fragment
                             window.setBackgroundDrawable(new ColorDrawable(0));
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
                             String oltStatusUrl = new StringBuilder().append(ApiConfig.BASE_URL)
                                                                      .append("livetrainstatus.aspx?")

@@ -1,5 +1,6 @@
 package app.train;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -198,7 +199,7 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
 
         if(AppUtils.userRole.equalsIgnoreCase("Retailer"))
         {
-            ((MainActivity) context).titleText.setText("Train");
+            ((MainActivity) context).toolbarTitle.setText("Train");
         }
     }
 
@@ -246,9 +247,9 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
                             window.setBackgroundDrawable(new ColorDrawable(0));
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
-                            String endPoint = new StringBuilder().append("https://travel.paytm.com/api/trains/v1/status?")
+                            String endPoint = new StringBuilder().append(ApiConfig.host("https://travel.paytm.com/api/trains/v1/status?"))
                                                                  .append("pnr_number=")
                                                                  .append(pnrNumber)
                                                                  .toString();

@@ -202,7 +202,7 @@ public class PnrDetailsFragment extends Fragment {
         // The toolbar title is only set for the Retailer role, and the cast expects the host
         // activity to be MainActivity.
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleView.setText("PNR Details");
+            ((MainActivity) context).toolbarTitle.setText("PNR Details");
         }
     }
 }

@@ -31,7 +31,7 @@ public class PnrStatusResponseListener implements Response.Listener<JSONObject> 
                 String message = reportMsg.getString("message");
 
                 if (result.equalsIgnoreCase("success")) {
-                    fragment.dbHelper.savePnrDetails(fragment.pnrNumber, String.valueOf(data));
+                    fragment.dbHelper.savePnrData(fragment.pnrNumber, String.valueOf(data));
 
                     Bundle bundle = new Bundle();
                     bundle.putString("response_pnr_details", String.valueOf(data));

@@ -1,5 +1,6 @@
 package app.train;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -22,7 +23,7 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
@@ -273,7 +274,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                     intent.putExtra("CHARGE_AMOUNT",AppUtils.railwayAmount);
                     context.startActivity(intent);
                 } else {
-                    if (!AppUtils.railwayAgentIdValue.equalsIgnoreCase("")) {
+                    if (!AppUtils.railwayAgentId.equalsIgnoreCase("")) {
                         journeyDate = bookDojText.getText().toString();
 
                         if (!sourceSelected) {
@@ -295,8 +296,8 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                                     e.printStackTrace();
                                 }
 
-                                StringBuilder urlBuilder = app.ui.helpers.AppUtils.newInputBuilder("http://203.0.113.10/railway/search.php?FromStation=").append(sourceCode).append("&ToStation=")
-                                        .append(destinationCode).append("&JourneyDate=").append(journeyDate).append("&SessionId=").append(AppUtils.railwaySessionId);
+                                StringBuilder urlBuilder = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("http://203.0.113.10/railway/search.php?FromStation=")).append(sourceCode).append("&ToStation=")
+                                        .append(destinationCode).append("&JourneyDate=").append(journeyDate).append("&SessionId=").append(AppUtils.cookieSession);
                                 Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(),
                                         null, new TrainSearchResponseListener(this, dialog), new TrainSearchErrorListener(this, dialog));
                                 RequestQueue rQueue = Volley.newRequestQueue(context);
@@ -320,7 +321,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                     intent.putExtra("CHARGE_AMOUNT",AppUtils.railwayAmount);
                     context.startActivity(intent);
                 } else {
-                    if (!AppUtils.railwayAgentIdValue.equalsIgnoreCase("")) {
+                    if (!AppUtils.railwayAgentId.equalsIgnoreCase("")) {
                         journeyDate = searchByTrainDojText.getText().toString();
                         trainName = app.ui.helpers.AppUtils.trimmedInputText(trainNameInput);
 
@@ -375,7 +376,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
         super.onResume();
         if(AppUtils.userRole.equalsIgnoreCase("Retailer"))
         {
-            ((MainActivity) context).title1.setText("Train");
+            ((MainActivity) context).toolbarTitle.setText("Train");
         }
     }
 
@@ -404,7 +405,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
 
-            String url = app.ui.helpers.AppUtils.appendTwoStrings(app.ui.helpers.AppUtils.newInputBuilder("https://travel.paytm.com/api/trains/v2/search?source=")
+            String url = app.ui.helpers.AppUtils.appendTwoStrings(app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://travel.paytm.com/api/trains/v2/search?source="))
                     .append(sourceCode)
                     .append("&destination=")
                     .append(destinationCode)
@@ -452,14 +453,14 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
 
     public void showStationPicker() {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
 
         TrainCityListFragment cityListFragment = new TrainCityListFragment();
         cityListFragment.callback = this;
-        transaction.f(R.id.uiContainer, cityListFragment, "Search");
-        transaction.c(null);
-        transaction.j();
+        transaction.replace(R.id.uiContainer, cityListFragment, "Search");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -1,5 +1,6 @@
 package app.train;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -71,7 +72,7 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
         // userRole must be non-null here. The title is set only for the Retailer role, and the
         // cast requires the host to be MainActivity.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).ActivityTitle.setText("Search Train");
+            ((MainActivity) context).toolbarTitle.setText("Search Train");
         }
     }
 
@@ -138,11 +139,11 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 stations.remove(0);
-                adapter.s.d(0, 1);
+                adapter.notifyItemRemoved(0);
 
                 int size1 = stations.size();
-                adapter.s.c(0, size1);
-                adapter.s.b();
+                adapter.notifyItemRangeChanged(0, size1);
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -154,7 +155,7 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
 
             // Uri.encode percent-escapes the query, so a space becomes %20. A cleared query is
             // sent as an empty search_query.
-            String url = "https://voyagerx.goibibo.com/api/v1/autosuggest/find_train_nodes_by_name/?search_query=" + Uri.encode(query);
+            String url = ApiConfig.host("https://voyagerx.goibibo.com/api/v1/autosuggest/find_train_nodes_by_name/?search_query=") + Uri.encode(query);
             // Volley calls both listeners on the main thread, and they write this fragment's views
             // and fields directly.
             JsonObjectRequest jsonRequestStations = new JsonObjectRequest(Request.Method.GET, url, null, new StationsResponseListener(TrainCityListFragment.this), new StationsErrorListener(TrainCityListFragment.this));

@@ -119,7 +119,7 @@ public class TrainDetailsListFragment extends Fragment
 
         if(AppUtils.userRole.equalsIgnoreCase("Retailer"))
         {
-            ((MainActivity) context).titleText.setText(pageTitle);
+            ((MainActivity) context).toolbarTitle.setText(pageTitle);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.train;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             if(!AppUtils.railwayAgentId.equalsIgnoreCase("") && !AppUtils.railwayAgentId.equalsIgnoreCase("null")) {
                 // Call Session API to retrieve Cookie and URL Session data
-                String url = "https://203.0.113.10/railway/?userid=" + AppUtils.railwayAgentId;
+                String url = ApiConfig.host("https://203.0.113.10/railway/?userid=") + AppUtils.railwayAgentId;
                 Request<String> request = new StringRequest(Request.Method.GET, url,
                         new SessionResponseListener(this), new SessionErrorListener(this));
                 // Volley's DefaultRetryPolicy adds timeout times multiplier on each retry, so this
@@ -110,12 +111,12 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Order matters: index 0, 1 and 2 must stay booking, PNR check and train status to match
         // the positions used in onPageSelected and onClick.
-        pagerAdapter.fragmentList.add(new TrainBookingFragment());
-        pagerAdapter.fragmentTitleList.add("Page 1");
-        pagerAdapter.fragmentList.add(new PnrCheckFragment());
-        pagerAdapter.fragmentTitleList.add("Page 2");
-        pagerAdapter.fragmentList.add(new TrainStatusFragment());
-        pagerAdapter.fragmentTitleList.add("Page 3");
+        pagerAdapter.fragments.add(new TrainBookingFragment());
+        pagerAdapter.titles.add("Page 1");
+        pagerAdapter.fragments.add(new PnrCheckFragment());
+        pagerAdapter.titles.add("Page 2");
+        pagerAdapter.fragments.add(new LiveTrainStatusFragment());
+        pagerAdapter.titles.add("Page 3");
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -256,7 +257,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Only the Retailer role gets the toolbar title set here.
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity)context).titleView.setText("Train");
+            ((MainActivity)context).toolbarTitle.setText("Train");
         }
     }
 }

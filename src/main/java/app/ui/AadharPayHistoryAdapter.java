@@ -91,11 +91,11 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             aadharPayViewHolder.layout.startAnimation(animation);
             // Empty fields leave the view's text untouched, so a recycled view keeps the previous
             // row's value for that field.
-            if (!transaction.rrnNumber.equalsIgnoreCase("")) {
-                aadharPayViewHolder.rrnText.setText("RRN Number : " + transaction.rrnNumber);
+            if (!transaction.apiReferenceId.equalsIgnoreCase("")) {
+                aadharPayViewHolder.rrnText.setText("RRN Number : " + transaction.apiReferenceId);
             }
-            if (!transaction.transactionId.equalsIgnoreCase("")) {
-                aadharPayViewHolder.transactionIdText.setText("Transcation ID : " + transaction.transactionId);
+            if (!transaction.transId.equalsIgnoreCase("")) {
+                aadharPayViewHolder.transactionIdText.setText("Transcation ID : " + transaction.transId);
             }
             if (!transaction.bankName.equalsIgnoreCase("")) {
                 aadharPayViewHolder.bankNameText.setText("Bank Name : " + transaction.bankName);
@@ -103,8 +103,8 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!transaction.aadharNumber.equalsIgnoreCase("")) {
                 aadharPayViewHolder.aadharText.setText("Aadhar Number : " + transaction.aadharNumber);
             }
-            if (!transaction.transactionVia.equalsIgnoreCase("")) {
-                aadharPayViewHolder.transactionViaText.setText("Transcation Via : " + transaction.transactionVia);
+            if (!transaction.view.equalsIgnoreCase("")) {
+                aadharPayViewHolder.transactionViaText.setText("Transcation Via : " + transaction.view);
             }
             // Date and time are kept in adapter fields, not locals. An empty value keeps whatever
             // the previously bound row stored, and that value goes into the date line below.
@@ -114,33 +114,33 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!transaction.time.equalsIgnoreCase("")) {
                 this.selectedTime = transaction.time;
             }
-            if (!transaction.transactionType.equalsIgnoreCase("")) {
-                aadharPayViewHolder.transactionTypeText.setText(transaction.transactionType);
+            if (!transaction.type.equalsIgnoreCase("")) {
+                aadharPayViewHolder.transactionTypeText.setText(transaction.type);
             }
             aadharPayViewHolder.dateText.setText("Date/Time : " + this.selectedDate + " / " + this.selectedTime);
             if (!transaction.amount.equalsIgnoreCase("")) {
                 aadharPayViewHolder.amountText.setText("Withdrawal Amount : " + "\u20B9 " + transaction.amount);
             }
-            if (!transaction.balance.equalsIgnoreCase("")) {
-                aadharPayViewHolder.accountBalanceText.setText("Account Balance : " + "\u20B9 " + transaction.balance);
+            if (!transaction.accountBalance.equalsIgnoreCase("")) {
+                aadharPayViewHolder.accountBalanceText.setText("Account Balance : " + "\u20B9 " + transaction.accountBalance);
             }
             // Only these three names set a logo. Any other name leaves the background from
             // whichever row last used this view.
-            if (!transaction.bankLogoName.equalsIgnoreCase("")) {
-                if (transaction.bankLogoName.equalsIgnoreCase("ICICI Bank")) {
+            if (!transaction.aepsType.equalsIgnoreCase("")) {
+                if (transaction.aepsType.equalsIgnoreCase("ICICI Bank")) {
                     aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.icici_bank_logo);
-                } else if (transaction.bankLogoName.equalsIgnoreCase("Yes Bank")) {
+                } else if (transaction.aepsType.equalsIgnoreCase("Yes Bank")) {
                     aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.yes_bank_logo_without_space);
-                } else if (transaction.bankLogoName.equalsIgnoreCase("Fino")) {
+                } else if (transaction.aepsType.equalsIgnoreCase("Fino")) {
                     aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.fino_bank_logo);
                 }
             }
             // Only "0" or "1" change the buttons. Any other status keeps the visibility left by
             // the previous row bound to this view.
-            if (transaction.disputeStatus.equalsIgnoreCase("0")) {
+            if (transaction.dispute.equalsIgnoreCase("0")) {
                 aadharPayViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 aadharPayViewHolder.disputedButton.setVisibility(View.GONE);
-            } else if (transaction.disputeStatus.equalsIgnoreCase("1")) {
+            } else if (transaction.dispute.equalsIgnoreCase("1")) {
                 aadharPayViewHolder.disputeButton.setVisibility(View.GONE);
                 aadharPayViewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -164,16 +164,16 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             for (int j = 0; j < this.transactions.size(); j++) {
                 TransactionRecord transaction2 = this.transactions.get(j);
 
-                this.rrnNumbers[j] = transaction2.rrnNumber;
+                this.rrnNumbers[j] = transaction2.apiReferenceId;
                 this.bankNames[j] = transaction2.bankName;
-                this.transactionIds[j] = transaction2.clientTxnId;
-                this.transactionVia[j] = transaction2.transactionVia;
+                this.transactionIds[j] = transaction2.clientTransId;
+                this.transactionVia[j] = transaction2.view;
                 this.dates[j] = transaction2.date;
-                this.balances[j] = transaction2.balance;
+                this.balances[j] = transaction2.accountBalance;
                 this.amounts[j] = transaction2.amount;
                 this.aadharNumbers[j] = transaction2.aadharNumber;
                 this.times[j] = transaction2.time;
-                this.receiptIds[j] = transaction2.receiptId;
+                this.receiptIds[j] = transaction2.srno;
             }
         } catch (Exception e) {
             app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
@@ -226,7 +226,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             receiptIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int adapterPosition = AadharPayViewHolder.this.e();
+                    int adapterPosition = AadharPayViewHolder.this.getAdapterPosition();
                     selectedRrn = rrnNumbers[adapterPosition];
                     selectedBankName = bankNames[adapterPosition];
                     selectedTxnId = transactionIds[adapterPosition];
@@ -270,7 +270,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                         app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedAmount, AadharPayHistoryAdapter.this.amountText);
                         app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20B9 "), selectedBalance, balanceText);
                         agentIdText.setText(app.util.AppUtils.memberId);
-                        agentNameText.setText(app.util.AppUtils.agentName);
+                        agentNameText.setText(app.util.AppUtils.memberName);
                         AadharPayHistoryAdapter.this.bankNameText.setText(selectedBankName);
                         AadharPayHistoryAdapter.this.aadharText.setText(selectedAadhar);
                         AadharPayHistoryAdapter.this.rrnText.setText(selectedRrn);
@@ -298,29 +298,29 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View view) {
                     // The dispute ID is the row's receiptId, looked up at click time. It is passed
                     // by value to the submit listener below.
-                    selectedDisputeId = receiptIds[AadharPayViewHolder.this.e()];
+                    selectedDisputeId = receiptIds[AadharPayViewHolder.this.getAdapterPosition()];
                     AadharPayHistoryFragment fragment = disputeSheet;
                     // A new view and dialog are built on every click and stored on the fragment.
                     // This replaces any sheet created earlier.
-                    fragment.disputeView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    fragment.disputeDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
-                    fragment.disputeDialog.setContentView(fragment.disputeView);
+                    fragment.fingerbottomSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    fragment.fingerbottomSheetDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
+                    fragment.fingerbottomSheetDialog.setContentView(fragment.fingerbottomSheetView);
                     // Back press and outside taps cannot close the sheet. Only the listeners wired
                     // below can end it.
-                    fragment.disputeDialog.setCancelable(false);
+                    fragment.fingerbottomSheetDialog.setCancelable(false);
                     // This must come after setContentView. Until then the view has no parent to
                     // take the bottom-sheet behavior from.
-                    fragment.disputeBehavior = BottomSheetBehavior.from((View) fragment.disputeView.getParent());
-                    TextInputEditText narrationInput = (TextInputEditText) fragment.disputeView.findViewById(R.id.edt_narration_dispute);
-                    fragment.attachmentImage = (CircleImageView) fragment.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = (Button) fragment.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) fragment.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = (Button) fragment.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    fragment.fingerbottomSheetBehavior = BottomSheetBehavior.from((View) fragment.fingerbottomSheetView.getParent());
+                    TextInputEditText narrationInput = (TextInputEditText) fragment.fingerbottomSheetView.findViewById(R.id.edt_narration_dispute);
+                    fragment.mProfilePicture = (CircleImageView) fragment.fingerbottomSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = (Button) fragment.fingerbottomSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) fragment.fingerbottomSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) fragment.fingerbottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new DismissClickListener2(fragment));
                     submitButton.setOnClickListener(new DisputeSubmitListener(fragment, narrationInput, selectedDisputeId));
                     browseButton.setOnClickListener(new PhotoPickerClickListener2(fragment));
-                    fragment.disputeBehavior.M(3);
-                    fragment.disputeDialog.show();
+                    fragment.fingerbottomSheetBehavior.setState(3);
+                    fragment.fingerbottomSheetDialog.show();
                 }
             });
         }

@@ -90,7 +90,7 @@ public class AadharReportAdapter extends RecyclerView.Adapter {
 				byte[] decodedString = Base64.decode(pureBase64Encoded, Base64.DEFAULT);
 				// decodeByteArray returns null when the bytes are not a decodable image.
 				Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-				Glide.with(this.context).load(decodedByte).e().v(myViewHolder.profileImage);
+				Glide.with(this.context).load(decodedByte).centerCrop().into(myViewHolder.profileImage);
 			}
 			if (!record.urn.equalsIgnoreCase("")) {
 				// Bold is set in both branches, so a recycled view looks the same whichever branch

@@ -5,18 +5,18 @@ import android.view.View;
 import app.util.AppUtils;
 
 /**
- * Shares the target's receipt layout as an image, labelled with its transaction id.
+ * Shares the target's receipt layout as an image, labelled with its receipt RRN.
  */
 public class ActionClickListener2 implements View.OnClickListener{
-    public final DismissDialogFailTask target;
+    public final MoneyTransferAdapter target;
 
-    public ActionClickListener2(DismissDialogFailTask target) {
+    public ActionClickListener2(MoneyTransferAdapter target) {
         this.target = target;
     }
 
     @Override
     public void onClick(View v) {
         // The target's fields are read at click time, so later changes to them are picked up.
-        AppUtils.shareViewAsImage(target.receiptLayout, target.transactionId, target.activity);
+        AppUtils.shareViewAsImage(target.receiptLayout, target.receiptRrn, target.hostActivity);
     }
 }

@@ -50,23 +50,23 @@ public class AddMoneyReportAdapter extends RecyclerView.Adapter {
             // Every field falls back to the R.string.null_ text when empty. A recycled row
             // therefore never shows a previous record's value. Example: amount "500" shows as "₹
             // 500/-".
-            if (!transactionRecord.addMoneyAmount.equalsIgnoreCase("")) {
-                moneyViewHolder.amountText.setText("₹ "+transactionRecord.addMoneyAmount+"/-");
+            if (!transactionRecord.amount.equalsIgnoreCase("")) {
+                moneyViewHolder.amountText.setText("₹ "+transactionRecord.amount+"/-");
             } else {
                 moneyViewHolder.amountText.setText(context.getResources().getString(R.string.null_));
             }
-            if (!transactionRecord.addMoneyTransactionId.equalsIgnoreCase("")) {
-                moneyViewHolder.txnIdText.setText(transactionRecord.addMoneyTransactionId);
+            if (!transactionRecord.transactionId.equalsIgnoreCase("")) {
+                moneyViewHolder.txnIdText.setText(transactionRecord.transactionId);
             } else {
                 moneyViewHolder.txnIdText.setText(context.getResources().getString(R.string.null_));
             }
-            if (!transactionRecord.addMoneyDateTime.equalsIgnoreCase("")) {
-                moneyViewHolder.dateTimeText.setText(transactionRecord.addMoneyDateTime);
+            if (!transactionRecord.date.equalsIgnoreCase("")) {
+                moneyViewHolder.dateTimeText.setText(transactionRecord.date);
             } else {
                 moneyViewHolder.dateTimeText.setText(context.getResources().getString(R.string.null_));
             }
-            if (!transactionRecord.addMoneyNarration.equalsIgnoreCase("")) {
-                moneyViewHolder.narrationText.setText(transactionRecord.addMoneyNarration);
+            if (!transactionRecord.narration.equalsIgnoreCase("")) {
+                moneyViewHolder.narrationText.setText(transactionRecord.narration);
             } else {
                 moneyViewHolder.narrationText.setText(context.getResources().getString(R.string.null_));
             }

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 public class AlternateErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public AlternateErrorListener(OffersScreen screen, ProgressDialog progressDialog) {
+    public AlternateErrorListener(SubscriptionHistoryAdapter screen, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

@@ -56,10 +56,10 @@ public class AmountClickListener implements View.OnClickListener {
 
                 StringBuilder sb = new StringBuilder();
                 AppUtils.appendThree(sb, ApiConfig.BASE_URL, "aepsamount.aspx?", "Memberid=");
-                String url = AppUtils.appendAndToString(sb, app.util.AppUtils.memberId, "&Amount=", encodedAmount);
+                String url = AppUtils.appendThreeStrings(sb, app.util.AppUtils.memberId, "&Amount=", encodedAmount);
 
-                AmountSuccessListener responseListener = new AmountSuccessListener( host, dialog1 );
-                AmountErrorListener errorListener = new AmountErrorListener( host, dialog1 );
+                BillResponseCallback responseListener = new BillResponseCallback( host, dialog1 );
+                DismissDialogListener errorListener = new DismissDialogListener( host, dialog1 );
 
                 Request request = new StringRequest(
                         Request.Method.GET,

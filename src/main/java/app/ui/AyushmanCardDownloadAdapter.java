@@ -105,7 +105,7 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i = e();
+                    int i = getAdapterPosition();
                     selectedFamilyId = familyIds[i];
                     selectedMemberId = memberIds[i];
                     selectedStateId = stateIds[i];

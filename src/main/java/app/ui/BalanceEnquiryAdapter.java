@@ -55,44 +55,44 @@ public class BalanceEnquiryAdapter extends RecyclerView.Adapter {
             dataHolder.lay_recharge_list.startAnimation(animation);
             // Each labelled field is written only when its value is non-empty. Otherwise the
             // recycled view keeps whatever text it already had.
-            if (!data.enquiryRrn.equalsIgnoreCase("")) {
-                dataHolder.rrnText.setText("RRN Number : " + data.enquiryRrn);
+            if (!data.apiReferenceId.equalsIgnoreCase("")) {
+                dataHolder.rrnText.setText("RRN Number : " + data.apiReferenceId);
             }
-            if (!data.enquiryTransactionId.equalsIgnoreCase("")) {
-                dataHolder.transactionIdText.setText("Transcation ID : " + data.enquiryTransactionId);
+            if (!data.transId.equalsIgnoreCase("")) {
+                dataHolder.transactionIdText.setText("Transcation ID : " + data.transId);
             }
-            if (!data.enquiryAadharNumber.equalsIgnoreCase("")) {
-                dataHolder.aadharText.setText("Aadhar Number : " + data.enquiryAadharNumber);
+            if (!data.aadharNumber.equalsIgnoreCase("")) {
+                dataHolder.aadharText.setText("Aadhar Number : " + data.aadharNumber);
             }
-            if (!data.enquiryBankName.equalsIgnoreCase("")) {
-                dataHolder.bankNameText.setText("Bank Name : " + data.enquiryBankName);
+            if (!data.bankName.equalsIgnoreCase("")) {
+                dataHolder.bankNameText.setText("Bank Name : " + data.bankName);
             }
-            if (!data.enquiryVia.equalsIgnoreCase("")) {
-                dataHolder.viaText.setText("Transcation Via : " + data.enquiryVia);
+            if (!data.view.equalsIgnoreCase("")) {
+                dataHolder.viaText.setText("Transcation Via : " + data.view);
             }
-            if (!data.enquiryDate.equalsIgnoreCase("")) {
-                Date1 = data.enquiryDate;
+            if (!data.date.equalsIgnoreCase("")) {
+                Date1 = data.date;
             }
-            if (!data.enquiryTime.equalsIgnoreCase("")) {
-                Time1 = data.enquiryTime;
+            if (!data.time.equalsIgnoreCase("")) {
+                Time1 = data.time;
             }
-            if (!data.enquiryType.equalsIgnoreCase("")) {
-                dataHolder.typeText.setText(data.enquiryType);
+            if (!data.type.equalsIgnoreCase("")) {
+                dataHolder.typeText.setText(data.type);
             }
-            if (!data.enquiryBalance.equalsIgnoreCase("")) {
-                dataHolder.balanceText.setText("Account Balance : ₹ " + data.enquiryBalance);
+            if (!data.accountBalance.equalsIgnoreCase("")) {
+                dataHolder.balanceText.setText("Account Balance : ₹ " + data.accountBalance);
             }
 
             // This line is always written. With both parts empty it reads "Date/Time :  / ".
             dataHolder.dateText.setText("Date/Time : " + Date1 + " / " + Time1);
             // Bank names are matched ignoring case, against "ICICI Bank", "Yes Bank" and "Fino"
             // only. Any other name leaves the logo background unchanged.
-            if (!data.enquiryBankLogo.equalsIgnoreCase("")) {
-                if (data.enquiryBankLogo.equalsIgnoreCase("ICICI Bank")) {
+            if (!data.aepsType.equalsIgnoreCase("")) {
+                if (data.aepsType.equalsIgnoreCase("ICICI Bank")) {
                     dataHolder.img_bank_logo_be_ad.setBackgroundResource(R.drawable.icici_bank_logo);
-                } else if (data.enquiryBankLogo.equalsIgnoreCase("Yes Bank")) {
+                } else if (data.aepsType.equalsIgnoreCase("Yes Bank")) {
                     dataHolder.img_bank_logo_be_ad.setBackgroundResource(R.drawable.yes_bank_logo_without_space);
-                } else if (data.enquiryBankLogo.equalsIgnoreCase("Fino")) {
+                } else if (data.aepsType.equalsIgnoreCase("Fino")) {
                     dataHolder.img_bank_logo_be_ad.setBackgroundResource(R.drawable.fino_bank_logo);
                 }
             }

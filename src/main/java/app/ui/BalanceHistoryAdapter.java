@@ -54,16 +54,16 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.layout.startAnimation(animation);
 
-            if(!transactionRecord.rrn.equalsIgnoreCase("")){
-                holder.rrnView.setText("RRN Number : "+transactionRecord.rrn);
+            if(!transactionRecord.rrnNo.equalsIgnoreCase("")){
+                holder.rrnView.setText("RRN Number : "+transactionRecord.rrnNo);
             }
 
-            if(!transactionRecord.balance.equalsIgnoreCase("")){
-                holder.balanceView.setText("Account Balance : ₹ "+transactionRecord.balance);
+            if(!transactionRecord.balanceAmount.equalsIgnoreCase("")){
+                holder.balanceView.setText("Account Balance : ₹ "+transactionRecord.balanceAmount);
             }
 
-            if(!transactionRecord.microTxnId.equalsIgnoreCase("")){
-                holder.txnIdView.setText("Transaction ID : "+transactionRecord.microTxnId);
+            if(!transactionRecord.transId.equalsIgnoreCase("")){
+                holder.txnIdView.setText("Transaction ID : "+transactionRecord.transId);
             }
 
 
@@ -71,31 +71,31 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
                 holder.bankView.setText("Bank Name : "+transactionRecord.bankName);
             }
 
-            if(!transactionRecord.cardNumber.equalsIgnoreCase("")){
-                holder.cardNumberView.setText("Card Number : "+transactionRecord.cardNumber);
+            if(!transactionRecord.cardNum.equalsIgnoreCase("")){
+                holder.cardNumberView.setText("Card Number : "+transactionRecord.cardNum);
             }
 
             if(!transactionRecord.cardType.equalsIgnoreCase("")){
                 holder.cardTypeView.setText("Card Type : "+transactionRecord.cardType+"");
             }
 
-            if(!transactionRecord.dateTime.equalsIgnoreCase("")){
-                holder.dateView.setText("Date/Time : "+transactionRecord.dateTime);
+            if(!transactionRecord.transDate.equalsIgnoreCase("")){
+                holder.dateView.setText("Date/Time : "+transactionRecord.transDate);
             }
 
             // "BAL" hides the amount and "WDLS" shows it. Any other type leaves the amount and
             // type views as the recycled row left them.
-            if(transactionRecord.transactionType.equalsIgnoreCase("BAL")){
+            if(transactionRecord.transType.equalsIgnoreCase("BAL")){
                 holder.amountView.setVisibility(View.GONE);
                 holder.typeView.setText("Balance Enquiry");
-            }else if(transactionRecord.transactionType.equalsIgnoreCase("WDLS")){
+            }else if(transactionRecord.transType.equalsIgnoreCase("WDLS")){
                 holder.amountView.setVisibility(View.VISIBLE);
-                holder.amountView.setText("Transaction Amount : ₹ "+transactionRecord.transactionAmount);
+                holder.amountView.setText("Transaction Amount : ₹ "+transactionRecord.transAmount);
                 holder.typeView.setText("Cash Withdrawal");
             }
 
-            if (!transactionRecord.statusName.equalsIgnoreCase("")) {
-                lastStatus = transactionRecord.statusName;
+            if (!transactionRecord.transStatus.equalsIgnoreCase("")) {
+                lastStatus = transactionRecord.transStatus;
             }
 
             // Stays empty until some row has a status. Until then statusView is not touched.

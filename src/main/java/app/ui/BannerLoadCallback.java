@@ -13,7 +13,7 @@ public class BannerLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        this.holder.posterView.setImageResource(R.drawable.movie_banner_replace);
+        this.holder.posterImage.setImageResource(R.drawable.movie_banner_replace);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class BatchReceiptThread  extends Thread {
 
 
             // Sends the batch settlement receipt to the connected printer
-            OutputStream os = adapter.printer.socket.getOutputStream();
+            OutputStream os = adapter.printer.mBluetoothSocket.getOutputStream();
 
              String BILL = "";
             // The header comes from the app_name_3 string resource. Only the fixed nine-space
@@ -66,7 +66,7 @@ public class BatchReceiptThread  extends Thread {
             BILL = BILL + "Agent ID : " + AppUtils.memberId + "\n";
 
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Agent Name : " + AppUtils.agentName  + "\n";
+            BILL = BILL + "Agent Name : " + AppUtils.memberName  + "\n";
 
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Batch Date : " + adapter.batchDate + "\n";

@@ -85,37 +85,37 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
             Animation animation=AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.cardLayout.startAnimation(animation);
 
-            if (! batchReportListItem.batchNo.equalsIgnoreCase("")) {
+            if (! batchReportListItem.settleBatchNo.equalsIgnoreCase("")) {
                 holder.batchNoText.setVisibility(View.VISIBLE);
-                holder.batchNoText.setText("Batch No : "+ batchReportListItem.batchNo);
+                holder.batchNoText.setText("Batch No : "+ batchReportListItem.settleBatchNo);
             } else {
                 holder.batchNoText.setVisibility(View.GONE);
             }
 
-            if (! batchReportListItem.amount.equalsIgnoreCase("")) {
+            if (! batchReportListItem.settleAmount.equalsIgnoreCase("")) {
                 holder.totalAmountText.setVisibility(View.VISIBLE);
-                holder.totalAmountText.setText("Amount : ₹ "+ batchReportListItem.amount+" /-");
+                holder.totalAmountText.setText("Amount : ₹ "+ batchReportListItem.settleAmount+" /-");
             } else {
                 holder.totalAmountText.setVisibility(View.GONE);
             }
 
-            if (! batchReportListItem.totalTransaction.equalsIgnoreCase("")) {
+            if (! batchReportListItem.settleTotalTransaction.equalsIgnoreCase("")) {
                 holder.totalTransactionText.setVisibility(View.VISIBLE);
-                holder.totalTransactionText.setText("Total Transaction : "+ batchReportListItem.totalTransaction);
+                holder.totalTransactionText.setText("Total Transaction : "+ batchReportListItem.settleTotalTransaction);
             } else {
                 holder.totalTransactionText.setVisibility(View.GONE);
             }
 
-            if (! batchReportListItem.chargeAmount.equalsIgnoreCase("")) {
+            if (! batchReportListItem.settleChargeAmount.equalsIgnoreCase("")) {
                 holder.chargeAmountText.setVisibility(View.VISIBLE);
-                holder.chargeAmountText.setText("Charge Amount : ₹ "+ batchReportListItem.chargeAmount+" /-");
+                holder.chargeAmountText.setText("Charge Amount : ₹ "+ batchReportListItem.settleChargeAmount+" /-");
             } else {
                 holder.chargeAmountText.setVisibility(View.GONE);
             }
 
-            if (! batchReportListItem.gstAmount.equalsIgnoreCase("")) {
+            if (! batchReportListItem.settleGstAmount.equalsIgnoreCase("")) {
                 holder.gstAmountText.setVisibility(View.VISIBLE);
-                holder.gstAmountText.setText("GST Amount : ₹ "+ batchReportListItem.gstAmount+" /-");
+                holder.gstAmountText.setText("GST Amount : ₹ "+ batchReportListItem.settleGstAmount+" /-");
             } else {
                 holder.gstAmountText.setVisibility(View.GONE);
             }
@@ -127,9 +127,9 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                 holder.actualSettleText.setVisibility(View.GONE);
             }
 
-            if (! batchReportListItem.batchDate.equalsIgnoreCase("")) {
+            if (! batchReportListItem.settleBatchDate.equalsIgnoreCase("")) {
                 holder.batchDateText.setVisibility(View.VISIBLE);
-                holder.batchDateText.setText("Batch Date : "+ batchReportListItem.batchDate);
+                holder.batchDateText.setText("Batch Date : "+ batchReportListItem.settleBatchDate);
             } else {
                 holder.batchDateText.setVisibility(View.GONE);
             }
@@ -141,11 +141,11 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                 holder.settledDateText.setVisibility(View.GONE);
             }
 
-            if (! batchReportListItem.status.equalsIgnoreCase("")) {
+            if (! batchReportListItem.settledStatus.equalsIgnoreCase("")) {
                 holder.statusText.setVisibility(View.VISIBLE);
-                holder.statusText.setText("Status : "+ batchReportListItem.status);
+                holder.statusText.setText("Status : "+ batchReportListItem.settledStatus);
 
-                if (batchReportListItem.status.equalsIgnoreCase("Un-Settled")) {
+                if (batchReportListItem.settledStatus.equalsIgnoreCase("Un-Settled")) {
                     holder.settlementButton.setVisibility(View.VISIBLE);
                 } else {
                     holder.settlementButton.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
             int i = 0;
             for (i = 0; i < items.size(); i++) {
                 final TransactionRecord json = items.get(i);
-                batchNos[i] = json.batchNo;
+                batchNos[i] = json.settleBatchNo;
             }
 
         } catch (Exception ex) {
@@ -199,7 +199,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
             settlementButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i = e();
+                    int i = getAdapterPosition();
                     selectedBatchNo = batchNos[i];
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -212,7 +212,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 final Window window = progressDialog.getWindow();
                                 ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
-                                Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
 
                                 StringBuilder sb = new StringBuilder();
                                 app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "batchsettledapi.aspx?",
@@ -288,31 +288,31 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
         printButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (printer.bluetoothAdapter == null) {
+                if (printer.mBluetoothAdapter == null) {
                     app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
-                } else if (!printer.bluetoothAdapter.isEnabled()) {
+                } else if (!printer.mBluetoothAdapter.isEnabled()) {
                     Intent enableBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     printer.startActivityForResult(enableBT, 2);
-                } else if (app.util.AppUtils.printerSetting.equalsIgnoreCase("0")) {
-                    printer.printReceipt();
-                } else if (app.util.AppUtils.printerVerification.equalsIgnoreCase("No")) {
-                    printer.printReceipt();
+                } else if (app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+                    printer.openDevicePicker();
+                } else if (app.util.AppUtils.printerConnected.equalsIgnoreCase("No")) {
+                    printer.openDevicePicker();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            if (!app.util.AppUtils.printerName.equalsIgnoreCase("")) {
+                            if (!app.util.AppUtils.printerAddress.equalsIgnoreCase("")) {
                                 if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                     final ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
                                     final Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
                                     ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
-                                    Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
+                                    Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
 
                                     StringBuilder sb = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                                    sb.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName);
+                                    sb.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerAddress);
                                     String url = sb.toString();
 
                                     PaymentStatusListener paymentStatusListener = new PaymentStatusListener(BatchReportAdapter.this, progressDialog);

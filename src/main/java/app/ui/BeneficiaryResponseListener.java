@@ -37,7 +37,7 @@ public class BeneficiaryResponseListener implements Response.Listener {
                 // 200 reply.
                 String errorMessage=jsonObject.getString("Message");
                 if (errorCode.equalsIgnoreCase("200")){
-                    ((BeneficiaryListActivity) activity.activity).onRequestSucceeded();
+                    ((BeneficiaryListActivity) activity.activity).onRefresh();
                 }else {
                     AppUtils.showErrorAlert(activity.activity,errorMessage);
                 }

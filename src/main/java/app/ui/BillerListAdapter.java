@@ -14,8 +14,8 @@ import com.renrilio.renrilio.R;
 
 import app.ui2.CustomListFragment;
 import app.ui2.DatacardForm;
-import app.ui2.LandlineForm;
-import app.ui2.PhoneForm;
+import app.ui2.LandlineFragment;
+import app.ui2.MobileRechargeFragment;
 import app.ui2.ServicesFragment;
 
 public class BillerListAdapter extends RecyclerView.Adapter<BillerListAdapter.BillerViewHolder>
@@ -487,93 +487,93 @@ public class BillerListAdapter extends RecyclerView.Adapter<BillerListAdapter.Bi
                 // current selectionMode. For example, tapping row 2 with Phone in mode 2 takes
                 // postpaidOperatorNames[2] and postpaidOperatorCodes[2].
                 int position = getAdapterPosition();
-                ServicesFragment services = (ServicesFragment) fragment.sourceFragment;
+                ServicesFragment services = (ServicesFragment) fragment.listener;
 
                 // Hand the chosen entry to the form of the service that opened this list
-                switch (services.serviceType)
+                switch (services.defaultText)
                 {
                     case "Landline":
                     {
-                        LandlineForm form = services.landlineForm;
+                        LandlineFragment form = services.landlineFragment;
                         // Landline uses selectionMode 1 for the operator and 2 for the circle; any
                         // other mode writes nothing, but the list still closes below.
-                        if (form.selectionMode == 1)
+                        if (form.pickerType == 1)
                         {
-                            form.operatorName = form.operatorNames[position];
-                            String operatorCode = form.operatorCodes[position];
-                            form.operatorField.setText(form.operatorName);
+                            form.selectedOperator = form.operator_arr[position];
+                            String operatorCode = form.operatorCode[position];
+                            form.selectOperator.setText(form.selectedOperator);
                         }
-                        if (form.selectionMode == 2)
+                        if (form.pickerType == 2)
                         {
-                            form.circleName = form.circleNames[position];
-                            String circleCode = form.circleCodes[position];
-                            form.circleField.setText(form.circleName);
+                            form.selectedCircle = form.circle_arr[position];
+                            String circleCode = form.circle_code_arr[position];
+                            form.selectCircle.setText(form.selectedCircle);
                         }
                         break;
                     }
 
                     case "Phone":
                     {
-                        PhoneForm form = services.phoneForm;
+                        MobileRechargeFragment form = services.rechargeFragment;
                         // Phone uses 1 for prepaid operator, 2 for postpaid operator and 3 for
                         // circle. Besides the name it stores the code, marks the choice as
                         // selected, clears any error shown on the field and keeps the choice in
                         // the last* fields.
-                        if (form.selectionMode == 1)
+                        if (form.selectionType == 1)
                         {
                             form.operatorName = form.prepaidOperatorNames[position];
-                            form.operatorCode = form.prepaidOperatorCodes[position];
+                            form.operatorCode = form.prepaidOperatorIds[position];
                             form.operatorSelected = true;
-                            form.operatorField.setText(form.operatorName);
-                            form.operatorField.setError(null);
-                            form.lastOperatorName = form.operatorName;
-                            form.lastOperatorCode = form.operatorCode;
+                            form.operatorText.setText(form.operatorName);
+                            form.operatorText.setError(null);
+                            form.slot1 = form.operatorName;
+                            form.slot2 = form.operatorCode;
                         }
-                        if (form.selectionMode == 2)
+                        if (form.selectionType == 2)
                         {
                             form.operatorName = form.postpaidOperatorNames[position];
-                            form.operatorCode = form.postpaidOperatorCodes[position];
+                            form.operatorCode = form.postpaidOperatorIds[position];
                             form.operatorSelected = true;
-                            form.operatorField.setText(form.operatorName);
-                            form.operatorField.setError(null);
-                            form.lastOperatorName = form.operatorName;
-                            form.lastOperatorCode = form.operatorCode;
+                            form.operatorText.setText(form.operatorName);
+                            form.operatorText.setError(null);
+                            form.slot1 = form.operatorName;
+                            form.slot2 = form.operatorCode;
                         }
-                        if (form.selectionMode == 3)
+                        if (form.selectionType == 3)
                         {
                             form.circleName = form.circleNames[position];
-                            form.circleCode = form.circleCodes[position];
+                            form.circleCode = form.circleIds[position];
                             form.circleSelected = true;
-                            form.circleField.setText(form.circleName);
-                            form.circleField.setError(null);
-                            form.lastCircleCode = form.circleCode;
+                            form.circleText.setText(form.circleName);
+                            form.circleText.setError(null);
+                            form.slot3 = form.circleCode;
                         }
                         break;
                     }
 
                     case "Datacard":
                     {
-                        DatacardForm form = services.datacardForm;
-                        if (form.selectionMode == 1)
+                        DatacardForm form = services.datacardFragment;
+                        if (form.pickerType == 1)
                         {
                             form.operatorName = form.operatorNames[position];
                             String operatorCode = form.operatorCodes[position];
-                            form.operatorField.setText(form.operatorName);
+                            form.operatorView.setText(form.operatorName);
                         }
                         // Datacard uses 3, not 2, for the circle list, so mode 2 changes nothing
                         // here.
-                        if (form.selectionMode == 3)
+                        if (form.pickerType == 3)
                         {
                             form.circleName = form.circleNames[position];
                             String circleCode = form.circleCodes[position];
-                            form.circleField.setText(form.circleName);
+                            form.circleView.setText(form.circleName);
                         }
                         break;
                     }
                 }
 
                 // Month and year lists are closed through the back stack, others like a back press
-                if (!fragment.listType.equals("Month") && !fragment.listType.equals("Year"))
+                if (!fragment.fieldName.equals("Month") && !fragment.fieldName.equals("Year"))
                 {
                     fragment.getActivity().onBackPressed();
                 }

@@ -57,18 +57,18 @@ public class BluetoothPrintClickListener implements View.OnClickListener
                 screen.disputeSheet.startActivityForResult(enableAdapter, 2);
             }else {
                 // A printerStatus of "0" prints straight away, with no confirmation and no network
-                // check. AppUtils.printerStatus must not be null.
-                if (AppUtils.printerStatus.equalsIgnoreCase("0"))
+                // check. AppUtils.pairedDeviceStatus must not be null.
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0"))
                 {
-                    screen.disputeSheet.printReceipt();
+                    screen.disputeSheet.openDeviceList();
                 }
                 else
                 {
                     // Confirmation is skipped only for "No" in any case. Every other value,
                     // including empty, shows the dialog.
-                    if (AppUtils.printConfirmation.equalsIgnoreCase("No"))
+                    if (AppUtils.printerConnected.equalsIgnoreCase("No"))
                     {
-                        screen.disputeSheet.printReceipt();
+                        screen.disputeSheet.openDeviceList();
                     }
                     else
                     {
@@ -88,21 +88,21 @@ public class BluetoothPrintClickListener implements View.OnClickListener
                                     ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(screenLoader, R.layout.custom_loader), screenLoader, R.id.gif_img_custom_loader);
 
                                     Glide.with(screen.activity)
-                                            .o(R.drawable.asclate_mini)
-                                            .v(gifImageView);
+                                            .load(R.drawable.asclate_mini)
+                                            .into(gifImageView);
 
                                     // With memberId 123 and printerName P1 this gives BASE_URL +
                                     // "checkprinterapi.aspx?memberid=123&printer=P1". Both values
                                     // are appended as they are.
                                     StringBuilder checkPrinterUrlBuilder = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(checkPrinterUrlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                                    String printerListURL = checkPrinterUrlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+                                    String printerListURL = checkPrinterUrlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
 
                                     // Both listeners get the loader, so closing it is left to
                                     // them.
                                     Request printerCheckReq = new JsonArrayRequest(0, printerListURL, null,
-                                            new BluetoothPrintCallback(screen, screenLoader),
-                                            new PrinterCheckFailureListener(screen, screenLoader));
+                                            new LoginStatusCallback(screen, screenLoader),
+                                            new DismissOnFailureListener(screen, screenLoader));
 
                                     RequestQueue requestQueue = Volley.newRequestQueue(screen.context);
                                     printerCheckReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

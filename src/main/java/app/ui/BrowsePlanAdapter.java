@@ -72,7 +72,7 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
             selectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     selectedPlanId = planIds[position];
 
@@ -89,7 +89,7 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
                     // finish() only asks the activity to close, so this assignment still runs in
                     // the same click. The context must be a BrowsePlanActivity or the cast above
                     // throws.
-                    app.util.AppUtils.selectedPlanAmount = selectedPlanId;
+                    app.util.AppUtils.planAmount = selectedPlanId;
                 }
             });
 
@@ -97,7 +97,7 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
             descriptionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // An empty description leaves selectedDescription as it was, so the dialog
                     // repeats the last non-empty text, or shows nothing before any.
@@ -139,7 +139,7 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
 
             // selectedPlanId is reused to hold this row's digits for the amount text, so it
             // reflects the last bound row until a select tap.
-            selectedPlanId = planSingleItem.planId;
+            selectedPlanId = planSingleItem.plan;
 
             // keep only the last run of digits
             Pattern pattern = Pattern.compile("\\d+");
@@ -155,7 +155,7 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
 
             for (int i = 0; i < plans.size(); i++) {
                 TransactionRecord planItem = plans.get(i);
-                planIds[i] = planItem.planId;
+                planIds[i] = planItem.plan;
                 descriptions[i] = planItem.description;
             }
 

@@ -15,6 +15,6 @@ public class CancelDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.dialog.dismiss();
+        owner.detailsDialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ import com.romainpiel.shimmer.ShimmerTextView;
 
 import app.ui.helpers.AppUtils;
 import app.ui2.CashWithdrawalFragment;
-import app.ui2.CancelDisputeClickListener;
+import app.ui2.DismissDialogListener5;
 import app.ui2.RaiseDisputeClickListener;
 import app.ui2.PhotoActionClickListener;
 
@@ -101,12 +101,12 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
             holder.layRecharge.startAnimation(animation);
 
             // A blank value skips the setText and leaves the view's current text as it is.
-            if (!user.rrnNumber.equalsIgnoreCase("")) {
-                holder.txtRrnNumber.setText("RRN Number : " + user.rrnNumber);
+            if (!user.apiReferenceId.equalsIgnoreCase("")) {
+                holder.txtRrnNumber.setText("RRN Number : " + user.apiReferenceId);
             }
 
-            if (!user.transactionId.equalsIgnoreCase("")){
-                holder.txtTranscationId.setText("Transcation ID : " + user.transactionId);
+            if (!user.transId.equalsIgnoreCase("")){
+                holder.txtTranscationId.setText("Transcation ID : " + user.transId);
             }
             if (!user.aadharNumber.equalsIgnoreCase("")){
                 holder.txtAadharNumber.setText("Aadhar Number : " + user.aadharNumber);
@@ -114,8 +114,8 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
             if (!user.bankName.equalsIgnoreCase("")) {
                 holder.txtBankName.setText("Bank Name : " + user.bankName);
             }
-            if (!user.transactionVia.equalsIgnoreCase("")){
-                holder.txtTranscationViaName.setText("Transcation Via : " + user.transactionVia);
+            if (!user.view.equalsIgnoreCase("")){
+                holder.txtTranscationViaName.setText("Transcation Via : " + user.view);
             }
             // Date and time go through adapter-wide fields rather than locals, and the Date/Time
             // line below reads them back.
@@ -126,8 +126,8 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                 times = user.time;
             }
 
-            if (!user.transactionType.equalsIgnoreCase("")) {
-                holder.txtTranscationType.setText(user.transactionType);
+            if (!user.type.equalsIgnoreCase("")) {
+                holder.txtTranscationType.setText(user.type);
             }
             if (!user.amount.equalsIgnoreCase("")) {
                 holder.txtAmount.setText("Amount Withdrawal : \u20B9 " + user.amount);
@@ -136,24 +136,24 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                 holder.txtAccountBalance.setText("Account Balance : \u20B9 " + user.accountBalance);
             }
             holder.txtDateAndTime.setText("Date/Time : " + date_and_times + " / " + times);
-            if (!user.serviceBank.equalsIgnoreCase("")){
+            if (!user.aepsType.equalsIgnoreCase("")){
                 // Matched case-insensitively. Any other bank name leaves the logo background
                 // unchanged.
-                if (user.serviceBank.equalsIgnoreCase("ICICI Bank")){
+                if (user.aepsType.equalsIgnoreCase("ICICI Bank")){
                     holder.ImgBankLogo.setBackgroundResource(R.drawable.icici_bank_logo);
-                }else if (user.serviceBank.equalsIgnoreCase("Yes Bank")){
+                }else if (user.aepsType.equalsIgnoreCase("Yes Bank")){
                     holder.ImgBankLogo.setBackgroundResource(R.drawable.yes_bank_logo_without_space);
-                }else if (user.serviceBank.equalsIgnoreCase("Fino")){
+                }else if (user.aepsType.equalsIgnoreCase("Fino")){
                     holder.ImgBankLogo.setBackgroundResource(R.drawable.fino_bank_logo);
                 }
             }
 
             // Only "0" and "1" switch the buttons. Any other status leaves both visibilities
             // unchanged.
-            if (user.disputeStatus.equalsIgnoreCase("0")){
+            if (user.dispute.equalsIgnoreCase("0")){
                 holder.btnDispute.setVisibility(View.VISIBLE);
                 holder.btnDisputed.setVisibility(View.GONE);
-            }else if (user.disputeStatus.equalsIgnoreCase("1")){
+            }else if (user.dispute.equalsIgnoreCase("1")){
                 holder.btnDispute.setVisibility(View.GONE);
                 holder.btnDisputed.setVisibility(View.VISIBLE);
             }
@@ -176,20 +176,20 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
 
                 TransactionRecord userList = history.get(i);
 
-                RRNnumbers[i] = userList.rrnNumber;
+                RRNnumbers[i] = userList.apiReferenceId;
                 bank_names[i] = userList.bankName;
                 // Paired crosswise by name: transcation_via gets the id and transcation_types gets
                 // the via value. The receipt tap reads them with the same pairing, so both sides
                 // must change together.
-                transcation_via[i] = userList.transactionId;
-                transcation_types[i] = userList.transactionVia;
+                transcation_via[i] = userList.transId;
+                transcation_types[i] = userList.view;
                 // Holds the date only. The receipt joins it with timess.
                 date_and_time[i] = userList.date;
                 account_balances[i] = userList.accountBalance;
                 withdrawal_amounts[i] = userList.amount;
                 Aadhar_numbers[i] = userList.aadharNumber;
                 timess[i] = userList.time;
-                dmt_id[i] = userList.dmtId;
+                dmt_id[i] = userList.serialNumber;
 
             }
 
@@ -239,7 +239,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
             ImgReceipt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int pos = ItemViewHolder.this.e();
+                    int pos = ItemViewHolder.this.getAdapterPosition();
                     RRN = RRNnumbers[pos];
                     bankname = bank_names[pos];
                     transcationid = transcation_via[pos];
@@ -253,7 +253,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
 
                     // The receipt opens only when a connected printer name is recorded. An empty
                     // name shows a toast instead.
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!app.util.AppUtils.printerAddress.equalsIgnoreCase("")) {
                         dialog = new Dialog(CashWithdrawalAdapter.this.context, R.style.MaterialDialogSheet);
                         dialog.setContentView(R.layout.cw_receipt_layout_ad_dialog);
                         dialog.setCancelable(true);
@@ -281,7 +281,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                             AppUtils.appendAndSetText(AppUtils.newInputBuilder("\u20B9 "),selectAmount,txtTranscationAmount);
                             AppUtils.appendAndSetText(AppUtils.newInputBuilder("\u20B9 "),accountBalances,CashWithdrawalAdapter.this.txtAccountBalance);
                             txtAgenID.setText(app.util.AppUtils.memberId);
-                            txtAgenName.setText(AppUtils.agentName);
+                            txtAgenName.setText(app.util.AppUtils.memberName);
                             CashWithdrawalAdapter.this.txtBankName.setText(bankname);
                             CashWithdrawalAdapter.this.txtAadharNumber.setText(printAadharnumber);
                             txtRRNNumber.setText(RRN);
@@ -305,7 +305,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
             btnDispute.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int pos = ItemViewHolder.this.e();
+                    int pos = ItemViewHolder.this.getAdapterPosition();
                     // The local copy goes to the submit listener, so this sheet keeps its own id
                     // even after dispute_id changes on a later tap.
                     String disputeId = dispute_id = dmt_id[pos];
@@ -313,24 +313,24 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                     CashWithdrawalFragment fragment = cashWithdrawalFragment;
                     // The sheet's view and dialog are stored on the fragment, so a new tap
                     // replaces the previous sheet's references.
-                    fragment.disputeView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    fragment.disputeDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
-                    fragment.disputeDialog.setContentView(fragment.disputeView);
+                    fragment.receiptSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    fragment.receiptSheetDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
+                    fragment.receiptSheetDialog.setContentView(fragment.receiptSheetView);
                     // Back press and outside touches do not dismiss the sheet.
-                    fragment.disputeDialog.setCancelable(false);
+                    fragment.receiptSheetDialog.setCancelable(false);
                     // The parent exists only after setContentView above, so this lookup must stay
                     // after it.
-                    fragment.disputeBehavior = BottomSheetBehavior.F((View) fragment.disputeView.getParent());
-                    TextInputEditText edtNarration = (TextInputEditText) fragment.disputeView.findViewById(R.id.edt_narration_dispute);
-                    fragment.imgAttachment = (CircleImageView) fragment.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button btnBrowseAttachment = (Button) fragment.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button btnCancelDispute = (Button) fragment.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button btnSubmitDispute = (Button) fragment.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
-                    btnCancelDispute.setOnClickListener(new CancelDisputeClickListener(fragment));
+                    fragment.receiptSheetBehavior = BottomSheetBehavior.from((View) fragment.receiptSheetView.getParent());
+                    TextInputEditText edtNarration = (TextInputEditText) fragment.receiptSheetView.findViewById(R.id.edt_narration_dispute);
+                    fragment.photoImage = (CircleImageView) fragment.receiptSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button btnBrowseAttachment = (Button) fragment.receiptSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button btnCancelDispute = (Button) fragment.receiptSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button btnSubmitDispute = (Button) fragment.receiptSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    btnCancelDispute.setOnClickListener(new DismissDialogListener5(fragment));
                     btnSubmitDispute.setOnClickListener(new RaiseDisputeClickListener(fragment, edtNarration, disputeId));
                     btnBrowseAttachment.setOnClickListener(new PhotoActionClickListener(fragment));
-                    fragment.disputeBehavior.M(3);
-                    fragment.disputeDialog.show();
+                    fragment.receiptSheetBehavior.setState(3);
+                    fragment.receiptSheetDialog.show();
                 }
             });
 

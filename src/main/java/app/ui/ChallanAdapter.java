@@ -83,16 +83,16 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Each record field must be non-null. A null makes equalsIgnoreCase throw, and the
             // catch below then skips the rest of this bind, including the cache rebuild. Empty
             // values leave the view as it was.
-            if (!record.referenceId.equalsIgnoreCase("")) {
-                viewHolder.refIdText.setText("Reference ID : " + record.referenceId);
+            if (!record.refId.equalsIgnoreCase("")) {
+                viewHolder.refIdText.setText("Reference ID : " + record.refId);
             }
 
             if (!record.amount.equalsIgnoreCase("")) {
                 viewHolder.amountText.setText("Amount :  \u20B9 " + record.amount + " /-");
             }
 
-            if (!record.customerName.equalsIgnoreCase("")) {
-                viewHolder.customerNameText.setText("Customer Name : " + record.customerName);
+            if (!record.accusedName.equalsIgnoreCase("")) {
+                viewHolder.customerNameText.setText("Customer Name : " + record.accusedName);
             }
 
             if (!record.challanNo.equalsIgnoreCase("")) {
@@ -116,8 +116,8 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.dlNoText.setText("DL No : " + record.dlNo);
             }
 
-            if (!record.dateTime.equalsIgnoreCase("")) {
-                viewHolder.dateTimeText.setText("Date/Time : " + record.dateTime);
+            if (!record.lastDate.equalsIgnoreCase("")) {
+                viewHolder.dateTimeText.setText("Date/Time : " + record.lastDate);
             }
 
             // cache every row's values so the receipt dialog can look them up by position
@@ -135,14 +135,14 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // bind.
             for (int rowIndex = 0; rowIndex < records.size(); ++rowIndex) {
                 TransactionRecord rec = records.get(rowIndex);
-                refIds[rowIndex] = rec.referenceId;
+                refIds[rowIndex] = rec.refId;
                 amounts[rowIndex] = rec.amount;
                 challanNos[rowIndex] = rec.challanNo;
                 vehicleNos[rowIndex] = rec.vehicleNo;
                 engineNos[rowIndex] = rec.engineNumber;
                 dlNos[rowIndex] = rec.dlNo;
-                dateTimes[rowIndex] = rec.dateTime;
-                customerNames[rowIndex] = rec.customerName;
+                dateTimes[rowIndex] = rec.lastDate;
+                customerNames[rowIndex] = rec.accusedName;
             }
         } catch (Exception e) {
             // The cache arrays are only assigned after all field checks pass, so a failed bind
@@ -191,10 +191,10 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             receiptImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The value from e() indexes the arrays built at the last bind, so it must
+                    // The value from getAdapterPosition() indexes the arrays built at the last bind, so it must
                     // fall below the list size at that bind. This handler has no try/catch, so
                     // anything thrown here goes up to the click dispatcher.
-                    int getPosition = ChallanViewHolder.this.e();
+                    int getPosition = ChallanViewHolder.this.getAdapterPosition();
                     selectedRefId = refIds[getPosition];
                     selectedAmount = amounts[getPosition];
                     selectedChallanNo = challanNos[getPosition];
@@ -204,7 +204,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     selectedDateTime = dateTimes[getPosition];
                     selectedCustomerName = customerNames[getPosition];
                     // the receipt is only shown while a printer is connected
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         // A fresh dialog is built on every tap, and its views replace the
                         // adapter's dialog fields. Those fields therefore always refer to the most
                         // recently opened receipt.
@@ -253,8 +253,8 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             dlNoRow.setVisibility(View.VISIBLE);
                             ChallanAdapter.this.dlNoText.setText(selectedDlNo);
                         }
-                        agentIdText.setText(AppUtils.agentId);
-                        agentNameText.setText(AppUtils.agentName);
+                        agentIdText.setText(AppUtils.memberId);
+                        agentNameText.setText(AppUtils.memberName);
                         referenceIdText.setText(selectedRefId);
                         dateText.setText(selectedDateTime);
                         // This re-reads the text set just above, so selectedRefId keeps the same

@@ -64,9 +64,9 @@ public class ChallanAdapter2 extends RecyclerView.Adapter {
             } else {
                 localChallanViewHolder.ownerName.setVisibility(View.GONE);
             }
-            if (!entry.challanNumber.equalsIgnoreCase("")) {
+            if (!entry.challanNo.equalsIgnoreCase("")) {
                 localChallanViewHolder.challanNumber.setVisibility(View.VISIBLE);
-                localChallanViewHolder.challanNumber.setText("Challan Number : " + entry.challanNumber);
+                localChallanViewHolder.challanNumber.setText("Challan Number : " + entry.challanNo);
             } else {
                 localChallanViewHolder.challanNumber.setVisibility(View.GONE);
             }
@@ -78,15 +78,15 @@ public class ChallanAdapter2 extends RecyclerView.Adapter {
                 localChallanViewHolder.dateTime.setVisibility(View.GONE);
             }
 
-            if (!entry.txnId.equalsIgnoreCase("")) {
+            if (!entry.transactionId.equalsIgnoreCase("")) {
                 localChallanViewHolder.txnId.setVisibility(View.VISIBLE);
-                localChallanViewHolder.txnId.setText("Txn ID : " + entry.txnId);
+                localChallanViewHolder.txnId.setText("Txn ID : " + entry.transactionId);
             } else {
                 localChallanViewHolder.txnId.setVisibility(View.GONE);
             }
 
-            if (!entry.amount.equalsIgnoreCase("")) {
-                String jsonData=entry.amount;
+            if (!entry.offences.equalsIgnoreCase("")) {
+                String jsonData=entry.offences;
                 JSONArray ja=new JSONArray(jsonData);
                 JSONObject jo=ja.getJSONObject(0);
                 localChallanViewHolder.amount.setVisibility(View.VISIBLE);
@@ -95,9 +95,9 @@ public class ChallanAdapter2 extends RecyclerView.Adapter {
                 localChallanViewHolder.amount.setVisibility(View.GONE);
             }
 
-            if (!entry.status.equalsIgnoreCase("")) {
+            if (!entry.challanStatus.equalsIgnoreCase("")) {
                 localChallanViewHolder.status.setVisibility(View.VISIBLE);
-                localChallanViewHolder.status.setText("Status : " + entry.status);
+                localChallanViewHolder.status.setText("Status : " + entry.challanStatus);
             } else {
                 localChallanViewHolder.status.setVisibility(View.GONE);
             }

@@ -40,7 +40,7 @@ public class ChallanReceiptPrinter extends Thread {
                 str3 = (str3 + "DL No : " + challan.selectedDlNo + "\n") + "-------------------------------" + "\n";
             }
 
-            String str4 = (((str3 + "Agent ID : " + AppUtils.memberId + "\n") + "-------------------------------" + "\n") + "Agent Name : " + AppUtils.agentName + "\n") + "-------------------------------" + "\n";
+            String str4 = (((str3 + "Agent ID : " + AppUtils.memberId + "\n") + "-------------------------------" + "\n") + "Agent Name : " + AppUtils.memberName + "\n") + "-------------------------------" + "\n";
             String str5 = (((str4 + "Reference ID : " + challan.selectedRefId + "\n") + "-------------------------------" + "\n") + "Date & Time : " + challan.selectedDateTime + "\n") + "-------------------------------" + "\n";
             String str6 = ((str5 + "This is system generated receipt" + "\n") + "-------------------------------" + "\n") + "\n\n";
 

@@ -33,7 +33,7 @@ public class CheckStatusResponseListener implements Response.Listener {
                 String sta = sharesObject.getString("Status");
                 String msz = sharesObject.getString("Message");
                 if (sta.equalsIgnoreCase("Success")) {
-                    new InsuranceHistoryAdapter.ReceiptPrinter2(host).start();
+                    new ReceiptPrinter2(host).start();
                 } else {
                     AppUtils.showErrorAlert((Activity) host.context, msz);
                 }

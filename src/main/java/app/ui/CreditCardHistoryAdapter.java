@@ -101,9 +101,9 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The amount is shown as "₹ " + amount + " /-", e.g. "500" becomes "₹ 500 /-".
                 creditCardViewHolder.amountText.setText("₹ " + transactionRecord.amount + " /-");
             }
-            if (!transactionRecord.customerName.equalsIgnoreCase("")) {
+            if (!transactionRecord.cardOwner.equalsIgnoreCase("")) {
                 creditCardViewHolder.customerName.setVisibility(0);
-                creditCardViewHolder.customerName.setText("Customer Name : " + transactionRecord.customerName);
+                creditCardViewHolder.customerName.setText("Customer Name : " + transactionRecord.cardOwner);
             }
             if (!transactionRecord.ifscCode.equalsIgnoreCase("")) {
                 creditCardViewHolder.ifscText.setVisibility(0);

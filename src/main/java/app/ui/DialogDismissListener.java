@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 public class DialogDismissListener implements Response.ErrorListener {
     public final ProgressDialog dialog1;
 
-    public DialogDismissListener(HousingSocietyScreen housingSocietyScreen, ProgressDialog dialog1) {
+    public DialogDismissListener(HousingSocietyHistoryAdapter housingSocietyScreen, ProgressDialog dialog1) {
         this.dialog1 = dialog1;
     }
 

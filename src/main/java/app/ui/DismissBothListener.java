@@ -19,8 +19,8 @@ public class DismissBothListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        // receiptDialog is read when the error arrives, so the holder's dialog must be non-null by
+        // confirmationDialog is read when the error arrives, so the holder's dialog must be non-null by
         // then.
-        receiptDialogHolder.receiptDialog.dismiss();
+        receiptDialogHolder.confirmationDialog.dismiss();
     }
 }

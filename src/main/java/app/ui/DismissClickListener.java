@@ -4,14 +4,14 @@ import android.view.View;
 
 public class DismissClickListener implements View.OnClickListener{
 
-    public final BillPayErrorListener dialogHost;
+    public final MemberListAdapter dialogHost;
 
-    public DismissClickListener(BillPayErrorListener dialogHost) {
+    public DismissClickListener(MemberListAdapter dialogHost) {
         this.dialogHost = dialogHost;
     }
 
     @Override
     public void onClick(View v) {
-        dialogHost.dialog.dismiss();
+        dialogHost.detailsDialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ public class DismissClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.detailsDialog.dismiss();
+        this.owner.dialog.dismiss();
     }
 }

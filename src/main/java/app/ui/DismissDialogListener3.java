@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 public class DismissDialogListener3 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissDialogListener3(ReceiptActivity paymentActivity, ProgressDialog progressDialog) {
+    public DismissDialogListener3(EducationFeesAdapter paymentActivity, ProgressDialog progressDialog) {
         this.dialog = progressDialog;
     }
 

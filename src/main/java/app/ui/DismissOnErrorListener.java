@@ -8,7 +8,7 @@ public class DismissOnErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
-    public DismissOnErrorListener(ReceiptScreen2 receiptScreen2, ProgressDialog progressDialog) {
+    public DismissOnErrorListener(InsuranceHistoryAdapter receiptScreen2, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

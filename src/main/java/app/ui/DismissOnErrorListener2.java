@@ -12,7 +12,7 @@ public class DismissOnErrorListener2 implements Response.ErrorListener {
     /**
      * The task argument is not stored. Only the dialog is kept.
      */
-    public DismissOnErrorListener2(DismissDialogTask task, ProgressDialog progressDialog) {
+    public DismissOnErrorListener2(HistoryAdapter3 task, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

@@ -12,7 +12,7 @@ public class DismissOnFailureListener2 implements Response.ErrorListener {
     /**
      * The task argument is ignored. Only the dialog is stored for dismissal.
      */
-    public DismissOnFailureListener2(DismissDialogFailTask task, ProgressDialog progressDialog) {
+    public DismissOnFailureListener2(MoneyTransferAdapter task, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

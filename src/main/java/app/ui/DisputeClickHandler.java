@@ -2,15 +2,15 @@ package app.ui;
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 public class DisputeClickHandler implements FancyAlertDialogListener {
-    public final DisputeAction handler;
+    public final ResultResponseListener handler;
 
-    public DisputeClickHandler(DisputeAction action) {
+    public DisputeClickHandler(ResultResponseListener action) {
         handler = action;
     }
 
     @Override
     public void OnClick() {
         // Reaches the fragment through the action's adapter and reloads it.
-        handler.adapter.fragment.reload();
+        handler.owner.listener.loadFdHistory();
     }
 }

@@ -66,7 +66,7 @@ public class DistributerAdapter extends RecyclerView.Adapter {
                     dataHolder.image_recharge.setVisibility(View.VISIBLE);
                     dataHolder.img_utility_gif.setVisibility(View.GONE);
                     if (!items.get(listPosition).imageUrl.equalsIgnoreCase("")) {
-                        Picasso.get().e(items.get(listPosition).imageUrl).b(dataHolder.image_recharge, new LogoLoadCallback(DistributerAdapter.this,dataHolder));
+                        Picasso.get().load(items.get(listPosition).imageUrl).into(dataHolder.image_recharge, new LogoLoadCallback(DistributerAdapter.this,dataHolder));
                     }
                 }
                 else if(FileExt2.equalsIgnoreCase("GIF") || FileExt2.equalsIgnoreCase("gif"))
@@ -74,7 +74,7 @@ public class DistributerAdapter extends RecyclerView.Adapter {
                     dataHolder.image_recharge.setVisibility(View.GONE);
                     dataHolder.img_utility_gif.setVisibility(View.VISIBLE);
                     if (!items.get(listPosition).imageUrl.equalsIgnoreCase("")) {
-                        Glide.with(context).p(items.get(listPosition).imageUrl).v(dataHolder.img_utility_gif);
+                        Glide.with(context).load(items.get(listPosition).imageUrl).into(dataHolder.img_utility_gif);
                     }
 
                 }

@@ -90,38 +90,38 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             TransactionRecord data = items.get(listPosition);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             dataHolder.layout.startAnimation(animation);
-            if (!data.dthCardNumber.equalsIgnoreCase("")) {
-                dataHolder.cardNumberText.setText("Card No. : " + data.dthCardNumber);
+            if (!data.cardNumber.equalsIgnoreCase("")) {
+                dataHolder.cardNumberText.setText("Card No. : " + data.cardNumber);
             }
-            if (!data.dthOperator.equalsIgnoreCase("")) {
-                dataHolder.operatorNameText.setText("Operator : " + data.dthOperator);
+            if (!data.operator.equalsIgnoreCase("")) {
+                dataHolder.operatorNameText.setText("Operator : " + data.operator);
             }
-            if (!data.dthTransactionId.equalsIgnoreCase("")) {
-                dataHolder.transIdText.setText("Transcation Id : " + data.dthTransactionId);
+            if (!data.transactionId.equalsIgnoreCase("")) {
+                dataHolder.transIdText.setText("Transcation Id : " + data.transactionId);
             }
-            if (!data.dthOperatorType.equalsIgnoreCase("")) {
-                dataHolder.operatorTypeText.setText("Operator Type : " + data.dthOperatorType);
+            if (!data.serviceType.equalsIgnoreCase("")) {
+                dataHolder.operatorTypeText.setText("Operator Type : " + data.serviceType);
             }
-            if (!data.dthDate.equalsIgnoreCase("")) {
-                Date1 = data.dthDate;
+            if (!data.date.equalsIgnoreCase("")) {
+                Date1 = data.date;
             }
-            if (!data.dthTime.equalsIgnoreCase("")) {
-                Time1 = data.dthTime;
+            if (!data.time.equalsIgnoreCase("")) {
+                Time1 = data.time;
             }
-            if (!data.dthAmount.equalsIgnoreCase("")) {
-                dataHolder.amountText.setText("₨ " + data.dthAmount + " /-");
+            if (!data.amount.equalsIgnoreCase("")) {
+                dataHolder.amountText.setText("₨ " + data.amount + " /-");
             }
             // Always written, even when both parts are empty, giving "Date-Time : / ".
             dataHolder.dateText.setText("Date-Time : " + Date1 + "/ " + Time1);
-            if (!data.dthStatus.equalsIgnoreCase("")) {
-                dataHolder.statusText.setText("Status: " + data.dthStatus);
+            if (!data.status.equalsIgnoreCase("")) {
+                dataHolder.statusText.setText("Status: " + data.status);
             }
             // "0" shows the dispute button and "1" shows the disputed one. Any other value leaves
             // both buttons as the recycled view had them.
-            if (data.dthDisputeStatus.equalsIgnoreCase("0")) {
+            if (data.dispute.equalsIgnoreCase("0")) {
                 dataHolder.disputeButton.setVisibility(View.VISIBLE);
                 dataHolder.disputedButton.setVisibility(View.GONE);
-            } else if (data.dthDisputeStatus.equalsIgnoreCase("1")) {
+            } else if (data.dispute.equalsIgnoreCase("1")) {
                 dataHolder.disputeButton.setVisibility(View.GONE);
                 dataHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -138,14 +138,14 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             // the whole list. Each array then has exactly items.size() entries.
             for (int i = 0; i < items.size(); i++) {
                 TransactionRecord dthItem = items.get(i);
-                txnRef[i] = dthItem.dthReference;
-                Amount[i] = dthItem.dthAmount;
-                CardNo[i] = dthItem.dthCardNumber;
-                OperatorName[i] = dthItem.dthOperator;
-                TranscationId[i] = dthItem.dthTransactionId;
-                Date[i] = dthItem.dthDate;
-                Time[i] = dthItem.dthTime;
-                Status[i] = dthItem.dthStatus;
+                txnRef[i] = dthItem.serialNumber;
+                Amount[i] = dthItem.amount;
+                CardNo[i] = dthItem.cardNumber;
+                OperatorName[i] = dthItem.operator;
+                TranscationId[i] = dthItem.transactionId;
+                Date[i] = dthItem.date;
+                Time[i] = dthItem.time;
+                Status[i] = dthItem.status;
 
             }
         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             receiptImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int position = e();
+                    final int position = getAdapterPosition();
                     // Snapshot the row into adapter fields before the dialog is built. The print
                     // and share listeners read these later.
                     AM = Amount[position];
@@ -209,7 +209,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                     St1 = Status[position];
                     // The receipt dialog opens only when a printer name is recorded. An empty
                     // value gives a toast and nothing else.
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         // A new dialog replaces d1 and the view fields on every click, so they
                         // always refer to the most recent receipt.
                         d1 = new Dialog(DthRechargeAdapter.this.context, R.style.MaterialDialogSheet);
@@ -238,7 +238,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                         txt_card_number_dth_receipt_dialog.setText(CN);
                         txt_operator_dth_receipt_dialog.setText(ON);
                         txt_agent_id_dth_receipt_dialog.setText(AppUtils.memberId);
-                        txt_agent_name_dth_receipt_dialog.setText(AppUtils.agentName);
+                        txt_agent_name_dth_receipt_dialog.setText(AppUtils.memberName);
                         txt_transaction_id_dth_receipt_dialog.setText(TI);
                         app.ui.helpers.AppUtils.appendAndSetText(new StringBuilder().append(Date2).append(" / "),Time2,txt_date_dth_receipt_dialog);
                         txt_status_dth_receipt_dialog.setText(St1);
@@ -255,32 +255,32 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int position = e();
+                    final int position = getAdapterPosition();
                     // The reference is kept both in the adapter field and in a local. The submit
                     // listener gets the local, so later clicks cannot change it.
                     String reference = disputedReference = txnRef[position];
                     DatePickerHost host = disputeSheet;
                     // The sheet and its views are rebuilt on each click and stored on the shared
                     // host, replacing any earlier ones.
-                    host.disputeSheetView = View.inflate(host.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    host.disputeSheetDialog = new BottomSheetDialog(host.context, R.style.BottomSheetStyle);
-                    host.disputeSheetDialog.setContentView(host.disputeSheetView);
+                    host.filterSheetView = View.inflate(host.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    host.filterSheetDialog = new BottomSheetDialog(host.context, R.style.BottomSheetStyle);
+                    host.filterSheetDialog.setContentView(host.filterSheetView);
                     // Non-cancelable, so back and outside taps do not close it. Only the cancel
                     // button's listener does.
-                    host.disputeSheetDialog.setCancelable(false);
+                    host.filterSheetDialog.setCancelable(false);
                     // Called after setContentView, because only then does the sheet view have the
                     // parent that BottomSheetBehavior.from needs.
-                    host.disputeSheetBehavior = BottomSheetBehavior.from((View) host.disputeSheetView.getParent());
-                    TextInputEditText narrationText = (TextInputEditText) host.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                    host.disputeAttachmentImage = (CircleImageView) host.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = (Button) host.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) host.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = (Button) host.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    host.filterSheetBehavior = BottomSheetBehavior.from((View) host.filterSheetView.getParent());
+                    TextInputEditText narrationText = (TextInputEditText) host.filterSheetView.findViewById(R.id.edt_narration_dispute);
+                    host.profileImage = (CircleImageView) host.filterSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = (Button) host.filterSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) host.filterSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) host.filterSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new DialogCloseClickListener(host));
                     submitButton.setOnClickListener(new RaiseDisputeClickListener3(host, narrationText, reference));
                     browseButton.setOnClickListener(new AttachmentListener(host));
-                    host.disputeSheetBehavior.M(3);
-                    host.disputeSheetDialog.show();
+                    host.filterSheetBehavior.setState(3);
+                    host.filterSheetDialog.show();
                 }
             });
         }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TransactionRecord;
-import app.ui2.AttachmentBrowseClickListener;
+import app.ui2.PhotoPickerClickListener4;
 import app.ui2.DisputeCancelClickListener;
 import app.ui2.DisputeSubmitClickListener;
-import app.ui2.EducationFeesScreen;
+import app.ui2.EducationFeesReportFragment;
 import app.util.AppUtils;
 
 import com.renrilio.renrilio.R;
@@ -81,7 +81,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
     public String receiptStatus = "";
     public String[] statuses;
     public String receiptField1Name = "";
-    public EducationFeesScreen printScreen;
+    public EducationFeesReportFragment printScreen;
     public String receiptField2Name = "";
     public String receiptField3Name = "";
     public LinearLayout dialogContainerLayout;
@@ -100,7 +100,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
     public Button printButton;
     public LinearLayout dialogField3Layout;
 
-    public EducationFeesAdapter(Context context, List<TransactionRecord> records, EducationFeesScreen printScreen, Activity activity) {
+    public EducationFeesAdapter(Context context, List<TransactionRecord> records, EducationFeesReportFragment printScreen, Activity activity) {
         this.context = context;
         this.records = records;
         this.printScreen = printScreen;
@@ -161,10 +161,10 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                 holder.statusView.setText("Status : " + record.status);
             }
             // Any flag other than "0" or "1" leaves both buttons as they were.
-            if (record.disputeFlag.equalsIgnoreCase("0")) {
+            if (record.dispute.equalsIgnoreCase("0")) {
                 holder.disputeButton.setVisibility(View.VISIBLE);
                 holder.disputedButton.setVisibility(View.GONE);
-            } else if (record.disputeFlag.equalsIgnoreCase("1")) {
+            } else if (record.dispute.equalsIgnoreCase("1")) {
                 holder.disputeButton.setVisibility(View.GONE);
                 holder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -188,7 +188,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
             this.statuses = new String[this.records.size()];
             for (int index = 0; index < this.records.size(); index++) {
                 TransactionRecord item = this.records.get(index);
-                this.disputeIds[index] = item.disputeId;
+                this.disputeIds[index] = item.srno;
                 this.customerNames[index] = item.customerName;
                 this.field1Names[index] = item.field1Name;
                 this.field2Names[index] = item.field2Name;
@@ -255,7 +255,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                 public void onClick(View clickedView) {
                     // The value returned here indexes the arrays filled in onBindViewHolder. It
                     // must fall within the list size at the last bind, or the lookup throws.
-                    int adapterPosition = ViewHolder.this.e();
+                    int adapterPosition = ViewHolder.this.getAdapterPosition();
                     EducationFeesAdapter adapter = EducationFeesAdapter.this;
                     // This copies the tapped row into the receipt* fields. The print and share
                     // listeners are handed this adapter, so those fields must be set before the
@@ -276,7 +276,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                     adapter.receiptStatus = adapter.statuses[adapterPosition];
                     // The receipt dialog opens only when a printer name is recorded. Otherwise
                     // just a toast is shown.
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         EducationFeesAdapter owner = EducationFeesAdapter.this;
                         owner.receiptDialog = new Dialog(owner.context, R.style.MaterialDialogSheet);
                         owner.receiptDialog.setContentView(R.layout.education_fees_receipt_layout_ad_dialog);
@@ -340,14 +340,14 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                         }
                         // The agent ID and name come from AppUtils rather than from the record.
                         owner.dialogAgentIdText.setText(AppUtils.memberId);
-                        owner.dialogAgentNameText.setText(AppUtils.agentName);
+                        owner.dialogAgentNameText.setText(AppUtils.memberName);
                         owner.dialogTxnIdText.setText(owner.receiptTxnId);
                         owner.dialogBillerNameText.setText(owner.receiptBillerName);
                         owner.dialogDateText.setText(owner.receiptDateTime);
                         owner.dialogStatusText.setText(owner.receiptStatus);
                         owner.receiptTxnId = owner.dialogTxnIdText.getText().toString();
-                        owner.printButton.setOnClickListener(new EducationFeesPrintClickListener(owner));
-                        owner.shareButton.setOnClickListener(new EducationFeesShareClickListener(owner));
+                        owner.printButton.setOnClickListener(new PrinterCheckClickListener2(owner));
+                        owner.shareButton.setOnClickListener(new ReportClickListener2(owner));
                         return;
                     }
                     app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
@@ -356,30 +356,30 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
             this.disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clickedView) {
-                    int adapterPosition = ViewHolder.this.e();
+                    int adapterPosition = ViewHolder.this.getAdapterPosition();
                     EducationFeesAdapter adapter = EducationFeesAdapter.this;
                     // The dispute ID is read at tap time and passed by value into the submit
                     // listener. Tapping another row later does not change the ID of a sheet that
                     // is already built.
                     adapter.selectedDisputeId = adapter.disputeIds[adapterPosition];
-                    EducationFeesScreen screen = EducationFeesAdapter.this.printScreen;
-                    screen.disputeView = View.inflate(screen.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    screen.disputeSheet = new BottomSheetDialog(screen.context, R.style.BottomSheetStyle);
-                    screen.disputeSheet.setContentView(screen.disputeView);
+                    EducationFeesReportFragment screen = EducationFeesAdapter.this.printScreen;
+                    screen.printerView = View.inflate(screen.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    screen.printerDialog = new BottomSheetDialog(screen.context, R.style.BottomSheetStyle);
+                    screen.printerDialog.setContentView(screen.printerView);
                     // The sheet can't be dismissed by back press or by touching outside. Only its
                     // own buttons can close it.
-                    screen.disputeSheet.setCancelable(false);
-                    screen.sheetBehavior = BottomSheetBehavior.from((View) screen.disputeView.getParent());
-                    TextInputEditText textInputEditText = (TextInputEditText) screen.disputeView.findViewById(R.id.edt_narration_dispute);
-                    screen.attachmentImage = (CircleImageView) screen.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = (Button) screen.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) screen.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = (Button) screen.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    screen.printerDialog.setCancelable(false);
+                    screen.printerBottomSheetBehavior = BottomSheetBehavior.from((View) screen.printerView.getParent());
+                    TextInputEditText textInputEditText = (TextInputEditText) screen.printerView.findViewById(R.id.edt_narration_dispute);
+                    screen.photoView = (CircleImageView) screen.printerView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = (Button) screen.printerView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) screen.printerView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) screen.printerView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new DisputeCancelClickListener(screen));
                     submitButton.setOnClickListener(new DisputeSubmitClickListener(screen, textInputEditText, EducationFeesAdapter.this.selectedDisputeId));
-                    browseButton.setOnClickListener(new AttachmentBrowseClickListener(screen));
-                    screen.sheetBehavior.M(3);
-                    screen.disputeSheet.show();
+                    browseButton.setOnClickListener(new PhotoPickerClickListener4(screen));
+                    screen.printerBottomSheetBehavior.setState(3);
+                    screen.printerDialog.show();
                 }
             });
         }

@@ -23,7 +23,7 @@ public class EmiReceiptPrinter extends Thread {
         // Every failure is swallowed, including a missing socket, a null field or a write error.
         // Nothing prints and no message is shown.
         try {
-            OutputStream os = owner.disputeScreen.printerSocket.getOutputStream();
+            OutputStream os = owner.disputeScreen.socket.getOutputStream();
             String BILL = "";
 
             BILL = "*******************************\n";
@@ -61,7 +61,7 @@ public class EmiReceiptPrinter extends Thread {
 
             BILL = BILL + "Agent ID : " + app.util.AppUtils.memberId + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
+            BILL = BILL + "Agent Name : " + app.util.AppUtils.memberName + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Txn ID : " + owner.selectedTxnId + "\n";
             BILL = BILL + "-------------------------------\n";

@@ -11,11 +11,11 @@ import com.android.volley.Response;
 import app.util.AppUtils;
 
 public class ErrorCodeResponseHandler implements Response.Listener {
-    public final GasServiceFragment host;
+    public final SettlementAdapter host;
     public final AlertDialog alertDialog;
     public final ProgressDialog progressDialog;
 
-    public ErrorCodeResponseHandler(GasServiceFragment host, AlertDialog alertDialog, ProgressDialog progressDialog) {
+    public ErrorCodeResponseHandler(SettlementAdapter host, AlertDialog alertDialog, ProgressDialog progressDialog) {
         this.host = host;
         this.alertDialog = alertDialog;
         this.progressDialog = progressDialog;

@@ -158,14 +158,14 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                             if (AppUtils.isNetworkAvailable((Activity) FdReportAdapter.this.context)) {
                                 final ProgressDialog dialog1 = ProgressDialog.show(FdReportAdapter.this.context,null, null, true);
                                 ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader), dialog1, R.id.gif_img_custom_loader);
-                                Glide.with(FdReportAdapter.this.context).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(FdReportAdapter.this.context).load(R.drawable.asclate_mini).into(imageView);
                                 StringBuilder urlBuilder = new StringBuilder();
                                 app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "fdcloseapi.aspx?", "memberid=");
-                                String transactionUrl = urlBuilder.append(AppUtils.memberId).append("&cpass=").append(AppUtils.cPated)
-                                        .append("&tpass=").append(AppUtils.transactionPd).append("&srid=").append(selectedFdId)
+                                String transactionUrl = urlBuilder.append(AppUtils.memberId).append("&cpass=").append(AppUtils.cPassword)
+                                        .append("&tpass=").append(AppUtils.transactionPassword).append("&srid=").append(selectedFdId)
                                         .toString();
 
-                                Request jsonArrayRequest = new JsonArrayRequest(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdCloseErrorListener(FdReportAdapter.this, dialog1));
+                                Request jsonArrayRequest = new JsonArrayRequest(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdReportDialogDismissHandler(FdReportAdapter.this, dialog1));
                                 RequestQueue queue = Volley.newRequestQueue(FdReportAdapter.this.context);
                                 int socketTimeout = 60000;
                                 DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);

@@ -5,9 +5,9 @@ import android.view.View;
 import app.util.AppUtils;
 
 public class FirstActionClickListener implements View.OnClickListener {
-    public final FirstActionScreen holder;
+    public final HealthInsuranceHistoryAdapter holder;
 
-    public FirstActionClickListener(FirstActionScreen firstActionScreen) {
+    public FirstActionClickListener(HealthInsuranceHistoryAdapter firstActionScreen) {
         this.holder = firstActionScreen;
     }
 

@@ -238,7 +238,7 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // This index goes straight into the arrays. An out-of-range value throws here,
                     // and nothing in this handler catches it.
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     memberId = memberIds[position];
                     memberName = memberNames[position];
@@ -352,7 +352,7 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
                     detailsDialog.show();
 
                     // Close Dialog
-                    closeButton.setOnClickListener(new DetailsDialogCloseListener(FundRequestAdapter.this));
+                    closeButton.setOnClickListener(new CancelDialogListener(FundRequestAdapter.this));
                 }
             });
         }

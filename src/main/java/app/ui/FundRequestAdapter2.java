@@ -100,7 +100,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // The same index picks the matching slot from every array. It must be below
                     // the list size at the last rebuild, or the lookup throws.
-                    int e = FundRequestViewHolder.this.e();
+                    int e = FundRequestViewHolder.this.getAdapterPosition();
                     // If every bind so far threw before the rebuild, these arrays are still null
                     // and the click fails here.
                     FundRequestAdapter2.this.fromBank = FundRequestAdapter2.this.fromBanks[e];
@@ -171,8 +171,8 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             fundRequestViewHolder.container.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
             // Summary fields are set only when non-empty. Visibility is never changed, and a
             // recycled holder keeps its old text for an empty field.
-            if (!transactionRecord.requestAmount.equalsIgnoreCase("")) {
-                fundRequestViewHolder.amountText.setText("Amount :  ₹ " + transactionRecord.requestAmount + " /-");
+            if (!transactionRecord.amount.equalsIgnoreCase("")) {
+                fundRequestViewHolder.amountText.setText("Amount :  ₹ " + transactionRecord.amount + " /-");
             }
             if (!transactionRecord.fromBank.equalsIgnoreCase("")) {
                 fundRequestViewHolder.fromBankText.setText("From Bank : " + transactionRecord.fromBank);
@@ -183,17 +183,17 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!transactionRecord.paymentMode.equalsIgnoreCase("")) {
                 fundRequestViewHolder.paymentModeText.setText("Payment Mode : " + transactionRecord.paymentMode);
             }
-            if (!transactionRecord.txnNumber.equalsIgnoreCase("")) {
-                fundRequestViewHolder.txnNumberText.setText("Txn Number : " + transactionRecord.txnNumber);
+            if (!transactionRecord.transactionNo.equalsIgnoreCase("")) {
+                fundRequestViewHolder.txnNumberText.setText("Txn Number : " + transactionRecord.transactionNo);
             }
-            if (!transactionRecord.txnDate.equalsIgnoreCase("")) {
-                fundRequestViewHolder.txnDateText.setText("Txn Date : " + transactionRecord.txnDate);
+            if (!transactionRecord.transactionDate.equalsIgnoreCase("")) {
+                fundRequestViewHolder.txnDateText.setText("Txn Date : " + transactionRecord.transactionDate);
             }
             // status is an adapter field. If requestStatus is empty, the status of the previously
             // bound row is used: row 3 "Pending" then row 4 "" makes row 4 show "Status : Pending"
             // in orange.
-            if (!transactionRecord.requestStatus.equalsIgnoreCase("")) {
-                this.status = transactionRecord.requestStatus;
+            if (!transactionRecord.status.equalsIgnoreCase("")) {
+                this.status = transactionRecord.status;
             }
             if (!this.status.equalsIgnoreCase("")) {
                 // Status is matched ignoring case: Success is green, Pending orange, Reject red,
@@ -232,12 +232,12 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 this.fromBanks[i2] = transactionRecord2.fromBank;
                 this.toBanks[i2] = transactionRecord2.toBank;
                 this.paymentModes[i2] = transactionRecord2.paymentMode;
-                this.txnNumbers[i2] = transactionRecord2.txnNumber;
-                this.txnDates[i2] = transactionRecord2.txnDate;
-                this.amounts[i2] = transactionRecord2.requestAmount;
+                this.txnNumbers[i2] = transactionRecord2.transactionNo;
+                this.txnDates[i2] = transactionRecord2.transactionDate;
+                this.amounts[i2] = transactionRecord2.amount;
                 this.remarks[i2] = transactionRecord2.remark;
-                this.requestDates[i2] = transactionRecord2.requestDate;
-                this.statuses[i2] = transactionRecord2.requestStatus;
+                this.requestDates[i2] = transactionRecord2.reqDate;
+                this.statuses[i2] = transactionRecord2.status;
                 this.adminRemarks[i2] = transactionRecord2.adminRemark;
             }
         } catch (Exception e) {

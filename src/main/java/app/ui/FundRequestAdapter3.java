@@ -244,7 +244,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (AppUtils.isNetworkAvailable(activity)) {
 
-                        int maxAdapterPosition = RequestViewHolder.this.e();
+                        int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
                         selectedRequestIdView = requestIds[maxAdapterPosition];
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                         alertDialog.setTitle("Confirmation!!!");
@@ -276,7 +276,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (AppUtils.isNetworkAvailable(activity)) {
-                        int maxAdapterPosition = RequestViewHolder.this.e();
+                        int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
                         selectedRequestIdView = requestIds[maxAdapterPosition];
 
                         View infoView = LayoutInflater.from(context).inflate(R.layout.reject_request_dialog_layout, null);
@@ -297,7 +297,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
             moreInfoText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int maxAdapterPosition = RequestViewHolder.this.e();
+                    int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
                     memberId = memberIds[maxAdapterPosition];
                     memberName = memberNames[maxAdapterPosition];
                     fromBank = fromBanks[maxAdapterPosition];
@@ -316,7 +316,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
             pendingInfoText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int maxAdapterPosition = RequestViewHolder.this.e();
+                    int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
                     memberId = memberIds[maxAdapterPosition];
                     memberName = memberNames[maxAdapterPosition];
                     fromBank = fromBanks[maxAdapterPosition];

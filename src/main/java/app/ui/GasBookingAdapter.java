@@ -58,22 +58,22 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
 
             // A field counts as missing when it is empty or is the text "null" in any case. A null
             // reference throws instead and ends in the catch below.
-            if (!record.orderNumber.equalsIgnoreCase("")&&!record.orderNumber.equalsIgnoreCase("null"))
+            if (!record.orderNo.equalsIgnoreCase("")&&!record.orderNo.equalsIgnoreCase("null"))
             {
                 // Bold is set in both branches, so the style does not depend on what the row
                 // showed before.
                 viewHolder.orderNumberView.setTypeface(null, Typeface.BOLD);
-                viewHolder.orderNumberView.setText("Order No : "+record.orderNumber);
+                viewHolder.orderNumberView.setText("Order No : "+record.orderNo);
             }else
             {
                 viewHolder.orderNumberView.setTypeface(null, Typeface.BOLD);
                 viewHolder.orderNumberView.setText("Order No : N.A");
             }
 
-            if (!record.price.equalsIgnoreCase("")&&!record.price.equalsIgnoreCase("null"))
+            if (!record.bookingPrice.equalsIgnoreCase("")&&!record.bookingPrice.equalsIgnoreCase("null"))
             {
                 viewHolder.priceView.setTypeface(null, Typeface.BOLD);
-                viewHolder.priceView.setText("\u20A8"+" "+record.price+" /-");
+                viewHolder.priceView.setText("\u20A8"+" "+record.bookingPrice+" /-");
             }else
             {
                 viewHolder.priceView.setTypeface(null, Typeface.BOLD);
@@ -82,9 +82,9 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.priceView.setText("\u20A8"+"  N.A");
             }
 
-            if (!record.cylinderCount.equalsIgnoreCase("")&&!record.cylinderCount.equalsIgnoreCase("null"))
+            if (!record.noOfCylinder.equalsIgnoreCase("")&&!record.noOfCylinder.equalsIgnoreCase("null"))
             {
-                viewHolder.cylinderCountView.setText("No of Cylinder : "+record.cylinderCount);
+                viewHolder.cylinderCountView.setText("No of Cylinder : "+record.noOfCylinder);
             }else
             {
                 viewHolder.cylinderCountView.setText("No of Cylinder : N.A");

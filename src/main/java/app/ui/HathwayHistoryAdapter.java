@@ -23,7 +23,7 @@ import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
 import app.ui2.AttachmentPickListener;
 import app.ui2.CloseDialogClickListener3;
-import app.ui2.DisputeFragment;
+import app.ui2.CashTransferHistoryFragment;
 import app.ui2.RaiseDisputeClickListener7;
 
 import com.renrilio.renrilio.R;
@@ -43,7 +43,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
 
     public Context context;
     public List<TransactionRecord> items;
-    public DisputeFragment disputeHost;
+    public CashTransferHistoryFragment disputeHost;
     public Button printButton;
     public Button shareButton;
     public LinearLayout receiptLayout;
@@ -87,7 +87,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
     public Dialog receiptDialog;
     public Activity activity;
 
-    public HathwayHistoryAdapter(Context context, List<TransactionRecord> items,DisputeFragment disputeHost, Activity activity) {
+    public HathwayHistoryAdapter(Context context, List<TransactionRecord> items,CashTransferHistoryFragment disputeHost, Activity activity) {
         this.context = context;
         this.items = items;
         this.disputeHost=disputeHost;
@@ -120,22 +120,22 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
             if (!transactionRecord.customerName.equalsIgnoreCase("")) {
                 holder.customerView.setText("Customer Name : " + transactionRecord.customerName);
             }
-            if (!transactionRecord.date.equalsIgnoreCase("")) {
-                holder.dateView.setText("Date : " + transactionRecord.date);
+            if (!transactionRecord.lastUpdate.equalsIgnoreCase("")) {
+                holder.dateView.setText("Date : " + transactionRecord.lastUpdate);
             }
-            if (!transactionRecord.amount.equalsIgnoreCase("")) {
-                holder.amountView.setText("₹ " + transactionRecord.amount + " /-");
+            if (!transactionRecord.billAmount.equalsIgnoreCase("")) {
+                holder.amountView.setText("₹ " + transactionRecord.billAmount + " /-");
             }
-            if (!transactionRecord.status.equalsIgnoreCase("")) {
-                holder.statusView.setText("Status : " + transactionRecord.status+"");
+            if (!transactionRecord.billStatus.equalsIgnoreCase("")) {
+                holder.statusView.setText("Status : " + transactionRecord.billStatus+"");
             }
 
             // "0" shows the dispute button and "1" the disputed one. Any other value leaves both
             // as they were.
-            if(transactionRecord.disputed.equalsIgnoreCase("0")){
+            if(transactionRecord.disputeText.equalsIgnoreCase("0")){
                 holder.disputeButton.setVisibility(View.VISIBLE);
                 holder.disputedButton.setVisibility(View.GONE);
-            }else if(transactionRecord.disputed.equalsIgnoreCase("1")){
+            }else if(transactionRecord.disputeText.equalsIgnoreCase("1")){
                 holder.disputeButton.setVisibility(View.GONE);
                 holder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -156,15 +156,15 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
              // them stale.
              for (int i=0; i<items.size();i++){
                  TransactionRecord obj=items.get(i);
-                 refIds[i]=obj.refId;
+                 refIds[i]=obj.serialNo;
                  customerNames[i]=obj.customerName;
                  kNumbers[i]=obj.kNumber;
                  boardNames[i]=obj.boardName;
-                 amounts[i]=obj.amount;
+                 amounts[i]=obj.billAmount;
                  txnIds[i]=obj.txnId;
-                 references[i]=obj.reference;
-                 dates[i]=obj.date;
-                 statuses[i]=obj.status;
+                 references[i]=obj.billDueDate;
+                 dates[i]=obj.lastUpdate;
+                 statuses[i]=obj.billStatus;
             }
 
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                 @Override
                 public void onClick(View view) {
                     // This value indexes the arrays filled in onBindViewHolder.
-                    int position=e();
+                    int position = getAdapterPosition();
                     selectedCustomer=customerNames[position];
                     selectedKNumber=kNumbers[position];
                     selectedBoard=boardNames[position];
@@ -237,7 +237,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
 
                     // The receipt dialog opens only when a printer name is set. An empty name just
                     // shows a toast.
-                    if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
+                    if (!app.util.AppUtils.printerAddress.equalsIgnoreCase(""))
                     {
                         receiptDialog=new Dialog(context, R.style.MaterialDialogSheet);
                         receiptDialog.setContentView(R.layout.hathway_billpay_receipt_layout_ad_dialog);
@@ -268,7 +268,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                         receiptBoardView.setText(selectedBoard);
                         // Agent id and name come from global AppUtils values, not from the record.
                         receiptAgentIdView.setText(app.util.AppUtils.memberId);
-                        receiptAgentNameView.setText(app.util.AppUtils.agentName);
+                        receiptAgentNameView.setText(app.util.AppUtils.memberName);
                         receiptTxnIdView.setText(selectedTxnId);
                         receiptBillDueView.setText(selectedReference);
                         receiptDateView.setText(selectedDate);
@@ -294,31 +294,31 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position=e();
+                    int position = getAdapterPosition();
                     // disputeRef is passed to the submit listener as a value. A later tap on
                     // another row does not change this sheet's reference.
                     disputeRef=refIds[position];
                     // Build and show the dispute bottom sheet on the host fragment
-                    disputeHost.disputeSheetView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    disputeHost.unusedSheetView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
                     // A fresh sheet is built on every tap and stored on disputeHost, which the
                     // cancel and attachment listeners are given.
-                    disputeHost.disputeSheetDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
-                    disputeHost.disputeSheetDialog.setContentView(disputeHost.disputeSheetView);
+                    disputeHost.sheetDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
+                    disputeHost.sheetDialog.setContentView(disputeHost.unusedSheetView);
                     // Back press and outside touches cannot close the sheet.
-                    disputeHost.disputeSheetDialog.setCancelable(false);
+                    disputeHost.sheetDialog.setCancelable(false);
                     // The sheet view's parent exists only after setContentView, so this lookup
                     // must follow it.
-                    disputeHost.disputeSheetBehavior = BottomSheetBehavior.F((View) disputeHost.disputeSheetView.getParent());
-                    TextInputEditText narrationText = disputeHost.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                    disputeHost.attachmentImageView = disputeHost.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = disputeHost.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = disputeHost.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = disputeHost.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    disputeHost.dialogBehavior = BottomSheetBehavior.from((View) disputeHost.unusedSheetView.getParent());
+                    TextInputEditText narrationText = disputeHost.unusedSheetView.findViewById(R.id.edt_narration_dispute);
+                    disputeHost.profileImage = disputeHost.unusedSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = disputeHost.unusedSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = disputeHost.unusedSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = disputeHost.unusedSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CloseDialogClickListener3(disputeHost));
                     submitButton.setOnClickListener(new RaiseDisputeClickListener7(disputeHost, narrationText, disputeRef));
                     browseButton.setOnClickListener(new AttachmentPickListener(disputeHost));
-                    disputeHost.disputeSheetBehavior.M(3);
-                    disputeHost.disputeSheetDialog.show();
+                    disputeHost.dialogBehavior.setState(3);
+                    disputeHost.sheetDialog.show();
                 }
             });
         }

@@ -102,7 +102,7 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
                     selectedStatus=statuses[pos];
                     // The receipt opens only while some printer is recorded as connected.
                     // Otherwise the user gets a toast and no dialog.
-                    if(!AppUtils.connectedPrinter.equalsIgnoreCase(""))
+                    if(!AppUtils.printerAddress.equalsIgnoreCase(""))
                     {
                         // A new dialog is built on every tap. The field rows start from the
                         // layout's default visibility and are only ever turned visible here.
@@ -172,8 +172,8 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
                             field4NameView.setText(selectedField4Name);
                             field4ValueView.setText(selectedField4Value);
                         }
-                        agentIdView.setText(AppUtils.agentId);
-                        agentNameView.setText(AppUtils.agentName);
+                        agentIdView.setText(AppUtils.memberId);
+                        agentNameView.setText(AppUtils.memberName);
                         transactionIdView.setText(selectedTransactionId);
                         billerNameView.setText(selectedBillerName);
                         dateView.setText(selectedDate);
@@ -193,8 +193,7 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int pos=getAdapterPosition();
-                        // The reference passed to the dispute comes from amountLabels, filled from
-                        // q7, and not from the displayed amount.
+                        // The reference passed to the dispute comes from amountLabels, filled from                        // srNo, and not from the displayed amount.
                         selectedReference=amountLabels[pos];
 
                         DisputeHost disputeHost = HealthInsuranceHistoryAdapter.this.disputeHost;
@@ -202,31 +201,31 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
                         // The sheet's views and dialog are stored on the shared host so its
                         // listeners can reach them. Opening a second sheet replaces the first in
                         // these fields.
-                        disputeHost.disputeSheetView= View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                        disputeHost.disputeSheetDialog=new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
-                        disputeHost.disputeSheetDialog.setContentView(disputeHost.disputeSheetView);
+                        disputeHost.secondBottomSheetView= View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                        disputeHost.secondBottomSheetDialog=new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
+                        disputeHost.secondBottomSheetDialog.setContentView(disputeHost.secondBottomSheetView);
 
                         // Back press and outside taps do not close the sheet, so it closes only
                         // through its own buttons.
-                        disputeHost.disputeSheetDialog.setCancelable(false);
+                        disputeHost.secondBottomSheetDialog.setCancelable(false);
 
                         // setContentView must run first. Until then the sheet view has no parent
                         // to take the behavior from.
-                        disputeHost.disputeSheetBehavior= BottomSheetBehavior.from((View) disputeHost.disputeSheetView.getParent());
+                        disputeHost.secondBottomSheetBehavior= BottomSheetBehavior.from((View) disputeHost.secondBottomSheetView.getParent());
 
-                        TextInputEditText edtNarrattion=(TextInputEditText) disputeHost.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                        disputeHost.attachmentImageView=(CircleImageView)disputeHost.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                        Button btnBrowseImage=(Button)disputeHost.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                        Button btnCancel=(Button)disputeHost.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                        Button btnSubmit=(Button)disputeHost.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                        TextInputEditText edtNarrattion=(TextInputEditText) disputeHost.secondBottomSheetView.findViewById(R.id.edt_narration_dispute);
+                        disputeHost.profileImage=(CircleImageView)disputeHost.secondBottomSheetView.findViewById(R.id.img_attachment_dispute);
+                        Button btnBrowseImage=(Button)disputeHost.secondBottomSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                        Button btnCancel=(Button)disputeHost.secondBottomSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                        Button btnSubmit=(Button)disputeHost.secondBottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                         btnCancel.setOnClickListener(new DialogCloseListener(disputeHost));
                         btnSubmit.setOnClickListener(new DisputeConfirmListener(disputeHost,edtNarrattion,selectedReference));
                         btnBrowseImage.setOnClickListener(new PhotoSourceClickListener3(disputeHost));
                         // Expanding before show() makes the sheet open at full height rather than
                         // peeking.
-                        disputeHost.disputeSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                        disputeHost.disputeSheetDialog.show();
+                        disputeHost.secondBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        disputeHost.secondBottomSheetDialog.show();
                 }
             });
         }
@@ -323,60 +322,60 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
             Animation animation= AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.layHealthInsuranceS.startAnimation(animation);
             // Empty values skip setText, so a recycled view keeps whatever text it already had.
-            // For m7 "250" the row reads "Amount :  ₹ 250 /-".
-            if(!onDisputeList.m7.equalsIgnoreCase(""))
+            // For amount "250" the row reads "Amount :  ₹ 250 /-".
+            if(!onDisputeList.amount.equalsIgnoreCase(""))
             {
-                holder.txtAmount.setText("Amount :  ₹ "+onDisputeList.m7+" /-");
+                holder.txtAmount.setText("Amount :  ₹ "+onDisputeList.amount+" /-");
             }
-            if(!onDisputeList.k7.equalsIgnoreCase(""))
+            if(!onDisputeList.txnId.equalsIgnoreCase(""))
             {
-                holder.txtTxnID.setText("Transcation ID : "+onDisputeList.k7);
+                holder.txtTxnID.setText("Transcation ID : "+onDisputeList.txnId);
             }
-            if(!onDisputeList.j7.equalsIgnoreCase(""))
+            if(!onDisputeList.customerName.equalsIgnoreCase(""))
             {
-                holder.txtCName.setText("Customer Name : "+onDisputeList.j7);
+                holder.txtCName.setText("Customer Name : "+onDisputeList.customerName);
             }
-            if(!onDisputeList.l7.equalsIgnoreCase(""))
+            if(!onDisputeList.billerName.equalsIgnoreCase(""))
             {
-                holder.txtBName.setText("Biller Name : "+onDisputeList.l7);
+                holder.txtBName.setText("Biller Name : "+onDisputeList.billerName);
             }
             // An extra field appears in the row only when both its label and its value are
-            // non-empty. For b7 "Policy No" and f7 "P12" it reads "Policy No : P12".
-            if(!onDisputeList.b7.equalsIgnoreCase("") && !onDisputeList.f7.equalsIgnoreCase(""))
+            // non-empty. For field1Name "Policy No" and field1Value "P12" it reads "Policy No : P12".
+            if(!onDisputeList.field1Name.equalsIgnoreCase("") && !onDisputeList.field1Value.equalsIgnoreCase(""))
             {
                 holder.txtF1.setVisibility(View.VISIBLE);
-                holder.txtF1.setText(onDisputeList.b7+" : "+onDisputeList.f7);
+                holder.txtF1.setText(onDisputeList.field1Name+" : "+onDisputeList.field1Value);
             }
-            if(!onDisputeList.c7.equalsIgnoreCase("") && !onDisputeList.g7.equalsIgnoreCase(""))
+            if(!onDisputeList.field2Name.equalsIgnoreCase("") && !onDisputeList.field2Value.equalsIgnoreCase(""))
             {
                 holder.txtF2.setVisibility(View.VISIBLE);
-                holder.txtF2.setText(onDisputeList.c7+" : "+onDisputeList.g7);
+                holder.txtF2.setText(onDisputeList.field2Name+" : "+onDisputeList.field2Value);
             }
-            if(!onDisputeList.d7.equalsIgnoreCase("") && !onDisputeList.h7.equalsIgnoreCase(""))
+            if(!onDisputeList.field3Name.equalsIgnoreCase("") && !onDisputeList.field3Value.equalsIgnoreCase(""))
             {
                 holder.txtF3.setVisibility(View.VISIBLE);
-                holder.txtF3.setText(onDisputeList.d7+" : "+onDisputeList.h7);
+                holder.txtF3.setText(onDisputeList.field3Name+" : "+onDisputeList.field3Value);
             }
-            if(!onDisputeList.e7.equalsIgnoreCase("") && !onDisputeList.i7.equalsIgnoreCase(""))
+            if(!onDisputeList.field4Name.equalsIgnoreCase("") && !onDisputeList.field4Value.equalsIgnoreCase(""))
             {
                 holder.txtF4.setVisibility(View.VISIBLE);
-                holder.txtF4.setText(onDisputeList.e7+" : "+onDisputeList.i7);
+                holder.txtF4.setText(onDisputeList.field4Name+" : "+onDisputeList.field4Value);
             }
-            if(!onDisputeList.n7.equalsIgnoreCase(""))
+            if(!onDisputeList.dateTime.equalsIgnoreCase(""))
             {
-                holder.txtDateTime.setText("Date/Time : "+onDisputeList.n7);
+                holder.txtDateTime.setText("Date/Time : "+onDisputeList.dateTime);
             }
-            if(!onDisputeList.o7.equalsIgnoreCase(""))
+            if(!onDisputeList.status.equalsIgnoreCase(""))
             {
-                holder.txtStatus.setText("Status : "+onDisputeList.o7);
+                holder.txtStatus.setText("Status : "+onDisputeList.status);
             }
-            // p7 "0" offers the dispute button and "1" shows it as already disputed. Any other
+            // dispute "0" offers the dispute button and "1" shows it as already disputed. Any other
             // value leaves both buttons as they were.
-            if(onDisputeList.p7.equalsIgnoreCase("0"))
+            if(onDisputeList.dispute.equalsIgnoreCase("0"))
             {
                 holder.btnDispute.setVisibility(View.VISIBLE);
                 holder.btnDisputed.setVisibility(View.GONE);
-            }else if(onDisputeList.p7.equalsIgnoreCase("1"))
+            }else if(onDisputeList.dispute.equalsIgnoreCase("1"))
             {
                 holder.btnDispute.setVisibility(View.GONE);
                 holder.btnDisputed.setVisibility(View.VISIBLE);
@@ -405,24 +404,24 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
             for(int index=0;index<transactions.size();index++)
             {
                 TransactionRecord t=transactions.get(index);
-                amountLabels[index]=t.q7;
-                customerNames[index]=t.j7;
+                amountLabels[index]=t.srNo;
+                customerNames[index]=t.customerName;
 
-                field1Labels[index]=t.b7;
-                field2Labels[index]=t.c7;
-                field3Labels[index]=t.d7;
-                field4Labels[index]=t.e7;
+                field1Labels[index]=t.field1Name;
+                field2Labels[index]=t.field2Name;
+                field3Labels[index]=t.field3Name;
+                field4Labels[index]=t.field4Name;
 
-                field1Values[index]=t.f7;
-                field2Values[index]=t.g7;
-                field3Values[index]=t.h7;
-                field4Values[index]=t.i7;
+                field1Values[index]=t.field1Value;
+                field2Values[index]=t.field2Value;
+                field3Values[index]=t.field3Value;
+                field4Values[index]=t.field4Value;
 
-                amounts[index]=t.m7;
-                transactionIds[index]=t.k7;
-                billerNames[index]=t.l7;
-                dateTimes[index]=t.n7;
-                statuses[index]=t.o7;
+                amounts[index]=t.amount;
+                transactionIds[index]=t.txnId;
+                billerNames[index]=t.billerName;
+                dateTimes[index]=t.dateTime;
+                statuses[index]=t.status;
             }
         }catch (Exception e)
         {

@@ -9,9 +9,9 @@ import com.android.volley.VolleyError;
  */
 public class HideViewListener implements Response.ErrorListener {
 
-    public final DialogHolder2 dialogHolder2;
+    public final WalletAdapter dialogHolder2;
 
-    public HideViewListener(DialogHolder2 dialogHolder2) {
+    public HideViewListener(WalletAdapter dialogHolder2) {
 
         this.dialogHolder2 = dialogHolder2;
 
@@ -20,7 +20,7 @@ public class HideViewListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        dialogHolder2.progressView.setVisibility(View.GONE);
+        dialogHolder2.progressBar.setVisibility(View.GONE);
 
     }
 }

@@ -149,7 +149,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // position of this row in the adapter
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // The position must fall inside the arrays built at the last bind, otherwise
                     // indexing throws.
@@ -164,9 +164,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     selectedOperatorType = operatorTypes[position];
                     selectedStatus = statuses[position];
 
-                    // The receipt dialog opens only when AppUtils.connectedPrinter is
+                    // The receipt dialog opens only when AppUtils.printerAddress is
                     // non-empty. Otherwise only a toast is shown and no dialog is built.
-                    if(!AppUtils.connectedPrinter.equalsIgnoreCase("")){
+                    if(!AppUtils.printerAddress.equalsIgnoreCase("")){
 
                         // Each tap builds a new dialog and overwrites receiptDialog and the
                         // receipt view fields. The print and share listeners therefore act on the
@@ -201,7 +201,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         HistoryAdapter.this.customerNameView.setText(selectedCustomerName);
                         agentIdView.setText(AppUtils.memberId);
-                        agentNameView.setText(AppUtils.agentName);
+                        agentNameView.setText(AppUtils.memberName);
                         HistoryAdapter.this.txnIdView.setText(selectedTxnId);
                         typeView.setText(selectedOperatorType);
                         boardView.setText(selectedBoard);
@@ -231,7 +231,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // The reference is passed by value into the submit listener, so a later tap on
                     // another row does not change what this sheet submits.
@@ -239,25 +239,25 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // A fresh view and dialog are built per tap and kept on host, because the
                     // cancel, submit and attachment listeners receive only host.
-                    host.disputeSheetView = View.inflate(host.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    host.disputeSheetDialog = new BottomSheetDialog(host.context, R.style.BottomSheetStyle);
+                    host.secondarySheetView = View.inflate(host.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    host.secondarySheetDialog = new BottomSheetDialog(host.context, R.style.BottomSheetStyle);
 
-                    host.disputeSheetDialog.setContentView(host.disputeSheetView);
+                    host.secondarySheetDialog.setContentView(host.secondarySheetView);
                     // Back press and outside touches do not close the sheet, so it closes only
                     // through its own buttons' listeners.
-                    host.disputeSheetDialog.setCancelable(false);
+                    host.secondarySheetDialog.setCancelable(false);
 
                     // The parent exists only after setContentView, so this must stay after that
                     // call.
-                    host.disputeSheetBehavior = BottomSheetBehavior.F((View) host.disputeSheetView.getParent());
+                    host.secondarySheetBehavior = BottomSheetBehavior.from((View) host.secondarySheetView.getParent());
 
-                    TextInputEditText narration = (TextInputEditText) host.disputeSheetView.findViewById(R.id.edt_narration_dispute);
+                    TextInputEditText narration = (TextInputEditText) host.secondarySheetView.findViewById(R.id.edt_narration_dispute);
                     // This is kept on host rather than locally, since the attachment listener gets
                     // only host.
-                    host.attachmentImage = (CircleImageView) host.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button attachment = (Button) host.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancel = (Button) host.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submit = (Button) host.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    host.profileImage = (CircleImageView) host.secondarySheetView.findViewById(R.id.img_attachment_dispute);
+                    Button attachment = (Button) host.secondarySheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancel = (Button) host.secondarySheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submit = (Button) host.secondarySheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancel.setOnClickListener(new DialogDismissListener2(host));
 
@@ -266,9 +266,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     attachment.setOnClickListener(new PhotoSourceClickListener2(host));
 
                     // 3 = expanded sheet state
-                    host.disputeSheetBehavior.M(3);
+                    host.secondarySheetBehavior.setState(3);
                     // Shown last, after every listener and the sheet state are set.
-                    host.disputeSheetDialog.show();
+                    host.secondarySheetDialog.show();
 
                 }
             });
@@ -306,8 +306,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Each field is set only when non-empty. An empty value leaves whatever text the
             // recycled view already had.
-            if (!record.kNumber.equalsIgnoreCase("")) {
-                viewHolder.kNumberView.setText(record.kNumber);
+            if (!record.kno.equalsIgnoreCase("")) {
+                viewHolder.kNumberView.setText(record.kno);
             }
 
             if (!record.customerName.equalsIgnoreCase("")) {
@@ -318,25 +318,25 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.txnIdView.setText("Txn Id : " + record.txnId);
             }
 
-            if (!record.dueDate.equalsIgnoreCase("")) {
-                viewHolder.dueDateView.setText("Due Date : " + record.dueDate);
+            if (!record.billDueDate.equalsIgnoreCase("")) {
+                viewHolder.dueDateView.setText("Due Date : " + record.billDueDate);
             }
 
-            if (!record.payDay.equalsIgnoreCase("")) {
-                selectedPayDate = record.payDay;
+            if (!record.date.equalsIgnoreCase("")) {
+                selectedPayDate = record.date;
 
             }
 
-            if (!record.payMonth.equalsIgnoreCase("")) {
-               selectedPayYear = record.payMonth;
+            if (!record.time.equalsIgnoreCase("")) {
+               selectedPayYear = record.time;
             }
 
-            if (!record.amount.equalsIgnoreCase("")) {
-                viewHolder.amountView.setText("\u20B9 " + record.amount + " /-");
+            if (!record.billAmount.equalsIgnoreCase("")) {
+                viewHolder.amountView.setText("\u20B9 " + record.billAmount + " /-");
             }
 
-            if (!record.operatorType.equalsIgnoreCase("")) {
-                viewHolder.operatorTypeView.setText("Type : " + record.operatorType);
+            if (!record.category.equalsIgnoreCase("")) {
+                viewHolder.operatorTypeView.setText("Type : " + record.category);
             }
 
             // This uses the adapter-wide pay fields, not the record directly.
@@ -347,10 +347,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // "0" shows the dispute button and "1" shows the disputed one. Any other value leaves
             // both visibilities unchanged.
-            if (record.disputeFlag.equalsIgnoreCase("0")) {
+            if (record.dispute.equalsIgnoreCase("0")) {
                 viewHolder.disputeButton.setVisibility(View.VISIBLE);
                 viewHolder.disputedButton.setVisibility(View.GONE);
-            } else if (record.disputeFlag.equalsIgnoreCase("1")) {
+            } else if (record.dispute.equalsIgnoreCase("1")) {
                 viewHolder.disputeButton.setVisibility(View.GONE);
                 viewHolder.disputedButton.setVisibility(View.VISIBLE);
 
@@ -373,16 +373,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int index = 0; index < items.size(); index++) {
 
                 TransactionRecord recordNew = items.get(index);
-                kNumbers[index] = recordNew.kNumber;
+                kNumbers[index] = recordNew.kno;
                 customerNames[index] = recordNew.customerName;
-                dueDates[index] = recordNew.dueDate;
-                payDays[index] = recordNew.payDay;
+                dueDates[index] = recordNew.billDueDate;
+                payDays[index] = recordNew.date;
                 txnIds[index] = recordNew.txnId;
-                payMonths[index] = recordNew.payMonth;
-                amounts[index] = recordNew.amount;
-                references[index] = recordNew.reference;
+                payMonths[index] = recordNew.time;
+                amounts[index] = recordNew.billAmount;
+                references[index] = recordNew.srno;
                 boards[index] = recordNew.board;
-                operatorTypes[index] = recordNew.operatorType;
+                operatorTypes[index] = recordNew.category;
                 statuses[index] = recordNew.status;
 
             }

@@ -29,7 +29,7 @@ import app.ui.helpers.AppUtils;
 import app.ui2.AttachmentBrowseListener;
 import app.ui2.DisputeCancelListener2;
 import app.ui2.RaiseDisputeListener;
-import app.ui2.ReportFragment;
+import app.ui2.ImagePickerFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -83,7 +83,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public List<TransactionRecord> items;
     public Button printButton;
     public Button shareButton;
-    public ReportFragment disputeSheet;
+    public ImagePickerFragment disputeSheet;
     public TextView balanceTextView;
     public TextView cardTypeTextView;
     public TextView bankNameTextView;
@@ -96,7 +96,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public TextView agentidtextview;
     public String copiedText = "";
 
-    public HistoryAdapter2(Context context, List<TransactionRecord> items, Activity activity, ReportFragment reportFragment) {
+    public HistoryAdapter2(Context context, List<TransactionRecord> items, Activity activity, ImagePickerFragment reportFragment) {
         this.context3 = context;
         this.items = items;
         this.activity = activity;
@@ -125,38 +125,38 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
             gridItem.lay_matm_be_history_list_ad.startAnimation(AnimationUtils.loadAnimation(this.context3, android.R.anim.slide_in_left));
             // Empty values skip setText, so a recycled holder keeps whatever text it showed for an
             // earlier row. The same applies to each field below.
-            if (!item.rrn.equalsIgnoreCase("")) {
-                gridItem.txt_rrn_number_matm_be_history_ad.setText("RRN Number : " + item.rrn);
+            if (!item.rrnNo.equalsIgnoreCase("")) {
+                gridItem.txt_rrn_number_matm_be_history_ad.setText("RRN Number : " + item.rrnNo);
             }
-            if (!item.balance.equalsIgnoreCase("")) {
-                gridItem.txt_account_balance_matm_be_history_ad.setText("Account Balance : ₹ " + item.balance);
+            if (!item.balanceAmount.equalsIgnoreCase("")) {
+                gridItem.txt_account_balance_matm_be_history_ad.setText("Account Balance : ₹ " + item.balanceAmount);
             }
 
-            if (!item.transactionId.equalsIgnoreCase("")) {
-                gridItem.txt_transcation_id_matm_be_history_ad.setText("Transaction ID : " + item.transactionId);
+            if (!item.txnId.equalsIgnoreCase("")) {
+                gridItem.txt_transcation_id_matm_be_history_ad.setText("Transaction ID : " + item.txnId);
             }
 
             if (!item.bankName.equalsIgnoreCase("")) {
                 gridItem.txt_bank_name_matm_be_history_ad.setText("Bank Name : " + item.bankName);
             }
 
-            if (!item.cardNumber.equalsIgnoreCase("")) {
-                gridItem.txt_card_number_matm_be_history_ad.setText("Card Number : " + item.cardNumber);
+            if (!item.cardNum.equalsIgnoreCase("")) {
+                gridItem.txt_card_number_matm_be_history_ad.setText("Card Number : " + item.cardNum);
             }
             if (!item.cardType.equalsIgnoreCase("")) {
                 gridItem.txt_card_type_matm_be_history_ad.setText("Card Type : " + item.cardType);
             }
-            if (!item.dateTime.equalsIgnoreCase("")) {
-                gridItem.txt_date_matm_be_history_ad.setText("Date/Time : " + item.dateTime);
+            if (!item.transDate.equalsIgnoreCase("")) {
+                gridItem.txt_date_matm_be_history_ad.setText("Date/Time : " + item.transDate);
             }
             // Types other than BAL and WDLS leave both the amount visibility and the type label
             // unchanged.
-            if (item.transactionType.equalsIgnoreCase("BAL")) {
+            if (item.transType.equalsIgnoreCase("BAL")) {
                 gridItem.txt_transcation_amount_matm_cw_history_ad.setVisibility(View.GONE);
                 gridItem.txt_transcation_type_matm_be_history_ad.setText("Balance Enquiry");
-            } else if (item.transactionType.equalsIgnoreCase("WDLS")) {
+            } else if (item.transType.equalsIgnoreCase("WDLS")) {
                 gridItem.txt_transcation_amount_matm_cw_history_ad.setVisibility(View.VISIBLE);
-                gridItem.txt_transcation_amount_matm_cw_history_ad.setText("Transaction Amount : ₹ " + item.amount);
+                gridItem.txt_transcation_amount_matm_cw_history_ad.setText("Transaction Amount : ₹ " + item.transAmount);
                 gridItem.txt_transcation_type_matm_be_history_ad.setText("Cash Withdrawal");
             }
 
@@ -187,10 +187,10 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                 }
             }
             // Flags other than "0" and "1" leave both dispute buttons in their previous state.
-            if (item.disputeFlag.equalsIgnoreCase("0")) {
+            if (item.dispute.equalsIgnoreCase("0")) {
                 gridItem.btn_dispute_matm_cw.setVisibility(View.VISIBLE);
                 gridItem.btn_disputed_matm_cw.setVisibility(View.GONE);
-            } else if (item.disputeFlag.equalsIgnoreCase("1")) {
+            } else if (item.dispute.equalsIgnoreCase("1")) {
                 gridItem.btn_dispute_matm_cw.setVisibility(View.GONE);
                 gridItem.btn_disputed_matm_cw.setVisibility(View.VISIBLE);
             }
@@ -210,15 +210,15 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
             this.statuses = new String[size];
             for (int i = 0; i < this.items.size(); i++) {
                 TransactionRecord item2 = this.items.get(i);
-                this.ids[i] = item2.id;
-                this.rrns[i] = item2.rrn;
-                this.amounts[i] = item2.amount;
-                this.balances[i] = item2.balance;
-                this.transactionIds[i] = item2.transactionId;
+                this.ids[i] = item2.srNo;
+                this.rrns[i] = item2.rrnNo;
+                this.amounts[i] = item2.transAmount;
+                this.balances[i] = item2.balanceAmount;
+                this.transactionIds[i] = item2.txnId;
                 this.bankNames[i] = item2.bankName;
-                this.cardNumbers[i] = item2.cardNumber;
+                this.cardNumbers[i] = item2.cardNum;
                 this.cardTypes[i] = item2.cardType;
-                this.dates[i] = item2.dateTime;
+                this.dates[i] = item2.transDate;
                 this.statuses[i] = item2.status;
             }
         } catch (Exception e) {
@@ -294,7 +294,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                     HistoryAdapter2.this.selectedStatus = HistoryAdapter2.this.statuses[position];
                     // The receipt dialog opens only when a printer name is set. The selected*
                     // fields are updated even when it does not open.
-                    if (!app.util.AppUtils.printerName.equalsIgnoreCase("")) {
+                    if (!app.util.AppUtils.printerAddress.equalsIgnoreCase("")) {
                         HistoryAdapter2.this.showReceiptDialog();
                         return;
                     }
@@ -309,28 +309,28 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                     int position = GridItem.this.getAdapterPosition();
                     HistoryAdapter2.this.selectedId = HistoryAdapter2.this.ids[position];
                     String selectedId = HistoryAdapter2.this.selectedId;
-                    ReportFragment reportFragment = HistoryAdapter2.this.disputeSheet;
-                    reportFragment.disputeView = View.inflate(reportFragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    reportFragment.disputeDialog = new BottomSheetDialog(reportFragment.context, R.style.BottomSheetStyle);
-                    reportFragment.disputeDialog.setContentView(reportFragment.disputeView);
+                    ImagePickerFragment reportFragment = HistoryAdapter2.this.disputeSheet;
+                    reportFragment.sheetView = View.inflate(reportFragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    reportFragment.sheetDialog = new BottomSheetDialog(reportFragment.context, R.style.BottomSheetStyle);
+                    reportFragment.sheetDialog.setContentView(reportFragment.sheetView);
                     // Back presses and outside taps do not close the sheet. Only the buttons wired
                     // below act on it.
-                    reportFragment.disputeDialog.setCancelable(false);
+                    reportFragment.sheetDialog.setCancelable(false);
                     // This must come after setContentView, because the view's parent is the
                     // bottom-sheet container only once it has been placed in the dialog.
-                    reportFragment.bottomSheetBehavior = BottomSheetBehavior.from((View) reportFragment.disputeView.getParent());
-                    TextInputEditText narrationInput = (TextInputEditText) reportFragment.disputeView.findViewById(R.id.edt_narration_dispute);
-                    reportFragment.attachmentImage = (CircleImageView) reportFragment.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = (Button) reportFragment.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) reportFragment.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = (Button) reportFragment.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    reportFragment.sheetBehavior = BottomSheetBehavior.from((View) reportFragment.sheetView.getParent());
+                    TextInputEditText narrationInput = (TextInputEditText) reportFragment.sheetView.findViewById(R.id.edt_narration_dispute);
+                    reportFragment.photoView = (CircleImageView) reportFragment.sheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = (Button) reportFragment.sheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) reportFragment.sheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) reportFragment.sheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new DisputeCancelListener2(reportFragment));
                     submitButton.setOnClickListener(new RaiseDisputeListener(reportFragment, narrationInput, selectedId));
                     browseButton.setOnClickListener(new AttachmentBrowseListener(reportFragment));
                     // The sheet is expanded before it is shown, so the whole form appears without
                     // a drag.
-                    reportFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    reportFragment.disputeDialog.show();
+                    reportFragment.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    reportFragment.sheetDialog.show();
                 }
             });
         }
@@ -381,7 +381,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         textView.setTextColor(ContextCompat.getColor(context, R.color.green_Color));
         // This is the RRN exactly as displayed, taken after setText above.
         this.copiedText = this.rrnTextView.getText().toString();
-        this.printButton.setOnClickListener(new HistoryPrintClickListener(this));
+        this.printButton.setOnClickListener(new PrinterCheckClickListener(this));
         this.shareButton.setOnClickListener(new SummaryClickListener(this));
     }
 }

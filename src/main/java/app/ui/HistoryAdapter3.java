@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
-import app.ui2.BrowseAttachmentClickListener;
+import app.ui2.PhotoSourceClickListener7;
 import app.ui2.DismissClickListener4;
 import app.ui2.DisputeFragment;
 import app.ui2.RaiseDisputeClickListener5;
@@ -126,9 +126,9 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
             }
 
-            if (!data.transactionId.equalsIgnoreCase("")) {
+            if (!data.txnId.equalsIgnoreCase("")) {
 
-                holder1.transactionIdView.setText("Transcation ID : " + data.transactionId);
+                holder1.transactionIdView.setText("Transcation ID : " + data.txnId);
 
             }
 
@@ -145,36 +145,36 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
             }
 
             // A field row is shown only when both its name and its value are non-empty.
-            if (!data.fieldName1.equalsIgnoreCase("") && !data.fieldValue1.equalsIgnoreCase("")) {
+            if (!data.field1Name.equalsIgnoreCase("") && !data.field1Value.equalsIgnoreCase("")) {
 
                 holder1.fieldName1View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName1View.setText(data.fieldName1 + " : " + data.fieldValue1);
+                holder1.fieldName1View.setText(data.field1Name + " : " + data.field1Value);
 
             }
 
 
-            if (!data.fieldName2.equalsIgnoreCase("") && !data.fieldValue2.equalsIgnoreCase("")) {
+            if (!data.field2Name.equalsIgnoreCase("") && !data.field2Value.equalsIgnoreCase("")) {
 
                 holder1.fieldName2View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName2View.setText(data.fieldName2 + " : " + data.fieldValue2);
+                holder1.fieldName2View.setText(data.field2Name + " : " + data.field2Value);
 
             }
 
-            if (!data.fieldName3.equalsIgnoreCase("") && !data.fieldValue3.equalsIgnoreCase("")) {
+            if (!data.field3Name.equalsIgnoreCase("") && !data.field3Value.equalsIgnoreCase("")) {
 
                 holder1.fieldName3View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName3View.setText(data.fieldName3 + " : " + data.fieldValue3);
+                holder1.fieldName3View.setText(data.field3Name + " : " + data.field3Value);
 
             }
 
-            if (!data.fieldName4.equalsIgnoreCase("") && !data.fieldValue4.equalsIgnoreCase("")) {
+            if (!data.field4Name.equalsIgnoreCase("") && !data.field4Value.equalsIgnoreCase("")) {
 
                 holder1.fieldName4View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName4View.setText(data.fieldName4 + " : " + data.fieldValue4);
+                holder1.fieldName4View.setText(data.field4Name + " : " + data.field4Value);
 
             }
 
@@ -192,7 +192,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
             }
 
             // "0": a dispute can still be raised, "1": already disputed
-            if (data.disputeFlag.equalsIgnoreCase("0")) {
+            if (data.dispute.equalsIgnoreCase("0")) {
 
                 // Only "0" and "1" are handled; any other flag leaves both buttons with their
                 // previous visibility.
@@ -200,7 +200,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                 holder1.disputedButton.setVisibility(View.GONE);
 
-            } else if (data.disputeFlag.equalsIgnoreCase("1")) {
+            } else if (data.dispute.equalsIgnoreCase("1")) {
 
                 holder1.disputeButton.setVisibility(View.GONE);
 
@@ -234,18 +234,18 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                 TransactionRecord data1 = items.get(i);
 
-                ids[i] = data1.id;
+                ids[i] = data1.srno;
                 customerNames[i] = data1.customerName;
-                fieldName1s[i] = data1.fieldName1;
-                fieldName2s[i] = data1.fieldName2;
-                fieldName3s[i] = data1.fieldName3;
-                fieldName4s[i] = data1.fieldName4;
-                fieldValue1s[i] = data1.fieldValue1;
-                fieldValue2s[i] = data1.fieldValue2;
-                fieldValue3s[i] = data1.fieldValue3;
-                fieldValue4s[i] = data1.fieldValue4;
+                fieldName1s[i] = data1.field1Name;
+                fieldName2s[i] = data1.field2Name;
+                fieldName3s[i] = data1.field3Name;
+                fieldName4s[i] = data1.field4Name;
+                fieldValue1s[i] = data1.field1Value;
+                fieldValue2s[i] = data1.field2Value;
+                fieldValue3s[i] = data1.field3Value;
+                fieldValue4s[i] = data1.field4Value;
                 amounts[i] = data1.amount;
-                transactionIds[i] = data1.transactionId;
+                transactionIds[i] = data1.txnId;
                 billerNames[i] = data1.billerName;
                 dates[i] = data1.dateTime;
                 dueDates[i] = data1.dueDate;
@@ -326,7 +326,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // The tapped row's values come from the cache arrays filled during binding,
                     // not from items.
@@ -346,9 +346,9 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                     selectedDueDate = dueDates[position];
                     selectedStatus = statuses[position];
 
-                    // The receipt dialog opens only when AppUtils.connectedPrinter is non-empty, so
+                    // The receipt dialog opens only when AppUtils.printerAddress is non-empty, so
                     // print and share are reachable only with a printer connected.
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
 
 
                         // A new Dialog with a fresh layout is built on every tap, so the field
@@ -456,7 +456,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
 
                         dialogAgentIdView.setText(AppUtils.memberId);
-                        dialogAgentNameView.setText(AppUtils.agentName);
+                        dialogAgentNameView.setText(AppUtils.memberName);
 
                         dialogTransactionIdView.setText(selectedTransactionId);
 
@@ -475,7 +475,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                         // Both listeners receive the adapter itself, which holds the selected
                         // values and the dialog views set above.
-                        printButton.setOnClickListener(new PrintReceiptClickListener(HistoryAdapter3.this));
+                        printButton.setOnClickListener(new PrintButtonListener(HistoryAdapter3.this));
 
 
                         shareButton.setOnClickListener(new PrintActionListener(HistoryAdapter3.this));
@@ -492,7 +492,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // Only the dispute tap sets selectedId.
                     selectedId = ids[position];
@@ -502,30 +502,30 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                     // Build and show the dispute bottom sheet on the fragment
                     DisputeFragment fragment = disputeHandler;
-                    fragment.disputeSheetView = View.inflate(fragment.context,
+                    fragment.sheetView = View.inflate(fragment.context,
                             R.layout.bottomsheetdialog_dispute_layout, null);
-                    fragment.disputeDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
-                    fragment.disputeDialog.setContentView(fragment.disputeSheetView);
+                    fragment.sheetDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
+                    fragment.sheetDialog.setContentView(fragment.sheetView);
                     // Back presses and outside taps do not close the sheet; only its own buttons
                     // can.
-                    fragment.disputeDialog.setCancelable(false);
+                    fragment.sheetDialog.setCancelable(false);
                     // The sheet view has a parent only after setContentView, so this call must
                     // come after it. BottomSheetBehavior.from throws if that parent's layout
                     // params carry no BottomSheetBehavior.
-                    fragment.disputeSheetBehavior = BottomSheetBehavior.from((View) fragment.disputeSheetView.getParent());
+                    fragment.sheetBehavior = BottomSheetBehavior.from((View) fragment.sheetView.getParent());
 
-                    TextInputEditText narrationText = (TextInputEditText) fragment.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                    fragment.attachmentImage = (CircleImageView) fragment.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = (Button) fragment.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) fragment.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = (Button) fragment.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    TextInputEditText narrationText = (TextInputEditText) fragment.sheetView.findViewById(R.id.edt_narration_dispute);
+                    fragment.profileImage = (CircleImageView) fragment.sheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = (Button) fragment.sheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) fragment.sheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) fragment.sheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancelButton.setOnClickListener(new DismissClickListener4(fragment));
                     submitButton.setOnClickListener(new RaiseDisputeClickListener5(fragment, narrationText, disputeId));
-                    browseButton.setOnClickListener(new BrowseAttachmentClickListener(fragment));
+                    browseButton.setOnClickListener(new PhotoSourceClickListener7(fragment));
 
-                    fragment.disputeSheetBehavior.M(3);
-                    fragment.disputeDialog.show();
+                    fragment.sheetBehavior.setState(3);
+                    fragment.sheetDialog.show();
 
                 }
             });

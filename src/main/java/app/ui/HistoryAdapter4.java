@@ -158,10 +158,10 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // An empty value leaves the view's current text unchanged. A null field throws here,
             // which is caught below and skips the rest of the bind.
-            if (!item.amount.equalsIgnoreCase("")) {
+            if (!item.billAmount.equalsIgnoreCase("")) {
 
 
-                historyViewHolder.amountView.setText("Amount :  \u20B9 " + item.amount + " /-");
+                historyViewHolder.amountView.setText("Amount :  \u20B9 " + item.billAmount + " /-");
             }
 
             if (!item.txnId.equalsIgnoreCase("")) {
@@ -213,19 +213,19 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 historyViewHolder.dateTimeView.setText("Date/Time : " + item.dateTime);
             }
 
-            if (!item.status.equalsIgnoreCase("")) {
+            if (!item.txnStatus.equalsIgnoreCase("")) {
 
-                historyViewHolder.statusView.setText("Status : " + item.status);
+                historyViewHolder.statusView.setText("Status : " + item.txnStatus);
             }
 
             // A disputeFlag of "0" shows the Dispute button and "1" shows Disputed. Any other
             // value leaves both buttons as they were.
-            if (item.disputeFlag.equalsIgnoreCase("0")) {
+            if (item.dispute.equalsIgnoreCase("0")) {
 
                 historyViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 historyViewHolder.disputedButton.setVisibility(View.GONE);
 
-            } else if (item.disputeFlag.equalsIgnoreCase("1")) {
+            } else if (item.dispute.equalsIgnoreCase("1")) {
                 historyViewHolder.disputeButton.setVisibility(View.GONE);
                 historyViewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -255,7 +255,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (int i = 0; i < items.size(); i++) {
 
                 TransactionRecord record = items.get(i);
-                refIds[i] = record.refId;
+                refIds[i] = record.srNo;
                 customerNames[i] = record.customerName;
                 field1Names[i] = record.field1Name;
                 field2Names[i] = record.field2Name;
@@ -265,11 +265,11 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 field2Values[i] = record.field2Value;
                 field3Values[i] = record.field3Value;
                 field4Values[i] = record.field4Value;
-                amounts[i] = record.amount;
+                amounts[i] = record.billAmount;
                 txnIds[i] = record.txnId;
                 billerNames[i] = record.billerName;
                 dateTimes[i] = record.dateTime;
-                statuses[i] = record.status;
+                statuses[i] = record.txnStatus;
 
 
             }
@@ -338,7 +338,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
 
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // The selected* fields are copied before the printer check, so they change
                     // even when no dialog opens.
@@ -442,7 +442,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         agentIdView.setText(AppUtils.memberId);
 
-                        agentNameView.setText(AppUtils.agentName);
+                        agentNameView.setText(AppUtils.memberName);
                         HistoryAdapter4.this.txnIdView.setText(selectedTxnId);
                         HistoryAdapter4.this.billerNameView.setText(selectedBillerName);
 
@@ -474,38 +474,38 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
 
-                    int position = e();
+                    int position = getAdapterPosition();
                     // The ref id is passed into DisputeConfirmClickListener at tap time, so a
                     // later tap on another row does not change an already opened sheet.
                     selectedRefId = refIds[position];
 
                     // Each tap inflates a new layout and dialog and overwrites these fields on
                     // disputeScreen.
-                    disputeScreen.disputeLayout = View.inflate(disputeScreen.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeScreen.disputeDialog = new BottomSheetDialog(disputeScreen.context, R.style.BottomSheetStyle);
-                    disputeScreen.disputeDialog.setContentView(disputeScreen.disputeLayout);
+                    disputeScreen.secondBottomSheetView = View.inflate(disputeScreen.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    disputeScreen.secondBottomSheetDialog = new BottomSheetDialog(disputeScreen.context, R.style.BottomSheetStyle);
+                    disputeScreen.secondBottomSheetDialog.setContentView(disputeScreen.secondBottomSheetView);
                     // Back presses and outside taps do not close the sheet. The Cancel button is
                     // wired to DialogDismissListener.
-                    disputeScreen.disputeDialog.setCancelable(false);
+                    disputeScreen.secondBottomSheetDialog.setCancelable(false);
                     // This must follow setContentView, because the layout only has a parent once
                     // it is placed in the dialog.
-                    disputeScreen.sheetBehavior = BottomSheetBehavior.from((View) disputeScreen.disputeLayout.getParent());
+                    disputeScreen.secondBottomSheetBehavior = BottomSheetBehavior.from((View) disputeScreen.secondBottomSheetView.getParent());
 
-                    TextInputEditText narrationInput = (TextInputEditText) disputeScreen.disputeLayout.findViewById(R.id.edt_narration_dispute);
+                    TextInputEditText narrationInput = (TextInputEditText) disputeScreen.secondBottomSheetView.findViewById(R.id.edt_narration_dispute);
                      // The image view is kept on disputeScreen, which is also the object given to
                      // PhotoPickerClickListener.
-                     disputeScreen.attachmentImage = (CircleImageView)disputeScreen. disputeLayout.findViewById(R.id.img_attachment_dispute);
+                     disputeScreen.profileImage = (CircleImageView)disputeScreen.secondBottomSheetView.findViewById(R.id.img_attachment_dispute);
 
-                    Button browseButton = (Button) disputeScreen.disputeLayout.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) disputeScreen.disputeLayout.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = (Button) disputeScreen.disputeLayout.findViewById(R.id.btn_submit_dispute_dispute);
+                    Button browseButton = (Button) disputeScreen.secondBottomSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) disputeScreen.secondBottomSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) disputeScreen.secondBottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancelButton.setOnClickListener(new DialogDismissListener(disputeScreen));
                     submitButton.setOnClickListener(new DisputeConfirmClickListener(disputeScreen, narrationInput, selectedRefId));
                     browseButton.setOnClickListener(new PhotoPickerClickListener(disputeScreen));
 
-                    disputeScreen.sheetBehavior.M(3);//BottomSheetBehaviour.STATE_EXPANDED
-                    disputeScreen.disputeDialog.show();
+                    disputeScreen.secondBottomSheetBehavior.setState(3);//BottomSheetBehaviour.STATE_EXPANDED
+                    disputeScreen.secondBottomSheetDialog.show();
 
                 }
             });

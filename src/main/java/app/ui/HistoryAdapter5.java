@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TransactionRecord;
 import app.ui2.ActionPickerClickListener;
-import app.ui2.CancelDisputeClickListener;
-import app.ui2.DatePickerFragment;
+import app.ui2.DismissDialogClickListener7;
+import app.ui2.CashDepositHistoryFragment;
 import app.ui2.DisputeClickListener3;
 
 import com.renrilio.renrilio.R;
@@ -61,8 +61,8 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
             Animation animation = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
             viewHolder.container.startAnimation(animation);
 
-            if (!record.rrnNumber.equalsIgnoreCase("")) {
-                viewHolder.rrnText.setText("RRN Number : " + record.rrnNumber);
+            if (!record.apiReferenceId.equalsIgnoreCase("")) {
+                viewHolder.rrnText.setText("RRN Number : " + record.apiReferenceId);
             }
             if (!record.transactionId.equalsIgnoreCase("")) {
                 viewHolder.txnIdText.setText("Transcation ID : " + record.transactionId);
@@ -73,8 +73,8 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
             if (!record.bankName.equalsIgnoreCase("")) {
                 viewHolder.bankText.setText("Bank Name : " + record.bankName);
             }
-            if (!record.transactionVia.equalsIgnoreCase("")) {
-                viewHolder.viaText.setText("Transcation Via : " + record.transactionVia);
+            if (!record.view.equalsIgnoreCase("")) {
+                viewHolder.viaText.setText("Transcation Via : " + record.view);
             }
             if (!record.date.equalsIgnoreCase("")) {
                 this.date = record.date;
@@ -82,21 +82,21 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
             if (!record.time.equalsIgnoreCase("")) {
                 this.time = record.time;
             }
-            if (!record.transactionType.equalsIgnoreCase("")) {
-                viewHolder.typeText.setText(record.transactionType);
+            if (!record.type.equalsIgnoreCase("")) {
+                viewHolder.typeText.setText(record.type);
             }
             if (!record.amount.equalsIgnoreCase("")) {
                 viewHolder.amountText.setText("Amount Deposit : ₹ " + record.amount);
             }
-            if (!record.balance.equalsIgnoreCase("")) {
-                viewHolder.balanceText.setText("Account Balance : ₹ " + record.balance);
+            if (!record.accountBalance.equalsIgnoreCase("")) {
+                viewHolder.balanceText.setText("Account Balance : ₹ " + record.accountBalance);
             }
 
             viewHolder.dateText.setText("Date/Time : " + this.date + " / " + this.time);
-            if (record.disputeStatus.equalsIgnoreCase("0")) {
+            if (record.dispute.equalsIgnoreCase("0")) {
                 viewHolder.disputeButton.setVisibility(View.VISIBLE);
                 viewHolder.disputedButton.setVisibility(View.GONE);
-            } else if (record.disputeStatus.equalsIgnoreCase("1")) {
+            } else if (record.dispute.equalsIgnoreCase("1")) {
                 viewHolder.disputeButton.setVisibility(View.GONE);
                 viewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -104,7 +104,7 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
             this.txnIds = new String[this.items.size()];
             for (int i = 0; i < this.items.size(); i++) {
                 TransactionRecord loopRecord = this.items.get(i);
-                this.txnIds[i] = loopRecord.referenceId;
+                this.txnIds[i] = loopRecord.srNo;
             }
         } catch (Exception e) {
             AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
@@ -148,17 +148,17 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
             this.disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = HistoryViewHolder.this.e();
+                    int position = HistoryViewHolder.this.getAdapterPosition();
                     HistoryAdapter5.this.selectedId = HistoryAdapter5.this.txnIds[position];
 
-                    DatePickerFragment fragment = (DatePickerFragment) HistoryAdapter5.this.fragmentManager;
+                    CashDepositHistoryFragment fragment = (CashDepositHistoryFragment) HistoryAdapter5.this.fragmentManager;
 
                     fragment.secondSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout,
                             null);
                     fragment.secondDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
                     fragment.secondDialog.setContentView(fragment.secondSheetView);
                     fragment.secondDialog.setCancelable(false);
-                    fragment.secondSheet = BottomSheetBehavior.F(
+                    fragment.secondSheet = BottomSheetBehavior.from(
                             (View) fragment.secondSheetView.getParent());
 
                     TextInputEditText editText = (TextInputEditText) fragment.secondSheetView
@@ -169,14 +169,14 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
                     Button cancel = (Button) fragment.secondSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submit = (Button) fragment.secondSheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
-                    cancel.setOnClickListener(new CancelDisputeClickListener(fragment));
+                    cancel.setOnClickListener(new DismissDialogClickListener7(fragment));
 
                     String disputeId = HistoryAdapter5.this.selectedId;
                     submit.setOnClickListener(new DisputeClickListener3(fragment, editText, disputeId));
 
                     browse.setOnClickListener(new ActionPickerClickListener(fragment));
 
-                    fragment.secondSheet.M(3);
+                    fragment.secondSheet.setState(3);
                     fragment.secondDialog.show();
                 }
             });

@@ -22,37 +22,37 @@ import app.model.HistoryItem;
 import app.ui.helpers.AppUtils;
 import app.ui2.AadharPayHistoryFragment;
 import app.ui2.AadhaarUploadFragment;
-import app.ui2.ActionFragment;
+import app.ui2.RoomBookingFragment;
 import app.ui2.AddMoneyReportFragment;
-import app.ui2.AepsSettlementHistoryFragment;
+import app.ui2.SelectionDialog;
 import app.ui2.BalanceEnquiryFragment;
 import app.ui2.BatchReportFragment;
 import app.ui2.BbpsHistoryFragment;
-import app.ui2.CancelFragment;
+import app.ui2.ReceiptSubmitFragment;
 import app.ui2.CashDepositHistoryFragment;
 import app.ui2.CashWithdrawalFragment;
 import app.ui2.ChallanCallback;
 import app.ui2.ConfirmDialogFragment;
-import app.ui2.ConfirmFragment;
+import app.ui2.DisputeFragment;
 import app.ui2.CreditCardFilterFragment;
 import app.ui2.CreditCardHistoryFragment;
 import app.ui2.DateRangeFragment;
-import app.ui2.DateSetHost;
+import app.ui2.ProfileEditFragment;
 import app.ui2.DatePickerHost;
-import app.ui2.DisputeFragment;
+import app.ui2.CashTransferHistoryFragment;
 import app.ui2.DisputeHistoryFragment;
 import app.ui2.DisputeHost;
-import app.ui2.DisputeSheet;
+import app.ui2.SettingsFragment;
 import app.ui2.EducationFeesReportFragment;
 import app.ui2.FdHistoryFragment;
-import app.ui2.FundRequestHistoryFragment;
+import app.ui2.DateFragment;
 import app.ui2.HistoryFragment;
 import app.ui2.LostNsdlPanReportFragment;
 import app.ui2.MicroAtmHistoryFragment;
 import app.ui2.MiniStatementFragment;
 import app.ui2.PosMachineReportFragment;
 import app.ui2.RaiseIssueFragment;
-import app.ui2.ReportFragment;
+import app.ui2.ImagePickerFragment;
 import app.ui2.ScratchCardReportFragment;
 import app.ui2.UtiHistoryFragment;
 
@@ -129,7 +129,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
             items.clear();
             items.addAll((List) results.values);
             // refresh the list with filtered data
-            s.b();
+            notifyDataSetChanged();
         }
     };
 
@@ -167,7 +167,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                 @Override
                 public void onClick(View v) {
 
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // The index is into the filtered list, so it refers to the title currently on
                     // screen, not to the full snapshot.
@@ -188,7 +188,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             break;
 
                         case "AEPS Settlement History":
-                            AepsSettlementHistoryFragment aepsSettlementHistory = new AepsSettlementHistoryFragment();
+                            SelectionDialog aepsSettlementHistory = new SelectionDialog();
                             ((HistoryActivity) context).showFragment(aepsSettlementHistory, "AEPS Settlement History");
                             break;
 
@@ -213,7 +213,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             break;
 
                         case "M-ATM CW Report":
-                            ReportFragment miniCwHistory = new ReportFragment();
+                            ImagePickerFragment miniCwHistory = new ImagePickerFragment();
                             ((HistoryActivity) context).showFragment(miniCwHistory, "M-ATM CW Report");
                             break;
 
@@ -243,7 +243,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             break;
 
                         case "Fund Request Report":
-                            FundRequestHistoryFragment fundRequestHistory = new FundRequestHistoryFragment();
+                            DateFragment fundRequestHistory = new DateFragment();
                             ((HistoryActivity) context).showFragment(fundRequestHistory, "Fund Request Report");
                             break;
 
@@ -257,9 +257,9 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             ((HistoryActivity) context).showFragment(creditCardHistory, "Credit Card History");
                             break;
 
-                        // Both "Insurance History" and "Insurance Report" open a CancelFragment.
+                        // Both "Insurance History" and "Insurance Report" open a ReceiptSubmitFragment.
                         case "Insurance History":
-                            CancelFragment insuranceHistory = new CancelFragment();
+                            ReceiptSubmitFragment insuranceHistory = new ReceiptSubmitFragment();
                             ((HistoryActivity) context).showFragment(insuranceHistory, "Insurance History");
                             break;
 
@@ -295,12 +295,12 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             break;
 
                         case "Housing Society Report":
-                            DisputeSheet houseSocietyFragment = new DisputeSheet();
+                            SettingsFragment houseSocietyFragment = new SettingsFragment();
                             ((HistoryActivity) context).showFragment(houseSocietyFragment, "Housing Society Report");
                             break;
 
                         case "Municipal Taxes Report":
-                            DateSetHost municipalTaxesReport = new DateSetHost();
+                            ProfileEditFragment municipalTaxesReport = new ProfileEditFragment();
                             ((HistoryActivity) context).showFragment(municipalTaxesReport, "Municipal Taxes Report");
                             break;
 
@@ -315,7 +315,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             break;
 
                         case "Insurance Report":
-                            CancelFragment insuranceReport = new CancelFragment();
+                            ReceiptSubmitFragment insuranceReport = new ReceiptSubmitFragment();
                             ((HistoryActivity) context).showFragment(insuranceReport, "Insurance Report");
                             break;
 
@@ -330,17 +330,17 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                             break;
 
                         case "LPG Booking Report":
-                            ActionFragment lpgReport = new ActionFragment();
+                            RoomBookingFragment lpgReport = new RoomBookingFragment();
                             ((HistoryActivity) context).showFragment(lpgReport, "LPG Booking Report");
                             break;
 
                         case "Hathway Report":
-                            DisputeFragment hathwayReport = new DisputeFragment();
+                            CashTransferHistoryFragment hathwayReport = new CashTransferHistoryFragment();
                             ((HistoryActivity) context).showFragment(hathwayReport, "Hathway Report");
                             break;
 
                         case "LIC Report":
-                            ConfirmFragment licReport = new ConfirmFragment();
+                            DisputeFragment licReport = new DisputeFragment();
                             ((HistoryActivity) context).showFragment(licReport, "LIC Report");
                             break;
 
@@ -390,12 +390,12 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
         try {
             // An empty theme flag means no theming. The tint is applied only when both the theme
             // flag and the icon flag equal "true", ignoring case.
-            if (!AppUtils.themeColorEnabled.equalsIgnoreCase("")) {
-                if (AppUtils.themeColorEnabled.equalsIgnoreCase("True")) {
-                    if (AppUtils.iconTintEnabled.equalsIgnoreCase("True")) {
-                        holder.rechargeImage.setColorFilter(Color.parseColor(AppUtils.iconTintColor));
+            if (!app.util.AppUtils.themeStatus.equalsIgnoreCase("")) {
+                if (app.util.AppUtils.themeStatus.equalsIgnoreCase("True")) {
+                    if (app.util.AppUtils.iconActive.equalsIgnoreCase("True")) {
+                        holder.rechargeImage.setColorFilter(Color.parseColor(app.util.AppUtils.iconColor));
                     }
-                    holder.titleText.setTextColor(Color.parseColor(AppUtils.titleTextColor));
+                    holder.titleText.setTextColor(Color.parseColor(app.util.AppUtils.dashboardMainIconTextColor));
                 }
             }
 
@@ -420,8 +420,8 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                     holder.utilityGifImage.setVisibility(View.GONE);
 
                     if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                        Picasso.get().e(items.get(position).imageUrl).b(holder.rechargeImage,
-                                new HistoryImageCallback(this, holder));
+                        Picasso.get().load(items.get(position).imageUrl).into(holder.rechargeImage,
+                                new ImageLoadCallback2(this, holder));
                     }
 
                 } else if (fileExtension.equalsIgnoreCase("GIF") || fileExtension.equalsIgnoreCase("gif")) {
@@ -429,7 +429,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                     holder.utilityGifImage.setVisibility(View.VISIBLE);
 
                     if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                        Glide.with(context).p(items.get(position).imageUrl).v(holder.utilityGifImage);
+                        Glide.with(context).load(items.get(position).imageUrl).into(holder.utilityGifImage);
                     }
                 }
             }

@@ -166,8 +166,8 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
             if(!item.amount.equalsIgnoreCase("")){
                 myViewHolder.amountText.setText("Amount :  \u20b9 "+item.amount+" /-");
             }
-            if(!item.transactionId.equalsIgnoreCase("")){
-                myViewHolder.transactionIdText.setText("Transcation ID : "+item.transactionId);
+            if(!item.txnId.equalsIgnoreCase("")){
+                myViewHolder.transactionIdText.setText("Transcation ID : "+item.txnId);
             }
             if(!item.customerName.equalsIgnoreCase("")){
                 myViewHolder.customerNameText.setText("Customer Name : "+item.customerName);
@@ -201,11 +201,11 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
             }
             // "0" shows the dispute button and "1" shows the disputed one. Any other value leaves
             // both buttons as they were.
-            if(item.disputeFlag.equalsIgnoreCase("0")){
+            if(item.dispute.equalsIgnoreCase("0")){
                 myViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 myViewHolder.disputedButton.setVisibility(View.GONE);
             }
-            else if(item.disputeFlag.equalsIgnoreCase("1")){
+            else if(item.dispute.equalsIgnoreCase("1")){
                 myViewHolder.disputeButton.setVisibility(View.GONE);
                 myViewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -231,7 +231,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
             // size and order when a click reads them.
             for (int i = 0 ; i < items.size();i++) {
                 TransactionRecord recdItem = items.get(i);
-                referenceIds[i] = recdItem.referenceId;
+                referenceIds[i] = recdItem.srno;
                 customerNames[i] = recdItem.customerName;
                 field1Names[i] = recdItem.field1Name;
                 field2Names[i] = recdItem.field2Name;
@@ -242,7 +242,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                 field3Values[i] = recdItem.field3Value;
                 field4Values[i] = recdItem.field4Value;
                 amounts[i] = recdItem.amount;
-                transactionIds[i] = recdItem.transactionId;
+                transactionIds[i] = recdItem.txnId;
                 billerNames[i] = recdItem.billerName;
                 dateTimes[i] = recdItem.dateTime;
                 statuses[i] = recdItem.status;
@@ -343,7 +343,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
 
 
                     // An empty printerName means no dialog is shown, only the toast.
-                    if(!AppUtils.printerName.equalsIgnoreCase("")) {
+                    if(!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         receiptDialog = new Dialog(HospitalHistoryAdapter.this.context,R.style.MaterialDialogSheet);
                         receiptDialog.setContentView(R.layout.hospital_receipt_layout_ad_dialog);
                         receiptDialog.setCancelable(true);
@@ -443,20 +443,20 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                     int position = HistoryViewHolder.this.getAdapterPosition();
                     selectedReference = referenceIds[position];
 
-                    disputeHost.disputeView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeHost.disputeDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
-                    disputeHost.disputeDialog.setContentView(disputeHost.disputeView);
+                    disputeHost.printerSheetView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    disputeHost.printerSheetDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
+                    disputeHost.printerSheetDialog.setContentView(disputeHost.printerSheetView);
                     // Non-cancelable, so back presses do not close the sheet.
-                    disputeHost.disputeDialog.setCancelable(false);
+                    disputeHost.printerSheetDialog.setCancelable(false);
                     // getParent() is null until setContentView has run, so this line must stay
                     // after it. from() throws if that parent carries no BottomSheetBehavior.
-                    disputeHost.disputeBehavior = BottomSheetBehavior.from((View) disputeHost.disputeView.getParent());
+                    disputeHost.printerSheetBehavior = BottomSheetBehavior.from((View) disputeHost.printerSheetView.getParent());
 
-                    TextInputEditText narrationEdt = (TextInputEditText) disputeHost.disputeView.findViewById(R.id.edt_narration_dispute);
-                    disputeHost.attachmentImage = (CircleImageView) disputeHost.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button attachmentBrowse = (Button) disputeHost.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button disputeCancel = (Button) disputeHost.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button disputeSubmit = (Button) disputeHost.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    TextInputEditText narrationEdt = (TextInputEditText) disputeHost.printerSheetView.findViewById(R.id.edt_narration_dispute);
+                    disputeHost.profile_image = (CircleImageView) disputeHost.printerSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button attachmentBrowse = (Button) disputeHost.printerSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button disputeCancel = (Button) disputeHost.printerSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button disputeSubmit = (Button) disputeHost.printerSheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     disputeCancel.setOnClickListener(new DismissClickListener7(disputeHost));
                     // The reference is passed in now, so a later tap on another row does not
@@ -467,8 +467,8 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
 
                     // Set before show() so the sheet opens fully expanded rather than at its peek
                     // height.
-                    disputeHost.disputeBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    disputeHost.disputeDialog.show();
+                    disputeHost.printerSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    disputeHost.printerSheetDialog.show();
                 }
             });
         }

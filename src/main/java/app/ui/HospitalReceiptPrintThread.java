@@ -22,7 +22,7 @@ public class HospitalReceiptPrintThread extends Thread {
         try {
             // The socket must already be connected. A null or closed socket throws, and the catch
             // below drops it.
-            OutputStream outputStream = this.data.disputeHost.socket.getOutputStream();
+            OutputStream outputStream = this.data.disputeHost.mbluetoothSocket.getOutputStream();
             String title = ("*******************************\n         " + this.data.context.getResources().getString(R.string.app_name_3) + "       \n") + "      (Hospital Receipt) \n";
             String withCopyLabel = (title + "*******************************\n") + "         Customer Copy       \n";
             String withAmount = (withCopyLabel + "-------------------------------\n") + "Amount : " + this.data.amount + "\n";
@@ -54,7 +54,7 @@ public class HospitalReceiptPrintThread extends Thread {
                 }
                 receipt = (receipt + "Agent ID : " + AppUtils.memberId + "\n") + "-------------------------------\n";
             }
-            String withAgentName = (receipt + "Agent Name : " + AppUtils.agentName + "\n") + "-------------------------------\n";
+            String withAgentName = (receipt + "Agent Name : " + AppUtils.memberName + "\n") + "-------------------------------\n";
             String withTxnId = (withAgentName + "Txn ID : " + this.data.transactionId + "\n") + "-------------------------------\n";
             String withBiller = (withTxnId + "Biller Name : " + this.data.billerName + "\n") + "-------------------------------\n";
             String withDate = (withBiller + "Date & Time : " + this.data.dateTime + "\n") + "-------------------------------\n";

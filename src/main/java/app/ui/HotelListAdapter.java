@@ -17,7 +17,7 @@ import com.renrilio.renrilio.activity.MainActivity;
 import io.github.florent37.shapeofview.shapes.CutCornerView;
 
 import app.model.TransactionRecord;
-import app.ui2.HotelFragment;
+import app.ui2.HotelDetailsFragment;
 import app.util.AppUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Shows hotel cards. On "view details" it stores the chosen hotel in AppUtils and opens
- * HotelFragment.
+ * HotelDetailsFragment.
  */
 public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.HotelViewHolder>
 {
@@ -68,23 +68,23 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
 
             // With an empty URL no load starts, and the image view keeps whatever it showed
             // before.
-            if (!record.imageUrl.equalsIgnoreCase(""))
+            if (!record.hotelPicture.equalsIgnoreCase(""))
             {
-                Picasso.get().e(record.imageUrl).b(viewHolder.hotelImage, new ImageLoadListener(HotelListAdapter.this, viewHolder));
+                Picasso.get().load(record.hotelPicture).into(viewHolder.hotelImage, new ImageLoadListener(HotelListAdapter.this, viewHolder));
             }
 
             // An empty name or address leaves the text view as it was.
-            if (!record.name.equalsIgnoreCase(""))
+            if (!record.hotelName.equalsIgnoreCase(""))
             {
-                viewHolder.hotelNameView.setText(record.name);
+                viewHolder.hotelNameView.setText(record.hotelName);
             }
 
-            if (!record.address.equalsIgnoreCase(""))
+            if (!record.hotelAddress.equalsIgnoreCase(""))
             {
-                viewHolder.hotelAddressView.setText(record.address);
+                viewHolder.hotelAddressView.setText(record.hotelAddress);
             }
 
-            viewHolder.priceView.setText("\u20B9 "+String.valueOf(record.hotelPrice)+" /-");
+            viewHolder.priceView.setText("\u20B9 "+String.valueOf(record.publishedPrice)+" /-");
 
             // Only "1" to "5" are matched, and stars are only ever made visible here. Any other
             // rating leaves all five stars as they were.
@@ -126,10 +126,10 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
             for (int i = 0; i<hotels.size(); i++)
             {
                 TransactionRecord object = hotels.get(i);
-                hotelKeys[i] = object.key;
-                hotelRegions[i] = object.region;
-                hotelCategories[i] = object.category;
-                hotelNames[i] = object.name;
+                hotelKeys[i] = object.srdvIndex;
+                hotelRegions[i] = object.resultIndex;
+                hotelCategories[i] = object.hotelCode;
+                hotelNames[i] = object.hotelName;
             }
 
         }catch (Exception e)
@@ -189,20 +189,20 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
                 public void onClick(View view)
                 {
                     // The index must be below the length of the lookup arrays from the last bind.
-                    int position = HotelViewHolder.this.e();
+                    int position = HotelViewHolder.this.getAdapterPosition();
 
-                    AppUtils.selectedHotelKey = hotelKeys[position];
+                    AppUtils.srdvIndex = hotelKeys[position];
 
-                    AppUtils.selectedHotelRegion = hotelRegions[position];
+                    AppUtils.resultIndex = hotelRegions[position];
 
-                    AppUtils.selectedHotelCategory = hotelCategories[position];
+                    AppUtils.hotelCode = hotelCategories[position];
 
-                    AppUtils.selectedHotelName = hotelNames[position];
+                    AppUtils.hotelTitle = hotelNames[position];
 
                     // context must be a MainActivity. The hotel name is passed along with the
                     // fragment.
-                    HotelFragment hotelFragment = new HotelFragment();
-                    ((MainActivity) context).openFragment(hotelFragment, AppUtils.selectedHotelName);
+                    HotelDetailsFragment hotelFragment = new HotelDetailsFragment();
+                    ((MainActivity) context).loadFragment(hotelFragment, AppUtils.hotelTitle);
                 }
             });
         }

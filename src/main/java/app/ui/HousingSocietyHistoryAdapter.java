@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.TransactionRecord;
 import app.ui2.CancelDisputeListener3;
 import app.ui2.DisputeClickListener2;
-import app.ui2.DisputeSheet;
+import app.ui2.SettingsFragment;
 import app.ui2.PhotoSourceClickListener4;
 
 import com.renrilio.renrilio.R;
@@ -45,7 +45,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
     public Context context;
     public List<TransactionRecord> items;
     public Activity activity;
-    public DisputeSheet disputeSheet;
+    public SettingsFragment disputeSheet;
     public LinearLayout receiptContainer, field1Row, field2Row, field3Row, field4Row;
     public Button printButton, shareButton;
     public String[] refIds, customerNames, field1Names, field2Names, field3Names, field4Names,
@@ -63,10 +63,10 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
             receiptTransactionIdText, receiptBillerNameText, dateText, receiptStatusText;
 
     /**
-     * The DisputeSheet is shared by all rows, and every dispute click refills it.
+     * The SettingsFragment is shared by all rows, and every dispute click refills it.
      */
     public HousingSocietyHistoryAdapter(Context context, List<TransactionRecord> list,
-                                        DisputeSheet sheet, Activity activity)
+                                        SettingsFragment sheet, Activity activity)
     {
         this.context = context;
         this.items = list;
@@ -100,8 +100,8 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
             if (!item.amount.equalsIgnoreCase(""))
                 viewHolder.amountText.setText("Amount :  \u20B9 " + item.amount + " /-");
 
-            if (!item.transactionId.equalsIgnoreCase(""))
-                viewHolder.transactionIdText.setText("Transcation ID : " + item.transactionId);
+            if (!item.txnId.equalsIgnoreCase(""))
+                viewHolder.transactionIdText.setText("Transcation ID : " + item.txnId);
 
             if (!item.customerName.equalsIgnoreCase(""))
                 viewHolder.customerNameText.setText("Customer Name : " + item.customerName);
@@ -141,12 +141,12 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                 viewHolder.statusText.setText("Status : " + item.status);
 
             // "0" offers the dispute button, "1" shows the record as already disputed
-            if (item.flag.equalsIgnoreCase("0"))
+            if (item.dispute.equalsIgnoreCase("0"))
             {
                 viewHolder.disputeButton.setVisibility(View.VISIBLE);
                 viewHolder.disputedButton.setVisibility(View.GONE);
             }
-            else if (item.flag.equalsIgnoreCase("1"))
+            else if (item.dispute.equalsIgnoreCase("1"))
             {
                 viewHolder.disputeButton.setVisibility(View.GONE);
                 viewHolder.disputedButton.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
             for (int x = 0; x < items.size(); x++)
             {
                 TransactionRecord rec = items.get(x);
-                refIds[x] = rec.refId;
+                refIds[x] = rec.srno;
                 customerNames[x] = rec.customerName;
                 field1Names[x] = rec.field1Name;
                 field2Names[x] = rec.field2Name;
@@ -185,7 +185,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                 field3Values[x] = rec.field3Value;
                 field4Values[x] = rec.field4Value;
                 amounts[x] = rec.amount;
-                transactionIds[x] = rec.transactionId;
+                transactionIds[x] = rec.txnId;
                 billerNames[x] = rec.billerName;
                 dateTimes[x] = rec.dateTime;
                 statuses[x] = rec.status;
@@ -260,7 +260,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                     selectedStatus = statuses[position];
 
                     // The receipt is only shown when a printer is connected
-                    if (!app.util.AppUtils.connectedPrinter.equalsIgnoreCase(""))
+                    if (!app.util.AppUtils.printerAddress.equalsIgnoreCase(""))
                     {
                         // A new dialog is built on every click and the view fields below are
                         // rebound to it. Earlier dialogs keep their own views, but the adapter no
@@ -331,7 +331,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                         }
 
                         agentIdText.setText(app.util.AppUtils.memberId);
-                        agentNameText.setText(app.util.AppUtils.agentName);
+                        agentNameText.setText(app.util.AppUtils.memberName);
                         receiptTransactionIdText.setText(selectedTransactionId);
                         receiptBillerNameText.setText(selectedBillerName);
                         dateText.setText(selectedDateTime);
@@ -361,22 +361,22 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                     selectedRefId = refIds[position];
 
                     // Each click inflates a fresh sheet and replaces the view, dialog, behavior
-                    // and attachment image on the shared DisputeSheet. Only the most recent sheet
+                    // and attachment image on the shared SettingsFragment. Only the most recent sheet
                     // stays referenced there.
-                    disputeSheet.disputeView = View.inflate(disputeSheet.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeSheet.dialog = new BottomSheetDialog(disputeSheet.context, R.style.BottomSheetStyle);
-                    disputeSheet.dialog.setContentView(disputeSheet.disputeView);
-                    disputeSheet.dialog.setCancelable(false);
+                    disputeSheet.pickerView = View.inflate(disputeSheet.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    disputeSheet.pickerDialog = new BottomSheetDialog(disputeSheet.context, R.style.BottomSheetStyle);
+                    disputeSheet.pickerDialog.setContentView(disputeSheet.pickerView);
+                    disputeSheet.pickerDialog.setCancelable(false);
                     // The freshly inflated disputeView has no parent until setContentView above
                     // attaches it, so this lookup must stay after that call.
-                    disputeSheet.behavior = BottomSheetBehavior.from((View) disputeSheet.disputeView.getParent());
+                    disputeSheet.pickerBehavior = BottomSheetBehavior.from((View) disputeSheet.pickerView.getParent());
 
-                    TextInputEditText narrationEdit = (TextInputEditText) disputeSheet.disputeView.findViewById(R.id.edt_narration_dispute);
-                    disputeSheet.attachmentImage = (CircleImageView) disputeSheet.disputeView.findViewById(R.id.img_attachment_dispute);
+                    TextInputEditText narrationEdit = (TextInputEditText) disputeSheet.pickerView.findViewById(R.id.edt_narration_dispute);
+                    disputeSheet.profileImage = (CircleImageView) disputeSheet.pickerView.findViewById(R.id.img_attachment_dispute);
 
-                    Button browseButton = (Button) disputeSheet.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) disputeSheet.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = (Button) disputeSheet.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    Button browseButton = (Button) disputeSheet.pickerView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) disputeSheet.pickerView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = (Button) disputeSheet.pickerView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancelButton.setOnClickListener(new CancelDisputeListener3(disputeSheet));
                     // selectedRefId is passed by value here. A later dispute click on another row
@@ -386,8 +386,8 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                     browseButton.setOnClickListener(new PhotoSourceClickListener4(disputeSheet));
 
                     // Set before show so the sheet opens fully expanded.
-                    disputeSheet.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    disputeSheet.dialog.show();
+                    disputeSheet.pickerBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    disputeSheet.pickerDialog.show();
                 }
             });
 

@@ -40,7 +40,7 @@ public class HousingSocietyReceiptPrinter extends Thread {
                 str3 = (str3 + housingSociety.selectedField4Name + " : " + housingSociety.selectedField4Value + "\n") + "-------------------------------" + "\n";
             }
             
-            String str4 = (((str3 + "Agent ID : " + AppUtils.memberId + "\n") + "-------------------------------" + "\n") + "Agent Name : " + AppUtils.agentName + "\n") + "-------------------------------" + "\n";
+            String str4 = (((str3 + "Agent ID : " + AppUtils.memberId + "\n") + "-------------------------------" + "\n") + "Agent Name : " + AppUtils.memberName + "\n") + "-------------------------------" + "\n";
             String str5 = (str4 + "Txn ID : " + housingSociety.selectedTransactionId + "\n") + "-------------------------------" + "\n";
             String str6 = (((str5 + "Biller Name : " + housingSociety.selectedBillerName + "\n") + "-------------------------------" + "\n") + "Date & Time : " + housingSociety.selectedDateTime + "\n") + "-------------------------------" + "\n";
             String str7 = (((str6 + "Status : " + housingSociety.selectedStatus + "\n") + "-------------------------------" + "\n") + "This is system generated receipt" + "\n") + "-------------------------------" + "\n";

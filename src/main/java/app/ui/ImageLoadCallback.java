@@ -16,7 +16,7 @@ public class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        this.viewHolder.img_operator_अतिरिक्तRecharge.setImageResource(R.drawable.logo);
+        this.viewHolder.rechargeImage.setImageResource(R.drawable.logo);
     }
 
     @Override

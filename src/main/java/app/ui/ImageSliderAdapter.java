@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
 /**
- * Slider pages come from items. c() reports the count, and q() binds one page.
+ * Slider pages come from items. getCount() reports the count, and onBindViewHolder() binds one page.
  */
 public class ImageSliderAdapter extends SliderViewAdapter {
 
@@ -38,6 +40,12 @@ public class ImageSliderAdapter extends SliderViewAdapter {
     }
 
     @Override
+    public SliderViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
+        return new ImageSliderViewHolder(view);
+    }
+
+    @Override
     public void onBindViewHolder(SliderViewAdapter.ViewHolder holder, int position) {
         final ImageSliderViewHolder viewHolder = (ImageSliderViewHolder) holder;
 
@@ -52,7 +60,7 @@ public class ImageSliderAdapter extends SliderViewAdapter {
             viewHolder.sliderTitle.setTextSize(16);
             viewHolder.sliderTitle.setTextColor(Color.WHITE);
 
-            ((RequestBuilder) Glide.with(viewHolder.itemView).p(records.sliderImageUrl).e()).into(viewHolder.sliderImage);
+            ((RequestBuilder) Glide.with(viewHolder.itemView).load(records.sliderImageUrl).fitCenter()).into(viewHolder.sliderImage);
 
             viewHolder.itemView.setOnClickListener(new EmptyClickListener(this));
 
@@ -77,7 +85,7 @@ public class ImageSliderAdapter extends SliderViewAdapter {
 
             sliderTitle = view.findViewById(R.id.tv_auto_image_slider);
 
-            // This is the page's root view, and q() attaches the click listener to it.
+            // This is the page's root view, and onBindViewHolder() attaches the click listener to it.
             itemView = view;
         }
     }

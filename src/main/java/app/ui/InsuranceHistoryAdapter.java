@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui2.CancelClickListener;
-import app.ui2.CancelFragment;
+import app.ui2.ReceiptSubmitFragment;
 import app.ui2.DisputeClickListener;
 import app.ui2.PhotoPickClickListener;
 
@@ -45,7 +45,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<TransactionRecord> items;
     public Activity hostActivity;
-    public CancelFragment disputeHost;
+    public ReceiptSubmitFragment disputeHost;
     public String disputeRrn = "";
     /**
      * Parallel arrays indexed by adapter position, where entry i of each comes from items.get(i).
@@ -73,7 +73,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
     public LinearLayout receiptLayout, field1Layout, field2Layout, field3Layout, field4Layout;
 
 
-    public InsuranceHistoryAdapter(Context context, List<TransactionRecord> items, CancelFragment disputeFragment, Activity activity) {
+    public InsuranceHistoryAdapter(Context context, List<TransactionRecord> items, ReceiptSubmitFragment disputeFragment, Activity activity) {
         this.context = context;
         this.items = items;
         this.disputeHost = disputeFragment;
@@ -96,59 +96,59 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
             insuranceViewHolder.itemLayout.startAnimation(anim);
 
             // Example: an amount of "500" shows as "Amount :  ₹ 500 /-".
-            if (!item.insuranceAmount.equalsIgnoreCase("")) {
+            if (!item.amount.equalsIgnoreCase("")) {
 
-                insuranceViewHolder.amountView.setText("Amount :  \u20B9 " + item.insuranceAmount + " /-");
+                insuranceViewHolder.amountView.setText("Amount :  \u20B9 " + item.amount + " /-");
             }
 
-            if (!item.insuranceTransactionId.equalsIgnoreCase("")) {
-                insuranceViewHolder.transactionIdView.setText("Transcation ID : " + item.insuranceTransactionId);
+            if (!item.txnId.equalsIgnoreCase("")) {
+                insuranceViewHolder.transactionIdView.setText("Transcation ID : " + item.txnId);
             }
 
-            if (!item.insuranceCustomerName.equalsIgnoreCase("")) {
-                insuranceViewHolder.customerNameView.setText("Customer Name : " + item.insuranceCustomerName);
+            if (!item.customerName.equalsIgnoreCase("")) {
+                insuranceViewHolder.customerNameView.setText("Customer Name : " + item.customerName);
             }
 
-            if (!item.insuranceBillerName.equalsIgnoreCase("")) {
-                insuranceViewHolder.billerNameView.setText("Biller Name : " + item.insuranceBillerName);
+            if (!item.billerName.equalsIgnoreCase("")) {
+                insuranceViewHolder.billerNameView.setText("Biller Name : " + item.billerName);
             }
 
             // A custom field row is made visible only when both its name and value are non-empty.
             // Nothing here sets it back to hidden.
-            if (!item.insuranceField1Name.equalsIgnoreCase("") && !item.insuranceField1Value.equalsIgnoreCase("")) {
+            if (!item.field1Name.equalsIgnoreCase("") && !item.field1Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field1View.setVisibility(View.VISIBLE);
-                insuranceViewHolder.field1View.setText(item.insuranceField1Name + " : " + item.insuranceField1Value);
+                insuranceViewHolder.field1View.setText(item.field1Name + " : " + item.field1Value);
             }
 
-            if (!item.insuranceField2Name.equalsIgnoreCase("") && !item.insuranceField2Value.equalsIgnoreCase("")) {
+            if (!item.field2Name.equalsIgnoreCase("") && !item.field2Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field2View.setVisibility(View.VISIBLE);
-                insuranceViewHolder.field2View.setText(item.insuranceField2Name + " : " + item.insuranceField2Value);
+                insuranceViewHolder.field2View.setText(item.field2Name + " : " + item.field2Value);
             }
 
-            if (!item.insuranceField3Name.equalsIgnoreCase("") && !item.insuranceField3Value.equalsIgnoreCase("")) {
+            if (!item.field3Name.equalsIgnoreCase("") && !item.field3Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field3View.setVisibility(View.VISIBLE);
-                insuranceViewHolder.field3View.setText(item.insuranceField3Name + " : " + item.insuranceField3Value);
+                insuranceViewHolder.field3View.setText(item.field3Name + " : " + item.field3Value);
             }
 
-            if (!item.insuranceField4Name.equalsIgnoreCase("") && !item.insuranceField4Value.equalsIgnoreCase("")) {
+            if (!item.field4Name.equalsIgnoreCase("") && !item.field4Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field4View.setVisibility(View.VISIBLE);
-                insuranceViewHolder.field4View.setText(item.insuranceField4Name + " : " + item.insuranceField4Value);
+                insuranceViewHolder.field4View.setText(item.field4Name + " : " + item.field4Value);
             }
 
-            if (!item.insuranceDateTime.equalsIgnoreCase("")) {
-                insuranceViewHolder.dateTimeView.setText("Date/Time : " + item.insuranceDateTime);
+            if (!item.dateTime.equalsIgnoreCase("")) {
+                insuranceViewHolder.dateTimeView.setText("Date/Time : " + item.dateTime);
             }
 
-            if (!item.insuranceStatus.equalsIgnoreCase("")) {
-                insuranceViewHolder.statusView.setText("Status : " + item.insuranceStatus);
+            if (!item.status.equalsIgnoreCase("")) {
+                insuranceViewHolder.statusView.setText("Status : " + item.status);
             }
 
             // Dispute status "0" shows the dispute button and "1" shows the disputed marker. Any
             // other value leaves both buttons as they were.
-            if (item.insuranceDisputeStatus.equalsIgnoreCase("0")) {
+            if (item.dispute.equalsIgnoreCase("0")) {
                 insuranceViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 insuranceViewHolder.disputedButton.setVisibility(View.GONE);
-            } else if (item.insuranceDisputeStatus.equalsIgnoreCase("1")) {
+            } else if (item.dispute.equalsIgnoreCase("1")) {
                 insuranceViewHolder.disputeButton.setVisibility(View.GONE);
                 insuranceViewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -173,21 +173,21 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
 
             for (int i = 0; i < items.size(); i++) {
                 TransactionRecord record = items.get(i);
-                rrns[i] = record.insuranceRrn;
-                customerNames[i] = record.insuranceCustomerName;
-                field1Names[i] = record.insuranceField1Name;
-                field2Names[i] = record.insuranceField2Name;
-                field3Names[i] = record.insuranceField3Name;
-                field4Names[i] = record.insuranceField4Name;
-                field1Values[i] = record.insuranceField1Value;
-                field2Values[i] = record.insuranceField2Value;
-                field3Values[i] = record.insuranceField3Value;
-                field4Values[i] = record.insuranceField4Value;
-                amounts[i] = record.insuranceAmount;
-                transactionIds[i] = record.insuranceTransactionId;
-                billerNames[i] = record.insuranceBillerName;
-                dateTimes[i] = record.insuranceDateTime;
-                statuses[i] = record.insuranceStatus;
+                rrns[i] = record.srno;
+                customerNames[i] = record.customerName;
+                field1Names[i] = record.field1Name;
+                field2Names[i] = record.field2Name;
+                field3Names[i] = record.field3Name;
+                field4Names[i] = record.field4Name;
+                field1Values[i] = record.field1Value;
+                field2Values[i] = record.field2Value;
+                field3Values[i] = record.field3Value;
+                field4Values[i] = record.field4Value;
+                amounts[i] = record.amount;
+                transactionIds[i] = record.txnId;
+                billerNames[i] = record.billerName;
+                dateTimes[i] = record.dateTime;
+                statuses[i] = record.status;
             }
 
 
@@ -240,7 +240,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
 
 
             // Receipt click. It copies the clicked row out of the parallel arrays, then opens a
-            // full-screen receipt dialog only when AppUtils.printerName is non-empty. Otherwise it
+            // full-screen receipt dialog only when AppUtils.printerAddress is non-empty. Otherwise it
             // shows only a toast.
             receiptImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -248,7 +248,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
 
                     // position indexes the arrays filled in onBindViewHolder, so it must be below
                     // their length as of the last bind.
-                    int position = e();
+                    int position = getAdapterPosition();
                     selectedCustomerName = customerNames[position];
                     selectedField1Name = field1Names[position];
                     selectedField2Name = field2Names[position];
@@ -263,7 +263,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
                     selectedBillerName = billerNames[position];
                     selectedDateTime = dateTimes[position];
                     selectedStatus = statuses[position];
-                    if (!AppUtils.printerName.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         // A new dialog is created on every click, and the view fields below are
                         // reassigned to this dialog's views.
                         receiptDialog = new Dialog(InsuranceHistoryAdapter.this.context, R.style.MaterialDialogSheet);
@@ -337,7 +337,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
 
 
                         agentIdView.setText(AppUtils.memberId);
-                        agentNameView.setText(AppUtils.agentName);
+                        agentNameView.setText(AppUtils.memberName);
                         InsuranceHistoryAdapter.this.transactionIdView.setText(selectedTransactionId);
                         InsuranceHistoryAdapter.this.billerNameView.setText(selectedBillerName);
                         dateView.setText(selectedDateTime);
@@ -360,28 +360,28 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     // disputeRrn is handed to DisputeClickListener by value below, so a later
                     // click on another row does not change the RRN of a sheet that is already
                     // built.
                     disputeRrn = rrns[position];
-                    disputeHost.disputeView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeHost.disputeDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
-                    disputeHost.disputeDialog.setContentView(disputeHost.disputeView);
-                    disputeHost.disputeDialog.setCancelable(false);
+                    disputeHost.secondBottomSheetView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    disputeHost.secondBottomSheetDialog = new BottomSheetDialog(disputeHost.context, R.style.BottomSheetStyle);
+                    disputeHost.secondBottomSheetDialog.setContentView(disputeHost.secondBottomSheetView);
+                    disputeHost.secondBottomSheetDialog.setCancelable(false);
                     // The behavior is read from the content view's parent, which exists only after
                     // setContentView. Calling this earlier would pass null.
-                    disputeHost.disputeBehavior = BottomSheetBehavior.from((View) disputeHost.disputeView.getParent());
-                    TextInputEditText disputeReason = disputeHost.disputeView.findViewById(R.id.edt_narration_dispute);
-                    disputeHost.attachmentImage = disputeHost.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = disputeHost.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = disputeHost.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = disputeHost.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    disputeHost.secondBottomSheetBehavior = BottomSheetBehavior.from((View) disputeHost.secondBottomSheetView.getParent());
+                    TextInputEditText disputeReason = disputeHost.secondBottomSheetView.findViewById(R.id.edt_narration_dispute);
+                    disputeHost.profileImageView = disputeHost.secondBottomSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = disputeHost.secondBottomSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = disputeHost.secondBottomSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = disputeHost.secondBottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CancelClickListener(disputeHost));
                     submitButton.setOnClickListener(new DisputeClickListener(disputeHost, disputeReason, disputeRrn));
                     browseButton.setOnClickListener(new PhotoPickClickListener(disputeHost));
-                    disputeHost.disputeBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
-                    disputeHost.disputeDialog.show();
+                    disputeHost.secondBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    disputeHost.secondBottomSheetDialog.show();
                 }
             });
 

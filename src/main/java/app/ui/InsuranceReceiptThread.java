@@ -25,7 +25,7 @@ public class InsuranceReceiptThread extends Thread {
 
 
             // Sends the health insurance receipt to the connected printer
-            OutputStream os = adapter.disputeHost.socket.getOutputStream();
+            OutputStream os = adapter.disputeHost.bluetoothSocket.getOutputStream();
              // Only the nine-space indent centres the header, so its alignment depends on the
              // length of the app_name_3 string.
              final String HEADER = adapter.context.getResources().getString(R.string.app_name_3);
@@ -77,7 +77,7 @@ public class InsuranceReceiptThread extends Thread {
             BILL = BILL + "Agent ID : " + AppUtils.memberId + "\n";
 
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
+            BILL = BILL + "Agent Name : " + AppUtils.memberName + "\n";
 
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Txn ID : " + adapter.selectedTransactionId + "\n";

@@ -145,7 +145,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // it.
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                        Glide.with(context).o(R.drawable.asclate_mini).v(img);
+                        Glide.with(context).load(R.drawable.asclate_mini).into(img);
 
                         // Builds BASE_URL +
                         // "bhulackcaptchaapi.aspx?khata_number=<k>&districtcode=<d>&tehsilcode=<t>&villagecode=<v>&paraganacode=<p>".
@@ -255,7 +255,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 // The cast requires the adapter's context to be MainActivity.
                                 UpBhulekhFragment fragment = new UpBhulekhFragment();
-                                ((MainActivity) context).addFragment(fragment, "UP Bhulekh", bundle);
+                                ((MainActivity) context).loadFragment(fragment, "UP Bhulekh", bundle);
 
                                 // The captcha dialog closes only after the fragment has been
                                 // added.

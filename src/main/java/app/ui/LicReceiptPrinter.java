@@ -23,7 +23,7 @@ public class LicReceiptPrinter extends Thread {
         // Every failure is swallowed, including a missing socket, a null field or a write error.
         // In that case nothing prints and no message is shown.
         try {
-            OutputStream os = owner.disputeHandler.printerSocket.getOutputStream();
+            OutputStream os = owner.disputeHandler.socket.getOutputStream();
             String BILL = "";
 
             // The rule lines set the receipt width. Keep new rows in the same layout.
@@ -62,7 +62,7 @@ public class LicReceiptPrinter extends Thread {
 
             BILL = BILL + "Agent ID : " + app.util.AppUtils.memberId + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
+            BILL = BILL + "Agent Name : " + app.util.AppUtils.memberName + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Txn ID : " + owner.selectedTransactionId + "\n";
             BILL = BILL + "-------------------------------\n";

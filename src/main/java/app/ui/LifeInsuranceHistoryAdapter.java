@@ -164,7 +164,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                     selectedStatus = statuses[position];
 
                     // Check Printer Functional or Not
-                    if (AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (AppUtils.printerAddress.equalsIgnoreCase("")) {
 
                         Toast.makeText(context, "Printer not connected", Toast.LENGTH_SHORT).show();
                     }
@@ -245,7 +245,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                         }
 
                         receiptAgentIdView.setText(AppUtils.memberId);
-                        receiptAgentNameView.setText(AppUtils.agentName);
+                        receiptAgentNameView.setText(AppUtils.memberName);
 
                         receiptTransactionIdView.setText(selectedTransactionId);
                         receiptBillerNameView.setText(selectedBillerName);
@@ -256,7 +256,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                         selectedTransactionId = receiptTransactionIdView.getText().toString();
 
                         // Assigning Button Controllers to their respective Components
-                        printButton.setOnClickListener(new PrintClickListener3(LifeInsuranceHistoryAdapter.this));
+                        printButton.setOnClickListener(new LifeInsurancePrintClickListener(LifeInsuranceHistoryAdapter.this));
                         shareButton.setOnClickListener(new ShareReceiptListener(LifeInsuranceHistoryAdapter.this));
                     }
                 }
@@ -274,22 +274,22 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                     selectedKey = keys[position];
 
                     // Build and show the dispute bottom sheet on the controller
-                    disputeController.disputeView = View.inflate(disputeController.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeController.disputeDialog = new BottomSheetDialog(disputeController.context, R.style.BottomSheetStyle);
-                    disputeController.disputeDialog.setContentView(disputeController.disputeView);
+                    disputeController.bottomSheetView = View.inflate(disputeController.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    disputeController.bottomSheetDialog = new BottomSheetDialog(disputeController.context, R.style.BottomSheetStyle);
+                    disputeController.bottomSheetDialog.setContentView(disputeController.bottomSheetView);
                     // The sheet cannot be dismissed by tapping outside or pressing back. The
                     // cancel button's listener is the way to close it.
-                    disputeController.disputeDialog.setCancelable(false);
+                    disputeController.bottomSheetDialog.setCancelable(false);
                     // The content view's parent exists only after setContentView, so this must
                     // follow it. BottomSheetBehavior.from needs that parent to be the sheet
                     // container.
-                    disputeController.disputeBehavior = BottomSheetBehavior.from((View) disputeController.disputeView.getParent());
+                    disputeController.bottomSheetBehavior = BottomSheetBehavior.from((View) disputeController.bottomSheetView.getParent());
 
-                    TextInputEditText narrationText = disputeController.disputeView.findViewById(R.id.edt_narration_dispute);
-                    disputeController.attachmentImage = disputeController.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = disputeController.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = disputeController.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = disputeController.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    TextInputEditText narrationText = disputeController.bottomSheetView.findViewById(R.id.edt_narration_dispute);
+                    disputeController.imageReceipt = disputeController.bottomSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = disputeController.bottomSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = disputeController.bottomSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = disputeController.bottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancelButton.setOnClickListener(new DismissDialogListener3(disputeController));
                     // selectedKey is passed by value here. A later click on another row does not
@@ -299,8 +299,8 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
 
                     // Setting the state before show() opens the sheet fully expanded rather than
                     // peeking.
-                    disputeController.disputeBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    disputeController.disputeDialog.show();
+                    disputeController.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    disputeController.bottomSheetDialog.show();
                 }
             });
         }
@@ -336,8 +336,8 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                 viewHolder.amountView.setText("Amount :  ₹ " + itemTransactionDetails.amount + " /-");
             }
 
-            if (!itemTransactionDetails.transactionId.equalsIgnoreCase("")) {
-                viewHolder.transactionIdView.setText("Transcation ID : " + itemTransactionDetails.transactionId);
+            if (!itemTransactionDetails.txnId.equalsIgnoreCase("")) {
+                viewHolder.transactionIdView.setText("Transcation ID : " + itemTransactionDetails.txnId);
             }
 
             if (!itemTransactionDetails.customerName.equalsIgnoreCase("")) {
@@ -379,13 +379,13 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
             }
 
             // check dispute status of the item
-            if (itemTransactionDetails.disputed.equalsIgnoreCase("0")) {
+            if (itemTransactionDetails.dispute.equalsIgnoreCase("0")) {
 
                 viewHolder.disputeButton.setVisibility(View.VISIBLE);
                 viewHolder.disputedButton.setVisibility(View.GONE);
             }
 
-            else if (itemTransactionDetails.disputed.equalsIgnoreCase("1")) {
+            else if (itemTransactionDetails.dispute.equalsIgnoreCase("1")) {
 
                 viewHolder.disputeButton.setVisibility(View.GONE);
                 viewHolder.disputedButton.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
 
                 TransactionRecord itemTransactionDetails1 = items.get(i);
 
-                keys[i] = itemTransactionDetails1.key;
+                keys[i] = itemTransactionDetails1.srNo;
                 customerNames[i] = itemTransactionDetails1.customerName;
                 field1Names[i] = itemTransactionDetails1.field1Name;
                 field2Names[i] = itemTransactionDetails1.field2Name;
@@ -426,7 +426,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                 field3Values[i] = itemTransactionDetails1.field3Value;
                 field4Values[i] = itemTransactionDetails1.field4Value;
                 amounts[i] = itemTransactionDetails1.amount;
-                transactionIds[i] = itemTransactionDetails1.transactionId;
+                transactionIds[i] = itemTransactionDetails1.txnId;
                 billerNames[i] = itemTransactionDetails1.billerName;
                 dateTimes[i] = itemTransactionDetails1.dateTime;
                 statuses[i] = itemTransactionDetails1.status;

@@ -45,10 +45,10 @@ public class LifeInsurancePrintClickListener implements View.OnClickListener {
             // continue from this click.
             Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             this.printController.disputeController.startActivityForResult(intent, 2);
-        } else if (AppUtils.printerSetting.equalsIgnoreCase("0")) {
-            this.printController.disputeController.printReceipt();
-        } else if (AppUtils.printConfirmation.equalsIgnoreCase("No")) {
-            this.printController.disputeController.printReceipt();
+        } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            this.printController.disputeController.openDeviceList();
+        } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            this.printController.disputeController.openDeviceList();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(printController.context);
             builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
@@ -68,7 +68,7 @@ public class LifeInsurancePrintClickListener implements View.OnClickListener {
                         app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                         sb.append(AppUtils.memberId);
                         sb.append("&printer=");
-                        sb.append(AppUtils.connectedPrinter);
+                        sb.append(AppUtils.printerAddress);
                         String url = sb.toString();
                         ReceiptResponseListener responseListener = new ReceiptResponseListener(adapter, progressDialog);
                         ReportErrorListener errorListener = new ReportErrorListener(adapter, progressDialog);

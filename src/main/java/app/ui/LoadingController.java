@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.model.TransactionRecord;
 import app.util.AppUtils;
-import app.ui2.ActionFragment;
+import app.ui2.RoomBookingFragment;
 import app.ui2.DisputeCancelListener;
 import app.ui2.DisputeSubmitListener2;
 import app.ui2.ShowPhotoChoiceClickListener;
@@ -45,7 +45,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
     public Context context;
     public List<TransactionRecord> items;
-    public ActionFragment actionFragment;
+    public RoomBookingFragment actionFragment;
     public Dialog receiptDialog;
     public LinearLayout receiptLayout;
     public Button printButton,shareButton;
@@ -66,7 +66,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
     public Activity activity;
 
 
-    public LoadingController(Context context, List<TransactionRecord> items, ActionFragment actionFragment, Activity activity) {
+    public LoadingController(Context context, List<TransactionRecord> items, RoomBookingFragment actionFragment, Activity activity) {
 
         // instantiate all fields
         this.context = context;
@@ -107,8 +107,8 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                 holder.amountText.setText("Amount :  ₹ "+record.amount+" /-");
             }
 
-            if (!record.transactionId.equalsIgnoreCase("")) {
-                holder.transactionIdText.setText("Transcation ID : "+record.transactionId);
+            if (!record.txnId.equalsIgnoreCase("")) {
+                holder.transactionIdText.setText("Transcation ID : "+record.txnId);
             }
 
             if (!record.customerName.equalsIgnoreCase("")) {
@@ -151,10 +151,10 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
             // "0" offers the dispute button and "1" shows the row as already disputed. Any other
             // value keeps whichever button the view showed before.
-            if (record.disputeFlag.equalsIgnoreCase("0")) {
+            if (record.dispute.equalsIgnoreCase("0")) {
                 holder.disputeButton.setVisibility(View.VISIBLE);
                 holder.disputedButton.setVisibility(View.GONE);
-            } else if (record.disputeFlag.equalsIgnoreCase("1")) {
+            } else if (record.dispute.equalsIgnoreCase("1")) {
                 holder.disputeButton.setVisibility(View.GONE);
                 holder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -180,7 +180,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
             for (int index=0; index<items.size(); index++) {
                 TransactionRecord transactionData = items.get(index);
-                referenceIds[index] = transactionData.referenceId;
+                referenceIds[index] = transactionData.srNo;
                 customerNames[index] = transactionData.customerName;
                 field1Names[index] = transactionData.field1Name;
                 field2Names[index] = transactionData.field2Name;
@@ -191,7 +191,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                 field3Values[index] = transactionData.field3Value;
                 field4Values[index] = transactionData.field4Value;
                 amounts[index] = transactionData.amount;
-                transactionIds[index] = transactionData.transactionId;
+                transactionIds[index] = transactionData.txnId;
                 billerNames[index] = transactionData.billerName;
                 dateTimes[index] = transactionData.dateTime;
                 statuses[index] = transactionData.status;
@@ -246,7 +246,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                 public void onClick(View v) {
 
                     // get position
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // get all data based on position
                     selectedCustomerName = customerNames[position];
@@ -268,7 +268,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
                     // The receipt dialog opens only when a printer name is stored in the session;
                     // otherwise only a toast is shown.
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
 
                         // instantiate the dialog
                         receiptDialog = new Dialog(LoadingController.this.context,R.style.MaterialDialogSheet);
@@ -312,7 +312,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                         dialogField4NameText.setText(selectedField4Name);
                         dialogField4ValueText.setText(selectedField4Value);
                         dialogAgentIdText.setText(AppUtils.memberId);
-                        dialogAgentNameText.setText(AppUtils.agentName);
+                        dialogAgentNameText.setText(AppUtils.memberName);
                         dialogTransactionIdText.setText(selectedTransactionId);
                         dialogBillerText.setText(selectedBillerName);
                         dialogDateText.setText(selectedDate);
@@ -338,28 +338,28 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                 public void onClick(View v) {
 
                     // get position
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     // get reference id
                     selectedReference = referenceIds[position];
 
                     // inflate and init all views
-                    actionFragment.disputeView = View.inflate(actionFragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    actionFragment.disputeDialog = new BottomSheetDialog(actionFragment.context, R.style.BottomSheetStyle);
-                    actionFragment.disputeDialog.setContentView(actionFragment.disputeView);
-                    actionFragment.disputeDialog.setCancelable(false);
+                    actionFragment.secondaryView = View.inflate(actionFragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    actionFragment.bookingDialog = new BottomSheetDialog(actionFragment.context, R.style.BottomSheetStyle);
+                    actionFragment.bookingDialog.setContentView(actionFragment.secondaryView);
+                    actionFragment.bookingDialog.setCancelable(false);
 
                     // Must follow setContentView. The inflated view has no parent before that, and
                     // BottomSheetBehavior.from throws when the view's layout params are not
                     // CoordinatorLayout params.
-                    actionFragment.bottomSheetBehavior = BottomSheetBehavior.from((View) actionFragment.disputeView.getParent());
-                    TextInputEditText narrationEt = (TextInputEditText) actionFragment.disputeView.findViewById(R.id.edt_narration_dispute);
-                    actionFragment.attachmentImage = (CircleImageView) actionFragment.disputeView.findViewById(R.id.img_attachment_dispute);
-                    Button attachmentButton = (Button) actionFragment.disputeView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = (Button) actionFragment.disputeView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    actionFragment.secondaryBehavior = BottomSheetBehavior.from((View) actionFragment.secondaryView.getParent());
+                    TextInputEditText narrationEt = (TextInputEditText) actionFragment.secondaryView.findViewById(R.id.edt_narration_dispute);
+                    actionFragment.photoView = (CircleImageView) actionFragment.secondaryView.findViewById(R.id.img_attachment_dispute);
+                    Button attachmentButton = (Button) actionFragment.secondaryView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = (Button) actionFragment.secondaryView.findViewById(R.id.btn_cancel_dispute_dispute);
                     // The submit listener receives the reference id as a value when it is created,
                     // so later taps on other rows do not change it.
-                    Button submitButton = (Button) actionFragment.disputeView.findViewById(R.id.btn_submit_dispute_dispute);
+                    Button submitButton = (Button) actionFragment.secondaryView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     // set click listener to the cancel button
                     cancelButton.setOnClickListener(new DisputeCancelListener(actionFragment));
@@ -371,8 +371,8 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                     attachmentButton.setOnClickListener(new ShowPhotoChoiceClickListener(actionFragment));
 
                     // show the bottom sheet dialog
-                    actionFragment.bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
-                    actionFragment.disputeDialog.show();
+                    actionFragment.secondaryBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    actionFragment.bookingDialog.show();
 
                 }
             });

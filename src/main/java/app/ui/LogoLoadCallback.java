@@ -23,7 +23,7 @@ public class LogoLoadCallback implements Callback {
     @Override
     public void onError(Exception exception) {
 
-        holder.imageView.setImageResource(R.drawable.logo);
+        holder.image_recharge.setImageResource(R.drawable.logo);
 
     }
 }

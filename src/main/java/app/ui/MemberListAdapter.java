@@ -197,9 +197,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             moreInfoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index from e() selects from the snapshot arrays, so it must be below the
+                    // The index from getAdapterPosition() selects from the snapshot arrays, so it must be below the
                     // list size at the last complete bind.
-                    int pos = e();
+                    int pos = getAdapterPosition();
 
                     memberId = memberIds[pos];
                     memberType = memberTypes[pos];

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.api.ApiConfig;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -153,11 +154,11 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             scheduleDose1Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
-                    AppUtils.selectedRefId = refIds[id];
-                    AppUtils.selectedName = names[id];
-                    AppUtils.selectedDose = "1";
-                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    int id = getAdapterPosition();
+                    app.util.AppUtils.beneficiaryRefId = refIds[id];
+                    app.util.AppUtils.beneficiaryName = names[id];
+                    app.util.AppUtils.selectedDose = "1";
+                    app.util.AppUtils.beneficiaryAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 1");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -168,11 +169,11 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             rescheduleDose1Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
-                    AppUtils.selectedRefId = refIds[id];
-                    AppUtils.selectedName = names[id];
-                    AppUtils.selectedDose = "1";
-                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    int id = getAdapterPosition();
+                    app.util.AppUtils.beneficiaryRefId = refIds[id];
+                    app.util.AppUtils.beneficiaryName = names[id];
+                    app.util.AppUtils.selectedDose = "1";
+                    app.util.AppUtils.beneficiaryAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 1");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -183,11 +184,11 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             scheduleDose2Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
-                    AppUtils.selectedRefId = refIds[id];
-                    AppUtils.selectedName = names[id];
-                    AppUtils.selectedDose = "2";
-                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    int id = getAdapterPosition();
+                    app.util.AppUtils.beneficiaryRefId = refIds[id];
+                    app.util.AppUtils.beneficiaryName = names[id];
+                    app.util.AppUtils.selectedDose = "2";
+                    app.util.AppUtils.beneficiaryAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 2");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -198,11 +199,11 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             rescheduleDose2Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
-                    AppUtils.selectedRefId = refIds[id];
-                    AppUtils.selectedName = names[id];
-                    AppUtils.selectedDose = "2";
-                    AppUtils.selectedAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
+                    int id = getAdapterPosition();
+                    app.util.AppUtils.beneficiaryRefId = refIds[id];
+                    app.util.AppUtils.beneficiaryName = names[id];
+                    app.util.AppUtils.selectedDose = "2";
+                    app.util.AppUtils.beneficiaryAge = app.util.AppUtils.calculateAge(yearOfBirthText.getText().toString().trim());
                     Bundle bundle = new Bundle();
                     bundle.putString("Dose_Name", "Book Appointment for Dose 2");
                     CoWinScheduleFragment2 fragment = new CoWinScheduleFragment2();
@@ -213,8 +214,8 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             certificateDose1Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
-                    String url = "http://203.0.113.10/cowin/certi_new.php?auth=" + AppUtils.authToken + "&beneficiary_reference_id=" + refIds[id];
+                    int id = getAdapterPosition();
+                    String url = ApiConfig.host("http://203.0.113.10/cowin/certi_new.php?auth=") + app.util.AppUtils.authToken + "&beneficiary_reference_id=" + refIds[id];
                     ((CoWinMemberListFragment) callback).downloadPdf(url, refIds[id]);
                 }
             });
@@ -222,8 +223,8 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             certificateDose2Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
-                    String url = "http://203.0.113.10/cowin/certi_new.php?auth=" + AppUtils.authToken + "&beneficiary_reference_id=" + refIds[id];
+                    int id = getAdapterPosition();
+                    String url = ApiConfig.host("http://203.0.113.10/cowin/certi_new.php?auth=") + app.util.AppUtils.authToken + "&beneficiary_reference_id=" + refIds[id];
                     ((CoWinMemberListFragment) callback).downloadPdf(url, refIds[id]);
                 }
             });
@@ -231,7 +232,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             appointmentReceiptDose1Image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
+                    int id = getAdapterPosition();
                     try {
                         JSONArray jsonArray = new JSONArray(appointmentJson[id]);
                         if (jsonArray.length() > 0){
@@ -241,7 +242,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     String dose = apponitmentObject.getString("dose");
                                     if (dose.equalsIgnoreCase("1")){
                                         String appointmentId = apponitmentObject.getString("appointment_id");
-                                        String url = "http://203.0.113.10/cowin/slip_down.php?auth="+AppUtils.authToken+"&appointment_id="+appointmentId;
+                                        String url = ApiConfig.host("http://203.0.113.10/cowin/slip_down.php?auth=")+app.util.AppUtils.authToken+"&appointment_id="+appointmentId;
                                         ((CoWinMemberListFragment) callback).downloadPdf(url, appointmentId);
                                         break;
                                     }
@@ -260,7 +261,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             appointmentReceiptDose2Image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = e();
+                    int id = getAdapterPosition();
                     try {
                         JSONArray jsonArray = new JSONArray(appointmentJson[id]);
                         if (jsonArray.length() > 0){
@@ -270,7 +271,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     String dose = apponitmentObject.getString("dose");
                                     if (dose.equalsIgnoreCase("2")){
                                         String appointmentId = apponitmentObject.getString("appointment_id");
-                                        String url = "http://203.0.113.10/cowin/slip_down.php?auth="+AppUtils.authToken+"&appointment_id="+appointmentId;
+                                        String url = ApiConfig.host("http://203.0.113.10/cowin/slip_down.php?auth=")+app.util.AppUtils.authToken+"&appointment_id="+appointmentId;
                                         ((CoWinMemberListFragment) callback).downloadPdf(url, appointmentId);
                                         break;
                                     }

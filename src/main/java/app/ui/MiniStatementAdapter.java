@@ -197,7 +197,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // This runs on every pass of the loop, so the last pass leaves the inner
                         // list bound to all parsed entries. An empty array never sets an inner
                         // adapter.
-                        app.util.AppUtils.miniStatementState="More";
+                        app.util.AppUtils.miniStatementMode="More";
                         itemHolder.transactionList.setHasFixedSize(true);
                         itemHolder.transactionList.setLayoutManager(new LinearLayoutManager(context));
                         innerAdapter = new MiniStatementAdapter2(context, transactions);

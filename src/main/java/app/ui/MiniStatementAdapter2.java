@@ -55,17 +55,17 @@ public class MiniStatementAdapter2 extends RecyclerView.Adapter {
       miniStatementViewHolder.itemLayout.startAnimation(anim);
 
       // Empty values are skipped and leave whatever text the view already holds.
-      if (!item.miniStatementAmount.equalsIgnoreCase("")) {
-        miniStatementViewHolder.amountView.setText(item.miniStatementAmount);
+      if (!item.amount.equalsIgnoreCase("")) {
+        miniStatementViewHolder.amountView.setText(item.amount);
       }
-      if (!item.miniStatementType.equalsIgnoreCase("")) {
-        miniStatementViewHolder.typeView.setText(item.miniStatementType);
+      if (!item.txnType.equalsIgnoreCase("")) {
+        miniStatementViewHolder.typeView.setText(item.txnType);
       }
-      if (!item.miniStatementDate.equalsIgnoreCase("")) {
-        miniStatementViewHolder.dateView.setText(item.miniStatementDate);
+      if (!item.txnDate.equalsIgnoreCase("")) {
+        miniStatementViewHolder.dateView.setText(item.txnDate);
       }
-      if (!item.miniStatementNarration.equalsIgnoreCase("")) {
-        miniStatementViewHolder.narrationView.setText("Narration : " + item.miniStatementNarration);
+      if (!item.narration.equalsIgnoreCase("")) {
+        miniStatementViewHolder.narrationView.setText("Narration : " + item.narration);
       }
     } catch (final Exception ae) {
       // Duration 0 is Toast.LENGTH_SHORT.

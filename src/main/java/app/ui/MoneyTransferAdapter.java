@@ -93,24 +93,24 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
             if (!transaction.beneficiaryName.equalsIgnoreCase("")){
                 transferViewHolder.nameView.setText(transaction.beneficiaryName);
             }
-            if (!transaction.accountNumber.equalsIgnoreCase("")){
-                transferViewHolder.accountNumberView.setText("Beneficiary A/N : "+transaction.accountNumber);
+            if (!transaction.beneficiaryAccountNo.equalsIgnoreCase("")){
+                transferViewHolder.accountNumberView.setText("Beneficiary A/N : "+transaction.beneficiaryAccountNo);
             }
-            if (!transaction.rrnNumber.equalsIgnoreCase("")){
-                transferViewHolder.rrnView.setText("RRN No. : "+transaction.rrnNumber);
+            if (!transaction.clientTransId.equalsIgnoreCase("")){
+                transferViewHolder.rrnView.setText("RRN No. : "+transaction.clientTransId);
             }
 
-            if (!transaction.transactionDate.equalsIgnoreCase("")){
-                dateFilter=transaction.transactionDate;
+            if (!transaction.lastUpdate.equalsIgnoreCase("")){
+                dateFilter=transaction.lastUpdate;
             }
-            if (!transaction.transactionTime.equalsIgnoreCase("")){
-                timeFilter=transaction.transactionTime;
+            if (!transaction.time.equalsIgnoreCase("")){
+                timeFilter=transaction.time;
             }
             if (!transaction.amount.equalsIgnoreCase("")){
                 transferViewHolder.amountView.setText("Amount : "+transaction.amount);
             }
-            if (!transaction.surcharge.equalsIgnoreCase("")){
-                transferViewHolder.surchargeView.setText("Transfer Surcharge : "+transaction.surcharge);
+            if (!transaction.transferSurcharge.equalsIgnoreCase("")){
+                transferViewHolder.surchargeView.setText("Transfer Surcharge : "+transaction.transferSurcharge);
             }
 
             if (!transaction.totalAmount.equalsIgnoreCase("")){
@@ -146,10 +146,10 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
 
             // Only "0" and "1" change the buttons. Any other flag leaves both visibilities as they
             // were.
-            if (transaction.disputeFlag.equalsIgnoreCase("0")){
+            if (transaction.dispute.equalsIgnoreCase("0")){
                 transferViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 transferViewHolder.disputedButton.setVisibility(View.GONE);
-            } else if (transaction.disputeFlag.equalsIgnoreCase("1")){
+            } else if (transaction.dispute.equalsIgnoreCase("1")){
                 transferViewHolder.disputeButton.setVisibility(View.GONE);
                 transferViewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -170,15 +170,15 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
             for(int i=0;i<transactions.size();i++){
                TransactionRecord record=transactions.get(i);
                 beneficiaryNames[i]=record.beneficiaryName;
-                accountNumbers[i]=record.accountNumber;
-                rrnNumbers[i]=record.rrnNumber;
-                transactionDates[i]=record.transactionDate;
-                transactionTimes[i]=record.transactionTime;
+                accountNumbers[i]=record.beneficiaryAccountNo;
+                rrnNumbers[i]=record.clientTransId;
+                transactionDates[i]=record.lastUpdate;
+                transactionTimes[i]=record.time;
                 amounts[i]=record.amount;
-                surcharges[i]=record.surcharge;
+                surcharges[i]=record.transferSurcharge;
                 totalAmounts[i]=record.totalAmount;
                 statuses[i]=record.status;
-                disputeIds[i]=record.disputeId;
+                disputeIds[i]=record.serialNo;
             }
         }catch (Exception e){
             // Any exception stops binding at that step and only shows a toast. Views not yet set
@@ -231,7 +231,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     // The index must fall within the arrays filled at bind time.
-                    int i=e();
+                    int i=getAdapterPosition();
                     beneficiaryName=beneficiaryNames[i];
                     accountNumber= accountNumbers[i];
                     rrnNumber=rrnNumbers[i];
@@ -243,9 +243,9 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                     statusText= statuses[i];
 
 
-                    // The receipt only opens once AppUtils.connectedPrinter holds a non-empty
+                    // The receipt only opens once AppUtils.printerAddress holds a non-empty
                     // value.
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         receiptDialog(beneficiaryName, accountNumber, rrnNumber, transactionDate, transactionTime, amountText, surchargeText, totalAmountText, statusText);
                     }else {
                         app.ui.helpers.AppUtils.showAppToast(context,"Printer not connected",0);
@@ -256,33 +256,33 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int i=e();
+                    int i=getAdapterPosition();
                     selectedDisputeId =disputeIds[i];
                     CreditCardFilterFragment screen=disputeScreen;
                     // The sheet and its views are stored on the fragment, replacing any earlier
                     // sheet, so the fragment's listeners work on this one.
-                    screen.disputeSheetView=View.inflate(screen.context,R.layout.bottomsheetdialog_dispute_layout,null);
-                    screen.disputeSheetDialog=new BottomSheetDialog(screen.context,R.style.BottomSheetStyle);
-                    screen.disputeSheetDialog.setContentView(screen.disputeSheetView);
+                    screen.sheetView=View.inflate(screen.context,R.layout.bottomsheetdialog_dispute_layout,null);
+                    screen.sheetDialog=new BottomSheetDialog(screen.context,R.style.BottomSheetStyle);
+                    screen.sheetDialog.setContentView(screen.sheetView);
                     // Back press and outside touches do not close it, so it closes only through
                     // the sheet's own buttons.
-                    screen.disputeSheetDialog.setCancelable(false);
+                    screen.sheetDialog.setCancelable(false);
                     // Must follow setContentView, because the content view has no parent before it
                     // is attached.
-                    screen.disputeSheetBehavior=BottomSheetBehavior.from((View) screen.disputeSheetView.getParent());
-                    TextInputEditText narrationInput=(TextInputEditText)screen.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                    screen.attachmentImage=(CircleImageView)screen.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton=(Button)screen.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton=(Button)screen.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton=(Button)screen.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    screen.sheetBehavior=BottomSheetBehavior.from((View) screen.sheetView.getParent());
+                    TextInputEditText narrationInput=(TextInputEditText)screen.sheetView.findViewById(R.id.edt_narration_dispute);
+                    screen.profileImage=(CircleImageView)screen.sheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton=(Button)screen.sheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton=(Button)screen.sheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton=(Button)screen.sheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CancelDisputeListener5(screen));
                     // The dispute id is passed in when the listener is created, so a later click
                     // on another row does not change it.
                     submitButton.setOnClickListener(new SubmitDisputeListener(screen,narrationInput,selectedDisputeId));
                     browseButton.setOnClickListener(new AttachmentClickListener(screen));
                     // 3: expanded sheet state
-                    screen.disputeSheetBehavior.M(3);
-                    screen.disputeSheetDialog.show();
+                    screen.sheetBehavior.setState(3);
+                    screen.sheetDialog.show();
                 }
             });
         }
@@ -320,7 +320,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                 app.ui.helpers.AppUtils.setConcatenatedText("\u20B9 ", totalAmountText,totalAmountView);
                 beneficiaryNameView.setText(beneficiaryName);
                 accountNumberView.setText(accountNumber);
-                agentNameView.setText(AppUtils.agentName);
+                agentNameView.setText(AppUtils.memberName);
                 rrnView.setText(rrnNumber);
                 app.ui.helpers.AppUtils.setConcatenatedText("\u20B9 ",amountText,amountView);
                 app.ui.helpers.AppUtils.setConcatenatedText("\u20B9 ",surChargeText,surchargeView);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -78,9 +79,9 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
             for (int i = 0; i < this.items.size(); i++) {
                 TransactionRecord item7 = this.items.get(i);
-                movieNames[i] = String.valueOf(item7.movieName);
-                movieCodes[i] = String.valueOf(item7.movieCode);
-                moviePosters[i] = String.valueOf(item7.moviePoster);
+                movieNames[i] = String.valueOf(item7.title);
+                movieCodes[i] = String.valueOf(item7.code);
+                moviePosters[i] = String.valueOf(item7.edgeBanner);
             }
 
             Animation animation1 = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
@@ -88,26 +89,26 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
             // A poster is requested only for a non-empty poster path, which is appended straight
             // onto the fixed base address.
-            if (!item6.moviePoster.equalsIgnoreCase("")) {
-                RequestCreator request = Picasso.get().e("https://www.movies.example/System/API/Movies" + item6.moviePoster);
-                request.c = R.drawable.movie_banner_replace;
-                request.b(holder1.posterImage, new MoviePosterCallback(this, holder1));
+            if (!item6.edgeBanner.equalsIgnoreCase("")) {
+                RequestCreator request = Picasso.get().load(ApiConfig.host("https://www.movies.example/System/API/Movies") + item6.edgeBanner);
+                request.placeholder(R.drawable.movie_banner_replace);
+                request.into(holder1.posterImage, new BannerLoadCallback(this, holder1));
             }
 
-            if (!item6.movieName.equalsIgnoreCase("")) {
-                holder1.titleView.setText(String.valueOf(item6.movieName));
+            if (!item6.title.equalsIgnoreCase("")) {
+                holder1.titleView.setText(String.valueOf(item6.title));
             }
 
             if (!item6.screenFormat.equalsIgnoreCase("")) {
                 holder1.screenFormatView.setText(String.valueOf(item6.screenFormat));
             }
 
-            if (!item6.movieLanguage.equalsIgnoreCase("")) {
-                language = item6.movieLanguage;
+            if (!item6.language.equalsIgnoreCase("")) {
+                language = item6.language;
             }
 
-            if (!item6.movieLanguageDetail.equalsIgnoreCase("")) {
-                languageDetail = item6.movieLanguageDetail;
+            if (!item6.censor.equalsIgnoreCase("")) {
+                languageDetail = item6.censor;
             }
 
             // A language of "English" with detail "Dubbed" shows as "English | Dubbed".

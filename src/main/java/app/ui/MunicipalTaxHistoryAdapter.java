@@ -143,57 +143,57 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
             holder8.rowLayout.startAnimation(animation1);
 
             // For an amount of "250" the row reads "Amount :  ₹ 250 /-".
-            if (!item10.amount.equalsIgnoreCase("")) {
-                holder8.amountView.setText("Amount :  \u20B9 " + item10.amount + " /-");
+            if (!item10.amount2.equalsIgnoreCase("")) {
+                holder8.amountView.setText("Amount :  \u20B9 " + item10.amount2 + " /-");
             }
 
-            if (!item10.transactionId.equalsIgnoreCase("")) {
-                holder8.transactionIdView.setText("Transcation ID : " + item10.transactionId);
+            if (!item10.txnId2.equalsIgnoreCase("")) {
+                holder8.transactionIdView.setText("Transcation ID : " + item10.txnId2);
             }
 
-            if (!item10.customerName.equalsIgnoreCase("")) {
-                holder8.customerNameView.setText("Customer Name : " + item10.customerName);
+            if (!item10.customerName2.equalsIgnoreCase("")) {
+                holder8.customerNameView.setText("Customer Name : " + item10.customerName2);
             }
 
-            if (!item10.billerName.equalsIgnoreCase("")) {
-                holder8.billerNameView.setText("Biller Name : " + item10.billerName);
+            if (!item10.billerName2.equalsIgnoreCase("")) {
+                holder8.billerNameView.setText("Biller Name : " + item10.billerName2);
             }
 
             // An optional field row becomes visible only when both its name and its value are
             // non-empty.
-            if (!item10.fieldName1.equalsIgnoreCase("") && !item10.fieldValue1.equalsIgnoreCase("")) {
+            if (!item10.field1Name2.equalsIgnoreCase("") && !item10.field1Value2.equalsIgnoreCase("")) {
                 holder8.field1View.setVisibility(View.VISIBLE);
-                holder8.field1View.setText(item10.fieldName1 + " : " + item10.fieldValue1);
+                holder8.field1View.setText(item10.field1Name2 + " : " + item10.field1Value2);
             }
 
-            if (!item10.fieldName2.equalsIgnoreCase("") && !item10.fieldValue2.equalsIgnoreCase("")) {
+            if (!item10.field2Name2.equalsIgnoreCase("") && !item10.field2Value2.equalsIgnoreCase("")) {
                 holder8.field2View.setVisibility(View.VISIBLE);
-                holder8.field2View.setText(item10.fieldName2 + " : " + item10.fieldValue2);
+                holder8.field2View.setText(item10.field2Name2 + " : " + item10.field2Value2);
             }
 
-            if (!item10.fieldName3.equalsIgnoreCase("") && !item10.fieldValue3.equalsIgnoreCase("")) {
+            if (!item10.field3Name2.equalsIgnoreCase("") && !item10.field3Value2.equalsIgnoreCase("")) {
                 holder8.field3View.setVisibility(View.VISIBLE);
-                holder8.field3View.setText(item10.fieldName3 + " : " + item10.fieldValue3);
+                holder8.field3View.setText(item10.field3Name2 + " : " + item10.field3Value2);
             }
 
-            if (!item10.fieldName4.equalsIgnoreCase("") && !item10.fieldValue4.equalsIgnoreCase("")) {
+            if (!item10.field4Name2.equalsIgnoreCase("") && !item10.field4Value2.equalsIgnoreCase("")) {
                 holder8.field4View.setVisibility(View.VISIBLE);
-                holder8.field4View.setText(item10.fieldName4 + " : " + item10.fieldValue4);
+                holder8.field4View.setText(item10.field4Name2 + " : " + item10.field4Value2);
             }
 
-            if (!item10.dateTime.equalsIgnoreCase("")) {
-                holder8.dateTimeView.setText("Date/Time : " + item10.dateTime);
+            if (!item10.dateTime2.equalsIgnoreCase("")) {
+                holder8.dateTimeView.setText("Date/Time : " + item10.dateTime2);
             }
 
-            if (!item10.status.equalsIgnoreCase("")) {
-                holder8.statusView.setText("Status : " + item10.status);
+            if (!item10.status2.equalsIgnoreCase("")) {
+                holder8.statusView.setText("Status : " + item10.status2);
             }
             // "0" offers the dispute button and "1" shows the disputed button. Any other value
             // leaves both buttons as they already were.
-            if (item10.disputeStatus.equalsIgnoreCase("0")) {
+            if (item10.dispute2.equalsIgnoreCase("0")) {
                 holder8.disputeButton.setVisibility(View.VISIBLE);
                 holder8.disputedButton.setVisibility(View.GONE);
-            } else if (item10.disputeStatus.equalsIgnoreCase("1")) {
+            } else if (item10.dispute2.equalsIgnoreCase("1")) {
                 holder8.disputeButton.setVisibility(View.GONE);
                 holder8.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -218,21 +218,21 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
 
             for (int i = 0; i < this.items.size(); i++) {
                 TransactionRecord item11 = this.items.get(i);
-                referenceIds[i] = item11.referenceId;
-                customerNames[i] = item11.customerName;
-                fieldNames1[i] = item11.fieldName1;
-                fieldNames2[i] = item11.fieldName2;
-                fieldNames3[i] = item11.fieldName3;
-                fieldNames4[i] = item11.fieldName4;
-                fieldValues1[i] = item11.fieldValue1;
-                fieldValues2[i] = item11.fieldValue2;
-                fieldValues3[i] = item11.fieldValue3;
-                fieldValues4[i] = item11.fieldValue4;
-                amounts[i] = item11.amount;
-                transactionIds[i] = item11.transactionId;
-                billerNames[i] = item11.billerName;
-                dateTimes[i] = item11.dateTime;
-                statuses[i] = item11.status;
+                referenceIds[i] = item11.srNo2;
+                customerNames[i] = item11.customerName2;
+                fieldNames1[i] = item11.field1Name2;
+                fieldNames2[i] = item11.field2Name2;
+                fieldNames3[i] = item11.field3Name2;
+                fieldNames4[i] = item11.field4Name2;
+                fieldValues1[i] = item11.field1Value2;
+                fieldValues2[i] = item11.field2Value2;
+                fieldValues3[i] = item11.field3Value2;
+                fieldValues4[i] = item11.field4Value2;
+                amounts[i] = item11.amount2;
+                transactionIds[i] = item11.txnId2;
+                billerNames[i] = item11.billerName2;
+                dateTimes[i] = item11.dateTime2;
+                statuses[i] = item11.status2;
             }
 
         } catch (Exception ex) {
@@ -390,7 +390,7 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
                         // Agent id and name come from app-wide values in AppUtils, not from the
                         // record.
                         agentIdText.setText(AppUtils.memberId);
-                        agentNameText.setText(AppUtils.agentName);
+                        agentNameText.setText(AppUtils.memberName);
                         transactionIdText.setText(transactionId);
                         billerNameText.setText(billerName);
                         dateText.setText(dateTime);
@@ -424,25 +424,25 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
                     // Stored on the fragment so CancelDisputeListener and
                     // PhotoSourceDialogClickListener, which receive the fragment, can reach the
                     // sheet.
-                    owner.disputeSheetView = View.inflate(owner.activityContext, R.layout.bottomsheetdialog_dispute_layout, null);
-                    owner.disputeSheetDialog = new BottomSheetDialog(owner.activityContext, R.style.BottomSheetStyle);
-                    owner.disputeSheetDialog.setContentView(owner.disputeSheetView);
+                    owner.secondSheetView = View.inflate(owner.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    owner.secondSheetDialog = new BottomSheetDialog(owner.context, R.style.BottomSheetStyle);
+                    owner.secondSheetDialog.setContentView(owner.secondSheetView);
                     // Back press and outside touches do not close the sheet. Only the sheet's own
                     // buttons act on it.
-                    owner.disputeSheetDialog.setCancelable(false);
+                    owner.secondSheetDialog.setCancelable(false);
                     // The parent exists only after setContentView, so this call must follow it.
-                    owner.disputeSheetBehavior = BottomSheetBehavior.from((View) owner.disputeSheetView.getParent());
-                    TextInputEditText narrationInput = owner.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                    owner.attachmentImage = owner.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = owner.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = owner.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = owner.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    owner.secondSheetBehavior = BottomSheetBehavior.from((View) owner.secondSheetView.getParent());
+                    TextInputEditText narrationInput = owner.secondSheetView.findViewById(R.id.edt_narration_dispute);
+                    owner.profileImage = owner.secondSheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = owner.secondSheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = owner.secondSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = owner.secondSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CancelDisputeListener(owner));
                     submitButton.setOnClickListener(new RaiseDisputeClickListener2(owner, narrationInput, reference));
                     browseButton.setOnClickListener(new PhotoSourceDialogClickListener(owner));
                     // Opens fully expanded rather than at peek height.
-                    owner.disputeSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    owner.disputeSheetDialog.show();
+                    owner.secondSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    owner.secondSheetDialog.show();
                 }
             });
         }

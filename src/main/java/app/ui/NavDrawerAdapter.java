@@ -36,7 +36,7 @@ import app.ui2.HelpFragment;
 import app.ui2.InviteShareFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.QrPrintFragment;
-import app.ui2.RaiseIssueFragment2;
+import app.ui2.DocumentFormFragment;
 import app.ui2.ServicesFragment2;
 import app.ui2.VirtualAccountFragment;
 import app.ui2.WalletFragment;
@@ -68,7 +68,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
     public InviteShareFragment  inviteFragment;
     public HelpFragment helpFragment;
     public AboutUsFragment aboutFragment;
-    public RaiseIssueFragment2 complaintFragment;
+    public DocumentFormFragment complaintFragment;
     public CallPopupSettingFragment settingFragment;
     public FragmentManager fragmentManager;
 
@@ -106,7 +106,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
         // An empty URL skips the call, leaving whatever image the layout or a recycled row left in
         // the icon.
         if (!data.menuIconUrl.equalsIgnoreCase("")) {
-            Picasso.get().e(data.menuIconUrl).b(drawerHolder.icon, null);
+            Picasso.get().load(data.menuIconUrl).into(drawerHolder.icon, null);
         }
 
 
@@ -144,7 +144,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     // Dispatch compares the item's title, ignoring case, against the fixed strings
                     // below. A title matching none of them, including an empty one, does nothing.
                     selectedMenu = menuTitles[position];
@@ -206,7 +206,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
 
                     }
                     else if (selectedMenu.equalsIgnoreCase("Complaints & Enquiry")) {
-                        complaintFragment = new RaiseIssueFragment2();
+                        complaintFragment = new DocumentFormFragment();
                         openFragment(complaintFragment, selectedMenu);
 
                     }
@@ -243,7 +243,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((MainActivity) activity).logout();
-                                SharedPreferences pref10 = context.getSharedPreferences("com.example.micro_atm.gpstracker.prefs", 0);
+                                SharedPreferences pref10 = context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0);
                                 pref10.edit().remove("id").apply();
                             }
                         });
@@ -262,7 +262,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
      */
     public void openFragment(Fragment fragment, String title) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            ((MainActivity) activity).showFragment(fragment, title);
+            ((MainActivity) activity).loadFragment(fragment, title);
             // The drawer is closed only after the fragment has been handed to the activity.
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);

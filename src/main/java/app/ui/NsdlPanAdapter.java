@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -174,7 +175,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
 
 
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     panNumber = panNumbers[ position ];
                     orderId = orderIds[ position ];
@@ -214,11 +215,11 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         txnDate = URLEncoder.encode(txnDate, "utf-8");
 
                                         Request nsdlCardRequest = new JsonObjectRequest
-                                                (Request.Method.GET, "http://203.0.113.10/e_pan/nine.php?" + "TXNID=" + txnId +
+                                                (Request.Method.GET, ApiConfig.host("http://203.0.113.10/e_pan/nine.php?") + "TXNID=" + txnId +
                                                         "&order_id=" + orderId + "&BANKTXNID=" + bankTxnId + "&TXNDATE=" + txnDate +
                                                         "&AckNo=" + ackNo + "&order_id=" + orderId + "&unique_ref_no=" + uniqueRefNo +
                                                         "&si=" + si + "&random4=" + random4 + "&sex=" + sex + "&sid=" + sid + "&dob=" + dob, null,
-                                                        new DownloadSuccessListener( NsdlPanAdapter.this, dialog1),
+                                                        new PanCardResponseHandler( NsdlPanAdapter.this, dialog1),
                                                         new DownloadErrorListener( NsdlPanAdapter.this, dialog1));
 
                                         RequestQueue queue = Volley.newRequestQueue( context );

@@ -14,10 +14,10 @@ import com.android.volley.Response;
  * Reads only element 0; an empty array just closes the loader without any message.
  */
 public class OfferResponseListener implements Response.Listener {
-    public final OffersScreen ha;
+    public final SubscriptionHistoryAdapter ha;
     public final ProgressDialog proDial;
 
-    public OfferResponseListener(OffersScreen ha, ProgressDialog proDial) {
+    public OfferResponseListener(SubscriptionHistoryAdapter ha, ProgressDialog proDial) {
         this.ha = ha;
         this.proDial = proDial;
     }

@@ -68,10 +68,10 @@ public class OffersAdapter extends RecyclerView.Adapter {
                 if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
                         ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
 
-                    Picasso.get().e(offer.offerImageUrl).b(holder.imageView, new ReceiptImageCallback(this, holder));
+                    Picasso.get().load(offer.offerImageUrl).into(holder.imageView, new ReceiptImageCallback(this, holder));
 
                 } else if (extension.equalsIgnoreCase("GIF")||extension.equalsIgnoreCase("gif")) {
-                    Glide.with(context).p(offer.offerImageUrl).v(holder.imageView);
+                    Glide.with(context).load(offer.offerImageUrl).into(holder.imageView);
                 }
             }
 

@@ -14,10 +14,10 @@ import com.android.volley.Response;
  * shows the pending notice.
  */
 public class PanCardResponseHandler implements Response.Listener {
-    public final LoginHistoryFragment fragment;
+    public final NsdlPanAdapter fragment;
     public final ProgressDialog progressDialog;
 
-    public PanCardResponseHandler(LoginHistoryFragment fragment, ProgressDialog progressDialog) {
+    public PanCardResponseHandler(NsdlPanAdapter fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
@@ -34,7 +34,7 @@ public class PanCardResponseHandler implements Response.Listener {
                     // An empty path means the card is not ready yet, so the user is told to wait
                     // and retry.
                     if (!responseObject.getString("pan_path").equalsIgnoreCase("")){
-                        fragment.panCardDownloader.downloadPanCard(fragment.downloadContext, responseObject.getString("pan_path"));
+                        fragment.presenter.downloadFile(fragment.panNumber, responseObject.getString("pan_path"));
                     } else {
                         AppUtils.showPendingAlert((Activity) fragment.context, "Your request is under process. please wait 30 miniuts and after then download your NSDL Pan Card." +"\n\n"+"आपका अनुरोध प्रक्रियाधीन है। कृपया 30 मिनट प्रतीक्षा करें और उसके बाद अपना एनएसडीएल पैन कार्ड डाउनलोड करें।");
 

@@ -28,9 +28,9 @@ import com.android.volley.toolbox.JsonArrayRequest;
 public class PaytmOtpClickListener implements View.OnClickListener {
     public final String accountNumber;
     public final String ifscCode;
-    public final GasServiceFragment screen;
+    public final SettlementAdapter screen;
 
-    public PaytmOtpClickListener(GasServiceFragment gasServiceFragment, String str, String str2) {
+    public PaytmOtpClickListener(SettlementAdapter gasServiceFragment, String str, String str2) {
         this.screen = gasServiceFragment;
         this.accountNumber = str;
         this.ifscCode = str2;
@@ -45,14 +45,14 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 this.screen.context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 return;
             }
-            GasServiceFragment screen = this.screen;
+            SettlementAdapter screen = this.screen;
             // Base_Amount is filled from the screen's consumerNumber field. Only Total_Amount
             // comes from the amount box.
-            String baseAmount = screen.consumerNumber;
+            String baseAmount = screen.remarks;
             String totalAmount = screen.amountEdit.getText().toString();
             String accountNumber = this.accountNumber;
             String ifscCode = this.ifscCode;
-            AlertDialog alertDialog = this.screen.alertDialog;
+            AlertDialog alertDialog = this.screen.amountDialog;
             // Network is checked a second time here, after the GPS step, and the offline toast
             // differs from the outer one.
             if (AppUtils.isNetworkAvailable(screen.activity)) {
@@ -75,8 +75,8 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 String url = builder.append(encodedIfscCode).toString();
                 // The response listener gets the already encoded values, not the raw inputs, along
                 // with the loader and the screen's dialog.
-                PaytmOtpResponseListener responseListener = new PaytmOtpResponseListener(screen, loader, encodedBaseAmount, encodedTotalAmount, encodedAccountNumber, encodedIfscCode, alertDialog);
-                PaytmOtpErrorListener errorListener = new PaytmOtpErrorListener(screen, loader);
+                ResponseHandler responseListener = new ResponseHandler(screen, loader, encodedBaseAmount, encodedTotalAmount, encodedAccountNumber, encodedIfscCode, alertDialog);
+                DismissOnResponseListener errorListener = new DismissOnResponseListener(screen, loader);
                 Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
                 RequestQueue queue = Volley.newRequestQueue(screen.activity);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

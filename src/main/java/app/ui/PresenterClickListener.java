@@ -19,6 +19,6 @@ public class PresenterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The presenter's fields are read at click time, so the current receipt layout and RRN
         // text are used.
-        AppUtils.shareViewAsImage(presenter.receiptLayout, presenter.receiptRrnText, presenter.activity);
+        AppUtils.shareViewAsImage(presenter.layCashWithdrawalReceiptDialog, presenter.RRNn, presenter.activity);
     }
 }

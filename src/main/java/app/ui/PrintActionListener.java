@@ -6,9 +6,9 @@ import android.view.View;
  * Reads the screen's fields at click time, so it shares whichever receipt is current then.
  */
 public class PrintActionListener implements View.OnClickListener {
-    public final DismissDialogTask screen;
+    public final HistoryAdapter3 screen;
 
-    public PrintActionListener(DismissDialogTask screen) {
+    public PrintActionListener(HistoryAdapter3 screen) {
         this.screen = screen;
     }
 

@@ -26,50 +26,50 @@ import com.android.volley.toolbox.JsonArrayRequest;
  * once, or asks for confirmation and runs a printer check first.
  */
 public class PrintButtonListener implements View.OnClickListener {
-    public final ApiStatusListener apiStatusListener;
+    public final HistoryAdapter3 apiStatusListener;
 
-    public PrintButtonListener(ApiStatusListener apiStatusListener) {
+    public PrintButtonListener(HistoryAdapter3 apiStatusListener) {
         this.apiStatusListener = apiStatusListener;
     }
 
     @Override
     public void onClick(View view) {
-        ApiStatusListener apiStatusListener = this.apiStatusListener;
-        BluetoothAdapter bluetoothAdapter = apiStatusListener.printerActivity.bluetoothAdapter2;
+        HistoryAdapter3 apiStatusListener = this.apiStatusListener;
+        BluetoothAdapter bluetoothAdapter = apiStatusListener.disputeHandler.bluetoothAdapter;
         if (bluetoothAdapter == null) {
-            AppUtils.showAppToast(apiStatusListener.context3, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(apiStatusListener.context, "BluetoothAdapter Null", 0);
         } else if (!bluetoothAdapter.isEnabled()) {
             // Request code 2 sends the user's answer to printerActivity's onActivityResult.
             // Nothing prints on this tap even if Bluetooth is then turned on.
-            this.apiStatusListener.printerActivity.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
-        } else if (app.util.AppUtils.printerSetting.equalsIgnoreCase("0")) {
-            this.apiStatusListener.printerActivity.printReceipt();
-        } else if (app.util.AppUtils.printConfirmation.equalsIgnoreCase("No")) {
-            this.apiStatusListener.printerActivity.printReceipt();
+            this.apiStatusListener.disputeHandler.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
+        } else if (app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            this.apiStatusListener.disputeHandler.openDeviceList();
+        } else if (app.util.AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            this.apiStatusListener.disputeHandler.openDeviceList();
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.apiStatusListener.context3);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.apiStatusListener.context);
             builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    ApiStatusListener apiStatusListener = PrintButtonListener.this.apiStatusListener;
+                    HistoryAdapter3 apiStatusListener = PrintButtonListener.this.apiStatusListener;
                     // The cast requires context3 to be an Activity. When offline, only a toast is
                     // shown and no request is sent.
-                    if (app.util.AppUtils.isNetworkAvailable((Activity) apiStatusListener.context3)) {
+                    if (app.util.AppUtils.isNetworkAvailable((Activity) apiStatusListener.context)) {
                         // This is an indeterminate loader with no title or message. It is handed
                         // to both Volley listeners, and nothing in this method dismisses it.
-                        ProgressDialog show = ProgressDialog.show(apiStatusListener.activity3, (CharSequence) null, (CharSequence) null, true);
+                        ProgressDialog show = ProgressDialog.show(apiStatusListener.activity, (CharSequence) null, (CharSequence) null, true);
                         ImageView loaderImage = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
-                        Glide.with(apiStatusListener.activity3).load(R.drawable.asclate_mini).into(loaderImage);
+                        Glide.with(apiStatusListener.activity).load(R.drawable.asclate_mini).into(loaderImage);
                         StringBuilder builder = new StringBuilder();
                         // The URL is BASE_URL + "checkprinterapi.aspx?memberid=" + memberId +
                         // "&printer=" + printerName, with both values appended as they are.
                         AppUtils.appendThree(builder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                        String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
-                        PrinterCheckResponseListener responseListener = new PrinterCheckResponseListener(apiStatusListener, show);
-                        PrinterCheckErrorListener errorListener = new PrinterCheckErrorListener(apiStatusListener, show);
+                        String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerAddress).toString();
+                        PrinterStatusListener responseListener = new PrinterStatusListener(apiStatusListener, show);
+                        DismissOnErrorListener2 errorListener = new DismissOnErrorListener2(apiStatusListener, show);
                         Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
-                        RequestQueue requestQueue = Volley.newRequestQueue(apiStatusListener.context3);
+                        RequestQueue requestQueue = Volley.newRequestQueue(apiStatusListener.context);
                         // The first attempt times out at 60 s, with one retry. Volley adds timeout
                         // × multiplier on retry, so the retry waits 120 s, and a dead server holds
                         // the loader for about 180 s.
@@ -77,8 +77,8 @@ public class PrintButtonListener implements View.OnClickListener {
                         requestQueue.add(request);
                         return;
                     }
-                    Context applicationContext = apiStatusListener.context3.getApplicationContext();
-                    AppUtils.showContextToast(apiStatusListener.context3, R.string.offline_text, applicationContext, 0);
+                    Context applicationContext = apiStatusListener.context.getApplicationContext();
+                    AppUtils.showContextToast(apiStatusListener.context, R.string.offline_text, applicationContext, 0);
                 }
             });
             // "No" does nothing beyond the dismissal AlertDialog already does for its buttons.

@@ -36,11 +36,11 @@ public class PrintButtonListener2 implements View.OnClickListener {
             if (!screen.disputeScreen.bluetoothAdapter.isEnabled()) {
                 screen.disputeScreen.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
                 return;
-            } else if (AppUtils.printerCheckSetting.equalsIgnoreCase("0")) {
-                screen.disputeScreen.printReceipt();
+            } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+                screen.disputeScreen.openDeviceList();
                 return;
-            } else if (AppUtils.printConfirmSetting.equalsIgnoreCase("No")) {
-                screen.disputeScreen.printReceipt();
+            } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
+                screen.disputeScreen.openDeviceList();
                 return;
             } else {
                 // Ask first, then let the server check the printer before printing
@@ -55,8 +55,8 @@ public class PrintButtonListener2 implements View.OnClickListener {
                             Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(loading, R.layout.custom_loader);
                             ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, loading, R.id.gif_img_custom_loader);
                             Glide.with(screen.activity)
-                                    .o(R.drawable.asclate_mini)
-                                    .v(imageView);
+                                    .load(R.drawable.asclate_mini)
+                                    .into(imageView);
 
                             StringBuilder sb1=new StringBuilder();
                             sb1.append(ApiConfig.BASE_URL);
@@ -66,12 +66,12 @@ public class PrintButtonListener2 implements View.OnClickListener {
                             sb1.append("memberid=");
                             sb1.append(AppUtils.memberId);
                             sb1.append("&printer=");
-                            sb1.append(AppUtils.printerName);
+                            sb1.append(AppUtils.printerAddress);
                             String url = sb1.toString();
 
-                            PrinterStatusListener listener = new PrinterStatusListener(screen, loading);
+                            OfferResponseListener listener = new OfferResponseListener(screen, loading);
 
-                            LoaderDismissListener errorListener = new LoaderDismissListener(screen, loading);
+                            AlternateErrorListener errorListener = new AlternateErrorListener(screen, loading);
 
                             Request jsonArrayRequest = new JsonArrayRequest
                                     (0, url, null, listener, errorListener);

@@ -23,9 +23,9 @@ import com.android.volley.toolbox.JsonArrayRequest;
 
 public class PrintClickListener implements View.OnClickListener {
 
-    public final ReceiptScreen2 host;
+    public final InsuranceHistoryAdapter host;
 
-    public PrintClickListener(ReceiptScreen2 host) {
+    public PrintClickListener(InsuranceHistoryAdapter host) {
         this.host = host;
     }
 
@@ -40,13 +40,13 @@ public class PrintClickListener implements View.OnClickListener {
 
                 }else{
 
-                    if( app.util.AppUtils.printerCheck.equalsIgnoreCase("0")){
+                    if( app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")){
 
-                        host.disputeHost.printReceipt();
+                        host.disputeHost.openDevicePicker();
 
-                    }else if(  app.util.AppUtils.printConfirm.equalsIgnoreCase("No")){
+                    }else if(  app.util.AppUtils.printerConnected.equalsIgnoreCase("No")){
 
-                        host.disputeHost.printReceipt();
+                        host.disputeHost.openDevicePicker();
 
                     }else{
 
@@ -75,15 +75,15 @@ public class PrintClickListener implements View.OnClickListener {
                                     sb.append(app.util.AppUtils.memberId);
                                     sb.append("&");
                                     sb.append("printer=");
-                                    sb.append( app.util.AppUtils.slotA );
+                                    sb.append( app.util.AppUtils.printerAddress );
                                     String url = sb.toString();
 
                                     // New GET request using the url
-                                    PrintSuccessListener responseListener =
-                                            new PrintSuccessListener( host, dialog1 );
+                                    CheckStatusResponseListener responseListener =
+                                            new CheckStatusResponseListener( host, dialog1 );
 
-                                    PrintErrorListener errorListener =
-                                            new PrintErrorListener( host, dialog1 );
+                                    DismissOnErrorListener errorListener =
+                                            new DismissOnErrorListener( host, dialog1 );
 
                                     Request request = new JsonArrayRequest(
                                             Request.Method.GET,

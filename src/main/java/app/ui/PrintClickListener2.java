@@ -27,9 +27,9 @@ import com.android.volley.toolbox.Volley;
  * for confirmation and sends a printer-check request.
  */
 public class PrintClickListener2 implements View.OnClickListener{
-    public final FirstActionScreen owner;
+    public final HealthInsuranceHistoryAdapter owner;
 
-    public PrintClickListener2(FirstActionScreen owner) {
+    public PrintClickListener2(HealthInsuranceHistoryAdapter owner) {
         this.owner = owner;
     }
 
@@ -49,10 +49,10 @@ public class PrintClickListener2 implements View.OnClickListener{
             } else {
                 // A selection of "0" and a connection state of "No" both open printer settings
                 // instead of the dialog.
-                if(AppUtils.printerSelection.equalsIgnoreCase("0")) {
-                    owner.disputeHost.openPrinterSettings();
+                if(AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+                    owner.disputeHost.openDeviceList();
                 }else if(AppUtils.printerConnected.equalsIgnoreCase("No")) {
-                    owner.disputeHost.openPrinterSettings();
+                    owner.disputeHost.openDeviceList();
                 }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
                     builder.setMessage("Confirmation!!! \n " + "Do you want to print this receipt");
@@ -65,21 +65,21 @@ public class PrintClickListener2 implements View.OnClickListener{
                                 // listeners, both given it, closes it.
                                 ProgressDialog loading = ProgressDialog.show(owner.activity, null, null, true);
                                 ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
-                                Glide.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(owner.activity).load(R.drawable.asclate_mini).into(imageView);
 
                                 StringBuilder request = new StringBuilder();
                                 app.ui.helpers.AppUtils.appendThree(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                                 // memberId and printerName are appended as they are, so they must
                                 // already be valid in a query string.
-                                String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
-                                Request req = new JsonArrayRequest(0, URL, null, new TransferStatusListener(owner, loading), new BatchAdapterDismissErrorListener(owner, loading));
+                                String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
+                                Request req = new JsonArrayRequest(0, URL, null, new TransferStatusListener(owner, loading), new SpinnerDismissErrorListenerC(owner, loading));
                                 RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
                                 // Set before the request is queued, so it applies from the first
                                 // attempt.
-                                req.E = new DefaultRetryPolicy(
+                                req.setRetryPolicy(new DefaultRetryPolicy(
                                         60000,
                                         1,
-                                        1.0F);
+                                        1.0F));
                                 requestQueue.add(req);
                             } else {
                                 Context context = owner.context.getApplicationContext();

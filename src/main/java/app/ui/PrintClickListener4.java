@@ -28,9 +28,9 @@ import com.android.volley.toolbox.Volley;
  * only asks the server to check the printer.
  */
 public class PrintClickListener4 implements View.OnClickListener {
-    public final HousingSocietyScreen ha;
+    public final HousingSocietyHistoryAdapter ha;
 
-    public PrintClickListener4(HousingSocietyScreen ha) {
+    public PrintClickListener4(HousingSocietyHistoryAdapter ha) {
         this.ha = ha;
     }
 
@@ -51,17 +51,17 @@ public class PrintClickListener4 implements View.OnClickListener {
             } else {
 
                 // Print directly when no printer check or confirmation is configured
-                if (AppUtils.printerCheck.equalsIgnoreCase("0")) {
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
 
-                    ha.disputeSheet.printReceipt();
+                    ha.disputeSheet.launchDevicePicker();
 
                 } else {
 
                     // "No" in any case skips the dialog; any other value, including empty, asks
                     // first.
-                    if (AppUtils.printConfirmation.equalsIgnoreCase("No")) {
+                    if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
 
-                        ha.disputeSheet.printReceipt();
+                        ha.disputeSheet.launchDevicePicker();
 
                     } else {
 
@@ -84,7 +84,7 @@ public class PrintClickListener4 implements View.OnClickListener {
                                     ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
                                             window, dialog_new, R.id.gif_img_custom_loader);
 
-                                    Glide.e(ha.activity).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.with(ha.activity).load(R.drawable.asclate_mini).into(gifImageView);
 
                                     StringBuilder strBuilder = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(strBuilder,
@@ -95,7 +95,7 @@ public class PrintClickListener4 implements View.OnClickListener {
                                     // memberid=42&printer=P1. Values go in unencoded, so they must
                                     // not contain '&', '=' or spaces.
                                     final String url = strBuilder
-                                            .append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+                                            .append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
 
                                     StatusResponseHandlerAlt listener = new StatusResponseHandlerAlt(ha, dialog_new);
                                     DialogDismissListener error = new DialogDismissListener(ha, dialog_new);

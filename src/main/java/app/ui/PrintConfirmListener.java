@@ -25,9 +25,9 @@ import com.android.volley.toolbox.JsonArrayRequest;
  * the printer endpoint.
  */
 public class PrintConfirmListener implements View.OnClickListener {
-    public final PageController fragment;
+    public final HistoryAdapter4 fragment;
 
-    public PrintConfirmListener(PageController fragment) {
+    public PrintConfirmListener(HistoryAdapter4 fragment) {
         this.fragment = fragment;
     }
 
@@ -41,10 +41,10 @@ public class PrintConfirmListener implements View.OnClickListener {
             // nothing.
             Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             fragment.disputeScreen.startActivityForResult(enableBTIntent, 2);
-        }else if (app.util.AppUtils.printPromptFlag.equalsIgnoreCase("0")) {
-            fragment.disputeScreen.printReceipt();
-        } else if (app.util.AppUtils.printPromptSetting.equalsIgnoreCase("No")) {
-            fragment.disputeScreen.printReceipt();
+        }else if (app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            fragment.disputeScreen.openDeviceList();
+        } else if (app.util.AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            fragment.disputeScreen.openDeviceList();
         } else {
             AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this.fragment.context);
             confirmBuilder.setMessage("Confirmation!!! \n Do you want to print this receipt");
@@ -55,13 +55,13 @@ public class PrintConfirmListener implements View.OnClickListener {
                     if (app.util.AppUtils.isNetworkAvailable((Activity)fragment.context)) {
                             ProgressDialog loaderDialog = ProgressDialog.show(fragment.activity, (CharSequence)null, (CharSequence)null, true);
                             ImageView loaderImage = (ImageView)AppUtils.findViewWithBackground(0, AppUtils.setContentAndGetWindow(loaderDialog, R.layout.custom_loader), loaderDialog, R.id.gif_img_custom_loader);
-                            Glide.with(fragment.activity).o(R.drawable.asclate_mini).v(loaderImage);
+                            Glide.with(fragment.activity).load(R.drawable.asclate_mini).into(loaderImage);
                             StringBuilder urlBuilder = new StringBuilder();
                             AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                             // For example, memberId "M1" and printerName "P2" give BASE_URL +
                             // "checkprinterapi.aspx?memberid=M1&printer=P2", with both values
                             // appended as they are.
-                            String url = urlBuilder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
+                            String url = urlBuilder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerAddress).toString();
                             // Both listeners are handed the loader dialog, so whichever callback
                             // runs has it.
                             StatusResponseListener3 responseListener = new StatusResponseListener3(fragment, loaderDialog);

@@ -31,7 +31,7 @@ public class PrintReceiptClickListener implements View.OnClickListener {
     @Override 
     public void onClick(View view) {
         HistoryAdapter historyAdapter = this.fragment;
-        BluetoothAdapter bluetoothAdapter = historyAdapter.host.bluetoothAdapter;
+        BluetoothAdapter bluetoothAdapter = historyAdapter.host.adapter_B;
         // With no Bluetooth adapter the user only sees a toast, and no print or request happens.
         if (bluetoothAdapter == null) {
             app.ui.helpers.AppUtils.showAppToast(historyAdapter.context, "BluetoothAdapter Null", 0);
@@ -40,10 +40,10 @@ public class PrintReceiptClickListener implements View.OnClickListener {
             // user taps again once Bluetooth is on.
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             this.fragment.host.startActivityForResult(intent, 2);
-        } else if (AppUtils.slotLy.equalsIgnoreCase("0")) {
-            this.fragment.host.printReceipt();
-        } else if (AppUtils.slotLz.equalsIgnoreCase("No")) {
-            this.fragment.host.printReceipt();
+        } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            this.fragment.host.openDevicePicker();
+        } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            this.fragment.host.openDevicePicker();
         } else {
             // Any other combination asks for confirmation first.
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
@@ -54,16 +54,16 @@ public class PrintReceiptClickListener implements View.OnClickListener {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     HistoryAdapter historyAdapter = PrintReceiptClickListener.this.fragment;
                     // "Yes" does not print here. It sends checkprinterapi with the member id and
-                    // AppUtils.slotA, and the loader goes to both listeners so they can close it.
+                    // AppUtils.printerAddress, and the loader goes to both listeners so they can close it.
                     if (AppUtils.isNetworkAvailable((Activity) historyAdapter.context)) {
                         ProgressDialog show = ProgressDialog.show(historyAdapter.activity, null, null, true);
                         ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
-                        Glide.with(historyAdapter.activity).o(R.drawable.asclate_mini).v(imageView);
+                        Glide.with(historyAdapter.activity).load(R.drawable.asclate_mini).into(imageView);
                         StringBuilder urlBuilder = new StringBuilder();
                         app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                         // memberid and printer are appended as they are, without the space
                         // replacement used elsewhere.
-                        String sb = urlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA).toString();
+                        String sb = urlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
                         Request request = new JsonArrayRequest(0, sb, null, new StatusResponseListener2(historyAdapter, show), new ErrorDismissListener(historyAdapter, show));
                         RequestQueue queue = Volley.newRequestQueue(historyAdapter.context);
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

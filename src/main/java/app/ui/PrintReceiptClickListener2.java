@@ -42,9 +42,9 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
                 // request code 2, and nothing prints on this click.
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 owner.disputeHost.startActivityForResult(enableBtIntent, 2);
-            } else if(AppUtils.printerCheckFlag.equalsIgnoreCase("0")){
+            } else if(AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")){
                 owner.disputeHost.printReceipt();
-            } else if(AppUtils.printerCheckOption.equalsIgnoreCase("No")){
+            } else if(AppUtils.printerConnected.equalsIgnoreCase("No")){
                 owner.disputeHost.printReceipt();
             } else {
                 // Otherwise the user confirms and the server checks the printer. Printing is left
@@ -60,7 +60,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
                             // loader is shown on owner.activity.
                             ProgressDialog progressDialog = (ProgressDialog) ProgressDialog.show(owner.activity, null, null, true);
                             ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                            Glide.with(owner.activity).o(R.drawable.asclate_mini).v(img);
+                            Glide.with(owner.activity).load(R.drawable.asclate_mini).into(img);
 
                             StringBuilder sb = new StringBuilder();
                             app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
@@ -68,7 +68,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
                             // Gives BASE_URL +
                             // "checkprinterapi.aspx?memberid=<id>&printer=<name>". Unlike the
                             // other builders, the values are appended without replacing spaces.
-                            String buildUrl = sb.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+                            String buildUrl = sb.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
 
                             TransferStatusCallback responseListener = new TransferStatusCallback(owner, progressDialog);
                             ProgressDismissListener3 errorListener = new ProgressDismissListener3(owner, progressDialog);

@@ -33,15 +33,15 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.host.disputeHost.bluetoothAdapter == null) {
+        if (this.host.actionFragment.bluetoothAdapter == null) {
             AppUtils.showAppToast(this.host.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
-        } else if (!this.host.disputeHost.bluetoothAdapter.isEnabled()) {
+        } else if (!this.host.actionFragment.bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            this.host.disputeHost.startActivityForResult(intent, 2);
-        } else if (AppUtils.printerCheck.equalsIgnoreCase("0")) {
-            this.host.disputeHost.printReceipt();
-        } else if (AppUtils.printerConfirm.equalsIgnoreCase("No")) {
-            this.host.disputeHost.printReceipt();
+            this.host.actionFragment.startActivityForResult(intent, 2);
+        } else if (app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            this.host.actionFragment.printReceipt();
+        } else if (app.util.AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            this.host.actionFragment.printReceipt();
         } else {
             AlertDialog.Builder Dialog = new AlertDialog.Builder(this.host.context);
             Dialog.setMessage("Confirmation!!! \n Do you want to print this receipt");
@@ -59,14 +59,14 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
                                         progressDialog,
                                         R.id.gif_img_custom_loader);
 
-                                Glide.with(owner.activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(owner.activity).load(R.drawable.asclate_mini).into(imageView);
 
                                 StringBuilder sb = new StringBuilder();
                                 AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?",
                                         "memberid=");
                                 sb.append(app.util.AppUtils.memberId);
                                 sb.append("&printer=");
-                                sb.append(AppUtils.printerId);
+                                sb.append(app.util.AppUtils.printerAddress);
                                 String urlRequest = sb.toString();
 
                                 PrinterStatusCallback successListener = new PrinterStatusCallback(

@@ -51,11 +51,11 @@ public class PrintReceiptClickListener5 implements View.OnClickListener {
         } else {
             // When SHOW_THERMAL is "0", printing starts right away with no confirmation and no
             // server check.
-            if (AppUtils.SHOW_THERMAL.equalsIgnoreCase("0"))
-                owner.callback.printReceipt();
+            if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0"))
+                owner.callback.openDeviceList();
             else {
-                if (AppUtils.googlePrint.equalsIgnoreCase("No")) {
-                    owner.callback.printReceipt();
+                if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
+                    owner.callback.openDeviceList();
                 }
                 else {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(owner.context);
@@ -76,12 +76,12 @@ public class PrintReceiptClickListener5 implements View.OnClickListener {
                                         android.R.color.transparent);
                                 ImageView gifImageView;
                                 gifImageView = progressDoalog.findViewById(R.id.gif_img_custom_loader);
-                                Glide.with(owner.activity).o(R.drawable.asclate_mini).v(gifImageView);
+                                Glide.with(owner.activity).load(R.drawable.asclate_mini).into(gifImageView);
                                 // With memberId "A12" and printerName "BT01", the query is
                                 // "memberid=A12&printer=BT01".
-                                String url = ApiConfig.BASE_URL + "checkprinterapi.aspx?"+"memberid="+ AppUtils.memberId + "&printer=" + AppUtils.printerName;
+                                String url = ApiConfig.BASE_URL + "checkprinterapi.aspx?"+"memberid="+ AppUtils.memberId + "&printer=" + AppUtils.printerAddress;
                                 // Both listeners receive the loader along with the adapter.
-                                PrinterCheckResponseListener responseListener = new PrinterCheckResponseListener(owner, progressDoalog);
+                                StatusResponseHandler responseListener = new StatusResponseHandler(owner, progressDoalog);
                                 PrinterCheckErrorListener errorListener = new PrinterCheckErrorListener(owner, progressDoalog);
                                 Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
                                 RequestQueue requestQueue = Volley.newRequestQueue(owner.context);

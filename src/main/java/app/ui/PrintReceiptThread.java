@@ -16,43 +16,43 @@ public class PrintReceiptThread extends Thread {
     @Override
     public void run() {
         try {
-            OutputStream mmOutputStream = this.receipt.disputeController.socket.getOutputStream();
+            OutputStream mmOutputStream = this.receipt.fragment.socket.getOutputStream();
             String header = "*******************************\n" + "         " + this.receipt.context.getResources().getString(R.string.app_name_3) + "       \n";
             header = header + "  (Municipal Taxes Receipt) \n";
             header = header + "*******************************\n";
             header = header + "         Customer Copy       \n";
             header = header + "-------------------------------\n";
-            header = header + "Amount : " + this.receipt.selectedAmount + "\n";
+            header = header + "Amount : " + this.receipt.amount + "\n";
             header = header + "-------------------------------\n";
-            header = header + "Customer Name : " + this.receipt.selectedCustomerName + "\n";
+            header = header + "Customer Name : " + this.receipt.customerName + "\n";
             header = header + "-------------------------------\n";
-            if (!this.receipt.selectedField1Name.equalsIgnoreCase("")) {
-                header = header + this.receipt.selectedField1Name + " : " + this.receipt.selectedField1Value + "\n";
+            if (!this.receipt.fieldName1.equalsIgnoreCase("")) {
+                header = header + this.receipt.fieldName1 + " : " + this.receipt.fieldValue1 + "\n";
                 header = header + "-------------------------------\n";
             }
-            if (!this.receipt.selectedField2Name.equalsIgnoreCase("")) {
-                header = header + this.receipt.selectedField2Name + " : " + this.receipt.selectedField2Value + "\n";
+            if (!this.receipt.fieldName2.equalsIgnoreCase("")) {
+                header = header + this.receipt.fieldName2 + " : " + this.receipt.fieldValue2 + "\n";
                 header = header + "-------------------------------\n";
             }
-            if (!this.receipt.selectedField3Name.equalsIgnoreCase("")) {
-                header = header + this.receipt.selectedField3Name + " : " + this.receipt.selectedField3Value + "\n";
+            if (!this.receipt.fieldName3.equalsIgnoreCase("")) {
+                header = header + this.receipt.fieldName3 + " : " + this.receipt.fieldValue3 + "\n";
                 header = header + "-------------------------------\n";
             }
-            if (!this.receipt.selectedField4Name.equalsIgnoreCase("")) {
-                header = header + this.receipt.selectedField4Name + " : " + this.receipt.selectedField4Value + "\n";
+            if (!this.receipt.fieldName4.equalsIgnoreCase("")) {
+                header = header + this.receipt.fieldName4 + " : " + this.receipt.fieldValue4 + "\n";
                 header = header + "-------------------------------\n";
             }
             header = header + "Agent ID : " + app.util.AppUtils.memberId + "\n";
             header = header + "-------------------------------\n";
-            header = header + "Agent Name : " + AppUtils.agentName + "\n";
+            header = header + "Agent Name : " + app.util.AppUtils.memberName + "\n";
             header = header + "-------------------------------\n";
-            header = header + "Txn ID : " + this.receipt.selectedTransactionId + "\n";
+            header = header + "Txn ID : " + this.receipt.transactionId + "\n";
             header = header + "-------------------------------\n";
-            header = header + "Biller Name : " + this.receipt.selectedBillerName + "\n";
+            header = header + "Biller Name : " + this.receipt.billerName + "\n";
             header = header + "-------------------------------\n";
-            header = header + "Date & Time : " + this.receipt.selectedDate + "\n";
+            header = header + "Date & Time : " + this.receipt.dateTime + "\n";
             header = header + "-------------------------------\n";
-            header = header + "Status : " + this.receipt.selectedStatus + "\n";
+            header = header + "Status : " + this.receipt.status + "\n";
             header = header + "-------------------------------\n";
             header = header + "This is system generated receipt\n";
             mmOutputStream.write((header + "-------------------------------\n\n\n").getBytes());

@@ -24,7 +24,7 @@ public class PrintReceiptThread2 extends Thread {
         try {
 
             // The stream is not closed here, so the socket stays open for later prints.
-            OutputStream os = cashWithdrawalAdapter.disputeController.socket.getOutputStream();
+            OutputStream os = cashWithdrawalAdapter.cashWithdrawalFragment.bluetoothSocket.getOutputStream();
 
             String BILL = "*******************************\n";
             BILL = BILL + "         " + cashWithdrawalAdapter.context.getResources().getString(R.string.app_name_3) + "       \n";
@@ -32,25 +32,25 @@ public class PrintReceiptThread2 extends Thread {
             BILL = BILL + "*******************************\n";
             BILL = BILL + "         Customer Copy       \n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Amount : " + cashWithdrawalAdapter.selectedAmount + "\n";
+            BILL = BILL + "Amount : " + cashWithdrawalAdapter.selectAmount + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Account Balance : " + cashWithdrawalAdapter.accountBalance + "\n";
+            BILL = BILL + "Account Balance : " + cashWithdrawalAdapter.accountBalances + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Agent ID : " + AppUtils.memberId + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
+            BILL = BILL + "Agent Name : " + AppUtils.memberName + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Bank Name : " + cashWithdrawalAdapter.selectedBankName + "\n";
+            BILL = BILL + "Bank Name : " + cashWithdrawalAdapter.bankname + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Aadhar Number : " + cashWithdrawalAdapter.selectedAadharNumber + "\n";
+            BILL = BILL + "Aadhar Number : " + cashWithdrawalAdapter.printAadharnumber + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "RRN Number : " + cashWithdrawalAdapter.selectedRrn + "\n";
+            BILL = BILL + "RRN Number : " + cashWithdrawalAdapter.RRN + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Txn ID : " + cashWithdrawalAdapter.selectedTxnId + "\n";
+            BILL = BILL + "Txn ID : " + cashWithdrawalAdapter.transcationid + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Date&Time : " + cashWithdrawalAdapter.selectedTransactionType + "/" + cashWithdrawalAdapter.selectedTime + "\n";
+            BILL = BILL + "Date&Time : " + cashWithdrawalAdapter.transcationType + "/" + cashWithdrawalAdapter.time + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Transaction Via : " + cashWithdrawalAdapter.selectedTransactionVia + "\n";
+            BILL = BILL + "Transaction Via : " + cashWithdrawalAdapter.transcationvia + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "This is system generated receipt\n";
             BILL = BILL + "-------------------------------\n\n\n";

@@ -27,15 +27,15 @@ import com.android.volley.toolbox.Volley;
  * connected, then confirms and sends a printer-check request.
  */
 public class PrintRequestClickListener implements View.OnClickListener{
-    public final SecondActionScreen owner;
+    public final MunicipalTaxHistoryAdapter owner;
 
-    public PrintRequestClickListener(SecondActionScreen owner) {
+    public PrintRequestClickListener(MunicipalTaxHistoryAdapter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        BluetoothAdapter bluetoothAdapter = owner.disputeController.bluetoothAdapter;
+        BluetoothAdapter bluetoothAdapter = owner.fragment.bluetoothAdapter;
         // Without an adapter, no further step runs.
         if (bluetoothAdapter == null) {
             app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
@@ -44,15 +44,15 @@ public class PrintRequestClickListener implements View.OnClickListener{
                 // Requests that Bluetooth be enabled. The result goes to the controller with
                 // request code 2, and no print happens on this click.
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                owner.disputeController.startActivityForResult(intent, 2);
+                owner.fragment.startActivityForResult(intent, 2);
 
             } else {
                 // Selection "0" or connection "No" both route to printer settings rather than the
                 // dialog.
-                if(AppUtils.printerSelection.equalsIgnoreCase("0")) {
-                    owner.disputeController.openPrinterSettings();
+                if(AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+                    owner.fragment.startDevicePicker();
                 }else if(AppUtils.printerConnected.equalsIgnoreCase("No")) {
-                    owner.disputeController.openPrinterSettings();
+                    owner.fragment.startDevicePicker();
                 }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
                     builder.setMessage("Confirmation!!! \n " + "Do you want to print this receipt");
@@ -65,20 +65,20 @@ public class PrintRequestClickListener implements View.OnClickListener{
                                 // one of them must dismiss it.
                                 ProgressDialog loading = ProgressDialog.show(owner.activity, null, null, true);
                                 ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(loading, R.layout.custom_loader), loading, R.id.gif_img_custom_loader);
-                                Glide.e(owner.activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(owner.activity).load(R.drawable.asclate_mini).into(imageView);
 
                                 StringBuilder request = new StringBuilder();
                                 app.ui.helpers.AppUtils.appendThree(request, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                                 // memberId and printerName go into the query unencoded, so they
                                 // must already be query-safe.
-                                String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+                                String URL = request.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
                                 Request req = new JsonArrayRequest(0, URL, null, new RechargeStatusListener(owner, loading), new PrintCheckDismissErrorListener(owner, loading));
                                 RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
                                 // Assigned before queueing, so it governs the first attempt too.
-                                req.E = new DefaultRetryPolicy(
+                                req.setRetryPolicy(new DefaultRetryPolicy(
                                         60000,
                                         1,
-                                        1.0F);
+                                        1.0F));
                                 requestQueue.add(req);
                             } else {
                                 Context context = owner.context.getApplicationContext();

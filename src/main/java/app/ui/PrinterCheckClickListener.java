@@ -46,7 +46,7 @@ public class PrinterCheckClickListener implements View.OnClickListener
         // nothing prints.
         if (screen.disputeSheet.bluetoothAdapter == null)
         {
-            app.ui.helpers.AppUtils.showAppToast(screen.context, "BluetoothAdapter Null",Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(screen.context3, "BluetoothAdapter Null",Toast.LENGTH_SHORT);
         }else {
             if (!screen.disputeSheet.bluetoothAdapter.isEnabled())
             {
@@ -57,22 +57,22 @@ public class PrinterCheckClickListener implements View.OnClickListener
                 screen.disputeSheet.startActivityForResult(enableAdapter, 2);
             }else {
                 // A printerStatus of "0" prints straight away, with no confirmation and no network
-                // check. AppUtils.printerStatus must not be null.
-                if (AppUtils.printerStatus.equalsIgnoreCase("0"))
+                // check. AppUtils.pairedDeviceStatus must not be null.
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0"))
                 {
-                    screen.disputeSheet.printReceipt();
+                    screen.disputeSheet.launchDevicePicker();
                 }
                 else
                 {
                     // Confirmation is skipped only for "No" in any case. Every other value,
                     // including empty, shows the dialog.
-                    if (AppUtils.printConfirmation.equalsIgnoreCase("No"))
+                    if (AppUtils.printerConnected.equalsIgnoreCase("No"))
                     {
-                        screen.disputeSheet.printReceipt();
+                        screen.disputeSheet.launchDevicePicker();
                     }
                     else
                     {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(screen.context3);
 
                         builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
 
@@ -80,23 +80,23 @@ public class PrinterCheckClickListener implements View.OnClickListener
                         {
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                // screen.context must be an Activity, or this cast throws.
-                                if (AppUtils.isNetworkAvailable((Activity) screen.context))
+                                // screen.context3 must be an Activity, or this cast throws.
+                                if (AppUtils.isNetworkAvailable((Activity) screen.context3))
                                 {
                                     ProgressDialog screenLoader = ProgressDialog.show(screen.activity, null, null, true);
 
                                     ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(screenLoader, R.layout.custom_loader), screenLoader, R.id.gif_img_custom_loader);
 
                                     Glide.with(screen.activity)
-                                            .o(R.drawable.asclate_mini)
-                                            .v(gifImageView);
+                                            .load(R.drawable.asclate_mini)
+                                            .into(gifImageView);
 
                                     // With memberId 123 and printerName P1 this gives BASE_URL +
                                     // "checkprinterapi.aspx?memberid=123&printer=P1". Both values
                                     // are appended as they are.
                                     StringBuilder checkPrinterUrlBuilder = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(checkPrinterUrlBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                                    String printerListURL = checkPrinterUrlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerName).toString();
+                                    String printerListURL = checkPrinterUrlBuilder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
 
                                     // Both listeners get the loader, so closing it is left to
                                     // them.
@@ -104,14 +104,14 @@ public class PrinterCheckClickListener implements View.OnClickListener
                                             new RegisterStatusCallback(screen, screenLoader),
                                             new DialogDismissListener4(screen, screenLoader));
 
-                                    RequestQueue requestQueue = Volley.newRequestQueue(screen.context);
+                                    RequestQueue requestQueue = Volley.newRequestQueue(screen.context3);
                                     printerCheckReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
                                     requestQueue.add(printerCheckReq);
                                 }else
                                 {
-                                    Context context = screen.context.getApplicationContext();
-                                    app.ui.helpers.AppUtils.showContextToast(screen.context,R.string.offline_text, context, Toast.LENGTH_SHORT);
+                                    Context context = screen.context3.getApplicationContext();
+                                    app.ui.helpers.AppUtils.showContextToast(screen.context3,R.string.offline_text, context, Toast.LENGTH_SHORT);
                                 }
                             }
                         });

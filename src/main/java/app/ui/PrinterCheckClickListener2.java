@@ -25,9 +25,9 @@ import com.android.volley.toolbox.JsonArrayRequest;
 
 public class PrinterCheckClickListener2 implements View.OnClickListener {
 
-    public final ReceiptActivity host;
+    public final EducationFeesAdapter host;
 
-    public PrinterCheckClickListener2(ReceiptActivity host) {
+    public PrinterCheckClickListener2(EducationFeesAdapter host) {
         this.host = host;
     }
 
@@ -38,10 +38,10 @@ public class PrinterCheckClickListener2 implements View.OnClickListener {
         } else if (!this.host.printScreen.bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             this.host.printScreen.startActivityForResult(intent, 2);
-        } else if (AppUtils.printerCheck.equalsIgnoreCase("0")) {
-            this.host.printScreen.printReceipt();
-        } else if (AppUtils.printerConfirm.equalsIgnoreCase("No")) {
-            this.host.printScreen.printReceipt();
+        } else if (app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            this.host.printScreen.openDeviceList();
+        } else if (app.util.AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            this.host.printScreen.openDeviceList();
         } else {
             AlertDialog.Builder Dialog = new AlertDialog.Builder(this.host.context);
             Dialog.setMessage("Confirmation!!! \n Do you want to print this receipt");
@@ -49,7 +49,7 @@ public class PrinterCheckClickListener2 implements View.OnClickListener {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ReceiptActivity host = PrinterCheckClickListener2.this.host;
+                            EducationFeesAdapter host = PrinterCheckClickListener2.this.host;
 
                             boolean networkAvailable = app.util.AppUtils.isNetworkAvailable((Activity) host.context);
                             if (networkAvailable) {
@@ -62,13 +62,13 @@ public class PrinterCheckClickListener2 implements View.OnClickListener {
                                         R.id.gif_img_custom_loader
                                 );
 
-                                Glide.with(host.activity).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(host.activity).load(R.drawable.asclate_mini).into(imageView);
 
                                 StringBuilder sb = new StringBuilder();
                                 AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                                 sb.append(app.util.AppUtils.memberId);
                                 sb.append("&printer=");
-                                sb.append(AppUtils.printerId);
+                                sb.append(app.util.AppUtils.printerAddress);
 
                                 String urlRequest = sb.toString();
 

@@ -16,10 +16,10 @@ import app.util.AppUtils;
  */
 public class PrinterStatusCallback implements Response.Listener {
 
-    public final LpgBookingAdapter owner;
+    public final LoadingController owner;
     public final ProgressDialog progressDialog;
 
-    public PrinterStatusCallback(LpgBookingAdapter lpgBookingAdapter, ProgressDialog progressDialog) {
+    public PrinterStatusCallback(LoadingController lpgBookingAdapter, ProgressDialog progressDialog) {
         this.owner = lpgBookingAdapter;
         this.progressDialog = progressDialog;
     }

@@ -15,10 +15,10 @@ import com.android.volley.Response;
  * shows the server's message.
  */
 public class PrinterStatusListener implements Response.Listener {
-    public final DismissDialogTask owner;
+    public final HistoryAdapter3 owner;
     public final ProgressDialog progressDialog;
 
-    public PrinterStatusListener(DismissDialogTask owner, ProgressDialog progressDialog) {
+    public PrinterStatusListener(HistoryAdapter3 owner, ProgressDialog progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;
     }

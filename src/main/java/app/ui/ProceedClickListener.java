@@ -10,10 +10,10 @@ import app.util.AppUtils;
 public class ProceedClickListener implements View.OnClickListener
 {
 
-    public final ReceiptScreen2 screen;
+    public final InsuranceHistoryAdapter screen;
 
 
-    public ProceedClickListener(ReceiptScreen2 screen)
+    public ProceedClickListener(InsuranceHistoryAdapter screen)
     {
         this.screen = screen;
     }

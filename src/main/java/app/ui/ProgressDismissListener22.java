@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  */
 public class ProgressDismissListener22 implements Response.ErrorListener {
     public final ProgressDialog dialog;
-    public ProgressDismissListener22(ProgressHost2 progressHost2, ProgressDialog progressDialog) {
+    public ProgressDismissListener22(HospitalHistoryAdapter progressHost2, ProgressDialog progressDialog) {
         this.dialog=progressDialog;
     }
 

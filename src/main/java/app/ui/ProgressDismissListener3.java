@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -10,7 +11,7 @@ import com.android.volley.VolleyError;
 public class ProgressDismissListener3 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public ProgressDismissListener3(DthFragment dthFragment, ProgressDialog progressDialog) {
+    public ProgressDismissListener3(HathwayHistoryAdapter dthFragment, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

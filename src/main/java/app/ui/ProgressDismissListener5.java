@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  */
 public class ProgressDismissListener5 implements Response.ErrorListener {
     public final ProgressDialog dialog;
-    public ProgressDismissListener5(PinHostFragment pinHostFragment, ProgressDialog progressDialog) {
+    public ProgressDismissListener5(CashWithdrawalAdapter adapter, ProgressDialog progressDialog) {
         this.dialog=progressDialog;
     }
 

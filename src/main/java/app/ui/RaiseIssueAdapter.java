@@ -70,25 +70,25 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index from e() goes straight into the arrays built in onBindViewHolder,
+                    // The index from getAdapterPosition() goes straight into the arrays built in onBindViewHolder,
                     // so it must lie in 0..items.size()-1 as of the last bind.
-                    int i = e();
+                    int i = getAdapterPosition();
                     // Hand the clicked ticket's details to the update screen
-                    AppUtils.selectedServiceType = serviceType[i];
-                    AppUtils.selectedIssueCode = issueCode[i];
-                    AppUtils.selectedIssueName = issueName[i];
-                    AppUtils.selectedNumberA = numberA[i];
-                    AppUtils.selectedAgentName = agentName[i];
-                    AppUtils.selectedAmount = amount[i];
-                    AppUtils.selectedTxnId = txnId[i];
-                    AppUtils.selectedDescription = description[i];
-                    AppUtils.selectedBillerName = billerName[i];
-                    AppUtils.selectedStatus = status[i];
-                    AppUtils.selectedTicketNumber = ticketNumber[i];
-                    AppUtils.selectedRemark = remark[i];
+                    AppUtils.issueServiceType = serviceType[i];
+                    AppUtils.issueAmount = issueCode[i];
+                    AppUtils.issueDate = issueName[i];
+                    AppUtils.issueRrnNumber = numberA[i];
+                    AppUtils.issueTokenCount = agentName[i];
+                    AppUtils.issueOldMapping = amount[i];
+                    AppUtils.issueNewMapping = txnId[i];
+                    AppUtils.issueDescription = description[i];
+                    AppUtils.issueDocImage = billerName[i];
+                    AppUtils.issueAdminAttachment = status[i];
+                    AppUtils.issueExtraValue = ticketNumber[i];
+                    AppUtils.issueRemark = remark[i];
                     String x = date[i];
-                    AppUtils.selectedExtra = extra[i];
-                    AppUtils.selectedExtraValue = extraValue[i];
+                    AppUtils.issueMode = extra[i];
+                    AppUtils.issueBankName = extraValue[i];
 
                     RaiseIssueUpdateFragment raiseIssueUpdateFragment = new RaiseIssueUpdateFragment();
                     // The context must match the branch taken. A retailer needs a MainActivity or
@@ -96,9 +96,9 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
                     // needs a MainDistributerActivity. Any other context makes the cast throw
                     // ClassCastException, and a null userType or currentScreen throws
                     // NullPointerException.
-                    if(AppUtils.userType.equalsIgnoreCase("Retailer")) {
+                    if(AppUtils.userRole.equalsIgnoreCase("Retailer")) {
                         if (AppUtils.currentScreen.equalsIgnoreCase("Main_Activity")) {
-                            ((MainActivity) context).showFragment(raiseIssueUpdateFragment, "Complaints & Enquiry");
+                            ((MainActivity) context).loadFragment(raiseIssueUpdateFragment, "Complaints & Enquiry");
                         } else {
                             ((HistoryActivity) context).showFragment(raiseIssueUpdateFragment, "Complaints & Enquiry");
                         }

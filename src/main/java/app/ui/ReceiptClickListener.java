@@ -17,6 +17,6 @@ public class ReceiptClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AppUtils.shareViewAsImage(owner.receiptLayout,owner.selectedTxnId,owner.activity);
+        AppUtils.shareViewAsImage(owner.lay_dth_receipt_dialog,owner.TI,owner.activity);
     }
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import lib.network.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Print button for CashWithdrawalAdapter. It checks Bluetooth, then either prints at once or asks
@@ -37,17 +37,17 @@ public class ReceiptPrintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no Bluetooth adapter, only a toast is shown.
-        if (owner.disputeController.bluetoothAdapter == null) {
+        if (owner.cashWithdrawalFragment.bluetoothAdapter == null) {
             app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
-        } else if (!owner.disputeController.bluetoothAdapter.isEnabled()) {
+        } else if (!owner.cashWithdrawalFragment.bluetoothAdapter.isEnabled()) {
             // Request code 2 returns to the controller's onActivityResult. This click does not
             // print, so the user taps again once Bluetooth is on.
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            owner.disputeController.startActivityForResult(enableBtIntent, 2);
-        } else if (AppUtils.printerType.equalsIgnoreCase("0")) {
-            owner.disputeController.printReceipt();
-        } else if (AppUtils.printConfirmation.equalsIgnoreCase("No")) {
-            owner.disputeController.printReceipt();
+            owner.cashWithdrawalFragment.startActivityForResult(enableBtIntent, 2);
+        } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            owner.cashWithdrawalFragment.connectBluetooth();
+        } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            owner.cashWithdrawalFragment.connectBluetooth();
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(owner.context);
             alertDialogBuilder.setMessage("Confirmation!!! \n Do you want to print this receipt");
@@ -76,7 +76,7 @@ public class ReceiptPrintClickListener implements View.OnClickListener {
                         // values are appended as they are, not URL-encoded.
                         String url = urlSB
                                 .append(AppUtils.memberId).append("&printer=").
-                                        append(AppUtils.printerName).toString();
+                                        append(AppUtils.printerAddress).toString();
 
 
                         TransferResponseListener responseListener = new TransferResponseListener(owner, pd);
@@ -88,7 +88,7 @@ public class ReceiptPrintClickListener implements View.OnClickListener {
                                     new JsonArrayRequest(Request.Method.GET, url,
                                             null, responseListener, progressDismissErrorListener);
 
-                            RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(owner.context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
 
                             // The first attempt waits 60 s. The single retry waits 120 s, because
                             // the timeout grows by itself times the multiplier 1. A failing call

@@ -36,12 +36,12 @@ public class ReceiptPrintClickListener2 implements View.OnClickListener {
                 this.adapter.disputeSheet.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
                 return;
             }
-            if (AppUtils.printerCheckSetting.equalsIgnoreCase("0")) {
-                this.adapter.disputeSheet.printReceipt();
+            if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+                this.adapter.disputeSheet.connectBluetooth();
                 return;
             }
-            if (AppUtils.printConfirmSetting.equalsIgnoreCase("No")) {
-                this.adapter.disputeSheet.printReceipt();
+            if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
+                this.adapter.disputeSheet.connectBluetooth();
                 return;
             }
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
@@ -51,14 +51,14 @@ public class ReceiptPrintClickListener2 implements View.OnClickListener {
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     if (AppUtils.isNetworkAvailable((Activity) ReceiptPrintClickListener2.this.adapter.context)) {
                         final ProgressDialog show = ProgressDialog.show(ReceiptPrintClickListener2.this.adapter.activity, (CharSequence)null, (CharSequence)null, true);
-                        Glide.with(ReceiptPrintClickListener2.this.adapter.activity).o(R.drawable.asclate_mini).v((ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader));
+                        Glide.with(ReceiptPrintClickListener2.this.adapter.activity).load(R.drawable.asclate_mini).into((ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader));
                         final StringBuilder sb = new StringBuilder();
                         sb.append(ApiConfig.BASE_URL);
                         sb.append("checkprinterapi.aspx?");
                         sb.append("memberid=");
                         sb.append(AppUtils.memberId);
                         sb.append("&printer=");
-                        sb.append(AppUtils.printerName);
+                        sb.append(AppUtils.printerAddress);
                         final Request request = new JsonArrayRequest(0, sb.toString(), null, new StatusResponseListener(ReceiptPrintClickListener2.this.adapter, show), new DialogDismissHandler(ReceiptPrintClickListener2.this.adapter, show));
                         final RequestQueue queue = Volley.newRequestQueue(ReceiptPrintClickListener2.this.adapter.context);
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

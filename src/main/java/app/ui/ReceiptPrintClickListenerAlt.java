@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import lib.network.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Print button for HospitalHistoryAdapter. It goes through the same Bluetooth, printer-type and
@@ -41,18 +41,18 @@ public class ReceiptPrintClickListenerAlt implements View.OnClickListener {
     public void onClick(View view) {
 
             // Without a Bluetooth adapter, the click ends with a toast.
-            if (owner.disputeHost.bluetoothAdapter == null) {
+            if (owner.disputeHost.mbluetoothAdapter == null) {
                 app.ui.helpers.AppUtils.showAppToast(owner.context, "BluetoothAdapter Null",
                         Toast.LENGTH_SHORT);
-            } else if (!owner.disputeHost.bluetoothAdapter.isEnabled()) {
+            } else if (!owner.disputeHost.mbluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // The result for request code 2 goes to disputeHost. Printing needs another tap
                 // after Bluetooth is enabled.
                 owner.disputeHost.startActivityForResult(enableBtIntent, 2);
-            } else if (AppUtils.printerType.equalsIgnoreCase("0")) {
-                owner.disputeHost.printReceipt();
-            } else if (AppUtils.printConfirmation.equalsIgnoreCase("No")) {
-                owner.disputeHost.printReceipt();
+            } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+                owner.disputeHost.openDeviceList();
+            } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
+                owner.disputeHost.openDeviceList();
             } else {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
@@ -86,7 +86,7 @@ public class ReceiptPrintClickListenerAlt implements View.OnClickListener {
                             // unencoded.
                             String url = urlSB
                                     .append(AppUtils.memberId).append("&printer=")
-                                    .append(AppUtils.printerName).toString();
+                                    .append(AppUtils.printerAddress).toString();
 
                             StatusResponseListener4 responseListener =
                                     new StatusResponseListener4(owner, progressDialog);
@@ -98,7 +98,7 @@ public class ReceiptPrintClickListenerAlt implements View.OnClickListener {
                                     new JsonArrayRequest(Request.Method.GET, url,
                                             null, responseListener, progressDismissErrorListener);
 
-                            RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(owner.context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
 
                             // 60 s, then one retry at 120 s with backoff multiplier 1. That is
                             // roughly three minutes in the worst case.

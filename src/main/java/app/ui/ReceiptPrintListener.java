@@ -22,52 +22,52 @@ import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
- * Handles the receipt print tap for MobilePrepaidAdapter4. If Bluetooth is missing or off it stops
+ * Handles the receipt print tap for MoneyTransferAdapter. If Bluetooth is missing or off it stops
  * there. Otherwise it prints at once, or asks for confirmation and runs a printer check first.
  */
 public class ReceiptPrintListener implements View.OnClickListener {
-    public final MobilePrepaidAdapter4 adapter;
+    public final MoneyTransferAdapter adapter;
 
-    public ReceiptPrintListener(MobilePrepaidAdapter4 mobilePrepaidAdapter4) {
+    public ReceiptPrintListener(MoneyTransferAdapter mobilePrepaidAdapter4) {
         this.adapter = mobilePrepaidAdapter4;
     }
 
     @Override
     public void onClick(View view) {
-        MobilePrepaidAdapter4 mobilePrepaidAdapter4 = this.adapter;
-        BluetoothAdapter bluetoothAdapter = mobilePrepaidAdapter4.disputeScreen.bluetoothAdapter5;
+        MoneyTransferAdapter mobilePrepaidAdapter4 = this.adapter;
+        BluetoothAdapter bluetoothAdapter = mobilePrepaidAdapter4.disputeScreen.bluetoothAdapter;
         if (bluetoothAdapter == null) {
             AppUtils.showAppToast(mobilePrepaidAdapter4.context, "BluetoothAdapter Null", 0);
         } else if (!bluetoothAdapter.isEnabled()) {
             // Request code 2 sends the user's answer to disputeScreen's onActivityResult. Nothing
             // prints on this tap even if Bluetooth is then turned on.
             this.adapter.disputeScreen.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
-        } else if (app.util.AppUtils.printerSetting.equalsIgnoreCase("0")) {
-            this.adapter.disputeScreen.printReceipt();
-        } else if (app.util.AppUtils.printConfirmation.equalsIgnoreCase("No")) {
-            this.adapter.disputeScreen.printReceipt();
+        } else if (app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
+            this.adapter.disputeScreen.openDevicePicker();
+        } else if (app.util.AppUtils.printerConnected.equalsIgnoreCase("No")) {
+            this.adapter.disputeScreen.openDevicePicker();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
             builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    MobilePrepaidAdapter4 mobilePrepaidAdapter4 = ReceiptPrintListener.this.adapter;
+                    MoneyTransferAdapter mobilePrepaidAdapter4 = ReceiptPrintListener.this.adapter;
                     // The cast requires adapter.context to be an Activity. When offline, only a
                     // toast is shown and no request is sent.
                     if (app.util.AppUtils.isNetworkAvailable((Activity) mobilePrepaidAdapter4.context)) {
                         // This is an indeterminate loader with no title or message. It is handed
                         // to both Volley listeners, and nothing in this method dismisses it.
-                        ProgressDialog show = ProgressDialog.show(mobilePrepaidAdapter4.activity3, (CharSequence) null, (CharSequence) null, true);
+                        ProgressDialog show = ProgressDialog.show(mobilePrepaidAdapter4.hostActivity, (CharSequence) null, (CharSequence) null, true);
                         ImageView loaderImage = (ImageView) AppUtils.findViewWithBackground(0, AppUtils.setContentAndGetWindow(show, R.layout.custom_loader), show, R.id.gif_img_custom_loader);
-                        Glide.with(mobilePrepaidAdapter4.activity3).load(R.drawable.asclate_mini).into(loaderImage);
+                        Glide.with(mobilePrepaidAdapter4.hostActivity).load(R.drawable.asclate_mini).into(loaderImage);
                         StringBuilder builder = new StringBuilder();
                         // The URL is BASE_URL + "checkprinterapi.aspx?memberid=" + memberId +
                         // "&printer=" + printerName, with both values appended as they are.
                         AppUtils.appendThree(builder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
-                        String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerName).toString();
+                        String url = builder.append(app.util.AppUtils.memberId).append("&printer=").append(app.util.AppUtils.printerAddress).toString();
                         ReportSubmitResponseListener responseListener = new ReportSubmitResponseListener(mobilePrepaidAdapter4, show);
-                        DismissOnFailureListener errorListener = new DismissOnFailureListener(mobilePrepaidAdapter4, show);
+                        DismissOnFailureListener2 errorListener = new DismissOnFailureListener2(mobilePrepaidAdapter4, show);
                         Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
                         RequestQueue requestQueue = Volley.newRequestQueue(mobilePrepaidAdapter4.context);
                         // The first attempt times out at 60 s, with one retry. Volley adds timeout

@@ -26,7 +26,7 @@ public class ReceiptPrintThread extends Thread {
         try{
 
             // writes the DTH receipt text to the printer connection
-            OutputStream os = dataHolder.disputeSheet.printerSocket.getOutputStream();
+            OutputStream os = dataHolder.disputeSheet.socket.getOutputStream();
 
             // Rule lines are 31 characters wide. Values are appended as is, so a null prints as
             // "null".
@@ -37,21 +37,21 @@ public class ReceiptPrintThread extends Thread {
             BILL = BILL + "*******************************" + "\n";
             BILL = BILL + "         Customer Copy       " + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Amount : "+dataHolder.selectedAmount+"" + "\n";
+            BILL = BILL + "Amount : "+dataHolder.AM+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Card Number : "+dataHolder.selectedCard+"" + "\n";
+            BILL = BILL + "Card Number : "+dataHolder.CN+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Operator : "+dataHolder.selectedOperator+"" + "\n";
+            BILL = BILL + "Operator : "+dataHolder.ON+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "Agent ID : "+ AppUtils.memberId+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Agent Name : "+ AppUtils.agentName+"" + "\n";
+            BILL = BILL + "Agent Name : "+ AppUtils.memberName+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Txn ID : "+dataHolder.selectedTxnId+"" + "\n";
+            BILL = BILL + "Txn ID : "+dataHolder.TI+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Date & Time : "+dataHolder.selectedDate+" : "+dataHolder.selectedTime+"" + "\n";
+            BILL = BILL + "Date & Time : "+dataHolder.Date2+" : "+dataHolder.Time2+"" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Status : " + dataHolder.selectedStatus + "" + "\n";
+            BILL = BILL + "Status : " + dataHolder.St1 + "" + "\n";
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "This is system generated receipt" + "\n";
             // Trailing blank lines advance the paper past the last rule.

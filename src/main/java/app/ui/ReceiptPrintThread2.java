@@ -21,10 +21,10 @@ public class ReceiptPrintThread2 extends Thread {
   @Override public void run() {
     try {
       // This stream is not closed here, and the socket stays with owner.disputeSheet.
-      final OutputStream receiptOutputStream = owner.disputeSheet.printerSocket.getOutputStream();
+      final OutputStream receiptOutputStream = owner.disputeSheet.socket.getOutputStream();
       String receiptText = "*******************************\n";
       receiptText +=
-          "         " + owner.context.getResources().getString(R.string.app_name_3) + "       \n";
+          "         " + owner.context3.getResources().getString(R.string.app_name_3) + "       \n";
       receiptText += " (ATM Cash Withdrawal Receipt)\n";
       receiptText += "*******************************\n";
       receiptText += "         Customer Copy       \n";

@@ -22,7 +22,7 @@ public class ReceiptPrintThread3 extends Thread {
         try {
             // The adapter's selected fields are read when the thread runs, so any change made
             // before this point is what gets printed.
-            OutputStream outputStream = adapter.disputeHost.socket.getOutputStream();
+            OutputStream outputStream = adapter.disputeHost.bluetoothSocket.getOutputStream();
             String msg1 = "";
             msg1 += "*******************************\n";
             msg1 += "         " + adapter.context.getResources().getString(R.string.app_name_3) + "       \n";
@@ -40,7 +40,7 @@ public class ReceiptPrintThread3 extends Thread {
             msg1 += "-------------------------------\n";
             msg1 += "Agent ID : " + AppUtils.memberId + "\n";
             msg1 += "-------------------------------\n";
-            msg1 += "Agent Name : " + AppUtils.agentName + "\n";
+            msg1 += "Agent Name : " + AppUtils.memberName + "\n";
             msg1 += "-------------------------------\n";
             msg1 += "Txn ID : " + adapter.selectedTxnId + "\n";
             msg1 += "-------------------------------\n";

@@ -7,13 +7,13 @@ import app.util.AppUtils;
 import java.io.OutputStream;
 
 /**
- * Writes an education-fees text receipt to host.printScreen.socket on its own thread, keeping the
+ * Writes an education-fees text receipt to host.printScreen.bluetoothSocket on its own thread, keeping the
  * socket write off the caller's thread.
  */
 public class ReceiptPrintThread4 extends Thread {
-    public final ReceiptActivity host;
+    public final EducationFeesAdapter host;
 
-    public ReceiptPrintThread4(ReceiptActivity receiptActivity) {
+    public ReceiptPrintThread4(EducationFeesAdapter receiptActivity) {
         this.host=receiptActivity;}
 
     @Override
@@ -23,9 +23,9 @@ public class ReceiptPrintThread4 extends Thread {
         // building sends nothing to the printer. Every exception, including a write failure, ends
         // the thread with no output and no report.
         try {
-            // host.printScreen.socket must already be connected. A null socket or a closed stream
+            // host.printScreen.bluetoothSocket must already be connected. A null socket or a closed stream
             // falls into the empty catch.
-            OutputStream os=host.printScreen.socket.getOutputStream();
+            OutputStream os=host.printScreen.bluetoothSocket.getOutputStream();
             String BILL = "";
             BILL = BILL+"*******************************\n";
 
@@ -54,7 +54,7 @@ public class ReceiptPrintThread4 extends Thread {
                 BILL = BILL+"-------------------------------\n";}
             BILL = BILL+"Agent ID : "+ AppUtils.memberId+"\n";
             BILL = BILL+"-------------------------------\n";
-            BILL = BILL+"Agent Name : "+ AppUtils.agentName+"\n";
+            BILL = BILL+"Agent Name : "+ AppUtils.memberName+"\n";
             BILL = BILL+"-------------------------------\n";
             BILL = BILL+"Txn ID : "+host.receiptTxnId+"\n";
             BILL = BILL+"-------------------------------\n";

@@ -22,7 +22,7 @@ public class ReceiptPrinter extends Thread {
         // Nothing is written until the whole text is built. Any exception is swallowed with no
         // message, and the thread just ends.
         try {
-            OutputStream os = this.activity.disputeSheet.socket.getOutputStream();
+            OutputStream os = this.activity.disputeSheet.bluetoothSocket.getOutputStream();
             StringBuilder sb = new StringBuilder();
             sb.append("*******************************\n");
             sb.append("         " + this.activity.context.getResources().getString(R.string.app_name_3) + "       \n");
@@ -36,7 +36,7 @@ public class ReceiptPrinter extends Thread {
             sb.append("-------------------------------\n");
             sb.append("Agent ID : " + AppUtils.memberId + "\n");
             sb.append("-------------------------------\n");
-            sb.append("Agent Name : " + AppUtils.slotLb + "\n");
+            sb.append("Agent Name : " + AppUtils.memberName + "\n");
             sb.append("-------------------------------\n");
             sb.append("Bank Name : " + this.activity.selectedBankName + "\n");
             sb.append("-------------------------------\n");

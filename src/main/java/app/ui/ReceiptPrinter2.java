@@ -22,7 +22,7 @@ public class ReceiptPrinter2 extends Thread {
 
         try {
 
-            OutputStream ops = screen.printerConnection.socket.getOutputStream();
+            OutputStream ops = screen.disputeHost.bluetoothSocket.getOutputStream();
 
             String title = "*******************************\n";
             title += "         "+screen.context.getResources().getString(R.string.app_name_3)+"       \n";
@@ -61,7 +61,7 @@ public class ReceiptPrinter2 extends Thread {
             title += "Agent ID : "+ AppUtils.memberId+"\n";
             title += "-------------------------------\n";
 
-            title += "Agent Name : "+ AppUtils.agentName+"\n";
+            title += "Agent Name : "+ AppUtils.memberName+"\n";
             title += "-------------------------------\n";
 
             title += "Txn ID : "+screen.selectedTransactionId+"\n";

@@ -22,7 +22,7 @@ public class ReceiptPrinterThread extends Thread {
     public void run() {
         try {
             // The owner's fields are read when run() executes, so they must be set before start().
-            OutputStream opstream = owner.host.printerSocket.getOutputStream();
+            OutputStream opstream = owner.host.socket.getOutputStream();
 
             String BILL = "*******************************\n         "
                     + owner.context.getResources().getString(R.string.app_name_3) + "       \n";
@@ -36,7 +36,7 @@ public class ReceiptPrinterThread extends Thread {
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "Agent ID : " + AppUtils.memberId + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
+            BILL = BILL + "Agent Name : " + AppUtils.memberName + "\n";
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "Txn ID : " + owner.selectedTxnId + "\n";
             BILL = BILL + "-------------------------------" + "\n";

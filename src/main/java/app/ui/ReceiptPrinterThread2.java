@@ -23,45 +23,45 @@ public class ReceiptPrinterThread2 extends Thread {
         try {
             // The printer socket must already be connected. Any failure here or below, including a
             // null field, is swallowed, so nothing prints and no message appears.
-            OutputStream outputStream = this.host.printerConnection.socket.getOutputStream();
+            OutputStream outputStream = this.host.actionFragment.socket.getOutputStream();
 
             String str = "*******************************\n" + "         "
                     + this.host.context.getResources().getString(R.string.app_name_3) + "       \n"
                     + "     (LPG Booking Receipt) \n"
                     + "*******************************\n"
                     + "         Customer Copy       \n" + "-------------------------------\n"
-                    + "Amount : " + this.host.amount + "\n" + "-------------------------------\n"
-                    + "Customer Name : " + this.host.customerName + "\n" + "-------------------------------\n";
+                    + "Amount : " + this.host.selectedAmount + "\n" + "-------------------------------\n"
+                    + "Customer Name : " + this.host.selectedCustomerName + "\n" + "-------------------------------\n";
 
             // Optional fields print only when their name is non-empty. A null name throws before
             // anything is written, so the whole receipt is skipped.
-            if (!this.host.field1Name.equalsIgnoreCase("")) {
-                str += this.host.field1Name + " : " + this.host.field1Value + "\n";
+            if (!this.host.selectedField1Name.equalsIgnoreCase("")) {
+                str += this.host.selectedField1Name + " : " + this.host.selectedField1Value + "\n";
                 str += "-------------------------------\n";
             }
 
-            if (!this.host.field2Name.equalsIgnoreCase("")) {
-                str += this.host.field2Name + " : " + this.host.field2Value + "\n";
+            if (!this.host.selectedField2Name.equalsIgnoreCase("")) {
+                str += this.host.selectedField2Name + " : " + this.host.selectedField2Value + "\n";
                 str += "-------------------------------\n";
             }
 
-            if (!this.host.field3Name.equalsIgnoreCase("")) {
-                str += this.host.field3Name + " : " + this.host.field3Value + "\n";
+            if (!this.host.selectedField3Name.equalsIgnoreCase("")) {
+                str += this.host.selectedField3Name + " : " + this.host.selectedField3Value + "\n";
                 str += "-------------------------------\n";
             }
 
-            if (!this.host.field4Name.equalsIgnoreCase("")) {
-                str += this.host.field4Name + " : " + this.host.field4Value + "\n";
+            if (!this.host.selectedField4Name.equalsIgnoreCase("")) {
+                str += this.host.selectedField4Name + " : " + this.host.selectedField4Value + "\n";
                 str += "-------------------------------\n";
             }
 
             // The three trailing newlines feed blank lines after the last line of the receipt.
             str = str + "Agent ID : " + app.util.AppUtils.memberId + "\n" + "-------------------------------\n"
-                    + "Agent Name : " + AppUtils.agentName + "\n" + "-------------------------------\n"
-                    + "Txn ID : " + this.host.transactionId + "\n" + "-------------------------------\n"
-                    + "Biller Name : " + this.host.billerName + "\n" + "-------------------------------\n"
-                    + "Date & Time : " + this.host.dateTime + "\n" + "-------------------------------\n"
-                    + "Status : " + this.host.status + "\n" + "-------------------------------\n"
+                    + "Agent Name : " + app.util.AppUtils.memberName + "\n" + "-------------------------------\n"
+                    + "Txn ID : " + this.host.selectedTransactionId + "\n" + "-------------------------------\n"
+                    + "Biller Name : " + this.host.selectedBillerName + "\n" + "-------------------------------\n"
+                    + "Date & Time : " + this.host.selectedDate + "\n" + "-------------------------------\n"
+                    + "Status : " + this.host.selectedStatus + "\n" + "-------------------------------\n"
                     + "This is system generated receipt\n" + "-------------------------------\n\n\n";
 
             // The receipt is sent in a single write, encoded with the platform default charset,

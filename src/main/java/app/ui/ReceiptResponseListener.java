@@ -14,10 +14,10 @@ import com.android.volley.Response;
  * Only the first array element is read; an empty array closes the loader and shows nothing.
  */
 public class ReceiptResponseListener implements Response.Listener {
-    public final ReceiptScreen ha;
+    public final LifeInsuranceHistoryAdapter ha;
     public final ProgressDialog proDial;
 
-    public ReceiptResponseListener(ReceiptScreen ha, ProgressDialog proDial) {
+    public ReceiptResponseListener(LifeInsuranceHistoryAdapter ha, ProgressDialog proDial) {
         this.ha = ha;
         this.proDial = proDial;
     }

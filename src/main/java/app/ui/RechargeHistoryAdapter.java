@@ -21,7 +21,7 @@ import com.romainpiel.shimmer.ShimmerTextView;
 import app.model.TransactionRecord;
 import app.ui2.CancelDisputeListener4;
 import app.ui2.ProfileActionPickerClickListener;
-import app.ui2.ProfilePhotoFragment;
+import app.ui2.HistoryFragment;
 import app.ui2.RaiseDisputeClickListener4;
 
 import java.util.List;
@@ -68,17 +68,17 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
 
             // An empty field leaves its view untouched, so a recycled holder keeps the text from
             // the row it showed before.
-            if (!data.mobileNumber.equalsIgnoreCase("")) {
-                holder.mobileText.setText(data.mobileNumber);
+            if (!data.mobileNo.equalsIgnoreCase("")) {
+                holder.mobileText.setText(data.mobileNo);
             }
-            if (!data.operatorName.equalsIgnoreCase("")) {
-                holder.operatorText.setText("Operator : " + data.operatorName);
+            if (!data.operator.equalsIgnoreCase("")) {
+                holder.operatorText.setText("Operator : " + data.operator);
             }
             if (!data.transactionId.equalsIgnoreCase("")) {
                 holder.transIdText.setText("Transcation Id : " + data.transactionId);
             }
-            if (!data.operatorType.equalsIgnoreCase("")) {
-                holder.operatorTypeText.setText("Operator Type : " + data.operatorType);
+            if (!data.serviceType.equalsIgnoreCase("")) {
+                holder.operatorTypeText.setText("Operator Type : " + data.serviceType);
             }
             // date, time and status are adapter fields shared by all rows: an empty value keeps
             // the one from the last row bound with a value.
@@ -123,22 +123,22 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
 
             // Only "0" and "1" set the buttons. Any other flag leaves both as the recycled holder
             // had them.
-            if(data.disputeFlag.equalsIgnoreCase("0")){
+            if(data.dispute.equalsIgnoreCase("0")){
                 holder.disputeButton.setVisibility(View.VISIBLE);
                 holder.disputedButton.setVisibility(View.GONE);
 
-            }else if(data.disputeFlag.equalsIgnoreCase("1")){
+            }else if(data.dispute.equalsIgnoreCase("1")){
                 holder.disputeButton.setVisibility(View.GONE);
                 holder.disputedButton.setVisibility(View.VISIBLE);
 
             }
 
-            // Rebuilt from every item's rechargeId on each bind, so the click handler's lookup
+            // Rebuilt from every item's srNo on each bind, so the click handler's lookup
             // matches the list as of the last bind.
             transactionIds = new String[items.size()];
             for (int myCounter = 0; myCounter < items.size(); myCounter++) {
                 TransactionRecord model = items.get(myCounter);
-                transactionIds[myCounter] = model.rechargeId;
+                transactionIds[myCounter] = model.srNo;
 
             }
 
@@ -183,33 +183,33 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     // The adapter-wide disputeId is overwritten on each click and passed to the
                     // submit listener below.
                     disputeId = transactionIds[position];
 
                     // Build and show the dispute bottom sheet on the hosting fragment
-                    ProfilePhotoFragment historyFragment = (ProfilePhotoFragment) fragment;
-                    historyFragment.disputeSheetView = View.inflate(historyFragment.context,
+                    HistoryFragment historyFragment = (HistoryFragment) fragment;
+                    historyFragment.sheetView2 = View.inflate(historyFragment.context,
                             R.layout.bottomsheetdialog_dispute_layout, null);
-                    historyFragment.disputeSheetDialog = new BottomSheetDialog(historyFragment.context,
+                    historyFragment.filterSheet2 = new BottomSheetDialog(historyFragment.context,
                             R.style.BottomSheetStyle);
-                    historyFragment.disputeSheetDialog.setContentView(historyFragment.disputeSheetView);
-                    historyFragment.disputeSheetDialog.setCancelable(false);
+                    historyFragment.filterSheet2.setContentView(historyFragment.sheetView2);
+                    historyFragment.filterSheet2.setCancelable(false);
                     // Must come after setContentView: the view is inflated without a parent and
                     // only gets one once placed in the dialog.
-                    historyFragment.disputeSheetBehavior = BottomSheetBehavior.F((View) historyFragment.disputeSheetView.getParent());
-                    TextInputEditText narrationText = historyFragment.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                    historyFragment.attachmentImage = historyFragment.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseButton = historyFragment.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelButton = historyFragment.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitButton = historyFragment.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    historyFragment.sheetBehavior2 = BottomSheetBehavior.from((View) historyFragment.sheetView2.getParent());
+                    TextInputEditText narrationText = historyFragment.sheetView2.findViewById(R.id.edt_narration_dispute);
+                    historyFragment.photoView = historyFragment.sheetView2.findViewById(R.id.img_attachment_dispute);
+                    Button browseButton = historyFragment.sheetView2.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelButton = historyFragment.sheetView2.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitButton = historyFragment.sheetView2.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CancelDisputeListener4(historyFragment));
                     // Takes the narration field and this row's disputeId when the sheet is built.
                     submitButton.setOnClickListener(new RaiseDisputeClickListener4(historyFragment, narrationText, disputeId));
                     browseButton.setOnClickListener(new ProfileActionPickerClickListener(historyFragment));
-                    historyFragment.disputeSheetBehavior.M(3);
-                    historyFragment.disputeSheetDialog.show();
+                    historyFragment.sheetBehavior2.setState(3);
+                    historyFragment.filterSheet2.show();
 
                 }
             });

@@ -14,6 +14,6 @@ public class RefreshCallback implements FancyAlertDialogListener {
 
     @Override
     public void OnClick() {
-        owner.owner.fragment.refresh();
+        owner.owner.listener.onRefresh();
     }
 }

@@ -40,8 +40,8 @@ public class RegisterStatusCallback implements Response.Listener {
                     ReceiptPrintThread2 receiptPrintThread2 = new ReceiptPrintThread2(owner);
                     receiptPrintThread2.start();
                 } else {
-                    // owner.context must be an Activity, or this cast throws.
-                    AppUtils.showErrorAlert((Activity) owner.context, message);
+                    // owner.context3 must be an Activity, or this cast throws.
+                    AppUtils.showErrorAlert((Activity) owner.context3, message);
                 }
             }
         } catch (JSONException e) {

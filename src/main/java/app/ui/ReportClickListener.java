@@ -8,9 +8,9 @@ import app.util.AppUtils;
  * Shares owner's dialogLayout as an image, together with the selected reference id.
  */
 public class ReportClickListener implements View.OnClickListener {
-    public final ChallanScreen owner;
+    public final ChallanAdapter owner;
 
-    public ReportClickListener(ChallanScreen owner) {
+    public ReportClickListener(ChallanAdapter owner) {
         this.owner = owner;
     }
 

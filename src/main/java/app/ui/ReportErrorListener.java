@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 public class ReportErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public ReportErrorListener(ReceiptScreen screen, ProgressDialog progressDialog) {
+    public ReportErrorListener(LifeInsuranceHistoryAdapter screen, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

@@ -15,10 +15,10 @@ import com.android.volley.Response;
  * owner's fields; otherwise it shows the server's message.
  */
 public class ReportSubmitResponseListener implements Response.Listener {
-    public final DismissDialogFailTask owner;
+    public final MoneyTransferAdapter owner;
     public final ProgressDialog progressDialog;
 
-    public ReportSubmitResponseListener(DismissDialogFailTask owner,
+    public ReportSubmitResponseListener(MoneyTransferAdapter owner,
                                         ProgressDialog progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;

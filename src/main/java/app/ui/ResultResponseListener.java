@@ -49,22 +49,21 @@ public class ResultResponseListener implements Response.Listener {
                     owner.selectedFdId = "";
 
                     FancyAlertDialog.Builder alertDialog = new FancyAlertDialog.Builder((Activity) owner.context);
-                    alertDialog.a_4 = "Success";
-                    alertDialog.b = jsonObject.getString("Status");
-                    alertDialog.h = Animation.SIDE;
-                    alertDialog.n = false;
+                    alertDialog.setTitle("Success");
+                    alertDialog.setMessage(jsonObject.getString("Status"));
+                    alertDialog.setAnimation(Animation.SIDE);
+                    alertDialog.isCancellable(false);
                     Icon iconVisibility = Icon.Visible;
-                    alertDialog.f = R.drawable.ic_right;
-                    alertDialog.g = iconVisibility;
-                    alertDialog.m = Color.parseColor("#1b5e20");
-                    alertDialog.c = "OK";
-                    alertDialog.k = Color.parseColor("#1b5e20");
+                    alertDialog.setIcon(R.drawable.ic_right, iconVisibility);
+                    alertDialog.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    alertDialog.setPositiveBtnText("OK");
+                    alertDialog.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
                     // Both button callbacks receive this listener rather than owner.
-                    alertDialog.i = new RefreshCallback(this);
-                    alertDialog.d_4 = "Cancel";
-                    alertDialog.l = Color.parseColor("#FFA9A7A8");
-                    alertDialog.j = new DisputeClickHandler(this);
-                    alertDialog.a();
+                    alertDialog.OnPositiveClicked(new RefreshCallback(this));
+                    alertDialog.setNegativeBtnText("Cancel");
+                    alertDialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    alertDialog.OnNegativeClicked(new DisputeClickHandler(this));
+                    alertDialog.build();
                 } else {
 
                     progressDialog.dismiss();

@@ -5,9 +5,9 @@ import android.view.View;
 import app.util.AppUtils;
 
 public class SecondActionClickListener implements View.OnClickListener {
-    public final SecondActionScreen holder;
+    public final MunicipalTaxHistoryAdapter holder;
 
-    public SecondActionClickListener(SecondActionScreen secondActionScreen) {
+    public SecondActionClickListener(MunicipalTaxHistoryAdapter secondActionScreen) {
         this.holder = secondActionScreen;
     }
 
@@ -17,7 +17,7 @@ public class SecondActionClickListener implements View.OnClickListener {
         // picked up.
         AppUtils.shareViewAsImage(
                 this.holder.receiptLayout,
-                this.holder.selectedTransactionId,
+                this.holder.transactionId,
                 this.holder.activity);
     }
 }

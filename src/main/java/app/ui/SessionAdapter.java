@@ -77,7 +77,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!session.vaccineName.equalsIgnoreCase("")){
                 viewHolder.vaccineNameText.setText(session.vaccineName);
             }
-            if (AppUtils.selectedDose.equalsIgnoreCase("1")){
+            if (app.util.AppUtils.selectedDose.equalsIgnoreCase("1")){
                 if (!session.dose1Capacity.equalsIgnoreCase("0")){
                     viewHolder.doseCapacityLayout.setVisibility(View.VISIBLE);
                     viewHolder.bookedLayout.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (!session.dose1Capacity.equalsIgnoreCase("")){
                     viewHolder.doseCapacityText.setText(session.dose1Capacity);
                 }
-            }else if (AppUtils.selectedDose.equalsIgnoreCase("2")){
+            }else if (app.util.AppUtils.selectedDose.equalsIgnoreCase("2")){
                 if (!session.dose2Capacity.equalsIgnoreCase("0")){
                     viewHolder.doseCapacityLayout.setVisibility(View.VISIBLE);
                     viewHolder.bookedLayout.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     int doseCapacity = Integer.parseInt(doseCapacityText.getText().toString());
                     if (doseCapacity > 0){
-                        int memberAge = Integer.parseInt(AppUtils.beneficiaryAge);
+                        int memberAge = Integer.parseInt(app.util.AppUtils.beneficiaryAge);
                         int sessionMinAgeLimit = Integer.parseInt(minAgeLimits[position]);
                         if (memberAge >= sessionMinAgeLimit){
-                            AppUtils.selectedSessionId = sessionIds[position];
+                            app.util.AppUtils.selectedSessionId = sessionIds[position];
                             vaccineName = vaccineNames[position];
                             sessionDate = sessionDates[position];
                             hospitalName = hospitalNameText.getText().toString().trim();
@@ -209,7 +209,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             pincode = stateText.getText().toString().trim();
                             stateName = districtText.getText().toString().trim();
                             districtName = pinText.getText().toString().trim();
-                            AppUtils.selectedCenterId = centerIdText.getText().toString().trim();
+                            app.util.AppUtils.selectedCenterId = centerIdText.getText().toString().trim();
                             // slots arrive as a JSON-like list: strip brackets and quotes, then split
                             timeSlots =  timeSlotsRaw[position].replaceAll("\\[","")
                                     .replaceAll("\\]","").replaceAll("\"","").split(",");
@@ -329,9 +329,9 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         hospitalAddressText.setText(hospitalAddress);
         vaccineNameText.setText("Vaccine Name : "+vaccineName);
         dateText.setText("Date : "+sessionDate);
-        timeSlotText.setText("Time : "+AppUtils.selectedTimeSlot);
-        benifiNameText.setText(AppUtils.beneficiaryName);
-        benifiRefeNoText.setText("Reference ID : "+ AppUtils.beneficiaryRefId);
+        timeSlotText.setText("Time : "+app.util.AppUtils.selectedTimeSlot);
+        benifiNameText.setText(app.util.AppUtils.beneficiaryName);
+        benifiRefeNoText.setText("Reference ID : "+ app.util.AppUtils.beneficiaryRefId);
 
         AlertDialog.Builder alDialogBuilder = new AlertDialog.Builder(context);
         alDialogBuilder.setView(view);
@@ -359,11 +359,11 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 pd.setContentView(R.layout.custom_loader);
                                 pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                 ImageView gifLoader = (ImageView) pd.findViewById(R.id.gif_img_custom_loader);
-                                Glide.with(context).o(R.drawable.asclate_mini).v(gifLoader);
+                                Glide.with(context).load(R.drawable.asclate_mini).into(gifLoader);
 
-                                String url = "http://203.0.113.10/cowin/slot_book.php?auth="+AppUtils.authToken+
-                                        "&center_id="+AppUtils.selectedCenterId+"&session_id="+AppUtils.selectedSessionId+"&slot="+AppUtils.selectedTimeSlot+
-                                        "&dose="+AppUtils.selectedDose+"&benno="+AppUtils.beneficiaryRefId;
+                                String url = ApiConfig.host("http://203.0.113.10/cowin/slot_book.php?auth=")+app.util.AppUtils.authToken+
+                                        "&center_id="+app.util.AppUtils.selectedCenterId+"&session_id="+app.util.AppUtils.selectedSessionId+"&slot="+app.util.AppUtils.selectedTimeSlot+
+                                        "&dose="+app.util.AppUtils.selectedDose+"&benno="+app.util.AppUtils.beneficiaryRefId;
                                 Request arrayRequest = new JsonObjectRequest(0, url, null,
                                         new AppointmentResponseHandler(SessionAdapter.this, pd),
                                         new DismissBothListener(SessionAdapter.this, pd));
@@ -391,7 +391,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             pd.setContentView(R.layout.custom_loader);
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView gifLoader = (ImageView) pd.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(context).o(R.drawable.asclate_mini).v(gifLoader);
+            Glide.with(context).load(R.drawable.asclate_mini).into(gifLoader);
 
             String slotBookUrl = new StringBuilder()
                     .append(ApiConfig.BASE_URL).append("cowinAppointment.aspx?")
@@ -404,15 +404,15 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .append("&pincode=").append(districtName.replace(" ", "%20"))
                     .append("&vacainname=").append(vaccineName.replace(" ", "%20"))
                     .append("&vacaindate=").append(sessionDate.replace(" ", "%20"))
-                    .append("&vacaintime=").append(AppUtils.selectedTimeSlot.replace(" ", "%20"))
-                    .append("&Appointmentname=").append(AppUtils.beneficiaryName.replace(" ", "%20"))
-                    .append("&Appointmentrefno=").append(AppUtils.beneficiaryRefId.replace(" ", "%20"))
+                    .append("&vacaintime=").append(app.util.AppUtils.selectedTimeSlot.replace(" ", "%20"))
+                    .append("&Appointmentname=").append(app.util.AppUtils.beneficiaryName.replace(" ", "%20"))
+                    .append("&Appointmentrefno=").append(app.util.AppUtils.beneficiaryRefId.replace(" ", "%20"))
                     .append("&confirmation_no=").append(url.replace(" ", "%20"))
                     .toString();
 
 
             Request arrayRequest = new JsonArrayRequest(0, slotBookUrl, null,
-                    new Response.Listener() {
+                    new SlotScheduleHost(this) {
                         @Override
                         public void onResponse(Object response) {
                             JSONArray responseArray = (JSONArray) response;
@@ -423,21 +423,20 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                         // success dialog: title, message, side animation, not cancelable, icon and two buttons
                                         FancyAlertDialog.Builder successDialog = new FancyAlertDialog.Builder((Activity) context);
-                                        successDialog.a_4 = "Success";
-                                        successDialog.b = "Appointment Confirmed";
-                                        successDialog.h = com.shashank.sony.fancydialoglib.Animation.SIDE;
-                                        successDialog.n = false;
+                                        successDialog.setTitle("Success");
+                                        successDialog.setMessage("Appointment Confirmed");
+                                        successDialog.setAnimation(com.shashank.sony.fancydialoglib.Animation.SIDE);
+                                        successDialog.isCancellable(false);
                                         Icon iconVisibility = Icon.Visible;
-                                        successDialog.f = R.drawable.ic_right;
-                                        successDialog.g = iconVisibility;
-                                        successDialog.m = Color.parseColor("#1b5e20");
-                                        successDialog.c = "OK";
-                                        successDialog.k = Color.parseColor("#1b5e20");
-                                        successDialog.i = new AppointmentConfirmedOkListener(this);
-                                        successDialog.d_4 = "Cancel";
-                                        successDialog.l = Color.parseColor("#FFA9A7A8");
-                                        successDialog.j = new AppointmentConfirmedCancelListener(this);
-                                        successDialog.a();
+                                        successDialog.setIcon(R.drawable.ic_right, iconVisibility);
+                                        successDialog.setBackgroundColor(Color.parseColor("#1b5e20"));
+                                        successDialog.setPositiveBtnText("OK");
+                                        successDialog.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                                        successDialog.OnPositiveClicked(new SlotScheduleBackListener(this));
+                                        successDialog.setNegativeBtnText("Cancel");
+                                        successDialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                                        successDialog.OnNegativeClicked(new SlotScheduleBackListener2(this));
+                                        successDialog.build();
                                     }
                                 }
                             } catch (JSONException e) {

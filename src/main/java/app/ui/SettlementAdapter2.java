@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.helpers.AppUtils;
-import app.ui2.AepsSettlementHistoryFragment;
+import app.ui2.SelectionDialog;
 import app.ui2.AttachmentPickerClickListener;
 import app.ui2.CloseDialogClickListener2;
 import app.ui2.RaiseDisputeClickListener6;
@@ -92,36 +92,36 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int index = e();
+                    int index = getAdapterPosition();
 
                     // Passed by value to RaiseDisputeClickListener6 below, so later taps on other
                     // rows do not change an open sheet's reference.
                     selectedId = dates[index];
 
                     // open the dispute bottom sheet on the fragment
-                    AepsSettlementHistoryFragment fragment = (AepsSettlementHistoryFragment) fragmentManager;
+                    SelectionDialog fragment = (SelectionDialog) fragmentManager;
                     // Each tap builds a new view and dialog, replacing the ones the fragment held
                     // before.
-                    fragment.bottomSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
-                    fragment.bottomSheetDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
-                    fragment.bottomSheetDialog.setContentView(fragment.bottomSheetView);
-                    fragment.bottomSheetDialog.setCancelable(false);
+                    fragment.filterView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    fragment.filterDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
+                    fragment.filterDialog.setContentView(fragment.filterView);
+                    fragment.filterDialog.setCancelable(false);
                     // The sheet view only has a parent after setContentView attaches it, so this
                     // must stay after that call.
-                    fragment.bottomSheetBehavior = BottomSheetBehavior.from((View) fragment.bottomSheetView.getParent());
+                    fragment.filterBehavior = BottomSheetBehavior.from((View) fragment.filterView.getParent());
 
-                    TextInputEditText narrationEditText = fragment.bottomSheetView.findViewById(R.id.edt_narration_dispute);
-                    fragment.attachmentImageView = fragment.bottomSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseAttachmentButton = fragment.bottomSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelDisputeButton = fragment.bottomSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitDisputeButton = fragment.bottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    TextInputEditText narrationEditText = fragment.filterView.findViewById(R.id.edt_narration_dispute);
+                    fragment.profileImage = fragment.filterView.findViewById(R.id.img_attachment_dispute);
+                    Button browseAttachmentButton = fragment.filterView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelDisputeButton = fragment.filterView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitDisputeButton = fragment.filterView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancelDisputeButton.setOnClickListener(new CloseDialogClickListener2(fragment));
                     submitDisputeButton.setOnClickListener(new RaiseDisputeClickListener6(fragment, narrationEditText, selectedId));
                     browseAttachmentButton.setOnClickListener(new AttachmentPickerClickListener(fragment));
 
-                    fragment.bottomSheetBehavior.M(3);
-                    fragment.bottomSheetDialog.show();
+                    fragment.filterBehavior.setState(3);
+                    fragment.filterDialog.show();
                 }
             });
 
@@ -155,20 +155,20 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
                 settlementViewHolder.transactionIdView.setText("Transcation ID : " + settlementItem.transactionId);
             }
 
-            if (!settlementItem.accountHolder.equalsIgnoreCase("")) {
-                settlementViewHolder.accountHolderView.setText("Account Holder Name : " + settlementItem.accountHolder);
+            if (!settlementItem.accountHolderName.equalsIgnoreCase("")) {
+                settlementViewHolder.accountHolderView.setText("Account Holder Name : " + settlementItem.accountHolderName);
             }
 
             if (!settlementItem.accountNumber.equalsIgnoreCase("")) {
                 settlementViewHolder.accountNumberView.setText("Account Number : " + settlementItem.accountNumber);
             }
 
-            if (!settlementItem.ifsc.equalsIgnoreCase("")) {
-                settlementViewHolder.ifscView.setText("IFSC Code : " + settlementItem.ifsc);
+            if (!settlementItem.ifscCode.equalsIgnoreCase("")) {
+                settlementViewHolder.ifscView.setText("IFSC Code : " + settlementItem.ifscCode);
             }
 
-            if (!settlementItem.date.equalsIgnoreCase("")) {
-                date = settlementItem.date;
+            if (!settlementItem.transactionDate.equalsIgnoreCase("")) {
+                date = settlementItem.transactionDate;
             }
 
             if (!settlementItem.time.equalsIgnoreCase("")) {
@@ -184,10 +184,10 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
             settlementViewHolder.dateView.setText("Date/Time : "+date+" / "+time);
 
             // Flags other than "0" or "1" leave both buttons as the recycled view had them.
-            if (settlementItem.disputeFlag.equalsIgnoreCase("0")){
+            if (settlementItem.dispute.equalsIgnoreCase("0")){
                 settlementViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 settlementViewHolder.disputedButton.setVisibility(View.GONE);
-            }else if (settlementItem.disputeFlag.equalsIgnoreCase("1")){
+            }else if (settlementItem.dispute.equalsIgnoreCase("1")){
                 settlementViewHolder.disputeButton.setVisibility(View.GONE);
                 settlementViewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -199,7 +199,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
             for (int i = 0; i<transactions.size(); i++) {
 
                 TransactionRecord prepaidItem = transactions.get(i);
-                dates[i] = prepaidItem.reference;
+                dates[i] = prepaidItem.serialNumber;
             }
 
         } catch (Exception e) {

@@ -49,9 +49,9 @@ public class SettlementResponseListener  implements Response.Listener {
                     // throws first and skips it.
                     this.screen.showReceiptDialog();
 
-                    // The filter is cleared before reload, so the reload runs with no text filter.
-                    this.screen.printer.filterText = "";
-                    this.screen.printer.reload();
+                    // filterMode is cleared before the reload, so it runs without the first-load loader.
+                    this.screen.printer.filterMode = "";
+                    this.screen.printer.loadBatchReport();
                 } else {
                     AppUtils.showErrorAlert(this.screen.activity, message);
                 }

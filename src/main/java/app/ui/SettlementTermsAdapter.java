@@ -47,11 +47,11 @@ public class SettlementTermsAdapter extends RecyclerView.Adapter {
 
             // An empty value skips setText and leaves the view's text unchanged. A null value
             // throws and ends in the catch below.
-            if (!currentRecord.count.equalsIgnoreCase("")) {
-                t_h.countView.setText(currentRecord.count);
+            if (!currentRecord.number.equalsIgnoreCase("")) {
+                t_h.countView.setText(currentRecord.number);
             }
-            if (!currentRecord.terms.equalsIgnoreCase("")) {
-                t_h.termsView.setText(currentRecord.terms);
+            if (!currentRecord.name.equalsIgnoreCase("")) {
+                t_h.termsView.setText(currentRecord.name);
             }
         } catch (Exception e) {
             // Every failure shows the same short toast, and the row stays in the list.

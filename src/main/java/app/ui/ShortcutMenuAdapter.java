@@ -46,16 +46,16 @@ public class ShortcutMenuAdapter extends RecyclerView.Adapter {
 
         try {
             // load appropriate theme
-            if (!AppUtils.themeEnabled.equalsIgnoreCase("") && AppUtils.themeEnabled.equalsIgnoreCase("True")) {
+            if (!AppUtils.themeStatus.equalsIgnoreCase("") && AppUtils.themeStatus.equalsIgnoreCase("True")) {
                 // apply theme colors to UI items
-                if (!AppUtils.iconBackgroundColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) holderShortcut.iconView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.iconBackgroundColor));
-                if (!AppUtils.titleTextColor.equalsIgnoreCase(""))
-                    holderShortcut.titleView.setTextColor(Color.parseColor(AppUtils.titleTextColor));
+                if (!AppUtils.shortcutIconBgColor.equalsIgnoreCase(""))
+                    ((GradientDrawable) holderShortcut.iconView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.shortcutIconBgColor));
+                if (!AppUtils.shortcutIconTextColor.equalsIgnoreCase(""))
+                    holderShortcut.titleView.setTextColor(Color.parseColor(AppUtils.shortcutIconTextColor));
 
                 // tint icon
-                if (AppUtils.iconTintEnabled.equalsIgnoreCase("true") && !AppUtils.iconTintColor.equalsIgnoreCase(""))
-                    holderShortcut.iconView.setColorFilter(Color.parseColor(AppUtils.iconTintColor));
+                if (AppUtils.shortcutIconActive.equalsIgnoreCase("true") && !AppUtils.shortcutIconColor.equalsIgnoreCase(""))
+                    holderShortcut.iconView.setColorFilter(Color.parseColor(AppUtils.shortcutIconColor));
             }
 
             if(!items.get(position).title.equalsIgnoreCase(""))
@@ -64,7 +64,7 @@ public class ShortcutMenuAdapter extends RecyclerView.Adapter {
             // No image request is made for an empty iconUrl.
             if(!items.get(position).iconUrl.equalsIgnoreCase("")) {
                 // load and display the item's icon image
-                Picasso.get().e(items.get(position).iconUrl).b(holderShortcut.iconView, new ImageFallbackListener(this, holderShortcut));
+                Picasso.get().load(items.get(position).iconUrl).into(holderShortcut.iconView, new ImageFallbackListener(this, holderShortcut));
             }
         } catch (Exception e) {
             app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);

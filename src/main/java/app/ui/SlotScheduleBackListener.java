@@ -16,7 +16,7 @@ public class SlotScheduleBackListener implements FancyAlertDialogListener {
     public void OnClick() {
         // The tag is set before going back, so it already reads "Slot_Schedule" when back handling
         // runs.
-        AppUtils.lastScreenTag = "Slot_Schedule";
+        AppUtils.lastCoWinAction = "Slot_Schedule";
         ((Activity)owner.outer.context).onBackPressed();
     }
 }

@@ -16,7 +16,7 @@ public class SlotScheduleBackListener2 implements FancyAlertDialogListener {
     public void OnClick() {
         // The shared field is set before the back press, so it is already set when navigation
         // runs.
-        AppUtils.slotLz1 = "Slot_Schedule";
-        ((Activity) this.host.owner.activity).onBackPressed();
+        AppUtils.lastCoWinAction = "Slot_Schedule";
+        ((Activity) this.host.outer.context).onBackPressed();
     }
 }

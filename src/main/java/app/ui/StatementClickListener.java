@@ -8,9 +8,9 @@ import app.util.AppUtils;
  * Shares owner's receiptContainer as an image, together with the selected transaction id.
  */
 public class StatementClickListener implements View.OnClickListener {
-    public final HousingSocietyScreen owner;
+    public final HousingSocietyHistoryAdapter owner;
 
-    public StatementClickListener(HousingSocietyScreen owner) {
+    public StatementClickListener(HousingSocietyHistoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -12,10 +12,10 @@ import app.util.AppUtils;
 
 public class StatusResponseHandler implements Response.Listener {
 
-    public final ChallanScreen owner;
+    public final ChallanAdapter owner;
     public final ProgressDialog dialog;
 
-    public StatusResponseHandler(ChallanScreen owner, ProgressDialog dialog) {
+    public StatusResponseHandler(ChallanAdapter owner, ProgressDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -12,10 +12,10 @@ import app.util.AppUtils;
 
 public class StatusResponseHandlerAlt implements Response.Listener {
 
-    public final HousingSocietyScreen owner;
+    public final HousingSocietyHistoryAdapter owner;
     public final ProgressDialog dialog;
 
-    public StatusResponseHandlerAlt(HousingSocietyScreen owner, ProgressDialog dialog) {
+    public StatusResponseHandlerAlt(HousingSocietyHistoryAdapter owner, ProgressDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -33,7 +33,7 @@ public class StatusResponseListener2 implements Response.Listener {
                 String sta = sharesObject.getString("Status");
                 String msz = sharesObject.getString("Message");
                 if (sta.equalsIgnoreCase("Success")) {
-                    new HistoryAdapter.ReceiptPrinterThread(host).start();
+                    new ReceiptPrinterThread(host).start();
                 } else {
                     AppUtils.showErrorAlert((Activity) host.context, msz);
                 }

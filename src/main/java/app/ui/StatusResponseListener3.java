@@ -14,10 +14,10 @@ import com.android.volley.Response;
  * Receives the response as a JSONArray. Only the first element's Status and Message are read.
  */
 public class StatusResponseListener3 implements Response.Listener {
-    public final PageController owner;
+    public final HistoryAdapter4 owner;
     public final ProgressDialog progressDialog;
 
-    public StatusResponseListener3(PageController pageController, ProgressDialog progressDialog) {
+    public StatusResponseListener3(HistoryAdapter4 pageController, ProgressDialog progressDialog) {
         this.owner = pageController;
         this.progressDialog = progressDialog;
     }
@@ -36,7 +36,7 @@ public class StatusResponseListener3 implements Response.Listener {
                 if (status.equalsIgnoreCase("Success")) {
                     // Status is matched case-insensitively. The return keeps the error alert from
                     // also showing.
-                    new PageControllerThread(this.owner).start();
+                    new EmiReceiptPrinter(this.owner).start();
                     return;
                 }
                 // Any other status shows Message. owner.context must be an Activity or this cast

@@ -15,11 +15,11 @@ import com.android.volley.Response;
  */
 public class StatusResponseListener4 implements Response.Listener {
 
-    public final ProgressHost2 owner;
+    public final HospitalHistoryAdapter owner;
 
     public final ProgressDialog dialog;
 
-    public StatusResponseListener4(ProgressHost2 ProgressActivity, ProgressDialog ProgressDialog) {
+    public StatusResponseListener4(HospitalHistoryAdapter ProgressActivity, ProgressDialog ProgressDialog) {
 
         owner = ProgressActivity;
 
@@ -46,7 +46,7 @@ public class StatusResponseListener4 implements Response.Listener {
                 // The status is compared ignoring case. Any other value shows the server message
                 // in an alert, which needs owner.activity to be an Activity.
                 if (status.equalsIgnoreCase("Success")) {
-                    new ProgressHostSuccessThread(owner).start();
+                    new HospitalReceiptPrintThread(owner).start();
                 } else {
                     AppUtils.showErrorAlert((Activity) owner.activity, message);
                 }

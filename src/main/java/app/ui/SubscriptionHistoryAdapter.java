@@ -111,7 +111,7 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // get selected position
-                    int pos = e();
+                    int pos = getAdapterPosition();
 
                     // set values of clicked item
                     selectedCustomerName = customerNames[pos];
@@ -131,7 +131,7 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
 
                     // An empty connectedPrinter means no printer. In that case no dialog is built
                     // and only a toast is shown.
-                    if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+                    if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         // initialize receipt dialog
                         receiptDialog = new Dialog(SubscriptionHistoryAdapter.this.context, R.style.MaterialDialogSheet);
                         // setContentView must come before the findViewById calls below, or they
@@ -207,7 +207,7 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
 
                         // rest of the items
                         agentIdView.setText(AppUtils.memberId);
-                        agentNameView.setText(AppUtils.agentName);
+                        agentNameView.setText(AppUtils.memberName);
                         SubscriptionHistoryAdapter.this.transactionIdView.setText(selectedTransactionId);
                         SubscriptionHistoryAdapter.this.billerNameView.setText(selectedBillerName);
                         SubscriptionHistoryAdapter.this.dateView.setText(selectedDate);
@@ -232,25 +232,25 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // get selected position
-                    int pos = e();
+                    int pos = getAdapterPosition();
                     selectedRefId = refIds[pos];
 
                     // initialize bottom sheet dialog for dispute
-                    disputeScreen.disputeSheetView = View.inflate(disputeScreen.hostContext, R.layout.bottomsheetdialog_dispute_layout, null);
-                    disputeScreen.disputeSheetDialog = new BottomSheetDialog(disputeScreen.hostContext, R.style.BottomSheetStyle);
-                    disputeScreen.disputeSheetDialog.setContentView(disputeScreen.disputeSheetView);
+                    disputeScreen.sheetView = View.inflate(disputeScreen.context, R.layout.bottomsheetdialog_dispute_layout, null);
+                    disputeScreen.sheetDialog = new BottomSheetDialog(disputeScreen.context, R.style.BottomSheetStyle);
+                    disputeScreen.sheetDialog.setContentView(disputeScreen.sheetView);
                     // The sheet cannot be closed by back or an outside tap. Leaving it depends on
                     // the buttons wired below.
-                    disputeScreen.disputeSheetDialog.setCancelable(false);
+                    disputeScreen.sheetDialog.setCancelable(false);
 
                     // initializing bottom sheet behavior
-                    disputeScreen.disputeSheetBehavior = BottomSheetBehavior.F((View) disputeScreen.disputeSheetView.getParent());
+                    disputeScreen.sheetBehavior = BottomSheetBehavior.from((View) disputeScreen.sheetView.getParent());
 
-                    TextInputEditText narrationEdT = (TextInputEditText) disputeScreen.disputeSheetView.findViewById(R.id.edt_narration_dispute);
-                    disputeScreen.attachmentImageView = (CircleImageView) disputeScreen.disputeSheetView.findViewById(R.id.img_attachment_dispute);
-                    Button browseBtn = (Button) disputeScreen.disputeSheetView.findViewById(R.id.btn_browser_attachment_dispute);
-                    Button cancelBtn = (Button) disputeScreen.disputeSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
-                    Button submitBtn = (Button) disputeScreen.disputeSheetView.findViewById(R.id.btn_submit_dispute_dispute);
+                    TextInputEditText narrationEdT = (TextInputEditText) disputeScreen.sheetView.findViewById(R.id.edt_narration_dispute);
+                    disputeScreen.profileImage = (CircleImageView) disputeScreen.sheetView.findViewById(R.id.img_attachment_dispute);
+                    Button browseBtn = (Button) disputeScreen.sheetView.findViewById(R.id.btn_browser_attachment_dispute);
+                    Button cancelBtn = (Button) disputeScreen.sheetView.findViewById(R.id.btn_cancel_dispute_dispute);
+                    Button submitBtn = (Button) disputeScreen.sheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     // listeners
                     cancelBtn.setOnClickListener(new CancelDisputeListener2(disputeScreen));
@@ -260,8 +260,8 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
                     browseBtn.setOnClickListener(new PhotoSourceOptionClickListener(disputeScreen));
 
                     // open bottom sheet dialog
-                    disputeScreen.disputeSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
-                    disputeScreen.disputeSheetDialog.show();
+                    disputeScreen.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    disputeScreen.sheetDialog.show();
                 }
             });
         }
@@ -288,44 +288,44 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
             holderSubscription.rowLayout.startAnimation(animation);
 
             // populate respective view holder items with data from subscription object
-            if (!subscription.amount.equalsIgnoreCase(""))
-                holderSubscription.amountView.setText("Amount :  \u20B9 " + subscription.amount + " /-");
-            if (!subscription.transactionId.equalsIgnoreCase(""))
-                holderSubscription.transactionIdView.setText("Transcation ID : " + subscription.transactionId);
-            if (!subscription.customerName.equalsIgnoreCase(""))
-                holderSubscription.customerNameView.setText("Customer Name : " + subscription.customerName);
-            if (!subscription.billerName.equalsIgnoreCase(""))
-                holderSubscription.billerNameView.setText("Biller Name : " + subscription.billerName);
+            if (!subscription.amount3.equalsIgnoreCase(""))
+                holderSubscription.amountView.setText("Amount :  \u20B9 " + subscription.amount3 + " /-");
+            if (!subscription.txnId3.equalsIgnoreCase(""))
+                holderSubscription.transactionIdView.setText("Transcation ID : " + subscription.txnId3);
+            if (!subscription.customerName3.equalsIgnoreCase(""))
+                holderSubscription.customerNameView.setText("Customer Name : " + subscription.customerName3);
+            if (!subscription.billerName3.equalsIgnoreCase(""))
+                holderSubscription.billerNameView.setText("Biller Name : " + subscription.billerName3);
             // A row line needs both a name and a value, e.g. "Plan" and "Gold" give "Plan : Gold".
             // The receipt dialog checks only the name.
-            if (!subscription.field1Name.equalsIgnoreCase("") && !subscription.field1Value.equalsIgnoreCase("")) {
+            if (!subscription.field1Name3.equalsIgnoreCase("") && !subscription.field1Value3.equalsIgnoreCase("")) {
                 holderSubscription.field1View.setVisibility(View.VISIBLE);
-                holderSubscription.field1View.setText(subscription.field1Name + " : " + subscription.field1Value);
+                holderSubscription.field1View.setText(subscription.field1Name3 + " : " + subscription.field1Value3);
             }
-            if (!subscription.field2Name.equalsIgnoreCase("") && !subscription.field2Value.equalsIgnoreCase("")) {
+            if (!subscription.field2Name3.equalsIgnoreCase("") && !subscription.field2Value3.equalsIgnoreCase("")) {
                 holderSubscription.field2View.setVisibility(View.VISIBLE);
-                holderSubscription.field2View.setText(subscription.field2Name + " : " + subscription.field2Value);
+                holderSubscription.field2View.setText(subscription.field2Name3 + " : " + subscription.field2Value3);
             }
-            if (!subscription.field3Name.equalsIgnoreCase("") && !subscription.field3Value.equalsIgnoreCase("")) {
+            if (!subscription.field3Name3.equalsIgnoreCase("") && !subscription.field3Value3.equalsIgnoreCase("")) {
                 holderSubscription.field3View.setVisibility(View.VISIBLE);
-                holderSubscription.field3View.setText(subscription.field3Name + " : " + subscription.field3Value);
+                holderSubscription.field3View.setText(subscription.field3Name3 + " : " + subscription.field3Value3);
             }
-            if (!subscription.field4Name.equalsIgnoreCase("") && !subscription.field4Value.equalsIgnoreCase("")) {
+            if (!subscription.field4Name3.equalsIgnoreCase("") && !subscription.field4Value3.equalsIgnoreCase("")) {
                 holderSubscription.field4View.setVisibility(View.VISIBLE);
-                holderSubscription.field4View.setText(subscription.field4Name + " : " + subscription.field4Value);
+                holderSubscription.field4View.setText(subscription.field4Name3 + " : " + subscription.field4Value3);
             }
 
-            if (!subscription.dateTime.equalsIgnoreCase(""))
-                holderSubscription.dateView.setText("Date/Time : " + subscription.dateTime);
-            if (!subscription.status.equalsIgnoreCase(""))
-                holderSubscription.statusView.setText("Status : " + subscription.status);
+            if (!subscription.dateTime3.equalsIgnoreCase(""))
+                holderSubscription.dateView.setText("Date/Time : " + subscription.dateTime3);
+            if (!subscription.status3.equalsIgnoreCase(""))
+                holderSubscription.statusView.setText("Status : " + subscription.status3);
 
             // "0" shows the dispute button and "1" shows the disputed one. Any other value leaves
             // both as they were.
-            if (subscription.disputeStatus.equalsIgnoreCase("0")) {
+            if (subscription.dispute3.equalsIgnoreCase("0")) {
                 holderSubscription.disputeButton.setVisibility(View.VISIBLE);
                 holderSubscription.disputedButton.setVisibility(View.GONE);
-            } else if (subscription.disputeStatus.equalsIgnoreCase("1")) {
+            } else if (subscription.dispute3.equalsIgnoreCase("1")) {
                 holderSubscription.disputeButton.setVisibility(View.GONE);
                 holderSubscription.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -351,22 +351,22 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
 
             for (int x = 0; x < subscriptions.size(); x++) {
                 TransactionRecord subscriptionItem = subscriptions.get(x);
-                refIds[x] = subscriptionItem.refId;
-                customerNames[x] = subscriptionItem.customerName;
-                field1Names[x] = subscriptionItem.field1Name;
-                field2Names[x] = subscriptionItem.field2Name;
-                field3Names[x] = subscriptionItem.field3Name;
-                field4Names[x] = subscriptionItem.field4Name;
-                field1Values[x] = subscriptionItem.field1Value;
-                field2Values[x] = subscriptionItem.field2Value;
-                field3Values[x] = subscriptionItem.field3Value;
-                field4Values[x] = subscriptionItem.field4Value;
+                refIds[x] = subscriptionItem.srNo3;
+                customerNames[x] = subscriptionItem.customerName3;
+                field1Names[x] = subscriptionItem.field1Name3;
+                field2Names[x] = subscriptionItem.field2Name3;
+                field3Names[x] = subscriptionItem.field3Name3;
+                field4Names[x] = subscriptionItem.field4Name3;
+                field1Values[x] = subscriptionItem.field1Value3;
+                field2Values[x] = subscriptionItem.field2Value3;
+                field3Values[x] = subscriptionItem.field3Value3;
+                field4Values[x] = subscriptionItem.field4Value3;
 
-                amounts[x] = subscriptionItem.amount;
-                transactionIds[x] = subscriptionItem.transactionId;
-                billerNames[x] = subscriptionItem.billerName;
-                dates[x] = subscriptionItem.dateTime;
-                statuses[x] = subscriptionItem.status;
+                amounts[x] = subscriptionItem.amount3;
+                transactionIds[x] = subscriptionItem.txnId3;
+                billerNames[x] = subscriptionItem.billerName3;
+                dates[x] = subscriptionItem.dateTime3;
+                statuses[x] = subscriptionItem.status3;
             }
         } catch (Exception e) {
             app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);

@@ -11,9 +11,9 @@ import app.util.AppUtils;
  */
 public class SubscriptionReceiptThread extends Thread {
 
-    public final OffersScreen screen;
+    public final SubscriptionHistoryAdapter screen;
 
-    public SubscriptionReceiptThread(OffersScreen screen) {
+    public SubscriptionReceiptThread(SubscriptionHistoryAdapter screen) {
         this.screen = screen;
     }
 
@@ -23,7 +23,7 @@ public class SubscriptionReceiptThread extends Thread {
         try {
             // Any failure here or below, such as a null socket, is caught by the empty handler and
             // nothing prints.
-            OutputStream os = screen.disputeScreen.socket.getOutputStream();
+            OutputStream os = screen.disputeScreen.bluetoothSocket.getOutputStream();
             String BILL = "";
             // Banner and separator rows share one width, so new lines should stay within it to
             // avoid wrapping.
@@ -58,7 +58,7 @@ public class SubscriptionReceiptThread extends Thread {
             // rather than the screen.
             BILL = BILL + "Agent ID : " + AppUtils.memberId + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Agent Name : " + AppUtils.slotLb + "\n";
+            BILL = BILL + "Agent Name : " + AppUtils.memberName + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Txn ID : " + screen.selectedTransactionId + "\n";
             BILL = BILL + "-------------------------------\n";

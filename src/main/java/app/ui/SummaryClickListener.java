@@ -5,7 +5,7 @@ import android.view.View;
 import app.util.AppUtils;
 
 /**
- * Shares the owner's receipt layout as an image with copiedRrn, both read at click time.
+ * Shares the owner's receipt layout as an image with copiedText, both read at click time.
  */
 public class SummaryClickListener implements View.OnClickListener{
     public final HistoryAdapter2 owner;
@@ -14,6 +14,6 @@ public class SummaryClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        AppUtils.shareViewAsImage(owner.receiptLayout,owner.copiedRrn,owner.activity);
+        AppUtils.shareViewAsImage(owner.receiptLayout,owner.copiedText,owner.activity);
     }
 }

@@ -112,7 +112,7 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
                     // The inner offline branch is reached only if the network drops between the
                     // two calls.
                     if (app.util.AppUtils.isNetworkAvailable(activity)) {
-                        int i = e();
+                        int i = getAdapterPosition();
                         // The stored number is expected without a country code. Example:
                         // "9876543210" becomes "+919876543210".
                         phoneNumber = AppUtils.newInputBuilder("+91").append(contacts[i]).toString();

@@ -18,7 +18,7 @@ public class TextSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The trimmed text is stored in the shared static before showConfirmationDialog() runs, so
         // the value is already set when the dialog opens.
-        AppUtils.selectedSlotText = app.ui.helpers.AppUtils.getTrimmedText(textView);
+        AppUtils.selectedTimeSlot = app.ui.helpers.AppUtils.trimmedText(textView);
         owner.showConfirmationDialog();
     }
 }

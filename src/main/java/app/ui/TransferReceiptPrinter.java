@@ -32,7 +32,7 @@ public class TransferReceiptPrinter extends Thread {
         // Every exception is swallowed, so a missing socket or a failed write prints nothing and
         // shows no message.
         try {
-            OutputStream os = owner.disputeScreen.deviceSocket.getOutputStream();
+            OutputStream os = owner.disputeScreen.bluetoothSocket.getOutputStream();
             String BILL = "";
 
             BILL = "*******************************\n";
@@ -45,7 +45,7 @@ public class TransferReceiptPrinter extends Thread {
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "Beneficiary A/C : " + beneficiaryAccount + "\n";
             BILL = BILL + "-------------------------------\n";
-            BILL = BILL + "Agent Name : " + AppUtils.agentName + "\n";
+            BILL = BILL + "Agent Name : " + app.util.AppUtils.memberName + "\n";
             BILL = BILL + "-------------------------------\n";
             BILL = BILL + "RRn No. : " + rrnNumber + "\n";
             BILL = BILL + "-------------------------------\n";

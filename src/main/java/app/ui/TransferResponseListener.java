@@ -15,11 +15,11 @@ import com.android.volley.Response;
  */
 public class TransferResponseListener implements Response.Listener {
 
-    public final PinHostFragment owner;
+    public final CashWithdrawalAdapter owner;
 
     public final ProgressDialog dialog;
 
-    public TransferResponseListener(PinHostFragment pinHostFragment, ProgressDialog progressDialog) {
+    public TransferResponseListener(CashWithdrawalAdapter pinHostFragment, ProgressDialog progressDialog) {
 
         owner = pinHostFragment;
 
@@ -46,7 +46,7 @@ public class TransferResponseListener implements Response.Listener {
                 // The status is compared ignoring case. Any other value shows the server message
                 // in an alert, which needs owner.activity to be an Activity.
                 if (status.equalsIgnoreCase("Success")) {
-                    new PinHostSuccessThread(owner).start();
+                    new PrintReceiptThread2(owner).start();
                 } else {
                     AppUtils.showErrorAlert((Activity) owner.activity, message);
                 }

@@ -24,7 +24,7 @@ import app.model.TransactionRecord;
 import app.ui.helpers.AppUtils;
 import app.ui2.ActionChooserClickListener;
 import app.ui2.DismissDialogListener;
-import app.ui2.RaiseDisputeClickListener8;
+import app.ui2.UtiHistoryDisputeClickListener;
 import app.ui2.UtiHistoryFragment;
 
 import androidx.fragment.app.Fragment;
@@ -71,30 +71,30 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
 
             // Empty values skip setText, so the view keeps whatever text it already had: the
             // layout default or a recycled row's.
-            if (!record.utiTransactionId.equalsIgnoreCase("")) {
-                utiViewHolder.transactionIdText.setText("Transcation ID : " + record.utiTransactionId);
+            if (!record.transactionId.equalsIgnoreCase("")) {
+                utiViewHolder.transactionIdText.setText("Transcation ID : " + record.transactionId);
             }
-            if (!record.utiAmount.equalsIgnoreCase("")) {
-                utiViewHolder.amountText.setText("₹ " + record.utiAmount+" /-");
+            if (!record.totalAmount.equalsIgnoreCase("")) {
+                utiViewHolder.amountText.setText("₹ " + record.totalAmount+" /-");
             }
-            if (!record.utiPanToken.equalsIgnoreCase("")) {
-                utiViewHolder.panTokenText.setText("Pan Token : " + record.utiPanToken);
+            if (!record.panToken.equalsIgnoreCase("")) {
+                utiViewHolder.panTokenText.setText("Pan Token : " + record.panToken);
             }
-            if(!record.utiDate.equalsIgnoreCase("")) {
-                lastDate = record.utiDate;
+            if(!record.date.equalsIgnoreCase("")) {
+                lastDate = record.date;
             }
-            if(!record.utiTime.equalsIgnoreCase("")){
-                lastTime = record.utiTime;
+            if(!record.time.equalsIgnoreCase("")){
+                lastTime = record.time;
             }
             // Example: date "12-05" and time "10:30" give "Date-Time : 12-05-10:30".
             utiViewHolder.dateTimeText.setText("Date-Time : " + lastDate + "-" + lastTime);
 
             // "0" shows the dispute button and "1" shows the disputed one. Any other status leaves
             // both visibilities as the recycled view had them.
-            if (record.utiDisputeStatus.equalsIgnoreCase("0")) {
+            if (record.dispute.equalsIgnoreCase("0")) {
                 utiViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 utiViewHolder.disputedButton.setVisibility(View.GONE);
-            } else if (record.utiDisputeStatus.equalsIgnoreCase("1")) {
+            } else if (record.dispute.equalsIgnoreCase("1")) {
                 utiViewHolder.disputeButton.setVisibility(View.GONE);
                 utiViewHolder.disputedButton.setVisibility(View.VISIBLE);
             }
@@ -104,7 +104,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
             utis = new String[items.size()];
             for (int response = 0; response < items.size(); response++) {
                 TransactionRecord roomDB_response = items.get(response);
-                String getUti = roomDB_response.utiReference;
+                String getUti = roomDB_response.srNo;
                 utis[response] = getUti;
             }
         } catch (Exception e){
@@ -147,7 +147,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i = e();
+                    int i = getAdapterPosition();
                     // The index must lie within utis, which holds one entry per item as of the
                     // last bind.
                     selectedUti = utis[i];
@@ -155,7 +155,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog = new BottomSheetDialog(((UtiHistoryFragment)dialogHost).context, R.style.BottomSheetStyle);
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog.setContentView(((UtiHistoryFragment)dialogHost).dateBottomSheetView);
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetDialog.setCancelable(false);
-                    ((UtiHistoryFragment)dialogHost).dateBottomSheetBehavior = BottomSheetBehavior.F((View) ((UtiHistoryFragment)dialogHost).dateBottomSheetView.getParent());
+                    ((UtiHistoryFragment)dialogHost).dateBottomSheetBehavior = BottomSheetBehavior.from((View) ((UtiHistoryFragment)dialogHost).dateBottomSheetView.getParent());
 
                     TextInputEditText narrationEditText = ((UtiHistoryFragment)dialogHost).dateBottomSheetView.findViewById(R.id.edt_narration_dispute);
                     ((UtiHistoryFragment)dialogHost).profileImage = ((UtiHistoryFragment)dialogHost).dateBottomSheetView.findViewById(R.id.img_attachment_dispute);
@@ -166,7 +166,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
                     cancelButton.setOnClickListener(new DismissDialogListener((UtiHistoryFragment)dialogHost));
                     // selectedUti is passed as a value, so the submit listener keeps the UTI
                     // chosen at this click.
-                    submitButton.setOnClickListener(new RaiseDisputeClickListener8((UtiHistoryFragment)dialogHost, narrationEditText, selectedUti));
+                    submitButton.setOnClickListener(new UtiHistoryDisputeClickListener((UtiHistoryFragment)dialogHost, narrationEditText, selectedUti));
                     uploadImage.setOnClickListener(new ActionChooserClickListener((UtiHistoryFragment)dialogHost));
 
                     ((UtiHistoryFragment)dialogHost).dateBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

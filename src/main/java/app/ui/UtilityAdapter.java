@@ -66,12 +66,12 @@ public class UtilityAdapter extends RecyclerView.Adapter {
             // Theme colours apply only when customThemeEnabled is "True" in any case.
             // Color.parseColor throws on an unknown colour string, and the catch then skips the
             // rest of this bind.
-            if(!AppUtils.customThemeEnabled.equalsIgnoreCase("")) {
-                if (AppUtils.customThemeEnabled.equalsIgnoreCase("True")) {
-                    if(AppUtils.iconTintEnabled.equalsIgnoreCase("True")) {
-                        rechargeViewHolder.rechargeImage.setColorFilter(Color.parseColor(AppUtils.iconTintColor));
+            if(!AppUtils.themeStatus.equalsIgnoreCase("")) {
+                if (AppUtils.themeStatus.equalsIgnoreCase("True")) {
+                    if(AppUtils.iconActive.equalsIgnoreCase("True")) {
+                        rechargeViewHolder.rechargeImage.setColorFilter(Color.parseColor(AppUtils.iconColor));
                     }
-                    rechargeViewHolder.titleText.setTextColor(Color.parseColor(AppUtils.titleTextColor));
+                    rechargeViewHolder.titleText.setTextColor(Color.parseColor(AppUtils.dashboardMainIconTextColor));
 
                 }
             }
@@ -92,7 +92,7 @@ public class UtilityAdapter extends RecyclerView.Adapter {
                     rechargeViewHolder.rechargeImage.setVisibility(View.VISIBLE);
                     rechargeViewHolder.gifImage.setVisibility(View.GONE);
                     if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                        Picasso.get().e(items.get(position).imageUrl).b(rechargeViewHolder.rechargeImage, new ImageLoadCallback(this, rechargeViewHolder));
+                        Picasso.get().load(items.get(position).imageUrl).into(rechargeViewHolder.rechargeImage, new ImageLoadCallback(this, rechargeViewHolder));
                     }
 
                 } else {
@@ -100,7 +100,7 @@ public class UtilityAdapter extends RecyclerView.Adapter {
                         rechargeViewHolder.rechargeImage.setVisibility(View.GONE);
                         rechargeViewHolder.gifImage.setVisibility(View.VISIBLE);
                         if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                            Glide.with(context).p(items.get(position).imageUrl).v(rechargeViewHolder.gifImage);
+                            Glide.with(context).load(items.get(position).imageUrl).into(rechargeViewHolder.gifImage);
                         }
 
                     }

@@ -76,16 +76,16 @@ public class UtilityAdapter2 extends RecyclerView.Adapter {
 
             // Theme colours apply only when themeEnabled equals "True" in any case. Empty or other
             // values keep the layout's own colours.
-            if (!AppUtils.themeEnabled.equalsIgnoreCase("")) {
+            if (!app.util.AppUtils.themeStatus.equalsIgnoreCase("")) {
 
-                if (AppUtils.themeEnabled.equalsIgnoreCase("True")) {
+                if (app.util.AppUtils.themeStatus.equalsIgnoreCase("True")) {
 
-                    if (AppUtils.iconTintEnabled.equalsIgnoreCase("True"))
-                        rechargeViewHolder.rechargeIcon.setColorFilter(android.graphics.Color.parseColor(AppUtils.iconTintColor));
+                    if (app.util.AppUtils.iconActive.equalsIgnoreCase("True"))
+                        rechargeViewHolder.rechargeIcon.setColorFilter(android.graphics.Color.parseColor(app.util.AppUtils.iconColor));
 
                     // parseColor throws on a colour string it cannot read. That jumps to the catch
                     // below and skips the title and image steps for this row.
-                    rechargeViewHolder.titleText.setTextColor(android.graphics.Color.parseColor(AppUtils.titleTextColor));
+                    rechargeViewHolder.titleText.setTextColor(android.graphics.Color.parseColor(app.util.AppUtils.dashboardMainIconTextColor));
                 }
             }
 
@@ -118,7 +118,7 @@ public class UtilityAdapter2 extends RecyclerView.Adapter {
 
                         // The callback gets this holder so that it can act on this row's icon when
                         // the load finishes.
-                        Picasso.get().e(utilities.get(position).imageUrl).b(rechargeViewHolder.rechargeIcon, new LogoFallbackCallback(this, rechargeViewHolder));
+                        Picasso.get().load(utilities.get(position).imageUrl).into(rechargeViewHolder.rechargeIcon, new LogoFallbackCallback(this, rechargeViewHolder));
 
                     }
 
@@ -129,8 +129,8 @@ public class UtilityAdapter2 extends RecyclerView.Adapter {
 
                     if (!utilities.get(position).imageUrl.equalsIgnoreCase("")) {
                         Glide.with(context)
-                                .p(utilities.get(position).imageUrl)
-                                .v(rechargeViewHolder.gifIcon);
+                                .load(utilities.get(position).imageUrl)
+                                .into(rechargeViewHolder.gifIcon);
                     }
 
                 }

@@ -50,14 +50,14 @@ public class UtilityAdapter3 extends RecyclerView.Adapter {
         try{
             // Theme colours apply only when themeEnabled is "True", ignoring case. The icon tint
             // is separately gated by iconTintEnabled.
-            if (!AppUtils.themeEnabled.equalsIgnoreCase("")){
-                if (AppUtils.themeEnabled.equalsIgnoreCase("True")){
-                    if (AppUtils.iconTintEnabled.equalsIgnoreCase("True")){
+            if (!AppUtils.themeStatus.equalsIgnoreCase("")){
+                if (AppUtils.themeStatus.equalsIgnoreCase("True")){
+                    if (AppUtils.iconActive.equalsIgnoreCase("True")){
                         // parseColor throws on a malformed colour string, which the catch turns
                         // into a toast for this row.
-                        utilityViewHolder.rechargeImage.setColorFilter(Color.parseColor(AppUtils.iconTintColor));
+                        utilityViewHolder.rechargeImage.setColorFilter(Color.parseColor(AppUtils.iconColor));
                     }
-                    utilityViewHolder.titleView.setTextColor(Color.parseColor(AppUtils.titleTextColor));
+                    utilityViewHolder.titleView.setTextColor(Color.parseColor(AppUtils.dashboardMainIconTextColor));
                 }
             }
 

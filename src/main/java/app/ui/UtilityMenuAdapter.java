@@ -58,16 +58,16 @@ public class UtilityMenuAdapter extends RecyclerView.Adapter {
 
             // Colours apply only when customColorEnabled is "True" in any case. Color.parseColor
             // throws on a malformed colour, and the catch turns that into a toast.
-            if (!AppUtils.customColorEnabled.equalsIgnoreCase("")) {
-                if (AppUtils.customColorEnabled.equalsIgnoreCase("True")) {
+            if (!AppUtils.themeStatus.equalsIgnoreCase("")) {
+                if (AppUtils.themeStatus.equalsIgnoreCase("True")) {
 
-                    if (AppUtils.iconTintEnabled.equalsIgnoreCase("True")) {
+                    if (AppUtils.iconActive.equalsIgnoreCase("True")) {
 
-                        utilityMenuHolder.rechargeImage.setColorFilter(Color.parseColor(AppUtils.iconTintColor));
+                        utilityMenuHolder.rechargeImage.setColorFilter(Color.parseColor(AppUtils.iconColor));
 
                     }
 
-                    utilityMenuHolder.titleText.setTextColor(Color.parseColor(AppUtils.titleTextColor));
+                    utilityMenuHolder.titleText.setTextColor(Color.parseColor(AppUtils.dashboardMainIconTextColor));
 
                 }
             }
@@ -98,7 +98,7 @@ public class UtilityMenuAdapter extends RecyclerView.Adapter {
 
 
                         Picasso.get().load(menuItems.get(position).imageUrl)
-                                .into(utilityMenuHolder.rechargeImage, new ForgotPasswordResponseListener(this, utilityMenuHolder));
+                                .into(utilityMenuHolder.rechargeImage, new LogoLoadCallback2(this, utilityMenuHolder));
 
 
                 } else if (fileExtension.equalsIgnoreCase("GIF") || fileExtension.equalsIgnoreCase("gif")) {

@@ -168,7 +168,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
             this.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     selectedMemberId = memberIds[position];
                     selectedMemberAmount = memberAmounts[position];

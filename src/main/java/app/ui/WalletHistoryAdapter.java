@@ -59,7 +59,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
             viewHolder.row.startAnimation(anim);
             creditAmount = item.creditAmount;
             debitAmount = item.debitAmount;
-            transactionId = item.txnId;
+            transactionId = item.transactionId;
 
             // Credit takes precedence. Any non-empty credit other than "0.00" shows in green with
             // "+". Debit is checked only when credit is exactly "0.00". For example, credit "0.00"
@@ -84,25 +84,25 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
 
             // These are adapter fields, not per item. An empty start or end keeps the value from
             // the previously bound row.
-            if (!item.periodStart.equalsIgnoreCase(""))
-                periodStart = item.periodStart;
+            if (!item.date.equalsIgnoreCase(""))
+                periodStart = item.date;
 
-            if (!item.periodEnd.equalsIgnoreCase(""))
-                periodEnd = item.periodEnd;
+            if (!item.time.equalsIgnoreCase(""))
+                periodEnd = item.time;
 
-            if (!item.currentAmount.equalsIgnoreCase(""))
-                viewHolder.currentAmountText.setText("Closing Balance: \u20B9 " + item.currentAmount);
+            if (!item.total.equalsIgnoreCase(""))
+                viewHolder.currentAmountText.setText("Closing Balance: \u20B9 " + item.total);
 
             viewHolder.timeText.setText(periodStart + " / " + periodEnd);
 
-            // transactionId was copied from item.txnId above. An empty id hides the view, and any
+            // transactionId was copied from item.transactionId above. An empty id hides the view, and any
             // other id shows it.
             if (transactionId.equalsIgnoreCase(""))
                 viewHolder.transactionIdText.setVisibility(View.GONE);
-            else if (!item.txnId.equalsIgnoreCase(""))
+            else if (!item.transactionId.equalsIgnoreCase(""))
             {
                 viewHolder.transactionIdText.setVisibility(View.VISIBLE);
-                viewHolder.transactionIdText.setText("Transcation ID : " + item.txnId);
+                viewHolder.transactionIdText.setText("Transcation ID : " + item.transactionId);
             }
 
         }

@@ -48,7 +48,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.config.constant;
+import app.api.ApiConfig;
 import app.ui.HospitalHistoryAdapter;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
@@ -109,7 +109,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
 
 
     public static void showDatePicker(AadhaarUploadFragment fragment, TextView dateText, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new HospitalDateSetListener(fragment, dateText), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateFieldPickerListener(fragment, dateText), year, month, day);
         fragment.datePickerDialog.show();
     }
 
@@ -161,7 +161,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder stringBuilder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThree(stringBuilder, constant.baseUrl, "lpghistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             String URL = app.ui.helpers.AppUtils.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="), toDate, "&Type=Hospital");
 
             Response.Listener responseListener = new HistoryResponseListener18(AadhaarUploadFragment.this);
@@ -199,10 +199,10 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                             false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.bluetoothAddress = address;
-                    AppUtils.bluetoothConnected = "Yes";
+                    AppUtils.printerAddress = address;
+                    AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.bluetoothConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
 
                 break;
@@ -358,7 +358,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
             if (mbluetoothSocket != null) {
                 mbluetoothSocket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            AppUtils.printerAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }

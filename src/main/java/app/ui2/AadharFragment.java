@@ -82,7 +82,7 @@ public class AadharFragment extends Fragment implements View.OnClickListener {
 
             case R.id.lay_aadhar_update_report_aadhar:
                 reportFragment = new AadharUpdateFragment();
-                ((MainActivity) context).openFragment(reportFragment, "Aadhar Update Report");
+                ((MainActivity) context).loadFragment(reportFragment, "Aadhar Update Report");
 
                 break;
         }

@@ -17,7 +17,7 @@ public class AadharImageRequest extends StringRequest {
     public final String aadharImage;
     public final String description;
 
-    public AadharImageRequest(ActionFragment fragment,
+    public AadharImageRequest(RoomBookingFragment fragment,
                                int method,
                                String url,
                                Response.Listener responseListener,

@@ -271,11 +271,11 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
                         false
                 );
                 new Thread(this).start();
-                AppUtils.bluetoothAddress = deviceAddress;
-                AppUtils.bluetoothConnected = "Yes";
+                AppUtils.printerAddress = deviceAddress;
+                AppUtils.printerConnected = "Yes";
 
             } else {
-                AppUtils.bluetoothConnected = "No";
+                AppUtils.printerConnected = "No";
             }
         } else if (requestCode == 2) {
             // answer to the request to enable Bluetooth
@@ -364,7 +364,7 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            AppUtils.printerAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }

@@ -112,7 +112,7 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
         // Only the Retailer role sets the header title, and that cast requires the host to be
         // MainActivity.
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).headerTitle.setText("Aadhar Update Report");
+            ((MainActivity) context).toolbarTitle.setText("Aadhar Update Report");
         }
 
 
@@ -122,7 +122,7 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
     public void loadReports(){
         // Cleared first so a refresh does not append a second copy of the previous rows.
         reports.clear();
-        reportAdapter.s.b();
+        reportAdapter.notifyDataSetChanged();
         if(AppUtils.isNetworkAvailable((Activity) context)){
             if(AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -168,7 +168,7 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
                                     report.dob = obj.getString("DOB");
                                     report.gender = obj.getString("Gender");
                                     report.address = obj.getString("Address");
-                                    report.image = obj.getString("Image");
+                                    report.photo = obj.getString("Image");
 
                                     // adding report to reports array
                                     reports.add(report);
@@ -178,7 +178,7 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
                                 }
 
                             }
-                            reportAdapter.s.b();
+                            reportAdapter.notifyDataSetChanged();
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
 

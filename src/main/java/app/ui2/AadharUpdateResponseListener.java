@@ -38,10 +38,10 @@ public class AadharUpdateResponseListener implements Response.Listener {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                     if (jsonArray.length() > 1) {
-                        AppUtils.aadharUpdateData = String.valueOf(jsonArray);
+                        app.util.AppUtils.aadharUpdateReportJson = String.valueOf(jsonArray);
                         AadharUpdateReportFragment fragment = new AadharUpdateReportFragment();
                         String title = "Aadhar Update Report";
-                        ((MainActivity) owner.context).openFragment(fragment, title);
+                        ((MainActivity) owner.context).loadFragment(fragment, title);
                         owner.aadharInput.setText("");
                         owner.captchaInput.setText("");
                         owner.otpInput.setText("");

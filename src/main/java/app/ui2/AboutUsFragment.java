@@ -70,36 +70,36 @@ public class AboutUsFragment extends Fragment {
 
         // Customisation applies only when aboutUsCustomEnabled is "True" in any letter case. Empty
         // or other values keep the layout defaults, and each setting below is skipped when empty.
-        if(!AppUtils.aboutUsCustomEnabled.equalsIgnoreCase(""))
+        if(!AppUtils.aboutUsStatus.equalsIgnoreCase(""))
         {
-            if(AppUtils.aboutUsCustomEnabled.equalsIgnoreCase("True"))
+            if(AppUtils.aboutUsStatus.equalsIgnoreCase("True"))
             {
-                if(!AppUtils.aboutUsTitleColor.equalsIgnoreCase(""))
+                if(!AppUtils.aboutUsHeaderBottomTextColor.equalsIgnoreCase(""))
                 {
                     // Color.parseColor throws IllegalArgumentException for text it cannot parse,
                     // such as a hex value missing its #, and nothing here catches it.
-                    titleText.setTextColor(Color.parseColor(AppUtils.aboutUsTitleColor));
+                    titleText.setTextColor(Color.parseColor(AppUtils.aboutUsHeaderBottomTextColor));
                 }
-                if(!AppUtils.aboutUsDetailsColor.equalsIgnoreCase(""))
+                if(!AppUtils.aboutUsDetailsTextColor.equalsIgnoreCase(""))
                 {
                     // Both detail views share this colour, but only detailsText receives the
                     // custom text.
-                    detailsText.setTextColor(Color.parseColor(AppUtils.aboutUsDetailsColor));
-                    detailsText1.setTextColor(Color.parseColor(AppUtils.aboutUsDetailsColor));
+                    detailsText.setTextColor(Color.parseColor(AppUtils.aboutUsDetailsTextColor));
+                    detailsText1.setTextColor(Color.parseColor(AppUtils.aboutUsDetailsTextColor));
                 }
-                if(!AppUtils.aboutUsTitle.equalsIgnoreCase(""))
+                if(!AppUtils.aboutUsHeaderBottomText.equalsIgnoreCase(""))
                 {
-                    titleText.setText(AppUtils.aboutUsTitle);
+                    titleText.setText(AppUtils.aboutUsHeaderBottomText);
                 }
-                if(!AppUtils.aboutUsDetails.equalsIgnoreCase(""))
+                if(!AppUtils.aboutUsDetailsText.equalsIgnoreCase(""))
                 {
-                    detailsText.setText(AppUtils.aboutUsDetails);
+                    detailsText.setText(AppUtils.aboutUsDetailsText);
                 }
-                if(!AppUtils.aboutUsImageUrl.equalsIgnoreCase(""))
+                if(!AppUtils.aboutUsImage.equalsIgnoreCase(""))
                 {
                     // The extension comes from the end of the URL path, so a path ending in
                     // logo.png gives "png". A URL with no extension gives "".
-                    imageExtension = MimeTypeMap.getFileExtensionFromUrl(AppUtils.aboutUsImageUrl);
+                    imageExtension = MimeTypeMap.getFileExtensionFromUrl(AppUtils.aboutUsImage);
                 }
                 if(!imageExtension.equalsIgnoreCase(""))
                 {
@@ -109,11 +109,11 @@ public class AboutUsFragment extends Fragment {
                     {
                         aboutImage.setVisibility(View.VISIBLE);
                         aboutGifImage.setVisibility(View.GONE);
-                        if(!AppUtils.aboutUsImageUrl.equalsIgnoreCase(""))
+                        if(!AppUtils.aboutUsImage.equalsIgnoreCase(""))
                         {
                             Picasso.get()
-                                    .e(AppUtils.aboutUsImageUrl)
-                                    .b(aboutImage, new Callback() {
+                                    .load(AppUtils.aboutUsImage)
+                                    .into(aboutImage, new Callback() {
                                         @Override
                                         public void onSuccess() {
 
@@ -130,9 +130,9 @@ public class AboutUsFragment extends Fragment {
                     {
                         aboutImage.setVisibility(View.GONE);
                         aboutGifImage.setVisibility(View.VISIBLE);
-                        if(!AppUtils.aboutUsImageUrl.equalsIgnoreCase(""))
+                        if(!AppUtils.aboutUsImage.equalsIgnoreCase(""))
                         {
-                            Glide.with(context).p(AppUtils.aboutUsImageUrl).v(aboutGifImage);
+                            Glide.with(context).load(AppUtils.aboutUsImage).into(aboutGifImage);
                         }
                     }
                     else
@@ -141,7 +141,7 @@ public class AboutUsFragment extends Fragment {
                         // view instead.
                         aboutImage.setVisibility(View.GONE);
                         aboutGifImage.setVisibility(View.VISIBLE);
-                        Glide.with(context).o(R.drawable.passion).v(aboutGifImage);
+                        Glide.with(context).load(R.drawable.passion).into(aboutGifImage);
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class AboutUsFragment extends Fragment {
             dialog.setContentView(R.layout.custom_loader);
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
+            Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
             // This local url hides the field of the same name, so the field is not changed here.
             // The request carries no query parameters.
             String url = app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "helpsupport.aspx?");
@@ -211,7 +211,7 @@ public class AboutUsFragment extends Fragment {
         // MainActivity.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer"))
         {
-            ((MainActivity) context).screenTitle.setText("About Us");
+            ((MainActivity) context).toolbarTitle.setText("About Us");
         }
     }
 }

@@ -17,11 +17,11 @@ import com.android.volley.Response;
  * Reads a JSON array reply; only its first object is used, for Status and Message.
  */
 public class ActionResponseListener implements Response.Listener {
-    public final DisputeSheet parent;
+    public final SettingsFragment parent;
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public ActionResponseListener(DisputeSheet disputeSheet, ProgressDialog progressDialog, Context context) {
+    public ActionResponseListener(SettingsFragment disputeSheet, ProgressDialog progressDialog, Context context) {
         this.parent = disputeSheet;
         this.progressDialog = progressDialog;
         this.context = context;
@@ -45,13 +45,13 @@ public class ActionResponseListener implements Response.Listener {
                     // pending values stay; the dialog closes either way.
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         AppUtils.showSuccessAlert((Activity) context, string2);
-                        parent.refreshList();
-                        parent.pendingValue1 = "";
-                        parent.pendingValue2 = "";
+                        parent.loadHistory();
+                        parent.unusedText = "";
+                        parent.encodedPhoto = "";
                     } else {
                         Toast.makeText(context.getApplicationContext(), parent.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
-                    parent.dialog.dismiss();
+                    parent.pickerDialog.dismiss();
                     return;
                 }
                 AppUtils.showErrorAlert((Activity) context, string2);

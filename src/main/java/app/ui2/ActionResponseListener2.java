@@ -42,7 +42,7 @@ public class ActionResponseListener2 implements Response.Listener<String>
                 }
                 else
                 {
-                    AppUtils.showMessage((Activity) moneyTransferFragment.context,message);
+                    AppUtils.showErrorAlert((Activity) moneyTransferFragment.context,message);
                 }
 
 

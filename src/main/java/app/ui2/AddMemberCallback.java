@@ -12,7 +12,7 @@ public class AddMemberCallback implements FancyAlertDialogListener {
 
     @Override
     public void OnClick() {
-        AppUtils.returnScreen = "Add_Member";
+        AppUtils.lastCoWinAction = "Add_Member";
         owner.owner.getActivity().onBackPressed();
     }
 }

@@ -13,7 +13,7 @@ public class AddMemberCallback2 implements FancyAlertDialogListener {
 
     @Override
     public void OnClick() {
-        AppUtils.lastScreen = "Add_Member";
+        AppUtils.lastCoWinAction = "Add_Member";
         // lastScreen is updated before onBackPressed, so it already holds "Add_Member" while back
         // navigation runs.
         owner.owner.getActivity().onBackPressed();

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -85,7 +86,7 @@ public class AddMemberFragment extends Fragment implements View.OnClickListener 
         titleText.setTypeface(boldTypeface);
         subtitleText.setTypeface(regularTypeface);
 
-        String url = "http://203.0.113.10/cowin/id_type.php?";
+        String url = ApiConfig.host("http://203.0.113.10/cowin/id_type.php?");
         Request jsonObjectRequest
                 = new JsonObjectRequest(
                 Request.Method.GET, url, null,
@@ -267,8 +268,8 @@ public class AddMemberFragment extends Fragment implements View.OnClickListener 
                                             ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                                             Glide.with(context).load(R.drawable.asclate_mini).into(loaderImageView);
                                             // Parameter
-                                            StringBuilder stringBuilder = new StringBuilder("http://203.0.113.10/cowin/benefi_add.php?auth=");
-                                            stringBuilder.append(AppUtils.coWinAuthToken);
+                                            StringBuilder stringBuilder = new StringBuilder(ApiConfig.host("http://203.0.113.10/cowin/benefi_add.php?auth="));
+                                            stringBuilder.append(AppUtils.authToken);
                                             stringBuilder.append("&name=");
 
                                             // Append values with spaces encoded

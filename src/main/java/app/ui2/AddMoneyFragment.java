@@ -111,7 +111,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     upiLayout.setVisibility(View.VISIBLE);
                     String url = ApiConfig.BASE_URL + "checkadminupi.aspx?";
                     StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url,
-                            new AdminUpiListener(AddMoneyFragment.this), new AdminUpiErrorListener(AddMoneyFragment.this));
+                            new AdminUpiListener(AddMoneyFragment.this), new NoOpResponseListener(AddMoneyFragment.this));
 
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
@@ -140,9 +140,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         btnAddMoney.setOnClickListener(this);
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
-            String url = "https://app.wallet-api.example/servicesapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=Payment_Type";
+            String url = ApiConfig.host("https://app.wallet-api.example/servicesapi.aspx?ClientIDs=") + "YOUR_CLIENT_ID" + "&type=Payment_Type";
             JsonObjectRequest objectRequest = new JsonObjectRequest
-                    (Request.Method.GET, url, null, new PaymentModesListener(this), new PaymentModesErrorListener(this));
+                    (Request.Method.GET, url, null, new PaymentModeResponseListener(this), new NoOpErrorListener19(this));
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
 
@@ -421,7 +421,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
                                     Glide.with(activityContext).load(R.drawable.asclate_mini).into(loader);
 
-                                    String url = "http://www.order-service.example/PayApi/RazorPayOrder?amount=" + amount;
+                                    String url = ApiConfig.host("http://www.order-service.example/PayApi/RazorPayOrder?amount=") + amount;
                                     JsonObjectRequest objectRequest = new JsonObjectRequest
                                             (Request.Method.GET, url, null, new MainActivityPaymentCallback(activityContext, pDialog, amount), new MainActivityErrorListener(activityContext, pDialog));
 
@@ -447,8 +447,8 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 final String mobile = AppUtils.mobileNumber;
                                 String amount1=String.valueOf(inputAmount);
                                 final String amount = String.valueOf(totalAmount);
-                                final String email = AppUtils.sessionToken;
-                                final String firstName = AppUtils.userName;
+                                final String email = AppUtils.email;
+                                final String firstName = AppUtils.memberName;
 
                                 activityContext.payuAmount = amount1;
 

@@ -105,7 +105,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView authLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(AddSelfBankFragment.this).o(R.drawable.asclate_mini).v(authLoader);
+            Glide.with(AddSelfBankFragment.this).load(R.drawable.asclate_mini).into(authLoader);
 
             // Build the URL for fetching bank details
             StringBuilder sb = new StringBuilder();
@@ -200,8 +200,8 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
             // Create the request and send it to the server
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, s, null, responseListener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            jsonArrayRequest.E =
-                    new DefaultRetryPolicy(60000, 1, 1.0f);
+            jsonArrayRequest.setRetryPolicy(
+                    new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonArrayRequest);
         } else {
             // Show offline message if there's no network connection
@@ -385,7 +385,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         authProgressDialog.setContentView(R.layout.custom_loader);
                         authProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView authLoader = authProgressDialog.findViewById(R.id.gif_img_custom_loader);
-                        Glide.with(AddSelfBankFragment.this).o(R.drawable.asclate_mini).v(authLoader);
+                        Glide.with(AddSelfBankFragment.this).load(R.drawable.asclate_mini).into(authLoader);
                         bankName = encodeQueryValue(bankName);
                         branchName = encodeQueryValue(branchName);
                         accountType = encodeQueryValue(accountType);
@@ -412,14 +412,14 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                 .append("&Ifsc_Code=")
                                 .append(ifscCode);
                         String s = sb.toString();
-                        StatusResponseListener16 responseListener;
-                        responseListener = new StatusResponseListener16(this, authProgressDialog);
+                        ProgressHost2 responseListener;
+                        responseListener = new ProgressHost2(this, authProgressDialog);
                         RegisterErrorListener errorListener;
                         errorListener = new RegisterErrorListener(this);
                         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, s, null, responseListener, errorListener);
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
-                        jsonArrayRequest.E =
-                                new DefaultRetryPolicy(60000, 1, 1.0f);
+                        jsonArrayRequest.setRetryPolicy(
+                                new DefaultRetryPolicy(60000, 1, 1.0f));
                         requestQueue.add(jsonArrayRequest);
                     } else {
                         Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -106,7 +106,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_add_token: {
                 if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
-                    tokenCount = (app.ui.helpers.AppUtils.getTrimmedInputText(tokenInput));
+                    tokenCount = (app.ui.helpers.AppUtils.trimmedInputText(tokenInput));
                     if (!selectedMemberId.equalsIgnoreCase("") && !selectedMemberId.equalsIgnoreCase("0")) {
                         if (tokenCount.equalsIgnoreCase("")) {
                             tokenLayout.setError("Please Enter Token");

@@ -250,7 +250,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
 
                                         // QR image of a UPI payment link for the entered amount
                                         try {
-                                            qrUrl = "https://api.qrserver.com/v1/create-qr-code/?data="
+                                            qrUrl = ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?data=")
                                                     + URLEncoder.encode("upi://pay?pa=" + upiId + "&pn=" + getResources().getString(R.string.app_name_2)
                                                     + "&tr=&am=" + amount + "&cu=INR&mc=5411", "utf-8");
                                         } catch (UnsupportedEncodingException e) {

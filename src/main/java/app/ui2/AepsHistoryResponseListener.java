@@ -17,30 +17,30 @@ public class AepsHistoryResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object re) {
         String str = (String) re;
-        fragment.swipeRefresh.setRefreshing(false);
-        fragment.progressDialog.dismiss();
+        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.loadingDialog.dismiss();
         try {
             if (str.length() > 0) {
                 JSONObject object = new JSONObject(str);
                 if (!object.getString("Total_Amount").equalsIgnoreCase("")) {
                     double amount = Double.parseDouble(object.getString("Total_Amount"));
                     int percentage = (int) (100.0 * amount / amount);
-                    fragment.progressBar.setProgress(percentage);
+                    fragment.successProgressBar.setProgress(percentage);
                 }
                 if (!object.getString("Total_Amount").equalsIgnoreCase("")) {
                     String str2 = object.getString("Total_Amount") + "/-";
-                    fragment.totalAmountText.setText(str2);
+                    fragment.totalSuccessText.setText(str2);
                 }
                 if (!object.getString("Total_Count").equalsIgnoreCase("")) {
                     String str3 = "Total Transcation : " + object.getString("Total_Count");
-                    fragment.totalCountText.setText(str3);
+                    fragment.totalTransactionText.setText(str3);
                 }
 
                 JSONArray jSONArray = object.getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    fragment.errorLayout.setVisibility(8);
-                    fragment.listLayout.setVisibility(0);
-                    fragment.swipeRefresh.setVisibility(0);
+                    fragment.errorView.setVisibility(8);
+                    fragment.historyLayout.setVisibility(0);
+                    fragment.swipeRefreshLayout.setVisibility(0);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         try {
                             JSONObject jsonObject = jSONArray.getJSONObject(i);
@@ -61,23 +61,23 @@ public class AepsHistoryResponseListener implements Response.Listener {
                             txnRecord.txnStatus = jsonObject.getString("Status");
                             txnRecord.dispute = jsonObject.getString("Dispute");
                             txnRecord.srNo = jsonObject.getString("srno");
-                            fragment.historyList.add(txnRecord);
+                            fragment.historyItems.add(txnRecord);
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                         }
                     }
-                    fragment.adapter.s.b();
-                    if (fragment.firstLoad.equalsIgnoreCase("first")) {
-                        fragment.loadHistory();
+                    fragment.historyAdapter.notifyDataSetChanged();
+                    if (fragment.loadState.equalsIgnoreCase("first")) {
+                        fragment.checkBluetooth();
                     }
                 } else {
-                    fragment.swipeRefresh.setVisibility(8);
-                    fragment.errorLayout.setVisibility(0);
-                    fragment.listLayout.setVisibility(8);
+                    fragment.swipeRefreshLayout.setVisibility(8);
+                    fragment.errorView.setVisibility(0);
+                    fragment.historyLayout.setVisibility(8);
                 }
             }
         } catch (JSONException ex) {
-            fragment.swipeRefresh.setRefreshing(false);
+            fragment.swipeRefreshLayout.setRefreshing(false);
             ex.printStackTrace();
         }
     }

@@ -26,7 +26,7 @@ public class AepsHistoryResponseListener2 implements Response.Listener {
     public void onResponse(Object response) {
         // Spinner and loader close before parsing, so they close even for an empty or malformed
         // body.
-        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.swipeRefresh.setRefreshing(false);
         fragment.loadingDialog.dismiss();
 
 
@@ -37,15 +37,15 @@ public class AepsHistoryResponseListener2 implements Response.Listener {
                 JSONObject obj = new JSONObject(string);
                 if(!obj.getString("Total_Aadhar_Pay_Amount").equalsIgnoreCase("")) {
                     double d = (Double.parseDouble(obj.getString("Total_Aadhar_Pay_Amount")) * 100 / Double.parseDouble(obj.getString("Total_Aadhar_Pay_Amount")));
-                    fragment.amountProgressBar.setProgress((int) d);
+                    fragment.mSuccessProgress.setProgress((int) d);
                 }
                 // Each total is written only when its string is non-empty; otherwise the previous
                 // text stays.
                 if(!obj.getString("Total_Aadhar_Pay_Amount").equalsIgnoreCase("")) {
-                    fragment.totalAmountText.setText((obj.getString("Total_Aadhar_Pay_Amount")+"/-"));
+                    fragment.mTotalSucessText.setText((obj.getString("Total_Aadhar_Pay_Amount")+"/-"));
                 }
                 if(!obj.getString("Total_Aadhar_Pay_Count").equalsIgnoreCase("")) {
-                    fragment.transactionCountText.setText("Transcation : "+obj.getString("Total_Aadhar_Pay_Count"));
+                    fragment.mTotalSucessCountText.setText("Transcation : "+obj.getString("Total_Aadhar_Pay_Count"));
                 }
                 // If "History" is absent, the JSONException skips the whole list update.
                 JSONArray arry = obj.getJSONArray("History");
@@ -54,7 +54,7 @@ public class AepsHistoryResponseListener2 implements Response.Listener {
                     // loop through All Reports
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.listLayout.setVisibility(View.VISIBLE);
-                    fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    fragment.swipeRefresh.setVisibility(View.VISIBLE);
                     // Rows are appended to the existing records, not replacing them. A row missing
                     // any key is logged and skipped.
                     for (int i = 0; i < arry.length(); i++) {
@@ -80,22 +80,22 @@ public class AepsHistoryResponseListener2 implements Response.Listener {
                             report.srno = obj2.getString("srno");
 
                             // adding report to reports array
-                            fragment.records.add(report);
+                            fragment.historyItems.add(report);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                     }
-                    fragment.historyAdapter.s.b();
-                    // afterFirstLoad runs only on the first load, and only when History had at
+                    fragment.historyAdapter.notifyDataSetChanged();
+                    // connectBluetooth (the printer) runs only on the first load, and only when History had at
                     // least one row.
-                    if (fragment.fetchMode.equalsIgnoreCase("first")) {
-                        fragment.afterFirstLoad();
+                    if (fragment.loadMode.equalsIgnoreCase("first")) {
+                        fragment.connectBluetooth();
                     }
 
                 } else {
-                    fragment.swipeRefreshLayout.setVisibility(View.GONE);
+                    fragment.swipeRefresh.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.listLayout.setVisibility(View.GONE);
 
@@ -105,7 +105,7 @@ public class AepsHistoryResponseListener2 implements Response.Listener {
 
 
         } catch (JSONException e) {
-            fragment.swipeRefreshLayout.setRefreshing(false);
+            fragment.swipeRefresh.setRefreshing(false);
 
             e.printStackTrace();
         }

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AmountStatusListener2 implements Response.Listener<JSONArray> {
-    public final RegistrationFragment host;
+    public final CitySelectScreen host;
 
-    public AmountStatusListener2(RegistrationFragment registrationFragment) {
+    public AmountStatusListener2(CitySelectScreen registrationFragment) {
         this.host = registrationFragment;
     }
 

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Mode and both dates are set before loadData so that call sees them. Dates are taken as typed,
+ * Mode and both dates are set before loadBatchReport so that call sees them. Dates are taken as typed,
  * without checks.
  */
 public class ApplyFilterClickListener2 implements View.OnClickListener {
@@ -15,10 +15,10 @@ public class ApplyFilterClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.loadMode = "first";
-        owner.fromDate = owner.fromDateInput.getText().toString();
-        owner.toDate = owner.toDateInput.getText().toString();
-        owner.loadData();
-        owner.dialog.dismiss();
+        owner.filterMode = "first";
+        owner.fromDate = owner.txtFrom.getText().toString();
+        owner.toDate = owner.txtTo.getText().toString();
+        owner.loadBatchReport();
+        owner.filterDialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 /* Error listener that ignores request errors */
 public class AtmInstallationErrorListener implements Response.ErrorListener {
 
-    public AtmInstallationErrorListener(WaterFragment testReportsFragment) {}
+    public AtmInstallationErrorListener(WaterBillFragment testReportsFragment) {}
 
     @Override
     public void onErrorResponse(VolleyError error) {}

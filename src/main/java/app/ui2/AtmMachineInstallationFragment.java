@@ -332,6 +332,6 @@ public class AtmMachineInstallationFragment extends Fragment implements View.OnC
     public void onResume() {
         super.onResume();
         if(AppUtils.userRole.equalsIgnoreCase("Retailer"))
-            ((MainActivity)context).titleView.setText("Atm Machine Installation");
+            ((MainActivity)context).toolbarTitle.setText("Atm Machine Installation");
     }
 }

@@ -12,9 +12,9 @@ import app.util.AppUtils;
  * same codes.
  */
 public class AttachmentChoiceListener implements DialogInterface.OnClickListener {
-    private final PhotoAttachmentFragment owner;
+    private final EducationFeesReportFragment owner;
 
-    public AttachmentChoiceListener(PhotoAttachmentFragment owner) {
+    public AttachmentChoiceListener(EducationFeesReportFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 
 public class AttachmentClickListener implements View.OnClickListener {
-    public final ParentFragment owner;
+    public final CreditCardFilterFragment owner;
 
-    public AttachmentClickListener(ParentFragment owner) {
+    public AttachmentClickListener(CreditCardFilterFragment owner) {
         this.owner = owner;
     }
 

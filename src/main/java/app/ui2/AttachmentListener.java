@@ -5,9 +5,9 @@ import android.view.View;
 
 public class AttachmentListener implements View.OnClickListener {
 
-    public final CheckoutFragment host;
+    public final DatePickerHost host;
 
-    public AttachmentListener(CheckoutFragment host) {
+    public AttachmentListener(DatePickerHost host) {
         this.host = host;
     }
 

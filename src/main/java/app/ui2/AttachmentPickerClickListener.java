@@ -8,9 +8,9 @@ import android.view.View;
  * receives.
  */
 public class AttachmentPickerClickListener implements View.OnClickListener {
-    private final AepsSettlementHistoryFragment owner;
+    private final SelectionDialog owner;
 
-    public AttachmentPickerClickListener(AepsSettlementHistoryFragment owner) {
+    public AttachmentPickerClickListener(SelectionDialog owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ public class AttachmentPickerClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
         String[] options = new String[]{"Select photo from gallery", "Capture photo from camera"};
         builder.setTitle("Select Action");
-        builder.setItems(options, new AttachmentSelectionListener(owner));
+        builder.setItems(options, new PhotoSourceDialogListener(owner));
         builder.show();
     }
 }

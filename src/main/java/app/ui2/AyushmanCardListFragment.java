@@ -135,7 +135,7 @@ public class AyushmanCardListFragment extends Fragment implements SwipeRefreshLa
                     url,
                     null,
                     new FamilyListListener(this),
-                    new RefreshErrorListener(this));
+                    new RefreshErrorListener2(this));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

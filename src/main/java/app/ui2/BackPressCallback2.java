@@ -4,9 +4,9 @@ import android.app.Activity;
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 public class BackPressCallback2 implements FancyAlertDialogListener {
-    public final TransactionResultListener fragment;
+    public final BankTransactionResponseListener fragment;
 
-    public BackPressCallback2(TransactionResultListener fragment) {
+    public BackPressCallback2(BankTransactionResponseListener fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 public class BackPressCallback3 implements FancyAlertDialogListener {
-    public final TransactionResultListener owner;
+    public final BankTransactionResponseListener owner;
 
-    public BackPressCallback3(TransactionResultListener owner) {
+    public BackPressCallback3(BankTransactionResponseListener owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BankListCallback implements Response.Listener {
-    public final BankFragment host;
+    public final FundRequestFragment2 host;
 
-    public BankListCallback(BankFragment host) {
+    public BankListCallback(FundRequestFragment2 host) {
         this.host = host;
     }
 
@@ -23,7 +23,7 @@ public class BankListCallback implements Response.Listener {
         JSONArray array = (JSONArray) obj;
         try {
             if (array.length() > 0) {
-                BankFragment bankFragment = this.host;
+                FundRequestFragment2 bankFragment = this.host;
                 bankFragment.toBankNames = new String[(array.length() + 1)];
                 bankFragment.toBankNames[0] = "Select To Bank";
                 if (array.length() != 0) {
@@ -35,7 +35,7 @@ public class BankListCallback implements Response.Listener {
                         i++;
                         strArr[i] = bank.getString("Bank_name");
                     }
-                    BankFragment bankFragment2 = this.host;
+                    FundRequestFragment2 bankFragment2 = this.host;
                     bankFragment2.toBankSpinner.setAdapter(new ArrayAdapter(bankFragment2.context, android.R.layout.simple_spinner_dropdown_item, this.host.toBankNames));
                     this.host.toBankSpinner.setTitle("Select To Bank");
                 }

@@ -52,21 +52,20 @@ public class BankTransactionResponseListener implements Response.Listener {
                 if (strStatusFull.equalsIgnoreCase("True")) {
 
                     FancyAlertDialog.Builder dialogBuilder = new FancyAlertDialog.Builder((Activity) owner.context);
-                    dialogBuilder.a_4 = "Success";
-                    dialogBuilder.b = strMessageFull;
-                    dialogBuilder.h = Animation.SIDE;
-                    dialogBuilder.n = false;
+                    dialogBuilder.setTitle("Success");
+                    dialogBuilder.setMessage(strMessageFull);
+                    dialogBuilder.setAnimation(Animation.SIDE);
+                    dialogBuilder.isCancellable(false);
                     Icon iconVisibility = Icon.Visible;
-                    dialogBuilder.f = R.drawable.ic_right;
-                    dialogBuilder.g = iconVisibility;
-                    dialogBuilder.m = Color.parseColor("#1b5e20");
-                    dialogBuilder.c = "OK";
-                    dialogBuilder.k = Color.parseColor("#1b5e20");
-                    dialogBuilder.i = new BankTransactionOkListener(this);
-                    dialogBuilder.d_4 = "Cancel";
-                    dialogBuilder.l = Color.parseColor("#FFA9A7A8");
-                    dialogBuilder.j = new BankTransactionCancelListener(this);
-                    dialogBuilder.a();
+                    dialogBuilder.setIcon(R.drawable.ic_right, iconVisibility);
+                    dialogBuilder.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    dialogBuilder.setPositiveBtnText("OK");
+                    dialogBuilder.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                    dialogBuilder.OnPositiveClicked(new BackPressCallback2(this));
+                    dialogBuilder.setNegativeBtnText("Cancel");
+                    dialogBuilder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    dialogBuilder.OnNegativeClicked(new BackPressCallback3(this));
+                    dialogBuilder.build();
                 } else {
                     AppUtils.showErrorAlert((Activity) owner.context, strMessageFull);
                 }

@@ -13,16 +13,16 @@ public class BatchReportFilterListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        batchReportFragment.statusFilter = "";
+        batchReportFragment.status = "";
         switch (checkedId) {
             case R.id.rb_all_batch_report:
-                batchReportFragment.statusFilter = "all";
+                batchReportFragment.status = "all";
                 break;
             case R.id.rb_pending_batch_report:
-                batchReportFragment.statusFilter = "pending";
+                batchReportFragment.status = "pending";
                 break;
             case R.id.rb_success_batch_report:
-                batchReportFragment.statusFilter = "success";
+                batchReportFragment.status = "success";
                 break;
         }
     }

@@ -183,7 +183,7 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 				filterDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
 				filterDialog.setContentView(sheetCustomView);
 				filterDialog.setCancelable(false);
-				sheetBehavior = BottomSheetBehavior.F((View) sheetCustomView.getParent());
+				sheetBehavior = BottomSheetBehavior.from((View) sheetCustomView.getParent());
 
 				// Filter accessories initialization
 				imgClose = (ImageView) sheetCustomView.findViewById(R.id.img_close_batch_report);
@@ -289,11 +289,11 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 							+ mBluetoothDevice.getAddress(), true, false);
 					Thread mBlutoothConnectThread = new Thread(BatchReportFragment.this);
 					mBlutoothConnectThread.start();
-					AppUtils.bluetoothAddress = strAddress;
-					AppUtils.bluetoothConnected = "Yes";
+					AppUtils.printerAddress = strAddress;
+					AppUtils.printerConnected = "Yes";
 
 				} else {
-					AppUtils.bluetoothConnected = "No";
+					AppUtils.printerConnected = "No";
 				}
 				break;
 
@@ -385,7 +385,7 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 			if (mBluetoothSocket != null) {
 				mBluetoothSocket.close();
 			}
-			AppUtils.bluetoothAddress="";
+			AppUtils.printerAddress="";
 		} catch (Exception e) {
 			Log.e("Tag", "Exe ", e);
 		}

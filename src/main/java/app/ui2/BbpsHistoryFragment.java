@@ -296,11 +296,11 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                     connectingDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, labelBuilder), true, false);
                     new Thread(this).start();
 
-                    AppUtils.connectedDeviceAddress = deviceAddress;
-                    AppUtils.deviceConnected = "Yes";
+                    AppUtils.printerAddress = deviceAddress;
+                    AppUtils.printerConnected = "Yes";
 
                 } else {
-                    AppUtils.deviceConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
                 break;
 
@@ -425,7 +425,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             if (socket != null) {
                 socket.close();
             }
-            AppUtils.connectedDeviceAddress = "";
+            AppUtils.printerAddress = "";
         } catch (Exception ex) {
             Log.e("Tag", "Exe ", ex);
         }

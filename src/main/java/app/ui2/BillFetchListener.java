@@ -36,24 +36,24 @@ public class BillFetchListener implements Response.Listener {
                 JSONObject additionalDetailsObj = billObj.getJSONObject("additionalDetails");
                 JSONObject customerDetailsObj = billObj.getJSONObject("customerDetails");
 
-                if (AppUtils.selectedGasOperator.equalsIgnoreCase("Indane Gas")) {
+                if (AppUtils.gasProviderName.equalsIgnoreCase("Indane Gas")) {
                     String distributorCode = additionalDetailsObj.getString("DistributorCode");
                     // keep only the last six characters of longer codes
                     if (distributorCode.length() > 6) {
                         distributorCode = distributorCode.substring(distributorCode.length() - 6);
                     }
-                    AppUtils.distributorCode = distributorCode;
-                    AppUtils.customerContactNumber = additionalDetailsObj.getString("CustomerContactNumber");
-                } else if (AppUtils.selectedGasOperator.equalsIgnoreCase("HP Gas")) {
-                    AppUtils.distributorCode = additionalDetailsObj.getString("DistributorCode");
+                    AppUtils.gasDistributorCode = distributorCode;
+                    AppUtils.gasMobileNumber = additionalDetailsObj.getString("CustomerContactNumber");
+                } else if (AppUtils.gasProviderName.equalsIgnoreCase("HP Gas")) {
+                    AppUtils.gasDistributorCode = additionalDetailsObj.getString("DistributorCode");
                     fragment.fetchScore();
-                } else if (AppUtils.selectedGasOperator.equalsIgnoreCase("Bharat Gas")) {
-                    AppUtils.customerContactNumber = additionalDetailsObj.getString("CustomerContactNumber");
+                } else if (AppUtils.gasProviderName.equalsIgnoreCase("Bharat Gas")) {
+                    AppUtils.gasMobileNumber = additionalDetailsObj.getString("CustomerContactNumber");
                 }
 
-                AppUtils.lpgId = additionalDetailsObj.getString("Lpg_Id");
-                AppUtils.billFetchStatus = "True";
-                AppUtils.billResponse = String.valueOf(jSONObject);
+                AppUtils.gasConsumerId = additionalDetailsObj.getString("Lpg_Id");
+                AppUtils.gasServiceEnabled = "True";
+                AppUtils.gasBillResponse = String.valueOf(jSONObject);
                 AppUtils.customerName = customerDetailsObj.getString("customerName");
 
                 Typeface typeface = Typeface.createFromAsset(fragment.context.getAssets(), "fonts/ChunkFive_Regular.otf");

@@ -12,15 +12,15 @@ import org.json.JSONObject;
 import app.model.TransactionRecord;
 
 public class BillPaySummaryResponseListener implements Response.Listener<String> {
-    public final DisputeFragment fragment;
-    public BillPaySummaryResponseListener(DisputeFragment disputeFragment) {
+    public final CashTransferHistoryFragment fragment;
+    public BillPaySummaryResponseListener(CashTransferHistoryFragment disputeFragment) {
         this.fragment = disputeFragment;
     }
     @Override
     public void onResponse(String response) {
         int x;
-        fragment.swipeRefresh.setRefreshing(false);
-        fragment.progressDialog.dismiss();
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.loadingDialog.dismiss();
         try {
             if (response.length() > 0){
                 JSONObject root = new JSONObject(response);
@@ -29,35 +29,35 @@ public class BillPaySummaryResponseListener implements Response.Listener<String>
                     success = Double.parseDouble(root.getString("Total_Success_Count"));
                     double total = success+0;
                     int successPercent = (int) ((success*100)/total);
-                    fragment.successProgressBar.setProgress(successPercent);
+                    fragment.successProgress.setProgress(successPercent);
                 }
                 if (!root.getString("Total_Fail_Count").equalsIgnoreCase("")){
                     double failed = Double.parseDouble(root.getString("Total_Fail_Count"));
                     double total = success+failed;
                     int failedPercent = (int) ((failed*100)/total);
-                    fragment.failProgressBar.setProgress(failedPercent);
+                    fragment.failedProgress.setProgress(failedPercent);
                 }
                 if (!root.getString("Total_Success_Amount").equalsIgnoreCase("")){
                     String tempAmount = root.getString("Total_Success_Amount")+"/-";
-                    fragment.totalSuccessAmountText.setText(tempAmount);
+                    fragment.successCountText.setText(tempAmount);
                 }
                 if (!root.getString("Total_Success_Count").equalsIgnoreCase("")){
                     String tempCount = "Total Bill Pay : "+root.getString("Total_Success_Count");
-                    fragment.totalSuccessCountText.setText(tempCount);
+                    fragment.successTransactionText.setText(tempCount);
                 }
                 if (!root.getString("Total_Fail_Amount").equalsIgnoreCase("")){
                     String tempAmount = root.getString("Total_Fail_Amount")+"/-";
-                    fragment.totalFailAmountText.setText(tempAmount);
+                    fragment.failedCountText.setText(tempAmount);
                 }
                 if (!root.getString("Total_Fail_Count").equalsIgnoreCase("")){
                     String tempCount = "Total Bill Pay : "+root.getString("Total_Fail_Count");
-                    fragment.totalFailCountText.setText(tempCount);
+                    fragment.failTransactionText.setText(tempCount);
                 }
                 JSONArray jsonArray = root.getJSONArray("History");
                 if (jsonArray.length() != 0){
                     fragment.errorLayout.setVisibility(View.GONE);
-                    fragment.listLayout.setVisibility(View.VISIBLE);
-                    fragment.swipeRefresh.setVisibility(View.VISIBLE);
+                    fragment.historyLayout.setVisibility(View.VISIBLE);
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
                     for (x = 0; x < jsonArray.length(); x++){
                         try {
                             JSONObject object = jsonArray.getJSONObject(x);
@@ -72,31 +72,31 @@ public class BillPaySummaryResponseListener implements Response.Listener<String>
                             record.serialNo = object.getString("srno");
                             record.billDueDate = object.getString("Bill_Due_Date");
                             record.boardName = object.getString("Board_Name");
-                            fragment.historyList.add(record);
+                            fragment.historyItems.add(record);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     fragment.historyAdapter.notifyDataSetChanged();
-                    if (fragment.loadMode.equalsIgnoreCase("first")){
-                        fragment.reloadHistory();
+                    if (fragment.fetchMode.equalsIgnoreCase("first")){
+                        fragment.fetchHistory();
                     }
                 }
                 else
                 {
                     if (!fragment.statusFilter.equalsIgnoreCase("") && !fragment.typeFilter.equalsIgnoreCase("")){
                         String tempSelection = fragment.typeFilter+" - "+fragment.statusFilter+"\n(Data Not Found !)";
-                        fragment.emptyText.setText(tempSelection);
+                        fragment.errorNarrationText.setText(tempSelection);
                     } else {
-                        fragment.emptyText.setText(fragment.getResources().getString(R.string.today_data_not_found_question_mark));
+                        fragment.errorNarrationText.setText(fragment.getResources().getString(R.string.today_data_not_found_question_mark));
                     }
-                    fragment.swipeRefresh.setVisibility(View.GONE);
+                    fragment.refreshLayout.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.listLayout.setVisibility(View.GONE);
+                    fragment.historyLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {
-            fragment.swipeRefresh.setRefreshing(false);
+            fragment.refreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
     }

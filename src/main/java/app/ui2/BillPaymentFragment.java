@@ -135,8 +135,8 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=LIC";
 
             // the provider list response fills the spinner and the per-provider arrays
-            ProviderResponseListener responseListener = new ProviderResponseListener(this);
-            ProviderErrorListener errorListener = new ProviderErrorListener(this);
+            BillerHistoryListener5 responseListener = new BillerHistoryListener5(this);
+            NoOpErrorListener21 errorListener = new NoOpErrorListener21(this);
             com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
             int socketTimeout = 60000;
             com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -535,8 +535,8 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                                     }
                                     String url = ApiConfig.BASE_URL + "lpgbillpay.aspx?";
                                     com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, requestJson,
-                                            new BillPayResponseListener(BillPaymentFragment.this, progressDialog),
-                                            new BillPayErrorListener(BillPaymentFragment.this, progressDialog));
+                                            new StatusResponseListener17(BillPaymentFragment.this, progressDialog),
+                                            new LicBillErrorListener(BillPaymentFragment.this, progressDialog));
                                     RequestQueue queue = Volley.newRequestQueue(context);
                                     int socketTimeout = 60000;
                                     com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

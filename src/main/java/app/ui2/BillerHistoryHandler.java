@@ -10,9 +10,9 @@ import com.android.volley.Response;
 
 public class BillerHistoryHandler implements Response.Listener{
 
-    public final GasFragment host;
+    public final GasBillFragment host;
 
-    public BillerHistoryHandler(GasFragment host) {
+    public BillerHistoryHandler(GasBillFragment host) {
         this.host = host;
     }
 

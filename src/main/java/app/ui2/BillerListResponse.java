@@ -30,24 +30,24 @@ public class BillerListResponse implements Response.Listener {
                 if (status.equalsIgnoreCase("True")) {
                     JSONArray history = jsonObject.getJSONArray("History");
                     if (history.length() != 0) {
-                        owner.providerNames = new String[history.length()];
+                        owner.billerNames = new String[history.length()];
                         owner.billerIds = new String[history.length()];
                         // fieldDefinitions holds each biller's parameter array as JSON text.
-                        owner.fieldDefinitions = new String[history.length()];
+                        owner.fieldData = new String[history.length()];
                         owner.fieldTypes = new String[history.length()];
                         for (int i = 0; i < history.length(); i++) {
                             JSONObject resultsObject = history.getJSONObject(i);
-                            owner.providerNames[i] = resultsObject.getString("biller_name");
+                            owner.billerNames[i] = resultsObject.getString("biller_name");
                             owner.billerIds[i] = resultsObject.getString("biller_id");
-                            owner.fieldDefinitions[i] = String.valueOf(resultsObject.getJSONArray("bill_details_input_parameters"));
+                            owner.fieldData[i] = String.valueOf(resultsObject.getJSONArray("bill_details_input_parameters"));
                             // Stored as text: a biller with 2 input parameters gets "2".
                             owner.fieldTypes[i] = String.valueOf(resultsObject.getJSONArray("bill_details_input_parameters").length());
                         }
-                        owner.providerSpinner.setAdapter(
+                        owner.sp_billers_list.setAdapter(
                                 new ArrayAdapter<>(owner.context,
                                         android.R.layout.simple_spinner_dropdown_item,
-                                        owner.providerNames));
-                        owner.providerSpinner.setTitle("Select Operator");
+                                        owner.billerNames));
+                        owner.sp_billers_list.setTitle("Select Operator");
                     }
                 }
             }

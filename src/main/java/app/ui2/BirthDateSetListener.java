@@ -8,7 +8,7 @@ public class BirthDateSetListener implements DatePickerDialog.OnDateSetListener 
 
     public final TextView dateDisplay;
 
-    public BirthDateSetListener(final BookingDetailsFragment fragment,
+    public BirthDateSetListener(final MiniStatementFragment fragment,
                          TextView textView) {
         this.dateDisplay = textView;
     }

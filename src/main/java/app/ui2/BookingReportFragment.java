@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -106,12 +107,12 @@ public class BookingReportFragment extends Fragment implements SwipeRefreshLayou
                 if (loadState.equalsIgnoreCase("first")) {
                     progressDialog = ProgressDialog.show(context, null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
-                    app.ui.helpers.AppUtils.setWindowBackgroundChecked(progressDialog.getWindow(), 0);
+                    app.ui.helpers.AppUtils.setWindowBackground(progressDialog.getWindow(), 0);
                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                     app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
                 }
-                StringBuilder stringBuilder = app.ui.helpers.AppUtils.newStringBuilder("https://api.backend.example/score/umangorder.php?consumerId=");
-                stringBuilder.append(AppUtils.consumerId);
+                StringBuilder stringBuilder = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://api.backend.example/score/umangorder.php?consumerId="));
+                stringBuilder.append(AppUtils.gasConsumerId);
                 Request request = new StringRequest(Request.Method.GET, stringBuilder.toString(), new OrderListListener(this), new ErrorViewFallbackListener(this));
                 // Each call builds a new request queue from the fragment context.
                 RequestQueue requestQueue = Volley.newRequestQueue(context);

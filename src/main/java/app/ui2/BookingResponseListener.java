@@ -17,9 +17,9 @@ import com.android.volley.Response;
 public class BookingResponseListener implements Response.Listener {
     public final Context context;
     public final ProgressDialog progressDialog;
-    public final RegisterFragment fragment;
+    public final DisputeHost fragment;
 
-    public BookingResponseListener(RegisterFragment fragment, ProgressDialog progressDialog, Context context) {
+    public BookingResponseListener(DisputeHost fragment, ProgressDialog progressDialog, Context context) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.context = context;

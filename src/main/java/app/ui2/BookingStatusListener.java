@@ -44,15 +44,15 @@ public class BookingStatusListener implements Response.Listener {
                 if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) this.context)) {
                         AppUtils.showSuccessAlert((Activity) this.context, result);
-                        this.owner.refreshAll();
+                        this.owner.loadHistory();
                         // The booking id and ref are cleared only after a success while online.
-                        this.owner.bookingId = "";
-                        this.owner.bookingRef = "";
+                        this.owner.extraText = "";
+                        this.owner.encodedPhoto = "";
                     } else {
                         Toast.makeText(this.context.getApplicationContext(), this.owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                     // On success the booking dialog closes even when offline.
-                    this.owner.bookingDialog.dismiss();
+                    this.owner.filterSheetDialog.dismiss();
                 } else {
                     AppUtils.showErrorAlert((Activity) this.context, result);
                 }

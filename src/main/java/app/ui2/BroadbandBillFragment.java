@@ -112,9 +112,9 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
                     "&Tpass=" + AppUtils.transactionPassword +
                     "&Type=Broadband%20Postpaid";
 
-            Response.Listener<JSONObject> successListener = new ProviderSuccessListener(this);
+            Response.Listener<JSONObject> successListener = new HistoryResponseListener4(this);
 
-            Response.ErrorListener errorListener = new ProviderErrorListener(this);
+            Response.ErrorListener errorListener = new SilentErrorListener2(this);
 
             JsonObjectRequest providerFetchRequest = new JsonObjectRequest(Request.Method.GET,
                     providerUrl, null, successListener, errorListener);
@@ -516,7 +516,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Broadband");
+            ((MainActivity) context).toolbarTitle.setText("Broadband");
         }
     }
 

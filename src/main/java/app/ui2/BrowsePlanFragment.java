@@ -73,11 +73,11 @@ public class BrowsePlanFragment extends Fragment {
 
                 ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,progress.getWindow(),progress, R.id.gif_img_custom_loader);
 
-                Glide.with(context).o(R.drawable.asclate_mini).v(img);
+                Glide.with(context).load(R.drawable.asclate_mini).into(img);
 
                 StringBuilder urlBuilder = new StringBuilder();
 
-                app.ui.helpers.AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL,"browseplan.aspx?","Member_ID=");
+                app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL,"browseplan.aspx?","Member_ID=");
 
                 String url = urlBuilder.append(app.util.AppUtils.memberId).append("&Tpass=").append(app.util.AppUtils.transactionPassword).append("&CircleId=").append(app.util.AppUtils.circleId).append("&OperatorCode=").append(app.util.AppUtils.operatorCode).toString();
 

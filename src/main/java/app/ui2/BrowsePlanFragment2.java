@@ -67,14 +67,14 @@ public class BrowsePlanFragment2 extends Fragment {
         if (isInternet) {
             if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                 ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-                Window dialogWindow = app.ui.helpers.AppUtils.setDialogLayoutAndGetWindow(progressDialog, R.layout.custom_loader);
+                Window dialogWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
 
                 View imageView = app.ui.helpers.AppUtils.findViewWithBackground(0, dialogWindow, progressDialog, R.id.gif_img_custom_loader);
 
                 Glide.with(context).load(R.drawable.asclate_mini).into((ImageView) imageView);
 
                 StringBuilder url = new StringBuilder();
-                app.ui.helpers.AppUtils.appendThreeParts(url, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
+                app.ui.helpers.AppUtils.appendThree(url, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
                 url.append(app.util.AppUtils.memberId).append("&Tpass=").append(app.util.AppUtils.transactionPassword).append("&CircleId=").append(app.util.AppUtils.circleId).append("&OperatorCode=").append(app.util.AppUtils.operatorCode);
 
                 RechargeHistoryHandler handler = new RechargeHistoryHandler(this, progressDialog);

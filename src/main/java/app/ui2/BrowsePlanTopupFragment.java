@@ -74,7 +74,7 @@ public class BrowsePlanTopupFragment extends Fragment{
 				Window window=progressDialog.getWindow();
 				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-				Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+				Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 				String url = ApiConfig.BASE_URL + "browseplan.aspx?" + "Member_ID=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&Tpass="+ Uri.encode(String.valueOf(AppUtils.transactionPassword)) + "&CircleId=" + Uri.encode(String.valueOf(AppUtils.circleId)) + "&OperatorCode=" + Uri.encode(String.valueOf(AppUtils.operatorCode)) ;
 
 				Request request = new StringRequest(0, url,

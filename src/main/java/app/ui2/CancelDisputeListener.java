@@ -9,6 +9,6 @@ public class CancelDisputeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.secondBottomSheetDialog.dismiss();
+        owner.secondSheetDialog.dismiss();
     }
 }

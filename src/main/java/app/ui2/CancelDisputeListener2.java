@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class CancelDisputeListener2 implements View.OnClickListener {
-    public final ChangePasswordFragment owner;
+    public final DisputeHistoryFragment owner;
 
-    public CancelDisputeListener2(ChangePasswordFragment owner) { this.owner = owner; }
+    public CancelDisputeListener2(DisputeHistoryFragment owner) { this.owner = owner; }
 
     @Override
     public void onClick(View view) {

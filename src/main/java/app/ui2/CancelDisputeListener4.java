@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class CancelDisputeListener4 implements View.OnClickListener {
-    public final ProfilePhotoFragment dialogHolder;
+    public final HistoryFragment dialogHolder;
 
-    public CancelDisputeListener4(ProfilePhotoFragment holder) {
+    public CancelDisputeListener4(HistoryFragment holder) {
         dialogHolder = holder;
     }
 

@@ -232,7 +232,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
             filterDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
             filterDialog.setContentView(filterSheetView);
             filterDialog.setCancelable(false);
-            filterSheet = BottomSheetBehavior.F((View) filterSheetView.getParent());
+            filterSheet = BottomSheetBehavior.from((View) filterSheetView.getParent());
 
             closeButton = filterSheetView.findViewById(R.id.img_close);
             fromDateText = filterSheetView.findViewById(R.id.txt_dof);
@@ -264,15 +264,15 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                 }
             }
 
-            closeButton.setOnClickListener(new FilterCloseClickListener(this));
+            closeButton.setOnClickListener(new DismissClickListener8(this));
 
-            viaGroup.setOnCheckedChangeListener(new ViaCheckedChangeListener(this));
+            viaGroup.setOnCheckedChangeListener(new TransactionFilterCheckedListener(this));
 
-            fromDateLayout.setOnClickListener(new FromDateClickListener(this, mYear, mMonth, mDay));
+            fromDateLayout.setOnClickListener(new SelectionClickListener(this, mYear, mMonth, mDay));
 
-            toDateLayout.setOnClickListener(new ToDateClickListener(this, mYear, mMonth, mDay));
+            toDateLayout.setOnClickListener(new CashDepositDateClickListener(this, mYear, mMonth, mDay));
 
-            searchButton.setOnClickListener(new HistorySearchClickListener(this));
+            searchButton.setOnClickListener(new DateRangeSubmitListener2(this));
 
             filterSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             filterDialog.show();
@@ -293,7 +293,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
     public void loadHistory() {
 
         historyItems.clear();
-        historyAdapter.s.b();
+        historyAdapter.notifyDataSetChanged();
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -301,7 +301,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.setWindowBackground(progressDialog.getWindow(), 0);
                 ImageView progressBar = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressBar);
 
@@ -337,7 +337,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
             Response.Listener historyResponseListener = new HistoryResponseListener15(CashDepositHistoryFragment.this);
 
-            Response.ErrorListener errorHistoryListener = new HistoryErrorListener(CashDepositHistoryFragment.this
+            Response.ErrorListener errorHistoryListener = new DismissErrorListener9(CashDepositHistoryFragment.this
             );
 
             Request request = new StringRequest(0, historyUrl.toString(), historyResponseListener, errorHistoryListener);

@@ -59,6 +59,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HathwayHistoryAdapter;
+import app.ui.ReceiptPrintThread3;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -94,7 +95,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
     public RadioButton allRadio, successRadio, pendingRadio, failedRadio;
     public Button searchButton;
 
-    public String fromDate = "", toDate = "", statusFilter = "all";
+    public String fromDate = "", toDate = "", statusFilter = "all", typeFilter = "";
     public ProgressBar successProgress, failedProgress;
 
 
@@ -235,13 +236,13 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
     public void fetchHistory() {
 
         historyItems.clear();
-        historyAdapter.s.b();
+        historyAdapter.notifyDataSetChanged();
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             if (fetchMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.setWindowBackground(loadingDialog.getWindow(), Color.TRANSPARENT);
                 ImageView loader = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), loader);
             }
@@ -348,11 +349,11 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
                     connectDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(bluetoothDevice, deviceLabel), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.connectedDeviceAddress = deviceAddress;
-                    AppUtils.deviceConnected = "Yes";
+                    AppUtils.printerAddress = deviceAddress;
+                    AppUtils.printerConnected = "Yes";
 
                 } else {
-                    AppUtils.deviceConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
 
                 break;
@@ -444,10 +445,15 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             if(bluetoothSocket != null)
                 bluetoothSocket.close();
 
-            AppUtils.connectedDeviceAddress = "";
+            AppUtils.printerAddress = "";
         } catch (Exception e){
             Log.e("Tag", "Exe ", e);
         }
 
+    }
+
+    // Prints the receipt last opened in the list on the connected printer.
+    public void printReceipt() {
+        new ReceiptPrintThread3(historyAdapter).start();
     }
 }

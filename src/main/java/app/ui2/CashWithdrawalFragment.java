@@ -307,7 +307,7 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
 
 
 
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateTextListener9(fragment, dateText), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateSetListener9(fragment, dateText), year, month, day);
 
         fragment.datePickerDialog.show();
     }
@@ -389,10 +389,10 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
                     connectDialog = ProgressDialog.show(context, "Connecting...", (bluetoothDevice.getName() + " : " + bluetoothDevice.getAddress()), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.bluetoothAddress = deviceAddress;
-                    AppUtils.bluetoothConnected = "Yes";
+                    AppUtils.printerAddress = deviceAddress;
+                    AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.bluetoothConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
                 break;
             case REQUEST_ENABLE_BT:
@@ -470,7 +470,7 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
             if(bluetoothSocket != null){
                 bluetoothSocket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            AppUtils.printerAddress = "";
         }catch(Exception e){
             Log.e("Tag","Exe ", e);
         }

@@ -16,9 +16,9 @@ import com.android.volley.Response;
  * owner.historyItems, which is not cleared here.
  */
 public class CashWithdrawalResponseListener implements Response.Listener<String> {
-    public final BookingFragment owner;
+    public final CashWithdrawalFragment owner;
 
-    public CashWithdrawalResponseListener(BookingFragment owner) {
+    public CashWithdrawalResponseListener(CashWithdrawalFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ public class CashWithdrawalResponseListener implements Response.Listener<String>
     public void onResponse(String response) {
         // Both indicators stop first, so they end even if parsing throws.
         owner.swipeRefresh.setRefreshing(false);
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
         try {
             // An empty string is skipped. Text that is not JSON throws JSONException, which is
             // caught below.
@@ -37,14 +37,14 @@ public class CashWithdrawalResponseListener implements Response.Listener<String>
                 if (!jsonObj.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
                     double cashWithdrawal = Double.parseDouble(jsonObj.getString("Total_CashWithdrawal_Amount"));
                     int i = (int) (100.0 * cashWithdrawal / cashWithdrawal);
-                    owner.progressBar.setProgress(i);
+                    owner.successProgressBar.setProgress(i);
                 }
 
                 if (!jsonObj.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
-                    owner.totalAmountText.setText(jsonObj.getString("Total_CashWithdrawal_Amount") + "/-");
+                    owner.totalSuccessText.setText(jsonObj.getString("Total_CashWithdrawal_Amount") + "/-");
                 }
                 if (!jsonObj.getString("Total_CashWithdrawal_Count").equalsIgnoreCase("")) {
-                    owner.totalCountText.setText("Transcation : " + jsonObj.getString("Total_CashWithdrawal_Count"));
+                    owner.totalSuccessTransactionText.setText("Transcation : " + jsonObj.getString("Total_CashWithdrawal_Count"));
                 }
 
                 // "History" is required. If it is missing, the totals above stay shown but the
@@ -94,7 +94,7 @@ public class CashWithdrawalResponseListener implements Response.Listener<String>
                                 record.dispute = dispute;
                                 record.serialNumber = srno;
 
-                                owner.historyItems.add(record);
+                                owner.historyList.add(record);
 
                                 countItems++;
                             }
@@ -106,13 +106,13 @@ public class CashWithdrawalResponseListener implements Response.Listener<String>
                     // Example: 5 history rows with 3 cash withdrawals show "( Total Record's - 3
                     // )".
                     String recordCountText = "( Total Record's - " + countItems + " )";
-                    owner.recordCountText.setText(recordCountText);
+                    owner.totalCountText.setText(recordCountText);
 
                     // A non-empty History with no cash withdrawals still shows the not-found
                     // state.
                     if (countItems == 0) {
                         String message = owner.toDate + " - " + owner.fromDate + "\n(Data Not Found !)";
-                        owner.dateText.setText(message);
+                        owner.errorNarrationText.setText(message);
                         owner.swipeRefresh.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
                         owner.listLayout.setVisibility(View.GONE);
@@ -121,21 +121,21 @@ public class CashWithdrawalResponseListener implements Response.Listener<String>
                         owner.listLayout.setVisibility(View.VISIBLE);
                         owner.swipeRefresh.setVisibility(View.VISIBLE);
                     }
-                    owner.adapter.s.b();
+                    owner.historyAdapter.notifyDataSetChanged();
 
-                    // loadData runs again only when fetchMode is "first". This listener never
+                    // connectBluetooth (the printer) runs only when fetchMode is "first". This listener never
                     // changes fetchMode.
                     if (owner.fetchMode.equalsIgnoreCase("first")) {
-                        owner.loadData();
+                        owner.connectBluetooth();
                     }
                 } else {
                     // If either date is blank the "today" text is used; otherwise the date range
                     // is shown.
                     if (owner.fromDate.equalsIgnoreCase("") || owner.toDate.equalsIgnoreCase("")) {
-                        owner.dateText.setText(owner.getResources().getString(R.string.today_data_not_found_question_mark));
+                        owner.errorNarrationText.setText(owner.getResources().getString(R.string.today_data_not_found_question_mark));
                     } else {
                         String message = owner.toDate + " - " + owner.fromDate + "\n(Data Not Found !)";
-                        owner.dateText.setText(message);
+                        owner.errorNarrationText.setText(message);
                     }
                     owner.swipeRefresh.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);

@@ -142,14 +142,14 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
     public void loadChallanHistory() {
 
         challanList.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
 
         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
             if (loadMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, loadingDialog.getWindow());
+                AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
                 AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context),
                         ((ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader)));
             }
@@ -322,7 +322,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                 filterSheetDialog.setContentView(filterSheetView);
                 filterSheetDialog.setCancelable(false);
 
-                filterSheetBehavior = BottomSheetBehavior.F((View) filterSheetView.getParent());
+                filterSheetBehavior = BottomSheetBehavior.from((View) filterSheetView.getParent());
 
                 closeImage = (ImageView) filterSheetView.findViewById(R.id.img_close_challan_history_dialog);
 

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class ChallanErrorListener implements Response.ErrorListener {
-    public final CheckoutFragment fragment;
+    public final DatePickerHost fragment;
 
-    public ChallanErrorListener(CheckoutFragment fragment) {
+    public ChallanErrorListener(DatePickerHost fragment) {
         this.fragment = fragment;
     }
 

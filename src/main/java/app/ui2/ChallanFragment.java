@@ -81,7 +81,7 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-                    Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                    Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
                     String battryChallanDetailUrl = ApiConfig.BASE_URL + "echallandetails.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&cpass=" + AppUtils.cPassword + "&type=" + ChallanFragment.this.searchType + "&parm1=" + encodeParam(ChallanFragment.this.primaryNumber) + "&parm2=" + encodeParam(ChallanFragment.this.chassisNumber) + "&parm3=" + encodeParam(ChallanFragment.this.engineNumber);
 
@@ -288,7 +288,7 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
         super.onResume();
 
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")){
-            ((MainActivity) context).Q.setText("Challan");
+            ((MainActivity) context).toolbarTitle.setText("Challan");
         }
     }
 }

@@ -131,7 +131,7 @@ public class ChallanListFragment extends Fragment  {
 
             challanAdapter =new ChallanAdapter2(context,challans);
             challanList.setAdapter(challanAdapter);
-            challanAdapter.s.b();
+            challanAdapter.notifyDataSetChanged();
             payButton.setText("Pay (" + "\u20B9 " + totalPenalty + ")");
         }catch (JSONException e){
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class ChallanListFragment extends Fragment  {
 
                                     ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-                                    Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
 
                                     StringBuilder builder = new StringBuilder();
                                     String url = builder.append(ApiConfig.BASE_URL)
@@ -184,7 +184,7 @@ public class ChallanListFragment extends Fragment  {
                                             .toString();
 
 
-                                    TransactionResultListener responseListener = new TransactionResultListener(ChallanListFragment.this, progressDialog);
+                                    BankTransactionResponseListener responseListener = new BankTransactionResponseListener(ChallanListFragment.this, progressDialog);
 
                                     DismissDialogErrorListener1 errorListener = new DismissDialogErrorListener1(ChallanListFragment.this, progressDialog);
 

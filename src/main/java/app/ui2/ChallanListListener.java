@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.android.volley.Response;
@@ -45,7 +45,7 @@ public class ChallanListListener implements Response.Listener {
                 if (challanListArray.length() > 0) {
                     if (AppUtils.isNetworkAvailable(((Activity) challanFragment.context))) {
 
-                        ((MainActivity) challanFragment.context).titleText.setText("Challan List");
+                        ((MainActivity) challanFragment.context).toolbarTitle.setText("Challan List");
                         Bundle bundle = new Bundle();
                         bundle.putString("challan_data", String.valueOf(challanListArray));
                         bundle.putString("parms_1", challanFragment.challanNumber);
@@ -56,11 +56,11 @@ public class ChallanListListener implements Response.Listener {
                         Fragment fragment = new ChallanListFragment();
                         fragment.setArguments(bundle);
                         FragmentManager fragmentManager = challanFragment.getActivity().getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
-                        transaction.f(R.id.uiContainer, fragment, "Challan List");
-                        transaction.c("Challan List");
-                        transaction.j();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                        transaction.replace(R.id.uiContainer, fragment, "Challan List");
+                        transaction.addToBackStack("Challan List");
+                        transaction.commit();
                         challanFragment.clearFields();
                     } else {
                         Toast toast = Toast.makeText(challanFragment.context.getApplicationContext(),

@@ -3,15 +3,15 @@ package app.ui2;
 import android.view.View;
 
 public class ChallanSearchClickListener implements View.OnClickListener {
-    public final LoginFragment owner;
+    public final BbpsHistoryFragment owner;
 
-    public ChallanSearchClickListener(LoginFragment owner) {
+    public ChallanSearchClickListener(BbpsHistoryFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.filterType = "first";
+        owner.loadState = "first";
         owner.fromDate = owner.fromDateText.getText().toString();
         owner.toDate = owner.toDateText.getText().toString();
         owner.loadHistory();

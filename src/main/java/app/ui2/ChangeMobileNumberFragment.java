@@ -66,16 +66,16 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
         passwordLayout = (LinearLayout)rootView.findViewById(R.id.lay_password_field_CMN);
         otpLayout = (LinearLayout)rootView.findViewById(R.id.lay_otp_field_CMN);
 
-        if (!AppUtils.themeEnabled.equalsIgnoreCase("") && AppUtils.themeEnabled.equalsIgnoreCase("True"))
+        if (!app.util.AppUtils.themeEnabled.equalsIgnoreCase("") && app.util.AppUtils.themeEnabled.equalsIgnoreCase("True"))
         {
-            if (!AppUtils.themeBackgroundColor.equalsIgnoreCase("")) {
-                mainLayout.setBackgroundColor(Color.parseColor(AppUtils.themeBackgroundColor));
+            if (!app.util.AppUtils.themeBackgroundColor.equalsIgnoreCase("")) {
+                mainLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.themeBackgroundColor));
             }
-            if (!AppUtils.themeTextColor.equalsIgnoreCase("")) {
-                titleText.setTextColor(Color.parseColor(AppUtils.themeTextColor));
+            if (!app.util.AppUtils.themeTextColor.equalsIgnoreCase("")) {
+                titleText.setTextColor(Color.parseColor(app.util.AppUtils.themeTextColor));
             }
-            if (!AppUtils.themeTitleText.equalsIgnoreCase("")) {
-                titleText.setText(AppUtils.themeTitleText);
+            if (!app.util.AppUtils.themeTitleText.equalsIgnoreCase("")) {
+                titleText.setText(app.util.AppUtils.themeTitleText);
             }
         }
 

@@ -1,124 +1,234 @@
 package app.ui2;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageDecoder;
-import android.graphics.Matrix;
-import android.os.Build;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.provider.MediaStore;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.api.ApiConfig;
-import app.model.TransactionRecord;
-import app.ui.SubscriptionHistoryAdapter;
+import app.util.AppUtils;
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.renrilio.renrilio.R;
-import com.renrilio.renrilio.activity.BluetoothList_Activity;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import de.hdodenhof.circleimageview.CircleImageView;
+public class ChangePasswordFragment extends Fragment implements View.OnClickListener {
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-import java.util.UUID;
-import com.android.volley.toolbox.Volley;
-import com.bumptech.glide.Glide;
-
-public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
-
-    public static final int INITIAL_VALUE;
-
-    static {
-        INITIAL_VALUE = 0;
-    }
-
-    public RelativeLayout errorLayout;
-    public LinearLayout historyLayout;
-    public RecyclerView recyclerView;
-    public List<TransactionRecord> historyItems;
-    public SubscriptionHistoryAdapter adapter;
-    public SwipeRefreshLayout swipeRefresh;
-    public String loadMode = "", fromDate = "", toDate = "";
-    public FloatingActionButton fab;
-    public BottomSheetDialog bottomSheetDialog;
-    public BottomSheetBehavior dialogBehavior;
-    public View dialogView;
-    public ImageView closeImage;
-    public TextView fromDateText, toDateText, totalSuccessText, totalTransactionText;
-    public LinearLayout fromDateLayout, toDateLayout;
-    public Button searchButton;
-    public DatePickerDialog datePickerDialog;
-    public ProgressDialog loadingDialog;
-    public ProgressBar successProgressBar;
-
-    public UUID sppUuid = UUID
-            .fromString("00001101-0000-1000-8000-00805F9B34FB");
-    public BluetoothAdapter bluetoothAdapter;
-    public BluetoothSocket bluetoothSocket;
-    public BluetoothDevice bluetoothDevice;
-    public ProgressDialog connectingDialog;
-    public String selectedImagePath = "", encodedImage = "";
-    public Bitmap selectedBitmap;
-    public CircleImageView profileImage;
     public Context context;
 
-    public Handler connectHandler = new Handler() {
+    public TextInputLayout oldPasswordLayout, newPasswordLayout, confirmPasswordLayout, otpLayout;
+    public TextInputEditText oldPasswordField, newPasswordField, confirmPasswordField, otpField;
+    public String oldPassword = "", newPassword = "", confirmPassword = "", otp = "";
+    public LinearLayout passwordFieldsLayout, otpFieldLayout, rootLayout;
 
-        @Override
-        public void handleMessage(Message msg) {
-            connectingDialog.dismiss();
-            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
-        }
+    public Button submitButton, changePasswordButton;
+    public TextView titleText;
 
-    };
 
-    public BottomSheetDialog sheetDialog;
-    public BottomSheetBehavior sheetBehavior;
-    public View sheetView;
-
-    public ChangePasswordFragment() {
-        // Required empty public constructor
-    }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button1:
+                oldPassword = app.ui.helpers.AppUtils.trimmedInputText(oldPasswordField);
+                newPassword = app.ui.helpers.AppUtils.trimmedInputText(newPasswordField);
+                confirmPassword = app.ui.helpers.AppUtils.trimmedInputText(confirmPasswordField);
+                if (oldPassword.equalsIgnoreCase("")) {
+                    oldPasswordLayout.setError("Enter Current Password.");
+                    newPasswordLayout.setErrorEnabled(false);
+                    confirmPasswordLayout.setErrorEnabled(false);
+                    oldPasswordField.requestFocus();
+                } else if (newPassword.equalsIgnoreCase("")) {
+                    newPasswordLayout.setError("Enter New Password.");
+                    oldPasswordLayout.setErrorEnabled(false);
+                    confirmPasswordLayout.setErrorEnabled(false);
+                    newPasswordField.requestFocus();
+                } else if (confirmPassword.equalsIgnoreCase("")) {
+                    confirmPasswordLayout.setError("Re-Enter New Password.");
+                    oldPasswordLayout.setErrorEnabled(false);
+                    newPasswordLayout.setErrorEnabled(false);
+                    confirmPasswordField.requestFocus();
+                } else if (!confirmPassword.equalsIgnoreCase(newPassword)) {
+                    confirmPasswordLayout.setError("Password Not Match.");
+                    oldPasswordLayout.setErrorEnabled(false);
+                    newPasswordLayout.setErrorEnabled(false);
+                    confirmPasswordField.requestFocus();
+                } else {
+                    oldPasswordLayout.setErrorEnabled(false);
+                    newPasswordLayout.setErrorEnabled(false);
+                    confirmPasswordLayout.setErrorEnabled(false);
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                            ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                            progressDialog.setContentView(R.layout.custom_loader);
+                            ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                            Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
+                            StringBuilder urlBuilder = new StringBuilder();
+                            app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Forgetpassword.aspx?", "ClientIDs=", "179");
+                            urlBuilder.append("&mobileno=").append(AppUtils.mobileNumber);
+                            String url = urlBuilder.toString();
+
+                            StatusResponseListener11 listener = new StatusResponseListener11(this, progressDialog);
+
+                            NoOpErrorListener15 listener2 = new NoOpErrorListener15(this);
+                            Request jsonArrayRequest = new JsonArrayRequest(0, url, null, listener, listener2);
+                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            requestQueue.add(jsonArrayRequest);
+                        } else {
+                            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+                break;
+
+            case R.id.btn_change_password:
+                otp = app.ui.helpers.AppUtils.trimmedInputText(otpField);
+                if (otp.equalsIgnoreCase("")) {
+                    otpLayout.setError("Enter One Time Password");
+                    otpField.requestFocus();
+                } else {
+                    otpLayout.setErrorEnabled(false);
+                    if (AppUtils.isNetworkAvailable((Activity) context)) {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                        alertDialogBuilder.setMessage("Confirmation!!! \n Do you want to proceed");
+                        alertDialogBuilder.setPositiveButton("Yes",
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface arg0, int arg1) {
+                                        String oldPasswordString = oldPassword, newPasswordString = newPassword, otpString = otp;
+
+                                        if (AppUtils.isNetworkAvailable((Activity) context)) {
+                                            ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
+                                            progressDialog.setContentView(R.layout.custom_loader);
+                                            ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                                            Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
+                                            String oldPasswordReplaced = encodeParam(oldPasswordString);
+                                            String newPasswordReplaced = encodeParam(newPasswordString);
+                                            String otpReplaced = encodeParam(otpString);
+
+                                            StringBuilder urlBuilder = new StringBuilder();
+                                            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "changepasswodapi.aspx?", "Member_id=");
+                                            app.ui.helpers.AppUtils.appendFour(urlBuilder, encodeParam(AppUtils.memberId), "&Old_Password=", oldPasswordReplaced, "&New_Password=");
+                                            app.ui.helpers.AppUtils.appendFour(urlBuilder, newPasswordReplaced, "&otp=", otpReplaced, "&tpass=");
+                                            urlBuilder.append(encodeParam(AppUtils.transactionPassword));
+                                            String url = urlBuilder.toString();
+
+                                            StatusResponseListener13 listener = new StatusResponseListener13(ChangePasswordFragment.this, progressDialog);
+
+                                            DismissLoaderListener3 listener2 = new DismissLoaderListener3(ChangePasswordFragment.this, progressDialog);
+                                            Request loginRequest = new StringRequest(1, url, listener, listener2);
+                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                            loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                            requestQueue.add(loginRequest);
+                                        } else {
+                                            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                                        }
+
+
+                                    }
+                                });
+
+                        alertDialogBuilder.setNegativeButton("No",
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface arg0, int arg1) {
+
+                                    }
+                                });
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
+
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_change_password, container, false);
+        oldPasswordLayout = (TextInputLayout) view.findViewById(R.id.passLayout);
+        newPasswordLayout = (TextInputLayout) view.findViewById(R.id.passLayout1);
+        confirmPasswordLayout = (TextInputLayout) view.findViewById(R.id.passLayout2);
+        otpLayout = (TextInputLayout) view.findViewById(R.id.til_otp_change_password);
+        oldPasswordField = (TextInputEditText) view.findViewById(R.id.passField);
+        newPasswordField = (TextInputEditText) view.findViewById(R.id.passField1);
+        confirmPasswordField = (TextInputEditText) view.findViewById(R.id.passField2);
+        otpField = (TextInputEditText) view.findViewById(R.id.edt_otp_change_password);
+
+        titleText = (TextView) view.findViewById(R.id.txt_title);
+        rootLayout = (LinearLayout) view.findViewById(R.id.linear_layout_change_password);
+        submitButton = (Button) view.findViewById(R.id.button1);
+        changePasswordButton = (Button) view.findViewById(R.id.btn_change_password);
+
+        passwordFieldsLayout = (LinearLayout) view.findViewById(R.id.lay_password_field);
+        otpFieldLayout = (LinearLayout) view.findViewById(R.id.lay_otp_field);
+
+        if(!AppUtils.changePasswordConfigStatus.equalsIgnoreCase("")){
+            if(AppUtils.changePasswordConfigStatus.equalsIgnoreCase("True")){
+
+                //Header background color
+                if(!AppUtils.changePasswordMainBg.equalsIgnoreCase("")) {
+                    rootLayout.setBackgroundColor(Color.parseColor(AppUtils.changePasswordMainBg));
+
+                }
+
+                //Header Text Color
+                if(!AppUtils.changePasswordHeaderBottomTextColor.equalsIgnoreCase("")) {
+                    titleText.setTextColor(Color.parseColor(AppUtils.changePasswordHeaderBottomTextColor));
+                }
+                if(!AppUtils.changePasswordHeaderBottomText.equalsIgnoreCase("")) {
+                    titleText.setText(AppUtils.changePasswordHeaderBottomText);
+                }
+                if(!AppUtils.changePasswordSubmitButtonText.equalsIgnoreCase("")) {
+                    changePasswordButton.setText(AppUtils.changePasswordSubmitButtonText);
+                }
+
+            }
+
+
+        }
+
+        submitButton.setOnClickListener(this);
+        changePasswordButton.setOnClickListener(this);
+        return view;
     }
 
     @Override
@@ -127,257 +237,27 @@ public class ChangePasswordFragment extends Fragment implements SwipeRefreshLayo
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_history_subscription, container, false);
-        loadMode = "first";
-        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.lay_error_view_subscription_history);
-        historyLayout = (LinearLayout) view.findViewById(R.id.lay_subscription_history);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_subscription_history);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_subscription_history);
-        fab = (FloatingActionButton) view.findViewById(R.id.btn_fab_subscription_history);
-        totalSuccessText = (TextView) view.findViewById(R.id.txt_total_success_subscription_history);
-        totalTransactionText = (TextView) view.findViewById(R.id.txt_total_success_transcation_subscription_history);
-        successProgressBar = (ProgressBar) view.findViewById(R.id.pb_success_subscription_history);
-        historyItems = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(this);
-
-        swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
-                android.R.color.holo_green_dark,
-                android.R.color.holo_orange_dark,
-                android.R.color.holo_blue_dark);
-
-        //Setting adapter to RecyclerView
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new SubscriptionHistoryAdapter(context, historyItems, this, (Activity) context);
-        recyclerView.setAdapter(adapter);
-
-        loadHistory();
-        fab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar calendar = Calendar.getInstance();
-                final int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-                final int month = calendar.get(Calendar.MONTH);
-                final int year = calendar.get(Calendar.YEAR);
-                dialogView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_subscription_history_layout, null);
-                bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
-                bottomSheetDialog.setContentView(dialogView);
-                bottomSheetDialog.setCancelable(false);
-
-                dialogBehavior = BottomSheetBehavior.from((View) dialogView.getParent());
-                closeImage = (ImageView) dialogView.findViewById(R.id.img_close_subscription_history_dialog);
-                fromDateText = (TextView) dialogView.findViewById(R.id.txt_dof_subscription_history_dialog);
-                toDateText = (TextView) dialogView.findViewById(R.id.txt_dot_subscription_history_dialog);
-                fromDateLayout = (LinearLayout) dialogView.findViewById(R.id.lay_from_date_subscription_history_dialog);
-                toDateLayout = (LinearLayout) dialogView.findViewById(R.id.lay_to_date_subscription_history_dialog);
-                searchButton = (Button) dialogView.findViewById(R.id.btn_search_subscription_history_dialog);
-
-                if (!fromDate.equalsIgnoreCase("")) {
-                    fromDateText.setText(fromDate);
-                }
-
-                if (!toDate.equalsIgnoreCase("")) {
-                    toDateText.setText(toDate);
-                }
-                closeImage.setOnClickListener(new SheetDismissClickListener(ChangePasswordFragment.this));
-                fromDateLayout.setOnClickListener(new ReportDatePickListener(ChangePasswordFragment.this, year, month, dayOfMonth));
-                toDateLayout.setOnClickListener(new SecondDatePickerClickListener(ChangePasswordFragment.this, year, month, dayOfMonth));
-                searchButton.setOnClickListener(new ReasonDialogClickListener(ChangePasswordFragment.this));
-                dialogBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
-                bottomSheetDialog.show();
-            }
-        });
-
-        return view;
+    public void onDetach() {
+        super.onDetach();
     }
 
-    public static void showDatePicker(ChangePasswordFragment parent,
-                                      TextView toDateText, final int year, final int month, final int day) {
-        parent.datePickerDialog = new DatePickerDialog(parent.context, new ToDateListener(parent, toDateText), year, month, day);
-        parent.datePickerDialog.show();
-    }
-
-    public void loadHistory() {
-        historyItems.clear();
-        adapter.s.b();
-        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
-            if (loadMode.equalsIgnoreCase("first")) {
-                loadingDialog = ProgressDialog.show(context, null, null, true);
-                loadingDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
-                ImageView gifImageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                int resId = R.drawable.asclate_mini;
-                app.ui.helpers.AppUtils.loadImageIntoView(resId, Glide.with(context), gifImageView);
-            }
-
-
-            fromDate = fromDate.replaceAll(" ", "%20");
-            toDate = toDate.replaceAll(" ", "%20");
-            StringBuilder builder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
-            String url = app.ui.helpers.AppUtils.appendTwoStrings(builder
-                    .append(app.util.AppUtils.memberId)
-                    .append("&tpass="
-                    ).append(app.util.AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="), toDate, "&Type=Subscription");
-            DisputeHistoryResponseListener successListener = new DisputeHistoryResponseListener(this);
-            ReportDismissErrorListener errorListener = new ReportDismissErrorListener(this);
-            Request request;
-            request = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
-            int socketTimeout = 60000;
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-            request.E = policy;
-            queue.add(request);
-        } else {
-            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    @Override
-    public void onRefresh() {
-        loadMode = "";
-        swipeRefresh.setRefreshing(true);
-        loadHistory();
-    }
-
-    //Connect to machine
-    public final void openDeviceList() {
-        if (bluetoothAdapter.getBondedDevices().size() > 0) {
-            Intent serverIntent = new Intent(context, BluetoothList_Activity.class);
-            startActivityForResult(serverIntent, 1);
-
-        } else {
-            Intent serverIntent = new Intent(context, BluetoothList_Activity.class);
-            startActivityForResult(serverIntent, 1);
-        }
-    }
-
-    public void checkBluetooth() {
-        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetoothAdapter == null) {
-            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
-        } else {
-            if (!bluetoothAdapter.isEnabled()) {
-                Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableBtIntent, 2);
-            } else {
-                openDeviceList();
-            }
-        }
-    }
-
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        switch (requestCode) {
-            case 1:
-                if (resultCode == Activity.RESULT_OK) {
-                    String address = data.getExtras().getString("DeviceAddress");
-                    app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", address, "TAG");
-                    bluetoothDevice = bluetoothAdapter.getRemoteDevice(address);
-                    StringBuilder builder = new StringBuilder();
-                    app.ui.helpers.AppUtils.appendDeviceName(bluetoothDevice, builder, " : ");
-                    connectingDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(bluetoothDevice, builder), true, false);
-                    Thread connectThread = new Thread(this);
-                    connectThread.start();
-                    app.util.AppUtils.bluetoothAddress = address;
-                    app.util.AppUtils.bluetoothConnected = "Yes";
-                } else {
-                    app.util.AppUtils.bluetoothConnected = "No";
-
-                }
-                break;
-            case 2:
-                if (resultCode == Activity.RESULT_OK) {
-                    openDeviceList();
-                } else {
-                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", 0);
-                }
-                break;
-
-            case 3:
-                if (data != null) {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                        ImageDecoder.Source source = ImageDecoder.createSource(context.getApplicationContext().getContentResolver(), data.getData());
-                        try {
-                            selectedBitmap = ImageDecoder.decodeBitmap(source);
-                            profileImage.setImageBitmap(selectedBitmap);
-                            encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
-                        }
-                    } else {
-                        try {
-                            selectedBitmap = MediaStore.Images.Media.getBitmap(context.getApplicationContext().getContentResolver(), data.getData());
-                            profileImage.setImageBitmap(selectedBitmap);
-                            encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
-                        }
-                    }
-                }
-                break;
-
-            case 4:
-                if (resultCode != Activity.RESULT_CANCELED) {
-                    try {
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        selectedBitmap = BitmapFactory.decodeFile(app.util.AppUtils.photoPath, options);
-                        Matrix matrix = new Matrix();
-                        matrix.postRotate(90);
-                        selectedBitmap = Bitmap.createBitmap(selectedBitmap, 0, 0, selectedBitmap.getWidth(), selectedBitmap.getHeight(), matrix, true);
-                        profileImage.setImageBitmap(selectedBitmap);
-                        encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
-                        app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
-                    }catch (Exception e){
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
-                    }
-                }
-                break;
-        }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
         try {
-            if (bluetoothSocket != null) {
-                bluetoothSocket.close();
-            }
-            app.util.AppUtils.bluetoothAddress = "";
-        } catch (Exception e) {
-            Log.e("Tag", "Exe ", e);
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return text.replaceAll(" ", "%20");
         }
     }
 
     @Override
-    public void run() {
-        try {
-            bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(sppUuid);
-            bluetoothAdapter.cancelDiscovery();
-            bluetoothSocket.connect();
-            connectHandler.sendEmptyMessage(0);
-        } catch (IOException ioe) {
-            Log.d("TAG", "CouldNotConnectToSocket", ioe);
-            try {
-                bluetoothSocket.close();
-                Log.d("TAG", "SocketClosed");
-            } catch (IOException closeException) {
-                Log.d("TAG", "CouldNotCloseSocket");
-            }
-            return;
+    public void onResume() {
+        super.onResume();
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            ((MainActivity) context).toolbarTitle.setText("Change Password");
+
         }
+
     }
 
 }

@@ -76,9 +76,9 @@ public class ChangeTpinFragment extends Fragment {
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                oldPin = app.ui.helpers.AppUtils.getTrimmedInputText(oldPinInput);
-                newPin = app.ui.helpers.AppUtils.getTrimmedInputText(newPinInput);
-                confirmPin = app.ui.helpers.AppUtils.getTrimmedInputText(confirmPinInput);
+                oldPin = app.ui.helpers.AppUtils.trimmedInputText(oldPinInput);
+                newPin = app.ui.helpers.AppUtils.trimmedInputText(newPinInput);
+                confirmPin = app.ui.helpers.AppUtils.trimmedInputText(confirmPinInput);
 
                 if (oldPin.equalsIgnoreCase("")) {
                     oldPinLayout.setError("Enter Old Transaction Password");
@@ -128,7 +128,7 @@ public class ChangeTpinFragment extends Fragment {
                                     oldPin = oldPin.replaceAll(" ", "%20");
                                     newPin = newPin.replaceAll(" ", "%20");
                                     StringBuilder url = new StringBuilder();
-                                    app.ui.helpers.AppUtils.appendThreeParts(url, ApiConfig.BASE_URL, "changetpinsendotp.aspx?", "Member_id=");
+                                    app.ui.helpers.AppUtils.appendThree(url, ApiConfig.BASE_URL, "changetpinsendotp.aspx?", "Member_id=");
                                     url.append(app.util.AppUtils.memberId)
                                             .append("&Tpass=").append(app.util.AppUtils.transactionPassword)
                                             .append("&Password=").append(app.util.AppUtils.cPassword)
@@ -189,7 +189,7 @@ public class ChangeTpinFragment extends Fragment {
         fragment.otpCancelButton = (Button) otpDialogView.findViewById(R.id.btn_otp_cancel_change_tpin_dialog);
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.context);
-        fragment.otpDialog = app.ui.helpers.AppUtils.buildCancelableDialog(builder, otpDialogView, false);
+        fragment.otpDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, otpDialogView, false);
         fragment.otpDialog.show();
 
         fragment.otpSubmitButton.setOnClickListener(new OtpSubmitClickListener(fragment));

@@ -329,7 +329,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
             if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
                 String statBind = AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "statebind.aspx?");
-                JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new StateListListener(this), new NoOpErrorListener2(this));
+                JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new StateResponseListener(this), new NoOpErrorListener2(this));
                 RequestQueue stateRequestQueue = Volley.newRequestQueue(context);
                 stateJsonRequest.setRetryPolicy(
                         new DefaultRetryPolicy(
@@ -364,7 +364,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     AppUtils.appendThree(builder, ApiConfig.BASE_URL, "registrationupi.aspx?", "package=");
                     String statBind = AppUtils.appendTwoStrings(builder, memberTypeName, "&type=300&UPI_ID=");
-                    JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new AmountStatusListener2(CitySelectScreen.this), new NoOpErrorListener4(CitySelectScreen.this));
+                    JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new AmountStatusListener2(CitySelectScreen.this), new CitySelectNoOpErrorListener(CitySelectScreen.this));
                     RequestQueue stateRequestQueue = Volley.newRequestQueue(context);
                     stateJsonRequest.setRetryPolicy(
                             new DefaultRetryPolicy(

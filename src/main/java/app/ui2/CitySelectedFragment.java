@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import app.util.AppUtils;
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
@@ -113,21 +115,34 @@ public class CitySelectedFragment extends Fragment implements View.OnClickListen
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog date = new DatePickerDialog();
-        // callback for the selected date
-        date.v = this;
-        // both calendars of the picker start at today
-        date.s.set(Calendar.YEAR, year);
-        date.s.set(Calendar.MONTH, month);
-        date.s.set(Calendar.DAY_OF_MONTH, day);
-        date.u.set(Calendar.YEAR, year);
-        date.u.set(Calendar.MONTH, month);
-        date.u.set(Calendar.DAY_OF_MONTH, day);
-        date.T = false;
-        date.U = -1;
-        date.V = true;
-        date.W = false;
+        // callback for the selected date; both calendars of the picker start at today
+        DatePickerDialog date = DatePickerDialog.newInstance(this, year, month, day);
         date.show(getActivity().getFragmentManager(), "Datepickerdialog");
+    }
+
+    // The picker answers with the check-in (start) and check-out (end) dates of the stay.
+    @Override
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth,
+                          int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
+        Calendar checkIn = Calendar.getInstance();
+        checkIn.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+        Calendar checkOut = Calendar.getInstance();
+        checkOut.set(yearEnd, monthOfYearEnd, dayOfMonthEnd, 0, 0, 0);
+        AppUtils.checkInDate = String.format(Locale.ENGLISH, "%02d", dayOfMonth);
+        AppUtils.checkInMonth = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(checkIn.getTime());
+        AppUtils.checkInDay = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(checkIn.getTime());
+        AppUtils.checkInYear = String.valueOf(year);
+        AppUtils.checkOutDate = String.format(Locale.ENGLISH, "%02d", dayOfMonthEnd);
+        AppUtils.checkOutMonth = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(checkOut.getTime());
+        AppUtils.checkOutDay = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(checkOut.getTime());
+        AppUtils.totalDays = String.valueOf(Math.round((checkOut.getTimeInMillis() - checkIn.getTimeInMillis()) / 86400000.0));
+        txtTotalDays.setText(AppUtils.totalDays);
+        txtCheckInDate.setText(AppUtils.checkInDate);
+        txtCheckInMonth.setText(AppUtils.checkInMonth);
+        txtCheckInDay.setText(AppUtils.checkInDay);
+        txtCheckOutDate.setText(AppUtils.checkOutDate);
+        txtCheckOutMonth.setText(AppUtils.checkOutMonth);
+        txtCheckOutDay.setText(AppUtils.checkOutDay);
     }
 
 

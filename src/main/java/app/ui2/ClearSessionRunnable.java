@@ -13,8 +13,8 @@ public class ClearSessionRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((MainActivity) owner.fragment.context).clearSession();
-        SharedPreferences.Editor edit = owner.fragment.context.getSharedPreferences("com.example.wallet.gpstracker.prefs", 0).edit();
+        ((MainActivity) owner.fragment.context).logout();
+        SharedPreferences.Editor edit = owner.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0).edit();
         edit.remove("id");
         edit.apply();
     }

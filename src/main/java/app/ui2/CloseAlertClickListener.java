@@ -11,6 +11,6 @@ public class CloseAlertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.dialog.dismiss();
+        this.fragment.filterSheetDialog.dismiss();
     }
 }

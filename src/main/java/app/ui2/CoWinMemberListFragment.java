@@ -206,8 +206,8 @@ public class CoWinMemberListFragment extends Fragment implements View.OnClickLis
 				Window window = progressDialog.getWindow();
 				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-				Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
-				String url = ApiConfig.BASE_URL + "cowinbenefi_list.aspx?" + "authtoken=" + Uri.encode(String.valueOf(AppUtils.coWinAuthToken)) + "&memberid=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&mobile=" + Uri.encode(String.valueOf(AppUtils.coWinMobileNumber)) ;
+				Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
+				String url = ApiConfig.BASE_URL + "cowinbenefi_list.aspx?" + "authtoken=" + Uri.encode(String.valueOf(AppUtils.authToken)) + "&memberid=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&mobile=" + Uri.encode(String.valueOf(AppUtils.coWinMobileNumber)) ;
 
 				Request request = new JsonObjectRequest(0, url, null,
 						new BeneficiaryResponseListener(this,progressDialog),

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.TransactionRecord;
-import app.ui.CowinSlotAdapter;
+import app.ui.SessionAdapter;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -30,7 +30,7 @@ public class CoWinScheduleFragment extends Fragment {
     public Context context;
    public RecyclerView recyclerView;
     public List<TransactionRecord> centers;
-    public CowinSlotAdapter adapter;
+    public SessionAdapter adapter;
 
     public CoWinScheduleFragment() {
         // Required empty public constructor
@@ -98,9 +98,9 @@ public class CoWinScheduleFragment extends Fragment {
                    recyclerView.setHasFixedSize(true);
                    LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
                    recyclerView.setLayoutManager(layoutManager);
-                   adapter = new CowinSlotAdapter(this.context, centers);
+                   adapter = new SessionAdapter(this.context, centers);
                    recyclerView.setAdapter(adapter);
-                   adapter.s.b();
+                   adapter.notifyDataSetChanged();
 
                }
 

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -109,7 +110,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView loaderView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context).load(R.drawable.asclate_mini).into(loaderView);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://203.0.113.10/cowin/state.php?", null,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ApiConfig.host("http://203.0.113.10/cowin/state.php?"), null,
                     new Response.Listener<JSONObject>() {
                         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                         @Override
@@ -171,7 +172,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView loaderView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
                             Glide.with(context).load(R.drawable.asclate_mini).into(loaderView);
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://203.0.113.10/cowin/district.php?state_id=" + stateId, null,
+                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ApiConfig.host("http://203.0.113.10/cowin/district.php?state_id=") + stateId, null,
                                     new Response.Listener<JSONObject>() {
                                         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                                         @Override
@@ -294,8 +295,8 @@ public class CoWinScheduleFragment2 extends Fragment implements
                             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                             String currentDate = format.format(calendar);
 
-                            String url = new StringBuilder("http://203.0.113.10/cowin/slot_pin.php?auth=")
-                                    .append(AppUtils.cowinAuthKey).append("&pincode=").append(pinCode)
+                            String url = new StringBuilder(ApiConfig.host("http://203.0.113.10/cowin/slot_pin.php?auth="))
+                                    .append(AppUtils.authToken).append("&pincode=").append(pinCode)
                                     .append("&date=").append(currentDate).toString();
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new Response.Listener<JSONObject>() {
@@ -374,8 +375,8 @@ public class CoWinScheduleFragment2 extends Fragment implements
                             Date calendar = Calendar.getInstance().getTime();
                             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                             String currentDate = format.format(calendar);
-                            String url = new StringBuilder("http://203.0.113.10/cowin/slot_dist.php?auth=")
-                                    .append(AppUtils.cowinAuthKey).append("&district_id=").append(selectedDistrictId)
+                            String url = new StringBuilder(ApiConfig.host("http://203.0.113.10/cowin/slot_dist.php?auth="))
+                                    .append(AppUtils.authToken).append("&district_id=").append(selectedDistrictId)
                                     .append("&date=").append(currentDate).toString();
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new Response.Listener<JSONObject>() {

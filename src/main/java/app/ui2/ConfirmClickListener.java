@@ -14,10 +14,10 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the filter and both date strings on the fragment before loadHistory is called,
         // then closes the dialog.
-        filterFragment.selectedFilter = "first";
-        filterFragment.fromDate = filterFragment.fromDateView.getText().toString();
-        filterFragment.toDate = filterFragment.toDateView.getText().toString();
-        filterFragment.loadHistory();
-        filterFragment.dialog.dismiss();
+        filterFragment.loadMode = "first";
+        filterFragment.fromDate = filterFragment.fromDateText.getText().toString();
+        filterFragment.toDate = filterFragment.toDateText.getText().toString();
+        filterFragment.fetchHistory();
+        filterFragment.filterSheetDialog.dismiss();
     }
 }

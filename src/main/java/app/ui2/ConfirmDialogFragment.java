@@ -176,7 +176,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             if(bluetoothSocket!=null){
                 bluetoothSocket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            AppUtils.printerAddress = "";
         }catch (Exception e){
             Log.e("Tag","Exe ", e);
         }
@@ -189,7 +189,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
 
     public void fetchHistory(){
         historyList.clear();
-        historyAdapter.s.b();
+        historyAdapter.notifyDataSetChanged();
         if (AppUtils.isNetworkAvailable((Activity)context)) {
             if(filterMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
@@ -246,10 +246,10 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                     connectingDialog = ProgressDialog.show(context, "Connecting..." , app.ui.helpers.AppUtils.appendDeviceAddress(bluetoothDevice, deviceText), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.bluetoothAddress = deviceAddress;
-                    AppUtils.bluetoothConnected = "Yes";
+                    AppUtils.printerAddress = deviceAddress;
+                    AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.bluetoothConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
                 break;
             case 2:

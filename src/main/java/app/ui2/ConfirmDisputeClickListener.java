@@ -36,7 +36,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.disputeReason = edtDisputeReason.getText().toString();
+        owner.pendingData = edtDisputeReason.getText().toString();
 
         if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
 
@@ -51,8 +51,8 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
 
                     Context context = owner.context;
                     String memberId1 = memberId;
-                    String disputeId = owner.disputeId;
-                    String disputeReason = owner.disputeReason;
+                    String disputeId = owner.encodedPhoto;
+                    String disputeReason = owner.pendingData;
 
                     if (AppUtils.isNetworkAvailable((Activity)context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null,  null, true);
@@ -68,7 +68,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                             String disputeTypeID= "5".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             disputeReason = disputeReason.replaceAll(" ", "%20");
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
-                            Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new RaiseDisputeResponseListener(owner,progressDialog, context), new DismissProgressErrorListener2(owner, progressDialog), disputeTypeID, memberId1, disputeId, disputeReason);
+                            Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new DthStatusListener(owner,progressDialog, context), new DismissProgressErrorListener2(owner, progressDialog), disputeTypeID, memberId1, disputeId, disputeReason);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
@@ -78,7 +78,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -210,7 +210,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
             }
 
-            app.util.AppUtils.bluetoothDeviceAddress = "";
+            app.util.AppUtils.printerAddress = "";
 
         } catch (Exception e) {
 
@@ -503,7 +503,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                 loadingDialog.setContentView(R.layout.custom_loader);
 
-                AppUtils.setWindowBackground(0, loadingDialog.getWindow());
+                AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
 
 
                 ImageView progressImage = loadingDialog.findViewById(R.id.gif_img_custom_loader);
@@ -629,13 +629,13 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                     new Thread(this).start();
 
-                    app.util.AppUtils.bluetoothDeviceAddress = address;
+                    app.util.AppUtils.printerAddress = address;
 
-                    app.util.AppUtils.bluetoothConnectedStatus = "Yes";
+                    app.util.AppUtils.printerConnected = "Yes";
 
                 } else {
 
-                    app.util.AppUtils.bluetoothConnectedStatus = "No";
+                    app.util.AppUtils.printerConnected = "No";
 
                 }
 

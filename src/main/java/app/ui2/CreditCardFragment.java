@@ -113,23 +113,23 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 
         amountInput = v.findViewById(R.id.edt_amount);
 
-        if (!(app.util.AppUtils.customUiEnabled.equalsIgnoreCase(""))) {
-            if (app.util.AppUtils.customUiEnabled.equalsIgnoreCase("True")) {
+        if (!(app.util.AppUtils.creditStatus.equalsIgnoreCase(""))) {
+            if (app.util.AppUtils.creditStatus.equalsIgnoreCase("True")) {
 
-                if (!(app.util.AppUtils.customBackgroundColor.equalsIgnoreCase(""))) {
-                    parentLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.customBackgroundColor));
+                if (!(app.util.AppUtils.creditBgColor1.equalsIgnoreCase(""))) {
+                    parentLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.creditBgColor1));
                 }
 
-                if (!(app.util.AppUtils.customTitleColor.equalsIgnoreCase(""))) {
-                    titleView.setTextColor(Color.parseColor(app.util.AppUtils.customTitleColor));
+                if (!(app.util.AppUtils.creditHeadBottomTextColor.equalsIgnoreCase(""))) {
+                    titleView.setTextColor(Color.parseColor(app.util.AppUtils.creditHeadBottomTextColor));
                 }
 
-                if (!(app.util.AppUtils.customTitleText.equalsIgnoreCase(""))) {
-                    titleView.setText(app.util.AppUtils.customTitleText);
+                if (!(app.util.AppUtils.creditHeadBottomText.equalsIgnoreCase(""))) {
+                    titleView.setText(app.util.AppUtils.creditHeadBottomText);
                 }
 
-                if (!(app.util.AppUtils.customButtonText.equalsIgnoreCase(""))) {
-                    payButton.setText(app.util.AppUtils.customButtonText);
+                if (!(app.util.AppUtils.creditSubmitButtonText.equalsIgnoreCase(""))) {
+                    payButton.setText(app.util.AppUtils.creditSubmitButtonText);
                 }
             }
         }
@@ -160,7 +160,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).headerTitle.setText("Creditcard");
+            ((MainActivity) context).toolbarTitle.setText("Creditcard");
         }
     }
 
@@ -276,8 +276,8 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                                 requestUrl, submitResponseListener9,
                                                 submitResponseErrorListener9);
                                         RequestQueue requestQueue9 = Volley.newRequestQueue(context);
-                                        jsonRequest9.E = new DefaultRetryPolicy(60000,
-                                                1, 1f);
+                                        jsonRequest9.setRetryPolicy(new DefaultRetryPolicy(60000,
+                                                1, 1f));
                                         requestQueue9.add(jsonRequest9);
                                     }
                                 }

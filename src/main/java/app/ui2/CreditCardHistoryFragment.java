@@ -231,7 +231,7 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
         items.clear();
         adapter.notifyDataSetChanged();
 
-        if (AppUtils.isConnect((Activity) context)) {
+        if (AppUtils.isNetworkAvailable((Activity) context)) {
 
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);

@@ -21,6 +21,7 @@ import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.api.ApiConfig;
 import app.util.AppUtils;
 
 import org.json.JSONException;
@@ -96,9 +97,9 @@ public class CreditScoreFragment extends Fragment {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                     ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-                                    Glide.with((Activity) context).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.with((Activity) context).load(R.drawable.asclate_mini).into(gifImageView);
 
-                                    Request request = new StatusCodeStringRequest(CreditScoreFragment.this, 0, new StringBuilder("https://credit.example/score/otpsend.php?mob=")
+                                    Request request = new StatusCodeStringRequest(CreditScoreFragment.this, 0, new StringBuilder(ApiConfig.host("https://credit.example/score/otpsend.php?mob="))
                                             .append(AppUtils.creditMobileNumber).toString(), new CreditScoreOtpResponseListener(CreditScoreFragment.this, dialog), new DismissOnErrorListener17(CreditScoreFragment.this, dialog));
                                     RequestQueue queue = Volley.newRequestQueue(context);
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -136,7 +137,7 @@ public class CreditScoreFragment extends Fragment {
 
             System.out.println("ahksgdhjgasdhgjasdasd-https://credit.example/score/dcs.php?auth=");
 
-            Request request = new StringRequest(0, new StringBuilder("https://credit.example/score/dcs.php?auth=")
+            Request request = new StringRequest(0, new StringBuilder(ApiConfig.host("https://credit.example/score/dcs.php?auth="))
                     .append(AppUtils.creditAuthToken).toString(), new Response.Listener() {
                 @Override
                 public void onResponse(Object object) {

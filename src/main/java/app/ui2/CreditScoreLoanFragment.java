@@ -23,7 +23,7 @@ public class CreditScoreLoanFragment extends Fragment implements View.OnClickLis
     public Context context;
     public TextView customerNameText;
     public CutCornerView profileDetailsCard, totalAccountsCard, accountReportCard, creditHistoryCard;
-    public CreditScoreFragment2 profileFragment;
+    public ProfileDetailsFragment profileFragment;
 
     @Override
     public void onAttach(Context context) {
@@ -35,7 +35,7 @@ public class CreditScoreLoanFragment extends Fragment implements View.OnClickLis
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.lay_profile_details_creditScoreLoan_login:
-                profileFragment = new CreditScoreFragment2();
+                profileFragment = new ProfileDetailsFragment();
                 ((MainActivity) context).loadFragment(
                         profileFragment,
                         "Profile Detail's"
@@ -72,10 +72,10 @@ public class CreditScoreLoanFragment extends Fragment implements View.OnClickLis
 
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/ChunkFive_Regular.otf");
         customerNameText.setTypeface(tf);
-        if (!AppUtils.creditProfileJson.equalsIgnoreCase("")) {
+        if (!AppUtils.creditScoreData.equalsIgnoreCase("")) {
             String f, l;
             try {
-                JSONObject jsonObject = new JSONObject(AppUtils.creditProfileJson);
+                JSONObject jsonObject = new JSONObject(AppUtils.creditScoreData);
                 f = jsonObject.getString("firstName");
                 l = jsonObject.getString("lastName");
                 customerNameText.setText("Welcome - " + f + " " + l);

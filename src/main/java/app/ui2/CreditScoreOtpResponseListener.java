@@ -38,18 +38,18 @@ public class CreditScoreOtpResponseListener implements Response.Listener {
             View otpDialogView = LayoutInflater.from(owner.context).inflate(R.layout.dialog_otp_credit_score_layout, null);
             // These views are stored on owner so the click listeners, which receive only owner,
             // can reach them.
-            owner.otpInputLayout = otpDialogView.findViewById(R.id.til_otp_creditScore);
-            owner.otpInputEditText = otpDialogView.findViewById(R.id.edt_otp_creditScore);
+            owner.otpLayout = otpDialogView.findViewById(R.id.til_otp_creditScore);
+            owner.otpEditText = otpDialogView.findViewById(R.id.edt_otp_creditScore);
             owner.cancelButton = otpDialogView.findViewById(R.id.btn_cancel_otp_creditScore);
-            owner.verifyButton = otpDialogView.findViewById(R.id.btn_verify_otp_creditScore);
+            owner.okButton = otpDialogView.findViewById(R.id.btn_verify_otp_creditScore);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
             // Because the dialog is not cancelable, back presses and outside taps do not close it.
-            owner.otpVerificationDialog = builder.setView(otpDialogView).setCancelable(false).create();
-            owner.otpVerificationDialog.show();
+            owner.alertDialog = builder.setView(otpDialogView).setCancelable(false).create();
+            owner.alertDialog.show();
 
             owner.cancelButton.setOnClickListener(new DismissOnClickListener5(owner));
-            owner.verifyButton.setOnClickListener(new OtpSubmitClickListener3(owner));
+            owner.okButton.setOnClickListener(new OtpSubmitClickListener3(owner));
         } else {
             Toast.makeText(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
         }

@@ -100,6 +100,12 @@ public class CustomListFragment extends Fragment implements BillerListAdapter.Li
         resumed = true;
     }
 
+    // The rows of a non-zero mode come back here (BillerListAdapter.callback); no screen opens
+    // this list with such a mode.
+    @Override
+    public void itemClicked(String name, String code, int viewType) {
+    }
+
     public interface CustomListListener {
 
     }

@@ -328,11 +328,11 @@ public class DailyReportFragment extends Fragment {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             // Show Dialog
             ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
-            ImageView imgLoader = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setDialogLayoutAndGetWindow(dialog, R.layout.custom_loader), dialog, R.id.gif_img_custom_loader);
-            Glide.with(context).o(R.drawable.asclate_mini).v(imgLoader);
+            ImageView imgLoader = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(dialog, R.layout.custom_loader), dialog, R.id.gif_img_custom_loader);
+            Glide.with(context).load(R.drawable.asclate_mini).into(imgLoader);
 
             StringBuilder summaryBuilder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThreeParts(summaryBuilder, ApiConfig.BASE_URL, "todaytranscationapi.aspx?", "memberid=");
+            app.ui.helpers.AppUtils.appendThree(summaryBuilder, ApiConfig.BASE_URL, "todaytranscationapi.aspx?", "memberid=");
             summaryBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&mainpass=").append(AppUtils.cPassword);
             String summaryUrl = summaryBuilder.toString();
 
@@ -347,7 +347,7 @@ public class DailyReportFragment extends Fragment {
             jsonAadharRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
             q.add(jsonAadharRequest);
         } else {
-            app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
         }
         return view;
     }

@@ -40,6 +40,7 @@ public class DatacardForm extends Fragment implements OnClickListener{
     public String number;
     public String amount;
     public String remark;
+    public String operatorName, circleName;
     public TextView circleView;
     public TextView operatorView;
     public boolean isPrepaid;
@@ -159,20 +160,20 @@ public class DatacardForm extends Fragment implements OnClickListener{
             // ones. Each colour string must be parseable by Color.parseColor, or it throws
             // IllegalArgumentException.
             case R.id.post:
-                if (!AppUtils.activeTabColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) postView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.activeTabColor));
-                if (!AppUtils.inactiveTabColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) preView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.inactiveTabColor));
-                if (!AppUtils.activeTabTextColor.equalsIgnoreCase(""))
-                    postView.setTextColor(Color.parseColor(AppUtils.activeTabTextColor));
-                if (!AppUtils.inactiveTabTextColor.equalsIgnoreCase(""))
-                    preView.setTextColor(Color.parseColor(AppUtils.inactiveTabTextColor));
-                if (!AppUtils.postpaidButtonText.equalsIgnoreCase(""))
-                    submitButton.setText(AppUtils.postpaidButtonText);
-                if (!AppUtils.postpaidButtonTextColor.equalsIgnoreCase(""))
-                    submitButton.setTextColor(Color.parseColor(AppUtils.postpaidButtonTextColor));
-                if (!AppUtils.postpaidButtonColor.equalsIgnoreCase(""))
-                    submitButton.setBackgroundColor(Color.parseColor(AppUtils.postpaidButtonColor));
+                if (!AppUtils.datacardPrepaidButtonBgColor.equalsIgnoreCase(""))
+                    ((GradientDrawable) postView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.datacardPrepaidButtonBgColor));
+                if (!AppUtils.datacardPostpaidButtonBgColor.equalsIgnoreCase(""))
+                    ((GradientDrawable) preView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.datacardPostpaidButtonBgColor));
+                if (!AppUtils.datacardPrepaidButtonTextColor.equalsIgnoreCase(""))
+                    postView.setTextColor(Color.parseColor(AppUtils.datacardPrepaidButtonTextColor));
+                if (!AppUtils.datacardPostpaidButtonTextColor.equalsIgnoreCase(""))
+                    preView.setTextColor(Color.parseColor(AppUtils.datacardPostpaidButtonTextColor));
+                if (!AppUtils.datacardPostpaidSubmitText.equalsIgnoreCase(""))
+                    submitButton.setText(AppUtils.datacardPostpaidSubmitText);
+                if (!AppUtils.datacardPostpaidSubmitTextColor.equalsIgnoreCase(""))
+                    submitButton.setTextColor(Color.parseColor(AppUtils.datacardPostpaidSubmitTextColor));
+                if (!AppUtils.datacardPostpaidSubmitBgColor.equalsIgnoreCase(""))
+                    submitButton.setBackgroundColor(Color.parseColor(AppUtils.datacardPostpaidSubmitBgColor));
                 // Reset operator and circle on prepaid/postpaid toggle
                 this.isPrepaid = false;
                 operatorView.setText(getResources().getString(R.string.select_operator));
@@ -182,20 +183,20 @@ public class DatacardForm extends Fragment implements OnClickListener{
             // Mirror of the post case. The prepaid tab becomes active and the prepaid button text
             // and colours are restored.
             case R.id.pre:
-                if (!AppUtils.activeTabColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) preView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.activeTabColor));
-                if (!AppUtils.inactiveTabColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) postView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.inactiveTabColor));
-                if (!AppUtils.activeTabTextColor.equalsIgnoreCase(""))
-                    preView.setTextColor(Color.parseColor(AppUtils.activeTabTextColor));
-                if (!AppUtils.inactiveTabTextColor.equalsIgnoreCase(""))
-                    postView.setTextColor(Color.parseColor(AppUtils.inactiveTabTextColor));
-                if (!AppUtils.prepaidButtonText.equalsIgnoreCase(""))
-                    submitButton.setText(AppUtils.prepaidButtonText);
-                if (!AppUtils.prepaidButtonTextColor.equalsIgnoreCase(""))
-                    submitButton.setTextColor(Color.parseColor(AppUtils.prepaidButtonTextColor));
-                if (!AppUtils.prepaidButtonColor.equalsIgnoreCase(""))
-                    submitButton.setBackgroundColor(Color.parseColor(AppUtils.prepaidButtonColor));
+                if (!AppUtils.datacardPrepaidButtonBgColor.equalsIgnoreCase(""))
+                    ((GradientDrawable) preView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.datacardPrepaidButtonBgColor));
+                if (!AppUtils.datacardPostpaidButtonBgColor.equalsIgnoreCase(""))
+                    ((GradientDrawable) postView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.datacardPostpaidButtonBgColor));
+                if (!AppUtils.datacardPrepaidButtonTextColor.equalsIgnoreCase(""))
+                    preView.setTextColor(Color.parseColor(AppUtils.datacardPrepaidButtonTextColor));
+                if (!AppUtils.datacardPostpaidButtonTextColor.equalsIgnoreCase(""))
+                    postView.setTextColor(Color.parseColor(AppUtils.datacardPostpaidButtonTextColor));
+                if (!AppUtils.datacardPrepaidSubmitText.equalsIgnoreCase(""))
+                    submitButton.setText(AppUtils.datacardPrepaidSubmitText);
+                if (!AppUtils.datacardPrepaidSubmitTextColor.equalsIgnoreCase(""))
+                    submitButton.setTextColor(Color.parseColor(AppUtils.datacardPrepaidSubmitTextColor));
+                if (!AppUtils.datacardPrepaidSubmitBgColor.equalsIgnoreCase(""))
+                    submitButton.setBackgroundColor(Color.parseColor(AppUtils.datacardPrepaidSubmitBgColor));
                 // Reset operator and circle on prepaid/postpaid toggle
                 this.isPrepaid = true;
                 operatorView.setText(getResources().getString(R.string.select_operator));
@@ -203,8 +204,8 @@ public class DatacardForm extends Fragment implements OnClickListener{
                 break;
 
             case R.id.selectCircle:
-                // host must be a PickerDialog, or this cast throws ClassCastException.
-                PickerDialog picker2 = (PickerDialog) this.host;
+                // host must be a ServicesFragment, or this cast throws ClassCastException.
+                ServicesFragment picker2 = (ServicesFragment) this.host;
                 picker2.defaultText = "Datacard";
                 picker2.openCustomList(circleNames, "Circle");
                 // pickerType records which list was opened: 3 for circles, 1 for operators.
@@ -214,13 +215,13 @@ public class DatacardForm extends Fragment implements OnClickListener{
             case R.id.selectOperator:
                 // The operator list opens only in prepaid mode. Postpaid shows a toast instead.
                 if (this.isPrepaid) {
-                    PickerDialog picker1 = (PickerDialog) this.host;
+                    ServicesFragment picker1 = (ServicesFragment) this.host;
                     picker1.defaultText = "Datacard";
                     picker1.openCustomList(operatorNames, "Operator");
                     this.pickerType = 1;
                     break;
                 }
-                app.ui.helpers.AppUtils.showToastMessage(this.context, "Service Unavailable at the Moment", 1);
+                app.ui.helpers.AppUtils.showAppToast(this.context, "Service Unavailable at the Moment", 1);
                 break;
 
             default:
@@ -257,40 +258,40 @@ public class DatacardForm extends Fragment implements OnClickListener{
         this.datacardRow4 = (LinearLayout) layout.findViewById(R.id.linear_layout_datacard_4);
         this.submitButton = (Button) layout.findViewById(R.id.button1);
 
-        if (!AppUtils.themeEnabled.equalsIgnoreCase("")) {
-            if (AppUtils.themeEnabled.equalsIgnoreCase("True")) {
+        if (!AppUtils.datacardStatus.equalsIgnoreCase("")) {
+            if (AppUtils.datacardStatus.equalsIgnoreCase("True")) {
 
                 // Only rows 1 to 3 get rowBackgroundColor. Row 4 is coloured through its drawable
                 // with cardBackgroundColor.
-                if (!AppUtils.rowBackgroundColor.equalsIgnoreCase("")) {
-                    datacardRow1.setBackgroundColor(Color.parseColor(AppUtils.rowBackgroundColor));
-                    datacardRow2.setBackgroundColor(Color.parseColor(AppUtils.rowBackgroundColor));
-                    datacardRow3.setBackgroundColor(Color.parseColor(AppUtils.rowBackgroundColor));
+                if (!AppUtils.datacardMainBg1.equalsIgnoreCase("")) {
+                    datacardRow1.setBackgroundColor(Color.parseColor(AppUtils.datacardMainBg1));
+                    datacardRow2.setBackgroundColor(Color.parseColor(AppUtils.datacardMainBg1));
+                    datacardRow3.setBackgroundColor(Color.parseColor(AppUtils.datacardMainBg1));
                 }
-                if (!AppUtils.titleTextColor.equalsIgnoreCase(""))
-                    titleText.setTextColor(Color.parseColor(AppUtils.titleTextColor));
-                if (!AppUtils.prepaidButtonTextColor.equalsIgnoreCase(""))
-                    submitButton.setTextColor(Color.parseColor(AppUtils.prepaidButtonTextColor));
-                if (!AppUtils.prepaidButtonColor.equalsIgnoreCase(""))
-                    submitButton.setBackgroundColor(Color.parseColor(AppUtils.prepaidButtonColor));
-                if (!AppUtils.activeTabColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) preView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.activeTabColor));
-                if (!AppUtils.activeTabTextColor.equalsIgnoreCase(""))
-                    preView.setTextColor(Color.parseColor(AppUtils.activeTabTextColor));
-                if (!AppUtils.inactiveTabColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) postView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.inactiveTabColor));
-                if (!AppUtils.inactiveTabTextColor.equalsIgnoreCase(""))
-                    postView.setTextColor(Color.parseColor(AppUtils.inactiveTabTextColor));
-                if (!AppUtils.cardBackgroundColor.equalsIgnoreCase(""))
-                    ((GradientDrawable) datacardRow4.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.cardBackgroundColor));
-                if (!AppUtils.formTitle.equalsIgnoreCase(""))
-                    titleText.setText(AppUtils.formTitle);
-                if (!AppUtils.prepaidButtonText.equalsIgnoreCase(""))
-                    submitButton.setText(AppUtils.prepaidButtonText);
-                if (!AppUtils.prepaidLabel.equalsIgnoreCase(""))
-                    preView.setText(AppUtils.prepaidLabel);
-                if (!AppUtils.postpaidLabel.equalsIgnoreCase(""))
-                    postView.setText(AppUtils.postpaidLabel);
+                if (!AppUtils.datacardHeaderBottomTextColor.equalsIgnoreCase(""))
+                    titleText.setTextColor(Color.parseColor(AppUtils.datacardHeaderBottomTextColor));
+                if (!AppUtils.datacardPrepaidSubmitTextColor.equalsIgnoreCase(""))
+                    submitButton.setTextColor(Color.parseColor(AppUtils.datacardPrepaidSubmitTextColor));
+                if (!AppUtils.datacardPrepaidSubmitBgColor.equalsIgnoreCase(""))
+                    submitButton.setBackgroundColor(Color.parseColor(AppUtils.datacardPrepaidSubmitBgColor));
+                if (!AppUtils.datacardPrepaidButtonBgColor.equalsIgnoreCase(""))
+                    ((GradientDrawable) preView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.datacardPrepaidButtonBgColor));
+                if (!AppUtils.datacardPrepaidButtonTextColor.equalsIgnoreCase(""))
+                    preView.setTextColor(Color.parseColor(AppUtils.datacardPrepaidButtonTextColor));
+                if (!AppUtils.datacardPostpaidButtonBgColor.equalsIgnoreCase(""))
+                    ((GradientDrawable) postView.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.datacardPostpaidButtonBgColor));
+                if (!AppUtils.datacardPostpaidButtonTextColor.equalsIgnoreCase(""))
+                    postView.setTextColor(Color.parseColor(AppUtils.datacardPostpaidButtonTextColor));
+                if (!AppUtils.datacardMainBg2.equalsIgnoreCase(""))
+                    ((GradientDrawable) datacardRow4.getBackground().getCurrent()).setColor(Color.parseColor(AppUtils.datacardMainBg2));
+                if (!AppUtils.datacardHeaderBottomText.equalsIgnoreCase(""))
+                    titleText.setText(AppUtils.datacardHeaderBottomText);
+                if (!AppUtils.datacardPrepaidSubmitText.equalsIgnoreCase(""))
+                    submitButton.setText(AppUtils.datacardPrepaidSubmitText);
+                if (!AppUtils.datacardPrepaidButtonText.equalsIgnoreCase(""))
+                    preView.setText(AppUtils.datacardPrepaidButtonText);
+                if (!AppUtils.datacardPostpaidButtonText.equalsIgnoreCase(""))
+                    postView.setText(AppUtils.datacardPostpaidButtonText);
 
 
             }
@@ -348,7 +349,7 @@ public class DatacardForm extends Fragment implements OnClickListener{
                 startActivityForResult(intent, 1);
                 return;
             }
-            app.ui.helpers.AppUtils.showToastMessage(this.context, "Unable to use this feature without Permission", 1);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "Unable to use this feature without Permission", 1);
         }
     }
 
@@ -362,7 +363,7 @@ public class DatacardForm extends Fragment implements OnClickListener{
     }
 
     /**
-     * Empty marker type. onClick casts the host to PickerDialog to use it.
+     * Empty marker type. onClick casts the host to ServicesFragment to use it.
      */
     public interface PickerHost {
     }

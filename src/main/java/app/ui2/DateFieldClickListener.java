@@ -14,6 +14,6 @@ public class DateFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ChallanCallback fragment = this.fragment;
-        ChallanCallback.showDatePicker(fragment, fragment.dateText, year, month, day);
+        ChallanCallback.showDatePicker(fragment, fragment.toDateText, year, month, day);
     }
 }

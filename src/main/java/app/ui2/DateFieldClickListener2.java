@@ -15,7 +15,7 @@ public class DateFieldClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BatchReportFragment.showDatePicker(fragment, fragment.toDateText, dayOfMonth, month, year);
+        BatchReportFragment.showDatePicker(fragment, fragment.txtTo, dayOfMonth, month, year);
 
     }
 }

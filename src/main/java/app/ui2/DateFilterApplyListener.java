@@ -11,10 +11,10 @@ public class DateFilterApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.loadType = "first";
+        fragment.loadMode = "first";
         fragment.fromDate = fragment.fromDateText.getText().toString();
         fragment.toDate = fragment.toDateText.getText().toString();
         fragment.loadHistory();
-        fragment.bottomSheetDialog.dismiss();
+        fragment.filterSheetDialog.dismiss();
     }
 }

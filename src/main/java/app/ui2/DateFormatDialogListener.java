@@ -10,7 +10,7 @@ public class DateFormatDialogListener implements DatePickerDialog.OnDateSetListe
 
 	public final TextView dateText;
 
-	public DateFormatDialogListener(ActionFragment fragment, TextView dateText) {
+	public DateFormatDialogListener(RoomBookingFragment fragment, TextView dateText) {
 		this.dateText = dateText;
 	}
 

@@ -149,13 +149,13 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         rejectRadio.setChecked(true);
                 }
 
-                closeImage.setOnClickListener(new CloseDialogClickListener(DateFragment.this));
+                closeImage.setOnClickListener(new DialogCancelListener(DateFragment.this));
 
-                radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(DateFragment.this));
+                radioGroup.setOnCheckedChangeListener(new ReportStatusChangeListener(DateFragment.this));
 
                 fromDateLayout.setOnClickListener(new SelectionClickListenerB(DateFragment.this, year, month, day));
 
-                toDateLayout.setOnClickListener(new ToDateClickListener(DateFragment.this, year, month, day));
+                toDateLayout.setOnClickListener(new DatePickClickListener(DateFragment.this, year, month, day));
 
                 searchButton.setOnClickListener(new SubmitClickListener2(DateFragment.this));
 
@@ -179,7 +179,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     // Opens a date picker that writes the chosen date into the given text view
     public static void showDatePicker(DateFragment fragment, TextView dateView, int year, int month, int day)
     {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new HistoryDateSetListener(fragment, dateView), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateSetListener8(fragment, dateView), year, month, day);
         fragment.datePickerDialog.show();
     }
 
@@ -195,7 +195,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     progressDialog = ProgressDialog.show(context, null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     Window window = progressDialog.getWindow();
-                    app.ui.helpers.AppUtils.setWindowBackgroundChecked(window, 0);
+                    app.ui.helpers.AppUtils.setWindowBackground(window, 0);
                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                     app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
                 }
@@ -205,7 +205,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 statusType = statusType.replaceAll(" ", "%20");
 
                 StringBuilder rstring = new StringBuilder();
-                app.ui.helpers.AppUtils.appendThreeParts(rstring,ApiConfig.BASE_URL, "FundReqHistory.aspx?", "Memberid=");
+                app.ui.helpers.AppUtils.appendThree(rstring,ApiConfig.BASE_URL, "FundReqHistory.aspx?", "Memberid=");
                 rstring.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword);
                 rstring.append("&todate=").append(fromDate);
                 rstring.append("&fromdate=").append(toDate);

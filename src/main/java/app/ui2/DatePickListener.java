@@ -8,7 +8,7 @@ public class DatePickListener implements DatePickerDialog.OnDateSetListener {
 
     public final TextView dateView;
 
-    public DatePickListener(DisputeSheet sheet, TextView dateView) {
+    public DatePickListener(SettingsFragment sheet, TextView dateView) {
         this.dateView = dateView;
     }
 

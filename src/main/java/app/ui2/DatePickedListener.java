@@ -13,7 +13,7 @@ public class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 
     public final TextView dateText;
 
-    public DatePickedListener(DateFilterFragment ownerScreen, TextView dateText) {
+    public DatePickedListener(RaiseIssueFragment ownerScreen, TextView dateText) {
         this.dateText = dateText;
     }
 

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class DatePickedListener2 implements DatePickerDialog.OnDateSetListener {
     public final TextInputEditText dateField;
-    public DatePickedListener2(RaiseIssueFragment2 fragment, TextInputEditText dateField) {
+    public DatePickedListener2(DocumentFormFragment fragment, TextInputEditText dateField) {
         this.dateField = dateField;
     }
 

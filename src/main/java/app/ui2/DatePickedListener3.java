@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 public class DatePickedListener3 implements DatePickerDialog.OnDateSetListener {
     public final TextView dateDisplay;
-    public DatePickedListener3( CancelFragment fragment, TextView dateDisplay){
+    public DatePickedListener3( ReceiptSubmitFragment fragment, TextView dateDisplay){
         this.dateDisplay=dateDisplay;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 public class DatePickerClickListener implements View.OnClickListener {
 
-    public final ProfilePhotoFragment profilePhotoFragment;
+    public final HistoryFragment profilePhotoFragment;
     public final int year;
     public final int month;
     public final int day;
 
-    public DatePickerClickListener(ProfilePhotoFragment fragment, int Year, int Month, int Day)
+    public DatePickerClickListener(HistoryFragment fragment, int Year, int Month, int Day)
     {
         profilePhotoFragment = fragment;
         year = Year;
@@ -19,6 +19,6 @@ public class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProfilePhotoFragment.showDatePicker(profilePhotoFragment, profilePhotoFragment.dateText, year, month, day);
+        HistoryFragment.showDatePicker(profilePhotoFragment, profilePhotoFragment.toDateText, year, month, day);
     }
 }

@@ -17,6 +17,6 @@ public class DatePickerClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RaiseIssueFragment.showDatePicker(fragment, fragment.fromDateText, year, month, day);
+        fragment.showDatePicker(fragment.fromDateText, year, month, day);
     }
 }

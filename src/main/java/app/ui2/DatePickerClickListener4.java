@@ -17,6 +17,6 @@ public class DatePickerClickListener4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SettingsFragment.showDatePicker(fragment, fragment.dateText, year, month, day);
+		SettingsFragment.showDatePicker(fragment, fragment.fromDateText, year, month, day);
 	}
 }

@@ -3,10 +3,10 @@ package app.ui2;
 import android.view.View;
 
 public class DatePickerClickListener6 implements View.OnClickListener {
-    private final DisputeFragment fragment;
+    private final CashTransferHistoryFragment fragment;
     private final int year, month, day;
 
-    public DatePickerClickListener6(DisputeFragment fragment, int year, int month, int day) {
+    public DatePickerClickListener6(CashTransferHistoryFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
         this.year = year;
         this.month = month;
@@ -15,6 +15,6 @@ public class DatePickerClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DisputeFragment.showDatePicker(fragment, fragment.fromDateText, year, month, day);
+        CashTransferHistoryFragment.showDatePicker(fragment, fragment.fromDateText, year, month, day);
     }
 }

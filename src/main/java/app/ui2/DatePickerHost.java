@@ -57,6 +57,7 @@ import app.model.TransactionRecord;
 import app.ui.DthRechargeAdapter;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
+import app.ui.ReceiptPrintThread;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -124,7 +125,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (bluetoothAdapter == null) {
-            app.ui.helpers.AppUtils.showToastMessage(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -143,7 +144,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
     public void loadHistory() {
 
         historyItems.clear();
-        historyAdapter.s.b();
+        historyAdapter.notifyDataSetChanged();
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -151,7 +152,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                 if (fetchMode.equalsIgnoreCase("first")) {
                     loadingDialog = ProgressDialog.show(context, null, null, true);
                     loadingDialog.setContentView(R.layout.custom_loader);
-                    app.ui.helpers.AppUtils.setWindowBackgroundChecked(loadingDialog.getWindow(), 0);
+                    app.ui.helpers.AppUtils.setWindowBackground(loadingDialog.getWindow(), 0);
 
                     ImageView gifImageView =  loadingDialog.findViewById(R.id.gif_img_custom_loader);
                     app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
@@ -162,7 +163,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
 
                 StringBuilder urlBuilder = new StringBuilder();
-                app.ui.helpers.AppUtils.appendThreeParts(urlBuilder, ApiConfig.BASE_URL,"dthhistoryapi.aspx?","Memberid=");
+                app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL,"dthhistoryapi.aspx?","Memberid=");
                 urlBuilder.append(AppUtils.memberId)
                         .append("&tpass=")
                         .append(AppUtils.transactionPassword)
@@ -205,12 +206,12 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                     Thread connectThread = new Thread(this);
                     connectThread.start();
 
-                    AppUtils.bluetoothDeviceAddress = extras;
-                    AppUtils.bluetoothStatus = "Yes";
+                    AppUtils.printerAddress = extras;
+                    AppUtils.printerConnected = "Yes";
 
                 } else {
 
-                    AppUtils.bluetoothStatus = "No";
+                    AppUtils.printerConnected = "No";
 
                 }
                 break;
@@ -220,7 +221,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                     openDeviceList();
 
                 } else {
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Device not connected", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -235,7 +236,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     } else {
 
@@ -248,7 +249,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -274,7 +275,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                         encodedPhoto = AppUtils.bitmapToBase64(photo);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
                 break;
@@ -301,7 +302,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
         fetchMode = "first";
 
-        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.findViewByIdLenient(view, R.id.lay_error_view);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.lay_error_view);
         listLayout = view.findViewById(R.id.lay_dth_list);
         recyclerView = view.findViewById(R.id.recyclerView_dth);
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
@@ -337,7 +338,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                 bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 bottomSheetDialog.setContentView(sheetView);
                 bottomSheetDialog.setCancelable(false);
-                sheetBehavior = BottomSheetBehavior.F((View) sheetView.getParent());
+                sheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
                 closeImage = sheetView.findViewById(R.id.img_close);
                 toDateText = sheetView.findViewById(R.id.txt_dof);
                 fromDateText = sheetView.findViewById(R.id.txt_dot);
@@ -391,7 +392,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
             if (socket != null) {
                 socket.close();
             }
-            AppUtils.bluetoothDeviceAddress = "";
+            AppUtils.printerAddress = "";
 
         } catch (Exception ex) {
             Log.e("Tag", "Exe ", ex);
@@ -436,7 +437,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
         public void handleMessage(Message mesg) {
 
             connectDialog.dismiss();
-            app.ui.helpers.AppUtils.showToastMessage(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 
@@ -447,5 +448,10 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
         fetchMode = "";
         swipeRefresh.setRefreshing(true);
         loadHistory();
+    }
+
+    // Prints the receipt last opened in the list on the connected printer.
+    public void printReceipt() {
+        new ReceiptPrintThread(historyAdapter).start();
     }
 }

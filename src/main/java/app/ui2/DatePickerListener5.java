@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class DatePickerListener5 implements DatePickerDialog.OnDateSetListener {
     public final TextView dateTextView;
 
-    public DatePickerListener5(FormFragment fragment, TextView fromDateText) {
+    public DatePickerListener5(ConfirmDialogFragment fragment, TextView fromDateText) {
         this.dateTextView = fromDateText;
     }
 

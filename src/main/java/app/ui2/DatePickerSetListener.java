@@ -7,21 +7,21 @@ import android.widget.TextView;
 public class DatePickerSetListener implements DatePickerDialog.OnDateSetListener {
 
     public final TextView dateView;
-    public DatePickerSetListener(ReportFragment outer, TextView dateView) {
+    public DatePickerSetListener(ImagePickerFragment outer, TextView dateView) {
         this.dateView = dateView;
     }
 
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 month++;
-                String months = app.ui.helpers.AppUtils.concatStringAndInt("", month);
-                String days = app.ui.helpers.AppUtils.concatStringAndInt("", day);
+                String months = app.ui.helpers.AppUtils.concatInt("", month);
+                String days = app.ui.helpers.AppUtils.concatInt("", day);
 
                 if (month < 10) {
-                    months = app.ui.helpers.AppUtils.concatStringAndInt("0", month);
+                    months = app.ui.helpers.AppUtils.concatInt("0", month);
                 }
                 if (day < 10) {
-                    days = app.ui.helpers.AppUtils.concatStringAndInt("0", day);
+                    days = app.ui.helpers.AppUtils.concatInt("0", day);
                 }
                 final StringBuilder dateString = new StringBuilder();
                 dateString.append(year).append("-");

@@ -7,12 +7,12 @@ import android.view.View;
  * every click reuses them.
  */
 public class DateRangeClickListener implements View.OnClickListener {
-    public final ActionFragment owner;
+    public final RoomBookingFragment owner;
     public final int day;
     public final int month;
     public final int year;
 
-    public DateRangeClickListener(ActionFragment actionFragment, int i, int i2, int i3) {
+    public DateRangeClickListener(RoomBookingFragment actionFragment, int i, int i2, int i3) {
         this.owner = actionFragment;
         this.day = i;
         this.month = i2;
@@ -21,6 +21,6 @@ public class DateRangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActionFragment.showDatePicker(owner, owner.dateView, day, month, year);
+        RoomBookingFragment.showDatePicker(owner, owner.fromDateText, day, month, year);
     }
 }

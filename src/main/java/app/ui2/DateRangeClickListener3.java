@@ -7,9 +7,9 @@ import app.util.AppUtils;
 
 public class DateRangeClickListener3 implements View.OnClickListener {
 
-    public final RoomSelectFragment fragment;
+    public final MicroAtmHistoryFragment fragment;
 
-    public DateRangeClickListener3(RoomSelectFragment fragment) {
+    public DateRangeClickListener3(MicroAtmHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -102,7 +102,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
 
     // Shows a date picker for the given text view
     public static void showDatePicker(DateRangeFragment fragment, TextView dateText, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateSetListener(fragment, dateText), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DatePickerListener4(fragment, dateText), year, month, day);
         fragment.datePickerDialog.show();
     }
 
@@ -241,10 +241,10 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
                             device.getName() + " : " + device.getAddress(), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.bluetoothAddress = address;
-                    AppUtils.bluetoothConnected = "Yes";
+                    app.util.AppUtils.printerAddress = address;
+                    app.util.AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.bluetoothConnected = "No";
+                    app.util.AppUtils.printerConnected = "No";
                 }
                 break;
             case 2:
@@ -326,7 +326,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
             if (socket != null) {
                 socket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            app.util.AppUtils.printerAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }

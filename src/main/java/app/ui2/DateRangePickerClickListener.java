@@ -24,6 +24,6 @@ public class DateRangePickerClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        DatePickerHost.showDatePicker(this.fragment, this.fragment.dateText, this.year, this.month, this.day);
+        DatePickerHost.showDatePicker(this.fragment, this.fragment.toDateText, this.year, this.month, this.day);
     }
 }

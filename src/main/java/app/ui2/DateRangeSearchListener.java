@@ -9,7 +9,7 @@ public class DateRangeSearchListener implements View.OnClickListener {
     public final CashTransferHistoryFragment fragment;
     public DateRangeSearchListener(CashTransferHistoryFragment fragInstance) { fragment = fragInstance; }
     @Override public void onClick(View v) {
-        fragment.filterMode = "first";
+        fragment.fetchMode = "first";
         fragment.fromDate = fragment.fromDateText.getText().toString();
         fragment.toDate = fragment.toDateText.getText().toString();
 

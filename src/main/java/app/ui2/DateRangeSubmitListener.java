@@ -6,9 +6,9 @@ import android.view.View;
 import app.util.AppUtils;
 
 public class DateRangeSubmitListener implements View.OnClickListener {
-    public final DateRangeFragment owner;
+    public final BalanceEnquiryFragment owner;
 
-    public DateRangeSubmitListener(DateRangeFragment fragment) {
+    public DateRangeSubmitListener(BalanceEnquiryFragment fragment) {
         this.owner = fragment;
     }
 

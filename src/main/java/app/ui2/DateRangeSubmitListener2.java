@@ -7,9 +7,9 @@ import app.util.AppUtils;
 
 public class DateRangeSubmitListener2 implements View.OnClickListener {
 
-    public final DatePickerFragment owner;
+    public final CashDepositHistoryFragment owner;
 
-    public DateRangeSubmitListener2(DatePickerFragment datePickerFragment) {
+    public DateRangeSubmitListener2(CashDepositHistoryFragment datePickerFragment) {
         this.owner = datePickerFragment;
     }
 

@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class DateSetListener10 implements DatePickerDialog.OnDateSetListener {
     private final TextView dateText;
 
-    public DateSetListener10(ConfirmFragment fragment, TextView dateText) {
+    public DateSetListener10(DisputeFragment fragment, TextView dateText) {
         this.dateText = dateText;
     }
 

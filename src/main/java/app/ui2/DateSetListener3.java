@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
 
-    public DateSetListener3(DateRangeFragment dateRangeFragment, TextView dateView) {
+    public DateSetListener3(BalanceEnquiryFragment dateRangeFragment, TextView dateView) {
         this.dateView = dateView;
     }
 

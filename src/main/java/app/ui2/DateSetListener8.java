@@ -8,7 +8,7 @@ public class DateSetListener8 implements DatePickerDialog.OnDateSetListener {
 
     public final TextView dateDisplay;
 
-    public DateSetListener8(final FundRequestHistoryFragment fragment, final TextView textView) {
+    public DateSetListener8(final DateFragment fragment, final TextView textView) {
         this.dateDisplay = textView;
     }
 

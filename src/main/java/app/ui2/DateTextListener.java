@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class DateTextListener implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
 
-    public DateTextListener(LoginFragment loginFragment, TextView dateView) {
+    public DateTextListener(BbpsHistoryFragment loginFragment, TextView dateView) {
         this.dateView = dateView;
     }
 

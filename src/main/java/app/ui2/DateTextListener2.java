@@ -8,7 +8,7 @@ public class DateTextListener2 implements DatePickerDialog.OnDateSetListener {
 
     public final TextView target;
 
-    public DateTextListener2(DialogFragmentA dialogFragmentA, TextView view) {
+    public DateTextListener2(EducationFeesReportFragment dialogFragmentA, TextView view) {
         target=view;
 
     }

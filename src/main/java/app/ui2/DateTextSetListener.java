@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class DateTextSetListener implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
 
-    public DateTextSetListener(RegisterFragment registerFragment, TextView dateView) {
+    public DateTextSetListener(DisputeHost registerFragment, TextView dateView) {
         this.dateView = dateView;
     }
 

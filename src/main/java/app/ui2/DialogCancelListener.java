@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class DialogCancelListener implements View.OnClickListener {
-    public final FundRequestHistoryFragment owner;
+    public final DateFragment owner;
 
-    public DialogCancelListener(FundRequestHistoryFragment owner) {
+    public DialogCancelListener(DateFragment owner) {
         this.owner = owner;
     }
 

@@ -11,6 +11,6 @@ public class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.dialog.dismiss();
+        owner.secondBottomSheetDialog.dismiss();
     }
 }

@@ -13,6 +13,6 @@ public class DialogCloseListener2 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        owner.fragment.dialog.dismiss();
+        owner.fragment.alertDialog.dismiss();
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 public class DialogDismissListener implements View.OnClickListener {
 
-    public final PhotoCaptureFragment host;
+    public final DateRangeFragment host;
 
-    public DialogDismissListener(PhotoCaptureFragment host) {
+    public DialogDismissListener(DateRangeFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        host.dialog.dismiss();
+        host.secondBottomSheetDialog.dismiss();
     }
 }

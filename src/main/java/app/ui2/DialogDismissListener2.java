@@ -11,6 +11,6 @@ public class DialogDismissListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.dialog.dismiss();
+        this.fragment.secondarySheetDialog.dismiss();
     }
 }

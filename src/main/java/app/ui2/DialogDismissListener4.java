@@ -4,15 +4,15 @@ import android.view.View;
 
 public class DialogDismissListener4 implements View.OnClickListener {
 
-    public final RegisterFragment fragment;
+    public final DisputeHost fragment;
 
-    public DialogDismissListener4(RegisterFragment fragment) {
+    public DialogDismissListener4(DisputeHost fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
 
-        fragment.filterDialog.dismiss();
+        fragment.bottomSheetDialog.dismiss();
     }
 }

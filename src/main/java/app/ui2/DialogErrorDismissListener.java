@@ -7,11 +7,11 @@ public class DialogErrorDismissListener implements Response.ErrorListener{
 
 
     // Fields
-    public final ConfirmFragment fragment;
+    public final DisputeFragment fragment;
 
 
     //Public Constructor
-    public DialogErrorDismissListener(ConfirmFragment fragment){
+    public DialogErrorDismissListener(DisputeFragment fragment){
         this.fragment = fragment;
     }
 
@@ -19,7 +19,7 @@ public class DialogErrorDismissListener implements Response.ErrorListener{
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        this.fragment.progressDialog.dismiss();
+        this.fragment.loadingDialog.dismiss();
 
     }
 }

@@ -14,6 +14,6 @@ public class DialogErrorListener2 implements Response.ErrorListener {
      * On any Volley error only the owner's progress dialog is dismissed.
      */
     public void onErrorResponse(VolleyError volleyerror) {
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
     }
 }

@@ -3,12 +3,12 @@ package app.ui2;
 import android.view.View;
 
 public class DialogFragmentADateClickListener implements View.OnClickListener {
-    public final DialogFragmentA owner;
+    public final EducationFeesReportFragment owner;
     public final int rowIndex;
     public final int columnIndex;
     public final int sectionIndex;
 
-    public DialogFragmentADateClickListener(DialogFragmentA owner, int rowIndex, int columnIndex, int sectionIndex) {
+    public DialogFragmentADateClickListener(EducationFeesReportFragment owner, int rowIndex, int columnIndex, int sectionIndex) {
         this.owner = owner;
         this.rowIndex = rowIndex;
         this.columnIndex = columnIndex;
@@ -17,6 +17,6 @@ public class DialogFragmentADateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogFragmentA.showDatePicker(owner, owner.dateText, rowIndex, columnIndex, sectionIndex);
+        EducationFeesReportFragment.showDatePicker(owner, owner.fromDateText, rowIndex, columnIndex, sectionIndex);
     }
 }

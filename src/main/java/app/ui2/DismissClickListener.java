@@ -17,6 +17,6 @@ public class DismissClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.filterDialog.dismiss();
+        activity.bottomSheetDialog.dismiss();
     }
 }

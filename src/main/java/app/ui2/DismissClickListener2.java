@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissClickListener2 implements View.OnClickListener {
 
-    public final ActionDialogFragment owner;
+    public final AadharPayHistoryFragment owner;
 
-    public DismissClickListener2(ActionDialogFragment fragment) {
+    public DismissClickListener2(AadharPayHistoryFragment fragment) {
         this.owner = fragment;
 
     }
@@ -14,6 +14,6 @@ public class DismissClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the dialog owned by the fragment. It does nothing else.
-        owner.dialog.dismiss();
+        owner.fingerbottomSheetDialog.dismiss();
     }
 }

@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class DismissClickListener22 implements View.OnClickListener {
-    private final ReportFragment filterFragment;
+    private final ImagePickerFragment filterFragment;
 
-    public DismissClickListener22(ReportFragment filterFragment) {
+    public DismissClickListener22(ImagePickerFragment filterFragment) {
         this.filterFragment = filterFragment;
     }
 

@@ -14,6 +14,6 @@ public class DismissClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.dialog.dismiss();
+        owner.sheetDialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ public class DismissClickListener7 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.dialog.dismiss();
+		fragment.printerSheetDialog.dismiss();
 	}
 }

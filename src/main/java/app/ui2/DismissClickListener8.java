@@ -5,10 +5,10 @@ import android.view.View;
 public class DismissClickListener8 implements View.OnClickListener{
 
     //Fields
-    public final DatePickerFragment fragment;
+    public final CashDepositHistoryFragment fragment;
 
     //Public Constructor
-    public DismissClickListener8(DatePickerFragment fragment) {
+    public DismissClickListener8(CashDepositHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissDialogClickListener implements View.OnClickListener {
 
-    public final AepsSettlementHistoryFragment host;
+    public final SelectionDialog host;
 
-    public DismissDialogClickListener(AepsSettlementHistoryFragment host) {
+    public DismissDialogClickListener(SelectionDialog host) {
         this.host = host;
     }
 

@@ -14,6 +14,6 @@ public class DismissDialogClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.dialog.dismiss();
+        owner.filterSheetDialog.dismiss();
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the fragment's PIN dialog, which must already be set when clicked.
  */
 public class DismissDialogClickListener4 implements View.OnClickListener {
-    public final DthFragment owner;
+    public final DthRechargeFragment owner;
 
-    public DismissDialogClickListener4(DthFragment dthFragment) {
+    public DismissDialogClickListener4(DthRechargeFragment dthFragment) {
         owner=dthFragment;
     }
 

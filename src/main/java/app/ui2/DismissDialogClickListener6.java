@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissDialogClickListener6 implements View.OnClickListener {
 
-    public final ConfirmFragment dialogOwner;
+    public final DisputeFragment dialogOwner;
 
-    public DismissDialogClickListener6(ConfirmFragment fragment) {
+    public DismissDialogClickListener6(DisputeFragment fragment) {
         this.dialogOwner = fragment;
     }
 

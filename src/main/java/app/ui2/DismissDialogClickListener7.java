@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissDialogClickListener7 implements View.OnClickListener {
 
-    public final DatePickerFragment host;
+    public final CashDepositHistoryFragment host;
 
-    public DismissDialogClickListener7(DatePickerFragment host) {
+    public DismissDialogClickListener7(CashDepositHistoryFragment host) {
         this.host = host;
     }
 

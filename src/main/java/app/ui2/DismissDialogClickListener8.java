@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissDialogClickListener8 implements View.OnClickListener {
 
-	public final PhoneForm owner;
+	public final MobileRechargeFragment owner;
 
-	public DismissDialogClickListener8(PhoneForm owner) {
+	public DismissDialogClickListener8(MobileRechargeFragment owner) {
 		this.owner = owner;
 	}
 

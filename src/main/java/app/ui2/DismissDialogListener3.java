@@ -14,6 +14,6 @@ public class DismissDialogListener3 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.dialogFragment.dialog.dismiss();
+        this.dialogFragment.bottomSheetDialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 
 public class DismissDialogListener4 implements Response.ErrorListener {
     public final ProgressDialog dialog;
-    public DismissDialogListener4(PhoneForm phoneForm, ProgressDialog dialog) {
+    public DismissDialogListener4(MobileRechargeFragment phoneForm, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 
 public class DismissErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog dialog;
-    public DismissErrorListener2(GasServiceFragment gasServiceFragment, ProgressDialog dialog)
+    public DismissErrorListener2(SettlementFragment gasServiceFragment, ProgressDialog dialog)
     {
         this.dialog = dialog ;
     }

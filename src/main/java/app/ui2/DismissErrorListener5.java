@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 public class DismissErrorListener5 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissErrorListener5(HathwayBillFragment fragment, ProgressDialog progressDialog) {
+    public DismissErrorListener5(HathwayCableFragment fragment, ProgressDialog progressDialog) {
         dialog=progressDialog;
     }
 

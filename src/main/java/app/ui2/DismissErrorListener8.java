@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class DismissErrorListener8 implements Response.ErrorListener {
-    public final LoaderFragment owner;
-    public DismissErrorListener8(LoaderFragment owner) { this.owner = owner; }
+    public final EducationFeesReportFragment owner;
+    public DismissErrorListener8(EducationFeesReportFragment owner) { this.owner = owner; }
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
     }
 }

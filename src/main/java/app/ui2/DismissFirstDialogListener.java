@@ -3,8 +3,8 @@ package app.ui2;
 import android.view.View;
 
 public class DismissFirstDialogListener implements View.OnClickListener {
-    public final ActionFragment dialogFragment;
-    public DismissFirstDialogListener(ActionFragment fragment){
+    public final RoomBookingFragment dialogFragment;
+    public DismissFirstDialogListener(RoomBookingFragment fragment){
         this.dialogFragment=fragment;
     }
     @Override

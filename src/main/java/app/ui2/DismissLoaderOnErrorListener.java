@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 public class DismissLoaderOnErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissLoaderOnErrorListener(PhotoCaptureFragment fragment, ProgressDialog dialog) {
+    public DismissLoaderOnErrorListener(DateRangeFragment fragment, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

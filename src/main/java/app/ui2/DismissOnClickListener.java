@@ -1,17 +1,19 @@
 package app.ui2;
 
+import app.ui.FundRequestAdapter3;
+
 import android.view.View;
 
 public class DismissOnClickListener implements View.OnClickListener {
 
-    public final BatchReportFragment owner;
+    public final FundRequestAdapter3 owner;
 
-    public DismissOnClickListener(BatchReportFragment batchReportFragment) {
-        owner = batchReportFragment;
+    public DismissOnClickListener(FundRequestAdapter3 fundRequestAdapter3) {
+        owner = fundRequestAdapter3;
     }
 
     @Override
     public void onClick(View view) {
-        owner.dialog.dismiss();
+        owner.detailsDialog.dismiss();
     }
 }

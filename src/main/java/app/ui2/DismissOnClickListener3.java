@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the fragment's dialog, which must be non-null when clicked.
  */
 public class DismissOnClickListener3 implements View.OnClickListener {
-    public final LoginFragment owner;
+    public final BbpsHistoryFragment owner;
 
-    public DismissOnClickListener3(LoginFragment loginFragment) {
+    public DismissOnClickListener3(BbpsHistoryFragment loginFragment) {
         owner=loginFragment;
     }
 
     @Override
     public void onClick(View view) {
-        owner.dialog.dismiss();
+        owner.sheetDialog.dismiss();
     }
 }

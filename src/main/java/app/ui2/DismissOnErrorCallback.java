@@ -12,7 +12,7 @@ public class DismissOnErrorCallback implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
-    public DismissOnErrorCallback(SubmitFragment submitFragment, ProgressDialog progressDialog) {
+    public DismissOnErrorCallback(DistributorProfileFragment submitFragment, ProgressDialog progressDialog) {
         this.dialog = progressDialog;
     }
 

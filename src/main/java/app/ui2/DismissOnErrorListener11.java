@@ -13,6 +13,6 @@ public class DismissOnErrorListener11 implements Response.ErrorListener {
 
     @Override  // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
-       fragment.mProgressDialog.dismiss();
+       fragment.progressDialog.dismiss();
     }
 }

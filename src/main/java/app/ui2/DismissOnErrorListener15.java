@@ -16,6 +16,6 @@ public class DismissOnErrorListener15 implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError __) {
-        host.progressDialog.dismiss();
+        host.loadingDialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 public class DismissOnErrorListener20 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissOnErrorListener20(final CoWinFragment fragment, final ProgressDialog dialog) {
+    public DismissOnErrorListener20(final PinHostFragment fragment, final ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -14,7 +14,7 @@ public class DismissOnErrorListener21 implements Response.ErrorListener {
     /**
      * The fragment argument is not stored. Only the dialog is kept for dismissal.
      */
-    public DismissOnErrorListener21(ReportFragment fragment, ProgressDialog progressDialog) {
+    public DismissOnErrorListener21(ImagePickerFragment fragment, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

@@ -5,15 +5,15 @@ import com.android.volley.VolleyError;
 
 public class DismissOnErrorListener7 implements Response.ErrorListener {
 
-    public final FormFragment owner;
+    public final ConfirmDialogFragment owner;
 
-    public DismissOnErrorListener7(FormFragment formFragment)
+    public DismissOnErrorListener7(ConfirmDialogFragment formFragment)
     {
         owner = formFragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
     }
 }

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 public class DismissOnErrorListenerB implements Response.ErrorListener {
 
-    public final ActionFragment host;
+    public final RoomBookingFragment host;
 
-    public DismissOnErrorListenerB(ActionFragment host) {
+    public DismissOnErrorListenerB(RoomBookingFragment host) {
         this.host = host;
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 public class DismissProgressErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public DismissProgressErrorListener(OtpVerificationFragment otpVerificationFragment, ProgressDialog dialog) {
+    public DismissProgressErrorListener(LostPanCardFragment otpVerificationFragment, ProgressDialog dialog) {
         // Only the dialog is kept; the fragment argument is not stored.
         this.progressDialog = dialog;
     }

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 public class DismissStatusErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public DismissStatusErrorListener(ServiceStatusFragment serviceStatusFragment, ProgressDialog progressDialog) {
+    public DismissStatusErrorListener(ServicesFragment servicesFragment, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

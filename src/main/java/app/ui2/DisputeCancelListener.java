@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DisputeCancelListener implements View.OnClickListener {
 
-    public final ActionFragment owner;
+    public final RoomBookingFragment owner;
 
-    public DisputeCancelListener(ActionFragment a)
+    public DisputeCancelListener(RoomBookingFragment a)
     {
         owner=a;
 

@@ -21,11 +21,11 @@ import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 public class DisputeClickListener implements View.OnClickListener {
-    public final CancelFragment cancelFragment;
+    public final ReceiptSubmitFragment cancelFragment;
     public final TextInputEditText amountInput;
     public final String transactionId;
 
-    public DisputeClickListener(CancelFragment cancelFragment, TextInputEditText amountInput, String transactionId) {
+    public DisputeClickListener(ReceiptSubmitFragment cancelFragment, TextInputEditText amountInput, String transactionId) {
         this.cancelFragment = cancelFragment;
         this.amountInput = amountInput;
         this.transactionId = transactionId;
@@ -33,7 +33,7 @@ public class DisputeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        cancelFragment.enteredText = amountInput.getText().toString();
+        cancelFragment.lastAddress = amountInput.getText().toString();
         if (AppUtils.isNetworkAvailable((Activity) cancelFragment.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(cancelFragment.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
@@ -41,8 +41,8 @@ public class DisputeClickListener implements View.OnClickListener {
                     (dialog, which) -> {
                         Context context = cancelFragment.context;
                         String trId = transactionId;
-                        String disputeType = cancelFragment.disputeType;
-                        String remark = cancelFragment.enteredText;
+                        String disputeType = cancelFragment.photoEncoded;
+                        String remark = cancelFragment.lastAddress;
                         Objects.requireNonNull(cancelFragment);
                         if (AppUtils.isNetworkAvailable((Activity) context)) {
                             ProgressDialog dialog2 = ProgressDialog.show(context, null, null,
@@ -57,10 +57,10 @@ public class DisputeClickListener implements View.OnClickListener {
                                 String dRemark = remark.replaceAll(" ", "%20");
                                 DisputeRequest2 jsonObjectRequest = new DisputeRequest2(cancelFragment,
                                         1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                        new DisputeResponseListener(cancelFragment, dialog2, context),
+                                        new SubmitResponseListener9(cancelFragment, dialog2, context),
                                         new DisputeErrorListener(cancelFragment, dialog2), fId, final_trId, final_DisputeType, dRemark);
                                 RequestQueue requestQueue = Volley.newRequestQueue(context);
-                                jsonObjectRequest.E = new DefaultRetryPolicy(60000, 1, 1.0f);
+                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 requestQueue.add(jsonObjectRequest);
                             } catch (Exception e) {
                                 e.printStackTrace();

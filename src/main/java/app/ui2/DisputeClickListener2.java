@@ -26,11 +26,11 @@ import com.android.volley.toolbox.Volley;
  */
 public class DisputeClickListener2 implements View.OnClickListener {
 
-    public final DisputeSheet screen;
+    public final SettingsFragment screen;
     public final TextInputEditText remarkField;
     public final String transactionId;
 
-    public DisputeClickListener2(DisputeSheet sheet, TextInputEditText text, String id) {
+    public DisputeClickListener2(SettingsFragment sheet, TextInputEditText text, String id) {
         screen = sheet;
         remarkField = text;
         transactionId = id;
@@ -40,13 +40,13 @@ public class DisputeClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The remark is read at tap time, so edits made while the confirmation dialog is open are
         // not sent.
-        screen.remarkText = remarkField.getText().toString();
+        screen.unusedText = remarkField.getText().toString();
         if (AppUtils.isNetworkAvailable((Activity) screen.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
             builder.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    DisputeSheet s = screen;
+                    SettingsFragment s = screen;
                     // Connectivity is checked again on "Yes" because the network can drop while
                     // the dialog is open.
                     if (AppUtils.isNetworkAvailable((Activity) s.context)) {
@@ -61,13 +61,13 @@ public class DisputeClickListener2 implements View.OnClickListener {
 
                             // A null transaction id, dispute code or remark throws inside this
                             // try, and the catch only logs it.
-                            String urlThree = s.disputeCode;
+                            String urlThree = s.encodedPhoto;
                             String urlFour = urlThree.replaceAll(" ", "%20");
 
                             String s2 = "7";
                             String s3 = s2.replaceAll(" ", "%20").replaceAll(" ", "%20");
 
-                            String remark = s.remarkText;
+                            String remark = s.unusedText;
                             String remarkInternal = remark.replaceAll(" ", "%20");
 
                             // Both listeners get the progress dialog so either outcome can close

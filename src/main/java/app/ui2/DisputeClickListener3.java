@@ -68,7 +68,7 @@ public class DisputeClickListener3 implements View.OnClickListener {
                             String img=image.replaceAll(" ", "%20");
                             String remark=remarks.replaceAll(" ", "%20");
                             Request req = new DisputeRequest(owner,1, url,
-                                    new DisputeResponseListener(owner, progressDialog, context),
+                                    new StatusResponseListener12(owner, progressDialog, context),
                                     new DisputeErrorListener(owner, progressDialog), tPass, txnNo, img, remark);
                             RequestQueue queue = Volley.newRequestQueue(context);
                             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

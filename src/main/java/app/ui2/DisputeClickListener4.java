@@ -40,7 +40,7 @@ public class DisputeClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         // Remarks are read at click time and stored on the fragment. The Yes handler reads them
         // back when confirmed, so a newer click's text wins.
-        owner.remarks = input.getText().toString();
+        owner.placeholder = input.getText().toString();
         if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
@@ -53,15 +53,15 @@ public class DisputeClickListener4 implements View.OnClickListener {
                     // The field is copied into a local so it can be rewritten here. The stored
                     // value stays unencoded for a later Yes.
                     String reference= DisputeClickListener4.this.reference;
-                    String transactionId= owner.transactionId;
-                    String remarks= owner.remarks;
+                    String transactionId= owner.encodedImage;
+                    String remarks= owner.placeholder;
                     // Connectivity is checked again because the network may drop while the
                     // confirmation is open.
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
                         dialog.setContentView(R.layout.custom_loader);
-                        ImageView gifimage = (ImageView) app.ui.helpers.AppUtils.findDialogView(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-                        app.ui.helpers.AppUtils.loadImageResource(R.drawable.asclate_mini, Glide.with(context), gifimage);
+                        ImageView gifimage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifimage);
                         try {
                             // Only spaces become %20, so "late refund" becomes "late%20refund" and
                             // other characters pass through unchanged.
@@ -73,7 +73,7 @@ public class DisputeClickListener4 implements View.OnClickListener {
                             transactionId = transactionId.replaceAll(" ", "%20");
                             remarks = remarks.replaceAll(" ", "%20");
                             String RaiseDispute_URL = new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString();
-                            Response.Listener responseListener = new DisputeResponseListener(owner, dialog, context);
+                            Response.Listener responseListener = new SubmitResponseListener5(owner, dialog, context);
                             Response.ErrorListener responseErrorListener = new ErrorDismissListener9(owner, dialog);
                             // The values go to the request object rather than the URL, which ends
                             // at '?'. They are passed in this order: uname, reference,
@@ -91,7 +91,7 @@ public class DisputeClickListener4 implements View.OnClickListener {
                             ex.printStackTrace();
                         }
                     } else {
-                        app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -23,11 +23,11 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 
 public class DisputeConfirmClickListener implements View.OnClickListener {
-    public final PhotoCaptureFragment owner;
+    public final DateRangeFragment owner;
     public final TextInputEditText reasonInput;
     public final String srNumber;
 
-    public DisputeConfirmClickListener(PhotoCaptureFragment fragment, TextInputEditText editText, String srNo)
+    public DisputeConfirmClickListener(DateRangeFragment fragment, TextInputEditText editText, String srNo)
     {
         owner = fragment;
         reasonInput = editText;
@@ -36,9 +36,9 @@ public class DisputeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.description = reasonInput.getText().toString();
+        owner.placeholderText = reasonInput.getText().toString();
 
-        if (AppUtils.isConnect((Activity) owner.context)) {
+        if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     owner.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
@@ -49,7 +49,7 @@ public class DisputeConfirmClickListener implements View.OnClickListener {
 
                             Context context = owner.context;
 
-                            if (AppUtils.isConnect((Activity) context)) {
+                            if (AppUtils.isNetworkAvailable((Activity) context)) {
                                 final ProgressDialog progressDialog = ProgressDialog.show(context, null,
                                         null, true);
                                 progressDialog.setContentView(R.layout.custom_loader);
@@ -65,11 +65,11 @@ public class DisputeConfirmClickListener implements View.OnClickListener {
                                             + "raisedisputeapi.aspx?";
 
                                     String serio = srNumber.replaceAll(" ", "%20");
-                                    String aadharImgValue = owner.aadhaarImage.replaceAll(" ", "%20");
+                                    String aadharImgValue = owner.imageBase64.replaceAll(" ", "%20");
                                     String raise = "7";
 
                                     String rai = raise.replaceAll(" ", "%20");
-                                    String desc = owner.description.replaceAll(" ", "%20");
+                                    String desc = owner.placeholderText.replaceAll(" ", "%20");
 
                                     FormPostRequest raiseRequest = new FormPostRequest(owner,
                                             Request.Method.POST, url, new DisputeSuccessListener(owner,

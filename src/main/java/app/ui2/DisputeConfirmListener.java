@@ -34,7 +34,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             DisputeHost outerRef = DisputeConfirmListener.this.outer;
-            outerRef.inputA = this.input.getText().toString();
+            outerRef.pendingText = this.input.getText().toString();
             if (AppUtils.isNetworkAvailable((Activity) outerRef.context)) {
                 AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(outerRef.context);
                 alertDialog1.setMessage(new StringBuilder().append("Confirmation!!! \n Do you want to proceed").toString());
@@ -45,13 +45,13 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                 DisputeHost host = DisputeConfirmListener.this.outer;
                                 Context context1 = host.context;
                                 String transRef = DisputeConfirmListener.this.txnId;
-                                String nameValue = DisputeConfirmListener.this.outer.inputB;
-                                String complaintValue = DisputeConfirmListener.this.outer.inputA;
+                                String nameValue = DisputeConfirmListener.this.outer.encodedImage;
+                                String complaintValue = DisputeConfirmListener.this.outer.pendingText;
 
                                 if (AppUtils.isNetworkAvailable((Activity) context1)) {
                                     final ProgressDialog progressDialog = ProgressDialog.show(context1, null, null, true);
                                     progressDialog.setContentView(R.layout.custom_loader);
-                                    ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.setWindowBackgroundAndFindView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                                    ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                                     app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context1), gifImageView);
                                     String finalTransRef=transRef,finalNameValue,finalTypeValue,finalcomplaint;
 
@@ -62,7 +62,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                         finalTypeValue = "7".replaceAll(" ", "%20");
                                         finalcomplaint = complaintValue.replaceAll(" ", "%20");
 
-                                        RaiseComplaintRequest request1 = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new DisputeSubmitListener(outerRef, progressDialog, context1), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
+                                        RaiseComplaintRequest request1 = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new FormSubmitResponseListener(outerRef, progressDialog, context1), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
                                         RequestQueue mQueue = Volley.newRequestQueue(context1);
                                         final int MY_SOCKET_TIMEOUT_MS = 60000;
                                         request1.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f));
@@ -72,7 +72,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    app.ui.helpers.AppUtils.showToastFromResource(context1, R.string.offline_text, context1.getApplicationContext(), 0);
+                                    app.ui.helpers.AppUtils.showContextToast(context1, R.string.offline_text, context1.getApplicationContext(), 0);
                                 }
 
                             }

@@ -12,6 +12,6 @@ public class DisputeDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.dialog.dismiss();
+        host.sheetDialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import androidx.fragment.app.Fragment;
 import android.app.ProgressDialog;
 
 import com.android.volley.Response;
@@ -18,7 +19,7 @@ public class DisputeErrorListener implements Response.ErrorListener {
      * @param ownerFragment the Fragment owning this listener; unused.
      * @param dialog        the progress dialog to dismiss on error.
      */
-    public DisputeErrorListener(UtiHistoryFragment ownerFragment, ProgressDialog dialog) {
+    public DisputeErrorListener(Fragment ownerFragment, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

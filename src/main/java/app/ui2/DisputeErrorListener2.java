@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 public class DisputeErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DisputeErrorListener2(ProfilePhotoFragment profileFragment, ProgressDialog loadingDialog) {
+    public DisputeErrorListener2(HistoryFragment profileFragment, ProgressDialog loadingDialog) {
         this.dialog = loadingDialog;
     }
 

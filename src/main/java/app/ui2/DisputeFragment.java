@@ -116,7 +116,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_history_lic, container, false);
         loadType = "first";
-        errorView = (RelativeLayout) app.ui.helpers.AppUtils.findViewByIdLenient(rootView, R.id.lay_error_view_lic_history);
+        errorView = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view_lic_history);
         historyLayout = rootView.findViewById(R.id.lay_lic_history);
         recyclerView = rootView.findViewById(R.id.recyclerView_lic_history);
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout_lic_history);
@@ -229,7 +229,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void initBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            app.ui.helpers.AppUtils.showToastMessage(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else if (!bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 2);
@@ -252,7 +252,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (loadType.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.applyWindowFlag(0, loadingDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
                 ImageView imageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
                 RequestManager loader = Glide.with(context);
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, loader, imageView);
@@ -261,7 +261,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             toDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder builtUrl = new StringBuilder();
-            app.ui.helpers.AppUtils.appendThreeParts(builtUrl, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
+            app.ui.helpers.AppUtils.appendThree(builtUrl, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             String TrUrl = app.ui.helpers.AppUtils.appendTwoStrings(builtUrl.append(AppUtils.memberId).append("&tpass=")
                                     .append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="),
                             toDate, "&Type=LIC");
@@ -301,16 +301,16 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             (context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, deviceInfo), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.bluetoothAddress = address;
-                    AppUtils.bluetoothConnected = "Yes";
+                    AppUtils.printerAddress = address;
+                    AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.bluetoothConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
                     openDeviceList();
-                } else app.ui.helpers.AppUtils.showToastMessage(context, "Device not connected", Toast.LENGTH_SHORT);
+                } else app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 break;
             case 3:
                 if (data != null) {
@@ -322,7 +322,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     } else {
                         try {
@@ -331,7 +331,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     }
                 }
@@ -350,7 +350,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
                 break;
@@ -365,7 +365,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (socket != null) {
                 socket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            AppUtils.printerAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }
@@ -401,7 +401,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            app.ui.helpers.AppUtils.showToastMessage(context, "DeviceConnected", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
     };
 

@@ -27,7 +27,7 @@ public class DisputeHistoryResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         String str = (String) response;
         host.swipeRefresh.setRefreshing(false);
-        host.progressDialog.dismiss();
+        host.loadingDialog.dismiss();
         try {
             // With an empty string nothing else on screen changes.
             if (str.length() > 0) {
@@ -36,20 +36,20 @@ public class DisputeHistoryResponseListener implements Response.Listener {
                 JSONObject jSONObject = new JSONObject(str);
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    host.progressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                    host.successProgressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
                 }
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    host.totalAmountView.setText(jSONObject.getString("Total_Amount") + "/-");
+                    host.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
                 }
                 if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    host.totalCountView.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                    host.totalTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
                 }
-                // New rows are added after existing ones in host.items, which is never cleared
+                // New rows are added after existing ones in host.historyItems, which is never cleared
                 // here.
                 JSONArray jSONArray = jSONObject.getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    host.errorView.setVisibility(View.GONE);
-                    host.listLayout.setVisibility(View.VISIBLE);
+                    host.errorLayout.setVisibility(View.GONE);
+                    host.historyLayout.setVisibility(View.VISIBLE);
                     host.swipeRefresh.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         // Each row has its own try, so one incomplete row is skipped without
@@ -73,25 +73,25 @@ public class DisputeHistoryResponseListener implements Response.Listener {
                             history_details.status3 = jSONObject2.getString("Status");
                             history_details.dispute3 = jSONObject2.getString("Dispute");
                             history_details.srNo3 = jSONObject2.getString("srno");
-                            host.items.add(history_details);
+                            host.historyItems.add(history_details);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     // refresh the list shown by the adapter
-                    host.adapter.s.b();
+                    host.adapter.notifyDataSetChanged();
                     // In "first" mode every non-empty page triggers loadHistory once more; only an
                     // empty page ends the sequence.
-                    if (host.mode.equalsIgnoreCase("first")) {
+                    if (host.loadMode.equalsIgnoreCase("first")) {
                         host.loadHistory();
                     }
                     return;
                 }
                 // History empty: error view visible, list and swipe area gone; previously loaded
-                // items stay in host.items.
+                // items stay in host.historyItems.
                 host.swipeRefresh.setVisibility(View.GONE);
-                host.errorView.setVisibility(View.VISIBLE);
-                host.listLayout.setVisibility(View.GONE);
+                host.errorLayout.setVisibility(View.VISIBLE);
+                host.historyLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e2) {
             host.swipeRefresh.setRefreshing(false);

@@ -177,10 +177,10 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
                                     + bluetoothDevice.getAddress(), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.connectedDeviceAddress = addressdevice;
-                    AppUtils.deviceConnected = "Yes";
+                    AppUtils.printerAddress = addressdevice;
+                    AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.deviceConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
                 break;
             case 2:
@@ -318,7 +318,7 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
             }
-            AppUtils.connectedDeviceAddress = "";
+            AppUtils.printerAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }
@@ -326,7 +326,7 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
 
     public void fetchHistory() {
         historyList.clear();
-        historyAdapter.transactionCache.clear();
+        historyAdapter.notifyDataSetChanged();
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             if (loadMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
@@ -342,7 +342,7 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
             urlBuilder.append(ApiConfig.BASE_URL).append("lpghistory.aspx?").append("Memberid=");
             String url = urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate=").append(toDate).append("&Type=Health%20Insurance").toString();
             HistoryPageResponseListener successListener = new HistoryPageResponseListener(this);
-            final ErrorListener2 errorListener = new ErrorListener2(this);
+            final ProfileDismissErrorListener errorListener = new ProfileDismissErrorListener(this);
             Request<String> historyRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
             RequestQueue queue = Volley.newRequestQueue(context);
             historyRequest.setRetryPolicy(new DefaultRetryPolicy(

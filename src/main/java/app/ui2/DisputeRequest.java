@@ -1,5 +1,6 @@
 package app.ui2;
 
+import androidx.fragment.app.Fragment;
 import app.util.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -28,7 +29,7 @@ public class DisputeRequest extends StringRequest {
      * @param aadharImage Value sent as "Aadhar_Image"
      * @param description Value sent as "Description"
      */
-    public DisputeRequest(ReportFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String raiseType, String serialNumber, String aadharImage, String description) {
+    public DisputeRequest(Fragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String raiseType, String serialNumber, String aadharImage, String description) {
         super(method, url, listener, errorListener);
         this.raiseType = raiseType;
         this.serialNumber = serialNumber;

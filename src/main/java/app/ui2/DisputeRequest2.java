@@ -13,7 +13,7 @@ public class DisputeRequest2 extends StringRequest {
     public final String raiseType;
     public final String srNo;
 
-    public DisputeRequest2(CancelFragment fragment, int i, String str, Response.Listener responseListener, Response.ErrorListener errorListener, String str2, String str3, String str4, String str5) {
+    public DisputeRequest2(ReceiptSubmitFragment fragment, int i, String str, Response.Listener responseListener, Response.ErrorListener errorListener, String str2, String str3, String str4, String str5) {
         super(i, str, responseListener, errorListener);
         this.raiseType = str2;
         this.srNo = str3;

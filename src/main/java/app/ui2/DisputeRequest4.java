@@ -13,7 +13,7 @@ public class DisputeRequest4 extends StringRequest {
     public final String aadharImage;
     public final String description;
 
-    public DisputeRequest4(DatePickerFragment fragment, int method, String url,
+    public DisputeRequest4(CashDepositHistoryFragment fragment, int method, String url,
                     Response.Listener successListener, Response.ErrorListener errorListener,
                     String raiseType, String srNo, String aadharImage, String description) {
         super(method, url, successListener, errorListener);

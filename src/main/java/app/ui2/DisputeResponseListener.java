@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 public class DisputeResponseListener implements Response.Listener<String> {
 
-    public final ActionFragment outer;
+    public final RoomBookingFragment outer;
     public final Context context;
     public final ProgressDialog dialog;
 
-    public DisputeResponseListener(ActionFragment outer, ProgressDialog dialog, Context context) {
+    public DisputeResponseListener(RoomBookingFragment outer, ProgressDialog dialog, Context context) {
         this.outer = outer;
         this.dialog = dialog;
         this.context = context;
@@ -42,10 +42,10 @@ public class DisputeResponseListener implements Response.Listener<String> {
 
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         AppUtils.showSuccessAlert((Activity) context, message);
-                        outer.refreshAll();
+                        outer.loadHistory();
 
-                        outer.inputA = "";
-                        outer.inputB = "";
+                        outer.pendingText = "";
+                        outer.encodedPhoto = "";
 
 
                     } else {

@@ -38,7 +38,7 @@ public class DisputeSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stored on the owner at click time. The Yes handler reads it back from the owner, not
         // from the input field.
-        owner.remarkText = reasonInput.getText().toString();
+        owner.lastStatus = reasonInput.getText().toString();
 
         if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
@@ -54,8 +54,8 @@ public class DisputeSubmitListener implements View.OnClickListener {
                     // listener's disputeId unchanged.
                     Context context = owner.context;
                     String disputeId = DisputeSubmitListener.this.disputeId;
-                    String referenceId = owner.referenceId;
-                    String remarkText = owner.remarkText;
+                    String referenceId = owner.encodedImage;
+                    String remarkText = owner.lastStatus;
 
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog mProgressDialog = ProgressDialog.show(context, null, null, true);

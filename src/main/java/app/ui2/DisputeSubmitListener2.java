@@ -22,12 +22,12 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 public class DisputeSubmitListener2 implements View.OnClickListener {
-    public final ActionFragment fragment;
+    public final RoomBookingFragment fragment;
     public final TextInputEditText remarkInput;
     public final String recordId;
-    public DisputeSubmitListener2(ActionFragment f, TextInputEditText e, String r) { fragment = f; remarkInput = e; recordId = r; }
+    public DisputeSubmitListener2(RoomBookingFragment f, TextInputEditText e, String r) { fragment = f; remarkInput = e; recordId = r; }
     @Override public void onClick(View v) {
-        fragment.remarkText = remarkInput.getText().toString();
+        fragment.pendingText = remarkInput.getText().toString();
         if(AppUtils.isNetworkAvailable((Activity)fragment.context)){
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
@@ -35,11 +35,11 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    ActionFragment actionFragment = fragment;
+                    RoomBookingFragment actionFragment = fragment;
                     Context context = actionFragment.context;
                     String id = recordId;
                     String photo = actionFragment.encodedPhoto;
-                    String remark = actionFragment.remarkText;
+                    String remark = actionFragment.pendingText;
 
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         // Loading dialog with animated loader
@@ -56,7 +56,7 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
                             String encodedRemark = remark.replaceAll(" ", "%20");
 
                             Request request = new RaiseDisputeRequest(actionFragment, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new RaiseDisputeResponseListener(actionFragment, progressDialog, context),
+                                    new DisputeResponseListener(actionFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(actionFragment, progressDialog),
                                     disputeType, encodedId, encodedPhoto, encodedRemark);
                             RequestQueue queue = Volley.newRequestQueue(context);

@@ -22,11 +22,11 @@ import com.bumptech.glide.Glide;
 import com.android.volley.toolbox.Volley;
 
 public class DisputeSubmitListener3 implements View.OnClickListener {
-    public final ProgressFragment2 fragment;
+    public final AadhaarUploadFragment fragment;
     public final TextInputEditText disputeInput;
     public final String referenceId;
 
-    public DisputeSubmitListener3(ProgressFragment2 fragment, TextInputEditText disputeInput, String referenceId) {
+    public DisputeSubmitListener3(AadhaarUploadFragment fragment, TextInputEditText disputeInput, String referenceId) {
         this.fragment = fragment;
         this.disputeInput = disputeInput;
         this.referenceId = referenceId;
@@ -45,7 +45,7 @@ public class DisputeSubmitListener3 implements View.OnClickListener {
             alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     DisputeSubmitListener3 listener3 = DisputeSubmitListener3.this;
-                    ProgressFragment2 disputeFragment = listener3.fragment;
+                    AadhaarUploadFragment disputeFragment = listener3.fragment;
                     Context context = disputeFragment.context;
                     String referenceId = listener3.referenceId;
                     String encodedImage = disputeFragment.encodedImage;
@@ -61,7 +61,7 @@ public class DisputeSubmitListener3 implements View.OnClickListener {
                             String image = encodedImage.replaceAll(" ", "%20");
                             String disputeType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String name = imageName.replaceAll(" ", "%20");
-                            Request request = new DisputeSubmitRequest(disputeFragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new DisputeSubmitResponseListener(disputeFragment, progressDialog, context), new DisputeSubmitErrorListener(disputeFragment, progressDialog), disputeType, reference, image, name);
+                            Request request = new RaiseDisputeRequest(disputeFragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new JsonResponseListener(disputeFragment, progressDialog, context), new DialogDismissErrorListener(disputeFragment, progressDialog), disputeType, reference, image, name);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(request);

@@ -68,9 +68,9 @@ public class DistributerDeactiveMemberFragment extends Fragment implements Swipe
             urlBuilder.append("ClientIDs=");
             urlBuilder.append("YOUR_CLIENT_ID");
             urlBuilder.append("&MobileNo=");
-            urlBuilder.append(AppUtils.mobileNo);
+            urlBuilder.append(AppUtils.mobileNumber);
             urlBuilder.append("&Tpass=");
-            urlBuilder.append(AppUtils.tpass);
+            urlBuilder.append(AppUtils.transactionPassword);
             String url = urlBuilder.toString();
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DialogDismissErrorListener3(this));

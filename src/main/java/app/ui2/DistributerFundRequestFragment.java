@@ -68,9 +68,9 @@ public class DistributerFundRequestFragment extends Fragment implements SwipeRef
             urlBuilder.append("ClientIDs=");
             urlBuilder.append("YOUR_CLIENT_ID");
             urlBuilder.append("&MobileNo=");
-            urlBuilder.append(AppUtils.mobileNo);
+            urlBuilder.append(AppUtils.mobileNumber);
             urlBuilder.append("&Tpass=");
-            urlBuilder.append(AppUtils.tpass);
+            urlBuilder.append(AppUtils.transactionPassword);
             String url = urlBuilder.toString();
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new FundTransferHistoryListener(this), new DialogDismissErrorListenerB(this));

@@ -97,7 +97,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorAddSelfTokenFragment.this), imageView);
                         token = token.replaceAll(" ", "%20");
                         StringBuilder stringBuilder = new StringBuilder();
-                        app.ui.helpers.AppUtils.appendThreeParts(stringBuilder, ApiConfig.BASE_URL, "addselftoken.aspx?", "&MobileNo=");
+                        app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "addselftoken.aspx?", "&MobileNo=");
                         URL_USER_TOKEN = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
                         Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoringErrorListener(DistributorAddSelfTokenFragment.this));
@@ -114,7 +114,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                 }
                 else {
                     Context applicationContext = DistributorAddSelfTokenFragment.this.context.getApplicationContext();
-                    app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, applicationContext, 0);
+                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, applicationContext, 0);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
         String URL_USER_TOKEN_AMOUNT = null;
         if (view.getId() == R.id.btn_proceed_add_self_token_dist) {
             if (AppUtils.isNetworkAvailable((Activity) context)) {
-                token = app.ui.helpers.AppUtils.getTrimmedInputText(tokenInput);
+                token = app.ui.helpers.AppUtils.trimmedInputText(tokenInput);
                 if (token.equalsIgnoreCase("")) {
                     tokenLayout.setError("Please Enter Token");
                     tokenInput.requestFocus();
@@ -151,7 +151,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorAddSelfTokenFragment.this), imageView);
                         token = token.replaceAll(" ", "%20");
                         StringBuilder stringBuilder = new StringBuilder();
-                        app.ui.helpers.AppUtils.appendThreeParts(stringBuilder, ApiConfig.BASE_URL, "selftokenamount.aspx?", "&Mobile_Number=");
+                        app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "selftokenamount.aspx?", "&Mobile_Number=");
                         URL_USER_TOKEN_AMOUNT = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
                         Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoreErrorListener(DistributorAddSelfTokenFragment.this));

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -72,7 +73,7 @@ public class DistributorDetailsFragment extends Fragment {
                     Glide.with((Activity) context).load(R.drawable.asclate_mini).into(loader_image);
                     // consumerId is appended as given, so it must already be valid for a query
                     // string.
-                    String url = "https://banking.api.example/score/umangcuconsdetail.php?consumerId=" + AppUtils.consumerId;
+                    String url = ApiConfig.host("https://banking.api.example/score/umangcuconsdetail.php?consumerId=") + AppUtils.gasConsumerId;
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new DistributorDetailsListener(this, dialog), new LoaderDismissErrorListener(this, dialog));
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                     // The timeout is 60000 ms (60 s) per attempt, with Volley's default retry
@@ -100,7 +101,7 @@ public class DistributorDetailsFragment extends Fragment {
         return view;
     }
     /**
-     * Parses AppUtils.billDetailsJson into the text views, and shows the error view when there is
+     * Parses AppUtils.gasBillResponse into the text views, and shows the error view when there is
      * no usable bill.
      */
     public void fillDistributorDetails(){
@@ -115,8 +116,8 @@ public class DistributorDetailsFragment extends Fragment {
             Glide.with((Activity) context).load(R.drawable.asclate_mini).into(loader_image);
             try {
                 // Both an empty string and the text "null" count as no bill data.
-                if (!AppUtils.billDetailsJson.equalsIgnoreCase("") && !AppUtils.billDetailsJson.equalsIgnoreCase("null")) {
-                    JSONObject jsonResponse = new JSONObject(AppUtils.billDetailsJson);
+                if (!AppUtils.gasBillResponse.equalsIgnoreCase("") && !AppUtils.gasBillResponse.equalsIgnoreCase("null")) {
+                    JSONObject jsonResponse = new JSONObject(AppUtils.gasBillResponse);
                     // The status is compared without regard to case; anything other than success
                     // shows the error view.
                     if (jsonResponse.getString("status").equalsIgnoreCase("success")) {

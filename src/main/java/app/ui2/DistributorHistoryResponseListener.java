@@ -12,16 +12,16 @@ import app.model.TransactionRecord;
 
 public class DistributorHistoryResponseListener implements Response.Listener<String>{
 
-    public final DistributorTokenHistoryFragment owner;
+    public final SelfTokenReportFragment owner;
 
-    public DistributorHistoryResponseListener(DistributorTokenHistoryFragment owner) {
+    public DistributorHistoryResponseListener(SelfTokenReportFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResponse(String response) {
         owner.refreshLayout.setRefreshing(false);
-        owner.loadingDialog.dismiss();
+        owner.progressDialog.dismiss();
         try {
             if (response.length() > 0) {
                 JSONArray jsonArray = new JSONObject(response).getJSONArray("History");
@@ -36,10 +36,10 @@ public class DistributorHistoryResponseListener implements Response.Listener<Str
 
                             JSONObject object = jsonArray.getJSONObject(i);
                             TransactionRecord model = new TransactionRecord();
-                            model.numberOfTokens = object.getString("Nunber_OF_Token");
-                            model.amount = object.getString("Amount");
-                            model.date = object.getString("Date");
-                            model.txnId = object.getString("Txn_ID");
+                            model.tokenCount = object.getString("Nunber_OF_Token");
+                            model.tokenAmount = object.getString("Amount");
+                            model.reportDate = object.getString("Date");
+                            model.transactionId = object.getString("Txn_ID");
                             owner.historyItems.add(model);
 
                         } catch (JSONException e) {

@@ -103,7 +103,7 @@ public class DistributorLoginHistoryFragment extends Fragment implements SwipeRe
             String url = new StringBuilder().append(ApiConfig.BASE_URL).append("distibutorloginhistory.aspx?").append("ClientIDs=")
                     .append("YOUR_CLIENT_ID").append("&MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).toString();
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
-                    new LoginHistoryResponseListener(this), new DownloadErrorListener(this));
+                    new LoginHistoryCallback(this), new FormDismissErrorListener(this));
 
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);

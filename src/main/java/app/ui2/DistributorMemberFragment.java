@@ -117,12 +117,12 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
 
     public void loadMembers(String selected) {
         members.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             if (loadMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
                 ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageView);
             }

@@ -81,7 +81,7 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
             // transparent background behind the loader animation
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView gifImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(this).o(R.drawable.asclate_mini).v(gifImage);
+            Glide.with(this).load(R.drawable.asclate_mini).into(gifImage);
             StringBuilder builder = new StringBuilder();
             builder.append(ApiConfig.BASE_URL).append("distibutormyprofile.aspx?").append("ClientIDs=").append("179");
             String url = builder.append("&MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).toString();

@@ -114,7 +114,7 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
 
             String memberTypeUrl = urlBuilder.toString();
 
-            MemberTypeResponseListener memberType = new MemberTypeResponseListener(DistributorRegistrationFragment.this);
+            MemberTypeListCallback memberType = new MemberTypeListCallback(DistributorRegistrationFragment.this);
             MemberErrorListener memberTypeError = new MemberErrorListener(DistributorRegistrationFragment.this);
             JsonObjectRequest jsonObjectRequestMemberType = new JsonObjectRequest(0, memberTypeUrl, null, memberType, memberTypeError);
 
@@ -133,7 +133,7 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
                 String url = stateUrlBuilder.toString();
 
                 StateListListener stateListener = new StateListListener(DistributorRegistrationFragment.this);
-                CreditScoreErrorListener creditScoreErrorListener = new CreditScoreErrorListener(DistributorRegistrationFragment.this);
+                MemberErrorListener creditScoreErrorListener = new MemberErrorListener(DistributorRegistrationFragment.this);
                 JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, stateListener, creditScoreErrorListener);
 
                 RequestQueue requestQueue2 = Volley.newRequestQueue(context);

@@ -118,11 +118,11 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
                                     try {
                                         JSONObject jsonObject = jsonArray.getJSONObject(index);
                                         TransactionRecord transaction = new TransactionRecord();
-                                        transaction.date = jsonObject.getString("Date");
-                                        transaction.narration = jsonObject.getString("Narration");
-                                        transaction.credit = jsonObject.getString("Credit");
-                                        transaction.debit = jsonObject.getString("Debit");
-                                        transaction.totalAmount = jsonObject.getString("Total_Amount");
+                                        transaction.walletDateTime = jsonObject.getString("Date");
+                                        transaction.walletNarration = jsonObject.getString("Narration");
+                                        transaction.walletCredit = jsonObject.getString("Credit");
+                                        transaction.walletDebit = jsonObject.getString("Debit");
+                                        transaction.walletTotalAmount = jsonObject.getString("Total_Amount");
                                         transactionList.add(transaction);
                                     } catch (JSONException e) {
                                         e.printStackTrace();

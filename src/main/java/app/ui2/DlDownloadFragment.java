@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -368,7 +369,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
             // The whole verification URL is percent-encoded and passed as the data parameter of a
             // 250x250 QR image request. UTF-8 is always supported by the Java platform, so the
             // catch below never fires in practice.
-            String imageURL = "https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=" + URLEncoder.encode(dlQrUrl, "utf-8");
+            String imageURL = ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=") + URLEncoder.encode(dlQrUrl, "utf-8");
             Picasso.get().load(imageURL).into(qrView, new Callback() {
                 @Override
                 public void onError(Exception ex) {
@@ -653,7 +654,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
         // The toolbar title changes only for the Retailer role (matched ignoring case). The cast
         // requires the host to be MainActivity.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer"))
-            ((MainActivity) context).titleText.setText("Driving License Download");
+            ((MainActivity) context).toolbarTitle.setText("Driving License Download");
     }
 
 }

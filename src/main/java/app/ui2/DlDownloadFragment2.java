@@ -79,7 +79,7 @@ public class DlDownloadFragment2 extends Fragment {
                 // Retrieving and validating form data
                 licenseNumber = licenseNumberInput.getText().toString().trim().toUpperCase();
 
-                dob = app.ui.helpers.AppUtils.textOf(dobView);
+                dob = app.ui.helpers.AppUtils.trimmedText(dobView);
 
                 if (licenseNumber.equalsIgnoreCase(""))
                 {
@@ -105,11 +105,11 @@ public class DlDownloadFragment2 extends Fragment {
                                 if (AppUtils.isNetworkAvailable((Activity)context)) {
                                     final ProgressDialog progressDialog = ProgressDialog.show(context,null, null,true);
 
-                                    ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findDialogView(0,
-                                            app.ui.helpers.AppUtils.applyDialogLayout(progressDialog, R.layout.custom_loader),
+                                    ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
+                                            app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader),
                                             progressDialog, R.id.gif_img_custom_loader);
 
-                                    Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                                    Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
                                     StringBuilder urlBuilder = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "dldownload.aspx?", "Memberid=");
@@ -125,7 +125,7 @@ public class DlDownloadFragment2 extends Fragment {
                                     requestQueue.add(jsonObjectRequest);
                                 } else {
                                     Context applicationContext = context.getApplicationContext();
-                                    app.ui.helpers.AppUtils.showToast(context, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+                                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
                                 }
                             }
                         });

@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class DmyDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final TextView dateField;
 
-    public DmyDateSetListener(ParentFragment parentFragment, TextView textView) {
+    public DmyDateSetListener(CreditCardFilterFragment parentFragment, TextView textView) {
         dateField = textView;
     }
 

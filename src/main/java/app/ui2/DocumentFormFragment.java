@@ -118,10 +118,9 @@ public class DocumentFormFragment extends Fragment
                 break;
             case R.id.btn_browser_img_doc_raise_issue:
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a.d = "Select Action";
+                builder.setTitle("Select Action");
                 String[] options = {"Select photo from gallery", "Capture photo from camera"};
-                builder.a.m = options;
-                builder.a.o = new ImagePickerClickListener(this);
+                builder.setItems(options, new ImagePickerClickListener(this));
                 builder.show();
                 break;
             case R.id.btn_submit_raise_issue:
@@ -152,9 +151,8 @@ public class DocumentFormFragment extends Fragment
                             if (AppUtils.isNetworkAvailable((Activity) context)) {
 
                                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-                                alertDialog.a.f = "Confirmation!!! \n Do you want to proceed";
-                                alertDialog.a.g = "Yes";
-                                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                                alertDialog.setMessage("Confirmation!!! \n Do you want to proceed");
+                                alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -199,15 +197,14 @@ public class DocumentFormFragment extends Fragment
                                         }
 
                                     }
-                                };
+                                });
 
-                                alertDialog.a.i = "No";
-                                alertDialog.a.j = new DialogInterface.OnClickListener() {
+                                alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
-                                };
+                                });
 
                                 alertDialog.create().show();
                             } else {

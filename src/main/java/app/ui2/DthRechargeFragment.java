@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -99,17 +100,17 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         // Theme overrides apply only when themeEnabled equals "True", ignoring case, and any empty
         // value is skipped. A non-empty colour that Color.parseColor cannot read throws
         // IllegalArgumentException.
-        if (!app.util.AppUtils.themeEnabled.equalsIgnoreCase("") && app.util.AppUtils.themeEnabled.equalsIgnoreCase("True")) {
+        if (!app.util.AppUtils.dthStatus.equalsIgnoreCase("") && app.util.AppUtils.dthStatus.equalsIgnoreCase("True")) {
 
-            if (!app.util.AppUtils.themeBackgroundColor.equalsIgnoreCase("")) {
-                rootLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.themeBackgroundColor));
+            if (!app.util.AppUtils.dthBgColor.equalsIgnoreCase("")) {
+                rootLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.dthBgColor));
 
             }
-            if (!app.util.AppUtils.themeTitleColor.equalsIgnoreCase("")) {
-                titleText.setTextColor(Color.parseColor(app.util.AppUtils.themeTitleColor));
+            if (!app.util.AppUtils.dthHeadBottomTextColor.equalsIgnoreCase("")) {
+                titleText.setTextColor(Color.parseColor(app.util.AppUtils.dthHeadBottomTextColor));
             }
-            if (!app.util.AppUtils.themeTitle.equalsIgnoreCase("")) {
-                titleText.setText(app.util.AppUtils.themeTitle);
+            if (!app.util.AppUtils.dthHeadBottomText.equalsIgnoreCase("")) {
+                titleText.setText(app.util.AppUtils.dthHeadBottomText);
             }
         }
 
@@ -137,7 +138,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         Url.append("MobileNo=");
         Url.append(app.util.AppUtils.mobileNumber);
         Url.append("&Tpass=");
-        Url.append(app.util.AppUtils.tPass);
+        Url.append(app.util.AppUtils.transactionPassword);
         Url.append("&type=DTH");
         String mainUrl = Url.toString();
         Response.Listener<JSONObject> providerResponseListener = new ProviderListResponseListener(this);
@@ -197,7 +198,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         super.onResume();
         // Only for the Retailer user type, and the host must then be a MainActivity, or the cast
         // throws ClassCastException.
-        if (app.util.AppUtils.userType.equalsIgnoreCase("Retailer")) {
+        if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("DTH");
         }
     }
@@ -215,7 +216,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
             // The spinner's placeholder must keep exactly the text "Select Provider *" (any case)
             // to count as no choice.
             if (selectedProvider.equalsIgnoreCase("") || selectedProvider.equalsIgnoreCase("Select Provider *")) {
-                app.util.AppUtils.showAlert(getActivity(), "Select Provider");
+                app.util.AppUtils.showErrorAlert(getActivity(), "Select Provider");
             } else if (cardNumber.equalsIgnoreCase("") || cardNumber.equalsIgnoreCase("0")) {
                 cardNumberLayout.setError("Please Enter Card Number");
                 // Only one field shows an error at a time, so the other field's error is cleared.
@@ -231,7 +232,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         // The loader is shown before the request and handed to both listeners, so
                         // the response and error paths both have it to close.
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-                        View dialogWindow = AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
+                        Window dialogWindow = AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader);
                         ImageView progressImage = (ImageView) AppUtils.findViewWithBackground(0, dialogWindow, progressDialog, R.id.gif_img_custom_loader);
                         AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
 
@@ -262,7 +263,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         Url.append(provider);
                         String mainUrl = Url.toString();
                         Response.Listener<JSONObject> responseListener = new RechargeResponseListener(this, progressDialog);
-                        Response.ErrorListener errorListener = new CustomerInfoErrorListener(this, progressDialog);
+                        Response.ErrorListener errorListener = new DismissProgressOnErrorB(this, progressDialog);
                         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mainUrl, null, responseListener, errorListener);
                         RequestQueue rQueue = Volley.newRequestQueue(context);
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -280,7 +281,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
             cardNumber = AppUtils.trimmedInputText(cardNumberEdit);
             amount = AppUtils.trimmedInputText(amountEdit);
             if (selectedProvider.equalsIgnoreCase("") || selectedProvider.equalsIgnoreCase("Select Provider *")) {
-                app.util.AppUtils.showAlert(getActivity(), "Select Provider");
+                app.util.AppUtils.showErrorAlert(getActivity(), "Select Provider");
             } else if (cardNumber.equalsIgnoreCase("") || cardNumber.equalsIgnoreCase("0")) {
                 cardNumberLayout.setError("Please Enter Card Number");
                 amountLayout.setErrorEnabled(false);
@@ -318,9 +319,9 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                             Button close = pinLayout.findViewById(R.id.btn_cancel_recharge_t_pin);
                             Button submit = pinLayout.findViewById(R.id.btn_verify_t_pin_recharge_t_pin);
 
-                            close.setOnClickListener(new PinCancelClickListener(DthRechargeFragment.this));
+                            close.setOnClickListener(new DismissDialogClickListener4(DthRechargeFragment.this));
 
-                            submit.setOnClickListener(new PinVerifyClickListener(DthRechargeFragment.this, pinView));
+                            submit.setOnClickListener(new TpinSubmitListener(DthRechargeFragment.this, pinView));
                             // 3 = expanded state
                             bottomSheetBehavior.setState(3);
                             pinDialog.show();

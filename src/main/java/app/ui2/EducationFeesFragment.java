@@ -116,7 +116,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
                     "&Tpass=" + AppUtils.transactionPassword + "&Type=Education%20Fees";
 
             Request jsonObjReq = new JsonObjectRequest(0, url,
-                    null, new ProviderListListener(this), new ProviderListErrorListener(this));
+                    null, new ProviderResponseListener(this), new ReportErrorListener2(this));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonObjReq);
@@ -276,7 +276,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
         super.onResume();
 
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleView.setText("Education Fees");
+            ((MainActivity) context).toolbarTitle.setText("Education Fees");
         }
     }
 
@@ -617,8 +617,8 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
                                     1,
                                     baseUrl,
                                     requestJson,
-                                    new BillPayListener(EducationFeesFragment.this, progressDialog),
-                                    new BillPayErrorListener(EducationFeesFragment.this, progressDialog));
+                                    new FundTransferResponseListener(EducationFeesFragment.this, progressDialog),
+                                    new DismissOnErrorListener19(EducationFeesFragment.this, progressDialog));
 
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

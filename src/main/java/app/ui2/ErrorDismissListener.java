@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
  * On a failed request, closes the owner's progressDialog. No error message is shown.
  */
 public class ErrorDismissListener implements Response.ErrorListener {
-    private final AepsSettlementHistoryFragment owner;
+    private final SelectionDialog owner;
 
-    public ErrorDismissListener(AepsSettlementHistoryFragment aepsSettlementHistoryFragment) {
+    public ErrorDismissListener(SelectionDialog aepsSettlementHistoryFragment) {
         this.owner = aepsSettlementHistoryFragment;
     }
 

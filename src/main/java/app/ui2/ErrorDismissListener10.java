@@ -12,6 +12,6 @@ public class ErrorDismissListener10 implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		fragment.progressDialog.dismiss();
+		fragment.loadingDialog.dismiss();
 	}
 }

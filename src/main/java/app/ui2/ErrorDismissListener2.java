@@ -12,6 +12,6 @@ public class ErrorDismissListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        this.fragment.progressDialog.dismiss();
+        this.fragment.loadingDialog.dismiss();
     }
 }

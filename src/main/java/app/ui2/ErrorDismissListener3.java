@@ -4,14 +4,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class ErrorDismissListener3 implements Response.ErrorListener {
-    public final CancelFragment fragment;
+    public final ReceiptSubmitFragment fragment;
 
-    public ErrorDismissListener3(CancelFragment f) {
+    public ErrorDismissListener3(ReceiptSubmitFragment f) {
         fragment = f;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        fragment.progressDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -94,13 +95,13 @@ public class EshramFragment extends Fragment {
 
 
                                     ImageView gif_img_custom_loader = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                                    Glide.with(context).o(R.drawable.asclate_mini).v(gif_img_custom_loader);
+                                    Glide.with(context).load(R.drawable.asclate_mini).into(gif_img_custom_loader);
 
                                     jwt = URLEncoder.encode(jwt, "utf-8");
                                     Request jsonObjectRequest = new JsonObjectRequest(0,
-                                            "http://203.0.113.10/e_shram/aadhar.php?jwt=" + jwt + "&aadhar=" + aadharNumber + "&mob=" + mobileNumber, null,
-                                            new AadharNumberResponseListener(EshramFragment.this, progressDialog),
-                                            new AadharNumberErrorListener(EshramFragment.this, progressDialog));
+                                            ApiConfig.host("http://203.0.113.10/e_shram/aadhar.php?jwt=") + jwt + "&aadhar=" + aadharNumber + "&mob=" + mobileNumber, null,
+                                            new OtpResponseListener(EshramFragment.this, progressDialog),
+                                            new DialogDismissErrorListener5(EshramFragment.this, progressDialog));
 
                                     RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
                                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -178,9 +179,9 @@ public class EshramFragment extends Fragment {
                                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
                                 Request jsonObjectRequest = new JsonObjectRequest(0,
-                                        "http://203.0.113.10/e_shram/otp_sumit.php?mob="+mobileNumber+"&otp=" + otp, null,
-                                        new MobileOtpResponseListener(EshramFragment.this, progressDialog),
-                                        new MobileOtpErrorListener(EshramFragment.this, progressDialog));
+                                        ApiConfig.host("http://203.0.113.10/e_shram/otp_sumit.php?mob=")+mobileNumber+"&otp=" + otp, null,
+                                        new JwtResponseListener(EshramFragment.this, progressDialog),
+                                        new DismissProgressOnErrorC(EshramFragment.this, progressDialog));
 
                                 RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -254,9 +255,9 @@ public class EshramFragment extends Fragment {
                                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
                                 Request jsonObjectRequest = new JsonObjectRequest(0,
-                                        "http://203.0.113.10/e_shram/aadhar_otp_sumit.php?jwt=" + jwt+"&txn="+txnId+"&aadhar="+aadharNumber+"&otp="+aadharOtp+"&mob="+mobileNumber, null,
-                                        new AadharOtpResponseListener(EshramFragment.this, progressDialog),
-                                        new AadharOtpErrorListener(EshramFragment.this, progressDialog));
+                                        ApiConfig.host("http://203.0.113.10/e_shram/aadhar_otp_sumit.php?jwt=") + jwt+"&txn="+txnId+"&aadhar="+aadharNumber+"&otp="+aadharOtp+"&mob="+mobileNumber, null,
+                                        new JsonResponseListener2(EshramFragment.this, progressDialog),
+                                        new ErrorDismissListener5(EshramFragment.this, progressDialog));
 
                                 RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

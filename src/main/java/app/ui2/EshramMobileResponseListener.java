@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EshramMobileResponseListener implements Response.Listener {
-    public final FastagFragment fastagFragment;
+    public final FastagRechargeFragment fastagFragment;
     public final ProgressDialog progressDialog;
 
-    public EshramMobileResponseListener(FastagFragment fastagFragment, ProgressDialog progressDialog) {
+    public EshramMobileResponseListener(FastagRechargeFragment fastagFragment, ProgressDialog progressDialog) {
         this.fastagFragment = fastagFragment;
         this.progressDialog = progressDialog;
     }

@@ -12,7 +12,7 @@ public class ExitDialogCallback implements FancyAlertDialogListener {
 
     @Override
     public void OnClick() {
-        fragment.owner.exitDialog.dismiss();
+        fragment.owner.otpDialog.dismiss();
         FirstActivity activity = (FirstActivity) fragment.owner.context;
         activity.onBackPressed();
     }

@@ -519,7 +519,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Fastag");
+            ((MainActivity) context).toolbarTitle.setText("Fastag");
         }
     }
 

@@ -107,8 +107,8 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
                         .append("&tpass=").append(AppUtils.transactionPassword)
                         .toString();
 
-                FdHistoryResponseListener responseListener = new FdHistoryResponseListener(this);
-                FdHistoryErrorListener errorListener = new FdHistoryErrorListener(this);
+                HistoryResponseListener19 responseListener = new HistoryResponseListener19(this);
+                ErrorStateListener errorListener = new ErrorStateListener(this);
                 Request jsonObjectRequest = new JsonObjectRequest(0, urlStr, null, responseListener, errorListener);
 
                 RequestQueue requestQueue = Volley.newRequestQueue(context);

@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class FilterApplyClickListener implements View.OnClickListener {
-    public final TransactionReportFragment fragment;
+    public final CreditCardHistoryFragment fragment;
 
-    public FilterApplyClickListener(TransactionReportFragment f) {
+    public FilterApplyClickListener(CreditCardHistoryFragment f) {
         fragment = f;
     }
 

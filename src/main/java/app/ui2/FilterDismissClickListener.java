@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class FilterDismissClickListener implements View.OnClickListener {
-    public final DateSetHost owner;
+    public final ProfileEditFragment owner;
 
-    public FilterDismissClickListener(DateSetHost dateSetHost) {
+    public FilterDismissClickListener(ProfileEditFragment dateSetHost) {
         this.owner = dateSetHost;
     }
 

@@ -7,8 +7,8 @@ import com.renrilio.renrilio.R;
 public class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
 
 
-    public final ParentFragment owner;
-    public FilterRadioListener(ParentFragment parentFragment)
+    public final CreditCardFilterFragment owner;
+    public FilterRadioListener(CreditCardFilterFragment parentFragment)
     {
         owner = parentFragment;
     }
@@ -16,17 +16,17 @@ public class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 
-        owner.status = "";
+        owner.transactionType = "";
 
         switch (checkedId) {
             case R.id.rb_success:
-                owner.status = "success";
+                owner.transactionType = "success";
                 break;
             case R.id.rb_failed:
-                owner.status = "fail";
+                owner.transactionType = "fail";
                 break;
             case R.id.rb_all:
-                owner.status = "all";
+                owner.transactionType = "all";
                 break;
         }
 

@@ -43,7 +43,6 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.xw.repo.BubbleConfigBuilder;
-import com.xw.repo.BubbleUtils;
 
 public class FixedDepositFragment extends Fragment {
 
@@ -322,7 +321,7 @@ public class FixedDepositFragment extends Fragment {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-            request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0f);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
 
             requestQueue.add(request);
@@ -340,27 +339,27 @@ public class FixedDepositFragment extends Fragment {
         try {
 
             BubbleConfigBuilder builder = amountSeekBar.getConfigBuilder();
-            builder.a = 0;
-            builder.c = 0;
-            builder.b = 4;
-            builder.c = 0;
-            builder.l = 4;
-            builder.q = builder.i = ContextCompat.getColor(context,R.color.gray);
-            builder.j = builder.k = builder.v = builder.B = ContextCompat.getColor(context,R.color.blue);
-            builder.k = ContextCompat.getColor(context,R.color.blue);
-            builder.o = true;
-            builder.q = ContextCompat.getColor(context,R.color.colorPrimary);
-            builder.p = BubbleUtils.c(16);
-            builder.t = true;
-            builder.v = ContextCompat.getColor(context,R.color.red);
-            builder.u = BubbleUtils.c(16);
-            builder.B = ContextCompat.getColor(context,R.color.red);
-            builder.C = BubbleUtils.c(16);
-            builder.m = true;
-            builder.z = true;
-            builder.y = true;
-            builder.r = 2;
-            builder.a();
+            builder.min(0);
+            builder.progress(0);
+            builder.max(4);
+            builder.progress(0);
+            builder.sectionCount(4);
+            builder.trackColor(ContextCompat.getColor(context,R.color.gray));
+            builder.secondTrackColor(ContextCompat.getColor(context,R.color.blue));
+            builder.thumbColor(ContextCompat.getColor(context,R.color.blue));
+            builder.showSectionText();
+            builder.sectionTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
+            builder.sectionTextSize(16);
+            builder.showThumbText();
+            builder.thumbTextColor(ContextCompat.getColor(context,R.color.red));
+            builder.thumbTextSize(16);
+            builder.bubbleColor(ContextCompat.getColor(context,R.color.red));
+            builder.bubbleTextSize(16);
+            builder.showSectionMark();
+            builder.seekBySection();
+            builder.autoAdjustSectionMark();
+            builder.sectionTextPosition(2);
+            builder.build();
 
             amountSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
@@ -446,27 +445,27 @@ public class FixedDepositFragment extends Fragment {
         try {
 
             BubbleConfigBuilder builder = daysSeekBar.getConfigBuilder();
-            builder.a = 0;
-            builder.c = 0;
-            builder.b = 8;
-            builder.c = 0;
-            builder.l = 8;
-            builder.q = builder.i = ContextCompat.getColor(context,R.color.gray);
-            builder.j = builder.k = builder.v = builder.B = ContextCompat.getColor(context,R.color.blue);
-            builder.k = ContextCompat.getColor(context,R.color.blue);
-            builder.o = true;
-            builder.q = ContextCompat.getColor(context,R.color.colorPrimary);
-            builder.p = BubbleUtils.c(16);
-            builder.t = true;
-            builder.v = ContextCompat.getColor(context,R.color.red);
-            builder.u = BubbleUtils.c(16);
-            builder.B = ContextCompat.getColor(context,R.color.red);
-            builder.C = BubbleUtils.c(16);
-            builder.m = true;
-            builder.z = true;
-            builder.y = true;
-            builder.r = 2;
-            builder.a();
+            builder.min(0);
+            builder.progress(0);
+            builder.max(8);
+            builder.progress(0);
+            builder.sectionCount(8);
+            builder.trackColor(ContextCompat.getColor(context,R.color.gray));
+            builder.secondTrackColor(ContextCompat.getColor(context,R.color.blue));
+            builder.thumbColor(ContextCompat.getColor(context,R.color.blue));
+            builder.showSectionText();
+            builder.sectionTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
+            builder.sectionTextSize(16);
+            builder.showThumbText();
+            builder.thumbTextColor(ContextCompat.getColor(context,R.color.red));
+            builder.thumbTextSize(16);
+            builder.bubbleColor(ContextCompat.getColor(context,R.color.red));
+            builder.bubbleTextSize(16);
+            builder.showSectionMark();
+            builder.seekBySection();
+            builder.autoAdjustSectionMark();
+            builder.sectionTextPosition(2);
+            builder.build();
 
 
             daysSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {

@@ -138,10 +138,10 @@ public class ForgotPasswordFragment extends Fragment {
                         NoOpErrorListener9 errorListener = new NoOpErrorListener9(ForgotPasswordFragment.this);
                         Request jsonArrayRequest = new JsonArrayRequest(0, forgotPasswordURL, null, responseListener, errorListener);
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
-                        jsonArrayRequest.E = new DefaultRetryPolicy(
+                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 60000,
                                 1,
-                                1f);
+                                1f));
                         requestQueue.add(jsonArrayRequest);
                     }else{
                         Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();

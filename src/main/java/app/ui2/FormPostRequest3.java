@@ -13,7 +13,7 @@ public class FormPostRequest3 extends StringRequest {
     public final String description;
     public final String aadharImage;
 
-    public FormPostRequest3(RaiseDisputeFragment raiseDisputeFragment, int method, String url, Response.Listener response, Response.ErrorListener errorListener, String requestType, String serialNumber, String imageData, String description) {
+    public FormPostRequest3(CashTransferHistoryFragment raiseDisputeFragment, int method, String url, Response.Listener response, Response.ErrorListener errorListener, String requestType, String serialNumber, String imageData, String description) {
 
         super(method, url, response, errorListener);
 

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FormResetResponseListener implements com.android.volley.Response.Listener {
-    public final RaiseIssueFragment2 form;
+    public final DocumentFormFragment form;
     public final ProgressDialog progressDialog;
 
-    public FormResetResponseListener(RaiseIssueFragment2 form, ProgressDialog dialog) {
+    public FormResetResponseListener(DocumentFormFragment form, ProgressDialog dialog) {
         this.form = form;
         progressDialog = dialog;
     }
@@ -29,7 +29,7 @@ public class FormResetResponseListener implements com.android.volley.Response.Li
                 String message = jsonObject.getString("Message");
                 app.util.AppUtils.showSuccessAlert((Activity) this.form.context, message);
                 this.form.serviceTypeSpinner.setSelection(0);
-                RaiseIssueFragment2 formFragment = this.form;
+                DocumentFormFragment formFragment = this.form;
                 formFragment.amountText = "";
                 formFragment.dateText = "";
                 formFragment.rrnText = "";

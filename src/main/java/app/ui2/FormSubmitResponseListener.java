@@ -20,10 +20,10 @@ import app.util.AppUtils;
  */
 public class FormSubmitResponseListener implements Response.Listener<String> {
     public final ProgressDialog pDialog;
-    public final DisputeFormFragment disputeFragment;
+    public final DisputeHost disputeFragment;
     public final Context context;
 
-    public FormSubmitResponseListener(DisputeFormFragment disputeFragment, ProgressDialog pDialog, Context context) {
+    public FormSubmitResponseListener(DisputeHost disputeFragment, ProgressDialog pDialog, Context context) {
         this.disputeFragment = disputeFragment;
         this.pDialog = pDialog;
         this.context = context;
@@ -43,17 +43,17 @@ public class FormSubmitResponseListener implements Response.Listener<String> {
                 if (string.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) this.context)) {
                         AppUtils.showSuccessAlert((Activity) this.context, string2);
-                        this.disputeFragment.reloadData();
+                        this.disputeFragment.fetchHistory();
                         // The pending reason and transaction id are cleared only on success, so a
                         // failed submit keeps them for another attempt.
-                        this.disputeFragment.pendingReason = "";
-                        this.disputeFragment.pendingTxnId = "";
+                        this.disputeFragment.pendingText = "";
+                        this.disputeFragment.encodedImage = "";
                     } else {
                         Toast.makeText(this.context.getApplicationContext(), this.disputeFragment.getString(R.string.offline_text), 0).show();
                     }
                     // On success the confirm dialog closes whether online or not; on failure it
                     // stays open.
-                    this.disputeFragment.confirmDialog.dismiss();
+                    this.disputeFragment.secondBottomSheetDialog.dismiss();
                     return;
                 }
                 AppUtils.showErrorAlert((Activity) this.context, string2);

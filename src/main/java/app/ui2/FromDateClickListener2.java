@@ -4,12 +4,12 @@ import android.view.View;
 
 public class FromDateClickListener2 implements View.OnClickListener {
 
-    public final ConfirmDialogFragment owner;
+    public final EducationFeesReportFragment owner;
     public final int year;
     public final int month;
     public final int day;
 
-    public FromDateClickListener2(ConfirmDialogFragment confirmDialogFragment, int Year, int Month, int Day)
+    public FromDateClickListener2(EducationFeesReportFragment confirmDialogFragment, int Year, int Month, int Day)
     {
         owner = confirmDialogFragment;
         year = Year;
@@ -20,6 +20,6 @@ public class FromDateClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ConfirmDialogFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
+        EducationFeesReportFragment.showDatePicker(owner, owner.toDateText, year, month, day);
     }
 }

@@ -10,7 +10,7 @@ import app.ui.helpers.AppUtils;
 public class FromDateListener implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
 
-    public FromDateListener(DateSetHost host, TextView dateView) {
+    public FromDateListener(ProfileEditFragment host, TextView dateView) {
         this.dateView = dateView;
     }
 

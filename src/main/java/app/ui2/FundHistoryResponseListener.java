@@ -11,16 +11,16 @@ import app.model.TransactionRecord;
 
 public class FundHistoryResponseListener implements Response.Listener<String> {
 
-    public final CancelFragment fragment;
+    public final ReceiptSubmitFragment fragment;
 
-    public FundHistoryResponseListener(CancelFragment fragment) {
+    public FundHistoryResponseListener(ReceiptSubmitFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onResponse(String response) {
-        fragment.swipeRefresh.setRefreshing(false);
-        fragment.progressDialog.dismiss();
+        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.loadingDialog.dismiss();
         JSONObject jObj;
         try {
             if (response.length() > 0) {
@@ -37,21 +37,21 @@ public class FundHistoryResponseListener implements Response.Listener<String> {
                 {
                     StringBuilder builder = new StringBuilder();
                     builder.append(jObj.getString("Total_Amount")).append("/-");
-                    fragment.totalAmountText.setText(builder.toString());
+                    fragment.successCountText.setText(builder.toString());
                 }
                 if(!jObj.getString("Total_Count").equalsIgnoreCase(""))
                 {
                     StringBuilder builder1 = new StringBuilder();
                     builder1.append("Total Transcation : ").append(jObj.getString("Total_Count"));
-                    fragment.totalCountText.setText(builder1.toString());
+                    fragment.successTransactionCountText.setText(builder1.toString());
                 }
 
                 JSONArray history = jObj.getJSONArray("History");
 
                 if (history.length() != 0) {
                     fragment.errorLayout.setVisibility(View.GONE);
-                    fragment.listLayout.setVisibility(View.VISIBLE);
-                    fragment.swipeRefresh.setVisibility(View.VISIBLE);
+                    fragment.historyLayout.setVisibility(View.VISIBLE);
+                    fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < history.length(); i++) {
                         try {
 
@@ -76,27 +76,27 @@ public class FundHistoryResponseListener implements Response.Listener<String> {
                             contact.dispute = historyObj.getString("Dispute");
                             contact.srno = historyObj.getString("srno");
 
-                            fragment.historyList.add(contact);
+                            fragment.memberList.add(contact);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
-                    fragment.adapter.notifyDataSetChanged();
+                    fragment.memberAdapter.notifyDataSetChanged();
 
                     if (fragment.fetchMode.equalsIgnoreCase("first"))
-                        fragment.loadHistory();
+                        fragment.checkBluetooth();
 
                 } else {
-                    fragment.swipeRefresh.setVisibility(View.GONE);
+                    fragment.swipeRefreshLayout.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.listLayout.setVisibility(View.GONE);
+                    fragment.historyLayout.setVisibility(View.GONE);
                 }
 
             }
         } catch (JSONException e) {
-            fragment.swipeRefresh.setRefreshing(false);
+            fragment.swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
     }

@@ -39,16 +39,16 @@ import com.android.volley.toolbox.Volley;
 
 public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
-    public LinearLayout contentLay;
-    public SwipeRefreshLayout mSwipeRefreshLayout;
+    public LinearLayout contentLayout;
+    public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public FundRequestAdapter3 fundAdapter;
-    public List<TransactionRecord> transactionList;
+    public List<TransactionRecord> fundRecords;
     public String loadMode = "";
-    public RelativeLayout errorLay;
-    public TextView recordTxt;
+    public RelativeLayout errorView;
+    public TextView recordText;
     public ProgressDialog progressDialog;
-    public SearchableSpinner memberSpi;
+    public SearchableSpinner memberSpinner;
     public String selectedMemberId = "all";
     public Context context;
     public String[] memberIds,memberNames;
@@ -60,7 +60,7 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
 
     public void fetchMembers(String memberId){
 
-        transactionList.clear();
+        fundRecords.clear();
         fundAdapter.notifyDataSetChanged();
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -69,13 +69,13 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
                 progressDialog.setContentView(R.layout.custom_loader);
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.with(FundRequestFragment.this).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(FundRequestFragment.this).load(R.drawable.asclate_mini).into(gifImageView);
             }
 
             String id = memberId.replaceAll(" ","%20");
             String headListUrl = ApiConfig.BASE_URL + "Distributormemberfundrequest.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" +id;
 
-            StringRequest jsonRequest = new StringRequest(0, headListUrl, new SomeResponseListener(FundRequestFragment.this), new SomeErrorListener(FundRequestFragment.this));
+            StringRequest jsonRequest = new StringRequest(0, headListUrl, new PaymentHistoryListener(FundRequestFragment.this), new DialogDismissErrorListenerC(FundRequestFragment.this));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -107,23 +107,23 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
         View view = inflater.inflate(R.layout.fragment_distributer_retailer_fund_request, container, false);
 
         loadMode = "first";
-        errorLay = view.findViewById(R.id.lay_error_view);
-        contentLay = view.findViewById(R.id.lay_distributer_retailer_fund_request);
+        errorView = view.findViewById(R.id.lay_error_view);
+        contentLayout = view.findViewById(R.id.lay_distributer_retailer_fund_request);
         recyclerView = view.findViewById(R.id.recyclerView_distributer_retailer_fund_request);
-        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
-        memberSpi = view.findViewById(R.id.sp_select_member_retailer_fund_request);
-        recordTxt = view.findViewById(R.id.txt_record_distributer_retailer_fund_request);
-        transactionList = new ArrayList<>();
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        memberSpinner = view.findViewById(R.id.sp_select_member_retailer_fund_request);
+        recordText = view.findViewById(R.id.txt_record_distributer_retailer_fund_request);
+        fundRecords = new ArrayList<>();
 
-        mSwipeRefreshLayout.setOnRefreshListener(FundRequestFragment.this);
+        refreshLayout.setOnRefreshListener(FundRequestFragment.this);
 
-        mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
+        refreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        fundAdapter = new FundRequestAdapter3(context, transactionList, (Activity) context, FundRequestFragment.this);
+        fundAdapter = new FundRequestAdapter3(context, fundRecords, (Activity) context, FundRequestFragment.this);
         recyclerView.setAdapter(fundAdapter);
 
         fetchMembers("all");
@@ -137,7 +137,7 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
         jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         requestQueue.add(jsonObject);
 
-        memberSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -160,7 +160,7 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
     public void onRefresh() {
 
         loadMode = "";
-        mSwipeRefreshLayout.setRefreshing(true);
+        refreshLayout.setRefreshing(true);
         fetchMembers(selectedMemberId);
     }
 

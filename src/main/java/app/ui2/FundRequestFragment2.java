@@ -93,7 +93,7 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
         View view = inflater.inflate(R.layout.fragment_distributer_fund_request, container, false);
 
 
-        fromBankSpinner = (SearchableSpinner) app.ui.helpers.AppUtils.findViewByIdLenient(view, R.id.sp_from_bank_name_fund_request);
+        fromBankSpinner = (SearchableSpinner) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.sp_from_bank_name_fund_request);
         toBankSpinner = (SearchableSpinner) view.findViewById(R.id.sp_to_bank_name_fund_request);
         paymentModeSpinner = (SearchableSpinner) view.findViewById(R.id.sp_payment_mode_fund_request);
 
@@ -137,7 +137,7 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             String BANK_LIST_URL = app.ui.helpers.AppUtils.appendThreeStrings(new StringBuilder(), ApiConfig.BASE_URL, "BankListAddFund.aspx?", "Type=2");
             JsonArrayRequest bankListRequest = new JsonArrayRequest(Request.Method.GET,
-                    BANK_LIST_URL, null, new AddFundBankListResponseListener(this),
+                    BANK_LIST_URL, null, new BankListCallback(this),
                     new BankFormErrorListener(this));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             bankListRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -230,10 +230,10 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
             case R.id.btn_submit_fund_request:
                 // Text fields are read only at submit time, trimmed. The spinner fields are
                 // already set by the selection listeners.
-                transactionNumber = app.ui.helpers.AppUtils.getTrimmedInputText(transactionNumberEdit);
-                amount = app.ui.helpers.AppUtils.getTrimmedInputText(amountEdit);
-                fundDate = app.ui.helpers.AppUtils.getTrimmedInputText(dateEdit);
-                remark = app.ui.helpers.AppUtils.getTrimmedInputText(remarkEdit);
+                transactionNumber = app.ui.helpers.AppUtils.trimmedInputText(transactionNumberEdit);
+                amount = app.ui.helpers.AppUtils.trimmedInputText(amountEdit);
+                fundDate = app.ui.helpers.AppUtils.trimmedInputText(dateEdit);
+                remark = app.ui.helpers.AppUtils.trimmedInputText(remarkEdit);
                 // Checks run in a fixed order: from bank, to bank, payment mode, then transaction
                 // number, amount and date. Missing selections show an alert. Missing text shows an
                 // inline error on the first empty field only.
@@ -350,7 +350,7 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
                 int month = calendar.get(Calendar.MONTH);
                 int year = calendar.get(Calendar.YEAR);
 
-                datePicker = new DatePickerDialog(context, new EditTextDateListener(this, textView), year, month, day);
+                datePicker = new DatePickerDialog(context, new EditTextDateListener(this, dateEdit), year, month, day);
                 datePicker.show();
                 break;
 
@@ -373,7 +373,7 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
                     attachmentBase64 = AppUtils.bitmapToBase64(attachmentBitmap);
                 } catch (IOException exception) {
                     exception.printStackTrace();
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                 }
             }
         } else if (requestCode == 2) {
@@ -394,7 +394,7 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
                     // failure earlier in this block leaves the file in place.
                     AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                 } catch (Exception exception) {
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
 
                     JsonArrayRequest balanceRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                             new WalletAmountListener(FundTransferFragment.this, progressDialog),
-                            new WalletAmountErrorListener(FundTransferFragment.this));
+                            new NoOpErrorListener(FundTransferFragment.this));
 
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                     balanceRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -273,8 +273,8 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
 
 
                         JsonArrayRequest fundTransferRequest = new JsonArrayRequest(Request.Method.GET, url, null,
-                                new MemberFundListener(this, progressDialog),
-                                new MemberFundErrorListener(this));
+                                new JsonStatusListener(this, progressDialog),
+                                new SilentTokenErrorListener(this));
 
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
                         fundTransferRequest.setRetryPolicy(new DefaultRetryPolicy(

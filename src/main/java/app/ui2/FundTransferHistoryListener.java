@@ -48,16 +48,16 @@ public class FundTransferHistoryListener
                                 JSONObject dataObject = dataArray.getJSONObject(i);
 
                                 TransactionRecord activationRecord = new TransactionRecord();
-                                activationRecord.transferMemberId = dataObject.getString("Member_Id");
-                                activationRecord.transferMemberName = dataObject.getString("Member_Name");
-                                activationRecord.transferFromBank = dataObject.getString("From_Bank");
-                                activationRecord.transferToBank = dataObject.getString("To_Bank");
-                                activationRecord.transferToMember = dataObject.getString("To_Member");
-                                activationRecord.transferPaymentMode = dataObject.getString("Payment_Mode");
-                                activationRecord.transferTransactionNumber = dataObject.getString("Transection_Number");
-                                activationRecord.transferChequeDate = dataObject.getString("Check_Date");
-                                activationRecord.transferStatus = dataObject.getString("Status");
-                                activationRecord.transferFundAmount = dataObject.getString("Fund_Amount");
+                                activationRecord.memberId = dataObject.getString("Member_Id");
+                                activationRecord.memberName = dataObject.getString("Member_Name");
+                                activationRecord.fromBank = dataObject.getString("From_Bank");
+                                activationRecord.toBank = dataObject.getString("To_Bank");
+                                activationRecord.toMember = dataObject.getString("To_Member");
+                                activationRecord.paymentMode = dataObject.getString("Payment_Mode");
+                                activationRecord.transactionNumber = dataObject.getString("Transection_Number");
+                                activationRecord.date = dataObject.getString("Check_Date");
+                                activationRecord.status = dataObject.getString("Status");
+                                activationRecord.amount = dataObject.getString("Fund_Amount");
 
                                 owner.dataList.add(activationRecord);
 

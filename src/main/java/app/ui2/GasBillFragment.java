@@ -115,8 +115,8 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                     append("&Tpass=").
                     append(AppUtils.transactionPassword).
                     append("&Type=Gas").toString();
-            GasProviderListener providerListener = new GasProviderListener(this);
-            GasProviderErrorListener providerErrorListener = new GasProviderErrorListener(this);
+            BillerHistoryHandler providerListener = new BillerHistoryHandler(this);
+            ProviderErrorListener providerErrorListener = new ProviderErrorListener(this);
             // method 0 = GET
             Request billDetailsJsonObjectRequest = new JsonObjectRequest(0, urlGetProvider, null, providerListener, providerErrorListener);
 
@@ -549,8 +549,8 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                                     // method 1 = POST
                                     Request jsonObjectRequest1 = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                                             ApiConfig.BASE_URL, "lpgbillpay.aspx?"), requestParams,
-                                            new GasBillPayListener(GasBillFragment.this, dialog),
-                                            new GasBillPayErrorListener(GasBillFragment.this, dialog));
+                                            new StatusResponseListener15(GasBillFragment.this, dialog),
+                                            new DialogDismissErrorHandler(GasBillFragment.this, dialog));
 
                                     RequestQueue requestQueue1 = Volley.newRequestQueue(context);
                                     jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

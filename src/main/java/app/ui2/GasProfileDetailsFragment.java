@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -149,9 +150,9 @@ public class GasProfileDetailsFragment extends Fragment {
                     ImageView gifImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                     Glide.with((Activity) context).load(R.drawable.asclate_mini).into(gifImageView);
                     StringBuilder v5Url = new StringBuilder();
-                    v5Url.append("https://api.gateway.example/score/umangcuconsdetail.php?consumerId=");
+                    v5Url.append(ApiConfig.host("https://api.gateway.example/score/umangcuconsdetail.php?consumerId="));
                     v5Url.append(AppUtils.gasConsumerId);
-                    StringRequest profileDetailRequestV5 = new StringRequest(Request.Method.POST, v5Url.toString(), new IndaneProfileResponseListener(this, progressDialog), new IndaneProfileErrorListener(this, progressDialog));
+                    StringRequest profileDetailRequestV5 = new StringRequest(Request.Method.POST, v5Url.toString(), new DthDetailsListener(this, progressDialog), new ProgressHideErrorListener(this, progressDialog));
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                     profileDetailRequestV5.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
                     requestQueue.add(profileDetailRequestV5);

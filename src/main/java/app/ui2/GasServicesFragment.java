@@ -128,7 +128,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
         // ClassCastException if the host is not a MainActivity.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             MainActivity context = (MainActivity) this.context;
-            context.toolbarTitle.setText(AppUtils.selectedGasProvider);
+            context.toolbarTitle.setText(AppUtils.gasProviderName);
             // The check ignores case, so "true" also shows the services panel. Any other value
             // leaves the views as the layout sets them.
             if (AppUtils.gasServiceEnabled.equalsIgnoreCase("True")) {
@@ -139,7 +139,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                 // RuntimeException if the asset is missing.
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/ChunkFive_Regular.otf");
                 greetingView.setTypeface(typeface);
-                app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("Welcome - "), AppUtils.gasConsumerName, greetingView);
+                app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("Welcome - "), AppUtils.customerName, greetingView);
             }
         }
     }
@@ -152,7 +152,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
     public void fetchScore() {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
-            String URL = app.ui.helpers.AppUtils.newInputBuilder("https://banking.example/score/paytm.php?number=").append(mobileNumber).toString();
+            String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://banking.example/score/paytm.php?number=")).append(mobileNumber).toString();
             Request objectRequest = new StringRequest(1, URL, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
@@ -226,11 +226,11 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with((Activity) context), gifImage);
 
                                             // Provider code expected by the lookup service
-                                            if (AppUtils.selectedGasProvider.equalsIgnoreCase("Indane Gas")) {
+                                            if (AppUtils.gasProviderName.equalsIgnoreCase("Indane Gas")) {
                                                 gasTypeCode = "1";
-                                            }else if (AppUtils.selectedGasProvider.equalsIgnoreCase("Bharat Gas")) {
+                                            }else if (AppUtils.gasProviderName.equalsIgnoreCase("Bharat Gas")) {
                                                 gasTypeCode = "2";
-                                            }else if (AppUtils.selectedGasProvider.equalsIgnoreCase("HP Gas")) {
+                                            }else if (AppUtils.gasProviderName.equalsIgnoreCase("HP Gas")) {
                                                 gasTypeCode = "3";
                                             }
 
@@ -238,7 +238,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                             // by the number as typed. A provider that matches no
                                             // branch leaves gasTypeCode as it was, which is empty
                                             // on first use.
-                                            String URL = app.ui.helpers.AppUtils.newInputBuilder("https://banking.example/score/amazongas.php?type=").append(gasTypeCode).append("&mob=").append(mobileNumber).toString();
+                                            String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://banking.example/score/amazongas.php?type=")).append(gasTypeCode).append("&mob=").append(mobileNumber).toString();
                                             Request objectRequest = new StringRequest(1, URL, new BillFetchListener(GasServicesFragment.this, mProgressDialog), new ProgressDismisser(GasServicesFragment.this, mProgressDialog));
 
                                             RequestQueue queue = Volley.newRequestQueue(context);
@@ -283,7 +283,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
 
                     // gasConsumerNumber is set in this file only by fetchScore. The other AppUtils
                     // values must already be filled when booking starts.
-                    if (AppUtils.selectedGasProvider.equalsIgnoreCase("Indane Gas")) {
+                    if (AppUtils.gasProviderName.equalsIgnoreCase("Indane Gas")) {
 
                         // A new body replaces the old one, which drops any Ref_Id, Amount and Type
                         // added by an earlier payment.
@@ -323,7 +323,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                             e.printStackTrace();
                         }
 
-                    } else if (AppUtils.selectedGasProvider.equalsIgnoreCase("Bharat Gas")) {
+                    } else if (AppUtils.gasProviderName.equalsIgnoreCase("Bharat Gas")) {
 
                         requestBody = new JSONObject();
                         try {
@@ -349,7 +349,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                             e.printStackTrace();
                         }
 
-                    } else if (AppUtils.selectedGasProvider.equalsIgnoreCase("HP Gas")) {
+                    } else if (AppUtils.gasProviderName.equalsIgnoreCase("HP Gas")) {
 
                         requestBody = new JSONObject();
                         try {
@@ -416,12 +416,12 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
             case R.id.lay_booking_report_gasService_2:
                 // Only Indane opens the booking report. Bharat and HP show a coming-soon dialog,
                 // and any other provider does nothing.
-                if (AppUtils.selectedGasProvider.equalsIgnoreCase("Indane Gas")) {
+                if (AppUtils.gasProviderName.equalsIgnoreCase("Indane Gas")) {
                     bookingReportFragment = new BookingReportFragment();
                     ((MainActivity) context).loadFragment(bookingReportFragment, "Booking Report");
-                }else if (AppUtils.selectedGasProvider.equalsIgnoreCase("Bharat Gas")) {
+                }else if (AppUtils.gasProviderName.equalsIgnoreCase("Bharat Gas")) {
                     AppUtils.showCommingSoonDialog((Activity) context);
-                }else if (AppUtils.selectedGasProvider.equalsIgnoreCase("HP Gas")) {
+                }else if (AppUtils.gasProviderName.equalsIgnoreCase("HP Gas")) {
                     AppUtils.showCommingSoonDialog((Activity) context);
                 }
                 break;

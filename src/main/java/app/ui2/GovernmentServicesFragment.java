@@ -62,12 +62,12 @@ public class GovernmentServicesFragment extends Fragment {
 
     public MsmeFragment udyamFragment;
     public VoterServiceFragment voterFragment;
-    public GasServicesFragment2 gasFragment;
+    public GasServicesFragment gasFragment;
     public RcVerifyFragment ercFragment;
     public RationCardFragment rationCardFragment;
-    public CoWinFragment cowinFragment;
-    public AadhaarServicesFragment aadhaarFragment;
-    public DrivingLicenseDownloadFragment drivingLicenseFragment;
+    public PinHostFragment cowinFragment;
+    public AadharFragment aadhaarFragment;
+    public DlDownloadFragment2 drivingLicenseFragment;
     public AtmMachineInstallationFragment atmInstallationFragment;
     public UpBhulekhFragment2 upBhulekhFragment;
     public WestBengalBhulekhFragment westBengalBhulekhFragment;
@@ -122,206 +122,206 @@ public class GovernmentServicesFragment extends Fragment {
                     View itemView = viewHolder.itemView;
                     TextView txt_title_utility = itemView.findViewById(R.id.txt_title);
                     String serviceName = txt_title_utility.getText().toString();
-                    ((MainActivity) getActivity()).prepareForNavigation();
+                    ((MainActivity) getActivity()).prepareFragmentChange();
 
                     // The tapped tile's title selects the service
                     switch (serviceName) {
 
                         case "E-RC / Virtual-RC":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 ercFragment = new RcVerifyFragment();
                                 ((MainActivity) context).loadFragment(ercFragment, "E-RC / Virtual-RC");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
 
                         case "Voter Service":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Voter Id", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
 
                         case "GST Filing":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("GST Filing", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Loan & Cash Point":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Loan & Cash Point", "1");
 
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Gas Services":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
-                                gasFragment = new GasServicesFragment2();
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
+                                gasFragment = new GasServicesFragment();
                                 ((MainActivity) context).loadFragment(gasFragment, "Gas Services");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Ayushman Bharat":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Ayushman Bharat", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "MSME / Udyam":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Udyog Aadhar", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "ITR Filing":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("ITR Filing", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Ration Card":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
 
-                                app.util.AppUtils.rationCardFirstValue = "";
-                                app.util.AppUtils.rationCardSecondValue = "";
-                                app.util.AppUtils.rationCardThirdValue = "";
-                                app.util.AppUtils.rationCardFourthValue = "";
+                                app.util.AppUtils.rationCardAccess = "";
+                                app.util.AppUtils.rationCardNumber = "";
+                                app.util.AppUtils.welcomeName = "";
+                                app.util.AppUtils.rationCardDetailsJson = "";
                                 rationCardFragment = new RationCardFragment();
                                 ((MainActivity) context).loadFragment(rationCardFragment, "Ration Card");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Ration Card Apply":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Ration Card Apply", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Co-WIN":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Cowin Vaccine", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Atm Machine Installation":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Atm Machine Installation", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
 
                         case "Driving License Download":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Driving License Download", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Driving Licence":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Driving Licence", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "GST Registration":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("GST Registration", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Aadhar Enrolment":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Aadhar Enrolment", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Aadhar":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                requestService("Aadhaar Services", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Aadhar Update":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Aadhar Update", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "E-Shram":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("E-Shram", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "ITR Registration":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("ITR Registration", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Ayushman Card Download":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Ayushman Card Download", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "Lost NSDL PAN Card":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Lost Pan Card", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "UP Bhulekh":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("UP Bhulekh", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         case "West Bengal Bhulekh":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("West Bengal Bhulekh", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
 
 
                         case "E-District":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("E-District", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
 
                         case "Shop Branding Kit":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                                 requestService("Shop Branding Kit", "1");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
 
@@ -331,14 +331,14 @@ public class GovernmentServicesFragment extends Fragment {
                             break;
 
                         case "Train":
-                            if (app.util.AppUtils.approvalStatus.equalsIgnoreCase("Approved")) {
-                                AppUtils.openTrainBooking((Activity) context, "", "", "", "", "", "", "", "", "", "1", "", "");
+                            if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
+                                AppUtils.registerRailwayAgent((Activity) context, "", "", "", "", "", "", "", "", "", "1", "", "");
                             } else {
-                                app.util.AppUtils.showErrorMessage((Activity) context, app.util.AppUtils.approvalMessage);
+                                app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }
                             break;
                         default:
-                            app.util.AppUtils.showServiceUnavailable((Activity) context);
+                            app.util.AppUtils.showCommingSoonDialog((Activity) context);
                             break;
                     }
                     return true;
@@ -367,8 +367,8 @@ public class GovernmentServicesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        app.util.AppUtils.onScreenResumed((Activity) context);
-        app.util.AppUtils.refreshScreenState((Activity) context);
+        app.util.AppUtils.fetchWalletAmount((Activity) context);
+        app.util.AppUtils.checkKycStatus((Activity) context);
     }
 
     @Override
@@ -394,8 +394,8 @@ public class GovernmentServicesFragment extends Fragment {
             // Query carries the member credentials, the service name, the request type and the referral id
             StringBuilder urlbuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlbuilder, ApiConfig.BASE_URL, "legalserviceapi.aspx?", "memberid=");
-            urlbuilder.append(app.util.AppUtils.memberId).append("&cpass=").append(app.util.AppUtils.cPass).append("&tpass=");
-            app.ui.helpers.AppUtils.appendFour(urlbuilder, app.util.AppUtils.tPass, "&servicename=", serviceName, "&type=");
+            urlbuilder.append(app.util.AppUtils.memberId).append("&cpass=").append(app.util.AppUtils.cPassword).append("&tpass=");
+            app.ui.helpers.AppUtils.appendFour(urlbuilder, app.util.AppUtils.transactionPassword, "&servicename=", serviceName, "&type=");
             urlbuilder.append(type).append("&referid=").append(encodedReferId);
             String api_url = urlbuilder.toString();
             final String servicetitle = serviceName;
@@ -419,11 +419,11 @@ public class GovernmentServicesFragment extends Fragment {
                                             ((MainActivity)context).loadFragment(voterFragment,"Voter Service");
                                         } else if (servicetitle.equalsIgnoreCase("Aadhaar%20Services")) {
 
-                                            aadhaarFragment = new AadhaarServicesFragment();
+                                            aadhaarFragment = new AadharFragment();
                                             ((MainActivity)context).loadFragment(aadhaarFragment,"Aadhar");
                                         } else if (servicetitle.equalsIgnoreCase("Driving%20License%20Download")) {
 
-                                            drivingLicenseFragment = new DrivingLicenseDownloadFragment();
+                                            drivingLicenseFragment = new DlDownloadFragment2();
                                             ((MainActivity) context).loadFragment(drivingLicenseFragment, "Driving License Download");
                                         } else if (servicetitle.equalsIgnoreCase("Loan%20&%20Cash%20Point")) {
 
@@ -438,7 +438,7 @@ public class GovernmentServicesFragment extends Fragment {
 
                                         } else if (servicetitle.equalsIgnoreCase("Cowin%20Vaccine")) {
 
-                                            cowinFragment = new CoWinFragment();
+                                            cowinFragment = new PinHostFragment();
                                             ((MainActivity) context).loadFragment(cowinFragment, "Co-WIN");
                                         }
                                         else if (servicetitle.equalsIgnoreCase("UP%20Bhulekh")) {
@@ -460,14 +460,14 @@ public class GovernmentServicesFragment extends Fragment {
                                             ayushmanCardFragment = new AyushmanCardDownloadFragment();
                                             ((MainActivity) context).loadFragment(ayushmanCardFragment, "Ayushman Card Download");
                                         } else if (servicetitle.equalsIgnoreCase("Ayushman%20Bharat")) {
-                                            AppUtils.openAyushmanBharat((Activity) context, "1", "");
+                                            AppUtils.registerAyushmanCard((Activity) context, "1", "");
 
                                         } else {
-                                            AppUtils.showServiceUnavailable((Activity) context);
+                                            AppUtils.showCommingSoonDialog((Activity) context);
                                         }
                                     }
                                     else if (type.equalsIgnoreCase("2")) {
-                                        AppUtils.showSuccessMessage((Activity) context, msg);
+                                        AppUtils.showSuccessAlert((Activity) context, msg);
                                         activationDialog.dismiss();
                                     }
                                 }
@@ -481,14 +481,14 @@ public class GovernmentServicesFragment extends Fragment {
                                             bundle.putString("ATM_MACHINE_INSTALLATION_CHARGE", serviceAmount);
 
                                             atmInstallationFragment = new AtmMachineInstallationFragment();
-                                            ((MainActivity) context).loadFragmentWithArgs(atmInstallationFragment, "Atm Machine Installation", bundle);
+                                            ((MainActivity) context).loadFragment(atmInstallationFragment, "Atm Machine Installation", bundle);
                                         } else {
                                             showActivationDialog(servicetitle);
 
                                         }
                                     }
                                     else {
-                                        AppUtils.showErrorMessage((Activity) context, msg);
+                                        AppUtils.showErrorAlert((Activity) context, msg);
                                     }
                                 }
                             }

@@ -19,10 +19,10 @@ public class GpsTrackerResetTask implements Runnable {
     public void run() {
         // owner.owner.context must be a MainActivity, or this cast throws.
         MainActivity activity = ((MainActivity) owner.owner.context);
-        activity.stopGpsTracker();
+        activity.logout();
         Context context = owner.owner.context;
         SharedPreferences.Editor editor = context.getSharedPreferences(
-                "com.example.fieldapp.gpstracker.prefs",0).edit();
+                "com.example.renrilio.gpstracker.prefs",0).edit();
         editor.remove("id");
         // apply() writes asynchronously and reports no failure.
         editor.apply();

@@ -105,7 +105,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
             String url = AppUtils.appendTwoStrings(urlBuilder.append(app.util.AppUtils.mobileNumber).append("&Tpass="),
                     app.util.AppUtils.transactionPassword, "&Type=Hathway%20Broadband");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new ProviderListResponseListener(this), new ProviderListErrorListener(this));
+                    new BillerListListener(this), new NoOpErrorListener14(this));
             RequestQueue reqQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             reqQueue.add(request);
@@ -238,7 +238,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Hathway");
+            ((MainActivity) context).toolbarTitle.setText("Hathway");
         }
     }
 

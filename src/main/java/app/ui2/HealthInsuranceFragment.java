@@ -246,8 +246,8 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
                             JsonObjectRequest jsonObjectRequest = null;
                             String payUrl = ApiConfig.BASE_URL + "lpgbillpay.aspx?";
                             jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, payUrl, requestBody,
-                                    new HealthInsurancePayListener(HealthInsuranceFragment.this, dialog1),
-                                    new HealthInsurancePayErrorListener(HealthInsuranceFragment.this, dialog1));
+                                    new ProgressStatusListener(HealthInsuranceFragment.this, dialog1),
+                                    new DismissErrorListener7(HealthInsuranceFragment.this, dialog1));
                             RequestQueue queue = Volley.newRequestQueue(context);
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     (int) TimeUnit.SECONDS.toMillis(60),
@@ -577,7 +577,7 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Health Insurance");
+            ((MainActivity) context).toolbarTitle.setText("Health Insurance");
         }
     }
 

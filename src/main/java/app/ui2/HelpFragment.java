@@ -74,7 +74,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
                     true);
             loader.setContentView(R.layout.custom_loader);
             ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
-            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "support.aspx?", "MobileNo=");
             urlBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
@@ -138,7 +138,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Help & Support");
+            ((MainActivity) context).toolbarTitle.setText("Help & Support");
         }
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 public class HistoryDatePickListener implements View.OnClickListener {
 
-	public final DateSetHost owner;
+	public final ProfileEditFragment owner;
 	public final int year;
 	public final int month;
 	public final int day;
 
-	public HistoryDatePickListener(final DateSetHost owner, final int year, final int month, final int day) {
+	public HistoryDatePickListener(final ProfileEditFragment owner, final int year, final int month, final int day) {
 		this.owner = owner;
 		this.year = year;
 		this.month = month;
@@ -18,7 +18,7 @@ public class HistoryDatePickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DateSetHost.showDatePicker(owner, owner.fromDateText, year, month, day);
+		ProfileEditFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
 	}
 
 }

@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class HistoryFilterClickListener implements View.OnClickListener {
-    private final FilteredHistoryFragment fragment;
+    private final EducationFeesReportFragment fragment;
 
-    public HistoryFilterClickListener(FilteredHistoryFragment fragment) {
+    public HistoryFilterClickListener(EducationFeesReportFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,19 +17,19 @@ public class HistoryFilterListener implements RadioGroup.OnCheckedChangeListener
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Cleared first, so an id outside these four cases leaves the filter empty instead of
         // keeping the previous choice.
-        host.filterValue = "";
+        host.statusFilter = "";
         switch (checkedId) {
             case R.id.rb_all_micro_atm_cw_history:
-                host.filterValue = "all";
+                host.statusFilter = "all";
                 break;
             case R.id.rb_pending_micro_atm_cw_history:
-                host.filterValue = "pending";
+                host.statusFilter = "pending";
                 break;
             case R.id.rb_success_micro_atm_cw_history:
-                host.filterValue = "success";
+                host.statusFilter = "success";
                 break;
             case R.id.rb_failed_micro_atm_cw_history:
-                host.filterValue = "fail";
+                host.statusFilter = "fail";
                 break;
         }
     }

@@ -105,14 +105,14 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     // Opens a date picker that writes the chosen date into the given view.
     public static void showDatePicker(HistoryFragment fragment, TextView view, int year, int month, int day) {
-        fragment.datePicker = new DatePickerDialog(fragment.context, new HistoryDateListener(fragment, view), year, month, day);
+        fragment.datePicker = new DatePickerDialog(fragment.context, new DateSetListener7(fragment, view), year, month, day);
         fragment.datePicker.show();
     }
 
     // Loads recharge history with optional filters applied.
     public void loadHistory() {
         items.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -239,7 +239,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 filterSheet = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 filterSheet.setContentView(sheetView);
                 filterSheet.setCancelable(false);
-                sheetBehavior = BottomSheetBehavior.F((View) (HistoryFragment.this.sheetView.getParent()));
+                sheetBehavior = BottomSheetBehavior.from((View) (HistoryFragment.this.sheetView.getParent()));
                 closeImage = (ImageView) HistoryFragment.this.sheetView.findViewById(R.id.img_close);
                 fromDateText = (TextView) HistoryFragment.this.sheetView.findViewById(R.id.txt_dof);
                 toDateText = (TextView) HistoryFragment.this.sheetView.findViewById(R.id.txt_dot);
@@ -292,7 +292,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 serviceTypeGroup.setOnCheckedChangeListener(new ServiceCheckListener(HistoryFragment.this));
 
 
-                fromDateLayout.setOnClickListener(new FromDateClickListener(HistoryFragment.this, year, month, day));
+                fromDateLayout.setOnClickListener(new HistoryFromDateClickListener(HistoryFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DatePickerClickListener(HistoryFragment.this, year, month, day));
 
                 searchButton.setOnClickListener(new SearchClickListener2(HistoryFragment.this));

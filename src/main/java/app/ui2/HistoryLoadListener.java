@@ -13,20 +13,20 @@ import app.model.TransactionRecord;
 public class HistoryLoadListener implements Response.Listener{
 
     //Fields
-    public final DialogFragmentA fragment;
+    public final EducationFeesReportFragment fragment;
 
     //Public Constructor
-    public HistoryLoadListener(DialogFragmentA fragment) {
+    public HistoryLoadListener(EducationFeesReportFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onResponse(Object response) {
         String respone1 = (String) response;
-        this.fragment.swipeRefresh.setRefreshing(false);
+        this.fragment.swipeRefreshLayout.setRefreshing(false);
         JSONArray main;
         // dismiss dialog
-        this.fragment.progressDialog.dismiss();
+        this.fragment.loadingDialog.dismiss();
         try {
             if (respone1.length() > 0) {
                 // successfully returned response
@@ -34,17 +34,17 @@ public class HistoryLoadListener implements Response.Listener{
                 if (!json.getString("Total_Amount").equalsIgnoreCase("")) {
                     double totalTransactionValue = Double.parseDouble(json.getString("Total_Amount"));
                     int progress1 = (int) ((totalTransactionValue * 100.0) / totalTransactionValue);
-                    this.fragment.successProgressBar.setProgress(progress1);
+                    this.fragment.progressBar.setProgress(progress1);
                 }
                 // set total amount of transaction
                 if (!json.getString("Total_Amount").equalsIgnoreCase("")) {
                     String successMoney = json.getString("Total_Amount") + "/-";
-                    this.fragment.totalSuccessText.setText(successMoney);
+                    this.fragment.totalRecordsText.setText(successMoney);
                 }
                 // set total no of transaction
                 if (!json.getString("Total_Count").equalsIgnoreCase("")) {
                     String transactionNumber = "Total Transcation : " + json.getString("Total_Count");
-                    this.fragment.totalTransactionText.setText(transactionNumber);
+                    this.fragment.totalAmountText.setText(transactionNumber);
                 }
 
                 // variables to store data
@@ -70,8 +70,8 @@ public class HistoryLoadListener implements Response.Listener{
                     // hide the empty view
                     this.fragment.errorLayout.setVisibility(View.GONE);
                     // data available
-                    this.fragment.listLayout.setVisibility(View.VISIBLE);
-                    this.fragment.swipeRefresh.setVisibility(View.VISIBLE);
+                    this.fragment.contentLayout.setVisibility(View.VISIBLE);
+                    this.fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     // traverse from 0 to end
                     for (int i = 0; i < main.length(); i++) {
                         try {
@@ -119,20 +119,20 @@ public class HistoryLoadListener implements Response.Listener{
                     }
 
                     // update changes made on list
-                    this.fragment.adapter.notifyDataSetChanged();
+                    this.fragment.historyAdapter.notifyDataSetChanged();
                     // follow-up call on the first load
-                    if (this.fragment.filterMode.equalsIgnoreCase("first")) {
-                        this.fragment.loadHistory();
+                    if (this.fragment.loadMode.equalsIgnoreCase("first")) {
+                        this.fragment.fetchHistory();
                     }
                 } else {
                     // data not available
-                    this.fragment.swipeRefresh.setVisibility(View.GONE);
+                    this.fragment.swipeRefreshLayout.setVisibility(View.GONE);
                     this.fragment.errorLayout.setVisibility(View.VISIBLE);
-                    this.fragment.listLayout.setVisibility(View.GONE);
+                    this.fragment.contentLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException exception1) {
-            this.fragment.swipeRefresh.setRefreshing(false);
+            this.fragment.swipeRefreshLayout.setRefreshing(false);
             exception1.printStackTrace();
         }
     }

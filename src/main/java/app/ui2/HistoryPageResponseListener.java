@@ -26,8 +26,8 @@ public class HistoryPageResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         String str = (String) response;
-        host.swipeRefresh.setRefreshing(false);
-        host.progressDialog.dismiss();
+        host.swipeRefreshLayout.setRefreshing(false);
+        host.loadingDialog.dismiss();
         try {
             // An empty body changes nothing beyond the spinner and dialog.
             if (str.length() > 0) {
@@ -36,21 +36,21 @@ public class HistoryPageResponseListener implements Response.Listener {
                 JSONObject jSONObject = new JSONObject(str);
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    host.progressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                    host.successProgressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
                 }
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    host.totalAmountView.setText(jSONObject.getString("Total_Amount") + "/-");
+                    host.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
                 }
                 if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    host.totalCountView.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                    host.totalTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
                 }
-                // Rows are appended to host.items and nothing here clears it, so rows from earlier
+                // Rows are appended to host.historyList and nothing here clears it, so rows from earlier
                 // pages stay.
                 JSONArray jSONArray = jSONObject.getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    host.errorView.setVisibility(View.GONE);
-                    host.listLayout.setVisibility(View.VISIBLE);
-                    host.swipeRefresh.setVisibility(View.VISIBLE);
+                    host.errorLayout.setVisibility(View.GONE);
+                    host.historyLayout.setVisibility(View.VISIBLE);
+                    host.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         // The try is inside the loop, so a row missing any key is skipped and the
                         // rest are still added.
@@ -73,28 +73,28 @@ public class HistoryPageResponseListener implements Response.Listener {
                             history_details.status = jSONObject2.getString("Status");
                             history_details.dispute = jSONObject2.getString("Dispute");
                             history_details.srNo = jSONObject2.getString("srno");
-                            host.items.add(history_details);
+                            host.historyList.add(history_details);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     // refresh the list shown by the adapter
-                    host.adapter.s.b();
+                    host.historyAdapter.notifyDataSetChanged();
                     // In "first" mode every non-empty page calls loadHistory again; an empty page
                     // takes the branch below and makes no further call.
-                    if (host.mode.equalsIgnoreCase("first")) {
-                        host.loadHistory();
+                    if (host.loadMode.equalsIgnoreCase("first")) {
+                        host.fetchHistory();
                     }
                     return;
                 }
                 // Empty History: the list and swipe area are hidden and the error view shown; rows
-                // already in host.items are kept.
-                host.swipeRefresh.setVisibility(View.GONE);
-                host.errorView.setVisibility(View.VISIBLE);
-                host.listLayout.setVisibility(View.GONE);
+                // already in host.historyList are kept.
+                host.swipeRefreshLayout.setVisibility(View.GONE);
+                host.errorLayout.setVisibility(View.VISIBLE);
+                host.historyLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e2) {
-            host.swipeRefresh.setRefreshing(false);
+            host.swipeRefreshLayout.setRefreshing(false);
             e2.printStackTrace();
         }
     }

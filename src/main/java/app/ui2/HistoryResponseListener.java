@@ -19,8 +19,8 @@ public class HistoryResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         String result = (String) response;
-        historyFragment.swipeRefreshLayout.setRefreshing(false);
-        historyFragment.progressDialog.dismiss();
+        historyFragment.swipeRefresh.setRefreshing(false);
+        historyFragment.loadingDialog.dismiss();
 
         try {
             if (result.length() > 0) {
@@ -33,20 +33,20 @@ public class HistoryResponseListener implements Response.Listener {
 
                 if (!jsonResponse.getString("Total_Amount").equalsIgnoreCase("")) {
                     String totalAmount = jsonResponse.getString("Total_Amount") + "/-";
-                    historyFragment.totalAmountText.setText(totalAmount);
+                    historyFragment.txtTotalSuccess.setText(totalAmount);
                 }
 
                 if (!jsonResponse.getString("Total_Count").equalsIgnoreCase("")) {
                     String totalCount = "Total Transcation : " +
                             jsonResponse.getString("Total_Count");
-                    historyFragment.totalCountText.setText(totalCount);
+                    historyFragment.txtTotalSuccessTransaction.setText(totalCount);
                 }
 
                 JSONArray jsonArray = jsonResponse.getJSONArray("History");
                 if (jsonArray.length() != 0) {
-                    historyFragment.noDataView.setVisibility(View.GONE);
-                    historyFragment.contentLayout.setVisibility(View.VISIBLE);
-                    historyFragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    historyFragment.errorLayout.setVisibility(View.GONE);
+                    historyFragment.historyLayout.setVisibility(View.VISIBLE);
+                    historyFragment.swipeRefresh.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
@@ -68,24 +68,24 @@ public class HistoryResponseListener implements Response.Listener {
                             transactionRecord.status = jsonObject.getString("Status");
                             transactionRecord.dispute = jsonObject.getString("Dispute");
                             transactionRecord.srNo = jsonObject.getString("srno");
-                            historyFragment.transactionList.add(transactionRecord);
+                            historyFragment.historyList.add(transactionRecord);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
-                    historyFragment.adapter.s.b();
-                    if (historyFragment.loadMode.equalsIgnoreCase("first")) {
-                        historyFragment.onFirstLoad();
+                    historyFragment.historyAdapter.notifyDataSetChanged();
+                    if (historyFragment.filterMode.equalsIgnoreCase("first")) {
+                        historyFragment.checkBluetoothAdapter();
                     }
                 } else {
-                    historyFragment.swipeRefreshLayout.setVisibility(View.GONE);
-                    historyFragment.noDataView.setVisibility(View.VISIBLE);
-                    historyFragment.contentLayout.setVisibility(View.GONE);
+                    historyFragment.swipeRefresh.setVisibility(View.GONE);
+                    historyFragment.errorLayout.setVisibility(View.VISIBLE);
+                    historyFragment.historyLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {
-            historyFragment.swipeRefreshLayout.setRefreshing(false);
+            historyFragment.swipeRefresh.setRefreshing(false);
             e.printStackTrace();
         }
     }

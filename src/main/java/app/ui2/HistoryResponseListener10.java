@@ -58,7 +58,7 @@ public class HistoryResponseListener10 implements Response.Listener<String> {
                         }
 
                         historyFragment.recyclerView.setVisibility(View.VISIBLE);
-                        historyFragment.adapter.s.b();
+                        historyFragment.adapter.notifyDataSetChanged();
                         progressDialog.dismiss();
                     }
                 }

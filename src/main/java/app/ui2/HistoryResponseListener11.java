@@ -31,15 +31,15 @@ public class HistoryResponseListener11 implements Response.Listener {
                     try {
                         JSONObject request = array.getJSONObject(i);
                         TransactionRecord record = new TransactionRecord();
-                        record.refId = request.getString("REFID");
+                        record.refNo = request.getString("REFID");
                         record.date = request.getString("DATE");
-                        record.fullName = request.getString("FULLNAME");
+                        record.name = request.getString("FULLNAME");
                         fragment.voterList.add(record);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                fragment.adapter.s.b();
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.swipeRefreshLayout.setRefreshing(false);
                 fragment.errorLayout.setVisibility(View.VISIBLE);

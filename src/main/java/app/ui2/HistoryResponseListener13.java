@@ -50,9 +50,9 @@ public class HistoryResponseListener13 implements Response.Listener {
                             try {
                                 JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                                 TransactionRecord tokenModel = new TransactionRecord();
-                                tokenModel.transactionId = jSONObject2.getString("Member_Id");
-                                tokenModel.transanctionMemberId = jSONObject2.getString("Available_Token");
-                                tokenModel.transactionDateTime = jSONObject2.getString("Date");
+                                tokenModel.tokenMemberId = jSONObject2.getString("Member_Id");
+                                tokenModel.availableToken = jSONObject2.getString("Available_Token");
+                                tokenModel.tokenDateTime = jSONObject2.getString("Date");
                                 // Entries are appended, so earlier contents of tokenReports are
                                 // kept.
                                 fragment.tokenReports.add(tokenModel);
@@ -61,7 +61,7 @@ public class HistoryResponseListener13 implements Response.Listener {
                             }
                         }
                         // Tell the list that its data changed
-                        fragment.adapter.s.b();
+                        fragment.adapter.notifyDataSetChanged();
                         return;
                     }
                     // Status is true but History is empty: hide the list, show the error view and

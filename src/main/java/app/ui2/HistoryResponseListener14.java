@@ -19,8 +19,8 @@ public class HistoryResponseListener14 implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        parent.refreshLayout.setRefreshing(false);
-        parent.progressDialog.dismiss();
+        parent.swipeRefresh.setRefreshing(false);
+        parent.loadingDialog.dismiss();
         try {
 
             if (response.length() > 0) {
@@ -40,14 +40,14 @@ public class HistoryResponseListener14 implements Response.Listener<String> {
 
                     String amt = object.getString("Total_Amount") + "/-";
 
-                    parent.totalAmountText.setText(amt);
+                    parent.successCountText.setText(amt);
                 }
 
                 if (!object.getString("Total_Count").equalsIgnoreCase("")) {
 
                     String count = "Total Transcation : " + object.getString("Total_Count");
 
-                    parent.totalCountText.setText(count);
+                    parent.successAmountText.setText(count);
                 }
 
                 JSONArray jsonArray = object.getJSONArray("History");
@@ -55,8 +55,8 @@ public class HistoryResponseListener14 implements Response.Listener<String> {
                 if (jsonArray.length() != 0) {
 
                     parent.errorLayout.setVisibility(View.GONE);
-                    parent.listLayout.setVisibility(View.VISIBLE);
-                    parent.refreshLayout.setVisibility(View.VISIBLE);
+                    parent.historyLayout.setVisibility(View.VISIBLE);
+                    parent.swipeRefresh.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -73,30 +73,30 @@ public class HistoryResponseListener14 implements Response.Listener<String> {
                             record.dlNo = jsonObject.getString("dl_no");
                             record.lastDate = jsonObject.getString("lastdate");
                             record.accusedName = jsonObject.getString("AccusedName");
-                            parent.historyItems.add(record);
+                            parent.challanList.add(record);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
-                    parent.historyAdapter.s.b();
+                    parent.adapter.notifyDataSetChanged();
 
                     if (parent.loadMode.equalsIgnoreCase("first")) {
 
-                        parent.loadHistory();
+                        parent.loadChallanHistory();
                     }
 
                 } else {
 
-                    parent.refreshLayout.setVisibility(View.GONE);
+                    parent.swipeRefresh.setVisibility(View.GONE);
                     parent.errorLayout.setVisibility(View.VISIBLE);
-                    parent.listLayout.setVisibility(View.GONE);
+                    parent.historyLayout.setVisibility(View.GONE);
 
                 }
             }
         } catch (JSONException e) {
-            parent.refreshLayout.setRefreshing(false);
+            parent.swipeRefresh.setRefreshing(false);
             e.printStackTrace();
         }
     }

@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HistoryResponseListener15 implements Response.Listener {
-	public final DatePickerFragment fragment;
+	public final CashDepositHistoryFragment fragment;
 
-	public HistoryResponseListener15(DatePickerFragment fragment) {
+	public HistoryResponseListener15(CashDepositHistoryFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -77,7 +77,7 @@ public class HistoryResponseListener15 implements Response.Listener {
 						fragment.listLayout.setVisibility(View.VISIBLE);
 						fragment.refreshLayout.setVisibility(View.VISIBLE);
 					}
-					fragment.historyAdapter.s.b();
+					fragment.historyAdapter.notifyDataSetChanged();
 				} else {
 					if (!fragment.fromDate.equalsIgnoreCase("") && !fragment.toDate.equalsIgnoreCase("")) {
 						fragment.errorText.setText(fragment.toDate + " - " + fragment.fromDate + "\n(Data Not Found !)");

@@ -32,13 +32,13 @@ public class HistoryResponseListener16 implements Response.Listener {
                     owner.circleName = j.getString("Circle");
                     owner.circleCode = j.getString("Circlecode");
                     //Now set the values in UI
-                    owner.selectedOperatorCode = owner.operatorCode;
-                    owner.selectedCircleCode = owner.circleCode;
+                    owner.slot2 = owner.operatorCode;
+                    owner.slot3 = owner.circleCode;
                     owner.operatorText.setText(owner.operatorName);
                     owner.circleText.setText(owner.circleName);
-                    owner.operatorFound = true;
-                    owner.circleFound = true;
-                    if (owner.planType.equalsIgnoreCase("Postpaid")) {
+                    owner.operatorSelected = true;
+                    owner.circleSelected = true;
+                    if (owner.ltype.equalsIgnoreCase("Postpaid")) {
                         //Some postpaid operators are sent as a numeric id instead of their operator code
                         if (owner.operatorCode.equalsIgnoreCase("SOFTVIPOSTPAID")) {
                             owner.operatorId = "436";
@@ -49,7 +49,7 @@ public class HistoryResponseListener16 implements Response.Listener {
                         } else {
                             owner.operatorId = owner.operatorCode;
                         }
-                        owner.fetchPlans(owner.operatorId, owner.numberField);
+                        owner.fetchBill(owner.operatorId, owner.mobileNumber);
                     }
                 }
             }

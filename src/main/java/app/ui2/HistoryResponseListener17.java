@@ -22,8 +22,8 @@ public class HistoryResponseListener17 implements Response.Listener<String> {
     public void onResponse(String response) {
         // Both indicators stop before parsing, so they also stop on an empty or malformed
         // response.
-        screen.swipeRefresh.setRefreshing(false);
-        screen.progressDialog.dismiss();
+        screen.swipeRefreshLayout.setRefreshing(false);
+        screen.loadingDialog.dismiss();
         try {
             if (response.length() > 0) {
                 JSONObject jsonObject = new JSONObject(response);
@@ -47,22 +47,22 @@ public class HistoryResponseListener17 implements Response.Listener<String> {
                     screen.failedProgressBar.setProgress((int) i);
                 }
                 if (!jsonObject.getString("Total_Success_Amount").equalsIgnoreCase(""))
-                    screen.totalSuccessAmountView.setText(jsonObject.getString("Total_Success_Amount"));
+                    screen.totalSuccessText.setText(jsonObject.getString("Total_Success_Amount"));
                 if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase(""))
-                    screen.successCountView.setText("Total Transcation : " + jsonObject.getString("Total_Success_Count"));
+                    screen.totalSuccessTransactionText.setText("Total Transcation : " + jsonObject.getString("Total_Success_Count"));
 
                 if (!jsonObject.getString("Total_Fail_Amount").equalsIgnoreCase(""))
-                    screen.totalFailAmountView.setText(jsonObject.getString("Total_Fail_Amount"));
+                    screen.totalFailedText.setText(jsonObject.getString("Total_Fail_Amount"));
                 if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase(""))
-                    screen.failCountView.setText("Total Transcation : " + jsonObject.getString("Total_Fail_Count"));
+                    screen.totalFailTransactionText.setText("Total Transcation : " + jsonObject.getString("Total_Fail_Count"));
                 // A missing "History" key or any missing summary key jumps to the outer catch.
                 // Views already updated stay as they are.
                 JSONArray history_array = jsonObject.getJSONArray("History");
 
                 if (history_array.length() != 0) {
-                    screen.errorLayout.setVisibility(View.GONE);
+                    screen.errorView.setVisibility(View.GONE);
                     screen.listLayout.setVisibility(View.VISIBLE);
-                    screen.swipeRefresh.setVisibility(View.VISIBLE);
+                    screen.swipeRefreshLayout.setVisibility(View.VISIBLE);
 
                     for (int a = 0; a < history_array.length(); a++) {
                         try {
@@ -84,24 +84,24 @@ public class HistoryResponseListener17 implements Response.Listener<String> {
                             transactionRecord.serialNo = history_obj.getString("srno");
                             // Entries are only appended here, never cleared, so earlier results
                             // stay in the list.
-                            screen.transactions.add(transactionRecord);
+                            screen.historyList.add(transactionRecord);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    screen.adapter.notifyDataSetChanged();
-                    // In "first" mode a further load starts after this batch is shown.
-                    if (screen.loadMode.equalsIgnoreCase("first"))
-                        screen.loadHistory();
+                    screen.historyAdapter.notifyDataSetChanged();
+                    // After the first load the screen checks Bluetooth for the receipt printer.
+                    if (screen.fetchMode.equalsIgnoreCase("first"))
+                        screen.connectBluetooth();
                 }
                 else {
-                    screen.swipeRefresh.setVisibility(View.GONE);
-                    screen.errorLayout.setVisibility(View.VISIBLE);
+                    screen.swipeRefreshLayout.setVisibility(View.GONE);
+                    screen.errorView.setVisibility(View.VISIBLE);
                     screen.listLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {
-            screen.swipeRefresh.setRefreshing(false);
+            screen.swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
     }

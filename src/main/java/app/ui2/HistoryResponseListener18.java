@@ -23,7 +23,7 @@ public class HistoryResponseListener18 implements Response.Listener {
     {
         String str = (String)response;
 
-        owner.swipeRefresh.setRefreshing(false);//Disable the progress
+        owner.swipeRefreshLayout.setRefreshing(false);//Disable the progress
         owner.loadingDialog.dismiss();
         try {
             if (str.length() > 0) {
@@ -37,20 +37,20 @@ public class HistoryResponseListener18 implements Response.Listener {
 
                 if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     String amountText = jsonObject.getString("Total_Amount") + "/-";
-                    owner.totalSuccessText.setText(amountText);
+                    owner.txt_total_amount_hospital_history.setText(amountText);
                 }
 
                 if (!jsonObject.getString("Total_Count").equalsIgnoreCase("")) {
                     String countText = "Total Transcation : " + jsonObject.getString("Total_Count");
-                    owner.totalSuccessTransactionText.setText(countText);
+                    owner.txt_total_count_hospital_history.setText(countText);
                 }
 
                 JSONArray historyArray = jsonObject.getJSONArray("History");
 
                 if (historyArray.length() != 0) {
                     owner.errorLayout.setVisibility(View.GONE);
-                    owner.listLayout.setVisibility(View.VISIBLE);
-                    owner.swipeRefresh.setVisibility(View.VISIBLE);
+                    owner.ll_hospital_history.setVisibility(View.VISIBLE);
+                    owner.swipeRefreshLayout.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < historyArray.length(); i++) {
                         try {
@@ -80,18 +80,18 @@ public class HistoryResponseListener18 implements Response.Listener {
 
                     owner.historyAdapter.notifyDataSetChanged();
 
-                    if (owner.fetchMode.equalsIgnoreCase("first")) {
-                        owner.connectBluetooth();
+                    if (owner.loadMode.equalsIgnoreCase("first")) {
+                        owner.loadHistory();
                     }
                 } else {
-                    owner.swipeRefresh.setVisibility(View.GONE);
+                    owner.swipeRefreshLayout.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
-                    owner.listLayout.setVisibility(View.GONE);
+                    owner.ll_hospital_history.setVisibility(View.GONE);
                 }
             }
         }catch (JSONException e)
         {
-            owner.swipeRefresh.setRefreshing(false);
+            owner.swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
     }

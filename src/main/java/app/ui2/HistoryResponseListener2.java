@@ -13,13 +13,13 @@ import com.android.volley.Response;
 
 /**
  * Success callback for the history request; fills the summary views and the transaction list of
- * the given ReportFragment.
+ * the given ImagePickerFragment.
  */
 public class HistoryResponseListener2 implements Response.Listener
 {
-    public final ReportFragment activity;
+    public final ImagePickerFragment activity;
 
-    public HistoryResponseListener2(ReportFragment mainActivity)
+    public HistoryResponseListener2(ImagePickerFragment mainActivity)
     {
         activity = mainActivity;
     }
@@ -70,21 +70,21 @@ public class HistoryResponseListener2 implements Response.Listener
 
                 if (!responses.getString("Total_Success_Amount").equalsIgnoreCase(""))
                 {
-                    activity.totalSuccessAmountView.setText(responses.getString("Total_Success_Amount") + "/-");
+                    activity.totalSuccessText.setText(responses.getString("Total_Success_Amount") + "/-");
                 }
 
                 if (!responses.getString("Total_Success_Count").equalsIgnoreCase(""))
                 {
-                    activity.totalSuccessCountView.setText("Total Transaction : " + responses.getString("Total_Success_Count"));
+                    activity.successTransactionText.setText("Total Transaction : " + responses.getString("Total_Success_Count"));
                 }
 
                 if (!responses.getString("Total_Fail_Amount").equalsIgnoreCase(""))
                 {
-                    activity.totalFailAmountView.setText(responses.getString("Total_Fail_Amount") + "/-");
+                    activity.totalFailedText.setText(responses.getString("Total_Fail_Amount") + "/-");
                 }
                 if (!responses.getString("Total_Fail_Count").equalsIgnoreCase(""))
                 {
-                    activity.totalFailCountView.setText("Total Transaction : " + responses.getString("Total_Fail_Count"));
+                    activity.failTransactionText.setText("Total Transaction : " + responses.getString("Total_Fail_Count"));
                 }
 
                 // A missing "History" key throws and ends in the catch below, after the summary
@@ -125,7 +125,7 @@ public class HistoryResponseListener2 implements Response.Listener
 
                                 // Appends to the fragment's existing list; nothing here clears it
                                 // first.
-                                activity.transactions.add(report);
+                                activity.historyList.add(report);
                                 count++;
                             }
                         }
@@ -135,42 +135,42 @@ public class HistoryResponseListener2 implements Response.Listener
                         }
 
                     }
-                    activity.recordCountView.setText("( Total Record's - " + count + " )");
+                    activity.totalCountText.setText("( Total Record's - " + count + " )");
                     if (count == 0)
                     {
-                        activity.emptyMessageView.setText(activity.serviceLabel + " - " + activity.statusLabel + "\n(Data Not Found !)");
+                        activity.errorNarrationText.setText(activity.serviceLabel + " - " + activity.statusFilter + "\n(Data Not Found !)");
                         activity.swipeRefreshLayout.setVisibility(View.GONE);
                         activity.errorLayout.setVisibility(View.VISIBLE);
-                        activity.listLayout.setVisibility(View.GONE);
+                        activity.historyListLayout.setVisibility(View.GONE);
                     }
                     else
                     {
                         activity.errorLayout.setVisibility(View.GONE);
-                        activity.listLayout.setVisibility(View.VISIBLE);
+                        activity.historyListLayout.setVisibility(View.VISIBLE);
                         activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
 
-                    activity.adapter.notifier.b();
-                    if (activity.mode.equalsIgnoreCase("first"))
+                    activity.historyAdapter.notifyDataSetChanged();
+                    if (activity.loadMode.equalsIgnoreCase("first"))
                     {
-                        activity.loadRecords();
+                        activity.checkBluetooth();
                     }
                 }
                 else
                 {
                     // With either label blank, the generic resource message is shown instead of
                     // the label pair.
-                    if (activity.statusLabel.equalsIgnoreCase("") || activity.serviceLabel.equalsIgnoreCase(""))
+                    if (activity.statusFilter.equalsIgnoreCase("") || activity.serviceLabel.equalsIgnoreCase(""))
                     {
-                        activity.emptyMessageView.setText(activity.getResources().getString(R.string.today_data_not_found_question_mark));
+                        activity.errorNarrationText.setText(activity.getResources().getString(R.string.today_data_not_found_question_mark));
                     }
                     else
                     {
-                        activity.emptyMessageView.setText(activity.serviceLabel + " - " + activity.statusLabel + "\n(Data Not Found !)");
+                        activity.errorNarrationText.setText(activity.serviceLabel + " - " + activity.statusFilter + "\n(Data Not Found !)");
                     }
                     activity.swipeRefreshLayout.setVisibility(View.GONE);
                     activity.errorLayout.setVisibility(View.VISIBLE);
-                    activity.listLayout.setVisibility(View.GONE);
+                    activity.historyListLayout.setVisibility(View.GONE);
                 }
             }
 

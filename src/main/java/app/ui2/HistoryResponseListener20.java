@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HistoryResponseListener20 implements Response.Listener {
-    public final DateRangeFragment owner;
+    public final BalanceEnquiryFragment owner;
 
-    public HistoryResponseListener20(DateRangeFragment owner) {
+    public HistoryResponseListener20(BalanceEnquiryFragment owner) {
         this.owner = owner;
     }
 
@@ -74,7 +74,7 @@ public class HistoryResponseListener20 implements Response.Listener {
                         owner.swipeRefresh.setVisibility(View.VISIBLE);
                     }
 
-                    owner.historyAdapter.s.b();
+                    owner.historyAdapter.notifyDataSetChanged();
                 } else {
                     if (!owner.toDate.equalsIgnoreCase("") && !owner.fromDate.equalsIgnoreCase("")) {
                         String dateRange = owner.fromDate + " - " + owner.toDate + "\n(Data Not Found !)";

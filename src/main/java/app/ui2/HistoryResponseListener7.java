@@ -45,22 +45,22 @@ public class HistoryResponseListener7 implements Response.Listener<JSONObject> {
                         TransactionRecord history1 = new TransactionRecord();
 
                         if (historyObj.has("PanNo"))
-                            history1.panNo = historyObj.getString("PanNo");
+                            history1.panNumber = historyObj.getString("PanNo");
 
                         if (historyObj.has("OrderId"))
                             history1.orderId = historyObj.getString("OrderId");
 
                         if (historyObj.has("CreationDate"))
-                            history1.creationDate = historyObj.getString("CreationDate");
+                            history1.date = historyObj.getString("CreationDate");
 
                         if (historyObj.has("Si"))
                             history1.si = historyObj.getString("Si");
 
                         if (historyObj.has("Random"))
-                            history1.random = historyObj.getString("Random");
+                            history1.random4 = historyObj.getString("Random");
 
                         if (historyObj.has("TxnId"))
-                            history1.txnRef = historyObj.getString("TxnId");
+                            history1.txnId = historyObj.getString("TxnId");
 
                         if (historyObj.has("BankTxnId"))
                             history1.bankTxnId = historyObj.getString("BankTxnId");

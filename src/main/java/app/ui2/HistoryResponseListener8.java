@@ -14,9 +14,9 @@ import com.android.volley.Response;
 
 public class HistoryResponseListener8 implements Response.Listener {
 
-    public final BookingDetailsFragment mFragment;
+    public final MiniStatementFragment mFragment;
 
-    public HistoryResponseListener8(BookingDetailsFragment fragment) {
+    public HistoryResponseListener8(MiniStatementFragment fragment) {
 
         mFragment = fragment;
     }
@@ -44,15 +44,15 @@ public class HistoryResponseListener8 implements Response.Listener {
                         try {
                             JSONObject obj = jsonArray.getJSONObject(i);
                             TransactionRecord mMiniStatement = new TransactionRecord();
-                            mMiniStatement.Bank_Name = obj.getString("Bank_Name");
-                            mMiniStatement.Aadhar_Number = obj.getString("Aadhar_Number");
-                            mMiniStatement.Merchant_TxnId = obj.getString("Merchant_TxnId");
-                            mMiniStatement.Bank_RRN = obj.getString("Bank_RRN");
-                            mMiniStatement.Balance_Amount = obj.getString("Balance_Amount");
-                            mMiniStatement.Last_update = obj.getString("Last_update");
-                            mMiniStatement.Time = obj.getString("Time");
-                            mMiniStatement.json = obj.getString("json");
-                            mMiniStatement.ResponseCode = obj.getString("Aeps_Type");
+                            mMiniStatement.bankName = obj.getString("Bank_Name");
+                            mMiniStatement.aadhaarNumber = obj.getString("Aadhar_Number");
+                            mMiniStatement.merchantTxnId = obj.getString("Merchant_TxnId");
+                            mMiniStatement.bankRrn = obj.getString("Bank_RRN");
+                            mMiniStatement.balanceAmount = obj.getString("Balance_Amount");
+                            mMiniStatement.statementDate = obj.getString("Last_update");
+                            mMiniStatement.statementTime = obj.getString("Time");
+                            mMiniStatement.transactionsJson = obj.getString("json");
+                            mMiniStatement.bankLogoName = obj.getString("Aeps_Type");
                             mFragment.transactions.add(mMiniStatement);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -16,19 +16,19 @@ import app.model.TransactionRecord;
  */
 public class HistoryResponseListener9 implements Response.Listener {
 
-    public final ActionFragment historyScreen;
+    public final RoomBookingFragment historyScreen;
 
-    public HistoryResponseListener9(ActionFragment historyScreen) {
+    public HistoryResponseListener9(RoomBookingFragment historyScreen) {
         this.historyScreen = historyScreen;
     }
 
     @Override
     public void onResponse(Object response) {
         String responseData = (String) response;
-        ActionFragment s = historyScreen;
+        RoomBookingFragment s = historyScreen;
         // The spinner and progress dialog close before parsing, so they also close when the body
         // is empty or malformed.
-        s.swipeRefresh.setRefreshing(false);
+        s.refreshLayout.setRefreshing(false);
         s.progressDialog.dismiss();
         try {
             // An empty body leaves every view and the list unchanged.
@@ -39,16 +39,16 @@ public class HistoryResponseListener9 implements Response.Listener {
                 if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     double amountTotal = Double.parseDouble(jsonObject.getString("Total_Amount"));
                     int progress = (int) ((amountTotal * 100.0) / amountTotal);
-                    s.progressBar.setProgress(progress);
+                    s.successProgress.setProgress(progress);
                 }
                 // An empty Total_Amount or Total_Count keeps the text the view already had.
                 if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     String text = jsonObject.getString("Total_Amount") + "/-";
-                    s.amountText.setText(text);
+                    s.totalSuccessText.setText(text);
                 }
                 if (!jsonObject.getString("Total_Count").equalsIgnoreCase("")) {
                     String bottomText = "Total Transcation : " + jsonObject.getString("Total_Count");
-                    s.countText.setText(bottomText);
+                    s.totalSuccessTransactionText.setText(bottomText);
                 }
 
                 // A missing "History" key throws to the outer catch after the summary views were
@@ -56,15 +56,15 @@ public class HistoryResponseListener9 implements Response.Listener {
                 JSONArray jsonArray = jsonObject.getJSONArray("History");
                 if (jsonArray.length() != 0) {
                     s.errorView.setVisibility(View.GONE);
-                    s.listLayout.setVisibility(View.VISIBLE);
-                    s.swipeRefresh.setVisibility(View.VISIBLE);
+                    s.historyLayout.setVisibility(View.VISIBLE);
+                    s.refreshLayout.setVisibility(View.VISIBLE);
                     // Rows are appended to the existing items, not replacing them. A row missing
                     // any key throws before add, so only that row is dropped.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
                             JSONObject historyObject = jsonArray.getJSONObject(i);
                             TransactionRecord item = new TransactionRecord();
-                            ActionFragment owner = s;
+                            RoomBookingFragment owner = s;
 
                             item.field1Name = historyObject.getString("Field1_Name");
                             item.field2Name = historyObject.getString("Field2_Name");
@@ -88,22 +88,22 @@ public class HistoryResponseListener9 implements Response.Listener {
                             e.printStackTrace();
                         }
                     }
-                    s.adapter.s.b();
+                    s.adapter.notifyDataSetChanged();
                     // In "first" mode, loadHistory runs again once this batch has been added.
                     if (s.loadMode.equalsIgnoreCase("first")) {
                         s.loadHistory();
                     }
                 } else {
                     // An empty History array shows the error view and hides the list.
-                    s.swipeRefresh.setVisibility(View.GONE);
+                    s.refreshLayout.setVisibility(View.GONE);
                     s.errorView.setVisibility(View.VISIBLE);
-                    s.listLayout.setVisibility(View.GONE);
+                    s.historyLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {
             // A parse failure only stops the refresh spinner and leaves visibility as it was.
-            ActionFragment s2 = historyScreen;
-            s2.swipeRefresh.setRefreshing(false);
+            RoomBookingFragment s2 = historyScreen;
+            s2.refreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
     }

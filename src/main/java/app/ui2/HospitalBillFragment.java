@@ -124,7 +124,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                 providerUrl,
                 null,
                 new BillerHistoryResponseListener2(this),
-                new BillerHistoryErrorListener(this)
+                new ErrorResponseListener(this)
             );
 
             RequestQueue requestQueue10 = Volley.newRequestQueue(context);
@@ -622,7 +622,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             MainActivity activity = (MainActivity) context;
-            activity.titleText.setText("Hospital");
+            activity.toolbarTitle.setText("Hospital");
         }
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 /**
  * Holds one row's position, view type and action code, and forwards the click to
- * CancelFragment.performAction with the fragment's recycler.
+ * ReceiptSubmitFragment.performAction with the fragment's recycler.
  */
 public class HostClickListener implements View.OnClickListener {
 
-    public final CancelFragment host;
+    public final ReceiptSubmitFragment host;
     public final int rowIndex;
     public final int viewType;
     public final int actionCode;
 
-    public HostClickListener(CancelFragment host, int rowIndex, int viewType, int actionCode) {
+    public HostClickListener(ReceiptSubmitFragment host, int rowIndex, int viewType, int actionCode) {
         this.host = host;
         this.rowIndex = rowIndex;
         this.viewType = viewType;
@@ -22,7 +22,7 @@ public class HostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CancelFragment f = host;
-        CancelFragment.performAction(f, host.itemRecycler, rowIndex, viewType, actionCode);
+        ReceiptSubmitFragment f = host;
+        ReceiptSubmitFragment.showDatePicker(f, host.toDateText, rowIndex, viewType, actionCode);
     }
 }

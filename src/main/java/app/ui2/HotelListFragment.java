@@ -70,14 +70,14 @@ public class HotelListFragment extends Fragment {
         hotelRecycler = view.findViewById(R.id.recyclerView_hotel_list_3);
         errorLayout = view.findViewById(R.id.lay_error_view_hotel_list_3);
 
-        cityNameText.setText(AppUtils.cityName);
+        cityNameText.setText(AppUtils.selectedCityName);
         checkInText.setText(AppUtils.checkInDate);
         checkOutText.setText(AppUtils.checkOutDate);
 
         monthText.setText(AppUtils.checkInMonth);
         guestText.setText("1 Guest,");
         roomText.setText("1 Room,");
-        nightsText.setText(AppUtils.numberOfNights+" Nights");
+        nightsText.setText(AppUtils.totalDays+" Nights");
 
 
         hotels = new ArrayList<>();
@@ -88,7 +88,7 @@ public class HotelListFragment extends Fragment {
             final ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
                     app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog,
                     R.id.gif_img_custom_loader);
-            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
             String month = AppUtils.checkInMonth;
             String mon = "";
@@ -137,12 +137,12 @@ public class HotelListFragment extends Fragment {
             app.ui.helpers.AppUtils.appendFour(urlBuilder,ApiConfig.BASE_URL , "hotelsearchapi.aspx?" ,"CheckInDate=" , Date);
             String url = app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder
                             .append("&NoOfNights=")
-                            .append(AppUtils.numberOfNights)
+                            .append(AppUtils.totalDays)
                             .append("&CityId="),
-                    AppUtils.cityId, "&NoOfRooms=1&NoOfAdults=1&NoOfChild=0&ChildAge=");
+                    AppUtils.selectedCityCode, "&NoOfRooms=1&NoOfAdults=1&NoOfChild=0&ChildAge=");
 
             HotelSearchListener resListener = new HotelSearchListener(this,progressDialog);
-            HotelSearchErrorListener errorListener = new HotelSearchErrorListener(this,progressDialog);
+            DismissLoaderListener2 errorListener = new DismissLoaderListener2(this,progressDialog);
             Request request = new JsonObjectRequest(0, url, null, resListener, errorListener);
 
             RequestQueue queue = Volley.newRequestQueue(context);

@@ -62,7 +62,7 @@ public class HotelSearchListener implements Response.Listener {
                     fragment.hotelRecycler.setLayoutManager(new LinearLayoutManager(fragment.context));
                     fragment.hotelAdapter = new HotelListAdapter(fragment.context, fragment.hotels);
                     fragment.hotelRecycler.setAdapter(fragment.hotelAdapter);
-                    fragment.hotelAdapter.s.b();
+                    fragment.hotelAdapter.notifyDataSetChanged();
                 } else {
                     AppUtils.showErrorAlert((Activity) fragment.context, errorMessage);
                     fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -127,10 +127,10 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                     .append(app.util.AppUtils.transactionPassword)
                     .append("&Type=" + "Housing%20Society");
 
-            Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new ProviderListErrorListener(this));
+            Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new HistoryErrorListener2(this));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            request.mRetryPolicy = new DefaultRetryPolicy(60000,
-                    1, 1.0f);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000,
+                    1, 1.0f));
 
             requestQueue.add(request);
         } else {
@@ -524,9 +524,9 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
             });
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            request.mRetryPolicy = new DefaultRetryPolicy(60000,
+            request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(request);
 
@@ -592,12 +592,12 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                                     .append("lpgbillpay.aspx?");
 
                             Request request = new JsonObjectRequest(Request.Method.POST, urlBuilder.toString(),
-                                    requestPayload, new StatusResponseListener(HousingSocietyFragment.this, progressDialog), new BillPayErrorListener(HousingSocietyFragment.this, progressDialog));
+                                    requestPayload, new StatusResponseListener(HousingSocietyFragment.this, progressDialog), new DialogErrorListenerSecond(HousingSocietyFragment.this, progressDialog));
 
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
-                            request.mRetryPolicy = new DefaultRetryPolicy(60000,
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             requestQueue.add(request);
 

@@ -220,7 +220,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                     // available, latitude and longitude keep their last values,
                                     // which are 0.0 on a fresh fragment.
                                     LocationHelper locationHelper = new LocationHelper(context);
-                                    if (locationHelper.available) {
+                                    if (locationHelper.canGetLocation) {
                                         latitude = locationHelper.getLatitude();
                                         longitude = locationHelper.getLongitude();
                                     }
@@ -246,8 +246,8 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                                 .append("&accountNumber=").append(accountNumber)
                                                 .append("&amount=").append(amount).append("&merchantTransactionId=").append(merchantTransactionId).toString();
 
-                                        CashDepositOtpResponseListener responseListener = new CashDepositOtpResponseListener(IciciCashDepositFragment.this, dialog1);
-                                        CashDepositOtpErrorListener errorListener = new CashDepositOtpErrorListener(IciciCashDepositFragment.this, dialog1);
+                                        PaymentStatusListener2 responseListener = new PaymentStatusListener2(IciciCashDepositFragment.this, dialog1);
+                                        LoaderErrorListener2 errorListener = new LoaderErrorListener2(IciciCashDepositFragment.this, dialog1);
                                         JsonObjectRequest objectRequest = new JsonObjectRequest(
                                                 Request.Method.GET, URL, null, responseListener, errorListener);
                                         RequestQueue requestQueue = Volley.newRequestQueue(context);
@@ -341,8 +341,8 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             app.ui.helpers.AppUtils.appendThree(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositOTPValidate.aspx?", "merchantTrnId=");
                             String URL = longUrlBuilder.append(merchantTrnId).append("&OTP=").append(otp).toString();
 
-                            CashDepositOtpValidateResponseListener responseListener = new CashDepositOtpValidateResponseListener(IciciCashDepositFragment.this, dialog1);
-                            CashDepositOtpValidateErrorListener errorListener = new CashDepositOtpValidateErrorListener(IciciCashDepositFragment.this, dialog1);
+                            StatusResponseListener3 responseListener = new StatusResponseListener3(IciciCashDepositFragment.this, dialog1);
+                            OtpVerifyErrorListener2 errorListener = new OtpVerifyErrorListener2(IciciCashDepositFragment.this, dialog1);
                             JsonObjectRequest objectRequest = new JsonObjectRequest(
                                     Request.Method.GET, URL, null, responseListener, errorListener);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
@@ -390,8 +390,8 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             // "", the parameter goes out empty.
                             String URL = longUrlBuilder.append(merchantTrnId).append("&cdPkId=").append(cdPkId).toString();
 
-                            CashDepositTransactionResponseListener responseListener = new CashDepositTransactionResponseListener(IciciCashDepositFragment.this, dialog1);
-                            CashDepositTransactionErrorListener errorListener = new CashDepositTransactionErrorListener(IciciCashDepositFragment.this, dialog1);
+                            TransferResponseHandler responseListener = new TransferResponseHandler(IciciCashDepositFragment.this, dialog1);
+                            ProgressDismissErrorListener6 errorListener = new ProgressDismissErrorListener6(IciciCashDepositFragment.this, dialog1);
                             JsonObjectRequest objectRequest = new JsonObjectRequest(
                                     Request.Method.GET, URL, null, responseListener, errorListener);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
@@ -443,7 +443,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
         // The amount shown is the value sent with the OTP request, after space encoding.
         app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("\u20b9 "), amount, txtAmount);
         txtAgentId.setText(AppUtils.memberId);
-        txtAgentName.setText(AppUtils.agentName);
+        txtAgentName.setText(AppUtils.memberName);
         txtBenName.setText(beneficiaryName);
         txtBenAccount.setText(beneficiaryAccountNumber);
         txtCustomerNumber.setText(customerMobile);
@@ -456,7 +456,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
             public void onClick(View v) {
                 // The bitmap is taken at click time from the receipt layout, so it matches what
                 // the dialog currently shows.
-                receiptBitmap = AppUtils.captureView(linearLayout);
+                receiptBitmap = AppUtils.captureViewBitmap(linearLayout);
                 AppUtils.saveBitmapToDcim(receiptBitmap, receiptFileName, getActivity());
             }
         });

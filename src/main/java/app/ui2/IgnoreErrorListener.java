@@ -3,7 +3,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class IgnoreErrorListener implements Response.ErrorListener {
-    public IgnoreErrorListener(IgnoreErrorHost ignoreErrorHost) {
+    public IgnoreErrorListener(DistributorAddSelfTokenFragment ignoreErrorHost) {
     }
 
     @Override

@@ -3,7 +3,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class IgnoreErrorListenerV6 implements Response.ErrorListener {
-    public IgnoreErrorListenerV6(ErrorHost errorHost) {
+    public IgnoreErrorListenerV6(DistributorRegistrationFragment errorHost) {
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ImageCaptchaListener implements Response.Listener<JSONObject> {
                     Picasso
                             .get()
                             .load(imageUrl)
-                            .b(owner.captchaImage, new ImageLoadCallback3(this));
+                            .into(owner.captchaImage, new ImageLoadCallback3(this));
 
                 } else {
                     owner.message = response.getString("message");

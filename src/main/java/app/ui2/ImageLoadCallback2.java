@@ -15,11 +15,11 @@ public class ImageLoadCallback2 implements Callback {
 
     @Override
     public void onError(Exception e) {
-        holder.owner.logoView.setImageResource(R.drawable.logo);
+        holder.fragment.qrImageView.setImageResource(R.drawable.logo);
     }
 
     @Override
     public void onSuccess() {
-        holder.owner.loaderView.setVisibility(View.GONE);
+        holder.fragment.progressBar.setVisibility(View.GONE);
     }
 }

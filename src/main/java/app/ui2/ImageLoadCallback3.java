@@ -20,6 +20,6 @@ public class ImageLoadCallback3 implements Callback {
     @Override public void onError(Exception e) {
 
         owner.owner.progressView.setVisibility(View.GONE);
-        owner.owner.imageView.setImageResource(R.drawable.logo);
+        owner.owner.captchaImage.setImageResource(R.drawable.logo);
     }
 }

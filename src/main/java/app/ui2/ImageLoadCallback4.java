@@ -17,6 +17,6 @@ public class ImageLoadCallback4 implements Callback {
 
     @Override
     public void onError(Exception e) {
-        fragment.owner.updateProfileImage.setImageResource(R.drawable.user);
+        fragment.owner.profileImage.setImageResource(R.drawable.user);
     }
 }

@@ -17,7 +17,7 @@ public class ImageLoadErrorCallback implements Callback {
 
 	@Override
 	public void onError(Exception e) {
-		owner.fragment.profileImage.setImageResource(R.drawable.user);
+		owner.fragment.shareImage.setImageResource(R.drawable.user);
 	}
 
 }

@@ -8,9 +8,9 @@ import android.provider.MediaStore;
 import app.util.AppUtils;
 
 public class ImagePickerChoiceListener implements DialogInterface.OnClickListener {
-    public final DatePickerFragment owner;
+    public final CashDepositHistoryFragment owner;
 
-    public ImagePickerChoiceListener(DatePickerFragment datePickerFragment) {
+    public ImagePickerChoiceListener(CashDepositHistoryFragment datePickerFragment) {
         owner=datePickerFragment;
     }
 

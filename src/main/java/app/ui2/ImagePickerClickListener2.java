@@ -9,9 +9,9 @@ import app.util.AppUtils;
 
 public class ImagePickerClickListener2 implements DialogInterface.OnClickListener {
 
-	public final ConfirmFragment target;
+	public final DisputeFragment target;
 
-	public ImagePickerClickListener2(ConfirmFragment target) {
+	public ImagePickerClickListener2(DisputeFragment target) {
 		this.target = target;
 	}
 

@@ -69,6 +69,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
     public ProgressDialog loadingDialog;
     public ProgressDialog connectDialog;
     public String loadMode = "", toDate = "", fromDate = "", statusFilter = "all";
+    public String serviceLabel = "";
     public DatePickerDialog datePickerDialog;
     public TextView fromDateText, toDateText;
     public TextView totalCountText, totalSuccessText,totalFailedText,successTransactionText,failTransactionText,errorNarrationText;
@@ -248,10 +249,10 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                     connectDialog = ProgressDialog.show(context, "Connecting...", AppUtils.appendDeviceAddress(device, builder), true, false);
                     Thread thread = new Thread(this);
                     thread.start();
-                    AppUtils.deviceAddress = address;
-                    AppUtils.deviceConnected = "Yes";
+                    app.util.AppUtils.printerAddress = address;
+                    app.util.AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.deviceConnected = "No";
+                    app.util.AppUtils.printerConnected = "No";
                 }
                 break;
             case 2:
@@ -343,7 +344,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
             if (socket != null) {
                 socket.close();
             }
-            AppUtils.deviceAddress = "";
+            app.util.AppUtils.printerAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }
@@ -357,7 +358,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                 loadingDialog = ProgressDialog.show(context
                         , null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
+                AppUtils.applyWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
                 ImageView customLoader = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), customLoader);
             }

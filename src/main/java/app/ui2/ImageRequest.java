@@ -12,7 +12,7 @@ public class ImageRequest extends StringRequest {
     public final String raiseType, srNo, aadharImage, description;
 
 
-    public ImageRequest(ActionDialogFragment actionDialogFragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String raiseType, String srNo, String aadharImage, String description) {
+    public ImageRequest(AadharPayHistoryFragment aadharPayHistoryFragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String raiseType, String srNo, String aadharImage, String description) {
 
         super(method, url, listener, errorListener);
 

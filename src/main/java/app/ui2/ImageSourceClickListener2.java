@@ -29,7 +29,7 @@ public class ImageSourceClickListener2 implements DialogInterface.OnClickListene
                 break;
 
             case 1:
-                AppUtils.openCamera((Activity) owner.context, owner, 4);
+                AppUtils.openCameraFragment((Activity) owner.context, owner, 4);
                 break;
         }
     }

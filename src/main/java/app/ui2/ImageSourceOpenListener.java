@@ -19,7 +19,7 @@ public class ImageSourceOpenListener implements View.OnClickListener{
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
         builder.setTitle("Select Action");
         builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"},
-                new ImageSourceChoiceListener(this.fragment));
+                new ImagePickDialogListener(this.fragment));
         builder.show();
     }
 }

@@ -17,6 +17,6 @@ public class IndexedClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AadharPayHistoryFragment.handleIndexedClick(owner,owner.clickTarget,firstIndex,secondIndex,thirdIndex);
+        AadharPayHistoryFragment.showDatePicker(owner,owner.toDateText,firstIndex,secondIndex,thirdIndex);
     }
 }

@@ -21,6 +21,6 @@ public class IndexedClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BbpsHistoryFragment.showDatePicker(owner, owner.dateTextView, startValue, endValue, stepValue);
+        BbpsHistoryFragment.showDatePicker(owner, owner.fromDateText, startValue, endValue, stepValue);
     }
 }

@@ -433,8 +433,8 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                             }
 
                             Request request = new JsonObjectRequest(Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("lpgbillpay.aspx?").toString(), requestBody,
-                                    new InsuranceBillPayResponseListener(InsuranceFragment.this, progressDialog),
-                                    new InsuranceBillPayErrorListener(InsuranceFragment.this, progressDialog));
+                                    new StatusResponseListener19(InsuranceFragment.this, progressDialog),
+                                    new ProgressDismissListener4(InsuranceFragment.this, progressDialog));
 
                             int socketTimeout = 60000;//60 seconds
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
@@ -597,7 +597,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Insurance");
+            ((MainActivity) context).toolbarTitle.setText("Insurance");
         }
 
     }

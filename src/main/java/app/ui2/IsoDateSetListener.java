@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class IsoDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final TextView dateField;
 
-    public IsoDateSetListener(DisputeFragment fragment, TextView textView) {
+    public IsoDateSetListener(CashTransferHistoryFragment fragment, TextView textView) {
         this.dateField = textView;
     }
 

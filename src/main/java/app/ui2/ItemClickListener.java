@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Section, item and flags are fixed when the listener is built. The owner's itemData is read at
+ * Section, item and flags are fixed when the listener is built. The owner's txtFrom is read at
  * click time, so it reflects later changes.
  */
 public class ItemClickListener implements View.OnClickListener{
@@ -21,6 +21,6 @@ public class ItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        BatchReportFragment.handleItemClick(owner,owner.itemData,sectionId,itemId,flags);
+        BatchReportFragment.showDatePicker(owner,owner.txtFrom,sectionId,itemId,flags);
     }
 }

@@ -19,6 +19,6 @@ public class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RaiseIssueFragment.showDatePicker(owner, owner.toDateText, position, itemType, itemId);
+        owner.showDatePicker(owner.toDateText, position, itemType, itemId);
     }
 }

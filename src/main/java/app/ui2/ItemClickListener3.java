@@ -21,6 +21,6 @@ public class ItemClickListener3 implements View.OnClickListener {
     public void onClick(final View v) {
         // The type id and both indices go to showDatePicker unchanged, with the fragment's
         // dateView as the target view.
-        CashWithdrawalFragment.showDatePicker(this.owner, this.owner.dateView, this.typeId, this.startIndex, this.endIndex);
+        CashWithdrawalFragment.showDatePicker(this.owner, this.owner.fromDateText, this.typeId, this.startIndex, this.endIndex);
     }
 }

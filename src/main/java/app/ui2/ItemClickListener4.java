@@ -22,6 +22,6 @@ public class ItemClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DisputeHost disputeHost = this.activity;
-        DisputeHost.handleItemClick(disputeHost, disputeHost.list, this.itemAdapterPosition, this.num, this.type);
+        DisputeHost.showDatePicker(disputeHost, disputeHost.toDateText, this.itemAdapterPosition, this.num, this.type);
     }
 }

@@ -49,13 +49,13 @@ public class JsonResponseListener implements Response.Listener {
                     // path reset. The owner's dialog still closes.
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         AppUtils.showSuccessAlert((Activity) context, msg);
-                        owner.refreshAll();
-                        owner.frontImagePath = "";
-                        owner.backImagePath = "";
+                        owner.loadHistory();
+                        owner.imageName = "";
+                        owner.encodedImage = "";
                     } else {
                         Toast.makeText(context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
-                    owner.dialog.dismiss();
+                    owner.printerSheetDialog.dismiss();
                 } else {
                     AppUtils.showErrorAlert((Activity) context, msg);
                 }

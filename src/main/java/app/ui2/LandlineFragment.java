@@ -92,26 +92,26 @@ public class LandlineFragment extends Fragment implements View.OnClickListener{
 		submitButton = view.findViewById(R.id.button1);
 
 		// Apply the configured colours and texts when a custom theme is enabled
-		if (!app.util.AppUtils.customThemeEnabled.equalsIgnoreCase("")) {
-			if (app.util.AppUtils.customThemeEnabled.equalsIgnoreCase("True")) {
-				if (!app.util.AppUtils.themeHeaderColor.equalsIgnoreCase(""))
-					topLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.themeHeaderColor));
-				if (!app.util.AppUtils.themeButtonColor.equalsIgnoreCase(""))
-					submitButton.setBackgroundColor(Color.parseColor(app.util.AppUtils.themeButtonColor));
-				if (!app.util.AppUtils.themeTitleColor.equalsIgnoreCase(""))
-					txt_title.setTextColor(Color.parseColor(app.util.AppUtils.themeTitleColor));
-				if (!app.util.AppUtils.themeButtonTextColor.equalsIgnoreCase(""))
-					submitButton.setTextColor(Color.parseColor(app.util.AppUtils.themeButtonTextColor));
-				if (!app.util.AppUtils.themeBodyColor.equalsIgnoreCase("")) {
+		if (!app.util.AppUtils.landlineStatus.equalsIgnoreCase("")) {
+			if (app.util.AppUtils.landlineStatus.equalsIgnoreCase("True")) {
+				if (!app.util.AppUtils.landlineBgColor1.equalsIgnoreCase(""))
+					topLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.landlineBgColor1));
+				if (!app.util.AppUtils.landlineSubmitButtonBgColor.equalsIgnoreCase(""))
+					submitButton.setBackgroundColor(Color.parseColor(app.util.AppUtils.landlineSubmitButtonBgColor));
+				if (!app.util.AppUtils.landlineHeadBottomTextColor.equalsIgnoreCase(""))
+					txt_title.setTextColor(Color.parseColor(app.util.AppUtils.landlineHeadBottomTextColor));
+				if (!app.util.AppUtils.landlineSubmitButtonTextColor.equalsIgnoreCase(""))
+					submitButton.setTextColor(Color.parseColor(app.util.AppUtils.landlineSubmitButtonTextColor));
+				if (!app.util.AppUtils.landlineBgColor2.equalsIgnoreCase("")) {
 					// Needs the bottom layout's background to be a GradientDrawable, otherwise the
 					// cast throws ClassCastException.
 					GradientDrawable drawable2 = (GradientDrawable) bottomLayout.getBackground().getCurrent();
-					drawable2.setColor(Color.parseColor(app.util.AppUtils.themeBodyColor));
+					drawable2.setColor(Color.parseColor(app.util.AppUtils.landlineBgColor2));
 				}
-				if (!app.util.AppUtils.themeTitleText.equalsIgnoreCase(""))
-					txt_title.setText(app.util.AppUtils.themeTitleText);
-				if (!app.util.AppUtils.themeButtonText.equalsIgnoreCase(""))
-					submitButton.setText(app.util.AppUtils.themeButtonText);
+				if (!app.util.AppUtils.landlineHeadBottomText.equalsIgnoreCase(""))
+					txt_title.setText(app.util.AppUtils.landlineHeadBottomText);
+				if (!app.util.AppUtils.landlineSubmitButtonText.equalsIgnoreCase(""))
+					submitButton.setText(app.util.AppUtils.landlineSubmitButtonText);
 			}}
 
 

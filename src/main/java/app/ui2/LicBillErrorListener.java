@@ -9,7 +9,7 @@ public class LicBillErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
-    public LicBillErrorListener(LicBillFragment licBillFragment, ProgressDialog progressDialog2) {
+    public LicBillErrorListener(BillPaymentFragment licBillFragment, ProgressDialog progressDialog2) {
         progressDialog = progressDialog2;
     }
 

@@ -114,8 +114,8 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
                     .append("&Tpass=")
                     .append(AppUtils.transactionPassword)
                     .append("&Type=Life%20Insurance").toString();
-            ProviderListResponseListener responseListener = new ProviderListResponseListener(this);
-            ProviderListErrorListener errorListener = new ProviderListErrorListener(this);
+            BillerListResponseListener responseListener = new BillerListResponseListener(this);
+            NoOpErrorListener8 errorListener = new NoOpErrorListener8(this);
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(
                     Request.Method.GET, url, null,
                     responseListener,
@@ -538,8 +538,8 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
 
                             JsonObjectRequest jsonObjReq = new JsonObjectRequest(
                                     Request.Method.POST, url, requestJson,
-                                    new BillPayResponseListener(LifeInsuranceFragment.this, progressDoalog),
-                                    new BillPayErrorListener(LifeInsuranceFragment.this, progressDoalog));
+                                    new StatusJsonListener(LifeInsuranceFragment.this, progressDoalog),
+                                    new DialogErrorDismissListener2(LifeInsuranceFragment.this, progressDoalog));
                             RequestQueue queue = Volley.newRequestQueue(context);
                             // Adding request to request queue
                             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
@@ -590,7 +590,7 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")){
-            ((MainActivity)context).titleView.setText("Life Insurance");
+            ((MainActivity)context).toolbarTitle.setText("Life Insurance");
         }
     }
 

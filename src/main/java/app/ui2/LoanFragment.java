@@ -279,7 +279,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
                             }
                             Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, BASE_URL + "lpgbillpay.aspx?", requestBody,
                                     new LoanPayResponseListener(LoanFragment.this, progressDialog),
-                                    new LoanPayErrorListener(LoanFragment.this, progressDialog));
+                                    new DismissDialogErrorListener2(LoanFragment.this, progressDialog));
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
                             requestQueue.add(request);
@@ -510,7 +510,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             String url = BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=Loan%20Repayment";
             Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new LoanProviderResponseListener(this), new LoanProviderErrorListener(this));
+                    new OperatorListResponse(this), new EmptyErrorListener3(this));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
             requestQueue.add(request);

@@ -37,11 +37,11 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import app.api.ApiConfig;
 import app.util.AppUtils;
 import app.util.LoginResponseListener2;
-import app.util.ProgressErrorListener;
+import app.util.ErrorDismissListener;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.common.internal.Preconditions;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.android.volley.DefaultRetryPolicy;
@@ -152,13 +152,13 @@ public class LoginFragment extends Fragment
 
 				Bundle bundle = new Bundle();
 				bundle.putString("Phone",firstActivity.phoneNumber);
-				FragmentManager fragmentManager = firstActivity.T();
-				BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+				FragmentManager fragmentManager = firstActivity.getSupportFragmentManager();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				ForgotPasswordFragment criteriaFragment = new ForgotPasswordFragment();
 				criteriaFragment.setArguments(bundle);
-				fragmentTransaction.f(R.id.relativeLayout1, criteriaFragment, "Forgot");
-				fragmentTransaction.c("Forgot");
-				fragmentTransaction.k();
+				fragmentTransaction.replace(R.id.relativeLayout1, criteriaFragment, "Forgot");
+				fragmentTransaction.addToBackStack("Forgot");
+				fragmentTransaction.commitAllowingStateLoss();
 
 			}
 		});
@@ -208,19 +208,19 @@ public class LoginFragment extends Fragment
 								Window window = pd.getWindow();
 								window.setBackgroundDrawable(new ColorDrawable(0));
 								ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
-								Glide.with(firstActivity).o(R.drawable.asclate_mini).v(gifImageView);
+								Glide.with(firstActivity).load(R.drawable.asclate_mini).into(gifImageView);
 
 								String mobileNo = trimmedPhone.replaceAll(" ", "%20");
 								String pass = password.replaceAll(" ", "%20");
-								AppUtils.imei = AppUtils.imei.replaceAll(" ", "%20");
+								AppUtils.deviceId = AppUtils.deviceId.replaceAll(" ", "%20");
 
 								StringBuilder url = new StringBuilder();
 								url.append(ApiConfig.BASE_URL).append("Loginapi.aspx?").append("ClientIDs=").append("179");
 								url.append("&mobileno=").append(mobileNo).append("&password=").append(pass);
-								url.append("&IMEI=").append(AppUtils.imei).append("&Login_Type=").append("1");
+								url.append("&IMEI=").append(AppUtils.deviceId).append("&Login_Type=").append("1");
 
 								LoginResponseListener2 listener = new LoginResponseListener2(pd, firstActivity, mobileNo, sharedPreferences, pass);
-								ProgressErrorListener errorListener = new ProgressErrorListener(pd);
+								ErrorDismissListener errorListener = new ErrorDismissListener(pd);
 
 								Request request = new JsonArrayRequest(0, url.toString(), null, listener, errorListener);
 								RequestQueue requestQueue = Volley.newRequestQueue(firstActivity);

@@ -47,8 +47,8 @@ public class LoginHistoryCallback implements Response.Listener {
                             try {
                                 JSONObject student = historyArray.getJSONObject(i);
                                 TransactionRecord model = new TransactionRecord();
-                                model.loginIp = student.getString("Login_IP");
-                                model.loginTime = student.getString("Login_Time");
+                                model.ip = student.getString("Login_IP");
+                                model.time = student.getString("Login_Time");
                                 // Rows are appended, not replaced, so a reload depends on
                                 // historyItems being cleared before the request.
                                 owner.historyItems.add(model);

@@ -7,11 +7,10 @@ import com.android.volley.Response;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.FirstActivity;
 
-import app.ui.banner.BannerView;
-import app.ui.banner.StatusBanner;
-import app.ui.dialog.ConfirmDialogBuilder;
-import app.ui.dialog.DialogStyle;
-import app.ui.dialog.IconVisibility;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
+import com.tapadoo.alerter.Alerter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,52 +54,38 @@ public class LoginResponse implements Response.Listener {
                         // Non-cancelable, so the user must pick Yes or No. Yes runs
                         // FirstActivityCallback with the status, and No runs
                         // FinishAffinityCallback.
-                        ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder((Activity) owner.context);
-                        dialogBuilder.title = "Confirmation ? ";
-                        dialogBuilder.message = message;
-                        dialogBuilder.negativeLabel = "No";
-                        dialogBuilder.positiveLabel = "Yes";
-                        dialogBuilder.style = DialogStyle.POP;
-                        dialogBuilder.cancelable = false;
-                        dialogBuilder.iconRes = R.drawable.ic_info_white;
-                        dialogBuilder.iconVisibility = IconVisibility.Visible;
-                        dialogBuilder.positiveAction = new FirstActivityCallback(this, status);
-                        dialogBuilder.negativeAction = new FinishAffinityCallback(this);
-                        dialogBuilder.show();
+                        FancyAlertDialog.Builder dialogBuilder = new FancyAlertDialog.Builder((Activity) owner.context);
+                        dialogBuilder.setTitle("Confirmation ? ");
+                        dialogBuilder.setMessage(message);
+                        dialogBuilder.setNegativeBtnText("No");
+                        dialogBuilder.setPositiveBtnText("Yes");
+                        dialogBuilder.setAnimation(Animation.POP);
+                        dialogBuilder.isCancellable(false);
+                        dialogBuilder.setIcon(R.drawable.ic_info_white, Icon.Visible);
+                        dialogBuilder.OnPositiveClicked(new FirstActivityCallback(this, status));
+                        dialogBuilder.OnNegativeClicked(new FinishAffinityCallback(this));
+                        dialogBuilder.build();
                     }
                 } else {
                     // Matched against this exact spelling. Status is not "True" in this branch, so
                     // parseBoolean always gives false.
                     if (message.equalsIgnoreCase("Mobile Number Not Registor")) {
                         ((FirstActivity) owner.callback).showLoginOrRegistration(Boolean.parseBoolean(status), phoneNumber);
-                        StatusBanner banner = StatusBanner.make((Activity) owner.context);
-                        BannerView titleView = banner.bannerView;
-                        // bannerView may be null; title and text are set only when it exists.
-                        if (titleView != null) {
-                            titleView.setTitle("Alert !");
-                        }
-                        BannerView textView = banner.bannerView;
-                        if (textView != null) {
-                            textView.setText(message);
-                        }
+                        Alerter banner = Alerter.create((Activity) owner.context);
+                        banner.setTitle("Alert !");
+                        banner.setText(message);
                         banner.setDuration(5000L);
                         banner.setIcon(R.drawable.ic_error_outline_black_24dp);
-                        banner.setBackgroundColor(R.color.colorAccent);
+                        banner.setBackgroundColorRes(R.color.colorAccent);
                         banner.show();
                     } else {
                         // Other failure messages show the same banner without any navigation.
-                        StatusBanner banner = StatusBanner.make((Activity) owner.context);
-                        BannerView titleView = banner.bannerView;
-                        if (titleView != null) {
-                            titleView.setTitle("Alert !");
-                        }
-                        BannerView textView = banner.bannerView;
-                        if (textView != null) {
-                            textView.setText(message);
-                        }
+                        Alerter banner = Alerter.create((Activity) owner.context);
+                        banner.setTitle("Alert !");
+                        banner.setText(message);
                         banner.setDuration(5000L);
                         banner.setIcon(R.drawable.ic_error_outline_black_24dp);
-                        banner.setBackgroundColor(R.color.colorAccent);
+                        banner.setBackgroundColorRes(R.color.colorAccent);
                         banner.show();
                     }
                 }

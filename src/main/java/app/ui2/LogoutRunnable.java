@@ -14,9 +14,9 @@ public class LogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((MainDistributerActivity)holder.owner.context).logout();
+        ((MainDistributerActivity)holder.fragment.context).logout();
 
-        SharedPreferences.Editor prefEditors = holder.owner.context.getSharedPreferences("com.example.microatm.gpstracker.prefs", 0).edit();
+        SharedPreferences.Editor prefEditors = holder.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0).edit();
         prefEditors.remove("id");
         prefEditors.apply();
     }

@@ -139,10 +139,10 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
             //set parameters
-            String url="http://203.0.113.10/e_pan/fisrt.php?";
+            String url=ApiConfig.host("http://203.0.113.10/e_pan/fisrt.php?");
 
             //packaging and sending request
             Request jsonObjectRequest = new JsonObjectRequest
@@ -173,7 +173,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                         refreshButton.clearAnimation();
                                         if (!response.getString("cap").equalsIgnoreCase(""))
                                         {
-                                            Picasso.get().load(response.getString("cap")).b(captchaImage, new CaptchaLoadCallback(this));
+                                            Picasso.get().load(response.getString("cap")).into(captchaImage, new CaptchaLoadCallback(LostPanCardFragment.this));
                                         }
                                     }
                                 }
@@ -296,14 +296,14 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
                             if(dobMonth.length()<2)
                             {
                                 dobMonth="0"+dobMonth;
                             }
                             //set parameters
-                            String url="http://203.0.113.10/e_pan/second.php?si="+AppUtils.panSi+"&paam="+ AppUtils.panPaam+
+                            String url=ApiConfig.host("http://203.0.113.10/e_pan/second.php?si=")+AppUtils.panSi+"&paam="+ AppUtils.panPaam+
                                     "&captcha="+captcha+"&pan="+panNumber+"&aadhaar="+aadhaarNumber+"&DobMonth="+dobMonth+"&DobYear="+dobYear;
                             //packaging and sending request
                             Request jsonObjectRequest = new JsonObjectRequest
@@ -319,7 +319,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                     {
                                                         if (!response.getString("errorMessage").equalsIgnoreCase(""))
                                                         {
-                                                            AppUtils.showOkAlert((Activity) context,response.getString("errorMessage"));
+                                                            AppUtils.showErrorAlert((Activity) context,response.getString("errorMessage"));
                                                         }
                                                     }
                                                     else if (response.has("status"))
@@ -330,15 +330,15 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                             {
                                                                 if (response.getString("ernst").equalsIgnoreCase("Relogin"))
                                                                 {
-                                                                    AppUtils.reLogin((Activity) context,response.getString("erndesc"));
+                                                                    AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                 }
                                                                 else {
-                                                                    AppUtils.showOkAlert((Activity) context,response.getString("erndesc"));
+                                                                    AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                 }
                                                             }
                                                             else if (response.has("erndesc"))
                                                             {
-                                                                AppUtils.showOkAlert((Activity) context,response.getString("erndesc"));
+                                                                AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                             }
                                                         }
                                                         else if (response.getString("status").equalsIgnoreCase("00"))
@@ -347,7 +347,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                             {
                                                                 if (!response.getString("body").equalsIgnoreCase(""))
                                                                 {
-                                                                    AppUtils.showOkAlert((Activity) context,response.getString("body"));
+                                                                    AppUtils.showErrorAlert((Activity) context,response.getString("body"));
                                                                 }
                                                             }
                                                         }
@@ -497,10 +497,10 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
                             //set parameters
-                            String url="http://203.0.113.10/e_pan/third.php?si="+AppUtils.panSi+"&random="+random4+"&id="+userId+
+                            String url=ApiConfig.host("http://203.0.113.10/e_pan/third.php?si=")+AppUtils.panSi+"&random="+random4+"&id="+userId+
                                     "&urn="+urn+"&paam="+AppUtils.panPaam+"&otp="+otp;
                             //packaging and sending request
                             Request jsonObjectRequest = new JsonObjectRequest
@@ -516,7 +516,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                     {
                                                         if (!response.getString("errorMessage").equalsIgnoreCase(""))
                                                         {
-                                                            AppUtils.showOkAlert((Activity) context,response.getString("errorMessage"));
+                                                            AppUtils.showErrorAlert((Activity) context,response.getString("errorMessage"));
                                                         }
                                                     }
                                                     else if (response.has("status"))
@@ -527,15 +527,15 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                             {
                                                                 if (response.getString("ernst").equalsIgnoreCase("Relogin"))
                                                                 {
-                                                                    AppUtils.reLogin((Activity) context,response.getString("erndesc"));
+                                                                    AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                 }
                                                                 else {
-                                                                    AppUtils.showOkAlert((Activity) context,response.getString("erndesc"));
+                                                                    AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                 }
                                                             }
                                                             else if (response.has("erndesc"))
                                                             {
-                                                                AppUtils.showOkAlert((Activity) context,response.getString("erndesc"));
+                                                                AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                             }
                                                         }
                                                         else
@@ -611,7 +611,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
         if (AppUtils.isNetworkAvailable((Activity) context))
         {
             //set parameters
-            String url="http://203.0.113.10/e_pan/Fourth.php?si="+ AppUtils.panSi+"&random3="+random4+"&id="+userId+"&urn="+urn+"&paam="+AppUtils.panPaam;
+            String url=ApiConfig.host("http://203.0.113.10/e_pan/Fourth.php?si=")+ AppUtils.panSi+"&random3="+random4+"&id="+userId+"&urn="+urn+"&paam="+AppUtils.panPaam;
 
             //packaging and sending request
             Request jsonObjectRequest = new JsonObjectRequest
@@ -626,7 +626,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                     {
                                         if (!response.getString("errorMessage").equalsIgnoreCase(""))
                                         {
-                                            AppUtils.showOkAlert((Activity) context,response.getString("errorMessage"));
+                                            AppUtils.showErrorAlert((Activity) context,response.getString("errorMessage"));
                                             paytmNumberDialog.dismiss();
                                         }
                                     }
@@ -690,12 +690,12 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
                             //set parameters
                             try {
                                 checksumHash=URLEncoder.encode(checksumHash,"utf-8");
-                                String url="http://203.0.113.10/e_pan/six.php?si="+ AppUtils.panSi+"&random4="+random4+"&order_id="+
+                                String url=ApiConfig.host("http://203.0.113.10/e_pan/six.php?si=")+ AppUtils.panSi+"&random4="+random4+"&order_id="+
                                         orderId+"&urn="+urn+"&checksumhash="+checksumHash+"&paytm_number="+paytmNumber;
 
                                 //packaging and sending request
@@ -724,10 +724,10 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                                 {
                                                                     if (response.getString("ernst").equalsIgnoreCase("Relogin"))
                                                                     {
-                                                                        AppUtils.reLogin((Activity) context,response.getString("erndesc"));
+                                                                        AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                     }
                                                                     else {
-                                                                        AppUtils.showOkAlert((Activity) context,response.getString("erndesc"));
+                                                                        AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                     }
                                                                 }
                                                                 else if (response.has("erndesc"))
@@ -878,11 +878,11 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                             loadingDialog.setContentView(R.layout.custom_loader);
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView imageView=loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
                             try {
                                 checksumHash=URLEncoder.encode(checksumHash,"utf-8");
-                                String url="http://203.0.113.10/e_pan/seventh.php?si="+AppUtils.panSi+"&random4="+random4+"&order_id="+orderId+
+                                String url=ApiConfig.host("http://203.0.113.10/e_pan/seventh.php?si=")+AppUtils.panSi+"&random4="+random4+"&order_id="+orderId+
                                         "&token="+paytmToken+"&checksumhash="+checksumHash+"&otp="+paytmOtp;
                                 //packaging and sending request
                                 Request jsonObjectRequest = new JsonObjectRequest
@@ -912,15 +912,15 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                                     {
                                                                         if (response.getString("ernst").equalsIgnoreCase("Relogin"))
                                                                         {
-                                                                            AppUtils.reLogin((Activity) context,response.getString("erndesc"));
+                                                                            AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                         }
                                                                         else {
-                                                                            AppUtils.showOkAlert((Activity) context,response.getString("erndesc"));
+                                                                            AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                         }
                                                                     }
                                                                     else if (response.has("erndesc"))
                                                                     {
-                                                                        AppUtils.showOkAlert((Activity) context,response.getString("erndesc"));
+                                                                        AppUtils.showErrorAlert((Activity) context,response.getString("erndesc"));
                                                                     }
                                                                 }
                                                                 else
@@ -942,7 +942,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                                             {
                                                                                 paytmToken="";
                                                                                 AppUtils.panPaam="";
-                                                                                AppUtils.showFailureAlert((Activity) context,response.getString("msg"));
+                                                                                AppUtils.showErrorAlert((Activity) context,response.getString("msg"));
                                                                             }
                                                                             else
                                                                             {
@@ -1008,7 +1008,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
             try {
                 checksumHash=URLEncoder.encode(checksumHash,"utf-8");
                 txnDate=URLEncoder.encode(txnDate,"utf-8");
-                String url="http://203.0.113.10/e_pan/eight.php?si="+AppUtils.panSi+"&random4="+random4+
+                String url=ApiConfig.host("http://203.0.113.10/e_pan/eight.php?si=")+AppUtils.panSi+"&random4="+random4+
                         "&TXNID="+txnId+"&order_id="+orderId+"&BANKTXNID="+bankTxnId+
                         "&TXNDATE="+txnDate+"&CHECKSUMHASH="+checksumHash;
                 //packaging and sending request
@@ -1135,7 +1135,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
         {
             try {
                 txnDate=URLEncoder.encode(txnDate,"utf-8");
-                String url="http://203.0.113.10/e_pan/nine.php?TXNID="+txnId+
+                String url=ApiConfig.host("http://203.0.113.10/e_pan/nine.php?TXNID=")+txnId+
                         "&order_id="+orderId+"&BANKTXNID="+bankTxnId+"&TXNDATE="+txnDate+"&AckNo="+ackNo+
                         "&order_id="+orderId+"&unique_ref_no="+uniqueRefNo+"&si="+AppUtils.panSi+
                         "&random4="+random4+"&sex="+sex+"&sid="+AppUtils.panSid+"&dob="+dob;

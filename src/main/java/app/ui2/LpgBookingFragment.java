@@ -373,7 +373,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                 value1 = field1Input.getText().toString();
                 if(value1.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label1,layout1);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label1,layout1);
                     layout1.setFocusable(true);
                 }
                 else
@@ -389,13 +389,13 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
 
                 if(value1.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label1,layout1);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label1,layout1);
                     layout2.setErrorEnabled(false);
                     layout1.setFocusable(true);
                 }
                 else if(value2.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label2,layout2);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label2,layout2);
                     layout1.setErrorEnabled(false);
                     layout2.setFocusable(true);
                 }
@@ -414,21 +414,21 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
 
                 if(value1.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label1,layout1);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label1,layout1);
                     layout2.setErrorEnabled(false);
                     layout3.setErrorEnabled(false);
                     layout1.setFocusable(true);
                 }
                 else if(value2.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label2,layout2);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label2,layout2);
                     layout1.setErrorEnabled(false);
                     layout3.setErrorEnabled(false);
                     layout2.setFocusable(true);
                 }
                 else if(value3.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label3,layout3);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label3,layout3);
                     layout1.setErrorEnabled(false);
                     layout2.setErrorEnabled(false);
                     layout3.setFocusable(true);
@@ -450,7 +450,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
 
                 if(value1.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label1,layout1);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label1,layout1);
                     layout2.setErrorEnabled(false);
                     layout3.setErrorEnabled(false);
                     layout4.setErrorEnabled(false);
@@ -458,7 +458,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                 }
                 else if(value2.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label2,layout2);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label2,layout2);
                     layout1.setErrorEnabled(false);
                     layout3.setErrorEnabled(false);
                     layout4.setErrorEnabled(false);
@@ -466,7 +466,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                 }
                 else if(value3.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label3,layout3);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label3,layout3);
                     layout1.setErrorEnabled(false);
                     layout2.setErrorEnabled(false);
                     layout4.setErrorEnabled(false);
@@ -474,7 +474,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                 }
                 else if(value4.equalsIgnoreCase(""))
                 {
-                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newBuilderFrom("Please Enter Valid "),label4,layout4);
+                    app.ui.helpers.AppUtils.appendAndSetError(app.ui.helpers.AppUtils.newInputBuilder("Please Enter Valid "),label4,layout4);
                     layout1.setErrorEnabled(false);
                     layout2.setErrorEnabled(false);
                     layout3.setErrorEnabled(false);
@@ -702,10 +702,10 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
         payButton =(Button)v1.findViewById(R.id.btn_pay_lpg_booking_dialog);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        billDialog = app.ui.helpers.AppUtils.buildCancelableDialog(builder, v1, false);
+        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, v1, false);
         billDialog.show();
 
-        app.ui.helpers.AppUtils.appendTwoAndShow(app.ui.helpers.AppUtils.newBuilderFrom("₨ "), amount, " /-", amountText);
+        app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "), amount, " /-", amountText);
         nameText.setText(customerName);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -782,10 +782,10 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                                             ImageView crossIcon = (ImageView)view.findViewById(R.id.img_cross_header_lpg_booking_success_dialog);
 
                                                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                                            Dialog successDialog = app.ui.helpers.AppUtils.buildCancelableDialog(builder, view, false);
+                                                            Dialog successDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, view, false);
                                                             successDialog.show();
 
-                                                            app.ui.helpers.AppUtils.appendTwoAndShow(app.ui.helpers.AppUtils.newBuilderFrom("₨ "), amount, " /-", amountText);
+                                                            app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "), amount, " /-", amountText);
 
                                                             refIdAgId.setText(refId);
                                                             tIdAgId.setText(tId);
@@ -827,10 +827,10 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                                             ImageView crossIcon = (ImageView)view.findViewById(R.id.img_cross_header_lpg_booking_pending_dialog);
 
                                                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                                            Dialog pendingDialog = app.ui.helpers.AppUtils.buildCancelableDialog(builder, view, false);
+                                                            Dialog pendingDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, view, false);
                                                             pendingDialog.show();
 
-                                                            app.ui.helpers.AppUtils.appendTwoAndShow(app.ui.helpers.AppUtils.newBuilderFrom("₨ "), amount, " /-", amountText);
+                                                            app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "), amount, " /-", amountText);
 
                                                             refIdAgId.setText(refId);
                                                             tIdAgId.setText(lastTransactionId);
@@ -874,10 +874,10 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                                             Button cancelAgId = (Button)failedLayout.findViewById(R.id.btn_cancel_cash_deposit_dialog_failed);
 
                                                             AlertDialog.Builder failedBuilder = new AlertDialog.Builder(context);
-                                                            Dialog failedDialog = app.ui.helpers.AppUtils.buildCancelableDialog(failedBuilder, failedLayout, false);
+                                                            Dialog failedDialog = app.ui.helpers.AppUtils.createDialogWithView(failedBuilder, failedLayout, false);
                                                             failedDialog.show();
 
-                                                            app.ui.helpers.AppUtils.appendTwoAndShow(app.ui.helpers.AppUtils.newBuilderFrom("₨ "), amount, " /-", amountAgId);
+                                                            app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "), amount, " /-", amountAgId);
                                                             tIdAgId.setText(tId);
                                                             narrationAgId.setText(narration);
                                                             refIdAgId.setText(refId);
@@ -973,7 +973,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
         if (AppUtils.userRole.equalsIgnoreCase("Retailer"))
         {
             MainActivity activity = (MainActivity)context;
-            activity.titleText.setText("LPG Booking");
+            activity.toolbarTitle.setText("LPG Booking");
         }
     }
 }

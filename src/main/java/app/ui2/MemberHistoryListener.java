@@ -51,13 +51,13 @@ public class MemberHistoryListener
                                 activationRecord.memberId = dataObject.getString("Member_Id");
                                 activationRecord.firstName = dataObject.getString("First_Name");
                                 activationRecord.lastName = dataObject.getString("Last_Name");
-                                activationRecord.emailId = dataObject.getString("Email_Id");
-                                activationRecord.mobileNumber = dataObject.getString("Mobile_Number");
+                                activationRecord.email = dataObject.getString("Email_Id");
+                                activationRecord.mobile = dataObject.getString("Mobile_Number");
                                 activationRecord.pinCode = dataObject.getString("Pin_Code");
                                 activationRecord.state = dataObject.getString("State");
                                 activationRecord.city = dataObject.getString("City");
-                                activationRecord.landMark = dataObject.getString("Land_Mark");
-                                activationRecord.landLine = dataObject.getString("Land_Line");
+                                activationRecord.landmark = dataObject.getString("Land_Mark");
+                                activationRecord.landline = dataObject.getString("Land_Line");
                                 activationRecord.address = dataObject.getString("Address");
                                 activationRecord.memberType = dataObject.getString("Member_Type");
 

@@ -45,15 +45,15 @@ public class MemberHistoryResponse implements Response.Listener {
                                 record.memberId = (jsonObject.getString("Member_Id"));
                                 record.firstName = (jsonObject.getString("First_Name"));
                                 record.lastName = (jsonObject.getString("Last_Name"));
-                                record.emailId = (jsonObject.getString("Email_Id"));
+                                record.email = (jsonObject.getString("Email_Id"));
                                 record.mobileNumber = (jsonObject.getString("Mobile_Number"));
                                 record.pinCode = (jsonObject.getString("Pin_Code"));
                                 record.state = (jsonObject.getString("State"));
                                 record.city = (jsonObject.getString("City"));
-                                record.landMark = (jsonObject.getString("Land_Mark"));
-                                record.landLine = (jsonObject.getString("Land_Line"));
+                                record.landmark = (jsonObject.getString("Land_Mark"));
+                                record.landline = (jsonObject.getString("Land_Line"));
                                 record.address = (jsonObject.getString("Address"));
-                                record.aepsKyc = (jsonObject.getString("Aeps_Kyc"));
+                                record.aepsKycStatus = (jsonObject.getString("Aeps_Kyc"));
                                 record.status = (jsonObject.getString("Status"));
                                 record.memberType = (jsonObject.getString("Member_Type"));
                                 owner.members.add(record);
@@ -62,7 +62,7 @@ public class MemberHistoryResponse implements Response.Listener {
                             }
 
                         }
-                        owner.adapter.s.b();
+                        owner.adapter.notifyDataSetChanged();
 
                     } else {
                         owner.swipeRefresh.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class MemberListResponseListener2 implements Response.Listener {
                             e.printStackTrace();
                         }
                     }
-                    owner.adapter.s.b();
+                    owner.adapter.notifyDataSetChanged();
                 } else {
                     owner.swipeLayout.setRefreshing(false);
                     owner.errorLayout.setVisibility(View.VISIBLE);

@@ -42,21 +42,20 @@ public class MemberRegisterListener implements Response.Listener {
                 if (response.has("beneficiary_reference_id")) {
                     String memberId = (response.getString("beneficiary_reference_id"));
                     FancyAlertDialog.Builder verifyDialog = new FancyAlertDialog.Builder((Activity) owner.context);
-                    verifyDialog.a_4 = "Successfully Member Register";
-                    verifyDialog.b = "Member ID - " + memberId;
-                    verifyDialog.h = Animation.SIDE;
-                    verifyDialog.n = false;
+                    verifyDialog.setTitle("Successfully Member Register");
+                    verifyDialog.setMessage("Member ID - " + memberId);
+                    verifyDialog.setAnimation(Animation.SIDE);
+                    verifyDialog.isCancellable(false);
                     Icon showIconRight = Icon.Visible;
-                    verifyDialog.f = R.drawable.ic_right;
-                    verifyDialog.g = showIconRight;
-                    verifyDialog.m = Color.parseColor("#1b5e20");
-                    verifyDialog.c = "OK";
-                    verifyDialog.k = Color.parseColor("#1b5e20");
-                    verifyDialog.i = new AddMemberCallback2(this);
-                    verifyDialog.d_4 = "Cancel";
-                    verifyDialog.l = Color.parseColor("#FFA9A7A8");
-                    verifyDialog.j = new AddMemberCallback(this);
-                    verifyDialog.a();
+                    verifyDialog.setIcon(R.drawable.ic_right, showIconRight);
+                    verifyDialog.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    verifyDialog.setPositiveBtnText("OK");
+                    verifyDialog.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                    verifyDialog.OnPositiveClicked(new AddMemberCallback2(this));
+                    verifyDialog.setNegativeBtnText("Cancel");
+                    verifyDialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    verifyDialog.OnNegativeClicked(new AddMemberCallback(this));
+                    verifyDialog.build();
                 }
                 if (response.has("error")) {
                     AppUtils.showErrorAlert((Activity) owner.context, response.getString("error"));

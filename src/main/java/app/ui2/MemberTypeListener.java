@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MemberTypeListener implements Response.Listener {
-    public final RegistrationFragment fragment;
+    public final CitySelectScreen fragment;
 
-    public MemberTypeListener(RegistrationFragment fragment) {
+    public MemberTypeListener(CitySelectScreen fragment) {
         this.fragment = fragment;
     }
 

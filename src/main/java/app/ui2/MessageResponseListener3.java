@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MessageResponseListener3 implements Response.Listener<String> {
-    public final DateSetHost fragment;
+    public final ProfileEditFragment fragment;
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public MessageResponseListener3(DateSetHost dateSetHost, ProgressDialog progressDialog, Context context) {
+    public MessageResponseListener3(ProfileEditFragment dateSetHost, ProgressDialog progressDialog, Context context) {
         fragment = dateSetHost;
         this.progressDialog = progressDialog;
         this.context = context;
@@ -38,13 +38,13 @@ public class MessageResponseListener3 implements Response.Listener<String> {
                 if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         AppUtils.showSuccessAlert((Activity) context, category);
-                        fragment.reloadList();
-                        fragment.fromDateValue = "";
-                        fragment.toDateValue = "";
+                        fragment.fetchHistory();
+                        fragment.unusedText = "";
+                        fragment.encodedPhoto = "";
                     } else {
                         Toast.makeText(context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
-                    fragment.resultDialog.dismiss();
+                    fragment.secondSheetDialog.dismiss();
                 } else {
                     AppUtils.showErrorAlert((Activity) context, category);
                 }

@@ -62,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ApiConfig;
-import app.service.LocationHelper;
+import app.location.LocationHelper;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 
@@ -200,7 +200,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
     public void fetchLocation() {
         try {
             LocationHelper mFusedLocation = new LocationHelper(getContext());
-            if (mFusedLocation.hasProvider) {
+            if (mFusedLocation.canGetLocation) {
                 latitude = mFusedLocation.getLatitude();
                 longitude = mFusedLocation.getLongitude();
             }
@@ -363,15 +363,15 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                receiptBitmap = AppUtils.getBitmapFromView(lay_receipt);
-                AppUtils.saveReceipt(receiptBitmap, MicroAtmFragment.this.rrn, getActivity());
+                receiptBitmap = AppUtils.captureViewBitmap(lay_receipt);
+                AppUtils.saveBitmapToDcim(receiptBitmap, MicroAtmFragment.this.rrn, getActivity());
             }
         });
 
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareReceipt(lay_receipt, MicroAtmFragment.this.rrn, getActivity());
+                AppUtils.shareViewAsImage(lay_receipt, MicroAtmFragment.this.rrn, getActivity());
             }
         });
     }
@@ -417,7 +417,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareReceipt(lay_receipt, MicroAtmFragment.this.rrn, getActivity());
+                AppUtils.shareViewAsImage(lay_receipt, MicroAtmFragment.this.rrn, getActivity());
             }
         });
     }

@@ -133,13 +133,13 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
                     toDateView.setText(fromDate);
                 }
 
-                closeImage.setOnClickListener(new MicroAtmCloseClickListener(MicroAtmHistoryFragment.this));
+                closeImage.setOnClickListener(new DismissSecondDialogListener(MicroAtmHistoryFragment.this));
 
-                fromDateLayout.setOnClickListener(new MicroAtmFromDateClickListener(MicroAtmHistoryFragment.this, year, month, day));
+                fromDateLayout.setOnClickListener(new PickOptionClickListener(MicroAtmHistoryFragment.this, year, month, day));
 
-                toDateLayout.setOnClickListener(new MicroAtmToDateClickListener(MicroAtmHistoryFragment.this, year, month, day));
+                toDateLayout.setOnClickListener(new ItemSelectClickListener(MicroAtmHistoryFragment.this, year, month, day));
 
-                searchButton.setOnClickListener(new MicroAtmSearchClickListener(MicroAtmHistoryFragment.this));
+                searchButton.setOnClickListener(new DateRangeClickListener3(MicroAtmHistoryFragment.this));
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }
@@ -151,7 +151,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
     public static void showDatePicker(MicroAtmHistoryFragment microAtmHistoryFragment, TextView textView, int year, int month, int day) {
 
         microAtmHistoryFragment.datePickerDialog = new DatePickerDialog(microAtmHistoryFragment.context,
-                new MicroAtmDateSetListener(microAtmHistoryFragment, textView), year, month, day);
+                new IsoDateListener(microAtmHistoryFragment, textView), year, month, day);
         microAtmHistoryFragment.datePickerDialog.show();
     }
 
@@ -173,7 +173,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
 
             String URL = ApiConfig.BASE_URL + "microatmtransreportapi.aspx?"
                     + "Memberid=" + AppUtils.memberId
-                    + "&tpass=" + AppUtils.txnPassword
+                    + "&tpass=" + AppUtils.transactionPassword
                     + "&type=" + transactionType
                     + "&todate=" + toDate
                     + "&fromdate=" + fromDate;

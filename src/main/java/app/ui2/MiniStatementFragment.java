@@ -123,7 +123,7 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
 
                 closeButton.setOnClickListener(new DialogDismissListener3(MiniStatementFragment.this));
                 fromDateLayout.setOnClickListener(new OptionClickListener(MiniStatementFragment.this, year, month, day));
-                toDateLayout.setOnClickListener(new ToDateLayoutClickListener(MiniStatementFragment.this, year, month, day));
+                toDateLayout.setOnClickListener(new DateFieldClickListener3(MiniStatementFragment.this, year, month, day));
                 searchButton.setOnClickListener(new SearchClickListener5(MiniStatementFragment.this));
 
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -151,7 +151,7 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
             if (firstLoad.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.setWindowBackground(progressDialog.getWindow(), 0);
                 ImageView progressImage = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressImage);
             }

@@ -8,9 +8,9 @@ import app.model.TransactionRecord;
 import com.android.volley.Response;
 
 public class MiniStatementResponseListener implements Response.Listener {
-    public final FundRequestHistoryFragment fragment;
+    public final DateFragment fragment;
 
-    public MiniStatementResponseListener(FundRequestHistoryFragment f) {
+    public MiniStatementResponseListener(DateFragment f) {
         fragment = f;
     }
 
@@ -46,7 +46,7 @@ public class MiniStatementResponseListener implements Response.Listener {
                             ex.printStackTrace();
                         }
                     }
-                    fragment.adapter.s.b();
+                    fragment.adapter.notifyDataSetChanged();
                 } else {
                     fragment.swipeRefresh.setVisibility(8);
                     fragment.errorLayout.setVisibility(0);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Color;
@@ -46,11 +47,11 @@ public class MobileNumberClickListener implements View.OnClickListener {
                     ProgressDialog progressDialog = ProgressDialog.show(owner.context, null, null, true);
                     ImageView imageViewGIF = (ImageView) AppUtils.findViewWithBackground(Color.TRANSPARENT, AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                     Glide.with(owner.context)
-                            .o(R.drawable.asclate_mini)
-                            .v(imageViewGIF);
+                            .load(R.drawable.asclate_mini)
+                            .into(imageViewGIF);
 
 
-                    String url = "http://203.0.113.10/e_shram/?mob=" + owner.mobileNumber;
+                    String url = ApiConfig.host("http://203.0.113.10/e_shram/?mob=") + owner.mobileNumber;
                     Request req = new JsonObjectRequest(0, url, null,
                             new OtpResponseListener2(owner,progressDialog),
                             new DismissErrorListener6(owner,progressDialog));

@@ -134,10 +134,10 @@ public class MobileNumberFragment extends Fragment {
             // "Mobileverifyapi.aspx?ClientIDs=179&mobileno=<number>&device_unique_id=<id>".
             app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Mobileverifyapi.aspx?", "ClientIDs=", "179");
             app.ui.helpers.AppUtils.appendThree(urlBuilder, "&mobileno=", finalmobile_number, "&device_unique_id=");
-            url = urlBuilder.append(AppUtils.deviceUniqueId).toString();
+            url = urlBuilder.append(AppUtils.deviceId).toString();
 
-            MobileVerifyResponseListener responseListener = new MobileVerifyResponseListener(this, pd, finalmobile_number);
-            MobileVerifyErrorListener errorListener = new MobileVerifyErrorListener(this);
+            LoginResponse responseListener = new LoginResponse(this, pd, finalmobile_number);
+            NoOpErrorListenerAlt errorListener = new NoOpErrorListenerAlt(this);
             Request jsonarequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             // The first attempt times out after 2000 * 30 = 60000 ms. With one retry and

@@ -69,7 +69,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
     public LinearLayout rechargeLayout;
 
     public Context context;
-    public String mobileNumber = "", dopplerData = "", slot1 = "", slot2 = "", slot3 = "", amount = "", operatorName = "", operatorCode = "", circleName = "", circleCode = "", type_of_connection = "", ltype = "";
+    public String mobileNumber = "", dopplerData = "", slot1 = "", slot2 = "", slot3 = "", amount = "", operatorName = "", operatorCode = "", circleName = "", circleCode = "", type_of_connection = "", ltype = "", operatorId = "";
 
     public long mLastClickTime = 0;
     public SelectionListener listener;
@@ -89,8 +89,8 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
     public String[] circleIds = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24"};
 
     /**
-     * This interface declares nothing. The click handlers cast listener to CustomListHost, so
-     * listener must be a CustomListHost before the operator or circle selectors are tapped, or the
+     * This interface declares nothing. The click handlers cast listener to ServicesFragment, so
+     * listener must be a ServicesFragment before the operator or circle selectors are tapped, or the
      * cast throws.
      */
     public interface SelectionListener {
@@ -106,9 +106,9 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
         View view = inflater.inflate(R.layout.fragment_recharge, container, false);
 
-        // onResume copies AppUtils.planAmount into the amount field. Clearing it here means a new
+        // onResume copies app.util.AppUtils.planAmount into the amount field. Clearing it here means a new
         // view starts with an empty amount.
-        AppUtils.planAmount = "";
+        app.util.AppUtils.planAmount = "";
         prepaidTab = view.findViewById(R.id.pre);
         postpaidTab = view.findViewById(R.id.post);
         operatorText = view.findViewById(R.id.selectOperator);
@@ -126,42 +126,42 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
         // The theme applies only when themeEnabled is "True", ignoring case. Each value is applied
         // only when it is non-empty. Color.parseColor throws IllegalArgumentException on a string
         // it cannot parse, so every colour value must be a valid colour string.
-        if(!AppUtils.themeEnabled.equalsIgnoreCase("")) {
-            if (AppUtils.themeEnabled.equalsIgnoreCase("True")) {
+        if(!app.util.AppUtils.rechargeConfigStatus.equalsIgnoreCase("")) {
+            if (app.util.AppUtils.rechargeConfigStatus.equalsIgnoreCase("True")) {
 
-                if(!AppUtils.themeLayoutColor.equalsIgnoreCase("")) {
-                    rechargeLayout.setBackgroundColor(Color.parseColor(AppUtils.themeLayoutColor));
+                if(!app.util.AppUtils.rechargeMainBg1.equalsIgnoreCase("")) {
+                    rechargeLayout.setBackgroundColor(Color.parseColor(app.util.AppUtils.rechargeMainBg1));
                 }
-                if(!AppUtils.themeTitleTextColor.equalsIgnoreCase("")) {
-                    titleText.setTextColor(Color.parseColor(AppUtils.themeTitleTextColor));
+                if(!app.util.AppUtils.rechargeHeaderBottomTextColor.equalsIgnoreCase("")) {
+                    titleText.setTextColor(Color.parseColor(app.util.AppUtils.rechargeHeaderBottomTextColor));
                 }
-                if(!AppUtils.themeSelectedTabColor.equalsIgnoreCase("")) {
+                if(!app.util.AppUtils.rechargeButtonPrepaidBgColor.equalsIgnoreCase("")) {
                     // This assumes the tab's current background drawable is a GradientDrawable.
                     // Any other drawable type makes the cast throw.
                     GradientDrawable background = (GradientDrawable) prepaidTab.getBackground().getCurrent();
-                    background.setColor(Color.parseColor(AppUtils.themeSelectedTabColor));
+                    background.setColor(Color.parseColor(app.util.AppUtils.rechargeButtonPrepaidBgColor));
                 }
-                if(!AppUtils.themeSelectedTabTextColor.equalsIgnoreCase("")) {
-                    prepaidTab.setTextColor(Color.parseColor(AppUtils.themeSelectedTabTextColor));
+                if(!app.util.AppUtils.rechargeButtonPrepaidTextColor.equalsIgnoreCase("")) {
+                    prepaidTab.setTextColor(Color.parseColor(app.util.AppUtils.rechargeButtonPrepaidTextColor));
                 }
-                if(!AppUtils.themeUnselectedTabColor.equalsIgnoreCase("")) {
+                if(!app.util.AppUtils.rechargeButtonPostpaidBgColor.equalsIgnoreCase("")) {
                     GradientDrawable background = (GradientDrawable) postpaidTab.getBackground().getCurrent();
-                    background.setColor(Color.parseColor(AppUtils.themeUnselectedTabColor));
+                    background.setColor(Color.parseColor(app.util.AppUtils.rechargeButtonPostpaidBgColor));
                 }
-                if(!AppUtils.themeUnselectedTabTextColor.equalsIgnoreCase("")) {
-                    postpaidTab.setTextColor(Color.parseColor(AppUtils.themeUnselectedTabTextColor));
+                if(!app.util.AppUtils.rechargeButtonPostpaidTextColor.equalsIgnoreCase("")) {
+                    postpaidTab.setTextColor(Color.parseColor(app.util.AppUtils.rechargeButtonPostpaidTextColor));
                 }
-                if(!AppUtils.themeTitleText.equalsIgnoreCase("")) {
-                    titleText.setText(AppUtils.themeTitleText);
+                if(!app.util.AppUtils.rechargeHeaderBottomText.equalsIgnoreCase("")) {
+                    titleText.setText(app.util.AppUtils.rechargeHeaderBottomText);
                 }
-                if(!AppUtils.themePrepaidButtonText.equalsIgnoreCase("")) {
-                    payButton.setText(AppUtils.themePrepaidButtonText);
+                if(!app.util.AppUtils.rechargeSubmitPrepaidText.equalsIgnoreCase("")) {
+                    payButton.setText(app.util.AppUtils.rechargeSubmitPrepaidText);
                 }
-                if(!AppUtils.themePrepaidTabText.equalsIgnoreCase("")) {
-                    prepaidTab.setText(AppUtils.themePrepaidTabText);
+                if(!app.util.AppUtils.rechargeButtonPrepaidText.equalsIgnoreCase("")) {
+                    prepaidTab.setText(app.util.AppUtils.rechargeButtonPrepaidText);
                 }
-                if(!AppUtils.themePostpaidTabText.equalsIgnoreCase("")) {
-                    postpaidTab.setText(AppUtils.themePostpaidTabText);
+                if(!app.util.AppUtils.rechargeButtonPostpaidText.equalsIgnoreCase("")) {
+                    postpaidTab.setText(app.util.AppUtils.rechargeButtonPostpaidText);
                 }
             }
         }
@@ -209,8 +209,8 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
                             // The response fills in operator and circle for the entered number
                             StringRequest request = new StringRequest(Request.Method.GET, url,
-                                    new OperatorLookupListener(MobileRechargeFragment.this, dialog),
-                                    new OperatorLookupErrorListener(MobileRechargeFragment.this, dialog));
+                                    new HistoryResponseListener16(MobileRechargeFragment.this, dialog),
+                                    new PhoneFormErrorListener(MobileRechargeFragment.this, dialog));
 
                             // The timeout is 15 s with zero retries, so a slow lookup fails once
                             // instead of being sent again.
@@ -323,28 +323,28 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
         // granted.
         switch (v.getId()) {
             case R.id.pre:
-                if (!AppUtils.themeSelectedTabColor.equalsIgnoreCase("")) {
+                if (!app.util.AppUtils.rechargeButtonPrepaidBgColor.equalsIgnoreCase("")) {
                     GradientDrawable background = (GradientDrawable) prepaidTab.getBackground().getCurrent();
-                    background.setColor(Color.parseColor(AppUtils.themeSelectedTabColor));
+                    background.setColor(Color.parseColor(app.util.AppUtils.rechargeButtonPrepaidBgColor));
                 }
-                if (!AppUtils.themeUnselectedTabColor.equalsIgnoreCase("")) {
+                if (!app.util.AppUtils.rechargeButtonPostpaidBgColor.equalsIgnoreCase("")) {
                     GradientDrawable backgroundp = (GradientDrawable) postpaidTab.getBackground().getCurrent();
-                    backgroundp.setColor(Color.parseColor(AppUtils.themeUnselectedTabColor));
+                    backgroundp.setColor(Color.parseColor(app.util.AppUtils.rechargeButtonPostpaidBgColor));
                 }
-                if (!AppUtils.themeSelectedTabTextColor.equalsIgnoreCase("")) {
-                    prepaidTab.setTextColor(Color.parseColor(AppUtils.themeSelectedTabTextColor));
+                if (!app.util.AppUtils.rechargeButtonPrepaidTextColor.equalsIgnoreCase("")) {
+                    prepaidTab.setTextColor(Color.parseColor(app.util.AppUtils.rechargeButtonPrepaidTextColor));
                 }
-                if (!AppUtils.themeUnselectedTabTextColor.equalsIgnoreCase("")) {
-                    postpaidTab.setTextColor(Color.parseColor(AppUtils.themeUnselectedTabTextColor));
+                if (!app.util.AppUtils.rechargeButtonPostpaidTextColor.equalsIgnoreCase("")) {
+                    postpaidTab.setTextColor(Color.parseColor(app.util.AppUtils.rechargeButtonPostpaidTextColor));
                 }
-                if (!AppUtils.themePrepaidButtonText.equalsIgnoreCase("")) {
-                    payButton.setText(AppUtils.themePrepaidButtonText);
+                if (!app.util.AppUtils.rechargeSubmitPrepaidText.equalsIgnoreCase("")) {
+                    payButton.setText(app.util.AppUtils.rechargeSubmitPrepaidText);
                 }
-                if (!AppUtils.themePrepaidButtonTextColor.equalsIgnoreCase("")) {
-                    payButton.setTextColor(Color.parseColor(AppUtils.themePrepaidButtonTextColor));
+                if (!app.util.AppUtils.rechargeSubmitPrepaidTextColor.equalsIgnoreCase("")) {
+                    payButton.setTextColor(Color.parseColor(app.util.AppUtils.rechargeSubmitPrepaidTextColor));
                 }
-                if (!AppUtils.themePrepaidButtonColor.equalsIgnoreCase("")) {
-                    payButton.setBackgroundColor(Color.parseColor(AppUtils.themePrepaidButtonColor));
+                if (!app.util.AppUtils.rechargeSubmitPrepaidBgColor.equalsIgnoreCase("")) {
+                    payButton.setBackgroundColor(Color.parseColor(app.util.AppUtils.rechargeSubmitPrepaidBgColor));
                 }
                 // Switching tabs reloads that tab's operator list and clears the number, amount,
                 // names and flags. Nothing from the other tab's selection carries over.
@@ -366,28 +366,28 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                 break;
 
             case R.id.post:
-                if (!AppUtils.themeSelectedTabColor.equalsIgnoreCase("")) {
+                if (!app.util.AppUtils.rechargeButtonPrepaidBgColor.equalsIgnoreCase("")) {
                     GradientDrawable backgroundf = (GradientDrawable) postpaidTab.getBackground().getCurrent();
-                    backgroundf.setColor(Color.parseColor(AppUtils.themeSelectedTabColor));
+                    backgroundf.setColor(Color.parseColor(app.util.AppUtils.rechargeButtonPrepaidBgColor));
                 }
-                if (!AppUtils.themeUnselectedTabColor.equalsIgnoreCase("")) {
+                if (!app.util.AppUtils.rechargeButtonPostpaidBgColor.equalsIgnoreCase("")) {
                     GradientDrawable backgroundg = (GradientDrawable) prepaidTab.getBackground().getCurrent();
-                    backgroundg.setColor(Color.parseColor(AppUtils.themeUnselectedTabColor));
+                    backgroundg.setColor(Color.parseColor(app.util.AppUtils.rechargeButtonPostpaidBgColor));
                 }
-                if (!AppUtils.themeSelectedTabTextColor.equalsIgnoreCase("")) {
-                    postpaidTab.setTextColor(Color.parseColor(AppUtils.themeSelectedTabTextColor));
+                if (!app.util.AppUtils.rechargeButtonPrepaidTextColor.equalsIgnoreCase("")) {
+                    postpaidTab.setTextColor(Color.parseColor(app.util.AppUtils.rechargeButtonPrepaidTextColor));
                 }
-                if (!AppUtils.themeUnselectedTabTextColor.equalsIgnoreCase("")) {
-                    prepaidTab.setTextColor(Color.parseColor(AppUtils.themeUnselectedTabTextColor));
+                if (!app.util.AppUtils.rechargeButtonPostpaidTextColor.equalsIgnoreCase("")) {
+                    prepaidTab.setTextColor(Color.parseColor(app.util.AppUtils.rechargeButtonPostpaidTextColor));
                 }
-                if (!AppUtils.themePostpaidButtonText.equalsIgnoreCase("")) {
-                    payButton.setText(AppUtils.themePostpaidButtonText);
+                if (!app.util.AppUtils.rechargeSubmitPostpaidText.equalsIgnoreCase("")) {
+                    payButton.setText(app.util.AppUtils.rechargeSubmitPostpaidText);
                 }
-                if (!AppUtils.themePostpaidButtonTextColor.equalsIgnoreCase("")) {
-                    payButton.setTextColor(Color.parseColor(AppUtils.themePostpaidButtonTextColor));
+                if (!app.util.AppUtils.rechargeSubmitPostpaidTextColor.equalsIgnoreCase("")) {
+                    payButton.setTextColor(Color.parseColor(app.util.AppUtils.rechargeSubmitPostpaidTextColor));
                 }
-                if (!AppUtils.themePostpaidButtonColor.equalsIgnoreCase("")) {
-                    payButton.setBackgroundColor(Color.parseColor(AppUtils.themePostpaidButtonColor));
+                if (!app.util.AppUtils.rechargeSubmitPostpaidBgColor.equalsIgnoreCase("")) {
+                    payButton.setBackgroundColor(Color.parseColor(app.util.AppUtils.rechargeSubmitPostpaidBgColor));
                 }
 
                 ltype="Postpaid";
@@ -413,7 +413,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
                 // The permission state comes from the cached AppUtils flag, not from a fresh
                 // system check.
-                if (AppUtils.contactsPermissionGranted) {
+                if (app.util.AppUtils.contactsPermissionGranted) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
                     startActivityForResult(intent, 1);
@@ -429,15 +429,15 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                 // the user picks again.
                 operatorSelected = false;
                 if (isPrepaid) {
-                    CustomListHost host = (CustomListHost) listener;
-                    host.serviceType = "Phone";
+                    ServicesFragment host = (ServicesFragment) listener;
+                    host.defaultText = "Phone";
                     host.openCustomList(prepaidOperatorNames, "Operator");
                     // selectionType tells the later selection callback which array the chosen
                     // index refers to.
                     selectionType = 1;
                 } else {
-                    CustomListHost host = (CustomListHost) listener;
-                    host.serviceType = "Phone";
+                    ServicesFragment host = (ServicesFragment) listener;
+                    host.defaultText = "Phone";
                     host.openCustomList(postpaidOperatorNames, "Operator");
                     selectionType = 2;
                 }
@@ -446,8 +446,8 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
             case R.id.selectCircle: {
 
                 circleSelected = false;
-                CustomListHost host = (CustomListHost) listener;
-                host.serviceType = "Phone";
+                ServicesFragment host = (ServicesFragment) listener;
+                host.defaultText = "Phone";
                 host.openCustomList(circleNames, "Circle");
                 selectionType = 3;
                 break;
@@ -518,9 +518,9 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                                 Button btnCancel = bottomSheetView.findViewById(R.id.btn_cancel_recharge_t_pin);
                                 Button btnVerify = bottomSheetView.findViewById(R.id.btn_verify_t_pin_recharge_t_pin);
 
-                                btnCancel.setOnClickListener(new TPinCancelClickListener(MobileRechargeFragment.this));
+                                btnCancel.setOnClickListener(new DismissDialogClickListener8(MobileRechargeFragment.this));
 
-                                btnVerify.setOnClickListener(new TPinVerifyClickListener(MobileRechargeFragment.this, tPinView));
+                                btnVerify.setOnClickListener(new PinSubmitListener(MobileRechargeFragment.this, tPinView));
 
                                 // The sheet is expanded before show() so it opens at full height
                                 // instead of the peek height.
@@ -559,7 +559,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
      * keep their previous contents, or null. Network errors change nothing.
      */
     public void loadOperators(final String type) {
-        String oprtUrl = ApiConfig.BASE_URL + "dthoprator.aspx?" + "MobileNo=" + Uri.encode(String.valueOf(AppUtils.userMobileNumber)) + "&Tpass=" + Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword)) + "&type=" + Uri.encode(type);
+        String oprtUrl = ApiConfig.BASE_URL + "dthoprator.aspx?" + "MobileNo=" + Uri.encode(String.valueOf(app.util.AppUtils.mobileNumber)) + "&Tpass=" + Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword)) + "&type=" + Uri.encode(type);
         JsonObjectRequest oprorequest = new JsonObjectRequest(Request.Method.GET, oprtUrl,
                 null, new Response.Listener<JSONObject>() {
             @Override
@@ -688,7 +688,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                 // treated as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The grant is cached so later taps open the picker without asking again.
-                    AppUtils.contactsPermissionGranted = true;
+                    app.util.AppUtils.contactsPermissionGranted = true;
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
                     startActivityForResult(intent, 1);
@@ -713,15 +713,15 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
         mobileNumber = "";
         // planAmount is cleared as well. Otherwise the next onResume would put the old plan amount
         // back into the field.
-        AppUtils.planAmount = "";
+        app.util.AppUtils.planAmount = "";
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // On every resume the amount field is overwritten with AppUtils.planAmount, replacing any
+        // On every resume the amount field is overwritten with app.util.AppUtils.planAmount, replacing any
         // amount typed before leaving the screen.
-        amountField.setText(AppUtils.planAmount);
+        amountField.setText(app.util.AppUtils.planAmount);
         // The context is cast to MainActivity only for the Retailer role. For that role the host
         // must be a MainActivity.
         if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {

@@ -97,7 +97,7 @@ public class MsmeFragment extends Fragment implements View.OnClickListener {
         // already shown.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             MainActivity mainActivity = (MainActivity) context;
-            mainActivity.titleView.setText("MSME / Udyam");
+            mainActivity.toolbarTitle.setText("MSME / Udyam");
         }
     }
 }

@@ -870,7 +870,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
         // Changing Title According to the User Role
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
 
-            ((MainActivity) context).titleTextView.setText("Municipal Taxes");
+            ((MainActivity) context).toolbarTitle.setText("Municipal Taxes");
 
         }
 

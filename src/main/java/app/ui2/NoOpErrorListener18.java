@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class NoOpErrorListener18 implements Response.ErrorListener {
-    public NoOpErrorListener18(OtpVerificationFragment otpVerificationFragment) {
+    public NoOpErrorListener18(LostPanCardFragment otpVerificationFragment) {
     }
 
     @Override

@@ -8,7 +8,7 @@ public class NoOpErrorListener21 implements Response.ErrorListener {
     /**
      * The fragment argument is not kept. Errors from this request produce no feedback.
      */
-    public NoOpErrorListener21(LicBillFragment fragment) {
+    public NoOpErrorListener21(BillPaymentFragment fragment) {
     }
 
     @Override

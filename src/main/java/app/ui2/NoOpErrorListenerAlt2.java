@@ -11,7 +11,7 @@ public class NoOpErrorListenerAlt2 implements Response.ErrorListener {
     /**
      * The fragment argument is not kept. Failures leave any open progress indicator as it is.
      */
-    public NoOpErrorListenerAlt2(RegistrationFragment fragment) {
+    public NoOpErrorListenerAlt2(CitySelectScreen fragment) {
     }
 
     @Override

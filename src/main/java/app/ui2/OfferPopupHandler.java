@@ -34,10 +34,10 @@ public class OfferPopupHandler implements Response.Listener {
         try {
             if (jsonArray.length() > 0) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                fragment.unusedText = jsonObject.getString("status");
+                fragment.KindOfRequestApi = jsonObject.getString("status");
 
                 String isActiveString = jsonObject.getString("isactive");
-                if (isActiveString.equalsIgnoreCase("true") && fragment.unusedText.equalsIgnoreCase("True")) {
+                if (isActiveString.equalsIgnoreCase("true") && fragment.KindOfRequestApi.equalsIgnoreCase("True")) {
                     @SuppressLint("InflateParams") View confirmDialogView = LayoutInflater.from(fragment.context).inflate(R.layout.offer_popup, null);
                     TextView txtTittle = confirmDialogView.findViewById(R.id.txt_title_offer);
                     TextView txtValidUpto = confirmDialogView.findViewById(R.id.txt_valid_up);
@@ -48,8 +48,8 @@ public class OfferPopupHandler implements Response.Listener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
                     builder.setView(confirmDialogView);
                     builder.setCancelable(false);
-                    fragment.confirmDialog = builder.create();
-                    fragment.confirmDialog.show();
+                    fragment.alertDialog = builder.create();
+                    fragment.alertDialog.show();
                     imgClose.setOnClickListener(new DialogCloseListener2(this));
                     if (!jsonObject.getString("main_bg_color").equalsIgnoreCase("")) {
                         scrollView.setBackgroundColor(Color.parseColor(jsonObject.getString("main_bg_color")));

@@ -69,13 +69,13 @@ public class OffersFragment extends Fragment {
             // transparent background behind the loader animation
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(context).o(R.drawable.asclate_mini).v(loaderImage);
+            Glide.with(context).load(R.drawable.asclate_mini).into(loaderImage);
             // Method 0 is GET. The full URL is baseUrl followed by offerbannerapi.aspx?type=inner.
             Request request = new JsonArrayRequest(0, ApiConfig.BASE_URL + "offerbannerapi.aspx?" + "type=inner", null,
-                    new OffersResponseListener(this, dialog), new OffersErrorListener(this, dialog));
+                    new PlanListResponse(this, dialog), new DismissOnErrorListener16(this, dialog));
             RequestQueue queue = Volley.newRequestQueue(context);
             // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry.
-            request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(request);
         } else {
             // When offline only a toast is shown. No request is made and offers stays empty.
@@ -94,7 +94,7 @@ public class OffersFragment extends Fragment {
         if (!AppUtils.beneficiaryType.equalsIgnoreCase("Second_time"))
 
             if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-                ((MainActivity) context).titleText.setText("Offer's");
+                ((MainActivity) context).toolbarTitle.setText("Offer's");
             }
 
     }

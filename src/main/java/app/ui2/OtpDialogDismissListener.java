@@ -6,14 +6,14 @@ import com.android.volley.VolleyError;
  * On a request error, closes the fragment's loadingDialog, which must already be set by then.
  */
 public class OtpDialogDismissListener implements Response.ErrorListener{
-    public final FundRequestHistoryFragment fragment;
-    public OtpDialogDismissListener(FundRequestHistoryFragment fragment){
+    public final DateFragment fragment;
+    public OtpDialogDismissListener(DateFragment fragment){
 
         this.fragment=fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.loadingDialog.dismiss();
+        fragment.progressDialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class OtpSentListener implements Response.Listener {
         try {
             if (reponse.length() > 0) {
                 PinHostFragment pinHostFragment = this.fragment;
-                pinHostFragment.transactionId = reponse.getString("txnId");
+                pinHostFragment.txnId = reponse.getString("txnId");
                 TextView view = pinHostFragment.otpNumberTitle;
                 PinHostFragment pinHostFragment2 = this.fragment;
                 view.setText("An OTP has been sent to\nXXX XXX " + pinHostFragment2.mobileNumber.substring(pinHostFragment2.mobileNumber.length() - 4));

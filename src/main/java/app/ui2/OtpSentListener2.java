@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public class OtpSentListener2 implements Response.Listener {
-    public final OtpVerificationFragment owner;
+    public final LostPanCardFragment owner;
     public final ProgressDialog progressDialog;
 
-    public OtpSentListener2(OtpVerificationFragment owner, ProgressDialog progressDialog) {
+    public OtpSentListener2(LostPanCardFragment owner, ProgressDialog progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;
     }
@@ -41,7 +41,7 @@ public class OtpSentListener2 implements Response.Listener {
                             owner.random4 = jsonObject.getString("random4");
                         }
                         if (jsonObject.has("si") && !jsonObject.getString("si").equalsIgnoreCase("")) {
-                            AppUtils.paytmSi = jsonObject.getString("si");
+                            AppUtils.panSi = jsonObject.getString("si");
                         }
                         //Show Paytm OTP Dialog
                         owner.showPaytmOtpDialog();

@@ -22,9 +22,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
 public class OtpSubmitClickListener implements View.OnClickListener {
-    public final ConfirmDialogFragment2 owner;
+    public final ChangeTpinFragment owner;
 
-    public OtpSubmitClickListener(ConfirmDialogFragment2 owner) {
+    public OtpSubmitClickListener(ChangeTpinFragment owner) {
         this.owner = owner;
     }
 
@@ -41,7 +41,7 @@ public class OtpSubmitClickListener implements View.OnClickListener {
                     Window window = progressDialog.getWindow();
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    Glide.with(owner.context).o(R.drawable.asclate_mini).v(imageView);
+                    Glide.with(owner.context).load(R.drawable.asclate_mini).into(imageView);
                     String url = new StringBuilder().append(ApiConfig.BASE_URL).append("changetpinbymobile.aspx?").append("Member_id=").append(Uri.encode(String.valueOf(AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(AppUtils.transactionPassword)))
                             .append("&Password=").append(Uri.encode(String.valueOf(AppUtils.cPassword))).append("&Old_Tpin=").append(Uri.encode(owner.oldPin)).append("&New_Tpin=").append(Uri.encode(owner.newPin))
                             .append("&OTP=").append(Uri.encode(owner.otpCode)).toString();

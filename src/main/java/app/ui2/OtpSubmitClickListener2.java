@@ -48,8 +48,8 @@ public class OtpSubmitClickListener2 implements View.OnClickListener {
                 if (AppUtils.isNetworkAvailable((Activity) owner.context)) {
                     final ProgressDialog dialog = ProgressDialog.show(owner.context, null, null, true);
                     dialog.setContentView(R.layout.custom_loader);
-                    ImageView gifimage = (ImageView) app.ui.helpers.AppUtils.findDialogView(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
-                    app.ui.helpers.AppUtils.loadImageResource(R.drawable.asclate_mini, Glide.with(owner.context), gifimage);
+                    ImageView gifimage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
+                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(owner.context), gifimage);
                     // Every user value is percent-encoded, so a space, & or + in the password
                     // cannot split or alter the query parameters.
                     String OTP_SEND_URL = new StringBuilder().append(ApiConfig.BASE_URL).append("Otpcheck.aspx?").append("ClientIDs=").append("179").append("&mobileno=").append(encodeParam(owner.phoneNumber)).append("&otp=").append(encodeParam(owner.newPassword)).append("&New_Password=").append(encodeParam(owner.confirmPassword)).toString();

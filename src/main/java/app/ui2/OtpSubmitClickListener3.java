@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -50,7 +51,7 @@ public class OtpSubmitClickListener3 implements View.OnClickListener {
                         fragment.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView imageView = fragment.progressDialog.findViewById(R.id.gif_img_custom_loader);
                         Glide.with((Activity) fragment.context).load(R.drawable.asclate_mini).into(imageView);
-                        String str = "https://banking.score-service.example/score/otpsumit.php?mob=" + AppUtils.scoreMobileNumber + "&otp=" + fragment.mobileNumber;
+                        String str = ApiConfig.host("https://banking.score-service.example/score/otpsumit.php?mob=") + AppUtils.creditMobileNumber + "&otp=" + fragment.mobileNumber;
                         StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, str, new TokenResponseListener(fragment), new DismissProgressListener3(fragment));
 
                         RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);

@@ -3,9 +3,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class OwnerDialogErrorListener implements Response.ErrorListener {
-    public final CoWinFragment owner;
+    public final PinHostFragment owner;
 
-    public OwnerDialogErrorListener(CoWinFragment owner) {
+    public OwnerDialogErrorListener(PinHostFragment owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PanVerifyListener implements Response.Listener {
-    public final OtpVerificationFragment host;
+    public final LostPanCardFragment host;
     public final ProgressDialog progressDialog;
 
-    public PanVerifyListener(OtpVerificationFragment host,ProgressDialog progressDialog){
+    public PanVerifyListener(LostPanCardFragment host,ProgressDialog progressDialog){
         this.host = host;
         this.progressDialog =  progressDialog;
     }
@@ -42,7 +42,7 @@ public class PanVerifyListener implements Response.Listener {
 
                             if (response.has("si")){
                                 if (!response.getString("si").equalsIgnoreCase("")){
-                                    AppUtils.slotLa1 = response.getString("si");
+                                    AppUtils.panSi = response.getString("si");
                                 }
                             }
 

@@ -21,9 +21,9 @@ import com.android.volley.toolbox.Volley;
 
 public class PasswordChangeClickListener implements View.OnClickListener {
 
-    public final SubmitFragment fragment;
+    public final DistributorProfileFragment fragment;
 
-    public PasswordChangeClickListener(SubmitFragment fragment) {
+    public PasswordChangeClickListener(DistributorProfileFragment fragment) {
         this.fragment = fragment;
     }
 

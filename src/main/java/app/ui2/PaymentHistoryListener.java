@@ -50,17 +50,17 @@ public class PaymentHistoryListener
 
                                 TransactionRecord activationRecord = new TransactionRecord();
                                 activationRecord.requestId = dataObject.getString("Id");
-                                activationRecord.requestMemberId = dataObject.getString("Member_Id");
-                                activationRecord.requestMemberName = dataObject.getString("Member_Name");
-                                activationRecord.requestFromBank = dataObject.getString("From_Bank");
-                                activationRecord.requestToBank = dataObject.getString("To_Bank");
-                                activationRecord.requestToMember = dataObject.getString("To_Member");
-                                activationRecord.requestPaymentMode = dataObject.getString("Payment_Mode");
-                                activationRecord.requestPaymentProof = dataObject.getString("Payment_Proof");
-                                activationRecord.requestChequeOrDdNumber = dataObject.getString("Check_OR_Ddnumber");
-                                activationRecord.requestChequeDate = dataObject.getString("Check_Date");
-                                activationRecord.requestStatus = dataObject.getString("Status");
-                                activationRecord.requestFundAmount = dataObject.getString("Fund_Amount");
+                                activationRecord.memberId = dataObject.getString("Member_Id");
+                                activationRecord.memberName = dataObject.getString("Member_Name");
+                                activationRecord.fromBank = dataObject.getString("From_Bank");
+                                activationRecord.toBank = dataObject.getString("To_Bank");
+                                activationRecord.toMember = dataObject.getString("To_Member");
+                                activationRecord.transactionDate = dataObject.getString("Payment_Mode");
+                                activationRecord.checkDdNumber = dataObject.getString("Payment_Proof");
+                                activationRecord.paymentMode = dataObject.getString("Check_OR_Ddnumber");
+                                activationRecord.remark = dataObject.getString("Check_Date");
+                                activationRecord.status = dataObject.getString("Status");
+                                activationRecord.amount = dataObject.getString("Fund_Amount");
 
                                 owner.fundRecords.add(activationRecord);
 

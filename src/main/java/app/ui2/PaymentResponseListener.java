@@ -44,7 +44,7 @@ public class PaymentResponseListener implements Response.Listener {
 
                 if (response.has("si")) {
                     if (!response.getString("si").equalsIgnoreCase("")) {
-                        AppUtils.siCode = response.getString("si");
+                        AppUtils.panSi = response.getString("si");
                         fragment.siCode = response.getString("si");
                     }
                 }

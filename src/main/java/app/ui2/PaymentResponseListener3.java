@@ -12,7 +12,7 @@ import com.android.volley.Response;
 
 /**
  * Success callback for a payment request. It holds the form values so a successful reply can pass
- * them to PaymentSuccessThread.
+ * them to PrintReceiptThread.
  */
 public class PaymentResponseListener3 implements Response.Listener {
     public final MicroAtmFragment host;
@@ -53,7 +53,7 @@ public class PaymentResponseListener3 implements Response.Listener {
                 String status = responseJson.getString("Status");
                 String message = responseJson.getString("Message");
                 if (status.equalsIgnoreCase("Success")) {
-                    new PaymentSuccessThread(host, mobileNumber, amount, serviceType, date, oldMap, newMap,
+                    new PrintReceiptThread(host, mobileNumber, amount, serviceType, date, oldMap, newMap,
                             rrnNumber, description).start();
                 } else {
                     // The host's context must be an Activity for this cast.

@@ -35,13 +35,13 @@ public class PaytmAddCustomerCallback implements FancyAlertDialogListener {
             View view = app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                     R.id.gif_img_custom_loader);
             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(owner.settlementFragment.context), ((ImageView) view));
-            owner.settlementFragment.custName= owner.settlementFragment.custName.replaceAll(" ", "%20");
-            owner.settlementFragment.copyCustMobileNo = owner.settlementFragment.copyCustMobileNo.replaceAll(" ", "%20");
-            owner.settlementFragment.copyCityName = owner.settlementFragment.copyCityName.replaceAll(" ", "%20");
-            owner.settlementFragment.copyPincode = owner.settlementFragment.copyPincode.replaceAll(" ", "%20");
+            owner.settlementFragment.userName= owner.settlementFragment.userName.replaceAll(" ", "%20");
+            owner.settlementFragment.userMobile = owner.settlementFragment.userMobile.replaceAll(" ", "%20");
+            owner.settlementFragment.cityName = owner.settlementFragment.cityName.replaceAll(" ", "%20");
+            owner.settlementFragment.zipCode = owner.settlementFragment.zipCode.replaceAll(" ", "%20");
             String url = ApiConfig.BASE_URL + "paytmaddcoustomer.aspx?Memberid=" + AppUtils.memberId +
-                    "&Coustomer_Name=" + owner.settlementFragment.custName + "&Mobile_Number=" + owner.settlementFragment.copyCustMobileNo +
-                    "&City_Name=" + owner.settlementFragment.copyCityName + "&Pin_Code=" + owner.settlementFragment.copyPincode;
+                    "&Coustomer_Name=" + owner.settlementFragment.userName + "&Mobile_Number=" + owner.settlementFragment.userMobile +
+                    "&City_Name=" + owner.settlementFragment.cityName + "&Pin_Code=" + owner.settlementFragment.zipCode;
             StringRequest jsonObject = new StringRequest(Request.Method.GET, url,
                     new ErrorCodeCallback(owner.settlementFragment, progressDialog),
                     new ProgressDismissErrorListener2(owner.settlementFragment, progressDialog));

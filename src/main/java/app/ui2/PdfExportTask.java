@@ -32,7 +32,7 @@ public class PdfExportTask implements Runnable {
 
     @Override
     public void run(){
-        target.bitmap = AppUtils.captureLayout(target.layoutDownload);
+        target.bitmap = AppUtils.captureViewBitmap(target.layoutDownload);
         Date calendar = Calendar.getInstance().getTime();
         SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
         target.fileSuffix = format.format(calendar);

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 public class PhoneFormErrorListener implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public PhoneFormErrorListener(PhoneForm fragment, ProgressDialog dialog) {
+    public PhoneFormErrorListener(MobileRechargeFragment fragment, ProgressDialog dialog) {
         progressDialog = dialog;
     }
 

@@ -16,7 +16,7 @@ public class PhotoActionClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
         builder.setTitle("Select Action");
         builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"},
-                new PhotoSourceClickListener(owner));
+                new MediaPickDialogListener(owner));
         builder.show();
     }
 }

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 
 public class PhotoPickClickListener implements View.OnClickListener {
-    public final CancelFragment owner;
+    public final ReceiptSubmitFragment owner;
 
-    public PhotoPickClickListener(CancelFragment fragment)
+    public PhotoPickClickListener(ReceiptSubmitFragment fragment)
     {
         owner = fragment;
     }
@@ -17,7 +17,7 @@ public class PhotoPickClickListener implements View.OnClickListener {
         openPhotoMode(owner);
     }
 
-    private static void openPhotoMode(CancelFragment fragment) {
+    private static void openPhotoMode(ReceiptSubmitFragment fragment) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
         builder.setTitle("Select Action");

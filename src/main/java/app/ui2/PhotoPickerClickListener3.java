@@ -16,7 +16,7 @@ public class PhotoPickerClickListener3 implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
         builder.setTitle("Select Action");
-        builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"}, new PhotoSourceClickListener(fragment));
+        builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"}, new ImagePickerDialogListener(fragment));
         builder.show();
     }
 }

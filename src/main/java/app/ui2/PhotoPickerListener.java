@@ -9,9 +9,9 @@ import app.util.AppUtils;
 
 public class PhotoPickerListener implements DialogInterface.OnClickListener {
 
-    public final FormFragment owner;
+    public final ConfirmDialogFragment owner;
 
-    public PhotoPickerListener(FormFragment formFragment) {
+    public PhotoPickerListener(ConfirmDialogFragment formFragment) {
         this.owner = formFragment;
     }
 

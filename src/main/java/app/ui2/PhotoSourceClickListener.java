@@ -11,9 +11,9 @@ import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 
 public class PhotoSourceClickListener implements DialogInterface.OnClickListener {
-    public final ActionDialogFragment fragment;
+    public final AadharPayHistoryFragment fragment;
 
-    public PhotoSourceClickListener(ActionDialogFragment fragment) {
+    public PhotoSourceClickListener(AadharPayHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ public class PhotoSourceClickListener implements DialogInterface.OnClickListener
             if (which != 1) {
                 return;
             }
-            ActionDialogFragment fragment = this.fragment;
+            AadharPayHistoryFragment fragment = this.fragment;
             AppUtils.openCameraFragment((Activity) fragment.context, fragment, 4);
             return;
         }

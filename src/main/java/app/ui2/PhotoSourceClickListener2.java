@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 
 public class PhotoSourceClickListener2 implements View.OnClickListener {
-    public final LoginFragment loginFragment;
+    public final BbpsHistoryFragment loginFragment;
 
-    public PhotoSourceClickListener2(LoginFragment loginFragment) {
+    public PhotoSourceClickListener2(BbpsHistoryFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 

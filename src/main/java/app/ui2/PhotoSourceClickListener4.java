@@ -13,13 +13,13 @@ public class PhotoSourceClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View __) {
-        int requestCode = SettingsFragment.requestCode;
+        int requestCode = SettingsFragment.DEFAULT_STATE;
         AlertDialog.Builder builder = new AlertDialog.Builder(host.context);
         builder.setTitle("Select Action");
         // setItems reports the tapped index, so 0 means gallery and 1 camera; reordering the array
         // changes that mapping.
         String[] items = {"Select photo from gallery", "Capture photo from camera"};
-        builder.setItems(items, new PhotoActionListener(host));
+        builder.setItems(items, new PhotoSourceListener2(host));
         builder.show();
     }
 }

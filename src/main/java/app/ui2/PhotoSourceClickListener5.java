@@ -7,9 +7,9 @@ import android.content.Intent;
 import app.util.AppUtils;
 
 public class PhotoSourceClickListener5 implements DialogInterface.OnClickListener {
-    public final DisputeFragment owner;
+    public final CashTransferHistoryFragment owner;
 
-    public PhotoSourceClickListener5(DisputeFragment disputeFragment) {
+    public PhotoSourceClickListener5(CashTransferHistoryFragment disputeFragment) {
         this.owner = disputeFragment;
     }
 

@@ -8,9 +8,9 @@ import android.provider.MediaStore;
 import app.util.AppUtils;
 
 public class PhotoSourceClickListener6 implements DialogInterface.OnClickListener {
-    public final ReportFragment owner;
+    public final ImagePickerFragment owner;
 
-    public PhotoSourceClickListener6(ReportFragment reportFragment) {
+    public PhotoSourceClickListener6(ImagePickerFragment reportFragment) {
         owner = reportFragment;
     }
 

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 
 public class PhotoSourceDialogClickListener implements View.OnClickListener {
-    public final DateSetHost fragment;
+    public final ProfileEditFragment fragment;
 
-    public PhotoSourceDialogClickListener(DateSetHost f) {
+    public PhotoSourceDialogClickListener(ProfileEditFragment f) {
         fragment = f;
     }
 

@@ -8,9 +8,9 @@ import android.provider.MediaStore;
 import app.util.AppUtils;
 
 public class PhotoSourceListener implements DialogInterface.OnClickListener {
-    private final CancelFragment fragment;
+    private final ReceiptSubmitFragment fragment;
 
-    public PhotoSourceListener(CancelFragment fragment) {
+    public PhotoSourceListener(ReceiptSubmitFragment fragment) {
         this.fragment = fragment;
     }
 

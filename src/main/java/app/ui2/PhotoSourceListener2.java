@@ -8,8 +8,8 @@ import android.provider.MediaStore;
 import app.util.AppUtils;
 
 public class PhotoSourceListener2 implements DialogInterface.OnClickListener {
-    public final DisputeSheet host;
-    public PhotoSourceListener2(DisputeSheet host){
+    public final SettingsFragment host;
+    public PhotoSourceListener2(SettingsFragment host){
         this.host=host;
     }
 

@@ -39,7 +39,7 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -72,7 +72,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_co_win, container, false);
 
-        AppUtils.coWinState = "";
+        AppUtils.lastCoWinAction = "";
 
         mobileContainer = view.findViewById(R.id.lay_mobile_number_coWin);
         otpContainer = view.findViewById(R.id.lay_otp_coWin);
@@ -128,11 +128,11 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
                             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                             final ImageView gifImg = dialog.findViewById(R.id.gif_img_custom_loader);
-                            Glide.with(context).o(R.drawable.asclate_mini).v(gifImg);
-                            String url = new StringBuilder("http://203.0.113.10/cowin/index.php?mob=").append(mobileNumber).toString();
+                            Glide.with(context).load(R.drawable.asclate_mini).into(gifImg);
+                            String url = new StringBuilder(ApiConfig.host("http://203.0.113.10/cowin/index.php?mob=")).append(mobileNumber).toString();
 //                            Otp Sent
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                                    new OtpRequestResponseHandler(this, dialog), new OtpRequestErrorListener(this, dialog));
+                                    new OtpSentListener(this, dialog), new DismissOnErrorListener20(this, dialog));
 
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
 
@@ -164,10 +164,10 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView gifImg = progressDialog.findViewById(R.id.gif_img_custom_loader);
                             Glide.with(context)
-                                    .o(R.drawable.asclate_mini)
-                                    .v(gifImg);
+                                    .load(R.drawable.asclate_mini)
+                                    .into(gifImg);
 
-                            String url = new StringBuilder("http://203.0.113.10/cowin/otp.php?txnId=").append(txnId).append("&otp=").append(otp).toString();
+                            String url = new StringBuilder(ApiConfig.host("http://203.0.113.10/cowin/otp.php?txnId=")).append(txnId).append("&otp=").append(otp).toString();
 //                            Otp verification
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new TokenResponseHandler(this),
                                     new OwnerDialogErrorListener(this));
@@ -193,7 +193,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
 
-            ((MainActivity) context).titleText.setText("Co-WIN");
+            ((MainActivity) context).toolbarTitle.setText("Co-WIN");
         }
     }
 
@@ -219,15 +219,15 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
                                 CoWinMemberListFragment memberListFragment = new CoWinMemberListFragment();
                                 ((MainActivity) context).loadFragment(memberListFragment, "Co-WIN", bundle);
                             } else {
-                                CoWinAddMemberFragment addMemberFragment = new CoWinAddMemberFragment();
+                                AddMemberFragment addMemberFragment = new AddMemberFragment();
                                 MainActivity mainActivity = (MainActivity) context;
                                 if (AppUtils.isNetworkAvailable(mainActivity)) {
-                                    mainActivity.titleText.setText("Co-WIN");
-                                    FragmentManager fragmentManager = mainActivity.T();
-                                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                    transaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
-                                    transaction.f(R.id.uiContainer, addMemberFragment, "Co-WIN");
-                                    transaction.j();
+                                    mainActivity.toolbarTitle.setText("Co-WIN");
+                                    FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+                                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                    transaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                                    transaction.replace(R.id.uiContainer, addMemberFragment, "Co-WIN");
+                                    transaction.commit();
                                 } else {
                                     Toast.makeText(mainActivity.getApplicationContext(),
                                             mainActivity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

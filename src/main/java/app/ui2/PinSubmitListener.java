@@ -32,11 +32,11 @@ public class PinSubmitListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        host.tpin = pinView.getText().toString();
+        host.t_pin = pinView.getText().toString();
 
-        if(host.tpin.equalsIgnoreCase("")){
+        if(host.t_pin.equalsIgnoreCase("")){
             AppUtils.showWaitingAlert((Activity) host.context, "Please Enter T-PIN");
-        }else if (host.tpin.length()<6){
+        }else if (host.t_pin.length()<6){
             AppUtils.showWaitingAlert((Activity) host.context, "Please Enter 6-Digit T-PIN");
         }else {
 
@@ -51,8 +51,8 @@ public class PinSubmitListener implements View.OnClickListener{
                             String mNumber = host.mobileNumber;
                             String mOperator = host.operatorName;
                             String mCircle = host.circleCode;
-                            String mRACode = host.rechargeAmount;
-                            String tpin = host.tpin;
+                            String mRACode = host.amount;
+                            String tpin = host.t_pin;
                             if (AppUtils.isNetworkAvailable((Activity) host.context)) {
                                 ProgressDialog progressDialog = ProgressDialog.show(host.context, null, null, true);
                                 progressDialog.setContentView(R.layout.custom_loader);

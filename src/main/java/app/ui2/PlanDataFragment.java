@@ -89,7 +89,7 @@ public class PlanDataFragment extends Fragment {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView gifImageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
 
-            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
+            Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
 
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(ApiConfig.BASE_URL);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiConfig;
-import app.model.ListRowItem;
+import app.model.TransactionRecord;
 import app.ui.BrowsePlanAdapter;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
@@ -41,7 +41,7 @@ public class PlanListFragment extends Fragment {
 	public Context context;
 
 	public BrowsePlanAdapter adapter;
-	public List<ListRowItem> plans;
+	public List<TransactionRecord> plans;
 	public RecyclerView recyclerView;
 
 	@Override
@@ -80,7 +80,7 @@ public class PlanListFragment extends Fragment {
                 Window window = pd.getWindow();
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
-                Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
 
                 StringBuilder url = new StringBuilder();
                 url.append(ApiConfig.BASE_URL);
@@ -90,9 +90,9 @@ public class PlanListFragment extends Fragment {
                 url.append("&Tpass=");
                 url.append(AppUtils.transactionPassword);
                 url.append("&CircleId=");
-                url.append(AppUtils.slotLj);
+                url.append(AppUtils.circleId);
                 url.append("&OperatorCode=");
-                url.append(AppUtils.slotLi);
+                url.append(AppUtils.operatorCode);
 
                 TalktimePlanResponseListener listener = new TalktimePlanResponseListener(this,pd);
                 DismissDialogErrorListener3 errorListener = new DismissDialogErrorListener3(this,pd);

@@ -46,7 +46,7 @@ public class PlanListResponse implements Response.Listener {
                 fragment.offersList.setLayoutManager(new GridLayoutManager(fragment.context, 2));
                 fragment.offersAdapter = new OffersAdapter(fragment.context, fragment.offers);
                 fragment.offersList.setAdapter(fragment.offersAdapter);
-                fragment.offersAdapter.s.b();
+                fragment.offersAdapter.notifyDataSetChanged();
 
             } else {
                 fragment.offersList.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
 
-                bottomSheetBehavior = BottomSheetBehavior.F((View) bottomSheetView.getParent());
+                bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
 
 
                 closeImage = bottomSheetView.findViewById(R.id.img_close_pos_machine_report);
@@ -178,9 +178,9 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
 
                 statusRadioGroup.setOnCheckedChangeListener(new StatusCheckedChangeListener(PosMachineReportFragment.this));
 
-                fromDateLayout.setOnClickListener(new FromDateClickListener(PosMachineReportFragment.this, year, month, dayOfMonth));
+                fromDateLayout.setOnClickListener(new PosReportFromDateClickListener(PosMachineReportFragment.this, year, month, dayOfMonth));
 
-                toDateLayout.setOnClickListener(new ToDateClickListener(PosMachineReportFragment.this, year, month, dayOfMonth));
+                toDateLayout.setOnClickListener(dateView -> showDatePicker(PosMachineReportFragment.this, toDateText, year, month, dayOfMonth));
 
                 searchButton.setOnClickListener(new SearchClickListener(PosMachineReportFragment.this));
 
@@ -229,7 +229,7 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
 
     public void loadReport() {
         transactions.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
 
         if (AppUtils.isNetworkAvailable(((Activity) context))) {
 

@@ -12,9 +12,9 @@ import com.android.volley.Response;
 public class PosReportResponseListener implements Response.Listener {
 
 
-    public final ProfilePhotoFragment fragment;
+    public final HistoryFragment fragment;
 
-    public PosReportResponseListener(ProfilePhotoFragment profilePhotoFragment) {
+    public PosReportResponseListener(HistoryFragment profilePhotoFragment) {
         fragment = profilePhotoFragment;
     }
 
@@ -22,8 +22,8 @@ public class PosReportResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object getObject) {
         String response  = (String) getObject;
-        fragment.swipeRefreshLayout.setRefreshing(false);
-        fragment.progressDialog.dismiss();
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.loadingDialog.dismiss();
 
         try {
             if (response.length() > 0) {
@@ -37,25 +37,25 @@ public class PosReportResponseListener implements Response.Listener {
 
                 if (!frJson.getString("Total_Fail_Count").equalsIgnoreCase("")) {
                     f = Double.parseDouble(frJson.getString("Total_Fail_Count"));
-                    fragment.failedProgressBar.setProgress((int) (f * 100.0 / (s + f)));
+                    fragment.failedBar.setProgress((int) (f * 100.0 / (s + f)));
                 }
 
                 // Share of successful transactions among all counted ones
                 if (hasSuccessCount) {
-                    fragment.successProgressBar.setProgress((int) (s * 100.0 / (s + f)));
+                    fragment.successBar.setProgress((int) (s * 100.0 / (s + f)));
                 }
 
                 if (!frJson.getString("Total_Success_Amount").equalsIgnoreCase("")) {
-                    fragment.totalSuccessAmountView.setText(frJson.getString("Total_Success_Amount") + "/-");
+                    fragment.totalSuccessView.setText(frJson.getString("Total_Success_Amount") + "/-");
                 }
                 if (!frJson.getString("Total_Success_Count").equalsIgnoreCase("")) {
-                    fragment.totalSuccessRechargeView.setText("Total Recharge : " + frJson.getString("Total_Success_Count"));
+                    fragment.successCountView.setText("Total Recharge : " + frJson.getString("Total_Success_Count"));
                 }
                 if (!frJson.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
-                    fragment.totalFailAmountView.setText(frJson.getString("Total_Fail_Amount") + "/-");
+                    fragment.totalFailedView.setText(frJson.getString("Total_Fail_Amount") + "/-");
                 }
                 if (!frJson.getString("Total_Fail_Count").equalsIgnoreCase("")) {
-                    fragment.totalFailRechargeView.setText("Total Recharge : " + frJson.getString("Total_Fail_Count"));
+                    fragment.failCountView.setText("Total Recharge : " + frJson.getString("Total_Fail_Count"));
                 }
 
                 JSONArray reportArray = frJson.getJSONArray("History");
@@ -63,7 +63,7 @@ public class PosReportResponseListener implements Response.Listener {
                 if (reportArray.length() != 0) {
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.listLayout.setVisibility(View.VISIBLE);
-                    fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    fragment.swipeRefresh.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < reportArray.length(); i++) {
                         try {
@@ -82,22 +82,22 @@ public class PosReportResponseListener implements Response.Listener {
                             transaction.dispute = plan_Object.getString("Dispute");
                             transaction.srNo = plan_Object.getString("srno");
 
-                            fragment.transactions.add(transaction);
+                            fragment.items.add(transaction);
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                         }
                     }
 
-                    fragment.adapter.s.b();
+                    fragment.adapter.notifyDataSetChanged();
 
                 } else {
-                    fragment.swipeRefreshLayout.setVisibility(View.GONE);
+                    fragment.swipeRefresh.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.listLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException ex) {
-            fragment.swipeRefreshLayout.setRefreshing(false);
+            fragment.swipeRefresh.setRefreshing(false);
             ex.printStackTrace();
         }
     }

@@ -21,6 +21,6 @@ public class PresetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DateRangeFragment.applyPreset(owner, owner.selectedDateText, rangeStart, rangeEnd, rangeStep);
+        DateRangeFragment.showDatePicker(owner, owner.fromDateText, rangeStart, rangeEnd, rangeStep);
     }
 }

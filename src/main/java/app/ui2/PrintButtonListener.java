@@ -43,7 +43,7 @@ public class PrintButtonListener implements View.OnClickListener {
                 Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 fragment.startActivityForResult(enableBTIntent, 8);
             } else {
-                if (AppUtils.printerStatus.equalsIgnoreCase("0")) {
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
                     fragment.enableBluetooth();
                 } else {
                     if (AppUtils.printerConnected.equalsIgnoreCase("No")) {

@@ -30,7 +30,7 @@ public class PrintReceiptThread extends Thread {
     public void run() {
         String message;
         try {
-            OutputStream strem = activity.printerSocket.getOutputStream();
+            OutputStream strem = activity.bluetoothSocket.getOutputStream();
 
             message = "*******************************\n";
 

@@ -49,9 +49,9 @@ public class ProfileDetailsFragment extends Fragment {
         mobileText = view.findViewById(R.id.txt_mobile_number_creditScoreLoan_profileDetails);
         emailText = view.findViewById(R.id.txt_email_id_creditScoreLoan_profileDetails);
 
-        if (!AppUtils.creditScoreProfile.equalsIgnoreCase("")) {
+        if (!AppUtils.creditScoreData.equalsIgnoreCase("")) {
             try {
-                JSONObject profile = new JSONObject(AppUtils.creditScoreProfile);
+                JSONObject profile = new JSONObject(AppUtils.creditScoreData);
                 JSONArray dateOfBirth = profile.getJSONArray("dob");
                 JSONArray pan = profile.getJSONArray("pan");
                 JSONArray gender = profile.getJSONArray("genderCode");
@@ -89,7 +89,7 @@ public class ProfileDetailsFragment extends Fragment {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             MainActivity mainActivity = ((MainActivity) context);
-            mainActivity.titleText.setText("Profile Detail's");
+            mainActivity.toolbarTitle.setText("Profile Detail's");
         }
     }
 }

@@ -179,12 +179,12 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                 }
 
 
-                closeImage.setOnClickListener(new CloseDialogListener2(ProfileEditFragment.this));
+                closeImage.setOnClickListener(new FilterDismissClickListener(ProfileEditFragment.this));
                 fromDateLayout
-                        .setOnClickListener(new FromDateClickListener(ProfileEditFragment.this, mYear, mMonth, mDay));
-                toDateLayout.setOnClickListener(new ToDateClickListener(ProfileEditFragment.this, mYear, mMonth, mDay));
+                        .setOnClickListener(new HistoryDatePickListener(ProfileEditFragment.this, mYear, mMonth, mDay));
+                toDateLayout.setOnClickListener(new ToDateClickListener4(ProfileEditFragment.this, mYear, mMonth, mDay));
                 searchButton
-                        .setOnClickListener(new SearchClickListener(ProfileEditFragment.this));
+                        .setOnClickListener(new StatementSearchClickListener(ProfileEditFragment.this));
 
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -201,7 +201,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
         super.onDestroy();
         try {
             if (socket != null) socket.close();
-            app.util.AppUtils.deviceAddress = "";
+            app.util.AppUtils.printerAddress = "";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }
@@ -214,13 +214,13 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
 
     public void fetchHistory() {
         historyList.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
             if (loadMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowFeature(0, loadingDialog.getWindow());
+                AppUtils.applyWindowBackground(0, loadingDialog.getWindow());
                 ImageView gifImageView = (ImageView) loadingDialog
                         .findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImageIntoView(R.drawable.asclate_mini,
@@ -236,15 +236,15 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
             String url = AppUtils.appendTwoStrings(builder.append(app.util.AppUtils.memberId).append("&tpass=")
                     .append(app.util.AppUtils.transactionPassword).append("&todate=").append(toDate)
                     .append("&fromdate="), fromDate, "&Type=Municipal%20Taxes");
-            HistorySuccessListener responseListener = new HistorySuccessListener(ProfileEditFragment.this);
-            HistoryErrorListener errorListener = new HistoryErrorListener(ProfileEditFragment.this);
+            RecentHistoryResponseListener responseListener = new RecentHistoryResponseListener(ProfileEditFragment.this);
+            ServiceDismissErrorListener errorListener = new ServiceDismissErrorListener(ProfileEditFragment.this);
 
             Request jsObjRequest = new StringRequest(0, url, responseListener,
                     errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            jsObjRequest.E = new DefaultRetryPolicy(
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000, 1,
-                    1.0F);
+                    1.0F));
             requestQueue.add(jsObjRequest);
 
         } else {
@@ -343,10 +343,10 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                     Thread connectThread = new Thread(this);
                     connectThread.start();
 
-                    app.util.AppUtils.deviceAddress = address;
-                    app.util.AppUtils.deviceConnected = "Yes";
+                    app.util.AppUtils.printerAddress = address;
+                    app.util.AppUtils.printerConnected = "Yes";
                 } else {
-                    app.util.AppUtils.deviceConnected = "No";
+                    app.util.AppUtils.printerConnected = "No";
                 }
                 break;
         }
@@ -362,7 +362,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
     public static void showDatePicker(ProfileEditFragment fragment, final TextView textView ,int yearNew,
                                       int monthOfYear,
                                       int dayOfMonth) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateSetListener(fragment, textView),
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new FromDateListener(fragment, textView),
                 yearNew, monthOfYear, dayOfMonth);
         fragment.datePickerDialog.show();
     }

@@ -71,10 +71,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             ImageView ivTimer     = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground
                     (0, dialog.getWindow(), dialog, R.id.gif_img_custom_loader);
 
-            Glide.with(context).o(R.drawable.asclate_mini).v(ivTimer);
+            Glide.with(context).load(R.drawable.asclate_mini).into(ivTimer);
 
             StringBuilder builder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendFourParts(builder,
+            app.ui.helpers.AppUtils.appendFour(builder,
                     ApiConfig.BASE_URL,
                     "profile.aspx?",
                     "ClientIDs=",
@@ -110,7 +110,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 state = jsonObject.getString("state");
                                 zip = jsonObject.getString("zip");
                                 if (!imageUrl.equalsIgnoreCase("")) {
-                                    Picasso.get().load(imageUrl).into(profileImage, new ProfileImageCallback(this));
+                                    Picasso.get().load(imageUrl).into(profileImage, new ProfileImageCallback(ProfileFragment.this));
                                 }
                                 if (!jsonObject.getString("Name").equalsIgnoreCase("")) {
                                     nameView.setText(jsonObject.getString("Name"));
@@ -183,7 +183,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     imageBase64 = AppUtils.bitmapToBase64(selectedBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -201,7 +201,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                 }
                 catch (Exception e) {
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_profile, container, false);
-        profileImage = (CircleImageView) app.ui.helpers.AppUtils.findViewByIdLenient(rootView, R.id.img_profile);
+        profileImage = (CircleImageView) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.img_profile);
         nameView = (TextView) rootView.findViewById(R.id.txt_name_profile);
         idView = (TextView) rootView.findViewById(R.id.txt_id_profile);
         mobileView = (TextView) rootView.findViewById(R.id.txt_mobile);
@@ -261,7 +261,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")){
-            ((MainActivity)context).titleText.setText("Profile");
+            ((MainActivity)context).toolbarTitle.setText("Profile");
 
         }
     }
@@ -293,7 +293,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             Button btnUpload = (Button) updateDialog.findViewById(R.id.btn_update);
 
             if (!imageUrl.equalsIgnoreCase("")) {
-                Picasso.get().load(imageUrl).b(updateProfileImage, new UpdateProfileImageCallback(this));
+                Picasso.get().load(imageUrl).into(updateProfileImage, new ProfileImageLoadCallback(this));
             }
             if (!firstName.equalsIgnoreCase("")) {
                 edtFName.setText(fName);
@@ -308,24 +308,24 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 edtAddress.setText(fAddress);
             }
 
-            backButton.setOnClickListener(new UpdateDialogBackClickListener(this));
+            backButton.setOnClickListener(new DismissOnClickListener2(this));
 
-            updateProfileImage.setOnClickListener(new UpdateProfileImageClickListener(this));
+            updateProfileImage.setOnClickListener(new PhotoPickerClickListener3(this));
 
-            btnUpload.setOnClickListener(new UpdateProfileClickListener(this, edtFName, edtLName, edtLandmark,
+            btnUpload.setOnClickListener(new ProfileUpdateClickListener(this, edtFName, edtLName, edtLandmark,
                     edtAddress, tilFName, tilLName, tilAddress));
         }
         else if(view.getId() == R.id.lay_change_pass_profile){
             ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
-            ((MainActivity)context).showFragment(changePasswordFragment,"Change Password");
+            ((MainActivity)context).loadFragment(changePasswordFragment,"Change Password");
         }
         else if(view.getId() == R.id.lay_change_t_pass_profile){
             ChangeTpinFragment changeTpinFragment = new ChangeTpinFragment();
-            ((MainActivity)context).showFragment(changeTpinFragment,"Change Transaction Password");
+            ((MainActivity)context).loadFragment(changeTpinFragment,"Change Transaction Password");
         }
         else if(view.getId() == R.id.lay_change_mobile_number_profile){
             ChangeMobileNumberFragment changeMobileNumberFragment = new ChangeMobileNumberFragment();
-            ((MainActivity)context).showFragment(changeMobileNumberFragment,"Change Mobile Number");
+            ((MainActivity)context).loadFragment(changeMobileNumberFragment,"Change Mobile Number");
         }
     }
 

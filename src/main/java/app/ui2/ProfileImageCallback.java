@@ -5,9 +5,9 @@ import com.renrilio.renrilio.R;
 import com.squareup.picasso.Callback;
 
 public class ProfileImageCallback implements Callback {
-    public final ProfileScreen.PhotoLoader holder;
+    public final ProfileFragment holder;
 
-    public ProfileImageCallback(ProfileScreen.PhotoLoader h) {
+    public ProfileImageCallback(ProfileFragment h) {
         holder = h;
     }
 
@@ -17,6 +17,6 @@ public class ProfileImageCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        holder.owner.profileImage.setImageResource(R.drawable.user);
+        holder.profileImage.setImageResource(R.drawable.user);
     }
 }

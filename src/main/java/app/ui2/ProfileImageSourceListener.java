@@ -9,9 +9,9 @@ import app.util.AppUtils;
 
 public class ProfileImageSourceListener implements DialogInterface.OnClickListener {
 
-    public final ChangePasswordFragment owner;
+    public final DisputeHistoryFragment owner;
 
-    public ProfileImageSourceListener(ChangePasswordFragment owner) {
+    public ProfileImageSourceListener(DisputeHistoryFragment owner) {
 
         this.owner = owner;
     }

@@ -29,25 +29,25 @@ public class ProfileLoadListener implements Response.Listener {
             JSONObject jsonParent = new JSONObject(responseString);
             JSONObject jsonObjectSpecificPd = jsonParent.getJSONObject("pd");
             if (jsonObjectSpecificPd.length()>2) {
-                AppUtils.profileLoaded = "True";
+                AppUtils.rationCardAccess = "True";
                 profileFragment.dialog.dismiss();
                 JSONArray jsonArrayMemberList = jsonObjectSpecificPd.getJSONArray("memberDetailsList");
                 for (int i1 = 0; i1 < jsonArrayMemberList.length(); i1++) {
                     try {
                         JSONObject jsonObjectSpecificMember = jsonArrayMemberList.getJSONObject(i1);
                         if(jsonObjectSpecificMember.getString("releationship_name").equalsIgnoreCase("SELF")){
-                            AppUtils.selfName = jsonObjectSpecificMember.getString("memberName");
+                            AppUtils.welcomeName = jsonObjectSpecificMember.getString("memberName");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                AppUtils.profileJson = String.valueOf(jsonParent);
+                AppUtils.rationCardDetailsJson = String.valueOf(jsonParent);
                 profileFragment.customerNameText.setVisibility(View.VISIBLE);
                 Typeface typeface = Typeface.createFromAsset(profileFragment.context.getAssets(), "fonts/ChunkFive_Regular.otf");
                 profileFragment.customerNameText.setTypeface(typeface);
-                if(!AppUtils.selfName.equalsIgnoreCase("") && !AppUtils.selfName.equalsIgnoreCase("null"))
-                    profileFragment.customerNameText.setText("Welcome - " + AppUtils.selfName);
+                if(!AppUtils.welcomeName.equalsIgnoreCase("") && !AppUtils.welcomeName.equalsIgnoreCase("null"))
+                    profileFragment.customerNameText.setText("Welcome - " + AppUtils.welcomeName);
                 else profileFragment.customerNameText.setText("N.A");
             }
         } catch (JSONException e) {

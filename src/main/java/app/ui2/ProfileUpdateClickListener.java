@@ -106,8 +106,8 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                                 // were rewritten on it.
                                 Request request = new ProfileUpdateRequest(profileFragment, 1,
                                         ApiConfig.BASE_URL + "profileupdate.aspx?",
-                                        new ProfileUpdateResponseListener(profileFragment, progressDialog),
-                                        new ProfileUpdateErrorListener(profileFragment, progressDialog));
+                                        new ApiStatusListener(profileFragment, progressDialog),
+                                        new ProgressDismissListener7(profileFragment, progressDialog));
                                 RequestQueue requestQueue = Volley.newRequestQueue(profileFragment.context);
                                 // 60 s timeout, one retry
                                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 public class ProgressDialogErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public ProgressDialogErrorListener2(ActionFragment f, ProgressDialog pd) {
+    public ProgressDialogErrorListener2(RoomBookingFragment f, ProgressDialog pd) {
         progressDialog = pd;
     }
 

@@ -14,6 +14,6 @@ public class ProgressDismissErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ public class ProgressDismissErrorListener8 implements Response.ErrorListener {
     /**
      * Only the progress dialog is kept. On any error it is dismissed and nothing else happens.
      */
-    public ProgressDismissErrorListener8(final DisputeSheet disputeSheet, final ProgressDialog progressDialog) {
+    public ProgressDismissErrorListener8(final SettingsFragment disputeSheet, final ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

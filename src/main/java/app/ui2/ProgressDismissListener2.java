@@ -9,7 +9,7 @@ public class ProgressDismissListener2 implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
-    public ProgressDismissListener2(FastagFragment fac, ProgressDialog pd) {
+    public ProgressDismissListener2(FastagRechargeFragment fac, ProgressDialog pd) {
         dialog = pd;
     }
 

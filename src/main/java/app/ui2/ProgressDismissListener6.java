@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 public class ProgressDismissListener6 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public ProgressDismissListener6(CheckoutFragment checkoutFragment, ProgressDialog show) {
+    public ProgressDismissListener6(DatePickerHost checkoutFragment, ProgressDialog show) {
         dialog=show;
     }
 

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 
 public class ProgressErrorListener3 implements Response.ErrorListener {
     public final ProgressDialog pd;
-    public ProgressErrorListener3(CoWinAddMemberFragment coWinAddMemberFragment, ProgressDialog pd) {
+    public ProgressErrorListener3(AddMemberFragment coWinAddMemberFragment, ProgressDialog pd) {
         this.pd = pd;
     }
     @Override

@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProviderResponseListener implements Response.Listener {
-    public final OperatorFragment host;
+    public final EducationFeesFragment host;
 
 
-    public ProviderResponseListener(OperatorFragment host) {
+    public ProviderResponseListener(EducationFeesFragment host) {
         this.host = host;
     }
 
@@ -26,7 +26,7 @@ public class ProviderResponseListener implements Response.Listener {
             if (json.length() > 0 && json.getString("Status").equalsIgnoreCase("True")) {
                 JSONArray jarray = json.getJSONArray("History");
                 if (jarray.length() != 0) {
-                    OperatorFragment operatorFragment = this.host;
+                    EducationFeesFragment operatorFragment = this.host;
                     // The four arrays run parallel by biller index, with no prompt slot, so index
                     // 0 is the first biller.
                     operatorFragment.providerNames = new String[jarray.length()];
@@ -42,7 +42,7 @@ public class ProviderResponseListener implements Response.Listener {
                         this.host.fieldDefinitions[i] = String.valueOf(jobj.getJSONArray("bill_details_input_parameters"));
                         this.host.fieldCounts[i] = String.valueOf(jobj.getJSONArray("bill_details_input_parameters").length());
                     }
-                    OperatorFragment operatorFragment2 = this.host;
+                    EducationFeesFragment operatorFragment2 = this.host;
                     operatorFragment2.providerSpinner.setAdapter(new ArrayAdapter(operatorFragment2.context, android.R.layout.simple_spinner_dropdown_item, operatorFragment2.providerNames));
                     this.host.providerSpinner.setTitle("Select Operator");
                 }

@@ -71,7 +71,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_print_qr, container, false);
 
-        qrLayout = (LinearLayout) app.ui.helpers.AppUtils.findViewByIdLenient(view, R.id.lay_qr_print_qr);
+        qrLayout = (LinearLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.lay_qr_print_qr);
 
         nameText = (TextView) view.findViewById(R.id.txt_name_print_qr);
 
@@ -111,7 +111,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
         fetchVpaid("First","");
 
-        nameText.setText(app.util.AppUtils.displayName);
+        nameText.setText(app.util.AppUtils.memberName);
 
         mobileText.setText(app.util.AppUtils.mobileNumber);
 
@@ -126,11 +126,11 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
             StringBuilder urlBuilder = new StringBuilder();
 
-            app.ui.helpers.AppUtils.appendThreeParts(urlBuilder,ApiConfig.BASE_URL,"vpaidcreateapi.aspx?","memberid=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"vpaidcreateapi.aspx?","memberid=");
 
             urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=").append(app.util.AppUtils.transactionPassword).append("&pass=");
 
-            app.ui.helpers.AppUtils.appendFourParts(urlBuilder,app.util.AppUtils.cPassword,"&type=",type,"&vpaid=");
+            app.ui.helpers.AppUtils.appendFour(urlBuilder,app.util.AppUtils.cPassword,"&type=",type,"&vpaid=");
 
             String url =  urlBuilder.append(vpaid).toString();
 
@@ -223,11 +223,11 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
             ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,progress.getWindow(),progress, R.id.gif_img_custom_loader);
 
-            Glide.with(context).o(R.drawable.asclate_mini).v(img);
+            Glide.with(context).load(R.drawable.asclate_mini).into(img);
 
             StringBuilder urlBuilder = new StringBuilder();
 
-            app.ui.helpers.AppUtils.appendThreeParts(urlBuilder,ApiConfig.BASE_URL,"vanaccountopenapi.aspx?","memberid=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"vanaccountopenapi.aspx?","memberid=");
 
             urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=").append(app.util.AppUtils.transactionPassword).append("&pass=");
 
@@ -308,7 +308,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
             try {
 
-                qrUrl = "https://api.qrserver.com/v1/create-qr-code/?data=" + URLEncoder.encode("upi://pay?pa=" + qrText
+                qrUrl = ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?data=") + URLEncoder.encode("upi://pay?pa=" + qrText
                         + "&pn=" + this.getResources().getString(R.string.app_name) + "&tr=&am=&cu=INR&mc=5411", "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -335,7 +335,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
     public void onResume(){
         super.onResume();
 
-        if (app.util.AppUtils.role.equalsIgnoreCase("Retailer")) {
+        if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
 
             ((MainActivity)context).toolbarTitle.setText("Print QR");
 

@@ -14,7 +14,7 @@ public class RaiseComplaintRequest2 extends StringRequest {
 	public final String aadharImage;
 	public final String description;
 
-	public RaiseComplaintRequest2(RaiseComplaintDialog dialogFragment, int method, String url, Response.Listener listener,
+	public RaiseComplaintRequest2(DisputeFragment dialogFragment, int method, String url, Response.Listener listener,
 	                       Response.ErrorListener errorListener, String type, String srNo, String aadharImage,
 	                       String descrption) {
 		super(method, url, listener, errorListener);

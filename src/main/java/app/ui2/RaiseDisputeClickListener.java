@@ -23,11 +23,11 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 public class RaiseDisputeClickListener implements View.OnClickListener {
-    public final BookingFragment fragment;
+    public final CashWithdrawalFragment fragment;
     public final TextInputEditText input;
     public final String value;
 
-    public RaiseDisputeClickListener(BookingFragment fragment, TextInputEditText textInputEditText, String str) {
+    public RaiseDisputeClickListener(CashWithdrawalFragment fragment, TextInputEditText textInputEditText, String str) {
         this.fragment = fragment;
         this.input = textInputEditText;
         this.value = str;
@@ -35,7 +35,7 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.description = this.input.getText().toString();
+        this.fragment.pendingText = this.input.getText().toString();
         if (AppUtils.isNetworkAvailable((Activity) this.fragment.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
@@ -43,18 +43,18 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     RaiseDisputeClickListener booking = RaiseDisputeClickListener.this;
-                    BookingFragment fragment = booking.fragment;
+                    CashWithdrawalFragment fragment = booking.fragment;
                     Context context = fragment.context;
                     String value = booking.value;
 
-                    String aadharImage = fragment.aadharImage;
-                    String description = fragment.description;
+                    String aadharImage = fragment.encodedImage;
+                    String description = fragment.pendingText;
                     Objects.requireNonNull(fragment);
 
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.prepareDialogAndFindView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
                         try {
                             String encodedValue = value.replaceAll(" ", "%20");
@@ -73,7 +73,7 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        app.ui.helpers.AppUtils.showToastFromResource(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }
             });

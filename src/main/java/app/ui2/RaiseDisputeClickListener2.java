@@ -38,9 +38,9 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Stored on the owner at click time because the Yes handler reads owner.inputText, not the
+        // Stored on the owner at click time because the Yes handler reads owner.unusedText, not the
         // field, so the text sent is the text captured here.
-        owner.inputText = inputField.getText().toString();
+        owner.unusedText = inputField.getText().toString();
         // Connectivity is checked here and again on Yes, since it can change while the dialog is
         // open.
         if(AppUtils.isNetworkAvailable((Activity) owner.context)) {
@@ -49,8 +49,8 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
             adb.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Context context = owner.context;
-                    String remarks = owner.remarks;
-                    String inputText = owner.inputText;
+                    String remarks = owner.encodedPhoto;
+                    String inputText = owner.unusedText;
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
@@ -67,10 +67,10 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                             // replacements return it unchanged.
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
-                            Request request = new ProfileEditDisputeRequest(owner, 1,
+                            Request request = new RaiseGrievanceRequest(owner, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new ProfileEditDisputeResponseListener(owner, progressDialog, context),
-                                    new ProfileEditDisputeErrorListener(owner, progressDialog),
+                                    new MessageResponseListener3(owner, progressDialog, context),
+                                    new RaiseDisputeErrorListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

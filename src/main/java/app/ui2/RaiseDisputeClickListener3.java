@@ -41,7 +41,7 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
     public void onClick(View __) {
         // Saved on the host before the dialog opens, so the Yes handler sends the text as it was
         // at click time.
-        host.description = input.getText().toString();
+        host.extraText = input.getText().toString();
 
         // The cast requires host.context to be an Activity; any other Context throws
         // ClassCastException.
@@ -52,8 +52,8 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
                 public void onClick(DialogInterface dialog, int id) {
                     Context context = host.context;
                     String sr_no = value;
-                    String aadhar = host.aadharImage;
-                    String description = host.description;
+                    String aadhar = host.encodedPhoto;
+                    String description = host.extraText;
                     // Connectivity is checked again because time can pass between the click and
                     // the Yes tap.
                     if (AppUtils.isNetworkAvailable((Activity) context)) {

@@ -68,7 +68,7 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                             String detailsParam = details.replaceAll(" ", "%20");
                             Request request = new RaiseDisputeRequest(historyFragment, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new RaiseDisputeResponseListener(historyFragment, progressDialog, context),
+                                    new DisputeSuccessListener2(historyFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(historyFragment, progressDialog),
                                     typeParam, txnParam, photoParam, detailsParam);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);

@@ -27,11 +27,11 @@ import com.android.volley.toolbox.Volley;
  */
 public class RaiseDisputeClickListener5 implements View.OnClickListener {
 
-    public final ConfirmFragment owner;
+    public final DisputeFragment owner;
     public final TextInputEditText input;
     public final String disputeId;
 
-    public RaiseDisputeClickListener5(final ConfirmFragment owner,
+    public RaiseDisputeClickListener5(final DisputeFragment owner,
                                final TextInputEditText input,
                                final String disputeId) {
         this.owner = owner;
@@ -43,25 +43,25 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
     public void onClick(final View v) {
         // The remark is read at click time and stored on the owner, and the Yes handler reads it
         // back from there.
-        this.owner.remark = this.input.getText().toString();
+        this.owner.placeholder = this.input.getText().toString();
         if (AppUtils.isNetworkAvailable((Activity) this.owner.context)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this.owner.context);
             dialog.setMessage("Confirmation!!! \n Do you want to proceed");
             dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
-                    ConfirmFragment owner = RaiseDisputeClickListener5.this.owner;
+                    DisputeFragment owner = RaiseDisputeClickListener5.this.owner;
                     Context context = owner.context;
                     String disputeId = RaiseDisputeClickListener5.this.disputeId;
-                    String categoryCode = owner.categoryCode;
-                    String remark = owner.remark;
+                    String categoryCode = owner.encodedImage;
+                    String remark = owner.placeholder;
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
                         // transparent background behind the loader animation
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView loaderImage = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                        Glide.with(context).o(R.drawable.asclate_mini).v(loaderImage);
+                        Glide.with(context).load(R.drawable.asclate_mini).into(loaderImage);
                         try {
                             // Only spaces are escaped to %20. Every other character is sent
                             // exactly as typed.
@@ -75,14 +75,14 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
                             // receive the progress dialog.
                             Request request = new RaiseDisputeRequest(owner, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new RaiseDisputeResponseListener(owner, progressDialog, context),
+                                    new SubmitResponseListener5(owner, progressDialog, context),
                                     new RaiseDisputeErrorListener(owner, progressDialog),
                                     encodedCode, encodedDisputeId, encodedCategoryCode, encodedRemark);
                             RequestQueue queue = Volley.newRequestQueue(context);
                             // Allows up to two attempts. Volley adds timeout times the multiplier
                             // on a retry, so the first attempt waits 60000 ms and the retry 120000
                             // ms.
-                            request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             queue.add(request);
                         } catch (Exception e) {
                             // Failures while building or queueing the request are only logged.

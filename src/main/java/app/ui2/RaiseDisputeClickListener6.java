@@ -26,11 +26,11 @@ import com.android.volley.RequestQueue;
  */
 public class RaiseDisputeClickListener6 implements View.OnClickListener {
 
-    public final AepsSettlementHistoryFragment owner;
+    public final SelectionDialog owner;
     public final TextInputEditText amountInput;
     public final String reference;
 
-    public RaiseDisputeClickListener6(AepsSettlementHistoryFragment owner, TextInputEditText amountInput, String reference) {
+    public RaiseDisputeClickListener6(SelectionDialog owner, TextInputEditText amountInput, String reference) {
         this.owner = owner;
         this.amountInput = amountInput;
         this.reference = reference;
@@ -65,7 +65,7 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                             String rasietype = "3".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String failuredate = owner.lastDate.replaceAll(" ", "%20");
                             Request stringRequest = new SelfBankRequest(owner, 1, url, new SubmitResponseListener4(owner, progressDialog, context),
-                                    new SubmitErrorListener4(owner, progressDialog),
+                                    new ProgressDismissListener10(owner, progressDialog),
                                     rasietype,
                                     refno,
                                     srno,

@@ -28,9 +28,9 @@ import com.android.volley.toolbox.Volley;
 public class RaiseDisputeClickListener7 implements View.OnClickListener {
     public final TextInputEditText disputeEditText;
     public final String txnId;
-    public final DisputeFragment disputeFragment;
+    public final CashTransferHistoryFragment disputeFragment;
 
-    public RaiseDisputeClickListener7(DisputeFragment disputeFragment, TextInputEditText disputeEditText, String txnId) {
+    public RaiseDisputeClickListener7(CashTransferHistoryFragment disputeFragment, TextInputEditText disputeEditText, String txnId) {
         this.disputeFragment = disputeFragment;
         this.disputeEditText = disputeEditText;
         this.txnId = txnId;
@@ -40,7 +40,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
     public void onClick(View view) {
         // The reason is stored on the fragment before the dialog opens, so the Yes handler uses
         // the text as it was when the button was clicked.
-        this.disputeFragment.reasonText = this.disputeEditText.getText().toString();
+        this.disputeFragment.extraText = this.disputeEditText.getText().toString();
         // Connectivity is checked here and again after Yes, because the network can drop while the
         // confirmation dialog is open.
         if (AppUtils.isNetworkAvailable((Activity) this.disputeFragment.context)) {
@@ -49,11 +49,11 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    DisputeFragment disputeFragment = RaiseDisputeClickListener7.this.disputeFragment;
+                    CashTransferHistoryFragment disputeFragment = RaiseDisputeClickListener7.this.disputeFragment;
                     Context context = disputeFragment.context;
                     String str = RaiseDisputeClickListener7.this.txnId;
-                    String txnType = disputeFragment.txnType;
-                    String reasonText = disputeFragment.reasonText;
+                    String txnType = disputeFragment.photoEncoded;
+                    String reasonText = disputeFragment.extraText;
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         // The same loader dialog is passed to both the response and the error
                         // listener.
@@ -71,7 +71,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                             String encodedCode = "10".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedReason = reasonText.replaceAll(" ", "%20");
                             // Method 1 is Volley's POST.
-                            Request<?> request = new RaiseDisputeRequest(disputeFragment, 1,
+                            Request<?> request = new FormPostRequest3(disputeFragment, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(disputeFragment, dialog, context),
                                     new RaiseDisputeErrorListener(disputeFragment, dialog),

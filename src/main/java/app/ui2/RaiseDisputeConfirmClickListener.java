@@ -25,11 +25,11 @@ import com.android.volley.RequestQueue;
  * and the reference passed in at construction.
  */
 public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
-    public final ChangePasswordFragment owner;
+    public final DisputeHistoryFragment owner;
     public final TextInputEditText inputField;
     public final String reference;
 
-    public RaiseDisputeConfirmClickListener(ChangePasswordFragment owner, TextInputEditText inputField,
+    public RaiseDisputeConfirmClickListener(DisputeHistoryFragment owner, TextInputEditText inputField,
                                             String reference) {
         this.owner = owner;
         this.inputField = inputField;
@@ -38,9 +38,9 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // The Yes handler reads owner.inputText rather than the field, so the value sent is the
+        // The Yes handler reads owner.selectedImagePath rather than the field, so the value sent is the
         // one captured at this click.
-        owner.inputText = inputField.getText().toString();
+        owner.selectedImagePath = inputField.getText().toString();
         // Checked again inside Yes because the connection can drop while the confirmation is open.
         if(AppUtils.isNetworkAvailable((Activity) owner.context)) {
             AlertDialog.Builder adb = new AlertDialog.Builder(owner.context);
@@ -48,8 +48,8 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
             adb.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Context context = owner.context;
-                    String remarks = owner.remarks;
-                    String inputText = owner.inputText;
+                    String remarks = owner.encodedImage;
+                    String inputText = owner.selectedImagePath;
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
@@ -65,10 +65,10 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
                             // Constant "7" contains no spaces, so the replacements leave it as is.
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
-                            Request request = new ChangePasswordDisputeRequest(owner, 1,
+                            Request request = new RaiseIssueRequest(owner, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new ChangePasswordDisputeResponseListener(owner, progressDialog, context),
-                                    new ChangePasswordDisputeErrorListener(owner, progressDialog),
+                                    new StatusResponseListener7(owner, progressDialog, context),
+                                    new StatusProgressListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import androidx.fragment.app.Fragment;
 import android.app.ProgressDialog;
 
 import com.android.volley.Response;
@@ -8,7 +9,7 @@ import com.android.volley.VolleyError;
 public class RaiseDisputeErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public RaiseDisputeErrorListener(DisputeFragment disputeFragment, ProgressDialog dialog) {
+    public RaiseDisputeErrorListener(Fragment disputeFragment, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -22,11 +22,11 @@ import com.android.volley.RequestQueue;
 
 /** Sends a dispute request for the report entry once the user confirms. */
 public class RaiseDisputeListener implements View.OnClickListener {
-    public final ReportFragment owner;
+    public final ImagePickerFragment owner;
     public final TextInputEditText input;
     public final String disputeId;
 
-    public RaiseDisputeListener(ReportFragment owner, TextInputEditText input, String disputeId) {
+    public RaiseDisputeListener(ImagePickerFragment owner, TextInputEditText input, String disputeId) {
         this.owner = owner;
         this.input = input;
         this.disputeId = disputeId;
@@ -34,7 +34,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.disputeText = input.getText().toString();
+        owner.pendingAddress = input.getText().toString();
         if (app.util.AppUtils.isNetworkAvailable((Activity) owner.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
@@ -43,8 +43,8 @@ public class RaiseDisputeListener implements View.OnClickListener {
                 public void onClick(DialogInterface dialog, int which) {
                     Context context = owner.context;
                     String id = disputeId;
-                    String reference = owner.disputeReference;
-                    String text = owner.disputeText;
+                    String reference = owner.encodedPhoto;
+                    String text = owner.pendingAddress;
                     if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                         ProgressDialog loader = ProgressDialog.show(context, null, null, true);
                         loader.setContentView(R.layout.custom_loader);
@@ -57,7 +57,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
                             String encodedType = "9".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedText = text.replaceAll(" ", "%20");
                             Request request = new DisputeRequest(owner, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new DisputeResponseListener(owner, loader, context),
+                                    new SubmitResponseListener7(owner, loader, context),
                                     new DisputeErrorListener(owner, loader), encodedType, encodedId, encodedReference,
                                     encodedText);
                             RequestQueue queue = Volley.newRequestQueue(context);

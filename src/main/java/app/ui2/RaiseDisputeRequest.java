@@ -1,5 +1,6 @@
 package app.ui2;
 
+import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -15,7 +16,7 @@ public class RaiseDisputeRequest extends StringRequest {
     public final String aadharImage;
     public final String description;
 
-    public RaiseDisputeRequest(AadhaarUploadFragment aadhaarUploadFragment, int Method, String url, Response.Listener<String> responseListener,
+    public RaiseDisputeRequest(Fragment aadhaarUploadFragment, int Method, String url, Response.Listener<String> responseListener,
                                Response.ErrorListener errorListener, String rai, String serio, String aadharImgValue, String desc) {
         super(Method, url, responseListener, errorListener);
         raiseType = rai;

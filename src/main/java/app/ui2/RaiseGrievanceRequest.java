@@ -17,7 +17,7 @@ public class RaiseGrievanceRequest extends StringRequest {
     public final String aadharImage;
     public final String description;
 
-    public RaiseGrievanceRequest(DateSetHost dateSetHost, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String raiseType, String sr_no, String aadharImage, String description) {
+    public RaiseGrievanceRequest(ProfileEditFragment dateSetHost, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String raiseType, String sr_no, String aadharImage, String description) {
         super(method, url, listener, errorListener);
         this.raiseType = raiseType;
         this.serialNo = sr_no;

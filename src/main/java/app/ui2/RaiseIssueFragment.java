@@ -197,7 +197,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
 
             HistoryResponseListener6 historyResponseListener = new HistoryResponseListener6(this);
 
-            RaiseIssueErrorListener errorListener = new RaiseIssueErrorListener(this);
+            FetchErrorDismissListener errorListener = new FetchErrorDismissListener(this);
 
             // 0 is the GET method
             Request getGstRequest = new StringRequest(0
@@ -211,7 +211,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
         }
     }
 
-    private void showDatePicker(TextView dateText, int year, int month, int day) {
+    void showDatePicker(TextView dateText, int year, int month, int day) {
         datePickerDialog = new DatePickerDialog(context, new DatePickedListener(this,
                 dateText), year, month, day);
         datePickerDialog.show();
@@ -219,9 +219,9 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onResume() {
-        if (AppUtils.userType.equalsIgnoreCase("Retailer")) {
-            if (AppUtils.sourceScreen.equalsIgnoreCase("Main_Activity"))
-                ((MainActivity) context).titleText.setText("Complaints & Enquiry Report");
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            if (AppUtils.currentScreen.equalsIgnoreCase("Main_Activity"))
+                ((MainActivity) context).toolbarTitle.setText("Complaints & Enquiry Report");
             else
                 ((HistoryActivity) context).titleView.setText("Complaints & Enquiry Report");
         }

@@ -232,7 +232,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     RaiseIssueUpdateFragment.this.serviceType = RaiseIssueUpdateFragment.this.serviceType.replaceAll(" ", "%20");
                                     // Method 1 is POST, sent to BASE_URL followed by
                                     // "raiseticketapi.aspx?".
-                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, 1, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener(RaiseIssueUpdateFragment.this, show), new RaiseTicketErrorListener(RaiseIssueUpdateFragment.this, show));
+                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, 1, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener2(RaiseIssueUpdateFragment.this, show), new DismissErrorListener(RaiseIssueUpdateFragment.this, show));
                                     RequestQueue newRequestQueue = Volley.newRequestQueue(RaiseIssueUpdateFragment.this.context);
                                     // 60 s timeout, one retry, backoff multiplier 1.0. The retry
                                     // timeout grows to 60 + 60 = 120 s, so the worst case is about
@@ -335,22 +335,22 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
         this.updateButton = (Button) inflate.findViewById(R.id.btn_update_raise_issue_update);
         // Each AppUtils issue value must be non-null before this screen is created, because
         // equalsIgnoreCase is called on all of them below.
-        this.amount = AppUtils.issueAmount;
-        this.date = AppUtils.issueDate;
-        this.rrnNumber = AppUtils.issueRrnNumber;
-        this.bankName = AppUtils.issueBankName;
-        this.tokenCount = AppUtils.issueTokenCount;
-        this.oldMapping = AppUtils.issueOldMapping;
-        this.newMapping = AppUtils.issueNewMapping;
-        this.description = AppUtils.issueDescription;
+        this.amount = app.util.AppUtils.issueAmount;
+        this.date = app.util.AppUtils.issueDate;
+        this.rrnNumber = app.util.AppUtils.issueRrnNumber;
+        this.bankName = app.util.AppUtils.issueBankName;
+        this.tokenCount = app.util.AppUtils.issueTokenCount;
+        this.oldMapping = app.util.AppUtils.issueOldMapping;
+        this.newMapping = app.util.AppUtils.issueNewMapping;
+        this.description = app.util.AppUtils.issueDescription;
         // This screen always submits with the "Update" label.
         this.actionLabel = "Update";
-        this.serviceType = AppUtils.issueServiceType;
-        this.docImageBase64 = AppUtils.issueDocImage;
-        this.adminAttachmentUrl = AppUtils.issueAdminAttachment;
-        this.unusedValue = AppUtils.issueExtraValue;
-        this.mode = AppUtils.issueMode;
-        this.remark = AppUtils.issueRemark;
+        this.serviceType = app.util.AppUtils.issueServiceType;
+        this.docImageBase64 = app.util.AppUtils.issueDocImage;
+        this.adminAttachmentUrl = app.util.AppUtils.issueAdminAttachment;
+        this.unusedValue = app.util.AppUtils.issueExtraValue;
+        this.mode = app.util.AppUtils.issueMode;
+        this.remark = app.util.AppUtils.issueRemark;
         // An empty value leaves the field as the layout defines it.
         if (!this.serviceType.equalsIgnoreCase("")) {
             this.serviceTypeEdit.setText(this.serviceType);

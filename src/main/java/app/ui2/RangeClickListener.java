@@ -3,16 +3,16 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Passes the three ints fixed at construction to LoginFragment.applyRange. owner.rangeTarget is
+ * Passes the three ints fixed at construction to BbpsHistoryFragment.showDatePicker. owner.fromDateText is
  * read at click time, not at construction.
  */
 public class RangeClickListener implements View.OnClickListener {
-    public final LoginFragment owner;
+    public final BbpsHistoryFragment owner;
     public final int firstArg;
     public final int secondArg;
     public final int thirdArg;
 
-    public RangeClickListener(LoginFragment owner, int firstArg, int secondArg, int thirdArg) {
+    public RangeClickListener(BbpsHistoryFragment owner, int firstArg, int secondArg, int thirdArg) {
         this.owner = owner;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
@@ -21,6 +21,6 @@ public class RangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginFragment.applyRange(owner, owner.rangeTarget, firstArg, secondArg, thirdArg);
+        BbpsHistoryFragment.showDatePicker(owner, owner.fromDateText, firstArg, secondArg, thirdArg);
     }
 }

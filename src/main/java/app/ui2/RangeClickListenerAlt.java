@@ -3,16 +3,16 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Passes the three ints fixed at construction to RegisterFragment.applyRange. owner.rangeTarget is
+ * Passes the three ints fixed at construction to DisputeHost.applyRange. owner.rangeTarget is
  * read at click time, not at construction.
  */
 public class RangeClickListenerAlt implements View.OnClickListener {
-    public final RegisterFragment owner;
+    public final DisputeHost owner;
     public final int firstArg;
     public final int secondArg;
     public final int thirdArg;
 
-    public RangeClickListenerAlt(RegisterFragment owner, int firstArg, int secondArg, int thirdArg) {
+    public RangeClickListenerAlt(DisputeHost owner, int firstArg, int secondArg, int thirdArg) {
         this.owner = owner;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
@@ -21,6 +21,6 @@ public class RangeClickListenerAlt implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterFragment.applyRange(owner, owner.rangeTarget, firstArg, secondArg, thirdArg);
+        DisputeHost.showDatePicker(owner, owner.fromDateText, firstArg, secondArg, thirdArg);
     }
 }

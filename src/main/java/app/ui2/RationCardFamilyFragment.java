@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -112,7 +113,7 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
 
                 // The id is read from shared AppUtils state, so it must be set before this
                 // fragment loads.
-                String Request_URL = "https://service.example/ration/Personal_Details.php?&id=" + AppUtils.personalDetailsId;
+                String Request_URL = ApiConfig.host("https://service.example/ration/Personal_Details.php?&id=") + AppUtils.rationCardNumber;
                 if (loadMode.equalsIgnoreCase("first")) {
                     loadingDialog = ProgressDialog.show(context, null, null, true);
                     loadingDialog.setContentView(R.layout.custom_loader);
@@ -123,7 +124,7 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
                     Glide.with(context).load(R.drawable.asclate_mini).into(GifImageView);
                 }
                 JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(Request.Method.GET,
-                        Request_URL, null, new FamilyDetailsListener(this), new RefreshErrorListener(this));
+                        Request_URL, null, new MemberListResponseListener2(this), new RefreshErrorListener(this));
                 RequestQueue r1 = Volley.newRequestQueue(context);
                 // Timeout 60000 ms with one retry and backoff 1.0. The retry timeout grows to
                 // 60000 + 60000 × 1.0 = 120000 ms, so the error listener can fire up to about 180

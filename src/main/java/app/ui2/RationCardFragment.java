@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -107,13 +108,13 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
                                             final Window window = progressDialog.getWindow();
                                             window.setBackgroundDrawable(new ColorDrawable(0));
                                             final ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                                            Glide.with((Activity) context).o(R.drawable.asclate_mini).v(imageView);
+                                            Glide.with((Activity) context).load(R.drawable.asclate_mini).into(imageView);
                                             Request jsonObjectRequest;
                                             jsonObjectRequest = new StringRequest(0,
-                                                    new StringBuilder("https://api.example/ration/Personal_Details.php?id=")
+                                                    new StringBuilder(ApiConfig.host("https://api.example/ration/Personal_Details.php?id="))
                                                             .append(AppUtils.rationCardNumber).toString(),
-                                                    new RationCardDetailsListener(RationCardFragment.this, progressDialog),
-                                                    new RationCardDetailsErrorListener(RationCardFragment.this, progressDialog));
+                                                    new ProfileLoadListener(RationCardFragment.this, progressDialog),
+                                                    new DismissProgressErrorListener3(RationCardFragment.this, progressDialog));
 
                                             RequestQueue requestQueue11;
                                             requestQueue11 = Volley.newRequestQueue(context);
@@ -185,14 +186,14 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_apply_ration_card_rationCard:
-                ServicesFragment.instance.getServiceStatus("Ration Card Apply", "1");
+                GovernmentServicesFragment.instance.requestService("Ration Card Apply", "1");
 
                 break;
             case R.id.lay_verify_ration_card_rationCard:
 
                 if (AppUtils.rationCardAccess.equalsIgnoreCase("True")) {
                     verifyFragment = new RationCardVerifyFragment();
-                    ((MainActivity) context).replaceFragment(verifyFragment, "Ration Card Detail's");
+                    ((MainActivity) context).loadFragment(verifyFragment, "Ration Card Detail's");
                 } else {
 
                     showRationCardDialog();
@@ -201,7 +202,7 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
             case R.id.lay_family_details_report_rationCard:
                 if (AppUtils.rationCardAccess.equalsIgnoreCase("True")) {
                     familyDetailsFragment = new RationCardFamilyFragment();
-                    ((MainActivity) context).replaceFragment(familyDetailsFragment, "Family Details");
+                    ((MainActivity) context).loadFragment(familyDetailsFragment, "Family Details");
                 } else {
 
                     showRationCardDialog();
@@ -211,7 +212,7 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
             case R.id.lay_ration_card_report_rationCard:
                 if (AppUtils.rationCardAccess.equalsIgnoreCase("True")) {
                     rationCardReportFragment = new RationCardReportFragment();
-                    ((MainActivity) context).replaceFragment(rationCardReportFragment, "Ration Card Report");
+                    ((MainActivity) context).loadFragment(rationCardReportFragment, "Ration Card Report");
                 } else {
 
                     showRationCardDialog();
@@ -226,7 +227,7 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
         super.onResume();
 
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Ration Card");
+            ((MainActivity) context).toolbarTitle.setText("Ration Card");
         }
         /*Condition to check ration card access is true or false*/
         if (AppUtils.rationCardAccess.equalsIgnoreCase("True")) {

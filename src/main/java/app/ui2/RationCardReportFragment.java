@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -144,7 +145,7 @@ public class RationCardReportFragment extends Fragment implements SwipeRefreshLa
 
         // rationCardId is read from AppUtils on every call, so each refresh uses its current
         // value.
-        String url = "https://banking.service.example/ration/Transaction_Data.php?&rationcardid=" + AppUtils.rationCardId;
+        String url = ApiConfig.host("https://banking.service.example/ration/Transaction_Data.php?&rationcardid=") + AppUtils.rationCardNumber;
 
         Request request = new JsonObjectRequest(0, url, null,
                 new SaleReportListener(this),

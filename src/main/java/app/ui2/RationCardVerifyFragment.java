@@ -195,7 +195,7 @@ public class RationCardVerifyFragment extends Fragment {
         // MainActivity.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer"))
         {
-            ((MainActivity) context).screenTitle.setText("Ration Card Detail's");
+            ((MainActivity) context).toolbarTitle.setText("Ration Card Detail's");
         }
     }
 }

@@ -176,7 +176,7 @@ public class RcVerifyFragment extends Fragment {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             MainActivity activity = (MainActivity) context;
-            activity.titleText.setText("E-RC / Virtual-RC");
+            activity.toolbarTitle.setText("E-RC / Virtual-RC");
         }
     }
 }

@@ -3,18 +3,18 @@ package app.ui2;
 import android.view.View;
 
 public class ReasonDialogClickListener implements View.OnClickListener {
-    public final ChangePasswordFragment fragment;
+    public final DisputeHistoryFragment fragment;
 
-    public ReasonDialogClickListener(ChangePasswordFragment fragment) {
+    public ReasonDialogClickListener(DisputeHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.step = "first";
-        fragment.newPassword = fragment.newPasswordEdit.getText().toString();
-        fragment.confirmPassword = fragment.confirmPasswordEdit.getText().toString();
-        fragment.submitPassword();
-        fragment.dialog.dismiss();
+        fragment.loadMode = "first";
+        fragment.fromDate = fragment.fromDateText.getText().toString();
+        fragment.toDate = fragment.toDateText.getText().toString();
+        fragment.loadHistory();
+        fragment.bottomSheetDialog.dismiss();
     }
 }

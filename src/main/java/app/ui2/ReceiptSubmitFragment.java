@@ -95,7 +95,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
         @Override
         public void handleMessage(Message message) {
             connectProgressDialog.dismiss();
-            app.ui.helpers.AppUtils.showToastMessage(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 
@@ -114,7 +114,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
     public void checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(bluetoothAdapter==null) {
-            app.ui.helpers.AppUtils.showToastMessage(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         }
         else {
             if(!bluetoothAdapter.isEnabled()) {
@@ -129,7 +129,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
 
     public void fetchHistory() {
         memberList.clear();
-        memberAdapter.s.b();
+        memberAdapter.notifyDataSetChanged();
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             if (fetchMode.equalsIgnoreCase("first")) {
                 loadingDialog = ProgressDialog.show(context, null, null, true);
@@ -174,11 +174,11 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                     Thread mBlutoothConnectThread = new Thread(this);
                     mBlutoothConnectThread.start();
 
-                    AppUtils.bluetoothDeviceAddress=lastAddress;
-                    AppUtils.bluetoothConnected="Yes";
+                    AppUtils.printerAddress=lastAddress;
+                    AppUtils.printerConnected="Yes";
                 }
                 else {
-                    AppUtils.bluetoothConnected="No";
+                    AppUtils.printerConnected="No";
                 }
                 break;
             case 2:
@@ -187,7 +187,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                     openDevicePicker();
                 }
                 else {
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Device not connected",Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected",Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -201,7 +201,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                             photoEncoded = AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -212,7 +212,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                             photoEncoded = AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -233,7 +233,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                     }
 
                     catch (Exception e) {
-                        app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -260,7 +260,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
         View view = inflater.inflate(R.layout.fragment_history_insurance, container, false);
 
         fetchMode = "first";
-        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.findViewByIdLenient(view,R.id.lay_error_view_insurance_history);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view,R.id.lay_error_view_insurance_history);
         historyLayout = (LinearLayout) view.findViewById(R.id.lay_insurance_history);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_insurance_history);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_insurance_history);
@@ -302,7 +302,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                 bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
-                bottomSheetBehavior = BottomSheetBehavior.F((View) bottomSheetView.getParent());
+                bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
 
                 //INTIALIZE THE ALL VIEWS AND ITS CHILD
                 closeImage = (ImageView) bottomSheetView.findViewById(R.id.img_close_insurance_history_dialog);
@@ -353,7 +353,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
             }
-            AppUtils.bluetoothDeviceAddress="";
+            AppUtils.printerAddress="";
         }
         catch (Exception e) {
             Log.e("Tag", "Exe ", e);

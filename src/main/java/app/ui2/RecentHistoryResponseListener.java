@@ -10,12 +10,12 @@ import com.android.volley.Response;
 
 /**
  * Same parsing as HistoryPageResponseListener, but writes the TransactionRecord fields ending in 2
- * for a DateSetHost.
+ * for a ProfileEditFragment.
  */
 public class RecentHistoryResponseListener implements Response.Listener {
-    public final DateSetHost host;
+    public final ProfileEditFragment host;
 
-    public RecentHistoryResponseListener(DateSetHost host) {
+    public RecentHistoryResponseListener(ProfileEditFragment host) {
         this.host = host;
     }
 
@@ -26,8 +26,8 @@ public class RecentHistoryResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         String str = (String) response;
-        host.swipeRefresh.setRefreshing(false);
-        host.progressDialog.dismiss();
+        host.swipeRefreshLayout.setRefreshing(false);
+        host.loadingDialog.dismiss();
         try {
             // A zero-length body leaves totals, list and visibility as they were.
             if (str.length() > 0) {
@@ -36,20 +36,20 @@ public class RecentHistoryResponseListener implements Response.Listener {
                 JSONObject jSONObject = new JSONObject(str);
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    host.progressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                    host.successProgressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
                 }
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    host.totalAmountView.setText(jSONObject.getString("Total_Amount") + "/-");
+                    host.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
                 }
                 if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    host.totalCountView.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                    host.totalSuccessTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
                 }
-                // Rows accumulate in host.items across pages; this listener never empties it.
+                // Rows accumulate in host.historyList across pages; this listener never empties it.
                 JSONArray jSONArray = jSONObject.getJSONArray("History");
                 if (jSONArray.length() != 0) {
                     host.errorView.setVisibility(View.GONE);
-                    host.listLayout.setVisibility(View.VISIBLE);
-                    host.swipeRefresh.setVisibility(View.VISIBLE);
+                    host.historyLayout.setVisibility(View.VISIBLE);
+                    host.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         // Per-row try: a row lacking one key is dropped while later rows still
                         // load.
@@ -72,28 +72,28 @@ public class RecentHistoryResponseListener implements Response.Listener {
                             history_details.status2 = jSONObject2.getString("Status");
                             history_details.dispute2 = jSONObject2.getString("Dispute");
                             history_details.srNo2 = jSONObject2.getString("srno");
-                            host.items.add(history_details);
+                            host.historyList.add(history_details);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     // refresh the list shown by the adapter
-                    host.adapter.s.b();
+                    host.adapter.notifyDataSetChanged();
                     // While mode is "first", each non-empty page requests another with
                     // loadHistory; an empty page falls through below and stops that chain.
-                    if (host.mode.equalsIgnoreCase("first")) {
-                        host.loadHistory();
+                    if (host.loadMode.equalsIgnoreCase("first")) {
+                        host.fetchHistory();
                     }
                     return;
                 }
                 // No rows: list hidden, error view shown; items from earlier pages remain in
-                // host.items.
-                host.swipeRefresh.setVisibility(View.GONE);
+                // host.historyList.
+                host.swipeRefreshLayout.setVisibility(View.GONE);
                 host.errorView.setVisibility(View.VISIBLE);
-                host.listLayout.setVisibility(View.GONE);
+                host.historyLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e2) {
-            host.swipeRefresh.setRefreshing(false);
+            host.swipeRefreshLayout.setRefreshing(false);
             e2.printStackTrace();
         }
     }

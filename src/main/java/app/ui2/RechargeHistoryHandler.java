@@ -47,7 +47,7 @@ public class RechargeHistoryHandler implements Response.Listener {
                             }
                         }
                         fragment.recyclerView.setVisibility(View.VISIBLE);
-                        fragment.adapter.s.b();
+                        fragment.adapter.notifyDataSetChanged();
                         dialog.dismiss();
                     }
                 }

@@ -11,10 +11,10 @@ import app.util.AppUtils;
 import com.android.volley.Response;
 
 public class RechargeResponseListener2 implements Response.Listener {
-    public final PhoneForm fragment;
+    public final MobileRechargeFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public RechargeResponseListener2(PhoneForm fragment, ProgressDialog progressDialog) {
+    public RechargeResponseListener2(MobileRechargeFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
@@ -38,13 +38,13 @@ public class RechargeResponseListener2 implements Response.Listener {
             if (reserved2.equalsIgnoreCase("True")) {
                 AppUtils.fetchWalletAmount((Activity) fragment.context);
                 AppUtils.showSuccessAlert((Activity) fragment.context, reserved3);
-                fragment.resetForm();
-                fragment.dialog.dismiss();
+                fragment.resetSelections();
+                fragment.bottomSheetDialog.dismiss();
             } else if (reserved2.equalsIgnoreCase("Pending")) {
                 AppUtils.fetchWalletAmount((Activity) fragment.context);
                 AppUtils.showWaitingAlert((Activity) fragment.context, "Recharge Done");
-                fragment.resetForm();
-                fragment.dialog.dismiss();
+                fragment.resetSelections();
+                fragment.bottomSheetDialog.dismiss();
             } else {
                 AppUtils.showErrorAlert((Activity) fragment.context, reserved3);
             }

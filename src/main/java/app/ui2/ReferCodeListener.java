@@ -26,11 +26,11 @@ public class ReferCodeListener implements Response.Listener<JSONObject>{
         try {
             if (jsonObject.length()>0){
                 String shareImage = jsonObject.getString("image");
-                Picasso.get().load(shareImage).b(fragment.shareImage, new ReferImageListener(this));
+                Picasso.get().load(shareImage).into(fragment.shareImage, new ImageLoadErrorCallback(this));
                 String descriptionText = jsonObject.getString("descripation");
                 fragment.referMessage.setText(descriptionText);
                 String referCode = jsonObject.getString("Refer_code");
-                AppUtils.referCode = referCode;
+                AppUtils.referralCode = referCode;
                 fragment.referralCodeText.setText(referCode);
             }
         } catch (JSONException e) {

@@ -16,8 +16,8 @@ public class RefreshErrorListener3 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         fragment.progressDialog.dismiss();
-        fragment.swipeRefreshLayout.setRefreshing(false);
-        fragment.dataErrorLayout.setVisibility(View.VISIBLE);
-        fragment.recyclerViewLayout.setVisibility(View.GONE);
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.cardListLayout.setVisibility(View.GONE);
     }
 }

@@ -226,7 +226,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
                                             // timer started, each replacing any earlier instance.
                                             if (flowStep.equalsIgnoreCase("First")) {
                                                 showUpiDialog();
-                                                pollTimer = new TransactionTimer(this, 300000, 3000).start();
+                                                pollTimer = new TransactionTimer(new TransactionHolder(RegistrationPaymentFragment.this), 300000, 3000).start();
                                             }
                                             // This runs after the block above, so on a "First"
                                             // call pollTimer and countDownTimer already exist. A
@@ -240,7 +240,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
                                         } else if (paymentType.equalsIgnoreCase("200")) {
                                             if (flowStep.equalsIgnoreCase("First")) {
                                                 showQrDialog();
-                                                pollTimer = new TransactionTimer2(this, 300000, 3000).start();
+                                                pollTimer = new TransactionTimer2(new TransactionHolder(RegistrationPaymentFragment.this), 300000, 3000).start();
                                             }
                                             if (message.equalsIgnoreCase("FAIL")) {
                                                 pollTimer.cancel();

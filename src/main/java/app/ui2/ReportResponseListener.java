@@ -29,7 +29,7 @@ public class ReportResponseListener implements Response.Listener {
         String response1 = (String) response;
         // Stopped before parsing so the spinner and the dialog end even if parsing fails.
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.progressDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         try {
             // An empty response changes nothing beyond stopping the loaders.
             if (response1.length() > 0) {
@@ -56,7 +56,7 @@ public class ReportResponseListener implements Response.Listener {
                     double max = value + failValue;
 
                     double failPercentage = (100.0 * failValue) / max;
-                    fragment.failProgress.setProgress((int) failPercentage);
+                    fragment.failedProgress.setProgress((int) failPercentage);
                 }
 
                 // Success Count
@@ -65,25 +65,25 @@ public class ReportResponseListener implements Response.Listener {
 
                     // The amount is shown as received with "/-" appended: "500" becomes "500/-".
                     strTotalAmount = jsonObject.getString("Total_Success_Amount") + "/-";
-                    fragment.totalAmountText.setText(strTotalAmount);
+                    fragment.successCountText.setText(strTotalAmount);
                 }
 
                 if (!jsonObject.getString("Total_Success_Count")
                         .equalsIgnoreCase("")) {
                     strTotalCount = "Total Recharge : " + jsonObject.getString("Total_Success_Count");
-                    fragment.successCountText.setText(strTotalCount);
+                    fragment.successTransactionText.setText(strTotalCount);
                 }
 
                 // Faild Count
                 if (!jsonObject.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
                     strTotalAmount = jsonObject.getString("Total_Fail_Amount") + "/-";
-                    fragment.failAmountText.setText(strTotalAmount);
+                    fragment.failedCountText.setText(strTotalAmount);
 
                 }
 
                 if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
                     strTotalCount = "Total Recharge : " + jsonObject.getString("Total_Fail_Count");
-                    fragment.failCountText.setText(strTotalCount);
+                    fragment.failTransactionText.setText(strTotalCount);
                 }
 
                 // A missing "History" key throws here. The catch below handles it after the totals
@@ -131,7 +131,7 @@ public class ReportResponseListener implements Response.Listener {
                     fragment.historyAdapter.notifyDataSetChanged();
 
                     // In "first" mode, fragment.loadHistory() runs after the rows are shown.
-                    if (fragment.loadMode.equalsIgnoreCase("first")) {
+                    if (fragment.fetchMode.equalsIgnoreCase("first")) {
                         fragment.loadHistory();
                     }
 

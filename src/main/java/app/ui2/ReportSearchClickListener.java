@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class ReportSearchClickListener implements View.OnClickListener {
-    public final RegisterFragment owner;
+    public final DisputeHost owner;
 
-    public ReportSearchClickListener(RegisterFragment owner) {
+    public ReportSearchClickListener(DisputeHost owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import android.widget.RadioGroup;
 import com.renrilio.renrilio.R;
 
 public class ReportStatusChangeListener implements RadioGroup.OnCheckedChangeListener {
-    public final FundRequestHistoryFragment owner;
+    public final DateFragment owner;
 
-    public ReportStatusChangeListener(FundRequestHistoryFragment owner) {
+    public ReportStatusChangeListener(DateFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ public class ReportSubmitClickListener implements View.OnClickListener {
     public ReportSubmitClickListener(DatePickerHost fragment) { this.fragment = fragment; }
     @Override
     public void onClick(View v) {
-        fragment.loadMode = "first";
-        fragment.name = fragment.nameInput.getText().toString();
-        fragment.amount = fragment.amountInput.getText().toString();
-        fragment.submit();
-        fragment.dialog.dismiss();
+        fragment.fetchMode = "first";
+        fragment.fromDate = fragment.fromDateText.getText().toString();
+        fragment.toDate = fragment.toDateText.getText().toString();
+        fragment.loadHistory();
+        fragment.bottomSheetDialog.dismiss();
     }
 }

@@ -7,14 +7,14 @@ import com.android.volley.VolleyError;
  * On a failed request, only closes the owner's progressDialog. The error is not shown.
  */
 public class ResponseDismissListener implements Response.ErrorListener {
-    private final DisputeFragment owner;
+    private final CashTransferHistoryFragment owner;
 
-    public ResponseDismissListener(DisputeFragment disputeFragment) {
+    public ResponseDismissListener(CashTransferHistoryFragment disputeFragment) {
         this.owner = disputeFragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
     }
 }

@@ -15,13 +15,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseListener implements Response.Listener<String> {
-    public final ParentFragment host;
+    public final CreditCardFilterFragment host;
     public final ProgressDialog dialog;
 
     public final Context context;
 
 
-    public ResponseListener(ParentFragment parentFragment,
+    public ResponseListener(CreditCardFilterFragment parentFragment,
                             ProgressDialog progressDialog,
                             Context context) {
         this.host = parentFragment;

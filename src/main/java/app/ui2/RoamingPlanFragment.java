@@ -72,7 +72,7 @@ public class RoamingPlanFragment extends Fragment {
                         app.ui.helpers.AppUtils.setContentAndGetWindow(loader, R.layout.custom_loader),
                         loader, R.id.gif_img_custom_loader);
                 Glide.with(context)
-                        .o(R.drawable.asclate_mini).v(imageView);
+                        .load(R.drawable.asclate_mini).into(imageView);
 
                 StringBuilder builder = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
@@ -83,8 +83,8 @@ public class RoamingPlanFragment extends Fragment {
                         new RoamingPlansResponseListener(RoamingPlanFragment.this, loader),
                         new DismissOnErrorListener18(RoamingPlanFragment.this, loader));
                 RequestQueue requestQueue = Volley.newRequestQueue(context);
-                getRoamingPlansRequest.E =
-                        new DefaultRetryPolicy(60000, 1, 1f);
+                getRoamingPlansRequest.setRetryPolicy(
+                        new DefaultRetryPolicy(60000, 1, 1f));
                 requestQueue.add(getRoamingPlansRequest);
             } else
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class RoamingPlansResponseListener implements Response.Listener {
                             }
                         }
                         host.recyclerView.setVisibility(View.VISIBLE);
-                        host.roamingAdapter.s.b();
+                        host.roamingAdapter.notifyDataSetChanged();
                         dialog.dismiss();
                     }
                 }

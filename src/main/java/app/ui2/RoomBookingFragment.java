@@ -49,8 +49,9 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.api.ApiConfig;
-import app.model.HistoryItem;
-import app.ui.LpgBookingAdapter;
+import app.model.TransactionRecord;
+import app.ui.LoadingController;
+import app.ui.ReceiptPrinterThread2;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -67,7 +68,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
 
     public String loadMode = "";
     public Context context;
-    public List<HistoryItem> items;
+    public List<TransactionRecord> items;
 
     public String fromDate = "", toDate = "";
 
@@ -86,7 +87,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
     public LinearLayout fromDateLayout, toDateLayout;
     public Button searchButton;
 
-    public LpgBookingAdapter adapter;
+    public LoadingController adapter;
     public DatePickerDialog datePicker;
     public ProgressDialog progressDialog;
     public BluetoothAdapter bluetoothAdapter;
@@ -111,7 +112,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(Message message) {
             connectProgress.dismiss();
-            app.ui.helpers.AppUtils.showToastMessage(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 
@@ -134,7 +135,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
     public void checkBluetoothAdapter() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            app.ui.helpers.AppUtils.showToastMessage(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else if (!bluetoothAdapter.isEnabled()) {
             Intent enableBTIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             startActivityForResult(enableBTIntent, 2);
@@ -147,12 +148,12 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
 
     public void loadHistory() {
         items.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             if (loadMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.setWindowBackgroundColor(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
                 ImageView loaderView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderView);
             }
@@ -198,17 +199,17 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                     app.ui.helpers.AppUtils.appendDeviceName(device, sb, " : ");
                     connectProgress = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, sb), true, false);
                     new Thread(this).start();
-                    AppUtils.deviceAddress=address;
-                    AppUtils.deviceConnected="Yes";
+                    AppUtils.printerAddress=address;
+                    AppUtils.printerConnected="Yes";
                 }else{
-                    AppUtils.deviceConnected="No";
+                    AppUtils.printerConnected="No";
                 }
                 break;
             case 2:
                 if (resultCode == -1) {
                     openDeviceList();
                 } else {
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Device not connected", Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 }
                 break;
             case 3:
@@ -221,7 +222,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = AppUtils.bitmapToBase64(photo);
                         } catch (IOException ex) {
                             ex.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(this.context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(this.context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     } else {
                         try {
@@ -230,7 +231,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = AppUtils.bitmapToBase64(photo);
                         } catch (IOException ex) {
                             ex.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(this.context, "Failed!", Toast.LENGTH_SHORT);
+                            app.ui.helpers.AppUtils.showAppToast(this.context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -247,7 +248,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                         encodedPhoto = AppUtils.bitmapToBase64(photo);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        app.ui.helpers.AppUtils.showToastMessage(this.context, "Failed!", Toast.LENGTH_SHORT);
+                        app.ui.helpers.AppUtils.showAppToast(this.context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -269,7 +270,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_history_lpg_booking, container, false);
         loadMode = "first";
-        errorView = (RelativeLayout) app.ui.helpers.AppUtils.findViewByIdLenient(rootView, R.id.lay_error_view_lpg_booking_history);
+        errorView = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(rootView, R.id.lay_error_view_lpg_booking_history);
         historyLayout = rootView.findViewById(R.id.lay_lpg_booking_history);
         recyclerView = rootView.findViewById(R.id.recyclerView_lpg_booking_history);
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout_lpg_booking_history);
@@ -282,7 +283,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        adapter = new LpgBookingAdapter(context, items, this, (Activity) context);
+        adapter = new LoadingController(context, items, this, (Activity) context);
         recyclerView.setAdapter(adapter);
         loadHistory();
         filterFab.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +299,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                 fragment.filterDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetStyle);
                 fragment.filterDialog.setContentView(fragment.dialogView);
                 fragment.filterDialog.setCancelable(false);
-                fragment.dialogBehavior = BottomSheetBehavior.F((View) fragment.dialogView.getParent());
+                fragment.dialogBehavior = BottomSheetBehavior.from((View) fragment.dialogView.getParent());
                 fragment.closeImage = fragment.dialogView.findViewById(R.id.img_close_lpg_booking_history_dialog);
                 fragment.fromDateText = fragment.dialogView.findViewById(R.id.txt_dof_lpg_booking_history_dialog);
                 fragment.toDateText = fragment.dialogView.findViewById(R.id.txt_dot_lpg_booking_history_dialog);
@@ -324,7 +325,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
         try {
             if (socket != null)
                 socket.close();
-            AppUtils.deviceAddress="";
+            AppUtils.printerAddress="";
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }
@@ -360,5 +361,10 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
         loadMode = "";
         refreshLayout.setRefreshing(true);
         loadHistory();
+    }
+
+    // Prints the receipt last opened in the list on the connected printer.
+    public void printReceipt() {
+        new ReceiptPrinterThread2(adapter).start();
     }
 }

@@ -7,12 +7,12 @@ import android.view.View;
  * was built.
  */
 public class RowClickListener implements View.OnClickListener {
-    public final ParentFragment owner;
+    public final CreditCardFilterFragment owner;
     public final int year;
     public final int month;
     public final int day;
 
-    public RowClickListener(ParentFragment fragment, int year, int month, int day) {
+    public RowClickListener(CreditCardFilterFragment fragment, int year, int month, int day) {
         this.owner = fragment;
         this.year = year;
         this.month = month;
@@ -21,6 +21,6 @@ public class RowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ParentFragment.showDatePicker(owner, owner.dateText, year, month, day);
+        CreditCardFilterFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
     }
 }

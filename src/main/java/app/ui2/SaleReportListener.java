@@ -45,7 +45,7 @@ public class SaleReportListener implements Response.Listener {
                         ex.printStackTrace();
                     }
                 }
-                fragment.rationCardAdapter.s.b();
+                fragment.rationCardAdapter.notifyDataSetChanged();
             } else {
                 fragment.refreshLayout.setRefreshing(false);
                 fragment.errorLayout.setVisibility(View.VISIBLE);

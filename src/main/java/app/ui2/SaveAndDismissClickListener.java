@@ -4,9 +4,9 @@ import android.view.View;
 
 public class SaveAndDismissClickListener implements View.OnClickListener {
 
-    public final CancelFragment host;
+    public final ReceiptSubmitFragment host;
 
-    public SaveAndDismissClickListener(CancelFragment host) {
+    public SaveAndDismissClickListener(ReceiptSubmitFragment host) {
         this.host = host;
     }
 
@@ -14,10 +14,10 @@ public class SaveAndDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both values are copied to the host before submitSelection runs, and the dialog closes
         // only afterwards.
-        host.stage = "first";
-        host.firstValue = host.firstEdit.getText().toString();
-        host.secondValue = host.secondEdit.getText().toString();
-        host.submitSelection();
-        host.dialog.dismiss();
+        host.fetchMode = "first";
+        host.fromDate = host.fromDateText.getText().toString();
+        host.toDate = host.toDateText.getText().toString();
+        host.fetchHistory();
+        host.bottomSheetDialog.dismiss();
     }
 }

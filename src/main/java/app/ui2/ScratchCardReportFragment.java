@@ -81,12 +81,12 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
                 if (this.loadMode.equalsIgnoreCase("first")) {
                     this.progressDialog = ProgressDialog.show(this.context, null, null, true);
                     this.progressDialog.setContentView(com.renrilio.renrilio.R.layout.custom_loader);
-                    app.ui.helpers.AppUtils.setWindowBackgroundColor(this.progressDialog.getWindow(), 0);
+                    app.ui.helpers.AppUtils.setWindowBackground(this.progressDialog.getWindow(), 0);
                     ImageView imageView = (ImageView) this.progressDialog.findViewById(com.renrilio.renrilio.R.id.gif_img_custom_loader);
                     app.ui.helpers.AppUtils.loadImageIntoView(com.renrilio.renrilio.R.drawable.asclate_mini, Glide.with(this.context), imageView);
                 }
                 StringBuilder sb = new StringBuilder();
-                app.ui.helpers.AppUtils.appendThreeParts(sb, ApiConfig.BASE_URL, "scratch_cardreportapi.aspx?", "&memberid=");
+                app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "scratch_cardreportapi.aspx?", "&memberid=");
                 sb.append(AppUtils.memberId);
 
                 sb.append("&cpass=");

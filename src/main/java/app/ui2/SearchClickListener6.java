@@ -5,20 +5,20 @@ import android.view.View;
 public class SearchClickListener6 implements View.OnClickListener{
 
     //Fields
-    public final DisputeSheet fragment;
+    public final SettingsFragment fragment;
 
     //Public Constructor
-    public SearchClickListener6(DisputeSheet fragment){
+    public SearchClickListener6(SettingsFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
 
-        this.fragment.filterMode = "first";
+        this.fragment.fetchMode = "first";
         this.fragment.fromDate = this.fragment.fromDateText.getText().toString();
         this.fragment.toDate = this.fragment.toDateText.getText().toString();
-        this.fragment.refreshAll();
+        this.fragment.loadHistory();
         this.fragment.bottomSheetDialog.dismiss();
 
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class SearchClickListener8 implements View.OnClickListener {
 
-    public final PhotoCaptureFragment host;
+    public final DateRangeFragment host;
 
-    public SearchClickListener8(PhotoCaptureFragment host) {
+    public SearchClickListener8(DateRangeFragment host) {
         this.host = host;
     }
 

@@ -3,10 +3,10 @@ package app.ui2;
 import android.view.View;
 
 public class SecondDatePickerClickListener implements View.OnClickListener {
-    public final ChangePasswordFragment owner;
+    public final DisputeHistoryFragment owner;
     public final int year, month, dayOfMonth;
 
-    public SecondDatePickerClickListener(ChangePasswordFragment changePasswordFragment,
+    public SecondDatePickerClickListener(DisputeHistoryFragment changePasswordFragment,
                                           int year, int month, int dayOfMonth) {
         owner = changePasswordFragment;
         this.year = year;
@@ -16,7 +16,7 @@ public class SecondDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChangePasswordFragment.showDatePicker(owner, owner.toDateText, year, month, dayOfMonth);
+        DisputeHistoryFragment.showDatePicker(owner, owner.toDateText, year, month, dayOfMonth);
     }
 
 }

@@ -50,7 +50,7 @@ import app.api.ApiConfig;
 import app.location.LocationHelper;
 import app.util.AppUtils;
 import app.util.FingerprintAuthCallback;
-import app.util.IgnoreErrorListener;
+import app.util.NoOpErrorListener;
 import app.util.LoginResponseListener;
 import app.util.ErrorDismissListener;
 import app.util.ProfileInfoListener;
@@ -140,7 +140,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
         upiTransferLayout = view.findViewById(R.id.lay_upi_transfer_outer);
         offerLayout = view.findViewById(R.id.lay_offer_outer);
 
-        preferences = context.getSharedPreferences("com.example.micro_atm.gpstracker.prefs", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
 
         loginUsingPinText.setText(Html.fromHtml(getResources().getString(R.string.login_using_pin_bold)));
         appVersionText.setText("App Version 1.0");
@@ -150,10 +150,10 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
             Activity activity = getActivity();
             if (AppUtils.isNetworkAvailable(activity)) {
                 StringBuilder stringBuilder = new StringBuilder();
-                app.ui.helpers.AppUtils.appendFourParts(stringBuilder,ApiConfig.BASE_URL,"profile.aspx?","ClientIDs=","179");
-                String URL = stringBuilder.append("&MemberId=").append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.loginPassword).toString();
+                app.ui.helpers.AppUtils.appendFour(stringBuilder,ApiConfig.BASE_URL,"profile.aspx?","ClientIDs=","179");
+                String URL = stringBuilder.append("&MemberId=").append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).toString();
                 ProfileInfoListener response = new ProfileInfoListener(userNameText, memberIdText, profileImage);
-                IgnoreErrorListener error = new IgnoreErrorListener();
+                NoOpErrorListener error = new NoOpErrorListener();
                 JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL, null, response, error);
                 RequestQueue queue = Volley.newRequestQueue(activity);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
@@ -163,7 +163,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
             }
             AppUtils.setupOfferCarousel(context, imageCarousel,"outer");
         } else {
-            app.ui.helpers.AppUtils.showToastFromResource(context,R.string.offline_text,context.getApplicationContext(),0);
+            app.ui.helpers.AppUtils.showContextToast(context,R.string.offline_text,context.getApplicationContext(),0);
         }
         AppUtils.generateRandomDigits();
         AppUtils.generateRandomLetters();
@@ -239,7 +239,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
                             showLoaderAndLogin(tPin);
                         }
                     } else {
-                        app.ui.helpers.AppUtils.showToastFromResource(context,R.string.offline_text,context.getApplicationContext(),0);
+                        app.ui.helpers.AppUtils.showContextToast(context,R.string.offline_text,context.getApplicationContext(),0);
                     }
                 }
                 break;
@@ -381,7 +381,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
     public void showLoaderAndLogin(String pin) {
         progressDialog = ProgressDialog.show(context, null, null, true);
         progressDialog.setContentView(R.layout.custom_loader);
-        app.ui.helpers.AppUtils.setDialogWindowBackground(0,progressDialog.getWindow());
+        app.ui.helpers.AppUtils.applyWindowBackground(0,progressDialog.getWindow());
         ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
         Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 
@@ -390,7 +390,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
 
     public void checkAndLogin(String pin) {
         LocationHelper locationHelper = new LocationHelper(context);
-        boolean canGetLocation = locationHelper.locationEnabled;
+        boolean canGetLocation = locationHelper.canGetLocation;
         if (canGetLocation){
             AppUtils.latitude = String.valueOf(locationHelper.getLatitude());
             AppUtils.longitude = String.valueOf(locationHelper.getLongitude());
@@ -408,15 +408,15 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
             } else {
                 int rc = ContextCompat.checkSelfPermission(context, CAMERA);
                 if (rc == PackageManager.PERMISSION_GRANTED) {
-                    AppUtils.loginMode = "SECONDLOGIN";
+                    AppUtils.loginFlow = "SECONDLOGIN";
                     context.startService(new Intent(context, cam_service.class));
                     try {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
-                                preferences = context.getSharedPreferences("com.example.micro_atm.gpstracker.prefs", Context.MODE_PRIVATE);
-                                AppUtils.randomToken = AppUtils.base64Encode(AppUtils.randomDigits + AppUtils.randomLetters + AppUtils.randomUpperLetters);
+                                preferences = context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
+                                AppUtils.pendingMemberId = AppUtils.base64Encode(AppUtils.randomDigits + AppUtils.randomLetters + AppUtils.randomUpperLetters);
                                 SharedPreferences loginPreferences = preferences;
                                 Activity activity = (Activity) context;
                                 if (AppUtils.isNetworkAvailable(activity)) {
@@ -428,10 +428,10 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
                                     AppUtils.deviceId = AppUtils.deviceId.replaceAll(" ", "%20");
 
                                     StringBuilder stringBuilder = new StringBuilder();
-                                    app.ui.helpers.AppUtils.appendFourParts(stringBuilder,ApiConfig.BASE_URL,"checktpin.aspx?","ClientIDs=","179");
+                                    app.ui.helpers.AppUtils.appendFour(stringBuilder,ApiConfig.BASE_URL,"checktpin.aspx?","ClientIDs=","179");
                                     stringBuilder.append("&MobileNo=");
-                                    app.ui.helpers.AppUtils.appendFourParts(stringBuilder,AppUtils.mobileNumber,"&Tpass=",pinReplaced,"&Login_Type=");
-                                    String URL = stringBuilder.append("2").append("&Device_ID=").append(AppUtils.deviceId).append("&Memberid=").append(AppUtils.randomToken).toString();
+                                    app.ui.helpers.AppUtils.appendFour(stringBuilder,AppUtils.mobileNumber,"&Tpass=",pinReplaced,"&Login_Type=");
+                                    String URL = stringBuilder.append("2").append("&Device_ID=").append(AppUtils.deviceId).append("&Memberid=").append(AppUtils.pendingMemberId).toString();
 
                                     LoginResponseListener response = new LoginResponseListener(loginDialog, pinReplaced, loginPreferences, activity);
                                     ErrorDismissListener error = new ErrorDismissListener(loginDialog);
@@ -440,7 +440,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
                                     queue.add(request);
                                 } else {
-                                    app.ui.helpers.AppUtils.showToastFromActivityResource(activity,R.string.offline_text,activity.getApplicationContext(),0);
+                                    app.ui.helpers.AppUtils.showActivityToast(activity,R.string.offline_text,activity.getApplicationContext(),0);
                                 }
                             }
                         }, 4000);
@@ -448,7 +448,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
                         progressDialog.dismiss();
                     }
                 } else {
-                    app.ui.helpers.AppUtils.showToastMessage(context,"System permission not available",Toast.LENGTH_SHORT);
+                    app.ui.helpers.AppUtils.showAppToast(context,"System permission not available",Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -457,7 +457,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
     public void verifyAndOpen(String action) {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             String Device_ID = AppUtils.getAndroidId((Activity) context);
-            AppUtils.randomToken = AppUtils.base64Encode(AppUtils.randomDigits + AppUtils.randomLetters + AppUtils.randomUpperLetters);
+            AppUtils.pendingMemberId = AppUtils.base64Encode(AppUtils.randomDigits + AppUtils.randomLetters + AppUtils.randomUpperLetters);
 
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
@@ -465,12 +465,12 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
             String Device_ID_Replaced = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini,Glide.with(context),imageView,Device_ID," ","%20");
 
             StringBuilder stringBuilder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendFourParts(stringBuilder,ApiConfig.BASE_URL,"checktpin.aspx?","ClientIDs=","179");
+            app.ui.helpers.AppUtils.appendFour(stringBuilder,ApiConfig.BASE_URL,"checktpin.aspx?","ClientIDs=","179");
             stringBuilder.append("&MobileNo=");
             stringBuilder.append(AppUtils.mobileNumber);
             stringBuilder.append("&Tpass=");
-            app.ui.helpers.AppUtils.appendFourParts(stringBuilder,AppUtils.transactionPassword,"&Login_Type=","2","&Device_ID=");
-            String URL = stringBuilder.append(Device_ID_Replaced).append("&Memberid=").append(AppUtils.randomToken).toString();
+            app.ui.helpers.AppUtils.appendFour(stringBuilder,AppUtils.transactionPassword,"&Login_Type=","2","&Device_ID=");
+            String URL = stringBuilder.append(Device_ID_Replaced).append("&Memberid=").append(AppUtils.pendingMemberId).toString();
 
             Response.Listener<JSONArray> response = new Response.Listener<JSONArray>() {
                 @Override
@@ -484,7 +484,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
                             if (Status.equalsIgnoreCase("True")) {
                                 AppUtils.memberId = jsonObject.getString("Member_Id");
                                 AppUtils.mobileNumber = jsonObject.getString("Mobile_Number");
-                                AppUtils.rfxToken = AppUtils.randomToken;
+                                AppUtils.rfxToken = AppUtils.pendingMemberId;
 
                                 if (action.equalsIgnoreCase("QR_Scan")) {
                                     Intent scanQRIntent = new Intent(context, QrScanBTActivity.class);
@@ -535,7 +535,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
 
         } else {
             Context context1 = context.getApplicationContext();
-            app.ui.helpers.AppUtils.showToastFromResource(context,R.string.offline_text,context1,0);
+            app.ui.helpers.AppUtils.showContextToast(context,R.string.offline_text,context1,0);
         }
     }
 }

@@ -37,7 +37,7 @@ import com.android.volley.toolbox.Volley;
 
 /**
  * Lists hotel cities from the server and filters them by search text. The chosen name and code are
- * stored in AppUtils, then HotelSearchFragment opens.
+ * stored in AppUtils, then CitySelectedFragment opens.
  */
 public class SelectCityFragment extends Fragment {
 
@@ -94,14 +94,14 @@ public class SelectCityFragment extends Fragment {
                 // transparent background behind the loader animation
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.with(this).o(R.drawable.asclate_mini).v(loaderImage);
+                Glide.with(this).load(R.drawable.asclate_mini).into(loaderImage);
                 // Method 0 is GET with no body. Both listeners receive the loader dialog.
                 Request request = new JsonObjectRequest(0, ApiConfig.BASE_URL + "hotelcitylist.aspx?", null,
-                        new CityListResponseListener(this, dialog), new CityListErrorListener(this, dialog));
+                        new CityListResponseListener(this, dialog), new ProgressDismissErrorListener14(this, dialog));
                 RequestQueue queue = Volley.newRequestQueue(context);
                 // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry,
                 // since the multiplier is 1.0.
-                request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(request);
             } else {
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -176,9 +176,9 @@ public class SelectCityFragment extends Fragment {
                 // The choice is written to AppUtils before the next fragment replaces this one.
                 AppUtils.selectedCityName = selectedCity;
                 AppUtils.selectedCityCode = selectedCityCode;
-                HotelSearchFragment fragment = new HotelSearchFragment();
-                ((MainActivity) context).replaceFragment(fragment, selectedCity);
-                searchView.a();
+                CitySelectedFragment fragment = new CitySelectedFragment();
+                ((MainActivity) context).loadFragment(fragment, selectedCity);
+                searchView.closeSearch();
             }
         });
 
@@ -190,6 +190,6 @@ public class SelectCityFragment extends Fragment {
         super.onResume();
         // The title is set only for the Retailer role, compared ignoring case.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer"))
-            ((MainActivity) context).titleText.setText("Select City");
+            ((MainActivity) context).toolbarTitle.setText("Select City");
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 public class SelectClickListener implements View.OnClickListener {
 
-    public final ActionFragment owner;
+    public final RoomBookingFragment owner;
     public final int typeId, startIndex, endIndex;
 
-    public SelectClickListener(final ActionFragment owner,
+    public SelectClickListener(final RoomBookingFragment owner,
                         final int typeId,
                         final int startIndex,
                         final int endIndex) {
@@ -22,6 +22,6 @@ public class SelectClickListener implements View.OnClickListener {
             final View v) {
         // The type id and both indices go to showDatePicker unchanged, with the fragment's
         // dateView as the target view.
-        ActionFragment.showDatePicker(this.owner, this.owner.dateView, this.typeId, this.startIndex, this.endIndex);
+        RoomBookingFragment.showDatePicker(this.owner, this.owner.toDateText, this.typeId, this.startIndex, this.endIndex);
     }
 }

@@ -3,12 +3,12 @@ package app.ui2;
 import android.view.View;
 
 public class SelectItemClickListener implements View.OnClickListener {
-    public final ReportFragment fragment;
+    public final ImagePickerFragment fragment;
     public final int valueA;
     public final int valueB;
     public final int valueC;
 
-    public SelectItemClickListener(ReportFragment fragment, int i, int i2, int i3) {
+    public SelectItemClickListener(ImagePickerFragment fragment, int i, int i2, int i3) {
         this.fragment = fragment;
         this.valueA = i;
         this.valueB = i2;
@@ -17,7 +17,7 @@ public class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReportFragment reportFragment = this.fragment;
-        ReportFragment.showDatePicker(reportFragment, reportFragment.dateView, this.valueA, this.valueB, this.valueC);
+        ImagePickerFragment reportFragment = this.fragment;
+        ImagePickerFragment.showDatePicker(reportFragment, reportFragment.toDateText, this.valueA, this.valueB, this.valueC);
     }
 }

@@ -17,6 +17,6 @@ public class SelectItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AadhaarUploadFragment.showDatePicker(this.owner, this.owner.dateText, this.firstArg, this.secondArg, this.thirdArg);
+        AadhaarUploadFragment.showDatePicker(this.owner, this.owner.fromDateText, this.firstArg, this.secondArg, this.thirdArg);
     }
 }

@@ -22,6 +22,6 @@ public class SelectionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DateRangeFragment.showDatePicker(owner, owner.dateView, position, group, mode);
+        DateRangeFragment.showDatePicker(owner, owner.toDateText, position, group, mode);
     }
 }

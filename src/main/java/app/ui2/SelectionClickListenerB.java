@@ -8,12 +8,12 @@ import android.view.View;
  */
 public class SelectionClickListenerB implements View.OnClickListener {
 
-    public final FundRequestHistoryFragment owner;
+    public final DateFragment owner;
     public final int position;
     public final int group;
     public final int mode;
 
-    public SelectionClickListenerB(FundRequestHistoryFragment owner, int position, int group, int mode) {
+    public SelectionClickListenerB(DateFragment owner, int position, int group, int mode) {
         this.owner = owner;
         this.position = position;
         this.group = group;
@@ -22,6 +22,6 @@ public class SelectionClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FundRequestHistoryFragment.showDatePicker(owner, owner.fromDateText, position, group, mode);
+        DateFragment.showDatePicker(owner, owner.fromDateText, position, group, mode);
     }
 }

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 public class ServiceDismissErrorListener implements Response.ErrorListener {
 
-    public final DateSetHost fragment;
+    public final ProfileEditFragment fragment;
 
-    public ServiceDismissErrorListener(DateSetHost fragment) {
+    public ServiceDismissErrorListener(ProfileEditFragment fragment) {
         this.fragment = fragment;
     }
 

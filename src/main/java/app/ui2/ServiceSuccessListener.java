@@ -13,7 +13,7 @@ import com.android.volley.Response;
  * preceded by a placeholder entry.
  */
 public class ServiceSuccessListener implements Response.Listener {
-    public final RaiseIssueFragment2 owner;
+    public final DocumentFormFragment owner;
 
     /**
      * Constructs the listener bound to the given fragment.
@@ -21,7 +21,7 @@ public class ServiceSuccessListener implements Response.Listener {
      * @param owner         the fragment whose spinner and name array
      *                      will be populated on response.
      */
-    public ServiceSuccessListener(RaiseIssueFragment2 owner) {
+    public ServiceSuccessListener(DocumentFormFragment owner) {
         this.owner = owner;
     }
 

@@ -45,6 +45,7 @@ import org.json.JSONObject;
 
 import app.model.BankingItem;
 import app.ui.UtilityAdapter;
+import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 
@@ -63,7 +64,7 @@ public class ServicesBankingFragment extends Fragment {
 
     public UpiTransferFragment upiTransferFragment;
     public WalletToWalletFragment walletToWalletFragment;
-    public GasServiceFragment moveToBankFragment;
+    public SettlementFragment moveToBankFragment;
 
     public FixedDepositFragment fixedDepositFragment;
     public CreditScoreFragment creditScoreFragment;
@@ -102,7 +103,7 @@ public class ServicesBankingFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 if (selectedService.equalsIgnoreCase("Move To Bank")) {
-                    moveToBankFragment = new GasServiceFragment();
+                    moveToBankFragment = new SettlementFragment();
                     ((MainActivity) context).loadFragment(moveToBankFragment, "Move To Bank");
                 } else if (selectedService.equalsIgnoreCase("Money Transfer")) {
                     intent = new Intent(context, MoneyTransferActivity.class);
@@ -135,7 +136,7 @@ public class ServicesBankingFragment extends Fragment {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             final String clientID = "YOUR_CLIENT_ID";
 
-            String url = "https://api.provider.example/servicesapi.aspx?";
+            String url = ApiConfig.host("https://api.provider.example/servicesapi.aspx?");
 
             String urlSMS = url + "ClientIDs=" + clientID + "&type=EKYC";
             JsonArrayRequest loginRequest = new JsonArrayRequest(Request.Method.GET,
@@ -223,7 +224,7 @@ public class ServicesBankingFragment extends Fragment {
                     String title = txtTitle.getText().toString();
 
 
-                    ((MainActivity) getActivity()).onServiceItemClicked();
+                    ((MainActivity) getActivity()).prepareFragmentChange();
 
                     checkEkycStatus();
 
@@ -258,7 +259,7 @@ public class ServicesBankingFragment extends Fragment {
                                     selectedService = "Move To Bank";
                                     if(AppUtils.ekycStatus.equalsIgnoreCase("1")){
                                         if (AppUtils.isNetworkAvailable((Activity) context)) {
-                                            moveToBankFragment = new GasServiceFragment();
+                                            moveToBankFragment = new SettlementFragment();
                                             ((MainActivity) context).loadFragment(moveToBankFragment, "Move To Bank");
 
                                         } else {

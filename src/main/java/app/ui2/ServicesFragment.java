@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.model.MenuItem2;
 import app.ui.UtilityMenuAdapter;
 import app.util.AppUtils;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentManager;
  * Grid of service tiles. A tap opens the matching form through MainActivity.loadFragment, and the
  * form is chosen by the title text shown on the tile.
  */
-public class ServicesFragment extends Fragment implements PhoneForm.Listener, CustomListFragment.CustomListListener, DatacardForm.Listener, LandlineForm.Listener {
+public class ServicesFragment extends Fragment implements MobileRechargeFragment.SelectionListener, CustomListFragment.CustomListListener, DatacardForm.PickerHost, LandlineFragment.PickerCallback {
 
     /**
      * Static reference to the most recently created instance, set in onCreate. It keeps pointing
@@ -42,12 +42,12 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
     public ProgressBar progressBar;
     public ArrayList<MenuItem2> items = new ArrayList<>();
     public UtilityMenuAdapter adapter;
-    public PhoneForm rechargeFragment;
+    public MobileRechargeFragment rechargeFragment;
     public DatacardForm datacardFragment;
-    public LandlineForm landlineFragment;
+    public LandlineFragment landlineFragment;
     public ElectricityFragment electricityFragment;
     public CreditCardFragment creditCardFragment;
-    public HathwayBillFragment hathwayFragment;
+    public HathwayCableFragment hathwayFragment;
     public DthRechargeFragment dthFragment;
     public WaterBillFragment waterFragment;
     public GasBillFragment gasFragment;
@@ -77,8 +77,8 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
             bundle.putStringArray("list", list);
             bundle.putString("field", field);
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y,R.anim.pop_exit_y);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y,R.anim.pop_exit_y);
 
             CustomListFragment fragment1 = fragment;
             // The same instance is reused for every list, so mode, arguments and listener are
@@ -87,9 +87,9 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
             fragment1.setArguments(bundle);
             // The selection comes back through CustomListListener on this fragment.
             fragment1.listener = this;
-            fragmentTransaction.f(R.id.bottomContainer, fragment1, "CustomList");
-            fragmentTransaction.c(null);
-            fragmentTransaction.j();
+            fragmentTransaction.replace(R.id.bottomContainer, fragment1, "CustomList");
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 
@@ -161,7 +161,7 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
                         case "Recharge":
                             // Only the Recharge, Landline and Datacard forms get this fragment as
                             // their listener.
-                            rechargeFragment = new PhoneForm();
+                            rechargeFragment = new MobileRechargeFragment();
                             rechargeFragment.listener = ServicesFragment.this;
                             ((MainActivity) context).loadFragment(rechargeFragment, "Recharge");
                             break;
@@ -170,8 +170,8 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
                             ((MainActivity) context).loadFragment(dthFragment, "DTH");
                             break;
                         case "Landline":
-                            landlineFragment = new LandlineForm();
-                            landlineFragment.listener = ServicesFragment.this;
+                            landlineFragment = new LandlineFragment();
+                            landlineFragment.pickerCallback = ServicesFragment.this;
                             ((MainActivity) context).loadFragment(landlineFragment, "Landline");
                             break;
                         case "Electricity":
@@ -180,7 +180,7 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
                             break;
                         case "Datacard":
                             datacardFragment = new DatacardForm();
-                            datacardFragment.listener = ServicesFragment.this;
+                            datacardFragment.host = ServicesFragment.this;
                             ((MainActivity) context).loadFragment(datacardFragment, "Datacard");
                             break;
                         case "Loan":
@@ -209,7 +209,7 @@ public class ServicesFragment extends Fragment implements PhoneForm.Listener, Cu
                             break;
 
                         case "Hathway Cable TV":
-                            hathwayFragment = new HathwayBillFragment();
+                            hathwayFragment = new HathwayCableFragment();
                             ((MainActivity) context).loadFragment(hathwayFragment, "Hathway Cable TV");
                             break;
 

@@ -105,7 +105,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             String pin = "YOUR_CLIENT_ID";
             String btype = "offer";
-            String url = "https://app.service.example/designapi.aspx?ClientIDs=" + pin + "&type=" + btype;
+            String url = ApiConfig.host("https://app.service.example/designapi.aspx?ClientIDs=") + pin + "&type=" + btype;
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 
                 @Override
@@ -226,7 +226,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
             othersTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             app.util.AppUtils.categoryName = "Recharge";
 
-            AppUtils.applyCategory((Activity) context);
+            AppUtils.loadDashboardCategories((Activity) context);
 
         } else if (AppUtils.categoryName.equalsIgnoreCase("Banking")) {
 
@@ -246,7 +246,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
             othersTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             app.util.AppUtils.categoryName = "Banking";
 
-            AppUtils.applyCategory((Activity) context);
+            AppUtils.loadDashboardCategories((Activity) context);
 
         } else if (AppUtils.categoryName.equalsIgnoreCase("Government")) {
 
@@ -267,7 +267,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
             othersTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             app.util.AppUtils.categoryName = "Government";
 
-            AppUtils.applyCategory((Activity) context);
+            AppUtils.loadDashboardCategories((Activity) context);
 
         } else if (AppUtils.categoryName.equalsIgnoreCase("Other")) {
 
@@ -287,7 +287,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
             othersTab.setTextColor(getResources().getColor(R.color.white));
             app.util.AppUtils.categoryName = "Other";
 
-            AppUtils.applyCategory((Activity) context);
+            AppUtils.loadDashboardCategories((Activity) context);
 
         }
 
@@ -298,7 +298,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
         adapter.titles.add("Page 1");
         adapter.fragments.add(new ServicesBankingFragment());
         adapter.titles.add("Page 2");
-        adapter.fragments.add(new ServicesGovernmentFragment());
+        adapter.fragments.add(new GovernmentServicesFragment());
         adapter.titles.add("Page 3");
         adapter.fragments.add(new ServicesOthersFragment());
         adapter.titles.add("Page 4");
@@ -598,26 +598,26 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
 
                 //wallet fragment
                 walletFragment = new WalletFragment();
-                ((MainActivity) context).openFragment(walletFragment, "Wallet");
+                ((MainActivity) context).loadFragment(walletFragment, "Wallet");
                 break;
 
             case R.id.txt_statement_service_my_van_account_detail:
                 //wallet fragment
                 walletFragment = new WalletFragment();
-                ((MainActivity) context).openFragment(walletFragment, "Wallet");
+                ((MainActivity) context).loadFragment(walletFragment, "Wallet");
                 break;
 
             case R.id.txt_statement_my_upi_id_detail:
                 //wallet fragment
                 walletFragment = new WalletFragment();
-                ((MainActivity) context).openFragment(walletFragment, "Wallet");
+                ((MainActivity) context).loadFragment(walletFragment, "Wallet");
                 break;
 
             case R.id.txt_add_wallet_service:
                 if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
                     //add wallet fragment
                     addWalletFragment = new AddWalletFragment();
-                    ((MainActivity) context).openFragment(addWalletFragment, "Add Wallet");
+                    ((MainActivity) context).loadFragment(addWalletFragment, "Add Wallet");
                 } else {
                     //Show Kyc Message
                     app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);

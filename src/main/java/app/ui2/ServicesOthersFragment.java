@@ -145,13 +145,13 @@ public class ServicesOthersFragment extends Fragment
                     // adapter's titles exactly, or the tap falls to the default branch.
                     TextView txt_title = vholder.itemView.findViewById(R.id.txt_title);
                     String text = txt_title.getText().toString();
-                    ((MainActivity) getActivity()).prepareForNavigation();
+                    ((MainActivity) getActivity()).prepareFragmentChange();
                     switch (text)
                     {
                         case "Movie Tickets":
                             // Only this case and Insurance Enrollment check connectivity first.
                             // When offline they show a short toast instead.
-                            if (AppUtils.isOnline((Activity) context))
+                            if (AppUtils.isNetworkAvailable((Activity) context))
                             {
                                 movieIntent = new Intent(context, Movie_Select_LocationActivity.class);
                                 context.startActivity(movieIntent);
@@ -175,10 +175,10 @@ public class ServicesOthersFragment extends Fragment
                         case "Bus Booking":
                             // Bus and Flight Booking deliberately lead to the same unavailable
                             // notice as unknown titles.
-                            AppUtils.showServiceUnavailable((Activity) context);
+                            AppUtils.showCommingSoonDialog((Activity) context);
                             break;
                         case "Flight Booking":
-                            AppUtils.showServiceUnavailable((Activity) context);
+                            AppUtils.showCommingSoonDialog((Activity) context);
                             break;
                         case "Hospital":
                             hospitalFragment = new HospitalBillFragment();
@@ -221,7 +221,7 @@ public class ServicesOthersFragment extends Fragment
                             ((MainActivity) context).loadFragment(subscriptionFragment,"Subscription");
                             break;
                         case "Insurance Enrollment":
-                            if (AppUtils.isOnline((Activity) context))
+                            if (AppUtils.isNetworkAvailable((Activity) context))
                             {
                                 insuranceEnrollmentFragment = new InsuranceEnrollmentFragment();
                                 ((MainActivity) context).loadFragment(insuranceEnrollmentFragment,"Insurance Enrollment");
@@ -237,7 +237,7 @@ public class ServicesOthersFragment extends Fragment
                         default:
                             // Any title not listed above, including a renamed one, shows the
                             // unavailable notice.
-                            AppUtils.showServiceUnavailable((Activity) context);
+                            AppUtils.showCommingSoonDialog((Activity) context);
                     }
                     // Consuming the gesture stops RecyclerView from also handling this tap.
                     return true;
@@ -259,8 +259,8 @@ public class ServicesOthersFragment extends Fragment
         super.onResume();
 
         // This runs on every resume, including the return from a service screen opened here.
-        AppUtils.onScreenResume((Activity) context);
-        AppUtils.refreshScreen((Activity) context);
+        AppUtils.fetchWalletAmount((Activity) context);
+        AppUtils.checkKycStatus((Activity) context);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_history_housing_society, container, false);
         fetchMode = "first";
-        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.findView(view, R.id.lay_error_view_housing_society_history);
+        errorLayout = (RelativeLayout) app.ui.helpers.AppUtils.resetVmPolicyAndFindView(view, R.id.lay_error_view_housing_society_history);
         historyLayout = (LinearLayout) view.findViewById(R.id.lay_housing_society_history);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_housing_society_history);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_housing_society_history);
@@ -203,10 +203,10 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 loadHistory();
                                 bottomSheetDialog.dismiss();
                             } else {
-                                app.ui.helpers.AppUtils.showToastMessage(context, "Select To Date", 0);
+                                app.ui.helpers.AppUtils.showAppToast(context, "Select To Date", 0);
                             }
                         } else {
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Select From Date", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Select From Date", 0);
                         }
                     }
                 });
@@ -228,22 +228,22 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                     public void onDateSet(DatePicker picker, int year,
                                           int monthOfYear, int dayOfMonth) {
                         // Display Selected date in textbox
-                        String concatYearMonth = app.ui.helpers.AppUtils.concatStringAndInt("", monthOfYear + 1);
-                        String concatYearDay = app.ui.helpers.AppUtils.concatStringAndInt("", dayOfMonth);
+                        String concatYearMonth = app.ui.helpers.AppUtils.concatInt("", monthOfYear + 1);
+                        String concatYearDay = app.ui.helpers.AppUtils.concatInt("", dayOfMonth);
                         String generateMonth, generateDay;
                         if ((monthOfYear + 1) < 10) {
-                            generateMonth = app.ui.helpers.AppUtils.concatStringAndInt("0", monthOfYear + 1);
+                            generateMonth = app.ui.helpers.AppUtils.concatInt("0", monthOfYear + 1);
                         } else {
                             generateMonth = concatYearMonth;
                         }
 
                         if (dayOfMonth < 10) {
-                            generateDay = app.ui.helpers.AppUtils.concatStringAndInt("0", dayOfMonth);
+                            generateDay = app.ui.helpers.AppUtils.concatInt("0", dayOfMonth);
                         } else {
                             generateDay = concatYearDay;
                         }
 
-                        view.setText(app.ui.helpers.AppUtils.concatFiveParts(generateDay, "/", generateMonth, "/", year));
+                        view.setText(app.ui.helpers.AppUtils.concatFourAndInt(generateDay, "/", generateMonth, "/", year));
                     }
                 }, mYear, mMonth, mDay);
         fragment.datePickerDialog.show();
@@ -258,9 +258,9 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (fetchMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
                 ImageView progressGifImage = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                app.ui.helpers.AppUtils.loadImageInto(R.drawable.asclate_mini, Glide.with(context), progressGifImage);
+                app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), progressGifImage);
             }
 
             fromDate = fromDate.replaceAll(" ", "%20");
@@ -269,7 +269,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
             final String url;
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
-            url = app.ui.helpers.AppUtils.appendAndBuild(urlBuilder.append(AppUtils.memberId).append("&tpass=")
+            url = app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.memberId).append("&tpass=")
                     .append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="),
                     toDate, "&Type=Housing%20Society");
 
@@ -328,7 +328,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 progressDialog.dismiss();
                             }
                             refreshLayout.setRefreshing(false);
-                            app.ui.helpers.AppUtils.showToastMessage(context, getString(R.string.server_error), 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, getString(R.string.server_error), 0);
                         }
                     });
 
@@ -348,24 +348,24 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("DeviceAddress");
-                    app.ui.helpers.AppUtils.logMessage("Coming incoming address ", address, "TAG");
+                    app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", address, "TAG");
                     device = bluetoothAdapter.getRemoteDevice(address);
                     StringBuilder deviceText = new StringBuilder();
                     app.ui.helpers.AppUtils.appendDeviceName(device, deviceText, " : ");
                     connectingDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, deviceText), true, false);
                     Thread connectionThread = new Thread(this);
                     connectionThread.start();
-                    AppUtils.bluetoothAddress = address;
-                    AppUtils.bluetoothConnected = "Yes";
+                    AppUtils.printerAddress = address;
+                    AppUtils.printerConnected = "Yes";
                 } else {
-                    AppUtils.bluetoothConnected = "No";
+                    AppUtils.printerConnected = "No";
                 }
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
                     launchDevicePicker();
                 } else {
-                    app.ui.helpers.AppUtils.showToastMessage(context, "Device not connected", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", 0);
                 }
                 break;
             case 3:
@@ -379,7 +379,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                             encodedPhoto = AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     } else {
                         Uri uri = data.getData();
@@ -389,7 +389,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                             encodedPhoto = AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                         }
                     }
                 }
@@ -406,7 +406,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                         encodedPhoto = AppUtils.bitmapToBase64(photoBitmap);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        app.ui.helpers.AppUtils.showToastMessage(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
                 break;
@@ -446,7 +446,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            app.ui.helpers.AppUtils.showToastMessage(context, "DeviceConnected", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
     };
 
@@ -457,7 +457,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (socket != null) {
                 socket.close();
             }
-            AppUtils.bluetoothAddress = "";
+            AppUtils.printerAddress = "";
         } catch (Exception ex) {
             Log.e("Tag", "Exe ", ex);
         }
@@ -471,7 +471,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            app.ui.helpers.AppUtils.showToastMessage(context, "BluetoothAdapter Null", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableAdapter = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);

@@ -91,6 +91,11 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
     public String[] bankIfscCodes;
     public String amount = "";
     public String remark = "";
+    /**
+     * The member's profile (profile.aspx, ProfileResponseListener); the Paytm customer
+     * registration (PaytmAddCustomerCallback) sends it.
+     */
+    public String userName = "", userMobile = "", cityName = "", zipCode = "";
     public TextView verifySettlementText;
 
     public SettlementFragment() {
@@ -220,10 +225,10 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             beneficiaries.clear();
             historyItems.clear();
-            beneficiaryAdapter.s.b();
+            beneficiaryAdapter.notifyDataSetChanged();
             // the terms adapter only exists once a non-empty history has been loaded
             if (termsAdapter != null) {
-                termsAdapter.s.b();
+                termsAdapter.notifyDataSetChanged();
             }
             loadBeneficiaries();
             loadHistory();
@@ -269,7 +274,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                 }
                                 termsAdapter = new SettlementTermsAdapter(context, historyItems);
                                 termConditionRecycler.setAdapter(termsAdapter);
-                                termsAdapter.s.b();
+                                termsAdapter.notifyDataSetChanged();
                             } else {
                                 termConditionRecycler.setVisibility(View.GONE);
                             }
@@ -297,7 +302,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         pDialog.setContentView(R.layout.custom_loader);
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView progressMenu = (ImageView) pDialog.findViewById(R.id.gif_img_custom_loader);
-        Glide.with(context).o(R.drawable.asclate_mini).v(progressMenu); //load gif into imageView after find the view.
+        Glide.with(context).load(R.drawable.asclate_mini).into(progressMenu); //load gif into imageView after find the view.
 
         StringBuilder url = new StringBuilder();
         url.append(ApiConfig.BASE_URL);
@@ -341,7 +346,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                 swipeRefresh.setVisibility(View.VISIBLE);
                                 beneficiaryListLayout.setVisibility(View.VISIBLE);
                                 termConditionRecycler.setVisibility(View.GONE);
-                                beneficiaryAdapter.s.b();
+                                beneficiaryAdapter.notifyDataSetChanged();
                             } else if (jsonArray.length() == 0) {
                                 swipeRefresh.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -355,21 +360,20 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                             beneficiaryListLayout.setVisibility(View.GONE);
                             termConditionRecycler.setVisibility(View.VISIBLE);
                             FancyAlertDialog.Builder errorDialog = new FancyAlertDialog.Builder((Activity) context);
-                            errorDialog.a_4 = "Error";
-                            errorDialog.b = "Customer not Register.";
-                            errorDialog.h = Animation.SIDE;
-                            errorDialog.n = false;
+                            errorDialog.setTitle("Error");
+                            errorDialog.setMessage("Customer not Register.");
+                            errorDialog.setAnimation(Animation.SIDE);
+                            errorDialog.isCancellable(false);
                             Icon iconVisibility = Icon.Visible;
-                            errorDialog.f = R.drawable.ic_close;
-                            errorDialog.g = iconVisibility;
-                            errorDialog.m = Color.parseColor("#d50000");
-                            errorDialog.c = "Register";
-                            errorDialog.k = Color.parseColor("#d50000");
-                            errorDialog.i = new PaytmAddCustomerCallback(this);
-                            errorDialog.d_4 = "Cancel";
-                            errorDialog.l = Color.parseColor("#FFA9A7A8");
-                            errorDialog.j = new BackPressCallback(this);
-                            errorDialog.a();
+                            errorDialog.setIcon(R.drawable.ic_close, iconVisibility);
+                            errorDialog.setBackgroundColor(Color.parseColor("#d50000"));
+                            errorDialog.setPositiveBtnText("Register");
+                            errorDialog.setPositiveBtnBackground(Color.parseColor("#d50000"));
+                            errorDialog.OnPositiveClicked(new PaytmAddCustomerCallback(new SettlementFragmentHolder(SettlementFragment.this)));
+                            errorDialog.setNegativeBtnText("Cancel");
+                            errorDialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                            errorDialog.OnNegativeClicked(new BackPressCallback(new BackPressHolder(SettlementFragment.this)));
+                            errorDialog.build();
                         }
                     }
                 } catch (JSONException e) {
@@ -522,7 +526,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
 
                                         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         ImageView progressMenu = (ImageView) pDialog.findViewById(R.id.gif_img_custom_loader);
-                                        Glide.with(context).o(R.drawable.asclate_mini).v(progressMenu);
+                                        Glide.with(context).load(R.drawable.asclate_mini).into(progressMenu);
                                         String gifimageName = encodeQueryValue(localIfsCode);
 
                                         String ACNNumber = encodeQueryValue(localAccountNumber);
@@ -651,9 +655,21 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        if (AppUtils.role.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Move To Bank");
+        if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
+            ((MainActivity) context).toolbarTitle.setText("Move To Bank");
         }
     }
 
+
+    /**
+     * Holds the fragment for the "Cancel" button of the "Customer not Register." dialog
+     * (BackPressCallback).
+     */
+    public static class BackPressHolder {
+        public final SettlementFragment fragment;
+
+        public BackPressHolder(SettlementFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

@@ -48,27 +48,27 @@ public class SettlementResponseListener implements Response.Listener {
                     double d2 = Double.parseDouble(((JSONObject) (obj)).getString("Total_Fail_Count"));
                     // This is the fail share of all transactions, e.g. 3 successes and 1 fail give
                     // 100 / 4 = 25. With both counts zero, NaN casts to 0.
-                    owner.failProgressBar.setProgress((int)((100D * d2) / (d + d2)));
+                    owner.failedProgressBar.setProgress((int)((100D * d2) / (d + d2)));
                 }
                 if (!((JSONObject) (obj)).getString("Total_Success_Amount").equalsIgnoreCase(""))
                 {
                     s = ((JSONObject) (obj)).getString("Total_Success_Amount");
-                    owner.successAmountText.setText(s);
+                    owner.totalSuccessAmountView.setText(s);
                 }
                 if (!((JSONObject) (obj)).getString("Total_Success_Count").equalsIgnoreCase(""))
                 {
                     s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Success_Count")).toString();
-                    owner.successCountText.setText(s);
+                    owner.totalSuccessRechargeView.setText(s);
                 }
                 if (!((JSONObject) (obj)).getString("Total_Fail_Amount").equalsIgnoreCase(""))
                 {
                     s = ((JSONObject) (obj)).getString("Total_Fail_Amount");
-                    owner.failAmountText.setText(s);
+                    owner.totalFailAmountView.setText(s);
                 }
                 if (!((JSONObject) (obj)).getString("Total_Fail_Count").equalsIgnoreCase(""))
                 {
                     s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Fail_Count")).toString();
-                    owner.failCountText.setText(s);
+                    owner.totalFailRechargeView.setText(s);
                 }
                 // A missing History key throws and skips the row list, though the totals above are
                 // already shown.
@@ -77,7 +77,7 @@ public class SettlementResponseListener implements Response.Listener {
                 {
                     // 8 is View.GONE and 0 is View.VISIBLE. An empty array shows only the empty
                     // view.
-                    owner.emptyView.setVisibility(8);
+                    owner.errorLayout.setVisibility(8);
                     owner.recyclerView.setVisibility(0);
                     owner.swipeRefreshLayout.setVisibility(0);
                     int i = 0;
@@ -91,20 +91,20 @@ public class SettlementResponseListener implements Response.Listener {
                         {
                             JSONObject jsonobject = ((JSONArray) (obj)).getJSONObject(i);
                             TransactionRecord transactionrecord = new TransactionRecord();
-                            transactionrecord.formattedPan = jsonobject.getString("formattedPan");
-                            transactionrecord.rrNumber = jsonobject.getString("rrNumber");
+                            transactionrecord.cardNumber = jsonobject.getString("formattedPan");
+                            transactionrecord.rrn = jsonobject.getString("rrNumber");
                             transactionrecord.tid = jsonobject.getString("tid");
                             transactionrecord.mid = jsonobject.getString("mid");
                             // The JSON key "amount" goes into rechargeAmount and "txnId" into
                             // posTxnId.
-                            transactionrecord.rechargeAmount = jsonobject.getString("amount");
-                            transactionrecord.posTxnId = jsonobject.getString("txnId");
+                            transactionrecord.amount = jsonobject.getString("amount");
+                            transactionrecord.txnId = jsonobject.getString("txnId");
                             transactionrecord.batchNo = jsonobject.getString("Batch_No");
-                            transactionrecord.settledStatus = jsonobject.getString("Settled_Status");
-                            transactionrecord.entryDate = jsonobject.getString("Entry_Date");
+                            transactionrecord.status = jsonobject.getString("Settled_Status");
+                            transactionrecord.date = jsonobject.getString("Entry_Date");
                             // Rows are appended to the existing list. Nothing here clears earlier
                             // rows.
-                            owner.transactionList.add(transactionrecord);
+                            owner.transactions.add(transactionrecord);
                         }
                         catch (JSONException jsonexception)
                         {
@@ -112,11 +112,11 @@ public class SettlementResponseListener implements Response.Listener {
                         }
                         i++;
                     } while (true);
-                    owner.adapter.s.b();
+                    owner.adapter.notifyDataSetChanged();
                 } else
                 {
                     owner.swipeRefreshLayout.setVisibility(8);
-                    owner.emptyView.setVisibility(0);
+                    owner.errorLayout.setVisibility(0);
                     owner.recyclerView.setVisibility(8);
                 }
             }

@@ -3,7 +3,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class SilentErrorListener3 implements Response.ErrorListener {
-    public SilentErrorListener3(CoWinAddMemberFragment fragment) {
+    public SilentErrorListener3(AddMemberFragment fragment) {
     }
 
     @Override

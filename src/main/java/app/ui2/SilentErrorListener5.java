@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
  */
 public class SilentErrorListener5 implements Response.ErrorListener {
 
-    public SilentErrorListener5(RequestHostFragment fragment) {
+    public SilentErrorListener5(TokenDetailFragment fragment) {
     }
 
     @Override

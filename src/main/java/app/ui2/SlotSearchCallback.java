@@ -39,7 +39,7 @@ public class SlotSearchCallback implements Response.Listener {
                 // The whole centers array is passed as JSON text; the result fragment must read it
                 // back under this key.
                 bn.putString("Slot_Data",String.valueOf(jArray));
-                CoWinResultFragment resultFragment=new CoWinResultFragment();
+                CoWinScheduleFragment resultFragment=new CoWinScheduleFragment();
                 ((MainActivity) host.context).loadFragment(resultFragment, "Co-WIN",bn);
             }else {
                 AppUtils.showErrorAlert((Activity)host.context,"Slot not available");

@@ -31,8 +31,8 @@ public class SlotSearchResponseListener implements Response.Listener {
             if (jSONArray.length() > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Slot_Data", String.valueOf(jSONArray));
-                CoWinResultFragment coWinResultFragment = new CoWinResultFragment();
-                ((MainActivity) this.slotFragment.context).l0(coWinResultFragment, "Co-WIN", bundle);
+                CoWinScheduleFragment coWinResultFragment = new CoWinScheduleFragment();
+                ((MainActivity) this.slotFragment.context).loadFragment(coWinResultFragment, "Co-WIN", bundle);
                 return;
             }
             AppUtils.showErrorAlert((Activity) this.slotFragment.context, "Slot not available");

@@ -5,12 +5,12 @@ package app.ui2;
  * unchanged in constructor order.
  */
 public class SortClickListener implements android.view.View.OnClickListener {
-    private final ConfirmFragment owner;
+    private final DisputeFragment owner;
     private final int thirdValue;
     private final int secondValue;
     private final int firstValue;
 
-    public SortClickListener(ConfirmFragment owner,
+    public SortClickListener(DisputeFragment owner,
                              int firstValue, int secondValue, int thirdValue) {
         this.owner = owner;
         this.firstValue = firstValue;
@@ -20,6 +20,6 @@ public class SortClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        ConfirmFragment.showDatePicker(owner, owner.fromDateText, firstValue, secondValue, thirdValue);
+        DisputeFragment.showDatePicker(owner, owner.fromDateText, firstValue, secondValue, thirdValue);
     }
 }

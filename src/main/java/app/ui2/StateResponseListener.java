@@ -14,7 +14,7 @@ import com.android.volley.Response;
  * and builds a parallel array of state IDs.
  */
 public class StateResponseListener implements Response.Listener {
-    public final RegistrationFragment owner;
+    public final CitySelectScreen owner;
 
     /**
      * Constructs the listener bound to the given fragment.
@@ -22,7 +22,7 @@ public class StateResponseListener implements Response.Listener {
      * @param owner         the fragment whose state spinner and stateIds
      *                      array will be populated on response.
      */
-    public StateResponseListener(RegistrationFragment owner) {
+    public StateResponseListener(CitySelectScreen owner) {
         this.owner = owner;
     }
 

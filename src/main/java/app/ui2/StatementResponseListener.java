@@ -82,7 +82,7 @@ public class StatementResponseListener implements Response.Listener {
                         s.swipeRefresh.setVisibility(View.VISIBLE);
                     }
                     // The adapter is notified whether or not any row was kept.
-                    s.adapter.s.b();
+                    s.adapter.notifyDataSetChanged();
                 } else {
                     // The range message needs both dates set. Otherwise the "today" not-found
                     // string is shown.

@@ -17,6 +17,6 @@ public class StatusCodeStringRequest extends StringRequest {
         creditScoreFragment.otpNumber = String.valueOf(response.statusCode);
         String result = creditScoreFragment.otpNumber;
         Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
-        return new Response<>(result, entry);
+        return Response.success(result, entry);
     }
 }

@@ -5,15 +5,15 @@ import android.widget.RadioGroup;
 import com.renrilio.renrilio.R;
 
 public class StatusFilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
-    public final TransactionReportFragment fragment;
+    public final CreditCardHistoryFragment fragment;
 
-    public StatusFilterCheckedListener(TransactionReportFragment fragment) {
+    public StatusFilterCheckedListener(CreditCardHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        TransactionReportFragment fragment = this.fragment;
+        CreditCardHistoryFragment fragment = this.fragment;
         fragment.status = "";
         switch (i) {
             case R.id.rb_all:

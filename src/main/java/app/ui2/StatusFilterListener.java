@@ -5,27 +5,27 @@ import android.widget.RadioGroup;
 import com.renrilio.renrilio.R;
 
 public class StatusFilterListener implements RadioGroup.OnCheckedChangeListener {
-	public final CheckoutFragment fragment;
+	public final DatePickerHost fragment;
 
-	public StatusFilterListener(CheckoutFragment fragment) {
+	public StatusFilterListener(DatePickerHost fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-			fragment.statusFilter = "";
+			fragment.filterType = "";
 			switch (checkedId) {
 				case R.id.rb_success:
-					fragment.statusFilter = "success";
+					fragment.filterType = "success";
 					break;
 				case R.id.rb_failed:
-					fragment.statusFilter = "fail";
+					fragment.filterType = "fail";
 					break;
 				case R.id.rb_pending:
-					fragment.statusFilter = "pending";
+					fragment.filterType = "pending";
 					break;
 				case R.id.rb_all:
-					fragment.statusFilter = "all";
+					fragment.filterType = "all";
 					break;
 				default:
 					break;

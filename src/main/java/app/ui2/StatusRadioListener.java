@@ -7,9 +7,9 @@ import com.renrilio.renrilio.R;
 public class StatusRadioListener implements RadioGroup.OnCheckedChangeListener {
 
 
-    public final DisputeFragment owner;
+    public final CashTransferHistoryFragment owner;
 
-    public StatusRadioListener(DisputeFragment disputeFragment)
+    public StatusRadioListener(CashTransferHistoryFragment disputeFragment)
     {
         owner = disputeFragment;
     }
@@ -17,20 +17,20 @@ public class StatusRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        owner.selectedStatus = "";
+        owner.statusFilter = "";
 
         switch (checkedId) {
             case R.id.rb_success:
-                owner.selectedStatus = "SUCCESS";
+                owner.statusFilter = "SUCCESS";
                 break;
             case R.id.rb_failed:
-                owner.selectedStatus = "FAILURE";
+                owner.statusFilter = "FAILURE";
                 break;
             case R.id.rb_pending:
-                owner.selectedStatus = "PENDING";
+                owner.statusFilter = "PENDING";
                 break;
             case R.id.rb_all:
-                owner.selectedStatus = "all";
+                owner.statusFilter = "all";
                 break;
         }
 

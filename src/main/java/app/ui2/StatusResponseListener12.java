@@ -19,11 +19,11 @@ import com.android.volley.Response;
  * and "Message".
  */
 public class StatusResponseListener12 implements Response.Listener {
-    public final DatePickerFragment owner;
+    public final CashDepositHistoryFragment owner;
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public StatusResponseListener12(DatePickerFragment owner, ProgressDialog progressDialog, Context context) {
+    public StatusResponseListener12(CashDepositHistoryFragment owner, ProgressDialog progressDialog, Context context) {
         this.owner = owner;
         this.progressDialog = progressDialog;
         this.context = context;

@@ -33,7 +33,7 @@ public class StatusResponseListener13 implements Response.Listener {
                 String message = jsonObject.getString("Message");
                 if (status.equalsIgnoreCase("True")) {
                     AppUtils.showSuccessAlert((Activity) fragment.context, message);
-                    new Handler().postDelayed(new PasswordChangedRunnable(this), 2000L);
+                    new Handler().postDelayed(new ClearSessionRunnable(this), 2000L);
                 }
                 else {
                     AppUtils.showErrorAlert((Activity) fragment.context, message);

@@ -10,10 +10,10 @@ import com.android.volley.Response;
 
 public class StatusResponseListener15 implements Response.Listener {
 
-    public final GasFragment fragment;
+    public final GasBillFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public StatusResponseListener15(GasFragment fragment, ProgressDialog progressDialog) {
+    public StatusResponseListener15(GasBillFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -14,10 +14,10 @@ import com.android.volley.Response;
  */
 public class StatusResponseListener17 implements Response.Listener {
 
-    public final LicBillFragment owner;
+    public final BillPaymentFragment owner;
     public final ProgressDialog dialog;
 
-    public StatusResponseListener17(LicBillFragment owner, ProgressDialog dialog) {
+    public StatusResponseListener17(BillPaymentFragment owner, ProgressDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

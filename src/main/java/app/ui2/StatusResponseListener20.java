@@ -14,11 +14,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StatusResponseListener20 implements Response.Listener {
-    public final ConfirmDialogFragment owner;
+    public final EducationFeesReportFragment owner;
     public final ProgressDialog dialog;
     public final Context context;
 
-    public StatusResponseListener20(ConfirmDialogFragment owner, ProgressDialog dialog,
+    public StatusResponseListener20(EducationFeesReportFragment owner, ProgressDialog dialog,
                                     Context context) {
         this.owner = owner;
         this.dialog = dialog;

@@ -12,10 +12,10 @@ import app.util.AppUtils;
 import com.android.volley.Response;
 
 public class StatusResponseListener4 implements Response.Listener {
-    public final SubmitFragment fragment;
+    public final DistributorProfileFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public StatusResponseListener4(SubmitFragment submitFragment, ProgressDialog progressDialog) {
+    public StatusResponseListener4(DistributorProfileFragment submitFragment, ProgressDialog progressDialog) {
         this.fragment = submitFragment;
         this.progressDialog = progressDialog;
     }

@@ -40,14 +40,14 @@ public class StatusResponseListener5 implements Response.Listener {
                 if(status.equalsIgnoreCase("Success")){
                     AppUtils.showSuccessAlert(owner.getActivity(),message);
 
-                    owner.billDialog.dismiss();
+                    owner.dialogBillDetails.dismiss();
 
                     owner.resetForm();
 
                 }else{
                     AppUtils.showErrorAlert(owner.getActivity(),message);
 
-                    owner.billDialog.dismiss();
+                    owner.dialogBillDetails.dismiss();
 
                 }
 

@@ -15,11 +15,11 @@ import app.util.AppUtils;
 import com.android.volley.Response;
 
 public class StatusResponseListener6 implements Response.Listener {
-    public final BookingFragment fragment;
+    public final CashWithdrawalFragment fragment;
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public StatusResponseListener6(BookingFragment f,
+    public StatusResponseListener6(CashWithdrawalFragment f,
                                    ProgressDialog pd, Context ctx) {
         fragment = f;
         progressDialog = pd;
@@ -38,12 +38,12 @@ public class StatusResponseListener6 implements Response.Listener {
                 if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable(((Activity) context))) {
                         AppUtils.showSuccessAlert(((Activity) context), msg);
-                        fragment.refreshAll();
-                        fragment.firstInput = "";
-                        fragment.secondInput = "";
+                        fragment.loadHistory();
+                        fragment.pendingText = "";
+                        fragment.encodedImage = "";
                     } else
                         Toast.makeText(context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
-                    fragment.inputDialog.dismiss();
+                    fragment.receiptSheetDialog.dismiss();
                 } else {
                     AppUtils.showErrorAlert(((Activity) context), msg);
                 }

@@ -38,13 +38,13 @@ public class StatusResponseListener7 implements Response.Listener<String> {
                 if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         AppUtils.showSuccessAlert((Activity) context, category);
-                        fragment.reloadList();
-                        fragment.fromDateValue = "";
-                        fragment.toDateValue = "";
+                        fragment.loadHistory();
+                        fragment.selectedImagePath = "";
+                        fragment.encodedImage = "";
                     } else {
                         Toast.makeText(context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
-                    fragment.resultDialog.dismiss();
+                    fragment.sheetDialog.dismiss();
                 } else {
                     AppUtils.showErrorAlert((Activity) context, category);
                 }

@@ -37,21 +37,20 @@ public class StatusResponseListener9 implements Response.Listener {
                 if (owner.otpCode.equalsIgnoreCase("True")) {
                     FancyAlertDialog.Builder dialogBuilder = new FancyAlertDialog.Builder
                             ((Activity) owner.context);
-                    dialogBuilder.a_4 = "Success";
-                    dialogBuilder.n = false;
-                    dialogBuilder.b = jsonObject1.getString("Message");
-                    dialogBuilder.h = Animation.SIDE;
-                    dialogBuilder.n = false;
-                    dialogBuilder.f = R.drawable.ic_right;
-                    dialogBuilder.g = Icon.Visible;
-                    dialogBuilder.m = Color.parseColor("#1b5e20");
-                    dialogBuilder.c = "OK";
-                    dialogBuilder.k = Color.parseColor("#1b5e20");
-                    dialogBuilder.i = new ExitDialogCallback(this);
-                    dialogBuilder.d_4 = "Cancel";
-                    dialogBuilder.l = Color.parseColor("#FFA9A7A8");
-                    dialogBuilder.j = new BackAfterDismissListener(this);
-                    dialogBuilder.a();
+                    dialogBuilder.setTitle("Success");
+                    dialogBuilder.isCancellable(false);
+                    dialogBuilder.setMessage(jsonObject1.getString("Message"));
+                    dialogBuilder.setAnimation(Animation.SIDE);
+                    dialogBuilder.isCancellable(false);
+                    dialogBuilder.setIcon(R.drawable.ic_right, Icon.Visible);
+                    dialogBuilder.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    dialogBuilder.setPositiveBtnText("OK");
+                    dialogBuilder.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                    dialogBuilder.OnPositiveClicked(new ExitDialogCallback(this));
+                    dialogBuilder.setNegativeBtnText("Cancel");
+                    dialogBuilder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    dialogBuilder.OnNegativeClicked(new BackAfterDismissListener(this));
+                    dialogBuilder.build();
                 } else if (owner.otpCode.equalsIgnoreCase("False")) {
                     String message = jsonObject1.getString("Message");
                     AppUtils.showErrorAlert((Activity) owner.context, message);

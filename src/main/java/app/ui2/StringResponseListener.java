@@ -6,7 +6,7 @@ import com.android.volley.Response;
 public class StringResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
 
-    public StringResponseListener(ChangeTpinHost changeTpinHost, ProgressDialog progressDialog) {
+    public StringResponseListener(ChangeTpinFragment changeTpinHost, ProgressDialog progressDialog) {
         this.dialog = progressDialog;
     }
 

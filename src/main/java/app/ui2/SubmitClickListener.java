@@ -11,10 +11,10 @@ public class SubmitClickListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View view) {
         // Both dates are copied and loadState set before loadHistory runs, so the reload uses the
         // new range. The dialog closes afterwards.
-        owner.loadState = "first";
-        owner.fromDate = owner.fromDateInput.getText().toString();
-        owner.toDate = owner.toDateInput.getText().toString();
-        owner.loadHistory();
-        owner.dialog.dismiss();
+        owner.loadMode = "first";
+        owner.fromDate = owner.fromDateText.getText().toString();
+        owner.toDate = owner.toDateText.getText().toString();
+        owner.loadChallanHistory();
+        owner.filterSheetDialog.dismiss();
     }
 }

@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class SubmitClickListener2 implements View.OnClickListener {
-    public final FundRequestHistoryFragment owner;
+    public final DateFragment owner;
 
-    public SubmitClickListener2(FundRequestHistoryFragment fragment) {
+    public SubmitClickListener2(DateFragment fragment) {
         owner = fragment;
     }
 

@@ -22,11 +22,11 @@ import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 
 public class SubmitDisputeListener implements View.OnClickListener {
-    public final ParentFragment fragment;
+    public final CreditCardFilterFragment fragment;
     public final TextInputEditText inputText;
     public final String transactionId;
 
-    public SubmitDisputeListener(ParentFragment fragment, TextInputEditText inputText, String transactionId) {
+    public SubmitDisputeListener(CreditCardFilterFragment fragment, TextInputEditText inputText, String transactionId) {
         this.fragment = fragment;
         this.inputText = inputText;
         this.transactionId = transactionId;

@@ -19,11 +19,11 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 
 public class SubmitDisputeListener2 implements View.OnClickListener {
-    public final FormFragment owner;
+    public final ConfirmDialogFragment owner;
     public final TextInputEditText descriptionField;
     public final String srNo;
 
-    public SubmitDisputeListener2(FormFragment owner, TextInputEditText descriptionField, String srNo) {
+    public SubmitDisputeListener2(ConfirmDialogFragment owner, TextInputEditText descriptionField, String srNo) {
         this.owner = owner;
         this.descriptionField = descriptionField;
         this.srNo = srNo;
@@ -31,14 +31,14 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.deviceAddress = descriptionField.getText().toString();
+        owner.document = descriptionField.getText().toString();
         if (app.util.AppUtils.isNetworkAvailable(((Activity) owner.context))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    engageAPI(owner.context, srNo, owner.receiptData, owner.deviceAddress);
+                    engageAPI(owner.context, srNo, owner.receiptData, owner.document);
                 }
             });
             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -79,7 +79,7 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
                         replacedDescription);
                 RequestQueue requestQueue = Volley.newRequestQueue(context);
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
-                typeRequest.E = policy;
+                typeRequest.setRetryPolicy(policy);
                 requestQueue.add(typeRequest);
 
             } catch (Exception e) {

@@ -38,14 +38,14 @@ public class SubmitResponseListener implements Response.Listener {
                 if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) this.context)) {
                         AppUtils.showSuccessAlert((Activity) this.context, message);
-                        this.fragment.refreshList();
-                        this.fragment.inputValue = "";
-                        this.fragment.inputRemark = "";
+                        this.fragment.fetchHistory();
+                        this.fragment.lastStatus = "";
+                        this.fragment.encodedImage = "";
                     } else {
                         Toast.makeText(this.context.getApplicationContext(),
                                 this.fragment.getString(R.string.offline_text), 0).show();
                     }
-                    this.fragment.submitDialog.dismiss();
+                    this.fragment.fingerbottomSheetDialog.dismiss();
                 } else {
                     AppUtils.showErrorAlert((Activity) this.context, message);
                 }

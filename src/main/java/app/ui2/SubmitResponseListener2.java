@@ -31,7 +31,7 @@ public class SubmitResponseListener2 implements Response.Listener<String> {
                 String status = JO.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
                     String message = JO.getString("Message");
-                    AppUtils.showSuccessMessage((Activity) owner.context, message);
+                    AppUtils.showSuccessAlert((Activity) owner.context, message);
                     owner.cardNumber = "";
                     owner.customerName = "";
                     owner.emailId = "";
@@ -43,11 +43,11 @@ public class SubmitResponseListener2 implements Response.Listener<String> {
                     owner.emailInput.setText("");
                     owner.mobileInput.setText("");
                     owner.amountInput.setText("");
-                    ArrayAdapter<String> bankNamesAdapter = new ArrayAdapter<String>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.bankNames);
+                    ArrayAdapter<String> bankNamesAdapter = new ArrayAdapter<String>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.arrBankName);
                     owner.bankSpinner.setAdapter(bankNamesAdapter);
                 } else {
                     String message = JO.getString("Message");
-                    AppUtils.showErrorMessage((Activity) owner.context, message);
+                    AppUtils.showErrorAlert((Activity) owner.context, message);
                 }
             }
         } catch (JSONException e) {

@@ -14,10 +14,10 @@ import app.util.AppUtils;
  */
 public class SubmitResponseListener3 implements Response.Listener {
 
-    private final HathwayBillFragment fragment;
+    private final HathwayCableFragment fragment;
     private final ProgressDialog dialog;
 
-    public SubmitResponseListener3(HathwayBillFragment fragment, ProgressDialog dialog) {
+    public SubmitResponseListener3(HathwayCableFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

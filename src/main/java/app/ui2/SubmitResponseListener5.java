@@ -38,14 +38,14 @@ public class SubmitResponseListener5 implements Response.Listener {
 				if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
 	                    AppUtils.showSuccessAlert((Activity) context, message);
-	                    fragment.refreshList();
-	                    fragment.selectedType = "";
-	                    fragment.selectedSrNo = "";
+	                    fragment.loadHistory();
+	                    fragment.placeholder = "";
+	                    fragment.encodedImage = "";
 
                     } else {
                         Toast.makeText(context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
-	                fragment.submitDialog.dismiss();
+	                fragment.sheetDialog.dismiss();
                 } else {
 	                AppUtils.showErrorAlert((Activity) context, message);
                 }

@@ -49,16 +49,16 @@ public class SubmitResponseListener6 implements Response.Listener {
                     if (AppUtils.isNetworkAvailable((Activity)context))
                     {
                         AppUtils.showSuccessAlert((Activity)context, s);
-                        owner.clearForm();
-                        owner.pendingValue1 = "";
-                        owner.pendingValue2 = "";
+                        owner.fetchHistory();
+                        owner.document = "";
+                        owner.receiptData = "";
                     } else
                     {
                         // When offline, the form and pending values are kept, but the dialog below
                         // still closes. 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(context.getApplicationContext(), owner.getString(R.string.offline_text), 0).show();
                     }
-                    owner.confirmDialog.dismiss();
+                    owner.bottomSheetDialog.dismiss();
                 } else
                 {
                     AppUtils.showErrorAlert((Activity)context, s);

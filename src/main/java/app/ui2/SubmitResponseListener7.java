@@ -20,11 +20,11 @@ public class SubmitResponseListener7 implements Response.Listener{
     public final ProgressDialog dialog;
     public final Context context;
 
-    public final ReportFragment fragment;
+    public final ImagePickerFragment fragment;
 
 
     //Public Constructor
-    public SubmitResponseListener7(ReportFragment fragment, ProgressDialog dialog, Context context) {
+    public SubmitResponseListener7(ImagePickerFragment fragment, ProgressDialog dialog, Context context) {
 
         this.fragment = fragment;
         this.dialog = dialog;
@@ -53,13 +53,13 @@ public class SubmitResponseListener7 implements Response.Listener{
                     // check for network availability
                     if (AppUtils.isNetworkAvailable((Activity) this.context)) {
                         AppUtils.showSuccessAlert((Activity) this.context, message);
-                        this.fragment.refreshAll();
-                        this.fragment.imageBase64 = "";
-                        this.fragment.photoName = "";
+                        this.fragment.onRefresh();
+                        this.fragment.encodedPhoto = "";
+                        this.fragment.pendingAddress = "";
                     } else {
                         Toast.makeText(this.context.getApplicationContext(), this.fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
-                    this.fragment.confirmDialog.dismiss();
+                    this.fragment.sheetDialog.dismiss();
 
                 } else {
                     // failure alert

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 public class SubmitResponseListener9 implements Response.Listener {
 
-    public final CancelFragment owner;
+    public final ReceiptSubmitFragment owner;
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public SubmitResponseListener9(CancelFragment fragment, ProgressDialog dialog, Context ctx) {
+    public SubmitResponseListener9(ReceiptSubmitFragment fragment, ProgressDialog dialog, Context ctx) {
         owner=fragment;
         progressDialog=dialog;
         context=ctx;

@@ -18,8 +18,8 @@ public class SummaryResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         double parseDouble;
         String str = (String) response;
-        this.fragment.swipeRefresh.setRefreshing(false);
-        this.fragment.progressDialog.dismiss();
+        this.fragment.swipeRefreshLayout.setRefreshing(false);
+        this.fragment.loadingDialog.dismiss();
         try {
             if (str.length() > 0) {
                 JSONObject jSONObject = new JSONObject(str);
@@ -28,32 +28,32 @@ public class SummaryResponseListener implements Response.Listener {
                     // Success share is taken of success plus failed transactions
                     String failCountText = jSONObject.getString("Total_Fail_Count");
                     double failCount = failCountText.equalsIgnoreCase("") ? 0.0d : Double.parseDouble(failCountText);
-                    this.fragment.successProgress.setProgress((int) ((parseDouble3 * 100.0d) / (failCount + parseDouble3)));
+                    this.fragment.pbTotalSuccess.setProgress((int) ((parseDouble3 * 100.0d) / (failCount + parseDouble3)));
                     parseDouble = parseDouble3;
                 } else {
                     parseDouble = 0.0d;
                 }
                 if (!jSONObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
                     double parseDouble4 = Double.parseDouble(jSONObject.getString("Total_Fail_Count"));
-                    this.fragment.failProgress.setProgress((int) ((parseDouble4 * 100.0d) / (parseDouble + parseDouble4)));
+                    this.fragment.pbTotalFailed.setProgress((int) ((parseDouble4 * 100.0d) / (parseDouble + parseDouble4)));
                 }
                 if (!jSONObject.getString("Total_Success_Amount").equalsIgnoreCase("")) {
-                    this.fragment.successAmountText.setText(jSONObject.getString("Total_Success_Amount"));
+                    this.fragment.txtAmountSuccess.setText(jSONObject.getString("Total_Success_Amount"));
                 }
                 if (!jSONObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
-                    this.fragment.successCountText.setText("Total Transcation : " + jSONObject.getString("Total_Success_Count"));
+                    this.fragment.txtTotalSuccess.setText("Total Transcation : " + jSONObject.getString("Total_Success_Count"));
                 }
                 if (!jSONObject.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
-                    this.fragment.failAmountText.setText(jSONObject.getString("Total_Fail_Amount"));
+                    this.fragment.txtAmountFailed.setText(jSONObject.getString("Total_Fail_Amount"));
                 }
                 if (!jSONObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
-                    this.fragment.failCountText.setText("Total Transcation : " + jSONObject.getString("Total_Fail_Count"));
+                    this.fragment.txtTotalFailed.setText("Total Transcation : " + jSONObject.getString("Total_Fail_Count"));
                 }
                 JSONArray jSONArray = jSONObject.getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    this.fragment.errorLayout.setVisibility(8);
+                    this.fragment.layError.setVisibility(8);
                     this.fragment.listLayout.setVisibility(0);
-                    this.fragment.swipeRefresh.setVisibility(0);
+                    this.fragment.swipeRefreshLayout.setVisibility(0);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         try {
                             JSONObject jSONObject2 = jSONArray.getJSONObject(i);
@@ -67,24 +67,24 @@ public class SummaryResponseListener implements Response.Listener {
                             transactionRecord.settleGstAmount = jSONObject2.getString("GstAmount");
                             transactionRecord.actualSettleAmount = jSONObject2.getString("ActualSettleAmount");
                             transactionRecord.settledStatus = jSONObject2.getString("Settled_Status");
-                            this.fragment.items.add(transactionRecord);
+                            this.fragment.batchList.add(transactionRecord);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    this.fragment.historyAdapter.notifyDataSetChanged();
-                    if (this.fragment.loadMode.equalsIgnoreCase("first")) {
-                        this.fragment.loadHistory();
+                    this.fragment.adapter.notifyDataSetChanged();
+                    if (this.fragment.filterMode.equalsIgnoreCase("first")) {
+                        this.fragment.ensureBluetoothEnabled();
                         return;
                     }
                     return;
                 }
-                this.fragment.swipeRefresh.setVisibility(8);
-                this.fragment.errorLayout.setVisibility(0);
+                this.fragment.swipeRefreshLayout.setVisibility(8);
+                this.fragment.layError.setVisibility(0);
                 this.fragment.listLayout.setVisibility(8);
             }
         } catch (JSONException e2) {
-            this.fragment.swipeRefresh.setRefreshing(false);
+            this.fragment.swipeRefreshLayout.setRefreshing(false);
             e2.printStackTrace();
         }
     }

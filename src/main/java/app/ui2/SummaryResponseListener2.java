@@ -55,14 +55,14 @@ public class SummaryResponseListener2 implements Response.Listener {
                 float p8 = (Float.parseFloat(mpos) * 100);
 
 
-                fragment.amountAeps.setText(Aeps);
-                fragment.amountDmt.setText(Dmt);
-                fragment.amountCashDeposit.setText(Cashdeposit);
-                fragment.amountAadharPay.setText(aadharpay);
-                fragment.amountMAtm.setText(microatm);
-                fragment.amountBbps.setText(billapy);
-                fragment.amountRecharge.setText(recharge);
-                fragment.amountMPos.setText(mpos);
+                fragment.txtTodayAmountAeps.setText(Aeps);
+                fragment.txtTodayAmountDMT.setText(Dmt);
+                fragment.txtTodaymountCashDeposit.setText(Cashdeposit);
+                fragment.txtTodayAmountAadharPay.setText(aadharpay);
+                fragment.txtTodayAmountMAtm.setText(microatm);
+                fragment.txtTodayAmountBbps.setText(billapy);
+                fragment.txtTodayAmountRecharge.setText(recharge);
+                fragment.txtTodayAmountMPos.setText(mpos);
 
 
                 p8 = (p8 / 100000);

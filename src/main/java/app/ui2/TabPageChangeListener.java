@@ -40,10 +40,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.color.white_Color);
 			fragment.governmentTab.setBackgroundResource(R.color.white_Color);
 			fragment.othersTab.setBackgroundResource(R.color.white_Color);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white,fragment.rechargeTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.white,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.othersTab);
 			// In every branch categoryName is assigned before loadDashboardCategories is called.
 			// fragment.context must be an Activity for the cast.
 			AppUtils.categoryName = "Recharge";
@@ -55,10 +55,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.drawable.border_round_corner_primarydarkcolor_fill);
 			fragment.governmentTab.setBackgroundResource(R.color.white_Color);
 			fragment.othersTab.setBackgroundResource(R.color.white_Color);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white_Color,fragment.bankingTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.white_Color,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.othersTab);
 			AppUtils.categoryName = "Banking";
 			AppUtils.loadDashboardCategories((Activity)fragment.context);
 		}
@@ -68,10 +68,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.color.white_Color);
 			fragment.governmentTab.setBackgroundResource(R.drawable.border_round_corner_primarydarkcolor_fill);
 			fragment.othersTab.setBackgroundResource(R.color.white_Color);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white,fragment.governmentTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.white,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.othersTab);
 			AppUtils.categoryName = "Government";
 			AppUtils.loadDashboardCategories((Activity)fragment.context);
 		}
@@ -81,10 +81,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.bankingTab.setBackgroundResource(R.color.white_Color);
 			fragment.governmentTab.setBackgroundResource(R.color.white_Color);
 			fragment.othersTab.setBackgroundResource(R.drawable.border_round_corner_primarydarkcolor_fill);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.rechargeTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.bankingTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.colorPrimaryDark,fragment.governmentTab);
-			app.ui.helpers.AppUtils.setTextColorRes(fragment, R.color.white,fragment.othersTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.rechargeTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.bankingTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.colorPrimaryDark,fragment.governmentTab);
+			app.ui.helpers.AppUtils.setTextColorRes(fragment.context, R.color.white,fragment.othersTab);
 			AppUtils.categoryName = "Other";
 			AppUtils.loadDashboardCategories((Activity)fragment.context);
 		}

@@ -5,12 +5,12 @@ import android.view.View;
 public class ToDateClickListener implements View.OnClickListener {
 
 
-    public final SettlementFragment owner;
+    public final BalanceEnquiryFragment owner;
     public final int year;
     public final int month;
     public final int day;
 
-    public ToDateClickListener(SettlementFragment settlementFragment, int Year, int Month, int Day)
+    public ToDateClickListener(BalanceEnquiryFragment settlementFragment, int Year, int Month, int Day)
     {
         owner = settlementFragment;
         year = Year;
@@ -21,6 +21,6 @@ public class ToDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        SettlementFragment.showDatePicker(owner, owner.toDateText, year, month, day);
+        BalanceEnquiryFragment.showDatePicker(owner, owner.toDateText, year, month, day);
     }
 }

@@ -122,7 +122,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
                 progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 Window window = progressDialog.getWindow();
-                AppUtils.setWindowBackground(Color.TRANSPARENT, window);
+                AppUtils.applyWindowBackground(Color.TRANSPARENT, window);
                 ImageView imageViewGIF = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(this), imageViewGIF);
             }
@@ -153,7 +153,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
 
 
         Request req = new JsonObjectRequest(0, memberList,null,
-                new MemberListResponseListener(this),
+                new HistoryResponseListener12(this),
                 new SilentErrorListener5(this));
         RequestQueue queue = Volley.newRequestQueue(context);
         req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -24,7 +24,7 @@ public class TokenResponseListener implements Response.Listener {
             JSONObject jsonObject = new JSONObject(s);
             String token = jsonObject.getString("access_token");
 
-            AppUtils.accessToken = token;
+            AppUtils.creditAuthToken = token;
 
             if (!token.equalsIgnoreCase("")) {
                 owner.checkCreditScore();

@@ -33,7 +33,7 @@ public class TokenSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.checkTokenNumber = app.ui.helpers.AppUtils.getTrimmedInputText(owner.tokenNumberCheckField);
+        owner.checkTokenNumber = app.ui.helpers.AppUtils.trimmedInputText(owner.tokenNumberCheckField);
         // Input that is blank after trimming shows an error on the field and stops; otherwise any
         // earlier error is cleared.
         if (owner.checkTokenNumber.equalsIgnoreCase("")) {
@@ -45,7 +45,7 @@ public class TokenSubmitListener implements View.OnClickListener {
             // The network is checked here and again when Yes is pressed, because connectivity can
             // drop while the confirmation is open.
             if (!AppUtils.isNetworkAvailable((Activity) owner.context)) {
-                app.ui.helpers.AppUtils.showToastFromCustomActivity(owner, R.string.offline_text, owner.context.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showPanCardToast(owner, R.string.offline_text, owner.context.getApplicationContext(), 0);
             } else {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
@@ -54,16 +54,16 @@ public class TokenSubmitListener implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // The token dialog is captured now and handed to the response listener.
-                        Dialog tokenCheckDialog = owner.tokenCheckDialog;
+                        Dialog tokenCheckDialog = owner.dialog;
                         if (!AppUtils.isNetworkAvailable((Activity) owner.context)) {
-                            app.ui.helpers.AppUtils.showToastFromCustomActivity(owner, R.string.offline_text, owner.context.getApplicationContext(), 0);
+                            app.ui.helpers.AppUtils.showPanCardToast(owner, R.string.offline_text, owner.context.getApplicationContext(), 0);
                         } else {
 
                             // A loader with a custom layout and animated image is shown before the
                             // request is sent.
                             owner.progressDialog = ProgressDialog.show(owner.context, null, null, true);
                             owner.progressDialog.setContentView(R.layout.custom_loader);
-                            app.ui.helpers.AppUtils.setWindowBackgroundChecked(owner.progressDialog.getWindow(), 0);
+                            app.ui.helpers.AppUtils.setWindowBackground(owner.progressDialog.getWindow(), 0);
                             ImageView imageView = owner.progressDialog.findViewById(R.id.gif_img_custom_loader);
                             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(owner.context), imageView);
 
@@ -74,13 +74,13 @@ public class TokenSubmitListener implements View.OnClickListener {
                             StringBuilder tokenSubmitUrl = new StringBuilder();
                             // Builds BASE_URL + "checktokenapi.aspx?member_id=" + memberId +
                             // "&txnid=" + token; token "AB 12" becomes txnid=AB%2012.
-                            app.ui.helpers.AppUtils.appendThreeParts(tokenSubmitUrl, ApiConfig.BASE_URL, "checktokenapi.aspx?", "member_id=");
+                            app.ui.helpers.AppUtils.appendThree(tokenSubmitUrl, ApiConfig.BASE_URL, "checktokenapi.aspx?", "member_id=");
                             String tokenUrl = tokenSubmitUrl.append(AppUtils.memberId)
                                     .append("&txnid=")
                                     .append(owner.checkTokenNumber).toString();
 
                             Request<String> request = new StringRequest(Request.Method.GET,
-                                    tokenUrl, new StatusResponseListener14(owner, tokenCheckDialog), new DismissTokenDialogErrorListener(owner));
+                                    tokenUrl, new StatusResponseListener14(owner, tokenCheckDialog), new BvErrorDismissListener(owner));
                             RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
                             // 60 s timeout, one retry, backoff multiplier 1.0, so the retry also
                             // waits 60 s.

@@ -61,7 +61,7 @@ public class TpinSubmitListener implements View.OnClickListener {
                                     pd.setContentView(R.layout.custom_loader);
                                     pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                     ImageView gifImageView = pd.findViewById(R.id.gif_img_custom_loader);
-                                    Glide.with(dthRechargeFragment.context).o(R.drawable.asclate_mini).v(gifImageView);
+                                    Glide.with(dthRechargeFragment.context).load(R.drawable.asclate_mini).into(gifImageView);
                                     String tempOptCode = optCode.replaceAll(" ", "%20");
                                     String tempCircle = "19".replaceAll(" ", "%20");
                                     String tempAmount = amount.replaceAll(" ", "%20");

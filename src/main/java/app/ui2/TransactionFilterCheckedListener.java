@@ -6,9 +6,9 @@ import com.renrilio.renrilio.R;
 
 public class TransactionFilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final DatePickerFragment fragment;
+    public final CashDepositHistoryFragment fragment;
 
-    public TransactionFilterCheckedListener(DatePickerFragment fragment) {
+    public TransactionFilterCheckedListener(CashDepositHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

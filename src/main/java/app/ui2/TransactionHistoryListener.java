@@ -9,13 +9,13 @@ import org.json.JSONObject;
 import app.model.TransactionRecord;
 
 /**
- * Handles the transaction history response for a ConfirmFragment. It fills in the totals and
+ * Handles the transaction history response for a DisputeFragment. It fills in the totals and
  * appends rows to the fragment's transactionList.
  */
 public class TransactionHistoryListener implements Response.Listener {
-    public final ConfirmFragment owner;
+    public final DisputeFragment owner;
 
-    public TransactionHistoryListener(ConfirmFragment confirmfragment) {
+    public TransactionHistoryListener(DisputeFragment confirmfragment) {
         owner = confirmfragment;
     }
 
@@ -24,7 +24,7 @@ public class TransactionHistoryListener implements Response.Listener {
         // The spinner and dialog are cleared before parsing, so they stop even when the body is
         // empty or parsing throws.
         owner.swipeRefreshLayout.setRefreshing(false);
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
         try
         {
             // An empty body leaves every view unchanged.
@@ -40,24 +40,24 @@ public class TransactionHistoryListener implements Response.Listener {
                     double d = Double.parseDouble(((JSONObject) (obj)).getString("Total_Amount"));
                     // Dividing the amount by itself gives 100 for any nonzero value, e.g. 250
                     // gives 25000 / 250. Zero gives NaN, which the int cast turns into 0.
-                    owner.amountProgressBar.setProgress((int)((100D * d) / d));
+                    owner.successProgressBar.setProgress((int)((100D * d) / d));
                 }
                 if (!((JSONObject) (obj)).getString("Total_Amount").equalsIgnoreCase(""))
                 {
                     s = (new StringBuilder()).append(((JSONObject) (obj)).getString("Total_Amount")).append("/-").toString();
-                    owner.totalAmountText.setText(s);
+                    owner.totalSuccessText.setText(s);
                 }
                 if (!((JSONObject) (obj)).getString("Total_Count").equalsIgnoreCase(""))
                 {
                     s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Count")).toString();
-                    owner.totalCountText.setText(s);
+                    owner.totalTransactionText.setText(s);
                 }
                 obj = ((JSONObject) (obj)).getJSONArray("History");
                 // 8 is View.GONE and 0 is View.VISIBLE. An empty History array shows only the
                 // empty view.
                 if (((JSONArray) (obj)).length() != 0)
                 {
-                    owner.emptyView.setVisibility(8);
+                    owner.errorView.setVisibility(8);
                     owner.recyclerView.setVisibility(0);
                     owner.swipeRefreshLayout.setVisibility(0);
                     int i = 0;
@@ -90,7 +90,7 @@ public class TransactionHistoryListener implements Response.Listener {
                             transactionrecord.srno = jsonobject.getString("srno");
                             // Rows are appended, so the list keeps whatever it held before this
                             // response.
-                            owner.transactionList.add(transactionrecord);
+                            owner.historyList.add(transactionrecord);
                         }
                         catch (JSONException jsonexception)
                         {
@@ -98,16 +98,16 @@ public class TransactionHistoryListener implements Response.Listener {
                         }
                         i++;
                     } while (true);
-                    owner.adapter.s.b();
+                    owner.adapter.notifyDataSetChanged();
                     // loadHistory is called only when loadMode equals "first", ignoring case.
-                    if (owner.loadMode.equalsIgnoreCase("first"))
+                    if (owner.loadType.equalsIgnoreCase("first"))
                     {
                         owner.loadHistory();
                     }
                 } else
                 {
                     owner.swipeRefreshLayout.setVisibility(8);
-                    owner.emptyView.setVisibility(0);
+                    owner.errorView.setVisibility(0);
                     owner.recyclerView.setVisibility(8);
                 }
             }

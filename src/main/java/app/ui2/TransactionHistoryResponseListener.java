@@ -67,9 +67,9 @@ public class TransactionHistoryResponseListener implements Response.Listener {
 
                                 TransactionRecord tr_Transaction = new TransactionRecord();
                                 tr_Transaction.memberId = memberId;
-                                tr_Transaction.txnId = transId;
+                                tr_Transaction.transactionId = transId;
                                 tr_Transaction.tokenCount = noOfToken;
-                                tr_Transaction.date = date;
+                                tr_Transaction.dateTime = date;
                                 tr_Transaction.type = type;
 
                                 // Records are appended, and this listener never clears

@@ -11,23 +11,23 @@ import org.json.JSONObject;
 import app.model.TransactionRecord;
 
 /**
- * Handles the transaction history response for DisputeSheet. It fills in the totals, appends
+ * Handles the transaction history response for SettingsFragment. It fills in the totals, appends
  * records to the list, and switches between the list and the empty view.
  */
 public class TransactionHistoryResponseListener2 implements Response.Listener<String> {
-    public final DisputeSheet historyFragment;
+    public final SettingsFragment historyFragment;
 
-    public TransactionHistoryResponseListener2(DisputeSheet historyFragment) {
+    public TransactionHistoryResponseListener2(SettingsFragment historyFragment) {
         this.historyFragment = historyFragment;
     }
 
     @Override
     public void onResponse(String str) {
-        DisputeSheet historyFragment2 = this.historyFragment;
+        SettingsFragment historyFragment2 = this.historyFragment;
         // The refresh spinner and loader are stopped first, so they end even if parsing below
         // fails.
-        historyFragment2.mSwipeRefreshLayout.setRefreshing(false);
-        historyFragment2.pDialog.dismiss();
+        historyFragment2.refreshLayout.setRefreshing(false);
+        historyFragment2.progressDialog.dismiss();
 
         try {
             // An empty body changes nothing else; the views stay as they were.
@@ -37,21 +37,21 @@ public class TransactionHistoryResponseListener2 implements Response.Listener<St
                 // NumberFormatException, which the JSONException catch does not handle.
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    historyFragment2.mProgressBar.setProgress((int) ((parseDouble * 100.0d) / parseDouble));
+                    historyFragment2.successProgressBar.setProgress((int) ((parseDouble * 100.0d) / parseDouble));
                 }
                 if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    historyFragment2.tv_amount.setText(jSONObject.getString("Total_Amount") + "/-");
+                    historyFragment2.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
                 }
                 if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    historyFragment2.tv_txncount.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                    historyFragment2.totalTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
                 }
                 // A missing History key throws JSONException, which is caught below and leaves the
                 // list unchanged.
                 JSONArray jSONArray = jSONObject.getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    historyFragment2.llempty.setVisibility(View.GONE);
-                    historyFragment2.mRecyclerView.setVisibility(View.VISIBLE);
-                    historyFragment2.mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+                    historyFragment2.errorLayout.setVisibility(View.GONE);
+                    historyFragment2.historyLayout.setVisibility(View.VISIBLE);
+                    historyFragment2.refreshLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         // Each record has its own try, so a record missing any key is skipped
                         // while the rest are still added.
@@ -77,23 +77,23 @@ public class TransactionHistoryResponseListener2 implements Response.Listener<St
                             record.srno = jSONObject2.getString("srno");
                             // Records are appended and never cleared here, so each response adds
                             // to what is already listed.
-                            historyFragment2.transactionRecordList.add(record);
+                            historyFragment2.historyList.add(record);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    historyFragment2.mAdapter.notifyDataSetChanged();
-                    if (historyFragment2.fetch_mode.equalsIgnoreCase("first")) {
-                        historyFragment2.refresh();
+                    historyFragment2.historyAdapter.notifyDataSetChanged();
+                    if (historyFragment2.fetchMode.equalsIgnoreCase("first")) {
+                        historyFragment2.loadHistory();
                     }
                 } else {
-                    historyFragment2.mSwipeRefreshLayout.setVisibility(View.GONE);
-                    historyFragment2.llempty.setVisibility(View.VISIBLE);
-                    historyFragment2.mRecyclerView.setVisibility(View.GONE);
+                    historyFragment2.refreshLayout.setVisibility(View.GONE);
+                    historyFragment2.errorLayout.setVisibility(View.VISIBLE);
+                    historyFragment2.historyLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e2) {
-            historyFragment2.mSwipeRefreshLayout.setRefreshing(false);
+            historyFragment2.refreshLayout.setRefreshing(false);
             e2.printStackTrace();
         }
     }

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import app.model.TransactionRecord;
 
 public class TransactionHistoryResponseListener3 implements Response.Listener<String> {
-    public final AepsSettlementHistoryFragment fragment;
-    public TransactionHistoryResponseListener3(AepsSettlementHistoryFragment fragment) { this.fragment = fragment; }
+    public final SelectionDialog fragment;
+    public TransactionHistoryResponseListener3(SelectionDialog fragment) { this.fragment = fragment; }
     @Override
     public void onResponse(String response) {
         int x;

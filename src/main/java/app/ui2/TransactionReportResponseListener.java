@@ -19,8 +19,8 @@ public class TransactionReportResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         String jsonString = (String) response;
-        owner.swipeRefreshLayout.setRefreshing(false);
-        owner.progressDialog.dismiss();
+        owner.swipeRefresh.setRefreshing(false);
+        owner.loadingDialog.dismiss();
         JSONObject jsonObject;
         JSONArray history;
         double partialAmount, totalAmount;
@@ -31,22 +31,22 @@ public class TransactionReportResponseListener implements Response.Listener {
                 if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     totalAmount = Double.parseDouble(jsonObject.getString("Total_Amount"));
                     partialAmount = Double.parseDouble(jsonObject.getString("Total_Amount"));
-                    owner.progressBar.setProgress((int) ((double) 100 * partialAmount / totalAmount));
+                    owner.successProgress.setProgress((int) ((double) 100 * partialAmount / totalAmount));
                 }
                 if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     String amount = jsonObject.getString("Total_Amount") + "/-";
-                    owner.totalAmountText.setText(amount);
+                    owner.totalSuccessText.setText(amount);
                 }
                 if (!jsonObject.getString("Total_Count").equalsIgnoreCase("")) {
                     String count = "Total Transcation : " + jsonObject.getString("Total_Count");
-                    owner.totalCountText.setText(count);
+                    owner.totalSuccessTransactionText.setText(count);
                 }
                 history = jsonObject.getJSONArray("History");
 
                 if (history.length() != 0) {
                     owner.errorLayout.setVisibility(View.GONE);
-                    owner.contentLayout.setVisibility(View.VISIBLE);
-                    owner.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    owner.listLayout.setVisibility(View.VISIBLE);
+                    owner.swipeRefresh.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < history.length(); i++) {
                         try {
@@ -66,25 +66,25 @@ public class TransactionReportResponseListener implements Response.Listener {
                             record.category = historyObject.getString("Category");
                             record.status = historyObject.getString("Status");
 
-                            owner.transactions.add(record);
+                            owner.items.add(record);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
                     owner.adapter.notifyDataSetChanged();
-                    if (owner.loadMode.equalsIgnoreCase("first")) {
+                    if (owner.loadState.equalsIgnoreCase("first")) {
                         owner.loadHistory();
                     }
 
                 } else {
-                    owner.swipeRefreshLayout.setVisibility(View.GONE);
+                    owner.swipeRefresh.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
-                    owner.contentLayout.setVisibility(View.GONE);
+                    owner.listLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {
-            owner.swipeRefreshLayout.setRefreshing(false);
+            owner.swipeRefresh.setRefreshing(false);
             e.printStackTrace();
         }
     }

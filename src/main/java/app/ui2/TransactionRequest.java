@@ -10,9 +10,9 @@ import com.android.volley.toolbox.StringRequest;
 
 public class TransactionRequest extends StringRequest {
 
-    public final RaiseIssueFragment2 owner;
+    public final DocumentFormFragment owner;
 
-    public TransactionRequest(RaiseIssueFragment2 owner, int method, String url,
+    public TransactionRequest(DocumentFormFragment owner, int method, String url,
                               Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 import app.util.AppUtils;
 
 public class TransactionStatusListener2 implements Response.Listener {
-    public final OtpVerificationFragment fragment;
+    public final LostPanCardFragment fragment;
 
-    public TransactionStatusListener2(OtpVerificationFragment fragment) {
+    public TransactionStatusListener2(LostPanCardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import app.util.AppUtils;
 public class TransactionTimer2 extends CountDownTimer
 
 {
-    public final RegistrationPaymentFragment.TransactionHolder owner;
+    public final TransactionHolder owner;
 
-    public TransactionTimer2(RegistrationPaymentFragment.TransactionHolder owner, long millisInFuture, long countDownInterval) {
+    public TransactionTimer2(TransactionHolder owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
     }

@@ -19,16 +19,16 @@ public class TransactionTypeListener implements RadioGroup.OnCheckedChangeListen
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Cleared first, so an id matching no case leaves channel empty instead of keeping the
         // previous choice.
-        host.channel ="";
+        host.transactionVia ="";
         switch (checkedId){
             case R.id.rb_all_transvation_via:
-                host.channel ="all";
+                host.transactionVia ="all";
                 break;
             case R.id.rb_android:
-                host.channel ="Android";
+                host.transactionVia ="Android";
                 break;
             case R.id.rb_web:
-                host.channel ="Web";
+                host.transactionVia ="Web";
                 break;
         }
     }

@@ -13,16 +13,16 @@ public class TransactionTypeListener2 implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
-        owner.viaType = "";
+        owner.viaFilter = "";
         switch (id) {
             case R.id.rb_all_transvation_via:
-                owner.viaType = "all";
+                owner.viaFilter = "all";
                 break;
             case R.id.rb_android:
-                owner.viaType = "Android";
+                owner.viaFilter = "Android";
                 break;
             case R.id.rb_web:
-                owner.viaType = "Web";
+                owner.viaFilter = "Web";
                 break;
         }
     }

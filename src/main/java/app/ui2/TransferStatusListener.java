@@ -10,7 +10,6 @@ import com.renrilio.renrilio.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.tapadoo.alerter.Alert;
 import com.tapadoo.alerter.Alerter;
 
 public class TransferStatusListener
@@ -42,16 +41,13 @@ public class TransferStatusListener
                 } else if (owner.otpCode.equalsIgnoreCase("False")) {
 
                     String errorMsg = jsonObject.getString("Message");
-                    Alerter alerter = Alerter.a((Activity) owner.context);
-                    Alert alert = alerter.a_4;
-                    if (alert != null) {
-                        alert.setTitle("Error !");
-                    }
-                    alerter.e(errorMsg);
-                    alerter.c(5000L);
-                    alerter.d(R.drawable.ic_error_outline_black_24dp);
-                    alerter.b(R.color.colorAccent);
-                    alerter.f();
+                    Alerter alerter = Alerter.create((Activity) owner.context);
+                    alerter.setTitle("Error !");
+                    alerter.setText(errorMsg);
+                    alerter.setDuration(5000L);
+                    alerter.setIcon(R.drawable.ic_error_outline_black_24dp);
+                    alerter.setBackgroundColorRes(R.color.colorAccent);
+                    alerter.show();
                 } else {
 
                     Toast.makeText(owner.context.getApplicationContext(), R.string.error,

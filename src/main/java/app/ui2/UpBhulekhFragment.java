@@ -69,7 +69,7 @@ public class UpBhulekhFragment extends Fragment {
                 final ProgressDialog pd = ProgressDialog.show(this.context, null, null, true);
                 pd.setContentView(R.layout.custom_loader);
                 ImageView imagePd = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, pd.getWindow(), pd, R.id.gif_img_custom_loader);
-                Glide.with(this.context).o(R.drawable.asclate_mini).v(imagePd);
+                Glide.with(this.context).load(R.drawable.asclate_mini).into(imagePd);
 
                 // Method 0 is a Volley GET.
                 StringRequest stringRequest = new StringRequest(0, url + "&memberid=" + AppUtils.memberId, new Response.Listener<String>() {
@@ -81,7 +81,7 @@ public class UpBhulekhFragment extends Fragment {
                         // have no page address to resolve against.
                         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                     }
-                }, new DismissOnErrorListener4(this, pd));
+                }, new ProgressDismissListener(this, pd));
 
                 final RequestQueue queue = Volley.newRequestQueue(context);
 
@@ -150,7 +150,7 @@ public class UpBhulekhFragment extends Fragment {
         // The toolbar title is set only for the Retailer role. userRole must be non-null here.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")){
 
-            ((MainActivity)context).titleText.setText("UP Bhulekh");
+            ((MainActivity)context).toolbarTitle.setText("UP Bhulekh");
         }
     }
 }

@@ -453,7 +453,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                         String url2= sb.toString();
                         JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, url2, null,
                                 new TehsilListResponseListener(UpBhulekhFragment2.this, dialog),
-                                new TehsilDismissErrorListener(UpBhulekhFragment2.this, dialog));
+                                new UpBhulekhErrorListener(UpBhulekhFragment2.this, dialog));
                         RequestQueue rQ = Volley.newRequestQueue(context);
                         jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                         rQ.add(jreq);
@@ -578,7 +578,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                             // Ask the transliteration service for Hindi spellings of the typed name
                             StringRequest transRequest = new StringRequest(Request.Method.GET,
-                                    "https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=" + typedName + "&transliteration=NAME&locale=hi_in&transRev=false",
+                                    ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + typedName + "&transliteration=NAME&locale=hi_in&transRev=false",
                                     new VoterSearchResponseListener(UpBhulekhFragment2.this),
                                     new IgnoreErrorListener3(UpBhulekhFragment2.this));
                             RequestQueue rQ = Volley.newRequestQueue(context);
@@ -608,7 +608,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
         super.onResume();
         // The comparison ignores case, so any casing of "Retailer" gets the toolbar title. Other
         // roles keep whatever title was already shown.
-        if (AppUtils.USER_ROLE.equalsIgnoreCase("Retailer")) {
+        if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("UP Bhulekh");
         }
     }

@@ -85,7 +85,7 @@ public class UpBhulekhKhataFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("UP Bhulekh");
+            ((MainActivity) context).toolbarTitle.setText("UP Bhulekh");
         }
     }
 

@@ -43,7 +43,7 @@ public class UpBhulekhResponse implements Response.Listener {
 
                     UpBhulekhKhataFragment khataFragment = new UpBhulekhKhataFragment();
 
-                    ((MainActivity) fragment.context).loadFragmentWithArgs(khataFragment, "UP Bhulekh", bundle);
+                    ((MainActivity) fragment.context).loadFragment(khataFragment, "UP Bhulekh", bundle);
 
                     fragment.resultLayout.setVisibility(View.GONE);
                     fragment.searchInput.setText("");

@@ -14,10 +14,10 @@ import app.util.AppUtils;
 import com.android.volley.Response;
 
 public class UpBhulekhResponseListener implements Response.Listener {
-    public final UpBhulekhSearchFragment fragment;
+    public final UpBhulekhFragment2 fragment;
     public final ProgressDialog dialog;
 
-    public UpBhulekhResponseListener(UpBhulekhSearchFragment fragment, ProgressDialog dialog) {
+    public UpBhulekhResponseListener(UpBhulekhFragment2 fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

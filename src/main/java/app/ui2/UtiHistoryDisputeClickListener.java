@@ -43,7 +43,7 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     Context context = disputeFragment.context;
-                    String reference = disputeFragment.disputeReference;
+                    String reference = disputeFragment.imageBase64;
                     String remarkText = disputeFragment.pendingDate;
 
                     if (AppUtils.isNetworkAvailable(((Activity) context))) {
@@ -57,10 +57,10 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                             String encodedReference = reference.replaceAll(" ", "%20");
                             String serviceCode = "6".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedRemark = remarkText.replaceAll(" ", "%20");
-                            Request request = new UtiHistoryDisputeRequest(disputeFragment, 1,
+                            Request request = new ComplaintRequest(disputeFragment, 1,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new UtiHistoryDisputeResponseListener(disputeFragment, progressDialog, context),
-                                    new UtiHistoryDisputeErrorListener(disputeFragment, progressDialog),
+                                    new SubmitResponseListener8(disputeFragment, progressDialog, context),
+                                    new DisputeErrorListener(disputeFragment, progressDialog),
                                     serviceCode, encodedId, encodedReference, encodedRemark);
                             RequestQueue queue = Volley.newRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -73,7 +73,8 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
      * String For Value Handling
      * */
     public String customerName = "",location = "",contactPerson = "",pincode = "",state = "",email = "",mobile = "",
-            panNumber = "",reserved1 = "",tokenNumber = "",reserved2 = "",checkTokenFlag = "",reserved3 = "";
+            panNumber = "",checkTokenNumber = "",tokenNumber = "",reserved2 = "",checkTokenFlag = "",reserved3 = "";
+    public String status = "", responseStatus = "", responseMessage = "", resultStatus = "", resultMessage = "";
 
     /*
      * Button For Adding Tokens
@@ -168,7 +169,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
 
                                     //Send Request & Handle Response
                                     Request jsonArrayRequest = new StringRequest(0, url,
-                                            new AddTokenResponseListener(UtiPanCardFragment.this, pinDialog),
+                                            new ResponseStatusListener(UtiPanCardFragment.this, pinDialog),
                                             new AddTokenErrorListener(UtiPanCardFragment.this));
                                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -504,7 +505,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         //Send Request & Handle Response
                         Request jsonArrayRequest = new StringRequest(0, url,
                                 new UtiDetailResponseListener(UtiPanCardFragment.this),
-                                new UtiDetailErrorListener(UtiPanCardFragment.this));
+                                new UtiPanCardErrorListener(UtiPanCardFragment.this));
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                         //Set Retry Policy
@@ -556,8 +557,8 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
 
                         //Send Request & Handle Response
                         Request jsonArrayRequest = new StringRequest(0, url,
-                                new CheckStatusResponseListener(UtiPanCardFragment.this),
-                                new CheckStatusErrorListener(UtiPanCardFragment.this));
+                                new TransactionStatusListener(UtiPanCardFragment.this),
+                                new DismissOnErrorListener8(UtiPanCardFragment.this));
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                         //Set Retry Policy
@@ -583,8 +584,8 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                 checkTokenButton = dialog.findViewById(R.id.btn_check_token);
                 closeImage = dialog.findViewById(R.id.img_close);
 
-                closeImage.setOnClickListener(new CheckTokenCloseListener(this));
-                checkTokenButton.setOnClickListener(new CheckTokenClickListener(this));
+                closeImage.setOnClickListener(new DialogDismissClickListener3(this));
+                checkTokenButton.setOnClickListener(new TokenSubmitListener(this));
                 dialog.show();
 
                 break;
@@ -627,8 +628,8 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
 
                     //Send Request & Handle Response
                     Request jsonArrayRequest = new StringRequest(0, url,
-                            new ResetPasswordResponseListener(UtiPanCardFragment.this),
-                            new ResetPasswordErrorListener(UtiPanCardFragment.this));
+                            new JsonStatusResponseListener(UtiPanCardFragment.this),
+                            new ErrorDismissListener12(UtiPanCardFragment.this));
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                     //Set Retry Policy
@@ -661,8 +662,8 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
 
                     //Send Request & Handle Response
                     Request jsonArrayRequest = new StringRequest(0, url,
-                            new CheckPasswordResponseListener(UtiPanCardFragment.this),
-                            new CheckPasswordErrorListener(UtiPanCardFragment.this));
+                            new PaymentResponseListener2(UtiPanCardFragment.this),
+                            new DismissAlertOnErrorListener(UtiPanCardFragment.this));
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
 
                     //Set Retry Policy
@@ -712,7 +713,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")){
-            ((MainActivity) context).titleText.setText("Pan Card (UTI)");
+            ((MainActivity) context).toolbarTitle.setText("Pan Card (UTI)");
         }
     }
     //*****************************ON DETACH*******************************//

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
@@ -110,7 +111,7 @@ public class VehicleDetailsListener implements Response.Listener {
 
                     try {
                         StringBuilder sb2 = new StringBuilder();
-                        sb2.append("https://api.qrserver.com/v1/create-qr-code/?size=250x250");
+                        sb2.append(ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?size=250x250"));
                         sb2.append("&data=Owner Name : ").append(ownerFName).append(" ").append(ownerLName)
                                 .append("\nReg. No. : ").append(registrationNo)
                                 .append("\nChassis No. : ").append(chasisno)

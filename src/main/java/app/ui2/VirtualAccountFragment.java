@@ -66,13 +66,13 @@ public class VirtualAccountFragment extends Fragment {
             final Window window = progressDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));
             final ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(ApiConfig.BASE_URL).append("vanaccountopenapi.aspx?").append("memberid=");
             String url = urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&pass=").append(AppUtils.cPassword).append("&type=").append("First").toString();
-            VirtualAccountListener responseListener = new VirtualAccountListener(this, progressDialog);
-            VirtualAccountErrorListener errorListener = new VirtualAccountErrorListener(this, progressDialog);
+            AccountLookupListener responseListener = new AccountLookupListener(this, progressDialog);
+            DismissOnErrorListener13 errorListener = new DismissOnErrorListener13(this, progressDialog);
             Request jsonObjectRequest;
             jsonObjectRequest = new JsonArrayRequest(0, url, null, responseListener, errorListener);
 
@@ -96,7 +96,7 @@ public class VirtualAccountFragment extends Fragment {
         super.onResume();
 
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Virtual Account");
+            ((MainActivity) context).toolbarTitle.setText("Virtual Account");
         }
     }
 

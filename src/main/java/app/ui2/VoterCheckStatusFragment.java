@@ -175,9 +175,9 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
 
             ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-            Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
+            Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
 
-            String url="http://203.0.113.10/voter/voterstatus.php?trackid=" + Uri.encode(referenceNumber);
+            String url=ApiConfig.host("http://203.0.113.10/voter/voterstatus.php?trackid=") + Uri.encode(referenceNumber);
 
             final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                     0,
@@ -229,7 +229,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
 
     public void loadVoterList() {
         voterList.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
 
         if (AppUtils.isNetworkAvailable((Activity) context)) 
         {
@@ -243,7 +243,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                     window.setBackgroundDrawable(new ColorDrawable(0));
 
                     ImageView gifImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    Glide.with(context).o(R.drawable.asclate_mini).v(gifImageView);
+                    Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
 
                 }
                 String url = ApiConfig.BASE_URL + "VoterListMemberWise.aspx?" + "Memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword;

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.api.ApiConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -482,7 +483,7 @@ public class VoterDetailFragment extends Fragment implements View.OnClickListene
             epicNumberText.setText(epicNumber);
             // The upper-cased EPIC is appended to the query string as the barcode value and loaded
             // into epicNumberImage.
-            Picasso.get().load("https://www.scandit.com/wp-content/themes/scandit/barcode-generator.php?symbology=code128&size=100&ec=M&value=" + epicNumber).into(epicNumberImage, new Callback() {
+            Picasso.get().load(ApiConfig.host("https://www.scandit.com/wp-content/themes/scandit/barcode-generator.php?symbology=code128&size=100&ec=M&value=") + epicNumber).into(epicNumberImage, new Callback() {
 
                 // Both overrides hide the progress bar, so it goes away whichever of the two runs.
                 @Override

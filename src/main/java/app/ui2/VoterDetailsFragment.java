@@ -51,22 +51,22 @@ public class VoterDetailsFragment extends Fragment {
                     try {
                         JSONObject jsonObject = array.getJSONObject(index);
                         app.model.TransactionRecord record = new app.model.TransactionRecord();
-                        record.epicNo = jsonObject.getString("epic_no");
-                        record.name = jsonObject.getString("name");
-                        record.nameV1 = jsonObject.getString("name_v1");
-                        record.age = jsonObject.getString("age");
-                        record.rlnName = jsonObject.getString("rln_name");
-                        record.rlnNameV1 = jsonObject.getString("rln_name_v1");
+                        record.epicNumber = jsonObject.getString("epic_no");
+                        record.voterName = jsonObject.getString("name");
+                        record.voterNameSecondLine = jsonObject.getString("name_v1");
+                        record.voterAge = jsonObject.getString("age");
+                        record.relativeName = jsonObject.getString("rln_name");
+                        record.relativeNameSecondLine = jsonObject.getString("rln_name_v1");
                         record.state = jsonObject.getString("state");
                         record.district = jsonObject.getString("district");
-                        record.psName = jsonObject.getString("ps_name");
-                        record.acName = jsonObject.getString("ac_name");
-                        record.pcName = jsonObject.getString("pc_name");
+                        record.pollingStation = jsonObject.getString("ps_name");
+                        record.assemblyConstituency = jsonObject.getString("ac_name");
+                        record.parliamentaryConstituency = jsonObject.getString("pc_name");
                         record.partName = jsonObject.getString("part_name");
-                        record.partNo = jsonObject.getString("part_no");
-                        record.slnoInPart = jsonObject.getString("slno_inpart");
-                        record.psNo = jsonObject.getString("ps_no");
-                        record.acNo = jsonObject.getString("ac_no");
+                        record.partNumber = jsonObject.getString("part_no");
+                        record.serialNumber = jsonObject.getString("slno_inpart");
+                        record.pollingStationSuffix = jsonObject.getString("ps_no");
+                        record.assemblyConstituencySuffix = jsonObject.getString("ac_no");
                         voters.add(record);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -96,7 +96,7 @@ public class VoterDownloadFragment extends Fragment {
                                     ProgressDialog dialog = ProgressDialog.show(context, null,null, true);
                                     Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog,R.layout.custom_loader);
                                     ImageView imageView = (ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
-                                    Glide.with(context).o(R.drawable.asclate_mini).v(imageView);
+                                    Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
                                     StringBuilder builder = new StringBuilder();
                                     // Only the typed EPIC number goes through Uri.encode, so a
                                     // space in it becomes %20. memberId is appended as it is.
@@ -154,7 +154,7 @@ public class VoterDownloadFragment extends Fragment {
         // MainActivity.
         if (AppUtils.userRole.equalsIgnoreCase("Retailer"))
         {
-            ((MainActivity) context).screenTitle.setText("Voter Download");
+            ((MainActivity) context).toolbarTitle.setText("Voter Download");
         }
     }
 

@@ -40,7 +40,7 @@ public class VoterDownloadListener implements Response.Listener {
                     bundle.putString("VOTER_DOWNLOAD_DETAILS", String.valueOf(object));
                     VoterDetailFragment voterDetailFragment = new VoterDetailFragment();
                     MainActivity activity = (MainActivity) host.context;
-                    activity.k0(voterDetailFragment, "Voter Download", bundle);
+                    activity.loadFragment(voterDetailFragment, "Voter Download", bundle);
 
                 }
                 else

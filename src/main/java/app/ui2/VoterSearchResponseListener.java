@@ -16,9 +16,9 @@ public class VoterSearchResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         // Quotes are removed before splitting, so "abc^def" with its quotes shows abc.
         String[] parts = ((String) response).replace("\"", "").split("\\^");
-        fragment.resultMessage = parts[0];
-        fragment.resultText.setVisibility(View.VISIBLE);
-        fragment.resultText.setText(fragment.resultMessage);
+        String resultMessage = parts[0];
+        fragment.hindiNameText.setVisibility(View.VISIBLE);
+        fragment.hindiNameText.setText(resultMessage);
     }
 
 }

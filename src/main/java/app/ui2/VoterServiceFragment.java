@@ -76,16 +76,16 @@ public class VoterServiceFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.lay_check_status_voterService:
                 checkStatusFragment = new VoterCheckStatusFragment();
-                ((MainActivity) context).showFragment(checkStatusFragment, "Voter Check Status");
+                ((MainActivity) context).loadFragment(checkStatusFragment, "Voter Check Status");
                 break;
 
             case R.id.lay_voter_verify_voterService:
                 voterVerifyFragment = new VoterVerifyFragment();
-                ((MainActivity) context).showFragment(voterVerifyFragment, "Voter Verify");
+                ((MainActivity) context).loadFragment(voterVerifyFragment, "Voter Verify");
                 break;
             case R.id.lay_voter_download_voterService:
                 voterDownloadFragment = new VoterDownloadFragment();
-                ((MainActivity) context).showFragment(voterDownloadFragment, "Voter Download");
+                ((MainActivity) context).loadFragment(voterDownloadFragment, "Voter Download");
                 break;
 
         }
@@ -100,7 +100,7 @@ public class VoterServiceFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")){
-            ((MainActivity)context).titleText.setText("Voter Service");
+            ((MainActivity)context).toolbarTitle.setText("Voter Service");
 
         }
     }

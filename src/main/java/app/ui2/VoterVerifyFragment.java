@@ -84,7 +84,7 @@ public class VoterVerifyFragment extends Fragment {
                                             app.ui.helpers.AppUtils.setContentAndGetWindow(loader, R.layout.custom_loader),
                                             loader, R.id.gif_img_custom_loader);
                                     Glide.with(context)
-                                            .o(R.drawable.asclate_mini).v(imageView);
+                                            .load(R.drawable.asclate_mini).into(imageView);
 
                                     StringBuilder builder = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "epic_electro.aspx?", "epic_no=");
@@ -95,8 +95,8 @@ public class VoterVerifyFragment extends Fragment {
                                             null, new VoterDetailResponseHandler(VoterVerifyFragment.this, loader),
                                             new ProgressDialogErrorListener3(VoterVerifyFragment.this, loader));
                                     RequestQueue requestQueue = Volley.newRequestQueue(context);
-                                    getEpicDetailsRequest.E =
-                                            new DefaultRetryPolicy(60000, 1, 1f);
+                                    getEpicDetailsRequest.setRetryPolicy(
+                                            new DefaultRetryPolicy(60000, 1, 1f));
                                     requestQueue.add(getEpicDetailsRequest);
                                 } else {
                                     Context applicationContext = context.getApplicationContext();

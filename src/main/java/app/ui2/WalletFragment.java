@@ -173,7 +173,7 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("Wallet");
+            ((MainActivity) context).toolbarTitle.setText("Wallet");
         }
     }
 

@@ -134,7 +134,7 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dialogContext);
 
-        otpDialog = app.ui.helpers.AppUtils.buildDialog(alertDialogBuilder, promptView, false);
+        otpDialog = app.ui.helpers.AppUtils.createDialogWithView(alertDialogBuilder, promptView, false);
 
         otpDialog.show();
 
@@ -191,12 +191,12 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
             final ProgressDialog progressDialog = ProgressDialog.show(context,
                     null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findLoaderImage(0,
+            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,
                     progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
 
             StringBuilder urlBuilder = new StringBuilder();
-            app.ui.helpers.AppUtils.appendAll(urlBuilder, ApiConfig.BASE_URL, "w_t_w_t.aspx?", "memberid=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "w_t_w_t.aspx?", "memberid=");
             String url = urlBuilder.toString() + AppUtils.memberId +
                     "&tpass=" + AppUtils.transactionPassword +
                     "&cpass=" + AppUtils.cPassword +

@@ -130,14 +130,14 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
 
     public void loadWalletTransactions(String selectedFilter) {
         items.clear();
-        adapter.s.b();
+        adapter.notifyDataSetChanged();
 
         if (AppUtils.isNetworkAvailable((Activity)context)) {
             if (loadMode.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(context, null, null, true);
 
                 progressDialog.setContentView(R.layout.custom_loader);
-                app.ui.helpers.AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                app.ui.helpers.AppUtils.applyWindowBackground(0, progressDialog.getWindow());
 
                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
@@ -149,13 +149,13 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
 
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Distributormemberwallettrans.aspx?", "ClientIDs=", "179");
-            String Url = app.ui.helpers.AppUtils.appendThreeToString(urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
+            String Url = app.ui.helpers.AppUtils.appendThreeStrings(urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
                     .append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass="),
                     AppUtils.cPassword, "&Memberid=", selectedFilter);
 
             Request jsonRequest = new StringRequest(0, Url,
                     new SelfTokenReportResponseListener(WalletTransactionFragment.this),
-                    new WalletTransactionErrorListener(WalletTransactionFragment.this));
+                    new DismissOnErrorListener11(WalletTransactionFragment.this));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonRequest);

@@ -246,7 +246,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Request billPayRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new BillPayResponseListener(WaterBillFragment.this, pg), new BillPayErrorListener(WaterBillFragment.this, pg));
+                        Request billPayRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new PaymentStatusListener(WaterBillFragment.this, pg), new DismissOnErrorListener(WaterBillFragment.this, pg));
 
                         // Add the request to the request queue
                         RequestQueue queue1 = Volley.newRequestQueue(context);
@@ -339,7 +339,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             StringBuilder urlBuilder=new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"lpgprovider.aspx?","MobileNo=");
             String providerUrl=app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
-            Request providerRequest=new JsonObjectRequest(0,providerUrl,null,new ProviderResponseListener(this),new AtmInstallationErrorListener(this));
+            Request providerRequest=new JsonObjectRequest(0,providerUrl,null,new HistoryResponseListener3(this),new AtmInstallationErrorListener(this));
         RequestQueue providerRequestQueue=Volley.newRequestQueue(context);
         providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
         providerRequestQueue.add(providerRequest);
@@ -467,7 +467,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
     public void onResume() {
         super.onResume();
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleView.setText("Water");
+            ((MainActivity) context).toolbarTitle.setText("Water");
 
         }
     }

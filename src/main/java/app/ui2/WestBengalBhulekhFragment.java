@@ -142,7 +142,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                 this.searchInputLayout.setErrorEnabled(false);
                 // The online check needs the host as an Activity. When offline, a short toast is
                 // shown and no dialog opens.
-                if (AppUtils.isOnline((Activity) this.hostContext)) {
+                if (app.util.AppUtils.isNetworkAvailable((Activity) this.hostContext)) {
                     // These strings must match what the radio listener stores; the comparison
                     // ignores case. If no type has been chosen, searchType is empty, neither
                     // branch matches, and pressing search does nothing even when online.
@@ -194,7 +194,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 );
                                 // The mouza selection held in memberId is sent as villagecode. The
                                 // memberid parameter that follows is filled with
-                                // AppUtils.loginMemberId, not with this field.
+                                // app.util.AppUtils.memberId, not with this field.
                                 AppUtils.appendReplacedAndSuffix(
                                         WestBengalBhulekhFragment.this.memberId,
                                         " ",
@@ -208,14 +208,14 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 bundle.putString(
                                         "WESTBENGAL_BHULEKH_RECORD_URL",
                                         urlBuilder.append(
-                                                AppUtils.loginMemberId
+                                                app.util.AppUtils.memberId
                                         )
                                         .toString()
                                 );
                                 // The result fragment is opened first. After that, the form is
                                 // reset so the next search starts from empty codes and numbers.
                                 WestBengalBhulekhFragment2 westBengalBhulekhFragment2 = new WestBengalBhulekhFragment2();
-                                ((MainActivity) WestBengalBhulekhFragment.this.hostContext).openFragment(
+                                ((MainActivity) WestBengalBhulekhFragment.this.hostContext).loadFragment(
                                         westBengalBhulekhFragment2,
                                         "West Bengal Bhulekh",
                                         bundle
@@ -307,12 +307,12 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 bundle.putString(
                                         "WESTBENGAL_BHULEKH_RECORD_URL",
                                         urlBuilder.append(
-                                                AppUtils.loginMemberId
+                                                app.util.AppUtils.memberId
                                         )
                                         .toString()
                                 );
                                 WestBengalBhulekhFragment2 westBengalBhulekhFragment2 = new WestBengalBhulekhFragment2();
-                                ((MainActivity) WestBengalBhulekhFragment.this.hostContext).openFragment(
+                                ((MainActivity) WestBengalBhulekhFragment.this.hostContext).loadFragment(
                                         westBengalBhulekhFragment2,
                                         "West Bengal Bhulekh",
                                         bundle
@@ -419,7 +419,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
         );
         // The district list is requested only here, once per view creation. When offline, only a
         // toast appears and nothing in this class starts the cascade later.
-        if (AppUtils.isOnline((Activity) this.hostContext)) {
+        if (app.util.AppUtils.isNetworkAvailable((Activity) this.hostContext)) {
             // The same dialog is passed to both the success and the error listener of the request.
             final ProgressDialog progressDialog = ProgressDialog.show(
                     this.hostContext,
@@ -495,7 +495,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                         // before the spinner can report a selection.
                         westBengalBhulekhFragment.districtCode = westBengalBhulekhFragment.districtCodes[i];
                         if (!WestBengalBhulekhFragment.this.districtCode.equalsIgnoreCase("")) {
-                            if (AppUtils.isOnline((Activity) WestBengalBhulekhFragment.this.hostContext)) {
+                            if (app.util.AppUtils.isNetworkAvailable((Activity) WestBengalBhulekhFragment.this.hostContext)) {
                                 final ProgressDialog progressDialog = ProgressDialog.show(
                                         WestBengalBhulekhFragment.this.hostContext,
                                         null,
@@ -581,7 +581,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                         WestBengalBhulekhFragment westBengalBhulekhFragment = WestBengalBhulekhFragment.this;
                         westBengalBhulekhFragment.tehsilCode = westBengalBhulekhFragment.blockCodes[i];
                         if (!WestBengalBhulekhFragment.this.tehsilCode.equalsIgnoreCase("")) {
-                            if (AppUtils.isOnline((Activity) WestBengalBhulekhFragment.this.hostContext)) {
+                            if (app.util.AppUtils.isNetworkAvailable((Activity) WestBengalBhulekhFragment.this.hostContext)) {
                                 final ProgressDialog progressDialog = ProgressDialog.show(
                                         WestBengalBhulekhFragment.this.hostContext,
                                         null,
@@ -722,7 +722,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
         super.onResume();
         // The title is updated only for the "Retailer" user type, compared ignoring case. Other
         // user types keep whatever title MainActivity already shows.
-        if (AppUtils.userType.equalsIgnoreCase("Retailer"))
-            ((MainActivity) this.hostContext).titleText.setText("West Bengal Bhulekh");
+        if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer"))
+            ((MainActivity) this.hostContext).toolbarTitle.setText("West Bengal Bhulekh");
     }
 }

@@ -51,7 +51,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
                 final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 ImageView loadImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                Glide.with(context).o(R.drawable.asclate_mini).v(loadImage);
+                Glide.with(context).load(R.drawable.asclate_mini).into(loadImage);
                 Request updateBalanceRequest = new StringRequest(0, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
                 RequestQueue queue = Volley.newRequestQueue(context);
                 updateBalanceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -100,7 +100,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
     public void onResume() {
         super.onResume();
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
-            ((MainActivity) context).titleText.setText("West Bengal Bhulekh");
+            ((MainActivity) context).toolbarTitle.setText("West Bengal Bhulekh");
         }
     }
 

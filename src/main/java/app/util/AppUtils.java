@@ -114,228 +114,240 @@ import org.imaginativeworld.whynotimagecarousel.CarouselType;
 
 public class AppUtils{
 
-    public static String sharedString1 = "";
+    public static String aadharUpdateReportJson = "";
     public static String profileState = "";
-    public static String sharedString2 = "";
-    public static String sharedString3 = "";
+    public static String aboutUsDetailsText = "";
+    public static String aboutUsDetailsTextColor = "";
     public static String notificationCount = "";
     public static String profileZip = "";
-    public static String sharedString4 = "";
-    public static String sharedString5 = "";
-    public static String sharedString6 = "";
+    public static String aboutUsHeaderBottomText = "";
+    public static String aboutUsHeaderBottomTextColor = "";
+    public static String aboutUsImage = "";
     public static String profileEmail = "";
-    public static String sharedString7 = "";
-    public static String sharedString8 = "";
+    public static String aboutUsStatus = "";
+    public static String appName = "";
     public static String scratchCardStatus = "";
     public static String profileAddress = "";
-    public static String sharedString9 = "";
-    public static String sharedString10 = "";
+    public static String authToken = "";
+    public static String beneficiaryAge = "";
     public static String aepsBankName = "";
-    public static String sharedString11 = "";
-    public static String sharedString12 = "";
-    public static String sharedString13 = "";
+    public static String beneficiaryName = "";
+    public static String beneficiaryRefId = "";
+    public static String changePasswordConfigStatus = "";
     public static String aepsFtype = "";
-    public static String sharedString14 = "";
-    public static String sharedString15 = "";
-    public static String sharedString16 = "";
+    public static String changePasswordHeaderBottomText = "";
+    public static String changePasswordHeaderBottomTextColor = "";
+    public static String changePasswordMainBg = "";
     public static String ekycFtype = "";
-    public static String sharedString17 = "";
-    public static String sharedString18 = "";
-    public static String sharedString19 = "";
+    public static String changePasswordSubmitButtonText = "";
+    public static String checkInDate = "";
+    public static String checkInDay = "";
     public static String ekycFormat = "";
-    public static String sharedString20 = "";
-    public static String sharedString21 = "";
-    public static String sharedString22 = "";
-    public static boolean sharedFlag1;
-    public static String sharedString23 = "";
-    public static String sharedString24 = "";
-    public static String sharedString25 = "";
-    public static boolean sharedFlag2;
-    public static String sharedString26 = "";
-    public static String sharedString27 = "";
-    public static String sharedString28 = "";
-    public static TextInputLayout sharedInputLayout1;
-    public static String sharedString29 = "";
-    public static String sharedString30 = "";
-    public static String sharedString31 = "";
+    public static String checkInMonth = "";
+    public static String checkInYear = "";
+    public static String checkOutDate = "";
+    public static boolean contactsPermissionGranted;
+    public static String checkOutDay = "";
+    public static String checkOutMonth = "";
+    public static String circleId = "";
+    public static boolean isLoggedIn;
+    public static String coWinMobileNumber = "";
+    public static String cookieSession = "";
+    public static String creditAuthToken = "";
+    public static TextInputLayout tilLoginOtp;
+    public static String creditBgColor1 = "";
+    public static String creditHeadBottomText = "";
+    public static String creditHeadBottomTextColor = "";
     public static TextInputLayout sharedInputLayout2;
-    public static String sharedString32 = "";
-    public static String sharedString33 = "";
-    public static String sharedString34 = "";
+    public static String creditMobileNumber = "";
+    public static String creditScoreData = "";
+    public static String creditStatus = "";
     public static TextInputLayout til_otp;
-    public static String sharedString35 = "";
-    public static String sharedString36 = "";
-    public static String sharedString37 = "";
-    public static TextInputEditText sharedEditText1;
-    public static String sharedString38 = "";
-    public static String sharedString39 = "";
-    public static String sharedString40 = "";
-    public static TextInputEditText sharedEditText2;
-    public static String sharedString41 = "";
-    public static String sharedString42 = "";
-    public static String sharedString43 = "";
+    public static String creditSubmitButtonText = "";
+    public static String currentScreen = "";
+    public static String dashboardHeadColor = "";
+    public static TextInputEditText edtLoginOtp;
+    public static String dashboardHeadTextColor = "";
+    public static String dashboardMainBgColor = "";
+    public static String dashboardMainIconTextColor = "";
+    public static TextInputEditText edtTpass;
+    public static String datacardHeaderBottomText = "";
+    public static String datacardHeaderBottomTextColor = "";
+    public static String datacardMainBg1 = "";
     public static TextInputEditText edt_otp;
-    public static String sharedString44 = "";
-    public static String sharedString45 = "";
-    public static String sharedString46 = "";
+    public static String datacardMainBg2 = "";
+    public static String datacardPostpaidButtonBgColor = "";
+    public static String datacardPostpaidButtonText = "";
     public static TextView sharedTextView1;
-    public static String sharedString47 = "";
-    public static String sharedString48 = "";
-    public static String sharedString49 = "";
+    public static String datacardPostpaidButtonTextColor = "";
+    public static String datacardPostpaidSubmitBgColor = "";
+    public static String datacardPostpaidSubmitText = "";
     public static ImageCarousel sharedCarousel;
-    public static String sharedString50 = "";
-    public static String sharedString51 = "";
-    public static String sharedString52 = "";
-    public static String sharedString53;
-    public static String sharedString54 = "";
-    public static String sharedString55 = "";
-    public static String sharedString56 = "";
-    public static String sharedString57;
-    public static String sharedString58 = "";
-    public static String sharedString59 = "";
-    public static String sharedString60 = "";
+    public static String datacardPostpaidSubmitTextColor = "";
+    public static String datacardPrepaidButtonBgColor = "";
+    public static String datacardPrepaidButtonText = "";
+    public static String slotLl;
+    public static String datacardPrepaidButtonTextColor = "";
+    public static String datacardPrepaidSubmitBgColor = "";
+    public static String datacardPrepaidSubmitText = "";
+    public static String slotLm;
+    public static String datacardPrepaidSubmitTextColor = "";
+    public static String datacardStatus = "";
+    public static String deviceId = "";
     public static String randomDigits = "";
     public static String railwayAgentId = "";
-    public static String sharedString61 = "";
-    public static String sharedString62 = "";
+    public static String dthBgColor = "";
+    public static String dthHeadBottomText = "";
     public static String randomLetters = "";
-    public static String sharedString63 = "";
-    public static String sharedString64 = "";
-    public static String sharedString65 = "";
+    public static String dthHeadBottomTextColor = "";
+    public static String dthStatus = "";
+    public static String enteredLoginOtp = "";
     public static String randomUpperLetters = "";
-    public static String sharedString66 = "";
-    public static String sharedString67 = "";
-    public static String sharedString68 = "";
-    public static String sharedString69;
+    public static String enteredTpass = "";
+    public static String gasBillResponse = "";
+    public static String gasConsumerId = "";
+    public static String locationAddress;
     public static String latitude = "";
-    public static String sharedString70 = "";
-    public static String sharedString71 = "";
-    public static Button sharedButton1;
+    public static String gasConsumerNumber = "";
+    public static String gasDistributorCode = "";
+    public static Button btnVerifyOtp;
     public static String longitude = "";
-    public static String sharedString72 = "";
-    public static String sharedString73 = "";
-    public static Button sharedButton2;
-    public static String sharedString74 = "";
-    public static String sharedString75 = "";
-    public static String sharedString76 = "";
+    public static String gasMobileNumber = "";
+    public static String gasProviderName = "";
+    public static Button btnSendOtp;
+    public static String gasServiceEnabled = "";
+    public static String hotelCode = "";
+    public static String hotelTitle = "";
     public static String connectionState = "";
     public static Button sharedButton3;
-    public static String sharedString77 = "";
-    public static String sharedString78 = "";
-    public static String sharedString79 = "";
-    public static String sharedString80 = "";
+    public static String iconActive = "";
+    public static String iconColor = "";
+    public static String imeiNumber = "";
+    public static String issueAdminAttachment = "";
     public static Button btn_cancel_get_tpin;
-    public static String sharedString81 = "";
-    public static String sharedString82 = "";
-    public static String sharedString83 = "";
+    public static String issueAmount = "";
+    public static String issueBankName = "";
+    public static String issueDate = "";
     public static String memberId = "";
     public static Button btn_otp_process;
-    public static String sharedString84 = "";
-    public static String sharedString85 = "";
-    public static String sharedString86 = "";
-    public static String sharedString87 = "";
-    public static AlertDialog sharedDialog;
-    public static String sharedString88 = "";
-    public static String sharedString89 = "";
-    public static String sharedString90 = "";
+    public static String issueDescription = "";
+    public static String issueDocImage = "";
+    public static String issueExtraValue = "";
+    public static String issueMode = "";
+    public static AlertDialog loginDialog;
+    public static String issueNewMapping = "";
+    public static String issueOldMapping = "";
+    public static String issueRemark = "";
     public static String mobileNumber = "";
     public static AlertDialog otpDialog;
-    public static String sharedString91 = "";
-    public static String sharedString92 = "";
-    public static String sharedString93 = "";
+    public static String issueRrnNumber = "";
+    public static String issueServiceType = "";
+    public static String issueTokenCount = "";
     public static String transactionPassword = "";
     public static AlertDialog rateAppDialog;
-    public static String sharedString94 = "";
-    public static String sharedString95 = "";
-    public static String sharedString96 = "";
+    public static String landlineBgColor1 = "";
+    public static String landlineBgColor2 = "";
+    public static String landlineHeadBottomText = "";
     public static String cPassword = "";
     public static AlertDialog internetDialog;
-    public static String sharedString97 = "";
-    public static String sharedString98 = "";
-    public static String sharedString99 = "";
+    public static String landlineHeadBottomTextColor = "";
+    public static String landlineStatus = "";
+    public static String landlineSubmitButtonBgColor = "";
     public static String walletAmount = "";
     public static AlertDialog ayushmanDialog;
-    public static String sharedString100 = "";
-    public static String sharedString101 = "";
-    public static String sharedString102 = "";
-    public static String sharedString103 = "";
+    public static String landlineSubmitButtonText = "";
+    public static String landlineSubmitButtonTextColor = "";
+    public static String lastCoWinAction = "";
+    public static String loginFlow = "";
     public static TextView sharedTextView2;
-    public static String sharedString104 = "";
-    public static String sharedString105 = "";
-    public static String sharedString106 = "";
-    public static String sharedString107 = "";
-    public static String sharedString108 = "";
-    public static String sharedString109 = "";
-    public static String sharedString110 = "";
-    public static String sharedString111 = "";
-    public static String sharedString112 = "";
-    public static String sharedString113 = "";
-    public static String sharedString114 = "";
-    public static String sharedString115 = "";
-    public static String sharedString116 = "";
-    public static String sharedString117 = "";
-    public static String sharedString118 = "";
-    public static String sharedString119 = "";
-    public static String sharedString120 = "";
-    public static String sharedString121 = "";
-    public static String sharedString122 = "";
-    public static String sharedString123 = "";
-    public static String sharedString124 = "";
-    public static String sharedString125 = "";
+    public static String loginMemberId = "";
+    public static String loginMobileNumber = "";
+    public static String loginName = "";
+    public static String memberName = "";
+    public static String memberRole = "";
+    public static String merchantKey = "";
+    public static String miniStatementMode = "";
+    public static String operatorCode = "";
+    public static String pairedDeviceStatus = "";
+    public static String panPaam = "";
+    public static String panSi = "";
+    public static String panSid = "";
+    public static String paymentKey = "";
+    public static String pendingMemberId = "";
+    public static String planAmount = "";
+    public static String printerAddress = "";
+    public static String printerConnected = "";
+    public static String rationCardAccess = "";
+    public static String rationCardDetailsJson = "";
+    public static String rationCardNumber = "";
+    public static String rechargeButtonPostpaidBgColor = "";
+    public static String rechargeButtonPostpaidText = "";
     public static String railwayStatus = "";
-    public static String sharedString126 = "";
-    public static String sharedString127 = "";
-    public static String sharedString128 = "";
-    public static String sharedString129 = "";
+    public static String rechargeButtonPostpaidTextColor = "";
+    public static String rechargeButtonPrepaidBgColor = "";
+    public static String rechargeButtonPrepaidText = "";
+    public static String rechargeButtonPrepaidTextColor = "";
     public static String railwayAmount = "";
     public static String userRole = "";
-    public static String sharedString130 = "";
-    public static String sharedString131 = "";
-    public static String sharedString132 = "";
+    public static String rechargeConfigStatus = "";
+    public static String rechargeHeaderBottomText = "";
+    public static String rechargeHeaderBottomTextColor = "";
     public static String referenceCode = "";
     public static String beneficiaryType = "";
-    public static String sharedString133 = "";
-    public static String sharedString134 = "";
-    public static String sharedString135 = "";
+    public static String rechargeMainBg1 = "";
+    public static String rechargeSubmitPostpaidBgColor = "";
+    public static String rechargeSubmitPostpaidText = "";
     public static String kycStatus = "";
-    public static int sharedCount;
-    public static String sharedString136 = "";
+    public static int traceId;
+    public static String rechargeSubmitPostpaidTextColor = "";
     public static String photoPath = "";
     public static String kycMessage = "";
-    public static String sharedString137 = "";
-    public static String sharedString138 = "";
-    public static String sharedString139 = "";
+    public static String rechargeSubmitPrepaidBgColor = "";
+    public static String rechargeSubmitPrepaidText = "";
+    public static String rechargeSubmitPrepaidTextColor = "";
     public static String customerName = "";
-    public static String sharedString140 = "";
-    public static String sharedString141 = "";
-    public static String sharedString142 = "";
+    public static String referralCode = "";
+    public static String resultIndex = "";
+    public static String rfxToken = "";
     public static String yesBankStatus = "";
-    public static String sharedString143 = "";
-    public static String sharedString144 = "";
-    public static String sharedString145 = "";
+    public static String saltKey = "";
+    public static String selectedCenterId = "";
+    public static String selectedCityCode = "";
     public static String ekycStatus = "";
-    public static String sharedString146 = "";
-    public static String sharedString147 = "";
+    public static String selectedCityName = "";
+    public static String selectedDose = "";
     public static String categoryName = "";
     public static String profileImage = "";
-    public static String sharedString148 = "";
-    public static String sharedString149 = "";
-    public static String sharedString150 = "";
+    public static String selectedSessionId = "";
+    public static String selectedText = "";
+    public static String selectedTimeSlot = "";
     public static String profileName = "";
-    public static String sharedString151 = "";
-    public static String sharedString152 = "";
-    public static String sharedString153 = "";
+    public static String shortcutIconActive = "";
+    public static String shortcutIconBgColor = "";
+    public static String shortcutIconColor = "";
     public static String profileMobile = "";
-    public static String sharedString154 = "";
-    public static String sharedString155 = "";
-    public static String sharedString156 = "";
+    public static String shortcutIconTextColor = "";
+    public static String slotLw = "";
+    public static String srdvIndex = "";
     public static String profileId = "";
-    public static String sharedString157 = "";
-    public static String sharedString158 = "";
-    public static String sharedString159 = "";
+    public static String srdvType = "";
+    public static String themeBackgroundColor = "";
+    public static String themeEnabled = "";
     public static String profileCity = "";
-    public static String sharedString160 = "";
-    public static String sharedString161 = "";
+    public static String themeStatus = "";
+    public static String themeTextColor = "";
+    public static String themeTitleText = "";
+    public static String totalDays = "";
+    public static String tpassOtp = "";
+    public static String transactionType = "";
+    public static String urlSession = "";
+    public static String verifiedAccountNumber = "";
+    public static String verifiedHolderName = "";
+    public static String welcomeName = "";
+    public static String email = "";
+    public static boolean isLoggedOut;
+    public static boolean loginDialogOpen;
+    public static final String REQUEST_TIME_OUT_MSG = "Request Time Out";
 
     public static void showTpinOtpDialog(Activity activity) {
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
@@ -403,20 +415,19 @@ public class AppUtils{
                                                 appCompatActivity.loadFragment(trainFragment, "Train");
                                             }else if(regType.equalsIgnoreCase("2")){
                                                 FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-                                                alerter.a_4 = "Success";
-                                                alerter.b = railwayAmount;
-                                                alerter.h = Animation.SIDE;
-                                                alerter.n = false;
-                                                alerter.f = R.drawable.ic_right;
-                                                alerter.g = Icon.Visible;
-                                                alerter.m = Color.parseColor("#1b5e20");
-                                                alerter.c = "OK";
-                                                alerter.k = Color.parseColor("#1b5e20");
-                                                alerter.i = new CloseActivityCallback(this);
-                                                alerter.d_4 = "Cancel";
-                                                alerter.l = Color.parseColor("#FFA9A7A8");
-                                                alerter.j = new FinishActivityCallback(this);
-                                                alerter.a();
+                                                alerter.setTitle("Success");
+                                                alerter.setMessage(railwayAmount);
+                                                alerter.setAnimation(Animation.SIDE);
+                                                alerter.isCancellable(false);
+                                                alerter.setIcon(R.drawable.ic_right, Icon.Visible);
+                                                alerter.setBackgroundColor(Color.parseColor("#1b5e20"));
+                                                alerter.setPositiveBtnText("OK");
+                                                alerter.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                                                alerter.OnPositiveClicked(new CloseActivityCallback(new ActivityHolder(activity)));
+                                                alerter.setNegativeBtnText("Cancel");
+                                                alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                                                alerter.OnNegativeClicked(new FinishActivityCallback(new ActivityHolder(activity)));
+                                                alerter.build();
                                             }
                                         }else{
                                             if(railwayAmount.equalsIgnoreCase("You wallet balance is low")){
@@ -1251,9 +1262,9 @@ public class AppUtils{
                                                 /*image url*/ object.getString("image"),
                                                 /*caption*/ ""));
                             }
-                            carousel.s(items);
-                            carousel.L0 = true;
-                            carousel.v();
+                            carousel.setData(items);
+                            carousel.setAutoPlay(true);
+                            carousel.start();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1284,16 +1295,12 @@ public class AppUtils{
     }
 
     public static void showErrorDialog(Activity activity, String msg) {
-        Alerter dialog = Alerter.a(activity);
-        if (dialog.a_4 != null) {
-            dialog.a_4.setTitle("Error !");
-        }
-        if (dialog.a_4 != null) {
-            dialog.a_4.setText(msg);
-        }
-        dialog.d(R.drawable.ic_error_outline_black_24dp);
-        dialog.b(R.color.colorAccent);
-        dialog.f();
+        Alerter dialog = Alerter.create(activity);
+        dialog.setTitle("Error !");
+        dialog.setText(msg);
+        dialog.setIcon(R.drawable.ic_error_outline_black_24dp);
+        dialog.setBackgroundColorRes(R.color.colorAccent);
+        dialog.show();
     }
 
     public static void submitRating(Activity activity, String status) {
@@ -1347,32 +1354,35 @@ public class AppUtils{
         }
     }
 
+    public static void showErrorAlert(Activity activity) {
+        showErrorAlert(activity, "Something went wrong. Please try again.");
+    }
+
     public static void showErrorAlert(Activity activity, String message) {
         FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-        alerter.a_4 = "Error";
-        alerter.b = message;
-        alerter.h = Animation.SIDE;
-        alerter.n = false;
-        alerter.f = R.drawable.ic_close;
-        alerter.g = Icon.Visible;
-        alerter.m = Color.parseColor("#d50000");
-        alerter.c = "OK";
-        alerter.k = Color.parseColor("#d50000");
-        alerter.i = new FancyAlertDialogListener() {
+        alerter.setTitle("Error");
+        alerter.setMessage(message);
+        alerter.setAnimation(Animation.SIDE);
+        alerter.isCancellable(false);
+        alerter.setIcon(R.drawable.ic_close, Icon.Visible);
+        alerter.setBackgroundColor(Color.parseColor("#d50000"));
+        alerter.setPositiveBtnText("OK");
+        alerter.setPositiveBtnBackground(Color.parseColor("#d50000"));
+        alerter.OnPositiveClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.d_4 = "Cancel";
-        alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new FancyAlertDialogListener() {
+        });
+        alerter.setNegativeBtnText("Cancel");
+        alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+        alerter.OnNegativeClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.a();
+        });
+        alerter.build();
     }
 
     public static String calculateTimeDifference(String dateStart, String dateStop) {
@@ -1407,30 +1417,29 @@ public class AppUtils{
 
     public static void showPendingAlert(Activity activity, String message) {
         FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-        alerter.a_4 = "Pending";
-        alerter.b = message;
-        alerter.h = Animation.SIDE;
-        alerter.n = false;
-        alerter.f = R.drawable.ic_hint;
-        alerter.g = Icon.Visible;
-        alerter.m = Color.parseColor("#ffd600");
-        alerter.c = "OK";
-        alerter.k = Color.parseColor("#ffd600");
-        alerter.i = new FancyAlertDialogListener() {
+        alerter.setTitle("Pending");
+        alerter.setMessage(message);
+        alerter.setAnimation(Animation.SIDE);
+        alerter.isCancellable(false);
+        alerter.setIcon(R.drawable.ic_hint, Icon.Visible);
+        alerter.setBackgroundColor(Color.parseColor("#ffd600"));
+        alerter.setPositiveBtnText("OK");
+        alerter.setPositiveBtnBackground(Color.parseColor("#ffd600"));
+        alerter.OnPositiveClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.d_4 = "Cancel";
-        alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new FancyAlertDialogListener() {
+        });
+        alerter.setNegativeBtnText("Cancel");
+        alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+        alerter.OnNegativeClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.a();
+        });
+        alerter.build();
     }
 
     public static void hideKeyboard(Activity activity){
@@ -1440,30 +1449,29 @@ public class AppUtils{
 
     public static void showSuccessAlert(Activity activity, String message) {
         FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-        alerter.a_4 = "Success";
-        alerter.b = message;
-        alerter.h = Animation.SIDE;
-        alerter.n = false;
-        alerter.f = R.drawable.ic_right;
-        alerter.g = Icon.Visible;
-        alerter.m = Color.parseColor("#1b5e20");
-        alerter.c = "OK";
-        alerter.k = Color.parseColor("#1b5e20");
-        alerter.i = new FancyAlertDialogListener() {
+        alerter.setTitle("Success");
+        alerter.setMessage(message);
+        alerter.setAnimation(Animation.SIDE);
+        alerter.isCancellable(false);
+        alerter.setIcon(R.drawable.ic_right, Icon.Visible);
+        alerter.setBackgroundColor(Color.parseColor("#1b5e20"));
+        alerter.setPositiveBtnText("OK");
+        alerter.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+        alerter.OnPositiveClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.d_4 = "Cancel";
-        alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new FancyAlertDialogListener() {
+        });
+        alerter.setNegativeBtnText("Cancel");
+        alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+        alerter.OnNegativeClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.a();
+        });
+        alerter.build();
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
@@ -1474,30 +1482,29 @@ public class AppUtils{
 
     public static void showSuccessAlertFinish(Activity activity, String message) {
         FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-        alerter.a_4 = "Success";
-        alerter.b = message;
-        alerter.h = Animation.SIDE;
-        alerter.n = false;
-        alerter.f = R.drawable.ic_right;
-        alerter.g = Icon.Visible;
-        alerter.m = Color.parseColor("#1b5e20");
-        alerter.c = "OK";
-        alerter.k = Color.parseColor("#1b5e20");
-        alerter.i = new FancyAlertDialogListener() {
+        alerter.setTitle("Success");
+        alerter.setMessage(message);
+        alerter.setAnimation(Animation.SIDE);
+        alerter.isCancellable(false);
+        alerter.setIcon(R.drawable.ic_right, Icon.Visible);
+        alerter.setBackgroundColor(Color.parseColor("#1b5e20"));
+        alerter.setPositiveBtnText("OK");
+        alerter.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+        alerter.OnPositiveClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
                 ((BeneficiaryListActivity) activity).finish();
             }
-        };
-        alerter.d_4 = "Cancel";
-        alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new FancyAlertDialogListener() {
+        });
+        alerter.setNegativeBtnText("Cancel");
+        alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+        alerter.OnNegativeClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
                 ((BeneficiaryListActivity) activity).finish();
             }
-        };
-        alerter.a();
+        });
+        alerter.build();
     }
 
     public static void registerMember(Activity activity, String firstName, String lastName, String state, String city,
@@ -1545,20 +1552,19 @@ public class AppUtils{
                             String message = object.getString("Message");
                             if (status.equalsIgnoreCase("True")) {
                                 FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-                                alerter.a_4 = "Success";
-                                alerter.b = message;
-                                alerter.h = Animation.SIDE;
-                                alerter.n = false;
-                                alerter.f = R.drawable.ic_right;
-                                alerter.g = Icon.Visible;
-                                alerter.m = Color.parseColor("#1b5e20");
-                                alerter.c = "OK";
-                                alerter.k = Color.parseColor("#1b5e20");
-                                alerter.i = new RestartHomeCallback(this);
-                                alerter.d_4 = "Cancel";
-                                alerter.l = Color.parseColor("#FFA9A7A8");
-                                alerter.j = new RestartToFirstAction(this);
-                                alerter.a();
+                                alerter.setTitle("Success");
+                                alerter.setMessage(message);
+                                alerter.setAnimation(Animation.SIDE);
+                                alerter.isCancellable(false);
+                                alerter.setIcon(R.drawable.ic_right, Icon.Visible);
+                                alerter.setBackgroundColor(Color.parseColor("#1b5e20"));
+                                alerter.setPositiveBtnText("OK");
+                                alerter.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                                alerter.OnPositiveClicked(new RestartHomeCallback(new ActivityHolder(activity)));
+                                alerter.setNegativeBtnText("Cancel");
+                                alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                                alerter.OnNegativeClicked(new RestartToFirstAction(new ActivityHolder(activity)));
+                                alerter.build();
                             } else {
                                 if (status.equalsIgnoreCase("False")) {
                                     showErrorAlert(activity, message);
@@ -1599,30 +1605,29 @@ public class AppUtils{
 
     public static void showWaitingAlert(Activity activity, String msg) {
         FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-        alerter.a_4 = "Waiting";
-        alerter.b = msg;
-        alerter.h = Animation.SIDE;
-        alerter.n = false;
-        alerter.f = R.drawable.ic_hint;
-        alerter.g = Icon.Visible;
-        alerter.m = Color.parseColor("#ffd600");
-        alerter.c = "OK";
-        alerter.k = Color.parseColor("#ffd600");
-        alerter.i = new FancyAlertDialogListener() {
+        alerter.setTitle("Waiting");
+        alerter.setMessage(msg);
+        alerter.setAnimation(Animation.SIDE);
+        alerter.isCancellable(false);
+        alerter.setIcon(R.drawable.ic_hint, Icon.Visible);
+        alerter.setBackgroundColor(Color.parseColor("#ffd600"));
+        alerter.setPositiveBtnText("OK");
+        alerter.setPositiveBtnBackground(Color.parseColor("#ffd600"));
+        alerter.OnPositiveClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.d_4 = "Cancel";
-        alerter.l = Color.parseColor("#FFA9A7A8");
-        alerter.j = new FancyAlertDialogListener() {
+        });
+        alerter.setNegativeBtnText("Cancel");
+        alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+        alerter.OnNegativeClicked(new FancyAlertDialogListener() {
             @Override
             public void OnClick() {
 
             }
-        };
-        alerter.a();
+        });
+        alerter.build();
     }
 
     public static void saveBitmapToDcim(Bitmap bitmap, String bitName, Activity activity) {
@@ -1996,7 +2001,7 @@ public class AppUtils{
                                         }
                                         ServicesFragment.instance.adapter = new UtilityMenuAdapter(activity, ServicesFragment.instance.items);
                                         ServicesFragment.instance.recyclerView.setAdapter(ServicesFragment.instance.adapter);
-                                        ServicesFragment.instance.adapter.s.b();
+                                        ServicesFragment.instance.adapter.notifyDataSetChanged();
                                         ServicesFragment.instance.progressBar.setVisibility(View.GONE);
                                     } else if (categoryName.equalsIgnoreCase("Banking")) {
                                         ServicesBankingFragment.instance.serviceList.clear();
@@ -2009,7 +2014,7 @@ public class AppUtils{
                                         }
                                         ServicesBankingFragment.instance.adapter = new UtilityAdapter(activity, ServicesBankingFragment.instance.serviceList);
                                         ServicesBankingFragment.instance.recyclerView.setAdapter(ServicesBankingFragment.instance.adapter);
-                                        ServicesBankingFragment.instance.adapter.s.b();
+                                        ServicesBankingFragment.instance.adapter.notifyDataSetChanged();
                                         ServicesBankingFragment.instance.progressBar.setVisibility(View.GONE);
                                     }else if (categoryName.equalsIgnoreCase("Government")) {
                                         GovernmentServicesFragment.instance.serviceList.clear();
@@ -2022,7 +2027,7 @@ public class AppUtils{
                                         }
                                         GovernmentServicesFragment.instance.serviceAdapter = new UtilityAdapter2(activity, GovernmentServicesFragment.instance.serviceList);
                                         GovernmentServicesFragment.instance.recyclerView.setAdapter(GovernmentServicesFragment.instance.serviceAdapter);
-                                        GovernmentServicesFragment.instance.serviceAdapter.s.b();
+                                        GovernmentServicesFragment.instance.serviceAdapter.notifyDataSetChanged();
                                         GovernmentServicesFragment.instance.progressBar.setVisibility(View.GONE);
                                     }else if (categoryName.equalsIgnoreCase("Other")) {
                                         ServicesOthersFragment.instance.items.clear();
@@ -2035,7 +2040,7 @@ public class AppUtils{
                                         }
                                         ServicesOthersFragment.instance.serviceAdapter = new UtilityAdapter3(activity, ServicesOthersFragment.instance.items);
                                         ServicesOthersFragment.instance.recyclerView.setAdapter(ServicesOthersFragment.instance.serviceAdapter);
-                                        ServicesOthersFragment.instance.serviceAdapter.s.b();
+                                        ServicesOthersFragment.instance.serviceAdapter.notifyDataSetChanged();
                                         ServicesOthersFragment.instance.progressBar.setVisibility(View.GONE);
                                     }
                                 }
@@ -2287,6 +2292,7 @@ public class AppUtils{
             String url = sb.toString();
 
             ProgressDialog finalDialog = dialog;
+            String finalNumber = number;
             Response.Listener listener = new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
@@ -2307,38 +2313,36 @@ public class AppUtils{
                                 }
 
                                 FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-                                alerter.a_4 = "Success";
-                                alerter.b = "Click on MEMBER LIST Button for get Member List";
-                                alerter.h = Animation.SIDE;
-                                alerter.n = false;
-                                alerter.f = R.drawable.ic_right;
-                                alerter.g = Icon.Visible;
-                                alerter.m = Color.parseColor("#1b5e20");
-                                alerter.c = "Member List";
-                                alerter.k = Color.parseColor("#1b5e20");
-                                alerter.i = new OpenBeneficiaryListCallback(this, customerName);
-                                alerter.d_4 = "Cancel";
-                                alerter.l = Color.parseColor("#FFA9A7A8");
-                                alerter.j = new EmptyCallback(this);
-                                alerter.a();
+                                alerter.setTitle("Success");
+                                alerter.setMessage("Click on MEMBER LIST Button for get Member List");
+                                alerter.setAnimation(Animation.SIDE);
+                                alerter.isCancellable(false);
+                                alerter.setIcon(R.drawable.ic_right, Icon.Visible);
+                                alerter.setBackgroundColor(Color.parseColor("#1b5e20"));
+                                alerter.setPositiveBtnText("Member List");
+                                alerter.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                                alerter.OnPositiveClicked(new OpenBeneficiaryListCallback(new DialogHolder(activity, finalNumber), customerName));
+                                alerter.setNegativeBtnText("Cancel");
+                                alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                                alerter.OnNegativeClicked(new EmptyCallback(new DialogHolder(activity, finalNumber)));
+                                alerter.build();
                             } else if (status.equalsIgnoreCase("311")) {
                                 FancyAlertDialog.Builder alerter = new FancyAlertDialog.Builder(activity);
-                                alerter.a_4 = "Registration";
-                                alerter.b = "Member Not Register";
-                                alerter.h = Animation.SIDE;
-                                alerter.n = false;
-                                alerter.f = R.drawable.ic_hint;
-                                alerter.g = Icon.Visible;
-                                alerter.m = Color.parseColor("#ffd600");
-                                alerter.c = "Add Customer";
-                                alerter.k = Color.parseColor("#ffd600");
-                                alerter.i = new OpenMemberRegisterCallback(this);
-                                alerter.d_4 = "Cancel";
-                                alerter.l = Color.parseColor("#FFA9A7A8");
-                                alerter.j = new NoOpCallback(this);
-                                alerter.a();
+                                alerter.setTitle("Registration");
+                                alerter.setMessage("Member Not Register");
+                                alerter.setAnimation(Animation.SIDE);
+                                alerter.isCancellable(false);
+                                alerter.setIcon(R.drawable.ic_hint, Icon.Visible);
+                                alerter.setBackgroundColor(Color.parseColor("#ffd600"));
+                                alerter.setPositiveBtnText("Add Customer");
+                                alerter.setPositiveBtnBackground(Color.parseColor("#ffd600"));
+                                alerter.OnPositiveClicked(new OpenMemberRegisterCallback(new DialogHolder(activity, finalNumber)));
+                                alerter.setNegativeBtnText("Cancel");
+                                alerter.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                                alerter.OnNegativeClicked(new NoOpCallback(new DialogHolder(activity, finalNumber)));
+                                alerter.build();
                             } else {
-                                showErrorAlert(activity, activity.getString(R.string.error));
+                                showErrorAlert(activity, "Something went wrong. Please try again.");
                             }
                         }
                     } catch (JSONException e) {
@@ -2446,15 +2450,15 @@ public class AppUtils{
                             String status = object.getString("Status");
                             if (status.equalsIgnoreCase("True")) {
                                 if (!object.getString("wallet_amount").equalsIgnoreCase("")) {
-                                    ((MainDistributerActivity) activity).walletBalanceText.setText("\u20b9 " + object.getString("wallet_amount"));
+                                    ((MainDistributerActivity) activity).txt_walletBalance.setText("\u20b9 " + object.getString("wallet_amount"));
                                 } else {
-                                    ((MainDistributerActivity) activity).walletBalanceText.setText("\u20b9 0");
+                                    ((MainDistributerActivity) activity).txt_walletBalance.setText("\u20b9 0");
                                 }
 
                                 if (!object.getString("Total_Token").equalsIgnoreCase("")) {
-                                    ((MainDistributerActivity) activity).totalTokenText.setText("Token : " + object.getString("Total_Token"));
+                                    ((MainDistributerActivity) activity).txt_tottalToken.setText("Token : " + object.getString("Total_Token"));
                                 } else {
-                                    ((MainDistributerActivity) activity).totalTokenText.setText("Token : 0");
+                                    ((MainDistributerActivity) activity).txt_tottalToken.setText("Token : 0");
                                 }
                                 walletAmount = object.getString("wallet_amount");
                             } else if (status.equalsIgnoreCase("False")) {
@@ -2784,7 +2788,7 @@ public class AppUtils{
                                             e.printStackTrace();
                                         }
                                     }
-                                    ((BeneficiaryListActivity) activity).beneficiaryAdapter.s.b();
+                                    ((BeneficiaryListActivity) activity).beneficiaryAdapter.notifyDataSetChanged();
                                 } else if (jsonArray.length() == 0) {
                                     ((BeneficiaryListActivity) activity).swipeRefreshLayout.setVisibility(View.GONE);
                                     ((BeneficiaryListActivity) activity).errorLayout.setVisibility(View.VISIBLE);
@@ -2792,7 +2796,7 @@ public class AppUtils{
                                 }
                             } else {
                                 ((BeneficiaryListActivity) activity).swipeRefreshLayout.setRefreshing(false);
-                                showErrorAlert(activity, activity.getString(R.string.error));
+                                showErrorAlert(activity, "Something went wrong. Please try again.");
                             }
                         }
                     } catch (JSONException e) {
@@ -3017,7 +3021,7 @@ public class AppUtils{
 
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                Uri photoURI = FileProvider.a(activity, "com.renrilio.android.fileprovider", 0).b(photoFile);
+                Uri photoURI = FileProvider.getUriForFile(activity, "com.renrilio.android.fileprovider", photoFile);
                 pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 activity.startActivityForResult(pictureIntent, requestId);
             }
@@ -3039,10 +3043,30 @@ public class AppUtils{
 
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                Uri photoURI = FileProvider.a(activity, "com.renrilio.android.fileprovider", 0).b(photoFile);
+                Uri photoURI = FileProvider.getUriForFile(activity, "com.renrilio.android.fileprovider", photoFile);
                 pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 fragment.startActivityForResult(pictureIntent, requestId);
             }
+        }
+    }
+
+    /** The screen (and the number) a dialog callback created inside a static helper acts on. */
+    public static class DialogHolder {
+        public final Activity activity;
+        public final String number;
+
+        public DialogHolder(Activity activity, String number) {
+            this.activity = activity;
+            this.number = number;
+        }
+    }
+
+    /** The screen a dialog callback created inside a static helper acts on. */
+    public static class ActivityHolder {
+        public final Activity activity;
+
+        public ActivityHolder(Activity activity) {
+            this.activity = activity;
         }
     }
 }

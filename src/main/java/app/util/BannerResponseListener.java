@@ -45,9 +45,9 @@ public final class BannerResponseListener implements Response.Listener {
                         e.printStackTrace();
                     }
                 }
-                carousel.s(imageList);
-                carousel.L0 = true;
-                carousel.v();
+                carousel.setData(imageList);
+                carousel.setAutoPlay(true);
+                carousel.start();
             }
         } catch (JSONException e) {
             e.printStackTrace();

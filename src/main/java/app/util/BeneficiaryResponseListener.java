@@ -48,21 +48,20 @@ public final class BeneficiaryResponseListener implements Response.Listener {
                     ((BeneficiaryListActivity) activity).verifyAccountText.setVisibility(View.GONE);
 
                     FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(activity);
-                    dialog.a_4 = "Success";
-                    dialog.b = message;
-                    dialog.h = Animation.SIDE;
-                    dialog.n = false;
+                    dialog.setTitle("Success");
+                    dialog.setMessage(message);
+                    dialog.setAnimation(Animation.SIDE);
+                    dialog.isCancellable(false);
                     Icon iconVisibility = Icon.Visible;
-                    dialog.f = R.drawable.ic_right;
-                    dialog.g = iconVisibility;
-                    dialog.m = Color.parseColor("#1b5e20");
-                    dialog.c = "OK";
-                    dialog.k = Color.parseColor("#1b5e20");
-                    dialog.i = new BeneficiaryOkAction(this);
-                    dialog.d_4 = "Cancel";
-                    dialog.l = Color.parseColor("#FFA9A7A8");
-                    dialog.j = new BeneficiaryCancelAction(this);
-                    dialog.a();
+                    dialog.setIcon(R.drawable.ic_right, iconVisibility);
+                    dialog.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    dialog.setPositiveBtnText("OK");
+                    dialog.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                    dialog.OnPositiveClicked(new BeneficiaryOkAction(this));
+                    dialog.setNegativeBtnText("Cancel");
+                    dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    dialog.OnNegativeClicked(new BeneficiaryCancelAction(this));
+                    dialog.build();
                 } else {
                     AppUtils.showErrorAlert(activity, message);
                 }

@@ -45,7 +45,7 @@ public final class HistoryResponseListener implements Response.Listener {
                         ((HistoryActivity) activity).historyItems);
                 ((HistoryActivity) activity).historyGrid.setAdapter(((HistoryActivity) activity).historyAdapter);
 
-                ((HistoryActivity) activity).historyAdapter.s.b();
+                ((HistoryActivity) activity).historyAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();

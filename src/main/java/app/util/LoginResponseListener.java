@@ -39,7 +39,7 @@ public final class LoginResponseListener implements Response.Listener {
                     AppUtils.beneficiaryType = "";
                     AppUtils.loginName = child.getString("Name");
                     AppUtils.loginMemberId = child.getString("Member_Id");
-                    AppUtils.sessionToken = child.getString("Email_Id");
+                    AppUtils.email = child.getString("Email_Id");
                     AppUtils.loginMobileNumber = child.getString("Mobile_Number");
                     AppUtils.memberRole = child.getString("Member_Role");
 
@@ -47,19 +47,19 @@ public final class LoginResponseListener implements Response.Listener {
                     AppUtils.userRole = AppUtils.memberRole;
                     AppUtils.memberName = AppUtils.loginName;
                     AppUtils.memberId = AppUtils.loginMemberId;
-                    AppUtils.sessionToken = AppUtils.sessionToken;
+                    AppUtils.email = AppUtils.email;
                     AppUtils.mobileNumber = AppUtils.loginMobileNumber;
-                    AppUtils.rfxToken = AppUtils.nextRfxToken;
+                    AppUtils.rfxToken = AppUtils.pendingMemberId;
                     AppUtils.transactionPassword = transactionPin;
 
-                    AppUtils.pendingSelection = "";
-                    AppUtils.pendingReference = "";
-                    AppUtils.pendingDetail = "";
-                    AppUtils.nextRfxToken = "";
+                    AppUtils.randomDigits = "";
+                    AppUtils.randomLetters = "";
+                    AppUtils.randomUpperLetters = "";
+                    AppUtils.pendingMemberId = "";
 
                     preferences.edit().putString("name", AppUtils.memberName).apply();
                     preferences.edit().putString("id", AppUtils.memberId).apply();
-                    preferences.edit().putString("email", AppUtils.sessionToken).apply();
+                    preferences.edit().putString("email", AppUtils.email).apply();
                     preferences.edit().putString("phone", AppUtils.mobileNumber).apply();
                     preferences.edit().putString("t_pin", AppUtils.transactionPassword).apply();
                     preferences.edit().putString("call_url", ApiConfig.BASE_URL + "CallerInfo.aspx?mobileno=").apply();
@@ -67,7 +67,7 @@ public final class LoginResponseListener implements Response.Listener {
 
                     preferences.edit().putBoolean("isLogged", true).apply();
 
-                    SharedPreferences trackPrefs = activity.getSharedPreferences("com.example.micro_atm.gpstracker.prefs", 0);
+                    SharedPreferences trackPrefs = activity.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0);
                     trackPrefs.getBoolean("currentlyTracking", false);
 
                     SharedPreferences.Editor editor = trackPrefs.edit();
@@ -76,7 +76,7 @@ public final class LoginResponseListener implements Response.Listener {
                     editor.putString("url", ApiConfig.BASE_URL + "location.aspx?");
                     editor.apply();
 
-                    AppUtils.loginPending = false;
+                    AppUtils.loginDialogOpen = false;
 
                     ((FirstActivity) activity).openHomeForRole(AppUtils.memberRole);
 

@@ -42,15 +42,15 @@ public final class LoginResponseListener3 implements Response.Listener {
                 String status = obj.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
                     AppUtils.beneficiaryType = "";
-                    AppUtils.responseName = obj.getString("Name");
-                    AppUtils.responseMemberId = obj.getString("Member_Id");
+                    AppUtils.loginName = obj.getString("Name");
+                    AppUtils.loginMemberId = obj.getString("Member_Id");
                     AppUtils.email = obj.getString("Email_Id");
-                    AppUtils.responseMobile = obj.getString("Mobile_Number");
+                    AppUtils.loginMobileNumber = obj.getString("Mobile_Number");
                     String popupStatus = obj.getString("Popup_Status");
-                    AppUtils.userName = AppUtils.responseName;
-                    AppUtils.memberId = AppUtils.responseMemberId;
+                    AppUtils.memberName = AppUtils.loginName;
+                    AppUtils.memberId = AppUtils.loginMemberId;
                     AppUtils.email = AppUtils.email;
-                    AppUtils.mobileNumber = AppUtils.responseMobile;
+                    AppUtils.mobileNumber = AppUtils.loginMobileNumber;
                     AppUtils.userRole = obj.getString("Member_Role");
                     AppUtils.rfxToken = AppUtils.pendingMemberId;
                     AppUtils.transactionPassword = tPin;
@@ -58,7 +58,7 @@ public final class LoginResponseListener3 implements Response.Listener {
                     AppUtils.randomLetters = "";
                     AppUtils.randomUpperLetters = "";
                     AppUtils.pendingMemberId = "";
-                    preferences.edit().putString("name", AppUtils.userName).apply();
+                    preferences.edit().putString("name", AppUtils.memberName).apply();
                     preferences.edit().putString("id", AppUtils.memberId).apply();
                     preferences.edit().putString("email", AppUtils.email).apply();
                     preferences.edit().putString("phone", AppUtils.mobileNumber).apply();
@@ -68,7 +68,7 @@ public final class LoginResponseListener3 implements Response.Listener {
                     preferences.edit().putBoolean("call_popup_status", true).apply();
                     preferences.edit().putString("call_popup_status_url", popupStatus).apply();
                     preferences.edit().putBoolean("isLogged", true).apply();
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("com.example.microatm.gpstracker.prefs", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
                     sharedPreferences.getBoolean("currentlyTracking", false);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("firstTimeLoadingApp", false);

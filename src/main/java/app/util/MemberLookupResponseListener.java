@@ -13,7 +13,7 @@ import app.ui2.SecondTpinFragment;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import com.android.volley.Response;
 
@@ -40,10 +40,10 @@ public final class MemberLookupResponseListener implements Response.Listener {
                     AppUtils.mobileNumber = this.preferences.getString("phone", "");
                     AppUtils.memberId = obj.getString("Member_Id");
                     SecondTpinFragment fragment = new SecondTpinFragment();
-                    FragmentManager fm = ((FirstActivity) this.activity).T();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.e(R.id.relativeLayout1, fragment, "T PIN", 1);
-                    ft.k();
+                    FragmentManager fm = ((FirstActivity) this.activity).getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.relativeLayout1, fragment, "T PIN");
+                    ft.commitAllowingStateLoss();
                     AppUtils.checkKycStatus(this.activity);
                 } else if (status.equalsIgnoreCase("False")) {
                     this.preferences.edit().remove("name").apply();

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.common.utlity;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -27,19 +26,19 @@ public final class ResendOtpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.tpassOtp = AppUtils.edtOtp.getText().toString();
+        AppUtils.tpassOtp = AppUtils.edt_otp.getText().toString();
         if (AppUtils.tpassOtp.equals("")) {
-            AppUtils.tilOtp.setError("Enter OTP");
+            AppUtils.til_otp.setError("Enter OTP");
         } else if (AppUtils.isNetworkAvailable(activity)) {
             Activity activity = this.activity;
             AlertDialog otpDialog = AppUtils.otpDialog;
             if (AppUtils.isNetworkAvailable(activity)) {
                 ProgressDialog progress = ProgressDialog.show(activity, null, null, true);
                 progress.setContentView(R.layout.custom_loader);
-                ImageView imageView = (ImageView) utlity.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
-                Glide.with(activity).o(R.drawable.asclate_mini).v(imageView);
+                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
+                Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
                 StringBuilder sb = new StringBuilder();
-                utlity.appendFourParts(sb, ApiConfig.BASE_URL, "sendtpass.aspx?", "ClientIDs=", "YOUR_CLIENT_ID");
+                app.ui.helpers.AppUtils.appendFour(sb, ApiConfig.BASE_URL, "sendtpass.aspx?", "ClientIDs=", "YOUR_CLIENT_ID");
                 sb.append("&MobileNo=").append(AppUtils.mobileNumber);
                 sb.append("&otp=").append(AppUtils.tpassOtp);
                 String url = sb.toString();
@@ -50,10 +49,10 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 q.add(request);
             } else {
-                utlity.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
         } else {
-            utlity.showToastFromActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }
     }
 }

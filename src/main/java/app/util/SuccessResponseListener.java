@@ -35,20 +35,19 @@ public final class SuccessResponseListener implements Response.Listener {
                 String msg = obj.getString("Message");
                 if (errorCode.equalsIgnoreCase("200")) {
                     FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
-                    builder.a_4 = "Success";
-                    builder.b = msg;
-                    builder.h = Animation.SIDE;
-                    builder.n = false;
-                    builder.f = R.drawable.ic_right;
-                    builder.g = Icon.Visible;
-                    builder.m = Color.parseColor("#1b5e20");
-                    builder.c = "OK";
-                    builder.k = Color.parseColor("#1b5e20");
-                    builder.i = new FinishOnNegativeCallback(this);
-                    builder.d_4 = "Cancel";
-                    builder.l = Color.parseColor("#FFA9A7A8");
-                    builder.j = new FinishOnPositiveCallback(this);
-                    builder.a();
+                    builder.setTitle("Success");
+                    builder.setMessage(msg);
+                    builder.setAnimation(Animation.SIDE);
+                    builder.isCancellable(false);
+                    builder.setIcon(R.drawable.ic_right, Icon.Visible);
+                    builder.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    builder.setPositiveBtnText("OK");
+                    builder.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                    builder.OnPositiveClicked(new FinishOnNegativeCallback(this));
+                    builder.setNegativeBtnText("Cancel");
+                    builder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    builder.OnNegativeClicked(new FinishOnPositiveCallback(this));
+                    builder.build();
                 } else {
                     AppUtils.showErrorAlert(activity, msg);
                 }

@@ -38,7 +38,7 @@ public class AadharPayReceiptThread extends Thread {
         // never learns whether printing succeeded.
         try {
 
-            OutputStream outputStream = activity.bluetoothSocket.getOutputStream();
+            OutputStream outputStream = activity.printerSocket.getOutputStream();
 
             //Printing Heading . . . . .
             String header = "*******************************\n";

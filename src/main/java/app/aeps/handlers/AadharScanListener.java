@@ -19,11 +19,11 @@ public class AadharScanListener implements Callback {
 
     @Override
     public void onError(Exception e) {
-        scanner.activity.qrImage.setImageResource(R.drawable.ic_scan);
+        scanner.activity.img_qr_aadharDownload.setImageResource(R.drawable.ic_scan);
     }
 
     @Override
     public void onSuccess() {
-        scanner.activity.qrProgressBar.setVisibility(View.GONE);
+        scanner.activity.pb_qr_aadharDownload.setVisibility(View.GONE);
     }
 }

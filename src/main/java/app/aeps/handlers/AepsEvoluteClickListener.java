@@ -26,9 +26,9 @@ public class AepsEvoluteClickListener implements View.OnClickListener {
 
             activity.selectedDevice = "Evolute";
 
-            activity.deviceSelectedLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             // Shows the selected-device layout in place of the picker.
-            activity.deviceSelectLayout.setVisibility(View.GONE);
+            activity.selectDeviceLayout.setVisibility(View.GONE);
 
             if (AppUtils.isNetworkAvailable(activity)) {
                 activity.onDeviceSelected();

@@ -57,7 +57,7 @@ public class AepsGenericResponseHandler implements Response.Listener {
                 String status = jsonObject.getString("Status");
                 String message = jsonObject.getString("Message");
                 if (status.equalsIgnoreCase("Success")){
-                    new AepsReceiptPrintThread(activity, mobile, bankName, amount, requestId, aadhaarNumber, rrn, merchantTxnId).start();
+                    new AepsReceiptPrinter(activity, mobile, bankName, amount, requestId, aadhaarNumber, rrn, merchantTxnId).start();
                 }else {
                     AppUtils.showErrorAlert(activity, message);
                 }

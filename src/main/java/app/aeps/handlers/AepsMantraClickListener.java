@@ -25,18 +25,18 @@ public class AepsMantraClickListener implements View.OnClickListener {
         // When offline, this shows the offline toast and leaves the mode, layouts and device
         // dialog unchanged.
         if (AppUtils.isNetworkAvailable(this.activity)) {
-            this.activity.transactionMode = "Mantra";
-            // 0 is View.VISIBLE and 8 is View.GONE, so only the Mantra layout is shown.
-            this.activity.mantraLayout.setVisibility(0);
-            this.activity.morphoLayout.setVisibility(8);
+            this.activity.selectedDevice = "Mantra";
+            // 0 is View.VISIBLE and 8 is View.GONE, so the transaction form replaces the device picker.
+            this.activity.transactionLayout.setVisibility(0);
+            this.activity.selectDeviceLayout.setVisibility(8);
             if (AppUtils.isNetworkAvailable(this.activity)) {
-                this.activity.startCapture();
+                this.activity.onDeviceSelected();
                 // "AEPS" selects which bank and service lists are loaded.
                 AppUtils.loadBankNames(this.activity, "AEPS");
                 AppUtils.loadAepsServices(this.activity, "AEPS");
             } else {
                 Context applicationContext = this.activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showToastFromAepsActivity(this.activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showAepsToast(this.activity, R.string.offline_text, applicationContext, 0);
             }
             // This runs after either inner branch, so the dialog closes even when the second check
             // finds no network.
@@ -44,6 +44,6 @@ public class AepsMantraClickListener implements View.OnClickListener {
             return;
         }
         Context applicationContext2 = this.activity.getApplicationContext();
-        app.ui.helpers.AppUtils.showToastFromAepsActivity(this.activity, R.string.offline_text, applicationContext2, 0);
+        app.ui.helpers.AppUtils.showAepsToast(this.activity, R.string.offline_text, applicationContext2, 0);
     }
 }

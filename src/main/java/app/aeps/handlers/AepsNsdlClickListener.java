@@ -24,9 +24,9 @@ public final AEPS_NSDLBank_Activity activity;
         // dialog stays open.
         if (AppUtils.isNetworkAvailable(activity)) {
             activity.selectedDevice = "Secugen";
-            activity.mainLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.loadLocation();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "AEPS (NSDL Bank)");
                 AppUtils.loadAepsServices(activity, "AEPS (NSDL Bank)");
             }

@@ -32,14 +32,14 @@ public class AepsNsdlMantraClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "AEPS (NSDL Bank)");
             } else {
                 Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showToastFromNsdlActivity(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showNsdlBankToast(activity, R.string.offline_text, applicationContext, 0);
             }
             // Reached from both inner branches, so the dialog closes even if the second network
             // check fails.
             activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showToastFromNsdlActivity(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showNsdlBankToast(activity, R.string.offline_text, applicationContext, 0);
         }
     }
 }

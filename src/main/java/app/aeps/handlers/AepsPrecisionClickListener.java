@@ -33,14 +33,14 @@ public class AepsPrecisionClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "AEPS");
             } else {
                 Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, 0);
             }
             // Reached after either inner branch, so the dialog closes even when the second network
             // check fails.
             activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, 0);
         }
     }
 }

@@ -72,7 +72,7 @@ public class AepsReceiptPrinter extends Thread {
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "Date&Time : " + dateTime + "\n";
             BILL = BILL + "-------------------------------" + "\n";
-            BILL = BILL + "Transaction Location : " + activity.location + "\n";
+            BILL = BILL + "Transaction Location : " + activity.transactionLocation + "\n";
             BILL = BILL + "-------------------------------" + "\n";
             BILL = BILL + "This is system generated receipt" + "\n";
             // The three final newlines leave blank lines after the last rule.

@@ -26,10 +26,10 @@ public class AirtelAepsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // While offline here nothing on the activity changes and the options dialog stays open.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.authType = "Mantra";
-            activity.containerView.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Mantra";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.prepareSession();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
@@ -38,7 +38,7 @@ public class AirtelAepsClickListener implements View.OnClickListener {
             }
             // Runs whether or not the inner check passed, so the dialog closes even when loading
             // was skipped.
-            activity.optionsDialog.dismiss();
+            activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
             Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -24,9 +24,9 @@ public final AEPS_Airtel_Activity activity;
         // dialog stays open.
         if (AppUtils.isNetworkAvailable(activity)) {
             activity.selectedDevice = "Morpho";
-            activity.mainLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.loadLocation();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             }

@@ -25,11 +25,11 @@ public class AirtelAepsClickListener3 implements View.OnClickListener{
     public void onClick(View view) {
         if (AppUtils.isNetworkAvailable(activity)) {
             activity.selectedDevice = "Startek";
-            activity.formLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             // Connectivity is checked a second time. If this check fails, the form is already
             // visible and the dialog still closes, but nothing is loaded.
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.callRecentAPI();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {

@@ -28,13 +28,13 @@ public class AirtelAepsClickListener4 implements
 
             // This line is only reached when the first check passes. The device name and visible
             // layout stay set even if the second check fails.
-            activity.deviceName = "Secugen";
+            activity.selectedDevice = "Secugen";
 
-            activity.contentLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
 
             // Connectivity is checked again before loading the bank and service lists
             if(AppUtils.isNetworkAvailable(activity)){
-                activity.resetForm();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity,"Airtel AEPS");
                 AppUtils.loadAepsServices(activity,"Airtel AEPS");
             }
@@ -45,7 +45,7 @@ public class AirtelAepsClickListener4 implements
                 Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
 
-            activity.dialog.dismiss();
+            activity.deviceDialog.dismiss();
         } else {
 
             // When offline at the first check, the dialog stays open.

@@ -53,7 +53,7 @@ public class AirtelAepsResponseHandler implements Response.Listener {
                 if (status.equalsIgnoreCase("Success")) {
                     // Runs on a new thread. Arguments are in the order amount, bankName,
                     // requestId, aadharNumber, customerName.
-                    new AirtelSuccessThread(activity, amount, bankName, requestId, aadharNumber, customerName).start();
+                    new BalanceReceiptPrinter4(activity, amount, bankName, requestId, aadharNumber, customerName).start();
                 } else {
                     app.util.AppUtils.showErrorAlert(activity, message);
                 }

@@ -58,7 +58,7 @@ public class AirtelAepsResponseHandler2 implements Response.Listener {
                 if (statMsg.equalsIgnoreCase("Success")) {
                     // The argument order differs from this constructor's: aadharNumber comes
                     // before bankName, and location before rrn.
-                    new AirtelTransactionThread(activity, amount, aadharNumber, bankName, location, rrn, merchantTxnId, dateTime, requestId).start();
+                    new AirtelReceiptThread(activity, amount, aadharNumber, bankName, location, rrn, merchantTxnId, dateTime, requestId).start();
                 } else {
                     AppUtils.showErrorAlert(activity, message);
                 }

@@ -23,17 +23,17 @@ public class AirtelEvoluteClickListener implements View.OnClickListener {
         // When offline, only a toast appears; the options dialog stays open and the service type
         // is unchanged.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.serviceType = "Evolute";
-            activity.container.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Evolute";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.resetViews();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
                 app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // Dismissed whether or not the second network check passed.
-            activity.optionsDialog.dismiss();
+            activity.deviceDialog.dismiss();
         } else {
             app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }

@@ -23,17 +23,17 @@ public class AirtelPrecisionClickListener implements View.OnClickListener {
         // Offline taps only show a toast. The dialog stays open and serviceType keeps its old
         // value.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.serviceType = "Precision";
-            activity.container.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Precision";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.resetViews();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
                 app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // Runs even if the inner network check fails.
-            activity.optionsDialog.dismiss();
+            activity.deviceDialog.dismiss();
         } else {
             app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }

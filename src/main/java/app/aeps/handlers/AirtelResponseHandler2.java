@@ -38,10 +38,10 @@ public class AirtelResponseHandler2 implements Response.Listener {
                 String errorCode = object.getString("Error_Code");
                 if (errorCode.equalsIgnoreCase("200")) {
                     AppUtils.showSuccessAlert(activity, object.getString("Status"));
-                    activity.resultDialog.dismiss();
+                    activity.successDialog.dismiss();
                     // Cleared only on success, so a failed reply keeps the pending values.
-                    activity.pendingCode = "";
-                    activity.pendingMessage = "";
+                    activity.transactionId = "";
+                    activity.aepsRequestId = "";
                 } else {
                     progressDialog.dismiss();
                     AppUtils.showErrorAlert(activity, object.getString("Status"));

@@ -37,7 +37,7 @@ public class BalanceReceiptPrinter extends Thread {
         try {
             // Any failure, including a null or unconnected socket, is swallowed, and nothing
             // prints.
-            OutputStream os = activity.bluetoothSocket.getOutputStream();
+            OutputStream os = activity.printerSocket.getOutputStream();
             String BILL = "";
             BILL = BILL
                     + "*******************************\n"

@@ -55,13 +55,13 @@ public class BalanceReceiptPrinter4 extends Thread {
             message = message + "-------------------------------\n";
             // Mobile number and location are read from the activity at print time, not captured in
             // the constructor.
-            message = message + "Customer Mob. No. : " + activity.mobileNumber + "\n";
+            message = message + "Customer Mob. No. : " + activity.customerMobile + "\n";
             message = message + "-------------------------------\n";
             message = message + "RRN No. : " + this.rrn + "\n";
             message = message + "-------------------------------\n";
             message = message + "Date&Time : " + this.dateTime + "\n";
             message = message + "-------------------------------\n";
-            message = message + "Transaction Location : " + activity.location + "\n";
+            message = message + "Transaction Location : " + activity.transactionLocation + "\n";
             message = message + "-------------------------------\n";
             message = message + "This is system generated receipt\n";
             // The extra newlines feed blank lines after the last divider.

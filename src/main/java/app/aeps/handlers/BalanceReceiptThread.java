@@ -34,7 +34,7 @@ public class BalanceReceiptThread extends Thread {
         // no message shown.
         try {
 
-            OutputStream outputStream = activity.bluetoothSocket.getOutputStream();
+            OutputStream outputStream = activity.printerSocket.getOutputStream();
 
             //Printing Heading . . . . .
             String header = "*******************************\n";

@@ -60,13 +60,13 @@ public class CashDepositReceiptPrinter3 extends Thread {
                     "-------------------------------\n" + "Bank Name : " + this.bankName + "\n" +
                     "-------------------------------\n" + "Aadhar Number : " + this.aadharNo + "\n" +
                     "-------------------------------\n";
-            String receiptData6 = receiptData5 + "Customer Mob. No. : " + this.activity.mobileNo + "\n" +
+            String receiptData6 = receiptData5 + "Customer Mob. No. : " + this.activity.customerMobile + "\n" +
                     "-------------------------------\n" + "RRN No. : " + this.lastRrn + "\n" +
                     "-------------------------------\n";
             String receiptData7 = receiptData6 + "Merchant Txnid : " + this.txnId + "\n" +
                     "-------------------------------\n" + "Request ID : " + this.requestId + "\n" +
                     "-------------------------------\n" + "Date&Time : " + this.txnLastdate + "\n" +
-                    "-------------------------------\n" + "Transaction Location : " + this.activity.track + "\n" +
+                    "-------------------------------\n" + "Transaction Location : " + this.activity.transactionLocation + "\n" +
                     "-------------------------------\n" +
                     "This is system generated receipt\n";
             // The whole receipt goes out in a single write, after all lines are built. getBytes

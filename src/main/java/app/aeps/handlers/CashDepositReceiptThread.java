@@ -41,7 +41,7 @@ public class CashDepositReceiptThread extends Thread {
         // the caller the receipt was not printed.
         try {
 
-            OutputStream outputStream = activity.bluetoothSocket.getOutputStream();
+            OutputStream outputStream = activity.printerSocket.getOutputStream();
 
             //Printing Heading . . . . .
             String header = "*******************************\n";

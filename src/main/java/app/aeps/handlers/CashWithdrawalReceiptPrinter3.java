@@ -39,7 +39,7 @@ public final AEPS_SBM_Activity activity;
         try {
             // A socket write is blocking I/O, so this runs on its own thread instead of the UI
             // thread.
-            OutputStream outputStream=activity.bluetoothSocket.getOutputStream();
+            OutputStream outputStream=activity.printerSocket.getOutputStream();
             String info="*******************************\n";
             // Centring uses fixed leading spaces, so a longer app name pushes the header right
             // instead of re-centring it.

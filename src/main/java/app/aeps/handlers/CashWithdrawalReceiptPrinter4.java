@@ -83,7 +83,7 @@ public class CashWithdrawalReceiptPrinter4 extends Thread {
             BILL = BILL +"-------------------------------" + "\n";
             BILL = BILL +"Date&Time : "+ dateTime +"\n";
             BILL = BILL +"-------------------------------" + "\n";
-            BILL = BILL +"Transaction Location : "+activity.location+"\n";
+            BILL = BILL +"Transaction Location : "+activity.transactionLocation+"\n";
             BILL = BILL +"-------------------------------" + "\n";
             BILL = BILL +"This is system generated receipt" + "\n";
             // Three trailing newlines leave blank lines after the final rule.

@@ -27,7 +27,7 @@ public class DashboardResponseListener implements Response.Listener {
                 // Both arrays take the full list length. Inactive entries leave null slots at
                 // their index, so positions follow the reply rather than menuItems.
                 activity.serviceNames = new String[deshboardDetail.length()];
-                activity.menuKeys = new String[deshboardDetail.length()];
+                activity.serviceCode = new String[deshboardDetail.length()];
                 for (int i = 0; i < deshboardDetail.length(); i++) {
                     JSONObject service = deshboardDetail.getJSONObject(i);
                     if (service.getString("Isactive").equalsIgnoreCase("True")) {
@@ -35,13 +35,13 @@ public class DashboardResponseListener implements Response.Listener {
                         activity.menuItems.add(new DistributerItem(service.getString("Name"),
                                 service.getString("Icon")));
                         activity.serviceNames[i] = service.getString("Name");
-                        activity.menuKeys[i] = service.getString("Icon");
+                        activity.serviceCode[i] = service.getString("Icon");
                     }
                 }
                 // A new adapter is built on each reply over the shared menuItems list.
                 activity.servicesAdapter = new DistributerAdapter(activity, activity.menuItems);
-                activity.servicesRecyclerView.setAdapter(activity.servicesAdapter);
-                activity.servicesAdapter.s.b();
+                activity.recyclerViewService.setAdapter(activity.servicesAdapter);
+                activity.servicesAdapter.notifyDataSetChanged();
             }
         } catch (JSONException ex) {
             // A missing key stops the loop partway. Items added before it stay in menuItems, and

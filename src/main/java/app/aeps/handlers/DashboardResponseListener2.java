@@ -33,28 +33,28 @@ public class DashboardResponseListener2 implements Response.Listener {
             if (jSONObject.length() > 0) {
                 JSONArray response = jSONObject.getJSONArray("DeshboardDetail");
                 if (response.length() != 0) {
-                    this.activity.shortcutRecyclerView.setVisibility(View.VISIBLE);
+                    this.activity.recyclerViewShortcutMenu.setVisibility(View.VISIBLE);
                     // Sized to the whole array, so slots for inactive entries stay null and each
                     // index still matches its response entry.
-                    this.activity.shortcutNames = new String[response.length()];
+                    this.activity.shortcutName = new String[response.length()];
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jSONObject2 = response.getJSONObject(i);
                         // Only entries whose Isactive is "true", in any case, become menu items.
                         if (jSONObject2.getString("Isactive").equalsIgnoreCase("true")) {
                             MainDistributerActivity mainDistributerActivity = this.activity;
-                            mainDistributerActivity.serviceItems.add(new DashboardItem(jSONObject2.getString("Name"), jSONObject2.getString("Icon")));
-                            this.activity.shortcutNames[i] = jSONObject2.getString("Name");
+                            mainDistributerActivity.serviceModelArrayList.add(new DashboardItem(jSONObject2.getString("Name"), jSONObject2.getString("Icon")));
+                            this.activity.shortcutName[i] = jSONObject2.getString("Name");
                         }
                     }
                     MainDistributerActivity mainDistributerActivity2 = this.activity;
-                    mainDistributerActivity2.dashboardState = new ShortcutMenuAdapter(mainDistributerActivity2, mainDistributerActivity2.serviceItems);
+                    mainDistributerActivity2.shortcutMenuAdapter = new ShortcutMenuAdapter(mainDistributerActivity2, mainDistributerActivity2.serviceModelArrayList);
                     MainDistributerActivity mainDistributerActivity3 = this.activity;
-                    mainDistributerActivity3.shortcutRecyclerView.setAdapter(mainDistributerActivity3.dashboardState);
+                    mainDistributerActivity3.recyclerViewShortcutMenu.setAdapter(mainDistributerActivity3.shortcutMenuAdapter);
                     // notify the adapter of the new items
-                    this.activity.dashboardState.s.b();
+                    this.activity.shortcutMenuAdapter.notifyDataSetChanged();
                     return;
                 }
-                this.activity.shortcutRecyclerView.setVisibility(View.GONE);
+                this.activity.recyclerViewShortcutMenu.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             // A missing key stops the loop here. Items added before it stay in serviceItems and no

@@ -22,6 +22,6 @@ public class ImageLoadErrorListener implements Callback {
     public void onError(Exception exc) {
         // Reached through holder.activity, so it needs the holder's activity to still hold
         // bannerImage.
-        this.holder.activity.bannerImage.setImageResource(R.drawable.movie_banner_replace);
+        this.holder.activity.posterImage.setImageResource(R.drawable.movie_banner_replace);
     }
 }

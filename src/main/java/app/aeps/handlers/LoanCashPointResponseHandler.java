@@ -19,9 +19,8 @@ import com.shashank.sony.fancydialoglib.Icon;
 /**
  * Parses a string response and shows either a success dialog or an error alert.
  */
-public class LoanCashPointResponseHandler implements Response.Listener {
+public class LoanCashPointResponseHandler extends SecondActionScreen implements Response.Listener {
 
-    public final LoanCashPoint_Activity activity;
     public final ProgressDialog dialog;
 
     public LoanCashPointResponseHandler(LoanCashPoint_Activity activity, ProgressDialog dialog) {
@@ -51,22 +50,21 @@ public class LoanCashPointResponseHandler implements Response.Listener {
 
                 if (strStatus.equalsIgnoreCase("True")) {
                     FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
-                    builder.a_4 = "Success";
-                    builder.b = strMessage;
-                    builder.h = Animation.SIDE;
-                    builder.n = false;
-                    builder.f = R.drawable.ic_right;
-                    builder.g = Icon.Visible;
-                    builder.m = Color.parseColor("#1b5e20");
-                    builder.c = "OK";
-                    builder.k = Color.parseColor("#1b5e20");
-                    builder.i = new CloseScreenCallback(this);
-                    builder.d_4 = "Cancel";
+                    builder.setTitle("Success");
+                    builder.setMessage(strMessage);
+                    builder.setAnimation(Animation.SIDE);
+                    builder.isCancellable(false);
+                    builder.setIcon(R.drawable.ic_right, Icon.Visible);
+                    builder.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    builder.setPositiveBtnText("OK");
+                    builder.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                    builder.OnPositiveClicked(new CloseScreenCallback(this));
+                    builder.setNegativeBtnText("Cancel");
                     // The colour string is eight digits, read as ARGB with full alpha by
                     // Color.parseColor.
-                    builder.l = Color.parseColor("#FFA9A7A8");
-                    builder.j = new CloseActivityCallback(this);
-                    builder.a();
+                    builder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    builder.OnNegativeClicked(new CloseActivityCallback(this));
+                    builder.build();
                 } else {
                     AppUtils.showErrorAlert(activity, strMessage);
                 }

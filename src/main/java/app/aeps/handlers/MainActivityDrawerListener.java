@@ -35,7 +35,7 @@ public class MainActivityDrawerListener implements DrawerLayout.DrawerListener {
         // An empty profileImage skips the load, so the view keeps its current picture.
         // profileImage must be non-null here.
         if (!AppUtils.profileImage.equalsIgnoreCase("")) {
-            Picasso.get().load(AppUtils.profileImage).b(activity.profileImageView, new Callback() {
+            Picasso.get().load(AppUtils.profileImage).into(activity.profileImageView, new Callback() {
                 @Override
                 public void onError(Exception e) {
                     // A failed load falls back to the default user drawable.

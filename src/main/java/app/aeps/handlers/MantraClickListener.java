@@ -23,22 +23,22 @@ public class MantraClickListener implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(activity)) {
             // Only the Mantra layout is made visible, and no other layout is hidden here.
             activity.selectedDevice = "Mantra";
-            activity.mantraLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             // This second check fails only when the network drops right after the first.
             boolean result = AppUtils.isNetworkAvailable(activity);
             if (result) {
-                activity.prepareDevice();
+                activity.onDeviceSelected();
                 String serviceName = "SBM AEPS";
                 AppUtils.loadBankNames(activity, serviceName);
                 AppUtils.loadAepsServices(activity, serviceName);
             } else {
-                app.ui.helpers.AppUtils.showToastFromSbmActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // Dismissed whenever the first check passed. When offline from the start, the dialog
             // stays open.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showToastFromSbmActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }
     }
 }

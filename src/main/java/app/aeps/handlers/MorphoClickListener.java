@@ -27,23 +27,23 @@ public class MorphoClickListener implements View.OnClickListener {
             // The device choice and layout change are applied before the second network check, so
             // they remain even if that check fails.
             activity.selectedDevice = "Morpho";
-            activity.morphoLayout.setVisibility(View.VISIBLE);
-            activity.startekLayout.setVisibility(View.GONE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
+            activity.selectDeviceLayout.setVisibility(View.GONE);
             // This branch fails only when connectivity drops between the two checks.
             boolean result = AppUtils.isNetworkAvailable(activity);
             if (result) {
-                activity.prepareDevice();
+                activity.onDeviceSelected();
                 String serviceName = "AEPS";
                 AppUtils.loadBankNames(activity, serviceName);
                 AppUtils.loadAepsServices(activity, serviceName);
             } else {
-                app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // The device dialog closes whenever the first check passes. When offline from the
             // start, it stays open.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.aeps.handlers;
 
+import app.api.ApiConfig;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MovieDetailActivity;
 
@@ -33,8 +34,8 @@ public class MovieDetailResponseHandler implements Response.Listener {
                     // The poster loads only when the activity already holds a poster path. The
                     // path is appended directly to the base URL.
                     if (!activity.moviePoster.equalsIgnoreCase("")) {
-                        RequestCreator request = Picasso.get().load("https://www.movies-host.example/System/API/Movies"+activity.moviePoster);
-                        request.c = R.drawable.movie_banner_replace;
+                        RequestCreator request = Picasso.get().load(ApiConfig.host("https://www.movies-host.example/System/API/Movies")+activity.moviePoster);
+                        request.placeholder(R.drawable.movie_banner_replace);
                         request.into(activity.posterImage, new ImageLoadErrorListener(this));
                     }
 

@@ -69,8 +69,8 @@ public final MovieListActivity activity;
                     activity.filterTabAdapter = new FilterTabAdapter(activity, activity.selectedFilters, activity.jsonArray, activity.adapter, activity
                             .movies);
                     activity.filterListView.setAdapter(activity.filterTabAdapter);
-                    activity.filterTabAdapter.s.b();
-                    activity.adapter.s.b();
+                    activity.filterTabAdapter.notifyDataSetChanged();
+                    activity.adapter.notifyDataSetChanged();
                 }
             }
         } catch (JSONException ex) {

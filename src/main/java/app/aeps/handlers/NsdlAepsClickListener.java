@@ -25,10 +25,10 @@ public class NsdlAepsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When offline at this point nothing is changed and the options dialog stays open.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.authType = "Evolute";
-            activity.containerView.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Evolute";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.prepareSession();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "AEPS (NSDL Bank)");
                 AppUtils.loadAepsServices(activity, "AEPS (NSDL Bank)");
             } else {
@@ -36,7 +36,7 @@ public class NsdlAepsClickListener implements View.OnClickListener {
                 Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
             // Reached on both inner branches, so the dialog closes even if loading did not start.
-            activity.optionsDialog.dismiss();
+            activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
             Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public class NsdlAepsResponseHandler implements Response.Listener {
                 if (status.equalsIgnoreCase("Success")) {
                     // Runs on a new thread. Arguments are in the order amount, aadharNumber,
                     // bankName, requestId, customerName, rrn, txnId, merchantTxnId.
-                    new NsdlSuccessThread(activity, amount, aadharNumber, bankName, requestId,
+                    new CashDepositReceiptPrinter4(activity, amount, aadharNumber, bankName, requestId,
                             customerName, rrn, txnId, merchantTxnId).start();
                 } else {
                     app.util.AppUtils.showErrorAlert(activity, message);

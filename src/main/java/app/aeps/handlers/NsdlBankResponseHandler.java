@@ -35,9 +35,9 @@ public class NsdlBankResponseHandler implements Response.Listener {
                     AppUtils.showSuccessAlert(activity, jsonObj.getString("Status"));
                     // On success the input dialog closes, and both pending fields are reset to
                     // empty strings.
-                    activity.inputDialog.dismiss();
-                    activity.pendingData = "";
-                    activity.pendingDetail = "";
+                    activity.successDialog.dismiss();
+                    activity.transactionId = "";
+                    activity.aepsRequestId = "";
                 } else {
                     dialog.dismiss();
                     AppUtils.showErrorAlert(activity, jsonObj.getString("Status"));

@@ -62,7 +62,7 @@ public class NsdlBankResponseHandler2 implements Response.Listener {
             if (Status.equalsIgnoreCase("Success")) {
                 // The thread receives the values in the order first, third, second, eighth,
                 // fourth, fifth, sixth, seventh, not in constructor order.
-                new NsdlBankTransactionThread(activity, firstValue, thirdValue, secondValue, eighthValue,
+                new NsdlReceiptPrinter(activity, firstValue, thirdValue, secondValue, eighthValue,
                         fourthValue, fifthValue, sixthValue, seventhValue).start();
             } else {
                 AppUtils.showErrorAlert(activity, Message);

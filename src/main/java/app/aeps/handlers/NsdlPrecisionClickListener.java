@@ -25,10 +25,10 @@ public class NsdlPrecisionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When offline at this point nothing changes and the options dialog stays open.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.authType = "Precision";
-            activity.containerView.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Precision";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.prepareSession();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "AEPS (NSDL Bank)");
                 AppUtils.loadAepsServices(activity, "AEPS (NSDL Bank)");
             } else {
@@ -36,7 +36,7 @@ public class NsdlPrecisionClickListener implements View.OnClickListener {
                 Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
             // Runs on both inner branches, so the dialog closes even when loading was skipped.
-            activity.optionsDialog.dismiss();
+            activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
             Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ public class PaytmAepsClickListener implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(activity)) {
             activity.selectedDevice = "Morpho";
 
-            activity.deviceSelectedLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
 
             if (AppUtils.isNetworkAvailable(activity)) {
                 activity.onDeviceSelected();

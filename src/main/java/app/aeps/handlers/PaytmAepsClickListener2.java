@@ -24,10 +24,10 @@ public class PaytmAepsClickListener2 implements View.OnClickListener{
         // When offline, the only effect is a toast. deviceType stays unchanged and the device
         // dialog stays open.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.deviceType = "Mantra";
-            activity.contentLayout.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Mantra";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.prepareDevice();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "Paytm AEPS");
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             } else {

@@ -58,7 +58,7 @@ public class PaytmAepsResponseHandler2 implements Response.Listener {
                 if (status.equalsIgnoreCase("Success")) {
                     // Runs on a new thread. Arguments are in the order amount, aadharNumber,
                     // bankName, requestId, customerName, rrn, txnId.
-                    new PaytmSuccessThread(activity, amount, aadharNumber, bankName, requestId,
+                    new AadharPayReceiptPrinter(activity, amount, aadharNumber, bankName, requestId,
                             customerName, rrn, txnId).start();
                 } else {
                     app.util.AppUtils.showErrorAlert(activity, message);

@@ -21,8 +21,8 @@ public class PaytmPrecisionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.deviceName = "Precision";
-            activity.formLayout.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Precision";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             // Network is checked twice. This else runs only if connectivity drops between the two
             // checks.
             if (AppUtils.isNetworkAvailable(activity)) {

@@ -21,8 +21,8 @@ public class PaytmSecugenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.deviceName = "Secugen";
-            activity.formLayout.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Secugen";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             // Network is checked twice. This else runs only if connectivity drops between the
             // checks.
             if (AppUtils.isNetworkAvailable(activity)) {

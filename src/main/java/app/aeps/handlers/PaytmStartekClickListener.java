@@ -32,14 +32,14 @@ public class PaytmStartekClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             } else {
                 Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showToastFromPaytmActivity(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, 0);
             }
             // Runs after either inner branch, so the dialog closes even if the second network
             // check fails.
             activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showToastFromPaytmActivity(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, 0);
         }
     }
 }

@@ -40,9 +40,9 @@ public class PaytmTransactionCallback implements Response.Listener {
                     AppUtils.showSuccessAlert(activity, strError);
                     // On success, the request dialog closes and both dialog values are cleared for
                     // the next entry.
-                    activity.requestDialog.dismiss();
-                    activity.dialogFirstValue = "";
-                    activity.dialogSecondValue = "";
+                    activity.successDialog.dismiss();
+                    activity.transactionId = "";
+                    activity.aepsRequestId = "";
                 }
                 else {
                     dialog.dismiss();

@@ -38,12 +38,12 @@ public class PdfExportTask implements Runnable {
     @Override
     public void run() {
         // This must run first, because the page size below is read from screenBitmap.
-        activity.create_bitmap(activity.aadharLayout);
+        activity.create_bitmap(activity.lay_aadhar_aadharDownload);
 
         Date time = Calendar.getInstance().getTime();
         // The "hh" pattern is a 12-hour clock with no AM/PM marker, so 2:05 PM and 2:05 AM both
         // end in "_02_05".
-        activity.pdfDateStamp = new SimpleDateFormat("dd_MM_yyyy_hh_mm").format(time);
+        activity.fileSuffix = new SimpleDateFormat("dd_MM_yyyy_hh_mm").format(time);
 
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = new DisplayMetrics();

@@ -30,14 +30,14 @@ public class QrScanStatusHandler implements Response.Listener {
             if (response.length() > 0) {
                 String status = response.getString("status");
                 // Stored before the status check, so both branches use the same message.
-                this.activity.responseMessage =response.getString("message");
+                this.activity.payeeName =response.getString("message");
                 if (status.equalsIgnoreCase("true")) {
-                    activity.userNameText.setText(activity.responseMessage);
+                    activity.userNameText.setText(activity.payeeName);
                     // The UPI ID field shows the value given at construction, not anything from
                     // the reply.
                     activity.upiIdText.setText(message);
                 }else{
-                    AppUtils.showErrorAlert(activity, activity.responseMessage);
+                    AppUtils.showErrorAlert(activity, activity.payeeName);
                 }
             }
         } catch (JSONException ex) {

@@ -27,7 +27,7 @@ public class SbmAepsClickListener implements View.OnClickListener {
 
             activity.selectedDevice = "Secugen";
 
-            activity.deviceSelectedLayout.setVisibility(View.VISIBLE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
 
             if (AppUtils.isNetworkAvailable(activity)) {
                 activity.onDeviceSelected();

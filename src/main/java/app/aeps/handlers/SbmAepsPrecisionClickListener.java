@@ -24,10 +24,10 @@ public class SbmAepsPrecisionClickListener implements View.OnClickListener{
         // When offline, the only effect is a toast. deviceType stays unchanged and the device
         // dialog stays open.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.deviceType = "Precision";
-            activity.contentLayout.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Precision";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.prepareDevice();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "SBM AEPS");
                 AppUtils.loadAepsServices(activity, "SBM AEPS");
             } else {

@@ -59,7 +59,7 @@ public class SbmAepsResponseHandler2 implements Response.Listener {
                 String status = jsonObject.getString("Status");
                 String message = jsonObject.getString("Message");
                 if (status.equalsIgnoreCase("Success")){
-                    new SbmReceiptPrintThread(activity, mobile, bankName, amount, dateTime, aadhaarNumber, rrn, merchantTxnId, requestId).start();
+                    new CashDepositReceiptThread(activity, mobile, bankName, amount, dateTime, aadhaarNumber, rrn, merchantTxnId, requestId).start();
                 }else {
                     AppUtils.showErrorAlert(activity, message);
                 }

@@ -23,10 +23,10 @@ public class SbmMorphoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When offline, only a toast is shown; deviceName and the device view are not changed.
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.deviceName = "Morpho";
+            activity.selectedDevice = "Morpho";
             // 0 is View.VISIBLE. The view is shown before the second check, so it stays visible
             // even if that check fails.
-            activity.deviceView.setVisibility(0);
+            activity.transactionLayout.setVisibility(0);
             if (AppUtils.isNetworkAvailable(activity)) {
                 activity.onDeviceSelected();
                 // The key "SBM AEPS" contains a space, unlike "YesBank_AEPS".
@@ -34,7 +34,7 @@ public class SbmMorphoClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "SBM AEPS");
             } else {
                 Context appContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showToastFromSbmActivity(
+                app.ui.helpers.AppUtils.showSbmToast(
                         activity, R.string.offline_text, appContext, 0);
             }
             // Runs whether or not the inner check passed, so the dialog closes once the first
@@ -42,7 +42,7 @@ public class SbmMorphoClickListener implements View.OnClickListener {
             activity.deviceDialog.dismiss();
         } else {
             Context appContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showToastFromSbmActivity(
+            app.ui.helpers.AppUtils.showSbmToast(
                     activity, R.string.offline_text, appContext, 0);
         }
     }

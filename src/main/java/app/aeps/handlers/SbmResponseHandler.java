@@ -43,11 +43,11 @@ public class SbmResponseHandler implements Response.Listener {
                     String status = jsonObject.getString("Status");
                     // Shows Status, not Message, as the alert text.
                     AppUtils.showSuccessAlert(activity, status);
-                    activity.statusDialog.dismiss();
+                    activity.successDialog.dismiss();
                     // The inputs are cleared only on success, so a failed attempt keeps them for
                     // retry.
-                    activity.aadharInput = "";
-                    activity.mobileInput = "";
+                    activity.transactionId = "";
+                    activity.aepsRequestId = "";
                 } else {
                     // This repeats the dismiss above. Dismissing an already closed dialog has no
                     // effect.

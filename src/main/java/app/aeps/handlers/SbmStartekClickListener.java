@@ -22,12 +22,12 @@ public class SbmStartekClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            activity.deviceType = "Startek";
-            activity.deviceLayout.setVisibility(View.VISIBLE);
+            activity.selectedDevice = "Startek";
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             // The network is checked again. If it dropped after the first check, the device layout
             // stays visible but nothing loads.
             if (AppUtils.isNetworkAvailable(activity)) {
-                activity.prepareDevice();
+                activity.onDeviceSelected();
                 AppUtils.loadBankNames(activity, "SBM AEPS");
                 AppUtils.loadAepsServices(activity, "SBM AEPS");
             } else {

@@ -25,7 +25,7 @@ public class SecugenEvoluteClickListener implements View.OnClickListener {
         // When offline, only a toast is shown; deviceName is not changed and the dialog stays
         // open.
         if (app.util.AppUtils.isNetworkAvailable(activity)) {
-            activity.deviceName = "Secugen";
+            activity.selectedDevice = "Secugen";
             if (app.util.AppUtils.isNetworkAvailable(activity)) {
                 // Bank names and services are loaded under the key "YesBank_AEPS", after the
                 // device is reported as selected.
@@ -34,7 +34,7 @@ public class SecugenEvoluteClickListener implements View.OnClickListener {
                 app.util.AppUtils.loadAepsServices(activity, "YesBank_AEPS");
             } else {
                 Context appContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showToastFromYesBankActivity(
+                app.ui.helpers.AppUtils.showYesBankToast(
                         activity, R.string.offline_text, appContext, 0);
             }
             // Runs whether or not the inner check passed, so the dialog closes once the first
@@ -42,7 +42,7 @@ public class SecugenEvoluteClickListener implements View.OnClickListener {
             activity.deviceDialog.dismiss();
         } else {
             Context appContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showToastFromYesBankActivity(
+            app.ui.helpers.AppUtils.showYesBankToast(
                     activity, R.string.offline_text, appContext, 0);
         }
     }

@@ -22,13 +22,13 @@ public class StartekClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (AppUtils.isNetworkAvailable(this.activity)) {
-            this.activity.deviceType = "Startek";
+            this.activity.selectedDevice = "Startek";
             AEPS_NSDLBank_Activity nsdlActivity = this.activity;
-            nsdlActivity.deviceLayout.setVisibility(View.VISIBLE);
+            nsdlActivity.transactionLayout.setVisibility(View.VISIBLE);
             // Checked a second time, so the else branch runs only if connectivity is lost between
             // the two checks.
             if (AppUtils.isNetworkAvailable(this.activity)) {
-                this.activity.startDeviceConnection();
+                this.activity.onDeviceSelected();
                 AppUtils.loadBankNames(this.activity, "AEPS (NSDL Bank)");
                 AppUtils.loadAepsServices(this.activity, "AEPS (NSDL Bank)");
             } else {
@@ -36,7 +36,7 @@ public class StartekClickListener implements View.OnClickListener {
             }
             // Dismissed on both inner branches. If the first check fails, only the toast is shown
             // and loadingDialog stays open.
-            this.activity.loadingDialog.dismiss();
+            this.activity.deviceDialog.dismiss();
             return;
         }
         app.ui.helpers.AppUtils.showNsdlBankToast(this.activity, R.string.offline_text, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);

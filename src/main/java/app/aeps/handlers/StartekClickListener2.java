@@ -26,23 +26,23 @@ public class StartekClickListener2 implements View.OnClickListener {
             // The choice and layout visibility are set before the second check, so they persist
             // even when it fails.
             activity.selectedDevice = "Startek";
-            // The Morpho layout is shown and the Startek layout hidden, the same as in
+            // The transaction form is shown and the device picker hidden, the same as in
             // MorphoClickListener.
-            activity.morphoLayout.setVisibility(View.VISIBLE);
-            activity.startekLayout.setVisibility(View.GONE);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
+            activity.selectDeviceLayout.setVisibility(View.GONE);
             boolean result = AppUtils.isNetworkAvailable(activity);
             if (result) {
-                activity.prepareDevice();
+                activity.onDeviceSelected();
                 String serviceName = "AEPS";
                 AppUtils.loadBankNames(activity, serviceName);
                 AppUtils.loadAepsServices(activity, serviceName);
             } else {
-                app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // Dismissed whenever the first check passes, even if the second check fails.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showToastFromAepsActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }
     }
 }

@@ -65,7 +65,7 @@ public final FirstActivity activity;
                             } else if (activity.prefs.getBoolean("isLogged", false)) {
                                 activity.showSplashAndLogin();
                             } else {
-                                if (AppUtils.directHomeEnabled) {
+                                if (AppUtils.isLoggedIn) {
                                     activity.showHomeFragment();
                                 } else {
                                     activity.showSplashAndLogin();
@@ -75,17 +75,16 @@ public final FirstActivity activity;
                             // This dialog is set up exactly like the one in the Server branch;
                             // only the listeners given to i and j differ.
                             FancyAlertDialog.Builder updateDialog = new FancyAlertDialog.Builder(activity);
-                            updateDialog.a_4 = "Update available";
-                            updateDialog.b = "A quick update is available. Would you like  to update it ?";
-                            updateDialog.d_4 = "Ignore";
-                            updateDialog.c = "Update";
-                            updateDialog.h = Animation.POP;
-                            updateDialog.n = false;
-                            updateDialog.f = R.drawable.ic_info_white;
-                            updateDialog.g = Icon.Visible;
-                            updateDialog.i = new UpdateDialogPositiveListener(this);
-                            updateDialog.j = new FinishAffinityCallback(this);
-                            updateDialog.a();
+                            updateDialog.setTitle("Update available");
+                            updateDialog.setMessage("A quick update is available. Would you like  to update it ?");
+                            updateDialog.setNegativeBtnText("Ignore");
+                            updateDialog.setPositiveBtnText("Update");
+                            updateDialog.setAnimation(Animation.POP);
+                            updateDialog.isCancellable(false);
+                            updateDialog.setIcon(R.drawable.ic_info_white, Icon.Visible);
+                            updateDialog.OnPositiveClicked(new UpdateDialogPositiveListener(this));
+                            updateDialog.OnNegativeClicked(new FinishAffinityCallback(this));
+                            updateDialog.build();
                         }
                     } else if (activity.emailAddress.equalsIgnoreCase("Server")) {
                         // Same routing as the Play Store branch above.
@@ -100,7 +99,7 @@ public final FirstActivity activity;
                             } else if (activity.prefs.getBoolean("isLogged", false)) {
                                 activity.showSplashAndLogin();
                             } else {
-                                if (AppUtils.directHomeEnabled) {
+                                if (AppUtils.isLoggedIn) {
                                     activity.showHomeFragment();
                                 } else {
                                     activity.showSplashAndLogin();
@@ -108,17 +107,16 @@ public final FirstActivity activity;
                             }
                         } else {
                             FancyAlertDialog.Builder updateDialog = new FancyAlertDialog.Builder(activity);
-                            updateDialog.a_4 = "Update available";
-                            updateDialog.b = "A quick update is available. Would you like  to update it ?";
-                            updateDialog.d_4 = "Ignore";
-                            updateDialog.c = "Update";
-                            updateDialog.h = Animation.POP;
-                            updateDialog.n = false;
-                            updateDialog.f = R.drawable.ic_info_white;
-                            updateDialog.g = Icon.Visible;
-                            updateDialog.i = new CashWithdrawalStarter(this);
-                            updateDialog.j = new FinishAffinityCallback2(this);
-                            updateDialog.a();
+                            updateDialog.setTitle("Update available");
+                            updateDialog.setMessage("A quick update is available. Would you like  to update it ?");
+                            updateDialog.setNegativeBtnText("Ignore");
+                            updateDialog.setPositiveBtnText("Update");
+                            updateDialog.setAnimation(Animation.POP);
+                            updateDialog.isCancellable(false);
+                            updateDialog.setIcon(R.drawable.ic_info_white, Icon.Visible);
+                            updateDialog.OnPositiveClicked(new CashWithdrawalStarter(this));
+                            updateDialog.OnNegativeClicked(new FinishAffinityCallback2(this));
+                            updateDialog.build();
                         }
                     }
                 } else if (activity.clientName.equalsIgnoreCase("False")) {

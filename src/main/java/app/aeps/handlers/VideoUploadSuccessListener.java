@@ -37,31 +37,30 @@ public class VideoUploadSuccessListener implements OnSuccessListener {
         // The progress dialog closes before the alert is built.
         dialog.dismiss();
         final FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder (activity);
-        builder.a_4 = "Success";
-        builder.b = "Successfully Upload";
-        builder.h = Animation.SIDE;
-        builder.n = false;
-        builder.f = R.drawable.ic_right;
-        builder.g = Icon.Visible;
-        builder.m = Color.parseColor("#1b5e20");
-        builder.c = "OK";
-        builder.k = Color.parseColor("#1b5e20");
+        builder.setTitle("Success");
+        builder.setMessage("Successfully Upload");
+        builder.setAnimation(Animation.SIDE);
+        builder.isCancellable(false);
+        builder.setIcon(R.drawable.ic_right, Icon.Visible);
+        builder.setBackgroundColor(Color.parseColor("#1b5e20"));
+        builder.setPositiveBtnText("OK");
+        builder.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
         // Both button listeners receive this listener, so they can reach the activity and dialog.
-        builder.i = new FinishHostListenerAlt(VideoUploadSuccessListener.this);
-        builder.d_4 = "Cancel";
-        builder.l = Color.parseColor("#FFA9A7A8");
-        builder.j = new FinishHostListener(VideoUploadSuccessListener.this);
-        builder.a();
+        builder.OnPositiveClicked(new FinishHostListenerAlt(VideoUploadSuccessListener.this));
+        builder.setNegativeBtnText("Cancel");
+        builder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+        builder.OnNegativeClicked(new FinishHostListener(VideoUploadSuccessListener.this));
+        builder.build();
 
         // Requests the Uri of the uploaded file and prints it once it is ready.
-        StorageReference reference = taskSnapshot.this$0.t();
+        StorageReference reference = taskSnapshot.getStorage();
         TaskCompletionSource source = new TaskCompletionSource<>();
-        StorageTaskScheduler instance = StorageTaskScheduler.a_4;
-        StorageTaskScheduler sameInstance = StorageTaskScheduler.a_4;
+        StorageTaskScheduler instance = StorageTaskScheduler.getInstance();
+        StorageTaskScheduler sameInstance = StorageTaskScheduler.getInstance();
         GetDownloadUrlTask command = new GetDownloadUrlTask(reference, source);
         // The Uri request is handed to the executor. The resets below do not wait for its result.
-        StorageTaskScheduler.c.execute(command);
-        source.a_4.c(new UploadUrlListener(VideoUploadSuccessListener.this));
+        StorageTaskScheduler.getInstance().scheduleCommand(command);
+        source.getTask().addOnCompleteListener(new UploadUrlListener(VideoUploadSuccessListener.this));
         // videoUri is cleared while the success alert is still showing.
         activity.videoUri = null;
         activity.videoView.clearAnimation();

@@ -57,7 +57,7 @@ public class YesBankAepsResponseHandler2 implements Response.Listener {
                 String status = jsonObject.getString("Status");
                 String message = jsonObject.getString("Message");
                 if (status.equalsIgnoreCase("Success")){
-                    new YesBankReceiptPrintThread(activity, mobile, bankName, amount, requestId, aadhaarNumber, rrn, merchantTxnId).start();
+                    new AadharPayReceiptThread(activity, mobile, bankName, amount, requestId, aadhaarNumber, rrn, merchantTxnId).start();
                 }else {
                     AppUtils.showErrorAlert(activity, message);
                 }

@@ -26,17 +26,17 @@ public class YesBankClickListener implements View.OnClickListener {
             // between the two calls.
             boolean result = AppUtils.isNetworkAvailable(activity);
             if (result) {
-                activity.prepareDevice();
+                activity.onDeviceSelected();
                 String serviceName = "YesBank_AEPS";
                 AppUtils.loadBankNames(activity, serviceName);
                 AppUtils.loadAepsServices(activity, serviceName);
             } else {
-                app.ui.helpers.AppUtils.showToastFromYesBankActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showYesBankToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
             }
             // Dismissed once the first check passes, even if the second one fails.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showToastFromYesBankActivity(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showYesBankToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
         }
     }
 }

@@ -24,15 +24,15 @@ public class YesBankMorphoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When offline, this shows the offline toast and leaves the device dialog open.
         if (AppUtils.isNetworkAvailable(this.activity)) {
-            this.activity.transactionMode = "Morpho";
+            this.activity.selectedDevice = "Morpho";
             if (AppUtils.isNetworkAvailable(this.activity)) {
-                this.activity.startCapture();
+                this.activity.onDeviceSelected();
                 // "YesBank_AEPS" selects which bank and service lists are loaded.
                 AppUtils.loadBankNames(this.activity, "YesBank_AEPS");
                 AppUtils.loadAepsServices(this.activity, "YesBank_AEPS");
             } else {
                 Context applicationContext = this.activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showToastFromYesBankActivity(this.activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext, 0);
             }
             // This runs after either inner branch, so the dialog closes even when the second check
             // finds no network.
@@ -40,6 +40,6 @@ public class YesBankMorphoClickListener implements View.OnClickListener {
             return;
         }
         Context applicationContext2 = this.activity.getApplicationContext();
-        app.ui.helpers.AppUtils.showToastFromYesBankActivity(this.activity, R.string.offline_text, applicationContext2, 0);
+        app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext2, 0);
     }
 }

@@ -48,7 +48,7 @@ public class YesBankStatusListener implements Response.Listener {
                 String message = jsonObject.getString("Message");
 
                 if (status.equalsIgnoreCase("Success")) {
-                    new ChallanScreen(activity, amount, balance, rrnNumber, bankName, aadharNumber).start();
+                    new BalanceReceiptPrinter(activity, amount, balance, rrnNumber, bankName, aadharNumber).start();
                 } else {
                     AppUtils.showErrorAlert(activity, message);
                 }

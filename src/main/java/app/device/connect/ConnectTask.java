@@ -3,7 +3,7 @@ package app.device.connect;
 import android.util.Log;
 
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
-import com.fingpay.microatmsdk.MATMKeyInjectionScreen$ConnectHandler;
+import com.fingpay.microatmsdk.MATMKeyInjectionScreen.ConnectHandler;
 import com.google.gson.Gson;
 
 import java.nio.charset.Charset;
@@ -30,7 +30,7 @@ import app.device.io.ThreadUtil;
  */
 public final class ConnectTask implements Runnable {
 
-    public final MATMKeyInjectionScreen$ConnectHandler handler;
+    public final ConnectHandler handler;
     @Override
     public final void run() {
 
@@ -332,7 +332,7 @@ public final class ConnectTask implements Runnable {
 
     }
 
-    public ConnectTask(MATMKeyInjectionScreen$ConnectHandler handler) {
+    public ConnectTask(ConnectHandler handler) {
         this.handler = handler;
     }
 }

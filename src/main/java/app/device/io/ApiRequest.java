@@ -142,7 +142,7 @@ public final class ApiRequest {
                 byte[] stringByte = input.getBytes();
                 encStringByte = CryptoUtil.encrypt(secretKey, stringByte);
                 // The hash is taken over the plaintext input, not over the encrypted body.
-                String hashStringByte = new String(Hex.a(DigestUtil.digest(input.getBytes())));
+                String hashStringByte = new String(Hex.encodeHex(DigestUtil.digest(input.getBytes())));
                 con.setRequestProperty("hash", hashStringByte);
                 String headerValue = input + "\nHash : " + hashStringByte;
                 con.setRequestProperty("eskey", CryptoUtil.getEsKey(secretKey, context));
@@ -251,7 +251,7 @@ public final class ApiRequest {
             String encStringByte = CryptoUtil.encrypt(secretKey, stringByte);
 
             con.setRequestProperty("eskey", CryptoUtil.getEsKey(secretKey, ctx));
-            String hashStringByte = new String(Hex.a(DigestUtil.digest(input.getBytes())));
+            String hashStringByte = new String(Hex.encodeHex(DigestUtil.digest(input.getBytes())));
             con.setRequestProperty("hash", hashStringByte);
             String headerValue = input+"\nHash : "+hashStringByte;
 

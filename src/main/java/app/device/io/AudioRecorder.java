@@ -187,7 +187,7 @@ public final class AudioRecorder {
       String audioFilePath = AppGlobals.getFilePath("audio", uuid);
       // No file is written when no samples were saved.
       if (bufSize != 0) {
-        String finalAudioFile = AppUtils.concatTwoStrings(audioFilePath, ".xnv");
+        String finalAudioFile = AppUtils.concat(audioFilePath, ".xnv");
         try {
           FileOutputStream destOs = new FileOutputStream(finalAudioFile, false);
           Log.w("MfAudioMisc", "saveWaveFile:" + finalAudioFile + " " + bufSize);

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
@@ -36,8 +35,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.ui2.UtiPanCardFragment;
 import app.ui2.ServicesFragment2;
 import com.bumptech.glide.RequestManager;
-import d.k.a.b.e.r.e_2;
-import d.k.a.b.h.j.l0;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +44,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
-import com.google.gson.stream.JsonReader;
 
 /**
  * Shared static helpers for string building, toasts, dialogs, windows and views.
@@ -437,9 +433,9 @@ public class AppUtils {
         return root.findViewById(viewId);
     }
 
-    /** Enqueues an operation built from {@code name}, {@code id} and {@code flags} on {@code manager}. */
+    /** Pops {@code manager}'s back stack to {@code name} with {@code flags} (FragmentManager.popBackStack). */
     public static void enqueueNamedOperation(FragmentManager manager, String name, int id, int flags, boolean allowStateLoss) {
-        manager.A(manager.new n_2(name, id, flags), allowStateLoss);
+        manager.popBackStack(name, flags);
     }
 
     // ──────────────────────────────────────────────────────────────────────────
@@ -476,12 +472,6 @@ public class AppUtils {
     // Misc non-UI helpers
     // ──────────────────────────────────────────────────────────────────────────
 
-    /** Passes the name of {@code client} to {@link e_2#U1} and returns the item at {@code index}. */
-    public static Object logAndGetListItem(l0 client, int page, List resultItems, int index) {
-        e_2.U1(client.name(), page, resultItems);
-        return resultItems.get(index);
-    }
-
     /** Returns the item {@code offset} places before the end of {@code pool}. */
     public static Object getFromEnd(ArrayList pool, int offset) {
         // An offset of 1 returns the last item. An offset of 0 or one larger than the size throws
@@ -494,18 +484,6 @@ public class AppUtils {
         // The value is read as unsigned, in lowercase with no leading zeros: 255 gives "ff" and -1
         // gives "ffffffff".
         sb.append(Integer.toHexString(value));
-        return sb.toString();
-    }
-
-    /** Appends the exception label of {@code view} to {@code sb}, returns the result. */
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
-        return sb.toString();
-    }
-
-    /** Appends {@code reader.S()} to {@code sb}, returns the result. */
-    public static String appendReaderInfo(JsonReader reader, StringBuilder sb) {
-        sb.append(reader.S());
         return sb.toString();
     }
 

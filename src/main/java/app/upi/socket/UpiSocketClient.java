@@ -20,7 +20,6 @@ import app.upi.util.AnalyticsHelper;
 import app.upi.util.PayULogger;
 
 import io.socket.client.Socket;
-import g.c.b.s;
 
 import java.lang.ref.WeakReference;
 
@@ -82,7 +81,7 @@ public class UpiSocketClient extends DialogController implements IVerifyResponse
                     @Override
                     public void run() {
                         if (socket != null) {
-                            socket.a("upi-verification", paymentResponse.getReferenceId());
+                            socket.emit("upi-verification", paymentResponse.getReferenceId());
                         }
                         if (verificationHandler != null && verificationRunnable != null) {
                             verificationHandler.postDelayed(verificationRunnable, Timeouts.retryDelaySeconds * 1000);
@@ -290,13 +289,13 @@ public class UpiSocketClient extends DialogController implements IVerifyResponse
      */
     public void disconnectSocket() {
         if (socket != null) {
-            socket.b("connect", new SocketEventListener(this, 1));
-            socket.b("disconnect", new SocketEventListener(this, 3));
-            socket.b("connect_error", new SocketEventListener(this, 2));
-            socket.b("connect_timeout",  new SocketEventListener(this, 2));
-            socket.b("upi-update", new SocketEventListener(this, 4));
-            socket.b("upi-verification-response", new SocketEventListener(this, 5));
-            EventThread.a(new s(socket));
+            socket.off("connect", new SocketEventListener(this, 1));
+            socket.off("disconnect", new SocketEventListener(this, 3));
+            socket.off("connect_error", new SocketEventListener(this, 2));
+            socket.off("connect_timeout",  new SocketEventListener(this, 2));
+            socket.off("upi-update", new SocketEventListener(this, 4));
+            socket.off("upi-verification-response", new SocketEventListener(this, 5));
+            socket.disconnect();
         } else {
             PayULogger.log("PayU","Disconnect socket. Some fields are null");
         }

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import d.k.c.c0.i0;
 import sdk.core.network.util.SdkUtils;
 
 import java.util.HashMap;
@@ -41,12 +40,12 @@ public class SessionHeaderRequest
 
     @Override
     public String getBodyContentType() {
-        // Requests without an auth token use AuthFailureError form-encoded body, matching the Accept header set
-        // for them in k().
+        // Requests without an auth token use a form-encoded body, matching the Accept header set
+        // for them in getHeaders().
         if (this.session.getAuthToken() == null) {
             return "application/x-www-form-urlencoded";
         }
-        return super.i();
+        return super.getBodyContentType();
     }
 
     @Override
@@ -66,15 +65,15 @@ public class SessionHeaderRequest
         long defaultTimestamp;
         String sessionId;
         // The read and write of "timestamp" and "session_id" happen under one lock, so concurrent
-        // requests cannot each create AuthFailureError different new session id.
+        // requests cannot each create a different new session id.
         synchronized (SdkUtils.class) {
             defaultTimestamp = 0L;
             if (sessionContext == null) {
-                // Without AuthFailureError context the session cookie header is sent as an empty string.
+                // Without a context the session cookie header is sent as an empty string.
                 sessionId = "";
             } else {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sessionContext);
-                // AuthFailureError new session id is created after 30 minutes without AuthFailureError request
+                // a new session id is created after 30 minutes without a request
                 if ((preferences != null ? preferences.getLong("timestamp", 0L) : 0L)
                         + 1800000L < System.currentTimeMillis()) {
                     // The id has the form deviceId_packageName_millis.
@@ -86,7 +85,7 @@ public class SessionHeaderRequest
                     if (storedPreferences != null) {
                         sessionId = storedPreferences.getString("session_id", null);
                     }
-                    // A recent timestamp with no stored id still gets AuthFailureError fresh id rather than an
+                    // A recent timestamp with no stored id still gets a fresh id rather than an
                     // empty cookie.
                     if (TextUtils.isEmpty(sessionId)) {
                         sessionId = SdkUtils.getDeviceId(sessionContext) + "_" + sessionContext.getPackageName() + "_" + System.currentTimeMillis();
@@ -119,16 +118,16 @@ public class SessionHeaderRequest
             properties.put("deviceName",
                     model != null && model.startsWith(manufacturer) ? SdkUtils.capitalize(model) : SdkUtils.capitalize(manufacturer) + ":" + model);
             properties.put("os", "Android");
-            // Concatenation turns AuthFailureError null release into "null" instead of AuthFailureError missing key.
+            // Concatenation turns a null release into "null" instead of a missing key.
             properties.put("osVersion", "" + Build.VERSION.RELEASE);
             properties.put("brVersion", "Payumoney APP");
-            // Set only after every put succeeds, so AuthFailureError JSONException leaves the header empty.
+            // Set only after every put succeeds, so a JSONException leaves the header empty.
             browserProperty = properties.toString();
         } catch (JSONException e) {
             // the property is sent empty when it cannot be built
         }
         localHashMap2.put("customBrowserProperty", browserProperty);
-        localHashMap2.put("UserSessionCookiePageUrl", i0.E0(localSession.context, "UserSessionCookiePageUrl"));
+        localHashMap2.put("UserSessionCookiePageUrl", SdkUtils.getString(localSession.context, "UserSessionCookiePageUrl"));
         Context sendContext = localSession.context;
         boolean updateSession = false;
         if (sendContext != null) {
@@ -162,7 +161,7 @@ public class SessionHeaderRequest
 
     @Override
     public Map<String, String> getParams() {
-        int i = sdkVersion.value;
+        int i = SdkUtils.sdkVersion;
         return this.params;
     }
 }

@@ -1,5 +1,7 @@
 package com.renrilio.renrilio.activity;
 
+import app.aeps.handlers.PdfExportTask;
+import app.aeps.handlers.AadharScanListener;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -40,8 +42,6 @@ import com.santalu.maskedittext.MaskEditText;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
-import app.aeps.core.handlers.ReceiptActivity;
-import app.aeps.core.handlers.StatusThread;
 import app.aeps.core.model.PidOptions;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
@@ -63,10 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.simpleframework.xml.core.Support;
 import org.simpleframework.xml.core.Persister;
-import org.simpleframework.xml.core.EmptyMatcher;
-import org.simpleframework.xml.core.SessionManager;
 import org.simpleframework.xml.filter.PlatformFilter;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -148,9 +145,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         HashMap map = new HashMap<>();
         PlatformFilter filter = new PlatformFilter(map);
         Format format = new Format();
-        EmptyMatcher matcher = new EmptyMatcher();
-        new Support(filter, matcher, format);
-        new SessionManager();
+        new Persister(filter, format);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         sp_select_device_aadharDownload=(SearchableSpinner)findViewById(R.id.sp_select_device_aadharDownload);
@@ -301,7 +296,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
 
     public void create_bitmap(View view) {
-        screenBitmap = AppUtils.getBitmapFromView(view);
+        screenBitmap = AppUtils.captureViewBitmap(view);
     }
 
 
@@ -309,7 +304,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         if ( AppUtils.isNetworkAvailable(Aadhar_Download_Activity.this)){
         if (nameIndex < nameParts.length) {
             Request stringRequest = new StringRequest(0,
-                    "https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext="
+                    ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=")
                             + nameParts[nameIndex] + "&transliteration=NAME&locale=hi_in&transRev=false",
                     new Response.Listener() {
                         @Override
@@ -338,7 +333,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
             if (addressTransliterated.equalsIgnoreCase("True")) {
                 try {
-                    new Handler().postDelayed(new StatusThread(this), 3000);
+                    new Handler().postDelayed(new PdfExportTask(this), 3000);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -363,7 +358,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
             if (nameTransliterated.equalsIgnoreCase("True") && addressTransliterated.equalsIgnoreCase  ("True")) {
                 try {
-                    new Handler().postDelayed(new StatusThread(this), 3000);
+                    new Handler().postDelayed(new PdfExportTask(this), 3000);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -384,7 +379,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
             if (!word.equalsIgnoreCase     ("")) {
 
                 Request stringRequest = new StringRequest(0,
-                        "https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=" + word
+                        ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + word
                                 + "&transliteration=NAME&locale=hi_in&transRev=false",
                         new Response.Listener() {
                             @Override
@@ -469,7 +464,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                             txt_address_english_aadharDownload.setText(address);
                             txt_aadhar_number_aadharDownload.setText(groupDigits(Aadhar_Download_Activity.this, " ", aadhar, 4));
                             txt_aadhar_number_2_aadharDownload.setText(groupDigits(Aadhar_Download_Activity.this, " ", aadhar, 4));
-                            ((RequestBuilder) Glide.with(Aadhar_Download_Activity.this).load(bitmap).e()).into(img_profile_photo_aadharDownload);
+                            ((RequestBuilder) Glide.with(Aadhar_Download_Activity.this).load(bitmap).centerCrop()).into(img_profile_photo_aadharDownload);
 
                             if (gender.trim().equalsIgnoreCase("Male")) {
                                 txt_gender_aadharDownload.setText("पुरुष/ MALE");
@@ -496,9 +491,9 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                             String data1 = "[ Name :- " + name + "],[DOB :- " + dob + "],"
                                             +"[Address :- " + address+"]";
-                            String uri="https://api.qrserver.com/v1/create-qr-code/?size=250x250&data="+data1;
+                            String uri=ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=")+data1;
 
-                            Picasso.get().load(uri).b(img_qr_aadharDownload,new ReceiptActivity(this));
+                            Picasso.get().load(uri).into(img_qr_aadharDownload,new AadharScanListener(new ScanSession(Aadhar_Download_Activity.this)));
 
                         } else {
                             lay_aadhar_aadharDownload.setVisibility(View.GONE);
@@ -546,9 +541,9 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         TextView txt_please_wait_aeps_dialog = (TextView) v.findViewById(R.id.txt_please_wait_aeps_dialog);
         Animation blink_anim = AnimationUtils.loadAnimation(this, R.anim.fade_in_out);
         txt_please_wait_aeps_dialog.startAnimation(blink_anim);
-        Glide.with(this).o(R.drawable.watch_gif).v(gif_img_fingerprint);
-        builder.a.p = v;
-        builder.a.k = false;
+        Glide.with(this).load(R.drawable.watch_gif).into(gif_img_fingerprint);
+        builder.setView(v);
+        builder.setCancelable(false);
         dialog=builder.create();
 
         dialog.show();
@@ -650,23 +645,21 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         txt_device_status_aadharDownload.setText(getResources().getString(R.string.not_ready));
         txt_device_status_aadharDownload.setTextColor(getResources().getColor(R.color.red_1));
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.a.f= "RD Service not Installed in Your Mobile Device.Please check Instrucion and (How to use AEPS?).";
-        builder1.a.g = "Instruction";
-        builder1.a.h = new DialogInterface.OnClickListener() {
+        builder1.setMessage("RD Service not Installed in Your Mobile Device.Please check Instrucion and (How to use AEPS?).");
+        builder1.setPositiveButton("Instruction", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 showInstructionDialog();
             }
-        };
+        });
         AlertDialog ok = builder1.create();
         ok.show();
     }
 
     public void showConsentDialog(){
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.a.f= "I hereby give my consent to provide my Aadhaar and Biometrics to continue with Aadhaar authentication.";
-        builder1.a.g = "Yes";
-        builder1.a.h = new DialogInterface.OnClickListener() {
+        builder1.setMessage("I hereby give my consent to provide my Aadhaar and Biometrics to continue with Aadhaar authentication.");
+        builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String pidOptions = null;
@@ -682,7 +675,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                     Persister rdServiceHelper = new Persister();
                     StringWriter stringWriter = new StringWriter();
-                    rdServiceHelper.a(pidOptions1, stringWriter);
+                    rdServiceHelper.write(pidOptions1, stringWriter);
                     pidOptions= "<PidOptions ver=\"1.0\">\n" +
                             "       <Opts env=\"P\" fCount=\"1\" fType=\"0\" format=\"0\" iCount=\"0\" iType=\"0\" pCount=\"0\" pType=\"0\" pidVer=\"2.0\""+
                             "wadh=\"E0jzJ/P8UopUHAieZn8CKqS4WPMi5ZSYXgfnlfkWjrc=\" posh=\"LEFT_THUMB\" timeout=\"10000\"/>\n" +
@@ -742,14 +735,13 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                     }
                 }
             }
-        };
-        builder1.a.i = "No";
-        builder1.a.j = new DialogInterface.OnClickListener() {
+        });
+        builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
-        };
+        });
 
         AlertDialog ok = builder1.create();
         ok.show();
@@ -771,7 +763,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                         String pidData = data.getStringExtra("PID_DATA");
                         if(pidData!=null) {
                             try {
-                                JSONObject jsonObj1 = new XmlToJson.Builder(pidData).a().d();
+                                JSONObject jsonObj1 = new XmlToJson.Builder(pidData).build().toJson();
 
                                 JSONObject pidDataObject = jsonObj1.getJSONObject("PidData");
 
@@ -876,7 +868,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                             String pidData = data.getStringExtra("PID_DATA");
                             if(pidData!=null) {
                                 try {
-                                    JSONObject jsonObj1 = new XmlToJson.Builder(pidData).a().d();
+                                    JSONObject jsonObj1 = new XmlToJson.Builder(pidData).build().toJson();
 
                                     JSONObject pidDataObject = jsonObj1.getJSONObject("PidData");
 
@@ -980,7 +972,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                             String pidData = data.getStringExtra("PID_DATA");
                             if(pidData!=null) {
                                 try {
-                                    JSONObject jsonObj1 = new XmlToJson.Builder(pidData).a().d();
+                                    JSONObject jsonObj1 = new XmlToJson.Builder(pidData).build().toJson();
 
                                     JSONObject pidDataObject = jsonObj1.getJSONObject("PidData");
 
@@ -1085,7 +1077,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                     if(deviceInfoXml!=null) {
 
-                        JSONObject json1 = new XmlToJson.Builder(deviceInfoXml).a().d();
+                        JSONObject json1 = new XmlToJson.Builder(deviceInfoXml).build().toJson();
 
                         JSONObject deviceInfoObject = json1.getJSONObject("DeviceInfo");
                         String deviceId = "";
@@ -1093,7 +1085,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                             deviceId = deviceInfoObject.getString("dpId");
                         }
 
-                        JSONObject json = new XmlToJson.Builder(rdServiceInfo).a().d();
+                        JSONObject json = new XmlToJson.Builder(rdServiceInfo).build().toJson();
                         JSONObject rdServiceObject = json.getJSONObject("RDService");
                         deviceInfo = rdServiceObject.getString("info");
                         deviceStatus = rdServiceObject.getString("status");
@@ -1149,7 +1141,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                         if(deviceInfoXml!=null) {
 
-                            JSONObject json = new XmlToJson.Builder(rdServiceInfo).a().d();
+                            JSONObject json = new XmlToJson.Builder(rdServiceInfo).build().toJson();
                             JSONObject rdServiceObject = json.getJSONObject("RDService");
                             deviceInfo = rdServiceObject.getString("info");
                             deviceStatus = rdServiceObject.getString("status");
@@ -1201,7 +1193,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                         String rdServiceInfo = bundle.getString("RD_SERVICE_INFO", "");
 
                         if (deviceInfoXml != null) {
-                            JSONObject json = new XmlToJson.Builder(rdServiceInfo).a().d();
+                            JSONObject json = new XmlToJson.Builder(rdServiceInfo).build().toJson();
                             JSONObject rdServiceObject = json.getJSONObject("RDService");
 
                             deviceInfo = rdServiceObject.getString("info");
@@ -1247,6 +1239,15 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
             }
         }
 
+    }
+
+    /** The activity whose QR image an AadharScanListener reports on. */
+    public static class ScanSession {
+        public final Aadhar_Download_Activity activity;
+
+        public ScanSession(Aadhar_Download_Activity activity) {
+            this.activity = activity;
+        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.renrilio.renrilio.activity;
 
+import app.aeps.handlers.AadharVerifyListener;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -49,7 +50,6 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
 import app.aeps.handlers.AadharDismissErrorListener;
-import app.aeps.core.handlers.AadharOtpCallback;
 import app.aeps.handlers.AadharVerifyCallback;
 import app.aeps.handlers.AadharVerifyErrorListener;
 import app.aeps.core.model.PidOptions;
@@ -63,10 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.simpleframework.xml.core.Support;
 import org.simpleframework.xml.core.Persister;
-import org.simpleframework.xml.core.EmptyMatcher;
-import org.simpleframework.xml.core.SessionManager;
 import org.simpleframework.xml.filter.PlatformFilter;
 import com.android.volley.toolbox.Volley;
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
@@ -120,9 +117,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
         HashMap map = new HashMap<>();
         PlatformFilter mapFilter = new PlatformFilter(map);
         Format matcher = new Format();
-        EmptyMatcher strategy = new EmptyMatcher();
-        new Support(mapFilter, strategy, matcher);
-        new SessionManager();
+        new Persister(mapFilter, matcher);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
@@ -171,7 +166,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
 
                         // Loading captcha
                         if (AppUtils.isNetworkAvailable(Aadhar_Verify_Activity.this)) {
-                            final String checkOutLetUrl = "https://gateway.example/api/aadhar_verify_otp/get_captcha";
+                            final String checkOutLetUrl = ApiConfig.host("https://gateway.example/api/aadhar_verify_otp/get_captcha");
 
                             JsonObjectRequest jsonArrayRequest = new JsonObjectRequest
                                     (Request.Method.GET, checkOutLetUrl, null,
@@ -238,7 +233,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
             aadharNumber = aadharNumber.replaceAll(" ", "%20");
             captchaCode = captchaCode.replaceAll(" ", "%20");
             sessionId = sessionId.replaceAll(" ", "%20");
-            String checkOutLetUrl = "https://gateway.example/api/aadhar_verify_otp/submit_captcha?aadhar=" + aadharNumber + "&captcha=" + captchaCode + "&SessionId=" + sessionId;
+            String checkOutLetUrl = ApiConfig.host("https://gateway.example/api/aadhar_verify_otp/submit_captcha?aadhar=") + aadharNumber + "&captcha=" + captchaCode + "&SessionId=" + sessionId;
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, checkOutLetUrl, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -329,9 +324,9 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                     ImageView gif_img = dialog.findViewById(R.id.gif_img_custom_loader);
                                     Glide.with(Aadhar_Verify_Activity.this).load(R.drawable.asclate_mini).into(gif_img);
 
-                                    String otpUrl = "https://gateway.example/api/aadhar_verify_otp/submit_otp?otp=" + otp + "&sessionid=" + sessionId;
+                                    String otpUrl = ApiConfig.host("https://gateway.example/api/aadhar_verify_otp/submit_otp?otp=") + otp + "&sessionid=" + sessionId;
                                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, otpUrl, null,
-                                            new AadharOtpCallback(Aadhar_Verify_Activity.this, dialog),
+                                            new AadharVerifyListener(Aadhar_Verify_Activity.this, dialog),
                                             new AadharDismissErrorListener(Aadhar_Verify_Activity.this, dialog));
                                     RequestQueue requestQueue1 = Volley.newRequestQueue(Aadhar_Verify_Activity.this);
                                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
@@ -546,7 +541,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                     PidOptions pidOptions = new PidOptions();
                     Persister pidOptionsParser = new Persister();
                     StringWriter stringWriter = new StringWriter();
-                    pidOptionsParser.a(pidOptions, stringWriter);
+                    pidOptionsParser.write(pidOptions, stringWriter);
 
                     pidoptions = "<PidOptions ver=\"1.0\">\n" +
                             "       <Opts env=\"P\" fCount=\"1\" fType=\"0\" format=\"0\" iCount=\"0\" iType=\"0\" pCount=\"0\" pType=\"0\" pidVer=\"2.0\"" +
@@ -632,10 +627,10 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                         String RDSERVICE_INFO = data.getStringExtra("RD_SERVICE_INFO");
 
                         if (DeviceInfo != null) {
-                            JSONObject deviceInfoData = new XmlToJson.Builder(DeviceInfo).a().d().getJSONObject("DeviceInfo");
+                            JSONObject deviceInfoData = new XmlToJson.Builder(DeviceInfo).build().toJson().getJSONObject("DeviceInfo");
                             String dpId = deviceInfoData.length() > 2 ? deviceInfoData.getString("dpId") : "";
 
-                            JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).a().d().getJSONObject("RDService");
+                            JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).build().toJson().getJSONObject("RDService");
                             deviceInfo = rdServiceInfo.getString("info");
                             deviceStatus = rdServiceInfo.getString("status");
                             progressDialog.dismiss();
@@ -714,7 +709,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                             String PID_DATA = data.getStringExtra("PID_DATA");
                             if (PID_DATA != null) {
                                 try {
-                                    JSONObject pidData = new XmlToJson.Builder(PID_DATA).a().d().getJSONObject("PidData");
+                                    JSONObject pidData = new XmlToJson.Builder(PID_DATA).build().toJson().getJSONObject("PidData");
                                     JSONObject respData = pidData.getJSONObject("Resp");
                                     pidErrCode = respData.getString("errCode");
                                     pidErrInfo = respData.getString("errInfo");
@@ -804,7 +799,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                 String PID_DATA = data.getStringExtra("PID_DATA");
                                 if (PID_DATA != null) {
                                     try {
-                                        JSONObject pidData = new XmlToJson.Builder(PID_DATA).a().d().getJSONObject("PidData");
+                                        JSONObject pidData = new XmlToJson.Builder(PID_DATA).build().toJson().getJSONObject("PidData");
                                         JSONObject respData = pidData.getJSONObject("Resp");
                                         pidErrCode = respData.getString("errCode");
                                         pidFCount = respData.getString("fCount");
@@ -892,7 +887,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                 String PID_DATA = data.getStringExtra("PID_DATA");
                                 if (PID_DATA != null) {
                                     try {
-                                        JSONObject pidData = new XmlToJson.Builder(PID_DATA).a().d().getJSONObject("PidData");
+                                        JSONObject pidData = new XmlToJson.Builder(PID_DATA).build().toJson().getJSONObject("PidData");
                                         JSONObject respData = pidData.getJSONObject("Resp");
                                         pidErrCode = respData.getString("errCode");
                                         pidFCount = respData.getString("fCount");
@@ -985,7 +980,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                             String RDSERVICE_INFO = b.getString("RD_SERVICE_INFO", "");
 
                             if (DeviceInfo != null) {
-                                JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).a().d().getJSONObject("RDService");
+                                JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).build().toJson().getJSONObject("RDService");
                                 deviceInfo = rdServiceInfo.getString("info");
                                 deviceStatus = rdServiceInfo.getString("status");
                                 progressDialog.dismiss();
@@ -1044,7 +1039,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                             String RDSERVICE_INFO = b.getString("RD_SERVICE_INFO", "");
 
                             if (DeviceInfo != null) {
-                                JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).a().d().getJSONObject("RDService");
+                                JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).build().toJson().getJSONObject("RDService");
                                 deviceInfo = rdServiceInfo.getString("info");
                                 deviceStatus = rdServiceInfo.getString("status");
                                 progressDialog.dismiss();

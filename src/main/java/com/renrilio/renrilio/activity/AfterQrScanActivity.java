@@ -348,7 +348,7 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
                                 }
 
                             } else {
-                                AppUtils.showMessageDialog(AfterQrScanActivity.this, message);
+                                AppUtils.showErrorAlert(AfterQrScanActivity.this, message);
                             }
                         }
                     } catch (JSONException e) {
@@ -410,7 +410,7 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
                         Intent enableIntent = new Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableIntent, 2);
                     } else {
-                        if (AppUtils.printerStatus.equalsIgnoreCase("0")) {
+                        if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
                             startPrinterConnection();
                         } else {
                             if (AppUtils.printerConnected.equalsIgnoreCase("No")) {

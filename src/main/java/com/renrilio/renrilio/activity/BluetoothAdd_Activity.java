@@ -216,12 +216,12 @@ public class BluetoothAdd_Activity extends AppCompatActivity implements AdapterV
         setContentView(R.layout.activity_bluetooth_add);
         // Makes inflated text use the bundled Brandon font by default, with the fontPath attribute
         // allowing per-view overrides.
-        ViewPump.Builder builder = ViewPump.Builder();
+        ViewPump.Builder builder = ViewPump.builder();
         builder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Brandon_reg.otf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        ViewPump.c(builder.b());
+        ViewPump.init(builder.build());
         Handler h = new Handler();
 
 
@@ -262,12 +262,8 @@ public class BluetoothAdd_Activity extends AppCompatActivity implements AdapterV
 
 
 
-        if (!rippleBackground.C) {
-            for (RippleBackground.RippleView r : rippleBackground.G) {
-                r.setVisibility(View.VISIBLE);
-            }
-            rippleBackground.D.start();
-            rippleBackground.C = true;
+        if (!rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.startRippleAnimation();
 
         }
 
@@ -335,7 +331,7 @@ public class BluetoothAdd_Activity extends AppCompatActivity implements AdapterV
         // transparent background behind the loader layout
         window.setBackgroundDrawable(new ColorDrawable(0));
         ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-        Glide.with(BluetoothAdd_Activity.this).o(R.drawable.asclate_mini).v(imageView);
+        Glide.with(BluetoothAdd_Activity.this).load(R.drawable.asclate_mini).into(imageView);
         Log.d(TAG, "onItemClick: You Clicked on a device.");
         String deviceName = devices.get(i).getName();
         String deviceAdress = devices.get(i).getAddress();

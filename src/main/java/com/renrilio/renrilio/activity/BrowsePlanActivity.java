@@ -90,7 +90,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
             operatorCode = bundle.getString("operator_code");
             circleCode = bundle.getString("circle_code");
             AppUtils.operatorCode = operatorCode;
-            AppUtils.circleCode = circleCode;
+            AppUtils.circleId = circleCode;
         }
 
         pageFilter = new IntentFilter();
@@ -110,7 +110,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
 
         // Tab order follows these calls. Fragments and titles must be added in pairs so that index
         // i gives both the page and its tab label.
-        pagerAdapter = new PlanPagerAdapter(T());
+        pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager());
         pagerAdapter.fragments.add(new BrowsePlanFragment());
         pagerAdapter.titles.add("Popular");
         pagerAdapter.fragments.add(new BrowsePlanFragment2());
@@ -159,8 +159,8 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Fixed-page adapter backed by two parallel lists. c() returns the page count, e() the tab
-     * title and q() the page at a position. A position past either list throws.
+     * Fixed-page adapter backed by two parallel lists. getCount() returns the page count, getPageTitle() the tab
+     * title and getItem() the page at a position. A position past either list throws.
      */
     public static class PlanPagerAdapter extends FragmentPagerAdapter {
 

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.gms.location.LocationServices;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,7 +55,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import app.aeps.handlers.EkycCloseListener;
 import app.aeps.handlers.EkycFinishCallback;
 import app.aeps.core.model.PidOptions;
-import app.aeps.core.location.LocationHelper;
+import app.location.LocationHelper;
 import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.google.android.gms.location.LocationCallback;
@@ -69,10 +69,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.simpleframework.xml.core.Support;
 import org.simpleframework.xml.core.Persister;
-import org.simpleframework.xml.core.EmptyMatcher;
-import org.simpleframework.xml.core.SessionManager;
+import org.simpleframework.xml.transform.RegistryMatcher;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import com.android.volley.toolbox.Volley;
@@ -190,11 +188,10 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
         Map<String, Object> demoData = new HashMap<>();
         PlatformFilter mustacheResolver = new PlatformFilter(demoData);
         Format humanReadableBigDecimalFormatter = new Format();
-        EmptyMatcher perfCountCollector = new EmptyMatcher();
+        RegistryMatcher perfCountCollector = new RegistryMatcher();
 
-        Support executor = new Support(mustacheResolver, perfCountCollector, humanReadableBigDecimalFormatter);
+        Persister executor = new Persister(mustacheResolver, perfCountCollector, humanReadableBigDecimalFormatter);
 
-        SessionManager nop = new SessionManager();
 
         deviceSpinner=findViewById(R.id.sp_select_device_e_kyc);
         backImage=findViewById(R.id.img_back_e_kyc);
@@ -249,7 +246,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
         });
 
         // Must exist before requestLocation, which reads the last known location through it.
-        fusedLocationClient = new FusedLocationProviderClient(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         requestLocation();
         // Runs after requestLocation, but the fused lookup is asynchronous, so its values may not
         // have arrived yet. On success this call triggers requestOtp("1"), so the views that
@@ -331,7 +328,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
         mLocationRequest.setFastestInterval(0);
         mLocationRequest.setNumUpdates(1);
 
-        fusedLocationClient = new FusedLocationProviderClient(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
 
     }
@@ -358,12 +355,12 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                             // The DEVICE_INFO and RD_SERVICE_INFO extras are parsed into JSON. A
                             // missing DeviceInfo or RDService node throws, and the exception is
                             // only logged.
-                            JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("DeviceInfo");
+                            JSONObject jsonObject = new XmlToJson.Builder(result).build().toJson().getJSONObject("DeviceInfo");
                             // With two or fewer keys in DeviceInfo the provider id stays empty.
                             // The READY branch below then cannot match, and the device is reported
                             // as not installed.
                             String deviceProviderId = jsonObject.length() > 2 ? jsonObject.getString("dpId") : "";
-                            JSONObject jsonObject2 = new XmlToJson.Builder(rdService).a().d().getJSONObject("RDService");
+                            JSONObject jsonObject2 = new XmlToJson.Builder(rdService).build().toJson().getJSONObject("RDService");
                             deviceInfo = jsonObject2.getString("info");
                             deviceStatus = jsonObject2.getString("status");
 
@@ -430,7 +427,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
 
                             if (result != null) {
                                 try {
-                                    JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("PidData");
+                                    JSONObject jsonObject = new XmlToJson.Builder(result).build().toJson().getJSONObject("PidData");
 
                                     final JSONObject json_Resp = jsonObject.getJSONObject("Resp");
                                     errCode = json_Resp.getString("errCode");
@@ -543,7 +540,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                                 String result = data.getStringExtra("PID_DATA");
                                 if (result != null) {
                                     try {
-                                        JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("PidData");
+                                        JSONObject jsonObject = new XmlToJson.Builder(result).build().toJson().getJSONObject("PidData");
 
                                         final JSONObject json_Resp = jsonObject.getJSONObject("Resp");
                                         errCode = json_Resp.getString("errCode");
@@ -643,7 +640,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                                 String result = data.getStringExtra("PID_DATA");
                                 if (result != null) {
                                     try {
-                                        JSONObject jsonObject = new XmlToJson.Builder(result).a().d().getJSONObject("PidData");
+                                        JSONObject jsonObject = new XmlToJson.Builder(result).build().toJson().getJSONObject("PidData");
 
                                         // iCount, iType, pCount and pType are not read in this
                                         // branch. The payload below therefore carries whatever
@@ -750,7 +747,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                             String result = extras.getString("DEVICE_INFO", "");
                             String rdService = extras.getString("RD_SERVICE_INFO", "");
                             if (result != null) {
-                                JSONObject jsonObject2 = new XmlToJson.Builder(rdService).a().d().getJSONObject("RDService");
+                                JSONObject jsonObject2 = new XmlToJson.Builder(rdService).build().toJson().getJSONObject("RDService");
                                 deviceInfo = jsonObject2.getString("info");
                                 deviceStatus = jsonObject2.getString("status");
 
@@ -803,7 +800,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                             String result = extras.getString("DEVICE_INFO", "");
                             String rdService = extras.getString("RD_SERVICE_INFO", "");
                             if (result != null) {
-                                JSONObject jsonObject2 = new XmlToJson.Builder(rdService).a().d().getJSONObject("RDService");
+                                JSONObject jsonObject2 = new XmlToJson.Builder(rdService).build().toJson().getJSONObject("RDService");
                                 deviceInfo = jsonObject2.getString("info");
                                 deviceStatus = jsonObject2.getString("status");
 
@@ -864,12 +861,12 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
         title.startAnimation(animAlpha);
 
         status.setText("We are generating your request.");
-        Glide.with(this).o(R.drawable.watch_gif).v(fingerprintImage);
+        Glide.with(this).load(R.drawable.watch_gif).into(fingerprintImage);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.b_2 params = builder.a;
-        params.p = view;
-        params.k = false;
+        AlertDialog.Builder params = builder;
+        params.setView(view);
+        params.setCancelable(false);
         fingerprintDialog = builder.create();
         fingerprintDialog.show();
     }
@@ -889,7 +886,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                 loaderDialog.setContentView(R.layout.custom_loader);
                 loaderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ImageView loaderGifImg = loaderDialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.with(E_KYC_Activity.this).o(R.drawable.asclate_mini).v(loaderGifImg);
+                Glide.with(E_KYC_Activity.this).load(R.drawable.asclate_mini).into(loaderGifImg);
             }
 
             // Values are appended as they stand. For type "1", otp is still empty.
@@ -973,9 +970,9 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
             // Both network calls use the same policy values (60000, 1, 1.0F), so keep them in
             // step.
             RequestQueue queue = Volley.newRequestQueue(this);
-            stringRequest.E = new DefaultRetryPolicy(60000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     1,
-                    1.0F);
+                    1.0F));
             queue.add(stringRequest);
 
         }else {
@@ -987,7 +984,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
      * dismisses the capture dialog.
      */
     public void submitBiometricData(JSONObject jsonObject) {
-        Request jsObjRequest = new JsonObjectRequest(1, ApiConfig.BASE_URL + "aepsekycbioapi.aspx?", jsonObject, new Response.Listener() {
+        Request jsObjRequest = new JsonObjectRequest(1, ApiConfig.BASE_URL + "aepsekycbioapi.aspx?", jsonObject, new KycResultHandler(this) {
             @Override
             public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;
@@ -1008,20 +1005,19 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                             AppUtils.checkKycAndOpenPage(E_KYC_Activity.this);
 
                             FancyAlertDialog.Builder alertBuilder = new FancyAlertDialog.Builder(E_KYC_Activity.this);
-                            alertBuilder.a_4 = "Success";
-                            alertBuilder.b = message;
-                            alertBuilder.h = com.shashank.sony.fancydialoglib.Animation.SIDE;
-                            alertBuilder.n = false;
-                            alertBuilder.f = R.drawable.ic_right;
-                            alertBuilder.g = Icon.Visible;
-                            alertBuilder.m = Color.parseColor("#1b5e20");
-                            alertBuilder.c = "OK";
-                            alertBuilder.k = Color.parseColor("#1b5e20");
-                            alertBuilder.i = new EkycCloseListener(this);
-                            alertBuilder.d_4 = "Cancel";
-                            alertBuilder.l = Color.parseColor("#FFA9A7A8");
-                            alertBuilder.j = new EkycFinishCallback(this);
-                            alertBuilder.a();
+                            alertBuilder.setTitle("Success");
+                            alertBuilder.setMessage(message);
+                            alertBuilder.setAnimation(com.shashank.sony.fancydialoglib.Animation.SIDE);
+                            alertBuilder.isCancellable(false);
+                            alertBuilder.setIcon(R.drawable.ic_right, Icon.Visible);
+                            alertBuilder.setBackgroundColor(Color.parseColor("#1b5e20"));
+                            alertBuilder.setPositiveBtnText("OK");
+                            alertBuilder.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                            alertBuilder.OnPositiveClicked(new EkycCloseListener(this));
+                            alertBuilder.setNegativeBtnText("Cancel");
+                            alertBuilder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                            alertBuilder.OnNegativeClicked(new EkycFinishCallback(this));
+                            alertBuilder.build();
 
                         } else {
                             AppUtils.showErrorAlert(E_KYC_Activity.this, message);
@@ -1042,9 +1038,9 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
             }
         });
         RequestQueue queue = Volley.newRequestQueue(this);
-        jsObjRequest.E = new DefaultRetryPolicy(60000,
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
-                1.0F);
+                1.0F));
         queue.add(jsObjRequest);
     }
 
@@ -1237,14 +1233,14 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         });
-        AlertController.b_2 params = builder.a;
-        params.i = "No";
-        params.j = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder params = builder;
+        CharSequence negativeText = "No";
+        params.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        };
+        });
         builder.create().show();
     }
 
@@ -1268,7 +1264,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
             PidOptions popts = new PidOptions();
             Persister serializer = new Persister();
             StringWriter writer = new StringWriter();
-            serializer.a(popts, writer);
+            serializer.write(popts, writer);
             String pidOptions = "<PidOptions ver=\"1.0\">\n" +
                     "       <Opts env=\"P\" fCount=\""+fcount+"\" fType=\""+ekycFtype+"\" format=\""+format+"\" iCount=\"0\" iType=\"0\" pCount=\"0\" pType=\"0\" pidVer=\"2.0\"" +
                     "wadh=\"E0jzJ/P8UopUHAieZn8CKqS4WPMi5ZSYXgfnlfkWjrc=\" posh=\"LEFT_THUMB\" timeout=\""+timeout+"\"/>\n" +
@@ -1331,6 +1327,18 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
 
+        }
+    }
+
+    /**
+     * Reply handler of submitBiometricData. The success dialog callbacks (EkycCloseListener,
+     * EkycFinishCallback) reach the activity through it.
+     */
+    public abstract static class KycResultHandler implements Response.Listener {
+        public final E_KYC_Activity activity;
+
+        public KycResultHandler(E_KYC_Activity activity) {
+            this.activity = activity;
         }
     }
 }

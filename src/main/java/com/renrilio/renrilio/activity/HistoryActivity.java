@@ -1,5 +1,6 @@
 package com.renrilio.renrilio.activity;
 
+import app.api.ApiConfig;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * History screen that requests the allowed report types once in onCreate and shows them in a
@@ -109,9 +110,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             window.setBackgroundDrawable(new ColorDrawable(0));
 
             ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(HistoryActivity.this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(HistoryActivity.this).load(R.drawable.asclate_mini).into(imageView);
 
-            String hisTypeUrl = "https://app.provider.example/designapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=allowreport";
+            String hisTypeUrl = ApiConfig.host("https://app.provider.example/designapi.aspx?ClientIDs=") + "YOUR_CLIENT_ID" + "&type=allowreport";
 
             Request type = new JsonObjectRequest(
                     0,
@@ -122,10 +123,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
             RequestQueue queue = Volley.newRequestQueue(HistoryActivity.this);
             // Numbers used: 60000 ms, 1, 1.0F.
-            type.E = new DefaultRetryPolicy(
+            type.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
-                    1.0F);
+                    1.0F));
 
             queue.add(type);
         } else {
@@ -201,12 +202,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public void showFragment(Fragment fragment, String btnName) {
         if (AppUtils.isNetworkAvailable(HistoryActivity.this)) {
             titleView.setText(btnName);
-            FragmentManager fm = T();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
-            ft.f(R.id.fram_layout, fragment, btnName);
-            ft.c(btnName);
-            ft.j();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+            ft.replace(R.id.fram_layout, fragment, btnName);
+            ft.addToBackStack(btnName);
+            ft.commit();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

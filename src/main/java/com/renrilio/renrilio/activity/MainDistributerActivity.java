@@ -52,7 +52,7 @@ import app.ui2.DistributorRegistrationFragment;
 import app.ui2.DistributorWalletTransactionFragment;
 import app.ui2.FundRequestFragment;
 import app.ui2.FundRequestFragment2;
-import app.ui2.FundRequestHistoryFragment;
+import app.ui2.DateFragment;
 import app.ui2.FundTransferFragment;
 import app.ui2.HelpFragment;
 import app.ui2.SelfTokenReportFragment;
@@ -73,14 +73,14 @@ import app.util.IgnoredJsonListener;
 import app.util.NewsTickerListener;
 import app.util.NoOpErrorListener;
 import app.util.SilentErrorListener;
-import com.nightonke.boommenu.BoomButtons;
+import com.nightonke.boommenu.BoomButtons.BoomButtonBuilder;
+import com.nightonke.boommenu.BoomButtons.SimpleCircleButton;
 import com.smarteist.autoimageslider.SliderAnimations;
 
 import java.util.ArrayList;
 import com.android.volley.toolbox.Volley;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import com.nightonke.boommenu.OnBoomListenerAdapter;
-import com.nightonke.boommenu.Piece;
 import com.smarteist.autoimageslider.IndicatorAnimations;
 
 public class MainDistributerActivity extends AppCompatActivity {
@@ -121,7 +121,7 @@ public class MainDistributerActivity extends AppCompatActivity {
     public DistributorAddSelfTokenFragment addSelfTokenFragment;
     public AboutUsFragment selfBankReportFragment;
     public HelpFragment retailerFundRequestFragment;
-    public FundRequestHistoryFragment fundRequestRepotFragment;
+    public DateFragment fundRequestRepotFragment;
     public IntentFilter intentFilter;
     public ArrayList<DistributerItem> menuItems = new ArrayList<>();
     public long lastBackPressTime = 0L;
@@ -191,20 +191,20 @@ public class MainDistributerActivity extends AppCompatActivity {
     }
 
     public void showFragment(Fragment mFragment, String title) {
-        FragmentManager mFragmentManager = T();
-        BackStackRecord mFragmentTransaction1;
-        mFragmentTransaction1 = new BackStackRecord(mFragmentManager);
-        mFragmentTransaction1.g(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
-        mFragmentTransaction1.f(R.id.frame_distributer, mFragment, title);
-        mFragmentTransaction1.c(title);
-        mFragmentTransaction1.j();
+        FragmentManager mFragmentManager = getSupportFragmentManager();
+        FragmentTransaction mFragmentTransaction1;
+        mFragmentTransaction1 = mFragmentManager.beginTransaction();
+        mFragmentTransaction1.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        mFragmentTransaction1.replace(R.id.frame_distributer, mFragment, title);
+        mFragmentTransaction1.addToBackStack(title);
+        mFragmentTransaction1.commit();
 
 
     }
 
     @Override
     public void onBackPressed() {
-        FragmentManager mFragmentManager = T();
+        FragmentManager mFragmentManager = getSupportFragmentManager();
         int count = mFragmentManager.getBackStackEntryCount();
         titleText.setText(AppUtils.appName);
         if (count == 0) {
@@ -220,7 +220,7 @@ public class MainDistributerActivity extends AppCompatActivity {
             }
         } else
         {
-            mFragmentManager.A(mFragmentManager.new n_2(null, -1, 0), false);
+            mFragmentManager.popBackStack(null, 0);
         }
     }
 
@@ -229,7 +229,7 @@ public class MainDistributerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_distributer);
 
-        prefs = getSharedPreferences("com.example.microatm.gpstracker.prefs", MODE_PRIVATE);
+        prefs = getSharedPreferences("com.example.renrilio.gpstracker.prefs", MODE_PRIVATE);
         titleText = (TextView) findViewById(R.id.txt_app_name_distributer);
         cv_slider_mainActivityD = (CardView) findViewById(R.id.cv_slider_mainActivityDistributer);
         txt_walletBalance = (TextView) findViewById(R.id.txt_wallet_balance_distributer);
@@ -252,9 +252,8 @@ public class MainDistributerActivity extends AppCompatActivity {
         sliderView.setIndicatorUnselectedColor(Color.BLACK);
         sliderView.setScrollTimeInSec(3); //set scroll delay in seconds :
         sliderView.setAutoCycle(true);
-        // start the auto cycle: drop any pending step and post the next one
-        sliderView.s.removeCallbacks(sliderView);
-        sliderView.s.postDelayed(sliderView, sliderView.x);
+        // start the auto cycle
+        sliderView.startAutoCycle();
 
         /*----------RecyclerView setting for services-----------*/
         recyclerViewService.setHasFixedSize(true);
@@ -264,7 +263,7 @@ public class MainDistributerActivity extends AppCompatActivity {
 
         recyclerViewShortcutMenu.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewShortcutMenu.setLayoutManager(layoutManager2);
 
 
@@ -301,7 +300,7 @@ public class MainDistributerActivity extends AppCompatActivity {
             }
 
             String path = new StringBuilder()
-                    .append("https://app.service-api.example/servicesapi.aspx?ClientIDs=")
+                    .append(ApiConfig.host("https://app.service-api.example/servicesapi.aspx?ClientIDs="))
                     .append("YOUR_CLIENT_ID")
                     .append("&type=")
                     .append(dashboardPage)
@@ -356,7 +355,7 @@ public class MainDistributerActivity extends AppCompatActivity {
             shortcutType = "Stateshortcut";
         }
 
-        String shortcutRequestString = "https://app.service-api.example/servicesapi.aspx?ClientIDs=YOUR_CLIENT_ID&type=" + shortcutType;
+        String shortcutRequestString = ApiConfig.host("https://app.service-api.example/servicesapi.aspx?ClientIDs=YOUR_CLIENT_ID&type=") + shortcutType;
 
         Request shortcutRequest = new JsonObjectRequest(0, shortcutRequestString, null, new DashboardResponseListener2(this), new EmptyDashboardListener(this));
         shortcutRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -387,7 +386,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                     String serviceName = serviceNames[position];
 
 
-                    FragmentManager fragmentManager = T();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
                     switch (serviceName) {
 
                         case "My Member":
@@ -398,7 +397,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     myMemberFragment = new DistributorMemberFragment();
                                     showFragment(myMemberFragment, "My Member");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("My Member", -1, 0), false);
+                                    fragmentManager.popBackStack("My Member", 0);
                             } else {
                                 Context mContext = getApplicationContext();
                                 String s = getResources().getString(R.string.offline_text);
@@ -417,7 +416,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     newRegistrationFragment = new DistributorRegistrationFragment();
                                     showFragment(newRegistrationFragment, "New Registration");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("New Registration", -1, 0), false);
+                                    fragmentManager.popBackStack("New Registration", 0);
 
 
                             } else {
@@ -439,7 +438,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     allWalletRequestFragment = new FundRequestFragment();
                                     showFragment(allWalletRequestFragment, "All Wallet Request");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("All Wallet Request", -1, 0), false);
+                                    fragmentManager.popBackStack("All Wallet Request", 0);
 
 
                             } else {
@@ -460,7 +459,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     myFundRequestFragment = new DistributerFundRequestFragment();
                                     showFragment(myFundRequestFragment, "My Fund Request");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("My Fund Request", -1, 0), false);
+                                    fragmentManager.popBackStack("My Fund Request", 0);
 
 
                             } else {
@@ -482,7 +481,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     deactiveMemberFragment = new DistributerDeactiveMemberFragment();
                                     showFragment(deactiveMemberFragment, "Deactive Member");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Deactive Member", -1, 0), false);
+                                    fragmentManager.popBackStack("Deactive Member", 0);
 
 
                             } else {
@@ -504,7 +503,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     myWalletTransactionFragment = new DistributorWalletTransactionFragment();
                                     showFragment(myWalletTransactionFragment, "My Wallet Transaction");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("My Wallet Transaction", -1, 0), false);
+                                    fragmentManager.popBackStack("My Wallet Transaction", 0);
 
 
                             } else {
@@ -525,7 +524,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     fundTransferFragment = new FundTransferFragment();
                                     showFragment(fundTransferFragment, "Fund Transfer");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Fund Transfer", -1, 0), false);
+                                    fragmentManager.popBackStack("Fund Transfer", 0);
 
 
                             } else {
@@ -545,7 +544,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     addSelfBankFragment = new AddSelfBankFragment();
                                     showFragment(addSelfBankFragment, "Add Self Bank");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Add Self Bank", -1, 0), false);
+                                    fragmentManager.popBackStack("Add Self Bank", 0);
 
 
                             } else {
@@ -564,7 +563,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     loginHistoryFragment = new DistributorLoginHistoryFragment();
                                     showFragment(loginHistoryFragment, "Login History");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Login History", -1, 0), false);
+                                    fragmentManager.popBackStack("Login History", 0);
                             } else {
                                 Context mContext = getApplicationContext();
                                 String s = getResources().getString(R.string.offline_text);
@@ -585,7 +584,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     memberWalletTransactionFragment = new WalletTransactionFragment();
                                     showFragment(memberWalletTransactionFragment, "Member Wallet Transaction");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Member Wallet Transaction", -1, 0), false);
+                                    fragmentManager.popBackStack("Member Wallet Transaction", 0);
 
 
                             } else {
@@ -607,7 +606,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     myProfileFragment = new DistributorProfileFragment();
                                     showFragment(myProfileFragment, "My Profile");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("My Profile", -1, 0), false);
+                                    fragmentManager.popBackStack("My Profile", 0);
                             } else {
                                 Context mContext = getApplicationContext();
                                 String s = getResources().getString(R.string.offline_text);
@@ -628,7 +627,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     addTokenFragment = new AddTokenFragment();
                                     showFragment(addTokenFragment, "Add Token");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Add Token", -1, 0), false);
+                                    fragmentManager.popBackStack("Add Token", 0);
 
 
                             } else {
@@ -649,7 +648,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     tokenReportFragment = new TokenReportFragment();
                                     showFragment(tokenReportFragment, "Token Report");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Token Report", -1, 0), false);
+                                    fragmentManager.popBackStack("Token Report", 0);
 
 
                             } else {
@@ -670,7 +669,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     tokenDetailFragment = new TokenDetailFragment();
                                     showFragment(tokenDetailFragment, "Token Detail");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Token Detail", -1, 0), false);
+                                    fragmentManager.popBackStack("Token Detail", 0);
 
 
                             } else {
@@ -695,7 +694,7 @@ public class MainDistributerActivity extends AppCompatActivity {
 
                                 } else {
 
-                                    fragmentManager.A(fragmentManager.new n_2("Add Money Report", -1, 0), false);
+                                    fragmentManager.popBackStack("Add Money Report", 0);
                                 }
 
                             } else {
@@ -720,7 +719,7 @@ public class MainDistributerActivity extends AppCompatActivity {
 
                                 } else {
 
-                                    fragmentManager.A(fragmentManager.new n_2("Fund Request", -1, 0), false);
+                                    fragmentManager.popBackStack("Fund Request", 0);
                                 }
 
                             } else {
@@ -745,7 +744,7 @@ public class MainDistributerActivity extends AppCompatActivity {
 
                                 } else {
 
-                                    fragmentManager.A(fragmentManager.new n_2("Retailer Fund Request", -1, 0), false);
+                                    fragmentManager.popBackStack("Retailer Fund Request", 0);
                                 }
 
                             } else {
@@ -788,7 +787,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                     String shortName = MainDistributerActivity.this.shortcutName[position];
 
 
-                    FragmentManager fragmentManager = T();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
 
                     switch (shortName) {
                         case "Add Self Token":
@@ -803,7 +802,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     addSelfTokenFragment = new DistributorAddSelfTokenFragment();
                                     showFragment(addSelfTokenFragment, "Add Self Token");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Add Self Token", -1, 0), false);
+                                    fragmentManager.popBackStack("Add Self Token", 0);
 
 
                             } else {
@@ -822,10 +821,10 @@ public class MainDistributerActivity extends AppCompatActivity {
                                 titleText.setText(getResources().getString(R.string.self_token_report));
 
                                 if (fundReport== null) {
-                                    fundRequestRepotFragment = new FundRequestHistoryFragment();
+                                    fundRequestRepotFragment = new DateFragment();
                                     showFragment(fundRequestRepotFragment, "Fund Request Repot");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Fund Request Repot", -1, 0), false);
+                                    fragmentManager.popBackStack("Fund Request Repot", 0);
 
 
                             } else {
@@ -846,7 +845,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     addMoneyFragment = new AddMoneyFragment();
                                     showFragment(addMoneyFragment, "Add Money");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Add Money", -1, 0), false);
+                                    fragmentManager.popBackStack("Add Money", 0);
 
 
                             } else {
@@ -866,7 +865,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                                     selfTokenReportFragment = new SelfTokenReportFragment();
                                     showFragment(selfTokenReportFragment, "Self Token Report");
                                 } else
-                                    fragmentManager.A(fragmentManager.new n_2("Self Token Report", -1, 0), false);
+                                    fragmentManager.popBackStack("Self Token Report", 0);
 
 
                             } else {
@@ -899,7 +898,7 @@ public class MainDistributerActivity extends AppCompatActivity {
 
         for (int i = 0; i < bmb_menu.getPiecePlaceEnum().pieceNumber(); i++) {
 
-            BoomButtons.BoomButtonBuilder builder = new d.p.a.c.l_2.b_2();
+            BoomButtonBuilder builder = new SimpleCircleButton.Builder();
 
             // take the next colors in turn, starting over at the end of each list
             int normalIndex = BoomColors.normalIndex;
@@ -908,18 +907,7 @@ public class MainDistributerActivity extends AppCompatActivity {
                 BoomColors.normalIndex = 0;
             }
             int normalColor = normalColors[BoomColors.normalIndex++];
-            if (builder.k != normalColor) {
-                builder.k = normalColor;
-                BoomButtons.BoomButton boomButton = builder.b();
-                if (boomButton != null) {
-                    boomButton.R = normalColor;
-                    if (boomButton.w_2) {
-                        boomButton.x();
-                    } else {
-                        boomButton.u();
-                    }
-                }
-            }
+            builder.normalColor(normalColor);
 
             int highlightedIndex = BoomColors.highlightedIndex;
             int[] highlightedColors = BoomColors.highlightedColors;
@@ -927,34 +915,11 @@ public class MainDistributerActivity extends AppCompatActivity {
                 BoomColors.highlightedIndex = 0;
             }
             int highlightedColor = highlightedColors[BoomColors.highlightedIndex++];
-            if (builder.n != highlightedColor) {
-                builder.n = highlightedColor;
-                BoomButtons.BoomButton boomButton = builder.b();
-                if (boomButton != null) {
-                    boomButton.U = highlightedColor;
-                    if (boomButton.w_2) {
-                        boomButton.y();
-                    } else {
-                        boomButton.v();
-                    }
-                }
-            }
+            builder.highlightedColor(highlightedColor);
 
-            Integer currentTextColor = builder.e;
-            if (currentTextColor == null || currentTextColor.intValue() != -1) {
-                builder.e = textColor;
-                BoomButtons.BoomButton boomButton = builder.b();
-                if (boomButton != null) {
-                    boomButton.J = textColor;
-                }
-                Piece.BoomPiece buttonView = builder.a;
-                if (buttonView != null) {
-                    buttonView.setColor(Color.WHITE);
-                }
-            }
+            builder.pieceColor(textColor);
 
-            bmb_menu.P0.add(builder);
-            bmb_menu.v();
+            bmb_menu.addBuilder(builder);
         }
         bmb_menu.setOnBoomListener(new OnBoomListenerAdapter() {});
 
@@ -977,6 +942,20 @@ public class MainDistributerActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    /** Loads the home screen again (banners, services, wallet, news): the retry of a failed load. */
+    public void retry() {
+        recreate();
+    }
+
+    /** The activity a dialog's button listeners (MainDistributerRetryListener, MainDistributerDismissListener) act on. */
+    public static class DialogHost {
+        public final MainDistributerActivity outer;
+
+        public DialogHost(MainDistributerActivity outer) {
+            this.outer = outer;
+        }
     }
 
 }

@@ -159,7 +159,7 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                             //Transparent dialog background
                             window.setBackgroundDrawable(new ColorDrawable(0));
                             final ImageView imageView = progressBar.findViewById(R.id.gif_img_custom_loader);
-                            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
+                            Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
 
                             mobileNumber = encodeParam(mobileNumber);
                             firstName = encodeParam(firstName);

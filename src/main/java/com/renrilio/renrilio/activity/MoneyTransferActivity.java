@@ -81,7 +81,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
             //Transparent dialog background
             window.setBackgroundDrawable(new ColorDrawable(0));
             final ImageView imageView = progressBar.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
 
             finalImageCarousel.setShowNavigationButtons(false);
             finalImageCarousel.setItemLayout(R.layout.custom_image_slider_fixed_size_item_layout);

@@ -1,5 +1,6 @@
 package com.renrilio.renrilio.activity;
 
+import app.api.ApiConfig;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -77,15 +78,15 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
         playIcon = findViewById(R.id.img_youtube_play_icon);
 
         final View button = findViewById(R.id.app_bar_layout);
-        ViewCompat.i_2.v(button, "com.example.materializeyourapp.extraImage");
+        ViewCompat.setTransitionName(button, "com.example.materializeyourapp.extraImage");
 
         ActivityCompat.postponeEnterTransition(this);
 
         //for toolbar
-        if (Z() != null) {
+        if (getSupportActionBar() != null) {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            d0(toolbar);
-            Z().o(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
@@ -104,13 +105,13 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
                 //Transparent dialog background
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 final ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.with(this).o(R.drawable.asclate_mini).v(imageView);
+                Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
 
                 cityId = cityId.replaceAll(" ", "%20");
                 movieCode = movieCode.replaceAll(" ", "%20");
                 date = date.replaceAll(" ", "%20");
 
-                String actionUrl = new StringBuilder("https://www.movies.example/Movie/MovieInformation?tokenkey=&cityId=")
+                String actionUrl = new StringBuilder(ApiConfig.host("https://www.movies.example/Movie/MovieInformation?tokenkey=&cityId="))
                         .append(cityId).append("&movieCode=").append(movieCode).append("&date=").append(date).toString();
                 final MovieDetailResponseHandler successListener = new MovieDetailResponseHandler(this);
                 final MovieDetailErrorListener errorListener = new MovieDetailErrorListener(this);

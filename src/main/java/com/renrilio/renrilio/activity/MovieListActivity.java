@@ -1,5 +1,6 @@
 package com.renrilio.renrilio.activity;
 
+import app.api.ApiConfig;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -141,7 +142,7 @@ public class MovieListActivity extends AppCompatActivity {
                 // Creating request here
                 com.android.volley.Request request = new JsonObjectRequest(
                         com.android.volley.Request.Method.GET,
-                        "https://www.movies-api.example/System/API/Movies/GetMovie.aspx?tokenkey=&CityId=" + cityId + "&FindMovie",
+                        ApiConfig.host("https://www.movies-api.example/System/API/Movies/GetMovie.aspx?tokenkey=&CityId=") + cityId + "&FindMovie",
                         null,
                         new MovieListHandler(MovieListActivity.this),
                         new MovieListDismissErrorHandler(MovieListActivity.this));

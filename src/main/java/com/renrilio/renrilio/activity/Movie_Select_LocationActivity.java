@@ -1,5 +1,6 @@
 package com.renrilio.renrilio.activity;
 
+import app.api.ApiConfig;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -99,7 +100,7 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
                 // Creating request here
                 com.android.volley.Request request = new JsonArrayRequest(
                         com.android.volley.Request.Method.GET,
-                        "https://www.movies-api.example/System/API/Movies/GetCity.aspx?tokenkey=&FindCity",
+                        ApiConfig.host("https://www.movies-api.example/System/API/Movies/GetCity.aspx?tokenkey=&FindCity"),
                         null,
                         new MovieLocationResponseHandler(    Movie_Select_LocationActivity.this, progressDialog),
                         new MovieLocationDismissCallback(    Movie_Select_LocationActivity.this, progressDialog));

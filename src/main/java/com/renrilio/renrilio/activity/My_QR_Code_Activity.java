@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrilio.renrilio.R;
+import app.api.ApiConfig;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -80,7 +81,7 @@ public class My_QR_Code_Activity extends AppCompatActivity implements View.OnCli
                 // The payee name, currency INR and merchant code 5411 are fixed; the transaction
                 // reference and amount are left blank.
                 String UPI = "upi://pay?pa=" + upiId + "&pn=Demo Merchant&tr=&am=&cu=INR&mc=5411";
-                qrUrl = "https://api.qrserver.com/v1/create-qr-code/?data=" + URLEncoder.encode(UPI, "utf-8");
+                qrUrl = ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?data=") + URLEncoder.encode(UPI, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

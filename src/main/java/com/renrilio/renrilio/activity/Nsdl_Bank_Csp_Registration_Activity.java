@@ -115,7 +115,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
             ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
             try {
-                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.BASE_URL + "nsdlbankcspapi.aspx?", new Response.Listener<String>() {
+                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.BASE_URL + "nsdlbankcspapi.aspx?", new RegistrationActivityCallbacks() {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
@@ -216,15 +216,15 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
 
                 if (intent.getStringExtra("online_status").equals("true")) {
 
-                    if (AppUtils.checkString.equalsIgnoreCase("Open_Page")) {
-                        AppUtils.checkString = "";
-                        AppUtils.toggleOfflinePage(Nsdl_Bank_Csp_Registration_Activity.this);
+                    if (AppUtils.connectionState.equalsIgnoreCase("Open_Page")) {
+                        AppUtils.connectionState = "";
+                        AppUtils.showConnectionDialog(Nsdl_Bank_Csp_Registration_Activity.this);
                     }
                 } else {
 
-                    if (!AppUtils.checkString.equalsIgnoreCase("Open_Page")) {
-                        AppUtils.checkString = "Open_Page";
-                        AppUtils.toggleOfflinePage(Nsdl_Bank_Csp_Registration_Activity.this);
+                    if (!AppUtils.connectionState.equalsIgnoreCase("Open_Page")) {
+                        AppUtils.connectionState = "Open_Page";
+                        AppUtils.showConnectionDialog(Nsdl_Bank_Csp_Registration_Activity.this);
                     }
                 }
             }
@@ -906,5 +906,13 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * The listener of the registration request; the buttons of its success dialog finish the
+     * activity it holds.
+     */
+    public abstract class RegistrationActivityCallbacks implements Response.Listener<String> {
+        public final Nsdl_Bank_Csp_Registration_Activity registrationActivity = Nsdl_Bank_Csp_Registration_Activity.this;
     }
 }

@@ -64,9 +64,9 @@ public class PrintButtonExtendedListener implements View.OnClickListener {
             } else {
                 // A "0" grandTotal or a printerStatus of "No" in any case sends the user to choose
                 // a printer instead of confirming.
-                if (AppUtils.grandTotal.equalsIgnoreCase("0")) {//Select Printer
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {//Select Printer
                     activity.selectPrinter();
-                } else if (AppUtils.printerStatus.equalsIgnoreCase("No")) {
+                } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
                     activity.selectPrinter();
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);

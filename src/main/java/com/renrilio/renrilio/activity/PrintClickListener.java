@@ -41,14 +41,14 @@ public class PrintClickListener implements View.OnClickListener {
             // Nothing is printed on this tap. The result returns to the activity under request
             // code 8, and the user must tap again.
             activity.startActivityForResult(enableIntent, 8);
-        } else if (AppUtils.printFlag.equalsIgnoreCase("0")) {
+        } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
             activity.continueWithoutPrint();
-        } else if (AppUtils.printReceiptOption.equalsIgnoreCase("No")) {
+        } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
             activity.continueWithoutPrint();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("Confirmation!!! \n Do you want to print this receipt");
-            builder.setPositiveButton("Yes", new PrintConfirmListener(this));
+            builder.setPositiveButton("Yes", new SbmPrintConfirmListener(this));
             // "No" only closes the dialog, and continueWithoutPrint is not called.
             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override

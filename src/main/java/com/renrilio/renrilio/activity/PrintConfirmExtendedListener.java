@@ -40,7 +40,7 @@ public class PrintConfirmExtendedListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialogInterface, int which) {
         // An empty slotA means no printer. It is checked before the network, so with both missing
         // the user sees "Printer not connected".
-        if (!AppUtils.slotA.equalsIgnoreCase("")) {
+        if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
 
             // Read at click time, so later edits are sent. value1 to value7 go to the response
             // listener in field order, with this text placed second, after value1.
@@ -67,14 +67,14 @@ public class PrintConfirmExtendedListener implements DialogInterface.OnClickList
                 //getting gif image view in which loader gif will show
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
                 //loading gif in image view
-                Glide.h(airtel_activity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.with(airtel_activity).load(R.drawable.asclate_mini).into(imageView);
                 StringBuilder printchkurl = new StringBuilder();
                 printchkurl.append(ApiConfig.BASE_URL);
                 printchkurl.append("checkprinterapi.aspx?");
                 printchkurl.append("memberid=");
                 // Example: memberId M1 and slotA P1 end the URL with
                 // "checkprinterapi.aspx?memberid=M1&printer=P1".
-                printchkurl.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA);
+                printchkurl.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress);
                 String Url = printchkurl.toString();
                 //create printer check request
                 Request jsonArrayRequest = new JsonArrayRequest(0, Url,

@@ -11,7 +11,7 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.aeps.handlers.AirtelAepsResponseHandler;
-import app.aeps.core.handlers.AirtelErrorListener;
+import app.aeps.handlers.AirtelErrorListener;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -40,7 +40,7 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // An empty slotA means no printer. It is checked before the network, so with both missing
         // the user sees "Printer not connected".
-        if (!AppUtils.slotA.equalsIgnoreCase("")) {
+        if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
 
             // Read at click time, so later edits to the input are sent. It goes to the handler
             // right after msg1.
@@ -64,14 +64,14 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
                 //getting gif image view in which loader gif will show
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
                 //loading gif in image view
-                Glide.h(airtel_activity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.with(airtel_activity).load(R.drawable.asclate_mini).into(imageView);
                 StringBuilder printchkurl = new StringBuilder();
                 printchkurl.append(ApiConfig.BASE_URL);
                 printchkurl.append("checkprinterapi.aspx?");
                 printchkurl.append("memberid=");
                 // Example: memberId M1 and slotA P1 end the URL with
                 // "checkprinterapi.aspx?memberid=M1&printer=P1".
-                printchkurl.append(AppUtils.memberId).append("&printer=").append(AppUtils.slotA);
+                printchkurl.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress);
                 String Url = printchkurl.toString();
                 //create printer check request
                 Request jsonArrayRequest = new JsonArrayRequest(0, Url,
@@ -84,8 +84,8 @@ public class PrintConfirmListener implements DialogInterface.OnClickListener {
                 RequestQueue requestQueue = Volley.newRequestQueue(airtel_activity);
                 // 60000 ms timeout, one retry, backoff multiplier 1.0, set before the request is
                 // queued.
-                jsonArrayRequest.E = new DefaultRetryPolicy(60000, 1, 1.0F);
-                requestQueue.a(jsonArrayRequest);
+                jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                requestQueue.add(jsonArrayRequest);
             } else {
                 // Offline: nothing is queued and no loader appears.
                 Toast.makeText(airtel_activity.getApplicationContext(),

@@ -34,7 +34,7 @@ public class PrintDetailsConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // An empty printer name shows the toast and sends nothing. A name of only spaces still
         // passes this check.
-        if (!AppUtils.printerName.equalsIgnoreCase("")) {
+        if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
 
             // This is read at confirm time, so it holds the TextView text now, not its text when
             // the button listener was built.
@@ -60,9 +60,9 @@ public class PrintDetailsConfirmListener implements DialogInterface.OnClickListe
                 progress_dialog.setContentView(R.layout.custom_loader);
                 progress_dialog.setCanceledOnTouchOutside(false);
                 ImageView imageView = (ImageView)progress_dialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.h(aeps_activity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.with(aeps_activity).load(R.drawable.asclate_mini).into(imageView);
                 // Check the selected printer with the server for this member
-                String printer_url = ApiConfig.BASE_URL+"checkprinterapi.aspx?" + "memberid=" + AppUtils.memberId+"&printer="+Uri.encode(AppUtils.printerName);
+                String printer_url = ApiConfig.BASE_URL+"checkprinterapi.aspx?" + "memberid=" + AppUtils.memberId+"&printer="+Uri.encode(AppUtils.printerAddress);
                 // Only the member id and the printer name go in the request. The amount and bank
                 // fields reach the handler through its constructor, in this order.
                 NsdlBankResponseHandler2 thread = new NsdlBankResponseHandler2(aeps_activity, progress_dialog,a_mobno, a_type, a_aadhaar, a_servicetype, a_msg,a_amt,a_bankiin,a_bankname);

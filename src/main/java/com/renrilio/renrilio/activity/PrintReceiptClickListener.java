@@ -55,13 +55,13 @@ public class PrintReceiptClickListener implements View.OnClickListener
                 activity.startActivityForResult(enableBTIntent, 8);
             }
             // print directly when confirmation is turned off
-            else if (AppUtils.printConfirmMode.equalsIgnoreCase("0"))
+            else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0"))
             {
                 // printReceipt takes no arguments, so the stored fields are unused here. The
                 // printer-name check and server request done by Yes are skipped too.
                 activity.printReceipt();
             }
-            else if (AppUtils.printConfirmOption.equalsIgnoreCase("No"))
+            else if (AppUtils.printerConnected.equalsIgnoreCase("No"))
             {
                 // This is reached only when printConfirmMode is not "0". Either setting alone
                 // skips the dialog, and both comparisons ignore case.

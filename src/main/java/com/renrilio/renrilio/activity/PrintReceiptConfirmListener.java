@@ -34,7 +34,7 @@ public class PrintReceiptConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int which)
     {
         // An empty printerName counts as no printer connected, and no request is sent.
-        if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
+        if (!app.util.AppUtils.printerAddress.equalsIgnoreCase(""))
         {
             // Read at Yes time, so any edit made to the view after the listener was built is
             // included.
@@ -52,14 +52,14 @@ public class PrintReceiptConfirmListener implements DialogInterface.OnClickListe
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
                 ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
-                Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(activity).load(R.drawable.asclate_mini).into(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // The query continues with memberId, then the printer name, both appended as they
                 // are. For example, memberId 101 and printer P1 add "101&printer=P1".
                 stringBuilder.append(app.util.AppUtils.memberId);
                 stringBuilder.append("&printer=");
-                stringBuilder.append(app.util.AppUtils.printerName);
+                stringBuilder.append(app.util.AppUtils.printerAddress);
                 String url = stringBuilder.toString();
                 PaytmAepsResponseHandler jsar = new PaytmAepsResponseHandler(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar);
                 PaytmDismissErrorHandler jae = new PaytmDismissErrorHandler(activity, pDialog);

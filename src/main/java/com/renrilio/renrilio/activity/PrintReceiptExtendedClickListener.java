@@ -60,13 +60,13 @@ public class PrintReceiptExtendedClickListener implements View.OnClickListener
                 activity.startActivityForResult(enableBTIntent, 8);
             }
             // print directly when confirmation is turned off
-            else if (AppUtils.printConfirmMode.equalsIgnoreCase("0"))
+            else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0"))
             {
                 // printReceipt takes no arguments, so txnTS, txnType and amount are not used here.
                 // The printer-name check and server request are also skipped.
                 activity.printReceipt();
             }
-            else if (AppUtils.printConfirmOption.equalsIgnoreCase("No"))
+            else if (AppUtils.printerConnected.equalsIgnoreCase("No"))
             {
                 // This is checked only when printConfirmMode is not "0". Either setting skips the
                 // dialog, and comparisons ignore case.

@@ -34,7 +34,7 @@ public class PrintReceiptExtendedConfirmListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialogInterface, int which)
     {
         // An empty printerName is treated as not connected, and no request is sent.
-        if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
+        if (!app.util.AppUtils.printerAddress.equalsIgnoreCase(""))
         {
             // Taken at Yes time from the view. This can differ from amount, which was fixed when
             // the click listener was built, and both are passed on.
@@ -55,14 +55,14 @@ public class PrintReceiptExtendedConfirmListener implements DialogInterface.OnCl
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
                 ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
-                Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(activity).load(R.drawable.asclate_mini).into(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // memberId and then the printer name are appended unchanged. For example, 101 and
                 // P1 give "...101&printer=P1".
                 stringBuilder.append(app.util.AppUtils.memberId);
                 stringBuilder.append("&printer=");
-                stringBuilder.append(app.util.AppUtils.printerName);
+                stringBuilder.append(app.util.AppUtils.printerAddress);
                 String url = stringBuilder.toString();
                 PaytmAepsResultCallback jsar = new PaytmAepsResultCallback(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar, txnTS, txnType, amount);
                 ProgressDialogDismissListener jae = new ProgressDialogDismissListener(activity, pDialog);

@@ -34,7 +34,7 @@ public class PrintReceiptFullConfirmListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialogInterface, int which)
     {
         // An empty printerName means no printer connected, and no request is sent.
-        if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
+        if (!app.util.AppUtils.printerAddress.equalsIgnoreCase(""))
         {
             // Read at Yes time. It may differ from amount, which was set when the click listener
             // was created, and both are passed.
@@ -55,14 +55,14 @@ public class PrintReceiptFullConfirmListener implements DialogInterface.OnClickL
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
                 ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
-                Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(activity).load(R.drawable.asclate_mini).into(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // memberId and the printer name are appended unchanged. For example, 101 and P1
                 // produce "...101&printer=P1".
                 stringBuilder.append(app.util.AppUtils.memberId);
                 stringBuilder.append("&printer=");
-                stringBuilder.append(app.util.AppUtils.printerName);
+                stringBuilder.append(app.util.AppUtils.printerAddress);
                 String url = stringBuilder.toString();
                 PaytmTransferCallback jsar = new PaytmTransferCallback(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar, txnTS, txnType, amount);
                 PaytmDismissCallback jae = new PaytmDismissCallback(activity, pDialog);

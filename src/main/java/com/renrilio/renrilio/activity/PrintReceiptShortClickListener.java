@@ -58,13 +58,13 @@ public class PrintReceiptShortClickListener implements View.OnClickListener
                 activity.startActivityForResult(enableBTIntent, 8);
             }
             // print directly when confirmation is turned off
-            else if (AppUtils.printConfirmMode.equalsIgnoreCase("0"))
+            else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0"))
             {
                 // printReceipt takes no arguments, so txnTS and txnType are unused here. The
                 // printer-name check and server request are skipped.
                 activity.printReceipt();
             }
-            else if (AppUtils.printConfirmOption.equalsIgnoreCase("No"))
+            else if (AppUtils.printerConnected.equalsIgnoreCase("No"))
             {
                 // This is reached only when printConfirmMode is not "0". Either setting skips the
                 // dialog, and case is ignored.

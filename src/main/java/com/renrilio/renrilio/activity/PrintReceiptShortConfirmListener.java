@@ -34,7 +34,7 @@ public class PrintReceiptShortConfirmListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialogInterface, int which)
     {
         // An empty printerName counts as not connected, and no request is sent.
-        if (!app.util.AppUtils.printerName.equalsIgnoreCase(""))
+        if (!app.util.AppUtils.printerAddress.equalsIgnoreCase(""))
         {
             // This is the only amount passed on. It is the view's text at Yes time, so later edits
             // to the view are included.
@@ -54,14 +54,14 @@ public class PrintReceiptShortConfirmListener implements DialogInterface.OnClick
                 final ProgressDialog pDialog = ProgressDialog.show(activity, null, null, true);
                 // loader dialog with an animated image
                 ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pDialog, R.layout.custom_loader), pDialog, R.id.gif_img_custom_loader);
-                Glide.h(activity).o(R.drawable.asclate_mini).v(gifImageView);
+                Glide.with(activity).load(R.drawable.asclate_mini).into(gifImageView);
                 StringBuilder stringBuilder = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 // memberId and the printer name are appended as they are. For example, 101 and P1
                 // add "101&printer=P1".
                 stringBuilder.append(app.util.AppUtils.memberId);
                 stringBuilder.append("&printer=");
-                stringBuilder.append(app.util.AppUtils.printerName);
+                stringBuilder.append(app.util.AppUtils.printerAddress);
                 String url = stringBuilder.toString();
                 PaytmAepsResponseHandler2 jsar = new PaytmAepsResponseHandler2(activity, pDialog, refNo, selectedAmount, mob, statusDesc, aadhaar, txnTS, txnType);
                 PaytmErrorListener2 jae = new PaytmErrorListener2(activity, pDialog);

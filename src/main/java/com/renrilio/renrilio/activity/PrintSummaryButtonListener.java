@@ -62,9 +62,9 @@ public class PrintSummaryButtonListener implements View.OnClickListener {
 
                 // printFlag "0" or printOption "No", in any case, skips the dialog. Both fields
                 // must be non-null, or this throws.
-                if (AppUtils.printFlag.equalsIgnoreCase("0")){
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")){
                     aeps_service.onPrintDisabled();
-                }else if(AppUtils.printOption.equalsIgnoreCase("No")){
+                }else if(AppUtils.printerConnected.equalsIgnoreCase("No")){
                     aeps_service.onPrintDisabled();
                 }
                 else{

@@ -50,12 +50,12 @@ public class PrintWithAllDetailsClickListener implements View.OnClickListener {
                 activity.startActivityForResult(enableAdapter, 8);
             } else {
                 // Status "0" prints immediately, with no confirmation and no printer-name check.
-                if (AppUtils.printerCheckStatus.equalsIgnoreCase("0")) {
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
                     activity.printReceipt();
                 } else {
                     // Check-required "No" also bypasses the dialog. Every other value requires
                     // confirmation.
-                    if (AppUtils.printerCheckRequired.equalsIgnoreCase("No")) {
+                    if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
                         activity.printReceipt();
                     } else {
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity);

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
-import app.main.core.listener.PrintWithFullDetailsErrorListener;
-import app.main.core.listener.PrintWithFullDetailsResponseListener;
+import app.aeps.handlers.SbmDismissCallback;
+import app.aeps.handlers.SbmAepsResponseHandler2;
 import app.util.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -34,7 +34,7 @@ public class PrintWithFullDetailsConfirmListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         // An empty printer name means no printer is connected, so no request is sent and the user
         // sees a toast.
-        if (!AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+        if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
             // The view text is read at confirmation time, so its current content is what gets
             // passed on.
             String string = clickListener.textView.getText().toString();
@@ -53,21 +53,21 @@ public class PrintWithFullDetailsConfirmListener implements DialogInterface.OnCl
                 // transparent background behind the loader
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView loaderView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.h(activity).o(R.drawable.asclate_mini).v(loaderView);
+                Glide.with(activity).load(R.drawable.asclate_mini).into(loaderView);
                 StringBuilder builder = new StringBuilder();
                 builder.append(ApiConfig.BASE_URL).append("checkprinterapi.aspx?").append("memberid=");
-                String url = builder.append(AppUtils.memberId).append("&printer=").append(AppUtils.connectedPrinter).toString();
+                String url = builder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
                 // Constructor arguments are positional: the view text goes between first and
                 // second, then third through seventh follow.
-                PrintWithFullDetailsResponseListener responseListener = new PrintWithFullDetailsResponseListener(activity, progressDialog, first, string, second, third, fourth, fifth, sixth, seventh);
+                SbmAepsResponseHandler2 responseListener = new SbmAepsResponseHandler2(activity, progressDialog, first, string, second, third, fourth, fifth, sixth, seventh);
                 // Both listeners share this progress dialog, and nothing in this method dismisses
                 // it.
-                PrintWithFullDetailsErrorListener errorListener = new PrintWithFullDetailsErrorListener(activity, progressDialog);
+                SbmDismissCallback errorListener = new SbmDismissCallback(activity, progressDialog);
                 Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
                 RequestQueue queue = Volley.newRequestQueue(activity);
                 // Set before add so the queued request uses it: 60 s timeout and one retry. With
                 // multiplier 1.0, the retry's timeout doubles to 120 s.
-                request.mRetryPolicy = new DefaultRetryPolicy(60000, 1, 1.0F);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(request);
             } else {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -46,9 +46,9 @@ public class PrintWithMemberDetailsClickListener implements View.OnClickListener
             // Nothing is printed on this tap. The result returns to the activity under request
             // code 8, and the user must tap again.
             activity.startActivityForResult(enableIntent, 8);
-        } else if (AppUtils.printFlag.equalsIgnoreCase("0")) {
+        } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
             activity.continueWithoutPrint();
-        } else if (AppUtils.printReceiptOption.equalsIgnoreCase("No")) {
+        } else if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
             activity.continueWithoutPrint();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

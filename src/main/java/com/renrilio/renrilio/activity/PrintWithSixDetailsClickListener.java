@@ -48,12 +48,12 @@ public class PrintWithSixDetailsClickListener implements View.OnClickListener {
                 activity.startActivityForResult(enableAdapter, 8);
             } else {
                 // Status "0" calls printReceipt directly, without the printer or network checks.
-                if (AppUtils.printerCheckStatus.equalsIgnoreCase("0")) {
+                if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
                     activity.printReceipt();
                 } else {
                     // Check-required "No" also prints without asking. Other values open the
                     // confirmation.
-                    if (AppUtils.printerCheckRequired.equalsIgnoreCase("No")) {
+                    if (AppUtils.printerConnected.equalsIgnoreCase("No")) {
                         activity.printReceipt();
                     } else {
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity);

@@ -31,7 +31,7 @@ public class PrintWithSixDetailsConfirmListener implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An empty connectedPrinter ends with app.ui.helpers.AppUtils toast before any request is built.
-        if (app.util.AppUtils.connectedPrinter.equalsIgnoreCase("")) {
+        if (app.util.AppUtils.printerAddress.equalsIgnoreCase("")) {
             Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
         } else {
             // Read at confirmation time, so the current TextView text is used.
@@ -47,13 +47,13 @@ public class PrintWithSixDetailsConfirmListener implements DialogInterface.OnCli
             if (app.util.AppUtils.isNetworkAvailable(baseActivity)) {
                 ProgressDialog progressDialog = ProgressDialog.show(baseActivity, null, null, true);
                 ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
-                Glide.h(baseActivity).o(R.drawable.asclate_mini).v(imageView);
+                Glide.with(baseActivity).load(R.drawable.asclate_mini).into(imageView);
                 StringBuilder sb = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "checkprinterapi.aspx?", "memberid=");
                 sb.append(app.util.AppUtils.memberId);
                 // For example, memberId 12 with printer P1 ends the URL with 12&printer=P1.
                 sb.append("&printer=");
-                sb.append(app.util.AppUtils.connectedPrinter);
+                sb.append(app.util.AppUtils.printerAddress);
                 String sb2 = sb.toString();
                 YesBankDismissErrorHandler yesBankDismissErrorHandler = new YesBankDismissErrorHandler(baseActivity, progressDialog);
                 // Argument order is firstValue, the TextView text, then secondValue to sixthValue.

@@ -60,7 +60,6 @@ import com.bumptech.glide.Glide;
 import com.android.volley.Request;
 import com.google.zxing.BinaryBitmap;
 import me.dm7.barcodescanner.core.BarcodeScannerView;
-import me.dm7.barcodescanner.core.CameraHandlerThread;
 
 public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 
@@ -122,7 +121,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                     MultiFormatReader reader = new MultiFormatReader();
                     reader.setHints(null);
 
-                    f0(reader.c(bitmap));
+                    handleResult(reader.decodeWithState(bitmap));
                 }catch (Exception e){
                     Toast.makeText(getApplicationContext(), "QR Image not clear", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -180,19 +179,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
         super.onDestroy();
         // stop the preview, release the camera and end the camera thread
         BarcodeScannerView barcodeView = scannerView;
-        if (barcodeView.s != null) {
-            barcodeView.u.e();
-            CameraPreview preview = barcodeView.u;
-            preview.s = null;
-            preview.z = null;
-            barcodeView.s.a.release();
-            barcodeView.s = null;
-        }
-        HandlerThread cameraThread = barcodeView.x;
-        if (cameraThread != null) {
-            cameraThread.quit();
-            barcodeView.x = null;
-        }
+        barcodeView.stopCamera();
         scannerView.setFlash(false);
     }
 
@@ -218,11 +205,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                 break;
             }
         }
-        if (barcodeView.x == null) {
-            barcodeView.x = new CameraHandlerThread(barcodeView);
-        }
-        CameraHandlerThread cameraThread = barcodeView.x;
-        new Handler(cameraThread.getLooper()).post(new k.a.a.a.b_2(cameraThread, cameraId));
+        barcodeView.startCamera(cameraId);
     }
 
     @Override
@@ -300,7 +283,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView= (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-            Glide.with(QrScanBTActivity.this).o(R.drawable.asclate_mini).v(imageView);
+            Glide.with(QrScanBTActivity.this).load(R.drawable.asclate_mini).into(imageView);
 
             StringBuilder url = new StringBuilder();
             url.append(ApiConfig.BASE_URL);

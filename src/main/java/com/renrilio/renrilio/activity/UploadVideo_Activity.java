@@ -77,18 +77,18 @@ public class UploadVideo_Activity extends AppCompatActivity implements View.OnCl
         mediaController=new MediaController(this);
 
         // storage instance for the app's default bucket
-        FirebaseApp app = FirebaseApp.c();
+        FirebaseApp app = FirebaseApp.getInstance();
         Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
         Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
-        app.a();
-        String bucket = app.c_4.f;
+        app.checkNotDeleted();
+        String bucket = app.getOptions().getStorageBucket();
         FirebaseStorage storage;
         if (bucket == null) {
-            storage = FirebaseStorage.a(app, null);
+            storage = FirebaseStorage.getInstanceImpl(app, null);
         } else {
             try {
-                app.a();
-                storage = FirebaseStorage.a(app, Util.c("gs://" + app.c_4.f));
+                app.checkNotDeleted();
+                storage = FirebaseStorage.getInstanceImpl(app, Util.normalize("gs://" + app.getOptions().getStorageBucket()));
             } catch (UnsupportedEncodingException e) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
@@ -101,16 +101,16 @@ public class UploadVideo_Activity extends AppCompatActivity implements View.OnCl
         if (location.startsWith("gs://") || location.startsWith("https://") || location.startsWith("http://")) {
             throw new IllegalArgumentException("location should not be a full URL.");
         }
-        if (TextUtils.isEmpty(storage.d)) {
+        if (TextUtils.isEmpty(storage.mBucketName)) {
             throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
         }
-        Uri rootUri = new Uri.Builder().scheme("gs").authority(storage.d).path("/").build();
+        Uri rootUri = new Uri.Builder().scheme("gs").authority(storage.mBucketName).path("/").build();
         Preconditions.checkNotNull(rootUri, "uri must not be null");
-        String bucketName = storage.d;
+        String bucketName = storage.mBucketName;
         Preconditions.checkArgument(TextUtils.isEmpty(bucketName) || rootUri.getAuthority().equalsIgnoreCase(bucketName),
                 "The supplied bucketname does not match the storage bucket of the current instance.");
 
-        storageRef = new StorageReference(rootUri, storage).c("KYC_Videos");
+        storageRef = new StorageReference(rootUri, storage).child("KYC_Videos");
         videoView.setMediaController(mediaController);
         mediaController.setAnchorView(videoView);
 
@@ -142,21 +142,21 @@ public class UploadVideo_Activity extends AppCompatActivity implements View.OnCl
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 ImageView imageView= progressDialog.findViewById(R.id.gif_img_custom_loader);
-                                Glide.with(UploadVideo_Activity.this).o(R.drawable.asclate_mini).v(imageView);
+                                Glide.with(UploadVideo_Activity.this).load(R.drawable.asclate_mini).into(imageView);
 
                                 StorageReference videoRef =
-                                        storageRef.c(AppUtils.memberId + "_" + System.currentTimeMillis() +"." + MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(videoUri)));
+                                        storageRef.child(AppUtils.memberId + "_" + System.currentTimeMillis() +"." + MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(videoUri)));
 
                                 // queue the file upload and attach the result listeners
                                 Preconditions.checkArgument(videoUri != null, "uri cannot be null");
                                 UploadTask uploadTask = new UploadTask(videoRef, null, videoUri, null);
-                                if (uploadTask.y(2, false)) {
-                                    uploadTask.B();
+                                if (uploadTask.tryChangeState(2, false)) {
+                                    uploadTask.schedule();
                                 }
                                 VideoUploadSuccessListener onSuccess = new VideoUploadSuccessListener(UploadVideo_Activity.this,progressDialog);
-                                uploadTask.b.a(null, null, onSuccess);
+                                uploadTask.addOnSuccessListener(onSuccess);
                                 UploadFailureListener onFailure = new UploadFailureListener(UploadVideo_Activity.this,progressDialog);
-                                uploadTask.c.a(null, null, onFailure);
+                                uploadTask.addOnFailureListener(onFailure);
 
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), "No file selected", Toast.LENGTH_SHORT).show();

@@ -198,19 +198,19 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
 
                     // All text values are re-read on every submit, so earlier values held in the
                     // fields never carry over.
-                    fullName = app.ui.helpers.AppUtils.getTrimmedInputText(fullNameEdit);
-                    shopName = app.ui.helpers.AppUtils.getTrimmedInputText(shopNameEdit);
-                    email = app.ui.helpers.AppUtils.getTrimmedInputText(emailEdit);
-                    mobileNumber = app.ui.helpers.AppUtils.getTrimmedInputText(mobileEdit);
-                    macAddress = app.ui.helpers.AppUtils.getTrimmedInputText(macEdit);
-                    referralId = app.ui.helpers.AppUtils.getTrimmedInputText(referralEdit);
+                    fullName = app.ui.helpers.AppUtils.trimmedInputText(fullNameEdit);
+                    shopName = app.ui.helpers.AppUtils.trimmedInputText(shopNameEdit);
+                    email = app.ui.helpers.AppUtils.trimmedInputText(emailEdit);
+                    mobileNumber = app.ui.helpers.AppUtils.trimmedInputText(mobileEdit);
+                    macAddress = app.ui.helpers.AppUtils.trimmedInputText(macEdit);
+                    referralId = app.ui.helpers.AppUtils.trimmedInputText(referralEdit);
 
                     // The IMEI is read from the edit field only while no usable value is held.
                     // Once a non-empty value is taken, later submits keep it and ignore further
                     // edits to the field.
                     if (imeiNumber.equalsIgnoreCase("") || imeiNumber.equalsIgnoreCase("null") || imeiNumber.equalsIgnoreCase("NULL")) {
 
-                        imeiNumber = app.ui.helpers.AppUtils.getTrimmedInputText(imeiEdit);
+                        imeiNumber = app.ui.helpers.AppUtils.trimmedInputText(imeiEdit);
                     }
 
                     // Fields are checked in screen order and only the first failure is reported.
@@ -324,10 +324,10 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 
                         // Confirmation step. "Yes" starts the registration; "No" just closes.
-                        localBuilder.a.f = "Confirmation!!! \n Do you want to proceed";
+                        localBuilder.setMessage("Confirmation!!! \n Do you want to proceed");
 
-                        localBuilder.a.g = "Yes";
-                        localBuilder.a.h = new DialogInterface.OnClickListener() {
+                        localBuilder.setPositiveButton("Yes",
+                                new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -338,15 +338,15 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                                 AppUtils.registerRailwayAgent(Train_KYC_Activity.this, fullName, shopName, mobileNumber, email, macAddress,
                                         imeiNumber, profilePhotoData, aadharFrontData, pancardData, "2", aadharBackData, referralId);
                             }
-                        };
+                        });
 
-                        localBuilder.a.i = "No";
-                        localBuilder.a.j = new DialogInterface.OnClickListener() {
+                        localBuilder.setNegativeButton("No",
+                                new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Nothing to do; the dialog just closes
                             }
-                        };
+                        });
 
                         localBuilder.create().show();
                         break;
@@ -372,7 +372,7 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
 
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 
-            localBuilder.a.d = "Select Action";
+            localBuilder.setTitle("Select Action");
 
             CharSequence[] arrayOfCharSequence = {"Select photo from Gallery", "Capture photo from camera"};
 
@@ -403,15 +403,15 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                 }
             };
 
-            localBuilder.a.m = arrayOfCharSequence;
-            localBuilder.a.o = local;
+            localBuilder.setItems(arrayOfCharSequence,
+                    local);
             localBuilder.show();
 
         } else {
 
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 
-            localBuilder.a.d = "Select Action";
+            localBuilder.setTitle("Select Action");
 
             CharSequence[] arrayOfCharSequence = {"Capture photo from camera"};
 
@@ -434,8 +434,8 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                 }
             };
 
-            localBuilder.a.m = arrayOfCharSequence;
-            localBuilder.a.o = local;
+            localBuilder.setItems(arrayOfCharSequence,
+                    local);
             localBuilder.show();
 
         }

@@ -1,0 +1,10 @@
+package app.ui2;
+
+import android.app.Dialog;
+
+/**
+ * A screen showing a dialog that DismissClickListener5 closes.
+ */
+public class DialogHost {
+    public Dialog dialog;
+}

@@ -1,0 +1,12 @@
+package app.ui2;
+
+/**
+ * Hands the registration payment screen to the status-poll timers (TransactionTimer, TransactionTimer2).
+ */
+public class TransactionHolder {
+    public final RegistrationPaymentFragment fragment;
+
+    public TransactionHolder(RegistrationPaymentFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,14 @@
+package app.util;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error listener of the distributor home's logout request: a failure is dropped, the screen stays as it is.
+ */
+public class BlankErrorListener implements Response.ErrorListener {
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,74 @@
+package com.renrilio.renrilio.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renrilio.renrilio.R;
+
+import app.api.ApiConfig;
+import app.aeps.handlers.SbmErrorListener;
+import app.aeps.handlers.SbmResponseListener;
+import app.util.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Handles "Yes" on the print confirmation. It asks the server to check the connected printer
+ * before the receipt is printed.
+ */
+public class SbmPrintConfirmListener implements DialogInterface.OnClickListener {
+    public final PrintClickListener clickListener;
+
+    public SbmPrintConfirmListener(PrintClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty printer name means no printer is connected, so no request is sent.
+        if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
+            // The view text is read when "Yes" is pressed, not when the click listener was built.
+            String string = clickListener.textView.getText().toString();
+            PrintClickListener listener = clickListener;
+            AEPS_SBM_Activity activity = listener.activity;
+            String first = listener.first;
+            String second = listener.second;
+            String third = listener.third;
+            String fourth = listener.fourth;
+            if (AppUtils.isNetworkAvailable(activity)) {
+                ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                // transparent background behind the loader
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                ImageView loaderView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                Glide.with(activity).load(R.drawable.asclate_mini).into(loaderView);
+                StringBuilder builder = new StringBuilder();
+                builder.append(ApiConfig.BASE_URL).append("checkprinterapi.aspx?").append("memberid=");
+                String url = builder.append(AppUtils.memberId).append("&printer=").append(AppUtils.printerAddress).toString();
+                // Constructor arguments are positional: the view text goes between first and
+                // second.
+                SbmResponseListener responseListener = new SbmResponseListener(activity, progressDialog, first, string, second, third, fourth);
+                // Both listeners share this progress dialog, and nothing in this method dismisses
+                // it.
+                SbmErrorListener errorListener = new SbmErrorListener(activity, progressDialog);
+                Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                RequestQueue queue = Volley.newRequestQueue(activity);
+                // Set before add so the queued request uses it: 60 s timeout and one retry. With
+                // multiplier 1.0, the retry's timeout doubles to 120 s.
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(request);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(clickListener.activity.getApplicationContext(), "Printer not connected", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
