@@ -15,7 +15,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -28,6 +31,8 @@ public final class Backend {
     }
 
     public final State state;
+    /** Every request in order of arrival: "name.aspx?query" (the path's last part and its query). */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
@@ -80,6 +85,8 @@ public final class Backend {
         String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
         String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
         byte[] body = readAll(exchange.getRequestBody());
+        String query = exchange.getRequestURI().getRawQuery();
+        calls.add(name + (query == null ? "" : "?" + query));
         int status = 200;
         String text;
         Endpoint endpoint = endpoints.get(name);

@@ -306,6 +306,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
         depthPageTransformer = new DepthPageTransformer();
         viewPager.setPageTransformer(true, depthPageTransformer);
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         //Listener
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -1142,7 +1142,7 @@ public class AppUtils{
         if (AppUtils.isNetworkAvailable(activity)) {
             Request aepsServicesReq = new JsonObjectRequest
                     (Request.Method.GET,
-                            "https://backend.example/servicesapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=AepsMenu",
+                            ApiConfig.host("https://backend.example/servicesapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=AepsMenu"),
                             null,
                             new Response.Listener() {
                                 @Override
@@ -1980,7 +1980,7 @@ public class AppUtils{
 
         if (isNetworkAvailable(activity)) {
             Request aepsServicesReq = new JsonObjectRequest(Request.Method.GET,
-                    "https://backend.example/servicesapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=Deshboarddata",
+                    ApiConfig.host("https://backend.example/servicesapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=Deshboarddata"),
                     null,
                     new Response.Listener() {
                         @Override
@@ -2145,7 +2145,7 @@ public class AppUtils{
     public static void loadDashboardShapes(Context context) {
         boolean internet = AppUtils.isNetworkAvailable((Activity) context);
         if (internet) {
-            String urlJsonObj = "https://backend.example/designapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=DeshboardShape";
+            String urlJsonObj = ApiConfig.host("https://backend.example/designapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=DeshboardShape");
 
             Response.Listener listener = new Response.Listener() {
                 @Override
@@ -2687,7 +2687,7 @@ public class AppUtils{
 
     public static void fetchAepsFormat(Activity activity, String bankName) {
         if (isNetworkAvailable(activity)) {
-            String URL = "https://backend.example/aepsformat.aspx";
+            String URL = ApiConfig.host("https://backend.example/aepsformat.aspx");
 
             Request formatRequest = new JsonArrayRequest(Request.Method.GET, URL, null,
                     new Response.Listener() {
