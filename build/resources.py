@@ -11,7 +11,8 @@ Maven resolves the app's AARs but puts none on a class path. This script
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
-target = os.path.join(root, "target")
+# --target DIR: Maven's build directory (default root/target)
+target = os.path.abspath(sys.argv[3]) if len(sys.argv) > 3 and sys.argv[2] == "--target" else os.path.join(root, "target")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 package = "com.renrilio.renrilio"
 
