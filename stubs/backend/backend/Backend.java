@@ -15,12 +15,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class Backend {
@@ -30,17 +30,25 @@ public final class Backend {
         String answer(Call call) throws Exception;
     }
 
+    /** Answers one endpoint with bytes of a content type (an image). */
+    public interface BinaryEndpoint {
+        byte[] answer(Call call) throws Exception;
+    }
+
     public final State state;
     /** Every request in order of arrival: "name.aspx?query" (the path's last part and its query). */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, BinaryEndpoint> binaries = new HashMap<>();
+    private final Map<String, String> binaryTypes = new HashMap<>();
 
     private Backend(State state, int port) throws IOException {
         this.state = state;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(executor);
         P01Start.register(this);
         P02Recharge.register(this);
         P03BillsOne.register(this);
@@ -74,11 +82,18 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** Registers an endpoint by its file name, e.g. "Loginapi.aspx" (matched without regard to case). */
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /** Registers an endpoint that answers bytes of this content type (e.g. "image/png"). */
+    public void onBytes(String name, String contentType, BinaryEndpoint endpoint) {
+        binaries.put(name.toLowerCase(Locale.ROOT), endpoint);
+        binaryTypes.put(name.toLowerCase(Locale.ROOT), contentType);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -89,14 +104,34 @@ public final class Backend {
         calls.add(name + (query == null ? "" : "?" + query));
         int status = 200;
         String text;
+        String contentType = "application/json; charset=utf-8";
+        byte[] out = null;
         Endpoint endpoint = endpoints.get(name);
-        if (endpoint == null) {
+        BinaryEndpoint binary = binaries.get(name);
+        if (endpoint == null && binary != null) {
+            try {
+                Call call = new Call(exchange.getRequestMethod(), name, exchange.getRequestURI().getPath(),
+                        exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
+                        body, state);
+                synchronized (state) {
+                    out = binary.answer(call);
+                }
+                contentType = binaryTypes.get(name);
+            } catch (Exception e) {
+                status = 500;
+                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        if (out != null) {
+            text = null;
+        } else if (endpoint == null) {
             status = 404;
             text = "[{\"Status\":\"False\",\"Message\":\"No such service: " + name + "\"}]";
         } else {
             try {
-                Call call = new Call(exchange.getRequestMethod(), name, exchange.getRequestURI().getRawQuery(),
-                        exchange.getRequestHeaders().getFirst("Content-Type"), body, state);
+                Call call = new Call(exchange.getRequestMethod(), name, exchange.getRequestURI().getPath(),
+                        exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
+                        body, state);
                 synchronized (state) {
                     text = endpoint.answer(call);
                 }
@@ -105,8 +140,10 @@ public final class Backend {
                 text = "[{\"Status\":\"False\",\"Message\":" + Json.quote(String.valueOf(e)) + "}]";
             }
         }
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (out == null) {
+            out = text.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -10,15 +10,18 @@ import java.util.Map;
 public final class Call {
     public final String method;
     public final String endpoint;
+    /** The request's whole path, e.g. "/api/aadhar_verify_otp/submit_otp". */
+    public final String path;
     public final State state;
     /** Parameters by lower-case name: query first, then the body's. */
     public final Map<String, String> params = new LinkedHashMap<>();
     /** Files of a multipart body by lower-case part name. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    Call(String method, String endpoint, String rawQuery, String contentType, byte[] body, State state) {
+    Call(String method, String endpoint, String path, String rawQuery, String contentType, byte[] body, State state) {
         this.method = method;
         this.endpoint = endpoint;
+        this.path = path;
         this.state = state;
         parseForm(rawQuery);
         if (contentType != null && contentType.startsWith("multipart/")) {

@@ -3,6 +3,7 @@ package backend;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,9 +134,11 @@ final class P01Start {
         });
 
         // home: wallet, news, offers, notifications, KYC
+        // the member's own session, or his distributor's (the distributor's Fund Transfer shows a member's balance)
         backend.on("walletamount.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
-            if (!session(m, call)) {
+            State.Member parent = m == null ? null : call.state.byId(m.extra.getOrDefault("parent", ""));
+            if (!session(m, call) && !session(parent, call)) {
                 return Json.failure("Invalid Session");
             }
             BigDecimal todayAmount = BigDecimal.ZERO;
@@ -151,20 +154,34 @@ final class P01Start {
                     "Today_Commission", "0.00", "aep_scratch_card_status", "False",
                     "Total_Token", m.extra.getOrDefault("tokens", "0")));
         });
+        // the ticker (News) and the text of the news dialog (NewsLW)
         backend.on("News.aspx", call -> Json.array(Json.obj("Status", "True",
                 "News", "Welcome to Renrilio: recharge, bill payments, banking and government services in one place.",
-                "NewsLW", "")));
-        backend.on("offerbannerapi.aspx", call -> Json.array());
+                "NewsLW", "Welcome to Renrilio. Recharge, pay bills, move money and reach government services"
+                        + " for your customers from one wallet; every transaction shows in the reports.")));
+        // offer banners of a place (type outer / inner, data/offers.csv), images drawn by the stand-in
+        backend.on("offerbannerapi.aspx", call -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, String> row : call.state.data("offers.csv")) {
+                if (row.get("type").equalsIgnoreCase(call.get("type"))) {
+                    out.add(Json.obj("image", backend.baseUrl() + "bannerimage.png?color=" + row.get("Color") + "&text="
+                            + java.net.URLEncoder.encode(row.get("Tital"), "UTF-8"), "Tital", row.get("Tital"),
+                            "descripation", row.get("descripation")));
+                }
+            }
+            return Json.write(out);
+        });
         backend.on("Notificationapi.aspx", call -> Json.array(Json.obj("Status", "True",
                 "Notification_Count", "0", "Notification_Status", "False")));
         backend.on("checkkycapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
             if (m == null) {
                 return Json.array(Json.obj("Status", "Pending", "Message", "Pending KYC", "yesbank", "",
-                        "finobank", "", "Coustomer_Name", ""));
+                        "finobank", "", "Coustomer_Name", "", "ekyc", ""));
             }
             return Json.array(Json.obj("Status", m.extra.getOrDefault("kyc", "Approved"), "Message", "",
-                    "yesbank", "Approved", "finobank", "Approved", "Coustomer_Name", m.name));
+                    "yesbank", m.extra.getOrDefault("yesbank", "True"), "finobank", "Approved", "Coustomer_Name", m.name,
+                    "ekyc", m.extra.getOrDefault("ekyc", "0")));
         });
 
         // the dashboard's UPI id and virtual account cards
@@ -183,19 +200,21 @@ final class P01Start {
                         "Bank_Name", vpa, "Bank_Ifsc", "", "Bank_Accountno", ""));
             }
             if (vpa == null) {
+                // no UPI id yet: Bank_Ifsc and Bank_Accountno carry the creation charge and its GST % (QrScanBTActivity)
                 return Json.array(Json.obj("Error_Code", "201", "Message", "No VPA ID", "Bank_Name", "",
-                        "Bank_Ifsc", "", "Bank_Accountno", ""));
+                        "Bank_Ifsc", "0", "Bank_Accountno", "18"));
             }
             return Json.array(Json.obj("Error_Code", "200", "Message", "Success", "Bank_Name", vpa,
                     "Bank_Ifsc", "", "Bank_Accountno", ""));
         });
+        // every member has a virtual account (the number derives from his mobile); type First shows it, Second opens it
         backend.on("vanaccountopenapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
             if (m == null || !m.tpin.equals(call.get("tpass")) || !m.password.equals(call.get("pass"))) {
                 return Json.failure("Invalid Session");
             }
             return Json.array(Json.obj("Status", "True", "Message", "Success",
-                    "Bank_Accountno", "RNRL" + m.mobile, "Bank_Ifsc", "RNRL0000001"));
+                    "Bank_Accountno", "RNRL" + m.mobile, "Bank_Name", "Yes Bank", "Bank_Ifsc", "RNRL0000001"));
         });
 
         // assisted services (Government tab): type 1 checks the activation, type 2 activates for a fee
@@ -254,13 +273,21 @@ final class P01Start {
             return m == null ? Json.failure("Unknown Caller")
                     : Json.array(Json.obj("Status", "True", "Name", m.name, "Mobile", m.mobile, "Member_Role", m.role));
         });
+        // status 0 asks whether to show the rating dialog: Status "0" from the member's third login on, until
+        // he rates; 1 = rated, 2 = remind later (asked again next time)
         backend.on("ratingapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
             if (m == null) {
                 return Json.failure("Invalid Member");
             }
-            m.extra.put("rating", call.get("status"));
-            return Json.array(Json.obj("Status", "True", "Message", "Thank you for your rating"));
+            String status = call.get("status");
+            if (status.equals("0")) {
+                boolean regular = m.extra.getOrDefault("logins", "").split(";").length >= 3;
+                return Json.array(Json.obj("Status", regular && !"1".equals(m.extra.get("rating")) ? "0" : "1",
+                        "Message", "Success"));
+            }
+            m.extra.put("rating", status);
+            return Json.array(Json.obj("Status", status, "Message", "Thank you for your rating"));
         });
 
         // registration of a new member
@@ -324,7 +351,7 @@ final class P01Start {
             } while (call.state.byId(m.id) != null);
             m.mobile = mobile;
             m.password = "Pass@" + mobile.substring(mobile.length() - 4);
-            m.tpin = "1234";
+            m.tpin = "123412";
             m.otp = "123456";
             m.name = (call.get("FirstName") + " " + call.get("LastName")).trim();
             m.email = call.get("EmailId");
@@ -339,8 +366,9 @@ final class P01Start {
         });
     }
 
-    /** The answer of a good login (OTP or T-PIN). */
+    /** The answer of a good login (OTP or T-PIN); records its time in "logins" (';'-separated, oldest first). */
     static Map<String, Object> loginAnswer(State.Member m) {
+        m.extra.merge("logins", State.DATE_TIME.format(LocalDateTime.now()), (a, b) -> a + ";" + b);
         return Json.obj("Status", "True", "Message", "Login Successfully", "Name", m.name, "Member_Id", m.id,
                 "Email_Id", m.email, "Mobile_Number", m.mobile, "Member_Role", m.role, "Popup_Status", "True",
                 "Client_Id", "179");

@@ -48,12 +48,12 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
             Animation animation= AnimationUtils.loadAnimation(context, R.anim.anim_down_slow);
             holder.layout.startAnimation(animation);
 
-            if (!homeServiceListItem.familyId.equalsIgnoreCase("")) {
-                holder.familyIdText.setText("Family ID : "+homeServiceListItem.familyId);
+            if (!homeServiceListItem.hhid.equalsIgnoreCase("")) {
+                holder.familyIdText.setText("Family ID : "+homeServiceListItem.hhid);
             }
 
-            if (!homeServiceListItem.name.equalsIgnoreCase("")) {
-                holder.nameText.setText("Name : "+homeServiceListItem.name);
+            if (!homeServiceListItem.userName.equalsIgnoreCase("")) {
+                holder.nameText.setText("Name : "+homeServiceListItem.userName);
             }
 
             if (!homeServiceListItem.fatherName.equalsIgnoreCase("")) {
@@ -66,8 +66,8 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
             int i = 0;
             for (i = 0; i < items.size(); i++) {
                 final TransactionRecord json = items.get(i);
-                familyIds[i] = json.familyId;
-                memberIds[i] = json.memberId;
+                familyIds[i] = json.hhid;
+                memberIds[i] = json.pmrssmid;
                 stateIds[i] = json.stateId;
 
             }

@@ -59,23 +59,23 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 familyDetailsViewHolder.memberNameText.setTypeface(null, 1);
                 familyDetailsViewHolder.memberNameText.setText("N.A");
             }
-            if (!item.memberNo.equalsIgnoreCase("") && !item.memberNo.equalsIgnoreCase("null")) {
+            if (!item.memberId.equalsIgnoreCase("") && !item.memberId.equalsIgnoreCase("null")) {
                 familyDetailsViewHolder.memberNoText.setTypeface(null, 1);
-                familyDetailsViewHolder.memberNoText.setText(item.memberNo);
+                familyDetailsViewHolder.memberNoText.setText(item.memberId);
             } else {
                 familyDetailsViewHolder.memberNoText.setTypeface(null, 1);
                 familyDetailsViewHolder.memberNoText.setText("N.A");
             }
-            if (!item.relationship.equalsIgnoreCase("") && !item.relationship.equalsIgnoreCase("null")) {
+            if (!item.relationshipName.equalsIgnoreCase("") && !item.relationshipName.equalsIgnoreCase("null")) {
                 familyDetailsViewHolder.relationshipText.setTypeface(null, 1);
-                familyDetailsViewHolder.relationshipText.setText(item.relationship);
+                familyDetailsViewHolder.relationshipText.setText(item.relationshipName);
             } else {
                 familyDetailsViewHolder.relationshipText.setTypeface(null, 1);
                 familyDetailsViewHolder.relationshipText.setText("N.A");
             }
-            if (!item.aadharSeeded.equalsIgnoreCase("") && !item.aadharSeeded.equalsIgnoreCase("null")) {
+            if (!item.uid.equalsIgnoreCase("") && !item.uid.equalsIgnoreCase("null")) {
                 familyDetailsViewHolder.aadharSeededText.setTypeface(null, 1);
-                familyDetailsViewHolder.aadharSeededText.setText(item.aadharSeeded);
+                familyDetailsViewHolder.aadharSeededText.setText(item.uid);
             } else {
                 familyDetailsViewHolder.aadharSeededText.setTypeface(null, 1);
                 familyDetailsViewHolder.aadharSeededText.setText("N.A");

@@ -84,10 +84,10 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.cardView.startAnimation(animation);
 
-            // When ownerName is empty the details text is not set. A null ownerName throws and is
+            // When name is empty the details text is not set. A null name throws and is
             // caught below.
-            if (!item.ownerName.equalsIgnoreCase("")) {
-                holder.detailsText.setText(item.ownerName+" | "+item.village+" | "+item.khataNumber);
+            if (!item.name.equalsIgnoreCase("")) {
+                holder.detailsText.setText(item.name+" | "+item.father+" | "+item.khataNumber);
             }
 
             // The lookup array is rebuilt from the whole list on every bind, so click handlers can

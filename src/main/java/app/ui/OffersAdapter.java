@@ -56,35 +56,35 @@ public class OffersAdapter extends RecyclerView.Adapter {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.cardLayout.startAnimation(animation);
 
-            // A null offerImageUrl, offerTitle or offerDescription throws here, and the catch
+            // A null image, title or description throws here, and the catch
             // below only shows "AD_Error".
-            if(!offer.offerImageUrl.equalsIgnoreCase("")) {
+            if(!offer.image.equalsIgnoreCase("")) {
 
                 // Query and fragment are dropped, so "a.PNG?v=2" gives "PNG".
-                extension = MimeTypeMap.getFileExtensionFromUrl(offer.offerImageUrl);
+                extension = MimeTypeMap.getFileExtensionFromUrl(offer.image);
                 // The match already ignores case. Only png and jpg go to Picasso and gif goes to Glide;
                 // other types such as "jpeg" load nothing, so a recycled row keeps its earlier
                 // picture.
                 if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
                         ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
 
-                    Picasso.get().load(offer.offerImageUrl).into(holder.imageView, new ReceiptImageCallback(this, holder));
+                    Picasso.get().load(offer.image).into(holder.imageView, new ReceiptImageCallback(this, holder));
 
                 } else if (extension.equalsIgnoreCase("GIF")||extension.equalsIgnoreCase("gif")) {
-                    Glide.with(context).load(offer.offerImageUrl).into(holder.imageView);
+                    Glide.with(context).load(offer.image).into(holder.imageView);
                 }
             }
 
             // Empty text leaves the view unchanged, so a recycled row shows the previous item's
             // text.
-            if(!offer.offerTitle.equalsIgnoreCase("")) {
+            if(!offer.title.equalsIgnoreCase("")) {
 
-                holder.titleView.setText(offer.offerTitle);
+                holder.titleView.setText(offer.title);
             }
 
-            if(!offer.offerDescription.equalsIgnoreCase("")) {
+            if(!offer.description.equalsIgnoreCase("")) {
 
-                holder.descriptionView.setText(offer.offerDescription);
+                holder.descriptionView.setText(offer.description);
             }
 
             // Rebuilt from the whole list on every bind, so each bind costs O(n). The popup reads
@@ -96,9 +96,9 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
             for (int i=0;i<offers.size();i++) {
                 TransactionRecord offer2 = offers.get(i);
-                imageUrls[i] = offer2.offerImageUrl;
-                titles[i] = offer2.offerTitle;
-                descriptions[i] = offer2.offerDescription;
+                imageUrls[i] = offer2.image;
+                titles[i] = offer2.title;
+                descriptions[i] = offer2.description;
             }
         } catch (Exception e) {
             AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);

@@ -43,9 +43,9 @@ public class PrintReceiptClickListener2 implements View.OnClickListener{
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 owner.disputeHost.startActivityForResult(enableBtIntent, 2);
             } else if(AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")){
-                owner.disputeHost.printReceipt();
+                owner.disputeHost.openDevicePicker();
             } else if(AppUtils.printerConnected.equalsIgnoreCase("No")){
-                owner.disputeHost.printReceipt();
+                owner.disputeHost.openDevicePicker();
             } else {
                 // Otherwise the user confirms and the server checks the printer. Printing is left
                 // to the response callback.

@@ -39,9 +39,9 @@ public class PrintReceiptClickListener4 implements View.OnClickListener {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             this.host.actionFragment.startActivityForResult(intent, 2);
         } else if (app.util.AppUtils.pairedDeviceStatus.equalsIgnoreCase("0")) {
-            this.host.actionFragment.printReceipt();
+            this.host.actionFragment.openDeviceList();
         } else if (app.util.AppUtils.printerConnected.equalsIgnoreCase("No")) {
-            this.host.actionFragment.printReceipt();
+            this.host.actionFragment.openDeviceList();
         } else {
             AlertDialog.Builder Dialog = new AlertDialog.Builder(this.host.context);
             Dialog.setMessage("Confirmation!!! \n Do you want to print this receipt");

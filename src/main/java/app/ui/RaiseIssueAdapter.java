@@ -139,20 +139,20 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
         // NullPointerException. Empty values are skipped rather than shown with only a label.
         if (!transactionRecord.ticketNumber.equalsIgnoreCase(""))
             viewHolder.ticketNumberView.setText("Ticket number : " + transactionRecord.ticketNumber);
-        if (!transactionRecord.serviceType.equalsIgnoreCase(""))
-            viewHolder.serviceTypeView.setText("Service Type : " + transactionRecord.serviceType);
-        if (!transactionRecord.description.equalsIgnoreCase(""))
-            viewHolder.descriptionView.setText("Description : " + transactionRecord.description);
-        if (!transactionRecord.date.equalsIgnoreCase(""))
-            viewHolder.dateView.setText("Date : " + transactionRecord.date);
-        if (!transactionRecord.statusLabel.equalsIgnoreCase(""))
-            viewHolder.statusView.setText("Status : " + transactionRecord.statusLabel);
+        if (!transactionRecord.ticketServiceType.equalsIgnoreCase(""))
+            viewHolder.serviceTypeView.setText("Service Type : " + transactionRecord.ticketServiceType);
+        if (!transactionRecord.ticketDescription.equalsIgnoreCase(""))
+            viewHolder.descriptionView.setText("Description : " + transactionRecord.ticketDescription);
+        if (!transactionRecord.ticketDate.equalsIgnoreCase(""))
+            viewHolder.dateView.setText("Date : " + transactionRecord.ticketDate);
+        if (!transactionRecord.ticketStatus.equalsIgnoreCase(""))
+            viewHolder.statusView.setText("Status : " + transactionRecord.ticketStatus);
         // Remark is the only field whose visibility is set both ways, so a recycled row never
         // shows a remark left over from another item.
-        if (!transactionRecord.remark.equalsIgnoreCase("")) {
+        if (!transactionRecord.ticketRemark.equalsIgnoreCase("")) {
             viewHolder.remarkView.setVisibility(View.VISIBLE);
 
-            viewHolder.remarkView.setText("Remark : " + transactionRecord.remark);
+            viewHolder.remarkView.setText("Remark : " + transactionRecord.ticketRemark);
         }else
             viewHolder.remarkView.setVisibility(View.GONE);
 
@@ -182,21 +182,21 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
 
             TransactionRecord transactionRecordI = items.get(i);
 
-            serviceType[i] = transactionRecordI.serviceType;
-            issueCode[i] = transactionRecordI.issueCode;
-            issueName[i] = transactionRecordI.issueName;
-            numberA[i] = transactionRecordI.numberA;
-            agentName[i] = transactionRecordI.agentName;
-            amount[i] = transactionRecordI.amount;
-            txnId[i] = transactionRecordI.txnId;
-            description[i] = transactionRecordI.description;
-            billerName[i] = transactionRecordI.billerName;
-            status[i] = transactionRecordI.status;
+            serviceType[i] = transactionRecordI.ticketServiceType;
+            issueCode[i] = transactionRecordI.ticketAmount;
+            issueName[i] = transactionRecordI.ticketDate;
+            numberA[i] = transactionRecordI.ticketTxnNumber;
+            agentName[i] = transactionRecordI.ticketNoOfToken;
+            amount[i] = transactionRecordI.ticketOldMapUser;
+            txnId[i] = transactionRecordI.ticketNewMapUser;
+            description[i] = transactionRecordI.ticketDescription;
+            billerName[i] = transactionRecordI.ticketAttachment;
+            status[i] = transactionRecordI.ticketAdminAttachment;
             ticketNumber[i] = transactionRecordI.ticketNumber;
-            remark[i] = transactionRecordI.remark;
-            date[i] = transactionRecordI.date;
-            extra[i] = transactionRecordI.extra;
-            extraValue[i] = transactionRecordI.extraValue;
+            remark[i] = transactionRecordI.ticketRemark;
+            date[i] = transactionRecordI.ticketLastDate;
+            extra[i] = transactionRecordI.ticketTransactionType;
+            extraValue[i] = transactionRecordI.ticketBankName;
         }
     }
 

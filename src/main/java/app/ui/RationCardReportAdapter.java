@@ -54,30 +54,30 @@ public class RationCardReportAdapter extends RecyclerView.Adapter {
             newHolder.layout.startAnimation(animation);
             // The literal string "null" is treated the same as empty. A real null value throws,
             // and the catch below shows a toast.
-            if (!item.name.equalsIgnoreCase("") && !item.name.equalsIgnoreCase("null")) {
+            if (!item.memberName.equalsIgnoreCase("") && !item.memberName.equalsIgnoreCase("null")) {
                 newHolder.nameText.setTypeface(null, Typeface.BOLD);
-                newHolder.nameText.setText(item.name);
+                newHolder.nameText.setText(item.memberName);
             } else {
                 newHolder.nameText.setTypeface(null, Typeface.BOLD);
                 newHolder.nameText.setText("N.A");
             }
-            if (!item.homeState.equalsIgnoreCase("") && !item.homeState.equalsIgnoreCase("null")) {
+            if (!item.homeStateName.equalsIgnoreCase("") && !item.homeStateName.equalsIgnoreCase("null")) {
                 newHolder.homeStateText.setTypeface(null, Typeface.BOLD);
-                newHolder.homeStateText.setText(item.homeState);
+                newHolder.homeStateText.setText(item.homeStateName);
             } else {
                 newHolder.homeStateText.setTypeface(null, Typeface.BOLD);
                 newHolder.homeStateText.setText("N.A");
             }
-            if (!item.saleState.equalsIgnoreCase("") && !item.saleState.equalsIgnoreCase("null")) {
+            if (!item.saleStateName.equalsIgnoreCase("") && !item.saleStateName.equalsIgnoreCase("null")) {
                 newHolder.saleStateText.setTypeface(null, Typeface.BOLD);
-                newHolder.saleStateText.setText(item.saleState);
+                newHolder.saleStateText.setText(item.saleStateName);
             } else {
                 newHolder.saleStateText.setTypeface(null, Typeface.BOLD);
                 newHolder.saleStateText.setText("N.A");
             }
-            if (!item.scheme.equalsIgnoreCase("") && !item.scheme.equalsIgnoreCase("null")) {
+            if (!item.schemeName.equalsIgnoreCase("") && !item.schemeName.equalsIgnoreCase("null")) {
                 newHolder.schemeText.setTypeface(null, Typeface.BOLD);
-                newHolder.schemeText.setText(item.scheme);
+                newHolder.schemeText.setText(item.schemeName);
             } else {
                 newHolder.schemeText.setTypeface(null, Typeface.BOLD);
                 newHolder.schemeText.setText("N.A");
@@ -107,9 +107,9 @@ public class RationCardReportAdapter extends RecyclerView.Adapter {
                 newHolder.riceText.setTypeface(null, Typeface.BOLD);
                 newHolder.riceText.setText("N.A");
             }
-            if (!item.update.equalsIgnoreCase("") && !item.update.equalsIgnoreCase("null")) {
+            if (!item.updatedOn.equalsIgnoreCase("") && !item.updatedOn.equalsIgnoreCase("null")) {
                 newHolder.updateText.setTypeface(null, Typeface.BOLD);
-                newHolder.updateText.setText(item.update);
+                newHolder.updateText.setText(item.updatedOn);
             } else {
                 newHolder.updateText.setTypeface(null, Typeface.BOLD);
                 newHolder.updateText.setText("N.A");

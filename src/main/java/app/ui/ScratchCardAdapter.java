@@ -64,18 +64,18 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardAdapter.
 
             // The literal string "null" is treated like an empty value. In both cases the view
             // keeps whatever text it had before.
-            if (!record.cardAmount.equalsIgnoreCase("") && !record.cardAmount.equalsIgnoreCase("null")) {
+            if (!record.amount.equalsIgnoreCase("") && !record.amount.equalsIgnoreCase("null")) {
                 holder.amountText.setTypeface(null, Typeface.BOLD);
-                holder.amountText.setText("₹ "+record.cardAmount);
+                holder.amountText.setText("₹ "+record.amount);
             }
 
-            if (!record.scratchNumber.equalsIgnoreCase("") && !record.scratchNumber.equalsIgnoreCase("null")) {
+            if (!record.scratchCardNumber.equalsIgnoreCase("") && !record.scratchCardNumber.equalsIgnoreCase("null")) {
                 holder.scratchNumberText.setTypeface(null, Typeface.BOLD);
-                holder.scratchNumberText.setText(""+record.scratchNumber);
+                holder.scratchNumberText.setText(""+record.scratchCardNumber);
             }
 
-            if (!record.cardDate.equalsIgnoreCase("") && !record.cardDate.equalsIgnoreCase("null")) {
-                holder.dateText.setText(""+record.cardDate);
+            if (!record.entryDate.equalsIgnoreCase("") && !record.entryDate.equalsIgnoreCase("null")) {
+                holder.dateText.setText(""+record.entryDate);
             }
 
         } catch (Exception exception) {

@@ -53,17 +53,17 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             supportDataViewHolder.supportDataLayout.startAnimation(animation);
             // Empty fields skip setText, so a recycled row can keep a previous contact's text.
-            if (!record.supportUserType.equalsIgnoreCase("")){
-                supportDataViewHolder.userTypeText.setText(record.supportUserType);
+            if (!record.memberType.equalsIgnoreCase("")){
+                supportDataViewHolder.userTypeText.setText(record.memberType);
             }
-            if (!record.supportUserName.equalsIgnoreCase("")){
-                supportDataViewHolder.userNameText.setText(record.supportUserName);
+            if (!record.memberName.equalsIgnoreCase("")){
+                supportDataViewHolder.userNameText.setText(record.memberName);
             }
-            if (!record.supportUserEmail.equalsIgnoreCase("")){
-                supportDataViewHolder.userEmailText.setText(record.supportUserEmail);
+            if (!record.email.equalsIgnoreCase("")){
+                supportDataViewHolder.userEmailText.setText(record.email);
             }
-            if (!record.supportMobileNumber.equalsIgnoreCase("")){
-                supportDataViewHolder.userMobileText.setText(record.supportMobileNumber);
+            if (!record.mobileNumber.equalsIgnoreCase("")){
+                supportDataViewHolder.userMobileText.setText(record.mobileNumber);
             }
             // This is rebuilt from the whole list on every bind, with one number per item at the
             // same index. The click handler depends on this and fails if no row has been bound
@@ -71,7 +71,7 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
             contacts = new String[items.size()];
             for(int response = 0; response<items.size(); response++){
                 TransactionRecord roomDB_response = items.get(response);
-                String getMobileNo = roomDB_response.supportMobileNumber;
+                String getMobileNo = roomDB_response.mobileNumber;
                 contacts[response] = getMobileNo;
             }
 

@@ -388,7 +388,6 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         Glide.with(AddSelfBankFragment.this).load(R.drawable.asclate_mini).into(authLoader);
                         bankName = encodeQueryValue(bankName);
                         branchName = encodeQueryValue(branchName);
-                        accountType = encodeQueryValue(accountType);
                         accountNumber = encodeQueryValue(accountNumber);
                         accountHolderName = encodeQueryValue(accountHolderName);
                         ifscCode = encodeQueryValue(ifscCode);
@@ -404,7 +403,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                 .append("&Branch_Name=")
                                 .append(branchName)
                                 .append("&Acc_Type=")
-                                .append(accountType)
+                                .append(encodeQueryValue(accountType))
                                 .append("&Acc_Number=")
                                 .append(accountNumber)
                                 .append("&Acc_Holder_Name=")

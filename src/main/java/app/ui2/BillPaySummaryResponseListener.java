@@ -79,7 +79,7 @@ public class BillPaySummaryResponseListener implements Response.Listener<String>
                     }
                     fragment.historyAdapter.notifyDataSetChanged();
                     if (fragment.fetchMode.equalsIgnoreCase("first")){
-                        fragment.fetchHistory();
+                        fragment.checkBluetoothAdapter();
                     }
                 }
                 else

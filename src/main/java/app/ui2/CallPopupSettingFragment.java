@@ -38,7 +38,7 @@ public class CallPopupSettingFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_setting, container, false);
         callPopupSwitch = root.findViewById(R.id.toggle_btn_call_popup_setting);
-        prefs = context.getSharedPreferences("com.raj.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
         boolean isEnabled = prefs.getBoolean("call_popup_status" , false);
         popupStatus = String.valueOf(isEnabled);
         if (popupStatus.equalsIgnoreCase("true")) {

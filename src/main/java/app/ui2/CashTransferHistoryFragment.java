@@ -59,7 +59,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HathwayHistoryAdapter;
-import app.ui.ReceiptPrintThread3;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -450,10 +449,5 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             Log.e("Tag", "Exe ", e);
         }
 
-    }
-
-    // Prints the receipt last opened in the list on the connected printer.
-    public void printReceipt() {
-        new ReceiptPrintThread3(historyAdapter).start();
     }
 }

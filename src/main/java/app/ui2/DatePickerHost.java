@@ -57,7 +57,6 @@ import app.model.TransactionRecord;
 import app.ui.DthRechargeAdapter;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
-import app.ui.ReceiptPrintThread;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -448,10 +447,5 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
         fetchMode = "";
         swipeRefresh.setRefreshing(true);
         loadHistory();
-    }
-
-    // Prints the receipt last opened in the list on the connected printer.
-    public void printReceipt() {
-        new ReceiptPrintThread(historyAdapter).start();
     }
 }

@@ -80,10 +80,9 @@ public class DisputeHistoryResponseListener implements Response.Listener {
                     }
                     // refresh the list shown by the adapter
                     host.adapter.notifyDataSetChanged();
-                    // In "first" mode every non-empty page triggers loadHistory once more; only an
-                    // empty page ends the sequence.
+                    // On the first load a non-empty page checks the printer's Bluetooth.
                     if (host.loadMode.equalsIgnoreCase("first")) {
-                        host.loadHistory();
+                        host.checkBluetooth();
                     }
                     return;
                 }

@@ -72,8 +72,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
         tokenDialog = builder.create();
         tokenDialog.show();
 
-        token = "Total Token : " + token;
-        totalTokenText.setText(token);
+        totalTokenText.setText("Total Token : " + token);
         tokenAmount = "Total Token Amount : ₹ " + tokenAmount;
         totalTokenAmountText.setText(tokenAmount);
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -85,7 +85,7 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
             StringBuilder builder = new StringBuilder();
             builder.append(ApiConfig.BASE_URL).append("distibutormyprofile.aspx?").append("ClientIDs=").append("179");
             String url = builder.append("&MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).toString();
-            JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, (url), null, new ProfileFetchListener(this, dialog), new DismissOnErrorCallback(this, dialog));
+            JsonArrayRequest req = new JsonArrayRequest(Request.Method.GET, (url), null, new ProfileFetchListener(this, dialog), new DismissOnErrorCallback(this, dialog));
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(req);

@@ -448,7 +448,7 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
             urlBuilder.append(AppUtils.mobileNumber);
             urlBuilder.append("&Tpass=");
             urlBuilder.append(AppUtils.transactionPassword);
-            urlBuilder.append("&Type=Health Insurance");
+            urlBuilder.append("&Type=Health%20Insurance");
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new ProviderResponseListener2(HealthInsuranceFragment.this), new TransferErrorListener(HealthInsuranceFragment.this));
             RequestQueue queue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -120,9 +120,9 @@ public class HistoryLoadListener implements Response.Listener{
 
                     // update changes made on list
                     this.fragment.historyAdapter.notifyDataSetChanged();
-                    // follow-up call on the first load
+                    // on the first load, check the printer's Bluetooth
                     if (this.fragment.loadMode.equalsIgnoreCase("first")) {
-                        this.fragment.fetchHistory();
+                        this.fragment.enableBluetooth();
                     }
                 } else {
                     // data not available

@@ -80,10 +80,9 @@ public class HistoryPageResponseListener implements Response.Listener {
                     }
                     // refresh the list shown by the adapter
                     host.historyAdapter.notifyDataSetChanged();
-                    // In "first" mode every non-empty page calls loadHistory again; an empty page
-                    // takes the branch below and makes no further call.
+                    // On the first load a non-empty page checks the printer's Bluetooth.
                     if (host.loadMode.equalsIgnoreCase("first")) {
-                        host.fetchHistory();
+                        host.checkBluetooth();
                     }
                     return;
                 }

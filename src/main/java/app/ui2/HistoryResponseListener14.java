@@ -84,7 +84,7 @@ public class HistoryResponseListener14 implements Response.Listener<String> {
 
                     if (parent.loadMode.equalsIgnoreCase("first")) {
 
-                        parent.loadChallanHistory();
+                        parent.checkBluetooth();
                     }
 
                 } else {

@@ -81,7 +81,7 @@ public class HistoryResponseListener18 implements Response.Listener {
                     owner.historyAdapter.notifyDataSetChanged();
 
                     if (owner.loadMode.equalsIgnoreCase("first")) {
-                        owner.loadHistory();
+                        owner.requestBluetooth();
                     }
                 } else {
                     owner.swipeRefreshLayout.setVisibility(View.GONE);

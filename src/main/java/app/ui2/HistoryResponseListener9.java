@@ -89,9 +89,9 @@ public class HistoryResponseListener9 implements Response.Listener {
                         }
                     }
                     s.adapter.notifyDataSetChanged();
-                    // In "first" mode, loadHistory runs again once this batch has been added.
+                    // In "first" mode, the Bluetooth check runs once this batch has been added.
                     if (s.loadMode.equalsIgnoreCase("first")) {
-                        s.loadHistory();
+                        s.checkBluetoothAdapter();
                     }
                 } else {
                     // An empty History array shows the error view and hides the list.

@@ -79,10 +79,9 @@ public class RecentHistoryResponseListener implements Response.Listener {
                     }
                     // refresh the list shown by the adapter
                     host.adapter.notifyDataSetChanged();
-                    // While mode is "first", each non-empty page requests another with
-                    // loadHistory; an empty page falls through below and stops that chain.
+                    // On the first load a non-empty page checks the printer's Bluetooth.
                     if (host.loadMode.equalsIgnoreCase("first")) {
-                        host.fetchHistory();
+                        host.enableBluetooth();
                     }
                     return;
                 }

@@ -130,9 +130,9 @@ public class ReportResponseListener implements Response.Listener {
 
                     fragment.historyAdapter.notifyDataSetChanged();
 
-                    // In "first" mode, fragment.loadHistory() runs after the rows are shown.
+                    // In "first" mode, the Bluetooth check runs after the rows are shown.
                     if (fragment.fetchMode.equalsIgnoreCase("first")) {
-                        fragment.loadHistory();
+                        fragment.checkBluetooth();
                     }
 
                 } else {

@@ -51,7 +51,6 @@ import java.util.UUID;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.LoadingController;
-import app.ui.ReceiptPrinterThread2;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -361,10 +360,5 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
         loadMode = "";
         refreshLayout.setRefreshing(true);
         loadHistory();
-    }
-
-    // Prints the receipt last opened in the list on the connected printer.
-    public void printReceipt() {
-        new ReceiptPrinterThread2(adapter).start();
     }
 }

@@ -228,6 +228,11 @@ public class ServicesFragment extends Fragment implements MobileRechargeFragment
             }
 
         });
+        // The pager shows this page first: its tiles load once it is built (a tab or a swipe loads the others).
+        if (AppUtils.categoryName.equalsIgnoreCase("") || AppUtils.categoryName.equalsIgnoreCase("Recharge")) {
+            AppUtils.categoryName = "Recharge";
+            AppUtils.loadDashboardCategories((Activity) context);
+        }
         return view;
     }
 

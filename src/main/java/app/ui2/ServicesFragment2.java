@@ -441,6 +441,13 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
             Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
+        //Fetch News Ticker
+        if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
+            JsonArrayRequest newsRequest = new JsonArrayRequest(Request.Method.GET, ApiConfig.BASE_URL + "News.aspx?", null, new NewsResponseListener(this), new NewsErrorListener(this));
+            newsRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            Volley.newRequestQueue(context).add(newsRequest);
+        }
+
         //Set OnClickListener
         balanceButton.setOnClickListener(this);
         viewVanAccountButton.setOnClickListener(this);

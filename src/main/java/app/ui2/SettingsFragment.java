@@ -274,63 +274,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                     toDate, "&Type=Housing%20Society");
 
             final StringRequest transactionHistoryRequest = new StringRequest
-                    (Request.Method.GET, url, new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
-                            refreshLayout.setRefreshing(false);
-
-                            try {
-                                JSONArray array = new JSONArray(response);
-                                if (array.length() > 0) {
-                                    // list array is not 0
-                                    errorLayout.setVisibility(View.GONE);
-                                    historyLayout.setVisibility(View.VISIBLE);
-                                    for (int i = 0; i < array.length(); i++) {
-                                        JSONObject object = array.getJSONObject(i);
-                                        TransactionRecord record = new TransactionRecord();
-
-                                        record.date = object.getString("Date");
-                                        record.memberId = object.getString("MemberId");
-                                        record.mobile = object.getString("Mobile");
-                                        record.mobileOperator = object.getString("Number3");
-                                        record.oldbalance = object.getString("OldBalance");
-                                        record.amount = object.getString("Number1");
-                                        record.commission = object.getString("Number2");
-                                        record.gst = object.getString("Number4");
-                                        record.mobileCharges = object.getString("Amount");
-                                        record.newBalance = object.getString("NewBalance");
-                                        record.description = object.getString("Description");
-                                        record.transactionMode = object.getString("MODE");
-                                        record.status = object.getString("Status");
-                                        record.txnId = object.getString("call_ref_Number");
-                                        record.referenceCode = object.getString("call_ref_Number");
-
-                                        historyList.add(record);
-                                    }
-                                    historyAdapter.notifyDataSetChanged();
-                                } else {
-                                    // list array is 0
-                                    historyLayout.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                    }, new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
-                            refreshLayout.setRefreshing(false);
-                            app.ui.helpers.AppUtils.showAppToast(context, getString(R.string.server_error), 0);
-                        }
-                    });
+                    (Request.Method.GET, url, new TransactionHistoryResponseListener2(this), new ReportErrorListener3(this));
 
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
             transactionHistoryRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -99,10 +99,10 @@ public class TransactionHistoryListener implements Response.Listener {
                         i++;
                     } while (true);
                     owner.adapter.notifyDataSetChanged();
-                    // loadHistory is called only when loadMode equals "first", ignoring case.
+                    // On the first load (loadMode "first", ignoring case) the printer's Bluetooth is checked.
                     if (owner.loadType.equalsIgnoreCase("first"))
                     {
-                        owner.loadHistory();
+                        owner.initBluetooth();
                     }
                 } else
                 {

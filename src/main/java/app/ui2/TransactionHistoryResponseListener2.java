@@ -84,7 +84,7 @@ public class TransactionHistoryResponseListener2 implements Response.Listener<St
                     }
                     historyFragment2.historyAdapter.notifyDataSetChanged();
                     if (historyFragment2.fetchMode.equalsIgnoreCase("first")) {
-                        historyFragment2.loadHistory();
+                        historyFragment2.checkBluetooth();
                     }
                 } else {
                     historyFragment2.refreshLayout.setVisibility(View.GONE);

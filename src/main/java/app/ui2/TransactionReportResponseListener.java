@@ -74,7 +74,7 @@ public class TransactionReportResponseListener implements Response.Listener {
 
                     owner.adapter.notifyDataSetChanged();
                     if (owner.loadState.equalsIgnoreCase("first")) {
-                        owner.loadHistory();
+                        owner.requestBluetooth();
                     }
 
                 } else {

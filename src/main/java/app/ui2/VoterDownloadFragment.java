@@ -102,7 +102,7 @@ public class VoterDownloadFragment extends Fragment {
                                     // space in it becomes %20. memberId is appended as it is.
                                     app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL,"epic_download.aspx?","epic_no=");
                                     builder.append(Uri.encode(epicNumber));
-                                    builder.append("memberid=");
+                                    builder.append("&memberid=");
                                     builder.append(AppUtils.memberId);
                                     String url = builder.toString();
 

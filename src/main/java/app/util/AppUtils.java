@@ -1386,7 +1386,7 @@ public class AppUtils{
     }
 
     public static String calculateTimeDifference(String dateStart, String dateStop) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         Date d1 = null;
         Date d2 = null;

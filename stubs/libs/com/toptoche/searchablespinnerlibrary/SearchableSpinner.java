@@ -51,11 +51,6 @@ public class SearchableSpinner extends Spinner {
         this.positiveListener = listener;
     }
 
-    /** The dialog opened by the last click (null before the first one). */
-    public AlertDialog getSearchDialog() {
-        return searchDialog;
-    }
-
     @Override
     public boolean performClick() {
         SpinnerAdapter adapter = getAdapter();

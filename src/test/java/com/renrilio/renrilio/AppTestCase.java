@@ -46,9 +46,9 @@ import backend.Backend;
 public abstract class AppTestCase {
 
     /** Seed members (stubs/backend/data/members.csv). */
-    public static final String RETAILER = "9876543210", RETAILER_PASSWORD = "retail@123", RETAILER_TPIN = "1234",
+    public static final String RETAILER = "9876543210", RETAILER_PASSWORD = "retail@123", RETAILER_TPIN = "123412",
             RETAILER_OTP = "123456";
-    public static final String DISTRIBUTOR = "9876501234", DISTRIBUTOR_PASSWORD = "dist@123", DISTRIBUTOR_TPIN = "4321",
+    public static final String DISTRIBUTOR = "9876501234", DISTRIBUTOR_PASSWORD = "dist@123", DISTRIBUTOR_TPIN = "432143",
             DISTRIBUTOR_OTP = "654321";
 
     protected Backend backend;
@@ -82,6 +82,18 @@ public abstract class AppTestCase {
     public void stopBackend() {
         if (backend != null) {
             backend.stop();
+        }
+        // The app makes a request queue (five threads) for nearly every request and never stops them; in one JVM
+        // running every test they would add up, so they are stopped after each test.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String type = t.getClass().getName();
+            if (type.equals("com.android.volley.NetworkDispatcher") || type.equals("com.android.volley.CacheDispatcher")) {
+                try {
+                    t.getClass().getMethod("quit").invoke(t);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
     }
 
@@ -207,13 +219,19 @@ public abstract class AppTestCase {
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        AssertionError last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError notYet) {
+                // a view the condition looks up is not there yet (e.g. a list between two loads)
+                last = notYet;
             }
             if (System.currentTimeMillis() > end) {
-                fail("waited in vain for " + what);
+                throw new AssertionError("waited in vain for " + what, last);
             }
             try {
                 Thread.sleep(20);

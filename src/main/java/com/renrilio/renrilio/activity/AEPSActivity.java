@@ -773,7 +773,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                             JSONObject object = array.getJSONObject(0);
                             if (object.getString("Status").equalsIgnoreCase("True")) {
                                 AppUtils.kycStatus = "Pending";
-                                AppUtils.showSuccessAlertFinish(AEPSActivity.this, object.getString("Message"));
+                                AppUtils.showSuccessAlert(AEPSActivity.this, object.getString("Message"));
                             } else {
                                 AppUtils.showErrorAlert(AEPSActivity.this, object.getString("Message"));
                             }

@@ -141,6 +141,8 @@ public class MainActivity extends AppCompatActivity implements PaymentResultList
         navRecyclerView.setAdapter(navDrawerAdapter);
         loadNavigationMenu();
         AppUtils.fetchProfile(this);
+        // asks the server whether to offer the rating dialog (status 0)
+        AppUtils.submitRating(this, "0");
 
         toolbarTitle.setText(getResources().getString(R.string.app_name));
         getSupportFragmentManager().beginTransaction()

@@ -80,14 +80,14 @@ public class UploadVideo_Activity extends AppCompatActivity implements View.OnCl
         FirebaseApp app = FirebaseApp.getInstance();
         Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
         Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
-        app.checkNotDeleted();
+        app.getOptions();
         String bucket = app.getOptions().getStorageBucket();
         FirebaseStorage storage;
         if (bucket == null) {
             storage = FirebaseStorage.getInstanceImpl(app, null);
         } else {
             try {
-                app.checkNotDeleted();
+                app.getOptions();
                 storage = FirebaseStorage.getInstanceImpl(app, Util.normalize("gs://" + app.getOptions().getStorageBucket()));
             } catch (UnsupportedEncodingException e) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);

@@ -1,0 +1,141 @@
+package app.train;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.Train.activity.Train_KYC_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.util.List;
+
+import app.ui2.PartTestCase;
+import app.util.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainFragmentTest extends PartTestCase {
+
+    /** Opens Government - Train: the agent check (railway_registrationapi type 1) opens the train screen. */
+    private TrainBookingFragment openTrain(Activity home) {
+        openTile(home, "Government", "Train");
+        waitFor("the train screen", () -> shown((FragmentActivity) home, R.id.uiContainer) instanceof TrainFragment);
+        TrainFragment train = (TrainFragment) shown((FragmentActivity) home, R.id.uiContainer);
+        settle();
+        return (TrainBookingFragment) train.pagerAdapter.getItem(0);
+    }
+
+    /** Plays the camera for a KYC photo: picks "Capture photo from camera" and hands back a picture. */
+    private static void takePhoto(Activity kyc, int buttonId) throws Exception {
+        click(kyc, buttonId);
+        ListView options = ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        Intent camera = shadowOf(kyc).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(AppUtils.photoPath)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(kyc).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    @Test
+    public void aMemberWhoIsNoAgentRegistersWithKycAndPaysTheFee() throws Exception {
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.example.camera";
+        cameraApp.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        Activity home = loginRetailer();
+        TrainBookingFragment booking = openTrain(home);
+        click(booking.requireView(), R.id.btn_search_train_book_ticket_train);
+        Train_KYC_Activity kyc = nextActivity(home, Train_KYC_Activity.class);
+        assertEquals("\u20b9 499.00", text(kyc, R.id.txt_amount_charge_kyc_train));
+
+        type(kyc, R.id.edt_full_name_kyc_train, "Ravi Kumar");
+        type(kyc, R.id.edt_shop_name_kyc_train, "Ravi Telecom");
+        type(kyc, R.id.edt_email_id_kyc_train, "ravi@example.com");
+        type(kyc, R.id.edt_mobile_number_kyc_train, "9876543210");
+        type(kyc, R.id.edt_mac_address_kyc_train, "00:1A:2B:3C:4D:5E");
+        type(kyc, R.id.edt_imei_number_kyc_train, "356938035643809");
+        // the photos are asked for one by one
+        click(kyc, R.id.btn_submit_kyc_train);
+        assertTrue(texts(kyc.getWindow().getDecorView()).contains("Select Profile Photo"));
+        takePhoto(kyc, R.id.btn_browser_profile_photo_kyc_train);
+        takePhoto(kyc, R.id.btn_browser_pancard_kyc_train);
+        takePhoto(kyc, R.id.btn_browser_aadhar_front_kyc_train);
+        takePhoto(kyc, R.id.btn_browser_aadhar_back_kyc_train);
+        click(kyc, R.id.btn_submit_kyc_train);
+        confirm();
+        String done = waitForDialog("Railway agent registration successful");
+        String agent = retailer().extra.get("railwayagent");
+        assertTrue(done.contains("Agent ID " + agent));
+        assertEquals(agent, AppUtils.railwayAgentId);
+        assertEquals(new BigDecimal("4501.00"), wallet());
+        assertEquals("Ravi Telecom", txns("Railway Agent Registration").get(0).fields.get("shopname"));
+    }
+
+    @Test
+    public void anAgentFindsTheTrainsBetweenTheStationsPickedFromTheStationSearch() {
+        retailer().extra.put("railwayagent", "RA777");
+        Activity home = loginRetailer();
+        TrainBookingFragment booking = openTrain(home);
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("railway?userid=RA777")));
+
+        pickStation(home, booking, R.id.selectSource_book_ticket_train, "lucknow", "Lucknow Charbagh");
+        pickStation(home, booking, R.id.selectDestination_book_ticket_train, "mumbai", "Mumbai Central");
+        assertEquals("Lucknow Charbagh", text(booking.requireView(), R.id.selectSource_book_ticket_train));
+        click(booking.requireView(), R.id.btn_search_train_book_ticket_train);
+        waitFor("the trains", () -> shown((FragmentActivity) home, R.id.uiContainer) instanceof TrainDetailsListFragment);
+        View list = shown((FragmentActivity) home, R.id.uiContainer).requireView();
+        List<String> trains = reportTexts(list);
+        assertTrue(trains.toString(), trains.contains("Lucknow Mumbai Express"));
+        assertTrue(trains.toString(), trains.contains("Lucknow Mumbai Superfast"));
+        assertTrue(trains.contains("Lucknow Charbagh"));
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("search.php?FromStation=LKO&ToStation=BCT")));
+    }
+
+    private static void pickStation(Activity home, TrainBookingFragment booking, int pickerId, String query, String station) {
+        click(booking.requireView(), pickerId);
+        settle();
+        TrainCityListFragment search = (TrainCityListFragment) shown((FragmentActivity) home, R.id.uiContainer);
+        SearchView searchView = (SearchView) view(search.requireView(), R.id.searchView);
+        // the search field has the focus (Robolectric reports an activity's focus only when told)
+        View field = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        field.requestFocus();
+        shadowOf(home).setCurrentFocus(field);
+        searchView.setQuery(query, false);
+        View list = view(search.requireView(), R.id.recyclerView1);
+        waitFor("the station " + station, () -> {
+            expandLists(list);
+            return texts(list).contains(station);
+        });
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (texts(row).contains(station)) {
+                click(row, R.id.linearLayout1);
+            }
+        }
+        settle();
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.renrilio.renrilio.PaymentTestCase;
+import com.renrilio.renrilio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/**
+ * Add money (distributor): by UPI to the admin's UPI id. No UPI app is installed; a UPI app's "success" answer
+ * (the test's own call) is checked with the gateway, which has received nothing: no credit, a pending request
+ * that the add money report lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddMoneyFragmentTest extends PaymentTestCase {
+
+    @Test
+    public void addMoneyByUpiIsNotCreditedWhileTheGatewayHasNoPaymentAndTheReportListsItPending() {
+        Activity home = loginDistributor();
+        View root = home.getWindow().getDecorView();
+        waitFor("the shortcut", () -> {
+            expandLists(root);
+            return texts(root).contains("Add Money");
+        });
+        clickItem(root, "Add Money");
+        waitFor("the add money screen", () -> distributorScreen(home, "Add Money") != null
+                && distributorScreen(home, "Add Money").isResumed());
+        AddMoneyFragment add = (AddMoneyFragment) distributorScreen(home, "Add Money");
+        View screen = add.requireView();
+        select(screen, R.id.sp_payment_mode_add_money, "UPI");
+        waitFor("the admin's UPI id", () -> add.upiId.equals("renrilio.admin@icici"));
+        click(screen, R.id.btn_submit_upi_add_money);
+        assertEquals("Please Enter Valid Amount", ((com.google.android.material.textfield.TextInputLayout)
+                view(screen, R.id.til_amount_upi_add_money)).getError().toString());
+        type(screen, R.id.edt_amountupi_add_money, "1000");
+        click(screen, R.id.btn_submit_upi_add_money);
+        settle();
+        assertTrue(add.transactionRef.length() > 0);                 // no UPI app answers here: nothing paid
+
+        add.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("response",
+                "txnId=UPI1&responseCode=00&Status=SUCCESS&txnRef=" + add.transactionRef + "&ApprovalRefNo=AR778899"));
+        dialogWith("not received from the gateway");
+        assertEquals(new BigDecimal("25000.00"), distributor().wallet);
+
+        press("OK");
+        home.onBackPressed();
+        settle();
+        waitShows(root, "Add Money Report");
+        clickItem(root, "Add Money Report");
+        waitFor("the add money report", () -> distributorScreen(home, "Add Money Report") != null);
+        Fragment report = distributorScreen(home, "Add Money Report");
+        waitFor("the report's view", () -> report.getView() != null);
+        waitShows(report.requireView(), "payment not received, pending");
+    }
+}

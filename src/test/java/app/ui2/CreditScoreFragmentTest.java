@@ -1,0 +1,65 @@
+package app.ui2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renrilio.renrilio.PaymentTestCase;
+import com.renrilio.renrilio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Credit score and loan: the bureau's OTP, then the score report of a known customer or the registration. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditScoreFragmentTest extends PaymentTestCase {
+
+    private void askOtp(Activity home, String mobile) {
+        waitFor("the credit score screen", () -> screen(home) instanceof CreditScoreFragment);
+        View cs = screen(home).requireView();
+        type(cs, R.id.edt_mobile_number_credit_score_loan, mobile);
+        click(cs, R.id.btn_proceed_credit_score_loan);
+        press("Yes");
+    }
+
+    @Test
+    public void aKnownCustomerWithTheRightOtpSeesTheScoreReport() {
+        Activity home = openBankingTile("Credit Score & Loan");
+        askOtp(home, "9812345678");
+        typeInDialog(R.id.edt_otp_creditScore, "345678");          // the bureau's OTP: the mobile's last 6 digits
+        pressId(R.id.btn_verify_otp_creditScore);
+        press("Yes");
+        waitFor("the score screen", () -> screen(home) instanceof CreditScoreLoanFragment);
+        View loan = screen(home).requireView();
+        waitFor("the customer", () -> text(loan, R.id.txt_customer_name_creditScoreLoan_login).equals("Welcome - Rakesh Verma"));
+        click(loan, R.id.lay_profile_details_creditScoreLoan_login);
+        waitFor("the profile details", () -> screen(home) instanceof ProfileDetailsFragment);
+        View profile = screen(home).requireView();
+        waitFor("the score", () -> text(profile, R.id.txt_credit_score_creditScoreLoan_profileDetails).equals("Score : 742"));
+        assertTrue(texts(profile).contains("ABCPV1234K"));
+    }
+
+    @Test
+    public void aWrongOtpShowsNoReportAndAnUnknownCustomerIsAskedToRegister() {
+        Activity home = openBankingTile("Credit Score & Loan");
+        askOtp(home, "9000022222");
+        typeInDialog(R.id.edt_otp_creditScore, "111111");
+        pressId(R.id.btn_verify_otp_creditScore);
+        press("Yes");
+        assertTrue(backend.calls.stream().noneMatch(c -> c.startsWith("dcs.php")));
+        typeInDialog(R.id.edt_otp_creditScore, "022222");
+        pressId(R.id.btn_verify_otp_creditScore);
+        press("Yes");
+        waitFor("the registration", () -> screen(home) instanceof CreditScoreRegisterFragment);
+        View reg = screen(home).requireView();
+        type(reg, R.id.edt_first_name_creditScore_register, "Asha");
+        type(reg, R.id.edt_last_name_creditScore_register, "Rani");
+        type(reg, R.id.edt_dob_creditScore_register, "01-02-1990");
+        type(reg, R.id.edt_pan_creditScore_register, "AAAPR1234Q");
+        type(reg, R.id.edt_email_creditScore_register, "asha@example.com");
+        click(reg, R.id.btn_register_creditScore_register);
+        dialogWith("Registered with the credit bureau");
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import backend.State;
+
+/**
+ * Today's summary by service (todaytranscationapi.aspx). Nothing in the app opens DailyReportFragment (see the README),
+ * so the test loads it into the home as the other home screens are loaded, after a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyReportFragmentTest extends CitizenAccountTestBase {
+
+    @Test
+    public void todaysSuccessfulTransactionsAreSummedByService() {
+        State.Member me = backend.state.byMobile(RETAILER);
+        backend.state.debit(me, "Mobile Recharge", new BigDecimal("199.00"), null);
+        backend.state.debit(me, "DTH", new BigDecimal("300.00"), null);
+        backend.state.debit(me, "Electricity", new BigDecimal("850.50"), null);
+        backend.state.record(me, "Recharge", new BigDecimal("99.00"), "Failed", null);
+        backend.state.record(me, "AEPS Cash Withdrawal", new BigDecimal("2000.00"), "Success", null);
+        backend.state.debit(backend.state.byMobile(DISTRIBUTOR), "DMT", new BigDecimal("5000.00"), null);
+
+        MainActivity home = (MainActivity) loginRetailer();
+        home.loadFragment(new DailyReportFragment(), "Daily Report");
+        View report = screen(home, DailyReportFragment.class).requireView();
+        waitFor("the amounts", () -> text(report, R.id.txt_today_amount_recharge).equals("499.00"));
+        assertEquals("850.50", text(report, R.id.txt_today_amount_bbps));
+        assertEquals("2000.00", text(report, R.id.txt_today_amount_aeps));
+        assertEquals("0.00", text(report, R.id.txt_today_amount_dmt));
+        assertEquals("Daily Report", home.toolbarTitle.getText().toString());
+    }
+}

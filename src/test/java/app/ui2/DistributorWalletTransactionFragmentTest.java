@@ -1,0 +1,66 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DistributorWalletTransactionFragmentTest extends DistributorTestCase {
+
+    private static void pickDate(View screen, int layoutId, LocalDate date) {
+        click(screen, layoutId);
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void myWalletTransactionListsTheDebitsAndCreditsWithTheRunningBalanceAndFiltersByDate() {
+        distributorHome();
+        backend.state.debit(member("DT2001"), "Recharge", new BigDecimal("199.00"), null);
+        View screen = open("My Wallet Transaction", DistributorWalletTransactionFragment.class).requireView();
+        waitFor("the statement", () -> text(screen, R.id.txt_record_dist_wallet_trans).equals("( Record's : 2 )"));
+        assertEquals("₹ 24801.00", text(screen, R.id.balance_dist_wallet_trans));
+        List<String> rows = texts(view(screen, R.id.recyclerView_dist_wallet_trans));
+        assertTrue(rows.toString(), rows.contains(" - 199.00") && rows.contains("₨ 24801.00/-")
+                && rows.contains(" + 10000.00") && rows.contains("₨ 25000.00/-"));
+
+        // a date range without transactions shows the empty view; today's range shows today's only
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        pickDate(screen, R.id.lay_from_date_dist_wallet_trans, yesterday);
+        pickDate(screen, R.id.lay_to_date_dist_wallet_trans, yesterday);
+        waitFor("the empty view", () -> view(screen, R.id.lay_error_view_dist_wallet_trans).getVisibility() == View.VISIBLE);
+        assertTrue(backend.calls.toString(), backend.calls.toString().contains("&fromdate=" + yesterday + "&todate=" + yesterday));
+        pickDate(screen, R.id.lay_to_date_dist_wallet_trans, LocalDate.now());
+        waitFor("today's", () -> text(screen, R.id.txt_record_dist_wallet_trans).equals("( Record's : 1 )"));
+        assertFalse(texts(view(screen, R.id.recyclerView_dist_wallet_trans)).contains(" + 10000.00"));
+    }
+
+    @Test
+    public void memberWalletTransactionShowsEachMembersBalanceCreditsAndDebits() {
+        distributorHome();
+        backend.state.debit(member("RT1002"), "Recharge", new BigDecimal("49.00"), null);
+        View screen = open("Member Wallet Transaction", WalletTransactionFragment.class).requireView();
+        waitFor("the members", () -> text(screen, R.id.txt_record_dist_member_wallet_trans).equals("( Record's : 3 )"));
+        choose(screen, R.id.sp_select_member_dist_member_wallet_trans, 2); // RT1002
+        waitFor("one member", () -> text(screen, R.id.txt_record_dist_member_wallet_trans).equals("( Record's : 1 )"));
+        List<String> row = texts(view(screen, R.id.recyclerView_dist_member_wallet_trans));
+        assertTrue(row.toString(), row.contains("RT1002") && row.contains("₨ 1451.00/-") && row.contains(" + 500.00")
+                && row.contains(" - 49.00"));
+    }
+}

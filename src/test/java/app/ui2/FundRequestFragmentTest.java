@@ -1,0 +1,95 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renrilio.renrilio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+@RunWith(RobolectricTestRunner.class)
+public class FundRequestFragmentTest extends DistributorTestCase {
+
+    /** The row of the request list that shows this member id and amount. */
+    private static View row(View screen, String memberId, String amount) {
+        ViewGroup list = (ViewGroup) view(screen, R.id.recyclerView_distributer_retailer_fund_request);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(memberId) && texts(row).contains("₹ " + amount + "/-")) {
+                return row;
+            }
+        }
+        throw new AssertionError("no request of " + memberId + " for " + amount + " in " + texts(list));
+    }
+
+    /** Whether the request's row is listed and shows this status. */
+    private static boolean shows(View screen, String memberId, String amount, String status) {
+        try {
+            return texts(row(screen, memberId, amount)).contains(status);
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
+    @Test
+    public void approvingARetailersFundRequestMovesTheAmountFromTheDistributorToTheRetailer() {
+        distributorHome();
+        View screen = open("Retailer Fund Request", FundRequestFragment.class).requireView();
+        waitFor("the requests", () -> text(screen, R.id.txt_record_distributer_retailer_fund_request).equals("( Record's : 3 )"));
+        View request = row(screen, "RT1001", "2000.00");
+        assertTrue(texts(request).contains("Pending"));
+
+        request.findViewById(R.id.btn_success).performClick();
+        dialogShowing("Do you want to Success this Request.");
+        clickInDialog("Yes");
+        waitFor("the approval", () -> shows(screen, "RT1001", "2000.00", "Success"));
+        assertEquals(new BigDecimal("23000.00"), wallet("DT2001"));
+        assertEquals(new BigDecimal("7000.00"), wallet("RT1001"));
+        assertEquals(View.GONE, row(screen, "RT1001", "2000.00").findViewById(R.id.btn_success).getVisibility());
+    }
+
+    @Test
+    public void rejectingNeedsANarrationAndMovesNoMoneyAndAShortBalanceIsRefused() {
+        distributorHome();
+        View screen = open("All Wallet Request", FundRequestFragment.class).requireView();
+        waitFor("the requests", () -> texts(screen).contains("RT1002"));
+
+        row(screen, "RT1002", "750.00").findViewById(R.id.btn_reject).performClick();
+        dialogShowing("");
+        View dialog = latestDialog().getWindow().getDecorView();
+        click(dialog, R.id.btn_reject_request);
+        assertEquals("Please Enter Narration", error(dialog, R.id.til_narration_reject_request));
+        type(dialog, R.id.edt_narration_reject_request, "Deposit not received");
+        click(dialog, R.id.btn_reject_request);
+        waitFor("the rejection", () -> shows(screen, "RT1002", "750.00", "Reject"));
+        assertEquals(new BigDecimal("25000.00"), wallet("DT2001"));
+        assertEquals(new BigDecimal("1500.00"), wallet("RT1002"));
+        assertTrue(backend.calls.toString(), backend.calls.toString().contains("Remark=Deposit%20not%20received&Type=Reject"));
+
+        // the distributor's balance must cover an approval
+        member("DT2001").wallet = new BigDecimal("100.00");
+        row(screen, "RT1001", "2000.00").findViewById(R.id.btn_success).performClick();
+        dialogShowing("Do you want to Success this Request.");
+        clickInDialog("Yes");
+        assertTrue(dialogShowing("Error").contains("Insufficient Balance"));
+        assertEquals(new BigDecimal("5000.00"), wallet("RT1001"));
+        assertTrue(texts(row(screen, "RT1001", "2000.00")).contains("Pending"));
+    }
+
+    @Test
+    public void myFundRequestListsTheDistributorsOwnRequests() {
+        distributorHome();
+        View screen = open("My Fund Request", DistributerFundRequestFragment.class).requireView();
+        waitFor("the requests", () -> text(screen, R.id.txt_record_distributer_my_fund_request).equals("( Record's : 2 )"));
+        String rows = texts(screen).toString();
+        assertTrue(rows, rows.contains("₨ 5000.00/-") && rows.contains("RTGS8805005") && rows.contains("Pending")
+                && rows.contains("₨ 10000.00/-") && rows.contains("Success") && rows.contains("Admin"));
+    }
+}

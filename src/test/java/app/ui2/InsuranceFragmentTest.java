@@ -1,0 +1,27 @@
+package app.ui2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.State;
+
+/** Insurance premium: the Insurance tile (Other tab) fetches and pays the premium; the Insurance Report lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceFragmentTest extends BillTestBase {
+
+    @Test
+    public void InsuranceFragmentTest0() {
+        Activity home = loginRetailer();
+        State.Txn paid = payBill(home, "Insurance", "insurance", "Insurance", "Bajaj Allianz General Insurance", "OG-24-1234");
+        waitForDialog("Bill paid successfully");
+
+        View report = reportShows(home, "Insurance Report", paid);
+        assertTrue(texts(report).contains("Policy Number : OG-24-1234"));
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.HistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class LpgBookingFragmentTest extends PartTestCase {
+
+    @Test
+    public void booksACylinderForTheLpgIdAndTheLpgBookingReportListsIt() {
+        Activity home = loginRetailer();
+        openTile(home, "Other", "LPG Booking");
+        View screen = shown((FragmentActivity) home, R.id.uiContainer).requireView();
+        choose((Spinner) view(screen, R.id.sp_select_provider_lpg_booking), "Bharat Gas");
+        type(screen, R.id.edt_field_1, "9811122233");
+        type(screen, R.id.edt_field_2, "7811122233");
+        click(screen, R.id.btn_proceed_lpg_booking);
+        String bill = waitForDialog("\u20a8");
+        click(latestDialog().getWindow().getDecorView(), R.id.btn_pay_lpg_booking_dialog);
+        settle();
+        confirm();
+        waitFor("the booking receipt", () -> latestDialog().findViewById(R.id.txt_tId_lpg_booking_success_dialog) != null);
+        State.Txn t = lastTxn();
+        assertEquals("LPG Gas", t.type);
+        assertEquals(t.id, text(latestDialog().getWindow().getDecorView(), R.id.txt_tId_lpg_booking_success_dialog));
+        assertEquals("BBPS" + t.id, text(latestDialog().getWindow().getDecorView(), R.id.txt_bbps_refId_lpg_booking_success_dialog));
+        assertTrue(bill.contains(t.fields.get("Coustomer_Name")));
+        assertEquals("Registered Contact Number", t.fields.get("Field1_Name"));
+        assertEquals("7811122233", t.fields.get("Field2_Value"));
+        assertEquals(new BigDecimal("5000.00").subtract(t.amount), wallet());
+        latestDialog().dismiss();
+
+        HistoryActivity hub = openReport(home, "LPG Booking Report");
+        assertTrue(shown(hub, R.id.fram_layout) instanceof RoomBookingFragment);
+        View report = shown(hub, R.id.fram_layout).requireView();
+        waitFor("the booking in the report", () -> reportTexts(report).contains("Transcation ID : " + t.id));
+        List<String> rows = reportTexts(report);
+        assertTrue(rows.toString(), rows.contains("LPG ID : 7811122233"));
+        assertTrue(rows.contains("Biller Name : Bharat Gas"));
+        settle();
+        assertEquals(1, backend.calls.stream().filter(c -> c.startsWith("lpghistory.aspx")).count());
+    }
+}

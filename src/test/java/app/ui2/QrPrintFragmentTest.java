@@ -1,0 +1,62 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renrilio.renrilio.PaymentTestCase;
+import com.renrilio.renrilio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My UPI QR and virtual account: the VPA is created on first use, the QR encodes it, add wallet shows both. */
+@RunWith(RobolectricTestRunner.class)
+public class QrPrintFragmentTest extends PaymentTestCase {
+
+    @Test
+    public void printQrCreatesTheVpaOnFirstUseAndShowsItWithTheVirtualAccount() {
+        Activity home = loginRetailer();
+        openDrawerItem(home, "Print QR");
+        waitFor("the print QR screen", () -> screen(home) instanceof QrPrintFragment);
+        View qr = screen(home).requireView();
+        waitFor("the UPI id", () -> text(qr, R.id.txt_upi_id_print_qr).equals("UPI :- 9876543210@renrilio"));
+        waitFor("the virtual account", () -> text(qr, R.id.txt_van_ac_no_print_qr).startsWith("A/C :- "));
+        assertEquals("9876543210@renrilio", retailer().extra.get("vpa"));
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("create-qr-code")
+                && c.contains("upi%3A%2F%2Fpay%3Fpa%3D9876543210%40renrilio")));
+    }
+
+    @Test
+    public void theVirtualAccountScreenShowsTheMembersAccount() {
+        Activity home = loginRetailer();
+        openDrawerItem(home, "Virtual Account");
+        waitFor("the virtual account screen", () -> screen(home) instanceof VirtualAccountFragment);
+        View va = screen(home).requireView();
+        waitFor("the account", () -> text(va, R.id.txt_account_number_virtual_account).equals("RNRL9876543210"));
+    }
+
+    @Test
+    public void addWalletShowsTheAccountAndTheUpiQrForTheAmountAndRefusesAnEmptyAmount() {
+        Activity home = loginRetailer();
+        waitFor("the KYC status", () -> !app.util.AppUtils.kycStatus.isEmpty());
+        click(home, R.id.txt_add_wallet_service);
+        waitFor("the add wallet screen", () -> screen(home) instanceof AddWalletFragment);
+        View add = screen(home).requireView();
+        click(add, R.id.btn_proceed_add_wallet);
+        assertEquals("Enter Amount", ((com.google.android.material.textfield.TextInputLayout)
+                view(add, R.id.til_amount_add_wallet)).getError().toString());
+
+        waitFor("the VPA", () -> !((AddWalletFragment) screen(home)).upiId.isEmpty());
+        type(add, R.id.edt_amount_add_wallet, "1500");
+        click(add, R.id.btn_proceed_add_wallet);
+        press("Yes");
+        dialogHaving(R.id.txt_amount_add_wallet_dia);
+        assertEquals("\u20b9 1500", ((android.widget.TextView) dialogHaving(R.id.txt_amount_add_wallet_dia).findViewById(R.id.txt_amount_add_wallet_dia)).getText().toString());
+        assertEquals("UPI :- 9876543210@renrilio", ((android.widget.TextView) dialogHaving(R.id.txt_upi_id_add_wallet_dia).findViewById(R.id.txt_upi_id_add_wallet_dia)).getText().toString());
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("create-qr-code") && c.contains("am%3D1500")));
+    }
+}

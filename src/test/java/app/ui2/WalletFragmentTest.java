@@ -1,0 +1,46 @@
+package app.ui2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renrilio.renrilio.PaymentTestCase;
+import com.renrilio.renrilio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.State;
+
+/** The wallet statement: every movement of the wallet with the balance after it. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletFragmentTest extends PaymentTestCase {
+
+    @Test
+    public void theStatementListsDebitsAndCreditsWithTheClosingBalance() {
+        Activity home = loginRetailer();
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("Narration", "Electricity bill");
+        backend.state.debit(retailer(), "Electricity", new BigDecimal("700.00"), fields);   // 5000 -> 4300
+        Map<String, String> credit = new LinkedHashMap<>();
+        credit.put("Credit", "Yes");
+        retailer().wallet = retailer().wallet.add(new BigDecimal("200.00"));                 // 4300 -> 4500
+        backend.state.record(retailer(), "Wallet Received", new BigDecimal("200.00"), "Success", credit);
+        backend.state.record(retailer(), "Add Money", new BigDecimal("900.00"), "Pending", null);   // moved nothing
+
+        click(home, R.id.txt_statement_service);
+        waitFor("the wallet screen", () -> screen(home) instanceof WalletFragment);
+        View wallet = screen(home).requireView();
+        waitShows(wallet, "- \u20B9 700.00");
+        assertTrue(texts(wallet).contains("+ \u20B9 200.00"));
+        assertTrue(texts(wallet).contains("Closing Balance: \u20B9 4500.00"));   // after the credit, the newest
+        assertTrue(texts(wallet).contains("Closing Balance: \u20B9 4300.00"));   // after the debit
+        assertTrue(texts(wallet).stream().noneMatch(t -> t.contains("900.00")));
+    }
+}

@@ -1,0 +1,37 @@
+package com.renrilio.renrilio.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.renrilio.renrilio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui2.CitizenAccountTestBase;
+import app.ui2.RaiseIssueFragment;
+import app.ui2.ScratchCardReportFragment;
+
+/** The report hub (footer "Reports"): the report titles of designapi.aspx, each opening its report screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest extends CitizenAccountTestBase {
+
+    @Test
+    public void theHubListsTheReportsAndOpensTheScratchCardsOfTheMember() {
+        MainActivity home = (MainActivity) loginRetailer();
+        HistoryActivity hub = openReport(home, "Scratch Card Report");
+        View cards = screen(hub, R.id.fram_layout, ScratchCardReportFragment.class).requireView();
+        waitFor("the cards", () -> allTexts(cards).contains("SC7781203"));
+        assertTrue(allTexts(cards).contains("₹ 25.00"));
+        assertTrue(allTexts(cards).contains("SC7781267"));
+        assertTrue("another member's card", !allTexts(cards).contains("SC7790011"));
+        assertTrue(texts(hub.getWindow().getDecorView()).contains("Scratch Card Report"));
+
+        hub.getSupportFragmentManager().popBackStackImmediate();
+        clickItem(hub.getWindow().getDecorView(), "Complaint & Enquiry Report");
+        View tickets = screen(hub, R.id.fram_layout, RaiseIssueFragment.class).requireView();
+        waitFor("the empty report", () -> view(tickets, R.id.lay_error_view).getVisibility() == View.VISIBLE);
+    }
+}
