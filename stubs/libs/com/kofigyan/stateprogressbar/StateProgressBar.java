@@ -1,3 +1,5 @@
+/* Stand-in for kofigyan's StateProgressBar (not served by the registry): shows the current step
+ * of a multi-step form as "Step N". Only the members the app calls. */
 package com.kofigyan.stateprogressbar;
 
 import android.content.Context;
@@ -5,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/* Stand-in for kofigyan's StateProgressBar (not served by the registry): shows the current step
- * of a multi-step form as "Step N". Only the members the app calls. */
 public class StateProgressBar extends TextView {
 
     public enum StateNumber {

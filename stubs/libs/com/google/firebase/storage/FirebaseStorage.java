@@ -1,3 +1,5 @@
+/* Stand-in for Firebase Storage's FirebaseStorage (firebase-storage is not served by the registry):
+ * a bucket kept as a folder on this machine, under the app's files directory. */
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -6,8 +8,6 @@ import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 
-/* Stand-in for Firebase Storage's FirebaseStorage (firebase-storage is not served by the registry):
- * a bucket kept as a folder on this machine, under the app's files directory. */
 public class FirebaseStorage {
 
     public final FirebaseApp mApp;

@@ -1,3 +1,5 @@
+/* Stand-in for Firebase Storage's GetDownloadUrlTask (firebase-storage is not served by the registry):
+ * answers the download Uri of a stored object, here the file on this machine that holds it. */
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -7,8 +9,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-/* Stand-in for Firebase Storage's GetDownloadUrlTask (firebase-storage is not served by the registry):
- * answers the download Uri of a stored object, here the file on this machine that holds it. */
 public class GetDownloadUrlTask implements Runnable {
 
     private final StorageReference mStorageRef;

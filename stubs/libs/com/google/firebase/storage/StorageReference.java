@@ -1,11 +1,11 @@
+/* Stand-in for Firebase Storage's StorageReference (firebase-storage is not served by the registry):
+ * a path in the bucket, stored as a file under the bucket's folder on this machine. */
 package com.google.firebase.storage;
 
 import android.net.Uri;
 
 import java.io.File;
 
-/* Stand-in for Firebase Storage's StorageReference (firebase-storage is not served by the registry):
- * a path in the bucket, stored as a file under the bucket's folder on this machine. */
 public class StorageReference {
 
     private final Uri mStorageUri;

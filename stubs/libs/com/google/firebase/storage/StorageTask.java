@@ -1,3 +1,5 @@
+/* Stand-in for Firebase Storage's StorageTask (firebase-storage is not served by the registry): a
+ * task that runs once and hands its snapshot or its failure to the listeners on the main thread. */
 package com.google.firebase.storage;
 
 import android.os.Handler;
@@ -9,8 +11,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for Firebase Storage's StorageTask (firebase-storage is not served by the registry): a
- * task that runs once and hands its snapshot or its failure to the listeners on the main thread. */
 public abstract class StorageTask {
 
     static final int INTERNAL_STATE_NOT_STARTED = 1;

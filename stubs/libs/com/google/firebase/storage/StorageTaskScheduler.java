@@ -1,10 +1,10 @@
+/* Stand-in for Firebase Storage's StorageTaskScheduler (firebase-storage is not served by the
+ * registry): runs uploads and commands on background threads. */
 package com.google.firebase.storage;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/* Stand-in for Firebase Storage's StorageTaskScheduler (firebase-storage is not served by the
- * registry): runs uploads and commands on background threads. */
 public class StorageTaskScheduler {
 
     private static final StorageTaskScheduler sInstance = new StorageTaskScheduler();

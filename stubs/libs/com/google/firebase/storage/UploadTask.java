@@ -1,3 +1,5 @@
+/* Stand-in for Firebase Storage's UploadTask (firebase-storage is not served by the registry): copies
+ * the bytes of a content Uri into the referenced file of the bucket folder on this machine. */
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -8,8 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/* Stand-in for Firebase Storage's UploadTask (firebase-storage is not served by the registry): copies
- * the bytes of a content Uri into the referenced file of the bucket folder on this machine. */
 public class UploadTask extends StorageTask {
 
     private final StorageReference mStorageRef;

@@ -1,3 +1,5 @@
+/* Stand-in for angads25 Toggle's ToggleableView (library not served by the registry): a switch
+ * that reports each change to its OnToggledListener. */
 package com.github.angads25.toggle.model;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.widget.Switch;
 
 import com.github.angads25.toggle.interfaces.OnToggledListener;
 
-/* Stand-in for angads25 Toggle's ToggleableView (library not served by the registry): a switch
- * that reports each change to its OnToggledListener. */
 public class ToggleableView extends Switch {
 
     protected OnToggledListener onToggledListener;

@@ -1,3 +1,5 @@
+/* Stand-in for angads25 Toggle's LabeledSwitch (library not served by the registry): an on/off
+ * switch labelled ON / OFF. */
 package com.github.angads25.toggle.widget;
 
 import android.content.Context;
@@ -5,8 +7,6 @@ import android.util.AttributeSet;
 
 import com.github.angads25.toggle.model.ToggleableView;
 
-/* Stand-in for angads25 Toggle's LabeledSwitch (library not served by the registry): an on/off
- * switch labelled ON / OFF. */
 public class LabeledSwitch extends ToggleableView {
 
     public LabeledSwitch(Context context) {

@@ -1,3 +1,4 @@
+/* Stand-in for Firebase Storage's internal Util (firebase-storage is not served by the registry). */
 package com.google.firebase.storage.internal;
 
 import android.net.Uri;
@@ -5,7 +6,6 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 
-/* Stand-in for Firebase Storage's internal Util (firebase-storage is not served by the registry). */
 public class Util {
 
     public static Uri normalize(String s) throws UnsupportedEncodingException {
