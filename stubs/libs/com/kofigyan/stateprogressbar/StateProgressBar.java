@@ -23,8 +23,6 @@ public class StateProgressBar extends TextView {
         }
     }
 
-    private StateNumber currentStateNumber = StateNumber.ONE;
-
     public StateProgressBar(Context context) {
         this(context, null);
     }
@@ -36,11 +34,6 @@ public class StateProgressBar extends TextView {
     }
 
     public void setCurrentStateNumber(StateNumber stateNumber) {
-        currentStateNumber = stateNumber;
         setText("Step " + stateNumber.getValue());
-    }
-
-    public int getCurrentStateNumber() {
-        return currentStateNumber.getValue();
     }
 }

@@ -100,10 +100,6 @@ public class MaterialSearchView extends FrameLayout {
         searchViewListener = listener;
     }
 
-    public boolean isSearchOpen() {
-        return open;
-    }
-
     public void showSearch() {
         if (open) {
             return;

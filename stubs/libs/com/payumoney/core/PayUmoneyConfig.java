@@ -19,10 +19,7 @@ public class PayUmoneyConfig {
         return instance;
     }
 
-    public String getDoneButtonText() { return doneButtonText; }
     public void setDoneButtonText(String doneButtonText) { this.doneButtonText = doneButtonText; }
-    public String getPayUmoneyActivityTitle() { return payUmoneyActivityTitle; }
     public void setPayUmoneyActivityTitle(String title) { this.payUmoneyActivityTitle = title; }
-    public boolean isExitConfirmationDisabled() { return exitConfirmationDisabled; }
     public void disableExitConfirmation(boolean disable) { this.exitConfirmationDisabled = disable; }
 }

@@ -55,10 +55,6 @@ public class Alert extends FrameLayout {
         icon.setImageResource(iconId);
     }
 
-    public CharSequence getTitle() {
-        return title.getText();
-    }
-
     public CharSequence getText() {
         return text.getText();
     }

@@ -42,10 +42,6 @@ public class DatePickerDialog extends DialogFragment {
         calendarEnd.set(year, monthOfYear, dayOfMonth);
     }
 
-    public void setOnDateSetListener(OnDateSetListener listener) {
-        callBack = listener;
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getActivity());

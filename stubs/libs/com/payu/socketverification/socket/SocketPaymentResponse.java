@@ -14,13 +14,8 @@ public class SocketPaymentResponse {
     private String upiServicePollInterval;
 
     public String getReferenceId() { return referenceId; }
-    public void setReferenceId(String referenceId) { this.referenceId = referenceId; }
     public String getPushServiceUrl() { return pushServiceUrl; }
-    public void setPushServiceUrl(String pushServiceUrl) { this.pushServiceUrl = pushServiceUrl; }
     public String getSdkUpiPushExpiry() { return sdkUpiPushExpiry; }
-    public void setSdkUpiPushExpiry(String sdkUpiPushExpiry) { this.sdkUpiPushExpiry = sdkUpiPushExpiry; }
     public String getSdkUpiVerificationInterval() { return sdkUpiVerificationInterval; }
-    public void setSdkUpiVerificationInterval(String s) { this.sdkUpiVerificationInterval = s; }
     public String getUpiServicePollInterval() { return upiServicePollInterval; }
-    public void setUpiServicePollInterval(String upiServicePollInterval) { this.upiServicePollInterval = upiServicePollInterval; }
 }

@@ -79,10 +79,6 @@ public class FancyAlertDialog {
         return button;
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     public static class Builder {
         private String title, message, positiveBtnText, negativeBtnText;
         private final Activity activity;
