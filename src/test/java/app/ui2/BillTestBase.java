@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,26 +48,6 @@ public abstract class BillTestBase extends AppTestCase {
                 RuntimeEnvironment.getApplication().getPackageName());
         assertTrue("no id " + name, id != 0);
         return id;
-    }
-
-    /** Selects the spinner's item showing this text, once the list has arrived. */
-    protected static void select(View root, int spinnerId, String item) {
-        Spinner spinner = (Spinner) view(root, spinnerId);
-        waitFor("the item " + item, () -> position(spinner, item) >= 0);
-        spinner.setSelection(position(spinner, item));
-        settle();
-    }
-
-    private static int position(Spinner spinner, String item) {
-        if (spinner.getAdapter() == null) {
-            return -1;
-        }
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (String.valueOf(spinner.getAdapter().getItem(i)).equals(item)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

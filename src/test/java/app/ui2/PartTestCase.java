@@ -52,25 +52,6 @@ public abstract class PartTestCase extends AppTestCase {
         settle();
     }
 
-    /** Picks the spinner's row showing this text (waits for the rows to arrive). */
-    protected static void choose(Spinner spinner, String text) {
-        waitFor("the choice " + text, () -> position(spinner, text) >= 0);
-        spinner.setSelection(position(spinner, text));
-        settle();
-    }
-
-    private static int position(Spinner spinner, String text) {
-        if (spinner.getAdapter() == null) {
-            return -1;
-        }
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (String.valueOf(spinner.getAdapter().getItem(i)).equals(text)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /**
      * On the retailer home: opens the bill tile, picks the biller, enters the values, fetches the bill, pays it
      * and confirms; returns the text of the bill dialog (the result then shows in the latest dialog).

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -279,6 +280,33 @@ public abstract class AppTestCase {
         View v = root.findViewById(id);
         assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), v);
         return v;
+    }
+
+    /** Selects the spinner's item showing this text, once its items have arrived from the backend. */
+    protected static void choose(Spinner spinner, String item) {
+        waitFor("the item " + item, () -> position(spinner, item) >= 0);
+        spinner.setSelection(position(spinner, item));
+        settle();
+    }
+
+    protected static void select(View root, int spinnerId, String item) {
+        choose((Spinner) view(root, spinnerId), item);
+    }
+
+    protected static void select(Activity activity, int spinnerId, String item) {
+        choose((Spinner) view(activity, spinnerId), item);
+    }
+
+    private static int position(Spinner spinner, String item) {
+        if (spinner.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (String.valueOf(spinner.getAdapter().getItem(i)).equals(item)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothDevice;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -177,26 +176,6 @@ public abstract class PaymentTestCase extends AppTestCase {
     /** Types into a field of the dialog showing that holds it. */
     protected static void typeInDialog(int id, String text) {
         ((TextView) dialogHaving(id).findViewById(id)).setText(text);
-    }
-
-    /** Selects the spinner's item showing this text (the lists arrive from the backend). */
-    protected static void select(View root, int spinnerId, String item) {
-        Spinner spinner = (Spinner) view(root, spinnerId);
-        waitFor("the item " + item, () -> position(spinner, item) >= 0);
-        spinner.setSelection(position(spinner, item));
-        settle();
-    }
-
-    private static int position(Spinner spinner, String item) {
-        if (spinner.getAdapter() == null) {
-            return -1;
-        }
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (String.valueOf(spinner.getAdapter().getItem(i)).equals(item)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** The next activity the given one started for a result whose component is this class. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
 
 import com.renrilio.renrilio.AppTestCase;
 import com.renrilio.renrilio.R;
@@ -43,26 +42,6 @@ public abstract class AepsTestBase extends AppTestCase {
         Dialog devices = latestDialog();
         assertNotNull("no device dialog", devices.findViewById(deviceRow));
         devices.findViewById(deviceRow).performClick();
-    }
-
-    /** Selects the spinner's item showing this text (the lists arrive from the backend). */
-    protected static void select(Activity activity, int spinnerId, String item) {
-        Spinner spinner = (Spinner) view(activity, spinnerId);
-        waitFor("the item " + item, () -> position(spinner, item) >= 0);
-        spinner.setSelection(position(spinner, item));
-        settle();
-    }
-
-    private static int position(Spinner spinner, String item) {
-        if (spinner.getAdapter() == null) {
-            return -1;
-        }
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (String.valueOf(spinner.getAdapter().getItem(i)).equals(item)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Fills the AEPS form (service, bank, Aadhaar, mobile, amount) and submits it. */
