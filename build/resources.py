@@ -8,7 +8,7 @@ Maven resolves the app's AARs but puts none on a class path. This script
    library package goes to target/generated-sources/r, the linked resources to target/resources.ap_,
 4. writes Robolectric's test_config.properties so that tests see those resources and the manifest.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, io, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
 # --target DIR: Maven's build directory (default root/target)
@@ -21,14 +21,10 @@ def unzip_classes(aar, dest):
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
-                tmp = os.path.join(target, "tmp.jar")
-                with open(tmp, "wb") as f:
-                    f.write(z.read(name))
-                with zipfile.ZipFile(tmp) as j:
+                with zipfile.ZipFile(io.BytesIO(z.read(name))) as j:
                     for entry in j.namelist():
                         if entry.endswith(".class") and not entry.startswith("META-INF"):
                             j.extract(entry, dest)
-                os.remove(tmp)
 
 
 def fix_values(text):
@@ -108,11 +104,6 @@ def pin_ids(res_dirs, out_dir):
 
 
 def main():
-    # --r-only OUT: link the resources again into OUT (R.java under OUT/r), reusing the AARs already unpacked
-    r_only = sys.argv[3] if len(sys.argv) > 3 and sys.argv[2] == "--r-only" else None
-    if r_only:
-        return link(sorted(os.listdir(os.environ.get("AAR_RES", os.path.join(target, "aar-res")))), r_only)
-    os.makedirs(os.path.join(target, "empty-sourcepath"), exist_ok=True)
     classes = os.path.join(target, "classes")
     test_classes = os.path.join(target, "test-classes")
     res_root = os.path.join(target, "aar-res")
@@ -127,7 +118,7 @@ def main():
                 pkg = copy_res(aar, os.path.join(res_root, name))
                 if pkg:
                     libs.append((name, pkg))
-    link([name for name, _ in libs], target)
+    link(libs, res_root)
     config = os.path.join(test_classes, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
@@ -137,32 +128,26 @@ def main():
         f.write(f"android_custom_package={package}\n")
 
 
-def link(names, out):
+def link(libs, res_root):
     """aapt: the app's res first (aapt v1 lets the first match win), then the libraries'."""
-    res_root = os.environ.get("AAR_RES", os.path.join(target, "aar-res"))
-    libs = []
-    for name in names:
-        manifest = os.path.join(res_root, name, "AndroidManifest.xml")
-        libs.append((name, open(manifest).read() if os.path.exists(manifest) else ""))
-    gen = os.path.join(out, "generated-sources", "r") if out == target else os.path.join(out, "r")
+    gen = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     app_res = os.path.join(root, "src", "main", "res")
     lib_res = [os.path.join(res_root, name, "res") for name, _ in libs]
-    pinned = os.path.join(out, "generated-res")
+    pinned = os.path.join(target, "generated-res")
     pin_ids([app_res] + lib_res, pinned)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
            "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"), "-S", app_res, "-S", pinned]
     for res in lib_res:
         cmd += ["-S", res]
-    extra = sorted({m.group(1) for _, text in libs for m in [re.search(r'package="([^"]+)"', text)]
-                    if m and m.group(1) != package})
+    extra = sorted({pkg for _, pkg in libs if pkg != package})
     if extra:
         cmd += ["--extra-packages", ":".join(extra)]
     assets = os.path.join(root, "src", "main", "assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    cmd += ["-I", framework, "-J", gen, "-F", os.path.join(out, "resources.ap_")]
+    cmd += ["-I", framework, "-J", gen, "-F", os.path.join(target, "resources.ap_")]
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
