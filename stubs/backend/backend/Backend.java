@@ -9,9 +9,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -99,7 +97,7 @@ public final class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
         String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String query = exchange.getRequestURI().getRawQuery();
         calls.add(name + (query == null ? "" : "?" + query));
         int status = 200;
@@ -108,11 +106,10 @@ public final class Backend {
         byte[] out = null;
         Endpoint endpoint = endpoints.get(name);
         BinaryEndpoint binary = binaries.get(name);
+        Call call = new Call(exchange.getRequestURI().getPath(), query, exchange.getRequestHeaders().getFirst("Content-Type"),
+                body, state);
         if (endpoint == null && binary != null) {
             try {
-                Call call = new Call(exchange.getRequestMethod(), name, exchange.getRequestURI().getPath(),
-                        exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
-                        body, state);
                 synchronized (state) {
                     out = binary.answer(call);
                 }
@@ -129,9 +126,6 @@ public final class Backend {
             text = "[{\"Status\":\"False\",\"Message\":\"No such service: " + name + "\"}]";
         } else {
             try {
-                Call call = new Call(exchange.getRequestMethod(), name, exchange.getRequestURI().getPath(),
-                        exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
-                        body, state);
                 synchronized (state) {
                     text = endpoint.answer(call);
                 }
@@ -148,15 +142,5 @@ public final class Backend {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toByteArray();
     }
 }

@@ -8,19 +8,13 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class Call {
-    public final String method;
-    public final String endpoint;
     /** The request's whole path, e.g. "/api/aadhar_verify_otp/submit_otp". */
     public final String path;
     public final State state;
     /** Parameters by lower-case name: query first, then the body's. */
     public final Map<String, String> params = new LinkedHashMap<>();
-    /** Files of a multipart body by lower-case part name. */
-    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    Call(String method, String endpoint, String path, String rawQuery, String contentType, byte[] body, State state) {
-        this.method = method;
-        this.endpoint = endpoint;
+    Call(String path, String rawQuery, String contentType, byte[] body, State state) {
         this.path = path;
         this.state = state;
         parseForm(rawQuery);
@@ -96,9 +90,7 @@ public final class Call {
                 continue;
             }
             String key = name.group(1).toLowerCase(Locale.ROOT);
-            if (head.contains("filename=")) {
-                files.put(key, content.getBytes(StandardCharsets.ISO_8859_1));
-            } else {
+            if (!head.contains("filename=")) {   // a file part's bytes are not kept
                 params.put(key, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }

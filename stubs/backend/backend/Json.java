@@ -1,6 +1,8 @@
 /* Part of the backend stand-in (see Backend): writes the JSON answers (maps, lists, strings, numbers, booleans). */
 package backend;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -32,6 +34,11 @@ public final class Json {
     /** [{"Status":"False","Message":message}]: the failure the app's listeners handle. */
     public static String failure(String message) {
         return array(obj("Status", "False", "Message", message));
+    }
+
+    /** An amount with two decimals (rounded half up), as the answers show money. */
+    public static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String write(Object value) {

@@ -394,12 +394,7 @@ final class P01Start {
     }
 
     static Map<String, String> memberType(State state, String name) {
-        for (Map<String, String> row : state.data("membertypes.csv")) {
-            if (row.get("Member_Type").equalsIgnoreCase(name.trim())) {
-                return row;
-            }
-        }
-        return null;
+        return state.row("membertypes.csv", "Member_Type", name.trim());
     }
 
     /** designapi.aspx?type=: one answer object per type (designapi.csv), the report list, the offer popup. */

@@ -68,7 +68,7 @@ final class P02Recharge {
             }
             int hash = hash(op.get("operator_id") + number);
             return Json.write(Json.obj("Name", NAMES[hash % NAMES.length], "Total_Amount",
-                    String.valueOf(199 + hash % 1200), "Due_Date", LocalDate.now().plusDays(7).format(P03BillsOne.DAY)));
+                    String.valueOf(199 + hash % 1200), "Due_Date", LocalDate.now().plusDays(7).format(State.DAY)));
         });
         backend.on("recharge.aspx", P02Recharge::recharge);
         backend.on("browseplan.aspx", P02Recharge::plans);
@@ -82,7 +82,7 @@ final class P02Recharge {
             int monthly = 150 + hash % 450;
             return Json.write(Json.obj("records", Json.list(Json.obj("customerName", NAMES[hash % NAMES.length],
                     "MonthlyRecharge", String.valueOf(monthly), "Balance", String.valueOf(hash % monthly),
-                    "NextRechargeDate", LocalDate.now().plusDays(1 + hash % 28).format(P03BillsOne.DAY),
+                    "NextRechargeDate", LocalDate.now().plusDays(1 + hash % 28).format(State.DAY),
                     "planname", op.get("operator_name").replace(" DTH", "") + " Value Pack", "status", 1))));
         });
         backend.on("rechargehistory.aspx", call -> history(call, "Recharge", "Mobile_No"));
@@ -259,7 +259,7 @@ final class P02Recharge {
         if (t == null) {
             return Json.failure("Insufficient Balance");
         }
-        return Json.array(Json.obj("Status", "True", "Message", op.get("operator_name") + " recharge of Rs " + P03BillsOne.money(amount)
+        return Json.array(Json.obj("Status", "True", "Message", op.get("operator_name") + " recharge of Rs " + Json.money(amount)
                 + " for " + number + " successful. Txn ID " + t.id, "Txn_ID", t.id));
     }
 
@@ -293,17 +293,15 @@ final class P02Recharge {
             return Json.failure("Invalid Request");
         }
         List<Object> rows = new ArrayList<>();
-        P03BillsOne.Totals totals = new P03BillsOne.Totals();
+        P08Money.Totals totals = new P08Money.Totals();
         for (State.Txn t : P03BillsOne.report(call, m, type)) {
             totals.add(t);
-            rows.add(Json.obj(numberField, t.fields.getOrDefault(numberField, ""), "Amount", P03BillsOne.money(t.amount),
+            rows.add(Json.obj(numberField, t.fields.getOrDefault(numberField, ""), "Amount", Json.money(t.amount),
                     "Operator", t.fields.getOrDefault("Operator", ""), "Service_Type", t.fields.getOrDefault("Service_Type", ""),
-                    "Date", t.at.format(P03BillsOne.DAY), "Time", t.at.format(P03BillsOne.TIME), "trans_id", t.id,
+                    "Date", t.at.format(State.DAY), "Time", t.at.format(P03BillsOne.TIME), "trans_id", t.id,
                     "Status", t.status, "Dispute", t.dispute.isEmpty() ? "0" : "1", "srno", t.id));
         }
-        Map<String, Object> answer = totals.answer();
-        answer.put("History", rows);
-        return Json.write(answer);
+        return Json.write(totals.answer(rows));
     }
 
     // ------------------------------------------------------------------ trains
@@ -331,7 +329,7 @@ final class P02Recharge {
             return agentId != null
                     ? Json.array(Json.obj("Errorcode", "200", "Status", "Active", "Amount", "", "railwayagentid", agentId))
                     : Json.array(Json.obj("Errorcode", "201", "Status", NOT_REGISTERED, "Amount",
-                    P03BillsOne.money(RAILWAY_AGENT_FEE), "railwayagentid", ""));
+                    Json.money(RAILWAY_AGENT_FEE), "railwayagentid", ""));
         }
         if (agentId != null) {
             return Json.array(Json.obj("Errorcode", "201", "Status", "Active", "Amount", "Already registered as railway agent "
@@ -359,12 +357,7 @@ final class P02Recharge {
     }
 
     static Map<String, String> station(State state, String code) {
-        for (Map<String, String> s : state.data("p02_stations.csv")) {
-            if (s.get("code").equalsIgnoreCase(code.trim())) {
-                return s;
-            }
-        }
-        return null;
+        return state.row("p02_stations.csv", "code", code.trim());
     }
 
     /** search (travel.paytm.com trains/v2/search): the trains between two stations on a date (yyyyMMdd). */

@@ -21,7 +21,6 @@ final class P03BillsOne {
     private P03BillsOne() {
     }
 
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
     private static final String[] NAMES = {"Suresh Verma", "Anita Sharma", "Mohd Irfan", "Kavita Singh",
             "Rajesh Gupta", "Pooja Yadav", "Vikram Mehta", "Sunita Devi"};
@@ -39,18 +38,16 @@ final class P03BillsOne {
                 return Json.failure("Invalid Request");
             }
             List<Object> rows = new ArrayList<>();
-            Totals totals = new Totals();
+            P08Money.Totals totals = new P08Money.Totals();
             for (State.Txn t : report(call, m, "Hathway Broadband")) {
                 totals.add(t);
                 rows.add(Json.obj("srno", t.id, "Txn_ID", t.id, "K_Number", t.fields.getOrDefault("Field1_Value", ""),
-                        "Custmer_name", t.fields.getOrDefault("Coustomer_Name", ""), "Bill_Amount", money(t.amount),
+                        "Custmer_name", t.fields.getOrDefault("Coustomer_Name", ""), "Bill_Amount", Json.money(t.amount),
                         "Status", t.status, "Last_Update", t.at.format(State.DATE_TIME),
                         "Dispute", t.dispute.isEmpty() ? "0" : "1", "Bill_Due_Date", t.fields.getOrDefault("Due_Date", ""),
                         "Board_Name", t.fields.getOrDefault("Biller_Name", "")));
             }
-            Map<String, Object> answer = totals.answer();
-            answer.put("History", rows);
-            return Json.write(answer);
+            return Json.write(totals.answer(rows));
         });
 
         // credit card bill payment and its report
@@ -97,12 +94,7 @@ final class P03BillsOne {
     }
 
     static Map<String, String> biller(State state, String id) {
-        for (Map<String, String> b : state.data("bbps_billers.csv")) {
-            if (b.get("Biller_ID").equalsIgnoreCase(id)) {
-                return b;
-            }
-        }
-        return null;
+        return state.row("bbps_billers.csv", "Biller_ID", id);
     }
 
     /** A JSON body of the bill screens: Member_ID, Tpass, Biller_ID, tags [{name, value}], then Ref_Id, Amount, Type. */
@@ -143,7 +135,7 @@ final class P03BillsOne {
         BigDecimal amount = BigDecimal.valueOf(100 + hash % 4900).setScale(2);
         String customer = NAMES[hash % NAMES.length];
         String refId = "BR" + call.state.newId();
-        String due = LocalDate.now().plusDays(10).format(DAY);
+        String due = LocalDate.now().plusDays(10).format(State.DAY);
         Map<String, String> bill = new LinkedHashMap<>();
         bill.put("Biller_ID", biller.get("Biller_ID"));
         bill.put("Biller_Name", biller.get("Biller_Name"));
@@ -245,18 +237,18 @@ final class P03BillsOne {
             return Json.failure("Invalid Request");
         }
         List<Object> rows = new ArrayList<>();
-        Totals totals = new Totals();
+        P08Money.Totals totals = new P08Money.Totals();
         for (State.Txn t : report(call, m, "Credit Card")) {
             totals.add(t);
             String card = t.fields.getOrDefault("Credit_Card_No", "");
             rows.add(Json.obj("CardNumber", card.length() > 4 ? "XXXX XXXX XXXX " + card.substring(card.length() - 4) : card,
                     "CardOwner", t.fields.getOrDefault("Coustomer_Name", ""), "IFSC_Code", t.fields.getOrDefault("Ifsc_Code", ""),
-                    "OrderId", t.id, "Api_Reference_Id", "CC" + t.id, "Date", t.at.format(DAY), "Time", t.at.format(TIME),
-                    "Amount", money(t.amount), "status", t.status));
+                    "OrderId", t.id, "Api_Reference_Id", "CC" + t.id, "Date", t.at.format(State.DAY), "Time", t.at.format(TIME),
+                    "Amount", Json.money(t.amount), "status", t.status));
         }
-        Map<String, Object> answer = totals.answer();
+        Map<String, Object> answer = totals.answer(rows);
         answer.put("Status", "True");
-        answer.put("History", rows);
+        answer.put("History", answer.remove("History"));   // Status before History, as this report has them
         return Json.write(answer);
     }
 
@@ -299,9 +291,9 @@ final class P03BillsOne {
         List<Object> orders = new ArrayList<>();
         for (State.Txn t : call.state.transactions) {
             if (t.type.equalsIgnoreCase("LPG Gas") && !consumer.isEmpty() && t.fields.containsValue(consumer)) {
-                orders.add(Json.obj("OrderNo", t.id, "OrderDate", t.at.format(DAY), "BookingPrice", money(t.amount),
+                orders.add(Json.obj("OrderNo", t.id, "OrderDate", t.at.format(State.DAY), "BookingPrice", Json.money(t.amount),
                         "NoOfCylinder", "1", "Status", t.status.equalsIgnoreCase("Success") ? "Booked" : t.status,
-                        "DeliveryDate", t.at.plusDays(3).format(DAY), "BankName", "", "BankAccount", "",
+                        "DeliveryDate", t.at.plusDays(3).format(State.DAY), "BankName", "", "BankAccount", "",
                         "SubsidyAmount", "0.00", "SubsidyTransferStatus", "", "InvoiceNumber", "INV" + t.id,
                         "AccountName", t.fields.getOrDefault("Coustomer_Name", "")));
             }
@@ -310,28 +302,6 @@ final class P03BillsOne {
     }
 
     // ------------------------------------------------------------------ reports
-
-    /** Sums of a report's success and failed rows, in the names the report headers read. */
-    static final class Totals {
-        int successCount, failCount;
-        BigDecimal successAmount = BigDecimal.ZERO, failAmount = BigDecimal.ZERO;
-
-        void add(State.Txn t) {
-            if (t.status.equalsIgnoreCase("Success")) {
-                successCount++;
-                successAmount = successAmount.add(t.amount);
-            } else if (t.status.toLowerCase(Locale.ROOT).startsWith("fail")) {
-                failCount++;
-                failAmount = failAmount.add(t.amount);
-            }
-        }
-
-        Map<String, Object> answer() {
-            return Json.obj("Total_Success_Count", String.valueOf(successCount), "Total_Fail_Count",
-                    String.valueOf(failCount), "Total_Success_Amount", money(successAmount),
-                    "Total_Fail_Amount", money(failAmount));
-        }
-    }
 
     /**
      * The member's transactions of a type in the request's date range (fromdate / todate, either order; empty:
@@ -374,9 +344,5 @@ final class P03BillsOne {
         }
         String[] names = {"jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec"};
         return java.util.Arrays.asList(names).indexOf(m.substring(0, 3).toLowerCase(Locale.ROOT)) + 1;
-    }
-
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 }

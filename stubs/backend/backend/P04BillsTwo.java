@@ -7,7 +7,6 @@ package backend;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,9 +14,6 @@ import java.util.Map;
 final class P04BillsTwo {
     private P04BillsTwo() {
     }
-
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     static void register(Backend backend) {
         // the report of one biller type (Type=LIC, Insurance, Health Insurance, EMI, Hospital, ...):
@@ -57,7 +53,7 @@ final class P04BillsTwo {
             for (State.Txn t : txns) {
                 rows.add(Json.obj("Kno", f(t, "Field1_Value"), "Custmer_name", f(t, "Coustomer_Name"),
                         "Bill_due_date", f(t, "Due_Date"), "Bill_amount", t.amount.setScale(2).toPlainString(),
-                        "Txn_id", t.id, "Date", t.at.format(DAY), "Time", t.at.format(TIME),
+                        "Txn_id", t.id, "Date", t.at.format(State.DAY), "Time", t.at.format(State.TIME),
                         "Board", f(t, "Biller_Name"), "Dispute", disputed(t), "srno", t.id, "Category", t.type,
                         "Status", t.status));
             }

@@ -17,6 +17,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 final class P06AepsOne {
     private P06AepsOne() {
     }
@@ -109,12 +113,12 @@ final class P06AepsOne {
             return Json.array(Json.obj("Status", "True", "Message", "OTP verified"));
         });
         backend.on("aepsekycbioapi.aspx", call -> {
-            Map<String, Object> body = object(call.params.get("body"));
-            State.Member m = call.state.byId(text(body, "merchantLoginId"));
+            JSONObject body = object(call.params.get("body"));
+            State.Member m = call.state.byId(body.optString("merchantLoginId"));
             if (m == null) {
                 return Json.write(Json.obj("Status", "False", "Message", "Invalid Member"));
             }
-            if (!(text(body, "encodeFPTxnId") + "|" + text(body, "primaryKeyId")).equals(m.extra.get("ekyc_txn"))
+            if (!(body.optString("encodeFPTxnId") + "|" + body.optString("primaryKeyId")).equals(m.extra.get("ekyc_txn"))
                     || !"1".equals(m.extra.get("ekyc_otp"))) {
                 return Json.write(Json.obj("Status", "False", "Message", "Verify the OTP first"));
             }
@@ -134,25 +138,25 @@ final class P06AepsOne {
      * Amount, Device, Latitude, Longitude, captureResponse). The answer: Status Success / Pending / Failed, Message,
      * TransactionId, RequestId, BankRRN, Amount, Balance, DateTime, and for a mini statement MiniStatement rows.
      */
-    static String transaction(Call call, String aepsBank) {
-        Map<String, Object> body = object(call.params.get("body"));
-        State.Member m = call.state.byId(text(body, "MemberId"));
-        if (m == null || !m.tpin.equals(text(body, "Tpass"))) {
+    static String transaction(Call call, String aepsBank) throws JSONException {
+        JSONObject body = object(call.params.get("body"));
+        State.Member m = call.state.byId(body.optString("MemberId"));
+        if (m == null || !m.tpin.equals(body.optString("Tpass"))) {
             return failed("Invalid T-PIN");
         }
         String fingerprint = captured(body);
         if (fingerprint != null) {
             return failed(fingerprint);
         }
-        String aadhar = text(body, "AadharNumber");
+        String aadhar = body.optString("AadharNumber");
         if (!aadhar.matches("[0-9]{12}")) {
             return failed("Invalid Aadhar Number");
         }
-        Map<String, String> bank = bank(call.state, text(body, "BankIIN"));
+        Map<String, String> bank = bank(call.state, body.optString("BankIIN"));
         if (bank == null) {
             return failed("Invalid Bank");
         }
-        String service = text(body, "ServiceType");
+        String service = body.optString("ServiceType");
         String type = service.equalsIgnoreCase("Cash Withdrawal") ? CASH_WITHDRAWAL
                 : service.equalsIgnoreCase("Cash Deposit") ? CASH_DEPOSIT
                 : service.equalsIgnoreCase("Balance Enquiry") ? BALANCE_ENQUIRY
@@ -162,7 +166,7 @@ final class P06AepsOne {
             return failed("Invalid Service");
         }
         boolean moves = type.equals(CASH_WITHDRAWAL) || type.equals(CASH_DEPOSIT) || type.equals(AADHAR_PAY);
-        BigDecimal amount = moves ? amount(text(body, "Amount")) : BigDecimal.ZERO;
+        BigDecimal amount = moves ? amount(body.optString("Amount")) : BigDecimal.ZERO;
         if (amount == null) {
             return failed("Invalid Amount");
         }
@@ -181,8 +185,8 @@ final class P06AepsOne {
         fields.put("Bank_Name", bank.get("Bank_Name"));
         fields.put("BankIIN", bank.get("Bank_iINNo"));
         fields.put("Aadhar_Number", aadhar);
-        fields.put("Mobile", text(body, "MobileNumber"));
-        fields.put("Device", text(body, "Device"));
+        fields.put("Mobile", body.optString("MobileNumber"));
+        fields.put("Device", body.optString("Device"));
         fields.put("View", "Android");
         boolean pending = moves && "Pending".equalsIgnoreCase(bank.get("answer"));
         State.Txn t = call.state.record(m, type, amount, pending ? "Pending" : "Success", fields);
@@ -195,7 +199,7 @@ final class P06AepsOne {
         complete(call.state, m, t);
         Map<String, Object> answer = Json.obj("Status", "Success", "Message", "Transaction Successful",
                 "TransactionId", t.id, "RequestId", t.fields.get("RequestId"), "BankRRN", t.fields.get("Rrn"),
-                "Amount", money(amount), "Balance", t.fields.get("Balance"), "DateTime", t.at.format(State.DATE_TIME));
+                "Amount", Json.money(amount), "Balance", t.fields.get("Balance"), "DateTime", t.at.format(State.DATE_TIME));
         if (type.equals(MINI_STATEMENT)) {
             List<Object> rows = new ArrayList<>();
             for (Map<String, String> row : statement(call.state, bank.get("Bank_iINNo"), aadhar, t)) {
@@ -220,13 +224,9 @@ final class P06AepsOne {
         } else if (t.type.equals(CASH_WITHDRAWAL) || t.type.equals(AADHAR_PAY)) {
             creditAeps(m, t.amount);
         }
-        t.fields.put("Balance", money(balance(state, t.fields.get("BankIIN"), t.fields.get("Aadhar_Number"))));
+        t.fields.put("Balance", Json.money(balance(state, t.fields.get("BankIIN"), t.fields.get("Aadhar_Number"))));
         if (t.type.equals(MINI_STATEMENT)) {
-            StringBuilder json = new StringBuilder("[");
-            for (Map<String, String> row : statement(state, t.fields.get("BankIIN"), t.fields.get("Aadhar_Number"), t)) {
-                json.append(json.length() > 1 ? "," : "").append(Json.write(new LinkedHashMap<String, Object>(row)));
-            }
-            t.fields.put("Statement", json.append("]").toString());
+            t.fields.put("Statement", Json.write(statement(state, t.fields.get("BankIIN"), t.fields.get("Aadhar_Number"), t)));
         }
     }
 
@@ -247,7 +247,7 @@ final class P06AepsOne {
         }
         if (t.status.equals("Success")) {
             return Json.array(Json.obj("Error_Code", "200", "Status", "Transaction Successful, RRN " + t.fields.get("Rrn")
-                    + ", Amount Rs " + money(t.amount)));
+                    + ", Amount Rs " + Json.money(t.amount)));
         }
         return Json.array(Json.obj("Error_Code", "201", "Status", "Transaction Failed: insufficient balance"));
     }
@@ -255,12 +255,7 @@ final class P06AepsOne {
     // ------------------------------------------------------------------ the customer's account
 
     static Map<String, String> bank(State state, String iin) {
-        for (Map<String, String> row : state.data("aeps_banks.csv")) {
-            if (row.get("Bank_iINNo").equals(iin)) {
-                return row;
-            }
-        }
-        return null;
+        return state.row("aeps_banks.csv", "Bank_iINNo", iin);   // the IINs are digits: case plays no part
     }
 
     static BigDecimal opening(String aadhar) {
@@ -286,7 +281,6 @@ final class P06AepsOne {
     /** The last rows of the account (newest first, up to 9) and the opening balance: date, txnType, amount, narration. */
     static List<Map<String, String>> statement(State state, String iin, String aadhar, State.Txn upTo) {
         List<Map<String, String>> rows = new ArrayList<>();
-        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd/MM/yyyy");
         for (State.Txn t : state.transactions) {
             if (t == upTo) {
                 break;
@@ -296,13 +290,13 @@ final class P06AepsOne {
                     || !iin.equals(t.fields.get("BankIIN")) || !aadhar.equals(t.fields.get("Aadhar_Number"))) {
                 continue;
             }
-            rows.add(0, row(t.at.format(day), credit ? "Cr" : "Dr", money(t.amount),
+            rows.add(0, row(t.at.format(State.DAY), credit ? "Cr" : "Dr", Json.money(t.amount),
                     (credit ? "AEPS CASH DEPOSIT " : t.type.equals(AADHAR_PAY) ? "AADHAAR PAY " : "AEPS CASH WDL ") + t.fields.get("Rrn")));
         }
         while (rows.size() > 9) {
             rows.remove(rows.size() - 1);
         }
-        rows.add(row("01/04/" + java.time.LocalDate.now().getYear(), "Cr", money(opening(aadhar)), "OPENING BALANCE"));
+        rows.add(row("01/04/" + java.time.LocalDate.now().getYear(), "Cr", Json.money(opening(aadhar)), "OPENING BALANCE"));
         return rows;
     }
 
@@ -322,20 +316,18 @@ final class P06AepsOne {
     }
 
     static void creditAeps(State.Member m, BigDecimal amount) {
-        m.extra.put(AEPS_WALLET, money(aepsWallet(m).add(amount)));
+        m.extra.put(AEPS_WALLET, Json.money(aepsWallet(m).add(amount)));
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** Null when the capture block is a good fingerprint, else why not. */
-    static String captured(Map<String, Object> body) {
-        Object capture = body.get("captureResponse");
-        if (!(capture instanceof Map)) {
+    static String captured(JSONObject body) {
+        JSONObject c = body.optJSONObject("captureResponse");
+        if (c == null) {
             return "Fingerprint not captured";
         }
-        @SuppressWarnings("unchecked")
-        Map<String, Object> c = (Map<String, Object>) capture;
-        if (!"0".equals(text(c, "errCode")) || text(c, "Piddata").isEmpty() || text(c, "sessionKey").isEmpty()) {
+        if (!"0".equals(c.optString("errCode")) || c.optString("Piddata").isEmpty() || c.optString("sessionKey").isEmpty()) {
             return "Biometric data not valid, capture the fingerprint again";
         }
         return null;
@@ -350,109 +342,13 @@ final class P06AepsOne {
         }
     }
 
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
-    }
-
     static String failed(String message) {
         return Json.write(Json.obj("Status", "Failed", "Message", message));
     }
 
-    static String text(Map<String, Object> map, String key) {
-        Object value = map.get(key);
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    /** A JSON object of a request body (strings, numbers and booleans as text; nested objects and arrays). */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> object(String json) {
-        if (json == null) {
-            return new LinkedHashMap<>();
-        }
-        Object value = new Parser(json).value();
-        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
-    }
-
-    private static final class Parser {
-        private final String s;
-        private int i;
-
-        Parser(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                i++;
-                skip();
-                while (s.charAt(i) != '}') {
-                    String key = string();
-                    skip();
-                    i++; // ':'
-                    map.put(key, value());
-                    skip();
-                    if (s.charAt(i) == ',') {
-                        i++;
-                        skip();
-                    }
-                }
-                i++;
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                i++;
-                skip();
-                while (s.charAt(i) != ']') {
-                    list.add(value());
-                    skip();
-                    if (s.charAt(i) == ',') {
-                        i++;
-                        skip();
-                    }
-                }
-                i++;
-                return list;
-            }
-            if (c == '"') {
-                return string();
-            }
-            int start = i;
-            while (i < s.length() && ",}] \n\r\t".indexOf(s.charAt(i)) < 0) {
-                i++;
-            }
-            String word = s.substring(start, i);
-            return word.equals("null") ? null : word;
-        }
-
-        private String string() {
-            StringBuilder out = new StringBuilder();
-            i++;
-            while (s.charAt(i) != '"') {
-                char c = s.charAt(i++);
-                if (c == '\\') {
-                    char e = s.charAt(i++);
-                    if (e == 'u') {
-                        out.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
-                        i += 4;
-                    } else {
-                        out.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
-                    }
-                } else {
-                    out.append(c);
-                }
-            }
-            i++;
-            return out.toString();
-        }
-
-        private void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
+    /** The JSON object of a request body (an empty one when there is none or it is no object). */
+    static JSONObject object(String json) throws JSONException {
+        Object value = json == null ? null : new JSONTokener(json).nextValue();
+        return value instanceof JSONObject ? (JSONObject) value : new JSONObject();
     }
 }

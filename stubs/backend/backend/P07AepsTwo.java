@@ -19,7 +19,6 @@ final class P07AepsTwo {
     }
 
     static final String SETTLEMENT = "AEPS Settlement", ICICI_CASH_DEPOSIT = "ICICI Cash Deposit";
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy"), TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     static void register(Backend backend) {
         backend.on("paytmaepstransaction.aspx", call -> P06AepsOne.transaction(call, "Paytm Payments Bank"));
@@ -50,9 +49,9 @@ final class P07AepsTwo {
                 }
                 rows.add(row(t, shown));
             }
-            return Json.write(Json.obj("Status", "True", "Total_CashWithdrawal_Amount", P06AepsOne.money(withdrawn),
+            return Json.write(Json.obj("Status", "True", "Total_CashWithdrawal_Amount", Json.money(withdrawn),
                     "Total_CashWithdrawal_Count", String.valueOf(withdrawals), "Total_CashDeposit_Amount",
-                    P06AepsOne.money(deposited), "Total_CashDeposit_Count", String.valueOf(deposits), "History", rows));
+                    Json.money(deposited), "Total_CashDeposit_Count", String.valueOf(deposits), "History", rows));
         });
         backend.on("Appaadhapayhistory.aspx", call -> {
             State.Member m = call.state.byId(call.get("Memberid"));
@@ -67,7 +66,7 @@ final class P07AepsTwo {
                 row.put("Client_Trans_Id", t.fields.get("RequestId"));
                 rows.add(row);
             }
-            return Json.write(Json.obj("Status", "True", "Total_Aadhar_Pay_Amount", P06AepsOne.money(total),
+            return Json.write(Json.obj("Status", "True", "Total_Aadhar_Pay_Amount", Json.money(total),
                     "Total_Aadhar_Pay_Count", String.valueOf(rows.size()), "History", rows));
         });
         backend.on("ministatmenthistory.aspx", call -> {
@@ -79,7 +78,7 @@ final class P07AepsTwo {
             for (State.Txn t : aeps(call, P06AepsOne.MINI_STATEMENT)) {
                 rows.add(Json.obj("Bank_Name", t.fields.get("Bank_Name"), "Aadhar_Number", t.fields.get("Aadhar_Number"),
                         "Merchant_TxnId", t.id, "Bank_RRN", t.fields.get("Rrn"), "Balance_Amount", t.fields.get("Balance"),
-                        "Last_update", t.at.format(DAY), "Time", t.at.format(TIME), "json", t.fields.get("Statement"),
+                        "Last_update", t.at.format(State.DAY), "Time", t.at.format(State.TIME), "json", t.fields.get("Statement"),
                         "Aeps_Type", t.fields.get("Aeps_Type")));
             }
             return Json.write(Json.obj("Status", "True", "Total_Count", String.valueOf(rows.size()), "History", rows));
@@ -159,10 +158,10 @@ final class P07AepsTwo {
             }
             BigDecimal total = amount.add(charge(amount));
             if (P06AepsOne.aepsWallet(m).compareTo(total) < 0) {
-                return Json.failure("Insufficient AEPS wallet balance (Rs " + P06AepsOne.money(P06AepsOne.aepsWallet(m)) + ")");
+                return Json.failure("Insufficient AEPS wallet balance (Rs " + Json.money(P06AepsOne.aepsWallet(m)) + ")");
             }
-            return Json.array(Json.obj("Status", "True", "Message", "Success", "Amount", P06AepsOne.money(amount),
-                    "Surcharge", P06AepsOne.money(charge(amount)), "Total_Amount", P06AepsOne.money(total)));
+            return Json.array(Json.obj("Status", "True", "Message", "Success", "Amount", Json.money(amount),
+                    "Surcharge", Json.money(charge(amount)), "Total_Amount", Json.money(total)));
         });
         backend.on("paytmotp.aspx", call -> {
             State.Member m = call.state.byId(call.get("Member_Id"));
@@ -186,16 +185,16 @@ final class P07AepsTwo {
             m.extra.remove("settlement_otp");
             BigDecimal amount = P06AepsOne.amount(call.get("Base_Amount"));
             BigDecimal total = amount.add(charge(amount));
-            m.extra.put(P06AepsOne.AEPS_WALLET, P06AepsOne.money(P06AepsOne.aepsWallet(m).subtract(total)));
+            m.extra.put(P06AepsOne.AEPS_WALLET, Json.money(P06AepsOne.aepsWallet(m).subtract(total)));
             String[] b = beneficiary(m, call.get("Account_Number"), call.get("IFSC_Code"));
             Map<String, String> fields = new LinkedHashMap<>();
             fields.put("Account_Holder_name", b[0]);
             fields.put("Account_Number", b[1]);
             fields.put("Ifsc_Code", b[2]);
-            fields.put("Surcharge", P06AepsOne.money(charge(amount)));
-            fields.put("Total_Amount", P06AepsOne.money(total));
+            fields.put("Surcharge", Json.money(charge(amount)));
+            fields.put("Total_Amount", Json.money(total));
             State.Txn t = call.state.record(m, SETTLEMENT, amount, "Success", fields);
-            return Json.array(Json.obj("Error_Code", "200", "Message", "Rs " + P06AepsOne.money(amount) + " moved to A/c "
+            return Json.array(Json.obj("Error_Code", "200", "Message", "Rs " + Json.money(amount) + " moved to A/c "
                     + b[1] + " (" + b[0] + "), Transaction Id " + t.id));
         });
         backend.on("paytmhistory.aspx", call -> {
@@ -208,12 +207,12 @@ final class P07AepsTwo {
             List<Object> rows = new ArrayList<>();
             for (State.Txn t : call.state.report(m, SETTLEMENT, range[0], range[1])) {
                 total = total.add(t.amount);
-                rows.add(Json.obj("Amount", P06AepsOne.money(t.amount), "Transaction_id", t.id, "Status", t.status,
+                rows.add(Json.obj("Amount", Json.money(t.amount), "Transaction_id", t.id, "Status", t.status,
                         "Account_Holder_name", t.fields.get("Account_Holder_name"), "Account_Number",
-                        t.fields.get("Account_Number"), "Ifsc_Code", t.fields.get("Ifsc_Code"), "Date", t.at.format(DAY),
-                        "Time", t.at.format(TIME), "Dispute", t.dispute.isEmpty() ? "0" : "1", "srno", t.id));
+                        t.fields.get("Account_Number"), "Ifsc_Code", t.fields.get("Ifsc_Code"), "Date", t.at.format(State.DAY),
+                        "Time", t.at.format(State.TIME), "Dispute", t.dispute.isEmpty() ? "0" : "1", "srno", t.id));
             }
-            return Json.write(Json.obj("Status", "True", "Total_Amount", P06AepsOne.money(total), "Total_Count",
+            return Json.write(Json.obj("Status", "True", "Total_Amount", Json.money(total), "Total_Count",
                     String.valueOf(rows.size()), "History", rows));
         });
 
@@ -236,7 +235,7 @@ final class P07AepsTwo {
             String id = "CD" + call.state.newId();
             // the OTP the bank sends to the customer's mobile
             String otp = String.format("%06d", (Long.parseLong(call.get("mobileNumber")) + Long.parseLong(id.substring(2)) * 7919) % 1000000);
-            m.extra.put("icici_cd:" + id, P06AepsOne.money(amount) + "|" + call.get("accountNumber") + "|"
+            m.extra.put("icici_cd:" + id, Json.money(amount) + "|" + call.get("accountNumber") + "|"
                     + call.get("mobileNumber") + "|" + otp + "|");
             return Json.write(Json.obj("status", "SUCCESS", "message", "OTP sent to the customer's mobile XXXXXX"
                     + call.get("mobileNumber").substring(6), "merchant_trans_id", id));
@@ -306,9 +305,9 @@ final class P07AepsTwo {
     static Map<String, Object> row(State.Txn t, String type) {
         String aadhar = t.fields.get("Aadhar_Number");
         return Json.obj("Api_Reference_Id", t.fields.get("Rrn"), "Trans_Id", t.id, "Bank_Trans_Id", t.fields.get("Rrn"),
-                "Amount", P06AepsOne.money(t.amount), "Account_Balance", t.fields.get("Balance"), "Bank_Name",
-                t.fields.get("Bank_Name"), "Type", type, "Date", t.at.format(DAY), "View", t.fields.get("View"),
-                "Time", t.at.format(TIME), "Aadhar_Number", "XXXXXXXX" + aadhar.substring(8), "Aeps_Type",
+                "Amount", Json.money(t.amount), "Account_Balance", t.fields.get("Balance"), "Bank_Name",
+                t.fields.get("Bank_Name"), "Type", type, "Date", t.at.format(State.DAY), "View", t.fields.get("View"),
+                "Time", t.at.format(State.TIME), "Aadhar_Number", "XXXXXXXX" + aadhar.substring(8), "Aeps_Type",
                 t.fields.get("Aeps_Type"), "Dispute", t.dispute.isEmpty() ? "0" : "1", "srno", t.id);
     }
 
@@ -373,7 +372,7 @@ final class P07AepsTwo {
             return "Beneficiary not found";
         }
         if (P06AepsOne.aepsWallet(m).compareTo(amount.add(charge(amount))) < 0) {
-            return "Insufficient AEPS wallet balance (Rs " + P06AepsOne.money(P06AepsOne.aepsWallet(m)) + ")";
+            return "Insufficient AEPS wallet balance (Rs " + Json.money(P06AepsOne.aepsWallet(m)) + ")";
         }
         return null;
     }

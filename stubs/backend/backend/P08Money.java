@@ -11,7 +11,6 @@ package backend;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -39,12 +38,10 @@ final class P08Money {
     static final BigDecimal FD_RATE = new BigDecimal("7");
     /** The admin's UPI id that add money by UPI pays to (checkadminupi.aspx). */
     static final String ADMIN_UPI = "renrilio.admin@icici", ADMIN_UPI_NAME = "Renrilio Payments";
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     /** A DMT customer and his beneficiaries. */
     static final class Customer {
-        String mobile, firstName, lastName, address, city, pinCode;
+        String mobile, firstName, lastName;
         final List<String[]> beneficiaries = new ArrayList<>();   // {reference id, name, account, ifsc}
 
         String name() {
@@ -69,9 +66,6 @@ final class P08Money {
                 c.mobile = row.get("mobile");
                 c.firstName = row.get("first_name");
                 c.lastName = row.get("last_name");
-                c.address = row.get("address");
-                c.city = row.get("city");
-                c.pinCode = row.get("pin_code");
                 store.customers.put(c.mobile, c);
             }
             for (Map<String, String> row : s.data("dmt_beneficiaries.csv")) {
@@ -96,11 +90,6 @@ final class P08Money {
         registerCreditScore(backend);
     }
 
-    /** A request of a logged-in member carries the T-PIN (tpass) and the password (cpass). */
-    static boolean session(State.Member m, Call call) {
-        return m != null && m.tpin.equals(call.get("tpass")) && m.password.equals(call.get("cpass"));
-    }
-
     // ------------------------------------------------------------------------------------------ DMT
 
     static void registerDmt(Backend backend) {
@@ -111,7 +100,7 @@ final class P08Money {
                 return Json.write(Json.obj("discription", "Invalid Session", "image", Json.list()));
             }
             return Json.write(Json.obj("discription", "Send money to any bank account in India. Wallet balance: \u20b9 "
-                    + money(m.wallet) + ". Charges: 1% of the amount (minimum \u20b9 10).", "image", Json.list()));
+                    + Json.money(m.wallet) + ". Charges: 1% of the amount (minimum \u20b9 10).", "image", Json.list()));
         });
 
         // customer lookup by mobile: 200 with the beneficiaries, 311 when the provider doesn't know him
@@ -153,9 +142,6 @@ final class P08Money {
             c.mobile = mobile;
             c.firstName = call.get("firstname").trim();
             c.lastName = call.get("lastname").trim();
-            c.address = call.get("Address").trim();
-            c.city = call.get("City").trim();
-            c.pinCode = call.get("Pin_code").trim();
             store.customers.put(mobile, c);
             return Json.array(Json.obj("Error_Code", "200", "Message", "Customer " + c.name() + " (" + mobile
                     + ") Registered Successfully"));
@@ -192,7 +178,7 @@ final class P08Money {
         // the bank names the holder of a known account (bank_accounts.csv)
         backend.on("bankaccountverfication.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!session(m, call)) {
+            if (!P01Start.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Message", "Invalid Session"));
             }
             String account = call.get("accountno").trim();
@@ -238,16 +224,16 @@ final class P08Money {
             fields.put("Beneficiary_Name", call.get("Beneficiary_name").trim());
             fields.put("Account_No", call.get("Account_No").trim());
             fields.put("IFSC_Code", call.get("IFSC_Code").trim());
-            fields.put("Transfer_Amount", money(amount));
-            fields.put("Surcharge", money(charge));
+            fields.put("Transfer_Amount", Json.money(amount));
+            fields.put("Surcharge", Json.money(charge));
             fields.put("Narration", "DMT to " + call.get("Beneficiary_name").trim() + " A/C " + call.get("Account_No").trim());
             State.Txn t = call.state.debit(m, DMT, amount.add(charge), fields);
             if (t == null) {
                 return Json.array(Json.obj("Status", "Failed", "Message", "Insufficient Balance"));
             }
-            return Json.array(Json.obj("Status", "Success", "Message", "\u20b9 " + money(amount) + " transferred to "
+            return Json.array(Json.obj("Status", "Success", "Message", "\u20b9 " + Json.money(amount) + " transferred to "
                     + fields.get("Beneficiary_Name") + " (A/C " + fields.get("Account_No") + "). Txn Id " + t.id
-                    + ". Charge \u20b9 " + money(charge) + "."));
+                    + ". Charge \u20b9 " + Json.money(charge) + "."));
         });
 
         // DMT history: totals and rows of the member's transfers in the date range (either order), by status
@@ -266,10 +252,10 @@ final class P08Money {
                 rows.add(Json.obj("Customer_Name", t.fields.getOrDefault("Customer_Name", ""),
                         "Beneficiary_Name", t.fields.getOrDefault("Beneficiary_Name", ""),
                         "Beneficaly_Account_No", t.fields.getOrDefault("Account_No", ""),
-                        "Lastupdate", t.at.format(DAY), "Client_trans_id", t.id,
-                        "Amount", t.fields.getOrDefault("Transfer_Amount", money(t.amount)),
-                        "TransferSurcharge", t.fields.getOrDefault("Surcharge", "0.00"), "Total_Amount", money(t.amount),
-                        "Time", t.at.format(TIME), "Status", t.status, "Dispute", t.dispute.isEmpty() ? "0" : "1",
+                        "Lastupdate", t.at.format(State.DAY), "Client_trans_id", t.id,
+                        "Amount", t.fields.getOrDefault("Transfer_Amount", Json.money(t.amount)),
+                        "TransferSurcharge", t.fields.getOrDefault("Surcharge", "0.00"), "Total_Amount", Json.money(t.amount),
+                        "Time", t.at.format(State.TIME), "Status", t.status, "Dispute", t.dispute.isEmpty() ? "0" : "1",
                         "srno", t.id));
             }
             return Json.write(totals.answer(rows));
@@ -413,7 +399,7 @@ final class P08Money {
         // wallet to wallet: statustype 3 finds the receiving member, 6 checks and sends the OTP, 9 moves the money
         backend.on("w_t_w_t.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!session(m, call)) {
+            if (!P01Start.session(m, call)) {
                 return Json.array(Json.obj("Status", "False", "message", "Invalid Session"));
             }
             String to = call.get("tomemberid").trim();
@@ -463,7 +449,7 @@ final class P08Money {
             credit.put("From_Member", m.id);
             credit.put("Narration", "Wallet transfer from " + m.name + " (" + m.id + ")");
             call.state.record(receiver, WTW_RECEIVED, amount, "Success", credit);
-            return Json.array(Json.obj("Status", "True", "message", "\u20b9 " + money(amount) + " transferred to "
+            return Json.array(Json.obj("Status", "True", "message", "\u20b9 " + Json.money(amount) + " transferred to "
                     + receiver.name + " (" + receiver.id + "). Txn Id " + t.id));
         });
 
@@ -475,7 +461,7 @@ final class P08Money {
                 return Json.array();
             }
             State.Member parent = call.state.byId(m.extra.getOrDefault("parent", ""));
-            if (!session(m, call) && !session(parent, call)) {
+            if (!P01Start.session(m, call) && !P01Start.session(parent, call)) {
                 return Json.array();
             }
             String type = call.get("type").trim().toLowerCase(Locale.ROOT);
@@ -490,9 +476,9 @@ final class P08Money {
                 boolean credit = t.fields.containsKey(CREDIT);
                 if (type.isEmpty() || type.equals("all") || type.equals(credit ? "credit" : "debit")) {
                     String narration = t.fields.getOrDefault("Narration", t.type);
-                    rows.add(Json.obj("credit", credit ? money(t.amount) : "0.00", "debit", credit ? "0.00" : money(t.amount),
-                            "total", money(after), "narration", t.type + (narration.equals(t.type) ? "" : " - " + narration),
-                            "date", t.at.format(DAY), "time", t.at.format(TIME), "Transection_Id", t.id));
+                    rows.add(Json.obj("credit", credit ? Json.money(t.amount) : "0.00", "debit", credit ? "0.00" : Json.money(t.amount),
+                            "total", Json.money(after), "narration", t.type + (narration.equals(t.type) ? "" : " - " + narration),
+                            "date", t.at.format(State.DAY), "time", t.at.format(State.TIME), "Transection_Id", t.id));
                 }
                 after = credit ? after.subtract(t.amount) : after.add(t.amount);
             }
@@ -545,7 +531,7 @@ final class P08Money {
             fields.put("Payment_Ref", call.get("axzaa"));
             fields.put("Narration", plain(call.get("axzaaa")) + " - payment not received, pending");
             State.Txn t = call.state.record(m, ADD_MONEY, amount, "Pending", fields);
-            return Json.failure("Payment of \u20b9 " + money(amount) + " not received from the gateway. Request "
+            return Json.failure("Payment of \u20b9 " + Json.money(amount) + " not received from the gateway. Request "
                     + t.id + " is pending.");
         });
 
@@ -556,7 +542,7 @@ final class P08Money {
             }
             List<Object> rows = new ArrayList<>();
             for (State.Txn t : inRange(call, m, ADD_MONEY)) {
-                rows.add(Json.obj("Amount", money(t.amount), "Txn_id", t.id, "Narration",
+                rows.add(Json.obj("Amount", Json.money(t.amount), "Txn_id", t.id, "Narration",
                         t.fields.getOrDefault("Narration", ""), "Date", t.at.format(State.DATE_TIME), "Status", t.status));
             }
             return Json.write(Json.obj("Status", "True", "History", rows));
@@ -601,7 +587,7 @@ final class P08Money {
             fields.put("Remark", plain(call.get("remark")));
             fields.put("Payment_Proof", call.get("Photo").isEmpty() ? "" : "slip_" + call.state.newId() + ".jpg");
             State.Txn t = call.state.record(m, FUND_REQUEST, amount, "Pending", fields);
-            return Json.array(Json.obj("Status", "True", "Message", "Fund Request of \u20b9 " + money(amount)
+            return Json.array(Json.obj("Status", "True", "Message", "Fund Request of \u20b9 " + Json.money(amount)
                     + " Submitted Successfully. Request Id " + t.id));
         });
 
@@ -618,7 +604,7 @@ final class P08Money {
                 rows.add(Json.obj("FROMBANK", t.fields.getOrDefault("From_Bank", ""),
                         "TOBANK", t.fields.getOrDefault("To_Bank", ""), "PAYMENTMODE", t.fields.getOrDefault("Payment_Mode", ""),
                         "TRANSACTIONNO", t.fields.getOrDefault("Check_OR_Ddnumber", ""),
-                        "TRANSACTIONDATE", t.fields.getOrDefault("Check_Date", ""), "AMOUNT", money(t.amount),
+                        "TRANSACTIONDATE", t.fields.getOrDefault("Check_Date", ""), "AMOUNT", Json.money(t.amount),
                         "REMARK", t.fields.getOrDefault("Remark", ""), "REQDATE", t.at.format(State.DATE_TIME),
                         "STATUS", t.status, "ADMINREMARK", t.fields.getOrDefault("Reject_Remark", ""),
                         "PHOTOURL", t.fields.getOrDefault("Payment_Proof", "")));
@@ -633,7 +619,7 @@ final class P08Money {
         // type 1: the interest the deposit would earn (in Status); type 2: opens it, debiting the wallet
         backend.on("paidfdapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!session(m, call)) {
+            if (!P01Start.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Status", "Invalid Session"));
             }
             BigDecimal amount = amount(call.get("fdamount"));
@@ -651,7 +637,7 @@ final class P08Money {
             Map<String, String> fields = new LinkedHashMap<>();
             fields.put("FD_Days", String.valueOf(days));
             fields.put("Interest", interest.toPlainString());
-            fields.put("Maturity_Date", LocalDate.now().plusDays(days).format(DAY));
+            fields.put("Maturity_Date", LocalDate.now().plusDays(days).format(State.DAY));
             fields.put("Refer_Id", call.get("referid").trim());
             fields.put("Narration", "FD of " + days + " day's");
             fields.put("FD_Status", "Open");
@@ -659,14 +645,14 @@ final class P08Money {
             if (t == null) {
                 return Json.array(Json.obj("Error_Code", "201", "Status", "Insufficient Balance"));
             }
-            return Json.array(Json.obj("Error_Code", "200", "Status", "FD of \u20b9 " + money(amount) + " for "
+            return Json.array(Json.obj("Error_Code", "200", "Status", "FD of \u20b9 " + Json.money(amount) + " for "
                     + days + " day's opened. FD Id " + t.id + ", maturity on " + fields.get("Maturity_Date")
                     + " with interest \u20b9 " + interest.toPlainString()));
         });
 
         backend.on("fdreportapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!session(m, call)) {
+            if (!P01Start.session(m, call)) {
                 return Json.write(Json.obj("Message", "Invalid Session", "History", Json.list()));
             }
             List<Object> rows = new ArrayList<>();
@@ -675,7 +661,7 @@ final class P08Money {
             for (State.Txn t : fds) {
                 boolean open = t.fields.getOrDefault("FD_Status", "").equals("Open");
                 rows.add(Json.obj("txnid", t.id, "id", t.id, "fdamount", t.amount.setScale(0, RoundingMode.DOWN).toPlainString(),
-                        "fddate", t.at.format(DAY), "Fd_Complete_Date", t.fields.getOrDefault("Maturity_Date", ""),
+                        "fddate", t.at.format(State.DAY), "Fd_Complete_Date", t.fields.getOrDefault("Maturity_Date", ""),
                         "fdstatus", open ? "True" : "False", "interest_earned", t.fields.getOrDefault("Interest", "0")));
             }
             return Json.write(Json.obj("Status", "True", "History", rows));
@@ -684,7 +670,7 @@ final class P08Money {
         // closing credits the deposit back, with its interest only once it has matured
         backend.on("fdcloseapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!session(m, call)) {
+            if (!P01Start.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Status", "Invalid Session"));
             }
             State.Txn fd = call.state.txn(call.get("srid").trim());
@@ -694,7 +680,7 @@ final class P08Money {
             if (!fd.fields.getOrDefault("FD_Status", "").equals("Open")) {
                 return Json.array(Json.obj("Error_Code", "201", "Status", "FD Already Closed"));
             }
-            LocalDate maturity = LocalDate.parse(fd.fields.get("Maturity_Date"), DAY);
+            LocalDate maturity = LocalDate.parse(fd.fields.get("Maturity_Date"), State.DAY);
             boolean matured = !LocalDate.now().isBefore(maturity);
             BigDecimal back = matured ? fd.amount.add(new BigDecimal(fd.fields.get("Interest"))) : fd.amount;
             fd.fields.put("FD_Status", "Closed");
@@ -704,7 +690,7 @@ final class P08Money {
             credit.put("FD_Id", fd.id);
             credit.put("Narration", "FD " + fd.id + " closed" + (matured ? " on maturity" : " before maturity, no interest"));
             call.state.record(m, FD_CLOSED, back, "Success", credit);
-            return Json.array(Json.obj("Error_Code", "200", "Status", "FD " + fd.id + " Closed. \u20b9 " + money(back)
+            return Json.array(Json.obj("Error_Code", "200", "Status", "FD " + fd.id + " Closed. \u20b9 " + Json.money(back)
                     + " credited to your wallet" + (matured ? "" : " (closed before maturity, no interest)")));
         });
     }
@@ -852,7 +838,7 @@ final class P08Money {
 
         Map<String, Object> answer(List<Object> rows) {
             return Json.obj("Total_Success_Count", String.valueOf(success), "Total_Fail_Count", String.valueOf(fail),
-                    "Total_Success_Amount", money(successAmount), "Total_Fail_Amount", money(failAmount), "History", rows);
+                    "Total_Success_Amount", Json.money(successAmount), "Total_Fail_Amount", Json.money(failAmount), "History", rows);
         }
     }
 
@@ -875,9 +861,5 @@ final class P08Money {
         } catch (RuntimeException e) {
             return -1;
         }
-    }
-
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

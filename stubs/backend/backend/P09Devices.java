@@ -74,7 +74,7 @@ final class P09Devices {
             }
             State.Txn t = call.state.record(m, MICRO_ATM, amount, success ? "Success" : "Failed", fields);
             return Json.array(Json.obj("Status", "Success", "Message", "Transaction " + t.id + " Recorded"
-                    + (credits ? ", \u20b9 " + P08Money.money(amount) + " credited to your wallet" : "")));
+                    + (credits ? ", \u20b9 " + Json.money(amount) + " credited to your wallet" : "")));
         });
 
         // the micro ATM report (both report screens keep their own Trans_Type): type is a status filter
@@ -92,7 +92,7 @@ final class P09Devices {
                 if (t.fields.get("Trans_Type").equals("WDLS")) {
                     totals.add(t);
                 }
-                rows.add(Json.obj("Trans_Amount", P08Money.money(t.amount), "Balance_Amount", t.fields.get("Balance_Amount"),
+                rows.add(Json.obj("Trans_Amount", Json.money(t.amount), "Balance_Amount", t.fields.get("Balance_Amount"),
                         "Trans_Type", t.fields.get("Trans_Type"), "Trans_date", t.at.format(State.DATE_TIME),
                         "Rrn_no", t.fields.get("Rrn_no"), "status", t.status, "BANK_NAME", t.fields.get("BANK_NAME"),
                         "CARD_TYPE", t.fields.get("CARD_TYPE"), "CARD_NUM", t.fields.get("CARD_NUM"),
@@ -124,7 +124,7 @@ final class P09Devices {
                         "Entry_Date", sale.get("Entry_Date")));
             }
             return Json.write(Json.obj("Total_Success_Count", String.valueOf(count), "Total_Fail_Count", "0",
-                    "Total_Success_Amount", P08Money.money(total), "Total_Fail_Amount", "0.00", "History", rows));
+                    "Total_Success_Amount", Json.money(total), "Total_Fail_Amount", "0.00", "History", rows));
         });
 
         // the settlement batches of the sales in the date range; type: all / success (settled) / pending
@@ -154,13 +154,13 @@ final class P09Devices {
                 rows.add(batch);
             }
             return Json.write(Json.obj("Total_Success_Count", String.valueOf(count), "Total_Fail_Count", "0",
-                    "Total_Success_Amount", P08Money.money(total), "Total_Fail_Amount", "0.00", "History", rows));
+                    "Total_Success_Amount", Json.money(total), "Total_Fail_Amount", "0.00", "History", rows));
         });
 
         // settles an un-settled batch: credits its amount less the charge and the GST on it
         backend.on("batchsettledapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!P08Money.session(m, call)) {
+            if (!P01Start.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Message", "Invalid Session"));
             }
             String batchNo = call.get("batchno").trim();
@@ -172,7 +172,7 @@ final class P09Devices {
                 return Json.array(Json.obj("Error_Code", "201", "Message", "Batch " + batchNo + " Already Settled"));
             }
             BigDecimal payout = new BigDecimal((String) batch.get("ActualSettleAmount"));
-            m.extra.put("pos_settled:" + batchNo, LocalDate.now().format(P08Money.DAY));
+            m.extra.put("pos_settled:" + batchNo, LocalDate.now().format(State.DAY));
             m.wallet = m.wallet.add(payout);
             Map<String, String> credit = new LinkedHashMap<>();
             credit.put(P08Money.CREDIT, "Yes");
@@ -180,7 +180,7 @@ final class P09Devices {
             credit.put("Narration", "POS batch " + batchNo + " settled");
             State.Txn t = call.state.record(m, POS_SETTLEMENT, payout, "Success", credit);
             Map<String, Object> answer = Json.obj("Error_Code", "200", "Message", "Batch " + batchNo + " Settled. \u20b9 "
-                    + P08Money.money(payout) + " credited to your wallet. Txn Id " + t.id);
+                    + Json.money(payout) + " credited to your wallet. Txn Id " + t.id);
             answer.putAll(batch(call.state, m, batchNo));
             return Json.array(answer);
         });
@@ -200,7 +200,7 @@ final class P09Devices {
             LocalDate day = LocalDate.now().minusDays(Long.parseLong(row.get("days_ago")));
             if (row.get("memberid").equalsIgnoreCase(m.id) && !day.isBefore(from) && !day.isAfter(to)) {
                 Map<String, String> sale = new LinkedHashMap<>(row);
-                sale.put("Entry_Date", day.format(P08Money.DAY));
+                sale.put("Entry_Date", day.format(State.DAY));
                 out.add(sale);
             }
         }
@@ -230,10 +230,10 @@ final class P09Devices {
         BigDecimal charge = amount.multiply(MDR).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
         BigDecimal gst = charge.multiply(GST).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
         String settledOn = m.extra.get("pos_settled:" + batchNo);
-        return Json.obj("amount", P08Money.money(amount), "totaltranscation", String.valueOf(count), "Batch_No", batchNo,
-                "batch_Date", date.format(P08Money.DAY), "Settled_Date", settledOn == null ? "" : settledOn,
-                "ChargeAmount", P08Money.money(charge), "GstAmount", P08Money.money(gst),
-                "ActualSettleAmount", P08Money.money(amount.subtract(charge).subtract(gst)),
+        return Json.obj("amount", Json.money(amount), "totaltranscation", String.valueOf(count), "Batch_No", batchNo,
+                "batch_Date", date.format(State.DAY), "Settled_Date", settledOn == null ? "" : settledOn,
+                "ChargeAmount", Json.money(charge), "GstAmount", Json.money(gst),
+                "ActualSettleAmount", Json.money(amount.subtract(charge).subtract(gst)),
                 "Settled_Status", settledOn == null ? "Un-Settled" : "Settled");
     }
 }

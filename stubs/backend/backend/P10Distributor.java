@@ -24,12 +24,9 @@ final class P10Distributor {
 
     /** The price of one ID token (selftokenamount.aspx, addselftoken.aspx). */
     static final BigDecimal TOKEN_PRICE = new BigDecimal("99.00");
-    static final String FUND_REQUEST = "Fund Request";
     static final String FUND_TRANSFER = "Fund Transfer";
     static final String FUND_RECEIVED = "Fund Received";
     static final String TOKEN_PURCHASE = "Token Purchase";
-    /** A Txn that credits its member's wallet carries this field (the wallet reports show it as Credit). */
-    static final String CREDIT = "Credit";
 
     static void register(Backend backend) {
         seed(backend.state);
@@ -121,12 +118,12 @@ final class P10Distributor {
                 if (!only.equalsIgnoreCase("all") && !only.equalsIgnoreCase(m.id)) {
                     continue;
                 }
-                for (State.Txn t : newestFirst(call.state.report(m, FUND_REQUEST, null, null))) {
+                for (State.Txn t : newestFirst(call.state.report(m, P08Money.FUND_REQUEST, null, null))) {
                     rows.add(Json.obj("Id", t.id, "Member_Id", m.id, "Member_Name", m.name,
-                            "From_Bank", f(t, "From_Bank"), "To_Bank", f(t, "To_Bank"), "To_Member", d.id,
-                            "Payment_Mode", f(t, "Payment_Mode"), "Payment_Proof", f(t, "Payment_Proof"),
-                            "Check_OR_Ddnumber", f(t, "Check_OR_Ddnumber"), "Check_Date", f(t, "Check_Date"),
-                            "Status", t.status, "Fund_Amount", money(t.amount)));
+                            "From_Bank", P04BillsTwo.f(t, "From_Bank"), "To_Bank", P04BillsTwo.f(t, "To_Bank"), "To_Member", d.id,
+                            "Payment_Mode", P04BillsTwo.f(t, "Payment_Mode"), "Payment_Proof", P04BillsTwo.f(t, "Payment_Proof"),
+                            "Check_OR_Ddnumber", P04BillsTwo.f(t, "Check_OR_Ddnumber"), "Check_Date", P04BillsTwo.f(t, "Check_Date"),
+                            "Status", t.status, "Fund_Amount", Json.money(t.amount)));
                 }
             }
             return Json.write(Json.obj("Status", rows.isEmpty() ? "False" : "True", "History", rows));
@@ -138,7 +135,7 @@ final class P10Distributor {
             }
             State.Txn t = call.state.txn(call.get("Memberid"));
             State.Member m = t == null ? null : call.state.byId(t.memberId);
-            if (t == null || !t.type.equals(FUND_REQUEST) || m == null || !d.id.equals(m.extra.get("parent"))) {
+            if (t == null || !t.type.equals(P08Money.FUND_REQUEST) || m == null || !d.id.equals(m.extra.get("parent"))) {
                 return Json.failure("Fund Request Not Found");
             }
             if (!t.status.equalsIgnoreCase("Pending")) {
@@ -162,9 +159,9 @@ final class P10Distributor {
             }
             m.wallet = m.wallet.add(t.amount);
             t.status = "Success";
-            t.fields.put(CREDIT, "Yes");
+            t.fields.put(P08Money.CREDIT, "Yes");
             t.fields.put("Narration", "Fund request approved by " + d.id);
-            return Json.array(Json.obj("Status", "True", "Message", "Fund Request Approved. ₹ " + money(t.amount)
+            return Json.array(Json.obj("Status", "True", "Message", "Fund Request Approved. ₹ " + Json.money(t.amount)
                     + " credited to " + m.id));
         });
 
@@ -173,11 +170,11 @@ final class P10Distributor {
             State.Member d = distributor(call);
             List<Object> rows = new ArrayList<>();
             if (d != null) {
-                for (State.Txn t : newestFirst(call.state.report(d, FUND_REQUEST, null, null))) {
-                    rows.add(Json.obj("Member_Id", d.id, "Member_Name", d.name, "From_Bank", f(t, "From_Bank"),
-                            "To_Bank", f(t, "To_Bank"), "To_Member", t.fields.getOrDefault("To_Member", "Admin"),
-                            "Payment_Mode", f(t, "Payment_Mode"), "Transection_Number", f(t, "Check_OR_Ddnumber"),
-                            "Check_Date", f(t, "Check_Date"), "Status", t.status, "Fund_Amount", money(t.amount)));
+                for (State.Txn t : newestFirst(call.state.report(d, P08Money.FUND_REQUEST, null, null))) {
+                    rows.add(Json.obj("Member_Id", d.id, "Member_Name", d.name, "From_Bank", P04BillsTwo.f(t, "From_Bank"),
+                            "To_Bank", P04BillsTwo.f(t, "To_Bank"), "To_Member", t.fields.getOrDefault("To_Member", "Admin"),
+                            "Payment_Mode", P04BillsTwo.f(t, "Payment_Mode"), "Transection_Number", P04BillsTwo.f(t, "Check_OR_Ddnumber"),
+                            "Check_Date", P04BillsTwo.f(t, "Check_Date"), "Status", t.status, "Fund_Amount", Json.money(t.amount)));
                 }
             }
             return Json.write(Json.obj("Status", rows.isEmpty() ? "False" : "True", "History", rows));
@@ -214,11 +211,11 @@ final class P10Distributor {
             }
             m.wallet = m.wallet.add(amount);
             Map<String, String> credit = new LinkedHashMap<>();
-            credit.put(CREDIT, "Yes");
+            credit.put(P08Money.CREDIT, "Yes");
             credit.put("From_Member", d.id);
             credit.put("Narration", call.get("Narration"));
             call.state.record(m, FUND_RECEIVED, amount, "Success", credit);
-            return Json.array(Json.obj("Status", "True", "Message", "₹ " + money(amount) + " transferred to "
+            return Json.array(Json.obj("Status", "True", "Message", "₹ " + Json.money(amount) + " transferred to "
                     + m.name + " (" + m.id + "). Txn Id " + t.id));
         });
 
@@ -242,15 +239,15 @@ final class P10Distributor {
                     continue;
                 }
                 LocalDate day = t.at.toLocalDate();
-                boolean credit = t.fields.containsKey(CREDIT);
+                boolean credit = t.fields.containsKey(P08Money.CREDIT);
                 if ((from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to))) {
                     rows.add(Json.obj("Date", t.at.format(State.DATE_TIME), "Narration", narration(t),
-                            "Credit", credit ? money(t.amount) : "0.00", "Debit", credit ? "0.00" : money(t.amount),
-                            "Total_Amount", money(after)));
+                            "Credit", credit ? Json.money(t.amount) : "0.00", "Debit", credit ? "0.00" : Json.money(t.amount),
+                            "Total_Amount", Json.money(after)));
                 }
                 after = credit ? after.subtract(t.amount) : after.add(t.amount);
             }
-            return Json.write(Json.obj("Total", money(d.wallet), "History", rows));
+            return Json.write(Json.obj("Total", Json.money(d.wallet), "History", rows));
         });
         backend.on("Distributormemberwallettrans.aspx", call -> {
             State.Member d = distributor(call);
@@ -264,15 +261,15 @@ final class P10Distributor {
                 BigDecimal debit = BigDecimal.ZERO;
                 for (State.Txn t : call.state.report(m, null, null, null)) {
                     if (moved(t)) {
-                        if (t.fields.containsKey(CREDIT)) {
+                        if (t.fields.containsKey(P08Money.CREDIT)) {
                             credit = credit.add(t.amount);
                         } else {
                             debit = debit.add(t.amount);
                         }
                     }
                 }
-                rows.add(Json.obj("Member_ID", m.id, "Member_Name", m.name, "Current_Wallet", money(m.wallet),
-                        "Credit", money(credit), "Debit", money(debit)));
+                rows.add(Json.obj("Member_ID", m.id, "Member_Name", m.name, "Current_Wallet", Json.money(m.wallet),
+                        "Credit", Json.money(credit), "Debit", Json.money(debit)));
             }
             return Json.write(Json.obj("History", rows));
         });
@@ -351,7 +348,7 @@ final class P10Distributor {
             if (count < 1) {
                 return Json.failure("Please Enter Valid Token");
             }
-            return Json.array(Json.obj("Status", "True", "Amount", money(TOKEN_PRICE.multiply(BigDecimal.valueOf(count)))));
+            return Json.array(Json.obj("Status", "True", "Amount", Json.money(TOKEN_PRICE.multiply(BigDecimal.valueOf(count)))));
         });
         backend.on("addselftoken.aspx", call -> {
             State.Member d = distributor(call);
@@ -377,7 +374,7 @@ final class P10Distributor {
             List<Object> rows = new ArrayList<>();
             if (d != null) {
                 for (State.Txn t : newestFirst(call.state.report(d, TOKEN_PURCHASE, null, null))) {
-                    rows.add(Json.obj("Nunber_OF_Token", f(t, "No_OF_Token"), "Amount", money(t.amount),
+                    rows.add(Json.obj("Nunber_OF_Token", P04BillsTwo.f(t, "No_OF_Token"), "Amount", Json.money(t.amount),
                             "Date", t.at.format(State.DATE_TIME), "Txn_ID", t.id));
                 }
             }
@@ -442,16 +439,7 @@ final class P10Distributor {
         for (Map<String, String> row : state.data("distributor_members.csv")) {
             State.Member m = state.byId(row.get("id"));
             if (m == null) {
-                m = new State.Member();
-                m.id = row.get("id");
-                m.mobile = row.get("mobile");
-                m.password = row.get("password");
-                m.tpin = row.get("tpin");
-                m.otp = row.get("otp");
-                m.name = row.get("name");
-                m.role = row.get("role");
-                m.email = row.get("email");
-                m.wallet = new BigDecimal(row.get("wallet"));
+                m = State.member(row);
                 state.members.add(m);
             }
             m.extra.put("parent", row.get("parent"));
@@ -486,9 +474,9 @@ final class P10Distributor {
             fields.put("Remark", row.get("remark"));
             fields.put("Payment_Proof", "");
             if (row.get("status").equals("Success")) {
-                fields.put(CREDIT, "Yes");
+                fields.put(P08Money.CREDIT, "Yes");
             }
-            State.Txn t = state.record(m, FUND_REQUEST, new BigDecimal(row.get("amount")), row.get("status"), fields);
+            State.Txn t = state.record(m, P08Money.FUND_REQUEST, new BigDecimal(row.get("amount")), row.get("status"), fields);
             t.at = LocalDateTime.parse(row.get("date"), State.DATE_TIME);
         }
     }
@@ -563,7 +551,7 @@ final class P10Distributor {
 
     /** A Txn that changed its member's wallet (not a pending or refused request). */
     static boolean moved(State.Txn t) {
-        return t.amount != null && t.amount.signum() > 0 && !(t.type.equals(FUND_REQUEST) && !t.fields.containsKey(CREDIT))
+        return t.amount != null && t.amount.signum() > 0 && !(t.type.equals(P08Money.FUND_REQUEST) && !t.fields.containsKey(P08Money.CREDIT))
                 && !t.status.equalsIgnoreCase("Failure") && !t.status.equalsIgnoreCase("Failed");
     }
 
@@ -578,14 +566,6 @@ final class P10Distributor {
         List<State.Txn> out = new ArrayList<>(txns);
         out.sort((a, b) -> b.at.compareTo(a.at));
         return out;
-    }
-
-    static String f(State.Txn t, String key) {
-        return t.fields.getOrDefault(key, "");
-    }
-
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** A date the app sends (yyyy-MM-dd, or dd/MM/yyyy, dd-MM-yyyy), or null when empty or unreadable. */

@@ -45,7 +45,7 @@ public final class P11Identity {
             if (!P01Start.session(m, call)) {
                 return Json.write(Json.obj("message", "Invalid Session"));
             }
-            Map<String, String> dl = row(call.state, "licences.csv", "dl_number", call.get("dl_number").trim());
+            Map<String, String> dl = call.state.row("licences.csv", "dl_number", call.get("dl_number").trim());
             LocalDate dob = P10Distributor.date(call.get("dob"));
             if (dl == null || dob == null || !dob.equals(P10Distributor.date(dl.get("dob")))) {
                 return Json.write(Json.obj("message", "No driving licence found for this number and date of birth"));
@@ -65,7 +65,7 @@ public final class P11Identity {
         // vehicle RC: the registration of that number
         backend.on("verify_vehicle.aspx", call -> {
             String number = call.get("vehicle_number").replaceAll("[\\s-]", "").toUpperCase(Locale.ROOT);
-            Map<String, String> v = row(call.state, "vehicles.csv", "registrationNo", number);
+            Map<String, String> v = call.state.row("vehicles.csv", "registrationNo", number);
             if (v == null) {
                 return Json.write(Json.obj("message", "No vehicle registered with number " + number));
             }
@@ -101,7 +101,7 @@ public final class P11Identity {
             return Json.write(Json.obj("History", rows));
         });
         backend.on("voterstatus.php", call -> {
-            Map<String, String> a = row(call.state, "voterapplications.csv", "refid", call.get("trackid").trim());
+            Map<String, String> a = call.state.row("voterapplications.csv", "refid", call.get("trackid").trim());
             if (a == null) {
                 return Json.array(Json.obj("status", "NOT_FOUND", "date", "", "sumit_date", "",
                         "msg", "No application found for reference number " + call.get("trackid")),
@@ -137,7 +137,7 @@ public final class P11Identity {
     }
 
     static Map<String, String> voter(Call call) {
-        return row(call.state, "voters.csv", "epic_no", call.get("epic_no").trim().toUpperCase(Locale.ROOT));
+        return call.state.row("voters.csv", "epic_no", call.get("epic_no").trim().toUpperCase(Locale.ROOT));
     }
 
     static Map<String, Object> voterDoc(Map<String, String> v) {
@@ -206,12 +206,7 @@ public final class P11Identity {
             if (!m.extra.containsKey("uti.psa")) {
                 return Json.failure("PSA ID Not Registered. Please register with UTI Detail.");
             }
-            int count;
-            try {
-                count = Integer.parseInt(call.get("no_of_token").trim());
-            } catch (NumberFormatException e) {
-                count = 0;
-            }
+            int count = P10Distributor.count(call);
             if (count < 1) {
                 return Json.failure("Please Enter Valid Token Number");
             }
@@ -232,7 +227,7 @@ public final class P11Identity {
                 return Json.failure("Invalid Token Number");
             }
             return Json.array(Json.obj("Status", "True", "Message", "Txn " + t.id + ": " + t.fields.get("Pantoken")
-                    + " Token(s) of ₹ " + P10Distributor.money(t.amount) + " added to PSA ID " + t.fields.get("PSA_ID")
+                    + " Token(s) of ₹ " + Json.money(t.amount) + " added to PSA ID " + t.fields.get("PSA_ID")
                     + " on " + t.at.format(State.DATE_TIME) + " - " + t.status));
         });
         backend.on("utiresetpass.aspx", call -> {
@@ -266,14 +261,13 @@ public final class P11Identity {
             if (m != null && m.tpin.equals(call.get("tpass"))) {
                 for (State.Txn t : P10Distributor.newestFirst(call.state.report(m, "UTI Coupon", from, to))) {
                     total = total.add(t.amount);
-                    rows.add(Json.obj("Transactionid", t.id, "Total_amt", P10Distributor.money(t.amount),
-                            "Pantoken", t.fields.get("Pantoken"), "Date", t.at.toLocalDate().format(
-                                    java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                    rows.add(Json.obj("Transactionid", t.id, "Total_amt", Json.money(t.amount),
+                            "Pantoken", t.fields.get("Pantoken"), "Date", t.at.toLocalDate().format(State.DAY),
                             "Time", t.at.toLocalTime().withNano(0).toString(), "Dispute", t.dispute.isEmpty() ? "0" : "1",
                             "srno", t.id));
                 }
             }
-            return Json.write(Json.obj("Total_Amount", rows.isEmpty() ? "" : P10Distributor.money(total),
+            return Json.write(Json.obj("Total_Amount", rows.isEmpty() ? "" : Json.money(total),
                     "Total_Count", String.valueOf(rows.size()), "History", rows));
         });
     }
@@ -298,7 +292,7 @@ public final class P11Identity {
             if (!s.get("captcha").equalsIgnoreCase(call.get("captcha"))) {
                 return Json.write(Json.obj("errorMessage", "Invalid Captcha"));
             }
-            Map<String, String> p = row(call.state, "pans.csv", "pan", call.get("pan").trim().toUpperCase(Locale.ROOT));
+            Map<String, String> p = call.state.row("pans.csv", "pan", call.get("pan").trim().toUpperCase(Locale.ROOT));
             String dob = p == null ? "" : p.get("dob");
             if (p == null || !dob.substring(3, 5).equals(call.get("DobMonth")) || !dob.substring(6).equals(call.get("DobYear"))
                     || !p.get("aadhaar").equals(call.get("aadhaar"))) {
@@ -342,21 +336,21 @@ public final class P11Identity {
                     + s.get("order_id") + " is unpaid"));
         });
         backend.on("eight.php", call -> {
-            Map<String, String> p = row(call.state, "pans.csv", "txn_id", call.get("TXNID"));
+            Map<String, String> p = call.state.row("pans.csv", "txn_id", call.get("TXNID"));
             if (p == null) {
                 return Json.write(Json.obj("errorMessage", "Transaction not found"));
             }
             return Json.write(epanRecord(p));
         });
         backend.on("nine.php", call -> {
-            Map<String, String> p = row(call.state, "pans.csv", "txn_id", call.get("TXNID"));
+            Map<String, String> p = call.state.row("pans.csv", "txn_id", call.get("TXNID"));
             if (p == null || p.get("txn_id").isEmpty() || !p.get("urn").equals(call.get("unique_ref_no"))) {
                 return Json.write(Json.obj("pan_path", "", "msg", "e-PAN not generated yet"));
             }
             return Json.write(Json.obj("pan_path", backend.baseUrl() + "epan.pdf?pan=" + p.get("pan"), "msg", "Success"));
         });
         backend.on("epan.pdf", call -> {
-            Map<String, String> p = row(call.state, "pans.csv", "pan", call.get("pan"));
+            Map<String, String> p = call.state.row("pans.csv", "pan", call.get("pan"));
             return pdf(p == null ? "No e-PAN" : "e-PAN " + p.get("pan") + " " + p.get("name"));
         });
         backend.on("EPanDownload.aspx", call -> {
@@ -422,7 +416,7 @@ public final class P11Identity {
             if (!s.get("captcha").equalsIgnoreCase(call.get("captcha"))) {
                 return Json.write(Json.obj("error_code", "SPC-402", "message", "Invalid Captcha"));
             }
-            Map<String, String> a = row(call.state, "aadhaar.csv", "aadhaar", call.get("aadhar").replace(" ", ""));
+            Map<String, String> a = call.state.row("aadhaar.csv", "aadhaar", call.get("aadhar").replace(" ", ""));
             if (a == null) {
                 return Json.write(Json.obj("error_code", "SPC-404", "message", "Aadhaar number does not exist"));
             }
@@ -434,7 +428,7 @@ public final class P11Identity {
         backend.on("submit_otp", call -> {
             boolean update = call.path.contains("update");
             Map<String, String> s = existing(call.state, call.get("sessionid"));
-            Map<String, String> a = s == null ? null : row(call.state, "aadhaar.csv", "aadhaar", s.getOrDefault("aadhaar", ""));
+            Map<String, String> a = s == null ? null : call.state.row("aadhaar.csv", "aadhaar", s.getOrDefault("aadhaar", ""));
             if (a == null) {
                 return Json.write(Json.obj("error_code", "SPC-401", "message", "Session expired. Please start again."));
             }
@@ -470,7 +464,7 @@ public final class P11Identity {
             if (!"0".equals(jsonValue(body, "errCode")) || jsonValue(body, "Data").isEmpty()) {
                 return Json.write(Json.obj("error_code", "SPC-410", "message", "Fingerprint not captured"));
             }
-            Map<String, String> a = row(call.state, "aadhaar.csv", "aadhaar", jsonValue(body, "adhaarNumber").replace(" ", ""));
+            Map<String, String> a = call.state.row("aadhaar.csv", "aadhaar", jsonValue(body, "adhaarNumber").replace(" ", ""));
             if (a == null) {
                 return Json.write(Json.obj("error_code", "SPC-404", "message", "Aadhaar number does not exist"));
             }
@@ -527,16 +521,6 @@ public final class P11Identity {
             Map<String, Map<String, String>> all = SESSIONS.get(state);
             return all == null ? null : all.get(id);
         }
-    }
-
-    /** The first row of a data file whose column holds the value (without regard to case), or null. */
-    static Map<String, String> row(State state, String file, String column, String value) {
-        for (Map<String, String> r : state.data(file)) {
-            if (r.get(column).equalsIgnoreCase(value)) {
-                return r;
-            }
-        }
-        return null;
     }
 
     /** A value of a data file, with "|" standing for a comma. */

@@ -72,21 +72,13 @@ public final class P12Citizen {
         });
         // the captcha "image": its text
         backend.on("bhulekhcaptcha.aspx", call -> {
-            for (Map<String, String> captcha : P13Account.rows(call.state, "captchas")) {
-                if (captcha.get("jsid").equals(call.get("jsid"))) {
-                    return captcha.get("text");
-                }
-            }
-            return "";
+            Map<String, String> captcha = find(call.state, "captchas", "jsid", call.get("jsid"));
+            return captcha == null ? "" : captcha.get("text");
         });
         // the record (khatauni) as the web page the app shows
         backend.on("lulackrecordapi.aspx", call -> {
-            String expected = null;
-            for (Map<String, String> captcha : P13Account.rows(call.state, "captchas")) {
-                if (captcha.get("jsid").equals(call.get("jsid"))) {
-                    expected = captcha.get("text");
-                }
-            }
+            Map<String, String> captcha = find(call.state, "captchas", "jsid", call.get("jsid"));   // jsids are unique
+            String expected = captcha == null ? null : captcha.get("text");
             if (expected == null || !expected.equalsIgnoreCase(call.get("captchcode").trim())) {
                 return page("खतौनी", "<p>Invalid captcha. Please search the khata again.</p>");
             }

@@ -39,6 +39,8 @@ public final class State {
     }
 
     public static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
+    public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     public final List<Member> members = new ArrayList<>();
     public final List<Txn> transactions = new ArrayList<>();
@@ -50,24 +52,39 @@ public final class State {
     public static State seeded() {
         State state = new State();
         for (Map<String, String> row : state.data("members.csv")) {
-            Member m = new Member();
-            m.id = row.get("id");
-            m.mobile = row.get("mobile");
-            m.password = row.get("password");
-            m.tpin = row.get("tpin");
-            m.otp = row.get("otp");
-            m.name = row.get("name");
-            m.role = row.get("role");
-            m.email = row.get("email");
-            m.wallet = new BigDecimal(row.get("wallet"));
-            state.members.add(m);
+            state.members.add(member(row));
         }
         return state;
+    }
+
+    /** A member from a row of members.csv or distributor_members.csv. */
+    static Member member(Map<String, String> row) {
+        Member m = new Member();
+        m.id = row.get("id");
+        m.mobile = row.get("mobile");
+        m.password = row.get("password");
+        m.tpin = row.get("tpin");
+        m.otp = row.get("otp");
+        m.name = row.get("name");
+        m.role = row.get("role");
+        m.email = row.get("email");
+        m.wallet = new BigDecimal(row.get("wallet"));
+        return m;
     }
 
     /** The rows of a comma-separated data file of stubs/backend/data (first line: the column names). */
     public List<Map<String, String>> data(String file) {
         return data.computeIfAbsent(file, State::read);
+    }
+
+    /** The first row of a data file whose column holds the value (without regard to case), or null. */
+    public Map<String, String> row(String file, String column, String value) {
+        for (Map<String, String> r : data(file)) {
+            if (r.get(column).equalsIgnoreCase(value)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, String>> read(String file) {
