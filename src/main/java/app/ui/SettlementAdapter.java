@@ -45,7 +45,6 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Be
 
     public Context context;
     public Activity activity;
-    public SettlementFragment fragment;
     public List<TransactionRecord> beneficiaries;
 
     /**
@@ -67,7 +66,6 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Be
         this.context = context;
         this.beneficiaries = beneficiaries;
         this.activity = activity;
-        this.fragment = fragment;
     }
 
     @Override

@@ -148,7 +148,7 @@ public class AEPSActivity extends AepsTransactionActivity {
             } else if (!bluetoothAdapter.isEnabled()) {
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 8);
             } else if (AppUtils.pairedDeviceStatus.equalsIgnoreCase("0") || AppUtils.printerConnected.equalsIgnoreCase("No")) {
-                printReceipt();
+                selectPrinter();
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(AEPSActivity.this);
                 alert.setMessage("Confirmation!!! \n Do you want to print this receipt");
@@ -224,7 +224,7 @@ public class AEPSActivity extends AepsTransactionActivity {
         submitButton = findViewById(R.id.btn_submit_aeps_kyc);
 
         titleText.setText(pageTitle);
-        backImage.setOnClickListener(new FinishOnClickListener(this));
+        backImage.setOnClickListener(backListener());
         ifscBankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -299,12 +299,5 @@ public class AEPSActivity extends AepsTransactionActivity {
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    /**
-     * The printer picking (selectPrinter) under the name the ICICI print listeners call.
-     */
-    public void printReceipt() {
-        selectPrinter();
     }
 }

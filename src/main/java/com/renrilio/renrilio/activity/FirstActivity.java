@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -197,11 +196,10 @@ public class FirstActivity extends AppCompatActivity implements MobileNumberFrag
         if (appVersion == null) {
             appVersion = "";
         }
-        AppUtils.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppUtils.deviceId = AppUtils.getAndroidId(this);
         if (AppUtils.deviceId == null) {
             AppUtils.deviceId = "";
         }
-        AppUtils.deviceId = AppUtils.deviceId;
 
         showFragment(new SplashFragment(), "Splash", false);
 
@@ -340,8 +338,7 @@ public class FirstActivity extends AppCompatActivity implements MobileNumberFrag
 
     /** Starts the periodic upload of the member's location (GpsTrackerAlarmReceiver, every minute). */
     public void toggleGpsTracking() {
-        SharedPreferences trackPrefs = getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
-        trackPrefs.edit().putBoolean("currentlyTracking", true).apply();
+        prefs.edit().putBoolean("currentlyTracking", true).apply();
         Intent intent = new Intent(this, GpsTrackerAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_MUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
