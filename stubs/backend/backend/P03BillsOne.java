@@ -58,6 +58,7 @@ final class P03BillsOne {
         backend.on("amazongas.php", P03BillsOne::gasConsumer);
         backend.on("paytm.php", P03BillsOne::gasConsumerNumber);
         backend.on("umangorder.php", P03BillsOne::gasOrders);
+        backend.on("umangcuconsdetail.php", P03BillsOne::gasConsumerDetail);
     }
 
     // ------------------------------------------------------------------ BBPS
@@ -254,20 +255,36 @@ final class P03BillsOne {
 
     // ------------------------------------------------------------------ gas agency (other hosts)
 
+    /** The LPG id of the consumer registered under a mobile number; the consumer's details follow from it. */
+    static String lpgId(String mobile) {
+        return "7" + mobile.substring(1) + "0";
+    }
+
+    static int consumerHash(String lpgId) {
+        return Math.abs(lpgId.hashCode() % 100000);
+    }
+
     /** amazongas.php?type=&mob=: the LPG consumer registered under a mobile number (10 digits). */
     static String gasConsumer(Call call) {
         String mobile = call.get("mob");
         if (!mobile.matches("\\d{10}")) {
             return Json.write(Json.obj("status", "error", "data", "Consumer not found for mobile number " + mobile));
         }
-        int hash = Math.abs(mobile.hashCode() % 100000);
-        String lpgId = "7" + mobile.substring(1) + "0";
+        String lpgId = lpgId(mobile);
+        int hash = consumerHash(lpgId);
         return Json.write(Json.obj("status", "success", "bill", Json.obj(
-                "customerDetails", Json.obj("customerName", NAMES[hash % NAMES.length]),
+                "customerDetails", Json.obj("customerName", NAMES[hash % NAMES.length],
+                        "customerAddress", (1 + hash % 200) + " Civil Lines, Lucknow"),
                 "additionalDetails", Json.obj("Lpg_Id", lpgId, "DistributorCode", "0000" + (100000 + hash % 900000),
                         "CustomerContactNumber", mobile, "ConsumerNumber", String.valueOf(100000 + hash),
+                        "RetailSalePrice", retailSalePrice(call.get("type")),
                         "DistributorName", "Shree Gas Agency", "DistributorAddress", "12 Station Road",
-                        "DistributorContact", "0522" + (1000000 + hash % 9000000)))));
+                        "DistributorMobile", "0522" + (1000000 + hash % 9000000)))));
+    }
+
+    /** The price of a 14.2 kg cylinder of the provider (type 1 Indane, 2 Bharat, 3 HP). */
+    static String retailSalePrice(String type) {
+        return type.equals("2") ? "1102.50" : type.equals("3") ? "1105.00" : "1103.00";
     }
 
     /** paytm.php?number=: the consumer number of a mobile number (the fourth display value of the first cart item). */
@@ -276,13 +293,39 @@ final class P03BillsOne {
         if (!mobile.matches("\\d{10}")) {
             return Json.write(Json.obj("status", Json.obj("result", "failure")));
         }
-        String consumer = String.valueOf(100000 + Math.abs(mobile.hashCode() % 100000));
+        String consumer = String.valueOf(100000 + consumerHash(lpgId(mobile)));
         List<Object> values = new ArrayList<>();
         for (String v : new String[]{mobile, "LPG", "Domestic", consumer}) {
             values.add(Json.obj("value", v));
         }
         return Json.write(Json.obj("status", Json.obj("result", "success"), "cart", Json.obj("cart_items",
                 Json.list(Json.obj("service_options", Json.obj("actions", Json.list(Json.obj("displayValues", values))))))));
+    }
+
+    /**
+     * umangcuconsdetail.php?consumerId=: the consumer of an LPG id (the one amazongas.php gives) with its cylinder
+     * and its distributor, as the Indane profile and distributor screens read them; "F" for an id of no consumer.
+     */
+    static String gasConsumerDetail(Call call) {
+        String lpgId = call.get("consumerId");
+        if (!lpgId.matches("7\\d{9}0")) {
+            return Json.write(Json.obj("rs", "F", "pd", Json.obj()));
+        }
+        int hash = consumerHash(lpgId);
+        return Json.write(Json.obj("rs", "S", "pd", Json.obj(
+                "ConsumerDet", Json.obj("ConsumerName", NAMES[hash % NAMES.length], "ConsumerId", lpgId,
+                        "ConsumerStatus", "Active", "ConsumerRelType", "LPG", "ConsumerCategory", "Domestic",
+                        "ConsumerNo", String.valueOf(100000 + hash), "ConsumerAddress", Json.obj(
+                                "AddressLine1", String.valueOf(1 + hash % 200), "AddressLine2", "Civil Lines",
+                                "AddressLine3", "Lucknow", "State", "Uttar Pradesh", "City", "Lucknow",
+                                "District", "Lucknow", "Pincode", "226001")),
+                "AssetDet", Json.obj("ProductDet", Json.list(Json.obj("ProductName", "14.2 Kg Cylinder",
+                        "ProductPriceDet", Json.obj("RSP", retailSalePrice("1"))))),
+                "DistributorDet", Json.obj("DistributorCode", "0000" + (100000 + hash % 900000),
+                        "DistributorName", "Shree Gas Agency", "DistributorContact", "0522" + (1000000 + hash % 9000000),
+                        "DistributorAddress", Json.obj("AddressLine1", "12 Station Road", "AddressLine2", "Charbagh",
+                                "AddressLine3", "Lucknow", "State", "Uttar Pradesh", "City", "Lucknow",
+                                "District", "Lucknow", "Pincode", "226004")))));
     }
 
     /** umangorder.php?consumerId=: the LPG bookings (lpgbillpay Type "LPG Gas") paid for this consumer id. */

@@ -209,15 +209,6 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
         switch(v.getId())
         {
             case R.id.btn_check_check_pnr:
-                Bundle bundle = new Bundle();
-                bundle.putString("train_number_live_status",
-                                 "04265");
-
-                LiveTrainStatusFragment liveStatusFragment = new LiveTrainStatusFragment();
-                ((MainActivity) context).loadFragment(liveStatusFragment,
-                                                      "Train Status",
-                                                      bundle);
-
                 pnrNumber = pnrEditText.getText().toString().trim();
                 if(pnrNumber.equalsIgnoreCase(""))
                 {

@@ -115,7 +115,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
         pagerAdapter.titles.add("Page 1");
         pagerAdapter.fragments.add(new PnrCheckFragment());
         pagerAdapter.titles.add("Page 2");
-        pagerAdapter.fragments.add(new LiveTrainStatusFragment());
+        pagerAdapter.fragments.add(new TrainStatusFragment());
         pagerAdapter.titles.add("Page 3");
         viewPager.setAdapter(pagerAdapter);
 

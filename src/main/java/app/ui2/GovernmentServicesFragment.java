@@ -161,8 +161,13 @@ public class GovernmentServicesFragment extends Fragment {
                             break;
                         case "Gas Services":
                             if (app.util.AppUtils.kycStatus.equalsIgnoreCase("Approved")) {
-                                gasFragment = new GasServicesFragment();
-                                ((MainActivity) context).loadFragment(gasFragment, "Gas Services");
+                                // the provider comes first: the gas screen's title, look-up, booking and details follow it
+                                String[] gasProviders = {"Indane Gas", "Bharat Gas", "HP Gas"};
+                                new AlertDialog.Builder(context).setTitle("Select Provider").setItems(gasProviders, (dialog, which) -> {
+                                    app.util.AppUtils.gasProviderName = gasProviders[which];
+                                    gasFragment = new GasServicesFragment();
+                                    ((MainActivity) context).loadFragment(gasFragment, "Gas Services");
+                                }).show();
                             } else {
                                 app.util.AppUtils.showErrorAlert((Activity) context, app.util.AppUtils.kycMessage);
                             }

@@ -150,10 +150,10 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                         JSONArray billerNamesList = response.getJSONArray("Biller_name");
                                         JSONArray fieldDesList = response.getJSONArray("field_definition");
 
-                                        spinnerNames = new String[billerNamesList.length()];
-                                        billerIds = new String[billerList.length()];
-                                        categoryCodes = new String[categoryCodeList.length()];
-                                        fieldDefinitions = new String[fieldDesList.length()];
+                                        spinnerNames = new String[billerNamesList.length() + 1];
+                                        billerIds = new String[billerList.length() + 1];
+                                        categoryCodes = new String[categoryCodeList.length() + 1];
+                                        fieldDefinitions = new String[fieldDesList.length() + 1];
 
                                         // Insert Select Provider in 0 index of spinner
                                         spinnerNames[0] = "Select Provider";
@@ -766,8 +766,6 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                                             String operatorRef = response.getString("operator_ref");
                                                             String tId = response.getString("TransID");
 
-                                                            resetForm();
-
                                                             View view = LayoutInflater.from(context).inflate(R.layout.dialog_lpg_booking_success,null);
 
                                                             TextView amountText = (TextView)view.findViewById(R.id.txt_amount_lpg_booking_success_dialog);
@@ -796,6 +794,8 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                                             dateTimeAgId.setText(currentDateTime);
                                                             bbpsRefAgId.setText(lastTransactionRef);
                                                             operatorRefAgId.setText(operatorRef);
+
+                                                            resetForm();
 
                                                             crossIcon.setOnClickListener(new View.OnClickListener() {
                                                                 @Override

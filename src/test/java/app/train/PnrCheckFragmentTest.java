@@ -81,6 +81,9 @@ public class PnrCheckFragmentTest extends PartTestCase {
         click(pnr.requireView(), R.id.btn_check_check_pnr);
         assertEquals("Enter 10-Digit PNR Number",
                 String.valueOf(((TextInputLayout) view(pnr.requireView(), R.id.til_pnr_number_check_pnr)).getError()));
+        // no other train's running status opens
+        settle();
+        assertTrue(shown((FragmentActivity) home, R.id.uiContainer) instanceof TrainFragment);
 
         type(pnr.requireView(), R.id.edt_pnr_number_check_pnr, "0458716390");
         click(pnr.requireView(), R.id.btn_check_check_pnr);

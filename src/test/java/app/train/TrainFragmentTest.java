@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.Train.activity.Train_KYC_Activity;
 
@@ -113,6 +114,29 @@ public class TrainFragmentTest extends PartTestCase {
         assertTrue(trains.toString(), trains.contains("Lucknow Mumbai Superfast"));
         assertTrue(trains.contains("Lucknow Charbagh"));
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("search.php?FromStation=LKO&ToStation=BCT")));
+    }
+
+    @Test
+    public void theTrainStatusTabShowsTheStopsOfATypedTrainNumber() {
+        retailer().extra.put("railwayagent", "RA777");
+        Activity home = loginRetailer();
+        openTrain(home);
+        TrainFragment train = (TrainFragment) shown((FragmentActivity) home, R.id.uiContainer);
+        click(train.requireView(), R.id.lay_train_status_train);
+        settle();
+        View tab = train.pagerAdapter.getItem(2).requireView();
+        type(tab, R.id.edt_train_number_train_status, "1245");
+        click(tab, R.id.btn_check_train_status);
+        assertEquals("Enter 5-Digit Train Number",
+                String.valueOf(((TextInputLayout) view(tab, R.id.til_train_number_train_status)).getError()));
+
+        type(tab, R.id.edt_train_number_train_status, "12451");
+        click(tab, R.id.btn_check_train_status);
+        settle();
+        View status = shown((FragmentActivity) home, R.id.uiContainer).requireView();
+        waitFor("the running status", () -> text(status, R.id.txt_train_name_number_live_train_status).startsWith("12451-"));
+        waitFor("the stops", () -> reportTexts(status).contains("274 KM"));
+        assertTrue(reportTexts(status).containsAll(java.util.Arrays.asList("0 KM", "137 KM")));
     }
 
     private static void pickStation(Activity home, TrainBookingFragment booking, int pickerId, String query, String station) {

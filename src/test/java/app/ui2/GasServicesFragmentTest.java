@@ -15,16 +15,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
+
 import app.util.AppUtils;
+import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class GasServicesFragmentTest extends PartTestCase {
 
     @Test
-    public void findsTheLpgConsumerOfTheMobileNumberAndWelcomesThem() {
+    public void findsTheConsumerOfTheChosenProviderAndBooksACylinder() {
         Activity home = loginRetailer();
         openTile(home, "Government", "Gas Services");
+        // the tile asks for the provider first
+        clickItem(latestDialog().getWindow().getDecorView(), "HP Gas");
+        settle();
         assertTrue(shown((FragmentActivity) home, R.id.uiContainer) instanceof GasServicesFragment);
+        assertEquals("HP Gas", text(home, R.id.txt_title_main));
         View screen = shown((FragmentActivity) home, R.id.uiContainer).requireView();
 
         // fewer than 10 digits: the screen asks again and looks nothing up
@@ -38,8 +45,23 @@ public class GasServicesFragmentTest extends PartTestCase {
         confirm();
         waitFor("the welcome", () -> text(screen, R.id.txt_consumer_name_gasService_2).startsWith("Welcome - "));
         assertEquals(View.VISIBLE, view(screen, R.id.lay_gas_service_2_2).getVisibility());
-        assertEquals("7811122233" + "0", AppUtils.gasConsumerId);
-        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("amazongas.php") && c.contains("mob=9811122233")));
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("amazongas.php") && c.contains("type=3&mob=9811122233")));
         assertEquals("Welcome - " + AppUtils.customerName, text(screen, R.id.txt_consumer_name_gasService_2));
+        // HP's consumer number comes from a second look-up
+        waitFor("the consumer number", () -> !AppUtils.gasConsumerNumber.isEmpty());
+
+        click(screen, R.id.lay_gas_booking_gasService_2);
+        String bill = waitForDialog("\u20a8");
+        click(latestDialog().getWindow().getDecorView(), R.id.btn_pay_lpg_booking_dialog);
+        settle();
+        confirm();
+        waitForDialog("Bill paid successfully");
+        State.Txn t = lastTxn();
+        assertEquals("LPG Gas", t.type);
+        assertEquals("HP Gas", t.fields.get("Biller_Name"));
+        assertEquals("Unique Consumer ID", t.fields.get("Field4_Name"));
+        assertEquals("7811122233" + "0", t.fields.get("Field4_Value"));
+        assertTrue(bill.contains(t.fields.get("Coustomer_Name")));
+        assertEquals(new BigDecimal("5000.00").subtract(t.amount), wallet());
     }
 }

@@ -25,13 +25,16 @@ import backend.State;
 public class LpgBookingFragmentTest extends PartTestCase {
 
     @Test
-    public void booksACylinderForTheLpgIdAndTheLpgBookingReportListsIt() {
+    public void booksACylinderOfTheLastBillerAndTheLpgBookingReportListsIt() {
         Activity home = loginRetailer();
         openTile(home, "Other", "LPG Booking");
         View screen = shown((FragmentActivity) home, R.id.uiContainer).requireView();
-        choose((Spinner) view(screen, R.id.sp_select_provider_lpg_booking), "Bharat Gas");
-        type(screen, R.id.edt_field_1, "9811122233");
-        type(screen, R.id.edt_field_2, "7811122233");
+        // HP Gas is the last of the LPG billers
+        choose((Spinner) view(screen, R.id.sp_select_provider_lpg_booking), "HP Gas");
+        type(screen, R.id.edt_field_1, "5512345");
+        type(screen, R.id.edt_field_2, "0000123456");
+        type(screen, R.id.edt_field_3, "9811122233");
+        type(screen, R.id.edt_field_4, "78111222330");
         click(screen, R.id.btn_proceed_lpg_booking);
         String bill = waitForDialog("\u20a8");
         click(latestDialog().getWindow().getDecorView(), R.id.btn_pay_lpg_booking_dialog);
@@ -42,9 +45,13 @@ public class LpgBookingFragmentTest extends PartTestCase {
         assertEquals("LPG Gas", t.type);
         assertEquals(t.id, text(latestDialog().getWindow().getDecorView(), R.id.txt_tId_lpg_booking_success_dialog));
         assertEquals("BBPS" + t.id, text(latestDialog().getWindow().getDecorView(), R.id.txt_bbps_refId_lpg_booking_success_dialog));
+        // the receipt shows the amount paid and the bill's Ref ID
+        assertEquals("\u20a8 " + t.amount.toPlainString() + " /-",
+                text(latestDialog().getWindow().getDecorView(), R.id.txt_amount_lpg_booking_success_dialog));
+        assertEquals(t.fields.get("Ref_Id"), text(latestDialog().getWindow().getDecorView(), R.id.txt_ref_id_lpg_booking_success_dialog));
         assertTrue(bill.contains(t.fields.get("Coustomer_Name")));
-        assertEquals("Registered Contact Number", t.fields.get("Field1_Name"));
-        assertEquals("7811122233", t.fields.get("Field2_Value"));
+        assertEquals("HP Gas", t.fields.get("Biller_Name"));
+        assertEquals("78111222330", t.fields.get("Field4_Value"));
         assertEquals(new BigDecimal("5000.00").subtract(t.amount), wallet());
         latestDialog().dismiss();
 
@@ -53,8 +60,8 @@ public class LpgBookingFragmentTest extends PartTestCase {
         View report = shown(hub, R.id.fram_layout).requireView();
         waitFor("the booking in the report", () -> reportTexts(report).contains("Transcation ID : " + t.id));
         List<String> rows = reportTexts(report);
-        assertTrue(rows.toString(), rows.contains("LPG ID : 7811122233"));
-        assertTrue(rows.contains("Biller Name : Bharat Gas"));
+        assertTrue(rows.toString(), rows.contains("Unique Consumer ID : 78111222330"));
+        assertTrue(rows.contains("Biller Name : HP Gas"));
         settle();
         assertEquals(1, backend.calls.stream().filter(c -> c.startsWith("lpghistory.aspx")).count());
     }
