@@ -234,7 +234,7 @@ public final class P12Citizen {
                             "birth_year", b.get("birth_year"), "gender", b.get("gender"), "mobile_number",
                             b.get("mobile").substring(6), "photo_id_type", b.get("photo_id_type"), "photo_id_number",
                             b.get("photo_id_number"), "vaccination_status", "Not Vaccinated", "vaccine", "",
-                            "dose1_date", "", "dose2_date", "", "appointments", Json.list()));
+                            "dose1_date", "", "dose2_date", "", "appointments", appointments(call.state, b.get("id"))));
                 }
             }
             return Json.write(Json.obj("beneficiaries", out));
@@ -285,35 +285,107 @@ public final class P12Citizen {
                 distinct(call.state, "cowin.csv", null, "id=state_id", "name=state_name"))));
         backend.on("district.php", call -> Json.write(Json.obj("districts", distinct(call.state, "cowin.csv",
                 Map.of("state_id", call.get("state_id")), "id=district_id", "name=district_name"))));
-        backend.on("slot_pin.php", call -> {
-            if (find(call.state, "cowin_tokens", "token", call.get("auth")) == null) {
+        backend.on("slot_pin.php", call -> centers(call, "pincode", call.get("pincode")));
+        backend.on("slot_dist.php", call -> centers(call, "district_id", call.get("district_id")));
+        // an appointment in a session's slot: its confirmation number; the session's capacity of that dose goes down
+        backend.on("slot_book.php", call -> {
+            Map<String, String> token = find(call.state, "cowin_tokens", "token", call.get("auth"));
+            Map<String, String> beneficiary = find(call.state, "cowin_beneficiaries", "id", call.get("benno"));
+            if (token == null || beneficiary == null || !beneficiary.get("mobile").equals(token.get("mobile"))) {
                 return Json.write(Json.obj("error", "Unauthenticated access!"));
             }
-            List<Object> out = new ArrayList<>();
-            for (Map<String, String> row : call.state.data("cowin.csv")) {
-                if (row.get("pincode").equals(call.get("pincode").trim())) {
-                    out.add(Json.obj("name", row.get("center"), "date", call.get("date"),
-                            "slots", new ArrayList<Object>(List.of((Object[]) row.get("slots").split(";")))));
-                }
+            Map<String, String> centre = call.state.row("cowin.csv", "center_id", call.get("center_id"));
+            String session = call.get("session_id");
+            if (centre == null || !session.startsWith(centre.get("center_id") + "-")) {
+                return Json.write(Json.obj("error", "Invalid session"));
             }
-            return Json.write(Json.obj("result", out));
+            if (!List.of(centre.get("slots").split(";")).contains(call.get("slot"))) {
+                return Json.write(Json.obj("error", "Invalid slot"));
+            }
+            String dose = call.get("dose");
+            if (!dose.matches("[12]") || capacityLeft(call.state, centre, session, dose) <= 0) {
+                return Json.write(Json.obj("error", "No vaccine doses available in this session"));
+            }
+            String confirmation = "CWA" + call.state.newId();
+            P13Account.rows(call.state, "cowin_bookings").add(row("appointment_id", confirmation, "beneficiary",
+                    beneficiary.get("id"), "center_id", centre.get("center_id"), "session_id", session, "dose", dose));
+            return Json.write(Json.obj("appointment_confirmation_no", confirmation));
         });
-        backend.on("slot_dist.php", call -> {
-            if (find(call.state, "cowin_tokens", "token", call.get("auth")) == null) {
-                return Json.write(Json.obj("error", "Unauthenticated access!"));
+        // the member's record of an appointment booked on the cowin host; cowinbenefi_list.aspx then lists it
+        backend.on("cowinAppointment.aspx", call -> {
+            Map<String, String> booking = find(call.state, "cowin_bookings", "appointment_id", call.get("confirmation_no"));
+            if (call.state.byId(call.get("memberid")) == null || booking == null
+                    || !booking.get("beneficiary").equals(call.get("Appointmentrefno"))) {
+                return Json.array(Json.obj("Error_Code", "201", "Message", "Appointment not found"));
             }
-            List<Object> out = new ArrayList<>();
-            for (Map<String, String> row : call.state.data("cowin.csv")) {
-                if (row.get("district_id").equals(call.get("district_id"))) {
-                    out.add(Json.obj("name", row.get("center"), "pincode", row.get("pincode"), "from", row.get("from"),
-                            "to", row.get("to"), "fee_type", row.get("fee_type"), "fee", row.get("fee"),
-                            "min_age_limit", Integer.parseInt(row.get("min_age_limit")),
-                            "available_capacity_dose1", Integer.parseInt(row.get("capacity_dose1")),
-                            "available_capacity_dose2", Integer.parseInt(row.get("capacity_dose2"))));
-                }
+            Map<String, String> centre = call.state.row("cowin.csv", "center_id", booking.get("center_id"));
+            if (!centre.get("center").equals(call.get("centername")) || !centre.get("state_name").equals(call.get("state_name"))
+                    || !centre.get("pincode").equals(call.get("pincode"))) {
+                return Json.array(Json.obj("Error_Code", "201", "Message", "The centre differs from the appointment's"));
             }
-            return Json.write(Json.obj("sessions", out));
+            P13Account.rows(call.state, "cowin_appointments").add(row("appointment_id", booking.get("appointment_id"),
+                    "memberid", call.get("memberid"), "beneficiary", booking.get("beneficiary"), "center_id",
+                    booking.get("center_id"), "name", call.get("centername"), "address", call.get("address"), "block_name",
+                    call.get("block_name"), "state_name", call.get("state_name"), "pincode", call.get("pincode"), "dose",
+                    booking.get("dose"), "session_id", booking.get("session_id"), "date", call.get("vacaindate"), "slot",
+                    call.get("vacaintime")));
+            return Json.array(Json.obj("Error_Code", "200", "Message", "Appointment Confirmed"));
         });
+    }
+
+    /** The appointments recorded by cowinAppointment.aspx for a beneficiary, in the shape of the Co-WIN list. */
+    static List<Object> appointments(State state, String beneficiary) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> a : P13Account.rows(state, "cowin_appointments")) {
+            if (a.get("beneficiary").equals(beneficiary)) {
+                out.add(Json.obj("appointment_id", a.get("appointment_id"), "center_id", a.get("center_id"),
+                        "name", a.get("name"), "state_name", a.get("state_name"), "block_name", a.get("block_name"),
+                        "pincode", a.get("pincode"), "dose", Integer.parseInt(a.get("dose")), "session_id",
+                        a.get("session_id"), "date", a.get("date"), "slot", a.get("slot")));
+            }
+        }
+        return out;
+    }
+
+    /** A cowin.csv centre's session on a day (dd-MM-yyyy): the id names both. */
+    static String sessionId(Map<String, String> centre, String date) {
+        return centre.get("center_id") + "-" + date;
+    }
+
+    /** The doses left in a session: the centre's capacity of that dose less the appointments booked in it. */
+    static int capacityLeft(State state, Map<String, String> centre, String session, String dose) {
+        int booked = 0;
+        for (Map<String, String> b : P13Account.rows(state, "cowin_bookings")) {
+            booked += b.get("session_id").equals(session) && b.get("dose").equals(dose) ? 1 : 0;
+        }
+        return Integer.parseInt(centre.get("capacity_dose" + dose)) - booked;
+    }
+
+    /** The slot search: the centres of cowin.csv whose column holds the value, each with its session on the date asked. */
+    static String centers(Call call, String column, String value) {
+        if (find(call.state, "cowin_tokens", "token", call.get("auth")) == null) {
+            return Json.write(Json.obj("error", "Unauthenticated access!"));
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> centre : call.state.data("cowin.csv")) {
+            if (centre.get(column).equals(value.trim())) {
+                String session = sessionId(centre, call.get("date"));
+                int dose1 = capacityLeft(call.state, centre, session, "1");
+                int dose2 = capacityLeft(call.state, centre, session, "2");
+                out.add(Json.obj("center_id", Integer.parseInt(centre.get("center_id")), "name", centre.get("center"),
+                        "address", centre.get("address"), "state_name", centre.get("state_name"), "district_name",
+                        centre.get("district_name"), "block_name", centre.get("block_name"), "pincode",
+                        Integer.parseInt(centre.get("pincode")), "from", centre.get("from"), "to", centre.get("to"),
+                        "fee_type", centre.get("fee_type"),
+                        "sessions", Json.list(Json.obj("session_id", session, "date", call.get("date"),
+                                "available_capacity", dose1 + dose2, "min_age_limit", Integer.parseInt(centre.get("min_age_limit")),
+                                "vaccine", centre.get("vaccine"), "slots", Json.list((Object[]) centre.get("slots").split(";")),
+                                "available_capacity_dose1", dose1, "available_capacity_dose2", dose2)),
+                        "vaccine_fees", centre.get("fee_type").equals("Paid")
+                                ? Json.list(Json.obj("vaccine", centre.get("vaccine"), "fee", centre.get("fee"))) : Json.list()));
+            }
+        }
+        return Json.write(Json.obj("centers", out));
     }
 
     // ---------------------------------------------------------------- e-Shram (the e_shram host)

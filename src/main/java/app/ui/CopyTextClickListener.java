@@ -16,9 +16,9 @@ public class CopyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Order matters here. The shared static selectedText is set before the confirmation dialog
+        // Order matters here. The shared static selectedTimeSlot is set before the confirmation dialog
         // opens.
-        app.util.AppUtils.selectedText = AppUtils.trimmedText(this.textView);
+        app.util.AppUtils.selectedTimeSlot = AppUtils.trimmedText(this.textView);
         this.sessionAdapter.showConfirmationDialog();
     }
 }

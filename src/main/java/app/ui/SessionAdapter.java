@@ -206,9 +206,9 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             hospitalName = hospitalNameText.getText().toString().trim();
                             hospitalAddress = hospitalFullAddressText.getText().toString().trim();
                             blockName = hospitalAddressText.getText().toString().trim();
-                            pincode = stateText.getText().toString().trim();
-                            stateName = districtText.getText().toString().trim();
-                            districtName = pinText.getText().toString().trim();
+                            pincode = pinText.getText().toString().trim();
+                            stateName = stateText.getText().toString().trim();
+                            districtName = districtText.getText().toString().trim();
                             app.util.AppUtils.selectedCenterId = centerIdText.getText().toString().trim();
                             // slots arrive as a JSON-like list: strip brackets and quotes, then split
                             timeSlots =  timeSlotsRaw[position].replaceAll("\\[","")
@@ -398,10 +398,10 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .append("memberid=").append(app.util.AppUtils.memberId)
                     .append("&mobileno=").append(app.util.AppUtils.mobileNumber.replace(" ", "%20"))
                     .append("&centername=").append(hospitalName.replace(" ", "%20"))
-                    .append("&address=").append(blockName.replace(" ", "%20"))
-                    .append("&block_name=").append(stateName.replace(" ", "%20"))
-                    .append("&state_name=").append(pincode.replace(" ", "%20"))
-                    .append("&pincode=").append(districtName.replace(" ", "%20"))
+                    .append("&address=").append(hospitalAddress.replace(" ", "%20"))
+                    .append("&block_name=").append(blockName.replace(" ", "%20"))
+                    .append("&state_name=").append(stateName.replace(" ", "%20"))
+                    .append("&pincode=").append(pincode.replace(" ", "%20"))
                     .append("&vacainname=").append(vaccineName.replace(" ", "%20"))
                     .append("&vacaindate=").append(sessionDate.replace(" ", "%20"))
                     .append("&vacaintime=").append(app.util.AppUtils.selectedTimeSlot.replace(" ", "%20"))

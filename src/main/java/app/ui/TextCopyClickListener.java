@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.util.AppUtils;
 
 /**
- * Stores the view's trimmed text in the shared AppUtils.selectedText first, so the value is set
+ * Stores the view's trimmed text in the shared AppUtils.selectedTimeSlot first, so the value is set
  * before the owner shows its confirmation dialog.
  */
 public class TextCopyClickListener implements View.OnClickListener{
@@ -18,7 +18,7 @@ public class TextCopyClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        AppUtils.selectedText = app.ui.helpers.AppUtils.trimmedText(textView);
+        AppUtils.selectedTimeSlot = app.ui.helpers.AppUtils.trimmedText(textView);
         owner.showConfirmationDialog();
     }
 }

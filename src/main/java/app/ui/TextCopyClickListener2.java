@@ -18,7 +18,7 @@ public class TextCopyClickListener2 implements View.OnClickListener{
         public void onClick(View view) {
             // The text is stored in shared state before the confirmation dialog is requested, so
             // it is already set when the dialog opens.
-            app.util.AppUtils.selectedText=  app.ui.helpers.AppUtils.trimmedText(textView);
+            app.util.AppUtils.selectedTimeSlot=  app.ui.helpers.AppUtils.trimmedText(textView);
             callback.showConfirmationDialog();
 
         }

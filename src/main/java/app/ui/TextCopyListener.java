@@ -18,9 +18,9 @@ public class TextCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The trimmed text goes into the shared AppUtils.selectedText before the dialog is shown,
+        // The trimmed text goes into the shared AppUtils.selectedTimeSlot before the dialog is shown,
         // so it already holds this row's text when the dialog opens.
-        AppUtils.selectedText = app.ui.helpers.AppUtils.trimmedText(textView);
+        AppUtils.selectedTimeSlot = app.ui.helpers.AppUtils.trimmedText(textView);
         callback.showConfirmationDialog();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.util.AppUtils;
 
 /**
- * Stores a value taken from the text view in AppUtils.selectedText, then asks the owner for
+ * Stores a value taken from the text view in AppUtils.selectedTimeSlot, then asks the owner for
  * confirmation.
  */
 public class TextSelectClickListener2 implements View.OnClickListener{
@@ -20,7 +20,7 @@ public class TextSelectClickListener2 implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AppUtils.selectedText = app.ui.helpers.AppUtils.trimmedText(textView);
+        AppUtils.selectedTimeSlot = app.ui.helpers.AppUtils.trimmedText(textView);
         // The shared value is already set when this runs, so anything it does sees the new value.
         owner.showConfirmationDialog();
     }

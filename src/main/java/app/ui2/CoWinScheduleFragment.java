@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Lists vaccination centres from the "Slot_Data" argument, a JSON array string, with one
- * TransactionRecord per centre in a vertical list.
+ * TransactionRecord per session of each centre in a vertical list (SessionAdapter).
  */
 public class CoWinScheduleFragment extends Fragment {
     public Context context;
@@ -85,7 +85,27 @@ public class CoWinScheduleFragment extends Fragment {
                            transactionRecord.sessions = getSingleSlotData.getString("sessions");
                            transactionRecord.vaccineFees = getSingleSlotData.getString("vaccine_fees");
 
-                           centers.add(transactionRecord);
+                           // One record per session of the centre, in the fields SessionAdapter reads.
+                           JSONArray getSessionArray = new JSONArray(transactionRecord.sessions);
+                           for (int j = 0; j < getSessionArray.length(); j++) {
+                               JSONObject getSingleSession = getSessionArray.getJSONObject(j);
+                               TransactionRecord sessionRecord = new TransactionRecord();
+                               sessionRecord.centerId = transactionRecord.centerId;
+                               sessionRecord.hospitalName = transactionRecord.name;
+                               sessionRecord.hospitalAddress = transactionRecord.address;
+                               sessionRecord.state = transactionRecord.stateName;
+                               sessionRecord.district = transactionRecord.districtName;
+                               sessionRecord.pincode = transactionRecord.pincode;
+                               sessionRecord.sessionId = getSingleSession.getString("session_id");
+                               sessionRecord.date = getSingleSession.getString("date");
+                               sessionRecord.vaccineName = getSingleSession.getString("vaccine");
+                               sessionRecord.dose1Capacity = getSingleSession.getString("available_capacity_dose1");
+                               sessionRecord.dose2Capacity = getSingleSession.getString("available_capacity_dose2");
+                               sessionRecord.ageLimit = getSingleSession.getString("min_age_limit");
+                               sessionRecord.ageLimitSuffix = "+";
+                               sessionRecord.timeSlots = getSingleSession.getString("slots");
+                               centers.add(sessionRecord);
+                           }
 
                        } catch (JSONException e) {
                            e.printStackTrace();

@@ -46,11 +46,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 import app.util.AppUtils;
 
@@ -299,44 +297,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
                                     .append(AppUtils.authToken).append("&pincode=").append(pinCode)
                                     .append("&date=").append(currentDate).toString();
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                                    new Response.Listener<JSONObject>() {
-                                        @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-                                        @Override
-                                        public void onResponse(JSONObject response) {
-                                            loadingDialog.dismiss();
-                                            try {
-
-                                                JSONArray jsonArray = response.getJSONArray("result");
-                                                JSONObject jsonObject;
-                                                JSONArray slotArray;
-                                                ArrayList<String> messageList = new ArrayList<>();
-                                                String slotTimeName = "";
-                                                for (int i = 0; i < jsonArray.length(); i++){
-                                                    jsonObject = jsonArray.getJSONObject(i);
-                                                    slotTimeName = jsonObject.getString("name");
-                                                    slotArray = jsonObject.getJSONArray("slots");
-                                                    messageList.add(new StringBuilder(slotTimeName + " : ").append(slotArray.length()).append(" Slots Available").toString());
-                                                }
-
-                                                CoWindSlotByPinFragment slotByPinFragment = new CoWindSlotByPinFragment();
-                                                Bundle bundle = new Bundle();
-                                                bundle.putString("Search_Date", currentDate);
-                                                bundle.putString("Pin_Code", pinCode);
-                                                bundle.putStringArrayList("Slot_MessageList", messageList);
-                                                slotByPinFragment.setArguments(bundle);
-                                                Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction()
-                                                        .replace(R.id.childContainerFrame_coWin_book_appointment, slotByPinFragment)
-                                                        .addToBackStack(null)
-                                                        .commit();
-
-
-                                            } catch (JSONException e) {
-                                                Log.v("Error", e.toString());
-                                            }
-
-                                        }
-
-                                    }, new Response.ErrorListener() {
+                                    new SlotSearchResponseListener(this, loadingDialog), new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.v("Error", error.toString());
@@ -379,65 +340,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
                                     .append(AppUtils.authToken).append("&district_id=").append(selectedDistrictId)
                                     .append("&date=").append(currentDate).toString();
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                                    new Response.Listener<JSONObject>() {
-                                        @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-                                        @Override
-                                        public void onResponse(JSONObject response) {
-                                            loadingDialog.dismiss();
-                                            try {
-
-                                                JSONArray jsonArray = response.getJSONArray("sessions");
-                                                JSONObject jsonObject;
-                                                ArrayList<String> messageList = new ArrayList<>();
-                                                String pinCode = "";
-                                                String start_time = "";
-                                                String end_time = "";
-                                                String fee_type = "";
-                                                String fee = "";
-                                                int minAgeLimit = 0;
-                                                int availableCapacity_dose1 = 0;
-                                                int availableCapacity_dose2 = 0;
-                                                boolean forAll = jsonArray.length() < 20;
-                                                for (int i = 0; i < jsonArray.length(); i++){
-                                                    jsonObject = jsonArray.getJSONObject(i);
-                                                    pinCode = jsonObject.getString("pincode");
-                                                    start_time = jsonObject.getString("from");
-                                                    end_time = jsonObject.getString("to");
-                                                    fee_type = jsonObject.getString("fee_type");
-                                                    fee = jsonObject.getString("fee");
-                                                    minAgeLimit = jsonObject.getInt("min_age_limit");
-                                                    availableCapacity_dose1 = jsonObject.getInt("available_capacity_dose1");
-                                                    availableCapacity_dose2 = jsonObject.getInt("available_capacity_dose2");
-                                                    messageList.add(new StringBuilder("Hospital : ").append(i + 1).toString());
-                                                    messageList.add(new StringBuilder("PIN Code : ").append(pinCode).toString());
-                                                    messageList.add(new StringBuilder("Center Timing : ").append(start_time).append(" - ").append(end_time).toString());
-                                                    messageList.add(new StringBuilder("Fee Type : ").append(fee_type).toString());
-                                                    messageList.add(new StringBuilder("Fee : ").append(fee).toString());
-                                                    messageList.add(new StringBuilder("Minimum Age limit : ").append(minAgeLimit).toString());
-                                                    messageList.add(new StringBuilder("Slot Available for 1st dose : ").append(availableCapacity_dose1).toString());
-                                                    messageList.add(new StringBuilder("Slot Available for 2nd dose : ").append(availableCapacity_dose2).toString());
-
-                                                    messageList.add("");
-                                                }
-
-                                                CoWindSlotByDistrictFragment slotByDistrictFragment = new CoWindSlotByDistrictFragment();
-                                                Bundle bundle = new Bundle();
-                                                bundle.putStringArrayList("Slot_MessageList", messageList);
-                                                bundle.putBoolean("For_All", forAll);
-                                                slotByDistrictFragment.setArguments(bundle);
-                                                Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction()
-                                                        .replace(R.id.childContainerFrame_coWin_book_appointment, slotByDistrictFragment)
-                                                        .addToBackStack(null)
-                                                        .commit();
-
-
-                                            } catch (JSONException e) {
-                                                Log.v("Error", e.toString());
-                                            }
-
-                                        }
-
-                                    }, new Response.ErrorListener() {
+                                    new SlotSearchCallback(this, loadingDialog), new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.v("Error", error.toString());

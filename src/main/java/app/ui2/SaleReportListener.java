@@ -23,7 +23,7 @@ public class SaleReportListener implements Response.Listener {
         fragment.progressDialog.dismiss();
         try {
             JSONArray array = jsonObject.getJSONArray("pd");
-            if (array.length() > 1) {
+            if (array.length() > 0) {
                 fragment.errorLayout.setVisibility(View.GONE);
                 fragment.cardListLayout.setVisibility(View.VISIBLE);
                 fragment.refreshLayout.setVisibility(View.VISIBLE);

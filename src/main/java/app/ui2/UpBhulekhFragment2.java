@@ -339,7 +339,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                 // The name search relies on naamText, which is set only while
                                 // searchType is NAAM. Text typed before choosing NAAM is not in
                                 // it.
-                                sb.append(naamText.replace(" ", "%20"));
+                                sb.append(android.net.Uri.encode(naamText));
                                 String url2= sb.toString();
                                 JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, url2, null,
                                         new UpBhulekhResponseListener(this, dialog),

@@ -319,7 +319,6 @@ public class AppUtils{
     public static String categoryName = "";
     public static String profileImage = "";
     public static String selectedSessionId = "";
-    public static String selectedText = "";
     public static String selectedTimeSlot = "";
     public static String profileName = "";
     public static String shortcutIconActive = "";

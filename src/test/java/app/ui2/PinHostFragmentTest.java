@@ -3,6 +3,7 @@ package app.ui2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -14,9 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * Government tile "Co-WIN": the citizen's mobile number and its OTP (the stand-in's OTP is the number's last six digits),
- * then the beneficiaries of that number, or the form that registers one (cowin/*.php, cowinbenefi_list.aspx).
+ * then the beneficiaries of that number, or the form that registers one (cowin/*.php, cowinbenefi_list.aspx); a member's
+ * dose booked in a slot of a centre found by PIN code (slot_pin.php, slot_book.php, cowinAppointment.aspx).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinHostFragmentTest extends CitizenAccountTestBase {
@@ -47,7 +54,7 @@ public class PinHostFragmentTest extends CitizenAccountTestBase {
     }
 
     @Test
-    public void aNewNumberRegistersAMemberWhoIsListedAtTheNextSignIn() {
+    public void aNewNumberRegistersAMemberWhoIsListedAtTheNextSignInAndBooksDose1() {
         MainActivity home = (MainActivity) loginRetailer();
         signIn(home, "345670");
         AddMemberFragment form = screen(home, AddMemberFragment.class);
@@ -62,16 +69,27 @@ public class PinHostFragmentTest extends CitizenAccountTestBase {
         assertTrue(allTexts(list).contains("Not Vaccinated"));
         assertEquals("Registered Mobile Number: XXX-XXX-5670", text(list, R.id.txt_title_mobile_number_cowinMemberList));
 
-        // the member's dose 1: the slots of a PIN code
+        // the member's dose 1: the centres of a PIN code, a session, a time slot, the booking
         click(list, R.id.btn_schedule_dose_1_cowinMemberList_ad);
-        CoWinScheduleFragment2 schedule = screen(home, CoWinScheduleFragment2.class);
-        assertEquals("Book Appointment for Dose 1", text(schedule.requireView(), R.id.txt_title_book_appointment_coWinSchedule));
-        type(schedule.requireView(), R.id.edt_enter_your_pin_coWinSchedule, "226028");
-        click(schedule.requireView(), R.id.btn_search_by_pin_coWinSchedule);
-        waitFor("the slots", () -> home.getSupportFragmentManager()
-                .findFragmentById(R.id.childContainerFrame_coWin_book_appointment) instanceof CoWindSlotByPinFragment);
-        View slots = home.getSupportFragmentManager().findFragmentById(R.id.childContainerFrame_coWin_book_appointment).requireView();
-        waitFor("the slot lines", () -> allTexts(slots).contains("CHC Chinhat : 3 Slots Available"));
+        CoWinScheduleFragment2 search = screen(home, CoWinScheduleFragment2.class);
+        assertEquals("Book Appointment for Dose 1", text(search.requireView(), R.id.txt_title_book_appointment_coWinSchedule));
+        type(search.requireView(), R.id.edt_enter_your_pin_coWinSchedule, "226028");
+        click(search.requireView(), R.id.btn_search_by_pin_coWinSchedule);
+        View sessions = screen(home, CoWinScheduleFragment.class).requireView();
+        waitFor("the session", () -> allTexts(sessions).containsAll(List.of("CHC Chinhat", "COVISHIELD", "40", "18+")));
+        click(sessions, R.id.lay_slot_sessions_list_cowinSlotDataSessions_ad);
+        click(dialogShowing("09:00AM-11:00AM").getWindow().getDecorView(), R.id.lay_time_slot_1_cowinTimeSlot_ad);
+        Dialog confirmation = dialogShowing("Time : 09:00AM-11:00AM");
+        click(confirmation.getWindow().getDecorView(), R.id.btn_confirm_cowinTimeSlotConfirmation_dia);
+        yes();
+        textView(dialogShowing("Appointment Confirmed").getWindow().getDecorView(), "OK").performClick();
+
+        // OK goes back to the search, back once more to the member list, which reloads
+        screen(home, CoWinScheduleFragment2.class);
+        home.onBackPressed();
+        View booked = screen(home, CoWinMemberListFragment.class).requireView();
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        waitFor("the booked dose", () -> allTexts(booked).contains("CHC Chinhat," + today + ",09:00AM-11:00AM"));
     }
 
     @Test
