@@ -178,6 +178,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                             bundle.putString("regi_mail",email);
                             bundle.putString("regi_str_member_id", memberId);
                             bundle.putString("regi_str_member_type_name", memberTypeName);
+                            bundle.putString("regi_amount", pendingCount);
                             Fragment fragment = new RegistrationPaymentFragment();
                             fragment.setArguments(bundle);
                             // Replaces the content of relativeLayout1 and adds to the back stack,

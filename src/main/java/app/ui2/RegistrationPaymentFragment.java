@@ -123,6 +123,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             email = getArguments().getString("regi_mail");
             memberId = getArguments().getString("regi_str_member_id");
             memberType = getArguments().getString("regi_str_member_type_name");
+            ((TextView) view.findViewById(R.id.txt_amount_regi_payment)).setText("Registration Fee : \u20B9 " + getArguments().getString("regi_amount"));
         }
         payUsingQrLayout.setOnClickListener(this);
         payButton.setOnClickListener(this);

@@ -54,6 +54,37 @@ public class ChallanFragmentTest extends BillTestBase {
     }
 
     @Test
+    public void searchesByChallanNumberAndByDlNumberChosenWithTheirRadioButtons() {
+        MainActivity home = (MainActivity) loginRetailer();
+        View screen = openOther(home, "Challan").requireView();
+        assertTrue(!view(screen, R.id.edt_challan_number_challan).isShown());
+        click(screen, R.id.rb_challan_number);
+        assertTrue(view(screen, R.id.edt_challan_number_challan).isShown());
+        type(screen, R.id.edt_challan_number_challan, "CH12345");
+        click(screen, R.id.btn_get_detail_challan_number_challan);
+        yes();
+        waitFor("the challan list", () -> shown(home, R.id.uiContainer) instanceof ChallanListFragment);
+        assertTrue(lastSearch().contains("&type=1&parm1=CH12345&"));
+        assertTrue(String.join("|", texts(shown(home, R.id.uiContainer).requireView())).contains("Challan Number : CH12345"));
+
+        home.onBackPressed();
+        settle();
+        View again = shown(home, R.id.uiContainer).requireView();
+        click(again, R.id.rb_dl_number);
+        assertTrue(view(again, R.id.edt_dl_number_challan).isShown());
+        type(again, R.id.edt_dl_number_challan, "UP3220190012345");
+        click(again, R.id.btn_get_detail_dl_number_challan);
+        yes();
+        waitFor("the challan list", () -> shown(home, R.id.uiContainer) instanceof ChallanListFragment);
+        assertTrue(lastSearch().contains("&type=3&parm1=UP3220190012345&"));
+        assertTrue(String.join("|", texts(shown(home, R.id.uiContainer).requireView())).contains("Challan Number : CH"));
+    }
+
+    private String lastSearch() {
+        return backend.calls.stream().filter(c -> c.startsWith("echallandetails.aspx")).reduce((a, b) -> b).orElse("");
+    }
+
+    @Test
     public void refusesMissingNumbersAVehicleWithoutChallansAndAShortBalance() {
         MainActivity home = (MainActivity) loginRetailer();
         View screen = openOther(home, "Challan").requireView();

@@ -1,6 +1,7 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan:materialsearchview), which no registry here
-// serves: a toolbar search box, hidden until its menu item is tapped, that reports each change of
-// its text and the submit action to an OnQueryTextListener.
+// serves: a toolbar search box (its field searchTextView from the layout search_view, as in the
+// library), hidden until its menu item is tapped, that reports each change of its text and the
+// submit action to an OnQueryTextListener.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,11 +42,8 @@ public class MaterialSearchView extends FrameLayout {
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        searchText = new EditText(context);
-        searchText.setId(R.id.searchTextView);
-        searchText.setSingleLine(true);
-        searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        inflate(context, R.layout.search_view, this);
+        searchText = findViewById(R.id.searchTextView);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
