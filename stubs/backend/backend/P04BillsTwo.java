@@ -62,13 +62,22 @@ final class P04BillsTwo {
             return Json.write(answer);
         });
 
-        // insurance enrollment: the web form the app shows in its WebView, for the member who opens it
+        // insurance enrollment: the web form the app shows in its WebView, for the member who opens it; the form
+        // posted back records the enrollment (every field filled) and answers its id
         backend.on("InsuranceEnrollmentapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
             if (m == null) {
                 return "<html><body><h3>Insurance Enrollment</h3><p>Invalid member</p></body></html>";
             }
+            String customer = call.get("customer_name").trim(), mobile = call.get("mobile").trim();
+            if (!customer.isEmpty() && !mobile.isEmpty()) {
+                State.Txn t = call.state.record(m, "Insurance Enrollment", BigDecimal.ZERO, "Success",
+                        Map.of("Coustomer_Name", customer, "Mobile_No", mobile));
+                return "<html><body><h3>Insurance Enrollment</h3><p>" + customer + " (" + mobile
+                        + ") is enrolled. Enrollment ID: " + t.id + "</p></body></html>";
+            }
             return "<html><body><h3>Insurance Enrollment</h3><p>Agent: " + m.name + " (" + m.id + ")</p>"
+                    + (call.has("customer_name") ? "<p>Please fill in every field</p>" : "")
                     + "<form method=\"post\" action=\"InsuranceEnrollmentapi.aspx?memberid=" + m.id + "\">"
                     + "<input name=\"customer_name\" placeholder=\"Customer Name\"/>"
                     + "<input name=\"mobile\" placeholder=\"Mobile Number\"/>"

@@ -516,6 +516,16 @@ final class P08Money {
                     "S_Key", prefix + "salt", "P_Key", prefix + "key"))));
         });
 
+        // the Razorpay order of an add money (order-service host): its id follows from the amount (in paise)
+        backend.on("RazorPayOrder", call -> {
+            BigDecimal paise = amount(call.get("amount"));
+            if (paise == null || paise.signum() <= 0) {
+                return Json.write(Json.obj("code", "400", "message", "Invalid Amount", "orderId", ""));
+            }
+            return Json.write(Json.obj("code", "200", "message", "Order created", "orderId",
+                    "order_" + paise.toBigInteger()));
+        });
+
         // add money claimed paid (axzaa = the payment reference, axza = the amount): the gateway stand-in has
         // received no payment for it, so nothing is credited; the claim is kept as a pending add money
         backend.on("card.aspx", call -> {

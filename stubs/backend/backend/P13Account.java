@@ -240,7 +240,7 @@ final class P13Account {
                 sums.put(key, BigDecimal.ZERO);
             }
             for (State.Txn t : call.state.report(m, null, LocalDate.now(), LocalDate.now())) {
-                String service = service(t.type);
+                String service = service(call.state, t.type);
                 if (service != null && "Success".equalsIgnoreCase(t.status)) {
                     sums.put(service, sums.get(service).add(t.amount));
                 }
@@ -345,32 +345,28 @@ final class P13Account {
         return null;
     }
 
-    /** Keys of the daily report and the words of the transaction types they sum. */
-    static final Map<String, String[]> SERVICES = new LinkedHashMap<>();
+    /** Keys of the daily report and the transaction types they sum (BBPS: also each biller type of bbps_billers.csv). */
+    static final Map<String, List<String>> SERVICES = new LinkedHashMap<>();
 
     static {
-        SERVICES.put("Aeps", new String[]{"aeps", "cash withdrawal", "balance enquiry", "mini statement"});
-        SERVICES.put("Dmt", new String[]{"dmt", "money transfer"});
-        SERVICES.put("Cashdeposit", new String[]{"cash deposit"});
-        SERVICES.put("aadharpay", new String[]{"aadhar pay", "aadhaar pay"});
-        SERVICES.put("microatm", new String[]{"micro atm", "m-atm", "matm"});
-        SERVICES.put("billapy", new String[]{"electricity", "water", "gas", "broadband", "loan", "fastag", "credit card",
-                "lic", "insurance", "emi", "subscription", "hospital", "education", "housing", "municipal", "challan",
-                "landline", "cable", "hathway", "lpg", "bbps"});
-        SERVICES.put("recharge", new String[]{"recharge", "dth", "datacard", "mobile"});
-        SERVICES.put("m-pos", new String[]{"pos"});
+        SERVICES.put("Aeps", List.of(P06AepsOne.CASH_WITHDRAWAL, P06AepsOne.BALANCE_ENQUIRY, P06AepsOne.MINI_STATEMENT,
+                P07AepsTwo.SETTLEMENT));
+        SERVICES.put("Dmt", List.of(P08Money.DMT));
+        SERVICES.put("Cashdeposit", List.of(P06AepsOne.CASH_DEPOSIT, P07AepsTwo.ICICI_CASH_DEPOSIT));
+        SERVICES.put("aadharpay", List.of(P06AepsOne.AADHAR_PAY));
+        SERVICES.put("microatm", List.of(P09Devices.MICRO_ATM));
+        SERVICES.put("billapy", List.of("Credit Card", "Echallan"));
+        SERVICES.put("recharge", List.of("Recharge", "DTH"));
+        SERVICES.put("m-pos", List.of(P09Devices.POS_SETTLEMENT));
     }
 
-    static String service(String type) {
-        String t = type.toLowerCase(Locale.ROOT);
-        for (Map.Entry<String, String[]> e : SERVICES.entrySet()) {
-            for (String word : e.getValue()) {
-                if (t.contains(word)) {
-                    return e.getKey();
-                }
+    static String service(State state, String type) {
+        for (Map.Entry<String, List<String>> e : SERVICES.entrySet()) {
+            if (e.getValue().contains(type)) {
+                return e.getKey();
             }
         }
-        return null;
+        return state.row("bbps_billers.csv", "Type", type) != null ? "billapy" : null;
     }
 
     /** A value the app sent with its spaces already written as %20 (then encoded once more). */

@@ -4,7 +4,8 @@
  * type, text) and saves a PNG of it. Run by surefire on its own:
  *   mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * -Dstart.png=<file> chooses the PNG (default start-screen.png in the build directory, target/ or -Dbuild.dir); -Dstart.login=retailer (or
- * distributor) goes on through the login with the seed member and shows the home instead. The class name
+ * distributor, "master distributor", "state head") goes on through the login with the seed member of that role and shows
+ * the home instead. The class name
  * matches none of surefire's test patterns, so the test suite does not run it.
  */
 package backend;
@@ -50,8 +51,8 @@ public class StartApp extends AppTestCase {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
         Activity started = Robolectric.buildActivity(cls, launcher).setup().get();
         String login = System.getProperty("start.login", "");
-        Activity activity = login.equalsIgnoreCase("retailer") ? loginRetailer()
-                : login.equalsIgnoreCase("distributor") ? loginDistributor() : started;
+        State.Member seed = backend.state.members.stream().filter(m -> m.role.equalsIgnoreCase(login)).findFirst().orElse(null);
+        Activity activity = seed != null ? login(seed.mobile, seed.password, seed.tpin, seed.otp) : started;
         // the start-up requests (version check, screen settings) answer, then the login's first step shows
         waitFor("the first screen", () -> {
             View content = activity.findViewById(android.R.id.content);

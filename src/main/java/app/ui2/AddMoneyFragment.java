@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
-import com.renrilio.renrilio.activity.MainActivity;
+import com.renrilio.renrilio.activity.PaymentHostActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -407,7 +407,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                         if (paymentMode.equalsIgnoreCase("Razor Pay")) {
                             if(!AppUtils.paymentKey.equalsIgnoreCase("")) {
                                 amountValue *= 100;
-                                MainActivity activityContext = (MainActivity) context;
+                                PaymentHostActivity activityContext = (PaymentHostActivity) context;
                                 String amount = String.valueOf(amountValue);
                                 if (AppUtils.isNetworkAvailable(activityContext)) {
                                     activityContext.razorPayAmount = amount;
@@ -442,7 +442,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 // 2.5% charge added on top, rounded to a whole amount
                                 double chargeAmount = (inputAmount * 2.5) / 100;
                                 double totalAmount = Math.round(chargeAmount + inputAmount);
-                                MainActivity activityContext = (MainActivity) context;
+                                PaymentHostActivity activityContext = (PaymentHostActivity) context;
                                 final String merchantKey = AppUtils.merchantKey;
                                 final String mobile = AppUtils.mobileNumber;
                                 String amount1=String.valueOf(inputAmount);

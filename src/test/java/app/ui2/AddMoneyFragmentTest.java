@@ -1,7 +1,9 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,26 +11,29 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.payumoney.sdkui.ui.activities.PayUmoneyActivity;
 import com.renrilio.renrilio.PaymentTestCase;
 import com.renrilio.renrilio.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import app.util.AppUtils;
+
 /**
- * Add money (distributor): by UPI to the admin's UPI id. No UPI app is installed; a UPI app's "success" answer
- * (the test's own call) is checked with the gateway, which has received nothing: no credit, a pending request
- * that the add money report lists.
+ * Add money (distributor): by Razorpay and PayUmoney, whose gateways answer unpaid; by UPI to the admin's UPI id.
+ * No UPI app is installed; a UPI app's "success" answer (the test's own call) is checked with the gateway, which has
+ * received nothing: no credit, a pending request that the add money report lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyFragmentTest extends PaymentTestCase {
 
-    @Test
-    public void addMoneyByUpiIsNotCreditedWhileTheGatewayHasNoPaymentAndTheReportListsItPending() {
-        Activity home = loginDistributor();
+    /** The distributor home's shortcut "Add Money". */
+    private AddMoneyFragment openAddMoney(Activity home) {
         View root = home.getWindow().getDecorView();
         waitFor("the shortcut", () -> {
             expandLists(root);
@@ -37,7 +42,14 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
         clickItem(root, "Add Money");
         waitFor("the add money screen", () -> distributorScreen(home, "Add Money") != null
                 && distributorScreen(home, "Add Money").isResumed());
-        AddMoneyFragment add = (AddMoneyFragment) distributorScreen(home, "Add Money");
+        return (AddMoneyFragment) distributorScreen(home, "Add Money");
+    }
+
+    @Test
+    public void addMoneyByUpiIsNotCreditedWhileTheGatewayHasNoPaymentAndTheReportListsItPending() {
+        Activity home = loginDistributor();
+        View root = home.getWindow().getDecorView();
+        AddMoneyFragment add = openAddMoney(home);
         View screen = add.requireView();
         select(screen, R.id.sp_payment_mode_add_money, "UPI");
         waitFor("the admin's UPI id", () -> add.upiId.equals("renrilio.admin@icici"));
@@ -63,5 +75,26 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
         Fragment report = distributorScreen(home, "Add Money Report");
         waitFor("the report's view", () -> report.getView() != null);
         waitShows(report.requireView(), "payment not received, pending");
+    }
+
+    @Test
+    public void razorPayAndPayUMoneyReachTheirGatewaysWhichAnswerUnpaidAndNothingIsCredited() {
+        Activity home = loginDistributor();
+        View screen = openAddMoney(home).requireView();
+        select(screen, R.id.sp_payment_mode_add_money, "Razor Pay");
+        waitFor("the Razorpay key", () -> AppUtils.paymentKey.equals("rzp_test_key"));
+        type(screen, R.id.edt_amount, "500");
+        click(screen, R.id.btn_add_money);
+        waitFor("the checkout's answer", () -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.calls.contains("razorpayorder?amount=50000.0"));
+
+        select(screen, R.id.sp_payment_mode_add_money, "PayU Money");
+        waitFor("the PayU keys", () -> AppUtils.merchantKey.equals("payu_test_merchant"));
+        click(screen, R.id.btn_add_money);
+        PayUmoneyActivity payu = answer(home, startedForResult(home, PayUmoneyActivity.class), PayUmoneyActivity.class);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payu).getResultCode());
+
+        assertEquals(new BigDecimal("25000.00"), distributor().wallet);
+        assertFalse(backend.calls.stream().anyMatch(c -> c.startsWith("card.aspx")));
     }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.renrilio.renrilio.activity.MainActivity;
+import com.renrilio.renrilio.activity.PaymentHostActivity;
 
 public class MainActivityErrorListener implements Response.ErrorListener {
 
@@ -13,7 +13,7 @@ public class MainActivityErrorListener implements Response.ErrorListener {
     /**
      * The activity argument is not kept; only the dialog is.
      */
-    public MainActivityErrorListener(MainActivity activity, ProgressDialog progressDialog) {
+    public MainActivityErrorListener(PaymentHostActivity activity, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

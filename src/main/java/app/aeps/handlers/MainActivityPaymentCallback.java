@@ -3,7 +3,7 @@ package app.aeps.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import com.renrilio.renrilio.activity.MainActivity;
+import com.renrilio.renrilio.activity.PaymentHostActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,11 +14,11 @@ import com.android.volley.Response;
  * reference to startPayment.
  */
 public class MainActivityPaymentCallback implements Response.Listener {
-    public final MainActivity activity;
+    public final PaymentHostActivity activity;
     public final ProgressDialog dialog;
     public final String reference;
 
-    public MainActivityPaymentCallback(final MainActivity activity, final ProgressDialog dialog, final String reference) {
+    public MainActivityPaymentCallback(final PaymentHostActivity activity, final ProgressDialog dialog, final String reference) {
         this.activity = activity;
         this.dialog = dialog;
         this.reference = reference;

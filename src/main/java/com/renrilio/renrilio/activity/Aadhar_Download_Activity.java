@@ -451,6 +451,8 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                             String dob = data.getString("dobadhar");
                             nameParts = name.split("\\s+");
                             addressParts = address.split(",");
+                            nameHindi = addressHindi = nameTransliterated = addressTransliterated = "";
+                            nameIndex = addressIndex = 0;
                             // the image may come as a data URI, keep only the Base64 part
                             String base64Image = profilePhoto.substring(profilePhoto.indexOf(",") + 1);
                             byte decodedString[] = Base64.decode(base64Image, Base64.DEFAULT);

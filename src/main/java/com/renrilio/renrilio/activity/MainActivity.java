@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -30,9 +29,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.payumoney.core.PayUmoneySdkInitializer;
-import com.razorpay.Checkout;
-import com.razorpay.PaymentResultListener;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.service.CheckInternetConnection;
 
@@ -52,10 +48,10 @@ import app.util.AppUtils;
 /**
  * The retailer home: a toolbar title, the navigation drawer (NavDrawerAdapter, its header filled by
  * MainActivityDrawerListener), the screens in R.id.uiContainer (first the dashboard
- * ServicesFragment2), a footer leading to the report hub, and the payment-gateway return path of
- * AddMoneyFragment.
+ * ServicesFragment2) and a footer leading to the report hub; the payment-gateway return path of
+ * AddMoneyFragment is PaymentHostActivity's.
  */
-public class MainActivity extends AppCompatActivity implements PaymentResultListener {
+public class MainActivity extends PaymentHostActivity {
 
     public TextView toolbarTitle;
     public View headerView, footerView;
@@ -70,10 +66,6 @@ public class MainActivity extends AppCompatActivity implements PaymentResultList
     public SharedPreferences prefs;
     public IntentFilter intentFilter;
     public long lastBackPressTime = 0L;
-
-    /* payment return path (AddMoneyFragment) */
-    public PayUmoneySdkInitializer.PaymentParam paymentParam;
-    public String payuAmount = "", razorPayAmount = "", paymentFor = "";
 
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -141,6 +133,8 @@ public class MainActivity extends AppCompatActivity implements PaymentResultList
         navRecyclerView.setAdapter(navDrawerAdapter);
         loadNavigationMenu();
         AppUtils.fetchProfile(this);
+        // the KYC and e-KYC status of the member (opens the KYC form for a Reject / New Registration member)
+        AppUtils.checkKycAndOpenPage(this);
         // asks the server whether to offer the rating dialog (status 0)
         AppUtils.submitRating(this, "0");
 
@@ -291,41 +285,6 @@ public class MainActivity extends AppCompatActivity implements PaymentResultList
         Intent intent = new Intent(MainActivity.this, FirstActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-    }
-
-    /** PayU: keeps the payment parameters AddMoneyFragment built for the flow it starts. */
-    public void preparePaymentParam(PayUmoneySdkInitializer.PaymentParam param) {
-        paymentParam = param;
-    }
-
-    /** Razorpay: opens the checkout for the order the server created (MainActivityPaymentCallback). */
-    public void startPayment(String orderId, String reference) {
-        Checkout checkout = new Checkout();
-        checkout.setKeyID(AppUtils.paymentKey);
-        try {
-            JSONObject options = new JSONObject();
-            options.put("name", getResources().getString(R.string.app_name));
-            options.put("description", paymentFor);
-            options.put("order_id", orderId);
-            options.put("currency", "INR");
-            options.put("amount", razorPayAmount);
-            JSONObject prefill = new JSONObject();
-            prefill.put("contact", AppUtils.mobileNumber);
-            options.put("prefill", prefill);
-            checkout.open(this, options);
-        } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    @Override
-    public void onPaymentSuccess(String paymentId) {
-        AppUtils.submitCardRequest(this, paymentId, razorPayAmount, paymentFor, "Add Money", paymentId);
-    }
-
-    @Override
-    public void onPaymentError(int code, String response) {
-        Toast.makeText(getApplicationContext(), "Payment failed", Toast.LENGTH_SHORT).show();
     }
 
     /** After the add-money record is accepted: back to the dashboard. */

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
@@ -83,7 +82,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.nightonke.boommenu.OnBoomListenerAdapter;
 import com.smarteist.autoimageslider.IndicatorAnimations;
 
-public class MainDistributerActivity extends AppCompatActivity {
+public class MainDistributerActivity extends PaymentHostActivity {
     public TextView titleText;
     public TextView txt_walletBalance;
     public TextView txt_tottalToken;
@@ -818,7 +817,7 @@ public class MainDistributerActivity extends AppCompatActivity {
 
 
                                 Fragment fundReport = fragmentManager.findFragmentByTag("Fund Request Repot");
-                                titleText.setText(getResources().getString(R.string.self_token_report));
+                                titleText.setText(getResources().getString(R.string.fund_request_report));
 
                                 if (fundReport== null) {
                                     fundRequestRepotFragment = new DateFragment();

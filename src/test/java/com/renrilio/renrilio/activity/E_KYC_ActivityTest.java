@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config;
 import app.util.AppUtils;
 
 /**
- * Merchant e-KYC: "Move To Bank" without e-KYC -> the E-KYC dialog -> E_KYC_Activity -> OTP -> device -> fingerprint.
+ * Merchant e-KYC: "Move To Bank" without e-KYC -> the E-KYC dialog -> E_KYC_Activity -> OTP -> device -> fingerprint;
+ * with the e-KYC done, the next login's home knows it and Move To Bank opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFusedLocation.class)
@@ -52,5 +53,15 @@ public class E_KYC_ActivityTest extends AepsTestBase {
         assertEquals("1", backend.state.byId("RT1001").extra.get("ekyc"));
         // the KYC check that follows reads the new e-KYC status
         waitFor("the new e-KYC status", () -> AppUtils.ekycStatus.equals("1"));
+    }
+
+    @Test
+    public void anEkycDoneBeforeIsKnownAtTheNextLoginAndMoveToBankOpens() {
+        backend.state.byId("RT1001").extra.put("ekyc", "1"); // done at an earlier login
+        AppUtils.ekycStatus = "";                              // a new start of the app knows nothing of it
+        Activity home = loginRetailer();
+        waitFor("the e-KYC status", () -> AppUtils.ekycStatus.equals("1"));
+        openTile(home, "Banking", "Move To Bank");
+        assertEquals("SettlementFragment", shown((MainActivity) home, R.id.uiContainer).getClass().getSimpleName());
     }
 }

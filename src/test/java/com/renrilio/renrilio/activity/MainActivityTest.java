@@ -118,8 +118,9 @@ public class MainActivityTest extends AppTestCase {
         settle();
 
         backend.state.byMobile(RETAILER).extra.put("kyc", "Pending");
+        long checks = backend.calls.stream().filter(c -> c.startsWith("checkkycapi.aspx")).count();
         openDrawerItem(home, "Home");
-        waitFor("the KYC state", () -> backend.calls.stream().filter(c -> c.startsWith("checkkycapi.aspx")).count() >= 3);
+        waitFor("the KYC state", () -> backend.calls.stream().filter(c -> c.startsWith("checkkycapi.aspx")).count() > checks);
         settle();
         openTile(home, "Banking", "Wallet To Wallet");
         waitFor("the KYC refusal", () -> dialogTexts().contains("Pending KYC"));

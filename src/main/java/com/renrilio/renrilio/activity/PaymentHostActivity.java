@@ -1,0 +1,59 @@
+package com.renrilio.renrilio.activity;
+
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.payumoney.core.PayUmoneySdkInitializer;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
+import com.renrilio.renrilio.R;
+
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+/**
+ * The payment-gateway return path of AddMoneyFragment, shared by the homes that can host the screen
+ * (MainActivity, MainDistributerActivity).
+ */
+public abstract class PaymentHostActivity extends AppCompatActivity implements PaymentResultListener {
+
+    public PayUmoneySdkInitializer.PaymentParam paymentParam;
+    public String payuAmount = "", razorPayAmount = "", paymentFor = "";
+
+    /** PayU: keeps the payment parameters AddMoneyFragment built for the flow it starts. */
+    public void preparePaymentParam(PayUmoneySdkInitializer.PaymentParam param) {
+        paymentParam = param;
+    }
+
+    /** Razorpay: opens the checkout for the order the server created (MainActivityPaymentCallback). */
+    public void startPayment(String orderId, String reference) {
+        Checkout checkout = new Checkout();
+        checkout.setKeyID(AppUtils.paymentKey);
+        try {
+            JSONObject options = new JSONObject();
+            options.put("name", getResources().getString(R.string.app_name));
+            options.put("description", paymentFor);
+            options.put("order_id", orderId);
+            options.put("currency", "INR");
+            options.put("amount", razorPayAmount);
+            JSONObject prefill = new JSONObject();
+            prefill.put("contact", AppUtils.mobileNumber);
+            options.put("prefill", prefill);
+            checkout.open(this, options);
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onPaymentSuccess(String paymentId) {
+        AppUtils.submitCardRequest(this, paymentId, razorPayAmount, paymentFor, "Add Money", paymentId);
+    }
+
+    @Override
+    public void onPaymentError(int code, String response) {
+        Toast.makeText(getApplicationContext(), "Payment failed", Toast.LENGTH_SHORT).show();
+    }
+}
