@@ -126,8 +126,8 @@ final class P03BillsOne {
         for (int i = 0; i < tags.length(); i++) {
             JSONObject tag = tags.getJSONObject(i);
             String value = tag.optString("value").trim();
-            // a consumer's number or id (the first field) has at least 4 characters; the others are not empty
-            if (value.length() < (i == 0 ? 4 : 1)) {
+            // a consumer's number or id (the first field) has at least 4 characters; the others may be left out
+            if (i == 0 && value.length() < 4) {
                 return bbpsFailure("Invalid " + tag.optString("name"));
             }
             key.append('|').append(value);

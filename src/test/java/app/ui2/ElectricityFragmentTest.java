@@ -49,14 +49,16 @@ public class ElectricityFragmentTest extends PartTestCase {
         assertEquals("Please Enter Valid Billing Unit", String.valueOf(((TextInputLayout) view(screen, R.id.til_field_2)).getError()));
         assertEquals(calls, backend.calls.size());
 
-        // a unit of fewer than 4 characters is no consumer of the stand-in's: its refusal shows
+        // a consumer number of fewer than 4 characters is no consumer of the stand-in's: its refusal shows
+        type(screen, R.id.edt_field_1, "123");
         type(screen, R.id.edt_field_2, "12");
         click(screen, R.id.btn_fetch_bill_electricity);
-        assertTrue(waitForDialog("Error").contains("Invalid Billing Unit"));
+        assertTrue(waitForDialog("Error").contains("Invalid Consumer Number"));
 
         // a bill larger than the wallet: the payment is refused and nothing is debited
         latestDialog().dismiss();
         retailer().wallet = new BigDecimal("10.00");
+        type(screen, R.id.edt_field_1, "5566778899");
         type(screen, R.id.edt_field_2, "4411");
         click(screen, R.id.btn_fetch_bill_electricity);
         waitForDialog("\u20a8");
