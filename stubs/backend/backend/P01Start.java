@@ -19,7 +19,7 @@ final class P01Start {
     static void register(Backend backend) {
         // start: screen settings and menus
         backend.on("designapi.aspx", P01Start::design);
-        backend.on("servicesapi.aspx", P01Start::services);
+        backend.on("servicesapi.aspx", call -> services(call, backend.baseUrl()));
 
         // login step 1: is the number registered (and on which device)
         backend.on("Mobileverifyapi.aspx", call -> {
@@ -419,8 +419,11 @@ final class P01Start {
         return answer.isEmpty() ? Json.failure("No design for " + type) : Json.array(answer);
     }
 
-    /** servicesapi.aspx?type=: the tiles of a menu (servicesapi.csv) as "DeshboardDetail"; EKYC: the e-KYC rule. */
-    static String services(Call call) {
+    /**
+     * servicesapi.aspx?type=: the tiles of a menu (servicesapi.csv) as "DeshboardDetail", a tile without an Icon drawn
+     * by the stand-in (tileicon.png of its name); EKYC: the e-KYC rule.
+     */
+    static String services(Call call, String baseUrl) throws java.io.IOException {
         String type = call.get("type");
         if (type.equalsIgnoreCase("EKYC")) {
             return Json.array(Json.obj("Type", "No"));
@@ -428,7 +431,9 @@ final class P01Start {
         List<Object> rows = new ArrayList<>();
         for (Map<String, String> row : call.state.data("servicesapi.csv")) {
             if (row.get("type").equalsIgnoreCase(type)) {
-                rows.add(Json.obj("Name", row.get("Name"), "Icon", row.get("Icon"), "Isactive", row.get("Isactive"),
+                String icon = row.get("Icon").isEmpty()
+                        ? baseUrl + "tileicon.png?name=" + java.net.URLEncoder.encode(row.get("Name"), "UTF-8") : row.get("Icon");
+                rows.add(Json.obj("Name", row.get("Name"), "Icon", icon, "Isactive", row.get("Isactive"),
                         "Categort_Name", row.get("Categort_Name")));
             }
         }

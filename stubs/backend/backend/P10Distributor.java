@@ -31,14 +31,15 @@ final class P10Distributor {
     static void register(Backend backend) {
         seed(backend.state);
 
-        // home: banners (the image is drawn by the stand-in, see P11Identity's image endpoint)
+        // home: banners (a plain image of the colour drawn by the stand-in, see P11Identity's image endpoint; the app
+        // lays the title over it)
         backend.on("distibutorbanner.aspx", call -> {
             State.Member d = distributor(call);
             List<Object> rows = new ArrayList<>();
             if (d != null) {
                 for (Map<String, String> row : call.state.data("banners.csv")) {
-                    rows.add(Json.obj("Image", backend.baseUrl() + "bannerimage.png?color=" + row.get("Color")
-                            + "&text=" + java.net.URLEncoder.encode(row.get("Title"), "UTF-8"), "Title", row.get("Title")));
+                    rows.add(Json.obj("Image", backend.baseUrl() + "bannerimage.png?color=" + row.get("Color"),
+                            "Title", row.get("Title")));
                 }
             }
             return Json.write(Json.obj("Banner", rows));

@@ -82,6 +82,12 @@ public final class P11Identity {
         backend.onBytes("captchaimage.png", "image/png", call -> png("1565C0", call.get("text")));
         backend.onBytes("photo.png", "image/png", call -> png("5D4037", call.get("text")));
         backend.onBytes("bannerimage.png", "image/png", call -> png(call.get("color"), call.get("text")));
+        // a menu tile's placeholder icon (P01's servicesapi.aspx): one solid square, its colour from the tile's name
+        backend.onBytes("tileicon.png", "image/png", call -> {
+            int hash = call.get("name").hashCode();
+            return png(String.format("%06X", java.awt.Color.HSBtoRGB((hash & 0xFFF) / 4096f,
+                    0.5f + (hash >>> 12 & 3) * 0.15f, 0.6f + (hash >>> 14 & 3) * 0.1f) & 0xFFFFFF), "", 48, 48);
+        });
     }
 
     // ------------------------------------------------------------------ voter ID
@@ -586,11 +592,13 @@ public final class P11Identity {
     /**
      * A small PNG drawn from the request: white blocks on the colour (hex RRGGBB), the pattern taken from the bits of
      * the text, so that each text (a QR code's data, a barcode's value, a captcha, a banner's title) gives its own
-     * picture.
+     * picture (64 x 32; an empty text gives the plain colour).
      */
     static byte[] png(String color, String text) throws java.io.IOException {
-        int w = 64;
-        int h = 32;
+        return png(color, text, 64, 32);
+    }
+
+    static byte[] png(String color, String text, int w, int h) throws java.io.IOException {
         int rgb;
         try {
             rgb = Integer.parseInt(color, 16);

@@ -37,7 +37,7 @@ public class SliderView extends FrameLayout implements Runnable {
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         page = new FrameLayout(context);
-        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
         indicator.setGravity(Gravity.CENTER);
         addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
