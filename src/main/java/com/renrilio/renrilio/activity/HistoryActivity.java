@@ -98,6 +98,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
         historyGrid.setHasFixedSize(true);
         historyGrid.setLayoutManager(new GridLayoutManager(this, 4));
+        // A report opened in fram_layout takes the grid's place until the back stack is empty again.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> historyGrid.setVisibility(
+                getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
 
         // Offline, only a toast is shown and no request is made.
         if (AppUtils.isNetworkAvailable(HistoryActivity.this)) {
