@@ -95,6 +95,9 @@ public class MainActivity extends PaymentHostActivity {
         headerView = findViewById(R.id.lay_header_main);
         footerView = findViewById(R.id.lay_footer_main);
         toolbarTitle = findViewById(R.id.txt_title_main);
+        // the header's own title is the bar's; its toolbar only carries a screen's menu (Hotel Booking's city search)
+        setSupportActionBar(findViewById(R.id.toolbar_main));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         llSelectedCity = findViewById(R.id.lay_selected_city_main);
         cityHeaderLayout = findViewById(R.id.lay_city_header_main);
         tv7 = findViewById(R.id.txt_selected_city_main);
