@@ -361,13 +361,15 @@ public abstract class AppTestCase {
         item.performClick();
     }
 
-    /** Gives every list under v room for all its rows, so that each row is laid out and can be found. */
+    /** Gives every list under v room for all its rows, so that each row is laid out and can be found
+     *  (a list inside a SwipeRefreshLayout takes that layout's size: the room goes to the SwipeRefreshLayout). */
     protected static void expandLists(View v) {
         if (v instanceof RecyclerView || v instanceof android.widget.AbsListView) {
-            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            View sized = v.getParent() instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout ? (View) v.getParent() : v;
+            ViewGroup.LayoutParams lp = sized.getLayoutParams();
             if (lp != null && lp.height != 20000) {
                 lp.height = 20000;
-                v.setLayoutParams(lp);
+                sized.setLayoutParams(lp);
             }
         }
         if (v instanceof ViewGroup) {
