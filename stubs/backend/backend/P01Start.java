@@ -179,7 +179,9 @@ final class P01Start {
                 return Json.array(Json.obj("Status", "Pending", "Message", "Pending KYC", "yesbank", "",
                         "finobank", "", "Coustomer_Name", "", "ekyc", ""));
             }
-            return Json.array(Json.obj("Status", m.extra.getOrDefault("kyc", "Approved"), "Message", "",
+            // a pending KYC says so: the home asks twice (checkKycStatus, checkKycAndOpenPage), and either answer may come last
+            String kyc = m.extra.getOrDefault("kyc", "Approved");
+            return Json.array(Json.obj("Status", kyc, "Message", kyc.equals("Pending") ? "Pending KYC" : "",
                     "yesbank", m.extra.getOrDefault("yesbank", "True"), "finobank", "Approved", "Coustomer_Name", m.name,
                     "ekyc", m.extra.getOrDefault("ekyc", "0")));
         });

@@ -29,10 +29,10 @@ public class FundRequestFragmentTest extends DistributorTestCase {
         throw new AssertionError("no request of " + memberId + " for " + amount + " in " + texts(list));
     }
 
-    /** Whether the request's row is listed and shows this status. */
+    /** Whether the request's row is listed and shows this status (its status view: the row's buttons carry the same words). */
     private static boolean shows(View screen, String memberId, String amount, String status) {
         try {
-            return texts(row(screen, memberId, amount)).contains(status);
+            return text(row(screen, memberId, amount), R.id.txt_status_distributer_retailer_fund_request).contains(status);
         } catch (AssertionError notYet) {
             return false;
         }
