@@ -102,7 +102,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
 
         // ViewPager does not call onPageSelected for the page it starts on, so page 0's highlight
         // is applied here by hand.
-        bookTicketsLayout.setBackgroundResource(R.color.page_bg_color_2);
+        bookTicketsLayout.setBackgroundResource(R.color.colorPrimaryDark);
         bookTicketsIcon.setColorFilter(getResources().getColor(R.color.white_Color));
         bookTicketsText.setTextColor(getResources().getColor(R.color.white_Color));
 
@@ -130,7 +130,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 // Each branch sets all three headers so exactly one is highlighted; a position
                 // outside 0 to 2 leaves the styling as it was.
                 if (position == 0) {
-                    bookTicketsLayout.setBackgroundResource(R.color.page_bg_color_2);
+                    bookTicketsLayout.setBackgroundResource(R.color.colorPrimaryDark);
                     checkPnrLayout.setBackgroundResource(R.color.white_Color);
                     trainStatusLayout.setBackgroundResource(R.color.white_Color);
 
@@ -144,7 +144,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 }
                 else if (position == 1) {
                     bookTicketsLayout.setBackgroundResource(R.color.white_Color);
-                    checkPnrLayout.setBackgroundResource(R.color.page_bg_color_2);
+                    checkPnrLayout.setBackgroundResource(R.color.colorPrimaryDark);
                     trainStatusLayout.setBackgroundResource(R.color.white_Color);
 
                     bookTicketsIcon.setColorFilter(getResources().getColor(R.color.secondaryDarkColor));
@@ -158,7 +158,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 else if (position == 2) {
                     bookTicketsLayout.setBackgroundResource(R.color.white_Color);
                     checkPnrLayout.setBackgroundResource(R.color.white_Color);
-                    trainStatusLayout.setBackgroundResource(R.color.page_bg_color_2);
+                    trainStatusLayout.setBackgroundResource(R.color.colorPrimaryDark);
 
                     bookTicketsIcon.setColorFilter(getResources().getColor(R.color.secondaryDarkColor));
                     checkPnrIcon.setColorFilter(getResources().getColor(R.color.secondaryDarkColor));
@@ -191,7 +191,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_book_tickets_train : {
-                bookTicketsLayout.setBackgroundResource(R.color.page_bg_color_2);
+                bookTicketsLayout.setBackgroundResource(R.color.colorPrimaryDark);
                 checkPnrLayout.setBackgroundResource(R.color.white_Color);
                 trainStatusLayout.setBackgroundResource(R.color.white_Color);
 
@@ -208,7 +208,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.lay_check_pnr_train : {
                 bookTicketsLayout.setBackgroundResource(R.color.white_Color);
-                checkPnrLayout.setBackgroundResource(R.color.page_bg_color_2);
+                checkPnrLayout.setBackgroundResource(R.color.colorPrimaryDark);
                 trainStatusLayout.setBackgroundResource(R.color.white_Color);
 
                 bookTicketsIcon.setColorFilter(getResources().getColor(R.color.secondaryDarkColor));
@@ -225,7 +225,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
             case R.id.lay_train_status_train : {
                 bookTicketsLayout.setBackgroundResource(R.color.white_Color);
                 checkPnrLayout.setBackgroundResource(R.color.white_Color);
-                trainStatusLayout.setBackgroundResource(R.color.page_bg_color_2);
+                trainStatusLayout.setBackgroundResource(R.color.colorPrimaryDark);
 
                 bookTicketsIcon.setColorFilter(getResources().getColor(R.color.secondaryDarkColor));
                 checkPnrIcon.setColorFilter(getResources().getColor(R.color.secondaryDarkColor));

@@ -238,6 +238,10 @@ public class MainDistributerActivity extends PaymentHostActivity {
         recyclerViewService = (RecyclerView) findViewById(R.id.recycler_view_distributer_services);
         recyclerViewShortcutMenu = (RecyclerView) findViewById(R.id.recyclerView_shortcut_menu_distributer);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_distributer);
+        View homePage = findViewById(R.id.lay_home_distributer);
+        // A screen opened in frame_distributer takes the home page's place until the back stack is empty again.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> homePage.setVisibility(
+                getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
 
         titleText.setText(AppUtils.appName);
 
