@@ -526,8 +526,9 @@ final class P08Money {
                     "order_" + paise.toBigInteger()));
         });
 
-        // add money claimed paid (axzaa = the payment reference, axza = the amount): the gateway stand-in has
-        // received no payment for it, so nothing is credited; the claim is kept as a pending add money
+        // add money claimed paid (axzaa = the payment reference, axza = the amount): the gateway stand-ins receive
+        // no payment, so nothing is credited and the claim is kept as a pending add money - unless a test's own call
+        // told the gateway that this reference paid this amount (member extra "gateway:<reference>" = the amount)
         backend.on("card.aspx", call -> {
             State.Member m = call.state.byId(call.get("axz"));
             if (m == null) {
@@ -539,6 +540,16 @@ final class P08Money {
             }
             Map<String, String> fields = new LinkedHashMap<>();
             fields.put("Payment_Ref", call.get("axzaa"));
+            String paid = m.extra.get("gateway:" + call.get("axzaa"));
+            if (paid != null && amount.equals(amount(paid))) {
+                m.extra.remove("gateway:" + call.get("axzaa"));
+                m.wallet = m.wallet.add(amount);
+                fields.put(CREDIT, "Yes");
+                fields.put("Narration", plain(call.get("axzaaa")) + " - received from the gateway");
+                State.Txn t = call.state.record(m, ADD_MONEY, amount, "Success", fields);
+                return Json.array(Json.obj("Status", "True", "Message", "\u20b9 " + Json.money(amount)
+                        + " added to your wallet. Txn ID " + t.id));
+            }
             fields.put("Narration", plain(call.get("axzaaa")) + " - payment not received, pending");
             State.Txn t = call.state.record(m, ADD_MONEY, amount, "Pending", fields);
             return Json.failure("Payment of \u20b9 " + Json.money(amount) + " not received from the gateway. Request "

@@ -484,10 +484,11 @@ public final class P11Identity {
                     "aadhar", a.get("aadhaar"), "address", text(a, "address"), "gender", a.get("gender"),
                     "dobadhar", a.get("dob"))));
         });
-        // transliteration of a word into Devanagari: "suggestion^suggestion"
+        // transliteration of a word into Devanagari: "suggestion^suggestion" (a Devanagari word is its own only one,
+        // an empty word has none)
         backend.on("GetSuggestions", call -> {
             String word = call.get("itext");
-            return Json.quote(devanagari(word) + "^" + word);
+            return Json.quote(String.join("^", new java.util.LinkedHashSet<>(List.of(devanagari(word), word))));
         });
     }
 

@@ -134,7 +134,7 @@ public class PnrDetailsFragment extends Fragment {
                             TransactionRecord transactionRecord = new TransactionRecord();
                             transactionRecord.berthNo = object.getString("currentBerthNo");
                             transactionRecord.coachId = object.getString("currentCoachId");
-                            transactionRecord.status = object.getString("currentStatus");
+                            transactionRecord.currentStatus = object.getString("currentStatus");
                             transactionRecord.passengerName = object.getString("passengerName");
                             passengers.add(transactionRecord);
                         } catch (JSONException e) {

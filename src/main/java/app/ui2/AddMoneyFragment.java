@@ -411,6 +411,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 String amount = String.valueOf(amountValue);
                                 if (AppUtils.isNetworkAvailable(activityContext)) {
                                     activityContext.razorPayAmount = amount;
+                                    activityContext.razorPayRupees = enteredAmount;
                                     activityContext.paymentFor = "Wallet";
 
                                     final ProgressDialog pDialog = ProgressDialog.show(activityContext, null, null, true);

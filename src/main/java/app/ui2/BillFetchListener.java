@@ -54,11 +54,11 @@ public class BillFetchListener implements Response.Listener {
                 AppUtils.gasConsumerId = additionalDetailsObj.getString("Lpg_Id");
                 AppUtils.gasServiceEnabled = "True";
                 AppUtils.gasBillResponse = String.valueOf(jSONObject);
-                AppUtils.customerName = customerDetailsObj.getString("customerName");
+                AppUtils.gasConsumerName = customerDetailsObj.getString("customerName");
 
                 Typeface typeface = Typeface.createFromAsset(fragment.context.getAssets(), "fonts/ChunkFive_Regular.otf");
                 fragment.greetingView.setTypeface(typeface);
-                fragment.greetingView.setText("Welcome - " + AppUtils.customerName);
+                fragment.greetingView.setText("Welcome - " + AppUtils.gasConsumerName);
                 fragment.serviceIntroView.setVisibility(View.GONE);
                 fragment.servicesLayout.setVisibility(View.VISIBLE);
             } else {

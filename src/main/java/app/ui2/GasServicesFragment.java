@@ -139,7 +139,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                 // RuntimeException if the asset is missing.
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/ChunkFive_Regular.otf");
                 greetingView.setTypeface(typeface);
-                app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("Welcome - "), AppUtils.customerName, greetingView);
+                app.ui.helpers.AppUtils.appendAndSetText(app.ui.helpers.AppUtils.newInputBuilder("Welcome - "), AppUtils.gasConsumerName, greetingView);
             }
         }
     }

@@ -164,6 +164,11 @@ public class GovernmentServicesFragment extends Fragment {
                                 // the provider comes first: the gas screen's title, look-up, booking and details follow it
                                 String[] gasProviders = {"Indane Gas", "Bharat Gas", "HP Gas"};
                                 new AlertDialog.Builder(context).setTitle("Select Provider").setItems(gasProviders, (dialog, which) -> {
+                                    if (!gasProviders[which].equalsIgnoreCase(app.util.AppUtils.gasProviderName)) {
+                                        // another provider: its screen starts at its own consumer look-up
+                                        app.util.AppUtils.gasServiceEnabled = app.util.AppUtils.gasMobileNumber = app.util.AppUtils.gasConsumerId = "";
+                                        app.util.AppUtils.gasConsumerNumber = app.util.AppUtils.gasDistributorCode = "";
+                                    }
                                     app.util.AppUtils.gasProviderName = gasProviders[which];
                                     gasFragment = new GasServicesFragment();
                                     ((MainActivity) context).loadFragment(gasFragment, "Gas Services");

@@ -578,7 +578,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                             // Ask the transliteration service for Hindi spellings of the typed name
                             StringRequest transRequest = new StringRequest(Request.Method.GET,
-                                    ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + typedName + "&transliteration=NAME&locale=hi_in&transRev=false",
+                                    ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + android.net.Uri.encode(typedName) + "&transliteration=NAME&locale=hi_in&transRev=false",
                                     new VoterSearchResponseListener(UpBhulekhFragment2.this),
                                     new IgnoreErrorListener3(UpBhulekhFragment2.this));
                             RequestQueue rQ = Volley.newRequestQueue(context);

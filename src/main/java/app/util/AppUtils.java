@@ -57,6 +57,7 @@ import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
 import com.renrilio.renrilio.activity.BeneficiaryListActivity;
 import com.renrilio.renrilio.activity.FirstActivity;
 import com.renrilio.renrilio.activity.MainActivity;
+import com.renrilio.renrilio.activity.PaymentHostActivity;
 import com.renrilio.renrilio.activity.MainDistributerActivity;
 import com.renrilio.renrilio.receiver.GpsTrackerAlarmReceiver;
 import com.bumptech.glide.Glide;
@@ -206,6 +207,7 @@ public class AppUtils{
     public static String enteredTpass = "";
     public static String gasBillResponse = "";
     public static String gasConsumerId = "";
+    public static String gasConsumerName = "";
     public static String locationAddress;
     public static String latitude = "";
     public static String gasConsumerNumber = "";
@@ -2104,7 +2106,7 @@ public class AppUtils{
                                     fetchWalletAndTokens(activity);
                                 }
                                 if (amount.equalsIgnoreCase("Add Money")) {
-                                    MainActivity activity2 = (MainActivity) activity;
+                                    PaymentHostActivity activity2 = (PaymentHostActivity) activity;
                                     activity2.onAddMoneySuccess();
                                 }
                             } else {
@@ -2236,7 +2238,7 @@ public class AppUtils{
                                     fetchWalletAndTokens(activity);
                                 }
                                 if (amount.equalsIgnoreCase("Add Money")) {
-                                    MainActivity activity2 = (MainActivity) activity;
+                                    PaymentHostActivity activity2 = (PaymentHostActivity) activity;
                                     activity2.onAddMoneySuccess();
                                 }
                             } else {

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.payumoney.sdkui.ui.activities.PayUmoneyActivity;
 import com.renrilio.renrilio.PaymentTestCase;
 import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.PaymentHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,8 +94,30 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
         click(screen, R.id.btn_add_money);
         PayUmoneyActivity payu = answer(home, startedForResult(home, PayUmoneyActivity.class), PayUmoneyActivity.class);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payu).getResultCode());
+        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
 
         assertEquals(new BigDecimal("25000.00"), distributor().wallet);
         assertFalse(backend.calls.stream().anyMatch(c -> c.startsWith("card.aspx")));
+    }
+
+    @Test
+    public void aRazorPayPaymentTheGatewayReceivedIsRecordedInRupeesAndTheHomeShowsAgain() {
+        Activity home = loginDistributor();
+        View screen = openAddMoney(home).requireView();
+        select(screen, R.id.sp_payment_mode_add_money, "Razor Pay");
+        waitFor("the Razorpay key", () -> AppUtils.paymentKey.equals("rzp_test_key"));
+        type(screen, R.id.edt_amount, "735");
+        click(screen, R.id.btn_add_money);
+        waitFor("the checkout's answer", () -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the test's own call: the gateway received Rs 735 under this payment id and tells the app so
+        distributor().extra.put("gateway:pay_T735", "735");
+        ((PaymentHostActivity) home).onPaymentSuccess("pay_T735");
+        dialogWith("added to your wallet");
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("card.aspx") && c.contains("axza=735&")));
+        assertEquals(new BigDecimal("25735.00"), distributor().wallet);
+        press("OK");
+        assertEquals(null, distributorScreen(home, "Add Money"));
+        assertEquals(AppUtils.appName, text(home, R.id.txt_app_name_distributer));
     }
 }

@@ -46,7 +46,7 @@ public class GasServicesFragmentTest extends PartTestCase {
         waitFor("the welcome", () -> text(screen, R.id.txt_consumer_name_gasService_2).startsWith("Welcome - "));
         assertEquals(View.VISIBLE, view(screen, R.id.lay_gas_service_2_2).getVisibility());
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("amazongas.php") && c.contains("type=3&mob=9811122233")));
-        assertEquals("Welcome - " + AppUtils.customerName, text(screen, R.id.txt_consumer_name_gasService_2));
+        assertEquals("Welcome - " + AppUtils.gasConsumerName, text(screen, R.id.txt_consumer_name_gasService_2));
         // HP's consumer number comes from a second look-up
         waitFor("the consumer number", () -> !AppUtils.gasConsumerNumber.isEmpty());
 

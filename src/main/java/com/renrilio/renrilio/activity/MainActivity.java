@@ -290,9 +290,10 @@ public class MainActivity extends PaymentHostActivity {
         startActivity(intent);
     }
 
-    /** After the add-money record is accepted: back to the dashboard. */
+    /** After the add-money record is accepted: back to the dashboard, under the app's title. */
+    @Override
     public void onAddMoneySuccess() {
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        super.onAddMoneySuccess();
         toolbarTitle.setText(getResources().getString(R.string.app_name));
     }
 }

@@ -224,6 +224,12 @@ public class MainDistributerActivity extends PaymentHostActivity {
     }
 
     @Override
+    public void onAddMoneySuccess() {
+        super.onAddMoneySuccess();
+        titleText.setText(AppUtils.appName);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_distributer);

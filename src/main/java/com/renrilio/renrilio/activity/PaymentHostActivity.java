@@ -1,10 +1,13 @@
 package com.renrilio.renrilio.activity;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.payumoney.core.PayUmoneySdkInitializer;
+import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 import com.renrilio.renrilio.R;
@@ -20,7 +23,7 @@ import app.util.AppUtils;
 public abstract class PaymentHostActivity extends AppCompatActivity implements PaymentResultListener {
 
     public PayUmoneySdkInitializer.PaymentParam paymentParam;
-    public String payuAmount = "", razorPayAmount = "", paymentFor = "";
+    public String payuAmount = "", razorPayAmount = "", razorPayRupees = "", paymentFor = "";
 
     /** PayU: keeps the payment parameters AddMoneyFragment built for the flow it starts. */
     public void preparePaymentParam(PayUmoneySdkInitializer.PaymentParam param) {
@@ -49,11 +52,35 @@ public abstract class PaymentHostActivity extends AppCompatActivity implements P
 
     @Override
     public void onPaymentSuccess(String paymentId) {
-        AppUtils.submitCardRequest(this, paymentId, razorPayAmount, paymentFor, "Add Money", paymentId);
+        AppUtils.submitCardRequest(this, paymentId, razorPayRupees, paymentFor, "Add Money", paymentId);
     }
 
     @Override
     public void onPaymentError(int code, String response) {
         Toast.makeText(getApplicationContext(), "Payment failed", Toast.LENGTH_SHORT).show();
+    }
+
+    /** PayU: the flow's transaction response; a successful one is submitted as Razorpay's is. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PayUmoneyFlowManager.REQUEST_CODE_PAYMENT) {
+            try {
+                JSONObject response = new JSONObject(data.getStringExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE));
+                if (resultCode == RESULT_OK && response.getString("status").equalsIgnoreCase("success")) {
+                    String txnId = response.getString("txnid");
+                    AppUtils.submitCardRequest(this, txnId, payuAmount, "Wallet", "Add Money", txnId);
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Toast.makeText(getApplicationContext(), "Payment cancelled", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** After the add-money record is accepted: back to the dashboard. */
+    public void onAddMoneySuccess() {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }
