@@ -18,7 +18,7 @@ final class P01Start {
 
     static void register(Backend backend) {
         // start: screen settings and menus
-        backend.on("designapi.aspx", P01Start::design);
+        backend.on("designapi.aspx", call -> design(call, backend.baseUrl()));
         backend.on("servicesapi.aspx", call -> services(call, backend.baseUrl()));
 
         // login step 1: is the number registered (and on which device)
@@ -328,7 +328,12 @@ final class P01Start {
                 return Json.failure("Please Enter Valid UPI ID");
             }
             String txnId = "REG" + call.state.newId();
-            return Json.array(Json.obj("Status", "True", "Message", "Success", "Txnid", txnId, "image", ""));
+            // type 200 (QR): the code of the UPI request for the fee and this transaction, drawn by the stand-in
+            String upi = "upi://pay?pa=" + P08Money.ADMIN_UPI + "&pn=" + P08Money.ADMIN_UPI_NAME + "&tr=" + txnId
+                    + "&am=" + type.get("amountstatus") + "&cu=INR";
+            String image = call.get("type").equals("200")
+                    ? backend.baseUrl() + "create-qr-code?data=" + java.net.URLEncoder.encode(upi, "UTF-8") : "";
+            return Json.array(Json.obj("Status", "True", "Message", "Success", "Txnid", txnId, "image", image));
         });
         // the payment gateway answers unpaid: the status stays pending until the app's timer ends
         backend.on("checkstatusregistrationupi.aspx", call -> Json.array(Json.obj("Status", "False",
@@ -347,7 +352,7 @@ final class P01Start {
             }
             State.Member m = new State.Member();
             m.role = type.get("Member_Type");
-            String prefix = m.role.equalsIgnoreCase("Retailer") ? "RT" : "DT";
+            String prefix = P10Distributor.idPrefix(m.role);
             do {
                 m.id = prefix + call.state.newId();
             } while (call.state.byId(m.id) != null);
@@ -400,12 +405,12 @@ final class P01Start {
     }
 
     /** designapi.aspx?type=: one answer object per type (designapi.csv), the report list, the offer popup. */
-    static String design(Call call) {
+    static String design(Call call, String baseUrl) throws java.io.IOException {
         String type = call.get("type");
         if (type.equalsIgnoreCase("allowreport")) {
             List<Object> rows = new ArrayList<>();
             for (Map<String, String> row : call.state.data("reports.csv")) {
-                rows.add(Json.obj("Name", row.get("Name"), "Icon", row.get("Icon"), "Isactive", row.get("Isactive")));
+                rows.add(Json.obj("Name", row.get("Name"), "Icon", icon(row, baseUrl), "Isactive", row.get("Isactive")));
             }
             return Json.write(Json.obj("Reportdetail", rows));
         }
@@ -433,12 +438,16 @@ final class P01Start {
         List<Object> rows = new ArrayList<>();
         for (Map<String, String> row : call.state.data("servicesapi.csv")) {
             if (row.get("type").equalsIgnoreCase(type)) {
-                String icon = row.get("Icon").isEmpty()
-                        ? baseUrl + "tileicon.png?name=" + java.net.URLEncoder.encode(row.get("Name"), "UTF-8") : row.get("Icon");
-                rows.add(Json.obj("Name", row.get("Name"), "Icon", icon, "Isactive", row.get("Isactive"),
+                rows.add(Json.obj("Name", row.get("Name"), "Icon", icon(row, baseUrl), "Isactive", row.get("Isactive"),
                         "Categort_Name", row.get("Categort_Name")));
             }
         }
         return Json.write(Json.obj("DeshboardDetail", rows));
+    }
+
+    /** A menu row's Icon; an empty one is the stand-in's placeholder (tileicon.png of the row's name). */
+    static String icon(Map<String, String> row, String baseUrl) throws java.io.IOException {
+        return row.get("Icon").isEmpty()
+                ? baseUrl + "tileicon.png?name=" + java.net.URLEncoder.encode(row.get("Name"), "UTF-8") : row.get("Icon");
     }
 }

@@ -8,7 +8,10 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -360,7 +363,30 @@ final class P02Recharge {
         return state.row("p02_stations.csv", "code", code.trim());
     }
 
-    /** search (travel.paytm.com trains/v2/search): the trains between two stations on a date (yyyyMMdd). */
+    /** A train of p02_trains.csv by its number, or null. */
+    static Map<String, String> train(State state, String number) {
+        return state.row("p02_trains.csv", "number", number.trim());
+    }
+
+    /** The stops of a train, each {station code, time, km, day of the run}. */
+    static List<String[]> stops(Map<String, String> train) {
+        List<String[]> out = new ArrayList<>();
+        for (String stop : train.get("stops").split(";")) {
+            out.add(stop.trim().split(" +"));
+        }
+        return out;
+    }
+
+    static int stop(List<String[]> stops, String code) {
+        for (int i = 0; i < stops.size(); i++) {
+            if (stops.get(i)[0].equalsIgnoreCase(code)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** search (travel.paytm.com trains/v2/search): the trains that stop at both stations in that order, on a date (yyyyMMdd). */
     static String trains(Call call) {
         Map<String, String> from = station(call.state, call.get("source")), to = station(call.state, call.get("destination"));
         LocalDate date;
@@ -375,28 +401,38 @@ final class P02Recharge {
         if (date.isBefore(LocalDate.now())) {
             return trainFailure("Journey date has passed");
         }
-        int hash = hash(from.get("code") + to.get("code"));
+        DateTimeFormatter at = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
         List<Object> trains = new ArrayList<>();
-        String[] kinds = {"Express", "Mail", "Superfast"};
-        for (int i = 0; i < 3; i++) {
-            int dep = (hash / (i + 1)) % 24, hours = 4 + (hash + i * 7) % 14, minutes = (hash / 7 + i * 13) % 60;
-            int arr = (dep + hours + (minutes > 30 ? 1 : 0)) % 24;
-            int number = 12000 + (hash + i * 1111) % 8000;
+        for (Map<String, String> train : call.state.data("p02_trains.csv")) {
+            List<String[]> stops = stops(train);
+            int a = stop(stops, from.get("code")), b = stop(stops, to.get("code"));
+            if (a < 0 || b <= a) {
+                continue;
+            }
+            String[] dep = stops.get(a), arr = stops.get(b);
+            LocalDateTime departure = date.atTime(LocalTime.parse(dep[1]));
+            LocalDateTime arrival = date.plusDays(Integer.parseInt(arr[3]) - Integer.parseInt(dep[3]))
+                    .atTime(LocalTime.parse(arr[1]));
+            long minutes = Duration.between(departure, arrival).toMinutes();
+            int km = Integer.parseInt(arr[2]) - Integer.parseInt(dep[2]);
+            int hash = hash(train.get("number") + date);
             Map<String, Object> availability = new LinkedHashMap<>();
             String[] classes = {"SL", "3A", "2A"};
             for (int c = 0; c < classes.length; c++) {
-                int seats = (hash / (c + 2) + i) % 120;
-                availability.put(classes[c], Json.obj("fare", String.valueOf((hours * 60 + 150) * (c + 1) + i * 10),
-                        "status", seats > 0 ? "AVAILABLE-" + seats : "WL-" + (5 + i), "time_of_availability", "updated just now",
+                int seats = (hash / (c + 2)) % 120;
+                availability.put(classes[c], Json.obj("fare", String.valueOf((150 + km / 2) * (c + 1)),
+                        "status", seats > 0 ? "AVAILABLE-" + seats : "WL-" + (5 + c), "time_of_availability", "updated just now",
                         "colour_hexcode", Json.obj("background_hexcode", seats > 0 ? "#E8F5E9" : "#FFF3E0",
                                 "price_hexcode", "#212121", "status_hexcode", seats > 0 ? "#1B5E20" : "#E65100")));
             }
-            trains.add(Json.obj("trainNumber", String.valueOf(number), "trainName",
-                    from.get("city") + " " + to.get("city") + " " + kinds[i], "source_name", from.get("name"),
-                    "destination_name", to.get("name"), "departure", date + String.format("T%02d:%02d:00", dep, (minutes + 15) % 60),
-                    "arrival", date.plusDays(dep + hours >= 24 ? 1 : 0) + String.format("T%02d:%02d:00", arr, minutes),
-                    "duration", hours + ":" + String.format("%02d", minutes),
+            trains.add(Json.obj("trainNumber", train.get("number"), "trainName", train.get("name"),
+                    "source_name", from.get("name"), "destination_name", to.get("name"),
+                    "departure", departure.format(at), "arrival", arrival.format(at),
+                    "duration", minutes / 60 + ":" + String.format("%02d", minutes % 60),
                     "classes", Json.list((Object[]) classes), "availability", availability));
+        }
+        if (trains.isEmpty()) {
+            return trainFailure("No trains found between these stations");
         }
         return Json.write(Json.obj("status", Json.obj("result", "success", "message", Json.obj("message", "")),
                 "body", Json.obj("trains", trains)));
@@ -406,19 +442,21 @@ final class P02Recharge {
         return Json.write(Json.obj("status", Json.obj("result", "failure", "message", Json.obj("message", message))));
     }
 
-    /** status (travel.paytm.com trains/v1/status): the journey and passengers of a 10-digit PNR. */
+    /**
+     * status (travel.paytm.com trains/v1/status): the journey and passengers of a 10-digit PNR - a train of
+     * p02_trains.csv and two of its stops in order, picked by the PNR.
+     */
     static String pnr(Call call) {
         String pnr = call.get("pnr_number");
         if (!pnr.matches("\\d{10}") || pnr.startsWith("0")) {
             return trainFailure("Invalid PNR Number");
         }
-        List<Map<String, String>> stations = call.state.data("p02_stations.csv");
+        List<Map<String, String>> all = call.state.data("p02_trains.csv");
         int hash = hash(pnr);
-        Map<String, String> from = stations.get(hash % stations.size());
-        Map<String, String> to = stations.get((hash / 7 + 1 + hash % stations.size()) % stations.size());
-        if (from == to) {
-            to = stations.get((stations.indexOf(from) + 1) % stations.size());
-        }
+        Map<String, String> train = all.get(hash % all.size());
+        List<String[]> stops = stops(train);
+        int a = hash % (stops.size() - 1);
+        String[] from = stops.get(a), to = stops.get(a + 1 + (hash / 7) % (stops.size() - 1 - a));
         LocalDate date = LocalDate.now().plusDays(1 + hash % 30);
         int passengers = 1 + hash % 3;
         List<Object> pax = new ArrayList<>();
@@ -426,45 +464,43 @@ final class P02Recharge {
             pax.add(Json.obj("passengerName", "Passenger " + (i + 1), "currentCoachId", "S" + (1 + hash % 9),
                     "currentBerthNo", String.valueOf(1 + (hash + i * 3) % 72), "currentStatus", "CNF"));
         }
-        int number = 12000 + hash % 8000;
+        // the app counts the boarding day as day 1
+        String days = String.valueOf(Integer.parseInt(to[3]) - Integer.parseInt(from[3]) + 1);
         return Json.write(Json.obj("status", Json.obj("result", "success", "message", Json.obj("message", "")),
                 "body", Json.obj("pnr_number", pnr, "no_of_passengers", String.valueOf(passengers), "class", "SL",
-                        "train_name", from.get("city") + " " + to.get("city") + " Express", "train_number", String.valueOf(number),
+                        "train_name", train.get("name"), "train_number", train.get("number"),
                         "quota", "GN", "date", date.toString(), "chart_prepared", date.equals(LocalDate.now()) ? "true" : "false",
-                        "boarding_station", Json.obj("departure_time", "06:15", "day_count", "1", "station_code", from.get("code"),
-                                "station_name", from.get("name")),
-                        "reservation_upto", Json.obj("arrival_time", "18:40", "day_count", "1", "station_code", to.get("code"),
-                                "station_name", to.get("name")),
+                        "boarding_station", Json.obj("departure_time", from[1], "day_count", "1", "station_code", from[0],
+                                "station_name", station(call.state, from[0]).get("name")),
+                        "reservation_upto", Json.obj("arrival_time", to[1], "day_count", days, "station_code", to[0],
+                                "station_name", station(call.state, to[0]).get("name")),
                         "pax_info", pax)));
     }
 
-    /** livetrainstatus.aspx: the stops of a train (5 digits) on today's run, with the times it kept. */
+    /** livetrainstatus.aspx: the stops of a train of p02_trains.csv on today's run, with the times it kept. */
     static String runningStatus(Call call) {
         State.Member m = call.state.byId(call.get("Member_id"));
-        String number = call.get("Train_Number");
-        if (m == null || !m.tpin.equals(call.get("T_Pass")) || !number.matches("\\d{5}")) {
+        Map<String, String> train = train(call.state, call.get("Train_Number"));
+        if (m == null || !m.tpin.equals(call.get("T_Pass")) || train == null) {
             return Json.write(new LinkedHashMap<>());
         }
-        List<Map<String, String>> stations = call.state.data("p02_stations.csv");
-        int hash = hash(number);
-        int stops = 3 + hash % 3;
-        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
+        List<String[]> stops = stops(train);
+        int hash = hash(train.get("number"));
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
         List<Object> schedule = new ArrayList<>();
-        String source = "", destination = "";
-        for (int i = 0; i < stops; i++) {
-            Map<String, String> s = stations.get((hash + i * 5) % stations.size());
-            String sch = String.format("%02d:%02d", (6 + i * 3) % 24, (hash + i) % 60);
-            String act = String.format("%02d:%02d", (6 + i * 3) % 24, ((hash + i) % 60 + 5 * i) % 60);
-            schedule.add(Json.obj("station_code", s.get("code"), "sch_arrival_time", sch, "actual_arrival_time", act,
-                    "sch_departure_time", sch, "actual_departure_time", act, "distance", String.valueOf(i * 137),
-                    "departed", i < stops - 1 ? "true" : "false", "sch_arrival_date", today, "actual_arrival_date", today,
-                    "sch_departure_date", today, "actual_departure_date", today));
-            source = i == 0 ? s.get("code") : source;
-            destination = s.get("code");
+        for (int i = 0; i < stops.size(); i++) {
+            String[] s = stops.get(i);
+            LocalDateTime sch = LocalDate.now().plusDays(Integer.parseInt(s[3]) - 1).atTime(LocalTime.parse(s[1]));
+            LocalDateTime act = sch.plusMinutes(hash % 10 + 5 * i);
+            String schDate = sch.format(day), actDate = act.format(day);
+            String schTime = sch.toLocalTime().toString(), actTime = act.toLocalTime().toString();
+            schedule.add(Json.obj("station_code", s[0], "sch_arrival_time", schTime, "actual_arrival_time", actTime,
+                    "sch_departure_time", schTime, "actual_departure_time", actTime, "distance", s[2],
+                    "departed", i < stops.size() - 1 ? "true" : "false", "sch_arrival_date", schDate, "actual_arrival_date", actDate,
+                    "sch_departure_date", schDate, "actual_departure_date", actDate));
         }
-        return Json.write(Json.obj("train_name", station(call.state, source).get("city") + " "
-                        + station(call.state, destination).get("city") + " Express",
-                "source_station", source, "destination_station", destination, "days_schedule", schedule));
+        return Json.write(Json.obj("train_name", train.get("name"), "source_station", stops.get(0)[0],
+                "destination_station", stops.get(stops.size() - 1)[0], "days_schedule", schedule));
     }
 
     // ------------------------------------------------------------------ hotels

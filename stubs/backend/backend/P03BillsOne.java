@@ -134,7 +134,9 @@ final class P03BillsOne {
         }
         int hash = Math.abs(key.toString().hashCode() % 100000);
         BigDecimal amount = BigDecimal.valueOf(100 + hash % 4900).setScale(2);
-        String customer = NAMES[hash % NAMES.length];
+        // an LPG booking names the consumer as the gas look-ups do (by the LPG id, else by the mobile number)
+        String lpgId = biller.get("Type").equalsIgnoreCase("LPG Gas") ? gasConsumerOf(tags) : null;
+        String customer = lpgId != null ? consumerName(lpgId) : NAMES[hash % NAMES.length];
         String refId = "BR" + call.state.newId();
         String due = LocalDate.now().plusDays(10).format(State.DAY);
         Map<String, String> bill = new LinkedHashMap<>();
@@ -264,6 +266,29 @@ final class P03BillsOne {
         return Math.abs(lpgId.hashCode() % 100000);
     }
 
+    static String consumerName(String lpgId) {
+        return NAMES[consumerHash(lpgId) % NAMES.length];
+    }
+
+    /** The LPG id among a bill's values (tags): an LPG id itself, else the one of a mobile number; null when neither. */
+    static String gasConsumerOf(JSONArray tags) {
+        String mobile = null;
+        for (int i = 0; i < tags.length(); i++) {
+            String value = tags.optJSONObject(i).optString("value").trim();
+            if (value.matches("7\\d{9}0")) {
+                return value;
+            }
+            mobile = mobile == null && value.matches("[6-9]\\d{9}") ? value : mobile;
+        }
+        return mobile == null ? null : lpgId(mobile);
+    }
+
+    /** The distributor serving a consumer (gas_distributors.csv, chosen by the LPG id); its details follow from its code. */
+    static Map<String, String> gasDistributor(State state, String lpgId) {
+        List<Map<String, String>> rows = state.data("gas_distributors.csv");
+        return rows.get(consumerHash(lpgId) % rows.size());
+    }
+
     /** amazongas.php?type=&mob=: the LPG consumer registered under a mobile number (10 digits). */
     static String gasConsumer(Call call) {
         String mobile = call.get("mob");
@@ -272,14 +297,15 @@ final class P03BillsOne {
         }
         String lpgId = lpgId(mobile);
         int hash = consumerHash(lpgId);
+        Map<String, String> d = gasDistributor(call.state, lpgId);
         return Json.write(Json.obj("status", "success", "bill", Json.obj(
-                "customerDetails", Json.obj("customerName", NAMES[hash % NAMES.length],
+                "customerDetails", Json.obj("customerName", consumerName(lpgId),
                         "customerAddress", (1 + hash % 200) + " Civil Lines, Lucknow"),
-                "additionalDetails", Json.obj("Lpg_Id", lpgId, "DistributorCode", "0000" + (100000 + hash % 900000),
+                "additionalDetails", Json.obj("Lpg_Id", lpgId, "DistributorCode", d.get("code"),
                         "CustomerContactNumber", mobile, "ConsumerNumber", String.valueOf(100000 + hash),
-                        "RetailSalePrice", retailSalePrice(call.get("type")),
-                        "DistributorName", "Shree Gas Agency", "DistributorAddress", "12 Station Road",
-                        "DistributorMobile", "0522" + (1000000 + hash % 9000000)))));
+                        "RetailSalePrice", retailSalePrice(call.get("type")), "DistributorName", d.get("name"),
+                        "DistributorAddress", d.get("address") + ", " + d.get("area") + ", " + d.get("city"),
+                        "DistributorMobile", d.get("contact")))));
     }
 
     /** The price of a 14.2 kg cylinder of the provider (type 1 Indane, 2 Bharat, 3 HP). */
@@ -312,8 +338,9 @@ final class P03BillsOne {
             return Json.write(Json.obj("rs", "F", "pd", Json.obj()));
         }
         int hash = consumerHash(lpgId);
+        Map<String, String> d = gasDistributor(call.state, lpgId);
         return Json.write(Json.obj("rs", "S", "pd", Json.obj(
-                "ConsumerDet", Json.obj("ConsumerName", NAMES[hash % NAMES.length], "ConsumerId", lpgId,
+                "ConsumerDet", Json.obj("ConsumerName", consumerName(lpgId), "ConsumerId", lpgId,
                         "ConsumerStatus", "Active", "ConsumerRelType", "LPG", "ConsumerCategory", "Domestic",
                         "ConsumerNo", String.valueOf(100000 + hash), "ConsumerAddress", Json.obj(
                                 "AddressLine1", String.valueOf(1 + hash % 200), "AddressLine2", "Civil Lines",
@@ -321,11 +348,11 @@ final class P03BillsOne {
                                 "District", "Lucknow", "Pincode", "226001")),
                 "AssetDet", Json.obj("ProductDet", Json.list(Json.obj("ProductName", "14.2 Kg Cylinder",
                         "ProductPriceDet", Json.obj("RSP", retailSalePrice("1"))))),
-                "DistributorDet", Json.obj("DistributorCode", "0000" + (100000 + hash % 900000),
-                        "DistributorName", "Shree Gas Agency", "DistributorContact", "0522" + (1000000 + hash % 9000000),
-                        "DistributorAddress", Json.obj("AddressLine1", "12 Station Road", "AddressLine2", "Charbagh",
-                                "AddressLine3", "Lucknow", "State", "Uttar Pradesh", "City", "Lucknow",
-                                "District", "Lucknow", "Pincode", "226004")))));
+                "DistributorDet", Json.obj("DistributorCode", d.get("code"),
+                        "DistributorName", d.get("name"), "DistributorContact", d.get("contact"),
+                        "DistributorAddress", Json.obj("AddressLine1", d.get("address"), "AddressLine2", d.get("area"),
+                                "AddressLine3", d.get("city"), "State", d.get("state"), "City", d.get("city"),
+                                "District", d.get("district"), "Pincode", d.get("pincode"))))));
     }
 
     /** umangorder.php?consumerId=: the LPG bookings (lpgbillpay Type "LPG Gas") paid for this consumer id. */

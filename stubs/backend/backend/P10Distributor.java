@@ -87,7 +87,7 @@ final class P10Distributor {
             }
             State.Member m = new State.Member();
             m.role = type;
-            String prefix = type.equalsIgnoreCase("Retailer") ? "RT" : "DT";
+            String prefix = idPrefix(type);
             do {
                 m.id = prefix + call.state.newId();
             } while (call.state.byId(m.id) != null);
@@ -451,7 +451,7 @@ final class P10Distributor {
             m.extra.put("landmark", row.get("landmark"));
             m.extra.put("landline", row.get("landline"));
             m.extra.put("address", row.get("address"));
-            m.extra.put("aeps_kyc", row.get("aeps_kyc"));
+            m.extra.put("kyc", row.get("kyc"));
             m.extra.put("tokens", row.get("tokens"));
         }
         State.Member dist = state.byId("DT2001");
@@ -498,11 +498,24 @@ final class P10Distributor {
         return out;
     }
 
+    /** The member types, highest first, and the prefix of their member ids (as the seeds: SH4001, MD3001, DT2001, RT1001). */
+    static final List<String> ROLES = java.util.Arrays.asList("State Head", "Master Distributor", "Distributor", "Retailer");
+    static final List<String> ID_PREFIXES = java.util.Arrays.asList("SH", "MD", "DT", "RT");
+
     /** The member types a role registers. */
     static List<String> typesBelow(String role) {
-        List<String> all = java.util.Arrays.asList("State Head", "Master Distributor", "Distributor", "Retailer");
-        int at = all.indexOf(role);
-        return at < 0 ? Collections.emptyList() : all.subList(at + 1, all.size());
+        int at = ROLES.indexOf(role);
+        return at < 0 ? Collections.emptyList() : ROLES.subList(at + 1, ROLES.size());
+    }
+
+    /** The prefix of a new member's id by the member type. */
+    static String idPrefix(String type) {
+        for (int i = 0; i < ROLES.size(); i++) {
+            if (ROLES.get(i).equalsIgnoreCase(type)) {
+                return ID_PREFIXES.get(i);
+            }
+        }
+        return "RT";
     }
 
     /** distibutormymember.aspx / distibutordeactivemember.aspx: the members (all or one, by status). */
@@ -520,7 +533,7 @@ final class P10Distributor {
                     "Email_Id", m.email, "Mobile_Number", m.mobile, "Pin_Code", P01Start.extra(m, "zip"),
                     "State", P01Start.extra(m, "state"), "City", P01Start.extra(m, "city"),
                     "Land_Mark", P01Start.extra(m, "landmark"), "Land_Line", P01Start.extra(m, "landline"),
-                    "Address", P01Start.extra(m, "address"), "Aeps_Kyc", m.extra.getOrDefault("aeps_kyc", "Pending"),
+                    "Address", P01Start.extra(m, "address"), "Aeps_Kyc", m.extra.getOrDefault("kyc", "Approved"),
                     "Status", memberStatus, "Member_Type", m.role));
         }
         return Json.write(Json.obj("Status", rows.isEmpty() ? "False" : "True", "History", rows));

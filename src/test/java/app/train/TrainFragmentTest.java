@@ -110,8 +110,8 @@ public class TrainFragmentTest extends PartTestCase {
         waitFor("the trains", () -> shown((FragmentActivity) home, R.id.uiContainer) instanceof TrainDetailsListFragment);
         View list = shown((FragmentActivity) home, R.id.uiContainer).requireView();
         List<String> trains = reportTexts(list);
-        assertTrue(trains.toString(), trains.contains("Lucknow Mumbai Express"));
         assertTrue(trains.toString(), trains.contains("Lucknow Mumbai Superfast"));
+        assertTrue(trains.toString(), trains.contains("Avadh Express"));
         assertTrue(trains.contains("Lucknow Charbagh"));
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("search.php?FromStation=LKO&ToStation=BCT")));
     }
@@ -135,8 +135,8 @@ public class TrainFragmentTest extends PartTestCase {
         settle();
         View status = shown((FragmentActivity) home, R.id.uiContainer).requireView();
         waitFor("the running status", () -> text(status, R.id.txt_train_name_number_live_train_status).startsWith("12451-"));
-        waitFor("the stops", () -> reportTexts(status).contains("274 KM"));
-        assertTrue(reportTexts(status).containsAll(java.util.Arrays.asList("0 KM", "137 KM")));
+        waitFor("the stops", () -> reportTexts(status).contains("512 KM"));
+        assertTrue(reportTexts(status).containsAll(java.util.Arrays.asList("0 KM", "72 KM")));
     }
 
     private static void pickStation(Activity home, TrainBookingFragment booking, int pickerId, String query, String station) {
