@@ -76,8 +76,15 @@ public final class P11Identity {
                     "model", v.get("model"), "rto", Json.obj("lntLoc", v.get("rto")))));
         });
 
-        // image services: QR codes, barcodes, captchas and banners are drawn from their text
-        backend.onBytes("create-qr-code", "image/png", call -> png("000000", call.get("data")));
+        // image services: barcodes, captchas and banners are drawn from their text;
+        // create-qr-code: a real QR code of the data (zxing), as big as the size asked ("250x250"; 200 when none)
+        backend.onBytes("create-qr-code", "image/png", call -> {
+            int side = call.get("size").isEmpty() ? 200 : Integer.parseInt(call.get("size").split("x")[0]);
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(call.get("data"),
+                    com.google.zxing.BarcodeFormat.QR_CODE, side, side,
+                    Map.of(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+            return png(side, side, (x, y) -> code.get(x, y) ? 0x000000 : 0xFFFFFF);
+        });
         backend.onBytes("barcode-generator.php", "image/png", call -> png("000000", call.get("value")));
         backend.onBytes("captchaimage.png", "image/png", call -> png("1565C0", call.get("text")));
         backend.onBytes("photo.png", "image/png", call -> png("5D4037", call.get("text")));
@@ -607,13 +614,21 @@ public final class P11Identity {
             rgb = 0x000000;
         }
         byte[] bits = text.getBytes(StandardCharsets.UTF_8);
+        int background = rgb;
+        return png(w, h, (x, y) -> {
+            int block = (y / 4) * (w / 4) + x / 4;
+            boolean on = bits.length > 0 && ((bits[block % bits.length] >> (block / bits.length % 8)) & 1) == 1;
+            return on ? 0xFFFFFF : background;
+        });
+    }
+
+    /** A w x h PNG whose pixel (x, y) has the colour pixel gives (0xRRGGBB). */
+    static byte[] png(int w, int h, java.util.function.IntBinaryOperator pixel) throws java.io.IOException {
         java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
             raw.write(0); // no filter
             for (int x = 0; x < w; x++) {
-                int block = (y / 4) * (w / 4) + x / 4;
-                boolean on = bits.length > 0 && ((bits[block % bits.length] >> (block / bits.length % 8)) & 1) == 1;
-                int c = on ? 0xFFFFFF : rgb;
+                int c = pixel.applyAsInt(x, y);
                 raw.write(c >> 16);
                 raw.write(c >> 8);
                 raw.write(c);
