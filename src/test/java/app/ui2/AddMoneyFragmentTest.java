@@ -81,12 +81,7 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
     @Test
     public void razorPayAndPayUMoneyReachTheirGatewaysWhichAnswerUnpaidAndNothingIsCredited() {
         Activity home = loginDistributor();
-        View screen = openAddMoney(home).requireView();
-        select(screen, R.id.sp_payment_mode_add_money, "Razor Pay");
-        waitFor("the Razorpay key", () -> AppUtils.paymentKey.equals("rzp_test_key"));
-        type(screen, R.id.edt_amount, "500");
-        click(screen, R.id.btn_add_money);
-        waitFor("the checkout's answer", () -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        View screen = payByRazorPay(home, "500");
         assertTrue(backend.calls.contains("razorpayorder?amount=50000.0"));
 
         select(screen, R.id.sp_payment_mode_add_money, "PayU Money");
@@ -103,12 +98,7 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
     @Test
     public void aRazorPayPaymentTheGatewayReceivedIsRecordedInRupeesAndTheHomeShowsAgain() {
         Activity home = loginDistributor();
-        View screen = openAddMoney(home).requireView();
-        select(screen, R.id.sp_payment_mode_add_money, "Razor Pay");
-        waitFor("the Razorpay key", () -> AppUtils.paymentKey.equals("rzp_test_key"));
-        type(screen, R.id.edt_amount, "735");
-        click(screen, R.id.btn_add_money);
-        waitFor("the checkout's answer", () -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        payByRazorPay(home, "735");
 
         // the test's own call: the gateway received Rs 735 under this payment id and tells the app so
         distributor().extra.put("gateway:pay_T735", "735");
@@ -119,5 +109,16 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
         press("OK");
         assertEquals(null, distributorScreen(home, "Add Money"));
         assertEquals(AppUtils.appName, text(home, R.id.txt_app_name_distributer));
+    }
+
+    /** Opens Add Money, pays the amount by Razor Pay and waits for the checkout's (unpaid) answer; the screen's view. */
+    private View payByRazorPay(Activity home, String amount) {
+        View screen = openAddMoney(home).requireView();
+        select(screen, R.id.sp_payment_mode_add_money, "Razor Pay");
+        waitFor("the Razorpay key", () -> AppUtils.paymentKey.equals("rzp_test_key"));
+        type(screen, R.id.edt_amount, amount);
+        click(screen, R.id.btn_add_money);
+        waitFor("the checkout's answer", () -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        return screen;
     }
 }
