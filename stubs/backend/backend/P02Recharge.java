@@ -442,9 +442,12 @@ final class P02Recharge {
         return Json.write(Json.obj("status", Json.obj("result", "failure", "message", Json.obj("message", message))));
     }
 
+    static final String[] PNR_STATUSES = {"CNF", "CNF", "RAC", "RLWL", "CNF", "PQWL", "CAN", "TQWL", "RQWL", "NOSB"};
+
     /**
      * status (travel.paytm.com trains/v1/status): the journey and passengers of a 10-digit PNR - a train of
-     * p02_trains.csv and two of its stops in order, picked by the PNR.
+     * p02_trains.csv and two of its stops in order, picked by the PNR, and each passenger's status
+     * (coach and berth only for CNF and RAC).
      */
     static String pnr(Call call) {
         String pnr = call.get("pnr_number");
@@ -461,8 +464,11 @@ final class P02Recharge {
         int passengers = 1 + hash % 3;
         List<Object> pax = new ArrayList<>();
         for (int i = 0; i < passengers; i++) {
-            pax.add(Json.obj("passengerName", "Passenger " + (i + 1), "currentCoachId", "S" + (1 + hash % 9),
-                    "currentBerthNo", String.valueOf(1 + (hash + i * 3) % 72), "currentStatus", "CNF"));
+            // each passenger's status from the PNR, among the codes the app names; CNF and RAC hold a seat
+            String status = PNR_STATUSES[(hash / 13 + i) % PNR_STATUSES.length];
+            boolean seat = status.equals("CNF") || status.equals("RAC");
+            pax.add(Json.obj("passengerName", "Passenger " + (i + 1), "currentCoachId", seat ? "S" + (1 + hash % 9) : "",
+                    "currentBerthNo", seat ? String.valueOf(1 + (hash + i * 3) % 72) : "", "currentStatus", status));
         }
         // the app counts the boarding day as day 1
         String days = String.valueOf(Integer.parseInt(to[3]) - Integer.parseInt(from[3]) + 1);
