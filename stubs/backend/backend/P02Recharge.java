@@ -169,7 +169,7 @@ final class P02Recharge {
             }
             return Json.write(Json.obj("ErrorCode", "200", "citylist", rows));
         });
-        backend.on("hotelsearchapi.aspx", P02Recharge::hotels);
+        backend.on("hotelsearchapi.aspx", call -> hotels(call, backend.baseUrl()));
         backend.on("hotelinfoapi.aspx", call -> {
             for (Map<String, String> h : call.state.data("p02_hotels.csv")) {
                 if (h.get("HotelCode").equalsIgnoreCase(call.get("HotelCode"))) {
@@ -511,8 +511,8 @@ final class P02Recharge {
 
     // ------------------------------------------------------------------ hotels
 
-    /** hotelsearchapi.aspx: the hotels of a city, priced for the nights asked. */
-    static String hotels(Call call) {
+    /** hotelsearchapi.aspx: the hotels of a city, priced for the nights asked, each with a picture drawn from its name. */
+    static String hotels(Call call, String baseUrl) throws Exception {
         String city = call.get("CityId");
         int nights;
         try {
@@ -530,7 +530,8 @@ final class P02Recharge {
                 index++;
                 results.add(Json.obj("SrdvIndex", "SRDV-" + index, "ResultIndex", String.valueOf(index),
                         "HotelCode", h.get("HotelCode"), "HotelName", h.get("HotelName"), "StarRating", h.get("StarRating"),
-                        "HotelPicture", "", "HotelAddress", h.get("HotelAddress"),
+                        "HotelPicture", baseUrl + "photo.png?text=" + java.net.URLEncoder.encode(h.get("HotelName"), "UTF-8"),
+                        "HotelAddress", h.get("HotelAddress"),
                         "Price", Json.obj("PublishedPriceRoundedOff", Integer.parseInt(h.get("Price")) * nights)));
             }
         }
