@@ -140,7 +140,8 @@ final class P02Recharge {
             for (Map<String, String> r : call.state.data("p02_movies.csv")) {
                 if (r.get("kind").equals("movie") && java.util.Arrays.asList(r.get("cities").split(";")).contains(city)) {
                     rows.add(Json.obj("code", r.get("id"), "title", r.get("name"), "language", r.get("language"),
-                            "screenFormat", r.get("format"), "censor", r.get("censor"), "edge_banner", ""));
+                            "screenFormat", r.get("format"), "censor", r.get("censor"),
+                            "edge_banner", "/photo.png?text=" + java.net.URLEncoder.encode(r.get("name"), "UTF-8")));
                 }
             }
             return rows.isEmpty() ? Json.write(Json.obj("errorcode", "404", "message", "No movie in this city"))
