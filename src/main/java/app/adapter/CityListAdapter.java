@@ -60,18 +60,24 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
             CityItem currentItem = cities.get(position);
 
-            // Empty fields are skipped, not cleared. A null field throws and shows the toast,
+            // Empty fields are cleared. A null field throws and shows the toast,
             // leaving the later fields unbound.
             if (!currentItem.stationName.equalsIgnoreCase("")) {
                 viewHolder.nameText.setText(currentItem.stationName);
+            } else {
+                viewHolder.nameText.setText("");
             }
 
             if (!currentItem.cityName.equalsIgnoreCase("")) {
                 viewHolder.stateText.setText(currentItem.cityName);
+            } else {
+                viewHolder.stateText.setText("");
             }
 
             if (!currentItem.stationCode.equalsIgnoreCase("")) {
                 viewHolder.codeText.setText(currentItem.stationCode);
+            } else {
+                viewHolder.codeText.setText("");
             }
 
         } catch (Exception ex) {
