@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<TransactionRecord> passengers;
-    // Status of the last bound passenger that had one; reused when an item has none
+    // Status of the last bound passenger
     public String lastStatus = "";
 
     // RecyclerView adapter constructor
@@ -61,26 +62,26 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter {
         try {
             TransactionRecord currentItem = passengers.get(position);
 
-            // Empty values are skipped rather than cleared, so a reused holder keeps the text it
-            // showed for its earlier item.
+            // An empty name is skipped rather than cleared. An empty coach or berth, as a
+            // waitlisted passenger has, is cleared so a reused holder shows no earlier seat.
             if (!currentItem.passengerName.equalsIgnoreCase("")) {
                 viewHolder.nameText.setText(currentItem.passengerName);
             }
 
             if (!currentItem.coachId.equalsIgnoreCase("")) {
                 viewHolder.coachText.setText(currentItem.coachId);
+            } else {
+                viewHolder.coachText.setText("");
             }
 
             if (!currentItem.berthNo.equalsIgnoreCase("")) {
                 viewHolder.berthText.setText(currentItem.berthNo);
+            } else {
+                viewHolder.berthText.setText("");
             }
 
-            // A row with an empty status shows the status of the most recently bound row that had
-            // one, which follows bind order, not list order. For example, rows CNF, "", "" bound
-            // top down all show CNF.
-            if (!currentItem.currentStatus.equalsIgnoreCase("")) {
-                lastStatus = currentItem.currentStatus;
-            }
+            // A row with an empty status shows no status.
+            lastStatus = currentItem.currentStatus;
 
             if (!lastStatus.equalsIgnoreCase("")) {
                 if (lastStatus.equalsIgnoreCase("CNF")) {
@@ -91,7 +92,11 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter {
                     viewHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.red_1));
                 } else {
                     viewHolder.statusText.setText(AppUtils.getBookingStatusName(lastStatus));
+                    viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
                 }
+            } else {
+                viewHolder.statusText.setText("");
+                viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
             }
 
 
@@ -107,6 +112,7 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter {
 
         // layout components
         public TextView nameText, statusText, coachText, berthText;
+        private ColorStateList defaultStatusColors;
 
         public PassengerViewHolder(View itemView, Context context, List<TransactionRecord> passengers) {
             super(itemView);
@@ -117,6 +123,7 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter {
             statusText = (TextView) itemView.findViewById(R.id.txt_currentStatus_pnr_details_ad);
             coachText = (TextView) itemView.findViewById(R.id.txt_current_coach_id_pnr_details_ad);
             berthText = (TextView) itemView.findViewById(R.id.txt_current_berth_no_pnr_details_ad);
+            defaultStatusColors = statusText.getTextColors();
         }
     }
 
