@@ -127,6 +127,7 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
 
             // berthJson must not be null. It is read as a JSON array of objects, each with
             // currentBerthNo, currentCoachId and currentStatus.
+            holder.berthRecycler.setAdapter(null);
             if (pnr.paxInfo.length()!=0) {
 
             try {
@@ -154,8 +155,8 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
                         e.printStackTrace();
                     }
                     // Runs once per array element, and the adapter set on the last pass holds
-                    // every parsed berth. An empty array leaves the nested list with whatever
-                    // adapter it already had. Orientation 0 is horizontal.
+                    // every parsed berth. An empty array leaves the nested list with no
+                    // adapter. Orientation 0 is horizontal.
                     holder.berthRecycler.setHasFixedSize(true);
                     holder.berthRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
                     berthAdapter = new PassengerBerthAdapter(context, berths);
@@ -164,7 +165,7 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
 
                 }
             } catch (JSONException e) {
-                // Invalid berth JSON leaves the nested list as it was. The fields above have
+                // Invalid berth JSON leaves the nested list with no adapter. The fields above have
                 // already been set by this point.
                 e.printStackTrace();
             }
@@ -237,6 +238,7 @@ public class PnrDetailsAdapter extends RecyclerView.Adapter<PnrDetailsAdapter.Pn
                             // Valid only while this holder is bound to a position that
                             // onBindViewHolder has already written into trainNumbers.
                             int position = getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) return;
                             selectedTrainNumber = trainNumbers[position];
                             // The fragment receives the train number under
                             // train_number_live_status. The adapter's context must be
