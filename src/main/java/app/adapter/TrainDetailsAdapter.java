@@ -61,6 +61,15 @@ public class TrainDetailsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrainDetailsViewHolder viewHolder = (TrainDetailsViewHolder) holder;
 
+        viewHolder.numberText.setText("");
+        viewHolder.nameText.setText("");
+        viewHolder.departureText.setText("");
+        viewHolder.sourceText.setText("");
+        viewHolder.durationText.setText("");
+        viewHolder.arrivalText.setText("");
+        viewHolder.destinationText.setText("");
+        viewHolder.seatsList.setAdapter(null);
+
         try {
 
             TransactionRecord currentItem = journeys.get(position);
