@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per station on the route. The first row shows the start marker and the last row the end
@@ -43,6 +44,12 @@ public class TrainStatusAdapter extends RecyclerView.Adapter<TrainStatusAdapter.
     public void onBindViewHolder( StatusViewHolder holder, int position) {
         try {
             final TransactionRecord trainStation = stations.get(position);
+            holder.txt_sch_arrival_time.setText("");
+            holder.txt_actual_arrival_time.setText("");
+            holder.txt_station_name.setText("");
+            holder.txt_distance.setText("");
+            holder.txt_sch_departure_time.setText("");
+            holder.txt_actual_departure_time.setText("");
 
             // A one-station list takes only this branch, so it never shows the end marker.
             if (position == 0) {
@@ -53,7 +60,7 @@ public class TrainStatusAdapter extends RecyclerView.Adapter<TrainStatusAdapter.
                     holder.last_track_image.setVisibility(View.GONE);
 
                     holder.txt_sch_arrival_time.setTypeface(null, Typeface.BOLD);
-                    holder.txt_sch_arrival_time.setText("STRAT");
+                    holder.txt_sch_arrival_time.setText("START");
 
                     holder.txt_actual_arrival_time.setTypeface(null, Typeface.BOLD);
                     // The origin row has no actual arrival, so a placeholder is shown in the
@@ -64,7 +71,7 @@ public class TrainStatusAdapter extends RecyclerView.Adapter<TrainStatusAdapter.
 
 
                 // The station code is checked but the station name is shown. An empty code leaves
-                // the name unchanged.
+                // the name blank.
                 if (!trainStation.getStationCode().equalsIgnoreCase("")) {
                     holder.txt_station_name.setTypeface(null, Typeface.BOLD);
                     holder.txt_station_name.setText(trainStation.getStationName());
@@ -420,8 +427,7 @@ public class TrainStatusAdapter extends RecyclerView.Adapter<TrainStatusAdapter.
 
     /**
      * Joins a "dd MMM yyyy" date and an "HH:mm" time with a space. The month abbreviation is read
-     * in the device's default locale. Returns null when either part is unparsable, such as an
-     * empty time.
+     * in English. Returns null when either part is unparsable, such as an empty time.
      */
     public Date parseDateTime(String date, String time)
     {
@@ -431,7 +437,7 @@ public class TrainStatusAdapter extends RecyclerView.Adapter<TrainStatusAdapter.
             // Concatenate the input date and time strings
             String dateString = date + " " + time;
             // Use the custom formatter to parse the date and time strings
-            resultDate= new SimpleDateFormat("dd MMM yyyy HH:mm").parse(dateString);;
+            resultDate= new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH).parse(dateString);;
         }
         catch ( ParseException e)
         {
