@@ -19,6 +19,7 @@ public class AadharScanListener implements Callback {
 
     @Override
     public void onError(Exception e) {
+        scanner.activity.pb_qr_aadharDownload.setVisibility(View.GONE);
         scanner.activity.img_qr_aadharDownload.setImageResource(R.drawable.ic_scan);
     }
 
