@@ -84,8 +84,10 @@ public class AepsTransactionResponse
 
             e.printStackTrace();
 
-            // Parse errors close the dialog with no message shown.
+            // Parse errors close the dialog and show the generic error toast.
             dialog.dismiss();
+
+            Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
 
 
