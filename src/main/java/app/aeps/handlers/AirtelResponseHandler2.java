@@ -55,6 +55,7 @@ public class AirtelResponseHandler2 implements Response.Listener {
         } catch (JSONException e) {
             e.printStackTrace();
             progressDialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 }
