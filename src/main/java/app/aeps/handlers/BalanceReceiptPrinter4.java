@@ -1,5 +1,7 @@
 package app.aeps.handlers;
 
+import android.util.Log;
+
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
 
@@ -70,7 +72,8 @@ public class BalanceReceiptPrinter4 extends Thread {
             // sequences.
             outputStream.write(message.getBytes());
         } catch (Exception e) {
-            // Silently ignore errors
+            // Report errors to the log
+            Log.e("BalanceReceiptPrinter4", "Failed to print balance receipt", e);
         }
     }
 }
