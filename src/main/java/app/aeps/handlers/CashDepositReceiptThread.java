@@ -1,5 +1,8 @@
 package app.aeps.handlers;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
 
@@ -37,8 +40,8 @@ public class CashDepositReceiptThread extends Thread {
     @Override
     public void run() {
 
-        // Any exception, such as a null socket or a failed write, is swallowed, so nothing tells
-        // the caller the receipt was not printed.
+        // Any exception, such as a null socket or a failed write, is logged and shown to the user
+        // as a short message saying the receipt was not printed.
         try {
 
             OutputStream outputStream = activity.printerSocket.getOutputStream();
@@ -86,7 +89,8 @@ public class CashDepositReceiptThread extends Thread {
             outputStream.write(header.getBytes());
 
         } catch (Exception e) {
-            // DO NOTHING . . . . .
+            Log.e("CashDepositReceipt", "Receipt printing failed", e);
+            activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Receipt could not be printed", Toast.LENGTH_SHORT).show());
         }
     }
 }
