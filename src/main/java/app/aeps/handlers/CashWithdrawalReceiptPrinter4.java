@@ -5,6 +5,8 @@ import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
 
 import app.util.AppUtils;
 
+import android.util.Log;
+
 import java.io.OutputStream;
 
 /**
@@ -45,8 +47,8 @@ public class CashWithdrawalReceiptPrinter4 extends Thread {
 
     @Override
     public void run(){
-        // Any exception is swallowed, including a null printerSocket or a failed write, and the
-        // receipt is silently skipped.
+        // Any exception, including a null printerSocket or a failed write, is logged and the
+        // receipt is skipped.
         try{
             // Customer mobile and location come from the activity, and agent ID and name from
             // AppUtils, all at print time. Changes made after start() therefore appear on the
@@ -95,7 +97,7 @@ public class CashWithdrawalReceiptPrinter4 extends Thread {
 
 
         }catch(Exception e){
-
+            Log.e("CashWithdrawalReceipt", "Failed to print cash withdrawal receipt", e);
         }
     }
 }
