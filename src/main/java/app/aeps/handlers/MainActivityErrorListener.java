@@ -1,6 +1,7 @@
 package app.aeps.handlers;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -19,7 +20,8 @@ public class MainActivityErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only closes the progress dialog. No error is shown to the user.
+        // Closes the progress dialog and tells the user the request failed.
+        Toast.makeText(progressDialog.getContext(), "Order request failed. Please try again.", Toast.LENGTH_LONG).show();
         progressDialog.dismiss();
     }
 }
