@@ -51,18 +51,19 @@ public class MovieDetailResponseHandler implements Response.Listener {
                         activity.trailerUrl = object.getString("Trailer");
 
                     // castText is built as "length | language | category", e.g. "2h 10m | Hindi |
-                    // Drama". If the length is empty, the earlier text stays and the others are
-                    // appended to it.
+                    // Drama". Empty parts are skipped along with their separators.
                     if (!length.equalsIgnoreCase(""))
                         activity.castText.setText(length);
+                    else
+                        activity.castText.setText("");
 
                     if (!language.equalsIgnoreCase("")) {
-                        String languageTxt = activity.castText.getText().toString()+" | "+language;
+                        String languageTxt = activity.castText.getText().length() > 0 ? activity.castText.getText().toString()+" | "+language : language;
                         activity.castText.setText(languageTxt);
                     }
 
                     if (!category.equalsIgnoreCase("")) {
-                        String genreTxt = activity.castText.getText().toString()+" | "+category;
+                        String genreTxt = activity.castText.getText().length() > 0 ? activity.castText.getText().toString()+" | "+category : category;
                         activity.castText.setText(genreTxt);
                     }
                 }

@@ -53,4 +53,26 @@ public class MovieListActivityTest extends PartTestCase {
         assertEquals(MovieTrailerActivity.class.getName(), trailer.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=MV1002", trailer.getStringExtra("Url_Trailer"));
     }
+
+    @Test
+    public void aMovieWithoutALengthShowsItsLanguageAndCategoryWithoutALeadingSeparator() {
+        backend.state.row("p02_movies.csv", "id", "MV1002").put("length", "");
+        Activity home = loginRetailer();
+        openTile(home, "Other", "Movie Tickets");
+        Movie_Select_LocationActivity location = nextActivity(home, Movie_Select_LocationActivity.class);
+        View cities = location.getWindow().getDecorView();
+        waitFor("the cities", () -> texts(cities).contains("Mumbai"));
+        clickItem(cities, "Mumbai");
+        MovieListActivity movies = nextActivity(location, MovieListActivity.class);
+        View list = movies.getWindow().getDecorView();
+        waitFor("the movies", () -> {
+            expandLists(list);
+            return texts(list).contains("Sky Riders");
+        });
+
+        clickItem(view(movies, R.id.rv_movie_list), "Sky Riders");
+        MovieDetailActivity detail = nextActivity(movies, MovieDetailActivity.class);
+        waitFor("the movie's information", () -> text(detail, R.id.txt_movie_banner_cast).contains("Action"));
+        assertEquals("English | Action", text(detail, R.id.txt_movie_banner_cast));
+    }
 }
