@@ -33,15 +33,17 @@ public class MovieLocationResponseHandler implements Response.Listener {
             // An empty reply keeps the previous arrays and adapter.
             if (responseArray.length() > 0){
                 // Both arrays share indices, so cityIds[i] belongs to the city shown at list
-                // position i. If an element lacks either key, the arrays are already replaced with
-                // null slots left behind, and no new adapter is set.
-                activity.cityNames = new String[responseArray.length()];
-                activity.cityIds = new String[responseArray.length()];
+                // position i. If an element lacks either key, the previous arrays and adapter
+                // are kept.
+                String[] cityNames = new String[responseArray.length()];
+                String[] cityIds = new String[responseArray.length()];
                 for (int i=0;i<responseArray.length();i++){
                     JSONObject jsonObject = responseArray.getJSONObject(i);
-                    activity.cityNames[i] = jsonObject.getString("City");
-                    activity.cityIds[i] = jsonObject.getString("ProviderId");
+                    cityNames[i] = jsonObject.getString("City");
+                    cityIds[i] = jsonObject.getString("ProviderId");
                 }
+                activity.cityNames = cityNames;
+                activity.cityIds = cityIds;
                 activity.cityAdapter = new ArrayAdapter<String>(activity,android.R.layout.simple_list_item_1,activity.cityNames);
                 activity.cityListView.setAdapter(activity.cityAdapter);
                 activity.cityAdapter.notifyDataSetChanged();
