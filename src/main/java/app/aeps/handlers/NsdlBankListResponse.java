@@ -39,20 +39,23 @@ public class NsdlBankListResponse
                     // Both arrays get one extra slot. Index 0 holds the "Select Bank" placeholder
                     // with code "0", so bank i sits at i + 1. With three banks the arrays have
                     // length 4, and spinner position 2 maps to bankIfscCodes[2].
-                    activity.bankNames = new String[bankArray.length() + 1];
-                    activity.bankIfscCodes = new String[bankArray.length() + 1];
-                    activity.bankNames[0] = "Select Bank";
-                    activity.bankIfscCodes[0] = "0";
+                    String[] names = new String[bankArray.length() + 1];
+                    String[] codes = new String[bankArray.length() + 1];
+                    names[0] = "Select Bank";
+                    codes[0] = "0";
 
                     int i = 0;
                     while (i < bankArray.length()) {
-                        // The arrays are replaced before this loop. A parse error here leaves them
-                        // part-filled with nulls, and no new adapter is set.
+                        // The arrays are replaced only after this loop. A parse error here leaves
+                        // the previous arrays and adapter as they were.
                         JSONObject bankObj = bankArray.getJSONObject(i);
-                        activity.bankNames[i + 1] = bankObj.getString("Bank_Name");
-                        activity.bankIfscCodes[i + 1] = "" + bankObj.getString("IFSC_Code");
+                        names[i + 1] = bankObj.getString("Bank_Name");
+                        codes[i + 1] = "" + bankObj.getString("IFSC_Code");
                         i++;
                     }
+
+                    activity.bankNames = names;
+                    activity.bankIfscCodes = codes;
 
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, activity.bankNames);
 
