@@ -55,9 +55,10 @@ public class PaytmTransactionCallback implements Response.Listener {
                 Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            // A missing key is logged and the dialog is closed, but the user sees no message.
+            // A missing key is logged, the dialog is closed and the user sees an error message.
             e.printStackTrace();
             dialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 }
