@@ -68,8 +68,8 @@ public class PdfExportTask implements Runnable {
         canvas.drawBitmap(activity.screenBitmap, 0, 0, null);
         document.finishPage(page);
 
-        try {
-            document.writeTo(new FileOutputStream(activity.getPdfPath()));
+        try (FileOutputStream out = new FileOutputStream(activity.getPdfPath())) {
+            document.writeTo(out);
             // The dialog is dismissed on both the success and the IOException paths.
             activity.downloadDialog.dismiss();
 
