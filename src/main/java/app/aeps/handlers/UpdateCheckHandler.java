@@ -2,6 +2,7 @@ package app.aeps.handlers;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.FirstActivity;
@@ -120,11 +121,12 @@ public final FirstActivity activity;
                         }
                     }
                 } else if (activity.clientName.equalsIgnoreCase("False")) {
-                    // A "False" status leaves the splash visible; Message is read here and nothing
-                    // is shown.
+                    // A "False" status leaves the splash visible; a non-empty Message is shown
+                    // to the user.
                     String stsMessage;
                     if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                         stsMessage = jsonObject.getString("Message");
+                        Toast.makeText(activity, stsMessage, Toast.LENGTH_LONG).show();
                     }
                 }
             }

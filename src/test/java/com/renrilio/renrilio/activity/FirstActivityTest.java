@@ -64,6 +64,16 @@ public class FirstActivityTest extends AppTestCase {
         assertTrue(backend.calls.contains("com.renrilio.renrilio.apk"));
     }
 
+    @Test
+    public void aRefusedVersionCheckShowsTheServersMessage() {
+        design("version", "Status", "False");
+        design("version", "Message", "Service under maintenance, please try later");
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        waitFor("the version check's message", () -> "Service under maintenance, please try later".equals(
+                String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertNull(fragment(first, "Mobile"));
+    }
+
     /** Sets one key of the stand-in's design answer (designapi.csv). */
     private void design(String type, String key, String value) {
         for (Map<String, String> row : backend.state.data("designapi.csv")) {
