@@ -15,6 +15,9 @@ public class UploadUrlListener implements OnCompleteListener<Uri> {
     @Override
     public void onComplete(Task<Uri> task) {
 
+        if (!task.isSuccessful()) {
+            return;
+        }
         Uri downloadUri = task.getResult();
         // String.valueOf gives "null" for a null Uri instead of throwing.
         String uri = String.valueOf(downloadUri);
