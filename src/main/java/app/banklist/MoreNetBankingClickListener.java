@@ -30,7 +30,7 @@ public class MoreNetBankingClickListener implements View.OnClickListener {
         Objects.requireNonNull(nbf);
         HashMap<String, Object> mixPanel = new HashMap<>();
         mixPanel.put("EventSource", "SDK");
-        AppGlobals.logEvent(nbf.getContext(), "MoreNBBanksClicked", null, "clevertap");
+        AppGlobals.logEvent(nbf.getContext(), "MoreNBBanksClicked", mixPanel, "clevertap");
         // Nothing is shown if the fragment is detached or its activity is finishing.
         if (nbf.getActivity() != null && nbf.isAdded() && !nbf.getActivity().isFinishing()) {
             // Copy the display details of the static banks onto the matching full-list entries
