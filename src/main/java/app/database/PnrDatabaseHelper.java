@@ -48,7 +48,10 @@ public class PnrDatabaseHelper extends SQLiteOpenHelper {
         // data instead of adding a second row.
         Cursor cursor = db.rawQuery("Select * from " + TABLE_NAME + " where " + COL_1 + "=?", new String[]{pnr_number});
 
-        if (cursor.getCount() > 0)
+        int count = cursor.getCount();
+        cursor.close();
+
+        if (count > 0)
         {
             long result = db.update(TABLE_NAME, contentValues,"PNR_NUMBER=?", new String[]{pnr_number});
             if (result == -1) {
