@@ -188,7 +188,7 @@ public final class ConnectTask implements Runnable {
                         Date date = new Date();
                         // Fourteen digits in the default time zone, sent as GBK bytes at one byte
                         // per digit, then followed by Controller.dateTerminator.
-                        String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+                        String dateTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(date);
                         CommandMessage dateCmd = new CommandMessage(7428);
                         dateCmd.putBytes(dateTime.getBytes(Charset.forName("GBK")));
                         dateCmd.putByte(Controller.dateTerminator);
