@@ -11,6 +11,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import javax.crypto.KeyGenerator;
@@ -78,7 +79,7 @@ public final class ApiRequest {
                 if(AppUtils.isNotEmpty(tokenHeader)){
                     sessionPrefs.store.putString("TOKEN", tokenHeader);
                 }
-                String cookie = con.getHeaderField("Set-Cookie");
+                String cookie = sessionCookie(con);
                 if(AppUtils.isNotEmpty(cookie)){
                     // Keeps only the part before the first ';' and strips the "JSESSIONID="
                     // prefix, e.g. "JSESSIONID=ab12; Path=/" stores "ab12".
@@ -99,6 +100,7 @@ public final class ApiRequest {
                     error_id = StringIds.server_issue;
                 }
                 AppGlobals.e = context.getString(error_id);
+                con.disconnect();
             }
         } catch (UnknownHostException ex) {
             // network not available
@@ -186,7 +188,7 @@ public final class ApiRequest {
                 if(AppUtils.isNotEmpty(tokenHeader)){
                     sessionPrefs.store.putString("TOKEN", tokenHeader);
                 }
-                String cookie = con.getHeaderField("Set-Cookie");
+                String cookie = sessionCookie(con);
                 if(AppUtils.isNotEmpty(cookie)){
                     String [] split = cookie.split(";");
                     cookie = split[0].replace("JSESSIONID=", "");
@@ -203,6 +205,7 @@ public final class ApiRequest {
                     error_id = StringIds.server_issue;
                 }
                 AppGlobals.e = context.getString(error_id);
+                con.disconnect();
             }
         } catch(UnknownHostException ex){
             ex.printStackTrace();
@@ -323,6 +326,18 @@ public final class ApiRequest {
             throw new ApiException(ctx.getString(StringIds.network_error), "");
         }
         return returnObj;
+    }
+
+    private static String sessionCookie(HttpURLConnection con) {
+        List<String> cookies = con.getHeaderFields().get("Set-Cookie");
+        if (cookies != null) {
+            for (String c : cookies) {
+                if (c != null && c.trim().startsWith("JSESSIONID=")) {
+                    return c.trim();
+                }
+            }
+        }
+        return con.getHeaderField("Set-Cookie");
     }
 
 
