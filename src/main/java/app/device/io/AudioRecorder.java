@@ -31,14 +31,14 @@ public final class AudioRecorder {
   public static int sampleRate = 44100;
   public static int channelConfig = AudioFormat.CHANNEL_IN_MONO;
   public static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
-  public static boolean recording = false;
+  public static volatile boolean recording = false;
   public static ArrayList<short[]> saveBuffers = new ArrayList<short[]>();
   public static boolean saveMode = false; //是否保存pcm数据到文件
   /**
    * 0 means idle or starting, 1 means the read loop is running, and 2 means the thread has
    * finished. stopRecord waits for 2.
    */
-  public static int recordStatus = 0;
+  public static volatile int recordStatus = 0;
   public static int decodeParam = 1;
   /**
    * Native calls receive decodeModes[0] - 1, so the default of 1 selects mode 0.
@@ -91,8 +91,13 @@ public final class AudioRecorder {
           audioRecord1.startRecording();
         } catch (Exception e) {
           e.printStackTrace();
+          if (nAudioRecord != null) {
+            nAudioRecord.release();
+          }
+          recordStatus = 2;
+          return;
         }
-        // The status becomes 1 whether or not startRecording succeeded.
+        // The status becomes 1 only once startRecording succeeded.
         recordStatus = 1;
         // The caller must set recording to true before starting the thread, or the loop exits at
         // once.
@@ -188,15 +193,23 @@ public final class AudioRecorder {
       // No file is written when no samples were saved.
       if (bufSize != 0) {
         String finalAudioFile = AppUtils.concat(audioFilePath, ".xnv");
+        FileOutputStream destOs = null;
         try {
-          FileOutputStream destOs = new FileOutputStream(finalAudioFile, false);
+          destOs = new FileOutputStream(finalAudioFile, false);
           Log.w("MfAudioMisc", "saveWaveFile:" + finalAudioFile + " " + bufSize);
           destOs.write(bytes);
-          destOs.close();
         } catch (FileNotFoundException e1) {
           e1.printStackTrace();
         } catch (IOException e) {
           e.printStackTrace();
+        } finally {
+          if (destOs != null) {
+            try {
+              destOs.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+          }
         }
       }
       saveBuffers.clear();
