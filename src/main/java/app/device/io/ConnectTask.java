@@ -17,6 +17,7 @@ public final class ConnectTask implements Runnable {
 
   public BlueManager manager;
   public String address;
+  private final long timeout;
 
   @Override
   public final void run() {
@@ -25,8 +26,8 @@ public final class ConnectTask implements Runnable {
       if (!manager.bleMode) {
         BluetoothConnection connection = manager.connection;
         BlueManager.connectLock.get();
-        // The classic connect uses a fixed 20000 ms (20 s) limit.
-        connection.connect(address, 20000L);
+        // The classic connect uses the timeout given when the task was constructed.
+        connection.connect(address, timeout);
         BlueManager m = manager;
         // Success is judged by whether deviceInfo holds a device after connect. The callback gets
         // 1 for connected and 0 for failed. On failure it receives the previous deviceRecord
@@ -93,5 +94,6 @@ public final class ConnectTask implements Runnable {
   public ConnectTask(BlueManager manager, String address, long timeout) {
     this.manager = manager;
     this.address = address;
+    this.timeout = timeout;
   }
 }
