@@ -41,11 +41,16 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
         Log.i("HeadsetPlugReceiver", "isHFPConnect = " + hfpConnected);
       }
     } else if (intent.getAction().equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
-      // When EXTRA_STATE is present, only STATE_CONNECTED changes the flag. The else branch runs
-      // only when the extra is absent. It then reads the default 0, which equals
-      // STATE_DISCONNECTED, so the flag is cleared.
+      // When EXTRA_STATE is present, only STATE_CONNECTED and STATE_DISCONNECTED change the flag.
+      // The else branch runs only when the extra is absent. It then reads the default 0, which
+      // equals STATE_DISCONNECTED, so the flag is cleared.
       if (intent.hasExtra(BluetoothProfile.EXTRA_STATE)) {
         int hfhResult = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0);
+        if (hfhResult == BluetoothProfile.STATE_DISCONNECTED) {
+          hfpConnected = false;
+          Log.i("HeadsetPlugReceiver", "isHFPConnect = " + hfpConnected);
+          return;
+        }
         if (hfhResult != BluetoothProfile.STATE_CONNECTED) {
           return;
         }
