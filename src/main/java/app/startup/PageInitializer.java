@@ -33,6 +33,9 @@ public class PageInitializer implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (con != null) {
+                con.disconnect();
+            }
             // Apply the stored config whether or not the download succeeded
             try {
                 if (page.activity != null && !page.activity.isFinishing()) {
