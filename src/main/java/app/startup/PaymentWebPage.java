@@ -29,14 +29,23 @@ public class PaymentWebPage extends Fragment {
     public static final class StorageUtil {
 
         public void writeStreamToFile(InputStream in, Context context, String fileName, int mode) throws IOException {
-            FileOutputStream out = context.openFileOutput(fileName, mode);
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
+            FileOutputStream out = null;
+            try {
+                out = context.openFileOutput(fileName, mode);
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            out.close();
-            in.close();
         }
 
         public void storeInPreferences(Context context, String key, String value) {
