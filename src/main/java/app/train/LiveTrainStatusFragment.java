@@ -54,6 +54,7 @@ public class LiveTrainStatusFragment extends Fragment
 
     public RecyclerView stopsRecycler;
     public TrainStatusAdapter stopsAdapter;
+    private RequestQueue requestQueue;
 
     public List<TransactionRecord> stationStops;
     public String trainNumber = "";
@@ -74,6 +75,17 @@ public class LiveTrainStatusFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if(requestQueue != null)
+        {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -156,7 +168,10 @@ public class LiveTrainStatusFragment extends Fragment
                                                                                     new LiveStatusErrorListener(LiveTrainStatusFragment.this,
                                                                                                                 dialog));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            if(requestQueue == null)
+                            {
+                                requestQueue = Volley.newRequestQueue(context);
+                            }
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(60000,
                                                                              1,
                                                                              1.0f);
@@ -185,6 +200,7 @@ public class LiveTrainStatusFragment extends Fragment
 
     public String getStationName(String code)
     {
+        stationName = "";
         try
         {
             String stationData = null;
