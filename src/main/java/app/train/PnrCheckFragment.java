@@ -64,6 +64,7 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
     public List<TransactionRecord> pnrList;
     public JSONArray pnrJsonArray;
     public String pnrNumber = "";
+    private RequestQueue requestQueue;
 
     public PnrCheckFragment()
     {
@@ -137,9 +138,9 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
                 }
             }
 
-            try
+            for(int index = 0; index < pnrJsonArray.length(); index++)
             {
-                for(int index = 0; index < pnrJsonArray.length(); index++)
+                try
                 {
                     JSONObject jsonObject = pnrJsonArray.getJSONObject(index).getJSONObject("body");
 
@@ -161,18 +162,21 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
 
                     pnrList.add(model);
                 }
+                catch(JSONException e)
+                {
+                    e.printStackTrace();
+                }
+            }
 
-                pnrAdapter.notifyDataSetChanged();
-            }
-            catch(JSONException e)
-            {
-                e.printStackTrace();
-            }
+            pnrAdapter.notifyDataSetChanged();
         }
         else
         {
             pnrDataLayout.setVisibility(View.GONE);
         }
+
+        cursor.close();
+        dbConnection.close();
 
         clearAllText.setOnClickListener(this);
         checkButton.setOnClickListener(this);
@@ -190,6 +194,18 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
     public void onPause()
     {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+
+        if(requestQueue != null)
+        {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -253,7 +269,10 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
                                                                                     new PnrErrorListener(this,
                                                                                                          dialog));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            if(requestQueue == null)
+                            {
+                                requestQueue = Volley.newRequestQueue(context);
+                            }
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(60000,
                                                                              1,
                                                                              1.0f);

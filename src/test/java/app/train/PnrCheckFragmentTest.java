@@ -73,6 +73,26 @@ public class PnrCheckFragmentTest extends PartTestCase {
     }
 
     @Test
+    public void aSavedPnrWithoutSomeFieldHidesNoLaterPnr() {
+        retailer().extra.put("railwayagent", "RA777");
+        Activity home = loginRetailer();
+        // kept from an earlier answer that lacks the journey fields
+        new PnrDatabaseHelper(home).savePnrData("4411223344", "{\"body\":{\"pnr_number\":\"4411223344\"}}");
+        PnrCheckFragment pnr = openPnr(home);
+        type(pnr.requireView(), R.id.edt_pnr_number_check_pnr, "2458716390");
+        click(pnr.requireView(), R.id.btn_check_check_pnr);
+        waitFor("the PNR's journey", () -> shown((FragmentActivity) home, R.id.uiContainer) instanceof PnrDetailsFragment);
+        for (int i = 0; i < 5 && !(shown((FragmentActivity) home, R.id.uiContainer) instanceof app.ui2.ServicesFragment2); i++) {
+            home.onBackPressed();
+            settle();
+        }
+        PnrCheckFragment again = openPnr(home);
+        ViewGroup list = (ViewGroup) view(again.requireView(), R.id.recyclerView_pnr_list_db_check_pnr);
+        assertEquals(1, list.getChildCount());
+        assertEquals("PNR  2458716390", text(list.getChildAt(0), R.id.txt_pnr_pnr_details_DB_ad));
+    }
+
+    @Test
     public void aShortOrUnknownPnrIsRefused() {
         retailer().extra.put("railwayagent", "RA777");
         Activity home = loginRetailer();
