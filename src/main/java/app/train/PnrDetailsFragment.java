@@ -112,7 +112,7 @@ public class PnrDetailsFragment extends Fragment {
 
                 JSONObject boardingObject = bodyObject.getJSONObject("boarding_station");
                 departureTime = boardingObject.getString("departure_time");
-                boardingObject.getString("day_count");
+                String boardingDayCount = boardingObject.getString("day_count");
                 boardingStationCode = boardingObject.getString("station_code");
                 boardingStationName = boardingObject.getString("station_name");
 
@@ -163,9 +163,10 @@ public class PnrDetailsFragment extends Fragment {
                     chartPreparedView.setText("Chart not Prepared");
                 }
 
-                // The boarding day counts as day 1, so a day_count of 1 keeps the journey date and
-                // 2 moves arrival to the next day. Calendar.add rolls over month and year ends.
-                int daysToAdd = Integer.parseInt(dayCount) - 1;
+                // The boarding station's day_count is the journey date, so an equal day_count keeps
+                // the journey date and one more moves arrival to the next day. Calendar.add rolls
+                // over month and year ends.
+                int daysToAdd = Integer.parseInt(dayCount) - Integer.parseInt(boardingDayCount);
                 Date mDate;
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
