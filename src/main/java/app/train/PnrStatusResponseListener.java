@@ -44,6 +44,7 @@ public class PnrStatusResponseListener implements Response.Listener<JSONObject> 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            app.util.AppUtils.showErrorAlert((Activity) fragment.context, "Unable to read PNR status. Please try again.");
         }
     }
 }
