@@ -11,6 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Rebuilds the station list from a search response and installs a fresh adapter for it.
  */
@@ -34,10 +36,10 @@ public class StationsResponseListener implements Response.Listener<JSONObject> {
             // An empty object leaves the current list and adapter untouched.
             if (response.length() > 0) {
 
-                fragment.stations.clear();
+                ArrayList<CityItem> parsed = new ArrayList<>();
 
-                // A missing key throws JSONException. The list then keeps only the items parsed so
-                // far, and no new adapter is set.
+                // A missing key throws JSONException. The list then stays as it was, and no new
+                // adapter is set.
                 array = response.getJSONObject("data").getJSONArray("r");
                 JSONObject object;
                 JSONObject xtr;
@@ -53,8 +55,11 @@ public class StationsResponseListener implements Response.Listener<JSONObject> {
                     item.cityName = xtr.getString("cn");
                     item.stationCode = object.getString("irctc_code");
 
-                    fragment.stations.add(item);
+                    parsed.add(item);
                 }
+
+                fragment.stations.clear();
+                fragment.stations.addAll(parsed);
 
                 // The adapter gets this same list, so later removals in loadStations change its
                 // data.
