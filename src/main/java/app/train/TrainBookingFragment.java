@@ -44,6 +44,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,6 +76,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
     // 1 while the source station is being picked, 2 for the destination station
     public int pendingSelection;
     public String[] monthNames = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -289,8 +291,8 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
                                 try {
-                                    Date date = new SimpleDateFormat("dd, MMM, yyyy").parse(journeyDate);
-                                    journeyDate = new SimpleDateFormat("yyyyMMdd").format(date);
+                                    Date date = new SimpleDateFormat("dd, MMM, yyyy", Locale.ENGLISH).parse(journeyDate);
+                                    journeyDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(date);
                                 }
                                 catch (ParseException e) {
                                     e.printStackTrace();
@@ -300,7 +302,10 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                                         .append(destinationCode).append("&JourneyDate=").append(journeyDate).append("&SessionId=").append(AppUtils.cookieSession);
                                 Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(),
                                         null, new TrainSearchResponseListener(this, dialog), new TrainSearchErrorListener(this, dialog));
-                                RequestQueue rQueue = Volley.newRequestQueue(context);
+                                if (requestQueue == null) {
+                                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                }
+                                RequestQueue rQueue = requestQueue;
                                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 rQueue.add(request);
                             } else {
@@ -383,6 +388,10 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDetach() {
         super.onDetach();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -440,9 +449,13 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     dialog.dismiss();
+                    Toast.makeText(context, "Train search failed. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
-            RequestQueue rQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue rQueue = requestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             rQueue.add(request);
         } else {

@@ -117,6 +117,27 @@ public class TrainFragmentTest extends PartTestCase {
     }
 
     @Test
+    public void aDeviceInAnotherLanguageStillSearchesOnTheDateShown() {
+        retailer().extra.put("railwayagent", "RA777");
+        Activity home = loginRetailer();
+        TrainBookingFragment booking = openTrain(home);
+        pickStation(home, booking, R.id.selectSource_book_ticket_train, "lucknow", "Lucknow Charbagh");
+        pickStation(home, booking, R.id.selectDestination_book_ticket_train, "mumbai", "Mumbai Central");
+        // the date shows English month names whatever the device's language
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("hi", "IN"));
+        try {
+            click(booking.requireView(), R.id.btn_search_train_book_ticket_train);
+            waitFor("the trains", () -> shown((FragmentActivity) home, R.id.uiContainer) instanceof TrainDetailsListFragment);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+        assertTrue(reportTexts(shown((FragmentActivity) home, R.id.uiContainer).requireView()).contains("Avadh Express"));
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("search?") && c.contains("departureDate=" + today)));
+    }
+
+    @Test
     public void theTrainStatusTabShowsTheStopsOfATypedTrainNumber() {
         retailer().extra.put("railwayagent", "RA777");
         Activity home = loginRetailer();
