@@ -46,6 +46,7 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
     public Context context;
     public List<CityItem> stations;
     public CityListAdapter adapter;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -58,6 +59,10 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
     @Override
     public void onDetach() {
         super.onDetach();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -160,10 +165,14 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
             // and fields directly.
             JsonObjectRequest jsonRequestStations = new JsonObjectRequest(Request.Method.GET, url, null, new StationsResponseListener(TrainCityListFragment.this), new StationsErrorListener(TrainCityListFragment.this));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             // Timeout is 60000 ms with one retry. Multiplier 1.0 makes Volley double the timeout,
             // so the retry waits up to 120000 ms.
             jsonRequestStations.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonRequestStations.setTag(this);
+            requestQueue.cancelAll(this);
             requestQueue.add(jsonRequestStations);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
