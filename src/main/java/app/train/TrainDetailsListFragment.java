@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -106,6 +107,10 @@ public class TrainDetailsListFragment extends Fragment
             catch(JSONException exception)
             {
                 exception.printStackTrace();
+                trainsAdapter.notifyDataSetChanged();
+                Toast.makeText(context,
+                               "Unable to load train details",
+                               Toast.LENGTH_SHORT).show();
             }
         }
 
