@@ -39,6 +39,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
     public TextView bookTicketsText, checkPnrText, trainStatusText;
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
+    private RequestQueue sessionRequestQueue;
 
     public TrainFragment() {
         // Required empty public constructor
@@ -88,7 +89,10 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 // gives 60 s for the first try and 120 s for the single retry.
                 int socketTimeout = 60000;
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (sessionRequestQueue == null) {
+                    sessionRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue requestQueue = sessionRequestQueue;
                 // The policy must be set before the request is queued, or the first attempt uses
                 // the default timeout.
                 request.setRetryPolicy(policy);
@@ -250,6 +254,10 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (sessionRequestQueue != null) {
+            sessionRequestQueue.stop();
+            sessionRequestQueue = null;
+        }
     }
 
     @Override
