@@ -1,6 +1,7 @@
 package app.train;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -15,5 +16,6 @@ public class TrainSearchErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
+        Toast.makeText(progressDialog.getContext(), "Train search failed. Please try again.", Toast.LENGTH_LONG).show();
     }
 }
