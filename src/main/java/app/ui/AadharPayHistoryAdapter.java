@@ -89,30 +89,44 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             TransactionRecord transaction = transactions.get(i);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             aadharPayViewHolder.layout.startAnimation(animation);
-            // Empty fields leave the view's text untouched, so a recycled view keeps the previous
+            // Empty fields clear the view's text, so a recycled view does not keep the previous
             // row's value for that field.
             if (!transaction.apiReferenceId.equalsIgnoreCase("")) {
                 aadharPayViewHolder.rrnText.setText("RRN Number : " + transaction.apiReferenceId);
+            } else {
+                aadharPayViewHolder.rrnText.setText("");
             }
             if (!transaction.transId.equalsIgnoreCase("")) {
                 aadharPayViewHolder.transactionIdText.setText("Transcation ID : " + transaction.transId);
+            } else {
+                aadharPayViewHolder.transactionIdText.setText("");
             }
             if (!transaction.bankName.equalsIgnoreCase("")) {
                 aadharPayViewHolder.bankNameText.setText("Bank Name : " + transaction.bankName);
+            } else {
+                aadharPayViewHolder.bankNameText.setText("");
             }
             if (!transaction.aadharNumber.equalsIgnoreCase("")) {
                 aadharPayViewHolder.aadharText.setText("Aadhar Number : " + transaction.aadharNumber);
+            } else {
+                aadharPayViewHolder.aadharText.setText("");
             }
             if (!transaction.view.equalsIgnoreCase("")) {
                 aadharPayViewHolder.transactionViaText.setText("Transcation Via : " + transaction.view);
+            } else {
+                aadharPayViewHolder.transactionViaText.setText("");
             }
-            // Date and time are kept in adapter fields, not locals. An empty value keeps whatever
-            // the previously bound row stored, and that value goes into the date line below.
+            // Date and time are kept in adapter fields, not locals. An empty value clears the
+            // stored field, so the date line below never shows another row's value.
             if (!transaction.date.equalsIgnoreCase("")) {
                 this.selectedDate = transaction.date;
+            } else {
+                this.selectedDate = "";
             }
             if (!transaction.time.equalsIgnoreCase("")) {
                 this.selectedTime = transaction.time;
+            } else {
+                this.selectedTime = "";
             }
             if (!transaction.type.equalsIgnoreCase("")) {
                 aadharPayViewHolder.transactionTypeText.setText(transaction.type);
@@ -124,8 +138,8 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!transaction.accountBalance.equalsIgnoreCase("")) {
                 aadharPayViewHolder.accountBalanceText.setText("Account Balance : " + "\u20B9 " + transaction.accountBalance);
             }
-            // Only these three names set a logo. Any other name leaves the background from
-            // whichever row last used this view.
+            // Only these three names set a logo. Any other name leaves no logo.
+            aadharPayViewHolder.bankLogo.setBackgroundResource(0);
             if (!transaction.aepsType.equalsIgnoreCase("")) {
                 if (transaction.aepsType.equalsIgnoreCase("ICICI Bank")) {
                     aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.icici_bank_logo);
@@ -135,14 +149,16 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                     aadharPayViewHolder.bankLogo.setBackgroundResource(R.drawable.fino_bank_logo);
                 }
             }
-            // Only "0" or "1" change the buttons. Any other status keeps the visibility left by
-            // the previous row bound to this view.
+            // Only "0" or "1" show a button. Any other status hides both buttons.
             if (transaction.dispute.equalsIgnoreCase("0")) {
                 aadharPayViewHolder.disputeButton.setVisibility(View.VISIBLE);
                 aadharPayViewHolder.disputedButton.setVisibility(View.GONE);
             } else if (transaction.dispute.equalsIgnoreCase("1")) {
                 aadharPayViewHolder.disputeButton.setVisibility(View.GONE);
                 aadharPayViewHolder.disputedButton.setVisibility(View.VISIBLE);
+            } else {
+                aadharPayViewHolder.disputeButton.setVisibility(View.GONE);
+                aadharPayViewHolder.disputedButton.setVisibility(View.GONE);
             }
 
             // All ten arrays are reallocated from the whole list on every bind, so each bind costs
@@ -227,6 +243,9 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = AadharPayViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedRrn = rrnNumbers[adapterPosition];
                     selectedBankName = bankNames[adapterPosition];
                     selectedTxnId = transactionIds[adapterPosition];
@@ -298,7 +317,11 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View view) {
                     // The dispute ID is the row's receiptId, looked up at click time. It is passed
                     // by value to the submit listener below.
-                    selectedDisputeId = receiptIds[AadharPayViewHolder.this.getAdapterPosition()];
+                    int adapterPosition = AadharPayViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedDisputeId = receiptIds[adapterPosition];
                     AadharPayHistoryFragment fragment = disputeSheet;
                     // A new view and dialog are built on every click and stored on the fragment.
                     // This replaces any sheet created earlier.
