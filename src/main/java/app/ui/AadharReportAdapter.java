@@ -69,7 +69,8 @@ public class AadharReportAdapter extends RecyclerView.Adapter {
 	}
 	@Override
 	public int getItemCount() {
-		return reports.size()-1;
+		// The list ends with the holder's present record, which is not an update and is not shown.
+		return Math.max(reports.size()-1, 0);
 	}
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -82,7 +83,7 @@ public class AadharReportAdapter extends RecyclerView.Adapter {
 			myViewHolder.cardView.startAnimation(animation);
 			// Every string field of the record must be non-null. A null throws here or below, and
 			// the catch then stops binding the rest of this card. When photo is empty, the image
-			// view is not touched.
+			// view is cleared.
 			if(!record.photo.equalsIgnoreCase("")) {
 				// photo is a data URI; strip everything up to the comma before decoding
 				String pureBase64Encoded = record.photo.substring(record.photo.indexOf(",")  + 1);
@@ -91,6 +92,9 @@ public class AadharReportAdapter extends RecyclerView.Adapter {
 				// decodeByteArray returns null when the bytes are not a decodable image.
 				Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 				Glide.with(this.context).load(decodedByte).centerCrop().into(myViewHolder.profileImage);
+			} else {
+				Glide.with(this.context).clear(myViewHolder.profileImage);
+				myViewHolder.profileImage.setImageDrawable(null);
 			}
 			if (!record.urn.equalsIgnoreCase("")) {
 				// Bold is set in both branches, so a recycled view looks the same whichever branch
