@@ -20,6 +20,8 @@ public class AmountClickListener implements View.OnClickListener {
 
     public final SettlementAdapter host;
 
+    private RequestQueue sharedQueue;
+
     public AmountClickListener(SettlementAdapter host) {
 
         this.host = host;
@@ -67,7 +69,10 @@ public class AmountClickListener implements View.OnClickListener {
                         responseListener,
                         errorListener );
 
-                RequestQueue queue = Volley.newRequestQueue( host.context );
+                if( sharedQueue == null ){
+                    sharedQueue = Volley.newRequestQueue( host.context.getApplicationContext() );
+                }
+                RequestQueue queue = sharedQueue;
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 queue.add( request );
 
