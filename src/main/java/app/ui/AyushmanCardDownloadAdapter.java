@@ -50,14 +50,20 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
 
             if (!homeServiceListItem.hhid.equalsIgnoreCase("")) {
                 holder.familyIdText.setText("Family ID : "+homeServiceListItem.hhid);
+            } else {
+                holder.familyIdText.setText("");
             }
 
             if (!homeServiceListItem.userName.equalsIgnoreCase("")) {
                 holder.nameText.setText("Name : "+homeServiceListItem.userName);
+            } else {
+                holder.nameText.setText("");
             }
 
             if (!homeServiceListItem.fatherName.equalsIgnoreCase("")) {
                 holder.fatherNameText.setText("Father Name : "+homeServiceListItem.fatherName);
+            } else {
+                holder.fatherNameText.setText("");
             }
 
             familyIds = new String[items.size()];
@@ -106,6 +112,9 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
+                    if (i == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedFamilyId = familyIds[i];
                     selectedMemberId = memberIds[i];
                     selectedStateId = stateIds[i];
