@@ -70,6 +70,8 @@ public class BalanceEnquiryAdapter extends RecyclerView.Adapter {
             if (!data.view.equalsIgnoreCase("")) {
                 dataHolder.viaText.setText("Transcation Via : " + data.view);
             }
+            Date1 = "";
+            Time1 = "";
             if (!data.date.equalsIgnoreCase("")) {
                 Date1 = data.date;
             }
@@ -138,6 +140,17 @@ public class BalanceEnquiryAdapter extends RecyclerView.Adapter {
             typeText = (TextView) view.findViewById(R.id.txt_transcation_type);
             shimmer = new Shimmer();
             shimmer.start(rrnText);
+            rrnText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    shimmer.start(rrnText);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    shimmer.cancel();
+                }
+            });
 
         }
 
