@@ -31,8 +31,7 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
     public Context context;
     public List<TransactionRecord> items;
     /**
-     * Kept across binds. A row with an empty statusName shows the status of the last row bound
-     * that had one, so the shown value depends on bind order.
+     * Status of the row being bound. Empty when that row has no status.
      */
     public String lastStatus="";
 
@@ -94,11 +93,9 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
                 holder.typeView.setText("Cash Withdrawal");
             }
 
-            if (!transactionRecord.transStatus.equalsIgnoreCase("")) {
-                lastStatus = transactionRecord.transStatus;
-            }
+            lastStatus = transactionRecord.transStatus;
 
-            // Stays empty until some row has a status. Until then statusView is not touched.
+            // Empty when this row has no status. Then statusView is cleared.
             if (!lastStatus.equalsIgnoreCase("")) {
                 if (lastStatus.equalsIgnoreCase("Success")) {
                     holder.statusView.setText("Status: " + lastStatus);
@@ -110,6 +107,8 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
                     holder.statusView.setText("Status: "+lastStatus+"");
                     holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.red_1));
                 }
+            } else {
+                holder.statusView.setText("");
             }
 
 
