@@ -4,6 +4,9 @@ import com.renrilio.renrilio.R;
 
 import app.util.AppUtils;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import java.io.OutputStream;
 
 /**
@@ -84,11 +87,13 @@ public class BatchReceiptThread  extends Thread {
             BILL = BILL + "\n\n\n";
 
             // getBytes() encodes with the platform default charset. Any exception, such as a
-            // closed or null socket, is caught and dropped, so the thread ends with no result
-            // reported.
+            // closed or null socket, is caught, logged and told to the user, and the thread then
+            // ends.
             os.write(BILL.getBytes());
 
         } catch (Exception e) {
+            Log.e("BatchReceiptThread", "Failed to print batch receipt", e);
+            adapter.activity.runOnUiThread(() -> Toast.makeText(adapter.context, "Receipt could not be printed", Toast.LENGTH_SHORT).show());
         }
 
 
