@@ -60,6 +60,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
     public List<TransactionRecord> items;
     public Activity activity;
     public BatchReportFragment printer;
+    private RequestQueue sharedRequestQueue;
 
     public BatchReportAdapter(Context context, List<TransactionRecord> batchReportList, Activity activity, BatchReportFragment printer){
         this.context=context;
@@ -152,6 +153,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                 }
             } else {
                 holder.statusText.setVisibility(View.GONE);
+                holder.settlementButton.setVisibility(View.GONE);
             }
 
             batchNos = new String[items.size()];
@@ -169,6 +171,13 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     public class BatchReportViewHolder extends RecyclerView.ViewHolder{
@@ -200,6 +209,7 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
+                    if (i == RecyclerView.NO_POSITION) return;
                     selectedBatchNo = batchNos[i];
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -222,11 +232,11 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                 String url = sb.toString();
 
                                 SettlementResponseListener settlementResponseListener = new SettlementResponseListener(BatchReportAdapter.this, progressDialog);
-                                IgnoringErrorListener ignoringErrorListener = new IgnoringErrorListener(BatchReportAdapter.this);
+                                SpinnerDismissErrorListenerB spinnerDismissErrorListenerB = new SpinnerDismissErrorListenerB(BatchReportAdapter.this, progressDialog);
                                 Request jsonArrayRequest = new JsonArrayRequest(0, url, null,
-                                        settlementResponseListener, ignoringErrorListener);
+                                        settlementResponseListener, spinnerDismissErrorListenerB);
 
-                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                RequestQueue requestQueue = getRequestQueue();
                                 jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                 requestQueue.add(jsonArrayRequest);
                             } else {

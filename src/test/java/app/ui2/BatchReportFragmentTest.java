@@ -1,9 +1,11 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import com.renrilio.renrilio.PaymentTestCase;
@@ -40,6 +42,26 @@ public class BatchReportFragmentTest extends PaymentTestCase {
         pressId(R.id.btn_print_batchSettled_receipt_dialog_ad);
         press("Yes");
         dialogWith("Printer not registered");
+    }
+
+    @Test
+    public void aFailedSettlementClosesItsLoaderAndSettlesNothing() {
+        Activity home = loginRetailer();
+        HistoryActivity hub = openReport(home, "Batch Report");
+        waitFor("the batch report", () -> report(hub) instanceof BatchReportFragment);
+        View list = report(hub).requireView();
+        waitShows(list, "Batch No : B0101");
+        backend.on("batchsettledapi.aspx", call -> {
+            throw new IllegalStateException("settlement service down");
+        });
+
+        click(list, R.id.btn_settlement_batch_report_adapter);
+        press("Yes");
+        Dialog loader = latestDialog();
+        assertNotNull(loader.findViewById(R.id.gif_img_custom_loader));
+        waitFor("the loader to close", () -> !loader.isShowing());
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("batchsettledapi.aspx")));
+        assertEquals(new BigDecimal("5000.00"), retailer().wallet);
     }
 
     @Test
