@@ -53,6 +53,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     public TextInputEditText amountField;
     public String lastMessage = "";
     public ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     public BeneficiaryAdapter(Context context, List<TransactionRecord> beneficiaries, Activity activity) {
         this.context = context;
@@ -150,8 +151,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         }
                     }, new DismissIfShowingListener(BeneficiaryAdapter.this));
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-                    RequestQueue queue = Volley.newRequestQueue(activity);
-                    queue.add(request);
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                    }
+                    requestQueue.add(request);
                 } else {
                     Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
