@@ -99,10 +99,12 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     int position = getAdapterPosition();
 
-                    // An empty description leaves selectedDescription as it was, so the dialog
-                    // repeats the last non-empty text, or shows nothing before any.
+                    // An empty description clears selectedDescription, so the dialog shows
+                    // nothing.
                     if (!descriptions[position].equalsIgnoreCase("")) {
                         selectedDescription = descriptions[position];
+                    } else {
+                        selectedDescription = "";
                     }
 
                     // Uses the root view's context rather than the adapter's so the dialog
@@ -159,15 +161,21 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter {
                 descriptions[i] = planItem.description;
             }
 
-            // Empty fields skip setText, so a recycled row keeps its earlier text there.
+            // Empty fields clear the text, so a recycled row shows nothing there.
             if (!planSingleItem.description.equalsIgnoreCase("")) {
                 planViewHolder.descriptionView.setText(planSingleItem.description);
+            } else {
+                planViewHolder.descriptionView.setText("");
             }
             if (!planSingleItem.validity.equalsIgnoreCase("")) {
                 planViewHolder.validityView.setText("Validity " + planSingleItem.validity);
+            } else {
+                planViewHolder.validityView.setText("");
             }
             if (!selectedPlanId.equalsIgnoreCase("")) {
                 planViewHolder.amountView.setText("₹ " + selectedPlanId);
+            } else {
+                planViewHolder.amountView.setText("");
             }
         }catch (Exception e){
             AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
