@@ -100,25 +100,37 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.layRecharge.startAnimation(animation);
 
-            // A blank value skips the setText and leaves the view's current text as it is.
+            // A blank value clears the value and keeps only the label.
             if (!user.apiReferenceId.equalsIgnoreCase("")) {
                 holder.txtRrnNumber.setText("RRN Number : " + user.apiReferenceId);
+            } else {
+                holder.txtRrnNumber.setText("RRN Number : ");
             }
 
             if (!user.transId.equalsIgnoreCase("")){
                 holder.txtTranscationId.setText("Transcation ID : " + user.transId);
+            } else {
+                holder.txtTranscationId.setText("Transcation ID : ");
             }
             if (!user.aadharNumber.equalsIgnoreCase("")){
                 holder.txtAadharNumber.setText("Aadhar Number : " + user.aadharNumber);
+            } else {
+                holder.txtAadharNumber.setText("Aadhar Number : ");
             }
             if (!user.bankName.equalsIgnoreCase("")) {
                 holder.txtBankName.setText("Bank Name : " + user.bankName);
+            } else {
+                holder.txtBankName.setText("Bank Name : ");
             }
             if (!user.view.equalsIgnoreCase("")){
                 holder.txtTranscationViaName.setText("Transcation Via : " + user.view);
+            } else {
+                holder.txtTranscationViaName.setText("Transcation Via : ");
             }
             // Date and time go through adapter-wide fields rather than locals, and the Date/Time
             // line below reads them back.
+            date_and_times = "";
+            times = "";
             if (!user.date.equalsIgnoreCase("")){
                 date_and_times = user.date;
             }
@@ -128,12 +140,18 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
 
             if (!user.type.equalsIgnoreCase("")) {
                 holder.txtTranscationType.setText(user.type);
+            } else {
+                holder.txtTranscationType.setText("");
             }
             if (!user.amount.equalsIgnoreCase("")) {
                 holder.txtAmount.setText("Amount Withdrawal : \u20B9 " + user.amount);
+            } else {
+                holder.txtAmount.setText("Amount Withdrawal : \u20B9 ");
             }
             if (!user.accountBalance.equalsIgnoreCase("")) {
                 holder.txtAccountBalance.setText("Account Balance : \u20B9 " + user.accountBalance);
+            } else {
+                holder.txtAccountBalance.setText("Account Balance : \u20B9 ");
             }
             holder.txtDateAndTime.setText("Date/Time : " + date_and_times + " / " + times);
             if (!user.aepsType.equalsIgnoreCase("")){
@@ -240,6 +258,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int pos = ItemViewHolder.this.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     RRN = RRNnumbers[pos];
                     bankname = bank_names[pos];
                     transcationid = transcation_via[pos];
@@ -306,6 +325,7 @@ public class CashWithdrawalAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int pos = ItemViewHolder.this.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     // The local copy goes to the submit listener, so this sheet keeps its own id
                     // even after dispute_id changes on a later tap.
                     String disputeId = dispute_id = dmt_id[pos];
