@@ -96,24 +96,32 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             if (!record.challanNo.equalsIgnoreCase("")) {
-                // Views are only ever switched to VISIBLE in this method; none are hidden here.
+                // Optional views are shown for non-empty values and hidden otherwise.
                 viewHolder.challanNoText.setVisibility(View.VISIBLE);
                 viewHolder.challanNoText.setText("Challan No : " + record.challanNo);
+            } else {
+                viewHolder.challanNoText.setVisibility(View.GONE);
             }
 
             if (!record.vehicleNo.equalsIgnoreCase("")) {
                 viewHolder.vehicleNoText.setVisibility(View.VISIBLE);
                 viewHolder.vehicleNoText.setText("Vehicle No : " + record.vehicleNo);
+            } else {
+                viewHolder.vehicleNoText.setVisibility(View.GONE);
             }
 
             if (!record.engineNumber.equalsIgnoreCase("")) {
                 viewHolder.engineNoText.setVisibility(View.VISIBLE);
                 viewHolder.engineNoText.setText("Engine Number : " + record.engineNumber);
+            } else {
+                viewHolder.engineNoText.setVisibility(View.GONE);
             }
 
             if (!record.dlNo.equalsIgnoreCase("")) {
                 viewHolder.dlNoText.setVisibility(View.VISIBLE);
                 viewHolder.dlNoText.setText("DL No : " + record.dlNo);
+            } else {
+                viewHolder.dlNoText.setVisibility(View.GONE);
             }
 
             if (!record.lastDate.equalsIgnoreCase("")) {
@@ -154,10 +162,10 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_width and layout_height on the item's root view are not
-        // applied.
+        // Inflating against the parent applies the layout_width and layout_height on the item's
+        // root view.
         View view = LayoutInflater.from(this.context)
-                .inflate(R.layout.history_challan_list_single_item, null);
+                .inflate(R.layout.history_challan_list_single_item, parent, false);
         return new ChallanViewHolder(view, this.context, this.records);
     }
 
@@ -195,6 +203,9 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // fall below the list size at that bind. This handler has no try/catch, so
                     // anything thrown here goes up to the click dispatcher.
                     int getPosition = ChallanViewHolder.this.getAdapterPosition();
+                    if (getPosition == RecyclerView.NO_POSITION || refIds == null) {
+                        return;
+                    }
                     selectedRefId = refIds[getPosition];
                     selectedAmount = amounts[getPosition];
                     selectedChallanNo = challanNos[getPosition];
