@@ -45,7 +45,7 @@ public class ChallanAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         v = LayoutInflater.from(this.context)
-                .inflate(R.layout.challan_list_single_item, null);
+                .inflate(R.layout.challan_list_single_item, parent, false);
         ChallanViewHolder viewHolder = new ChallanViewHolder(v, context, challans);
         return viewHolder;
     }
