@@ -6,6 +6,11 @@ import app.util.AppUtils;
 
 import java.io.OutputStream;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
 public class ChallanReceiptPrinter extends Thread {
     public final ChallanAdapter challan;
 
@@ -16,8 +21,8 @@ public class ChallanReceiptPrinter extends Thread {
     @Override
     public void run() {
         // This runs on its own thread and reads the adapter's selected* fields at that moment. Any
-        // failure, including a missing socket or a null field, is swallowed, and nothing is
-        // printed or reported.
+        // failure, including a missing socket or a null field, is logged and shown to the user,
+        // and nothing is printed.
         try {
             OutputStream outputStream = challan.callback.socket.getOutputStream();
             String printsdk = "*******************************" + "\n";
@@ -47,7 +52,10 @@ public class ChallanReceiptPrinter extends Thread {
             // The whole receipt is sent in a single write, encoded with the platform default
             // charset.
             outputStream.write(str6.getBytes());
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            Log.e("ChallanReceiptPrinter", "Receipt printing failed", e);
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(challan.context, "Receipt printing failed", Toast.LENGTH_LONG).show());
         }
     }
 }
