@@ -90,32 +90,43 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
         try {
             TransactionRecord transactionRecord = this.items.get(i);
             creditCardViewHolder.container.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
-            // Each field is made visible and filled only when non-empty. Nothing here hides or
-            // clears it, so an empty field keeps what the recycled holder last showed.
+            // Each field is made visible and filled only when non-empty, and hidden when empty.
             if (!transactionRecord.cardNumber.equalsIgnoreCase("")) {
                 creditCardViewHolder.cardNumber.setVisibility(0);
                 creditCardViewHolder.cardNumber.setText(transactionRecord.cardNumber);
+            } else {
+                creditCardViewHolder.cardNumber.setVisibility(8);
             }
             if (!transactionRecord.amount.equalsIgnoreCase("")) {
                 creditCardViewHolder.amountText.setVisibility(0);
                 // The amount is shown as "₹ " + amount + " /-", e.g. "500" becomes "₹ 500 /-".
                 creditCardViewHolder.amountText.setText("₹ " + transactionRecord.amount + " /-");
+            } else {
+                creditCardViewHolder.amountText.setVisibility(8);
             }
             if (!transactionRecord.cardOwner.equalsIgnoreCase("")) {
                 creditCardViewHolder.customerName.setVisibility(0);
                 creditCardViewHolder.customerName.setText("Customer Name : " + transactionRecord.cardOwner);
+            } else {
+                creditCardViewHolder.customerName.setVisibility(8);
             }
             if (!transactionRecord.ifscCode.equalsIgnoreCase("")) {
                 creditCardViewHolder.ifscText.setVisibility(0);
                 creditCardViewHolder.ifscText.setText("IFSC Code : " + transactionRecord.ifscCode);
+            } else {
+                creditCardViewHolder.ifscText.setVisibility(8);
             }
             if (!transactionRecord.orderId.equalsIgnoreCase("")) {
                 creditCardViewHolder.orderId.setVisibility(0);
                 creditCardViewHolder.orderId.setText("Order ID : " + transactionRecord.orderId);
+            } else {
+                creditCardViewHolder.orderId.setVisibility(8);
             }
             if (!transactionRecord.apiReferenceId.equalsIgnoreCase("")) {
                 creditCardViewHolder.apiReferenceId.setVisibility(0);
                 creditCardViewHolder.apiReferenceId.setText("API Reference ID : " + transactionRecord.apiReferenceId);
+            } else {
+                creditCardViewHolder.apiReferenceId.setVisibility(8);
             }
             if (!transactionRecord.fromDate.equalsIgnoreCase("")) {
                 creditCardViewHolder.dateTimeText.setVisibility(0);
@@ -138,6 +149,8 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else if (transactionRecord.status.equalsIgnoreCase("FAILURE")) {
                     creditCardViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.red_1));
                 }
+            } else {
+                creditCardViewHolder.statusText.setVisibility(8);
             }
             // This always runs. With both dates never set it reads "Date-Time : -", and with
             // "01/05" and "02/05" it reads "Date-Time : 01/05-02/05".
