@@ -203,9 +203,10 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
             moreInfoText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This can be NO_POSITION (-1) while the adapter is updating. The value is
-                    // used directly as an array index below.
+                    // This can be NO_POSITION (-1) while the adapter is updating. The click is
+                    // ignored in that case.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     // The adapter qualifier is needed because the holder declares fields with the
                     // same names. mobileNumber has no such clash, so it needs none.
