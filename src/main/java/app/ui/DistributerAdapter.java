@@ -46,20 +46,30 @@ public class DistributerAdapter extends RecyclerView.Adapter {
     {
         final ItemHolder dataHolder=(ItemHolder)holder;
         try {
-            // An empty title leaves the text view unchanged, so a recycled holder keeps the text
+            // An empty title clears the text view, so a recycled holder does not keep the text
             // it had before.
             if(!items.get(listPosition).title.equalsIgnoreCase(""))
             {
                 dataHolder.txtTitle.setText(items.get(listPosition).title);
             }
+            else
+            {
+                dataHolder.txtTitle.setText("");
+            }
             if(!items.get(listPosition).imageUrl.equalsIgnoreCase(""))
             {
                 FileExt2=MimeTypeMap.getFileExtensionFromUrl(items.get(listPosition).imageUrl);
             }
+            else
+            {
+                FileExt2="";
+                dataHolder.image_recharge.setVisibility(View.GONE);
+                dataHolder.img_utility_gif.setVisibility(View.GONE);
+            }
             if(!FileExt2.equalsIgnoreCase("")) {
                 // equalsIgnoreCase makes each pair of checks match any letter case. Extensions
-                // other than png, jpg and gif leave both image views as they were.
-                if(FileExt2.equalsIgnoreCase("PNG") || FileExt2.equalsIgnoreCase("png") || FileExt2.equalsIgnoreCase("JPG") || FileExt2.equalsIgnoreCase("jpg"))
+                // other than png, jpg, jpeg, webp and gif leave both image views as they were.
+                if(FileExt2.equalsIgnoreCase("PNG") || FileExt2.equalsIgnoreCase("png") || FileExt2.equalsIgnoreCase("JPG") || FileExt2.equalsIgnoreCase("jpg") || FileExt2.equalsIgnoreCase("jpeg") || FileExt2.equalsIgnoreCase("webp"))
                 {
                     // Only one of the two image views is visible at a time. Which one depends on
                     // the extension.
