@@ -92,9 +92,13 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             dataHolder.layout.startAnimation(animation);
             if (!data.cardNumber.equalsIgnoreCase("")) {
                 dataHolder.cardNumberText.setText("Card No. : " + data.cardNumber);
+            } else {
+                dataHolder.cardNumberText.setText("");
             }
             if (!data.operator.equalsIgnoreCase("")) {
                 dataHolder.operatorNameText.setText("Operator : " + data.operator);
+            } else {
+                dataHolder.operatorNameText.setText("");
             }
             if (!data.transactionId.equalsIgnoreCase("")) {
                 dataHolder.transIdText.setText("Transcation Id : " + data.transactionId);
@@ -102,6 +106,8 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             if (!data.serviceType.equalsIgnoreCase("")) {
                 dataHolder.operatorTypeText.setText("Operator Type : " + data.serviceType);
             }
+            Date1 = "";
+            Time1 = "";
             if (!data.date.equalsIgnoreCase("")) {
                 Date1 = data.date;
             }
@@ -110,11 +116,15 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             }
             if (!data.amount.equalsIgnoreCase("")) {
                 dataHolder.amountText.setText("₨ " + data.amount + " /-");
+            } else {
+                dataHolder.amountText.setText("");
             }
             // Always written, even when both parts are empty, giving "Date-Time : / ".
             dataHolder.dateText.setText("Date-Time : " + Date1 + "/ " + Time1);
             if (!data.status.equalsIgnoreCase("")) {
                 dataHolder.statusText.setText("Status: " + data.status);
+            } else {
+                dataHolder.statusText.setText("");
             }
             // "0" shows the dispute button and "1" shows the disputed one. Any other value leaves
             // both buttons as the recycled view had them.
@@ -192,12 +202,28 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
             receiptImage = (ImageView) view.findViewById(R.id.img_receipt_dth_receipt_ad);
             shimmer = new Shimmer();
             shimmer.start(cardNumberText);
+            cardNumberText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!shimmer.isAnimating()) {
+                        shimmer.start(cardNumberText);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    shimmer.cancel();
+                }
+            });
             // Listeners are set once per holder, not per bind, so they must look up the row's
             // position when clicked rather than capture it.
             receiptImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Snapshot the row into adapter fields before the dialog is built. The print
                     // and share listeners read these later.
                     AM = Amount[position];
@@ -256,6 +282,9 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The reference is kept both in the adapter field and in a local. The submit
                     // listener gets the local, so later clicks cannot change it.
                     String reference = disputedReference = txnRef[position];
