@@ -124,41 +124,61 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
             TransactionRecord record = this.records.get(position);
             Animation loadAnimation = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
             holder.itemLayout.startAnimation(loadAnimation);
-            // An empty string leaves whatever text the row view already holds.
+            // An empty string clears the row view's text.
             if (!record.amount.equalsIgnoreCase("")) {
                 holder.amountView.setText("Amount :  ₹ " + record.amount + " /-");
+            } else {
+                holder.amountView.setText("");
             }
             if (!record.txnId.equalsIgnoreCase("")) {
                 holder.txnIdView.setText("Transcation ID : " + record.txnId);
+            } else {
+                holder.txnIdView.setText("");
             }
             if (!record.customerName.equalsIgnoreCase("")) {
                 holder.customerNameView.setText("Customer Name : " + record.customerName);
+            } else {
+                holder.customerNameView.setText("");
             }
             if (!record.billerName.equalsIgnoreCase("")) {
                 holder.billerNameView.setText("Biller Name : " + record.billerName);
+            } else {
+                holder.billerNameView.setText("");
             }
             // A row appears only when both the name and the value are non-empty.
             if (!record.field1Name.equalsIgnoreCase("") && !record.field1Value.equalsIgnoreCase("")) {
                 holder.field1View.setVisibility(View.VISIBLE);
                 holder.field1View.setText(record.field1Name + " : " + record.field1Value);
+            } else {
+                holder.field1View.setVisibility(View.GONE);
             }
             if (!record.field2Name.equalsIgnoreCase("") && !record.field2Value.equalsIgnoreCase("")) {
                 holder.field2View.setVisibility(View.VISIBLE);
                 holder.field2View.setText(record.field2Name + " : " + record.field2Value);
+            } else {
+                holder.field2View.setVisibility(View.GONE);
             }
             if (!record.field3Name.equalsIgnoreCase("") && !record.field3Value.equalsIgnoreCase("")) {
                 holder.field3View.setVisibility(View.VISIBLE);
                 holder.field3View.setText(record.field3Name + " : " + record.field3Value);
+            } else {
+                holder.field3View.setVisibility(View.GONE);
             }
             if (!record.field4Name.equalsIgnoreCase("") && !record.field4Value.equalsIgnoreCase("")) {
                 holder.field4View.setVisibility(View.VISIBLE);
                 holder.field4View.setText(record.field4Name + " : " + record.field4Value);
+            } else {
+                holder.field4View.setVisibility(View.GONE);
             }
             if (!record.dateTime.equalsIgnoreCase("")) {
                 holder.dateTimeView.setText("Date/Time : " + record.dateTime);
+            } else {
+                holder.dateTimeView.setText("");
             }
             if (!record.status.equalsIgnoreCase("")) {
                 holder.statusView.setText("Status : " + record.status);
+            } else {
+                holder.statusView.setText("");
             }
             // Any flag other than "0" or "1" leaves both buttons as they were.
             if (record.dispute.equalsIgnoreCase("0")) {
