@@ -42,6 +42,14 @@ public class FdReportAdapter extends RecyclerView.Adapter {
     public String selectedFdId = "";
     public int amount = 0, interest= 0;
     public String fdIds[];
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
 
     public FdReportAdapter(Context context, List<TransactionRecord> fdList,FdHistoryFragment listener) {
@@ -74,12 +82,14 @@ public class FdReportAdapter extends RecyclerView.Adapter {
             }
             if (fdRow.amount.equalsIgnoreCase("") || fdRow.amount.equalsIgnoreCase("null")) {
                 fdReportViewHolder.amountText.setText("Amount :  N.A");
+                amount = 0;
             } else {
                 fdReportViewHolder.amountText.setText("Amount : ₨ " + fdRow.amount + " /-");
                 amount = Integer.parseInt(fdRow.amount);
             }
             if (fdRow.interest.equalsIgnoreCase("") || fdRow.interest.equalsIgnoreCase("null")) {
                 fdReportViewHolder.interestText.setText("Interest : N.A");
+                interest = 0;
             } else {
                 fdReportViewHolder.interestText.setText("Interest : ₨ " + fdRow.interest + " /-");
                 interest = (int)  Double.parseDouble(fdRow.interest);
@@ -166,7 +176,7 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                                         .toString();
 
                                 Request jsonArrayRequest = new JsonArrayRequest(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdReportDialogDismissHandler(FdReportAdapter.this, dialog1));
-                                RequestQueue queue = Volley.newRequestQueue(FdReportAdapter.this.context);
+                                RequestQueue queue = getRequestQueue(FdReportAdapter.this.context);
                                 int socketTimeout = 60000;
                                 DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                                 jsonArrayRequest.setRetryPolicy(policy);
