@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,9 +130,8 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
                         .setText(context.getResources().getString(R.string.null_));
             }
 
-            // Only Success, Pending and Reject, compared ignoring case, set a colour and text. Any
-            // other non-empty status leaves the view as it was. An empty status sets the text but
-            // not the colour.
+            // Success, Pending and Reject, compared ignoring case, set their own colour. Any
+            // other status, empty or not, uses the view's original colour.
             if (!currentRecord.status.equalsIgnoreCase("")) {
                 if (currentRecord.status.equalsIgnoreCase("Success")) {
                     mHolder.statusView.setTextColor(context.getResources().getColor(R.color.green_Color));
@@ -142,8 +142,12 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
                 } else if (currentRecord.status.equalsIgnoreCase("Reject")) {
                     mHolder.statusView.setTextColor(context.getResources().getColor(R.color.red_1));
                     mHolder.statusView.setText(currentRecord.status);
+                } else {
+                    mHolder.statusView.setTextColor(mHolder.defaultStatusColors);
+                    mHolder.statusView.setText(currentRecord.status);
                 }
             } else {
+                mHolder.statusView.setTextColor(mHolder.defaultStatusColors);
                 mHolder.statusView
                         .setText(context.getResources().getString(R.string.null_));
             }
@@ -211,6 +215,7 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
         public TextView paymentModeView;
         public TextView dateView;
         public TextView statusView;
+        private ColorStateList defaultStatusColors;
 
 
         /**
@@ -230,15 +235,19 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
             paymentModeView = (TextView) itemView.findViewById(R.id.txt_payment_mode_distributer);
             dateView = (TextView) itemView.findViewById(R.id.txt_date_mfr_distributer);
             statusView = (TextView) itemView.findViewById(R.id.txt_status_mfr_distributer);
+            defaultStatusColors = statusView.getTextColors();
             moreInfoButton = (TextView) itemView.findViewById(R.id.txt_more_info);
             // The listener is set once per holder at creation. It reads the position at click
             // time, so a recycled holder opens details for the row it currently shows.
             moreInfoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This index goes straight into the arrays. An out-of-range value throws here,
-                    // and nothing in this handler catches it.
+                    // This index goes into the arrays. An unavailable or out-of-range value
+                    // opens nothing.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || memberIds == null || position >= memberIds.length) {
+                        return;
+                    }
 
                     memberId = memberIds[position];
                     memberName = memberNames[position];
