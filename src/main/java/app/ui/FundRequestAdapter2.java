@@ -99,8 +99,11 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     // The same index picks the matching slot from every array. It must be below
-                    // the list size at the last rebuild, or the lookup throws.
+                    // the list size at the last rebuild, or the click is ignored.
                     int e = FundRequestViewHolder.this.getAdapterPosition();
+                    if (e < 0 || e >= FundRequestAdapter2.this.fromBanks.length) {
+                        return;
+                    }
                     // If every bind so far threw before the rebuild, these arrays are still null
                     // and the click fails here.
                     FundRequestAdapter2.this.fromBank = FundRequestAdapter2.this.fromBanks[e];
@@ -137,8 +140,8 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     textView5.setText(adapter.txnNumber);
                     textView6.setText(adapter.txnDate);
                     textView7.setText(adapter.requestDate);
-                    // The dialog shows the record's raw requestStatus. The row may instead show a
-                    // status carried over from another record.
+                    // The dialog shows the record's raw requestStatus. The row shows the same
+                    // status with a "Status : " prefix when it is non-empty.
                     textView8.setText(adapter.statusText);
                     textView9.setText(adapter.remark);
                     textView10.setText(adapter.admin_remark);
@@ -169,32 +172,41 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             TransactionRecord transactionRecord = this.items.get(i);
             fundRequestViewHolder.container.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
-            // Summary fields are set only when non-empty. Visibility is never changed, and a
-            // recycled holder keeps its old text for an empty field.
+            // Summary fields are set only when non-empty and cleared otherwise. Visibility is
+            // never changed.
             if (!transactionRecord.amount.equalsIgnoreCase("")) {
                 fundRequestViewHolder.amountText.setText("Amount :  ₹ " + transactionRecord.amount + " /-");
+            } else {
+                fundRequestViewHolder.amountText.setText("");
             }
             if (!transactionRecord.fromBank.equalsIgnoreCase("")) {
                 fundRequestViewHolder.fromBankText.setText("From Bank : " + transactionRecord.fromBank);
+            } else {
+                fundRequestViewHolder.fromBankText.setText("");
             }
             if (!transactionRecord.toBank.equalsIgnoreCase("")) {
                 fundRequestViewHolder.toBankText.setText("To Bank : " + transactionRecord.toBank);
+            } else {
+                fundRequestViewHolder.toBankText.setText("");
             }
             if (!transactionRecord.paymentMode.equalsIgnoreCase("")) {
                 fundRequestViewHolder.paymentModeText.setText("Payment Mode : " + transactionRecord.paymentMode);
+            } else {
+                fundRequestViewHolder.paymentModeText.setText("");
             }
             if (!transactionRecord.transactionNo.equalsIgnoreCase("")) {
                 fundRequestViewHolder.txnNumberText.setText("Txn Number : " + transactionRecord.transactionNo);
+            } else {
+                fundRequestViewHolder.txnNumberText.setText("");
             }
             if (!transactionRecord.transactionDate.equalsIgnoreCase("")) {
                 fundRequestViewHolder.txnDateText.setText("Txn Date : " + transactionRecord.transactionDate);
+            } else {
+                fundRequestViewHolder.txnDateText.setText("");
             }
-            // status is an adapter field. If requestStatus is empty, the status of the previously
-            // bound row is used: row 3 "Pending" then row 4 "" makes row 4 show "Status : Pending"
-            // in orange.
-            if (!transactionRecord.status.equalsIgnoreCase("")) {
-                this.status = transactionRecord.status;
-            }
+            // status is an adapter field, set from each record's requestStatus on every bind. An
+            // empty status clears the row's status text.
+            this.status = transactionRecord.status;
             if (!this.status.equalsIgnoreCase("")) {
                 // Status is matched ignoring case: Success is green, Pending orange, Reject red,
                 // and any other value, e.g. "Approved", is black.
@@ -211,6 +223,8 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     fundRequestViewHolder.statusText.setText("Status : " + this.status);
                     fundRequestViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.black_Color));
                 }
+            } else {
+                fundRequestViewHolder.statusText.setText("");
             }
             // All ten arrays are rebuilt from the full list on every bind. This keeps them the
             // size of the current list after it changes, at a cost proportional to the list per
@@ -226,7 +240,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.statuses = new String[this.items.size()];
             this.adminRemarks = new String[this.items.size()];
             // Raw record values go into the arrays, including empty ones. The dialog therefore
-            // shows blanks where the row kept earlier text.
+            // shows blanks where the row is blank.
             for (int i2 = 0; i2 < this.items.size(); i2++) {
                 TransactionRecord transactionRecord2 = this.items.get(i2);
                 this.fromBanks[i2] = transactionRecord2.fromBank;
