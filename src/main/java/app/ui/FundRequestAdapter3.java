@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
     public TextInputLayout narrationLayout;
     public Button rejectCancelButton;
     public Button rejectConfirmButton;
+    private RequestQueue requestQueue;
 
     public FundRequestAdapter3(Context context, List<TransactionRecord> list, Activity activity, Fragment fragment) {
         this.context = context;
@@ -106,22 +108,32 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
             if (!transactionRecord.amount.equalsIgnoreCase("")) {
                 viewHolder.amountLayout.setVisibility(View.VISIBLE);
                 viewHolder.amountText.setText("₹ "+transactionRecord.amount+"/-");
+            } else {
+                viewHolder.amountLayout.setVisibility(View.GONE);
             }
             if (!transactionRecord.memberId.equalsIgnoreCase("")) {
                 viewHolder.memberIdLayout.setVisibility(View.VISIBLE);
                 viewHolder.memberIdText.setText(transactionRecord.memberId);
+            } else {
+                viewHolder.memberIdLayout.setVisibility(View.GONE);
             }
             if (!transactionRecord.memberName.equalsIgnoreCase("")) {
                 viewHolder.memberNameLayout.setVisibility(View.VISIBLE);
                 viewHolder.memberNameText.setText(transactionRecord.memberName);
+            } else {
+                viewHolder.memberNameLayout.setVisibility(View.GONE);
             }
             if (!transactionRecord.paymentMode.equalsIgnoreCase("")) {
                 viewHolder.checkDdLayout.setVisibility(View.VISIBLE);
                 viewHolder.checkDdNumberText.setText(transactionRecord.paymentMode);
+            } else {
+                viewHolder.checkDdLayout.setVisibility(View.GONE);
             }
             if (!transactionRecord.remark.equalsIgnoreCase("")) {
                 viewHolder.dateLayout.setVisibility(View.VISIBLE);
                 viewHolder.dateText.setText(transactionRecord.remark);
+            } else {
+                viewHolder.dateLayout.setVisibility(View.GONE);
             }
             if (!transactionRecord.status.equalsIgnoreCase("")) {
                 if (transactionRecord.status.equalsIgnoreCase("Success")) {
@@ -245,6 +257,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                     if (AppUtils.isNetworkAvailable(activity)) {
 
                         int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
+                        if (maxAdapterPosition == RecyclerView.NO_POSITION) return;
                         selectedRequestIdView = requestIds[maxAdapterPosition];
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                         alertDialog.setTitle("Confirmation!!!");
@@ -277,6 +290,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (AppUtils.isNetworkAvailable(activity)) {
                         int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
+                        if (maxAdapterPosition == RecyclerView.NO_POSITION) return;
                         selectedRequestIdView = requestIds[maxAdapterPosition];
 
                         View infoView = LayoutInflater.from(context).inflate(R.layout.reject_request_dialog_layout, null);
@@ -298,6 +312,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
+                    if (maxAdapterPosition == RecyclerView.NO_POSITION) return;
                     memberId = memberIds[maxAdapterPosition];
                     memberName = memberNames[maxAdapterPosition];
                     fromBank = fromBanks[maxAdapterPosition];
@@ -317,6 +332,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int maxAdapterPosition = RequestViewHolder.this.getAdapterPosition();
+                    if (maxAdapterPosition == RecyclerView.NO_POSITION) return;
                     memberId = memberIds[maxAdapterPosition];
                     memberName = memberNames[maxAdapterPosition];
                     fromBank = fromBanks[maxAdapterPosition];
@@ -342,7 +358,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
         int loaderId = R.id.gif_img_custom_loader;
         ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, loaderId);
         String mid = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), loaderImage, memberId, " ", "%20");
-        String remarks = remark.replaceAll(" ","%20");
+        String remarks = Uri.encode(remark);
         String types = type.replaceAll(" ","%20");
 
         StringBuilder builder = new StringBuilder();
@@ -378,6 +394,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to read server response", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             }
@@ -387,11 +404,15 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
             public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
+                Toast.makeText(context, "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         };
 
         Request jsonRequest = new StringRequest(0,urls,responseListener,errorListener);
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1.0f));
         queue.add(jsonRequest);
     }

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundRequestFragmentTest extends DistributorTestCase {
@@ -81,6 +87,50 @@ public class FundRequestFragmentTest extends DistributorTestCase {
         assertTrue(dialogShowing("Error").contains("Insufficient Balance"));
         assertEquals(new BigDecimal("5000.00"), wallet("RT1001"));
         assertTrue(texts(row(screen, "RT1001", "2000.00")).contains("Pending"));
+    }
+
+    @Test
+    public void aRequestWithoutAChequeDateShowsNoDateOfAnotherRequest() {
+        // RT1002 asked for funds without a cheque date
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("To_Member", "DT2001");
+        fields.put("From_Bank", "Punjab National Bank");
+        fields.put("To_Bank", "HDFC Bank");
+        fields.put("Payment_Mode", "IMPS");
+        fields.put("Check_OR_Ddnumber", "IMPS6604006");
+        fields.put("Check_Date", "");
+        fields.put("Payment_Proof", "");
+        backend.state.record(member("RT1002"), "Fund Request", new BigDecimal("300.00"), "Pending", fields);
+
+        distributorHome();
+        View screen = open("Retailer Fund Request", FundRequestFragment.class).requireView();
+        waitFor("the requests", () -> text(screen, R.id.txt_record_distributer_retailer_fund_request).equals("( Record's : 4 )"));
+        assertTrue(texts(row(screen, "RT1001", "2000.00")).contains("05/01/2025"));
+
+        // only RT1002's requests: the new one comes first, in the row that showed RT1001's request
+        choose(screen, R.id.sp_select_member_retailer_fund_request, 2);
+        waitFor("RT1002's requests", () -> text(screen, R.id.txt_record_distributer_retailer_fund_request).equals("( Record's : 3 )"));
+        settle();
+        List<String> request = texts(row(screen, "RT1002", "300.00"));
+        assertTrue(request.toString(), request.contains("IMPS6604006"));
+        assertFalse(request.toString(), request.contains("05/01/2025"));
+    }
+
+    @Test
+    public void aRejectionNarrationWithAnAmpersandReachesTheServerWhole() {
+        distributorHome();
+        View screen = open("Retailer Fund Request", FundRequestFragment.class).requireView();
+        waitFor("the requests", () -> texts(screen).contains("RT1002"));
+
+        row(screen, "RT1002", "750.00").findViewById(R.id.btn_reject).performClick();
+        dialogShowing("");
+        View dialog = latestDialog().getWindow().getDecorView();
+        type(dialog, R.id.edt_narration_reject_request, "Cheque & DD not received");
+        click(dialog, R.id.btn_reject_request);
+        waitFor("the rejection", () -> shows(screen, "RT1002", "750.00", "Reject"));
+        State.Txn request = backend.state.report(member("RT1002"), "Fund Request", null, null).stream()
+                .filter(t -> t.amount.compareTo(new BigDecimal("750.00")) == 0).findFirst().get();
+        assertEquals("Cheque & DD not received", request.fields.get("Reject_Remark"));
     }
 
     @Test
