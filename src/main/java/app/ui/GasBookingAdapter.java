@@ -41,7 +41,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
     @Override
     public GasBookingAdapter.GasBookingViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v =  LayoutInflater.from(context).inflate(R.layout.history_gas_booking_list_single_item, null);
+        View v =  LayoutInflater.from(context).inflate(R.layout.history_gas_booking_list_single_item, parent, false);
         return new GasBookingViewHolder(v, context, bookings);
     }
 
@@ -57,8 +57,8 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
             viewHolder.listLayout.startAnimation(animation);
 
             // A field counts as missing when it is empty or is the text "null" in any case. A null
-            // reference throws instead and ends in the catch below.
-            if (!record.orderNo.equalsIgnoreCase("")&&!record.orderNo.equalsIgnoreCase("null"))
+            // reference counts as missing too.
+            if (record.orderNo != null && !record.orderNo.equalsIgnoreCase("")&&!record.orderNo.equalsIgnoreCase("null"))
             {
                 // Bold is set in both branches, so the style does not depend on what the row
                 // showed before.
@@ -70,7 +70,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.orderNumberView.setText("Order No : N.A");
             }
 
-            if (!record.bookingPrice.equalsIgnoreCase("")&&!record.bookingPrice.equalsIgnoreCase("null"))
+            if (record.bookingPrice != null && !record.bookingPrice.equalsIgnoreCase("")&&!record.bookingPrice.equalsIgnoreCase("null"))
             {
                 viewHolder.priceView.setTypeface(null, Typeface.BOLD);
                 viewHolder.priceView.setText("\u20A8"+" "+record.bookingPrice+" /-");
@@ -82,7 +82,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.priceView.setText("\u20A8"+"  N.A");
             }
 
-            if (!record.noOfCylinder.equalsIgnoreCase("")&&!record.noOfCylinder.equalsIgnoreCase("null"))
+            if (record.noOfCylinder != null && !record.noOfCylinder.equalsIgnoreCase("")&&!record.noOfCylinder.equalsIgnoreCase("null"))
             {
                 viewHolder.cylinderCountView.setText("No of Cylinder : "+record.noOfCylinder);
             }else
@@ -90,7 +90,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.cylinderCountView.setText("No of Cylinder : N.A");
             }
 
-            if (!record.invoiceNumber.equalsIgnoreCase("")&&!record.invoiceNumber.equalsIgnoreCase("null"))
+            if (record.invoiceNumber != null && !record.invoiceNumber.equalsIgnoreCase("")&&!record.invoiceNumber.equalsIgnoreCase("null"))
             {
                 viewHolder.invoiceNumberView.setText("Invoice No : "+record.invoiceNumber);
             }else
@@ -98,7 +98,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.invoiceNumberView.setText("Invoice No : N.A");
             }
 
-            if (!record.orderDate.equalsIgnoreCase("")&&!record.orderDate.equalsIgnoreCase("null"))
+            if (record.orderDate != null && !record.orderDate.equalsIgnoreCase("")&&!record.orderDate.equalsIgnoreCase("null"))
             {
                 viewHolder.orderDateView.setText("Order Date : "+record.orderDate);
             }else
@@ -106,7 +106,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.orderDateView.setText("Order Date : N.A");
             }
 
-            if (!record.bankName.equalsIgnoreCase("")&&!record.bankName.equalsIgnoreCase("null"))
+            if (record.bankName != null && !record.bankName.equalsIgnoreCase("")&&!record.bankName.equalsIgnoreCase("null"))
             {
                 viewHolder.bankNameView.setText("Bank Name : "+record.bankName);
             }else
@@ -114,7 +114,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.bankNameView.setText("Bank Name : N.A");
             }
 
-            if (!record.bankAccount.equalsIgnoreCase("")&&!record.bankAccount.equalsIgnoreCase("null"))
+            if (record.bankAccount != null && !record.bankAccount.equalsIgnoreCase("")&&!record.bankAccount.equalsIgnoreCase("null"))
             {
                 viewHolder.bankAccountView.setText("Bank Account : "+record.bankAccount);
             }else
@@ -122,7 +122,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.bankAccountView.setText("Bank Account : N.A");
             }
 
-            if (!record.accountName.equalsIgnoreCase("")&&!record.accountName.equalsIgnoreCase("null"))
+            if (record.accountName != null && !record.accountName.equalsIgnoreCase("")&&!record.accountName.equalsIgnoreCase("null"))
             {
                 viewHolder.accountNameView.setText("Account Name : "+record.accountName);
             }else
@@ -130,7 +130,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.accountNameView.setText("Account Name : N.A");
             }
 
-            if (!record.subsidyAmount.equalsIgnoreCase("")&&!record.subsidyAmount.equalsIgnoreCase("null"))
+            if (record.subsidyAmount != null && !record.subsidyAmount.equalsIgnoreCase("")&&!record.subsidyAmount.equalsIgnoreCase("null"))
             {
                 viewHolder.subsidyAmountView.setText("Subsidy Amount : "+record.subsidyAmount);
             }else
@@ -138,7 +138,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.subsidyAmountView.setText("Subsidy Amount : N.A");
             }
 
-            if (!record.deliveryDate.equalsIgnoreCase("")&&!record.deliveryDate.equalsIgnoreCase("null"))
+            if (record.deliveryDate != null && !record.deliveryDate.equalsIgnoreCase("")&&!record.deliveryDate.equalsIgnoreCase("null"))
             {
                 viewHolder.deliveryDateView.setText("Delivery Data : "+record.deliveryDate);
             }else
@@ -146,7 +146,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
                 viewHolder.deliveryDateView.setText("Delivery Data : N.A");
             }
 
-            if (!record.status.equalsIgnoreCase("")&&!record.status.equalsIgnoreCase("null"))
+            if (record.status != null && !record.status.equalsIgnoreCase("")&&!record.status.equalsIgnoreCase("null"))
             {
                 viewHolder.statusView.setText("Status : "+record.status);
             }else
@@ -156,7 +156,7 @@ public class GasBookingAdapter extends RecyclerView.Adapter<GasBookingAdapter.Ga
 
         }catch (Exception e)
         {
-            // Any failure while binding, such as a null field, shows "AD_Error" and leaves the
+            // Any failure while binding, such as a missing view, shows "AD_Error" and leaves the
             // rest of this row's views as they were.
             AppUtils.showAppToast(context, "AD_Error",Toast.LENGTH_SHORT);
         }
