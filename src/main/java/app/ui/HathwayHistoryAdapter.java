@@ -107,27 +107,41 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.layout.startAnimation(animation);
 
-            // An empty field skips setText, so the view keeps whatever text it held before.
+            // An empty field clears the view, so no text from a previously bound record remains.
             if (!transactionRecord.kNumber.equalsIgnoreCase("")) {
                 holder.kNumberView.setText(transactionRecord.kNumber);
+            } else {
+                holder.kNumberView.setText("");
             }
             if (!transactionRecord.txnId.equalsIgnoreCase("")) {
                 holder.txnIdView.setText("Transcation ID : " + transactionRecord.txnId);
+            } else {
+                holder.txnIdView.setText("");
             }
             if (!transactionRecord.boardName.equalsIgnoreCase("")) {
                 holder.boardView.setText("Board Name : " + transactionRecord.boardName);
+            } else {
+                holder.boardView.setText("");
             }
             if (!transactionRecord.customerName.equalsIgnoreCase("")) {
                 holder.customerView.setText("Customer Name : " + transactionRecord.customerName);
+            } else {
+                holder.customerView.setText("");
             }
             if (!transactionRecord.lastUpdate.equalsIgnoreCase("")) {
                 holder.dateView.setText("Date : " + transactionRecord.lastUpdate);
+            } else {
+                holder.dateView.setText("");
             }
             if (!transactionRecord.billAmount.equalsIgnoreCase("")) {
                 holder.amountView.setText("₹ " + transactionRecord.billAmount + " /-");
+            } else {
+                holder.amountView.setText("");
             }
             if (!transactionRecord.billStatus.equalsIgnoreCase("")) {
                 holder.statusView.setText("Status : " + transactionRecord.billStatus+"");
+            } else {
+                holder.statusView.setText("");
             }
 
             // "0" shows the dispute button and "1" the disputed one. Any other value leaves both
@@ -224,6 +238,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                 public void onClick(View view) {
                     // This value indexes the arrays filled in onBindViewHolder.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     selectedCustomer=customerNames[position];
                     selectedKNumber=kNumbers[position];
                     selectedBoard=boardNames[position];
@@ -295,6 +310,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // disputeRef is passed to the submit listener as a value. A later tap on
                     // another row does not change this sheet's reference.
                     disputeRef=refIds[position];
