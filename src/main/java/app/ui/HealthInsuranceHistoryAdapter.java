@@ -85,6 +85,10 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int pos=getAdapterPosition();
+                    if(pos==RecyclerView.NO_POSITION)
+                    {
+                        return;
+                    }
                     selectedCustomerName=customerNames[pos];
                     selectedField1Name=field1Labels[pos];
                     selectedField2Name=field2Labels[pos];
@@ -321,23 +325,35 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
             // Rows slide in from the left on every bind, including rebinds while scrolling.
             Animation animation= AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.layHealthInsuranceS.startAnimation(animation);
-            // Empty values skip setText, so a recycled view keeps whatever text it already had.
+            // Empty values clear the text, so a recycled view keeps no text from an earlier row.
             // For amount "250" the row reads "Amount :  ₹ 250 /-".
             if(!onDisputeList.amount.equalsIgnoreCase(""))
             {
                 holder.txtAmount.setText("Amount :  ₹ "+onDisputeList.amount+" /-");
+            }else
+            {
+                holder.txtAmount.setText("");
             }
             if(!onDisputeList.txnId.equalsIgnoreCase(""))
             {
                 holder.txtTxnID.setText("Transcation ID : "+onDisputeList.txnId);
+            }else
+            {
+                holder.txtTxnID.setText("");
             }
             if(!onDisputeList.customerName.equalsIgnoreCase(""))
             {
                 holder.txtCName.setText("Customer Name : "+onDisputeList.customerName);
+            }else
+            {
+                holder.txtCName.setText("");
             }
             if(!onDisputeList.billerName.equalsIgnoreCase(""))
             {
                 holder.txtBName.setText("Biller Name : "+onDisputeList.billerName);
+            }else
+            {
+                holder.txtBName.setText("");
             }
             // An extra field appears in the row only when both its label and its value are
             // non-empty. For field1Name "Policy No" and field1Value "P12" it reads "Policy No : P12".
@@ -345,29 +361,47 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
             {
                 holder.txtF1.setVisibility(View.VISIBLE);
                 holder.txtF1.setText(onDisputeList.field1Name+" : "+onDisputeList.field1Value);
+            }else
+            {
+                holder.txtF1.setVisibility(View.GONE);
             }
             if(!onDisputeList.field2Name.equalsIgnoreCase("") && !onDisputeList.field2Value.equalsIgnoreCase(""))
             {
                 holder.txtF2.setVisibility(View.VISIBLE);
                 holder.txtF2.setText(onDisputeList.field2Name+" : "+onDisputeList.field2Value);
+            }else
+            {
+                holder.txtF2.setVisibility(View.GONE);
             }
             if(!onDisputeList.field3Name.equalsIgnoreCase("") && !onDisputeList.field3Value.equalsIgnoreCase(""))
             {
                 holder.txtF3.setVisibility(View.VISIBLE);
                 holder.txtF3.setText(onDisputeList.field3Name+" : "+onDisputeList.field3Value);
+            }else
+            {
+                holder.txtF3.setVisibility(View.GONE);
             }
             if(!onDisputeList.field4Name.equalsIgnoreCase("") && !onDisputeList.field4Value.equalsIgnoreCase(""))
             {
                 holder.txtF4.setVisibility(View.VISIBLE);
                 holder.txtF4.setText(onDisputeList.field4Name+" : "+onDisputeList.field4Value);
+            }else
+            {
+                holder.txtF4.setVisibility(View.GONE);
             }
             if(!onDisputeList.dateTime.equalsIgnoreCase(""))
             {
                 holder.txtDateTime.setText("Date/Time : "+onDisputeList.dateTime);
+            }else
+            {
+                holder.txtDateTime.setText("");
             }
             if(!onDisputeList.status.equalsIgnoreCase(""))
             {
                 holder.txtStatus.setText("Status : "+onDisputeList.status);
+            }else
+            {
+                holder.txtStatus.setText("");
             }
             // dispute "0" offers the dispute button and "1" shows it as already disputed. Any other
             // value leaves both buttons as they were.
