@@ -46,8 +46,8 @@ import com.romainpiel.shimmer.Shimmer;
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * These persist across bind calls and change only when the bound record's value is non-empty,
-     * so a row with an empty payDay or payMonth shows the previous bind's value.
+     * These are set on every bind to the bound record's value, or to empty when that value is
+     * empty.
      */
     public String selectedPayDate = "", selectedPayYear = "";
     public String selectedReference = "";
@@ -153,6 +153,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // The position must fall inside the arrays built at the last bind, otherwise
                     // indexing throws.
+                    if (position < 0 || position >= kNumbers.length) {
+                        return;
+                    }
                     String selectedKNumber = kNumbers[position];
                     selectedCustomerName = customerNames[position];
                     selectedDueDate = dueDates[position];
@@ -304,39 +307,55 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             viewHolder.itemLayout.startAnimation(animation);
 
-            // Each field is set only when non-empty. An empty value leaves whatever text the
-            // recycled view already had.
+            // Each field is set from the record when non-empty, and cleared when empty so a
+            // recycled view keeps no earlier text.
             if (!record.kno.equalsIgnoreCase("")) {
                 viewHolder.kNumberView.setText(record.kno);
+            } else {
+                viewHolder.kNumberView.setText("");
             }
 
             if (!record.customerName.equalsIgnoreCase("")) {
                 viewHolder.customerNameView.setText("Customer Name : " + record.customerName);
+            } else {
+                viewHolder.customerNameView.setText("");
             }
 
             if (!record.txnId.equalsIgnoreCase("")) {
                 viewHolder.txnIdView.setText("Txn Id : " + record.txnId);
+            } else {
+                viewHolder.txnIdView.setText("");
             }
 
             if (!record.billDueDate.equalsIgnoreCase("")) {
                 viewHolder.dueDateView.setText("Due Date : " + record.billDueDate);
+            } else {
+                viewHolder.dueDateView.setText("");
             }
 
             if (!record.date.equalsIgnoreCase("")) {
                 selectedPayDate = record.date;
 
+            } else {
+                selectedPayDate = "";
             }
 
             if (!record.time.equalsIgnoreCase("")) {
                selectedPayYear = record.time;
+            } else {
+               selectedPayYear = "";
             }
 
             if (!record.billAmount.equalsIgnoreCase("")) {
                 viewHolder.amountView.setText("\u20B9 " + record.billAmount + " /-");
+            } else {
+                viewHolder.amountView.setText("");
             }
 
             if (!record.category.equalsIgnoreCase("")) {
                 viewHolder.operatorTypeView.setText("Type : " + record.category);
+            } else {
+                viewHolder.operatorTypeView.setText("");
             }
 
             // This uses the adapter-wide pay fields, not the record directly.
