@@ -60,8 +60,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public String selectedAmount = "";
     public LinearLayout receiptLayout;
     /**
-     * This persists across binds. A row with an empty status is drawn with the status of whichever
-     * row was bound before it.
+     * This holds the status of the row bound last. A row with an empty status is drawn with no
+     * status.
      */
     public String status = "";
 
@@ -123,31 +123,45 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
             // The slide-in plays on every bind, including rebinds of recycled holders while
             // scrolling.
             gridItem.lay_matm_be_history_list_ad.startAnimation(AnimationUtils.loadAnimation(this.context3, android.R.anim.slide_in_left));
-            // Empty values skip setText, so a recycled holder keeps whatever text it showed for an
-            // earlier row. The same applies to each field below.
+            // Empty values clear the text, so a recycled holder shows nothing from an earlier row.
+            // The same applies to each field below.
             if (!item.rrnNo.equalsIgnoreCase("")) {
                 gridItem.txt_rrn_number_matm_be_history_ad.setText("RRN Number : " + item.rrnNo);
+            } else {
+                gridItem.txt_rrn_number_matm_be_history_ad.setText("");
             }
             if (!item.balanceAmount.equalsIgnoreCase("")) {
                 gridItem.txt_account_balance_matm_be_history_ad.setText("Account Balance : ₹ " + item.balanceAmount);
+            } else {
+                gridItem.txt_account_balance_matm_be_history_ad.setText("");
             }
 
             if (!item.txnId.equalsIgnoreCase("")) {
                 gridItem.txt_transcation_id_matm_be_history_ad.setText("Transaction ID : " + item.txnId);
+            } else {
+                gridItem.txt_transcation_id_matm_be_history_ad.setText("");
             }
 
             if (!item.bankName.equalsIgnoreCase("")) {
                 gridItem.txt_bank_name_matm_be_history_ad.setText("Bank Name : " + item.bankName);
+            } else {
+                gridItem.txt_bank_name_matm_be_history_ad.setText("");
             }
 
             if (!item.cardNum.equalsIgnoreCase("")) {
                 gridItem.txt_card_number_matm_be_history_ad.setText("Card Number : " + item.cardNum);
+            } else {
+                gridItem.txt_card_number_matm_be_history_ad.setText("");
             }
             if (!item.cardType.equalsIgnoreCase("")) {
                 gridItem.txt_card_type_matm_be_history_ad.setText("Card Type : " + item.cardType);
+            } else {
+                gridItem.txt_card_type_matm_be_history_ad.setText("");
             }
             if (!item.transDate.equalsIgnoreCase("")) {
                 gridItem.txt_date_matm_be_history_ad.setText("Date/Time : " + item.transDate);
+            } else {
+                gridItem.txt_date_matm_be_history_ad.setText("");
             }
             // Types other than BAL and WDLS leave both the amount visibility and the type label
             // unchanged.
@@ -162,6 +176,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
 
             if (!item.status.equalsIgnoreCase("")) {
                 this.status = item.status;
+            } else {
+                this.status = "";
             }
             if (!this.status.equalsIgnoreCase("")) {
                 // Only "Success" (any case) shows the receipt icon. Only "pending" is orange, and
@@ -185,6 +201,9 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                     Context context3 = this.context3;
                     textView3.setTextColor(ContextCompat.getColor(context3, R.color.red_1));
                 }
+            } else {
+                gridItem.img_receipt_matm_cw_history_ad.setVisibility(View.GONE);
+                gridItem.txt_status_matm_be_history_ad.setText("");
             }
             // Flags other than "0" and "1" leave both dispute buttons in their previous state.
             if (item.dispute.equalsIgnoreCase("0")) {
@@ -270,11 +289,24 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
             this.img_receipt_matm_cw_history_ad = (ImageView) view.findViewById(R.id.img_receipt_matm_cw_history_ad);
             this.btn_dispute_matm_cw = (Button) view.findViewById(R.id.btn_dispute_matm_cw);
             this.btn_disputed_matm_cw = (Button) view.findViewById(R.id.btn_disputed_matm_cw);
-            // The shimmer starts when the holder is created and runs on the RRN text for the
-            // holder's lifetime, across rebinds.
+            // The shimmer starts when the holder is created and runs on the RRN text while the
+            // text is attached to a window, across rebinds.
             Shimmer shimmer = new Shimmer();
             this.shimmer = shimmer;
             shimmer.start(this.txt_rrn_number_matm_be_history_ad);
+            this.txt_rrn_number_matm_be_history_ad.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!GridItem.this.shimmer.isAnimating()) {
+                        GridItem.this.shimmer.start(GridItem.this.txt_rrn_number_matm_be_history_ad);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    GridItem.this.shimmer.cancel();
+                }
+            });
             this.img_receipt_matm_cw_history_ad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
