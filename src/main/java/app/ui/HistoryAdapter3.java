@@ -118,30 +118,38 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
             holder1.itemLayout.startAnimation(anim);
 
 
-            // An empty value leaves the view's text untouched. Example: amount "250" shows as
+            // An empty value clears the view's text. Example: amount "250" shows as
             // "Amount :  ₹ 250 /-".
             if (!data.amount.equalsIgnoreCase("")) {
 
                 holder1.amountView.setText("Amount :  \u20b9 " + data.amount + " /-");
 
+            } else {
+                holder1.amountView.setText("");
             }
 
             if (!data.txnId.equalsIgnoreCase("")) {
 
                 holder1.transactionIdView.setText("Transcation ID : " + data.txnId);
 
+            } else {
+                holder1.transactionIdView.setText("");
             }
 
             if (!data.customerName.equalsIgnoreCase("")) {
 
                 holder1.customerNameView.setText("Customer Name : " + data.customerName);
 
+            } else {
+                holder1.customerNameView.setText("");
             }
 
             if (!data.billerName.equalsIgnoreCase("")) {
 
                 holder1.billerNameView.setText("Biller Name : " + data.billerName);
 
+            } else {
+                holder1.billerNameView.setText("");
             }
 
             // A field row is shown only when both its name and its value are non-empty.
@@ -151,6 +159,8 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                 holder1.fieldName1View.setText(data.field1Name + " : " + data.field1Value);
 
+            } else {
+                holder1.fieldName1View.setVisibility(View.GONE);
             }
 
 
@@ -160,6 +170,8 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                 holder1.fieldName2View.setText(data.field2Name + " : " + data.field2Value);
 
+            } else {
+                holder1.fieldName2View.setVisibility(View.GONE);
             }
 
             if (!data.field3Name.equalsIgnoreCase("") && !data.field3Value.equalsIgnoreCase("")) {
@@ -168,6 +180,8 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                 holder1.fieldName3View.setText(data.field3Name + " : " + data.field3Value);
 
+            } else {
+                holder1.fieldName3View.setVisibility(View.GONE);
             }
 
             if (!data.field4Name.equalsIgnoreCase("") && !data.field4Value.equalsIgnoreCase("")) {
@@ -176,6 +190,8 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                 holder1.fieldName4View.setText(data.field4Name + " : " + data.field4Value);
 
+            } else {
+                holder1.fieldName4View.setVisibility(View.GONE);
             }
 
 
@@ -327,6 +343,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                 public void onClick(View view) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     // The tapped row's values come from the cache arrays filled during binding,
                     // not from items.
