@@ -156,66 +156,86 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             historyViewHolder.listLayout.startAnimation(animation);
 
-            // An empty value leaves the view's current text unchanged. A null field throws here,
+            // An empty value clears the view's text. A null field throws here,
             // which is caught below and skips the rest of the bind.
             if (!item.billAmount.equalsIgnoreCase("")) {
 
 
                 historyViewHolder.amountView.setText("Amount :  \u20B9 " + item.billAmount + " /-");
+            } else {
+                historyViewHolder.amountView.setText("");
             }
 
             if (!item.txnId.equalsIgnoreCase("")) {
 
                 historyViewHolder.txnIdView.setText("Transcation ID : " + item.txnId);
+            } else {
+                historyViewHolder.txnIdView.setText("");
             }
 
 
             if (!item.customerName.equalsIgnoreCase("")) {
 
                 historyViewHolder.customerNameView.setText("Customer Name : " + item.customerName);
+            } else {
+                historyViewHolder.customerNameView.setText("");
             }
 
 
             if (!item.billerName.equalsIgnoreCase("")) {
                 historyViewHolder.billerNameView.setText("Biller Name : " + item.billerName);
+            } else {
+                historyViewHolder.billerNameView.setText("");
             }
 
 
                 // An extra field is shown only when both its name and its value are non-empty.
-                // Nothing in this method hides it again.
+                // Otherwise it is hidden, so a recycled row does not keep it.
                 if (!item.field1Name.equalsIgnoreCase("") && !item.field1Value.equalsIgnoreCase("")) {
 
                     historyViewHolder.field1View.setVisibility(View.VISIBLE);
                     historyViewHolder.field1View.setText(item.field1Name + " : " + item.field1Value);
+                } else {
+                    historyViewHolder.field1View.setVisibility(View.GONE);
                 }
 
                 if (!item.field2Name.equalsIgnoreCase("") && !item.field2Value.equalsIgnoreCase("")) {
 
                     historyViewHolder.field2View.setVisibility(View.VISIBLE);
                     historyViewHolder.field2View.setText(item.field2Name + " : " + item.field2Value);
+                } else {
+                    historyViewHolder.field2View.setVisibility(View.GONE);
                 }
 
                 if (!item.field3Name.equalsIgnoreCase("") && !item.field3Value.equalsIgnoreCase("")) {
 
                     historyViewHolder.field3View.setVisibility(View.VISIBLE);
                     historyViewHolder.field3View.setText(item.field3Name + " : " + item.field3Value);
+                } else {
+                    historyViewHolder.field3View.setVisibility(View.GONE);
                 }
 
                 if (!item.field4Name.equalsIgnoreCase("") && !item.field4Value.equalsIgnoreCase("")) {
 
                     historyViewHolder.field4View.setVisibility(View.VISIBLE);
                     historyViewHolder.field4View.setText(item.field4Name + " : " + item.field4Value);
+                } else {
+                    historyViewHolder.field4View.setVisibility(View.GONE);
                 }
 
 
             if (!item.dateTime.equalsIgnoreCase("")) {
 
                 historyViewHolder.dateTimeView.setText("Date/Time : " + item.dateTime);
+            } else {
+                historyViewHolder.dateTimeView.setText("");
             }
 
             if (!item.txnStatus.equalsIgnoreCase("")) {
 
                 historyViewHolder.statusView.setText("Status : " + item.txnStatus);
+            } else {
+                historyViewHolder.statusView.setText("");
             }
 
             // A disputeFlag of "0" shows the Dispute button and "1" shows Disputed. Any other
@@ -339,6 +359,9 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // The selected* fields are copied before the printer check, so they change
                     // even when no dialog opens.
@@ -475,6 +498,9 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The ref id is passed into DisputeConfirmClickListener at tap time, so a
                     // later tap on another row does not change an already opened sheet.
                     selectedRefId = refIds[position];
