@@ -63,33 +63,53 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
 
             if (!record.apiReferenceId.equalsIgnoreCase("")) {
                 viewHolder.rrnText.setText("RRN Number : " + record.apiReferenceId);
+            } else {
+                viewHolder.rrnText.setText("");
             }
             if (!record.transactionId.equalsIgnoreCase("")) {
                 viewHolder.txnIdText.setText("Transcation ID : " + record.transactionId);
+            } else {
+                viewHolder.txnIdText.setText("");
             }
             if (!record.aadharNumber.equalsIgnoreCase("")) {
                 viewHolder.aadharText.setText("Aadhar Number : " + record.aadharNumber);
+            } else {
+                viewHolder.aadharText.setText("");
             }
             if (!record.bankName.equalsIgnoreCase("")) {
                 viewHolder.bankText.setText("Bank Name : " + record.bankName);
+            } else {
+                viewHolder.bankText.setText("");
             }
             if (!record.view.equalsIgnoreCase("")) {
                 viewHolder.viaText.setText("Transcation Via : " + record.view);
+            } else {
+                viewHolder.viaText.setText("");
             }
             if (!record.date.equalsIgnoreCase("")) {
                 this.date = record.date;
+            } else {
+                this.date = "";
             }
             if (!record.time.equalsIgnoreCase("")) {
                 this.time = record.time;
+            } else {
+                this.time = "";
             }
             if (!record.type.equalsIgnoreCase("")) {
                 viewHolder.typeText.setText(record.type);
+            } else {
+                viewHolder.typeText.setText("");
             }
             if (!record.amount.equalsIgnoreCase("")) {
                 viewHolder.amountText.setText("Amount Deposit : ₹ " + record.amount);
+            } else {
+                viewHolder.amountText.setText("");
             }
             if (!record.accountBalance.equalsIgnoreCase("")) {
                 viewHolder.balanceText.setText("Account Balance : ₹ " + record.accountBalance);
+            } else {
+                viewHolder.balanceText.setText("");
             }
 
             viewHolder.dateText.setText("Date/Time : " + this.date + " / " + this.time);
@@ -149,6 +169,9 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = HistoryViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     HistoryAdapter5.this.selectedId = HistoryAdapter5.this.txnIds[position];
 
                     CashDepositHistoryFragment fragment = (CashDepositHistoryFragment) HistoryAdapter5.this.fragmentManager;
