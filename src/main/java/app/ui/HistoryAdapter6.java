@@ -70,8 +70,8 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
 
 
     /**
-     * This is shared by all rows. It is only overwritten when a row has a non-empty imageUrl, so a
-     * row with an empty URL reuses the extension of the row bound before it.
+     * This is shared by all rows. It is overwritten on every bind, and set to "" when a row has an
+     * empty imageUrl.
      */
     public String fileExtension = "";
 
@@ -168,6 +168,9 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                 public void onClick(View v) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // The index is into the filtered list, so it refers to the title currently on
                     // screen, not to the full snapshot.
@@ -404,10 +407,15 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                 holder.titleText.setText(items.get(position).title);
             }
 
-            // When the URL is empty, fileExtension keeps the previous row's value, and the branch
-            // below acts on it.
+            // When the URL is empty, fileExtension is cleared and the row's images are emptied, so
+            // the branch below is skipped.
             if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
                 fileExtension = MimeTypeMap.getFileExtensionFromUrl(items.get(position).imageUrl);
+            } else {
+                fileExtension = "";
+                Picasso.get().cancelRequest(holder.rechargeImage);
+                holder.rechargeImage.setImageDrawable(null);
+                Glide.with(context).clear(holder.utilityGifImage);
             }
 
             if (!fileExtension.equalsIgnoreCase("")) {
