@@ -176,23 +176,27 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                 myViewHolder.billerNameText.setText("Biller Name : "+item.billerName);
             }
             // A field row is made visible only when both its name and its value are non-empty.
-            // This method never hides it.
+            // Otherwise it is hidden.
             if(!item.field1Name.equalsIgnoreCase("") && !item.field1Value.equalsIgnoreCase("")){
                 myViewHolder.field1Text.setVisibility(View.VISIBLE);
                 myViewHolder.field1Text.setText(item.field1Name +" : "+item.field1Value);
             }
+            else myViewHolder.field1Text.setVisibility(View.GONE);
             if(!item.field2Name.equalsIgnoreCase("") && !item.field2Value.equalsIgnoreCase("")){
                 myViewHolder.field2Text.setVisibility(View.VISIBLE);
                 myViewHolder.field2Text.setText(item.field2Name +" : "+item.field2Value);
             }
+            else myViewHolder.field2Text.setVisibility(View.GONE);
             if(!item.field3Name.equalsIgnoreCase("") && !item.field3Value.equalsIgnoreCase("")){
                 myViewHolder.field3Text.setVisibility(View.VISIBLE);
                 myViewHolder.field3Text.setText(item.field3Name +" : "+item.field3Value);
             }
+            else myViewHolder.field3Text.setVisibility(View.GONE);
             if(!item.field4Name.equalsIgnoreCase("") && !item.field4Value.equalsIgnoreCase("")){
                 myViewHolder.field4Text.setVisibility(View.VISIBLE);
                 myViewHolder.field4Text.setText(item.field4Name +" : "+item.field4Value);
             }
+            else myViewHolder.field4Text.setVisibility(View.GONE);
             if(!item.dateTime.equalsIgnoreCase("")){
                 myViewHolder.dateTimeText.setText("Date/Time : "+item.dateTime);
             }
@@ -325,6 +329,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                     // The arrays must already be filled by a bind, and this position must lie
                     // within them.
                     int position = HistoryViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     customerName = customerNames[position];
                     field1Name = field1Names[position];
@@ -441,6 +446,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
 
                     int position = HistoryViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     selectedReference = referenceIds[position];
 
                     disputeHost.printerSheetView = View.inflate(disputeHost.context, R.layout.bottomsheetdialog_dispute_layout, null);
