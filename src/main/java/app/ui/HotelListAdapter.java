@@ -66,28 +66,45 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             viewHolder.cardLayout.startAnimation(animation);
 
-            // With an empty URL no load starts, and the image view keeps whatever it showed
-            // before.
+            // With an empty URL no load starts, and the image view is cleared.
             if (!record.hotelPicture.equalsIgnoreCase(""))
             {
                 Picasso.get().load(record.hotelPicture).into(viewHolder.hotelImage, new ImageLoadListener(HotelListAdapter.this, viewHolder));
             }
+            else
+            {
+                Picasso.get().cancelRequest(viewHolder.hotelImage);
+                viewHolder.hotelImage.setImageDrawable(null);
+            }
 
-            // An empty name or address leaves the text view as it was.
+            // An empty name or address clears the text view.
             if (!record.hotelName.equalsIgnoreCase(""))
             {
                 viewHolder.hotelNameView.setText(record.hotelName);
+            }
+            else
+            {
+                viewHolder.hotelNameView.setText("");
             }
 
             if (!record.hotelAddress.equalsIgnoreCase(""))
             {
                 viewHolder.hotelAddressView.setText(record.hotelAddress);
             }
+            else
+            {
+                viewHolder.hotelAddressView.setText("");
+            }
 
             viewHolder.priceView.setText("\u20B9 "+String.valueOf(record.publishedPrice)+" /-");
 
-            // Only "1" to "5" are matched, and stars are only ever made visible here. Any other
-            // rating leaves all five stars as they were.
+            // Only "1" to "5" are matched. All stars are hidden first, so any other rating shows
+            // none.
+            viewHolder.starImage1.setVisibility(View.GONE);
+            viewHolder.starImage2.setVisibility(View.GONE);
+            viewHolder.starImage3.setVisibility(View.GONE);
+            viewHolder.starImage4.setVisibility(View.GONE);
+            viewHolder.starImage5.setVisibility(View.GONE);
             if (record.starRating.equalsIgnoreCase("1"))
             {
                 viewHolder.starImage1.setVisibility(View.VISIBLE);
@@ -190,6 +207,10 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
                 {
                     // The index must be below the length of the lookup arrays from the last bind.
                     int position = HotelViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || hotelKeys == null)
+                    {
+                        return;
+                    }
 
                     AppUtils.srdvIndex = hotelKeys[position];
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.renrilio.R;
 
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.ui.HotelListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelListFragmentTest extends PartTestCase {
@@ -74,5 +77,30 @@ public class HotelListFragmentTest extends PartTestCase {
         assertEquals("Marine Bay Hotel", text(details, R.id.txt_title_hotel_details_4));
         waitFor("the hotel's information", () -> backend.calls.stream().anyMatch(c -> c.startsWith("hotelinfoapi.aspx")
                 && c.contains("HotelCode=HTL2001")));
+    }
+
+    @Test
+    public void aRowReboundToALowerRatedHotelShowsItsOwnStars() {
+        Activity home = loginRetailer();
+        openTile(home, "Other", "Hotel Booking");
+        View cities = shown((FragmentActivity) home, R.id.uiContainer).requireView();
+        waitFor("the cities", () -> texts(cities).contains("Mumbai"));
+        clickItem(cities, "Mumbai");
+        settle();
+        click(shown((FragmentActivity) home, R.id.uiContainer).requireView(), R.id.btn_search_hotels_hotel_search_2);
+        settle();
+        View list = shown((FragmentActivity) home, R.id.uiContainer).requireView();
+        waitFor("the hotels", () -> reportTexts(list).contains("Andheri Comfort Stay"));
+
+        // the row of the five-star Marine Bay Hotel, recycled for the three-star Andheri Comfort Stay
+        RecyclerView hotels = (RecyclerView) view(list, R.id.recyclerView_hotel_list_3);
+        HotelListAdapter.HotelViewHolder row = (HotelListAdapter.HotelViewHolder) hotels.getChildViewHolder(hotels.getChildAt(0));
+        assertEquals("Marine Bay Hotel", row.hotelNameView.getText().toString());
+        assertEquals(View.VISIBLE, row.starImage5.getVisibility());
+        ((HotelListAdapter) hotels.getAdapter()).bindViewHolder(row, 1);
+        assertEquals("Andheri Comfort Stay", row.hotelNameView.getText().toString());
+        assertEquals(View.VISIBLE, row.starImage3.getVisibility());
+        assertEquals(View.GONE, row.starImage4.getVisibility());
+        assertEquals(View.GONE, row.starImage5.getVisibility());
     }
 }
