@@ -95,19 +95,27 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
             Animation anim = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             viewHolder.row.startAnimation(anim);
 
-            // Empty values leave the view's existing text. For amount "250" this shows "Amount :
+            // Empty values clear the view's text. For amount "250" this shows "Amount :
             // ₹ 250 /-".
             if (!item.amount.equalsIgnoreCase(""))
                 viewHolder.amountText.setText("Amount :  \u20B9 " + item.amount + " /-");
+            else
+                viewHolder.amountText.setText("");
 
             if (!item.txnId.equalsIgnoreCase(""))
                 viewHolder.transactionIdText.setText("Transcation ID : " + item.txnId);
+            else
+                viewHolder.transactionIdText.setText("");
 
             if (!item.customerName.equalsIgnoreCase(""))
                 viewHolder.customerNameText.setText("Customer Name : " + item.customerName);
+            else
+                viewHolder.customerNameText.setText("");
 
             if (!item.billerName.equalsIgnoreCase(""))
                 viewHolder.billerNameText.setText("Biller Name : " + item.billerName);
+            else
+                viewHolder.billerNameText.setText("");
 
             // An extra field is shown only when both its name and its value are non-empty.
             if (!item.field1Name.equalsIgnoreCase("") && !item.field1Value.equalsIgnoreCase(""))
@@ -115,30 +123,42 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                 viewHolder.field1Text.setVisibility(View.VISIBLE);
                 viewHolder.field1Text.setText(item.field1Name + " : " + item.field1Value);
             }
+            else
+                viewHolder.field1Text.setVisibility(View.GONE);
 
             if (!item.field2Name.equalsIgnoreCase("") && !item.field2Value.equalsIgnoreCase(""))
             {
                 viewHolder.field2Text.setVisibility(View.VISIBLE);
                 viewHolder.field2Text.setText(item.field2Name + " : " + item.field2Value);
             }
+            else
+                viewHolder.field2Text.setVisibility(View.GONE);
 
             if (!item.field3Name.equalsIgnoreCase("") && !item.field3Value.equalsIgnoreCase(""))
             {
                 viewHolder.field3Text.setVisibility(View.VISIBLE);
                 viewHolder.field3Text.setText(item.field3Name + " : " + item.field3Value);
             }
+            else
+                viewHolder.field3Text.setVisibility(View.GONE);
 
             if (!item.field4Name.equalsIgnoreCase("") && !item.field4Value.equalsIgnoreCase(""))
             {
                 viewHolder.field4Text.setVisibility(View.VISIBLE);
                 viewHolder.field4Text.setText(item.field4Name + " : " + item.field4Value);
             }
+            else
+                viewHolder.field4Text.setVisibility(View.GONE);
 
             if (!item.dateTime.equalsIgnoreCase(""))
                 viewHolder.dateTimeText.setText("Date/Time : " + item.dateTime);
+            else
+                viewHolder.dateTimeText.setText("");
 
             if (!item.status.equalsIgnoreCase(""))
                 viewHolder.statusText.setText("Status : " + item.status);
+            else
+                viewHolder.statusText.setText("");
 
             // "0" offers the dispute button, "1" shows the record as already disputed
             if (item.dispute.equalsIgnoreCase("0"))

@@ -53,6 +53,25 @@ public class HousingSocietyFragmentTest extends BillTestBase {
         waitForRow(report, "Transcation ID : " + paid.id);
     }
 
+    @Test
+    public void aRowShownAgainForAPaymentWithoutTheFieldNoLongerShowsTheFlatOfTheOneBefore() {
+        Activity home = loginRetailer();
+        State.Txn paid = payBill(home, "Housing Society", "housing_society", "Housing Society", "Nest Housing Society",
+                "A-1203", "Wing A");
+        View report = reportShows(home, "Housing Society Report", paid);
+        assertTrue(texts(report).contains("Flat Number : A-1203"));
+
+        // a payment of January 2024 that recorded no extra field
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>(paid.fields);
+        fields.keySet().removeIf(k -> k.startsWith("Field"));
+        State.Txn older = backend.state.record(retailer(), paid.type, new java.math.BigDecimal("750.00"), "Success", fields);
+        older.at = LocalDate.of(2024, 1, 15).atTime(10, 0);
+
+        pickDates(report, LocalDate.of(2024, 1, 1), LocalDate.of(2024, 1, 31));
+        waitForRow(report, "Transcation ID : " + older.id);
+        assertFalse(texts(report).toString(), String.join("|", texts(report)).contains("A-1203"));
+    }
+
     /** The report's filter: the from and to dates picked in its date pickers, then Search. */
     private static void pickDates(View report, LocalDate from, LocalDate to) {
         click(report, R.id.btn_fab_housing_society_history);
