@@ -114,25 +114,33 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
             }
 
             // A custom field row is made visible only when both its name and value are non-empty.
-            // Nothing here sets it back to hidden.
+            // Otherwise it is hidden, so a recycled row does not keep the previous record's field.
             if (!item.field1Name.equalsIgnoreCase("") && !item.field1Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field1View.setVisibility(View.VISIBLE);
                 insuranceViewHolder.field1View.setText(item.field1Name + " : " + item.field1Value);
+            } else {
+                insuranceViewHolder.field1View.setVisibility(View.GONE);
             }
 
             if (!item.field2Name.equalsIgnoreCase("") && !item.field2Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field2View.setVisibility(View.VISIBLE);
                 insuranceViewHolder.field2View.setText(item.field2Name + " : " + item.field2Value);
+            } else {
+                insuranceViewHolder.field2View.setVisibility(View.GONE);
             }
 
             if (!item.field3Name.equalsIgnoreCase("") && !item.field3Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field3View.setVisibility(View.VISIBLE);
                 insuranceViewHolder.field3View.setText(item.field3Name + " : " + item.field3Value);
+            } else {
+                insuranceViewHolder.field3View.setVisibility(View.GONE);
             }
 
             if (!item.field4Name.equalsIgnoreCase("") && !item.field4Value.equalsIgnoreCase("")) {
                 insuranceViewHolder.field4View.setVisibility(View.VISIBLE);
                 insuranceViewHolder.field4View.setText(item.field4Name + " : " + item.field4Value);
+            } else {
+                insuranceViewHolder.field4View.setVisibility(View.GONE);
             }
 
             if (!item.dateTime.equalsIgnoreCase("")) {
@@ -200,9 +208,9 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The item is inflated without a parent, so the layout_ attributes on the item layout's
-        // root have no parent to apply to.
-        View view = LayoutInflater.from(context).inflate(R.layout.history_insurance_list_single_item, null);
+        // The item is inflated against the parent without attaching, so the layout_ attributes on
+        // the item layout's root apply.
+        View view = LayoutInflater.from(context).inflate(R.layout.history_insurance_list_single_item, parent, false);
         InsuranceViewHolder viewHolder = new InsuranceViewHolder(view, context, items);
         return viewHolder;
     }
