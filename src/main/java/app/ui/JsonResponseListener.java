@@ -20,7 +20,7 @@ public class JsonResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         String data = (String) response;
         try {
-            // An empty string leaves the dialog showing and shows no alert.
+            // An empty string dismisses the dialog and shows an error alert.
             if (data.length() > 0) {
                 JSONArray jsonArray = new JSONArray(data);
                 JSONObject object = jsonArray.getJSONObject(0);
@@ -39,6 +39,11 @@ public class JsonResponseListener implements Response.Listener {
                     return;
                 }
                 AppUtils.showErrorAlert((Activity) this.host.context, message);
+            } else {
+                if (this.host.progressDialog.isShowing()) {
+                    this.host.progressDialog.dismiss();
+                }
+                AppUtils.showErrorAlert((Activity) this.host.context, "Empty response from server.");
             }
         } catch (JSONException e) {
             // Guarded because a missing key throws after the dialog was already dismissed.
@@ -46,6 +51,7 @@ public class JsonResponseListener implements Response.Listener {
                 this.host.progressDialog.dismiss();
             }
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) this.host.context, "Invalid response from server.");
         }
     }
 }
