@@ -51,6 +51,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Context context;
     public List<TransactionRecord> items;
     public AlertDialog captchaDialog;
+    private RequestQueue requestQueue;
     /**
      * khataNumber and captchaText hold the last tapped row and the last entered captcha. They are
      * shared by all rows, so the record URL always uses whichever row was tapped most recently.
@@ -165,7 +166,9 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         DismissDialogListener2 errorListener = new DismissDialogListener2(KhataNumberAdapter.this, progressDialog);
 
                         Request jsArrRequest = new JsonObjectRequest(0, buildUrl, null, responseListener, errorListener);
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                        }
                         jsArrRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                         requestQueue.add(jsArrRequest);
                     } else{
