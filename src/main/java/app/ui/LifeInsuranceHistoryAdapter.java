@@ -146,6 +146,9 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
 
                     // Linking the Click position Data
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // Initializing the variables
                     selectedCustomerName = customerNames[position];
@@ -270,8 +273,11 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
 
                     // Linking the Click position Data
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= LifeInsuranceHistoryAdapter.this.items.size()) {
+                        return;
+                    }
 
-                    selectedKey = keys[position];
+                    selectedKey = LifeInsuranceHistoryAdapter.this.items.get(position).srNo;
 
                     // Build and show the dispute bottom sheet on the controller
                     disputeController.bottomSheetView = View.inflate(disputeController.context, R.layout.bottomsheetdialog_dispute_layout, null);
@@ -334,18 +340,26 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
             if (!itemTransactionDetails.amount.equalsIgnoreCase("")) {
                 // An amount of 500 shows as "Amount :  ₹ 500 /-".
                 viewHolder.amountView.setText("Amount :  ₹ " + itemTransactionDetails.amount + " /-");
+            } else {
+                viewHolder.amountView.setText("");
             }
 
             if (!itemTransactionDetails.txnId.equalsIgnoreCase("")) {
                 viewHolder.transactionIdView.setText("Transcation ID : " + itemTransactionDetails.txnId);
+            } else {
+                viewHolder.transactionIdView.setText("");
             }
 
             if (!itemTransactionDetails.customerName.equalsIgnoreCase("")) {
                 viewHolder.customerNameView.setText("Customer Name : " + itemTransactionDetails.customerName);
+            } else {
+                viewHolder.customerNameView.setText("");
             }
 
             if (!itemTransactionDetails.billerName.equalsIgnoreCase("")) {
                 viewHolder.billerNameView.setText("Biller Name : " + itemTransactionDetails.billerName);
+            } else {
+                viewHolder.billerNameView.setText("");
             }
 
             // A field is shown only when both its name and value are non-empty, for example
@@ -353,29 +367,41 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
             if(!(itemTransactionDetails.field1Name.equalsIgnoreCase("")) && !(itemTransactionDetails.field1Value.equalsIgnoreCase(""))) {
                 viewHolder.field1View.setVisibility(View.VISIBLE);
                 viewHolder.field1View.setText(itemTransactionDetails.field1Name + " : " + itemTransactionDetails.field1Value);
+            } else {
+                viewHolder.field1View.setVisibility(View.GONE);
             }
 
             if(!(itemTransactionDetails.field2Name.equalsIgnoreCase("")) && !(itemTransactionDetails.field2Value.equalsIgnoreCase(""))) {
                 viewHolder.field2View.setVisibility(View.VISIBLE);
                 viewHolder.field2View.setText(itemTransactionDetails.field2Name + " : " + itemTransactionDetails.field2Value);
+            } else {
+                viewHolder.field2View.setVisibility(View.GONE);
             }
 
             if(!(itemTransactionDetails.field3Name.equalsIgnoreCase("")) && !(itemTransactionDetails.field3Value.equalsIgnoreCase(""))) {
                 viewHolder.field3View.setVisibility(View.VISIBLE);
                 viewHolder.field3View.setText(itemTransactionDetails.field3Name + " : " + itemTransactionDetails.field3Value);
+            } else {
+                viewHolder.field3View.setVisibility(View.GONE);
             }
 
             if(!(itemTransactionDetails.field4Name.equalsIgnoreCase("")) && !(itemTransactionDetails.field4Value.equalsIgnoreCase(""))) {
                 viewHolder.field4View.setVisibility(View.VISIBLE);
                 viewHolder.field4View.setText(itemTransactionDetails.field4Name + " : " + itemTransactionDetails.field4Value);
+            } else {
+                viewHolder.field4View.setVisibility(View.GONE);
             }
 
             if (!itemTransactionDetails.dateTime.equalsIgnoreCase("")) {
                 viewHolder.dateTimeView.setText("Date/Time : " + itemTransactionDetails.dateTime);
+            } else {
+                viewHolder.dateTimeView.setText("");
             }
 
             if (!itemTransactionDetails.status.equalsIgnoreCase("")) {
                 viewHolder.statusView.setText("Status : " + itemTransactionDetails.status);
+            } else {
+                viewHolder.statusView.setText("");
             }
 
             // check dispute status of the item
@@ -444,7 +470,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Specify component layout for the RecyclerView List
-        View view = LayoutInflater.from(context).inflate(R.layout.history_life_insurance_list_single_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.history_life_insurance_list_single_item, parent, false);
 
         return new ViewHolder(view, context, items);
     }
