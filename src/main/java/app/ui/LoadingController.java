@@ -102,43 +102,59 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.itemLayout.startAnimation(animation);
 
-            // An empty value leaves the view's current text as it is instead of clearing it.
+            // An empty amount, transaction id, customer name or biller name clears the view's text.
             if (!record.amount.equalsIgnoreCase("")) {
                 holder.amountText.setText("Amount :  ₹ "+record.amount+" /-");
+            } else {
+                holder.amountText.setText("");
             }
 
             if (!record.txnId.equalsIgnoreCase("")) {
                 holder.transactionIdText.setText("Transcation ID : "+record.txnId);
+            } else {
+                holder.transactionIdText.setText("");
             }
 
             if (!record.customerName.equalsIgnoreCase("")) {
                 holder.customerNameText.setText("Customer Name : "+record.customerName);
+            } else {
+                holder.customerNameText.setText("");
             }
 
             if (!record.billerName.equalsIgnoreCase("")) {
                 holder.billerNameText.setText("Biller Name : "+record.billerName);
+            } else {
+                holder.billerNameText.setText("");
             }
 
             // Extra field rows become visible only when both name and value are non-empty. This
-            // method never sets them back to GONE.
+            // method sets them back to GONE otherwise.
             if (!record.field1Name.equalsIgnoreCase("") && !record.field1Value.equalsIgnoreCase("")) {
                 holder.field1Text.setVisibility(View.VISIBLE);
                 holder.field1Text.setText(record.field1Name+" : "+record.field1Value);
+            } else {
+                holder.field1Text.setVisibility(View.GONE);
             }
 
             if (!record.field2Name.equalsIgnoreCase("") && !record.field2Value.equalsIgnoreCase("")) {
                 holder.field2Text.setVisibility(View.VISIBLE);
                 holder.field2Text.setText(record.field2Name+" : "+record.field2Value);
+            } else {
+                holder.field2Text.setVisibility(View.GONE);
             }
 
             if (!record.field3Name.equalsIgnoreCase("") && !record.field3Value.equalsIgnoreCase("")) {
                 holder.field3Text.setVisibility(View.VISIBLE);
                 holder.field3Text.setText(record.field3Name+" : "+record.field3Value);
+            } else {
+                holder.field3Text.setVisibility(View.GONE);
             }
 
             if (!record.field4Name.equalsIgnoreCase("") && !record.field4Value.equalsIgnoreCase("")) {
                 holder.field4Text.setVisibility(View.VISIBLE);
                 holder.field4Text.setText(record.field4Name+" : "+record.field4Value);
+            } else {
+                holder.field4Text.setVisibility(View.GONE);
             }
 
             if (!record.dateTime.equalsIgnoreCase("")) {
@@ -247,6 +263,9 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
                     // get position
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // get all data based on position
                     selectedCustomerName = customerNames[position];
@@ -339,6 +358,9 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
 
                     // get position
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || referenceIds == null || position >= referenceIds.length) {
+                        return;
+                    }
 
                     // get reference id
                     selectedReference = referenceIds[position];
