@@ -52,9 +52,13 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter {
             newHolder.layout.startAnimation(animation);
             if (!item.ip.equalsIgnoreCase("")) {
                 newHolder.ipText.setText(item.ip);
+            } else {
+                newHolder.ipText.setText("");
             }
             if (!item.time.equalsIgnoreCase("")) {
                 newHolder.timeText.setText(item.time);
+            } else {
+                newHolder.timeText.setText("");
             }
 
         } catch (Exception e) {
