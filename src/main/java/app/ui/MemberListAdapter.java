@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // With a null parent, layout_ attributes on the root of the item layout are not applied.
-        View view = LayoutInflater.from(this.context).inflate(R.layout.distributer_my_member_list_single_item, null);
+        // Inflated against the parent without attaching, so layout_ attributes on the root apply.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.distributer_my_member_list_single_item, parent, false);
         return new MemberViewHolder(view, context, memberList);
     }
 
@@ -105,8 +106,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.mobileView.setText(context.getResources().getString(R.string.null_));
             }
-            // Only Active and DeActive, in any letter case, set the text and its colour here.
-            // Other non-empty statuses change neither.
+            // Active and DeActive, in any letter case, set the text and their own colour here.
+            // Other non-empty statuses set the text with the view's original colour.
             if (!record.status.equalsIgnoreCase("")) {
                 if (record.status.equalsIgnoreCase("Active")) {
                     holder.statusView.setTextColor(context.getResources().getColor(R.color.green_Color));
@@ -114,12 +115,15 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else if (record.status.equalsIgnoreCase("DeActive")) {
                     holder.statusView.setTextColor(context.getResources().getColor(R.color.red_1));
                     holder.statusView.setText(record.status);
+                } else {
+                    holder.statusView.setTextColor(holder.defaultStatusColors);
+                    holder.statusView.setText(record.status);
                 }
             } else {
                 holder.statusView.setText(context.getResources().getString(R.string.null_));
             }
 
-            // Snapshot of every member's details, read by the "more info" dialog
+            // Snapshot of every member's details
             memberIds = new String[memberList.size()];
             memberTypes = new String[memberList.size()];
             firstNames = new String[memberList.size()];
@@ -176,12 +180,13 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public List<TransactionRecord> memberList;
         public RelativeLayout layout;
         public TextView memberIdView, memberTypeView, firstNameView, emailView, mobileView, statusView, moreInfoView;
+        public ColorStateList defaultStatusColors;
         public String memberId = "", memberType = "", firstName = "", lastName = "", email = "", mobileNumber = "", pinCode = "", state = "", city = "", landmark = "", landline = "", address = "", aepsKycStatus = "", status = "";
 
         public MemberViewHolder(View view, Context holderContext, List<TransactionRecord> memberList) {
             super(view);
             // This is the same list object the adapter holds. The click handler reads the
-            // adapter's snapshot arrays, not this list.
+            // member from this list.
             this.memberList = memberList;
 
             layout = (RelativeLayout) view.findViewById(R.id.lay_distributer_my_member_list);
@@ -191,30 +196,35 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             emailView = (TextView) view.findViewById(R.id.txt_email_id_distributer);
             mobileView = (TextView) view.findViewById(R.id.txt_mobile_number_distributer);
             statusView = (TextView) view.findViewById(R.id.txt_status_distributer);
+            defaultStatusColors = statusView.getTextColors();
 
             moreInfoView = (TextView) view.findViewById(R.id.txt_more_info);
 
             moreInfoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index from getAdapterPosition() selects from the snapshot arrays, so it must be below the
-                    // list size at the last complete bind.
+                    // The index from getAdapterPosition() selects the member from the current list;
+                    // clicks while the row has no position are ignored.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    TransactionRecord selected = memberList.get(pos);
 
-                    memberId = memberIds[pos];
-                    memberType = memberTypes[pos];
-                    firstName = firstNames[pos];
-                    lastName = lastNames[pos];
-                    email = emails[pos];
-                    mobileNumber = mobileNumbers[pos];
-                    pinCode = pinCodes[pos];
-                    state = states[pos];
-                    city = cities[pos];
-                    landmark = landmarks[pos];
-                    landline = landlines[pos];
-                    address = addresses[pos];
-                    aepsKycStatus = aepsKycStatuses[pos];
-                    status = statuses[pos];
+                    memberId = selected.memberId;
+                    memberType = selected.memberType;
+                    firstName = selected.firstName;
+                    lastName = selected.lastName;
+                    email = selected.email;
+                    mobileNumber = selected.mobileNumber;
+                    pinCode = selected.pinCode;
+                    state = selected.state;
+                    city = selected.city;
+                    landmark = selected.landmark;
+                    landline = selected.landline;
+                    address = selected.address;
+                    aepsKycStatus = selected.aepsKycStatus;
+                    status = selected.status;
 
                     LayoutInflater inflater = LayoutInflater.from(context);
                     View dialogLayout = inflater.inflate(R.layout.member_details_single_dialog_layout, null);

@@ -40,6 +40,21 @@ public class DistributorMemberFragmentTest extends DistributorTestCase {
     }
 
     @Test
+    public void aMemberOfAnotherStatusShowsItsOwnStatusInTheRowOfAnActiveOne() {
+        distributorHome();
+        member("RT1002").extra.put("status", "Pending");
+        View screen = open("My Member", DistributorMemberFragment.class).requireView();
+        waitFor("the members", () -> text(screen, R.id.txt_record_my_member_dist).equals("( Record's : 3 )"));
+        assertTrue(texts(view(screen, R.id.recyclerView_distributer_my_member)).contains("Active"));
+
+        choose(screen, R.id.sp_select_member_my_member, 2);
+        waitFor("one member", () -> text(screen, R.id.txt_record_my_member_dist).equals("( Record's : 1 )"));
+        List<String> rows = texts(view(screen, R.id.recyclerView_distributer_my_member));
+        assertTrue(rows.toString(), rows.contains("RT1002") && rows.contains("Pending"));
+        assertFalse(rows.toString(), rows.contains("Active"));
+    }
+
+    @Test
     public void deactiveMemberListsOnlyTheDeactivatedMembers() {
         distributorHome();
         View screen = open("Deactive Member", DistributerDeactiveMemberFragment.class).requireView();
