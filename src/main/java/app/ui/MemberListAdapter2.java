@@ -307,7 +307,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         return newDate;
     }
 
-    // Absolute number of whole days between today and a dd MMM yyyy date
+    // Number of whole days from today until a dd MMM yyyy date (negative once it has passed)
     public String daysSince(String date1){
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
@@ -319,7 +319,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             firstDate = myFormat.parse(date2);
             secondDate = myFormat.parse(date1);
-            long diffInMillisec = Math.abs(firstDate.getTime() - secondDate.getTime());
+            long diffInMillisec = secondDate.getTime() - firstDate.getTime();
             long days = diffInMillisec / (24 * 60 * 60 * 1000);
             diff = Long.toString(days);
         } catch (ParseException e) {
@@ -330,6 +330,15 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void bindMember(MemberViewHolder holder, int position) {
         try {
+            refIds = new String[beneficiaries.size()];
+            names = new String[beneficiaries.size()];
+            appointmentJson = new String[beneficiaries.size()];
+            for (int i = 0; i < beneficiaries.size(); i++){
+                TransactionRecord beneficiariesObject1 = beneficiaries.get(i);
+                refIds[i] = beneficiariesObject1.getRefId();
+                names[i] = beneficiariesObject1.getName();
+                appointmentJson[i] = beneficiariesObject1.getAppointmentsJson();
+            }
             TransactionRecord beneficiariesObject = beneficiaries.get(position);
 
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
@@ -408,7 +417,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     holder.rightPendingDose1Image.setImageResource(R.drawable.img_right_sign);
                                     holder.appointmentDetailsDose1Text.setText(jsonObject.getString("name") + "," + jsonObject.getString("date") + "," + jsonObject.getString("slot"));
                                     holder.appointmentDetailsDose1Text.setTextColor(ContextCompat.getColor(context, R.color.green_2));
-                                } else {
+                                } else if (i == 0) {
                                     holder.titleDose1Text.setTextColor(ContextCompat.getColor(context, R.color.green_2));
                                     holder.vaccineDose1Text.setText(" | " + beneficiariesObject.getVaccineName());
                                     holder.rightPendingDose1Image.setImageResource(R.drawable.img_right_sign);
@@ -421,7 +430,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     holder.certificateDose2Button.setVisibility(View.GONE);
                                     holder.rightPendingDose2Image.setImageResource(R.drawable.img_waiting);
                                     holder.titleDose2Text.setTextColor(ContextCompat.getColor(context, R.color.secondaryDarkColor));
-                                    holder.appointmentDetailsDose2Text.setText(jsonObject.getString("name") + "," + jsonObject.getString("date") + "," + jsonObject.getString("slot"));
+                                    holder.appointmentDetailsDose2Text.setText(apponitmentObject.getString("name") + "," + apponitmentObject.getString("date") + "," + apponitmentObject.getString("slot"));
                                     holder.appointmentDetailsDose2Text.setTextColor(ContextCompat.getColor(context, R.color.secondaryDarkColor));
                                 } else {
                                     holder.scheduleDose2Button.setVisibility(View.VISIBLE);
@@ -479,7 +488,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     holder.rightPendingDose1Image.setImageResource(R.drawable.img_right_sign);
                                     holder.appointmentDetailsDose1Text.setText(jsonObject.getString("name") + "," + jsonObject.getString("date") + "," + jsonObject.getString("slot"));
                                     holder.appointmentDetailsDose1Text.setTextColor(ContextCompat.getColor(context, R.color.green_2));
-                                } else {
+                                } else if (i == 0) {
                                     holder.titleDose1Text.setTextColor(ContextCompat.getColor(context, R.color.green_2));
                                     holder.vaccineDose1Text.setText(" | " + beneficiariesObject.getVaccineName());
                                     holder.rightPendingDose1Image.setImageResource(R.drawable.img_right_sign);
@@ -492,7 +501,7 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     holder.certificateDose2Button.setVisibility(View.VISIBLE);
                                     holder.rightPendingDose2Image.setImageResource(R.drawable.img_right_sign);
                                     holder.titleDose2Text.setTextColor(ContextCompat.getColor(context, R.color.green_2));
-                                    holder.appointmentDetailsDose2Text.setText(jsonObject.getString("name") + "," + jsonObject.getString("date") + "," + jsonObject.getString("slot"));
+                                    holder.appointmentDetailsDose2Text.setText(apponitmentObject.getString("name") + "," + apponitmentObject.getString("date") + "," + apponitmentObject.getString("slot"));
                                     holder.appointmentDetailsDose2Text.setTextColor(ContextCompat.getColor(context, R.color.green_2));
                                 } else {
                                     holder.scheduleDose2Button.setVisibility(View.GONE);
@@ -511,6 +520,14 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
             }
+
+            holder.nameText.setText("");
+            holder.photoIdText.setText("");
+            holder.refIdText.setText("");
+            holder.refIdLast4Text.setText("");
+            holder.secretCodeText.setText("");
+            holder.yearOfBirthText.setText("");
+            holder.idNumberText.setText("");
 
             if (!beneficiariesObject.getName().equalsIgnoreCase("")){
                 holder.nameText.setText(beneficiariesObject.getName());
@@ -536,16 +553,6 @@ public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!beneficiariesObject.getIdNumber().equalsIgnoreCase("")){
                 holder.idNumberText.setText("XXXX-"+beneficiariesObject.getIdNumber().substring(beneficiariesObject.getIdNumber().length()-4));
-            }
-
-            refIds = new String[beneficiaries.size()];
-            names = new String[beneficiaries.size()];
-            appointmentJson = new String[beneficiaries.size()];
-            for (int i = 0; i < beneficiaries.size(); i++){
-                TransactionRecord beneficiariesObject1 = beneficiaries.get(i);
-                refIds[i] = beneficiariesObject1.getRefId();
-                names[i] = beneficiariesObject1.getName();
-                appointmentJson[i] = beneficiariesObject1.getAppointmentsJson();
             }
 
         } catch (Exception e){
