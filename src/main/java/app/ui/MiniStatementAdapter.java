@@ -112,9 +112,15 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
             Animation pushAnimation = AnimationUtils.loadAnimation(context,android.R.anim.slide_in_left);
             itemHolder.cardLayout.startAnimation(pushAnimation);
 
-            // An empty value skips setText, so the view keeps any text it already had.
+            itemHolder.transactionList.setVisibility(View.GONE);
+            itemHolder.lessButton.setVisibility(View.GONE);
+            itemHolder.moreButton.setVisibility(View.VISIBLE);
+
+            // An empty value clears the view's text.
             if(!item.bankName.equalsIgnoreCase("")){
                 itemHolder.bankName.setText(item.bankName);
+            } else {
+                itemHolder.bankName.setText("");
             }
 
             if(!item.aadhaarNumber.equalsIgnoreCase("")){
@@ -132,18 +138,26 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if(!item.bankRrn.equalsIgnoreCase("")){
                 itemHolder.bankRrn.setText("Bank RRN : "+item.bankRrn);
+            } else {
+                itemHolder.bankRrn.setText("");
             }
 
             if(!item.merchantTxnId.equalsIgnoreCase("")){
                 itemHolder.merchantTxnId.setText("Merchant Txn ID : "+item.merchantTxnId);
+            } else {
+                itemHolder.merchantTxnId.setText("");
             }
 
             if(!item.balanceAmount.equalsIgnoreCase("")){
                 itemHolder.balanceAmount.setText("Balance Amount :  \u20B9 "+item.balanceAmount+" /-");
+            } else {
+                itemHolder.balanceAmount.setText("");
             }
 
-            // date and time are adapter fields shared by all rows. An item with an empty date or
-            // time shows the value from the last bound item that had one.
+            // date and time are adapter fields shared by all rows, reset on each bind. An item
+            // with an empty date or time shows it empty.
+            date = "";
+            time = "";
             if(!item.statementDate.equalsIgnoreCase("")){
                 date = item.statementDate;
             }
@@ -152,10 +166,11 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
                 time = item.statementTime;
             }
 
+            itemHolder.bankLogo.setBackgroundResource(0);
             if(!item.bankLogoName.equalsIgnoreCase("")){
 
                 // Only these three names, compared case-insensitively, pick a logo. Any other name
-                // leaves the current background unchanged.
+                // leaves no background.
                 if(item.bankLogoName.equalsIgnoreCase("ICICI Bank")) {
                     itemHolder.bankLogo.setBackgroundResource(R.drawable.icici_bank_logo);
                 } else if(item.bankLogoName.equalsIgnoreCase("Yes Bank")) {
@@ -165,6 +180,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
 
+            itemHolder.transactionList.setAdapter(null);
             if(item.transactionsJson.length() != 0) {
 
                 try {
