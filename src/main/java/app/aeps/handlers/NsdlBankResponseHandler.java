@@ -51,8 +51,9 @@ public class NsdlBankResponseHandler implements Response.Listener {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
-            // A parse failure still closes the dialog but shows the user nothing.
+            // A parse failure closes the dialog and shows the generic error toast.
             dialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 }
