@@ -63,6 +63,7 @@ public class SbmResponseHandler implements Response.Listener {
         } catch (JSONException je) {
             je.printStackTrace();
             dialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 }
