@@ -83,8 +83,9 @@ public class YesBankTransactionResponse
 
             e.printStackTrace();
 
-            // A parse error closes the dialog without telling the user anything.
+            // A parse error closes the dialog and shows the generic error toast.
             dialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
 
 
