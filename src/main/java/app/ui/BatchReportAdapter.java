@@ -173,13 +173,6 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
         return items.size();
     }
 
-    private RequestQueue getRequestQueue() {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
-    }
-
     public class BatchReportViewHolder extends RecyclerView.ViewHolder{
         public List<TransactionRecord> items;
         public CutCornerView cardLayout;
@@ -236,7 +229,10 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                 Request jsonArrayRequest = new JsonArrayRequest(0, url, null,
                                         settlementResponseListener, spinnerDismissErrorListenerB);
 
-                                RequestQueue requestQueue = getRequestQueue();
+                                if (sharedRequestQueue == null) {
+                                    sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                }
+                                RequestQueue requestQueue = sharedRequestQueue;
                                 jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                 requestQueue.add(jsonArrayRequest);
                             } else {

@@ -44,13 +44,6 @@ public class FdReportAdapter extends RecyclerView.Adapter {
     public String fdIds[];
     private RequestQueue requestQueue;
 
-    private RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
-    }
-
 
     public FdReportAdapter(Context context, List<TransactionRecord> fdList,FdHistoryFragment listener) {
         this.context = context;
@@ -176,7 +169,10 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                                         .toString();
 
                                 Request jsonArrayRequest = new JsonArrayRequest(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdReportDialogDismissHandler(FdReportAdapter.this, dialog1));
-                                RequestQueue queue = getRequestQueue(FdReportAdapter.this.context);
+                                if (requestQueue == null) {
+                                    requestQueue = Volley.newRequestQueue(FdReportAdapter.this.context.getApplicationContext());
+                                }
+                                RequestQueue queue = requestQueue;
                                 int socketTimeout = 60000;
                                 DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                                 jsonArrayRequest.setRetryPolicy(policy);

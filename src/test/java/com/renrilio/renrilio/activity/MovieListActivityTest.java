@@ -24,18 +24,8 @@ public class MovieListActivityTest extends PartTestCase {
 
     @Test
     public void listsTheMoviesOfTheChosenCityAndShowsAMoviesDetailsAndTrailer() {
-        Activity home = loginRetailer();
-        openTile(home, "Other", "Movie Tickets");
-        Movie_Select_LocationActivity location = nextActivity(home, Movie_Select_LocationActivity.class);
-        View cities = location.getWindow().getDecorView();
-        waitFor("the cities", () -> texts(cities).contains("Mumbai"));
-        clickItem(cities, "Mumbai");
-        MovieListActivity movies = nextActivity(location, MovieListActivity.class);
+        MovieListActivity movies = mumbaisMovies();
         View list = movies.getWindow().getDecorView();
-        waitFor("the movies", () -> {
-            expandLists(list);
-            return texts(list).contains("Sky Riders");
-        });
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("The Long Road"));
         assertTrue(shown.contains("Kadal Kathai"));
@@ -57,6 +47,16 @@ public class MovieListActivityTest extends PartTestCase {
     @Test
     public void aMovieWithoutALengthShowsItsLanguageAndCategoryWithoutALeadingSeparator() {
         backend.state.row("p02_movies.csv", "id", "MV1002").put("length", "");
+        MovieListActivity movies = mumbaisMovies();
+
+        clickItem(view(movies, R.id.rv_movie_list), "Sky Riders");
+        MovieDetailActivity detail = nextActivity(movies, MovieDetailActivity.class);
+        waitFor("the movie's information", () -> text(detail, R.id.txt_movie_banner_cast).contains("Action"));
+        assertEquals("English | Action", text(detail, R.id.txt_movie_banner_cast));
+    }
+
+    /** Logs the retailer in, then Other -> Movie Tickets -> Mumbai, until its list shows Sky Riders. */
+    private MovieListActivity mumbaisMovies() {
         Activity home = loginRetailer();
         openTile(home, "Other", "Movie Tickets");
         Movie_Select_LocationActivity location = nextActivity(home, Movie_Select_LocationActivity.class);
@@ -69,10 +69,6 @@ public class MovieListActivityTest extends PartTestCase {
             expandLists(list);
             return texts(list).contains("Sky Riders");
         });
-
-        clickItem(view(movies, R.id.rv_movie_list), "Sky Riders");
-        MovieDetailActivity detail = nextActivity(movies, MovieDetailActivity.class);
-        waitFor("the movie's information", () -> text(detail, R.id.txt_movie_banner_cast).contains("Action"));
-        assertEquals("English | Action", text(detail, R.id.txt_movie_banner_cast));
+        return movies;
     }
 }
