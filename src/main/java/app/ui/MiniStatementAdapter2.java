@@ -34,13 +34,12 @@ public class MiniStatementAdapter2 extends RecyclerView.Adapter {
   }
 
   @Override public int getItemCount() {
-    // "More" in any case shows every item, "Less" shows exactly one, and any other mode shows
-    // none. With "Less" and an empty list, binding position 0 throws and the catch below shows the
-    // toast.
+    // "More" in any case shows every item, "Less" shows at most one, and any other mode shows
+    // none. With "Less" and an empty list, no row is shown.
     if (AppUtils.miniStatementMode.equalsIgnoreCase("More")) {
       return items.size();
     } else if (AppUtils.miniStatementMode.equalsIgnoreCase("Less")) {
-      return 1;
+      return Math.min(1, items.size());
     }
     return 0;
   }
@@ -54,18 +53,26 @@ public class MiniStatementAdapter2 extends RecyclerView.Adapter {
 
       miniStatementViewHolder.itemLayout.startAnimation(anim);
 
-      // Empty values are skipped and leave whatever text the view already holds.
+      // Empty values clear the view so a recycled row shows no text from another item.
       if (!item.amount.equalsIgnoreCase("")) {
         miniStatementViewHolder.amountView.setText(item.amount);
+      } else {
+        miniStatementViewHolder.amountView.setText("");
       }
       if (!item.txnType.equalsIgnoreCase("")) {
         miniStatementViewHolder.typeView.setText(item.txnType);
+      } else {
+        miniStatementViewHolder.typeView.setText("");
       }
       if (!item.txnDate.equalsIgnoreCase("")) {
         miniStatementViewHolder.dateView.setText(item.txnDate);
+      } else {
+        miniStatementViewHolder.dateView.setText("");
       }
       if (!item.narration.equalsIgnoreCase("")) {
         miniStatementViewHolder.narrationView.setText("Narration : " + item.narration);
+      } else {
+        miniStatementViewHolder.narrationView.setText("");
       }
     } catch (final Exception ae) {
       // Duration 0 is Toast.LENGTH_SHORT.
