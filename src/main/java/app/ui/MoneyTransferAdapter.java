@@ -75,6 +75,21 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
         return transactions.size();
     }
 
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        TransferViewHolder transferViewHolder=(TransferViewHolder)holder;
+        if (!transferViewHolder.shimmerHelper.isAnimating()){
+            transferViewHolder.shimmerHelper.start(transferViewHolder.nameView);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        ((TransferViewHolder)holder).shimmerHelper.cancel();
+    }
+
 
 
     @Override
@@ -100,6 +115,8 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                 transferViewHolder.rrnView.setText("RRN No. : "+transaction.clientTransId);
             }
 
+            dateFilter="";
+            timeFilter="";
             if (!transaction.lastUpdate.equalsIgnoreCase("")){
                 dateFilter=transaction.lastUpdate;
             }
@@ -119,6 +136,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
             }
             transferViewHolder.dateView.setText("Date/Time : "+dateFilter+" / "+timeFilter);
 
+            statusFilter="";
             if (!transaction.status.equalsIgnoreCase("")){
                 statusFilter=transaction.status;
             }
@@ -142,6 +160,9 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                     transferViewHolder.statusView.setText("Status: Failed");
                     transferViewHolder.statusView.setTextColor(ContextCompat.getColor(context,R.color.red_1));
                 }
+            } else {
+                transferViewHolder.receiptImage.setVisibility(View.GONE);
+                transferViewHolder.statusView.setText("");
             }
 
             // Only "0" and "1" change the buttons. Any other flag leaves both visibilities as they
@@ -222,7 +243,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
             receiptImage=(ImageView)itemView.findViewById(R.id.img_receipt_dmt_history_ad);
             disputeButton=(Button)itemView.findViewById(R.id.btn_dispute_dmt);
             disputedButton=(Button)itemView.findViewById(R.id.btn_disputed_dmt);
-            // Started once per holder and kept running across rebinds.
+            // Started once per holder; cancelled on detach and started again on attach.
             shimmerHelper=new Shimmer();
             shimmerHelper.start(nameView);
 
@@ -232,6 +253,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
 
                     // The index must fall within the arrays filled at bind time.
                     int i=getAdapterPosition();
+                    if (i==RecyclerView.NO_POSITION) return;
                     beneficiaryName=beneficiaryNames[i];
                     accountNumber= accountNumbers[i];
                     rrnNumber=rrnNumbers[i];
@@ -257,6 +279,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int i=getAdapterPosition();
+                    if (i==RecyclerView.NO_POSITION) return;
                     selectedDisputeId =disputeIds[i];
                     CreditCardFilterFragment screen=disputeScreen;
                     // The sheet and its views are stored on the fragment, replacing any earlier
