@@ -93,22 +93,33 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                 RequestCreator request = Picasso.get().load(ApiConfig.host("https://www.movies.example/System/API/Movies") + item6.edgeBanner);
                 request.placeholder(R.drawable.movie_banner_replace);
                 request.into(holder1.posterImage, new BannerLoadCallback(this, holder1));
+            } else {
+                Picasso.get().cancelRequest(holder1.posterImage);
+                holder1.posterImage.setImageResource(R.drawable.movie_banner_replace);
             }
 
             if (!item6.title.equalsIgnoreCase("")) {
                 holder1.titleView.setText(String.valueOf(item6.title));
+            } else {
+                holder1.titleView.setText("");
             }
 
             if (!item6.screenFormat.equalsIgnoreCase("")) {
                 holder1.screenFormatView.setText(String.valueOf(item6.screenFormat));
+            } else {
+                holder1.screenFormatView.setText("");
             }
 
             if (!item6.language.equalsIgnoreCase("")) {
                 language = item6.language;
+            } else {
+                language = "";
             }
 
             if (!item6.censor.equalsIgnoreCase("")) {
                 languageDetail = item6.censor;
+            } else {
+                languageDetail = "";
             }
 
             // A language of "English" with detail "Dubbed" shows as "English | Dubbed".
@@ -154,6 +165,9 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                     // context must be an Activity. Nothing here catches the cast failure.
                     if (AppUtils.isNetworkAvailable(((Activity) context))) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Only the index equal to the position is copied. A position outside the
                         // arrays matches none, so the previous selection is sent.
                         for (int i = 0; i < movieCodes.length; i++) {
