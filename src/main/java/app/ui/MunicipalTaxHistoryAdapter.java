@@ -145,18 +145,26 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
             // For an amount of "250" the row reads "Amount :  ₹ 250 /-".
             if (!item10.amount2.equalsIgnoreCase("")) {
                 holder8.amountView.setText("Amount :  \u20B9 " + item10.amount2 + " /-");
+            } else {
+                holder8.amountView.setText("");
             }
 
             if (!item10.txnId2.equalsIgnoreCase("")) {
                 holder8.transactionIdView.setText("Transcation ID : " + item10.txnId2);
+            } else {
+                holder8.transactionIdView.setText("");
             }
 
             if (!item10.customerName2.equalsIgnoreCase("")) {
                 holder8.customerNameView.setText("Customer Name : " + item10.customerName2);
+            } else {
+                holder8.customerNameView.setText("");
             }
 
             if (!item10.billerName2.equalsIgnoreCase("")) {
                 holder8.billerNameView.setText("Biller Name : " + item10.billerName2);
+            } else {
+                holder8.billerNameView.setText("");
             }
 
             // An optional field row becomes visible only when both its name and its value are
@@ -164,38 +172,53 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
             if (!item10.field1Name2.equalsIgnoreCase("") && !item10.field1Value2.equalsIgnoreCase("")) {
                 holder8.field1View.setVisibility(View.VISIBLE);
                 holder8.field1View.setText(item10.field1Name2 + " : " + item10.field1Value2);
+            } else {
+                holder8.field1View.setVisibility(View.GONE);
             }
 
             if (!item10.field2Name2.equalsIgnoreCase("") && !item10.field2Value2.equalsIgnoreCase("")) {
                 holder8.field2View.setVisibility(View.VISIBLE);
                 holder8.field2View.setText(item10.field2Name2 + " : " + item10.field2Value2);
+            } else {
+                holder8.field2View.setVisibility(View.GONE);
             }
 
             if (!item10.field3Name2.equalsIgnoreCase("") && !item10.field3Value2.equalsIgnoreCase("")) {
                 holder8.field3View.setVisibility(View.VISIBLE);
                 holder8.field3View.setText(item10.field3Name2 + " : " + item10.field3Value2);
+            } else {
+                holder8.field3View.setVisibility(View.GONE);
             }
 
             if (!item10.field4Name2.equalsIgnoreCase("") && !item10.field4Value2.equalsIgnoreCase("")) {
                 holder8.field4View.setVisibility(View.VISIBLE);
                 holder8.field4View.setText(item10.field4Name2 + " : " + item10.field4Value2);
+            } else {
+                holder8.field4View.setVisibility(View.GONE);
             }
 
             if (!item10.dateTime2.equalsIgnoreCase("")) {
                 holder8.dateTimeView.setText("Date/Time : " + item10.dateTime2);
+            } else {
+                holder8.dateTimeView.setText("");
             }
 
             if (!item10.status2.equalsIgnoreCase("")) {
                 holder8.statusView.setText("Status : " + item10.status2);
+            } else {
+                holder8.statusView.setText("");
             }
             // "0" offers the dispute button and "1" shows the disputed button. Any other value
-            // leaves both buttons as they already were.
+            // hides both buttons.
             if (item10.dispute2.equalsIgnoreCase("0")) {
                 holder8.disputeButton.setVisibility(View.VISIBLE);
                 holder8.disputedButton.setVisibility(View.GONE);
             } else if (item10.dispute2.equalsIgnoreCase("1")) {
                 holder8.disputeButton.setVisibility(View.GONE);
                 holder8.disputedButton.setVisibility(View.VISIBLE);
+            } else {
+                holder8.disputeButton.setVisibility(View.GONE);
+                holder8.disputedButton.setVisibility(View.GONE);
             }
 
             // Rebuilt from the whole list on every bind, so the arrays always match the list size
@@ -298,22 +321,26 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    // Used directly as an index into the arrays built during binding.
+                    // Used as an index into the current item list.
                     int position = getAdapterPosition();
-                    customerName = customerNames[position];
-                    fieldName1 = fieldNames1[position];
-                    fieldName2 = fieldNames2[position];
-                    fieldName3 = fieldNames3[position];
-                    fieldName4 = fieldNames4[position];
-                    fieldValue1 = fieldValues1[position];
-                    fieldValue2 = fieldValues2[position];
-                    fieldValue3 = fieldValues3[position];
-                    fieldValue4 = fieldValues4[position];
-                    amount = amounts[position];
-                    transactionId = transactionIds[position];
-                    billerName = billerNames[position];
-                    dateTime = dateTimes[position];
-                    status = statuses[position];
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    TransactionRecord record = items.get(position);
+                    customerName = record.customerName2;
+                    fieldName1 = record.field1Name2;
+                    fieldName2 = record.field2Name2;
+                    fieldName3 = record.field3Name2;
+                    fieldName4 = record.field4Name2;
+                    fieldValue1 = record.field1Value2;
+                    fieldValue2 = record.field2Value2;
+                    fieldValue3 = record.field3Value2;
+                    fieldValue4 = record.field4Value2;
+                    amount = record.amount2;
+                    transactionId = record.txnId2;
+                    billerName = record.billerName2;
+                    dateTime = record.dateTime2;
+                    status = record.status2;
 
                     // The receipt opens only when AppUtils.printerAddress is non-empty. Otherwise
                     // a toast is shown and the copied fields stay as set.
@@ -417,7 +444,10 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     // The reference is kept in the adapter field and also passed to the submit
                     // listener.
-                    String reference = referenceId = referenceIds[position];
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    String reference = referenceId = items.get(position).srNo2;
 
                     // Build and show the dispute bottom sheet on the hosting fragment
                     ProfileEditFragment owner = fragment;
