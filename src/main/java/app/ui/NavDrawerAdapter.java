@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -103,10 +104,12 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
             drawerHolder.titleText.setText("Null");
         }
 
-        // An empty URL skips the call, leaving whatever image the layout or a recycled row left in
-        // the icon.
+        // An empty URL skips the load and clears the icon.
         if (!data.menuIconUrl.equalsIgnoreCase("")) {
             Picasso.get().load(data.menuIconUrl).into(drawerHolder.icon, null);
+        } else {
+            Picasso.get().cancelRequest(drawerHolder.icon);
+            drawerHolder.icon.setImageDrawable(null);
         }
 
 
@@ -213,8 +216,12 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
                     else if (selectedMenu.equalsIgnoreCase("Rate Us")) {
                         // Goes straight to the store listing for this package without the network
                         // check that openFragment applies.
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + activity.getApplicationInfo().packageName)));
+                        try {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + activity.getApplicationInfo().packageName)));
+                        } catch (ActivityNotFoundException e) {
+                            // No app can open the store listing on this device.
+                        }
                         if (drawer.isDrawerOpen(8388611)) {
                             drawer.closeDrawer(8388611);
                         }

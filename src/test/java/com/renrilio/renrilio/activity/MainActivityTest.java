@@ -157,6 +157,15 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void rateUsOnADeviceWithoutAStoreClosesTheDrawerAndKeepsTheHome() {
+        MainActivity home = (MainActivity) loginRetailer();
+        shadowOf(home.getApplication()).checkActivities(true);
+        openDrawerItem(home, "Rate Us");
+        assertFalse(home.isFinishing());
+        assertFalse(home.drawer.isDrawerOpen(8388611));
+    }
+
+    @Test
     public void logoutTellsTheServerStopsTheTrackerAndReturnsToTheLauncher() {
         MainActivity home = (MainActivity) loginRetailer();
         SharedPreferences prefs = home.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0);
