@@ -46,6 +46,15 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public String panNumber="",orderId="",si="",random4="",txnId="",bankTxnId="", txnDate="", ackNo="",uniqueRefNo="",sex="",sid="",dob="";
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
 
     public NsdlPanAdapter(Context context, List<TransactionRecord> records, LostNsdlPanReportFragment presenter) {
         this.context = context;
@@ -222,7 +231,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                         new PanCardResponseHandler( NsdlPanAdapter.this, dialog1),
                                                         new DownloadErrorListener( NsdlPanAdapter.this, dialog1));
 
-                                        RequestQueue queue = Volley.newRequestQueue( context );
+                                        RequestQueue queue = getRequestQueue( context );
                                         nsdlCardRequest.setRetryPolicy(new DefaultRetryPolicy(
                                                 60000,
                                                 1,
