@@ -62,11 +62,12 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
                 // Query and fragment are dropped, so "a.PNG?v=2" gives "PNG".
                 extension = MimeTypeMap.getFileExtensionFromUrl(offer.image);
-                // The match already ignores case. Only png and jpg go to Picasso and gif goes to Glide;
-                // other types such as "jpeg" load nothing, so a recycled row keeps its earlier
+                // The match already ignores case. Only png, jpg, jpeg and webp go to Picasso and gif
+                // goes to Glide; other types load nothing, so a recycled row keeps its earlier
                 // picture.
                 if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
-                        ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
+                        ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")
+                        ||extension.equalsIgnoreCase("jpeg")||extension.equalsIgnoreCase("webp")) {
 
                     Picasso.get().load(offer.image).into(holder.imageView, new ReceiptImageCallback(this, holder));
 
@@ -75,16 +76,20 @@ public class OffersAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // Empty text leaves the view unchanged, so a recycled row shows the previous item's
+            // Empty text clears the view, so a recycled row does not keep the previous item's
             // text.
             if(!offer.title.equalsIgnoreCase("")) {
 
                 holder.titleView.setText(offer.title);
+            } else {
+                holder.titleView.setText("");
             }
 
             if(!offer.description.equalsIgnoreCase("")) {
 
                 holder.descriptionView.setText(offer.description);
+            } else {
+                holder.descriptionView.setText("");
             }
 
             // Rebuilt from the whole list on every bind, so each bind costs O(n). The popup reads
@@ -138,6 +143,9 @@ public class OffersAdapter extends RecyclerView.Adapter {
                     // The position indexes the arrays built during binding, so they must match the
                     // current list.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedImageUrl = imageUrls[position];
                     selectedTitle = titles[position];
                     selectedDescription = descriptions[position];
@@ -157,7 +165,8 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
                         extension = MimeTypeMap.getFileExtensionFromUrl(selectedImageUrl);
                         if (extension.equalsIgnoreCase("PNG")||extension.equalsIgnoreCase("png")
-                                ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")) {
+                                ||extension.equalsIgnoreCase("JPG")||extension.equalsIgnoreCase("jpg")
+                                ||extension.equalsIgnoreCase("jpeg")||extension.equalsIgnoreCase("webp")) {
 
                             Picasso.get().load(selectedImageUrl).into(
                                     imageView, new ImageLoadCallback3(OffersAdapter.this, imageView));
