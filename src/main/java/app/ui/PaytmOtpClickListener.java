@@ -29,6 +29,7 @@ public class PaytmOtpClickListener implements View.OnClickListener {
     public final String accountNumber;
     public final String ifscCode;
     public final SettlementAdapter screen;
+    private RequestQueue sharedQueue;
 
     public PaytmOtpClickListener(SettlementAdapter gasServiceFragment, String str, String str2) {
         this.screen = gasServiceFragment;
@@ -46,8 +47,8 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 return;
             }
             SettlementAdapter screen = this.screen;
-            // Base_Amount is filled from the screen's consumerNumber field. Only Total_Amount
-            // comes from the amount box.
+            // Base_Amount is filled from the screen's remarks field, the amount kept by
+            // AmountClickListener. Only Total_Amount comes from the amount box.
             String baseAmount = screen.remarks;
             String totalAmount = screen.amountEdit.getText().toString();
             String accountNumber = this.accountNumber;
@@ -78,7 +79,10 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 ResponseHandler responseListener = new ResponseHandler(screen, loader, encodedBaseAmount, encodedTotalAmount, encodedAccountNumber, encodedIfscCode, alertDialog);
                 DismissOnResponseListener errorListener = new DismissOnResponseListener(screen, loader);
                 Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
-                RequestQueue queue = Volley.newRequestQueue(screen.activity);
+                if (sharedQueue == null) {
+                    sharedQueue = Volley.newRequestQueue(screen.activity.getApplicationContext());
+                }
+                RequestQueue queue = sharedQueue;
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(request);
             } else {
