@@ -73,6 +73,7 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
                     // The index from getAdapterPosition() goes straight into the arrays built in onBindViewHolder,
                     // so it must lie in 0..items.size()-1 as of the last bind.
                     int i = getAdapterPosition();
+                    if (i == RecyclerView.NO_POSITION) return;
                     // Hand the clicked ticket's details to the update screen
                     AppUtils.issueServiceType = serviceType[i];
                     AppUtils.issueAmount = issueCode[i];
@@ -136,17 +137,27 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
         Animation ani = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
         viewHolder.layout.startAnimation(ani);
         // Every displayed field must be non-null, since equalsIgnoreCase on a null field throws
-        // NullPointerException. Empty values are skipped rather than shown with only a label.
+        // NullPointerException. Empty values clear the view rather than being shown with only a label.
         if (!transactionRecord.ticketNumber.equalsIgnoreCase(""))
             viewHolder.ticketNumberView.setText("Ticket number : " + transactionRecord.ticketNumber);
+        else
+            viewHolder.ticketNumberView.setText("");
         if (!transactionRecord.ticketServiceType.equalsIgnoreCase(""))
             viewHolder.serviceTypeView.setText("Service Type : " + transactionRecord.ticketServiceType);
+        else
+            viewHolder.serviceTypeView.setText("");
         if (!transactionRecord.ticketDescription.equalsIgnoreCase(""))
             viewHolder.descriptionView.setText("Description : " + transactionRecord.ticketDescription);
+        else
+            viewHolder.descriptionView.setText("");
         if (!transactionRecord.ticketDate.equalsIgnoreCase(""))
             viewHolder.dateView.setText("Date : " + transactionRecord.ticketDate);
+        else
+            viewHolder.dateView.setText("");
         if (!transactionRecord.ticketStatus.equalsIgnoreCase(""))
             viewHolder.statusView.setText("Status : " + transactionRecord.ticketStatus);
+        else
+            viewHolder.statusView.setText("");
         // Remark is the only field whose visibility is set both ways, so a recycled row never
         // shows a remark left over from another item.
         if (!transactionRecord.ticketRemark.equalsIgnoreCase("")) {
