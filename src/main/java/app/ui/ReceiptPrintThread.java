@@ -4,6 +4,8 @@ import com.renrilio.renrilio.R;
 
 import app.util.AppUtils;
 
+import android.util.Log;
+
 import java.io.OutputStream;
 
 /**
@@ -63,7 +65,7 @@ public class ReceiptPrintThread extends Thread {
 
 
         }catch (Exception ex){
-
+            Log.e("ReceiptPrintThread", "Receipt print failed", ex);
         }
 
 
