@@ -3,6 +3,8 @@ package app.ui;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 
+import android.util.Log;
+
 import java.io.OutputStream;
 
 /**
@@ -81,12 +83,13 @@ public class ReceiptPrinter2 extends Thread {
             title += "-------------------------------\n\n\n";
 
             // The receipt is sent in a single write after it is fully built. An exception anywhere
-            // above means nothing reaches the printer, and the catch below hides it. getBytes uses
+            // above means nothing reaches the printer, and the catch below logs it. getBytes uses
             // the platform default charset.
             ops.write(title.getBytes());
 
         } catch (Exception e) {
-            // printing errors are ignored
+            // printing errors are logged
+            Log.e("ReceiptPrinter2", "Receipt printing failed", e);
         }
 
     }
