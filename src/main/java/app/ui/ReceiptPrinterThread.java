@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.renrilio.renrilio.R;
 
 import java.io.OutputStream;
@@ -61,6 +63,7 @@ public class ReceiptPrinterThread extends Thread {
             // This only writes, and the socket's stream stays open for later receipts.
             opstream.write(bs);
         } catch (Exception e) {
+            Log.e("ReceiptPrinterThread", "Failed to print receipt", e);
         }
     }
 }
