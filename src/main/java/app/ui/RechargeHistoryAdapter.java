@@ -66,39 +66,55 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
             holder.layout.startAnimation(animation);
 
 
-            // An empty field leaves its view untouched, so a recycled holder keeps the text from
+            // An empty field clears its view, so a recycled holder does not keep the text from
             // the row it showed before.
             if (!data.mobileNo.equalsIgnoreCase("")) {
                 holder.mobileText.setText(data.mobileNo);
+            } else {
+                holder.mobileText.setText("");
             }
             if (!data.operator.equalsIgnoreCase("")) {
                 holder.operatorText.setText("Operator : " + data.operator);
+            } else {
+                holder.operatorText.setText("");
             }
             if (!data.transactionId.equalsIgnoreCase("")) {
                 holder.transIdText.setText("Transcation Id : " + data.transactionId);
+            } else {
+                holder.transIdText.setText("");
             }
             if (!data.serviceType.equalsIgnoreCase("")) {
                 holder.operatorTypeText.setText("Operator Type : " + data.serviceType);
+            } else {
+                holder.operatorTypeText.setText("");
             }
-            // date, time and status are adapter fields shared by all rows: an empty value keeps
-            // the one from the last row bound with a value.
+            // date, time and status are adapter fields shared by all rows: an empty value resets
+            // them for this row.
             if (!data.date.equalsIgnoreCase("")) {
                 date = data.date;
+            } else {
+                date = "";
             }
             if (!data.time.equalsIgnoreCase("")) {
                 time = data.time;
+            } else {
+                time = "";
             }
             if (!data.amount.equalsIgnoreCase("")) {
                 // An amount of "500" is shown as "₨ 500 /-".
                 holder.amountText.setText("₨ " + data.amount + " /-");
+            } else {
+                holder.amountText.setText("");
             }
 
-            // Shown as "<date>/ <time>", using the carried-over values when this record's are
-            // empty.
+            // Shown as "<date>/ <time>", with an empty part left blank.
             holder.dateText.setText(date + "/ " + time);
 
             if (!data.status.equalsIgnoreCase("")) {
                 status = data.status;
+            } else {
+                status = "";
+                holder.statusText.setText("");
             }
 
             // Comparison ignores case. Success is green, Pending and queued are orange, and any
