@@ -45,14 +45,17 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardAdapter.
 
     @Override	
     public ScratchCardAdapter.ScratchCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null root drops the layout params declared on the item's XML root.
-        android.view.View view = LayoutInflater.from(context).inflate(R.layout.history_scratch_card_list_single_item, null);
+        // The parent is passed as root so the layout params declared on the item's XML root apply.
+        android.view.View view = LayoutInflater.from(context).inflate(R.layout.history_scratch_card_list_single_item, parent, false);
         return new ScratchCardViewHolder(view, context, items);
     }
 
 
     @Override
     public void onBindViewHolder(ScratchCardAdapter.ScratchCardViewHolder holder, int position) {
+        holder.amountText.setText("");
+        holder.scratchNumberText.setText("");
+        holder.dateText.setText("");
         try {
             // A null field throws inside the try and ends the bind with the toast; views set
             // before that stay set.
@@ -63,7 +66,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardAdapter.
             holder.cardLayout.startAnimation(animation);
 
             // The literal string "null" is treated like an empty value. In both cases the view
-            // keeps whatever text it had before.
+            // is left blank.
             if (!record.amount.equalsIgnoreCase("") && !record.amount.equalsIgnoreCase("null")) {
                 holder.amountText.setTypeface(null, Typeface.BOLD);
                 holder.amountText.setText("₹ "+record.amount);
