@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 import io.github.florent37.shapeofview.shapes.CutCornerView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -300,6 +302,23 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public AlertDialog timeSlotDialog,confirmationDialog;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value.replace(" ", "%20");
+        }
+    }
+
     public void showConfirmationDialog(){
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirmation_cowin_time_slot_booking_layout,null);
@@ -367,7 +386,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 Request arrayRequest = new JsonObjectRequest(0, url, null,
                                         new AppointmentResponseHandler(SessionAdapter.this, pd),
                                         new DismissBothListener(SessionAdapter.this, pd));
-                                RequestQueue queue = Volley.newRequestQueue(context);
+                                RequestQueue queue = getRequestQueue();
                                 arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 queue.add(arrayRequest);
 
@@ -396,18 +415,18 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String slotBookUrl = new StringBuilder()
                     .append(ApiConfig.BASE_URL).append("cowinAppointment.aspx?")
                     .append("memberid=").append(app.util.AppUtils.memberId)
-                    .append("&mobileno=").append(app.util.AppUtils.mobileNumber.replace(" ", "%20"))
-                    .append("&centername=").append(hospitalName.replace(" ", "%20"))
-                    .append("&address=").append(hospitalAddress.replace(" ", "%20"))
-                    .append("&block_name=").append(blockName.replace(" ", "%20"))
-                    .append("&state_name=").append(stateName.replace(" ", "%20"))
-                    .append("&pincode=").append(pincode.replace(" ", "%20"))
-                    .append("&vacainname=").append(vaccineName.replace(" ", "%20"))
-                    .append("&vacaindate=").append(sessionDate.replace(" ", "%20"))
-                    .append("&vacaintime=").append(app.util.AppUtils.selectedTimeSlot.replace(" ", "%20"))
-                    .append("&Appointmentname=").append(app.util.AppUtils.beneficiaryName.replace(" ", "%20"))
-                    .append("&Appointmentrefno=").append(app.util.AppUtils.beneficiaryRefId.replace(" ", "%20"))
-                    .append("&confirmation_no=").append(url.replace(" ", "%20"))
+                    .append("&mobileno=").append(encodeParam(app.util.AppUtils.mobileNumber))
+                    .append("&centername=").append(encodeParam(hospitalName))
+                    .append("&address=").append(encodeParam(hospitalAddress))
+                    .append("&block_name=").append(encodeParam(blockName))
+                    .append("&state_name=").append(encodeParam(stateName))
+                    .append("&pincode=").append(encodeParam(pincode))
+                    .append("&vacainname=").append(encodeParam(vaccineName))
+                    .append("&vacaindate=").append(encodeParam(sessionDate))
+                    .append("&vacaintime=").append(encodeParam(app.util.AppUtils.selectedTimeSlot))
+                    .append("&Appointmentname=").append(encodeParam(app.util.AppUtils.beneficiaryName))
+                    .append("&Appointmentrefno=").append(encodeParam(app.util.AppUtils.beneficiaryRefId))
+                    .append("&confirmation_no=").append(encodeParam(url))
                     .toString();
 
 
@@ -442,6 +461,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             } catch (JSONException e) {
                                 pd.dismiss();
                                 e.printStackTrace();
+                                app.util.AppUtils.showErrorAlert((Activity) context, "Appointment status could not be confirmed");
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -450,7 +470,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     pd.dismiss();
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(arrayRequest);
 
