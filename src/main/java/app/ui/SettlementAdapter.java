@@ -61,6 +61,10 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Be
      * The amount entered, kept by AmountClickListener.
      */
     public String remarks = "";
+    /**
+     * One request queue shared by every transfer of this adapter, created on first use.
+     */
+    private RequestQueue transferQueue;
 
     public SettlementAdapter(Context context, List<TransactionRecord> beneficiaries, Activity activity, SettlementFragment fragment) {
         this.context = context;
@@ -154,7 +158,10 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Be
                             new ErrorCodeResponseHandler(SettlementAdapter.this, alertDialog, progressDialog),
                             new DialogDismissListenerAlt(SettlementAdapter.this, progressDialog));
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    if (transferQueue == null) {
+                        transferQueue = Volley.newRequestQueue(context.getApplicationContext());
+                    }
+                    RequestQueue queue = transferQueue;
                     queue.add(request);
                 } else {
                     Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
