@@ -44,8 +44,8 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
     public List<TransactionRecord> transactions;
 
     /**
-     * Shared by all rows. A row with an empty date or time shows the value from the row bound
-     * before it.
+     * Shared by all rows and set on every bind. A row with an empty date or time shows it as
+     * blank.
      */
     public String date = "", time = "";
     /**
@@ -93,6 +93,9 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int index = getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // Passed by value to RaiseDisputeClickListener6 below, so later taps on other
                     // rows do not change an open sheet's reference.
@@ -146,37 +149,53 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
             settlementViewHolder.itemLayout.startAnimation(animation);
 
 
-            // Empty fields skip setText, so a recycled row keeps its earlier text.
+            // Empty fields clear the view, so a recycled row does not keep its earlier text.
             if (!settlementItem.amount.equalsIgnoreCase("")) {
                 settlementViewHolder.amountView.setText("Amount :  ₹ " + settlementItem.amount + " /-");
+            } else {
+                settlementViewHolder.amountView.setText("");
             }
 
             if (!settlementItem.transactionId.equalsIgnoreCase("")) {
                 settlementViewHolder.transactionIdView.setText("Transcation ID : " + settlementItem.transactionId);
+            } else {
+                settlementViewHolder.transactionIdView.setText("");
             }
 
             if (!settlementItem.accountHolderName.equalsIgnoreCase("")) {
                 settlementViewHolder.accountHolderView.setText("Account Holder Name : " + settlementItem.accountHolderName);
+            } else {
+                settlementViewHolder.accountHolderView.setText("");
             }
 
             if (!settlementItem.accountNumber.equalsIgnoreCase("")) {
                 settlementViewHolder.accountNumberView.setText("Account Number : " + settlementItem.accountNumber);
+            } else {
+                settlementViewHolder.accountNumberView.setText("");
             }
 
             if (!settlementItem.ifscCode.equalsIgnoreCase("")) {
                 settlementViewHolder.ifscView.setText("IFSC Code : " + settlementItem.ifscCode);
+            } else {
+                settlementViewHolder.ifscView.setText("");
             }
 
             if (!settlementItem.transactionDate.equalsIgnoreCase("")) {
                 date = settlementItem.transactionDate;
+            } else {
+                date = "";
             }
 
             if (!settlementItem.time.equalsIgnoreCase("")) {
                 time = settlementItem.time;
+            } else {
+                time = "";
             }
 
             if (!settlementItem.status.equalsIgnoreCase("")) {
                 settlementViewHolder.statusView.setText("Status : " + settlementItem.status);
+            } else {
+                settlementViewHolder.statusView.setText("");
             }
 
             // Always written, joining the adapter-wide date and time, e.g. "Date/Time : 01-02 /
