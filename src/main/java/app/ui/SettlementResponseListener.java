@@ -58,8 +58,11 @@ public class SettlementResponseListener  implements Response.Listener {
 
             }
         } catch (JSONException e) {
-            // A bad reply is only logged. The user sees just the closed dialog.
+            // A bad reply is logged, reported to the user and the report is reloaded.
             e.printStackTrace();
+            AppUtils.showErrorAlert(this.screen.activity, e.getMessage());
+            this.screen.printer.filterMode = "";
+            this.screen.printer.loadBatchReport();
         }
 
     }
