@@ -45,13 +45,17 @@ public class SettlementTermsAdapter extends RecyclerView.Adapter {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             t_h.layout.startAnimation(animation);
 
-            // An empty value skips setText and leaves the view's text unchanged. A null value
+            // An empty value clears the view's text. A null value
             // throws and ends in the catch below.
             if (!currentRecord.number.equalsIgnoreCase("")) {
                 t_h.countView.setText(currentRecord.number);
+            } else {
+                t_h.countView.setText("");
             }
             if (!currentRecord.name.equalsIgnoreCase("")) {
                 t_h.termsView.setText(currentRecord.name);
+            } else {
+                t_h.termsView.setText("");
             }
         } catch (Exception e) {
             // Every failure shows the same short toast, and the row stays in the list.
