@@ -60,11 +60,16 @@ public class ShortcutMenuAdapter extends RecyclerView.Adapter {
 
             if(!items.get(position).title.equalsIgnoreCase(""))
                 holderShortcut.titleView.setText(items.get(position).title);
+            else
+                holderShortcut.titleView.setText("");
 
             // No image request is made for an empty iconUrl.
             if(!items.get(position).iconUrl.equalsIgnoreCase("")) {
                 // load and display the item's icon image
                 Picasso.get().load(items.get(position).iconUrl).into(holderShortcut.iconView, new ImageFallbackListener(this, holderShortcut));
+            } else {
+                Picasso.get().cancelRequest(holderShortcut.iconView);
+                holderShortcut.iconView.setImageDrawable(null);
             }
         } catch (Exception e) {
             app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
