@@ -290,35 +290,55 @@ public class SubscriptionHistoryAdapter extends RecyclerView.Adapter {
             // populate respective view holder items with data from subscription object
             if (!subscription.amount3.equalsIgnoreCase(""))
                 holderSubscription.amountView.setText("Amount :  \u20B9 " + subscription.amount3 + " /-");
+            else
+                holderSubscription.amountView.setText("");
             if (!subscription.txnId3.equalsIgnoreCase(""))
                 holderSubscription.transactionIdView.setText("Transcation ID : " + subscription.txnId3);
+            else
+                holderSubscription.transactionIdView.setText("");
             if (!subscription.customerName3.equalsIgnoreCase(""))
                 holderSubscription.customerNameView.setText("Customer Name : " + subscription.customerName3);
+            else
+                holderSubscription.customerNameView.setText("");
             if (!subscription.billerName3.equalsIgnoreCase(""))
                 holderSubscription.billerNameView.setText("Biller Name : " + subscription.billerName3);
+            else
+                holderSubscription.billerNameView.setText("");
             // A row line needs both a name and a value, e.g. "Plan" and "Gold" give "Plan : Gold".
             // The receipt dialog checks only the name.
             if (!subscription.field1Name3.equalsIgnoreCase("") && !subscription.field1Value3.equalsIgnoreCase("")) {
                 holderSubscription.field1View.setVisibility(View.VISIBLE);
                 holderSubscription.field1View.setText(subscription.field1Name3 + " : " + subscription.field1Value3);
+            } else {
+                holderSubscription.field1View.setVisibility(View.GONE);
             }
             if (!subscription.field2Name3.equalsIgnoreCase("") && !subscription.field2Value3.equalsIgnoreCase("")) {
                 holderSubscription.field2View.setVisibility(View.VISIBLE);
                 holderSubscription.field2View.setText(subscription.field2Name3 + " : " + subscription.field2Value3);
+            } else {
+                holderSubscription.field2View.setVisibility(View.GONE);
             }
             if (!subscription.field3Name3.equalsIgnoreCase("") && !subscription.field3Value3.equalsIgnoreCase("")) {
                 holderSubscription.field3View.setVisibility(View.VISIBLE);
                 holderSubscription.field3View.setText(subscription.field3Name3 + " : " + subscription.field3Value3);
+            } else {
+                holderSubscription.field3View.setVisibility(View.GONE);
             }
             if (!subscription.field4Name3.equalsIgnoreCase("") && !subscription.field4Value3.equalsIgnoreCase("")) {
                 holderSubscription.field4View.setVisibility(View.VISIBLE);
                 holderSubscription.field4View.setText(subscription.field4Name3 + " : " + subscription.field4Value3);
+            } else {
+                holderSubscription.field4View.setVisibility(View.GONE);
             }
 
             if (!subscription.dateTime3.equalsIgnoreCase(""))
                 holderSubscription.dateView.setText("Date/Time : " + subscription.dateTime3);
+            else
+                holderSubscription.dateView.setText("");
             if (!subscription.status3.equalsIgnoreCase(""))
                 holderSubscription.statusView.setText("Status : " + subscription.status3);
+            else
+                holderSubscription.statusView.setText("");
 
             // "0" shows the dispute button and "1" shows the disputed one. Any other value leaves
             // both as they were.
