@@ -52,18 +52,26 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
             TransactionRecord record = items.get(i);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             supportDataViewHolder.supportDataLayout.startAnimation(animation);
-            // Empty fields skip setText, so a recycled row can keep a previous contact's text.
+            // Empty fields clear the text, so a recycled row does not keep a previous contact's text.
             if (!record.memberType.equalsIgnoreCase("")){
                 supportDataViewHolder.userTypeText.setText(record.memberType);
+            } else {
+                supportDataViewHolder.userTypeText.setText("");
             }
             if (!record.memberName.equalsIgnoreCase("")){
                 supportDataViewHolder.userNameText.setText(record.memberName);
+            } else {
+                supportDataViewHolder.userNameText.setText("");
             }
             if (!record.email.equalsIgnoreCase("")){
                 supportDataViewHolder.userEmailText.setText(record.email);
+            } else {
+                supportDataViewHolder.userEmailText.setText("");
             }
             if (!record.mobileNumber.equalsIgnoreCase("")){
                 supportDataViewHolder.userMobileText.setText(record.mobileNumber);
+            } else {
+                supportDataViewHolder.userMobileText.setText("");
             }
             // This is rebuilt from the whole list on every bind, with one number per item at the
             // same index. The click handler depends on this and fails if no row has been bound
