@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else{ holder.dateTimeText.setText(context.getResources().getString(R.string.null_)); }
 
             // Only "Add" (green) and "Deduct" (red), compared ignoring case, set the type text and
-            // colour. Any other non-empty type leaves typeText as it was.
+            // colour. Any other non-empty type shows its text in the view's original colour.
             if (!sl.type.equalsIgnoreCase("")) {
                 if(sl.type.equalsIgnoreCase("Add")) {
                     holder.typeText.setTextColor(context.getResources().getColor(R.color.green_Color));
@@ -73,8 +74,14 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else if(sl.type.equalsIgnoreCase("Deduct")){
                     holder.typeText.setTextColor(context.getResources().getColor(R.color.red_1));
                     holder.typeText.setText(sl.type);
+                } else {
+                    holder.typeText.setTextColor(holder.defaultTypeColors);
+                    holder.typeText.setText(sl.type);
                 }
-            } else{ holder.typeText.setText(context.getResources().getString(R.string.null_)); }
+            } else{
+                holder.typeText.setTextColor(holder.defaultTypeColors);
+                holder.typeText.setText(context.getResources().getString(R.string.null_));
+            }
 
         } catch(Exception ex) {
             // Any binding exception ends in a short "AD_Error" toast.
@@ -94,6 +101,7 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public RelativeLayout rowLayout;
         public TextView memberIdText, transactionIdText, tokenCountText, dateTimeText, typeText;
         public List<TransactionRecord> items;
+        private final ColorStateList defaultTypeColors;
 
         public TokenDetailViewHolder(View itemView, Context ctx, List<TransactionRecord> items) {
             super(itemView);
@@ -104,6 +112,7 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tokenCountText = itemView.findViewById(R.id.txt_no_of_token_distributer_token_detail_ad);
             dateTimeText = itemView.findViewById(R.id.txt_date_time_distributer_token_detail_ad);
             typeText = itemView.findViewById(R.id.txt_type_distributer_token_detail_ad);
+            defaultTypeColors = typeText.getTextColors();
         }
     }
 }
