@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -26,6 +27,15 @@ public class TransferClickListener implements View.OnClickListener {
     public final String beneficiaryName;
     public final String ifscCode;
     public final String accountNo;
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public TransferClickListener(BeneficiaryAdapter fragment, String beneficiaryName, String ifscCode, String accountNo) {
         this.fragment = fragment;
@@ -72,10 +82,10 @@ public class TransferClickListener implements View.OnClickListener {
                                     " ",
                                     "%20"
                             );
-                            accountNo = accountNo.replaceAll(" ", "%20");
-                            amount = amount.replaceAll(" ", "%20");
-                            String encodedBeneficiary = beneficiary.replaceAll(" ", "%20");
-                            String customerName = app.util.AppUtils.customerName.replaceAll(" ", "%20");
+                            accountNo = Uri.encode(accountNo);
+                            amount = Uri.encode(amount);
+                            String encodedBeneficiary = Uri.encode(beneficiary);
+                            String customerName = Uri.encode(app.util.AppUtils.customerName);
 
                             StringBuilder sb = new StringBuilder();
                             AppUtils.appendThree(sb, ApiConfig.BASE_URL, "amounttransferotp.aspx?", "memberid=");
@@ -92,7 +102,7 @@ public class TransferClickListener implements View.OnClickListener {
 
                             Request request = new JsonArrayRequest(0, url, null, successListener, errorListener);
 
-                            RequestQueue queue = Volley.newRequestQueue(beneficiaryAdapterOwner.activity);
+                            RequestQueue queue = getRequestQueue(beneficiaryAdapterOwner.activity);
                             int timeout = 60000;
                             DefaultRetryPolicy policy = new DefaultRetryPolicy(timeout, 1, 1.0f);
                             request.setRetryPolicy(policy);
