@@ -41,8 +41,8 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
     public List<TransactionRecord> items;
     public Context context;
     /**
-     * These carry over between binds. A record with an empty date or time shows the last non-empty
-     * value bound, which follows scroll order rather than list order.
+     * These hold the date and time of the row bound last. A record with an empty date or time shows
+     * that part empty.
      */
     public String lastDate = "", lastTime = "";
     public String [] utis;
@@ -69,22 +69,32 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             utiViewHolder.layout.startAnimation(animation);
 
-            // Empty values skip setText, so the view keeps whatever text it already had: the
-            // layout default or a recycled row's.
+            // Empty values clear the view's text, so a recycled row does not keep another
+            // record's text.
             if (!record.transactionId.equalsIgnoreCase("")) {
                 utiViewHolder.transactionIdText.setText("Transcation ID : " + record.transactionId);
+            } else {
+                utiViewHolder.transactionIdText.setText("");
             }
             if (!record.totalAmount.equalsIgnoreCase("")) {
                 utiViewHolder.amountText.setText("₹ " + record.totalAmount+" /-");
+            } else {
+                utiViewHolder.amountText.setText("");
             }
             if (!record.panToken.equalsIgnoreCase("")) {
                 utiViewHolder.panTokenText.setText("Pan Token : " + record.panToken);
+            } else {
+                utiViewHolder.panTokenText.setText("");
             }
             if(!record.date.equalsIgnoreCase("")) {
                 lastDate = record.date;
+            } else {
+                lastDate = "";
             }
             if(!record.time.equalsIgnoreCase("")){
                 lastTime = record.time;
+            } else {
+                lastTime = "";
             }
             // Example: date "12-05" and time "10:30" give "Date-Time : 12-05-10:30".
             utiViewHolder.dateTimeText.setText("Date-Time : " + lastDate + "-" + lastTime);
@@ -143,11 +153,27 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
             disputedButton = itemView.findViewById(R.id.btn_disputed_uti);
             shimmer = new Shimmer();
             shimmer.start(transactionIdText);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!shimmer.isAnimating()) {
+                        shimmer.start(transactionIdText);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    shimmer.cancel();
+                }
+            });
 
             disputeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
+                    if (i == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The index must lie within utis, which holds one entry per item as of the
                     // last bind.
                     selectedUti = utis[i];
