@@ -30,8 +30,7 @@ import com.squareup.picasso.Picasso;
 public class UtilityAdapter extends RecyclerView.Adapter {
     public Context context;
     /**
-     * Kept across binds. An item with an empty imageUrl does not reset it, so the branch below
-     * uses the extension of the item bound before.
+     * Set on every bind from the bound item's imageUrl. An empty imageUrl gives an empty string.
      */
     public String extension = "";
     public ArrayList<BankingItem> items ;
@@ -80,10 +79,8 @@ public class UtilityAdapter extends RecyclerView.Adapter {
                 rechargeViewHolder.titleText.setTypeface(null, Typeface.BOLD);
                 rechargeViewHolder.titleText.setText(items.get(position).title);
             }
-            if (!items.get(position).imageUrl.equalsIgnoreCase("")) {
-                // For ".../icon.png" this gives "png". With no extension it gives an empty string.
-                extension = MimeTypeMap.getFileExtensionFromUrl(items.get(position).imageUrl);
-            }
+            // For ".../icon.png" this gives "png". With no URL or no extension it gives an empty string.
+            extension = MimeTypeMap.getFileExtensionFromUrl(items.get(position).imageUrl);
 
             if(!extension.equalsIgnoreCase("")) {
                 // Only png and jpg show the static view. An extension such as jpeg falls to the
@@ -105,6 +102,10 @@ public class UtilityAdapter extends RecyclerView.Adapter {
 
                     }
                 }
+            } else {
+                Picasso.get().cancelRequest(rechargeViewHolder.rechargeImage);
+                rechargeViewHolder.rechargeImage.setImageDrawable(null);
+                rechargeViewHolder.gifImage.setImageDrawable(null);
             }
         } catch (Exception e) {
             app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
