@@ -29,8 +29,8 @@ import com.squareup.picasso.Picasso;
 public class UtilityAdapter2 extends RecyclerView.Adapter {
 
     /**
-     * This field is shared by every bind. When an item's imageUrl is empty, it still holds the
-     * extension of the last item bound before it.
+     * This field is shared by every bind. When an item's imageUrl is empty, it is reset to an
+     * empty string.
      */
     public String fileExtension = "";
 
@@ -102,6 +102,13 @@ public class UtilityAdapter2 extends RecyclerView.Adapter {
                 // Takes the text after the last dot of the URL path, so ".../icon.png" gives
                 // "png". It returns an empty string when there is no extension.
                 fileExtension = MimeTypeMap.getFileExtensionFromUrl(utilities.get(position).imageUrl);
+
+            } else {
+
+                fileExtension = "";
+                Picasso.get().cancelRequest(rechargeViewHolder.rechargeIcon);
+                rechargeViewHolder.rechargeIcon.setImageDrawable(null);
+                Glide.with(context).clear(rechargeViewHolder.gifIcon);
 
             }
 
