@@ -64,11 +64,18 @@ public class UtilityAdapter3 extends RecyclerView.Adapter {
           if (!otherItems.get(position).title.equalsIgnoreCase("")){
               utilityViewHolder.titleView.setTypeface(null, Typeface.BOLD);
               utilityViewHolder.titleView.setText(otherItems.get(position).title);
+          }else{
+              utilityViewHolder.titleView.setText("");
           }
 
           if (!otherItems.get(position).imageUrl.equalsIgnoreCase("")){
               // Returns the extension without the dot. For example, ".../bill.png" gives "png".
               fileExtension=MimeTypeMap.getFileExtensionFromUrl(otherItems.get(position).imageUrl);
+          }else{
+              fileExtension="";
+              Picasso.get().cancelRequest(utilityViewHolder.rechargeImage);
+              utilityViewHolder.rechargeImage.setImageDrawable(null);
+              Glide.with(context).clear(utilityViewHolder.gifView);
           }
           if (!fileExtension.equalsIgnoreCase("")){
             // Any other extension, such as "jpeg", changes neither view's visibility nor its
