@@ -32,8 +32,7 @@ public class UtilityMenuAdapter extends RecyclerView.Adapter {
 
     public Context context;
     /**
-     * Kept across binds. An item whose imageUrl is empty reuses the extension left by the
-     * previously bound item.
+     * Kept across binds. An item whose imageUrl is empty clears it and shows no icon.
      */
     public String fileExtension = "";
 
@@ -77,11 +76,19 @@ public class UtilityMenuAdapter extends RecyclerView.Adapter {
                 utilityMenuHolder.titleText.setText(menuItems.get(position).title);
 
 
+            } else {
+                utilityMenuHolder.titleText.setText("");
             }
 
             // The extension comes back without the dot, e.g. ".../icon.png" gives "png".
-            if (!menuItems.get(position).imageUrl.equalsIgnoreCase(""))
+            if (!menuItems.get(position).imageUrl.equalsIgnoreCase("")) {
                 fileExtension = MimeTypeMap.getFileExtensionFromUrl(menuItems.get(position).imageUrl);
+            } else {
+                fileExtension = "";
+                Picasso.get().cancelRequest(utilityMenuHolder.rechargeImage);
+                utilityMenuHolder.rechargeImage.setImageDrawable(null);
+                Glide.with(context).clear(utilityMenuHolder.gifImage);
+            }
 
             if (!fileExtension.equalsIgnoreCase("")) {
 
