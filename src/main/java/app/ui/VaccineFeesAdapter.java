@@ -44,6 +44,8 @@ public class VaccineFeesAdapter extends RecyclerView.Adapter<VaccineFeesAdapter.
 
             if (! homeServiceListItem.vaccineName.equalsIgnoreCase("")) {
                 holder.feesText.setText( homeServiceListItem.vaccineName +" : ₹ "+ homeServiceListItem.fees);
+            } else {
+                holder.feesText.setText("");
             }
 
         } catch (Exception ex) {
