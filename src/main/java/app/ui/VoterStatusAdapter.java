@@ -131,6 +131,9 @@ public class VoterStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Read at click time. The chosen reference is kept on the adapter and then
                     // passed to the fragment.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedRef = refNumbers[position];
                     listener.fetchVoterStatus(selectedRef);
                 }
