@@ -126,6 +126,8 @@ public class WalletAdapter extends RecyclerView.Adapter {
 
     public AlertDialog dialog;
 
+    private RequestQueue requestQueue;
+
     public TextView balanceText;
 
     public ImageView closeImage;
@@ -216,7 +218,9 @@ public class WalletAdapter extends RecyclerView.Adapter {
                         Request jsonArrayRequest = new JsonArrayRequest
                                 (0, url, null, listener, errorListener) ;
                         // Adding JsonArrayRequest to Request Queue
-                        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                        }
                         int socketTimeout = 60000;
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1f));
                         requestQueue.add(jsonArrayRequest);
