@@ -64,7 +64,8 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
             // Credit takes precedence. Any non-empty credit other than "0.00" shows in green with
             // "+". Debit is checked only when credit is exactly "0.00". For example, credit "0.00"
             // with debit "150.00" shows a red "- ₹ 150.00". An empty credit matches neither branch
-            // and leaves the text unchanged.
+            // and leaves the text empty.
+            viewHolder.amountText.setText("");
             if (!creditAmount.equalsIgnoreCase("0.00"))
             {
                 if (!creditAmount.equalsIgnoreCase(""))
@@ -81,6 +82,8 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
 
             if (!item.narration.equalsIgnoreCase(""))
                 viewHolder.narrationText.setText(item.narration);
+            else
+                viewHolder.narrationText.setText("");
 
             // These are adapter fields, not per item. An empty start or end keeps the value from
             // the previously bound row.
@@ -92,6 +95,8 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
 
             if (!item.total.equalsIgnoreCase(""))
                 viewHolder.currentAmountText.setText("Closing Balance: \u20B9 " + item.total);
+            else
+                viewHolder.currentAmountText.setText("");
 
             viewHolder.timeText.setText(periodStart + " / " + periodEnd);
 
