@@ -103,9 +103,17 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
-            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            if (msg.what == 0) {
+                AppUtils.printerConnected = "Yes";
+                app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            } else {
+                AppUtils.printerConnected = "No";
+                app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
+            }
         }
     };
+
+    private RequestQueue requestQueue;
 
 
     public static void showDatePicker(AadhaarUploadFragment fragment, TextView dateText, int year, int month, int day) {
@@ -157,19 +165,21 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), simpleImageView);
             }
 
-            fromDate = fromDate.replaceAll(" ", "%20");
-            toDate = toDate.replaceAll(" ", "%20");
+            String encodedFromDate = fromDate.replaceAll(" ", "%20");
+            String encodedToDate = toDate.replaceAll(" ", "%20");
 
             StringBuilder stringBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
-            String URL = app.ui.helpers.AppUtils.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="), toDate, "&Type=Hospital");
+            String URL = app.ui.helpers.AppUtils.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(encodedFromDate).append("&fromdate="), encodedToDate, "&Type=Hospital");
 
             Response.Listener responseListener = new HistoryResponseListener18(AadhaarUploadFragment.this);
             Response.ErrorListener errorListener = new DismissProgressErrorListener4(this);
 
             Request stringRequest = new StringRequest(Request.Method.GET, URL, responseListener, errorListener);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(stringRequest);
         } else {
@@ -200,7 +210,6 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                     Thread connectThread = new Thread(this);
                     connectThread.start();
                     AppUtils.printerAddress = address;
-                    AppUtils.printerConnected = "Yes";
                 } else {
                     AppUtils.printerConnected = "No";
                 }
@@ -354,6 +363,10 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try {
             if (mbluetoothSocket != null) {
                 mbluetoothSocket.close();
@@ -397,6 +410,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
             } catch (IOException closeException) {
                 Log.d("TAG", "CouldNotCloseSocket");
             }
+            handler.sendEmptyMessage(1);
             return;
         }
     }
