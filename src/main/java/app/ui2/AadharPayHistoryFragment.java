@@ -113,10 +113,17 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
+            if (msg.what == 0) {
+                AppUtils.printerConnected = "Yes";
+                Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
+            } else {
+                AppUtils.printerConnected = "No";
+                Toast.makeText(context, "Device not connected", Toast.LENGTH_SHORT).show();
+            }
         }
     };
     public ProgressDialog loadingDialog;
+    private RequestQueue historyQueue;
 
     public AadharPayHistoryFragment() {
         // Required empty public constructor
@@ -236,7 +243,10 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
                     new AepsHistoryResponseListener2(AadharPayHistoryFragment.this),
                     new DthErrorListener(AadharPayHistoryFragment.this)
             );
-            final RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (historyQueue == null) {
+                historyQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            final RequestQueue requestQueue = historyQueue;
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonRequest);
@@ -272,7 +282,6 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
                 );
                 new Thread(this).start();
                 AppUtils.printerAddress = deviceAddress;
-                AppUtils.printerConnected = "Yes";
 
             } else {
                 AppUtils.printerConnected = "No";
@@ -360,6 +369,10 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (historyQueue != null) {
+            historyQueue.stop();
+            historyQueue = null;
+        }
         try {
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
@@ -421,6 +434,7 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
             } catch (IOException closeException) {
                 Log.d("TAG", "CouldNotCloseSocket");
             }
+            connectHandler.sendEmptyMessage(1);
         }
     }
 }
