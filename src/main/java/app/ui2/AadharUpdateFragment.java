@@ -49,6 +49,23 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
     public Button proceedButton;
     public AlertDialog otpDialog;
     public String aadhar = "", captcha = "", otp = "", sessionId = "", errorCode = "", message = "";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -78,7 +95,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new ImageCaptchaListener(this), new NoOpErrorListener11(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -136,11 +153,12 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showErrorAlert((Activity) context, "Something went wrong, please try again");
                     }
                 }
             }, new DismissProgressListener2(this, dialog));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -184,7 +202,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
                             new AadharUpdateResponseListener(AadharUpdateFragment.this, dialog),
                             new DismissProgressListener2(AadharUpdateFragment.this, dialog));
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     requestQueue.add(request);
                 } else {
                     Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
