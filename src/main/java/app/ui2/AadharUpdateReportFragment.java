@@ -143,7 +143,7 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
                 if (!AppUtils.aadharUpdateReportJson.equalsIgnoreCase("")) {
                     try {
                         swipeRefreshLayout.setRefreshing(false);
-                        loadingDialog.dismiss();
+                        if (loadingDialog != null) loadingDialog.dismiss();
 
                         JSONArray arry = new JSONArray(AppUtils.aadharUpdateReportJson);
 
@@ -188,8 +188,11 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        loadingDialog.dismiss();
+                        if (loadingDialog != null) loadingDialog.dismiss();
                     }
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (loadingDialog != null) loadingDialog.dismiss();
                 }
             }else{
                 Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
