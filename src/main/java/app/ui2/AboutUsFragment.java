@@ -46,6 +46,7 @@ public class AboutUsFragment extends Fragment {
     public ImageView aboutImage,aboutGifImage;
     public String imageExtension = "";
     public String url="";
+    private RequestQueue queue;
 
     @Override
     public void onAttach(Context context) {
@@ -189,7 +190,7 @@ public class AboutUsFragment extends Fragment {
                     url, webUrlResponseListener,
                     dialogErrorListener);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            queue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(request);
         }
@@ -199,6 +200,14 @@ public class AboutUsFragment extends Fragment {
         }
 
         return v;
+    }
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroyView();
     }
     @Override
     public void onDetach() {
