@@ -113,7 +113,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                             new AdminUpiListener(AddMoneyFragment.this), new NoOpResponseListener(AddMoneyFragment.this));
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -144,7 +144,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             JsonObjectRequest objectRequest = new JsonObjectRequest
                     (Request.Method.GET, url, null, new PaymentModeResponseListener(this), new NoOpErrorListener19(this));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
 
             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -206,24 +206,39 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to load payment keys", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Unable to load payment keys", Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(jsonArrayRequest);
     }
 
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     public void addAmount(int amount) {
-        int amountInt = Integer.parseInt(amountText);
+        int amountInt;
+        try {
+            amountInt = Integer.parseInt(amountInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            amountInt = Integer.parseInt(amountText);
+        }
         amountText = "" + (amountInt + amount);
 
         amountInput.setText(amountText);
@@ -370,7 +385,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                         .authority("pay")
                                         .appendQueryParameter("pa", upiId)
                                         .appendQueryParameter("pn", upiPayeeName)
-                                        .appendQueryParameter("tn", upiNote)
+                                        .appendQueryParameter("tn", Uri.decode(upiNote))
                                         .appendQueryParameter("tr", transactionRef)
                                         .appendQueryParameter("am", upiAmount)
                                         .appendQueryParameter("cu", "INR")
@@ -426,7 +441,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                     JsonObjectRequest objectRequest = new JsonObjectRequest
                                             (Request.Method.GET, url, null, new MainActivityPaymentCallback(activityContext, pDialog, amount), new MainActivityErrorListener(activityContext, pDialog));
 
-                                    RequestQueue requestQueue = Volley.newRequestQueue(activityContext);
+                                    RequestQueue requestQueue = getRequestQueue();
 
                                     objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -111,6 +111,19 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
         assertEquals(AppUtils.appName, text(home, R.id.txt_app_name_distributer));
     }
 
+    @Test
+    public void aQuickAmountButtonAddsToTheTypedAmountThatIsThenOrdered() {
+        Activity home = loginDistributor();
+        View screen = openAddMoney(home).requireView();
+        select(screen, R.id.sp_payment_mode_add_money, "Razor Pay");
+        waitFor("the Razorpay key", () -> AppUtils.paymentKey.equals("rzp_test_key"));
+        type(screen, R.id.edt_amount, "300");
+        click(screen, R.id.btn_add_50);
+        assertEquals("350", text(screen, R.id.edt_amount));
+        click(screen, R.id.btn_add_money);
+        waitFor("the order", () -> backend.calls.contains("razorpayorder?amount=35000.0"));
+    }
+
     /** Opens Add Money, pays the amount by Razor Pay and waits for the checkout's (unpaid) answer; the screen's view. */
     private View payByRazorPay(Activity home, String amount) {
         View screen = openAddMoney(home).requireView();
