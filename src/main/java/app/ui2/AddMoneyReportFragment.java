@@ -65,6 +65,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
     public SwipeRefreshLayout refreshLayout;
     public DatePickerDialog datePickerDialog;
     public ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     public String fromDate = "", toDate="",loadState ="";
 
     public AddMoneyReportFragment()
@@ -115,33 +116,36 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                                         records.add(record);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        progressDialog.dismiss();
+                                        if (progressDialog != null) progressDialog.dismiss();
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
-                                progressDialog.dismiss();
+                                if (progressDialog != null) progressDialog.dismiss();
                             }
                             else
                             {
-                                progressDialog.dismiss();
+                                if (progressDialog != null) progressDialog.dismiss();
                                 refreshLayout.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 recordCountText.setText("");
                             }
                         }
+                        else if (progressDialog != null) progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (progressDialog != null) progressDialog.dismiss();
                         refreshLayout.setRefreshing(false);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    progressDialog.dismiss();
+                    if (progressDialog != null) progressDialog.dismiss();
                     refreshLayout.setRefreshing(false);
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueue queue = requestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(request);
         } else {
@@ -181,6 +185,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             toDate = toDateText.getText().toString().trim();
             loadReport();
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
@@ -212,6 +217,15 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
