@@ -46,6 +46,14 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
     public String[] memberIds;
     public String selectedMemberId = "";
     public String tokenCount = "";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public void loadMembers() {
         String url = ApiConfig.BASE_URL + "Distributormemberwall.aspx?" + "ClientIDs=" + "179" + "&MobileNo=" +
@@ -82,9 +90,11 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(context.getApplicationContext(), "Unable to load members",
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requstQue = Volley.newRequestQueue(context);
+        RequestQueue requstQue = getRequestQueue();
         jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
         requstQue.add(jsonObject);
     }
@@ -114,7 +124,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                         } else {
                             tokenLayout.setErrorEnabled(false);
                             if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
-                                ProgressDialog dialog = ProgressDialog.show(context, null,
+                                final ProgressDialog dialog = ProgressDialog.show(context, null,
                                         null, true);
                                 dialog.setContentView(R.layout.custom_loader);
                                 View view = app.ui.helpers.AppUtils.findViewWithBackground(0, dialog.getWindow(), dialog,
@@ -125,10 +135,17 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                                 String url = ApiConfig.BASE_URL + "addtoken.aspx?" + "MobileNo=" + AppUtils.mobileNumber +
                                         "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" + selectedMemberId +
                                         "&No_OF_Token=" + tokenCount;
+                                final Response.ErrorListener fallbackListener = new NoOpErrorListener7(this);
                                 JsonArrayRequest jsonObject = new JsonArrayRequest(Request.Method.GET, url, null,
                                         new AccountSubmitListener(this, dialog),
-                                        new NoOpErrorListener7(this));
-                                RequestQueue requstQue = Volley.newRequestQueue(context);
+                                        new Response.ErrorListener() {
+                                            @Override
+                                            public void onErrorResponse(VolleyError error) {
+                                                dialog.dismiss();
+                                                fallbackListener.onErrorResponse(error);
+                                            }
+                                        });
+                                RequestQueue requstQue = getRequestQueue();
                                 jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
                                 requstQue.add(jsonObject);
                             } else {
