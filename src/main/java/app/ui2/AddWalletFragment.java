@@ -34,6 +34,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
@@ -60,6 +61,31 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
     public String bankIfsc = "";
     public String upiId = "";
     public String qrUrl = "";
+
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getQueue(Context c) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(c.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
+    }
+
+    private static boolean isPositiveAmount(String s) {
+        try {
+            return new BigDecimal(s).signum() > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,9 +116,9 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(ApiConfig.BASE_URL).append("vpaidcreateapi.aspx?").append("memberid=");
-            urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&pass=");
-            urlBuilder.append(AppUtils.cPassword).append("&type=").append(methodName).append("&vpaid=");
-            urlBuilder.append(vpaId);
+            urlBuilder.append(enc(AppUtils.memberId)).append("&tpass=").append(enc(AppUtils.transactionPassword)).append("&pass=");
+            urlBuilder.append(enc(AppUtils.cPassword)).append("&type=").append(methodName).append("&vpaid=");
+            urlBuilder.append(enc(vpaId));
             String url = urlBuilder.toString();
 
             Response.Listener<JSONArray> listener = new Response.Listener<JSONArray>() {
@@ -131,7 +157,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
                 }
             };
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -184,7 +210,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
                 }
             };
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
-            RequestQueue requestqueue = Volley.newRequestQueue(context);
+            RequestQueue requestqueue = getQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestqueue.add(jsonArrayRequest);
         } else {
@@ -204,7 +230,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
                     amountLayout.setError("Enter Amount");
                     amountInput.requestFocus();
                 } else {
-                    if (Integer.valueOf(amount) <= 0){
+                    if (!isPositiveAmount(amount)){
                         amountLayout.setError("Enter Amount Greater than 0");
                         amountInput.requestFocus();
                     } else {

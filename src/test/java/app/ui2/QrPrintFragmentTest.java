@@ -59,4 +59,18 @@ public class QrPrintFragmentTest extends PaymentTestCase {
         assertEquals("UPI :- 9876543210@renrilio", ((android.widget.TextView) dialogHaving(R.id.txt_upi_id_add_wallet_dia).findViewById(R.id.txt_upi_id_add_wallet_dia)).getText().toString());
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("create-qr-code") && c.contains("am%3D1500")));
     }
+
+    @Test
+    public void addWalletTakesAnAmountWithPaise() {
+        Activity home = loginRetailer();
+        waitFor("the KYC status", () -> !app.util.AppUtils.kycStatus.isEmpty());
+        click(home, R.id.txt_add_wallet_service);
+        waitFor("the add wallet screen", () -> screen(home) instanceof AddWalletFragment);
+        View add = screen(home).requireView();
+        waitFor("the VPA", () -> !((AddWalletFragment) screen(home)).upiId.isEmpty());
+        type(add, R.id.edt_amount_add_wallet, "250.50");
+        click(add, R.id.btn_proceed_add_wallet);
+        press("Yes");
+        assertEquals("\u20b9 250.50", ((android.widget.TextView) dialogHaving(R.id.txt_amount_add_wallet_dia).findViewById(R.id.txt_amount_add_wallet_dia)).getText().toString());
+    }
 }
