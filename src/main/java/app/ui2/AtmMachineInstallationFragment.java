@@ -70,6 +70,8 @@ public class AtmMachineInstallationFragment extends Fragment implements View.OnC
 
     public AlertDialog termsDialog;
 
+    private RequestQueue sharedRequestQueue;
+
     @Override
     public void onClick(View view) {
 
@@ -217,7 +219,9 @@ public class AtmMachineInstallationFragment extends Fragment implements View.OnC
                                             .append("&accountno=").append(accountNumberText).append("&ifsccode=").append(ifscText)
                                             .append("&address=").append(addressText).toString();
 
-                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    if (sharedRequestQueue == null)
+                                        sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                    RequestQueue requestQueue = sharedRequestQueue;
 
                                     Request<String> atmMachineInstallationRequest = new StringRequest(Request.Method.GET, serviceUrl, new ErrorCodeResponseListener(AtmMachineInstallationFragment.this, progressDialog),
                                             new DismissOnErrorListener10(AtmMachineInstallationFragment.this, progressDialog));
