@@ -45,6 +45,7 @@ public class AyushmanCardListFragment extends Fragment implements SwipeRefreshLa
     public Context context;
     public ProgressDialog progressDialog;
     public String stateId = "", familyId = "", mobileNo = "", loadMode = "";
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -136,7 +137,9 @@ public class AyushmanCardListFragment extends Fragment implements SwipeRefreshLa
                     null,
                     new FamilyListListener(this),
                     new RefreshErrorListener2(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
