@@ -66,6 +66,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
     public SwipeRefreshLayout swipeRefresh;
     public String loadMode = "", fromDate = "", toDate = "", transactionType = "all", viaFilter = "all";
     public ProgressDialog loadingDialog;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -196,7 +197,9 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
 	                new HistoryResponseListener20(this), new FragmentErrorDismissListener(this));
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
 	        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -206,6 +209,10 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void onDetach() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDetach();
     }
 
