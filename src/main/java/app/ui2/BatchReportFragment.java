@@ -104,12 +104,18 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 
 	public UUID applicationUUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
+	private RequestQueue requestQueue;
+
 	// Bluetooth connection handler
 	public Handler bluetoothIn = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			pDialog.dismiss();
-			Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
+			if (msg.what == 0) {
+				Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(context, "Device not connected", Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 
@@ -289,8 +295,6 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 							+ mBluetoothDevice.getAddress(), true, false);
 					Thread mBlutoothConnectThread = new Thread(BatchReportFragment.this);
 					mBlutoothConnectThread.start();
-					AppUtils.printerAddress = strAddress;
-					AppUtils.printerConnected = "Yes";
 
 				} else {
 					AppUtils.printerConnected = "No";
@@ -346,7 +350,10 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 
 				// Initializing volley request
 				Request request = new StringRequest(0, url, new SummaryResponseListener(BatchReportFragment.this), new ErrorDismissListener2(BatchReportFragment.this));
-				RequestQueue queue = Volley.newRequestQueue(context);
+				if (requestQueue == null) {
+					requestQueue = Volley.newRequestQueue(context);
+				}
+				RequestQueue queue = requestQueue;
 				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 				queue.add(request);
 
@@ -381,6 +388,11 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 	public void onDestroy() {
 		super.onDestroy();
 
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+
 		try {
 			if (mBluetoothSocket != null) {
 				mBluetoothSocket.close();
@@ -395,18 +407,32 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 	public void run() {
 
 		try {
+			if (mBluetoothSocket != null) {
+				try {
+					mBluetoothSocket.close();
+				} catch (IOException eIOException) {
+					Log.d("TAG", "CouldNotCloseSocket");
+				}
+				mBluetoothSocket = null;
+			}
 			mBluetoothSocket = mBluetoothDevice.createRfcommSocketToServiceRecord(applicationUUID);
 			mBluetoothAdapter.cancelDiscovery();
 			mBluetoothSocket.connect();
+			AppUtils.printerAddress = mBluetoothDevice.getAddress();
+			AppUtils.printerConnected = "Yes";
 			bluetoothIn.sendEmptyMessage(0);
 		} catch (IOException eConnectException) {
 			Log.d("TAG", "CouldNotConnectToSocket", eConnectException);
+			AppUtils.printerConnected = "No";
 			try {
-				mBluetoothSocket.close();
+				if (mBluetoothSocket != null) {
+					mBluetoothSocket.close();
+				}
 				Log.d("TAG", "SocketClosed");
 			} catch (IOException eIOException) {
 				Log.d("TAG", "CouldNotCloseSocket");
 			}
+			bluetoothIn.sendEmptyMessage(1);
 		}
 	}
 
