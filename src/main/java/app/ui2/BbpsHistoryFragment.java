@@ -106,6 +106,12 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(@NonNull Message msg) {
             connectingDialog.dismiss();
+            if (msg.what == 1) {
+                AppUtils.printerConnected = "No";
+                app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", DEFAULT_CODE);
+                return;
+            }
+            AppUtils.printerConnected = "Yes";
             app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", DEFAULT_CODE);
         }
     };
@@ -117,6 +123,8 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public Bitmap bitmap;
     public CircleImageView profileImage;
     public String encodedPhoto = "";
+
+    private RequestQueue requestQueue;
 
 
     public BbpsHistoryFragment() {
@@ -260,7 +268,9 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
             Request<String> jsonObjectRequest = new StringRequest(Request.Method.GET, URL, responseListener, errorListener);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             RetryPolicy policy = new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
             requestQueue.add(jsonObjectRequest);
@@ -297,7 +307,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                     new Thread(this).start();
 
                     AppUtils.printerAddress = deviceAddress;
-                    AppUtils.printerConnected = "Yes";
+                    AppUtils.printerConnected = "No";
 
                 } else {
                     AppUtils.printerConnected = "No";
@@ -408,11 +418,14 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         } catch (IOException connectException) {
             Log.d("TAG", "CouldNotConnectToSocket", connectException);
             try {
-                socket.close();
+                if (socket != null) {
+                    socket.close();
+                }
                 Log.d("TAG", "SocketClosed");
             } catch (IOException ex) {
                 Log.d("TAG", "CouldNotCloseSocket");
             }
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -426,6 +439,10 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 socket.close();
             }
             AppUtils.printerAddress = "";
+            if (requestQueue != null) {
+                requestQueue.stop();
+                requestQueue = null;
+            }
         } catch (Exception ex) {
             Log.e("Tag", "Exe ", ex);
         }
