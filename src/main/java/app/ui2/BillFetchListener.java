@@ -35,15 +35,18 @@ public class BillFetchListener implements Response.Listener {
                 JSONObject billObj = jSONObject.getJSONObject("bill");
                 JSONObject additionalDetailsObj = billObj.getJSONObject("additionalDetails");
                 JSONObject customerDetailsObj = billObj.getJSONObject("customerDetails");
+                String consumerId = additionalDetailsObj.getString("Lpg_Id");
+                String consumerName = customerDetailsObj.getString("customerName");
 
                 if (AppUtils.gasProviderName.equalsIgnoreCase("Indane Gas")) {
                     String distributorCode = additionalDetailsObj.getString("DistributorCode");
+                    String contactNumber = additionalDetailsObj.getString("CustomerContactNumber");
                     // keep only the last six characters of longer codes
                     if (distributorCode.length() > 6) {
                         distributorCode = distributorCode.substring(distributorCode.length() - 6);
                     }
                     AppUtils.gasDistributorCode = distributorCode;
-                    AppUtils.gasMobileNumber = additionalDetailsObj.getString("CustomerContactNumber");
+                    AppUtils.gasMobileNumber = contactNumber;
                 } else if (AppUtils.gasProviderName.equalsIgnoreCase("HP Gas")) {
                     AppUtils.gasDistributorCode = additionalDetailsObj.getString("DistributorCode");
                     fragment.fetchScore();
@@ -51,10 +54,10 @@ public class BillFetchListener implements Response.Listener {
                     AppUtils.gasMobileNumber = additionalDetailsObj.getString("CustomerContactNumber");
                 }
 
-                AppUtils.gasConsumerId = additionalDetailsObj.getString("Lpg_Id");
+                AppUtils.gasConsumerId = consumerId;
                 AppUtils.gasServiceEnabled = "True";
                 AppUtils.gasBillResponse = String.valueOf(jSONObject);
-                AppUtils.gasConsumerName = customerDetailsObj.getString("customerName");
+                AppUtils.gasConsumerName = consumerName;
 
                 Typeface typeface = Typeface.createFromAsset(fragment.context.getAssets(), "fonts/ChunkFive_Regular.otf");
                 fragment.greetingView.setTypeface(typeface);
@@ -73,6 +76,8 @@ public class BillFetchListener implements Response.Listener {
         } catch (JSONException e) {
             e.printStackTrace();
             progressDialog.dismiss();
+            Toast.makeText(fragment.context.getApplicationContext(),
+                    fragment.context.getResources().getString(R.string.error), 0).show();
         }
     }
 }
