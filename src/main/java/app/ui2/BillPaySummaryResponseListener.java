@@ -27,7 +27,7 @@ public class BillPaySummaryResponseListener implements Response.Listener<String>
                 double success = 0.0;
                 if (!root.getString("Total_Success_Count").equalsIgnoreCase("")){
                     success = Double.parseDouble(root.getString("Total_Success_Count"));
-                    double total = success+0;
+                    double total = success+(root.getString("Total_Fail_Count").equalsIgnoreCase("") ? 0 : Double.parseDouble(root.getString("Total_Fail_Count")));
                     int successPercent = (int) ((success*100)/total);
                     fragment.successProgress.setProgress(successPercent);
                 }

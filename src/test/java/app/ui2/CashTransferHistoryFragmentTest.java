@@ -72,4 +72,16 @@ public class CashTransferHistoryFragmentTest extends PartTestCase {
         click(latestDialog().getWindow().getDecorView(), R.id.btn_print_hathway_billpay_receipt_dialog_ad);
         assertEquals(BluetoothList_Activity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theSuccessShareCountsTheFailedPayments() {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("Field1_Value", "HW12121212");
+        backend.state.debit(retailer(), "Hathway Broadband", new BigDecimal("650.00"), fields);
+        backend.state.record(retailer(), "Hathway Broadband", new BigDecimal("400.00"), "Failed", fields);
+        HistoryActivity hub = openReport(loginRetailer(), "Hathway Report");
+        View report = shown(hub, R.id.fram_layout).requireView();
+        waitFor("the payments", () -> reportTexts(report).contains("HW12121212"));
+        assertEquals(50, ((android.widget.ProgressBar) view(report, R.id.pb_success)).getProgress());
+    }
 }
