@@ -69,6 +69,15 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
     public Dialog billDialog;
 
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
 
     public TextView consumerNameView;
     public TextView amountView;
@@ -140,7 +149,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
             int socketTimeout = 60000;
             com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             jsonRequest.setRetryPolicy(policy);
             queue.add(jsonRequest);
         } else {
@@ -472,10 +481,11 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    Toast.makeText(context.getApplicationContext(), "Unable to fetch bill details. Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             int socketTimeout = 60000;
             com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonRequest.setRetryPolicy(policy);
@@ -537,7 +547,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                                     com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, requestJson,
                                             new StatusResponseListener17(BillPaymentFragment.this, progressDialog),
                                             new LicBillErrorListener(BillPaymentFragment.this, progressDialog));
-                                    RequestQueue queue = Volley.newRequestQueue(context);
+                                    RequestQueue queue = getRequestQueue(context);
                                     int socketTimeout = 60000;
                                     com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                                     jsonRequest.setRetryPolicy(policy);
