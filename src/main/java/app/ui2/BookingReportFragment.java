@@ -52,6 +52,7 @@ public class BookingReportFragment extends Fragment implements SwipeRefreshLayou
      */
     public String loadState = "";
     public ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -114,8 +115,10 @@ public class BookingReportFragment extends Fragment implements SwipeRefreshLayou
                 StringBuilder stringBuilder = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://api.backend.example/score/umangorder.php?consumerId="));
                 stringBuilder.append(AppUtils.gasConsumerId);
                 Request request = new StringRequest(Request.Method.GET, stringBuilder.toString(), new OrderListListener(this), new ErrorViewFallbackListener(this));
-                // Each call builds a new request queue from the fragment context.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                // One request queue is built on first use and reused until the fragment is destroyed.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
                 // 60000 ms timeout with 1 retry and backoff multiplier 1. Volley adds timeout ×
                 // multiplier before retrying, so the retry waits up to 120000 ms.
                 request.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1));
@@ -124,6 +127,7 @@ public class BookingReportFragment extends Fragment implements SwipeRefreshLayou
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
@@ -135,5 +139,14 @@ public class BookingReportFragment extends Fragment implements SwipeRefreshLayou
         loadState = "";
         swipeRefreshLayout.setRefreshing(true);
         loadBookings();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
