@@ -57,6 +57,7 @@ public class BookingResponseListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) context, e.getLocalizedMessage());
         }
     }
 }
