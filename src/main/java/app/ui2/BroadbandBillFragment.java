@@ -64,6 +64,15 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
     public Button cancelButton, payButton;
     public TextView consumerNameView, amountView;
 
+    private RequestQueue volleyQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,7 +128,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
             JsonObjectRequest providerFetchRequest = new JsonObjectRequest(Request.Method.GET,
                     providerUrl, null, successListener, errorListener);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             providerFetchRequest.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -375,13 +384,16 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    Toast.makeText(context.getApplicationContext(),
+                            "Unable to fetch bill. Please try again.",
+                            Toast.LENGTH_SHORT).show();
                 }
             };
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                     billUrl, billRequestBody, successListener, errorListener);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -453,7 +465,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                                     payNowUrl, billRequestBody, successListener, errorListener);
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     60000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -510,6 +522,15 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
