@@ -3,6 +3,7 @@ package app.ui2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,8 @@ public class BrowsePlanFragment extends Fragment {
     public List<TransactionRecord> planList;
 
     public Context context;
+
+    private RequestQueue sharedRequestQueue;
 
     public BrowsePlanFragment() {
 
@@ -79,12 +82,15 @@ public class BrowsePlanFragment extends Fragment {
 
                 app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL,"browseplan.aspx?","Member_ID=");
 
-                String url = urlBuilder.append(app.util.AppUtils.memberId).append("&Tpass=").append(app.util.AppUtils.transactionPassword).append("&CircleId=").append(app.util.AppUtils.circleId).append("&OperatorCode=").append(app.util.AppUtils.operatorCode).toString();
+                String url = urlBuilder.append(Uri.encode(String.valueOf(app.util.AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword))).append("&CircleId=").append(Uri.encode(String.valueOf(app.util.AppUtils.circleId))).append("&OperatorCode=").append(Uri.encode(String.valueOf(app.util.AppUtils.operatorCode))).toString();
 
                 final Request stringRequest = new StringRequest(0, url,
                         new PlansResponseListener(this,progress),new DismissDialogErrorListener(this,progress));
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (sharedRequestQueue == null) {
+                    sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue requestQueue = sharedRequestQueue;
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(stringRequest);
             } else {
