@@ -3,6 +3,7 @@ package app.ui2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,8 @@ public class BrowsePlanFragment2 extends Fragment {
     public RecyclerView recyclerView;
     public List<app.model.TransactionRecord> plans;
     public app.ui.BrowsePlanAdapter adapter;
+
+    private RequestQueue sRequestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -75,13 +78,16 @@ public class BrowsePlanFragment2 extends Fragment {
 
                 StringBuilder url = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(url, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
-                url.append(app.util.AppUtils.memberId).append("&Tpass=").append(app.util.AppUtils.transactionPassword).append("&CircleId=").append(app.util.AppUtils.circleId).append("&OperatorCode=").append(app.util.AppUtils.operatorCode);
+                url.append(Uri.encode(String.valueOf(app.util.AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword))).append("&CircleId=").append(Uri.encode(String.valueOf(app.util.AppUtils.circleId))).append("&OperatorCode=").append(Uri.encode(String.valueOf(app.util.AppUtils.operatorCode)));
 
                 RechargeHistoryHandler handler = new RechargeHistoryHandler(this, progressDialog);
                 Response.ErrorListener errorListener = new ProgressDialogDismissListener(this, progressDialog);
 
                 Request request = new StringRequest(Request.Method.GET, url.toString(), handler, errorListener);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (sRequestQueue == null) {
+                    sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue requestQueue = sRequestQueue;
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 requestQueue.add(request);
             } else {
