@@ -42,6 +42,8 @@ public class BrowsePlanTopupFragment extends Fragment{
 	public BrowsePlanAdapter adapter;
 	public List<TransactionRecord> plans;
 
+	private RequestQueue requestQueue;
+
 
 	@Override
 	public void onAttach(Context context) {
@@ -80,7 +82,10 @@ public class BrowsePlanTopupFragment extends Fragment{
 				Request request = new StringRequest(0, url,
 						new TopupResponseListener(this,progressDialog),
 						new DismissOnErrorListener1(this,progressDialog));
-				RequestQueue queue = Volley.newRequestQueue(context);
+				if (requestQueue == null) {
+					requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+				}
+				RequestQueue queue = requestQueue;
 				// 60 second timeout, one retry
 				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
