@@ -98,6 +98,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
     public View filterSheetView;
     public View secondSheetView;
     public Context context;
+    private RequestQueue historyQueue;
 
     public CashDepositHistoryFragment() {
         // Required empty public constructor
@@ -342,7 +343,10 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
             Request request = new StringRequest(0, historyUrl.toString(), historyResponseListener, errorHistoryListener);
 
-            RequestQueue reqQueue = Volley.newRequestQueue(context);
+            if (historyQueue == null) {
+                historyQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue reqQueue = historyQueue;
 
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
 
@@ -350,6 +354,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         }
     }
 
