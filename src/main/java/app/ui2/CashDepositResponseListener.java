@@ -27,7 +27,7 @@ public class CashDepositResponseListener implements Response.Listener<JSONObject
         try {
             if (response.length() > 0) {
                 // A missing Status or message key throws here, so the bill dialog stays open and
-                // no alert is shown.
+                // an error alert is shown.
                 String Status = response.getString("Status");
                 String Message = response.getString("message");
                 // Only success resets the form. A failure closes the bill dialog but keeps the
@@ -43,6 +43,7 @@ public class CashDepositResponseListener implements Response.Listener<JSONObject
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            AppUtils.showErrorAlert(fragment.getActivity(), "Unable to read the booking response. Please try again.");
         }
     }
 }
