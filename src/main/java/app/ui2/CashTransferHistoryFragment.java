@@ -116,6 +116,8 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
     public String photoEncoded = "";
     public Bitmap photoBitmap;
 
+    private RequestQueue requestQueue;
+
     public CashTransferHistoryFragment() { }
 
     @Override
@@ -262,7 +264,9 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             Request jsonRequest = new StringRequest(Request.Method.GET, url, new BillPaySummaryResponseListener(this),
                     new ResponseDismissListener(this));
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueue queue = requestQueue;
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(jsonRequest);
         } else {
@@ -309,6 +313,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
+            AppUtils.printerConnected = "Yes";
             app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
@@ -322,6 +327,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             connectHandler.sendEmptyMessage(0);
         } catch (IOException connectException) {
             Log.d("TAG", "CouldNotConnectToSocket", connectException);
+            connectHandler.post(() -> connectDialog.dismiss());
             try {
                 // the socket is still null when creating it failed
                 if (bluetoothSocket != null)
@@ -349,7 +355,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
                     Thread connectThread = new Thread(this);
                     connectThread.start();
                     AppUtils.printerAddress = deviceAddress;
-                    AppUtils.printerConnected = "Yes";
+                    AppUtils.printerConnected = "No";
 
                 } else {
                     AppUtils.printerConnected = "No";
@@ -440,6 +446,10 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try {
             if(bluetoothSocket != null)
                 bluetoothSocket.close();
