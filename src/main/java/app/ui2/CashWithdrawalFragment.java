@@ -119,6 +119,7 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
     public BottomSheetBehavior receiptSheetBehavior;
     public CircleImageView photoImage;
     public Bitmap photoBitmap;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -367,7 +368,10 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
                     new CashWithdrawalResponseListener(CashWithdrawalFragment.this),
                     new DismissOnErrorListener15(CashWithdrawalFragment.this));
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue queue = requestQueue;
 
             RetryPolicy retryPolicy=new DefaultRetryPolicy(60*1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(retryPolicy);
@@ -389,8 +393,6 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
                     connectDialog = ProgressDialog.show(context, "Connecting...", (bluetoothDevice.getName() + " : " + bluetoothDevice.getAddress()), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.printerAddress = deviceAddress;
-                    AppUtils.printerConnected = "Yes";
                 } else {
                     AppUtils.printerConnected = "No";
                 }
@@ -452,6 +454,13 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
+            if (msg.what != 0) {
+                AppUtils.printerConnected = "No";
+                Toast.makeText(context, "Device not connected", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            AppUtils.printerAddress = bluetoothDevice.getAddress();
+            AppUtils.printerConnected = "Yes";
             Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
         }
     };
@@ -466,6 +475,10 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try{
             if(bluetoothSocket != null){
                 bluetoothSocket.close();
@@ -490,8 +503,11 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
             connectHandler.sendEmptyMessage(0);
         } catch(IOException eConnectException) {
             Log.d("TAG","CouldNotConnectToSocket", eConnectException);
+            connectHandler.sendEmptyMessage(1);
             try{
-                bluetoothSocket.close();
+                if(bluetoothSocket != null){
+                    bluetoothSocket.close();
+                }
                 Log.d("TAG","SocketClosed");
             } catch(IOException eCloseException) {
                 Log.d("TAG","CouldNotCloseSocket");
