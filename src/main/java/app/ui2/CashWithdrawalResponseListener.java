@@ -111,8 +111,12 @@ public class CashWithdrawalResponseListener implements Response.Listener<String>
                     // A non-empty History with no cash withdrawals still shows the not-found
                     // state.
                     if (countItems == 0) {
-                        String message = owner.toDate + " - " + owner.fromDate + "\n(Data Not Found !)";
-                        owner.errorNarrationText.setText(message);
+                        if (owner.fromDate.equalsIgnoreCase("") || owner.toDate.equalsIgnoreCase("")) {
+                            owner.errorNarrationText.setText(owner.getResources().getString(R.string.today_data_not_found_question_mark));
+                        } else {
+                            String message = owner.toDate + " - " + owner.fromDate + "\n(Data Not Found !)";
+                            owner.errorNarrationText.setText(message);
+                        }
                         owner.swipeRefresh.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
                         owner.listLayout.setVisibility(View.GONE);
