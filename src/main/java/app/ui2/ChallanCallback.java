@@ -94,12 +94,18 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
     public UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     public Bitmap photoBitmap;
+    private RequestQueue requestQueue;
     public BluetoothAdapter bluetoothAdapter;
 
     public Handler connectHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
+            if (msg.what != 0) {
+                app.util.AppUtils.printerConnected = "No";
+                return;
+            }
+            app.util.AppUtils.printerConnected = "Yes";
             AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
     };
@@ -167,7 +173,9 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
             ErrorDismissListener10 errorListener = new ErrorDismissListener10(this);
             Request jsonRequest = new StringRequest(0, url, historyListener,
                     errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
             jsonRequest.setRetryPolicy(policy);
             requestQueue.add(jsonRequest);
@@ -199,7 +207,6 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                     Thread thread = new Thread(this);
                     thread.start();
                     app.util.AppUtils.printerAddress = addr;
-                    app.util.AppUtils.printerConnected = "Yes";
                 } else {
                     app.util.AppUtils.printerConnected = "No";
                 }
@@ -232,8 +239,6 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                                     context.getApplicationContext().getContentResolver(),
                                     data.getData());
                         }
-
-                        throw new NullPointerException();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -251,7 +256,6 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                         matrix.postRotate(90);
                         photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0,
                                 photoBitmap.getWidth(), photoBitmap.getHeight(), matrix, true);
-                        throw new NullPointerException();
                     } catch (Exception e) {
                         AppUtils.showAppToast(context, "Failed!", 0);
                     }
@@ -364,6 +368,10 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try {
             if (socket != null) {
                 socket.close();
@@ -388,6 +396,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
             connectHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             Log.d("TAG", "CouldNotConnectToSocket", e);
+            connectHandler.sendEmptyMessage(1);
             try {
                 socket.close();
                 Log.d("TAG", "SocketClosed");
