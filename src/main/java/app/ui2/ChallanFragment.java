@@ -52,6 +52,7 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
     public Button challanButton,vehicleButton,dlButton;
     public Context context;
     public CutCornerView challanCard,vehicleCard,dlCard;
+    private RequestQueue requestQueue;
     public ChallanFragment(){
         // constructor
     }
@@ -86,7 +87,9 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
                     String battryChallanDetailUrl = ApiConfig.BASE_URL + "echallandetails.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&cpass=" + AppUtils.cPassword + "&type=" + ChallanFragment.this.searchType + "&parm1=" + encodeParam(ChallanFragment.this.primaryNumber) + "&parm2=" + encodeParam(ChallanFragment.this.chassisNumber) + "&parm3=" + encodeParam(ChallanFragment.this.engineNumber);
 
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, battryChallanDetailUrl, null, new ChallanListListener(ChallanFragment.this,progressDialog), new ProgressDismissErrorListener7(ChallanFragment.this,progressDialog));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                    }
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
@@ -279,6 +282,10 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDetach() {
 
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDetach();
     }
 
