@@ -55,6 +55,8 @@ public class ChallanListFragment extends Fragment  {
     public String payParam4="";
     public String payParam5="";
 
+    private RequestQueue requestQueue;
+
 
     @Override
     public void onAttach(Context context) {
@@ -83,6 +85,7 @@ public class ChallanListFragment extends Fragment  {
         payButton = (Button) rootView.findViewById(R.id.btn_pay_challan);
 
         challans= new ArrayList<>();
+        totalPenalty=0;
 
         String jData=getArguments().getString("challan_data");
 
@@ -196,7 +199,9 @@ public class ChallanListFragment extends Fragment  {
                                             errorListener
                                     );
 
-                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    if (requestQueue == null) {
+                                        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                    }
                                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                     requestQueue.add(jsonArrayRequest);
                                 } else {

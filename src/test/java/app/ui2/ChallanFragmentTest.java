@@ -80,6 +80,28 @@ public class ChallanFragmentTest extends BillTestBase {
         assertTrue(String.join("|", texts(shown(home, R.id.uiContainer).requireView())).contains("Challan Number : CH"));
     }
 
+    @Test
+    public void theChallanListShownAgainAfterAnotherScreenStillPaysTheirTotal() {
+        MainActivity home = (MainActivity) loginRetailer();
+        View screen = openOther(home, "Challan").requireView();
+        type(screen, R.id.edt_vehicle_number_challan, "UP32AB1234");
+        type(screen, R.id.edt_chassis_number_challan, "MA3FJEB1S00123456");
+        click(screen, R.id.btn_get_detail_vehicle_number_challan);
+        yes();
+        waitFor("the challan list", () -> shown(home, R.id.uiContainer) instanceof ChallanListFragment);
+        String pay = text(shown(home, R.id.uiContainer).requireView(), R.id.btn_pay_challan);
+
+        // another screen of the drawer, then back to the list
+        openDrawerItem(home, "Change Password");
+        home.onBackPressed();
+        settle();
+        View list = shown(home, R.id.uiContainer).requireView();
+        assertEquals(pay, text(list, R.id.btn_pay_challan));
+        click(list, R.id.btn_pay_challan);
+        yes();
+        waitForDialog("Challan paid successfully");
+    }
+
     private String lastSearch() {
         return backend.calls.stream().filter(c -> c.startsWith("echallandetails.aspx")).reduce((a, b) -> b).orElse("");
     }
