@@ -73,6 +73,7 @@ public class ChallanListListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert(((Activity) challanFragment.context), "Unable to load challan details. Please try again.");
         }
     }
 }
