@@ -44,6 +44,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
     public LinearLayout mainLayout,passwordLayout,otpLayout;
     public Context context;
     public String oldMobile ="",newMobile="",reEnterMobile="",otp="";
+    private RequestQueue volleyQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -210,10 +211,10 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
             String URL = URL_MAIN_PART1 + URL_MAIN_PART3 + URL_MAIN_PART4 + URL_MAIN_PART5 + URL_MAIN_PART6  ;
 
             ToggleResponseListener responseListener = new ToggleResponseListener(this,progressDialog);
-            EmptyErrorListener errorListener = new EmptyErrorListener(this);
+            DismissOnErrorListener14 errorListener = new DismissOnErrorListener14(this, progressDialog);
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, URL, null,responseListener,errorListener);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonArrayRequest.setRetryPolicy(policy);
@@ -260,7 +261,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
             DismissOnErrorListener14 errorListener = new DismissOnErrorListener14(this, progressDialog);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,responseListener,errorListener);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             stringRequest.setRetryPolicy(policy);
@@ -286,6 +287,22 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return volleyQueue;
     }
 
     @Override
