@@ -77,7 +77,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     oldPasswordLayout.setErrorEnabled(false);
                     newPasswordLayout.setErrorEnabled(false);
                     confirmPasswordField.requestFocus();
-                } else if (!confirmPassword.equalsIgnoreCase(newPassword)) {
+                } else if (!confirmPassword.equals(newPassword)) {
                     confirmPasswordLayout.setError("Password Not Match.");
                     oldPasswordLayout.setErrorEnabled(false);
                     newPasswordLayout.setErrorEnabled(false);
@@ -99,9 +99,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
                             StatusResponseListener11 listener = new StatusResponseListener11(this, progressDialog);
 
-                            NoOpErrorListener15 listener2 = new NoOpErrorListener15(this);
+                            DismissLoaderListener3 listener2 = new DismissLoaderListener3(this, progressDialog);
                             Request jsonArrayRequest = new JsonArrayRequest(0, url, null, listener, listener2);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = obtainRequestQueue(context);
                             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(jsonArrayRequest);
                         } else {
@@ -150,7 +150,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
                                             DismissLoaderListener3 listener2 = new DismissLoaderListener3(ChangePasswordFragment.this, progressDialog);
                                             Request loginRequest = new StringRequest(1, url, listener, listener2);
-                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                            RequestQueue requestQueue = obtainRequestQueue(context);
                                             loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                             requestQueue.add(loginRequest);
                                         } else {
@@ -239,6 +239,15 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue obtainRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     private static String encodeParam(String value) {

@@ -43,6 +43,14 @@ public class ChangePasswordFragmentTest extends CitizenAccountTestBase {
     }
 
     @Test
+    public void aConfirmationDifferingOnlyInCaseDoesNotMatch() {
+        MainActivity home = (MainActivity) loginRetailer();
+        View form = passwords(home, RETAILER_PASSWORD, "Retail@456", "retail@456");
+        assertEquals("Password Not Match.", String.valueOf(((TextInputLayout) view(form, R.id.passLayout2)).getError()));
+        assertTrue(backend.calls.stream().noneMatch(c -> c.startsWith("forgetpassword.aspx")));
+    }
+
+    @Test
     public void unmatchedPasswordsStayOnTheFormAndAWrongOldPasswordOrOtpIsRefused() {
         MainActivity home = (MainActivity) loginRetailer();
         View form = passwords(home, RETAILER_PASSWORD, "retail@456", "retail@457");
