@@ -47,6 +47,8 @@ public class ChangeTpinFragment extends Fragment {
     public Button otpSubmitButton, otpCancelButton;
     public android.app.AlertDialog otpDialog;
 
+    private RequestQueue sharedRequestQueue;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -100,7 +102,7 @@ public class ChangeTpinFragment extends Fragment {
                     oldPinLayout.setErrorEnabled(false);
                     newPinLayout.setErrorEnabled(false);
                     confirmPinInput.requestFocus();
-                } else if (!confirmPin.equalsIgnoreCase(newPin)) {
+                } else if (!confirmPin.equals(newPin)) {
                     confirmPinLayout.setError("New Transaction Password Not Match");
                     oldPinLayout.setErrorEnabled(false);
                     newPinLayout.setErrorEnabled(false);
@@ -125,20 +127,21 @@ public class ChangeTpinFragment extends Fragment {
                                     View imageView = app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                                     app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), (ImageView) imageView);
 
-                                    oldPin = oldPin.replaceAll(" ", "%20");
-                                    newPin = newPin.replaceAll(" ", "%20");
                                     StringBuilder url = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(url, ApiConfig.BASE_URL, "changetpinsendotp.aspx?", "Member_id=");
                                     url.append(app.util.AppUtils.memberId)
                                             .append("&Tpass=").append(app.util.AppUtils.transactionPassword)
                                             .append("&Password=").append(app.util.AppUtils.cPassword)
-                                            .append("&Old_Tpin=").append(oldPin)
-                                            .append("&New_Tpin=").append(newPin);
+                                            .append("&Old_Tpin=").append(android.net.Uri.encode(oldPin))
+                                            .append("&New_Tpin=").append(android.net.Uri.encode(newPin));
 
                                     ActionResponseListener2 responseListener = new ActionResponseListener2(ChangeTpinFragment.this, progressDialog);
                                     DismissOnErrorListener2 errorListener = new DismissOnErrorListener2(ChangeTpinFragment.this, progressDialog);
                                     Request request = new StringRequest(Request.Method.GET, url.toString(), responseListener, errorListener);
-                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    if (sharedRequestQueue == null) {
+                                        sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                    }
+                                    RequestQueue requestQueue = sharedRequestQueue;
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     requestQueue.add(request);
                                 } else {
