@@ -73,9 +73,8 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
     public String stateName = "", stateId = "", cityName = "";
     public TextView aadharErrorView;
     /**
-     * pendingCount is cleared on every member-type selection. It must hold an integer string
-     * before Yes is pressed, because Integer.parseInt throws NumberFormatException on "" or
-     * non-digits.
+     * pendingCount is cleared on every member-type selection. Until it holds an integer string,
+     * Yes only shows "Amount Not Found".
      */
     public String memberTypeName = "", pendingCount = "";
     public String[] billerParams;
@@ -85,6 +84,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
     public String[] memberTypeIds;
     public String[] billerNames;
     public Context context;
+    private RequestQueue sharedRequestQueue;
 
 
     public CitySelectScreen() {
@@ -160,6 +160,12 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                         // A count of 0 or below registers straight away, with the last three
                         // arguments empty. A positive count moves to the payment screen with the
                         // same form values.
+                        try {
+                            Integer.parseInt(pendingCount);
+                        } catch (NumberFormatException e) {
+                            app.util.AppUtils.showErrorDialog((Activity) this.context, "Amount Not Found");
+                            return;
+                        }
                         if (Integer.parseInt(pendingCount) <= 0) {
                             app.util.AppUtils.registerMember((Activity) this.context, firstName,lastName, stateName, cityName, zipCode, phoneNumber, email, memberId, memberTypeName,"","","");
 
@@ -311,7 +317,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
             }
         });
 
-        // Member types and states load in parallel, each on its own request queue. Each request
+        // Member types and states load in parallel on the screen's request queue. Each request
         // gets a 60000 ms timeout and one retry with backoff multiplier 1.0, so it takes at most
         // two attempts before the error listener runs.
         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
@@ -320,7 +326,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
             String url = AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "membertypeapi.aspx?");
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                     new MemberTypeListener(this), new NoOpErrorListenerAlt2( this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getSharedRequestQueue();
             jsonArrayRequest.setRetryPolicy(
                     new DefaultRetryPolicy(
                             60000,
@@ -331,7 +337,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
 
                 String statBind = AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "statebind.aspx?");
                 JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new StateResponseListener(this), new NoOpErrorListener2(this));
-                RequestQueue stateRequestQueue = Volley.newRequestQueue(context);
+                RequestQueue stateRequestQueue = getSharedRequestQueue();
                 stateJsonRequest.setRetryPolicy(
                         new DefaultRetryPolicy(
                                 60000,
@@ -366,7 +372,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                     AppUtils.appendThree(builder, ApiConfig.BASE_URL, "registrationupi.aspx?", "package=");
                     String statBind = AppUtils.appendTwoStrings(builder, memberTypeName, "&type=300&UPI_ID=");
                     JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new AmountStatusListener2(CitySelectScreen.this), new CitySelectNoOpErrorListener(CitySelectScreen.this));
-                    RequestQueue stateRequestQueue = Volley.newRequestQueue(context);
+                    RequestQueue stateRequestQueue = getSharedRequestQueue();
                     stateJsonRequest.setRetryPolicy(
                             new DefaultRetryPolicy(
                                     60000,
@@ -400,7 +406,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                             resultedUrl = resultedUrl.replaceAll(" ","%20");
                             String url = ApiConfig.BASE_URL + "citybind.aspx?stateid=" + resultedUrl;
                             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new CityListListener2(CitySelectScreen.this), new SilentErrorListener(CitySelectScreen.this));
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getSharedRequestQueue();
                             jsonArrayRequest.setRetryPolicy(
                                     new DefaultRetryPolicy(
                                             60000,
@@ -439,6 +445,22 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
+    }
+
+    private RequestQueue getSharedRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
