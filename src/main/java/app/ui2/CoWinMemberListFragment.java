@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -65,13 +66,25 @@ public class CoWinMemberListFragment extends Fragment implements View.OnClickLis
 			long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			if(downloadId == referenceId){
 				progressDialog.dismiss();
+			}
+			if(downloadSucceeded(context, referenceId)){
 				Toast.makeText(context.getApplicationContext(),"Download Completed",Toast.LENGTH_SHORT).show();
 			}else{
-				progressDialog.dismiss();
 				Toast.makeText(context.getApplicationContext(),"Download Failed",Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
+
+	private boolean downloadSucceeded(Context ctx, long id) {
+		DownloadManager manager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+		Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id));
+		if (cursor == null) return false;
+		try {
+			return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+		} finally {
+			cursor.close();
+		}
+	}
 
 	public void downloadPdf(String url1,String url2) {
 		try{
