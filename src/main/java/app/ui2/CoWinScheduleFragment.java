@@ -67,7 +67,7 @@ public class CoWinScheduleFragment extends Fragment {
 
                    for (int i = 0; i < getSlotDataArray.length(); i++) {
 
-                       // The per-entry catch skips only an entry missing one of the keys. The
+                       // The per-entry catch skips only an entry missing one of the required keys. The
                        // other centres are still listed.
                        try {
                            JSONObject getSingleSlotData = getSlotDataArray.getJSONObject(i);
@@ -83,7 +83,7 @@ public class CoWinScheduleFragment extends Fragment {
                            // Read with getString, so sessions holds the value's text form, not
                            // parsed session objects.
                            transactionRecord.sessions = getSingleSlotData.getString("sessions");
-                           transactionRecord.vaccineFees = getSingleSlotData.getString("vaccine_fees");
+                           transactionRecord.vaccineFees = getSingleSlotData.optString("vaccine_fees");
 
                            // One record per session of the centre, in the fields SessionAdapter reads.
                            JSONArray getSessionArray = new JSONArray(transactionRecord.sessions);
