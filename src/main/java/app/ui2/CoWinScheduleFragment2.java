@@ -66,6 +66,14 @@ public class CoWinScheduleFragment2 extends Fragment implements
     public String[] stateNames, stateIds, districtNames, districtIds;
     public String pinCode = "";
     public Context context;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -76,6 +84,15 @@ public class CoWinScheduleFragment2 extends Fragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -145,7 +162,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
                     loadingDialog.dismiss();
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeOut = 60000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -207,7 +224,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
                                     loadingDialog.dismiss();
                                 }
                             });
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             int socketTimeOut = 60000;
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1);
                             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -304,7 +321,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
                                     loadingDialog.dismiss();
                                 }
                             });
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             int socketTimeOut = 60000;
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1);
                             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -347,7 +364,7 @@ public class CoWinScheduleFragment2 extends Fragment implements
                                     loadingDialog.dismiss();
                                 }
                             });
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             int socketTimeOut = 60000;
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1);
                             jsonObjectRequest.setRetryPolicy(retryPolicy);
