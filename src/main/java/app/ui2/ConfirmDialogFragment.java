@@ -247,7 +247,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                     Thread connectThread = new Thread(this);
                     connectThread.start();
                     AppUtils.printerAddress = deviceAddress;
-                    AppUtils.printerConnected = "Yes";
+                    AppUtils.printerConnected = "No";
                 } else {
                     AppUtils.printerConnected = "No";
                 }
@@ -319,7 +319,13 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            if (msg.what == 0) {
+                AppUtils.printerConnected = "Yes";
+                app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            } else {
+                AppUtils.printerConnected = "No";
+                app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
+            }
         }
     };
 
@@ -334,11 +340,14 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
         } catch (IOException e) {
             Log.d("TAG", "CouldNotConnectToSocket", e);
             try {
-                bluetoothSocket.close();
+                if (bluetoothSocket != null) {
+                    bluetoothSocket.close();
+                }
                 Log.d("TAG", "SocketClosed");
             } catch (IOException ioe) {
                 Log.d("TAG", "CouldNotCloseSocket");
             }
+            connectHandler.sendEmptyMessage(1);
         }
     }
 
