@@ -28,6 +28,15 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
 
     public final String memberId;
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public ConfirmDisputeClickListener(BbpsHistoryFragment billPaymentHistoryFragment2, TextInputEditText textInputEditText, String str) {
         owner = billPaymentHistoryFragment2;
         edtDisputeReason = textInputEditText;
@@ -69,7 +78,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                             disputeReason = disputeReason.replaceAll(" ", "%20");
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
                             Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new DthStatusListener(owner,progressDialog, context), new DismissProgressErrorListener2(owner, progressDialog), disputeTypeID, memberId1, disputeId, disputeReason);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
 
                             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
                             requestQueue.add(request);
