@@ -126,6 +126,8 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
     public String encodedImage = "";
 
+    private RequestQueue historyQueue;
+
     public CreditCardFilterFragment() {
 
         sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
@@ -136,7 +138,19 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                 connectingDialog.dismiss();
 
-                AppUtils.showAppToast(context, "DeviceConnected", 0);
+                if (message.what == 0) {
+
+                    app.util.AppUtils.printerAddress = pendingAddress;
+
+                    app.util.AppUtils.printerConnected = "Yes";
+
+                    AppUtils.showAppToast(context, "DeviceConnected", 0);
+
+                } else {
+
+                    app.util.AppUtils.printerConnected = "No";
+
+                }
 
             }
 
@@ -201,6 +215,14 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
 
         super.onDestroy();
+
+        if (historyQueue != null) {
+
+            historyQueue.stop();
+
+            historyQueue = null;
+
+        }
 
         try {
 
@@ -529,7 +551,13 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
                     urlString, new HistoryResponseListener17(this), new ErrorDismissListener11(this));
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (historyQueue == null) {
+
+                historyQueue = Volley.newRequestQueue(context.getApplicationContext());
+
+            }
+
+            RequestQueue requestQueue = historyQueue;
 
             service_request_json.setRetryPolicy(new DefaultRetryPolicy(
 
@@ -627,11 +655,9 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                     connectingDialog = ProgressDialog.show(context, "Connecting...", AppUtils.appendDeviceAddress(bluetoothDevice, stringBuilder), true, false);
 
+                    pendingAddress = address;
+
                     new Thread(this).start();
-
-                    app.util.AppUtils.printerAddress = address;
-
-                    app.util.AppUtils.printerConnected = "Yes";
 
                 } else {
 
@@ -765,9 +791,15 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
             Log.d("TAG", "CouldNotConnectToSocket", e);
 
+            connectHandler.sendEmptyMessage(1);
+
             try {
 
-                bluetoothSocket.close();
+                if (bluetoothSocket != null) {
+
+                    bluetoothSocket.close();
+
+                }
 
                 Log.d("TAG", "SocketClosed");
 
