@@ -51,6 +51,8 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 
     public Button payButton;
 
+    private RequestQueue sharedRequestQueue;
+
     public String[] arrBankName = new String[]{"Select Bank *", "HDFC Bank", "SBI Bank", "ICICI Bank", "Citi Bank", "HSBC Bank", "Axis Bank", "YES Bank",
             "Standard Chartered Bank", "IndusInd Bank", "RBL Bank", "Bank of Baroda", "Kotak Mahindra", "Bank of India",
             "Bank of Maharashtra", "Dhanlaxmi Bank", "Allahabad Bank", "Federal Bank", "UCO Bank", "Bajaj Finserv",
@@ -275,7 +277,10 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         Request jsonRequest9 = new StringRequest(0,
                                                 requestUrl, submitResponseListener9,
                                                 submitResponseErrorListener9);
-                                        RequestQueue requestQueue9 = Volley.newRequestQueue(context);
+                                        if (sharedRequestQueue == null) {
+                                            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                        }
+                                        RequestQueue requestQueue9 = sharedRequestQueue;
                                         jsonRequest9.setRetryPolicy(new DefaultRetryPolicy(60000,
                                                 1, 1f));
                                         requestQueue9.add(jsonRequest9);
