@@ -80,6 +80,8 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
 
     public DatePickerDialog datePickerDialog;
 
+    private RequestQueue historyRequestQueue;
+
     public Button searchButton;
 
     public RadioButton allRadio, successRadio, pendingRadio, failRadio;
@@ -269,9 +271,13 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
             transactionsRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            RequestQueue requestQueueV = Volley.newRequestQueue(context);
+            if (historyRequestQueue == null) {
+                historyRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue requestQueueV = historyRequestQueue;
             requestQueueV.add(transactionsRequest);
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),
                     Toast.LENGTH_SHORT).show();
         }

@@ -1,9 +1,13 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -83,5 +87,16 @@ public class CreditCardFragmentTest extends PartTestCase {
         assertTrue(waitForDialog("Error").contains("Insufficient Balance"));
         assertTrue(txns("Credit Card").isEmpty());
         assertEquals(new BigDecimal("100.00"), wallet());
+    }
+
+    @Test
+    public void anOfflineRefreshOfTheCreditCardHistoryEndsItsSpinner() {
+        Activity home = loginRetailer();
+        HistoryActivity hub = openReport(home, "Credit Card History");
+        CreditCardHistoryFragment history = (CreditCardHistoryFragment) shown(hub, R.id.fram_layout);
+        waitFor("the first load", () -> !history.progressDialog.isShowing());
+        shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        history.onRefresh();
+        assertFalse(history.refreshLayout.isRefreshing());
     }
 }
