@@ -48,6 +48,7 @@ public class CreditScoreFragment extends Fragment {
     public TextInputLayout otpLayout;
     public TextInputEditText otpEditText;
     public ProgressDialog progressDialog;
+    private RequestQueue sharedQueue;
 
     public CreditScoreFragment() {
     }
@@ -101,7 +102,7 @@ public class CreditScoreFragment extends Fragment {
 
                                     Request request = new StatusCodeStringRequest(CreditScoreFragment.this, 0, new StringBuilder(ApiConfig.host("https://credit.example/score/otpsend.php?mob="))
                                             .append(AppUtils.creditMobileNumber).toString(), new CreditScoreOtpResponseListener(CreditScoreFragment.this, dialog), new DismissOnErrorListener17(CreditScoreFragment.this, dialog));
-                                    RequestQueue queue = Volley.newRequestQueue(context);
+                                    RequestQueue queue = requestQueue(context);
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                     queue.add(request);
 
@@ -132,6 +133,13 @@ public class CreditScoreFragment extends Fragment {
     }
 
 
+    private RequestQueue requestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     public void checkCreditScore() {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -158,6 +166,8 @@ public class CreditScoreFragment extends Fragment {
                             alertDialog.dismiss();
                             CreditScoreRegisterFragment fragment = new CreditScoreRegisterFragment();
                             ((MainActivity) context).loadFragment(fragment, "Registration");
+                        } else if (!message.equalsIgnoreCase("")) {
+                            Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         } else {
 
                             if (!jsonObject.getString("firstName").equalsIgnoreCase("")) {
@@ -180,7 +190,7 @@ public class CreditScoreFragment extends Fragment {
                     progressDialog.dismiss();
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = requestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(request);
 
