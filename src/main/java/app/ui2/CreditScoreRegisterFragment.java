@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class CreditScoreRegisterFragment extends Fragment {
     public EditText firstNameEdit, lastNameEdit, dobEdit, panEdit, emailEdit;
     public Button registerButton;
     public ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -96,8 +98,8 @@ public class CreditScoreRegisterFragment extends Fragment {
         ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
         Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
         String url = ApiConfig.host("https://credit.example/score/register.php?auth=") + AppUtils.creditAuthToken
-                + "&mob=" + AppUtils.creditMobileNumber + "&fname=" + firstName.replaceAll(" ", "%20")
-                + "&lname=" + lastName.replaceAll(" ", "%20") + "&dob=" + dob + "&pan=" + pan + "&email=" + email;
+                + "&mob=" + AppUtils.creditMobileNumber + "&fname=" + Uri.encode(firstName)
+                + "&lname=" + Uri.encode(lastName) + "&dob=" + Uri.encode(dob) + "&pan=" + Uri.encode(pan) + "&email=" + Uri.encode(email);
         Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -113,11 +115,23 @@ public class CreditScoreRegisterFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new SlotDismissOnErrorListener(this, progressDialog));
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

@@ -2,6 +2,8 @@ package app.ui2;
 
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLDecoder;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -61,5 +63,25 @@ public class CreditScoreFragmentTest extends PaymentTestCase {
         type(reg, R.id.edt_email_creditScore_register, "asha@example.com");
         click(reg, R.id.btn_register_creditScore_register);
         dialogWith("Registered with the credit bureau");
+    }
+
+    @Test
+    public void theRegistrationSendsAnEmailWithAPlusAsTyped() throws Exception {
+        Activity home = openBankingTile("Credit Score & Loan");
+        askOtp(home, "9000033333");
+        typeInDialog(R.id.edt_otp_creditScore, "033333");
+        pressId(R.id.btn_verify_otp_creditScore);
+        press("Yes");
+        waitFor("the registration", () -> screen(home) instanceof CreditScoreRegisterFragment);
+        View reg = screen(home).requireView();
+        type(reg, R.id.edt_first_name_creditScore_register, "Asha");
+        type(reg, R.id.edt_last_name_creditScore_register, "Rani");
+        type(reg, R.id.edt_dob_creditScore_register, "01-02-1990");
+        type(reg, R.id.edt_pan_creditScore_register, "AAAPR1234Q");
+        type(reg, R.id.edt_email_creditScore_register, "asha+cs@example.com");
+        click(reg, R.id.btn_register_creditScore_register);
+        dialogWith("Registered with the credit bureau");
+        String sent = backend.calls.stream().filter(c -> c.startsWith("register.php")).findFirst().get();
+        assertTrue(sent, URLDecoder.decode(sent, "UTF-8").endsWith("&email=asha+cs@example.com"));
     }
 }
