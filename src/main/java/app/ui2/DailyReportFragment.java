@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -49,6 +50,7 @@ public class DailyReportFragment extends Fragment {
     public Handler hBbps = new Handler();
     public Handler hRecharge = new Handler();
     public Handler hMPos = new Handler();
+    private RequestQueue requestQueue;
 
     public DailyReportFragment() {
         // Required empty public constructor
@@ -333,7 +335,7 @@ public class DailyReportFragment extends Fragment {
 
             StringBuilder summaryBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(summaryBuilder, ApiConfig.BASE_URL, "todaytranscationapi.aspx?", "memberid=");
-            summaryBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&mainpass=").append(AppUtils.cPassword);
+            summaryBuilder.append(AppUtils.memberId).append("&tpass=").append(Uri.encode(AppUtils.transactionPassword)).append("&mainpass=").append(Uri.encode(AppUtils.cPassword));
             String summaryUrl = summaryBuilder.toString();
 
             Request jsonAadharRequest = new JsonArrayRequest(
@@ -343,7 +345,10 @@ public class DailyReportFragment extends Fragment {
                     new SummaryResponseListener2(this, dialog),
                     new DismissOnErrorListenerTwo(this, dialog)
             );
-            RequestQueue q = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue q = requestQueue;
             jsonAadharRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
             q.add(jsonAadharRequest);
         } else {
