@@ -68,6 +68,8 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public String fetchMode = "", fromDate = "", toDate = "", statusType = "all";
 
+    private RequestQueue requestQueue;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -214,7 +216,9 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 String url = rstring.toString();
 
                 StringRequest request = new StringRequest(Request.Method.GET, url, new MiniStatementResponseListener(DateFragment.this), new OtpDialogDismissListener(DateFragment.this));
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (requestQueue == null)
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                RequestQueue queue = requestQueue;
                 final int MY_SOCKET_TIMEOUT_MS = 60000;
                 request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
