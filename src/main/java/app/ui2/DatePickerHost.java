@@ -105,6 +105,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
     public UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public String extraText = "";
     public String encodedPhoto = "";
+    private RequestQueue historyQueue;
 
 
     public final void openDeviceList() {
@@ -177,9 +178,10 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                 ReportResponseListener responseListener = new ReportResponseListener(this);
                 ChallanErrorListener errorListener = new ChallanErrorListener(this);
                 Request postRequest = new StringRequest(0, url, responseListener, errorListener);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (historyQueue == null)
+                    historyQueue = Volley.newRequestQueue(context.getApplicationContext());
                 postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
-                requestQueue.add(postRequest);
+                historyQueue.add(postRequest);
 
             } else
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -206,7 +208,6 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                     connectThread.start();
 
                     AppUtils.printerAddress = extras;
-                    AppUtils.printerConnected = "Yes";
 
                 } else {
 
@@ -387,6 +388,10 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (historyQueue != null) {
+            historyQueue.stop();
+            historyQueue = null;
+        }
         try {
             if (socket != null) {
                 socket.close();
@@ -417,6 +422,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
         } catch (IOException eConnectException) {
 
             Log.d("TAG", "CouldNotConnectToSocket", eConnectException);
+            connectHandler.sendEmptyMessage(1);
 
             try {
                 socket.close();
@@ -436,6 +442,11 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
         public void handleMessage(Message mesg) {
 
             connectDialog.dismiss();
+            if (mesg.what != 0) {
+                AppUtils.printerConnected = "No";
+                return;
+            }
+            AppUtils.printerConnected = "Yes";
             app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
