@@ -98,6 +98,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
     public BluetoothDevice device;
     public static final int DEFAULT_VALUE = 0;
     public ProgressDialog connectingDialog;
+    private RequestQueue requestQueue;
     public String placeholderText="", imageBase64= "";
 
     // Shows a date picker for the given text view
@@ -242,7 +243,6 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
                     Thread connectThread = new Thread(this);
                     connectThread.start();
                     app.util.AppUtils.printerAddress = address;
-                    app.util.AppUtils.printerConnected = "Yes";
                 } else {
                     app.util.AppUtils.printerConnected = "No";
                 }
@@ -307,11 +307,16 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
             // Cancel bluetooth discovery before connecting
             bluetoothAdapter.cancelDiscovery();
             socket.connect();
+            app.util.AppUtils.printerConnected = "Yes";
             connectionHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             Log.d("TAG", "CouldNotConnectToSocket", e);
+            app.util.AppUtils.printerConnected = "No";
+            connectionHandler.post(() -> connectingDialog.dismiss());
             try {
-                socket.close();
+                if (socket != null) {
+                    socket.close();
+                }
                 Log.d("TAG", "SocketClosed");
             } catch (IOException e1) {
                 Log.d("TAG", "CouldNotCloseSocket");
@@ -325,6 +330,9 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
         try {
             if (socket != null) {
                 socket.close();
+            }
+            if (requestQueue != null) {
+                requestQueue.stop();
             }
             app.util.AppUtils.printerAddress = "";
         } catch (Exception e) {
@@ -362,7 +370,10 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
             AepsHistoryResponseListener lpgHistoryResponseListener = new AepsHistoryResponseListener(this);
             ProcessDialogDismissListener errorListener = new ProcessDialogDismissListener(this);
             StringRequest historyRequest = new StringRequest(Request.Method.GET, historyUrl, lpgHistoryResponseListener, errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             historyRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
