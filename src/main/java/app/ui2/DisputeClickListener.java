@@ -24,11 +24,19 @@ public class DisputeClickListener implements View.OnClickListener {
     public final ReceiptSubmitFragment cancelFragment;
     public final TextInputEditText amountInput;
     public final String transactionId;
+    private RequestQueue sharedRequestQueue;
 
     public DisputeClickListener(ReceiptSubmitFragment cancelFragment, TextInputEditText amountInput, String transactionId) {
         this.cancelFragment = cancelFragment;
         this.amountInput = amountInput;
         this.transactionId = transactionId;
+    }
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
@@ -59,7 +67,7 @@ public class DisputeClickListener implements View.OnClickListener {
                                         1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                         new SubmitResponseListener9(cancelFragment, dialog2, context),
                                         new DisputeErrorListener(cancelFragment, dialog2), fId, final_trId, final_DisputeType, dRemark);
-                                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                RequestQueue requestQueue = getRequestQueue(context);
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 requestQueue.add(jsonObjectRequest);
                             } catch (Exception e) {
