@@ -30,6 +30,15 @@ public class DisputeClickListener2 implements View.OnClickListener {
     public final TextInputEditText remarkField;
     public final String transactionId;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public DisputeClickListener2(SettingsFragment sheet, TextInputEditText text, String id) {
         screen = sheet;
         remarkField = text;
@@ -74,7 +83,7 @@ public class DisputeClickListener2 implements View.OnClickListener {
                             // it. Method 1 is Volley's POST. The values follow in this order: type
                             // code, transaction id, dispute code, remark.
                             Request stringRequest = new RaiseDisputeRequest3(s, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(s,progressDialog,s.context), new ProgressDismissErrorListener8(s, progressDialog), s3, urlTwo, urlFour, remarkInternal);
-                            RequestQueue queue = Volley.newRequestQueue(s.context);
+                            RequestQueue queue = getRequestQueue(s.context);
                             // The first attempt times out after 60 s. The single retry's timeout
                             // grows by 60000 × 1.0 to 120 s, so the error listener can run about
                             // 180 s after sending.
