@@ -26,6 +26,14 @@ public class DisputeClickListener3 implements View.OnClickListener {
     public final TextInputEditText remarksInput;
     public final CashDepositHistoryFragment owner;
     public final String firstInput;
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public DisputeClickListener3(CashDepositHistoryFragment fragment, TextInputEditText remarksInput, String firstInput) {
         owner = fragment;
@@ -70,7 +78,7 @@ public class DisputeClickListener3 implements View.OnClickListener {
                             Request req = new DisputeRequest(owner,1, url,
                                     new StatusResponseListener12(owner, progressDialog, context),
                                     new DisputeErrorListener(owner, progressDialog), tPass, txnNo, img, remark);
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getQueue(context);
                             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             queue.add(req);
                         } catch (Exception e) {
