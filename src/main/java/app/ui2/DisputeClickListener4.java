@@ -30,6 +30,15 @@ public class DisputeClickListener4 implements View.OnClickListener {
     public final TextInputEditText input;
     public final String reference;
 
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     public DisputeClickListener4(DisputeFragment disputeFragment, TextInputEditText editText, String string) {
         owner=disputeFragment;
         input=editText;
@@ -80,7 +89,7 @@ public class DisputeClickListener4 implements View.OnClickListener {
                             // transactionId, remarks.
                             Request request = new RaiseComplaintRequest2(owner, 1, RaiseDispute_URL, responseListener, responseErrorListener,
                                     uname, reference, transactionId, remarks);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getSharedQueue(context);
                             int socketTimeout = 60000;
                             // This gives a 60 s timeout and one retry at the same 60 s, so the
                             // worst case is about 120 s.
