@@ -24,6 +24,15 @@ public class DisputeConfirmListener implements View.OnClickListener {
     public final DisputeHost outer;
     public final TextInputEditText input;
         public final String txnId;
+    private RequestQueue sQueue;
+
+    private RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     public DisputeConfirmListener(DisputeHost outer, TextInputEditText input, String txnId) {
         this.outer = outer;
         this.input = input;
@@ -63,7 +72,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                         finalcomplaint = complaintValue.replaceAll(" ", "%20");
 
                                         RaiseComplaintRequest request1 = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new FormSubmitResponseListener(outerRef, progressDialog, context1), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
-                                        RequestQueue mQueue = Volley.newRequestQueue(context1);
+                                        RequestQueue mQueue = getQueue(context1);
                                         final int MY_SOCKET_TIMEOUT_MS = 60000;
                                         request1.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f));
                                         mQueue.add(request1);
