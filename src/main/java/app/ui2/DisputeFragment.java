@@ -100,6 +100,8 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     public String encodedImage = "";
 
+    private RequestQueue requestQueue;
+
 
     @Override
     public void onAttach(Context context) {
@@ -273,7 +275,10 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     TrUrl,
                     resPonseHistory,
                     errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             request.setRetryPolicy(
                     new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -301,8 +306,6 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             (context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, deviceInfo), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.printerAddress = address;
-                    AppUtils.printerConnected = "Yes";
                 } else {
                     AppUtils.printerConnected = "No";
                 }
@@ -361,6 +364,9 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         try {
             if (socket != null) {
                 socket.close();
@@ -385,8 +391,17 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             connectHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             Log.d("TAG", "CouldNotConnectToSocket", e);
+            connectHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connectingDialog.dismiss();
+                    AppUtils.printerConnected = "No";
+                }
+            });
             try {
-                socket.close();
+                if (socket != null) {
+                    socket.close();
+                }
                 Log.d("TAG", "SocketClosed");
             } catch (IOException ex) {
                 Log.d("TAG", "CouldNotCloseSocket");
@@ -401,6 +416,8 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
+            AppUtils.printerAddress = device.getAddress();
+            AppUtils.printerConnected = "Yes";
             app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
         }
     };

@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Map;
+import java.util.UUID;
 
 import app.util.AppUtils;
 import backend.State;
@@ -66,5 +69,31 @@ public class ReceiptPrintTest extends BillTestBase {
         waitForDialog("Printer not registered");
         assertEquals(1, calls("checkprinterapi.aspx"));
         assertTrue(backend.calls.contains("checkprinterapi.aspx?memberid=RT1001&printer=" + PRINTER));
+    }
+
+    @Test
+    public void aPrinterThatCannotBeReachedEndsTheConnectingDialogAndIsNotMarkedConnected() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
+        shadowOf(printer).setName("BT Printer");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        // the printer is switched off: connecting its socket fails
+        printer.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        AppUtils.printerConnected = "No";
+
+        Activity home = loginRetailer();
+        State.Txn paid = backend.state.debit(retailer(), "LIC", new BigDecimal("1250.00"),
+                Map.of("Biller_Name", "Life Insurance Corporation", "Field1_Name", "Policy Number", "Field1_Value", "512345678"));
+        HistoryActivity hub = openReport(home, "LIC Report");
+        DisputeFragment report = (DisputeFragment) shown(hub, R.id.fram_layout);
+        waitForRow(report.requireView(), "Transcation ID : " + paid.id);
+
+        ShadowActivity.IntentForResult pick = shadowOf(hub).getNextStartedActivityForResult();
+        BluetoothList_Activity list = Robolectric.buildActivity(BluetoothList_Activity.class, pick.intent).setup().get();
+        clickItem(list.getWindow().getDecorView(), "BT Printer\n" + PRINTER);
+        shadowOf(hub).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitFor("the connecting dialog to close", () -> !report.connectingDialog.isShowing());
+        assertEquals("No", AppUtils.printerConnected);
     }
 }
