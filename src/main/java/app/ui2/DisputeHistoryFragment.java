@@ -96,6 +96,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
     public Bitmap selectedBitmap;
     public CircleImageView profileImage;
     public Context context;
+    private RequestQueue historyQueue;
 
     public Handler connectHandler = new Handler() {
 
@@ -225,7 +226,10 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
             ReportDismissErrorListener errorListener = new ReportDismissErrorListener(this);
             Request request;
             request = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (historyQueue == null) {
+                historyQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue queue = historyQueue;
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             request.setRetryPolicy(policy);
@@ -281,10 +285,10 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
                     StringBuilder builder = new StringBuilder();
                     app.ui.helpers.AppUtils.appendDeviceName(bluetoothDevice, builder, " : ");
                     connectingDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(bluetoothDevice, builder), true, false);
-                    Thread connectThread = new Thread(this);
-                    connectThread.start();
                     app.util.AppUtils.printerAddress = address;
                     app.util.AppUtils.printerConnected = "Yes";
+                    Thread connectThread = new Thread(this);
+                    connectThread.start();
                 } else {
                     app.util.AppUtils.printerConnected = "No";
 
@@ -351,6 +355,10 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (historyQueue != null) {
+            historyQueue.stop();
+            historyQueue = null;
+        }
         try {
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
@@ -363,6 +371,13 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void run() {
+        if (bluetoothSocket != null) {
+            try {
+                bluetoothSocket.close();
+            } catch (IOException closeException) {
+                Log.d("TAG", "CouldNotCloseSocket");
+            }
+        }
         try {
             bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(sppUuid);
             bluetoothAdapter.cancelDiscovery();
@@ -370,6 +385,9 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
             connectHandler.sendEmptyMessage(0);
         } catch (IOException ioe) {
             Log.d("TAG", "CouldNotConnectToSocket", ioe);
+            app.util.AppUtils.printerConnected = "No";
+            app.util.AppUtils.printerAddress = "";
+            connectingDialog.dismiss();
             try {
                 bluetoothSocket.close();
                 Log.d("TAG", "SocketClosed");
