@@ -103,6 +103,7 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
     public BluetoothDevice bluetoothDevice;
     public String pendingText = "";
     public ProgressDialog connectDialog;
+    private RequestQueue requestQueue;
 
     //For Camera
 
@@ -137,6 +138,8 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
+            AppUtils.printerAddress = bluetoothDevice.getAddress();
+            AppUtils.printerConnected = "Yes";
             Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
         }
     };
@@ -151,6 +154,13 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
             connectHandler.sendEmptyMessage(0);
         } catch (IOException eConnectException) {
             Log.d("TAG", "CouldNotConnectToSocket", eConnectException);
+            connectHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connectDialog.dismiss();
+                    AppUtils.printerConnected = "No";
+                }
+            });
             try {
                 bluetoothSocket.close();
                 Log.d("TAG", "SocketClosed");
@@ -177,8 +187,6 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
                                     + bluetoothDevice.getAddress(), true, false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-                    AppUtils.printerAddress = addressdevice;
-                    AppUtils.printerConnected = "Yes";
                 } else {
                     AppUtils.printerConnected = "No";
                 }
@@ -319,6 +327,10 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
                 bluetoothSocket.close();
             }
             AppUtils.printerAddress = "";
+            if (requestQueue != null) {
+                requestQueue.stop();
+                requestQueue = null;
+            }
         } catch (Exception e) {
             Log.e("Tag", "Exe ", e);
         }
@@ -344,7 +356,10 @@ public class DisputeHost extends Fragment implements SwipeRefreshLayout.OnRefres
             HistoryPageResponseListener successListener = new HistoryPageResponseListener(this);
             final ProfileDismissErrorListener errorListener = new ProfileDismissErrorListener(this);
             Request<String> historyRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             historyRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
