@@ -62,6 +62,7 @@ public class DisputeResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
 
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) context, e.getMessage());
         }
     }
 }
