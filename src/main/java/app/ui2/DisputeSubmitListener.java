@@ -29,6 +29,15 @@ public class DisputeSubmitListener implements View.OnClickListener {
 
     public final String disputeId;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public DisputeSubmitListener(AadharPayHistoryFragment owner, TextInputEditText reasonInput, String disputeId) {
         this.owner = owner;
         this.reasonInput = reasonInput;
@@ -76,7 +85,7 @@ public class DisputeSubmitListener implements View.OnClickListener {
 
                             Request stringRequest = new DisputeRequest(owner, 1, URL, new SubmitResponseListener(owner, mProgressDialog, context), new ProgressDialogCloser(owner, mProgressDialog), disputeType, disputeId, referenceId, remarkText);
 
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getRequestQueue(context);
                             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             queue.add(stringRequest);
 
