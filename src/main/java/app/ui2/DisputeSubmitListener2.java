@@ -25,6 +25,7 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
     public final RoomBookingFragment fragment;
     public final TextInputEditText remarkInput;
     public final String recordId;
+    private RequestQueue sharedQueue;
     public DisputeSubmitListener2(RoomBookingFragment f, TextInputEditText e, String r) { fragment = f; remarkInput = e; recordId = r; }
     @Override public void onClick(View v) {
         fragment.pendingText = remarkInput.getText().toString();
@@ -59,7 +60,8 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
                                     new DisputeResponseListener(actionFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(actionFragment, progressDialog),
                                     disputeType, encodedId, encodedPhoto, encodedRemark);
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+                            RequestQueue queue = sharedQueue;
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             queue.add(request);
                         } catch (Exception e) {
