@@ -25,6 +25,14 @@ public class DisputeSubmitListener3 implements View.OnClickListener {
     public final AadhaarUploadFragment fragment;
     public final TextInputEditText disputeInput;
     public final String referenceId;
+    private RequestQueue sRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     public DisputeSubmitListener3(AadhaarUploadFragment fragment, TextInputEditText disputeInput, String referenceId) {
         this.fragment = fragment;
@@ -62,7 +70,7 @@ public class DisputeSubmitListener3 implements View.OnClickListener {
                             String disputeType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String name = imageName.replaceAll(" ", "%20");
                             Request request = new RaiseDisputeRequest(disputeFragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new JsonResponseListener(disputeFragment, progressDialog, context), new DialogDismissErrorListener(disputeFragment, progressDialog), disputeType, reference, image, name);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(request);
                         } catch (Exception e) {
