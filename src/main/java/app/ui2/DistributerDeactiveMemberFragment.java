@@ -50,6 +50,15 @@ public class DistributerDeactiveMemberFragment extends Fragment implements Swipe
 
     public String load_mode = "";
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public void loadData() {
         dataList.clear();
         adapter.notifyDataSetChanged();
@@ -74,7 +83,7 @@ public class DistributerDeactiveMemberFragment extends Fragment implements Swipe
             String url = urlBuilder.toString();
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DialogDismissErrorListener3(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
             requestQueue.add(request);
 
