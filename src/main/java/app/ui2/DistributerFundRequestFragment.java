@@ -50,6 +50,8 @@ public class DistributerFundRequestFragment extends Fragment implements SwipeRef
 
     public String load_mode = "";
 
+    private RequestQueue requestQueue;
+
     public void loadData() {
         dataList.clear();
         adapter.notifyDataSetChanged();
@@ -74,12 +76,15 @@ public class DistributerFundRequestFragment extends Fragment implements SwipeRef
             String url = urlBuilder.toString();
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new FundTransferHistoryListener(this), new DialogDismissErrorListenerB(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
             requestQueue.add(request);
 
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -92,6 +97,15 @@ public class DistributerFundRequestFragment extends Fragment implements SwipeRef
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -141,5 +145,16 @@ public class FundRequestFragmentTest extends DistributorTestCase {
         String rows = texts(screen).toString();
         assertTrue(rows, rows.contains("₨ 5000.00/-") && rows.contains("RTGS8805005") && rows.contains("Pending")
                 && rows.contains("₨ 10000.00/-") && rows.contains("Success") && rows.contains("Admin"));
+    }
+
+    @Test
+    public void refreshingMyFundRequestOfflineStopsTheRefreshIndicator() {
+        distributorHome();
+        DistributerFundRequestFragment screen = open("My Fund Request", DistributerFundRequestFragment.class);
+        waitFor("the requests", () -> text(screen.requireView(), R.id.txt_record_distributer_my_fund_request).equals("( Record's : 2 )"));
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen.onRefresh();
+        settle();
+        assertFalse(screen.swipeRefreshLayout.isRefreshing());
     }
 }
