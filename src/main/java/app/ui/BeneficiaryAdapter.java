@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,8 +128,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     String url = ApiConfig.BASE_URL + "amounttransfer.aspx?memberid=" + AppUtils.memberId
                             + "&tpass=" + AppUtils.transactionPassword + "&IFSC_Code=" + ifscCode
                             + "&Account_No=" + accountNo + "&Mobile_no=" + AppUtils.mobileNumber
-                            + "&Amount=" + amount + "&Customer_name=" + AppUtils.customerName.replaceAll(" ", "%20")
-                            + "&Beneficiary_name=" + beneficiaryName.replaceAll(" ", "%20") + "&OTP=" + otp;
+                            + "&Amount=" + amount + "&Customer_name=" + Uri.encode(AppUtils.customerName)
+                            + "&Beneficiary_name=" + Uri.encode(beneficiaryName) + "&OTP=" + otp;
                     Request request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renrilio.renrilio.PaymentTestCase;
 import com.renrilio.renrilio.R;
 
@@ -54,6 +56,34 @@ public class MoneyTransferActivityTest extends PaymentTestCase {
         State.Txn t = backend.state.transactions.get(backend.state.transactions.size() - 1);
         assertEquals("Money Transfer", t.type);
         assertEquals("50100234567890", t.fields.get("Account_No"));
+    }
+
+    @Test
+    public void aBeneficiaryNamedWithAnAmpersandIsRecordedWholeByTheTransfer() {
+        BeneficiaryListActivity list = beneficiariesOf(CUSTOMER);
+        View root = list.getWindow().getDecorView();
+        waitShows(root, "Mohan Lal");
+        select(root, R.id.sp_bank, "State Bank of India");
+        type(list, R.id.edt_ifse_code, "SBIN0004567");
+        type(list, R.id.edt_account_number, "30987654321");
+        type(list, R.id.edt_banificiar_name_dmt, "Ram & Sons");
+        click(list, R.id.btn_add_beneficiary_dmt);
+        press("Yes");
+        dialogWith("Beneficiary Ram & Sons Added Successfully");
+        press("OK");
+        waitShows(root, "30987654321");
+
+        RecyclerView rows = (RecyclerView) view(root, R.id.recyclerView_banificiary);
+        click(rows.getChildAt(rows.getChildCount() - 1), R.id.btn_transfer_beneficiary_list);
+        typeInDialog(R.id.edt_amount_beneficiary_transfer, "1000");
+        pressId(R.id.btn_transfer_beneficiary_transfer);
+        press("Yes");
+        typeInDialog(R.id.edt_otp_beneficiary_transfer, retailer().extra.get("otp:dmt"));
+        pressId(R.id.btn_verify_otp_beneficiary_transfer);
+
+        dialogWith("transferred to Ram & Sons");
+        State.Txn t = backend.state.transactions.get(backend.state.transactions.size() - 1);
+        assertEquals("Ram & Sons", t.fields.get("Beneficiary_Name"));
     }
 
     @Test
