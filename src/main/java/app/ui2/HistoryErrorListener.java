@@ -15,6 +15,7 @@ public class HistoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error)
     {
+        owner.refreshLayout.setRefreshing(false);
         owner.progressDialog.dismiss();
     }
 }
