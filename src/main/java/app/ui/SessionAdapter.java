@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 import io.github.florent37.shapeofview.shapes.CutCornerView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -311,14 +310,6 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return requestQueue;
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value.replace(" ", "%20");
-        }
-    }
-
     public void showConfirmationDialog(){
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirmation_cowin_time_slot_booking_layout,null);
@@ -415,18 +406,18 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String slotBookUrl = new StringBuilder()
                     .append(ApiConfig.BASE_URL).append("cowinAppointment.aspx?")
                     .append("memberid=").append(app.util.AppUtils.memberId)
-                    .append("&mobileno=").append(encodeParam(app.util.AppUtils.mobileNumber))
-                    .append("&centername=").append(encodeParam(hospitalName))
-                    .append("&address=").append(encodeParam(hospitalAddress))
-                    .append("&block_name=").append(encodeParam(blockName))
-                    .append("&state_name=").append(encodeParam(stateName))
-                    .append("&pincode=").append(encodeParam(pincode))
-                    .append("&vacainname=").append(encodeParam(vaccineName))
-                    .append("&vacaindate=").append(encodeParam(sessionDate))
-                    .append("&vacaintime=").append(encodeParam(app.util.AppUtils.selectedTimeSlot))
-                    .append("&Appointmentname=").append(encodeParam(app.util.AppUtils.beneficiaryName))
-                    .append("&Appointmentrefno=").append(encodeParam(app.util.AppUtils.beneficiaryRefId))
-                    .append("&confirmation_no=").append(encodeParam(url))
+                    .append("&mobileno=").append(Uri.encode(app.util.AppUtils.mobileNumber))
+                    .append("&centername=").append(Uri.encode(hospitalName))
+                    .append("&address=").append(Uri.encode(hospitalAddress))
+                    .append("&block_name=").append(Uri.encode(blockName))
+                    .append("&state_name=").append(Uri.encode(stateName))
+                    .append("&pincode=").append(Uri.encode(pincode))
+                    .append("&vacainname=").append(Uri.encode(vaccineName))
+                    .append("&vacaindate=").append(Uri.encode(sessionDate))
+                    .append("&vacaintime=").append(Uri.encode(app.util.AppUtils.selectedTimeSlot))
+                    .append("&Appointmentname=").append(Uri.encode(app.util.AppUtils.beneficiaryName))
+                    .append("&Appointmentrefno=").append(Uri.encode(app.util.AppUtils.beneficiaryRefId))
+                    .append("&confirmation_no=").append(Uri.encode(url))
                     .toString();
 
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,14 +72,6 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
         return sharedQueue;
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(String.valueOf(s), "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(s);
-        }
-    }
-
     private static boolean isPositiveAmount(String s) {
         try {
             return new BigDecimal(s).signum() > 0;
@@ -116,9 +109,9 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(ApiConfig.BASE_URL).append("vpaidcreateapi.aspx?").append("memberid=");
-            urlBuilder.append(enc(AppUtils.memberId)).append("&tpass=").append(enc(AppUtils.transactionPassword)).append("&pass=");
-            urlBuilder.append(enc(AppUtils.cPassword)).append("&type=").append(methodName).append("&vpaid=");
-            urlBuilder.append(enc(vpaId));
+            urlBuilder.append(Uri.encode(AppUtils.memberId)).append("&tpass=").append(Uri.encode(AppUtils.transactionPassword)).append("&pass=");
+            urlBuilder.append(Uri.encode(AppUtils.cPassword)).append("&type=").append(methodName).append("&vpaid=");
+            urlBuilder.append(Uri.encode(vpaId));
             String url = urlBuilder.toString();
 
             Response.Listener<JSONArray> listener = new Response.Listener<JSONArray>() {

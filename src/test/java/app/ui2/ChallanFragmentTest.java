@@ -24,13 +24,7 @@ public class ChallanFragmentTest extends BillTestBase {
     @Test
     public void searchesAVehicleAndPaysItsChallansWhichTheReportThenLists() {
         MainActivity home = (MainActivity) loginRetailer();
-        View screen = openOther(home, "Challan").requireView();
-        type(screen, R.id.edt_vehicle_number_challan, "UP32AB1234");
-        type(screen, R.id.edt_chassis_number_challan, "MA3FJEB1S00123456");
-        click(screen, R.id.btn_get_detail_vehicle_number_challan);
-        yes();
-
-        waitFor("the challan list", () -> shown(home, R.id.uiContainer) instanceof ChallanListFragment);
+        searchVehicle(home);
         View list = shown(home, R.id.uiContainer).requireView();
         settle();
         expandLists(list);
@@ -83,12 +77,7 @@ public class ChallanFragmentTest extends BillTestBase {
     @Test
     public void theChallanListShownAgainAfterAnotherScreenStillPaysTheirTotal() {
         MainActivity home = (MainActivity) loginRetailer();
-        View screen = openOther(home, "Challan").requireView();
-        type(screen, R.id.edt_vehicle_number_challan, "UP32AB1234");
-        type(screen, R.id.edt_chassis_number_challan, "MA3FJEB1S00123456");
-        click(screen, R.id.btn_get_detail_vehicle_number_challan);
-        yes();
-        waitFor("the challan list", () -> shown(home, R.id.uiContainer) instanceof ChallanListFragment);
+        searchVehicle(home);
         String pay = text(shown(home, R.id.uiContainer).requireView(), R.id.btn_pay_challan);
 
         // another screen of the drawer, then back to the list
@@ -100,6 +89,16 @@ public class ChallanFragmentTest extends BillTestBase {
         click(list, R.id.btn_pay_challan);
         yes();
         waitForDialog("Challan paid successfully");
+    }
+
+    /** Searches the challans of vehicle UP32AB1234 and waits for their list. */
+    private void searchVehicle(MainActivity home) {
+        View screen = openOther(home, "Challan").requireView();
+        type(screen, R.id.edt_vehicle_number_challan, "UP32AB1234");
+        type(screen, R.id.edt_chassis_number_challan, "MA3FJEB1S00123456");
+        click(screen, R.id.btn_get_detail_vehicle_number_challan);
+        yes();
+        waitFor("the challan list", () -> shown(home, R.id.uiContainer) instanceof ChallanListFragment);
     }
 
     private String lastSearch() {

@@ -54,15 +54,7 @@ public class CreditScoreFragmentTest extends PaymentTestCase {
         typeInDialog(R.id.edt_otp_creditScore, "022222");
         pressId(R.id.btn_verify_otp_creditScore);
         press("Yes");
-        waitFor("the registration", () -> screen(home) instanceof CreditScoreRegisterFragment);
-        View reg = screen(home).requireView();
-        type(reg, R.id.edt_first_name_creditScore_register, "Asha");
-        type(reg, R.id.edt_last_name_creditScore_register, "Rani");
-        type(reg, R.id.edt_dob_creditScore_register, "01-02-1990");
-        type(reg, R.id.edt_pan_creditScore_register, "AAAPR1234Q");
-        type(reg, R.id.edt_email_creditScore_register, "asha@example.com");
-        click(reg, R.id.btn_register_creditScore_register);
-        dialogWith("Registered with the credit bureau");
+        register(home, "asha@example.com");
     }
 
     @Test
@@ -72,16 +64,21 @@ public class CreditScoreFragmentTest extends PaymentTestCase {
         typeInDialog(R.id.edt_otp_creditScore, "033333");
         pressId(R.id.btn_verify_otp_creditScore);
         press("Yes");
+        register(home, "asha+cs@example.com");
+        String sent = backend.calls.stream().filter(c -> c.startsWith("register.php")).findFirst().get();
+        assertTrue(sent, URLDecoder.decode(sent, "UTF-8").endsWith("&email=asha+cs@example.com"));
+    }
+
+    /** Fills the registration form that an unknown customer is sent to, and waits for the bureau's answer. */
+    private void register(Activity home, String email) {
         waitFor("the registration", () -> screen(home) instanceof CreditScoreRegisterFragment);
         View reg = screen(home).requireView();
         type(reg, R.id.edt_first_name_creditScore_register, "Asha");
         type(reg, R.id.edt_last_name_creditScore_register, "Rani");
         type(reg, R.id.edt_dob_creditScore_register, "01-02-1990");
         type(reg, R.id.edt_pan_creditScore_register, "AAAPR1234Q");
-        type(reg, R.id.edt_email_creditScore_register, "asha+cs@example.com");
+        type(reg, R.id.edt_email_creditScore_register, email);
         click(reg, R.id.btn_register_creditScore_register);
         dialogWith("Registered with the credit bureau");
-        String sent = backend.calls.stream().filter(c -> c.startsWith("register.php")).findFirst().get();
-        assertTrue(sent, URLDecoder.decode(sent, "UTF-8").endsWith("&email=asha+cs@example.com"));
     }
 }

@@ -39,13 +39,18 @@ public class QrPrintFragmentTest extends PaymentTestCase {
         waitFor("the account", () -> text(va, R.id.txt_account_number_virtual_account).equals("RNRL9876543210"));
     }
 
-    @Test
-    public void addWalletShowsTheAccountAndTheUpiQrForTheAmountAndRefusesAnEmptyAmount() {
-        Activity home = loginRetailer();
+    /** Home's "Add Wallet", once the KYC status has come. */
+    private View openAddWallet(Activity home) {
         waitFor("the KYC status", () -> !app.util.AppUtils.kycStatus.isEmpty());
         click(home, R.id.txt_add_wallet_service);
         waitFor("the add wallet screen", () -> screen(home) instanceof AddWalletFragment);
-        View add = screen(home).requireView();
+        return screen(home).requireView();
+    }
+
+    @Test
+    public void addWalletShowsTheAccountAndTheUpiQrForTheAmountAndRefusesAnEmptyAmount() {
+        Activity home = loginRetailer();
+        View add = openAddWallet(home);
         click(add, R.id.btn_proceed_add_wallet);
         assertEquals("Enter Amount", ((com.google.android.material.textfield.TextInputLayout)
                 view(add, R.id.til_amount_add_wallet)).getError().toString());
@@ -63,10 +68,7 @@ public class QrPrintFragmentTest extends PaymentTestCase {
     @Test
     public void addWalletTakesAnAmountWithPaise() {
         Activity home = loginRetailer();
-        waitFor("the KYC status", () -> !app.util.AppUtils.kycStatus.isEmpty());
-        click(home, R.id.txt_add_wallet_service);
-        waitFor("the add wallet screen", () -> screen(home) instanceof AddWalletFragment);
-        View add = screen(home).requireView();
+        View add = openAddWallet(home);
         waitFor("the VPA", () -> !((AddWalletFragment) screen(home)).upiId.isEmpty());
         type(add, R.id.edt_amount_add_wallet, "250.50");
         click(add, R.id.btn_proceed_add_wallet);

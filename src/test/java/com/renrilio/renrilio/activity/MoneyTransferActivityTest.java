@@ -39,17 +39,22 @@ public class MoneyTransferActivityTest extends PaymentTestCase {
         return nextActivity(lookup, BeneficiaryListActivity.class);
     }
 
+    /** In the transfer dialog that a row's Transfer opens: the amount, Yes, then the retailer's OTP. */
+    private void transferWithTheOtp(String amount) {
+        typeInDialog(R.id.edt_amount_beneficiary_transfer, amount);
+        pressId(R.id.btn_transfer_beneficiary_transfer);
+        press("Yes");
+        typeInDialog(R.id.edt_otp_beneficiary_transfer, retailer().extra.get("otp:dmt"));
+        pressId(R.id.btn_verify_otp_beneficiary_transfer);
+    }
+
     @Test
     public void transferToTheCustomersBeneficiaryWithTheOtpDebitsAmountAndChargeAndRecordsIt() {
         BeneficiaryListActivity list = beneficiariesOf(CUSTOMER);
         View root = list.getWindow().getDecorView();
         waitShows(root, "Mohan Lal");
         click(root, R.id.btn_transfer_beneficiary_list);
-        typeInDialog(R.id.edt_amount_beneficiary_transfer, "1000");
-        pressId(R.id.btn_transfer_beneficiary_transfer);
-        press("Yes");
-        typeInDialog(R.id.edt_otp_beneficiary_transfer, retailer().extra.get("otp:dmt"));
-        pressId(R.id.btn_verify_otp_beneficiary_transfer);
+        transferWithTheOtp("1000");
 
         dialogWith("transferred to Mohan Lal");
         assertEquals(new BigDecimal("3990.00"), retailer().wallet);   // 5000 - 1000 - 1% (min 10)
@@ -75,11 +80,7 @@ public class MoneyTransferActivityTest extends PaymentTestCase {
 
         RecyclerView rows = (RecyclerView) view(root, R.id.recyclerView_banificiary);
         click(rows.getChildAt(rows.getChildCount() - 1), R.id.btn_transfer_beneficiary_list);
-        typeInDialog(R.id.edt_amount_beneficiary_transfer, "1000");
-        pressId(R.id.btn_transfer_beneficiary_transfer);
-        press("Yes");
-        typeInDialog(R.id.edt_otp_beneficiary_transfer, retailer().extra.get("otp:dmt"));
-        pressId(R.id.btn_verify_otp_beneficiary_transfer);
+        transferWithTheOtp("1000");
 
         dialogWith("transferred to Ram & Sons");
         State.Txn t = backend.state.transactions.get(backend.state.transactions.size() - 1);
