@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import app.api.ApiConfig;
 import app.util.AppUtils;
@@ -40,6 +42,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
     public TextView totalTokenAmountText;
     public AlertDialog tokenDialog;
     public Button btnCancel, btnSubmit;
+    private RequestQueue requestQueue;
 
 
     public DistributorAddSelfTokenFragment() {
@@ -90,7 +93,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
 
                     if (AppUtils.isNetworkAvailable((Activity) DistributorAddSelfTokenFragment.this.context)) {
                         String URL_USER_TOKEN = null;
-                        ProgressDialog loadingDialog = ProgressDialog.show(DistributorAddSelfTokenFragment.this.context, null, null, true);
+                        final ProgressDialog loadingDialog = ProgressDialog.show(DistributorAddSelfTokenFragment.this.context, null, null, true);
                         loadingDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loadingDialog.getWindow(), loadingDialog, R.id.gif_img_custom_loader);
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorAddSelfTokenFragment.this), imageView);
@@ -99,8 +102,14 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "addselftoken.aspx?", "&MobileNo=");
                         URL_USER_TOKEN = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
-                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoringErrorListener(DistributorAddSelfTokenFragment.this));
-                        RequestQueue volleyQueue = Volley.newRequestQueue(DistributorAddSelfTokenFragment.this.context);
+                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                loadingDialog.dismiss();
+                                Toast.makeText(DistributorAddSelfTokenFragment.this.context.getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        RequestQueue volleyQueue = getRequestQueue();
                         int socketTimeout = 60000;//60 seconds
                         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                         request.setRetryPolicy(policy);
@@ -132,6 +141,22 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View view) {
         String URL_USER_TOKEN_AMOUNT = null;
@@ -144,7 +169,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                 } else {
                     tokenLayout.setErrorEnabled(false);
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
-                        ProgressDialog loadingDialog = ProgressDialog.show(context, null, null, true);
+                        final ProgressDialog loadingDialog = ProgressDialog.show(context, null, null, true);
                         loadingDialog.setContentView(R.layout.custom_loader);
                         ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loadingDialog.getWindow(), loadingDialog, R.id.gif_img_custom_loader);
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorAddSelfTokenFragment.this), imageView);
@@ -153,8 +178,14 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "selftokenamount.aspx?", "&Mobile_Number=");
                         URL_USER_TOKEN_AMOUNT = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
-                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), new IgnoreErrorListener(DistributorAddSelfTokenFragment.this));
-                        RequestQueue volleyQueue = Volley.newRequestQueue(context);
+                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                loadingDialog.dismiss();
+                                Toast.makeText(context.getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        RequestQueue volleyQueue = getRequestQueue();
                         int socketTimeout = 60000;//60 seconds
                         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                         request.setRetryPolicy(policy);

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -71,5 +72,20 @@ public class DistributorTokensTest extends DistributorTestCase {
         waitFor("the movement", () -> text(detail, R.id.txt_record_token_detail_dist).equals("( Record's : 1 )"));
         List<String> row = texts(view(detail, R.id.recyclerView_token_detail_dist));
         assertTrue(row.toString(), row.contains("RT1002") && row.contains("2"));
+    }
+
+    @Test
+    public void aFailedTokenPriceRequestClosesItsLoader() {
+        distributorHome();
+        View screen = open("Add Self Token", DistributorAddSelfTokenFragment.class).requireView();
+        backend.on("selftokenamount.aspx", call -> {
+            throw new IllegalStateException("token price service down");
+        });
+        type(screen, R.id.edt_proceed_add_self_token_dist, "3");
+        click(screen, R.id.btn_proceed_add_self_token_dist);
+        android.app.Dialog loader = latestDialog();
+        assertNotNull(loader.findViewById(R.id.gif_img_custom_loader));
+        waitFor("the loader to close", () -> !loader.isShowing());
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("selftokenamount.aspx")));
     }
 }
