@@ -39,6 +39,7 @@ public class DistributorDetailsFragment extends Fragment {
     public RelativeLayout errorView;
     public TextView nameText,codeText,mobileText,addressText,cityText,stateText,pincodeText;
     public Context context;
+    private RequestQueue requestQueue;
      @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +76,7 @@ public class DistributorDetailsFragment extends Fragment {
                     // string.
                     String url = ApiConfig.host("https://banking.api.example/score/umangcuconsdetail.php?consumerId=") + AppUtils.gasConsumerId;
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new DistributorDetailsListener(this, dialog), new LoaderDismissErrorListener(this, dialog));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    requestQueue = Volley.newRequestQueue(context);
                     // The timeout is 60000 ms (60 s) per attempt, with Volley's default retry
                     // count and backoff.
                     int r = 60000;
@@ -106,8 +107,7 @@ public class DistributorDetailsFragment extends Fragment {
      */
     public void fillDistributorDetails(){
         if (AppUtils.isNetworkAvailable((Activity) context)) {
-            // The loader is shown and dismissed on every branch of this synchronous parse; on a
-            // JSONException only the loader is closed.
+            // The loader is shown and dismissed on every branch of this synchronous parse.
             ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             dialog.setContentView(R.layout.custom_loader);
             Window dialog_window = dialog.getWindow();
@@ -168,11 +168,22 @@ public class DistributorDetailsFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
                 dialog.dismiss();
+                detailsView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
             }
         } else {
             Context ctx = context.getApplicationContext();
             Toast.makeText(ctx, context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
