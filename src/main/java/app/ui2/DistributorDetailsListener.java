@@ -21,6 +21,16 @@ public class DistributorDetailsListener implements Response.Listener {
         this.loader = loader;
     }
 
+    private static String joinParts(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part.equalsIgnoreCase("") || part.equalsIgnoreCase("null")) continue;
+            if (sb.length() > 0) sb.append(", ");
+            sb.append(part);
+        }
+        return sb.length() == 0 ? "N.A" : sb.toString();
+    }
+
     @Override
     public void onResponse(Object response) {
         String resultData = (String) response;
@@ -71,8 +81,8 @@ public class DistributorDetailsListener implements Response.Listener {
                 }
 
 
-                distributorFragment.addressText.setText(addressLine1 + ", " + addressLine2 + ", " + addressLine3);
-                distributorFragment.cityText.setText(city + ", " +district);
+                distributorFragment.addressText.setText(joinParts(addressLine1, addressLine2, addressLine3));
+                distributorFragment.cityText.setText(joinParts(city, district));
                 distributorFragment.detailsView.setVisibility(View.VISIBLE);
                 distributorFragment.errorView.setVisibility(View.GONE);
             } else if (rs.equalsIgnoreCase("F")) {
