@@ -56,6 +56,10 @@ public class DistributorHistoryResponseListener implements Response.Listener<Str
             }
         } catch (JSONException e) {
             owner.refreshLayout.setRefreshing(false);
+            owner.refreshLayout.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.historyLayout.setVisibility(View.GONE);
+            owner.recordCountText.setText("");
             e.printStackTrace();
         }
     }
