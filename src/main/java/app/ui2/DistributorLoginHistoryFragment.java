@@ -51,6 +51,7 @@ public class DistributorLoginHistoryFragment extends Fragment implements SwipeRe
     public LoginHistoryAdapter historyAdapter;
     public ProgressDialog loadingDialog;
     public String fetchMode = "";
+    private RequestQueue sharedRequestQueue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,7 +107,10 @@ public class DistributorLoginHistoryFragment extends Fragment implements SwipeRe
                     new LoginHistoryCallback(this), new FormDismissErrorListener(this));
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (sharedRequestQueue == null) {
+                sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue requestQueue = sharedRequestQueue;
 
             int socketTimeOut = 60000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1);
@@ -114,6 +118,7 @@ public class DistributorLoginHistoryFragment extends Fragment implements SwipeRe
 
             requestQueue.add(jsonObjectRequest);
         }else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
