@@ -52,6 +52,7 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
     public String[] memberLabels;
     public String[] memberValues;
     public String selectedMember = "all";
+    private RequestQueue memberQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -62,6 +63,15 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (memberQueue != null) {
+            memberQueue.stop();
+            memberQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -135,11 +145,15 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
             sb.append("&Memberid=").append(member);
             String url = sb.toString();
             Request memRequest = new StringRequest(0, url, new MemberHistoryResponse(this), new DismissDialogListener2(this));
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (memberQueue == null) {
+                memberQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = memberQueue;
             memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(memRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
     }
 
