@@ -54,6 +54,8 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
 
     public AlertDialog changePassDialog;
 
+    private RequestQueue sharedRequestQueue;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +88,10 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
             builder.append(ApiConfig.BASE_URL).append("distibutormyprofile.aspx?").append("ClientIDs=").append("179");
             String url = builder.append("&MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).toString();
             JsonArrayRequest req = new JsonArrayRequest(Request.Method.GET, (url), null, new ProfileFetchListener(this, dialog), new DismissOnErrorCallback(this, dialog));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (sharedRequestQueue == null) {
+                sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue requestQueue = sharedRequestQueue;
             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(req);
         } else {
