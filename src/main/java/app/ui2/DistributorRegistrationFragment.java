@@ -26,6 +26,8 @@ import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
@@ -53,6 +55,14 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
     public TextInputLayout firstNameLayout, lastNameLayout, mobileLayout, emailLayout, pinCodeLayout;
     public TextInputEditText firstNameEdit, lastNameEdit, mobileEdit, emailEdit, pinCodeEdit;
     public SearchableSpinner memberTypeSpinner, stateSpinner, citySpinner;
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
 
     @Override
@@ -67,6 +77,15 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -201,7 +220,7 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
                             IgnoreErrorListenerV6 ignoreError = new IgnoreErrorListenerV6(DistributorRegistrationFragment.this);
                             JsonArrayRequest jsonArrayRequestCity = new JsonArrayRequest(0, url, null, cityList, ignoreError);
 
-                            RequestQueue requestQueue2 = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue2 = getRequestQueue();
                             jsonArrayRequestCity.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue2.add(jsonArrayRequestCity);
 
@@ -412,13 +431,14 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
                                                             lastName = encodeQueryValue(lastName);
                                                             mobileNumber = encodeQueryValue(mobileNumber);
                                                             email = encodeQueryValue(email);
-                                                            state = encodeQueryValue(state);
-                                                            city = encodeQueryValue(city);
+                                                            String encodedState = encodeQueryValue(state);
+                                                            String encodedCity = encodeQueryValue(city);
                                                             pinCode = encodeQueryValue(pinCode);
-                                                            // These calls overwrite the fields, so from here on
-                                                            // they hold the encoded form. For example, "New
+                                                            // The text-field calls overwrite those fields, so from here
+                                                            // on they hold the encoded form. The spinner values stay raw
+                                                            // and are encoded into locals. For example, "New
                                                             // Delhi" becomes "New%20Delhi".
-                                                            memberType = encodeQueryValue(memberType);
+                                                            String encodedMemberType = encodeQueryValue(memberType);
 
                                                             StringBuilder urlBuilder = new StringBuilder();
 
@@ -440,21 +460,30 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
                                                                     .append("&EmailId=")
                                                                     .append(email)
                                                                     .append("&StateName=")
-                                                                    .append(state)
+                                                                    .append(encodedState)
                                                                     .append("&CityName=")
-                                                                    .append(city)
+                                                                    .append(encodedCity)
                                                                     .append("&ZipCode=")
                                                                     .append(pinCode)
                                                                     .append("&Member_Type=")
-                                                                    .append(memberType);
+                                                                    .append(encodedMemberType);
 
                                                             String url = urlBuilder.toString();
 
                                                             FundRequestResponseListener fundRequestResponseListener = new FundRequestResponseListener(DistributorRegistrationFragment.this, progressDialog);
-                                                            IgnoreErrorListener4 ignoreErrorListener = new IgnoreErrorListener4(DistributorRegistrationFragment.this);
-                                                            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, fundRequestResponseListener, ignoreErrorListener);
+                                                            final IgnoreErrorListener4 ignoreErrorListener = new IgnoreErrorListener4(DistributorRegistrationFragment.this);
+                                                            Response.ErrorListener registrationErrorListener = new Response.ErrorListener() {
+                                                                @Override
+                                                                public void onErrorResponse(VolleyError error) {
+                                                                    if (progressDialog.isShowing()) {
+                                                                        progressDialog.dismiss();
+                                                                    }
+                                                                    ignoreErrorListener.onErrorResponse(error);
+                                                                }
+                                                            };
+                                                            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, fundRequestResponseListener, registrationErrorListener);
 
-                                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                                            RequestQueue requestQueue = getRequestQueue();
                                                             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                                             requestQueue.add(jsonArrayRequest);
 

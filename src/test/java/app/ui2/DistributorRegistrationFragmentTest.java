@@ -31,6 +31,14 @@ public class DistributorRegistrationFragmentTest extends DistributorTestCase {
         return screen;
     }
 
+    /** Registers the number of a member already registered; the stand-in refuses it. */
+    private void refuseARegisteredNumber(View screen) {
+        type(screen, R.id.edt_mobile_number_new_registration_dist, "9876512345");
+        click(screen, R.id.btn_new_register_dist);
+        assertTrue(dialogShowing("Error").contains("Mobile Number Already Registered"));
+        clickInDialog("OK");
+    }
+
     @Test
     public void newRegistrationCreatesARetailerUnderTheDistributorForOneIdToken() {
         distributorHome();
@@ -67,10 +75,7 @@ public class DistributorRegistrationFragmentTest extends DistributorTestCase {
 
         // a number already registered is refused by the stand-in
         type(screen, R.id.edt_pin_code_new_registration_dist, "221002");
-        type(screen, R.id.edt_mobile_number_new_registration_dist, "9876512345");
-        click(screen, R.id.btn_new_register_dist);
-        assertTrue(dialogShowing("Error").contains("Mobile Number Already Registered"));
-        clickInDialog("OK");
+        refuseARegisteredNumber(screen);
 
         // without an ID token nobody is registered
         member("DT2001").extra.put("tokens", "0");
@@ -78,5 +83,16 @@ public class DistributorRegistrationFragmentTest extends DistributorTestCase {
         click(screen, R.id.btn_new_register_dist);
         assertTrue(dialogShowing("Error").contains("Insufficient Token"));
         assertNull(backend.state.byMobile("9123456780"));
+    }
+
+    @Test
+    public void aRegistrationRetriedAfterARefusalSendsTheChosenStateOnce() {
+        distributorHome();
+        View screen = fill("Anil", "9123456780", "221002");
+        refuseARegisteredNumber(screen);
+        type(screen, R.id.edt_mobile_number_new_registration_dist, "9123456780");
+        click(screen, R.id.btn_new_register_dist);
+        dialogShowing("Registration Successful");
+        assertEquals("Uttar Pradesh", backend.state.byMobile("9123456780").extra.get("state"));
     }
 }
