@@ -65,6 +65,7 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
     public List<TransactionRecord> transactionList;
     public WalletTransactionAdapter transactionAdapter;
     public ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     public DistributorWalletTransactionFragment() {
         // Required empty public constructor
@@ -114,6 +115,7 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
                                 swipeRefresh.setVisibility(View.VISIBLE);
                                 @SuppressLint("DefaultLocale") String tempRecord = "( Record's : " + jsonArray.length() + " )";
                                 recordCountText.setText(tempRecord);
+                                transactionList.clear();
                                 for (int index = 0; index < jsonArray.length(); index++) {
                                     try {
                                         JSONObject jsonObject = jsonArray.getJSONObject(index);
@@ -126,20 +128,23 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
                                         transactionList.add(transaction);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        progressDialog.dismiss();
+                                        dismissProgressDialog();
                                     }
                                 }
                                 transactionAdapter.notifyDataSetChanged();
-                                progressDialog.dismiss();
+                                dismissProgressDialog();
                             } else {
-                                progressDialog.dismiss();
+                                dismissProgressDialog();
                                 swipeRefresh.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 recordCountText.setText("");
                             }
+                        } else {
+                            dismissProgressDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissProgressDialog();
                         swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -147,12 +152,13 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    progressDialog.dismiss();
+                    dismissProgressDialog();
                     swipeRefresh.setRefreshing(false);
                 }
             };
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -161,6 +167,11 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
             requestQueue.add(jsonObjectRequest);
         } else
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+    }
+
+    private void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     //method populate the date layouts
