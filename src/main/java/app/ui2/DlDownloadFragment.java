@@ -357,7 +357,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
         // QR code pointing to the licence verification result page
         Uri builtUri = Uri.parse("https://sarathi.parivahan.gov.in/sarathiservice/rsServices/sarathi/QRService/DLDetails/dlqrresult?")
                 .buildUpon()
-                .appendQueryParameter("dlnum", AppUtils.base64Encode(dlNumber.substring(0, 4) + " " + dlNumber.substring(4)))
+                .appendQueryParameter("dlnum", AppUtils.base64Encode(dlNumber.length() >= 4 ? dlNumber.substring(0, 4) + " " + dlNumber.substring(4) : dlNumber))
                 .appendQueryParameter("dob", AppUtils.base64Encode(dateOfBirth))
 
                 .build();
