@@ -56,8 +56,16 @@ public class DocumentFormFragment extends Fragment
     public DatePickerDialog datePicker;
     public CircleImageView docImageView;
     public Bitmap docBitmap;
+    private RequestQueue sharedRequestQueue;
 
     public DocumentFormFragment() {
+    }
+
+    private RequestQueue getSharedRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     public String encodeBitmapToBase64(Bitmap image) {
@@ -92,6 +100,7 @@ public class DocumentFormFragment extends Fragment
                         imageData = encodeBitmapToBase64(docBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
                     }
                 }
                 break;
@@ -186,7 +195,7 @@ public class DocumentFormFragment extends Fragment
                                                     new FormResetResponseListener(DocumentFormFragment.this,
                                                             progressDialog),
                                                     new ProgressDismissListener9(DocumentFormFragment.this, progressDialog));
-                                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                            RequestQueue requestQueue = getSharedRequestQueue(context);
                                             int socketTimeout = 60000;
                                             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                                             insertPostFormRequest.setRetryPolicy(policy);
@@ -261,7 +270,7 @@ public class DocumentFormFragment extends Fragment
                     null,
                     new ServiceSuccessListener(this),
                     new NoOpErrorListener16(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getSharedRequestQueue(context);
             int socketTimeout = 60000;
             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             networkServiceRequest.setRetryPolicy(policy);
