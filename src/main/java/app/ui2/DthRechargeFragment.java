@@ -68,6 +68,14 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
     public BottomSheetBehavior bottomSheetBehavior;
     public View pinLayout;
     public AlertDialog dialog;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -144,7 +152,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         Response.Listener<JSONObject> providerResponseListener = new ProviderListResponseListener(this);
         Response.ErrorListener providerErrorListener = new SilentErrorListenerTwo(this);
         JsonObjectRequest operatorRequest = new JsonObjectRequest(Request.Method.GET, mainUrl, null, providerResponseListener, providerErrorListener);
-        RequestQueue rQueue1 = Volley.newRequestQueue(context);
+        RequestQueue rQueue1 = getRequestQueue();
         // Timeout is 60000 ms with one retry. A backoff multiplier of 1.0 grows the retry timeout
         // to 120000 ms, so the error listener may fire up to about 180 s after sending.
         operatorRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -205,6 +213,10 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDetach() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDetach();
     }
 
@@ -265,7 +277,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         Response.Listener<JSONObject> responseListener = new RechargeResponseListener(this, progressDialog);
                         Response.ErrorListener errorListener = new DismissProgressOnErrorB(this, progressDialog);
                         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mainUrl, null, responseListener, errorListener);
-                        RequestQueue rQueue = Volley.newRequestQueue(context);
+                        RequestQueue rQueue = getRequestQueue();
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                         rQueue.add(request);
                     } else {
