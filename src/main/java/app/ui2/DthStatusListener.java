@@ -54,6 +54,7 @@ public class DthStatusListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) context, "Could not read the server response. Please check the history before trying again.");
         }
     }
 
