@@ -65,6 +65,15 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
     public TextView consumerNameView, amountView;
     public Button cancelButton, payButton;
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,7 +126,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
 
             Request jsonObjReq = new JsonObjectRequest(0, url,
                     null, new ProviderResponseListener(this), new ReportErrorListener2(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonObjReq);
 
@@ -269,6 +278,15 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
     }
 
     @Override
@@ -544,16 +562,18 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                 }
             }) ;
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonObjReq);
 
@@ -620,7 +640,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
                                     new FundTransferResponseListener(EducationFeesFragment.this, progressDialog),
                                     new DismissOnErrorListener19(EducationFeesFragment.this, progressDialog));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(jsonObjReq);
 
