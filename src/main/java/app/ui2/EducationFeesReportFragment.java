@@ -72,6 +72,8 @@ public class EducationFeesReportFragment extends Fragment implements SwipeRefres
         public void handleMessage(Message msg) {
             //Dismiss Connecting dialog box
             connectingDialog.dismiss();
+            AppUtils.printerAddress = bluetoothDevice.getAddress();
+            AppUtils.printerConnected = "Yes";
 
             Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
         }
@@ -101,6 +103,7 @@ public class EducationFeesReportFragment extends Fragment implements SwipeRefres
     public ProgressDialog connectingDialog;
     public String address = "";
     public ProgressDialog loadingDialog;
+    private RequestQueue requestQueue;
     public ProgressBar progressBar;
     public BottomSheetBehavior printerBottomSheetBehavior;
     public View printerView;
@@ -164,7 +167,9 @@ public class EducationFeesReportFragment extends Fragment implements SwipeRefres
             HistoryLoadListener historyLoadListener = new HistoryLoadListener(this);
             DismissErrorListener8 historyGetErrorListener = new DismissErrorListener8(this);
             Request stringRequest = new StringRequest(Request.Method.GET, ApiConfig.BASE_URL + "lpghistory.aspx?" + "Memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&todate=" + fromDate + "&fromdate=" + toDate + "&Type=Education%20Fees", historyLoadListener, historyGetErrorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(stringRequest);
         } else {
@@ -186,8 +191,6 @@ public class EducationFeesReportFragment extends Fragment implements SwipeRefres
                     sb.append(bluetoothDevice.getName()).append(" : ");
                     connectingDialog = ProgressDialog.show(context, "Connecting...", sb.append(bluetoothDevice.getAddress()).toString(), true, false);
                     new Thread(this).start();
-                    AppUtils.printerAddress = address;
-                    AppUtils.printerConnected = "Yes";
                 } else {
                     AppUtils.printerConnected = "No";
                 }
@@ -337,6 +340,10 @@ public class EducationFeesReportFragment extends Fragment implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try {
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
@@ -361,6 +368,13 @@ public class EducationFeesReportFragment extends Fragment implements SwipeRefres
             handler.sendEmptyMessage(0);
         } catch (IOException eConnectException) {
             Log.d("TAG", "CouldNotConnectToSocket", eConnectException);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connectingDialog.dismiss();
+                    AppUtils.printerConnected = "No";
+                }
+            });
             try {
                 bluetoothSocket.close();
                 Log.d("TAG", "SocketClosed");
