@@ -61,6 +61,8 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
     public TextView nameText,amountText;
     public Dialog confirmDialog;
 
+    private RequestQueue billQueue;
+
     @Override
     public void onAttach(Context context)
     {
@@ -603,10 +605,11 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                 public void onErrorResponse(VolleyError error)
                 {
                     pd.dismiss();
+                    Toast.makeText(context.getApplicationContext(), "Unable to fetch bill details. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getBillQueue();
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsObjRequest);
         }
@@ -683,7 +686,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
                             jsObjRequest = new JsonObjectRequest(Request.Method.POST, url.toString(),requestBody, new ActionResultCallback(ElectricityFragment.this,pd), new ProgressDismissErrorListener13(ElectricityFragment.this,pd));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getBillQueue();
                             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsObjRequest);
                         }
@@ -734,6 +737,24 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
         if(AppUtils.userRole.equalsIgnoreCase("Retailer"))
             ((MainActivity)context).toolbarTitle.setText("Electricity");
+    }
+
+    private RequestQueue getBillQueue()
+    {
+        if(billQueue==null)
+            billQueue=Volley.newRequestQueue(context.getApplicationContext());
+        return billQueue;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if(billQueue!=null)
+        {
+            billQueue.stop();
+            billQueue=null;
+        }
+        super.onDestroy();
     }
 
     @Override
