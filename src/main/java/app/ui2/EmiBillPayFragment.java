@@ -57,6 +57,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
 
     public Context context;
     public Dialog paymentDialog;
+    private RequestQueue sharedRequestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,7 +107,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getPaymentHistory, null,
                     new BillerHistoryListener2(this),
                     new NoOpErrorCallback(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonObjectRequest);
         } else {
@@ -366,6 +367,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context.getApplicationContext(), "Unable to fetch bill details. Please try again.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -373,9 +375,10 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             progressDialog.dismiss();
+                            Toast.makeText(context.getApplicationContext(), "Unable to fetch bill details. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonObjectRequest);
         } else {
@@ -441,7 +444,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
                                     new RechargeStatusListener(EmiBillPayFragment.this, progressDialog),
                                     new DismissOnErrorListener4(EmiBillPayFragment.this, progressDialog));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(jsonObjectRequest);
 
@@ -486,6 +489,13 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
         inputField4.setText("");
 
         providerSpinner.setSelection(0);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
