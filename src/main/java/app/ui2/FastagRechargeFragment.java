@@ -404,15 +404,17 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     pd.dismiss();
+                    AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonObjectRequest);
         } else {
@@ -463,7 +465,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                                 e.printStackTrace();
                             }
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "lpgbillpay.aspx?", requestBody, new EshramMobileResponseListener(FastagRechargeFragment.this, pd), new ProgressDismissListener2(FastagRechargeFragment.this, pd));
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(jsonObjectRequest);
                         } else {
@@ -501,6 +503,15 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
         field3Input.setText("");
         field4Input.setText("");
         providerSpinner.setSelection(0);
+    }
+
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
