@@ -43,6 +43,7 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
     public RelativeLayout errorView;
     public List<TransactionRecord> historyItems;
     public String loadState = "";
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -52,6 +53,15 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
     @Override
     public void onRefresh() {
@@ -111,7 +121,9 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
                 ErrorStateListener errorListener = new ErrorStateListener(this);
                 Request jsonObjectRequest = new JsonObjectRequest(0, urlStr, null, responseListener, errorListener);
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 requestQueue.add(jsonObjectRequest);
             } else {
