@@ -78,6 +78,7 @@ public class FixedDepositFragment extends Fragment {
     public TextInputEditText referralEdit;
     public Button proceedButton;
     public Context context;
+    private RequestQueue requestQueue;
 
     public FixedDepositFragment() {
         // Required empty public constructor
@@ -157,7 +158,7 @@ public class FixedDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                referralId = app.ui.helpers.AppUtils.trimmedInputText(referralEdit);
+                referralId = referralInputLayout.getVisibility() == View.VISIBLE ? app.ui.helpers.AppUtils.trimmedInputText(referralEdit) : "";
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
@@ -313,13 +314,16 @@ public class FixedDepositFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
+                    Toast.makeText(context.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
                 }
             };
 
 
             final JsonArrayRequest request = new JsonArrayRequest(0, stringBuilder.toString(), null, listener, errorListener);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
 
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
@@ -617,6 +621,15 @@ public class FixedDepositFragment extends Fragment {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override

@@ -27,14 +27,21 @@ public class FixedDepositFragmentTest extends PaymentTestCase {
         return screen(home).requireView();
     }
 
-    @Test
-    public void aDepositIsQuotedOpenedFromTheWalletListedAndClosedEarlyWithoutInterest() {
-        retailer().wallet = new BigDecimal("30000.00");           // a member whose wallet holds enough for an FD
+    /** Opens the FD screen of a member whose wallet holds enough for an FD and quotes 20000 for 30 days. */
+    private Activity quoteDeposit() {
+        retailer().wallet = new BigDecimal("30000.00");
         Activity home = openBankingTile("Fixed Deposit (FD)");
         View fd = fdScreen(home);
         ((BubbleSeekBar) view(fd, R.id.bubble_seek_bar_amount_fd)).setProgress(2);   // 20000
         ((BubbleSeekBar) view(fd, R.id.bubble_seek_bar_days_fd)).setProgress(3);     // 30 days
         waitFor("the interest", () -> text(fd, R.id.txt_interest_amount_fd).equals("\u20a8 115"));   // 20000 x 7% x 30/365
+        return home;
+    }
+
+    @Test
+    public void aDepositIsQuotedOpenedFromTheWalletListedAndClosedEarlyWithoutInterest() {
+        Activity home = quoteDeposit();
+        View fd = fdScreen(home);
         assertEquals("\u20a8 20115", text(fd, R.id.txt_maturity_amount_fd));
         click(fd, R.id.btn_proceed_fd);
         press("Yes");
@@ -69,5 +76,18 @@ public class FixedDepositFragmentTest extends PaymentTestCase {
         press("Yes");
         dialogWith("Insufficient Balance");
         assertEquals(new BigDecimal("5000.00"), retailer().wallet);
+    }
+
+    @Test
+    public void aReferralIdTypedAndThenUntickedIsNotSent() {
+        View fd = fdScreen(quoteDeposit());
+        click(fd, R.id.check_box);
+        type(fd, R.id.edt_referral_id_fd, "RT1002");
+        click(fd, R.id.check_box);
+        click(fd, R.id.btn_proceed_fd);
+        press("Yes");
+        dialogWith("FD of \u20b9 20000.00 for 30 day's opened");
+        State.Txn opened = backend.state.transactions.get(backend.state.transactions.size() - 1);
+        assertEquals("", opened.fields.get("Refer_Id"));
     }
 }
