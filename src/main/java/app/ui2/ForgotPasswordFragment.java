@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class ForgotPasswordFragment extends Fragment {
     public ImageCarousel sliderCarousel,otpSliderCarousel;
 
     /**
-     * Holds the number as typed, then its query-string form once spaces are replaced. It stays
+     * Holds the number as typed; it is encoded only where a query string is built. It stays
      * empty until submit is pressed.
      */
     public String phoneNumber = "";
@@ -60,6 +61,8 @@ public class ForgotPasswordFragment extends Fragment {
     public String otpCode = "";
     public String newPassword = "";
     public String confirmPassword = "";
+
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -126,18 +129,17 @@ public class ForgotPasswordFragment extends Fragment {
                         ImageView loaderImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progress.getWindow(), progress, R.id.gif_img_custom_loader);
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
 
-                        // Spaces become %20 so the number fits in the query string, e.g. "98 76"
-                        // becomes "98%2076". Other characters are appended unchanged.
-                        phoneNumber = phoneNumber.replaceAll(" ", "%20");
+                        // The number is percent-encoded in the query string, e.g. "98 76" becomes
+                        // "98%2076" and "+91" becomes "%2B91".
                         StringBuilder urlBuilder = new StringBuilder();
                         // The ClientIDs parameter comes first in the query, so the mobile number
                         // follows it as "&mobileno=".
                         app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Forgetpassword.aspx?", "ClientIDs=", "179");
-                        String forgotPasswordURL = urlBuilder.append("&mobileno=").append(phoneNumber).toString();
+                        String forgotPasswordURL = urlBuilder.append("&mobileno=").append(Uri.encode(phoneNumber)).toString();
                         TransferStatusListener responseListener = new TransferStatusListener(ForgotPasswordFragment.this,progress);
                         NoOpErrorListener9 errorListener = new NoOpErrorListener9(ForgotPasswordFragment.this);
                         Request jsonArrayRequest = new JsonArrayRequest(0, forgotPasswordURL, null, responseListener, errorListener);
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 60000,
                                 1,
@@ -172,6 +174,15 @@ public class ForgotPasswordFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
