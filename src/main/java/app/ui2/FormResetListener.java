@@ -54,6 +54,8 @@ public class FormResetListener implements Response.Listener {
                     } else {
                         AppUtils.showErrorAlert((Activity) fragment.context, message);
                     }
+                } else {
+                    AppUtils.showErrorAlert((Activity) fragment.context, message);
                 }
             }
         } catch (JSONException e) {
