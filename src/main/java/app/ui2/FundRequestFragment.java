@@ -52,6 +52,7 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
     public String selectedMemberId = "all";
     public Context context;
     public String[] memberIds,memberNames;
+    private RequestQueue fundQueue;
 
     public FundRequestFragment(){
 
@@ -76,7 +77,10 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
             String headListUrl = ApiConfig.BASE_URL + "Distributormemberfundrequest.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" +id;
 
             StringRequest jsonRequest = new StringRequest(0, headListUrl, new PaymentHistoryListener(FundRequestFragment.this), new DialogDismissErrorListenerC(FundRequestFragment.this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (fundQueue == null) {
+                fundQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue requestQueue = fundQueue;
 
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
