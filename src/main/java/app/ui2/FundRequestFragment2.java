@@ -116,12 +116,12 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
         // cast assumes the host is an Activity.
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             // Type=1 and Type=2 request two separate bank lists. Each request gets its own
-            // listener pair and its own queue.
+            // listener pair; both go through one shared queue.
             String BANK_LIST_URL = app.ui.helpers.AppUtils.appendThreeStrings(new StringBuilder(), ApiConfig.BASE_URL, "BankListAddFund.aspx?", "Type=1");
             JsonArrayRequest bankListRequest = new JsonArrayRequest(Request.Method.GET,
                     BANK_LIST_URL, null, new BankListResponseListener(this),
                     new NoOpErrorListener17(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getSharedQueue(context);
             // 60 s timeout (60000 ms) with Volley's default retry count and backoff multiplier.
             bankListRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),
@@ -139,7 +139,7 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
             JsonArrayRequest bankListRequest = new JsonArrayRequest(Request.Method.GET,
                     BANK_LIST_URL, null, new BankListCallback(this),
                     new BankFormErrorListener(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getSharedQueue(context);
             bankListRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -303,7 +303,7 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
                                                 FundTransferRequest request = new FundTransferRequest(FundRequestFragment2.this, Request.Method.POST,
                                                         FUND_REQUEST_URL, new FormResetListener(FundRequestFragment2.this, dialog),
                                                         new DismissErrorListener4(FundRequestFragment2.this, dialog));
-                                                RequestQueue requestqueue = Volley.newRequestQueue(context);
+                                                RequestQueue requestqueue = getSharedQueue(context);
                                                 request.setRetryPolicy(new DefaultRetryPolicy(
                                                         (int) TimeUnit.SECONDS.toMillis(60),
                                                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -406,6 +406,15 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
         // Every other method reads this field, so none of them may run before the fragment is
         // attached.
         this.context = context;
+    }
+
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     @Override
