@@ -108,11 +108,20 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                             .append(AppUtils.cPassword).toString();
 
 
+                    final Response.ErrorListener balanceErrorListener = new NoOpErrorListener(FundTransferFragment.this);
                     JsonArrayRequest balanceRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                             new WalletAmountListener(FundTransferFragment.this, progressDialog),
-                            new NoOpErrorListener(FundTransferFragment.this));
+                            new Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    balanceErrorListener.onErrorResponse(error);
+                                }
+                            });
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     balanceRequest.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
                             1,
@@ -147,6 +156,24 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void loadMembers() {
@@ -201,7 +228,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         memberRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
@@ -272,11 +299,20 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                                 .append(AppUtils.rfxToken).toString();
 
 
+                        final Response.ErrorListener transferErrorListener = new SilentTokenErrorListener(this);
                         JsonArrayRequest fundTransferRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                                 new JsonStatusListener(this, progressDialog),
-                                new SilentTokenErrorListener(this));
+                                new Response.ErrorListener() {
+                                    @Override
+                                    public void onErrorResponse(VolleyError error) {
+                                        if (progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                        }
+                                        transferErrorListener.onErrorResponse(error);
+                                    }
+                                });
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
                         fundTransferRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 60000,
                                 1,

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,8 +17,8 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class FundTransferFragmentTest extends DistributorTestCase {
 
-    @Test
-    public void fundTransferDebitsTheDistributorAndCreditsTheChosenMember() {
+    /** Opens Fund Transfer, chooses Meena Verma (RT1002), waits for her balance and sends 300 "Stock for Diwali". */
+    private View transferToMeena() {
         distributorHome();
         View screen = open("Fund Transfer", FundTransferFragment.class).requireView();
         choose(screen, R.id.sp_select_member, 2); // Meena Verma (RT1002)
@@ -25,6 +26,12 @@ public class FundTransferFragmentTest extends DistributorTestCase {
         type(screen, R.id.edt_amount_transfer, "300");
         type(screen, R.id.edt_narration, "Stock for Diwali");
         click(screen, R.id.btn_fund_transfer);
+        return screen;
+    }
+
+    @Test
+    public void fundTransferDebitsTheDistributorAndCreditsTheChosenMember() {
+        View screen = transferToMeena();
         assertTrue(dialogShowing("Success").contains("300.00 transferred to Meena Verma (RT1002)"));
         assertEquals(new BigDecimal("24700.00"), wallet("DT2001"));
         assertEquals(new BigDecimal("1800.00"), wallet("RT1002"));
@@ -60,5 +67,17 @@ public class FundTransferFragmentTest extends DistributorTestCase {
         click(screen, R.id.btn_fund_transfer);
         assertTrue(dialogShowing("Error").contains("RT1003 Is DeActive"));
         assertEquals(new BigDecimal("0.00"), wallet("RT1003"));
+    }
+
+    @Test
+    public void aFailedTransferClosesItsLoader() {
+        backend.on("distibutormemberfund.aspx", call -> {
+            throw new IllegalStateException("transfer service down");
+        });
+        transferToMeena();
+        android.app.Dialog loader = latestDialog();
+        assertNotNull(loader.findViewById(R.id.gif_img_custom_loader));
+        waitFor("the loader to close", () -> !loader.isShowing());
+        assertEquals(new BigDecimal("25000.00"), wallet("DT2001"));
     }
 }
