@@ -87,6 +87,10 @@ public class FundTransferHistoryListener
         } catch (JSONException e) {
 
             owner.swipeRefreshLayout.setRefreshing(false);
+            owner.swipeRefreshLayout.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.contentLayout.setVisibility(View.GONE);
+            owner.recordText.setText("");
 
             e.printStackTrace();
         }
