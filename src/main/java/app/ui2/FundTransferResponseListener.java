@@ -42,6 +42,8 @@ public class FundTransferResponseListener implements Response.Listener<JSONObjec
 
         } catch (JSONException exception) {
             exception.printStackTrace();
+            AppUtils.showErrorAlert(host.getActivity(), "Unable to confirm the payment status.");
+            host.billDialog.dismiss();
         }
     }
 }
