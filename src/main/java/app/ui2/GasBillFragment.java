@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -66,6 +67,15 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
     public String amount = "", customerName = "", refId="";
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,7 +123,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                     append("MobileNo=").
                     append(AppUtils.mobileNumber).
                     append("&Tpass=").
-                    append(AppUtils.transactionPassword).
+                    append(Uri.encode(AppUtils.transactionPassword)).
                     append("&Type=Gas").toString();
             BillerHistoryHandler providerListener = new BillerHistoryHandler(this);
             ProviderErrorListener providerErrorListener = new ProviderErrorListener(this);
@@ -482,16 +492,18 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context.getApplicationContext(), "Unable to fetch bill details. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
+                    Toast.makeText(context.getApplicationContext(), "Unable to fetch bill details. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonObjectRequest);
         } else {
@@ -552,7 +564,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                                             new StatusResponseListener15(GasBillFragment.this, dialog),
                                             new DialogDismissErrorHandler(GasBillFragment.this, dialog));
 
-                                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+                                    RequestQueue requestQueue1 = getRequestQueue();
                                     jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     requestQueue1.add(jsonObjectRequest1);
                                 } else {
