@@ -35,6 +35,8 @@ public class GasProfileDetailsFragment extends Fragment {
 
     public Context context;
 
+    private RequestQueue requestQueue;
+
     public CutCornerView contentView;
     public RelativeLayout errorLayout;
 
@@ -102,6 +104,8 @@ public class GasProfileDetailsFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    contentView.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -118,6 +122,15 @@ public class GasProfileDetailsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -153,7 +166,9 @@ public class GasProfileDetailsFragment extends Fragment {
                     v5Url.append(ApiConfig.host("https://api.gateway.example/score/umangcuconsdetail.php?consumerId="));
                     v5Url.append(AppUtils.gasConsumerId);
                     StringRequest profileDetailRequestV5 = new StringRequest(Request.Method.POST, v5Url.toString(), new DthDetailsListener(this, progressDialog), new ProgressHideErrorListener(this, progressDialog));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(context);
+                    }
                     profileDetailRequestV5.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
                     requestQueue.add(profileDetailRequestV5);
                 } else {
