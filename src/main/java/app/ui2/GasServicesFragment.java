@@ -81,6 +81,15 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
      */
     public Context context;
 
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getSharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -147,7 +156,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
     /**
      * Looks up the consumer number for mobileNumber and stores it in AppUtils.gasConsumerNumber.
      * Only a response whose status.result is "success" changes it. Errors and other results leave
-     * the earlier value.
+     * the earlier value; a request error shows a toast.
      */
     public void fetchScore() {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -176,11 +185,11 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
             });
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getSharedQueue();
             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(objectRequest);
 
@@ -241,7 +250,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                             String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://banking.example/score/amazongas.php?type=")).append(gasTypeCode).append("&mob=").append(mobileNumber).toString();
                                             Request objectRequest = new StringRequest(1, URL, new BillFetchListener(GasServicesFragment.this, mProgressDialog), new ProgressDismisser(GasServicesFragment.this, mProgressDialog));
 
-                                            RequestQueue queue = Volley.newRequestQueue(context);
+                                            RequestQueue queue = getSharedQueue();
                                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                             queue.add(objectRequest);
 
@@ -393,7 +402,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                     // the body.
                     Request objectRequest = new JsonObjectRequest(1, URL, requestBody, new AmountResponseListener(this, mProgressDialog), new LoaderDismissErrorListener2(this, mProgressDialog));
 
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getSharedQueue();
                     objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                     queue.add(objectRequest);
 
@@ -490,7 +499,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                             String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.BASE_URL + "lpgbillpay.aspx?").toString();
                             Request objectRequest = new JsonObjectRequest(1, URL, requestBody, new AccountResponseListener(GasServicesFragment.this, mProgressDialog), new DismissDialogOnErrorListener(GasServicesFragment.this, mProgressDialog));
 
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getSharedQueue();
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             queue.add(objectRequest);
 
