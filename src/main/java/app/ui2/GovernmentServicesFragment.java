@@ -58,6 +58,7 @@ public class GovernmentServicesFragment extends Fragment {
     public static GovernmentServicesFragment instance;
     public String serviceAmount = "";
     public String referId = "";
+    private RequestQueue serviceRequestQueue;
 
 
     public MsmeFragment udyamFragment;
@@ -119,6 +120,9 @@ public class GovernmentServicesFragment extends Fragment {
                 if (child != null && mGestureDetector.onTouchEvent(motionEvent)) {
                     int position = recyclerView.getChildAdapterPosition(child);
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
+                    if (viewHolder == null) {
+                        return false;
+                    }
                     View itemView = viewHolder.itemView;
                     TextView txt_title_utility = itemView.findViewById(R.id.txt_title);
                     String serviceName = txt_title_utility.getText().toString();
@@ -405,7 +409,7 @@ public class GovernmentServicesFragment extends Fragment {
             StringBuilder urlbuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlbuilder, ApiConfig.BASE_URL, "legalserviceapi.aspx?", "memberid=");
             urlbuilder.append(app.util.AppUtils.memberId).append("&cpass=").append(app.util.AppUtils.cPassword).append("&tpass=");
-            app.ui.helpers.AppUtils.appendFour(urlbuilder, app.util.AppUtils.transactionPassword, "&servicename=", serviceName, "&type=");
+            app.ui.helpers.AppUtils.appendFour(urlbuilder, app.util.AppUtils.transactionPassword, "&servicename=", serviceName.replace("&", "%26"), "&type=");
             urlbuilder.append(type).append("&referid=").append(encodedReferId);
             String api_url = urlbuilder.toString();
             final String servicetitle = serviceName;
@@ -505,14 +509,20 @@ public class GovernmentServicesFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            AppUtils.showErrorAlert((Activity) context);
                         }
 
                     },
-                    error -> progressDialog.dismiss());
+                    error -> {
+                        progressDialog.dismiss();
+                        AppUtils.showErrorAlert((Activity) context);
+                    });
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (serviceRequestQueue == null) {
+                    serviceRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
                 request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
-                requestQueue.add(request);
+                serviceRequestQueue.add(request);
         } else {
             app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
         }

@@ -22,7 +22,7 @@ import app.ui2.CitizenAccountTestBase;
 public class LoanCashPoint_ActivityTest extends CitizenAccountTestBase {
 
     private LoanCashPoint_Activity open(MainActivity home) {
-        activate("Loan ");
+        activate("Loan & Cash Point");
         openTile(home, "Government", "Loan & Cash Point");
         LoanCashPoint_Activity loan = nextActivity(home, LoanCashPoint_Activity.class);
         loan.termsDialog.findViewById(R.id.img_close_loanCashPoint_ad).performClick();
