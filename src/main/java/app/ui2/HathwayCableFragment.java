@@ -62,6 +62,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
     public TextView consumerNameView, amountView;
     public Dialog billDialog;
     public Button cancelButton, payButton;
+    private RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -231,6 +232,22 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
 
@@ -479,10 +496,11 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    Toast.makeText(context.getApplicationContext(), "Unable to fetch bill. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
 
-            RequestQueue reqQueue = Volley.newRequestQueue(context);
+            RequestQueue reqQueue = getRequestQueue();
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             reqQueue.add(jsonObjReq);
         } else {
@@ -538,7 +556,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                                     new SubmitResponseListener3(HathwayCableFragment.this, progressDialog),
                                     new DismissErrorListener5(HathwayCableFragment.this, progressDialog));
 
-                            RequestQueue reqQueue = Volley.newRequestQueue(context);
+                            RequestQueue reqQueue = getRequestQueue();
                             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
                             reqQueue.add(jsonObjReq);
                         } else {
