@@ -59,6 +59,15 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
     public String fieldValue1 = "", fieldValue2 = "", fieldValue3 = "", fieldValue4 = "";
     public String fieldName1 = "", fieldName2 = "", fieldName3 = "", fieldName4 = "", selectedFieldCount = "", amount = "", customerName = "",
             refId = "";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public void fetchBill()
     {
         if(AppUtils.isNetworkAvailable((Activity)context)) {
@@ -181,9 +190,10 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onErrorResponse(VolleyError errorMsg) {
                     dialog.dismiss();
+                    Toast.makeText(context.getApplicationContext(), "Unable to fetch bill. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),
                     1,
@@ -248,7 +258,7 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
                             jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, payUrl, requestBody,
                                     new ProgressStatusListener(HealthInsuranceFragment.this, dialog1),
                                     new DismissErrorListener7(HealthInsuranceFragment.this, dialog1));
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     (int) TimeUnit.SECONDS.toMillis(60),
                                     1,
@@ -450,7 +460,7 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
             urlBuilder.append(AppUtils.transactionPassword);
             urlBuilder.append("&Type=Health%20Insurance");
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new ProviderResponseListener2(HealthInsuranceFragment.this), new TransferErrorListener(HealthInsuranceFragment.this));
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),
                     1,
