@@ -44,6 +44,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
     public Context context;
     public List<TransactionRecord> supportItems;
     public SupportDataAdapter helpAdapter;
+    private RequestQueue sharedRequestQueue;
 
     @Override
     public void onAttach(Context activity) {
@@ -82,7 +83,10 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
             SupportMembersResponseListener responseListener = new SupportMembersResponseListener(this,loader);
             DismissProgressListener errorListener = new DismissProgressListener(this,loader);
             Request request = new StringRequest(0, url, responseListener, errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (sharedRequestQueue == null) {
+                sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue requestQueue = sharedRequestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(request);
         } else {
@@ -96,7 +100,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.txt_click_to_save) {
+        if (v.getId() == R.id.txt_click_to_save && phoneNumbers != null) {
             for (int i = 0; phoneNumbers.length > i; i++) {
                 String phoneNumber = phoneNumbers[i];
                 String aFirstName = contactNames[i];
@@ -129,6 +133,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(context.getApplicationContext(), "Contact is successfully added", Toast.LENGTH_SHORT).show();
                 } catch (RemoteException | OperationApplicationException e) {
                     e.printStackTrace();
+                    Toast.makeText(context.getApplicationContext(), "Unable to add contact", Toast.LENGTH_SHORT).show();
                 }
             }
         }

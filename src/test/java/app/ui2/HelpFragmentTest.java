@@ -49,4 +49,18 @@ public class HelpFragmentTest extends CitizenAccountTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("(RNRRT1001)"));
     }
+
+    @Test
+    public void savingTheContactsWhenTheListDidNotLoadDoesNotCrash() {
+        MainActivity home = (MainActivity) loginRetailer();
+        backend.on("support.aspx", call -> {
+            throw new IllegalStateException("support service down");
+        });
+        openDrawerItem(home, "Help & Support");
+        View help = screen(home, HelpFragment.class).requireView();
+        waitFor("the support request", () -> backend.calls.stream().anyMatch(c -> c.startsWith("support.aspx")));
+        settle();
+        click(help, R.id.txt_click_to_save);
+        assertTrue(screen(home, HelpFragment.class).isResumed());
+    }
 }
