@@ -100,6 +100,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public BottomSheetDialog filterSheet2;
     public BottomSheetBehavior sheetBehavior;
     public DatePickerDialog datePicker;
+    private RequestQueue requestQueue;
     public RadioButton prepaidButton;
     public RadioButton allServiceButton;
 
@@ -124,18 +125,21 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), img);
                 }
 
-                fromDate = fromDate.replaceAll(" ", "%20");
-                toDate = toDate.replaceAll(" ", "%20");
+                String fromDateParam = fromDate.replaceAll(" ", "%20");
+                String toDateParam = toDate.replaceAll(" ", "%20");
                 statusFilter = statusFilter.replaceAll(" ", "%20");
                 StringBuilder urlBuilder = new StringBuilder();
                 AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "rechargehistory.aspx?", "memberid=");
                 String url = urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=")
-                        .append(app.util.AppUtils.transactionPassword).append("&todate=").append(fromDate)
-                        .append("&fromdate=").append(toDate).append("&type=").append(statusFilter).toString();
+                        .append(app.util.AppUtils.transactionPassword).append("&todate=").append(fromDateParam)
+                        .append("&fromdate=").append(toDateParam).append("&type=").append(statusFilter).toString();
                 PosReportResponseListener responseListener = new PosReportResponseListener(this);
                 DialogErrorListener2 errorListener = new DialogErrorListener2(this);
                 Request request = new StringRequest(0, url, responseListener, errorListener);
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue queue = requestQueue;
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(request);
             } else {
@@ -307,6 +311,10 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDetach() {
         super.onDetach();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
