@@ -67,6 +67,7 @@ public class HistoryResponseListener10 implements Response.Listener<String> {
             progressDialog.dismiss();
             e.printStackTrace();
         }
+        progressDialog.dismiss();
 
     }
 }
