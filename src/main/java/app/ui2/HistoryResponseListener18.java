@@ -92,6 +92,9 @@ public class HistoryResponseListener18 implements Response.Listener {
         }catch (JSONException e)
         {
             owner.swipeRefreshLayout.setRefreshing(false);
+            owner.swipeRefreshLayout.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.ll_hospital_history.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
