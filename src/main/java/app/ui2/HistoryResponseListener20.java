@@ -90,6 +90,15 @@ public class HistoryResponseListener20 implements Response.Listener {
         } catch (JSONException e) {
             owner.swipeRefresh.setRefreshing(false);
             e.printStackTrace();
+            if (!owner.toDate.equalsIgnoreCase("") && !owner.fromDate.equalsIgnoreCase("")) {
+                String dateRange = owner.fromDate + " - " + owner.toDate + "\n(Data Not Found !)";
+                owner.narrationText.setText(dateRange);
+            } else {
+                owner.narrationText.setText(owner.getResources().getString(R.string.today_data_not_found_question_mark));
+            }
+            owner.swipeRefresh.setVisibility(View.GONE);
+            owner.errorView.setVisibility(View.VISIBLE);
+            owner.listLayout.setVisibility(View.GONE);
         }
     }
 }
