@@ -31,20 +31,25 @@ public class HistoryResponseListener3 implements Response.Listener<JSONObject> {
                     if (jsonArray.length() != 0) {
                         // All four arrays share index i, so names, ids, field JSON and types must
                         // stay the same length and in the same order.
-                        owner.providerNames = new String[jsonArray.length()];
-                        owner.providerIds = new String[jsonArray.length()];
-                        owner.providerFieldJsons = new String[jsonArray.length()];
-                        owner.providerTypes = new String[jsonArray.length()];
+                        String[] names = new String[jsonArray.length()];
+                        String[] ids = new String[jsonArray.length()];
+                        String[] fieldJsons = new String[jsonArray.length()];
+                        String[] types = new String[jsonArray.length()];
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            owner.providerNames[i] = jsonObject.getString("biller_name");
-                            owner.providerIds[i] = jsonObject.getString("biller_id");
-                            owner.providerFieldJsons[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters"));
+                            names[i] = jsonObject.getString("biller_name");
+                            ids[i] = jsonObject.getString("biller_id");
+                            fieldJsons[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters"));
                             // Stores the parameter count as text, e.g. a biller with two input
                             // parameters gets "2".
-                            owner.providerTypes[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters").length());
+                            types[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters").length());
                         }
+
+                        owner.providerNames = names;
+                        owner.providerIds = ids;
+                        owner.providerFieldJsons = fieldJsons;
+                        owner.providerTypes = types;
 
                         owner.providerSpinner.setAdapter(new ArrayAdapter<>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.providerNames));
                         owner.providerSpinner.setTitle("Select Operator");
@@ -53,8 +58,7 @@ public class HistoryResponseListener3 implements Response.Listener<JSONObject> {
             }
 
         } catch (JSONException e1) {
-            // A failure partway through leaves the arrays partly filled and the spinner not
-            // rebound.
+            // A failure partway through leaves the previous arrays and spinner untouched.
             e1.printStackTrace();
         }
     }
