@@ -60,6 +60,9 @@ public class HistoryResponseListener6 implements Response.Listener {
             this.fragment.raiseIssueListLayout.setVisibility(View.GONE);
         } catch (JSONException e2) {
             this.fragment.swipeRefresh.setRefreshing(false);
+            this.fragment.swipeRefresh.setVisibility(View.GONE);
+            this.fragment.errorLayout.setVisibility(View.VISIBLE);
+            this.fragment.raiseIssueListLayout.setVisibility(View.GONE);
             e2.printStackTrace();
         }
     }
