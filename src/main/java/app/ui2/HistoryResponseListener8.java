@@ -73,6 +73,9 @@ public class HistoryResponseListener8 implements Response.Listener {
 
         } catch (JSONException e) {
             mFragment.swipeRefresh.setRefreshing(false);
+            mFragment.swipeRefresh.setVisibility(View.GONE);
+            mFragment.errorView.setVisibility(View.VISIBLE);
+            mFragment.contentLayout.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
