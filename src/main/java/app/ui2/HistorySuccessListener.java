@@ -64,6 +64,9 @@ public class HistorySuccessListener implements Response.Listener {
             }
         } catch (JSONException e) {
             historyFragment.swipeRefreshLayout.setRefreshing(false);
+            historyFragment.swipeRefreshLayout.setVisibility(View.GONE);
+            historyFragment.errorLayout.setVisibility(View.VISIBLE);
+            historyFragment.utiListLayout.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
