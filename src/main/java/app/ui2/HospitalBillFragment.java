@@ -68,6 +68,23 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
 
     public Dialog detailsDialog;
     public TextView nameView, amountView;
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getSharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
+    }
     public HospitalBillFragment() {
         // Required empty public constructor
     }
@@ -115,7 +132,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                 .append(ApiConfig.BASE_URL)
                 .append("lpgprovider.aspx?")
                 .append("MobileNo=").append(AppUtils.mobileNumber)
-                .append("&Tpass=").append(AppUtils.transactionPassword)
+                .append("&Tpass=").append(android.net.Uri.encode(AppUtils.transactionPassword))
                 .append("&Type=Hospital")
                 .toString();
 
@@ -127,7 +144,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                 new ErrorResponseListener(this)
             );
 
-            RequestQueue requestQueue10 = Volley.newRequestQueue(context);
+            RequestQueue requestQueue10 = getSharedQueue();
             BillerHistoryReq.setRetryPolicy(new DefaultRetryPolicy(60000,1,1));
             requestQueue10.add(BillerHistoryReq);
 
@@ -523,10 +540,11 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                     public void onErrorResponse(VolleyError error) {
                         /*********************************** dismiss progress dialog **************************************/
                         myDialog.dismiss();
+                        Toast.makeText(context.getApplicationContext(), "Unable to fetch bill. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getSharedQueue();
             fetchBillReq.setRetryPolicy(new DefaultRetryPolicy(60000,1,1));
             requestQueue.add(fetchBillReq);
         } else {
@@ -597,7 +615,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                                 new StatusResponseListener10(HospitalBillFragment.this, myDialog),
                                 new ProgressErrorListener2(HospitalBillFragment.this, myDialog)
                             );
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getSharedQueue();
                             payReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
                             requestQueue.add(payReq);
                         } else {
