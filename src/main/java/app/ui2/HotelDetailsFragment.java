@@ -33,6 +33,15 @@ public class HotelDetailsFragment extends Fragment {
     public Context context;
     public TextView txt_title;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getVolleyQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -79,7 +88,7 @@ public class HotelDetailsFragment extends Fragment {
                     (Request.Method.GET, webService.toString(), null, new HotelInfoResponseListener(this, progressDialog),
                             new ProgressDialogDismissListener2(this, progressDialog));
 
-            RequestQueue volleyQueue = Volley.newRequestQueue(context);
+            RequestQueue volleyQueue = getVolleyQueue(context);
             // Timeout 60000 ms with one retry. With multiplier 1.0, the retry waits 60000 + 60000
             // = 120000 ms, so up to about 180 s in total.
             contactsRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
