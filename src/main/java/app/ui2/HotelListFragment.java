@@ -39,6 +39,7 @@ public class HotelListFragment extends Fragment {
     public RelativeLayout errorLayout;
     public List<TransactionRecord> hotels;
     public HotelListAdapter hotelAdapter;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -145,7 +146,10 @@ public class HotelListFragment extends Fragment {
             DismissLoaderListener2 errorListener = new DismissLoaderListener2(this,progressDialog);
             Request request = new JsonObjectRequest(0, url, null, resListener, errorListener);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, 1, 1.0F));
             queue.add(request);
         }else {
