@@ -71,6 +71,8 @@ public class HotelSearchListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.hotelRecycler.setVisibility(View.GONE);
         }
     }
 }
