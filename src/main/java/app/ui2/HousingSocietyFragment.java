@@ -68,8 +68,17 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
     public String[] billerTypes;
     public String[] fieldJsonArrays;
 
+    private RequestQueue sharedRequestQueue;
+
     public HousingSocietyFragment() {
         // Required empty public constructor
+    }
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
@@ -128,7 +137,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                     .append("&Type=" + "Housing%20Society");
 
             Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new HistoryErrorListener2(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     1, 1.0f));
 
@@ -514,16 +523,18 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        app.util.AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    app.util.AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -594,9 +605,9 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                             Request request = new JsonObjectRequest(Request.Method.POST, urlBuilder.toString(),
                                     requestPayload, new StatusResponseListener(HousingSocietyFragment.this, progressDialog), new DialogErrorListenerSecond(HousingSocietyFragment.this, progressDialog));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                                    0,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             requestQueue.add(request);
