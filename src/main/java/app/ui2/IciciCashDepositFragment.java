@@ -68,6 +68,14 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
     public String mobileNumber = "", accountNumber = "", amount = "", merchantTransactionId = "";
     public String merchantTrnId = "", otp = "", cdPkId = "", customerMobile = "",
             dateTime = "", beneficiaryAccountNumber = "", rrnNumber = "", receiptFileName = "", beneficiaryName = "";
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
 
     @Override
@@ -250,7 +258,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                         LoaderErrorListener2 errorListener = new LoaderErrorListener2(IciciCashDepositFragment.this, dialog1);
                                         JsonObjectRequest objectRequest = new JsonObjectRequest(
                                                 Request.Method.GET, URL, null, responseListener, errorListener);
-                                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                        RequestQueue requestQueue = getRequestQueue(context);
                                         // 60 s timeout with one retry. A timed-out call is sent a
                                         // second time with the same merchantTransactionId.
                                         objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -345,7 +353,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             OtpVerifyErrorListener2 errorListener = new OtpVerifyErrorListener2(IciciCashDepositFragment.this, dialog1);
                             JsonObjectRequest objectRequest = new JsonObjectRequest(
                                     Request.Method.GET, URL, null, responseListener, errorListener);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(objectRequest);
                         } else {
@@ -394,7 +402,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             ProgressDismissErrorListener6 errorListener = new ProgressDismissErrorListener6(IciciCashDepositFragment.this, dialog1);
                             JsonObjectRequest objectRequest = new JsonObjectRequest(
                                     Request.Method.GET, URL, null, responseListener, errorListener);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(objectRequest);
                         } else {
