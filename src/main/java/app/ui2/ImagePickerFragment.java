@@ -102,6 +102,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
     public BluetoothSocket socket;
     public String pendingAddress = "";
     public String encodedPhoto = "";
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,6 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                     Thread thread = new Thread(this);
                     thread.start();
                     app.util.AppUtils.printerAddress = address;
-                    app.util.AppUtils.printerConnected = "Yes";
                 } else {
                     app.util.AppUtils.printerConnected = "No";
                 }
@@ -320,8 +320,11 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
             connectHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             Log.d("TAG", "CouldNotConnectToSocket", e);
+            connectHandler.sendEmptyMessage(1);
             try {
-                socket.close();
+                if (socket != null) {
+                    socket.close();
+                }
                 Log.d("TAG", "SocketClosed");
             } catch (IOException ioe) {
                 Log.d("TAG", "CouldNotCloseSocket");
@@ -333,13 +336,23 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
-            AppUtils.showAppToast(context, "DeviceConnected", 0);
+            if (msg.what == 0) {
+                app.util.AppUtils.printerConnected = "Yes";
+                AppUtils.showAppToast(context, "DeviceConnected", 0);
+            } else {
+                app.util.AppUtils.printerConnected = "No";
+                AppUtils.showAppToast(context, "Device not connected", 0);
+            }
         }
     };
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try {
             if (socket != null) {
                 socket.close();
@@ -376,7 +389,10 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
             HistoryResponseListener2 responseListener = new HistoryResponseListener2(ImagePickerFragment.this);
             ProgressDismissErrorListener errorListener = new ProgressDismissErrorListener(ImagePickerFragment.this);
             Request<?> historyRequest = new StringRequest(Request.Method.GET, historyUrl, responseListener, errorListener);
-            RequestQueue mQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue mQueue = requestQueue;
             historyRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             mQueue.add(historyRequest);
         } else {

@@ -1,8 +1,10 @@
 package app.ui2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
 import com.renrilio.renrilio.PaymentTestCase;
@@ -35,6 +37,14 @@ public class MicroAtmHistoryFragmentTest extends PaymentTestCase {
         backend.state.record(retailer(), "Micro ATM", new BigDecimal(amount), status, f);
     }
 
+    /** Opens the M-ATM CW Report and waits for the withdrawal SFT000000000002. */
+    private HistoryActivity withdrawalReport(Activity home) {
+        HistoryActivity cw = openReport(home, "M-ATM CW Report");
+        waitFor("the CW report", () -> report(cw) instanceof ImagePickerFragment);
+        waitShows(report(cw).requireView(), "Transaction ID : SFT000000000002");
+        return cw;
+    }
+
     @Test
     public void eachReportListsItsKindAndTheWithdrawalReceiptPrintAsksTheLicence() {
         pairedPrinter();
@@ -48,10 +58,8 @@ public class MicroAtmHistoryFragmentTest extends PaymentTestCase {
         waitShows(beList, "Transaction ID : SFT000000000001");
         assertTrue(texts(beList).stream().noneMatch(t -> t.contains("SFT000000000002")));
 
-        HistoryActivity cw = openReport(home, "M-ATM CW Report");
-        waitFor("the CW report", () -> report(cw) instanceof ImagePickerFragment);
+        HistoryActivity cw = withdrawalReport(home);
         View cwList = report(cw).requireView();
-        waitShows(cwList, "Transaction ID : SFT000000000002");
         assertTrue(texts(cwList).stream().noneMatch(t -> t.contains("SFT000000000001")));
         choosePrinter(cw);                                   // after the first load the report asks for a printer
         click(cwList, R.id.img_receipt_matm_cw_history_ad);
@@ -59,5 +67,18 @@ public class MicroAtmHistoryFragmentTest extends PaymentTestCase {
         press("Yes");
         dialogWith("Printer not registered");
         assertTrue(AppUtils.printerConnected.equals("Yes"));
+    }
+
+    @Test
+    public void aPrinterThatDoesNotConnectClosesTheConnectingDialogAndIsNotTakenForConnected() throws Exception {
+        BluetoothDevice printer = pairedPrinter();
+        Activity home = loginRetailer();
+        recorded("WDLS", "500.00", "Success", "SFT000000000002");
+        HistoryActivity cw = withdrawalReport(home);
+        ImagePickerFragment screen = (ImagePickerFragment) report(cw);
+        printer.createRfcommSocketToServiceRecord(screen.sppUuid).close();   // the printer is off
+        choosePrinter(cw);
+        waitFor("the connecting dialog to close", () -> !screen.connectDialog.isShowing());
+        assertEquals("No", AppUtils.printerConnected);
     }
 }
