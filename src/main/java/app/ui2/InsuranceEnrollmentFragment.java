@@ -23,6 +23,7 @@ public class InsuranceEnrollmentFragment extends Fragment {
 
     public Context context;
     public WebView webView;
+    private LoadingWebViewClient loadingClient;
 
 
     @Override
@@ -44,7 +45,8 @@ public class InsuranceEnrollmentFragment extends Fragment {
         //bind views
         webView = (WebView) rootView.findViewById(R.id.webView_insurance_enrollment);
 
-        webView.setWebViewClient(new LoadingWebViewClient(context));
+        loadingClient = new LoadingWebViewClient(context);
+        webView.setWebViewClient(loadingClient);
         // Enable javascript
         webView.getSettings().setJavaScriptEnabled(true);
         WebSettings webSettings = webView.getSettings();
@@ -64,6 +66,18 @@ public class InsuranceEnrollmentFragment extends Fragment {
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("Insurance Enrollment");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+        if (loadingClient != null && loadingClient.loadingDialog != null) {
+            loadingClient.loadingDialog.dismiss();
+            loadingClient.loadingDialog = null;
+        }
+        super.onDestroyView();
     }
 
     public static class LoadingWebViewClient extends WebViewClient {
