@@ -61,6 +61,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
     public String billerId="",fieldValue1="",fieldValue2="",fieldValue3="",fieldValue4="",fieldName1="",fieldName2="",fieldName3="",fieldName4="",billTypeCode="";
     public String amount="",customerName="",refId="";
     public TextView consumerNameText,amountText;
+    private RequestQueue sharedRequestQueue;
 
     public InsuranceFragment() {
         // Required empty public constructor
@@ -115,7 +116,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
 
             JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, url, null, new BillerListResponseListener2(this),new NoOpErrorListener13(this));
             // Add the request to the RequestQueue.
-            RequestQueue requestQueue= Volley.newRequestQueue(context);
+            RequestQueue requestQueue= getRequestQueue();
             request1.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
             requestQueue.add(request1);
         }else {
@@ -363,19 +364,21 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                         }
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
+                        AppUtils.showErrorAlert(getActivity(),"Unable to fetch bill details. Please try again.");
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    AppUtils.showErrorAlert(getActivity(),"Unable to fetch bill details. Please try again.");
                 }
             });
 
             int socketTimeout = 60000;//60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
             request.setRetryPolicy(policy);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
 
         }else {
@@ -439,7 +442,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                             int socketTimeout = 60000;//60 seconds
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
                             request.setRetryPolicy(policy);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             requestQueue.add(request);
 
                         } else {
@@ -456,6 +459,13 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
 
             }
         });
+    }
+
+    private RequestQueue getRequestQueue(){
+        if(sharedRequestQueue==null){
+            sharedRequestQueue=Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     public void resetForm(){
