@@ -31,6 +31,7 @@ public class InviteShareFragment extends Fragment implements View.OnClickListene
     public Context context;
     public ImageView shareImage;
     public TextView referMessage , referralCodeText,shareText;
+    private RequestQueue queue;
 
 
     @Override
@@ -43,6 +44,15 @@ public class InviteShareFragment extends Fragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -72,7 +82,7 @@ public class InviteShareFragment extends Fragment implements View.OnClickListene
                     new ReferCodeListener(this, progressDialog),
                     new ProgressDismissErrorListener10(this,progressDialog));
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) queue = Volley.newRequestQueue(context);
             referCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(referCodeReq);
         } else {
