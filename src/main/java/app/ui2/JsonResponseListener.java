@@ -35,7 +35,7 @@ public class JsonResponseListener implements Response.Listener {
         dialog.dismiss();
         try {
             // An empty body does nothing more. Otherwise a JSON array is expected whose first
-            // object has Status and Message. Missing keys or bad JSON only print a stack trace.
+            // object has Status and Message. Missing keys or bad JSON show an error alert.
             if (s.length() > 0) {
                 JSONArray jsonArray = new JSONArray(s);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -62,6 +62,7 @@ public class JsonResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) context, e.getMessage());
         }
 
     }
