@@ -41,7 +41,11 @@ public class JsonStatusListener implements Response.Listener {
                 } else if (status.equalsIgnoreCase("False")) {
                     dialog.dismiss();
                     AppUtils.showErrorAlert((Activity) owner.context, message);
+                } else {
+                    dialog.dismiss();
                 }
+            } else {
+                dialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
