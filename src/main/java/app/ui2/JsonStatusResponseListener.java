@@ -39,6 +39,7 @@ public class JsonStatusResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) owner.context, e.getMessage());
         }
     }
 }
