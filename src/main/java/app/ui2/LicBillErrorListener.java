@@ -1,8 +1,11 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
+import app.util.AppUtils;
 
 public class LicBillErrorListener implements Response.ErrorListener {
 
@@ -13,9 +16,10 @@ public class LicBillErrorListener implements Response.ErrorListener {
         progressDialog = progressDialog2;
     }
 
-    // Request failed: only the loader is closed
+    // Request failed: the loader is closed and the user is notified
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         progressDialog.dismiss();
+        Toast.makeText(progressDialog.getContext(), AppUtils.REQUEST_TIME_OUT_MSG, Toast.LENGTH_SHORT).show();
     }
 }
