@@ -58,6 +58,7 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
     }
 
     public JSONObject requestJson = null;
+    private RequestQueue requestQueue;
     public String[] providerNames, providerIds, providerFieldJson, providerTypes;
     public String billerId = "", fieldValue1 = "", fieldValue2 = "", fieldValue3 = "", fieldValue4 = "", fieldName1 = "", fieldName2 = "",
             fieldName3 = "", fieldName4 = "", providerType = "", billAmount = "", customerName = "", referenceId = "";
@@ -121,7 +122,7 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
                     responseListener,
                     errorListener
             );
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             // Adding request to request queue
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
@@ -470,9 +471,10 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             progressDoalog.dismiss();
+                            AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                         }
                     });
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             // Adding request to request queue
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
@@ -540,7 +542,7 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
                                     Request.Method.POST, url, requestJson,
                                     new StatusJsonListener(LifeInsuranceFragment.this, progressDoalog),
                                     new DialogErrorDismissListener2(LifeInsuranceFragment.this, progressDoalog));
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getRequestQueue();
                             // Adding request to request queue
                             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                                     60000,
@@ -561,6 +563,13 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
             }
         });
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public void resetForm() {
