@@ -69,6 +69,15 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
     public TextView consumerNameView, amountView;
     public Button cancelButton, payButton;
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
 
     public void fetchBill() {
 
@@ -207,6 +216,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
                                         AppUtils.showErrorAlert(getActivity(), message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                                 }
                             }
                         }
@@ -214,9 +224,10 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
             requestQueue.add(request);
         }
@@ -280,8 +291,8 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
                             Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, BASE_URL + "lpgbillpay.aspx?", requestBody,
                                     new LoanPayResponseListener(LoanFragment.this, progressDialog),
                                     new DismissDialogErrorListener2(LoanFragment.this, progressDialog));
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
-                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
+                            RequestQueue requestQueue = getRequestQueue();
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, (float) 1.0));
                             requestQueue.add(request);
                         }
 
@@ -511,7 +522,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
             String url = BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=Loan%20Repayment";
             Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new OperatorListResponse(this), new EmptyErrorListener3(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
             requestQueue.add(request);
         }
