@@ -63,6 +63,7 @@ public class LoginFragment extends Fragment
 	public LoginHost host;
 	public TextInputLayout passwordLayout;
 	public ImageCarousel carousel;
+	private RequestQueue requestQueue;
 
 	/**
 	 * Here, handling how to get the Context from the Activity which the Fragment is being attached.
@@ -223,7 +224,9 @@ public class LoginFragment extends Fragment
 								ErrorDismissListener errorListener = new ErrorDismissListener(pd);
 
 								Request request = new JsonArrayRequest(0, url.toString(), null, listener, errorListener);
-								RequestQueue requestQueue = Volley.newRequestQueue(firstActivity);
+								if (requestQueue == null) {
+									requestQueue = Volley.newRequestQueue(firstActivity.getApplicationContext());
+								}
 								request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 								requestQueue.add(request);
 							} else {
