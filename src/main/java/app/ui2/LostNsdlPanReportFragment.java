@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,6 +57,7 @@ public class LostNsdlPanReportFragment extends Fragment implements
     public NsdlPanAdapter historyAdapter;
     public long downloadId;
     public DownloadManager downloadManager ;
+    private RequestQueue requestQueue;
     public LostNsdlPanReportFragment() {
         // Required empty public constructor
     }
@@ -122,7 +124,9 @@ public class LostNsdlPanReportFragment extends Fragment implements
                 Request stringRequest = new JsonObjectRequest(0, url, null,
                         new HistoryResponseListener7(LostNsdlPanReportFragment.this),
                         new ErrorStateListener2(LostNsdlPanReportFragment.this));
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(stringRequest);
 
@@ -174,8 +178,16 @@ public class LostNsdlPanReportFragment extends Fragment implements
             // get the download id and check its status.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == id) {
+                boolean successful = false;
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        successful = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                    }
+                    cursor.close();
+                }
                 downloadDialog.dismiss();
-                Toast.makeText(context.getApplicationContext(),"Download Completed",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(),successful ? "Download Completed" : "Download Failed",Toast.LENGTH_SHORT).show();
             } else {
                 downloadDialog.dismiss();
                 Toast.makeText(context.getApplicationContext(),"Download Failed",Toast.LENGTH_SHORT).show();
@@ -187,6 +199,10 @@ public class LostNsdlPanReportFragment extends Fragment implements
     public void onDetach() {
         super.onDetach();
         getActivity().unregisterReceiver(downloadReceiver);
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
