@@ -77,6 +77,16 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
     public long downloadId;
     public ProgressDialog loadingDialog;
     public ProgressDialog downloadProgressDialog;
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue()
+    {
+        if (sharedRequestQueue==null)
+        {
+            sharedRequestQueue=Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -185,9 +195,11 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             progressDialog.dismiss();
+                            refreshButton.clearAnimation();
+                            AppUtils.showErrorAlert((Activity) context);
                         }
                     });
-            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            RequestQueue requestQueue=getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
             requestQueue.add(jsonObjectRequest);
         }
@@ -430,7 +442,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                             AppUtils.showErrorAlert((Activity) context);
                                         }
                                     });
-                            RequestQueue requestQueue=Volley.newRequestQueue(context);
+                            RequestQueue requestQueue=getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
                             requestQueue.add(jsonObjectRequest);
                         }
@@ -573,7 +585,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                             AppUtils.showErrorAlert((Activity) context);
                                         }
                                     });
-                            RequestQueue requestQueue=Volley.newRequestQueue(context);
+                            RequestQueue requestQueue=getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
                             requestQueue.add(jsonObjectRequest);
                         }
@@ -649,7 +661,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            RequestQueue requestQueue=getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
             requestQueue.add(jsonObjectRequest);
         }
@@ -808,7 +820,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                 AppUtils.showErrorAlert((Activity) context);
                                             }
                                         });
-                                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                                RequestQueue requestQueue=getRequestQueue();
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
                                 requestQueue.add(jsonObjectRequest);
                             } catch (UnsupportedEncodingException e) {
@@ -981,7 +993,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
 
                                             }
                                         });
-                                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                                RequestQueue requestQueue=getRequestQueue();
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
                                 requestQueue.add(jsonObjectRequest);
                             } catch (UnsupportedEncodingException e) {
@@ -1007,10 +1019,10 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
         {
             try {
                 checksumHash=URLEncoder.encode(checksumHash,"utf-8");
-                txnDate=URLEncoder.encode(txnDate,"utf-8");
+                String encodedTxnDate=URLEncoder.encode(txnDate,"utf-8");
                 String url=ApiConfig.host("http://203.0.113.10/e_pan/eight.php?si=")+AppUtils.panSi+"&random4="+random4+
                         "&TXNID="+txnId+"&order_id="+orderId+"&BANKTXNID="+bankTxnId+
-                        "&TXNDATE="+txnDate+"&CHECKSUMHASH="+checksumHash;
+                        "&TXNDATE="+encodedTxnDate+"&CHECKSUMHASH="+checksumHash;
                 //packaging and sending request
                 Request jsonObjectRequest = new JsonObjectRequest
                         (0, url,null, new Response.Listener() {
@@ -1103,19 +1115,30 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                                 }
                                                 fetchPanStatus();
                                             }
+                                            else {
+                                                AppUtils.showErrorAlert((Activity) context);
+                                            }
                                         }
+                                        else {
+                                            AppUtils.showErrorAlert((Activity) context);
+                                        }
+                                    }
+                                    else {
+                                        AppUtils.showErrorAlert((Activity) context);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppUtils.showErrorAlert((Activity) context);
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 loadingDialog.dismiss();
+                                AppUtils.showErrorAlert((Activity) context);
                             }
                         });
-                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                RequestQueue requestQueue=getRequestQueue();
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
                 requestQueue.add(jsonObjectRequest);
             } catch (UnsupportedEncodingException e) {
@@ -1164,6 +1187,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                                             }
                                         }
                                         paytmOtpDialog.dismiss();
+                                        paytmNumberDialog.dismiss();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -1173,9 +1197,10 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 loadingDialog.dismiss();
+                                AppUtils.showErrorAlert((Activity) context);
                             }
                         });
-                RequestQueue requestQueue=Volley.newRequestQueue(context);
+                RequestQueue requestQueue=getRequestQueue();
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
                 requestQueue.add(jsonObjectRequest);
             } catch (UnsupportedEncodingException e) {
@@ -1223,9 +1248,10 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            AppUtils.showErrorAlert((Activity) context);
                         }
                     });
-            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            RequestQueue requestQueue=getRequestQueue();
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
             requestQueue.add(jsonArrayRequest);
         }
