@@ -83,6 +83,17 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
     public TextView nameText,amountText;
     public Button cancelButton,payButton;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
 
     @Override
     public void onAttach(Context context) {
@@ -360,6 +371,16 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -677,10 +698,11 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                         public void onErrorResponse(VolleyError error) {
 
                             dialog.dismiss();
+                            Toast.makeText(context, AppUtils.REQUEST_TIME_OUT_MSG, Toast.LENGTH_SHORT).show();
                         }
                     });
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             fetchBillReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(fetchBillReq);
         }
@@ -795,6 +817,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                                             bbpsRefAgId.setText(lastTransactionRef);
                                                             operatorRefAgId.setText(operatorRef);
 
+                                                            billDialog.dismiss();
                                                             resetForm();
 
                                                             crossIcon.setOnClickListener(new View.OnClickListener() {
@@ -917,8 +940,8 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                         }
                                     });
 
-                            RequestQueue queue = Volley.newRequestQueue(context);
-                            payBillReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                            RequestQueue queue = getRequestQueue();
+                            payBillReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(payBillReq);
                         }
                         else

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,9 +25,8 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class LpgBookingFragmentTest extends PartTestCase {
 
-    @Test
-    public void booksACylinderOfTheLastBillerAndTheLpgBookingReportListsIt() {
-        Activity home = loginRetailer();
+    /** Books a cylinder of HP Gas up to the booking receipt; returns the texts of the bill dialog. */
+    private String bookHpGas(Activity home) {
         openTile(home, "Other", "LPG Booking");
         View screen = shown((FragmentActivity) home, R.id.uiContainer).requireView();
         // HP Gas is the last of the LPG billers
@@ -41,6 +41,13 @@ public class LpgBookingFragmentTest extends PartTestCase {
         settle();
         confirm();
         waitFor("the booking receipt", () -> latestDialog().findViewById(R.id.txt_tId_lpg_booking_success_dialog) != null);
+        return bill;
+    }
+
+    @Test
+    public void booksACylinderOfTheLastBillerAndTheLpgBookingReportListsIt() {
+        Activity home = loginRetailer();
+        String bill = bookHpGas(home);
         State.Txn t = lastTxn();
         assertEquals("LPG Gas", t.type);
         assertEquals(t.id, text(latestDialog().getWindow().getDecorView(), R.id.txt_tId_lpg_booking_success_dialog));
@@ -64,5 +71,13 @@ public class LpgBookingFragmentTest extends PartTestCase {
         assertTrue(rows.contains("Biller Name : HP Gas"));
         settle();
         assertEquals(1, backend.calls.stream().filter(c -> c.startsWith("lpghistory.aspx")).count());
+    }
+
+    @Test
+    public void theBillDialogClosesWithTheReceiptSoItsPayCannotSendTheClearedBillAgain() {
+        Activity home = loginRetailer();
+        bookHpGas(home);
+        LpgBookingFragment screen = (LpgBookingFragment) shown((FragmentActivity) home, R.id.uiContainer);
+        assertFalse(screen.billDialog.isShowing());
     }
 }
