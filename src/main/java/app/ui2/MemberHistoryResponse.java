@@ -36,8 +36,7 @@ public class MemberHistoryResponse implements Response.Listener {
                         owner.errorView.setVisibility(View.GONE);
                         owner.contentLayout.setVisibility(View.VISIBLE);
                         owner.swipeRefresh.setVisibility(View.VISIBLE);
-                        message = "( Record's : " + jsonArray.length() + " )";
-                        owner.recordCountText.setText(message);
+                        int added = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
                                 jsonObject = jsonArray.getJSONObject(i);
@@ -57,11 +56,14 @@ public class MemberHistoryResponse implements Response.Listener {
                                 record.status = (jsonObject.getString("Status"));
                                 record.memberType = (jsonObject.getString("Member_Type"));
                                 owner.members.add(record);
+                                added++;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
                         }
+                        message = "( Record's : " + added + " )";
+                        owner.recordCountText.setText(message);
                         owner.adapter.notifyDataSetChanged();
 
                     } else {
