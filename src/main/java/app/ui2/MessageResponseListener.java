@@ -50,6 +50,7 @@ public class MessageResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) this.fragment.context);
         }
     }
 }
