@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -222,14 +223,24 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Log.e("TAG", "Transaction post failed", error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
             submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(submitRequest);
         } catch (Exception exception) {
+            Log.e("TAG", "Transaction post failed", exception);
         }
+    }
+
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     public void submitTransactionRecord(String transstatus, String message, String transamount, String balanceamount, String rrn, String transtype, String type, String trxnid, String bankname, String cardtype, String cardnumber, String fptransid, String terminalid) {
@@ -239,9 +250,9 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView gifImageView = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
-            String msg = message.replaceAll(" ", "%20");
-            String banknm = bankname.replaceAll(" ", "%20");
-            String cardtp = cardtype.replaceAll(" ", "%20");
+            String msg = Uri.encode(message);
+            String banknm = Uri.encode(bankname);
+            String cardtp = Uri.encode(cardtype);
             // Formulate the request and handle the response.
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(ApiConfig.BASE_URL).append("microatmrecordapi.aspx?memberid=");
@@ -301,7 +312,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
 
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
             submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(submitRequest);
 
@@ -426,7 +437,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             boolean transStatus = false;
             String message = "", rrn = "", bankName = "", cardType = "", cardName = "", fpTransID = "", terminalID = "", transid = "";
             double transAmount = 0, balanceAmount = 0;
@@ -902,7 +913,13 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void handleMessage(Message msg) {
             connectDialog.dismiss();
-            Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
+            if (msg.what == 0) {
+                Toast.makeText(context, "DeviceConnected", Toast.LENGTH_SHORT).show();
+            } else {
+                AppUtils.printerConnected = "No";
+                AppUtils.printerAddress = "";
+                Toast.makeText(context, "Device not connected", Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
@@ -924,6 +941,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
             } catch (IOException closeException) {
                 Log.d("TAG", "CouldNotCloseSocket");
             }
+            connectHandler.sendEmptyMessage(1);
         }
     }
 }

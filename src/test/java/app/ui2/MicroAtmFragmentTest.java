@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
+import java.util.UUID;
+
+import app.util.AppUtils;
 
 import backend.State;
 
@@ -31,10 +34,8 @@ public class MicroAtmFragmentTest extends PaymentTestCase {
         return screen(home).requireView();
     }
 
-    @Test
-    public void aCashWithdrawalThroughTheSdkIsRecordedCreditedAndItsReceiptAsksForAPrinter() {
-        pairedPrinter();
-        Activity home = openBankingTile("Micro ATM");
+    /** A cash withdrawal of 500 that the SDK answers, up to its receipt; returns the request the SDK got. */
+    private ShadowActivity.IntentForResult withdraw500(Activity home) {
         View atm = microAtm(home);
         click(atm, R.id.rb_cw);
         type(atm, R.id.edt_mobile_number_cw_micro_atm, "9811100011");
@@ -43,11 +44,19 @@ public class MicroAtmFragmentTest extends PaymentTestCase {
         click(atm, R.id.btn_proceed_cw_micro_atm);
         press("Yes");
         ShadowActivity.IntentForResult sdk = startedForResult(home, MicroAtmLoginScreen.class);
+        answer(home, sdk, MicroAtmLoginScreen.class);
+        dialogHaving(R.id.txt_transcation_amount_cw_micro_atm);
+        return sdk;
+    }
+
+    @Test
+    public void aCashWithdrawalThroughTheSdkIsRecordedCreditedAndItsReceiptAsksForAPrinter() {
+        pairedPrinter();
+        Activity home = openBankingTile("Micro ATM");
+        ShadowActivity.IntentForResult sdk = withdraw500(home);
         assertEquals(2, sdk.intent.getIntExtra("TYPE", 0));
         assertEquals("500", sdk.intent.getStringExtra("AMOUNT"));
-        answer(home, sdk, MicroAtmLoginScreen.class);
 
-        dialogHaving(R.id.txt_transcation_amount_cw_micro_atm);
         assertEquals("500.0", ((android.widget.TextView) dialogHaving(R.id.txt_transcation_amount_cw_micro_atm).findViewById(R.id.txt_transcation_amount_cw_micro_atm)).getText().toString());
         waitFor("the record", () -> retailer().wallet.compareTo(new BigDecimal("5500.00")) == 0);
         State.Txn t = backend.state.transactions.get(backend.state.transactions.size() - 1);
@@ -86,5 +95,18 @@ public class MicroAtmFragmentTest extends PaymentTestCase {
         assertEquals("Failed", backend.state.transactions.get(backend.state.transactions.size() - 1).status);
         assertEquals(new BigDecimal("5000.00"), retailer().wallet);
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("microatmjson.aspx")));
+    }
+
+    @Test
+    public void aPrinterThatCannotBeReachedEndsTheConnectingDialogAndIsNotMarkedConnected() throws Exception {
+        // the printer is switched off: connecting its socket fails
+        pairedPrinter().createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        Activity home = openBankingTile("Micro ATM");
+        withdraw500(home);
+        pressId(R.id.btn_print_cw_micro_atm);
+        choosePrinter(home);
+        MicroAtmFragment atm = (MicroAtmFragment) screen(home);
+        waitFor("the connecting dialog to close", () -> !atm.connectDialog.isShowing());
+        assertEquals("No", AppUtils.printerConnected);
     }
 }
