@@ -62,6 +62,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
     public Button searchButton;
     public DatePickerDialog datePickerDialog;
     public ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -180,18 +181,25 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
             StatementResponseListener statementResponseListener = new StatementResponseListener(this);
             DismissOnErrorListenerC dismissOnErrorListenerC = new DismissOnErrorListenerC(this);
             StringRequest request = new StringRequest(Request.Method.GET, URL, statementResponseListener, dismissOnErrorListenerC);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onDetach() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDetach();
     }
 
