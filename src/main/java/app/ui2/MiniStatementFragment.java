@@ -62,6 +62,7 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
     public String firstLoad = "";
     public String fromDate = "";
     public String toDate = "";
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -72,6 +73,15 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -166,7 +176,9 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
             Request getRequest = new StringRequest(0,
                     url, new HistoryResponseListener8(MiniStatementFragment.this),
                     new ErrorDismissListener4(MiniStatementFragment.this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             getRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(getRequest);
         } else {
