@@ -55,6 +55,9 @@ public class MiniStatementResponseListener implements Response.Listener {
             }
         } catch (JSONException ex) {
             fragment.swipeRefresh.setRefreshing(false);
+            fragment.swipeRefresh.setVisibility(8);
+            fragment.errorLayout.setVisibility(0);
+            fragment.listLayout.setVisibility(8);
             ex.printStackTrace();
         }
     }
