@@ -24,6 +24,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
     public final TextInputEditText mobileInput;
     public final EshramFragment owner;
     public final TextInputLayout mobileLayout;
+    private RequestQueue sharedQueue;
 
     public MobileNumberClickListener(EshramFragment fragment, TextInputEditText mobileInput, TextInputLayout mobileLayout) {
         owner = fragment;
@@ -55,7 +56,10 @@ public class MobileNumberClickListener implements View.OnClickListener {
                     Request req = new JsonObjectRequest(0, url, null,
                             new OtpResponseListener2(owner,progressDialog),
                             new DismissErrorListener6(owner,progressDialog));
-                    RequestQueue queue = Volley.newRequestQueue(owner.context);
+                    if (sharedQueue == null) {
+                        sharedQueue = Volley.newRequestQueue(owner.context.getApplicationContext());
+                    }
+                    RequestQueue queue = sharedQueue;
                     req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                     queue.add(req);
                 } else {
