@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -48,6 +50,7 @@ public class MobileNumberFragment extends Fragment {
     public Button loginButton;
     public ImageCarousel carousel;
     public String mobileNumber = "";
+    private RequestQueue requestQueue;
 
     public interface MobileNumberCallback { }
 
@@ -120,8 +123,7 @@ public class MobileNumberFragment extends Fragment {
 
     protected void setdataLoginFirstPass(String mobile_number) {
         if (AppUtils.isNetworkAvailable(((Activity) context))) {
-            // The progress dialog goes to the response listener only. The error listener receives
-            // just the fragment.
+            // The progress dialog goes to the response listener and is dismissed on error.
             final ProgressDialog pd = ProgressDialog.show(context, null, null, true);
             ImageView img = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(pd, R.layout.custom_loader), pd, R.id.gif_img_custom_loader);
             // The returned number, not the raw input, is used in the URL and passed to the
@@ -137,9 +139,23 @@ public class MobileNumberFragment extends Fragment {
             url = urlBuilder.append(AppUtils.deviceId).toString();
 
             LoginResponse responseListener = new LoginResponse(this, pd, finalmobile_number);
-            NoOpErrorListenerAlt errorListener = new NoOpErrorListenerAlt(this);
+            final NoOpErrorListenerAlt noOpErrorListener = new NoOpErrorListenerAlt(this);
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                    }
+                    noOpErrorListener.onErrorResponse(error);
+                    if (context != null) {
+                        Toast.makeText(context.getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            };
             Request jsonarequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             // The first attempt times out after 2000 * 30 = 60000 ms. With one retry and
             // multiplier 1.0, the retry waits 120000 ms, so up to 180 s in total.
             jsonarequest.setRetryPolicy(new DefaultRetryPolicy((2000 * 30), 1, 1.0f));
@@ -163,6 +179,10 @@ public class MobileNumberFragment extends Fragment {
 
     @Override
     public void onDetach() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDetach();
     }
 

@@ -2,6 +2,7 @@ package com.renrilio.renrilio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,5 +86,19 @@ public class LoginTest extends AppTestCase {
                 && texts(latestDialog().getWindow().getDecorView()).contains("Invalid OTP"));
         assertNull(org.robolectric.Shadows.shadowOf(first).getNextStartedActivity());
         assertFalse(first.prefs.getBoolean("isLogged", false));
+    }
+
+    @Test
+    public void aFailedNumberCheckClosesItsLoader() {
+        FirstActivity first = launch();
+        backend.on("Mobileverifyapi.aspx", call -> {
+            throw new IllegalStateException("verification service down");
+        });
+        type(first, R.id.edt_mobile_number_ui, RETAILER);
+        click(first, R.id.btn_login_3);
+        Dialog loader = latestDialog();
+        assertNotNull(loader.findViewById(R.id.gif_img_custom_loader));
+        waitFor("the loader to close", () -> !loader.isShowing());
+        assertNull(fragment(first, "Login"));
     }
 }
