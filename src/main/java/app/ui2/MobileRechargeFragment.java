@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -100,6 +101,15 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
     public View bottomSheetView;
     public BottomSheetDialog bottomSheetDialog;
     public String t_pin = "";
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
@@ -215,7 +225,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                             // The timeout is 15 s with zero retries, so a slow lookup fails once
                             // instead of being sent again.
                             request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                            Volley.newRequestQueue(context).add(request);
+                            getRequestQueue().add(request);
 
                         } else {
                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -225,7 +235,10 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
                         Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
-                } else if (s.length() < 10) {
+                } else {
+                    mobileNumber = "";
+                    operatorSelected = false;
+                    circleSelected = false;
                     operatorText.setText("Select Operator");
                     circleText.setText("Select Circle");
                 }
@@ -622,7 +635,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
         // The timeout is 60 s with one retry, and a backoff multiplier of 1.0 keeps the retry at
         // 60 s. A failing request can therefore take about 120 s before the error callback runs.
         oprorequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
-        Volley.newRequestQueue(context).add(oprorequest);
+        getRequestQueue().add(oprorequest);
     }
 
     /**
@@ -672,7 +685,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                 }
             });
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
-            Volley.newRequestQueue(context).add(request);
+            getRequestQueue().add(request);
 
         } else {
             Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

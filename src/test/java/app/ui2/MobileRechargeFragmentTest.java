@@ -33,13 +33,17 @@ public class MobileRechargeFragmentTest extends PartTestCase {
     }
 
     private void pay(Activity home, String amount, String tpin) {
+        tapPay(home, amount);
+        confirm();
+        payWithTpin(sheet(home), tpin);
+    }
+
+    private void tapPay(Activity home, String amount) {
         View screen = shown((FragmentActivity) home, R.id.uiContainer).requireView();
         // the pay button takes one tap a second
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         type(screen, R.id.amountField, amount);
         click(screen, R.id.button1);
-        confirm();
-        payWithTpin(sheet(home), tpin);
     }
 
     private static void payWithTpin(android.app.Dialog sheet, String tpin) {
@@ -118,5 +122,16 @@ public class MobileRechargeFragmentTest extends PartTestCase {
         assertTrue(waitForDialog("Error").contains("Insufficient Balance"));
         assertTrue(txns("Recharge").isEmpty());
         assertEquals(new BigDecimal("50.00"), wallet());
+    }
+
+    @Test
+    public void aNumberShortenedAfterTheLookupIsNotRechargedAsTheLookedUpNumber() {
+        Activity home = loginWithSixDigitTpin();
+        View screen = enterNumber(home, "9812345670");
+        waitFor("the operator", () -> text(screen, R.id.selectOperator).equals("Airtel"));
+        type(screen, R.id.numberField, "981234567");
+        tapPay(home, "199");
+        assertEquals("Invalid Number", String.valueOf(((TextInputLayout) view(screen, R.id.numberLayout)).getError()));
+        assertTrue(txns("Recharge").isEmpty());
     }
 }
