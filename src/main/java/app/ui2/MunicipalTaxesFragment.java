@@ -131,7 +131,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
                     new BillerHistoryListener4(this),
                     new NoOpErrorListener10(this));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
 
             request.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
@@ -689,6 +689,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
                             } catch (JSONException ex) {
 
                                 ex.printStackTrace();
+                                AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
 
                             }
 
@@ -701,12 +702,13 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
 
                             //	Dismissing Loading Screen
                             progressDialog.dismiss();
+                            AppUtils.showErrorAlert(getActivity(), "Unable to fetch bill details. Please try again.");
 
                         }
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
 
             request.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
@@ -795,7 +797,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
                                     new StatusResponseListener8(MunicipalTaxesFragment.this, progressDialog),
                                     new LoaderFailureListener(MunicipalTaxesFragment.this, progressDialog));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
 
                             request.setRetryPolicy(new DefaultRetryPolicy(
                                     60000,
@@ -847,6 +849,15 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
         editField4.setText("");
         providerSpinner.setSelection(0);
 
+    }
+
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
