@@ -51,6 +51,7 @@ public class OfferPopupHandler implements Response.Listener {
                     fragment.alertDialog = builder.create();
                     fragment.alertDialog.show();
                     imgClose.setOnClickListener(new DialogCloseListener2(this));
+                    try {
                     if (!jsonObject.getString("main_bg_color").equalsIgnoreCase("")) {
                         scrollView.setBackgroundColor(Color.parseColor(jsonObject.getString("main_bg_color")));
                     }
@@ -61,6 +62,9 @@ public class OfferPopupHandler implements Response.Listener {
 
                     if (!jsonObject.getString("contant_text_color").equalsIgnoreCase("")) {
                         txtContent.setTextColor(Color.parseColor(jsonObject.getString("contant_text_color")));
+                    }
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
                     }
 
                     if (!jsonObject.getString("title_text").equalsIgnoreCase("")) {
