@@ -42,6 +42,7 @@ public class OffersFragment extends Fragment {
     public Context context;
     public OffersAdapter offersAdapter;
     public RelativeLayout errorView;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -73,7 +74,10 @@ public class OffersFragment extends Fragment {
             // Method 0 is GET. The full URL is baseUrl followed by offerbannerapi.aspx?type=inner.
             Request request = new JsonArrayRequest(0, ApiConfig.BASE_URL + "offerbannerapi.aspx?" + "type=inner", null,
                     new PlanListResponse(this, dialog), new DismissOnErrorListener16(this, dialog));
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry.
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(request);
