@@ -51,8 +51,8 @@ public class OrderListListener implements Response.Listener<String> {
                                 map.subsidyAmount = jsonObject.getString("SubsidyAmount");
                                 map.orderDate = jsonObject.getString("OrderDate");
                                 map.noOfCylinder = jsonObject.getString("NoOfCylinder");
-                                // read but not stored; a missing key still skips this order
-                                jsonObject.getString("SubsidyTransferStatus");
+                                // read but not stored; a missing key does not skip this order
+                                jsonObject.optString("SubsidyTransferStatus");
 
 
                                 map.invoiceNumber = jsonObject.getString("InvoiceNumber");
