@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 
 public class OtpSubmitClickListener implements View.OnClickListener {
     public final ChangeTpinFragment owner;
+    private RequestQueue queue;
 
     public OtpSubmitClickListener(ChangeTpinFragment owner) {
         this.owner = owner;
@@ -48,7 +49,9 @@ public class OtpSubmitClickListener implements View.OnClickListener {
                     Request request = new StringRequest(0, url,
                             new MessageResponseListener(owner,progressDialog),
                             new ProgressErrorListener(owner,progressDialog));
-                    RequestQueue queue = Volley.newRequestQueue(owner.context);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(owner.context);
+                    }
                     // 60 second timeout, one retry
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                     queue.add(request);
