@@ -25,6 +25,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
  */
 public class OtpSubmitClickListener2 implements View.OnClickListener {
     public final ForgotPasswordFragment owner;
+    private RequestQueue requestQueue;
 
     public OtpSubmitClickListener2(ForgotPasswordFragment forgotPasswordFragment) {
         owner=forgotPasswordFragment;
@@ -59,7 +60,9 @@ public class OtpSubmitClickListener2 implements View.OnClickListener {
                             new StatusResponseListener9(owner,dialog
                             ), new NoOpErrorListener12(owner));
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(owner.context.getApplicationContext());
+                    }
                     int socketTimeout = 60000;
                     // This gives a 60 s timeout and one retry. The multiplier 1.0 keeps the retry
                     // at 60 s, so the worst case is about 120 s.
