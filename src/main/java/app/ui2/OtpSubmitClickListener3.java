@@ -23,6 +23,14 @@ import com.android.volley.toolbox.Volley;
 
 public class OtpSubmitClickListener3 implements View.OnClickListener {
     public final CreditScoreFragment fragment;
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue sharedQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public OtpSubmitClickListener3(CreditScoreFragment fragment) {
         this.fragment = fragment;
@@ -54,7 +62,7 @@ public class OtpSubmitClickListener3 implements View.OnClickListener {
                         String str = ApiConfig.host("https://banking.score-service.example/score/otpsumit.php?mob=") + AppUtils.creditMobileNumber + "&otp=" + fragment.mobileNumber;
                         StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, str, new TokenResponseListener(fragment), new DismissProgressListener3(fragment));
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
+                        RequestQueue requestQueue = sharedQueue(fragment.context);
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonArrayRequest);
                         return;
