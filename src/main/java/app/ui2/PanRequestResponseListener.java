@@ -36,6 +36,7 @@ public class PanRequestResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) owner.context);
         }
     }
 }
