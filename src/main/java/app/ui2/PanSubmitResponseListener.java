@@ -43,10 +43,13 @@ public class PanSubmitResponseListener implements Response.Listener {
                     } else {
                         AppUtils.showErrorAlert((Activity) owner.context, msg);
                     }
+                } else {
+                    AppUtils.showErrorAlert((Activity) owner.context);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) owner.context);
         }
     }
 }
