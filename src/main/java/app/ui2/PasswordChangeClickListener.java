@@ -23,6 +23,8 @@ public class PasswordChangeClickListener implements View.OnClickListener {
 
     public final DistributorProfileFragment fragment;
 
+    private RequestQueue requestQueue;
+
     public PasswordChangeClickListener(DistributorProfileFragment fragment) {
         this.fragment = fragment;
     }
@@ -78,7 +80,10 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         StatusResponseListener4 responseListener = new StatusResponseListener4(fragment, pd);
                         ProgressDismissListener3 errorListener = new ProgressDismissListener3(fragment, pd);
                         final Request<String> request = new StringRequest(Request.Method.POST, requestBodyUrl, responseListener, errorListener);
-                        RequestQueue queue = Volley.newRequestQueue(fragment.context);
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(fragment.context.getApplicationContext());
+                        }
+                        RequestQueue queue = requestQueue;
                         // 60 s timeout, one retry
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                         queue.add(request);
