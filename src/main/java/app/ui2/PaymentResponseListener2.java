@@ -34,6 +34,7 @@ public class PaymentResponseListener2 implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) fragment.context);
         }
     }
 }
