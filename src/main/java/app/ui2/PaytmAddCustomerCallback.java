@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -20,6 +21,7 @@ import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 public class PaytmAddCustomerCallback implements FancyAlertDialogListener {
     public final SettlementFragmentHolder owner;
+    private RequestQueue requestQueue;
 
     public PaytmAddCustomerCallback(SettlementFragmentHolder settlementFragmentHolder) {
         owner = settlementFragmentHolder;
@@ -35,17 +37,16 @@ public class PaytmAddCustomerCallback implements FancyAlertDialogListener {
             View view = app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog,
                     R.id.gif_img_custom_loader);
             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(owner.settlementFragment.context), ((ImageView) view));
-            owner.settlementFragment.userName= owner.settlementFragment.userName.replaceAll(" ", "%20");
-            owner.settlementFragment.userMobile = owner.settlementFragment.userMobile.replaceAll(" ", "%20");
-            owner.settlementFragment.cityName = owner.settlementFragment.cityName.replaceAll(" ", "%20");
-            owner.settlementFragment.zipCode = owner.settlementFragment.zipCode.replaceAll(" ", "%20");
             String url = ApiConfig.BASE_URL + "paytmaddcoustomer.aspx?Memberid=" + AppUtils.memberId +
-                    "&Coustomer_Name=" + owner.settlementFragment.userName + "&Mobile_Number=" + owner.settlementFragment.userMobile +
-                    "&City_Name=" + owner.settlementFragment.cityName + "&Pin_Code=" + owner.settlementFragment.zipCode;
+                    "&Coustomer_Name=" + Uri.encode(owner.settlementFragment.userName) + "&Mobile_Number=" + Uri.encode(owner.settlementFragment.userMobile) +
+                    "&City_Name=" + Uri.encode(owner.settlementFragment.cityName) + "&Pin_Code=" + Uri.encode(owner.settlementFragment.zipCode);
             StringRequest jsonObject = new StringRequest(Request.Method.GET, url,
                     new ErrorCodeCallback(owner.settlementFragment, progressDialog),
                     new ProgressDismissErrorListener2(owner.settlementFragment, progressDialog));
-            RequestQueue requstQue = Volley.newRequestQueue(owner.settlementFragment.context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(owner.settlementFragment.context.getApplicationContext());
+            }
+            RequestQueue requstQue = requestQueue;
             jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
             requstQue.add(jsonObject);
         } else {
