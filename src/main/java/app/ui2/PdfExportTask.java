@@ -52,7 +52,9 @@ public class PdfExportTask implements Runnable {
         pdfDocument.finishPage(p1);
         // write the document content
         try {
-            pdfDocument.writeTo(new FileOutputStream(target.getPdfPath()));
+            try (FileOutputStream out = new FileOutputStream(target.getPdfPath())) {
+                pdfDocument.writeTo(out);
+            }
             target.progressDialog.dismiss();
         } catch (IOException e) {
 
