@@ -55,6 +55,14 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
     public String mobileNumber = "";
     public String otp = "";
     public ProgressDialog progressDialog;
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -134,7 +142,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new OtpSentListener(this, dialog), new DismissOnErrorListener20(this, dialog));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
 
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
@@ -172,7 +180,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new TokenResponseHandler(this),
                                     new OwnerDialogErrorListener(this));
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             requestQueue.add(objectRequest);
                         } else {
@@ -236,6 +244,8 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        countDownTimer.cancel();
+                        AppUtils.showErrorAlert((Activity) context);
                     }
                 }
             };
@@ -247,7 +257,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
             };
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, mResponseListener, mErrorListener);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
 
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
