@@ -30,6 +30,8 @@ public class PinSubmitListener implements View.OnClickListener{
         this.pinView = pinView;
     }
 
+    private RequestQueue sharedQueue;
+
     @Override
     public void onClick(View v) {
         host.t_pin = pinView.getText().toString();
@@ -86,7 +88,10 @@ public class PinSubmitListener implements View.OnClickListener{
                                 Request jsonObjectRequest = new StringRequest
                                         (Request.Method.GET, url.toString(), new RechargeResponseListener2(host, progressDialog),
                                                 new DismissDialogListener4(host, progressDialog));
-                                RequestQueue requestQueue = Volley.newRequestQueue(host.context);
+                                if (sharedQueue == null) {
+                                    sharedQueue = Volley.newRequestQueue(host.context.getApplicationContext());
+                                }
+                                RequestQueue requestQueue = sharedQueue;
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                 requestQueue.add(jsonObjectRequest);
                             } else {
