@@ -38,6 +38,7 @@ public class PlanDataFragment extends Fragment {
     public RecyclerView recyclerView;
     public BrowsePlanAdapter adapter;
     public List<TransactionRecord> planList;
+    private RequestQueue requestQueue;
 
     public PlanDataFragment() {
     }
@@ -108,7 +109,10 @@ public class PlanDataFragment extends Fragment {
             Response.ErrorListener errorListener = new ErrorDismissListener6( this, dialog);
 
             Request request = new StringRequest(0, stringBuilder.toString(), dataResponse, errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(request);
 
