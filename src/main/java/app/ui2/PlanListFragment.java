@@ -44,6 +44,8 @@ public class PlanListFragment extends Fragment {
 	public List<TransactionRecord> plans;
 	public RecyclerView recyclerView;
 
+	private RequestQueue requestQueue;
+
 	@Override
 	public void onAttach(Context context) {
 		this.context = context;
@@ -100,7 +102,9 @@ public class PlanListFragment extends Fragment {
                 Request request = new StringRequest(0,
                         url.toString(),listener,errorListener);
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(request);
 
@@ -128,6 +132,15 @@ public class PlanListFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 }
