@@ -48,7 +48,11 @@ public class PlansResponseListener implements Response.Listener<String> {
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                     fragment.adapter.notifyDataSetChanged();
                     dialog.dismiss();
+                } else {
+                    dialog.dismiss();
                 }
+            } else {
+                dialog.dismiss();
             }
         } catch (JSONException e) {
             dialog.dismiss();

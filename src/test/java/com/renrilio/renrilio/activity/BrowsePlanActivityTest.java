@@ -1,9 +1,11 @@
 package com.renrilio.renrilio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,9 @@ import com.renrilio.renrilio.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.ui2.PartTestCase;
 import app.util.AppUtils;
@@ -21,11 +26,16 @@ import app.util.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class BrowsePlanActivityTest extends PartTestCase {
 
+    /** The Recharge tile's screen. */
+    private static View rechargeScreen(Activity home) {
+        openTile(home, "Recharge", "Recharge");
+        return shown((FragmentActivity) home, R.id.uiContainer).requireView();
+    }
+
     @Test
     public void listsThePlansOfTheNumbersOperatorAndCircleAndTakesTheChosenAmount() {
         Activity home = loginWithSixDigitTpin();
-        openTile(home, "Recharge", "Recharge");
-        View screen = shown((FragmentActivity) home, R.id.uiContainer).requireView();
+        View screen = rechargeScreen(home);
         // without operator and circle there is nothing to browse
         click(screen, R.id.planText);
         assertTrue(texts(home.getWindow().getDecorView()).contains("Enter Mobile Number, Operator, Circle"));
@@ -48,5 +58,30 @@ public class BrowsePlanActivityTest extends PartTestCase {
         click(first, R.id.txt_select);
         assertEquals(amount, AppUtils.planAmount);
         assertTrue(plans.isFinishing());
+    }
+
+    @Test
+    public void anOperatorWithoutACircleHasNoPlansAndEveryTabsLoaderCloses() {
+        Activity home = loginWithSixDigitTpin();
+        View screen = rechargeScreen(home);
+        // the operator picked by hand, no number: no circle, so the stand-in has no plans (Status False)
+        click(screen, R.id.selectOperator);
+        settle();
+        clickItem(home.findViewById(R.id.bottomContainer), "Airtel");
+        settle();
+        click(screen, R.id.planText);
+        int shownBefore = ShadowDialog.getShownDialogs().size();
+        BrowsePlanActivity plans = nextActivity(home, BrowsePlanActivity.class);
+        for (int tab = 1; tab < plans.viewPager.getAdapter().getCount(); tab++) {
+            plans.viewPager.setCurrentItem(tab, false);
+            settle();
+        }
+        waitFor("the plans' answers", () -> backend.calls.stream().filter(c -> c.startsWith("browseplan.aspx")
+                && c.contains("OperatorCode=SOFTAIRTEL")).count() >= 6);
+        settle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog loader : shown.subList(shownBefore, shown.size())) {
+            assertFalse(loader.isShowing());
+        }
     }
 }
