@@ -78,6 +78,8 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
 
     public ProgressDialog progressDialog;
 
+    private RequestQueue requestQueue;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -221,6 +223,15 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public static void showDatePicker(PosMachineReportFragment posMachineReportFragment, TextView textView, int year, int month, int day) {
         posMachineReportFragment.datePickerDialog = new DatePickerDialog(posMachineReportFragment.context, new PosReportDateSetListener(posMachineReportFragment, textView), year, month, day);
         posMachineReportFragment.datePickerDialog.show();
@@ -262,7 +273,10 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
             ViewErrorDismissListener errorL = new ViewErrorDismissListener(this);
             Request request = new StringRequest(0, url, listener, errorL);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, 1, 1.0F));
             queue.add(request);
 
