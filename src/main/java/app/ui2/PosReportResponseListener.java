@@ -98,6 +98,9 @@ public class PosReportResponseListener implements Response.Listener {
             }
         } catch (JSONException ex) {
             fragment.swipeRefresh.setRefreshing(false);
+            fragment.swipeRefresh.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.listLayout.setVisibility(View.GONE);
             ex.printStackTrace();
         }
     }
