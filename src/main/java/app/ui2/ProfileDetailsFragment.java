@@ -52,19 +52,19 @@ public class ProfileDetailsFragment extends Fragment {
         if (!AppUtils.creditScoreData.equalsIgnoreCase("")) {
             try {
                 JSONObject profile = new JSONObject(AppUtils.creditScoreData);
-                JSONArray dateOfBirth = profile.getJSONArray("dob");
-                JSONArray pan = profile.getJSONArray("pan");
-                JSONArray gender = profile.getJSONArray("genderCode");
-                String firstName = profile.getString("firstName");
-                String lastName = profile.getString("lastName");
-                String mobile = profile.getString("mobile");
-                String email = profile.getString("email");
-                String scoreT = profile.getString("experianScore");
+                JSONArray dateOfBirth = profile.optJSONArray("dob");
+                JSONArray pan = profile.optJSONArray("pan");
+                JSONArray gender = profile.optJSONArray("genderCode");
+                String firstName = profile.optString("firstName");
+                String lastName = profile.optString("lastName");
+                String mobile = profile.optString("mobile");
+                String email = profile.optString("email");
+                String scoreT = profile.optString("experianScore");
 
 
-                String dob = dateOfBirth.toString().replace("[\"", "").replace("\"]", "");
-                String sex = gender.toString().replace("[\"", "").replace("\"]", "");
-                String id = pan.toString().replace("[\"", "").replace("\"]", "");
+                String dob = dateOfBirth == null ? "" : dateOfBirth.toString().replace("[\"", "").replace("\"]", "");
+                String sex = gender == null ? "" : gender.toString().replace("[\"", "").replace("\"]", "");
+                String id = pan == null ? "" : pan.toString().replace("[\"", "").replace("\"]", "");
 
                 creditScoreText.setTypeface(null, Typeface.BOLD);
 
