@@ -85,6 +85,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
     private static final int PICK_GALLERY_IMAGE = 3;
     private static final int PICK_PROFILE_FROM_DEVICE = 4;
     public Context context;
+    private RequestQueue historyRequestQueue;
 
 
 
@@ -241,7 +242,10 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
 
             Request jsObjRequest = new StringRequest(0, url, responseListener,
                     errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (historyRequestQueue == null) {
+                historyRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue requestQueue = historyRequestQueue;
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000, 1,
                     1.0F));
@@ -342,9 +346,6 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                             false);
                     Thread connectThread = new Thread(this);
                     connectThread.start();
-
-                    app.util.AppUtils.printerAddress = address;
-                    app.util.AppUtils.printerConnected = "Yes";
                 } else {
                     app.util.AppUtils.printerConnected = "No";
                 }
@@ -371,7 +372,11 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            AppUtils.showAppToast(context, "DeviceConnected", 0);
+            if (msg.what == 0) {
+                app.util.AppUtils.printerAddress = device.getAddress();
+                app.util.AppUtils.printerConnected = "Yes";
+                AppUtils.showAppToast(context, "DeviceConnected", 0);
+            }
         }
     };
 
@@ -394,6 +399,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
             } catch (IOException ex) {
                 Log.d("TAG", "CouldNotCloseSocket");
             }
+            connectionHandler.sendEmptyMessage(1);
             return;
         }
     }
