@@ -61,6 +61,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public Dialog updateDialog;
     public String imageBase64 = "";
     public Bitmap selectedBitmap;
+    private RequestQueue requestQueue;
 
     public void loadProfile() {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -158,11 +159,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
+                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                 }
             };
 
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
             queue.add(request);
         }
