@@ -3,6 +3,7 @@ package app.ui2;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -52,6 +53,7 @@ public class ProfileLoadListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(profileFragment.context, "Unable to load profile details", Toast.LENGTH_SHORT).show();
         }
 
     }
