@@ -3,6 +3,7 @@ package app.ui2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,15 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
     public final TextInputLayout firstNameInputLayout;
     public final TextInputLayout lastNameInputLayout;
     public final TextInputLayout addressInputLayout;
+
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public ProfileUpdateClickListener(ProfileFragment profileFragment, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3) {
         this.owner = profileFragment;
@@ -108,7 +118,7 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                                         ApiConfig.BASE_URL + "profileupdate.aspx?",
                                         new ApiStatusListener(profileFragment, progressDialog),
                                         new ProgressDismissListener7(profileFragment, progressDialog));
-                                RequestQueue requestQueue = Volley.newRequestQueue(profileFragment.context);
+                                RequestQueue requestQueue = getRequestQueue(profileFragment.context);
                                 // 60 s timeout, one retry
                                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                 requestQueue.add(request);
