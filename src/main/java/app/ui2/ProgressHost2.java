@@ -51,7 +51,11 @@ public class ProgressHost2 implements Response.Listener<JSONArray> {
                 } else if (status.equalsIgnoreCase("False")) {
                     dialog.dismiss();
                     AppUtils.showErrorAlert((Activity) owner.context, message);
+                } else {
+                    dialog.dismiss();
                 }
+            } else {
+                dialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
