@@ -56,6 +56,8 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
     public Context context;
 
+    private RequestQueue requestQueue;
+
     public QrPrintFragment() {
 
     }
@@ -194,7 +196,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
                 }
             });
 
-            RequestQueue requestq6 = Volley.newRequestQueue(context);
+            RequestQueue requestq6 = getRequestQueue();
 
             jsonRequest3.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
@@ -211,6 +213,13 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public void fetchVanAccount(final String type){
@@ -286,7 +295,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
                 }
             });
 
-            RequestQueue requestq6 = Volley.newRequestQueue(context);
+            RequestQueue requestq6 = getRequestQueue();
 
             jsonRequest3.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
@@ -309,7 +318,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
             try {
 
                 qrUrl = ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?data=") + URLEncoder.encode("upi://pay?pa=" + qrText
-                        + "&pn=" + this.getResources().getString(R.string.app_name) + "&tr=&am=&cu=INR&mc=5411", "utf-8");
+                        + "&pn=" + context.getResources().getString(R.string.app_name) + "&tr=&am=&cu=INR&mc=5411", "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -325,6 +334,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
                         @Override
                         public void onError(Exception ex) {
+                            progressBar.setVisibility(View.GONE);
                             qrImage.setImageResource(R.drawable.logo);
                         }
                     });

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.Json;
+
 import com.renrilio.renrilio.PaymentTestCase;
 import com.renrilio.renrilio.R;
 
@@ -74,5 +81,25 @@ public class QrPrintFragmentTest extends PaymentTestCase {
         click(add, R.id.btn_proceed_add_wallet);
         press("Yes");
         assertEquals("\u20b9 250.50", ((android.widget.TextView) dialogHaving(R.id.txt_amount_add_wallet_dia).findViewById(R.id.txt_amount_add_wallet_dia)).getText().toString());
+    }
+
+    @Test
+    public void leavingPrintQrBeforeTheUpiIdComesDoesNotCrash() {
+        Activity home = loginRetailer();
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.on("vpaidcreateapi.aspx", call -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return Json.array(Json.obj("Error_Code", "200", "Message", "Success", "Bank_Name", "9876543210@renrilio",
+                    "Bank_Ifsc", "", "Bank_Accountno", ""));
+        });
+        long asked = backend.calls.stream().filter(c -> c.startsWith("vpaidcreateapi.aspx")).count();
+        openDrawerItem(home, "Print QR");
+        waitFor("the print QR screen", () -> screen(home) instanceof QrPrintFragment);
+        QrPrintFragment qr = (QrPrintFragment) screen(home);
+        waitFor("the UPI id asked", () -> backend.calls.stream().filter(c -> c.startsWith("vpaidcreateapi.aspx")).count() > asked);
+        ((FragmentActivity) home).getSupportFragmentManager().popBackStackImmediate();
+        waitFor("the print QR screen gone", () -> !qr.isAdded());
+        answer.countDown();
+        waitFor("the UPI id", () -> qr.upiText.getText().toString().equals("UPI :- 9876543210@renrilio"));
     }
 }
