@@ -26,6 +26,7 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
     public final CashWithdrawalFragment fragment;
     public final TextInputEditText input;
     public final String value;
+    private RequestQueue sharedRequestQueue;
 
     public RaiseDisputeClickListener(CashWithdrawalFragment fragment, TextInputEditText textInputEditText, String str) {
         this.fragment = fragment;
@@ -66,7 +67,10 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                             StatusResponseListener6 responseListener = new StatusResponseListener6(fragment, progressDialog, context);
                             ProgressDismissErrorListener4 errorListener = new ProgressDismissErrorListener4(fragment, progressDialog);
                             Request stringVolleyJsonRequest = new DisputeRequest(fragment, 1, str, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
-                            RequestQueue volleyNewRequestQueue = Volley.newRequestQueue(context);
+                            if (sharedRequestQueue == null) {
+                                sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                            }
+                            RequestQueue volleyNewRequestQueue = sharedRequestQueue;
                             stringVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             volleyNewRequestQueue.add(stringVolleyJsonRequest);
                         } catch (Exception e) {
