@@ -29,6 +29,15 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
     public final TextInputEditText inputField;
     public final String reference;
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getSharedRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public RaiseDisputeClickListener2(ProfileEditFragment owner, TextInputEditText inputField,
                                       String reference) {
         this.owner = owner;
@@ -72,11 +81,12 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                                     new MessageResponseListener3(owner, progressDialog, context),
                                     new RaiseDisputeErrorListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getSharedRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     } else {
                         app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
