@@ -30,6 +30,14 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
     public final TextInputEditText input;
     public final String value;
 
+    private RequestQueue sharedQueue;
+
+    private RequestQueue queueFor(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public RaiseDisputeClickListener3(DatePickerHost host, TextInputEditText input, String value) {
         this.host = host;
@@ -63,7 +71,7 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
                                 R.id.gif_img_custom_loader);
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderImage);
                         // A null serial, image or description throws inside this block; the catch
-                        // only logs it, so no request is queued.
+                        // logs it and closes the loader, so no request is queued.
                         try {
                             // Spaces are encoded before the values are sent
                             sr_no = sr_no.replaceAll(" ", "%20");
@@ -75,13 +83,14 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
 
                             Request request = new FormPostRequest2(host, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new BookingStatusListener(host, progressDialog, context), new ProgressDismissListener6(host, progressDialog),
                                     rasietype, sr_no, aadhar, description);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = queueFor(context);
                             // 60 s timeout and one retry; Volley grows the timeout by the 1.0
                             // multiplier, so the retry waits 120 s.
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     } else {
                         app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
