@@ -28,6 +28,14 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
     public final HistoryFragment owner;
     public final TextInputEditText raiseDisputeDetailsField;
     public final String txnStr;
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public RaiseDisputeClickListener4(HistoryFragment historyFragment, TextInputEditText textInputEditText, String str) {
         this.owner = historyFragment;
@@ -71,13 +79,14 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                                     new DisputeSuccessListener2(historyFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(historyFragment, progressDialog),
                                     typeParam, txnParam, photoParam, detailsParam);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
                             // 60 s timeout, one retry
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(request);
                         } catch (Exception e) {
-                            // An exception while building or queueing the request is only printed.
+                            // An exception while building or queueing the request is printed and the loader closed.
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     } else {
                         app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
