@@ -31,6 +31,15 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
     public final TextInputEditText input;
     public final String disputeId;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(final Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public RaiseDisputeClickListener5(final DisputeFragment owner,
                                final TextInputEditText input,
                                final String disputeId) {
@@ -78,7 +87,7 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
                                     new SubmitResponseListener5(owner, progressDialog, context),
                                     new RaiseDisputeErrorListener(owner, progressDialog),
                                     encodedCode, encodedDisputeId, encodedCategoryCode, encodedRemark);
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getRequestQueue(context);
                             // Allows up to two attempts. Volley adds timeout times the multiplier
                             // on a retry, so the first attempt waits 60000 ms and the retry 120000
                             // ms.
