@@ -28,6 +28,14 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
     public final DisputeHistoryFragment owner;
     public final TextInputEditText inputField;
     public final String reference;
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public RaiseDisputeConfirmClickListener(DisputeHistoryFragment owner, TextInputEditText inputField,
                                             String reference) {
@@ -70,7 +78,7 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
                                     new StatusResponseListener7(owner, progressDialog, context),
                                     new StatusProgressListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(request);
                         } catch (Exception e) {
