@@ -25,6 +25,14 @@ public class RaiseDisputeListener implements View.OnClickListener {
     public final ImagePickerFragment owner;
     public final TextInputEditText input;
     public final String disputeId;
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public RaiseDisputeListener(ImagePickerFragment owner, TextInputEditText input, String disputeId) {
         this.owner = owner;
@@ -60,7 +68,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
                                     new SubmitResponseListener7(owner, loader, context),
                                     new DisputeErrorListener(owner, loader), encodedType, encodedId, encodedReference,
                                     encodedText);
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             queue.add(request);
                         } catch (Exception e) {
