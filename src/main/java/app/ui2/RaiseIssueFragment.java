@@ -63,6 +63,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
     public Button searchButton;
     public TextView fromDateText, toDateText;
     public DatePickerDialog datePickerDialog;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -203,7 +204,10 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             Request getGstRequest = new StringRequest(0
                     , requestUrl, historyResponseListener, errorListener);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue queue = requestQueue;
             getGstRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(getGstRequest);
         } else {
@@ -233,5 +237,14 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
         loadType = "";
         swipeRefresh.setRefreshing(true);
         loadTickets();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
