@@ -92,6 +92,8 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
     public String mode = "";
     public String remark = "";
     public long downloadId;
+    private String docImageUrl = "";
+    private RequestQueue sharedRequestQueue;
     /**
      * Shows the toast only when the finished download's id equals the id from the last enqueue, so
      * downloads started elsewhere are ignored.
@@ -233,7 +235,10 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     // Method 1 is POST, sent to BASE_URL followed by
                                     // "raiseticketapi.aspx?".
                                     RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, 1, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener2(RaiseIssueUpdateFragment.this, show), new DismissErrorListener(RaiseIssueUpdateFragment.this, show));
-                                    RequestQueue newRequestQueue = Volley.newRequestQueue(RaiseIssueUpdateFragment.this.context);
+                                    if (sharedRequestQueue == null) {
+                                        sharedRequestQueue = Volley.newRequestQueue(RaiseIssueUpdateFragment.this.context.getApplicationContext());
+                                    }
+                                    RequestQueue newRequestQueue = sharedRequestQueue;
                                     // 60 s timeout, one retry, backoff multiplier 1.0. The retry
                                     // timeout grows to 60 + 60 = 120 s, so the worst case is about
                                     // 180 s before the error listener runs. A timed-out POST is
@@ -264,7 +269,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                         downloadImage(this.adminAttachmentUrl);
                         return;
                     case R.id.img_download_doc_raise_issue_update:
-                        downloadImage(this.docImageBase64);
+                        downloadImage(this.docImageUrl);
                         return;
                     default:
                         return;
@@ -347,6 +352,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
         this.actionLabel = "Update";
         this.serviceType = app.util.AppUtils.issueServiceType;
         this.docImageBase64 = app.util.AppUtils.issueDocImage;
+        this.docImageUrl = this.docImageBase64;
         this.adminAttachmentUrl = app.util.AppUtils.issueAdminAttachment;
         this.unusedValue = app.util.AppUtils.issueExtraValue;
         this.mode = app.util.AppUtils.issueMode;
@@ -456,5 +462,9 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
         // Unregistering a receiver that is not currently registered throws
         // IllegalArgumentException.
         this.context.unregisterReceiver(this.downloadReceiver);
+        if (this.sharedRequestQueue != null) {
+            this.sharedRequestQueue.stop();
+            this.sharedRequestQueue = null;
+        }
     }
 }
