@@ -49,6 +49,7 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
     public RecyclerView recyclerView;
     public LinearLayout listLayout;
     public List<TransactionRecord> members;
+    private RequestQueue sharedQueue;
 
 
     @Override
@@ -125,7 +126,10 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
                 }
                 JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(Request.Method.GET,
                         Request_URL, null, new MemberListResponseListener2(this), new RefreshErrorListener(this));
-                RequestQueue r1 = Volley.newRequestQueue(context);
+                if (sharedQueue == null) {
+                    sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue r1 = sharedQueue;
                 // Timeout 60000 ms with one retry and backoff 1.0. The retry timeout grows to
                 // 60000 + 60000 × 1.0 = 120000 ms, so the error listener can fire up to about 180
                 // s after the request.
@@ -138,6 +142,7 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
         }
         else
             {
+                swipeLayout.setRefreshing(false);
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
 
@@ -153,6 +158,14 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
 
         }
 
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
     }
     @Override
     public void onRefresh() {
