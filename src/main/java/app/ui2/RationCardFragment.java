@@ -54,6 +54,9 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
     //Context
     public Context context;
 
+    //Request queue of this screen
+    private RequestQueue requestQueue;
+
     public RationCardFragment() {
         // Required empty public constructor
     }
@@ -116,8 +119,11 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
                                                     new ProfileLoadListener(RationCardFragment.this, progressDialog),
                                                     new DismissProgressErrorListener3(RationCardFragment.this, progressDialog));
 
+                                            if (requestQueue == null) {
+                                                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                            }
                                             RequestQueue requestQueue11;
-                                            requestQueue11 = Volley.newRequestQueue(context);
+                                            requestQueue11 = requestQueue;
                                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                             requestQueue11.add(jsonObjectRequest);
 
@@ -236,6 +242,15 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
             customerNameText.setTypeface(typeface);
             // Populate welcome text with current user name
             customerNameText.setText(new StringBuilder("Welcome - ").append(AppUtils.welcomeName).toString());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
