@@ -60,6 +60,8 @@ public class RationCardReportFragment extends Fragment implements SwipeRefreshLa
     public RecyclerView recyclerView;
     public RationCardReportAdapter rationCardAdapter;
 
+    private RequestQueue sharedQueue;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -126,6 +128,7 @@ public class RationCardReportFragment extends Fragment implements SwipeRefreshLa
         if (!AppUtils.isNetworkAvailable((Activity) context)) {
             Toast.makeText(context.getApplicationContext(),
                     getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
             return;
         }
         if (!AppUtils.isNetworkAvailable((Activity) context)) {
@@ -151,11 +154,23 @@ public class RationCardReportFragment extends Fragment implements SwipeRefreshLa
                 new SaleReportListener(this),
                 new RefreshErrorListener3(this));
         // Shared request queue for this context.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = sharedQueue;
         // The first attempt times out after 60 s. There is one retry, and because the backoff
         // multiplier is 1.0 its timeout grows to 60000 + 60000 × 1.0 = 120 s.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         queue.add(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
     }
 
     @Override
