@@ -74,7 +74,7 @@ public class RationCardVerifyFragment extends Fragment {
         // left as the layout defines it.
         if(!AppUtils.rationCardDetailsJson.equalsIgnoreCase(""))
         {
-            // The loader is dismissed after a successful fill or on a JSONException.
+            // The loader is dismissed after a successful fill, when "pd" holds too few entries, or on a JSONException.
             ProgressDialog dialog = ProgressDialog.show(context, null,null, true);
             Window window = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog,R.layout.custom_loader);
             ImageView imageView = (ImageView)app.ui.helpers.AppUtils.findViewWithBackground(0,window,dialog,R.id.gif_img_custom_loader);
@@ -177,6 +177,10 @@ public class RationCardVerifyFragment extends Fragment {
                     dialog.dismiss();
                     // This stays after the fields are set so the card never appears half filled.
                     cardLayout.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    dialog.dismiss();
                 }
             }
             catch (JSONException e)
