@@ -52,6 +52,7 @@ public class RcLookupResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) rcFragment.context, "Unable to read the server response. Please try again.");
         }
         dialog.dismiss();
 
