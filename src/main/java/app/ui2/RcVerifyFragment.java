@@ -64,6 +64,8 @@ public class RcVerifyFragment extends Fragment {
     public String vehicleNumber = "";
     public String pendingText = "";
 
+    private RequestQueue requestQueue;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -144,7 +146,10 @@ public class RcVerifyFragment extends Fragment {
                                     VehicleDetailsListener responseListener = new VehicleDetailsListener(fragment, progressDialog);
                                     OwnerDismissListener errorListener = new OwnerDismissListener(fragment, progressDialog);
                                     final Request request = new JsonObjectRequest(Request.Method.GET, requestBodyUrl, null, responseListener, errorListener);
-                                    RequestQueue queue = Volley.newRequestQueue(context);
+                                    if (requestQueue == null) {
+                                        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                    }
+                                    RequestQueue queue = requestQueue;
                                     // 60 s timeout, one retry
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     queue.add(request);
@@ -177,6 +182,15 @@ public class RcVerifyFragment extends Fragment {
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             MainActivity activity = (MainActivity) context;
             activity.toolbarTitle.setText("E-RC / Virtual-RC");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 }
