@@ -85,6 +85,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
     public SwipeRefreshLayout swipeRefreshLayout;
     public List<TransactionRecord> memberList;
     public InsuranceHistoryAdapter memberAdapter;
+    private RequestQueue requestQueue;
     public FloatingActionButton addFab;
     public UUID sppUuid = java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public String lastAddress = "", photoEncoded = "";
@@ -152,11 +153,14 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
             Request jsonObjectRequest = new StringRequest(0, url,
                     new FundHistoryResponseListener(this),
                     new ErrorDismissListener3(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonObjectRequest);
         }
         else {
+            swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
@@ -349,6 +353,10 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try {
             if (bluetoothSocket != null) {
                 bluetoothSocket.close();
@@ -375,6 +383,14 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
         }
         catch (IOException e) {
             Log.d("TAG","CouldNotConnectToSocket", e);
+            connectHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connectProgressDialog.dismiss();
+                    AppUtils.printerConnected="No";
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
+                }
+            });
             try {
                 if (bluetoothSocket != null) {
                     bluetoothSocket.close();
