@@ -56,5 +56,6 @@ public class RechargeHistoryHandler implements Response.Listener {
             dialog.dismiss();
             e1.printStackTrace();
         }
+        dialog.dismiss();
     }
 }
