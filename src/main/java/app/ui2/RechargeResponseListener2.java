@@ -42,7 +42,7 @@ public class RechargeResponseListener2 implements Response.Listener {
                 fragment.bottomSheetDialog.dismiss();
             } else if (reserved2.equalsIgnoreCase("Pending")) {
                 AppUtils.fetchWalletAmount((Activity) fragment.context);
-                AppUtils.showWaitingAlert((Activity) fragment.context, "Recharge Done");
+                AppUtils.showWaitingAlert((Activity) fragment.context, "Recharge Pending");
                 fragment.resetSelections();
                 fragment.bottomSheetDialog.dismiss();
             } else {
@@ -51,6 +51,7 @@ public class RechargeResponseListener2 implements Response.Listener {
         } catch (JSONException e) {
             progressDialog.dismiss();
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) fragment.context, "Unable to confirm recharge status");
         }
     }
 }
