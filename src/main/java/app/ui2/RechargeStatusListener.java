@@ -46,6 +46,8 @@ public class RechargeStatusListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert(this.fragment.getActivity(), "Payment status could not be read.");
+            this.fragment.paymentDialog.dismiss();
         }
     }
 }
