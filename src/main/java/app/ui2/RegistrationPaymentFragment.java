@@ -89,6 +89,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
     public String paymentTxnId;
     public String rrn;
     public String amount;
+    private RequestQueue statusQueue;
 
 
     @Override
@@ -275,7 +276,8 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             // the single retry's timeout grows by 60000 × 1.0 to 120 s.
             int socketTimeout = 60000;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (statusQueue == null) { statusQueue = Volley.newRequestQueue(context); }
+            RequestQueue requestQueue = statusQueue;
             request.setRetryPolicy(retryPolicy);
             requestQueue.add(request);
         }
@@ -365,7 +367,8 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             // Same policy as the status check: 60 s, then one retry at 120 s.
             int socketTimeout = 60000;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (statusQueue == null) { statusQueue = Volley.newRequestQueue(context); }
+            RequestQueue requestQueue = statusQueue;
             jsonArrayRequest.setRetryPolicy(retryPolicy);
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -514,5 +517,11 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (statusQueue != null) { statusQueue.stop(); statusQueue = null; }
+        super.onDestroy();
     }
 }
