@@ -40,9 +40,10 @@ public class ReportResponseListener implements Response.Listener {
                     // A non-numeric count throws NumberFormatException, which the JSONException
                     // catch below does not handle.
                     value = Double.parseDouble(jsonObject.getString("Total_Success_Count"));
-                    // max equals value, so any nonzero count gives 100. A count of 0 gives 0/0 =
+                    // max is all attempts, successes plus failures. A total of 0 gives 0/0 =
                     // NaN, which the int cast turns into 0.
-                    double max = 0.0 + value;
+                    String failCount = jsonObject.optString("Total_Fail_Count");
+                    double max = value + (failCount.equalsIgnoreCase("") ? 0.0 : Double.parseDouble(failCount));
                     double successPercentage = (value * 100.0) / max;
 
                     fragment.successProgress.setProgress((int) successPercentage);

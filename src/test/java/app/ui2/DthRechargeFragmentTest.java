@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.State;
 
@@ -53,10 +55,7 @@ public class DthRechargeFragmentTest extends PartTestCase {
         assertEquals(new BigDecimal("4650.00"), wallet());
         latestDialog().dismiss();
 
-        HistoryActivity hub = openReport(home, "DTH History");
-        assertTrue(shown(hub, R.id.fram_layout) instanceof DatePickerHost);
-        View report = shown(hub, R.id.fram_layout).requireView();
-        waitFor("the recharge in the history", () -> reportTexts(report).contains("Card No. : 1023456789"));
+        View report = dthHistory(home, "1023456789");
         List<String> rows = reportTexts(report);
         assertTrue(rows.toString(), rows.contains("Operator : Tata Sky DTH"));
         assertTrue(rows.contains("Transcation Id : " + t.id));
@@ -82,5 +81,24 @@ public class DthRechargeFragmentTest extends PartTestCase {
         click(screen, R.id.btn_pay);
         assertEquals("Please Enter Amount", String.valueOf(((TextInputLayout) view(screen, R.id.til_amount)).getError()));
         assertTrue(txns("DTH").isEmpty());
+    }
+
+    @Test
+    public void theSuccessShareOfTheDthHistoryCountsTheFailedRecharges() {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("Card_No", "1023456789");
+        backend.state.debit(retailer(), "DTH", new BigDecimal("350.00"), fields);
+        backend.state.record(retailer(), "DTH", new BigDecimal("200.00"), "Failed", fields);
+        View report = dthHistory(loginWithSixDigitTpin(), "1023456789");
+        assertEquals(50, ((android.widget.ProgressBar) view(report, R.id.pb_success)).getProgress());
+    }
+
+    /** Opens Reports -> "DTH History" and waits for the row of this card; returns the report. */
+    private View dthHistory(Activity home, String card) {
+        HistoryActivity hub = openReport(home, "DTH History");
+        assertTrue(shown(hub, R.id.fram_layout) instanceof DatePickerHost);
+        View report = shown(hub, R.id.fram_layout).requireView();
+        waitFor("the recharge in the history", () -> reportTexts(report).contains("Card No. : " + card));
+        return report;
     }
 }
