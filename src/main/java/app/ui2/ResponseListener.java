@@ -57,6 +57,7 @@ public class ResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert( (Activity) context, "Something went wrong. Please try again." );
         }
     }
 }
