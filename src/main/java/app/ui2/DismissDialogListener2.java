@@ -14,5 +14,6 @@ public class DismissDialogListener2 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         owner.progressDialog.dismiss();
+        owner.swipeRefresh.setRefreshing(false);
     }
 }
