@@ -13,7 +13,8 @@ public class FormDismissErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only closes the loading dialog. The error itself is neither shown nor logged.
+        // Closes the loading dialog and stops the refresh indicator. The error itself is neither shown nor logged.
         this.fragment.loadingDialog.dismiss();
+        this.fragment.refreshLayout.setRefreshing(false);
     }
 }
