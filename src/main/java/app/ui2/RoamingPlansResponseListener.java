@@ -57,5 +57,6 @@ public class RoamingPlansResponseListener implements Response.Listener {
             dialog.dismiss();
             e.printStackTrace();
         }
+        dialog.dismiss();
     }
 }
