@@ -83,6 +83,7 @@ public class TalktimePlanResponseListener implements Response.Listener {
             loading.dismiss();
             e.printStackTrace();
         }
+        loading.dismiss();
     }
 
 
