@@ -64,5 +64,6 @@ public class TopupResponseListener implements Response.Listener<String>
             dialog.dismiss();
             e.printStackTrace();
         }
+        dialog.dismiss();
     }
 }
