@@ -414,7 +414,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         ProgressHost2 responseListener;
                         responseListener = new ProgressHost2(this, authProgressDialog);
                         RegisterErrorListener errorListener;
-                        errorListener = new RegisterErrorListener(this);
+                        errorListener = new RegisterErrorListener(this, authProgressDialog);
                         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, s, null, responseListener, errorListener);
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
                         jsonArrayRequest.setRetryPolicy(
