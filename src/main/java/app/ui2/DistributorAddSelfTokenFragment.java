@@ -102,13 +102,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "addselftoken.aspx?", "&MobileNo=");
                         URL_USER_TOKEN = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
-                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError error) {
-                                loadingDialog.dismiss();
-                                Toast.makeText(DistributorAddSelfTokenFragment.this.context.getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), dismissOnError(loadingDialog));
                         RequestQueue volleyQueue = getRequestQueue();
                         int socketTimeout = 60000;//60 seconds
                         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
@@ -139,6 +133,16 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    private Response.ErrorListener dismissOnError(final ProgressDialog loadingDialog) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
+                Toast.makeText(context.getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 
     private RequestQueue getRequestQueue() {
@@ -178,13 +182,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "selftokenamount.aspx?", "&Mobile_Number=");
                         URL_USER_TOKEN_AMOUNT = stringBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword)
                                 .append("&No_OF_Token=").append(token).toString();
-                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError error) {
-                                loadingDialog.dismiss();
-                                Toast.makeText(context.getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), dismissOnError(loadingDialog));
                         RequestQueue volleyQueue = getRequestQueue();
                         int socketTimeout = 60000;//60 seconds
                         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);

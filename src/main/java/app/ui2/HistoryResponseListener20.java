@@ -76,29 +76,26 @@ public class HistoryResponseListener20 implements Response.Listener {
 
                     owner.historyAdapter.notifyDataSetChanged();
                 } else {
-                    if (!owner.toDate.equalsIgnoreCase("") && !owner.fromDate.equalsIgnoreCase("")) {
-                        String dateRange = owner.fromDate + " - " + owner.toDate + "\n(Data Not Found !)";
-                        owner.narrationText.setText(dateRange);
-                    } else {
-                        owner.narrationText.setText(owner.getResources().getString(R.string.today_data_not_found_question_mark));
-                    }
-                    owner.swipeRefresh.setVisibility(View.GONE);
-                    owner.errorView.setVisibility(View.VISIBLE);
-                    owner.listLayout.setVisibility(View.GONE);
+                    showNotFound();
                 }
             }
         } catch (JSONException e) {
             owner.swipeRefresh.setRefreshing(false);
             e.printStackTrace();
-            if (!owner.toDate.equalsIgnoreCase("") && !owner.fromDate.equalsIgnoreCase("")) {
-                String dateRange = owner.fromDate + " - " + owner.toDate + "\n(Data Not Found !)";
-                owner.narrationText.setText(dateRange);
-            } else {
-                owner.narrationText.setText(owner.getResources().getString(R.string.today_data_not_found_question_mark));
-            }
-            owner.swipeRefresh.setVisibility(View.GONE);
-            owner.errorView.setVisibility(View.VISIBLE);
-            owner.listLayout.setVisibility(View.GONE);
+            showNotFound();
         }
+    }
+
+    /** Shows the "no data" narration for the chosen dates (or today) and the error view. */
+    private void showNotFound() {
+        if (!owner.toDate.equalsIgnoreCase("") && !owner.fromDate.equalsIgnoreCase("")) {
+            String dateRange = owner.fromDate + " - " + owner.toDate + "\n(Data Not Found !)";
+            owner.narrationText.setText(dateRange);
+        } else {
+            owner.narrationText.setText(owner.getResources().getString(R.string.today_data_not_found_question_mark));
+        }
+        owner.swipeRefresh.setVisibility(View.GONE);
+        owner.errorView.setVisibility(View.VISIBLE);
+        owner.listLayout.setVisibility(View.GONE);
     }
 }
