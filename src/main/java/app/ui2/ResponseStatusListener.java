@@ -40,6 +40,9 @@ public class ResponseStatusListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.responseStatus = "False";
+            owner.responseMessage = "Something went wrong. Please try again.";
+            AppUtils.showErrorAlert((Activity) owner.context, owner.responseMessage);
         }
     }
 
