@@ -36,6 +36,7 @@ public class RoamingPlanFragment extends Fragment {
     public BrowsePlanAdapter roamingAdapter;
     public Context context;
     public List<TransactionRecord> plans;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -82,7 +83,8 @@ public class RoamingPlanFragment extends Fragment {
                 Request getRoamingPlansRequest = new StringRequest(0, apiUrl,
                         new RoamingPlansResponseListener(RoamingPlanFragment.this, loader),
                         new DismissOnErrorListener18(RoamingPlanFragment.this, loader));
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null)
+                    requestQueue = Volley.newRequestQueue(context);
                 getRoamingPlansRequest.setRetryPolicy(
                         new DefaultRetryPolicy(60000, 1, 1f));
                 requestQueue.add(getRoamingPlansRequest);
@@ -92,6 +94,15 @@ public class RoamingPlanFragment extends Fragment {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
