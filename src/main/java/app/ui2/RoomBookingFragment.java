@@ -106,12 +106,19 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
 
     public String encodedPhoto="";
 
+    private RequestQueue historyQueue;
+
 
     public Handler connectHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             connectProgress.dismiss();
-            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            if (message.what == 0) {
+                AppUtils.printerConnected="Yes";
+                app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
+            } else {
+                AppUtils.printerConnected="No";
+            }
         }
     };
 
@@ -156,8 +163,8 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                 ImageView loaderView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), loaderView);
             }
-            fromDate = fromDate.replaceAll(" ", "%20");
-            toDate = toDate.replaceAll(" ", "%20");
+            String fromParam = fromDate.replaceAll(" ", "%20");
+            String toParam = toDate.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
 
             urlBuilder.append(ApiConfig.BASE_URL)
@@ -167,21 +174,23 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                     .append("&tpass=")
                     .append(AppUtils.transactionPassword)
                     .append("&todate=")
-                    .append(fromDate)
+                    .append(fromParam)
                     .append("&fromdate=")
-                    .append(toDate)
+                    .append(toParam)
                     .append("&Type=LPG%20Gas");
             String url = urlBuilder.toString();
             HistoryResponseListener9 listener = new HistoryResponseListener9(this);
             DismissOnErrorListenerB errorListener = new DismissOnErrorListenerB(this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listener, errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (historyQueue == null) historyQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = historyQueue;
             int timeoutMillis = 60000;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutMillis, 1, 1.0F);
             stringRequest.setRetryPolicy(retryPolicy);
             requestQueue.add(stringRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -199,7 +208,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                     connectProgress = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, sb), true, false);
                     new Thread(this).start();
                     AppUtils.printerAddress=address;
-                    AppUtils.printerConnected="Yes";
+                    AppUtils.printerConnected="No";
                 }else{
                     AppUtils.printerConnected="No";
                 }
@@ -321,6 +330,10 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (historyQueue != null) {
+            historyQueue.stop();
+            historyQueue = null;
+        }
         try {
             if (socket != null)
                 socket.close();
@@ -345,8 +358,10 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
             connectHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             Log.d("TAG", "CouldNotConnectToSocket", e);
+            connectHandler.sendEmptyMessage(1);
             try {
-                socket.close();
+                if (socket != null)
+                    socket.close();
                 Log.d("TAG", "SocketClosed");
             } catch (IOException e1) {
                 Log.d("TAG", "CouldNotCloseSocket");

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.renrilio.renrilio.PaymentTestCase;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.HistoryActivity;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.util.List;
 
+import app.util.AppUtils;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,15 @@ public class LpgBookingFragmentTest extends PartTestCase {
         return bill;
     }
 
+    /** Opens the LPG Booking Report and waits until it lists the transaction; returns the report hub. */
+    private HistoryActivity reportListing(Activity home, State.Txn t) {
+        HistoryActivity hub = openReport(home, "LPG Booking Report");
+        assertTrue(shown(hub, R.id.fram_layout) instanceof RoomBookingFragment);
+        View report = shown(hub, R.id.fram_layout).requireView();
+        waitFor("the booking in the report", () -> reportTexts(report).contains("Transcation ID : " + t.id));
+        return hub;
+    }
+
     @Test
     public void booksACylinderOfTheLastBillerAndTheLpgBookingReportListsIt() {
         Activity home = loginRetailer();
@@ -62,11 +74,8 @@ public class LpgBookingFragmentTest extends PartTestCase {
         assertEquals(new BigDecimal("5000.00").subtract(t.amount), wallet());
         latestDialog().dismiss();
 
-        HistoryActivity hub = openReport(home, "LPG Booking Report");
-        assertTrue(shown(hub, R.id.fram_layout) instanceof RoomBookingFragment);
-        View report = shown(hub, R.id.fram_layout).requireView();
-        waitFor("the booking in the report", () -> reportTexts(report).contains("Transcation ID : " + t.id));
-        List<String> rows = reportTexts(report);
+        HistoryActivity hub = reportListing(home, t);
+        List<String> rows = reportTexts(shown(hub, R.id.fram_layout).requireView());
         assertTrue(rows.toString(), rows.contains("Unique Consumer ID : 78111222330"));
         assertTrue(rows.contains("Biller Name : HP Gas"));
         settle();
@@ -79,5 +88,19 @@ public class LpgBookingFragmentTest extends PartTestCase {
         bookHpGas(home);
         LpgBookingFragment screen = (LpgBookingFragment) shown((FragmentActivity) home, R.id.uiContainer);
         assertFalse(screen.billDialog.isShowing());
+    }
+
+    @Test
+    public void aPrinterThatDoesNotConnectClosesTheConnectingDialogAndIsNotTakenForConnected() throws Exception {
+        BluetoothDevice printer = PaymentTestCase.pairedPrinter();
+        Activity home = loginRetailer();
+        bookHpGas(home);
+        latestDialog().dismiss();
+        HistoryActivity hub = reportListing(home, lastTxn());
+        RoomBookingFragment screen = (RoomBookingFragment) shown(hub, R.id.fram_layout);
+        printer.createRfcommSocketToServiceRecord(screen.serviceUuid).close();   // the printer is off
+        PaymentTestCase.choosePrinter(hub);                  // after the first load the report asks for a printer
+        waitFor("the connecting dialog to close", () -> !screen.connectProgress.isShowing());
+        assertEquals("No", AppUtils.printerConnected);
     }
 }

@@ -194,7 +194,7 @@ public abstract class PaymentTestCase extends AppTestCase {
     }
 
     /** A Bluetooth printer the device has paired with, Bluetooth on (Robolectric's Bluetooth shadows). */
-    protected static BluetoothDevice pairedPrinter() {
+    public static BluetoothDevice pairedPrinter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -211,7 +211,7 @@ public abstract class PaymentTestCase extends AppTestCase {
      * Answers the printer list the screen opened for a result (BluetoothList_Activity): the list shows the paired
      * printer, the user picks it, and the list hands its address back.
      */
-    protected static void choosePrinter(Activity from) {
+    public static void choosePrinter(Activity from) {
         ShadowActivity.IntentForResult started = startedForResult(from, BluetoothList_Activity.class);
         BluetoothList_Activity list = Robolectric.buildActivity(BluetoothList_Activity.class, started.intent).setup().get();
         View root = list.getWindow().getDecorView();
