@@ -41,6 +41,7 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
     public RelativeLayout errorLayout;
     public List<TransactionRecord> items;
     public ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -98,14 +99,19 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
                 HistoryResponseListener5 responseListener = new HistoryResponseListener5(this);
                 RaiseIssueErrorHandler errorListener = new RaiseIssueErrorHandler(this);
                 Request stringVolleyJsonRequest = new JsonObjectRequest(0, url, null, responseListener, errorListener);
-                RequestQueue volleyNewRequestQueue = Volley.newRequestQueue(this.context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+                }
+                RequestQueue volleyNewRequestQueue = requestQueue;
                 stringVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 volleyNewRequestQueue.add(stringVolleyJsonRequest);
                 return;
             }
+            this.refreshLayout.setRefreshing(false);
             Toast.makeText(this.context.getApplicationContext(), getString(com.renrilio.renrilio.R.string.offline_text), 0).show();
             return;
         }
+        this.refreshLayout.setRefreshing(false);
         Toast.makeText(this.context.getApplicationContext(), getString(com.renrilio.renrilio.R.string.offline_text), 0).show();
     }
 
