@@ -52,6 +52,7 @@ public class SelectCityFragment extends Fragment {
     public String[] cities = {};
     public String[] cityCodes = {};
     public String selectedCity = "", selectedCityCode = "";
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -98,7 +99,9 @@ public class SelectCityFragment extends Fragment {
                 // Method 0 is GET with no body. Both listeners receive the loader dialog.
                 Request request = new JsonObjectRequest(0, ApiConfig.BASE_URL + "hotelcitylist.aspx?", null,
                         new CityListResponseListener(this, dialog), new ProgressDismissErrorListener14(this, dialog));
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (requestQueue == null)
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                RequestQueue queue = requestQueue;
                 // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry,
                 // since the multiplier is 1.0.
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -113,7 +116,7 @@ public class SelectCityFragment extends Fragment {
         EditText editText = searchView.findViewById(R.id.searchTextView);
         // The filter below uses case-sensitive contains, so capitalising each word helps typed
         // text match city names.
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
