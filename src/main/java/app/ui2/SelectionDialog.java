@@ -92,6 +92,9 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
     // adapter
     public SettlementAdapter2 adapter;
 
+    // request queue shared by history loads
+    private RequestQueue requestQueue;
+
     // override method for selected image from camera/gallery
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -252,6 +255,10 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDetach() {
         super.onDetach();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -294,7 +301,9 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
                     myUrl,
                     new TransactionHistoryResponseListener3(this),
                     new ErrorDismissListener(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
