@@ -51,6 +51,7 @@ public class SelfTokenReportFragment extends Fragment implements SwipeRefreshLay
     public AddSelfTokenReportAdapter historyAdapter;
     public ProgressDialog progressDialog;
     public String fetchMode = "";
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -94,9 +95,12 @@ public class SelfTokenReportFragment extends Fragment implements SwipeRefreshLay
             StringRequest request = new StringRequest(Request.Method.GET, url,
                     new DistributorHistoryResponseListener(this), new DismissOnErrorListener22(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             requestQueue.add(request);
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
@@ -106,5 +110,14 @@ public class SelfTokenReportFragment extends Fragment implements SwipeRefreshLay
         fetchMode = "";
         refreshLayout.setRefreshing(true);
         loadReport();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
