@@ -120,8 +120,8 @@ public class ServicesBankingFragment extends Fragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                // Type "Yes" from the E-KYC check disables the Ignore button
-                if (kycType.equalsIgnoreCase("Yes")) {
+                // Type "Yes" or a not yet known type from the E-KYC check disables the Ignore button
+                if (kycType.equalsIgnoreCase("Yes") || kycType.isEmpty()) {
                     ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
                 }
             }
@@ -131,6 +131,8 @@ public class ServicesBankingFragment extends Fragment {
     }
 
     public String selectedService = "";
+
+    private RequestQueue ekycRequestQueue;
 
     public void checkEkycStatus() {
         if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -157,12 +159,14 @@ public class ServicesBankingFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    kycType = "Yes";
                 }
             });
             loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
-            requestQueue.add(loginRequest);
+            if (ekycRequestQueue == null) {
+                ekycRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            ekycRequestQueue.add(loginRequest);
         } else {
             Context context1 = context.getApplicationContext();
             Toast.makeText(context1, context.getString(R.string.offline_text),
@@ -218,9 +222,7 @@ public class ServicesBankingFragment extends Fragment {
 
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && gestureDetector.onTouchEvent(e)) {
-                    int position = recyclerView.getChildAdapterPosition(child);
-
-                    TextView txtTitle = recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_title);
+                    TextView txtTitle = child.findViewById(R.id.txt_title);
                     String title = txtTitle.getText().toString();
 
 
@@ -585,6 +587,15 @@ public class ServicesBankingFragment extends Fragment {
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        if (ekycRequestQueue != null) {
+            ekycRequestQueue.stop();
+            ekycRequestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onDetach() {
