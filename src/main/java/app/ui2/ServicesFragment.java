@@ -146,11 +146,9 @@ public class ServicesFragment extends Fragment implements MobileRechargeFragment
                 // Acts only when a tile lies under the touch point and the detector has just seen
                 // a single tap.
                 if (child != null && gestureDetector.onTouchEvent(e)) {
-                    int pos = rv.getChildAdapterPosition(child);
-
                     // The tile is identified by its visible title. Labels must match the case
                     // strings exactly, including case and spaces, e.g. "Fastag Recharge".
-                    View itemView = recyclerView.findViewHolderForAdapterPosition(pos).itemView;
+                    View itemView = child;
                     TextView txt_title = itemView.findViewById(R.id.txt_title);
                     String itemText = txt_title.getText().toString();
                     ((MainActivity) getActivity()).prepareFragmentChange();
