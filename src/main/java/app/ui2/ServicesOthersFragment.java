@@ -139,11 +139,9 @@ public class ServicesOthersFragment extends Fragment
                 // Because of the short-circuit, the detector only sees events that land on a tile.
                 if (child != null && gestureDetector.onTouchEvent(e))
                 {
-                    int position = rv.getChildAdapterPosition(child);
-                    RecyclerView.ViewHolder vholder = ServicesOthersFragment.this.recyclerView.findViewHolderForAdapterPosition(position);
                     // Routing depends on the displayed title. The case labels below must match the
                     // adapter's titles exactly, or the tap falls to the default branch.
-                    TextView txt_title = vholder.itemView.findViewById(R.id.txt_title);
+                    TextView txt_title = child.findViewById(R.id.txt_title);
                     String text = txt_title.getText().toString();
                     ((MainActivity) getActivity()).prepareFragmentChange();
                     switch (text)
