@@ -102,6 +102,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
     public CircleImageView profileImage;
     public Bitmap photoBitmap;
     public String encodedPhoto = "";
+    private RequestQueue historyQueue;
 
     public SettingsFragment() {
         // Required empty public constructor
@@ -276,7 +277,10 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
             final StringRequest transactionHistoryRequest = new StringRequest
                     (Request.Method.GET, url, new TransactionHistoryResponseListener2(this), new ReportErrorListener3(this));
 
-            final RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (historyQueue == null) {
+                historyQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            final RequestQueue requestQueue = historyQueue;
             transactionHistoryRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(transactionHistoryRequest);
         } else {
@@ -299,8 +303,6 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                     connectingDialog = ProgressDialog.show(context, "Connecting...", app.ui.helpers.AppUtils.appendDeviceAddress(device, deviceText), true, false);
                     Thread connectionThread = new Thread(this);
                     connectionThread.start();
-                    AppUtils.printerAddress = address;
-                    AppUtils.printerConnected = "Yes";
                 } else {
                     AppUtils.printerConnected = "No";
                 }
@@ -376,8 +378,11 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
             connectionHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             Log.d("TAG", "CouldNotConnectToSocket", e);
+            connectionHandler.sendEmptyMessage(1);
             try {
-                socket.close();
+                if (socket != null) {
+                    socket.close();
+                }
                 Log.d("TAG", "SocketClosed");
             } catch (IOException ex) {
                 Log.d("TAG", "CouldNotCloseSocket");
@@ -390,13 +395,24 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
+            if (msg.what == 0) {
+                AppUtils.printerAddress = device.getAddress();
+                AppUtils.printerConnected = "Yes";
+                app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
+            } else {
+                AppUtils.printerConnected = "No";
+                app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", 0);
+            }
         }
     };
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (historyQueue != null) {
+            historyQueue.stop();
+            historyQueue = null;
+        }
         try {
             if (socket != null) {
                 socket.close();

@@ -1,23 +1,38 @@
 package app.ui2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.BluetoothList_Activity;
+import com.renrilio.renrilio.activity.HistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.UUID;
 
+import app.util.AppUtils;
 import backend.State;
 
 /** Housing society maintenance: the Housing Society tile fetches and pays a flat's maintenance; the Housing Society Report lists it. */
@@ -70,6 +85,34 @@ public class HousingSocietyFragmentTest extends BillTestBase {
         pickDates(report, LocalDate.of(2024, 1, 1), LocalDate.of(2024, 1, 31));
         waitForRow(report, "Transcation ID : " + older.id);
         assertFalse(texts(report).toString(), String.join("|", texts(report)).contains("A-1203"));
+    }
+
+    @Test
+    public void aPrinterThatFailsToConnectClosesTheConnectingDialogAndIsNotTakenAsConnected() throws IOException {
+        Activity home = loginRetailer();
+        State.Txn paid = payBill(home, "Housing Society", "housing_society", "Housing Society", "Nest Housing Society",
+                "A-1203", "Wing A");
+        // Bluetooth on and a paired printer that is switched off: connecting to it fails
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice printer = bluetooth.getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        shadowOf(socket).setConnectException(new IOException("printer off"));
+        socket.close();   // Robolectric's socket refuses connect() once closed
+
+        HistoryActivity hub = openReport(home, "Housing Society Report");
+        waitForRow(shown(hub, R.id.fram_layout).requireView(), "Transcation ID : " + paid.id);
+        // after its first load the report opens the printer list; the user picks the printer
+        ShadowActivity.IntentForResult[] list = new ShadowActivity.IntentForResult[1];
+        waitFor("the printer list", () -> (list[0] = shadowOf(hub).getNextStartedActivityForResult()) != null
+                && list[0].intent.getComponent().getClassName().equals(BluetoothList_Activity.class.getName()));
+        shadowOf(hub).receiveResult(list[0].intent, Activity.RESULT_OK, new Intent().putExtra("DeviceAddress", printer.getAddress()));
+        Dialog connecting = latestDialog();
+        waitFor("the connecting dialog to close", () -> !connecting.isShowing());
+        assertEquals("No", AppUtils.printerConnected);
     }
 
     /** The report's filter: the from and to dates picked in its date pickers, then Search. */
