@@ -97,6 +97,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
      */
     public String userName = "", userMobile = "", cityName = "", zipCode = "";
     public TextView verifySettlementText;
+    private RequestQueue volleyQueue;
 
     public SettlementFragment() {
     }
@@ -155,7 +156,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
             Request jsonArrayRequest = new JsonArrayRequest(0, profileUrl, null,
                     new ProfileResponseListener(this),
                     new SilentDefaultErrorListener(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonArrayRequest);
         } else {
@@ -291,7 +292,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(jsonArrayRequest);
@@ -384,11 +385,12 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefresh.setRefreshing(false);
                 pDialog.dismiss();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(jsonArrayRequest);
@@ -446,7 +448,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         requestQueue.add(jsonArrayRequest);
     }
@@ -486,7 +488,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                     accountNumber = accountNumberEdit.getText().toString().trim();
                     holderName = holderNameEdit.getText().toString().trim();
 
-                    if (!selectedBankName.equalsIgnoreCase("Select Bank *") && !ifscCode.equalsIgnoreCase("")) {
+                    if (!selectedBankName.equalsIgnoreCase("Select Bank *") && !selectedBankName.equalsIgnoreCase("")) {
                         if (ifscCode.equalsIgnoreCase("")) {
                             ifscLayout.setError("Not Valid IFSC Code");
                             accountNumberLayout.setErrorEnabled(false);
@@ -551,7 +553,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                                 new RcLookupResponseListener(SettlementFragment.this, pDialog),
                                                 new DismissErrorListener2(SettlementFragment.this, pDialog));
 
-                                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                        RequestQueue requestQueue = getRequestQueue();
                                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                         requestQueue.add(jsonArrayRequest);
                                     }
@@ -585,7 +587,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                     ifscCode = ifscEdit.getText().toString().trim();
                     accountNumber = accountNumberEdit.getText().toString().trim();
 
-                    if (!selectedBankName.equalsIgnoreCase("Select Bank *") && !ifscCode.equalsIgnoreCase("")) {
+                    if (!selectedBankName.equalsIgnoreCase("Select Bank *") && !selectedBankName.equalsIgnoreCase("")) {
                         if (ifscCode.equalsIgnoreCase("")) {
                             ifscLayout.setError("Not Valid IFSC Code");
                             accountNumberLayout.setErrorEnabled(false);
@@ -645,6 +647,22 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         } catch (UnsupportedEncodingException e) {
             return value.replaceAll(" ", "%20");
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
