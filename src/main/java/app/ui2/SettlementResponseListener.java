@@ -33,9 +33,11 @@ public class SettlementResponseListener implements Response.Listener {
                 if (!((JSONObject) (obj)).getString("Total_Success_Count").equalsIgnoreCase(""))
                 {
                     double d1 = Double.parseDouble(((JSONObject) (obj)).getString("Total_Success_Count"));
-                    // The success count is divided by itself, so any nonzero count yields 100
-                    // (e.g. 7 gives 700 / 7). Zero gives NaN, which casts to 0.
-                    owner.successProgressBar.setProgress((int)((100D * d1) / (0.0D + d1)));
+                    // This is the success share of all transactions, e.g. 3 successes and 1 fail
+                    // give 300 / 4 = 75. With both counts zero, NaN casts to 0.
+                    String f = ((JSONObject) (obj)).getString("Total_Fail_Count");
+                    double total = d1 + (f.equalsIgnoreCase("") ? 0.0D : Double.parseDouble(f));
+                    owner.successProgressBar.setProgress((int)((100D * d1) / total));
                     // d carries the success count into the fail percentage. An empty success count
                     // counts as 0.
                     d = d1;
