@@ -1,13 +1,14 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Volley error callback. It only dismisses the progress dialog, and the error is neither shown nor
- * logged.
+ * Volley error callback. It dismisses the progress dialog, logs the error and shows a short message.
  */
 public class StatusProgressListener implements Response.ErrorListener {
 
@@ -20,5 +21,7 @@ public class StatusProgressListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
+        Log.e("StatusProgressListener", "Request failed", error);
+        Toast.makeText(progressDialog.getContext(), "Dispute could not be raised. Please try again.", Toast.LENGTH_LONG).show();
     }
 }
