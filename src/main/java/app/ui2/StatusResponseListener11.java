@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -7,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.android.volley.Response;
+
+import app.util.AppUtils;
 
 public class StatusResponseListener11 implements Response.Listener {
     public final ChangePasswordFragment changePasswordFragment;
@@ -29,6 +32,10 @@ public class StatusResponseListener11 implements Response.Listener {
                 {
                     changePasswordFragment.passwordFieldsLayout.setVisibility(View.GONE);
                     changePasswordFragment.otpFieldLayout.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    AppUtils.showErrorAlert((Activity) changePasswordFragment.context, jsonObject.getString("Message"));
                 }
             }
         } catch (JSONException e) {
