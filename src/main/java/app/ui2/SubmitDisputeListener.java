@@ -25,6 +25,7 @@ public class SubmitDisputeListener implements View.OnClickListener {
     public final CreditCardFilterFragment fragment;
     public final TextInputEditText inputText;
     public final String transactionId;
+    private RequestQueue sQueue;
 
     public SubmitDisputeListener(CreditCardFilterFragment fragment, TextInputEditText inputText, String transactionId) {
         this.fragment = fragment;
@@ -73,7 +74,10 @@ public class SubmitDisputeListener implements View.OnClickListener {
                                     , new ProgressDialogErrorListener4(fragment,
                                     loadingDialog), type, transactionId, base64ImageRequest, disputeAddress);
 
-                            RequestQueue mQueue = Volley.newRequestQueue(context);
+                            if (sQueue == null) {
+                                sQueue = Volley.newRequestQueue(context.getApplicationContext());
+                            }
+                            RequestQueue mQueue = sQueue;
                             settlementDisputeRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             mQueue.add(settlementDisputeRequest);
 
