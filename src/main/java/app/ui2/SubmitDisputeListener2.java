@@ -22,6 +22,7 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
     public final ConfirmDialogFragment owner;
     public final TextInputEditText descriptionField;
     public final String srNo;
+    private RequestQueue sharedRequestQueue;
 
     public SubmitDisputeListener2(ConfirmDialogFragment owner, TextInputEditText descriptionField, String srNo) {
         this.owner = owner;
@@ -77,7 +78,10 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
                 RaiseTypeRequest typeRequest = new RaiseTypeRequest(owner, 1, url,
                         submitListener, errorListener, replacedType, replacedSrNo, replacedCardNo,
                         replacedDescription);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (sharedRequestQueue == null) {
+                    sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue requestQueue = sharedRequestQueue;
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
                 typeRequest.setRetryPolicy(policy);
                 requestQueue.add(typeRequest);
