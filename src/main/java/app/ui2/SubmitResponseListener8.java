@@ -61,6 +61,7 @@ public class SubmitResponseListener8 implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) context, "Unable to read the server response. Please try again.");
         }
     }
 }
