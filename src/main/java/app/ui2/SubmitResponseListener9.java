@@ -60,6 +60,7 @@ public class SubmitResponseListener9 implements Response.Listener {
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity)context, "Unable to read the server response. Please try again.");
         }
 
     }
