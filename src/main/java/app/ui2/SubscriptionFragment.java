@@ -61,6 +61,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
     fieldType = "", amount = "", customer_name = "", ref_id = "";
     public String[] billerNames, billerIds, fieldTypes, fieldData;
     public Dialog dialogBillDetails;
+    private RequestQueue volleyQueue;
 
     public SubscriptionFragment() {
         // Required empty public constructor
@@ -153,18 +154,19 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context.getApplicationContext(), "Unable to load billers", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(context.getApplicationContext(), "Unable to load billers", Toast.LENGTH_SHORT).show();
                         }
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -621,7 +623,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -713,13 +715,14 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
                                             progressDialog.dismiss();
+                                            Toast.makeText(context.getApplicationContext(), "Unable to confirm the payment status.", Toast.LENGTH_LONG).show();
                                         }
                                     }
                             );
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            RequestQueue requestQueue = getRequestQueue();
                             int socketTimeout = 60000;
-                            RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                            RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                             jsonObjectRequest.setRetryPolicy(retryPolicy);
                             requestQueue.add(jsonObjectRequest);
                         }
@@ -749,6 +752,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
          edt_field3.setText("");
          edt_field4.setText("");
         sp_billers_list.setSelection(0);
+        sp_billers_list.getOnItemSelectedListener().onItemSelected(sp_billers_list, sp_billers_list.getSelectedView(), 0, sp_billers_list.getItemIdAtPosition(0));
 
     }
 
@@ -761,6 +765,22 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return volleyQueue;
     }
 
     @Override
