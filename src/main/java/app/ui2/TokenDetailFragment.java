@@ -54,6 +54,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
     public String [] memberNames;
     public String [] memberIds;
     public String selectedMemberId = "all";
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -136,10 +137,11 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
             Request req = new StringRequest(0, tokenDetailUrl,
                     new TransactionHistoryResponseListener(this),
                     new DismissMessageListener(this));
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(req);
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),
                     Toast.LENGTH_SHORT).show();
         }
@@ -155,9 +157,25 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         Request req = new JsonObjectRequest(0, memberList,null,
                 new HistoryResponseListener12(this),
                 new SilentErrorListener5(this));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         queue.add(req);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
