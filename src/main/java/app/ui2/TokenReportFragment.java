@@ -55,6 +55,7 @@ public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.
     public SwipeRefreshLayout swipeRefresh;
     public TextView recordCountText;
     public ProgressDialog progressDialog;
+    private RequestQueue sharedQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -104,7 +105,7 @@ public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.
                .append(AppUtils.transactionPassword);
         String url = urlBuilder.toString();
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new MemberHistoryListener3(this), new NoOpErrorListener20(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getSharedQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
@@ -132,6 +133,22 @@ public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.
         loadMode = "";
         swipeRefresh.setRefreshing(true);
         loadTokenReport(selectedMember);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getSharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context);
+        }
+        return sharedQueue;
     }
 
     public void loadTokenReport(String member) {
@@ -163,7 +180,7 @@ public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.
             String url = urlBuilder.toString();
 
             final StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url, new HistoryResponseListener13(this), new TokenErrorListener(this));
-            RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+            RequestQueue requestQueue1 = getSharedQueue();
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
@@ -173,6 +190,7 @@ public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.
 
         } else {
 
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 
         }
