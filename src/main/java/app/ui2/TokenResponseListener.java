@@ -29,6 +29,7 @@ public class TokenResponseListener implements Response.Listener {
             if (!token.equalsIgnoreCase("")) {
                 owner.checkCreditScore();
             } else {
+                owner.progressDialog.dismiss();
                 Toast.makeText(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

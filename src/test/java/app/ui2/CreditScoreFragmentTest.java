@@ -1,5 +1,6 @@
 package app.ui2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLDecoder;
@@ -13,6 +14,7 @@ import com.renrilio.renrilio.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Credit score and loan: the bureau's OTP, then the score report of a known customer or the registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,13 +28,18 @@ public class CreditScoreFragmentTest extends PaymentTestCase {
         press("Yes");
     }
 
+    /** Enters the bureau's OTP in its dialog and confirms it. */
+    private void verifyOtp(String otp) {
+        typeInDialog(R.id.edt_otp_creditScore, otp);
+        pressId(R.id.btn_verify_otp_creditScore);
+        press("Yes");
+    }
+
     @Test
     public void aKnownCustomerWithTheRightOtpSeesTheScoreReport() {
         Activity home = openBankingTile("Credit Score & Loan");
         askOtp(home, "9812345678");
-        typeInDialog(R.id.edt_otp_creditScore, "345678");          // the bureau's OTP: the mobile's last 6 digits
-        pressId(R.id.btn_verify_otp_creditScore);
-        press("Yes");
+        verifyOtp("345678");                         // the bureau's OTP: the mobile's last 6 digits
         waitFor("the score screen", () -> screen(home) instanceof CreditScoreLoanFragment);
         View loan = screen(home).requireView();
         waitFor("the customer", () -> text(loan, R.id.txt_customer_name_creditScoreLoan_login).equals("Welcome - Rakesh Verma"));
@@ -47,23 +54,26 @@ public class CreditScoreFragmentTest extends PaymentTestCase {
     public void aWrongOtpShowsNoReportAndAnUnknownCustomerIsAskedToRegister() {
         Activity home = openBankingTile("Credit Score & Loan");
         askOtp(home, "9000022222");
-        typeInDialog(R.id.edt_otp_creditScore, "111111");
-        pressId(R.id.btn_verify_otp_creditScore);
-        press("Yes");
+        verifyOtp("111111");
         assertTrue(backend.calls.stream().noneMatch(c -> c.startsWith("dcs.php")));
-        typeInDialog(R.id.edt_otp_creditScore, "022222");
-        pressId(R.id.btn_verify_otp_creditScore);
-        press("Yes");
+        verifyOtp("022222");
         register(home, "asha@example.com");
+    }
+
+    @Test
+    public void aWrongOtpClosesTheLoader() {
+        Activity home = openBankingTile("Credit Score & Loan");
+        askOtp(home, "9812345678");
+        verifyOtp("111111");
+        waitFor("the error", () -> "Error".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((CreditScoreFragment) screen(home)).progressDialog.isShowing());
     }
 
     @Test
     public void theRegistrationSendsAnEmailWithAPlusAsTyped() throws Exception {
         Activity home = openBankingTile("Credit Score & Loan");
         askOtp(home, "9000033333");
-        typeInDialog(R.id.edt_otp_creditScore, "033333");
-        pressId(R.id.btn_verify_otp_creditScore);
-        press("Yes");
+        verifyOtp("033333");
         register(home, "asha+cs@example.com");
         String sent = backend.calls.stream().filter(c -> c.startsWith("register.php")).findFirst().get();
         assertTrue(sent, URLDecoder.decode(sent, "UTF-8").endsWith("&email=asha+cs@example.com"));
