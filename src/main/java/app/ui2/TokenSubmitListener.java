@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,14 @@ import com.bumptech.glide.Glide;
  */
 public class TokenSubmitListener implements View.OnClickListener {
     public final UtiPanCardFragment owner;
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue sharedQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public TokenSubmitListener(UtiPanCardFragment utiPanCardFragment) {
         this.owner = utiPanCardFragment;
@@ -81,7 +90,7 @@ public class TokenSubmitListener implements View.OnClickListener {
 
                             Request<String> request = new StringRequest(Request.Method.GET,
                                     tokenUrl, new StatusResponseListener14(owner, tokenCheckDialog), new BvErrorDismissListener(owner));
-                            RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
+                            RequestQueue requestQueue = sharedQueue(owner.context);
                             // 60 s timeout, one retry, backoff multiplier 1.0, so the retry also
                             // waits 60 s.
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
