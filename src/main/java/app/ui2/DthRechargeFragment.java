@@ -70,7 +70,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
     public AlertDialog dialog;
     private RequestQueue requestQueue;
 
-    private RequestQueue getRequestQueue() {
+    RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
         }

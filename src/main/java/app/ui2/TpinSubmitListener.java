@@ -13,7 +13,6 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 import com.renrilio.renrilio.R;
 import com.chaos.view.PinView;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -85,7 +84,7 @@ public class TpinSubmitListener implements View.OnClickListener {
                                             listener,
                                             errorListener);
                                     // Adding a Request to the Queue
-                                    RequestQueue requestQueue = Volley.newRequestQueue(dthRechargeFragment.context);
+                                    RequestQueue requestQueue = dthRechargeFragment.getRequestQueue();
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                                     requestQueue.add(request);
                                 }
