@@ -43,6 +43,9 @@ public class TransactionStatusListener2 implements Response.Listener {
                         fragment.loadingDialog.dismiss();
                         AppUtils.showErrorAlert((Activity) fragment.context, msg);
                     }
+                } else {
+                    fragment.loadingDialog.dismiss();
+                    AppUtils.showErrorAlert((Activity) fragment.context, msg);
                 }
             }
         } catch (JSONException e) {
