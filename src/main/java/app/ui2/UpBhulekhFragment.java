@@ -34,6 +34,8 @@ public class UpBhulekhFragment extends Fragment {
     public Context context;
     public String url = "";
 
+    private RequestQueue sharedQueue;
+
 
 
     public UpBhulekhFragment() {
@@ -83,7 +85,10 @@ public class UpBhulekhFragment extends Fragment {
                     }
                 }, new ProgressDismissListener(this, pd));
 
-                final RequestQueue queue = Volley.newRequestQueue(context);
+                if (sharedQueue == null) {
+                    sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                final RequestQueue queue = sharedQueue;
 
                 // 60 s timeout, one retry, backoff multiplier 1.0. The retry's timeout becomes
                 // 60000 + 60000 × 1.0 = 120000 ms, so the loader can stay up for about 180 s in
@@ -151,6 +156,15 @@ public class UpBhulekhFragment extends Fragment {
         if (AppUtils.userRole.equalsIgnoreCase("Retailer")){
 
             ((MainActivity)context).toolbarTitle.setText("UP Bhulekh");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
         }
     }
 }
