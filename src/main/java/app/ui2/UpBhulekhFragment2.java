@@ -78,6 +78,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
     public TextView hindiNameText;
     public Button searchButton;
     public AlertDialog captchaDialog;
+    private RequestQueue requestQueue;
 
 
     public UpBhulekhFragment2() {
@@ -142,9 +143,8 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                     dialog.dismiss();
                 }
             });
-            // Volley.newRequestQueue builds and starts a fresh queue with its own worker threads
-            // on every call.
-            RequestQueue rQ = Volley.newRequestQueue(context);
+            // All of this fragment's requests share one queue, created on first use.
+            RequestQueue rQ = getRequestQueue();
             // 60000 ms initial timeout, one retry, backoff multiplier 1.0. The retry timeout grows
             // to 60000 + 60000×1.0 = 120000 ms, so a dead server reaches the error listener after
             // about 180 s.
@@ -317,7 +317,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                 JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, url2, null,
                                         new KhataLoadListener(this, dialog),
                                         new DismissLoaderErrorListener(this, dialog));
-                                RequestQueue rQ = Volley.newRequestQueue(context);
+                                RequestQueue rQ = getRequestQueue();
                                 jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 rQ.add(jreq);
                             } else {
@@ -344,7 +344,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                 JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, url2, null,
                                         new UpBhulekhResponseListener(this, dialog),
                                         new ProgressDismissListener8(this, dialog));
-                                RequestQueue rQ = Volley.newRequestQueue(context);
+                                RequestQueue rQ = getRequestQueue();
                                 jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 rQ.add(jreq);
                             } else {
@@ -368,7 +368,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                 JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, url2, null,
                                         new UpBhulekhResponse(this, dialog),
                                         new DismissErrorProgressListener(this, dialog));
-                                RequestQueue rQ = Volley.newRequestQueue(context);
+                                RequestQueue rQ = getRequestQueue();
                                 jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                 rQ.add(jreq);
                             } else {
@@ -423,7 +423,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
             JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, sb.toString(), null,
                     new DistrictResponseListener(this, dialog),
                     new DismissDialogOnErrorListener2(this, dialog));
-            RequestQueue rQ = Volley.newRequestQueue(context);
+            RequestQueue rQ = getRequestQueue();
             jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             rQ.add(jreq);
         } else {
@@ -454,7 +454,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                         JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, url2, null,
                                 new TehsilListResponseListener(UpBhulekhFragment2.this, dialog),
                                 new UpBhulekhErrorListener(UpBhulekhFragment2.this, dialog));
-                        RequestQueue rQ = Volley.newRequestQueue(context);
+                        RequestQueue rQ = getRequestQueue();
                         jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                         rQ.add(jreq);
                     } else {
@@ -492,7 +492,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                         JsonObjectRequest jreq = new JsonObjectRequest(Request.Method.GET, url2, null,
                                 new VillageListListener(UpBhulekhFragment2.this, dialog),
                                 new ProgressDismissErrorListener5(UpBhulekhFragment2.this, dialog));
-                        RequestQueue rQ = Volley.newRequestQueue(context);
+                        RequestQueue rQ = getRequestQueue();
                         jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                         rQ.add(jreq);
                     } else {
@@ -568,7 +568,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // This fires on every character change. In NAAM mode each keystroke sends its own
-                // transliteration request, each through a new queue.
+                // transliteration request, each through the fragment's shared queue.
                 if (searchType.equalsIgnoreCase("NAAM")){
                     naamText=""+charSequence;
                     // onTextChanged also runs for programmatic setText, so the reset after a
@@ -581,7 +581,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                     ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + android.net.Uri.encode(typedName) + "&transliteration=NAME&locale=hi_in&transRev=false",
                                     new VoterSearchResponseListener(UpBhulekhFragment2.this),
                                     new IgnoreErrorListener3(UpBhulekhFragment2.this));
-                            RequestQueue rQ = Volley.newRequestQueue(context);
+                            RequestQueue rQ = getRequestQueue();
                             transRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                             rQ.add(transRequest);
                         } else {
@@ -611,5 +611,21 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
         if (app.util.AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("UP Bhulekh");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 }
