@@ -67,6 +67,7 @@ public class UpBhulekhResponse implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert(((Activity) fragment.context), "Data not Found");
         }
 
     }
