@@ -57,6 +57,7 @@ public class UpBhulekhResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert((Activity) this.fragment.context, "Data not Found");
         }
     }
 }
