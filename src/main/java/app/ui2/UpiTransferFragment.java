@@ -52,6 +52,7 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
     public TextInputLayout googlePayLayoutInput,phonepeLayoutInput,paytmLayoutInput,otherUpiLayoutInput;
     public String upiId = "",paymentApp = "",mobileNumber = "";
     public int googlePayAttempt = 1,phonepeAttempt = 1;
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -274,6 +275,13 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
         alertDialog.show();
     }
 
+    private RequestQueue getRequestQueue(){
+        if (requestQueue == null){
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public void sendUpiRequest(){
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -346,6 +354,8 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
                                 upiId = "";
                                 paymentApp = "";
                                 mobileNumber = "";
+                                googlePayAttempt = 1;
+                                phonepeAttempt = 1;
                             } else {
                                 if (paymentApp.equalsIgnoreCase("Google Pay")){
                                     googlePayAttempt++;
@@ -379,11 +389,14 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    googlePayAttempt = 1;
+                    phonepeAttempt = 1;
+                    AppUtils.showErrorAlert((Activity) context);
                 }
             };
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(request);
 

@@ -25,6 +25,17 @@ public class UpiTransferFragmentTest extends PaymentTestCase {
         return screen(home).requireView();
     }
 
+    /** Looks up a UPI id or number with Google Pay and waits for the payee's name on the payment screen. */
+    private AfterQrScanActivity googlePay(Activity home, View upi, String upiId, String payee) {
+        click(upi, R.id.rb_google_pay);
+        type(upi, R.id.edt_upi_id_upi_transfer_google_pay, upiId);
+        click(upi, R.id.btn_proceed_upi_transfer_google_pay);
+        press("Yes");
+        AfterQrScanActivity pay = nextActivity(home, AfterQrScanActivity.class);
+        waitFor("the payee's name", () -> text(pay, R.id.txt_user_name_scan).equals(payee));
+        return pay;
+    }
+
     @Test
     public void payingAnotherUpiIdWithTheOtpDebitsTheWalletAndShowsTheReceipt() {
         Activity home = openBankingTile("UPI Transfer");
@@ -61,13 +72,17 @@ public class UpiTransferFragmentTest extends PaymentTestCase {
         dialogWith("Invalid UPI ID nobody@ybl");
         press("OK");
 
-        click(upi, R.id.rb_google_pay);
-        type(upi, R.id.edt_upi_id_upi_transfer_google_pay, "9988776655");
-        click(upi, R.id.btn_proceed_upi_transfer_google_pay);
-        press("Yes");
-        AfterQrScanActivity pay = nextActivity(home, AfterQrScanActivity.class);   // @okaxis unknown, @okhdfcbank known
-        waitFor("the payee's name", () -> text(pay, R.id.txt_user_name_scan).equals("Kiran Stores"));
+        AfterQrScanActivity pay = googlePay(home, upi, "9988776655", "Kiran Stores");   // @okaxis unknown, @okhdfcbank known
         assertEquals("9988776655@okhdfcbank", text(pay, R.id.txt_upi_id_scan));
         assertTrue(backend.calls.stream().anyMatch(c -> c.contains("UPI_ID=9988776655%40okaxis")));
+    }
+
+    @Test
+    public void theNextGooglePayLookupStartsAgainAtTheFirstHandle() {
+        Activity home = openBankingTile("UPI Transfer");
+        View upi = upiScreen(home);
+        googlePay(home, upi, "9988776655", "Kiran Stores");   // found at the second handle
+        AfterQrScanActivity pay = googlePay(home, upi, "shop.gupta@okaxis", "Gupta General Store");
+        assertEquals("shop.gupta@okaxis", text(pay, R.id.txt_upi_id_scan));
     }
 }
