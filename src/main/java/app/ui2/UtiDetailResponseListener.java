@@ -25,7 +25,7 @@ public class UtiDetailResponseListener implements Response.Listener<String> {
         fragment.progressDialog.dismiss();
         try {
             if (response.length() > 0) {
-                // An empty array makes getJSONObject(0) throw, and the exception is only logged.
+                // An empty array makes getJSONObject(0) throw, and an error alert is shown.
                 JSONArray array = new JSONArray(response);
                 JSONObject obj = array.getJSONObject(0);
                 fragment.status = obj.getString("Status");
@@ -61,6 +61,7 @@ public class UtiDetailResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            AppUtils.showErrorAlert((Activity) fragment.context, "Unable to read the server response. Please try again.");
         }
     }
 }
