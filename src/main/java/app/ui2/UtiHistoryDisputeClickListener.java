@@ -26,6 +26,15 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
     public final TextInputEditText remark;
     public final String id;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public UtiHistoryDisputeClickListener(UtiHistoryFragment utiHistoryFragment, TextInputEditText textInputEditText, String str) {
         disputeFragment = utiHistoryFragment;
         remark = textInputEditText;
@@ -62,7 +71,7 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                                     new SubmitResponseListener8(disputeFragment, progressDialog, context),
                                     new DisputeErrorListener(disputeFragment, progressDialog),
                                     serviceCode, encodedId, encodedReference, encodedRemark);
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = getRequestQueue(context);
                             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             queue.add(request);
                         } catch (Exception e) {
