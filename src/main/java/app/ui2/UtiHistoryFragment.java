@@ -86,6 +86,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
     public LinearLayout fromDateLayout;
     public Button searchButton;
     public RelativeLayout errorLayout;
+    private RequestQueue historyRequestQueue;
 
     public static void showDatePicker(UtiHistoryFragment fragment, TextView text, int year, int month, int day) {
         Objects.requireNonNull(fragment);
@@ -108,7 +109,10 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "utihistoryapi.aspx?", "Memberid=");
             Request<?> request = new StringRequest(0, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new DismissOnErrorListener9(this));
-            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+            if (historyRequestQueue == null) {
+                historyRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+            }
+            RequestQueue requestQueue = historyRequestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(request);
             return;
