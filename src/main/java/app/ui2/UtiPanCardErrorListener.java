@@ -10,5 +10,8 @@ public class UtiPanCardErrorListener implements com.android.volley.Response.Erro
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         host.progressDialog.dismiss();
+        if (host.getActivity() != null) {
+            app.util.AppUtils.showErrorAlert(host.getActivity());
+        }
     }
 }
