@@ -92,8 +92,20 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
      * */
     public Button submitButton;
 
+    /*
+     * Shared Request Queue For All Requests
+     * */
+    private RequestQueue sharedRequestQueue;
+
     public UtiPanCardFragment() {
         // Required empty public constructor
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
@@ -171,8 +183,8 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                     Request jsonArrayRequest = new StringRequest(0, url,
                                             new ResponseStatusListener(UtiPanCardFragment.this, pinDialog),
                                             new AddTokenErrorListener(UtiPanCardFragment.this));
-                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
-                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    RequestQueue requestQueue = getRequestQueue();
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                                     requestQueue.add(jsonArrayRequest);
 
                                 } else {
@@ -448,7 +460,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                     Request jsonArrayRequest = new StringRequest(0, url,
                                             new PanRequestResponseListener(UtiPanCardFragment.this, pinDialog),
                                             new PanRequestErrorListener(UtiPanCardFragment.this));
-                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    RequestQueue requestQueue = getRequestQueue();
                                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     requestQueue.add(jsonArrayRequest);
 
@@ -506,7 +518,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         Request jsonArrayRequest = new StringRequest(0, url,
                                 new UtiDetailResponseListener(UtiPanCardFragment.this),
                                 new UtiPanCardErrorListener(UtiPanCardFragment.this));
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
 
                         //Set Retry Policy
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -559,7 +571,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         Request jsonArrayRequest = new StringRequest(0, url,
                                 new TransactionStatusListener(UtiPanCardFragment.this),
                                 new DismissOnErrorListener8(UtiPanCardFragment.this));
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
 
                         //Set Retry Policy
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -630,7 +642,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     Request jsonArrayRequest = new StringRequest(0, url,
                             new JsonStatusResponseListener(UtiPanCardFragment.this),
                             new ErrorDismissListener12(UtiPanCardFragment.this));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
 
                     //Set Retry Policy
                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -664,7 +676,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     Request jsonArrayRequest = new StringRequest(0, url,
                             new PaymentResponseListener2(UtiPanCardFragment.this),
                             new DismissAlertOnErrorListener(UtiPanCardFragment.this));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
 
                     //Set Retry Policy
                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
