@@ -4,6 +4,7 @@ import app.api.ApiConfig;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.View;
 
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class VehicleDetailsListener implements Response.Listener {
                     String chasisno = data.getString("chasisno");
                     String engineno = data.getString("engineno");
                     String ownerFName = data.getString("ownerFirstName");
-                    String ownerLName = data.getString("ownerLastName");
+                    String ownerLName = data.optString("ownerLastName");
                     String regDate = data.getString("registrationDate");
                     String fuel = data.getString("fuel");
                     String address2 = data.getString("permanentAddress");
@@ -81,7 +82,8 @@ public class VehicleDetailsListener implements Response.Listener {
                     if (ownerFName.equalsIgnoreCase("") || ownerFName.equalsIgnoreCase("null")) {
                         fragment.ownerNameView.setText("N.A");
                     } else {
-                        fragment.ownerNameView.setText(ownerFName + " " + ownerLName);
+                        fragment.ownerNameView.setText(ownerLName.equalsIgnoreCase("") || ownerLName.equalsIgnoreCase("null")
+                                ? ownerFName : ownerFName + " " + ownerLName);
                     }
                     if (regDate.equalsIgnoreCase("") || regDate.equalsIgnoreCase("null")) {
                         fragment.regDateView.setText("N.A");
@@ -112,12 +114,14 @@ public class VehicleDetailsListener implements Response.Listener {
                     try {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?size=250x250"));
-                        sb2.append("&data=Owner Name : ").append(ownerFName).append(" ").append(ownerLName)
+                        StringBuilder qrData = new StringBuilder();
+                        qrData.append("Owner Name : ").append(fragment.ownerNameView.getText())
                                 .append("\nReg. No. : ").append(registrationNo)
                                 .append("\nChassis No. : ").append(chasisno)
                                 .append("\nModel : ").append(model)
                                 .append("\nFuel Used : ").append(fuel)
                                 .append("\nAddress : ").append(address2);
+                        sb2.append("&data=").append(Uri.encode(qrData.toString()));
 
                         fragment.pendingText = sb2.toString();
                         Picasso.get().load(fragment.pendingText).into(fragment.qrImageView, new ImageLoadCallback2(this));
