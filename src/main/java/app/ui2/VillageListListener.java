@@ -33,10 +33,13 @@ public class VillageListListener implements Response.Listener {
                 data = jObj.getJSONArray("data");
                 // The three arrays are parallel by index: spinner position i maps to
                 // villageCodes[i] and paraganaCodes[i].
-                owner.villageNames = new String[data.length()];
-                owner.villageCodes = new String[data.length()];
-                owner.paraganaCodes = new String[data.length()];
+                String[] names = new String[data.length()];
+                String[] codes = new String[data.length()];
+                String[] paraganas = new String[data.length()];
                 if(data.length()==0){
+                    owner.villageNames = names;
+                    owner.villageCodes = codes;
+                    owner.paraganaCodes = paraganas;
                     owner.villageLayout.setVisibility(View.GONE);
                 }
                 else{
@@ -45,10 +48,13 @@ public class VillageListListener implements Response.Listener {
                         JSONObject jsonObject = (JSONObject) data.getJSONObject(i);
                         // The label joins four fields with " | ". The code is also stored
                         // separately, so a selection never needs the label parsed.
-                        owner.villageNames[i] = jsonObject.getString("vname") +" | "+jsonObject.getString("vname_eng")+" | "+jsonObject.getString("pname") +" | "+jsonObject.getString("village_code_census");
-                        owner.villageCodes[i] = jsonObject.getString("village_code_census");
-                        owner.paraganaCodes[i] = jsonObject.getString("pargana_code_new");
+                        names[i] = jsonObject.getString("vname") +" | "+jsonObject.getString("vname_eng")+" | "+jsonObject.getString("pname") +" | "+jsonObject.getString("village_code_census");
+                        codes[i] = jsonObject.getString("village_code_census");
+                        paraganas[i] = jsonObject.getString("pargana_code_new");
                     }
+                    owner.villageNames = names;
+                    owner.villageCodes = codes;
+                    owner.paraganaCodes = paraganas;
                     owner.villageSpinner.setAdapter(new ArrayAdapter(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.villageNames));
                     owner.villageSpinner.setTitle("ग्राम का नाम / ग्राम कोड चुने");
                 }
