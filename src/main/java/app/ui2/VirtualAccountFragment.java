@@ -35,6 +35,15 @@ public class VirtualAccountFragment extends Fragment {
     //Context
     public Context context;
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getSharedRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public VirtualAccountFragment() {
         // Required empty public constructor
     }
@@ -77,7 +86,7 @@ public class VirtualAccountFragment extends Fragment {
             jsonObjectRequest = new JsonArrayRequest(0, url, null, responseListener, errorListener);
 
             RequestQueue requestQueue11;
-            requestQueue11 = Volley.newRequestQueue(context);
+            requestQueue11 = getSharedRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue11.add(jsonObjectRequest);
 
