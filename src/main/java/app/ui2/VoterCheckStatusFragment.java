@@ -67,6 +67,8 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
     public String referenceNumber="";
     public String refreshMode="";
 
+    private RequestQueue sharedRequestQueue;
+
 
     @Override
     public void onAttach(Context context) {
@@ -206,7 +208,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonArrayRequest);
         }else {
@@ -260,7 +262,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                         errorListener
                 );
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue();
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(request);
 
@@ -274,6 +276,22 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
 
         }
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
     }
 
     @Override
