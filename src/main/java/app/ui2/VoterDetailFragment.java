@@ -327,7 +327,7 @@ public class VoterDetailFragment extends Fragment implements View.OnClickListene
             selfNameHiTitle.setText("নাম");
             selfNameEnTitle.setText("NAME");
             if (relationType.equalsIgnoreCase("F")) {
-                relativeNameHiTitle.setText("স্বামী এর নাম");
+                relativeNameHiTitle.setText("পিতার নাম");
                 relativeNameEnTitle.setText("FATHER'S NAME");
             } else if (relationType.equalsIgnoreCase("H")) {
                 relativeNameHiTitle.setText("স্বামীর নাম");
@@ -699,21 +699,21 @@ public class VoterDetailFragment extends Fragment implements View.OnClickListene
             // the text already in the view, so this reset must come first.
             addressHi.setText("पता : ");
         } else if (state.equalsIgnoreCase("S06")) {
-            addressHi.setText("જાણો : ");
+            addressHi.setText("સરનામું : ");
         } else if (state.equalsIgnoreCase("S25")) {
-            addressHi.setText("জানুন : ");
+            addressHi.setText("ঠিকানা : ");
         } else if (state.equalsIgnoreCase("S10")) {
-            addressHi.setText("ತಿಳಿಯಿರಿ : ");
+            addressHi.setText("ವಿಳಾಸ : ");
         } else if (state.equalsIgnoreCase("S13")) {
-            addressHi.setText("माहित आहे : ");
+            addressHi.setText("पत्ता : ");
         } else if (state.equalsIgnoreCase("S19")) {
-            addressHi.setText("ਜਾਣੋ : ");
+            addressHi.setText("ਪਤਾ : ");
         } else if (state.equalsIgnoreCase("S18")) {
-            addressHi.setText("ଜାଣନ୍ତୁ | : ");
+            addressHi.setText("ଠିକଣା : ");
         } else if (state.equalsIgnoreCase("S22")) {
-            addressHi.setText("தெரியும் : ");
+            addressHi.setText("முகவரி : ");
         } else if (state.equalsIgnoreCase("S29")) {
-            addressHi.setText("తెలుసు : ");
+            addressHi.setText("చిరునామా : ");
         } else {
             addressHi.setText("पता : ");
         }
