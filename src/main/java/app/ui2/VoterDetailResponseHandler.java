@@ -40,6 +40,7 @@ public class VoterDetailResponseHandler implements Response.Listener {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            AppUtils.showErrorAlert((Activity) fragment.context, fragment.context.getString(R.string.error));
         }
     }
 }
