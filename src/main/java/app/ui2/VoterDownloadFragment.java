@@ -45,6 +45,8 @@ public class VoterDownloadFragment extends Fragment {
 
     public String epicNumber="";
 
+    private RequestQueue requestQueue;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -116,7 +118,11 @@ public class VoterDownloadFragment extends Fragment {
                                             voterDownloadListener,
                                             errorListener);
 
-                                    RequestQueue queue = Volley.newRequestQueue(context);
+                                    if (requestQueue == null)
+                                    {
+                                        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                    }
+                                    RequestQueue queue = requestQueue;
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                                     queue.add(request);
                                 }
@@ -146,6 +152,16 @@ public class VoterDownloadFragment extends Fragment {
             }
         });
         return v;
+    }
+    @Override
+    public void onDestroy()
+    {
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onResume() {
