@@ -29,11 +29,11 @@ public class VoterDownloadListener implements Response.Listener {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         try {
-            JSONObject object = jsonObject.getJSONObject("response");
             String errorCode = jsonObject.getString("error_code");
-            String message = jsonObject.getString("message");
+            String message = jsonObject.optString("message", host.context.getString(R.string.error));
             if(errorCode.equalsIgnoreCase("SPC-200"))
             {
+                JSONObject object = jsonObject.getJSONObject("response");
                 if(object.length()>0)
                 {
                     Bundle bundle = new Bundle();
