@@ -38,6 +38,8 @@ public class VoterVerifyFragment extends Fragment {
 
     public String epicNumber = "";
 
+    private RequestQueue requestQueue;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -47,6 +49,15 @@ public class VoterVerifyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -94,7 +105,9 @@ public class VoterVerifyFragment extends Fragment {
                                             url,
                                             null, new VoterDetailResponseHandler(VoterVerifyFragment.this, loader),
                                             new ProgressDialogErrorListener3(VoterVerifyFragment.this, loader));
-                                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                                    if (requestQueue == null) {
+                                        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                                    }
                                     getEpicDetailsRequest.setRetryPolicy(
                                             new DefaultRetryPolicy(60000, 1, 1f));
                                     requestQueue.add(getEpicDetailsRequest);
