@@ -49,6 +49,7 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public WalletHistoryAdapter walletAdapter;
     public String filterType = "";
     public Context context;
+    private RequestQueue walletRequestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -152,7 +153,8 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, getWalletHistoryUrl, null,
                     responseListener, errorListener);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (walletRequestQueue == null) walletRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueue requestQueue = walletRequestQueue;
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
@@ -162,6 +164,15 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (walletRequestQueue != null) {
+            walletRequestQueue.stop();
+            walletRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -183,7 +194,10 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
         entries.clear();
         walletAdapter.notifyDataSetChanged();
         if (AppUtils.isNetworkAvailable((Activity)context)) loadWalletHistory();
-        else Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        else {
+            refreshLayout.setRefreshing(false);
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
         if (AppUtils.isNetworkAvailable((Activity)context)) {
             AppUtils.fetchWalletAmount((Activity)context);
             balanceText.setText("\u20B9 " + AppUtils.walletAmount);
