@@ -54,6 +54,7 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
     public TextView agentNameView, mobileNumberView;
 
     public Context context;
+    private RequestQueue queue;
 
     @Override
     public void onAttach(Context context) {
@@ -65,6 +66,15 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
     public void onDetach() {
         super.onDetach();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -102,13 +112,13 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
                 agentIdLayout.setErrorEnabled(false);
                 proceedButton.setVisibility(View.VISIBLE);
                 agentDetailLayout.setVisibility(View.GONE);
-                statusType = "";
                 if (statusType.equalsIgnoreCase("3")) {
                     agentNameView.setText("");
                     mobileNumberView.setText("");
                     amountEdit.setText("");
                     amount = "";
                 }
+                statusType = "";
             }
         });
 
@@ -236,6 +246,7 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showErrorAlert((Activity) context);
                     }
                 }
             };
@@ -244,12 +255,13 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    AppUtils.showErrorAlert((Activity) context, AppUtils.REQUEST_TIME_OUT_MSG);
                 }
             };
 
             JsonArrayRequest request=new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
 
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
 
