@@ -13,6 +13,7 @@ public class DismissOnErrorListener11 implements Response.ErrorListener {
 
     @Override  // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
+       fragment.swipeRefreshLayout.setRefreshing(false);
        fragment.progressDialog.dismiss();
     }
 }

@@ -54,6 +54,7 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
     public String[] stateNames;
     public String[] stateIds;
     public TextView recordCountText;
+    private RequestQueue walletRequestQueue;
 
     public WalletTransactionFragment()
     {
@@ -107,7 +108,7 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
         Request jsonObjectRequest1 = new JsonObjectRequest(0, Url, null,
                 new MemberListCallback(WalletTransactionFragment.this),
                 new IgnoreErrorListener2(WalletTransactionFragment.this));
-        RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+        RequestQueue requestQueue1 = getRequestQueue();
         jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         requestQueue1.add(jsonObjectRequest1);
 
@@ -156,11 +157,12 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
             Request jsonRequest = new StringRequest(0, Url,
                     new SelfTokenReportResponseListener(WalletTransactionFragment.this),
                     new DismissOnErrorListener11(WalletTransactionFragment.this));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -172,6 +174,22 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
         swipeRefreshLayout.setRefreshing(true);
 
         loadWalletTransactions(selectedFilter);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (walletRequestQueue == null) {
+            walletRequestQueue = Volley.newRequestQueue(context);
+        }
+        return walletRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (walletRequestQueue != null) {
+            walletRequestQueue.stop();
+            walletRequestQueue = null;
+        }
     }
 
 

@@ -3,9 +3,12 @@ package app.ui2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.renrilio.renrilio.R;
@@ -27,6 +30,12 @@ public class DistributorWalletTransactionFragmentTest extends DistributorTestCas
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    private WalletTransactionFragment memberWalletTransaction() {
+        WalletTransactionFragment screen = open("Member Wallet Transaction", WalletTransactionFragment.class);
+        waitFor("the members", () -> text(screen.requireView(), R.id.txt_record_dist_member_wallet_trans).equals("( Record's : 3 )"));
+        return screen;
     }
 
     @Test
@@ -55,12 +64,21 @@ public class DistributorWalletTransactionFragmentTest extends DistributorTestCas
     public void memberWalletTransactionShowsEachMembersBalanceCreditsAndDebits() {
         distributorHome();
         backend.state.debit(member("RT1002"), "Recharge", new BigDecimal("49.00"), null);
-        View screen = open("Member Wallet Transaction", WalletTransactionFragment.class).requireView();
-        waitFor("the members", () -> text(screen, R.id.txt_record_dist_member_wallet_trans).equals("( Record's : 3 )"));
+        View screen = memberWalletTransaction().requireView();
         choose(screen, R.id.sp_select_member_dist_member_wallet_trans, 2); // RT1002
         waitFor("one member", () -> text(screen, R.id.txt_record_dist_member_wallet_trans).equals("( Record's : 1 )"));
         List<String> row = texts(view(screen, R.id.recyclerView_dist_member_wallet_trans));
         assertTrue(row.toString(), row.contains("RT1002") && row.contains("₨ 1451.00/-") && row.contains(" + 500.00")
                 && row.contains(" - 49.00"));
+    }
+
+    @Test
+    public void refreshingMemberWalletTransactionOfflineStopsTheRefreshIndicator() {
+        distributorHome();
+        WalletTransactionFragment screen = memberWalletTransaction();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen.onRefresh();
+        settle();
+        assertFalse(screen.swipeRefreshLayout.isRefreshing());
     }
 }
