@@ -66,6 +66,14 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
     public Dialog billDialog;
     public TextView consumerNameView,amountView;
     public Button cancelButton,payButton;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue(){
+        if(requestQueue==null){
+            requestQueue=Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public void fetchBill(){
         if(AppUtils.isNetworkAvailable((Activity) context)){
@@ -191,6 +199,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showErrorAlert(getActivity(),"Unable to fetch bill details. Please try again.");
                 }
             }
         }, new Response.ErrorListener() {
@@ -198,11 +207,12 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
+                AppUtils.showErrorAlert(getActivity(),"Unable to fetch bill. Please try again.");
             }
         });
 
         // Add the request to the request queue
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         billFetchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         queue.add(billFetchRequest);
         }else {
@@ -249,8 +259,8 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                         Request billPayRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new PaymentStatusListener(WaterBillFragment.this, pg), new DismissOnErrorListener(WaterBillFragment.this, pg));
 
                         // Add the request to the request queue
-                        RequestQueue queue1 = Volley.newRequestQueue(context);
-                        billPayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        RequestQueue queue1 = getRequestQueue();
+                        billPayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                         queue1.add(billPayRequest);
                             }else {
                             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
@@ -340,7 +350,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"lpgprovider.aspx?","MobileNo=");
             String providerUrl=app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
             Request providerRequest=new JsonObjectRequest(0,providerUrl,null,new HistoryResponseListener3(this),new AtmInstallationErrorListener(this));
-        RequestQueue providerRequestQueue=Volley.newRequestQueue(context);
+        RequestQueue providerRequestQueue=getRequestQueue();
         providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
         providerRequestQueue.add(providerRequest);
         }else {
@@ -469,6 +479,15 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
         if(AppUtils.userRole.equalsIgnoreCase("Retailer")) {
             ((MainActivity) context).toolbarTitle.setText("Water");
 
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null){
+            requestQueue.stop();
+            requestQueue=null;
         }
     }
 
