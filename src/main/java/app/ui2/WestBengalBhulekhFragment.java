@@ -239,9 +239,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 WestBengalBhulekhFragment.this.searchType = "";
                                 WestBengalBhulekhFragment.this.firstNumber = "";
                                 WestBengalBhulekhFragment.this.secondNumber = "";
-                                WestBengalBhulekhFragment.this.khatianRadio.setChecked(
-                                        false
-                                );
+                                WestBengalBhulekhFragment.this.typeRadioGroup.clearCheck();
                                 WestBengalBhulekhFragment.this.plotRadio.setChecked(
                                         false
                                 );
@@ -332,9 +330,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 WestBengalBhulekhFragment.this.searchType = "";
                                 WestBengalBhulekhFragment.this.firstNumber = "";
                                 WestBengalBhulekhFragment.this.secondNumber = "";
-                                WestBengalBhulekhFragment.this.khatianRadio.setChecked(
-                                        false
-                                );
+                                WestBengalBhulekhFragment.this.typeRadioGroup.clearCheck();
                                 WestBengalBhulekhFragment.this.plotRadio.setChecked(
                                         false
                                 );
@@ -358,11 +354,28 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
         }
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue sharedRequestQueue() {
+        if (this.requestQueue == null)
+            this.requestQueue = Volley.newRequestQueue(this.hostContext);
+        return this.requestQueue;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(
                 savedInstanceState
         );
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+            this.requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -462,9 +475,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                             progressDialog
                     )
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(
-                    this.hostContext
-            );
+            RequestQueue requestQueue = this.sharedRequestQueue();
             // Volley waits 60 s on the first attempt and makes one retry. With a backoff
             // multiplier of 1.0 the retry timeout grows to 60000 + 60000 = 120000 ms, so the
             // loader can stay up for about three minutes before the error listener runs.
@@ -543,9 +554,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                                 progressDialog
                                         )
                                 );
-                                RequestQueue requestQueue = Volley.newRequestQueue(
-                                        WestBengalBhulekhFragment.this.hostContext
-                                );
+                                RequestQueue requestQueue = WestBengalBhulekhFragment.this.sharedRequestQueue();
                                 // This uses the same timing as the district request: 60 s, then
                                 // one retry at 120 s.
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -638,9 +647,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                                 progressDialog
                                         )
                                 );
-                                RequestQueue requestQueue = Volley.newRequestQueue(
-                                        WestBengalBhulekhFragment.this.hostContext
-                                );
+                                RequestQueue requestQueue = WestBengalBhulekhFragment.this.sharedRequestQueue();
                                 // This uses the same timing as the district request: 60 s, then
                                 // one retry at 120 s.
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
