@@ -29,6 +29,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
     public WebView webView;
     public Context context;
     public String url = "";
+    private RequestQueue queue;
 
     @Override
     public void onAttach(Context context) {
@@ -53,7 +54,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
                 ImageView loadImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                 Glide.with(context).load(R.drawable.asclate_mini).into(loadImage);
                 Request updateBalanceRequest = new StringRequest(0, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
-                RequestQueue queue = Volley.newRequestQueue(context);
+                queue = Volley.newRequestQueue(context);
                 updateBalanceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(updateBalanceRequest);
             } else {
@@ -94,6 +95,15 @@ public class WestBengalBhulekhFragment2 extends Fragment {
                 loadingDialog = null;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
