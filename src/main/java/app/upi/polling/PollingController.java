@@ -154,6 +154,7 @@ public final class PollingController extends DialogController implements PayuNet
                                     if (verifyCallback != null) {
                                         verifyCallback.getVerifyResponse(true, response);
                                         dismissDialog(activityRef);
+                                        cancelHandlers();
                                     }
                                 }
                             } else {
