@@ -379,18 +379,18 @@ public class AppUtils{
             ImageView imageView = dialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
             try{
-                String fullName = memberName.replaceAll(" ", "%20");
-                String shopName = shop.replaceAll(" ", "%20");
-                String mobileNo = mobile.replaceAll(" ", "%20");
-                String emailId = email.replaceAll(" ", "%20");
-                String macAddr = macAddress.replaceAll(" ", "%20");
-                String emiNo = googleCode.replaceAll(" ", "%20");
-                String photoData = photo.replaceAll(" ", "%20");
-                String aadharNo = aadhar.replaceAll(" ", "%20");
-                String panCard = pan.replaceAll(" ", "%20");
-                String regType = type.replaceAll(" ", "%20");
-                String aadharBack = back.replaceAll(" ", "%20");
-                String referral = refer.replaceAll(" ", "%20");
+                String fullName = memberName;
+                String shopName = shop;
+                String mobileNo = mobile;
+                String emailId = email;
+                String macAddr = macAddress;
+                String emiNo = googleCode;
+                String photoData = photo;
+                String aadharNo = aadhar;
+                String panCard = pan;
+                String regType = type;
+                String aadharBack = back;
+                String referral = refer;
 
                 String url = ApiConfig.BASE_URL +"railway_registrationapi.aspx?";
                 Request request = new StringRequest(Request.Method.POST, url,
@@ -888,7 +888,7 @@ public class AppUtils{
             alertDialogBuilder.setCancelable(false);
             internetDialog = alertDialogBuilder.create();
             internetDialog.show();
-        } else if (!connectionState.equalsIgnoreCase("Open_Page")) {
+        } else if (!connectionState.equalsIgnoreCase("Open_Page") && internetDialog != null) {
             internetDialog.dismiss();
         }
     }
@@ -1135,6 +1135,7 @@ public class AppUtils{
     public static String getMonthName(int i) {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("MMMM");
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, i);
         return format.format(calendar.getTime());
     }
@@ -1445,7 +1446,11 @@ public class AppUtils{
 
     public static void hideKeyboard(Activity activity){
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focusedView = activity.getCurrentFocus();
+        if (focusedView == null) {
+            focusedView = activity.getWindow().getDecorView();
+        }
+        inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void showSuccessAlert(Activity activity, String message) {
@@ -1518,18 +1523,18 @@ public class AppUtils{
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(activity).load(R.drawable.asclate_mini).into(imageView);
-            firstName = firstName.replaceAll(" ", "%20");
-            lastName = lastName.replaceAll(" ", "%20");
-            state = state.replaceAll(" ", "%20");
-            city = city.replaceAll(" ", "%20");
-            zipCode = zipCode.replaceAll(" ", "%20");
-            mobile = mobile.replaceAll(" ", "%20");
-            email = email.replaceAll(" ", "%20");
-            shopName = shopName.replaceAll(" ", "%20");
-            memberType = memberType.replaceAll(" ", "%20");
-            pan = pan.replaceAll(" ", "%20");
-            aadharBefore = aadharBefore.replaceAll(" ", "%20");
-            aadharAfter = aadharAfter.replaceAll(" ", "%20");
+            firstName = Uri.encode(firstName);
+            lastName = Uri.encode(lastName);
+            state = Uri.encode(state);
+            city = Uri.encode(city);
+            zipCode = Uri.encode(zipCode);
+            mobile = Uri.encode(mobile);
+            email = Uri.encode(email);
+            shopName = Uri.encode(shopName);
+            memberType = Uri.encode(memberType);
+            pan = Uri.encode(pan);
+            aadharBefore = Uri.encode(aadharBefore);
+            aadharAfter = Uri.encode(aadharAfter);
             StringBuilder sb = new StringBuilder();
             sb.append(ApiConfig.BASE_URL).append("registration.aspx?").append("&FirstName=").append(firstName);
             sb.append("&LastName=").append(lastName).append("&Mobileno=").append(mobile);
@@ -1756,6 +1761,7 @@ public class AppUtils{
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
                 }
             };
 
@@ -1957,7 +1963,7 @@ public class AppUtils{
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
                 }
             };
 
@@ -2844,7 +2850,8 @@ public class AppUtils{
             //Pop intent
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.renrilio.android.fileprovider", file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/png");
             activity.startActivity(Intent.createChooser(intent, "Share image via"));
         } catch (Exception e) {
