@@ -31,13 +31,14 @@ public final class HistoryResponseListener implements Response.Listener {
                 JSONArray reportArray = response.getJSONArray("Reportdetail");
 
                 ((HistoryActivity) activity).historyTypes = new String[reportArray.length()];
+                int shown = 0;
 
                 for (int i = 0; i < reportArray.length(); i++) {
                     JSONObject childObj = reportArray.getJSONObject(i);
 
                     if (childObj.getString("Isactive").equalsIgnoreCase("True")) {
                         ((HistoryActivity) activity).historyItems.add(new HistoryItem(childObj.getString("Name"), childObj.getString("Icon")));
-                        ((HistoryActivity) activity).historyTypes[i] = childObj.getString("Name");
+                        ((HistoryActivity) activity).historyTypes[shown++] = childObj.getString("Name");
                     }
                 }
 
