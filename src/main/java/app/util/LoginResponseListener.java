@@ -106,6 +106,7 @@ public final class LoginResponseListener implements Response.Listener {
         } catch (JSONException e) {
             progressDialog.dismiss();
             e.printStackTrace();
+            AppUtils.showErrorAlert(activity);
         }
     }
 }
