@@ -104,6 +104,7 @@ public final class LoginResponseListener3 implements Response.Listener {
         } catch (JSONException e) {
             e.printStackTrace();
             dialog.dismiss();
+            AppUtils.showErrorAlert(activity);
         }
     }
 }
