@@ -62,6 +62,7 @@ public final class MemberLookupResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 }
