@@ -19,6 +19,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 
 public final class ResendOtpClickListener implements View.OnClickListener {
     public final Activity activity;
+    private RequestQueue requestQueue;
 
     public ResendOtpClickListener(Activity activity) {
         this.activity = activity;
@@ -45,7 +46,10 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                 Response.Listener ps = new OtpVerifyResponseListener(progress, activity, otpDialog);
                 Response.ErrorListener err = new ErrorDismissListenerThree(progress);
                 Request request = new JsonArrayRequest(0, url, null, ps, err);
-                RequestQueue q = Volley.newRequestQueue(activity);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                }
+                RequestQueue q = requestQueue;
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 q.add(request);
             } else {
