@@ -54,6 +54,7 @@ public final class SuccessResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showErrorAlert(activity, "Invalid response from server");
         }
     }
 }
