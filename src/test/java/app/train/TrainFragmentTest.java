@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,6 +47,13 @@ public class TrainFragmentTest extends PartTestCase {
         return (TrainBookingFragment) train.pagerAdapter.getItem(0);
     }
 
+    /** Opens the KYC form: a member who is no agent searching trains is sent to the railway agent registration. */
+    private Train_KYC_Activity openKyc(Activity home) {
+        TrainBookingFragment booking = openTrain(home);
+        click(booking.requireView(), R.id.btn_search_train_book_ticket_train);
+        return nextActivity(home, Train_KYC_Activity.class);
+    }
+
     /** Plays the camera for a KYC photo: picks "Capture photo from camera" and hands back a picture. */
     private static void takePhoto(Activity kyc, int buttonId) throws Exception {
         click(kyc, buttonId);
@@ -67,10 +76,7 @@ public class TrainFragmentTest extends PartTestCase {
         cameraApp.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
-        Activity home = loginRetailer();
-        TrainBookingFragment booking = openTrain(home);
-        click(booking.requireView(), R.id.btn_search_train_book_ticket_train);
-        Train_KYC_Activity kyc = nextActivity(home, Train_KYC_Activity.class);
+        Train_KYC_Activity kyc = openKyc(loginRetailer());
         assertEquals("\u20b9 499.00", text(kyc, R.id.txt_amount_charge_kyc_train));
 
         type(kyc, R.id.edt_full_name_kyc_train, "Ravi Kumar");
@@ -94,6 +100,15 @@ public class TrainFragmentTest extends PartTestCase {
         assertEquals(agent, AppUtils.railwayAgentId);
         assertEquals(new BigDecimal("4501.00"), wallet());
         assertEquals("Ravi Telecom", txns("Railway Agent Registration").get(0).fields.get("shopname"));
+    }
+
+    @Test
+    public void aPhoneThatWithholdsItsDeviceIdOpensTheKycFormWithTheImeiField() {
+        // current Android versions refuse the device id to ordinary apps
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        Train_KYC_Activity kyc = openKyc(loginRetailer());
+        assertEquals(View.VISIBLE, view(kyc, R.id.til_imei_number_kyc_train).getVisibility());
     }
 
     @Test

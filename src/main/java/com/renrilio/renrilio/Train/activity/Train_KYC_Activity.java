@@ -109,10 +109,10 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
         TelephonyManager manager = null;
         try {
             manager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            imeiNumber = manager.getDeviceId();
         } catch(Exception e) {
             e.printStackTrace();
         }
-        imeiNumber = manager.getDeviceId();
         // The device ID is null when it is unavailable; treat it as empty so the IMEI field is shown
         if(imeiNumber == null) {
 
@@ -127,7 +127,7 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
         }
 
         // The referral field is shown only while the box is checked. referralId is cleared on both
-        // changes, but submit re-reads it from referralEdit anyway.
+        // changes, and submit re-reads it from referralEdit only while the box is checked.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -203,7 +203,7 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                     email = app.ui.helpers.AppUtils.trimmedInputText(emailEdit);
                     mobileNumber = app.ui.helpers.AppUtils.trimmedInputText(mobileEdit);
                     macAddress = app.ui.helpers.AppUtils.trimmedInputText(macEdit);
-                    referralId = app.ui.helpers.AppUtils.trimmedInputText(referralEdit);
+                    referralId = checkBox.isChecked() ? app.ui.helpers.AppUtils.trimmedInputText(referralEdit) : "";
 
                     // The IMEI is read from the edit field only while no usable value is held.
                     // Once a non-empty value is taken, later submits keep it and ignore further
