@@ -69,6 +69,23 @@ public class AEPSActivity extends AepsTransactionActivity {
     public String selectedIfsc = "";
     public TextInputLayout accountInputLayout, panInputLayout;
     public TextInputEditText accountEdit, panEdit;
+    private RequestQueue aepsRequestQueue;
+
+    private RequestQueue sharedAepsQueue() {
+        if (aepsRequestQueue == null) {
+            aepsRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return aepsRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (aepsRequestQueue != null) {
+            aepsRequestQueue.stop();
+            aepsRequestQueue = null;
+        }
+    }
 
     public AEPSActivity() {
         super("", "AEPS", "ICICI", "aepstransaction.aspx");
@@ -294,7 +311,7 @@ public class AEPSActivity extends AepsTransactionActivity {
                 }
             }, new AepsDismissListener(this, progressDialog));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = sharedAepsQueue();
             queue.add(request);
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
