@@ -106,6 +106,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
     public String deviceStatus = "";
     public Dialog instructionDialog;
     public IntentFilter intentFilter;
+    private RequestQueue transliterationQueue;
 
     /**
      * Receiver that listens for broadcasts about whether we are online or offline.
@@ -206,7 +207,6 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
     public void onRestart() {
         super.onRestart();
 
-        registerReceiver(connectionReceiver, intentFilter);
     }
 
     @Override
@@ -226,6 +226,22 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (transliterationQueue != null) {
+            transliterationQueue.stop();
+            transliterationQueue = null;
+        }
+    }
+
+    private RequestQueue getTransliterationQueue() {
+        if (transliterationQueue == null) {
+            transliterationQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return transliterationQueue;
     }
 
     @Override
@@ -284,7 +300,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         if (input.length() > group_size) {
             StringBuilder sb = new StringBuilder(input);
             // start counting from the end of the string
-            int position = sb.length();
+            int position = sb.length() - group_size;
             while (position > 0) {
                 sb.insert(position, group_seperator);
                 position -= group_size;
@@ -319,11 +335,13 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    downloadDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
 
                 }
             }
             );
-            RequestQueue queue = Volley.newRequestQueue(Aadhar_Download_Activity.this);
+            RequestQueue queue = getTransliterationQueue();
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(stringRequest);
 
@@ -379,7 +397,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
             if (!word.equalsIgnoreCase     ("")) {
 
                 Request stringRequest = new StringRequest(0,
-                        ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + word
+                        ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + Uri.encode(word)
                                 + "&transliteration=NAME&locale=hi_in&transRev=false",
                         new Response.Listener() {
                             @Override
@@ -389,7 +407,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                                 final String[] outArray = resp.split("\\^");
                                 if (addressIndex == 0) {
                                     if (wordIndex == 0) {
-                                        addressHindi = words[0];
+                                        addressHindi = outArray[0];
                                     } else {
                                         addressHindi = addressHindi + " " + outArray[0];
                                     }
@@ -402,11 +420,13 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        downloadDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
 
                     }
                 }
                 );
-                RequestQueue queue = Volley.newRequestQueue(Aadhar_Download_Activity.this);
+                RequestQueue queue = getTransliterationQueue();
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(stringRequest);
             } else {
@@ -431,7 +451,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
       String url=new StringBuilder().append(ApiConfig.BASE_URL).append("aadhar_verify.aspx?").append("member_id=")
               .append(AppUtils.memberId)
               .append("&tpass=")
-              .append(AppUtils.transactionPassword).toString();
+              .append(Uri.encode(AppUtils.transactionPassword)).toString();
 
         Response.Listener responseListener=new Response.Listener() {
             @Override
@@ -493,7 +513,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                             String data1 = "[ Name :- " + name + "],[DOB :- " + dob + "],"
                                             +"[Address :- " + address+"]";
-                            String uri=ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=")+data1;
+                            String uri=ApiConfig.host("https://api.qrserver.com/v1/create-qr-code/?size=250x250&data=")+Uri.encode(data1);
 
                             Picasso.get().load(uri).into(img_qr_aadharDownload,new AadharScanListener(new ScanSession(Aadhar_Download_Activity.this)));
 
@@ -857,6 +877,8 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                                 Log.e("JSON exception", ex.getMessage());
                                 ex.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Fingerprint data could not be read", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }catch (Exception ex) {
@@ -961,6 +983,8 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                                     Log.e("JSON exception", ex.getMessage());
                                     ex.printStackTrace();
+                                    dialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Fingerprint data could not be read", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception ex) {
@@ -1061,6 +1085,8 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
 
                                     Log.e("JSON exception", ex.getMessage());
                                     ex.printStackTrace();
+                                    dialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Fingerprint data could not be read", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception ex) {
@@ -1127,6 +1153,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                     }
                 } catch (Exception ex) {
                     Log.e("Error", "Error while deserialze device info", ex);
+                    findingDeviceDialog.dismiss();
                 }
             } else {
                 showNotInstalledDialog();
@@ -1179,6 +1206,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                         }
                     } catch (Exception ex) {
                         Log.e("Error", "Error while deserialze device info", ex);
+                        findingDeviceDialog.dismiss();
                     }
                 }
             } else {
@@ -1233,6 +1261,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                         }
                     } catch (Exception ex) {
                         Log.e("Error", "Error while deserialze device info", ex);
+                        findingDeviceDialog.dismiss();
                     }
                 }
             } else {
