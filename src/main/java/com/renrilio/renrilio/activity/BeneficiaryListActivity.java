@@ -75,6 +75,8 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
 
     public IntentFilter intentFilter;
 
+    private RequestQueue requestQueue;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -271,7 +273,10 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
                                             RequestErrorDismissListener errorListener = new RequestErrorDismissListener(dialog);
 
                                             Request<String> stringRequest = new StringRequest(Request.Method.GET, url.toString(), listener, errorListener);
-                                            RequestQueue queue = Volley.newRequestQueue(BeneficiaryListActivity.this);
+                                            if (requestQueue == null) {
+                                                requestQueue = Volley.newRequestQueue(BeneficiaryListActivity.this);
+                                            }
+                                            RequestQueue queue = requestQueue;
 
                                             // The first attempt waits 60000 ms. Volley's default
                                             // policy allows one retry and adds timeout × backoff
@@ -409,7 +414,6 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(connectivityReceiver,intentFilter);
     }
 
     @Override
@@ -426,6 +430,15 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
