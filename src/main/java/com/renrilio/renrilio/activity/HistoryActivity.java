@@ -153,7 +153,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke. Returning false leaves the SearchView's default
                 // handling in place.
-                historyAdapter.filter.filter(newText);
+                if (historyAdapter != null)
+                    historyAdapter.filter.filter(newText);
                 return false;
             }
         });
@@ -176,7 +177,6 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(connectivityReceiver, intentFilter);
     }
 
     /**

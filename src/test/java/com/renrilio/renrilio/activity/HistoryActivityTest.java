@@ -1,7 +1,12 @@
 package com.renrilio.renrilio.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.renrilio.renrilio.R;
@@ -9,6 +14,7 @@ import com.renrilio.renrilio.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.CitizenAccountTestBase;
 import app.ui2.RaiseIssueFragment;
@@ -33,5 +39,16 @@ public class HistoryActivityTest extends CitizenAccountTestBase {
         clickItem(hub.getWindow().getDecorView(), "Complaint & Enquiry Report");
         View tickets = screen(hub, R.id.fram_layout, RaiseIssueFragment.class).requireView();
         waitFor("the empty report", () -> view(tickets, R.id.lay_error_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void offlineTypingInTheSearchBoxOfTheHubKeepsItOpen() {
+        MainActivity home = (MainActivity) loginRetailer();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(home, R.id.txt_report_footer_main);
+        HistoryActivity hub = nextActivity(home, HistoryActivity.class);
+        hub.searchView.setQuery("Scratch", false);
+        assertEquals(hub.getString(R.string.offline_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(hub.isFinishing());
     }
 }
