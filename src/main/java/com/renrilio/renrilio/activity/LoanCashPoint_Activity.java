@@ -74,6 +74,7 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
     public TextInputEditText agentNameField,shopNameField,userIdField,mobileField,addressField,cityField,stateField,pinCodeField,emailField,aadharField,panField,beneficiaryNameField,beneficiaryAccountField,ifscField;
     public CircleImageView aadharFrontImage,aadharBackImage,pancardImage,passbookImage;
     public Button aadharFrontButton,aadharBackButton,pancardButton,passbookButton,nextButton,previousButton,submitButton;
+    private RequestQueue requestQueue;
  //Broadcast receiver for internet connectivity changes
     public BroadcastReceiver internetReceiver = new BroadcastReceiver() {
         @Override
@@ -232,7 +233,7 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
                 null,
                 new LoanBankListResponseHandler(LoanCashPoint_Activity.this),
                 new LoanCashPointNoOpListener(this));
-        RequestQueue queue = Volley.newRequestQueue(LoanCashPoint_Activity.this);
+        RequestQueue queue = requestQueue = Volley.newRequestQueue(LoanCashPoint_Activity.this);
         bankListRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
         queue.add(bankListRequest);
 
@@ -270,7 +271,6 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(internetReceiver, intentFilter);
     }
 
     @Override
@@ -283,6 +283,15 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
     public void onPause() {
         super.onPause();
         unregisterReceiver(internetReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -301,8 +310,7 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
                     nextButton.setVisibility(View.VISIBLE);
                     submitButton.setVisibility(View.GONE);
                 }else if(currentStep == 1){
-                    stateProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.TWO);
-                    previousButton.setEnabled(true);
+                    currentStep = 0;
 
                     shopName = shopNameField.getText().toString();
                     address = addressField.getText().toString();
@@ -396,6 +404,9 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
                         beneficiaryAccountLayout.setErrorEnabled(false);
                         ifscField.requestFocus();
                     }else{
+                        currentStep = 1;
+                        stateProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.TWO);
+                        previousButton.setEnabled(true);
                         shopNameLayout.setErrorEnabled(false);
                         addressLayout.setErrorEnabled(false);
                         aadharLayout.setErrorEnabled(false);
@@ -489,7 +500,7 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
                                                 new LoanCashPointResponseHandler(LoanCashPoint_Activity.this,dialog1),
                                                 new LoanCashPointErrorListener(LoanCashPoint_Activity.this,dialog1)
                                         );
-                                        RequestQueue queue = Volley.newRequestQueue(LoanCashPoint_Activity.this);
+                                        RequestQueue queue = requestQueue;
                                         loanCashPoint.setRetryPolicy(new DefaultRetryPolicy(60000,
                                                 1,
                                                 1f));
@@ -596,6 +607,10 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     bitmap = BitmapFactory.decodeFile(AppUtils.photoPath, options);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
