@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -66,6 +67,7 @@ public class MainActivity extends PaymentHostActivity {
     public SharedPreferences prefs;
     public IntentFilter intentFilter;
     public long lastBackPressTime = 0L;
+    private RequestQueue requestQueue;
 
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -192,15 +194,25 @@ public class MainActivity extends PaymentHostActivity {
                     navDrawerAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    navDrawerAdapter.notifyDataSetChanged();
+                    Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
-        Volley.newRequestQueue(this).add(request);
+        getRequestQueue().add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /** Shows a screen in R.id.uiContainer with its title in the toolbar; back returns to the previous one. */
@@ -273,7 +285,7 @@ public class MainActivity extends PaymentHostActivity {
                 }
             });
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
-            Volley.newRequestQueue(this).add(request);
+            getRequestQueue().add(request);
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
