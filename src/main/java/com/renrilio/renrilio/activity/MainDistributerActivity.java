@@ -126,6 +126,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
     public long lastBackPressTime = 0L;
     public String dashboardPage = "";
     public ArrayList<DashboardItem> serviceModelArrayList = new ArrayList<>();
+    private RequestQueue sharedQueue;
 
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -167,7 +168,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = queue();
             requestQueue.add(jsonObjectRequest);
 
         } else {
@@ -289,7 +290,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
             jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = queue();
             requestQueue.add(jsonObject);
         } else {
             String s = getResources().getString(R.string.offline_text);
@@ -317,7 +318,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
             Request serviceRequest = new JsonObjectRequest(0, path, null, new DashboardResponseListener(this), new MainDistributerNoopListener(this));
             serviceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
-            RequestQueue serviceempty = Volley.newRequestQueue(this);
+            RequestQueue serviceempty = queue();
             serviceempty.add(serviceRequest);
         } else {
             String s = getResources().getString(R.string.offline_text);
@@ -345,7 +346,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
             jsonObjReq11.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
-            RequestQueue requestQueue11 = Volley.newRequestQueue(this);
+            RequestQueue requestQueue11 = queue();
             requestQueue11.add(jsonObjReq11);
 
         }
@@ -368,7 +369,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
         Request shortcutRequest = new JsonObjectRequest(0, shortcutRequestString, null, new DashboardResponseListener2(this), new EmptyDashboardListener(this));
         shortcutRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
-        RequestQueue shortcutQueue = Volley.newRequestQueue(this);
+        RequestQueue shortcutQueue = queue();
         shortcutQueue.add(shortcutRequest);
 
 
@@ -944,7 +945,6 @@ public class MainDistributerActivity extends PaymentHostActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
@@ -953,9 +953,25 @@ public class MainDistributerActivity extends PaymentHostActivity {
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
+    }
+
     /** Loads the home screen again (banners, services, wallet, news): the retry of a failed load. */
     public void retry() {
         recreate();
+    }
+
+    private RequestQueue queue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     /** The activity a dialog's button listeners (MainDistributerRetryListener, MainDistributerDismissListener) act on. */
