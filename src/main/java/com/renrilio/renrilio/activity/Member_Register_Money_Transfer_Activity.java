@@ -42,6 +42,7 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
     public TextInputLayout mobileNumberLayout, firstNameLayout, lastNameLayout, pinCodeLayout, cityLayout, addressLayout;
     public IntentFilter intentFilter;
     public String mobileNumber = "", firstName = "", lastName = "", pinCode = "", city = "", address = "";
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -177,7 +178,9 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                             final SuccessResponseListener successListener = new SuccessResponseListener(progressBar, this);
                             final ErrorDismissListenerTwo errorListener = new ErrorDismissListenerTwo(progressBar);
                             final Request jsonRequest = new StringRequest(0, actionUrl, successListener, errorListener);
-                            final RequestQueue requestQueue = Volley.newRequestQueue(this);
+                            if (requestQueue == null) {
+                                requestQueue = Volley.newRequestQueue(this);
+                            }
                             //Retry policy: 60 s timeout, 1 retry
                             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                             requestQueue.add(jsonRequest);
@@ -211,13 +214,21 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(connectionReceiver, intentFilter);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         unregisterReceiver(connectionReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     //Broadcast to listen Internet connection changes
