@@ -50,6 +50,8 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
     public ImageCarousel imageCarousel;
     public IntentFilter intentFilter;
     public String mobileNumber = "";
+    private RequestQueue requestQueue;
+    private boolean receiverRegistered;
     public LinearLayout.LayoutParams sendImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     @Override
@@ -101,7 +103,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
             final BannerResponseListener successListener = new BannerResponseListener(progressBar, finalDescriptionText, list, finalImageCarousel);
             final ErrorDismissListenerFour errorListener = new ErrorDismissListenerFour(progressBar);
             final Request jsonRequest = new StringRequest(0, actionUrl, successListener, errorListener);
-            final RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             //Retry policy: 60 s timeout, 1 retry
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonRequest);
@@ -131,6 +133,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
                         Toast.makeText(getApplicationContext(), "You are Offline.", Toast.LENGTH_SHORT).show();
                     }
 
+                    sendContainer.removeAllViews();
                     sendImage = new ImageView(MoneyTransferActivity.this);
                     sendImage.setLayoutParams(sendImageParams);
                     sendImage.setPadding(0, 20, 20, 0);
@@ -172,24 +175,40 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(connectionReceiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(connectionReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(connectionReceiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(connectionReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         unregisterReceiver(connectionReceiver);
+        receiverRegistered = false;
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     //Broadcast to listen Internet connection changes
