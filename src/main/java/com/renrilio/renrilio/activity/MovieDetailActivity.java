@@ -49,6 +49,7 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
     public CollapsingToolbarLayout collapsingToolbar;
     public String movieCode = "", cityId = "", date = "", movieName = "", moviePoster = "",
             trailerUrl = "";
+    private RequestQueue sharedRequestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,9 +84,11 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
         ActivityCompat.postponeEnterTransition(this);
 
         //for toolbar
-        if (getSupportActionBar() != null) {
+        if (getSupportActionBar() == null) {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
+        }
+        if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
@@ -116,7 +119,10 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
                 final MovieDetailResponseHandler successListener = new MovieDetailResponseHandler(this);
                 final MovieDetailErrorListener errorListener = new MovieDetailErrorListener(this);
                 final Request jsonRequest = new JsonObjectRequest(0, actionUrl, null, successListener, errorListener);
-                final RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (sharedRequestQueue == null) {
+                    sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                final RequestQueue requestQueue = sharedRequestQueue;
                 //Retry policy: 60 s timeout, 1 retry
                 jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(jsonRequest);
@@ -167,13 +173,21 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(connectionReceiver, intentFilter);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         unregisterReceiver(connectionReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
     }
 
     //Broadcast to listen Internet connection changes
