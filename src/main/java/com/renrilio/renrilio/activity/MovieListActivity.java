@@ -102,8 +102,8 @@ public class MovieListActivity extends AppCompatActivity {
         filterListView.setLayoutManager(horizontalLayoutManagaer);
 
         //Action bar to show title
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(cityName);
             toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         }
@@ -166,19 +166,28 @@ public class MovieListActivity extends AppCompatActivity {
         // Undoes the registration made in onResume. unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         unregisterReceiver(internetReceiver);
+        receiverRegistered = false;
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(internetReceiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(internetReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(internetReceiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(internetReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
+
+    private boolean receiverRegistered = false;
 
     // Broadcast receiver to check user connectivity.
     public BroadcastReceiver internetReceiver = new BroadcastReceiver() {
