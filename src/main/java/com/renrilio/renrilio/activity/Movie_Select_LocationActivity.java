@@ -220,7 +220,6 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(internetReceiver, intentFilter);
     }
 
     @Override
