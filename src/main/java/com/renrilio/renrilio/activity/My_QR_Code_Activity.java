@@ -94,8 +94,8 @@ public class My_QR_Code_Activity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onError(Exception e) {
-                    // On failure the user image replaces the QR, and the loading bar keeps its
-                    // current visibility.
+                    // On failure the user image replaces the QR, and the loading bar is hidden.
+                    loadingBar.setVisibility(View.GONE);
                     qrImage.setImageResource(R.drawable.user);
                 }
             });
