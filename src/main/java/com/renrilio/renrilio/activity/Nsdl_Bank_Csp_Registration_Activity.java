@@ -105,6 +105,14 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
     public TextInputEditText firstNameEdit, lastNameEdit, fatherNameEdit, cityEdit, pinCodeEdit, addressEdit,
             accountNumberEdit, accountHolderEdit, ifscEdit, computerCountEdit, referralEdit;
     public IntentFilter intentFilter;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     public void submitRegistration(final String type) {
         if (AppUtils.isNetworkAvailable(this)) {
@@ -151,34 +159,36 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
                     public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("type", type);
-                        params.put("memberid", AppUtils.memberId.replaceAll(" ", "%20"));
-                        params.put("name", firstName.replaceAll(" ", "%20"));
-                        params.put("lastname", lastName.replaceAll(" ", "%20"));
-                        params.put("fathername", fatherName.replaceAll(" ", "%20"));
-                        params.put("dob", dateOfBirth.replaceAll(" ", "%20"));
-                        params.put("eduction", education.replaceAll(" ", "%20"));
-                        params.put("gender", gender.replaceAll(" ", "%20"));
-                        params.put("state", state.replaceAll(" ", "%20"));
-                        params.put("city", city.replaceAll(" ", "%20"));
-                        params.put("zip", pinCode.replaceAll(" ", "%20"));
-                        params.put("address", address.replaceAll(" ", "%20"));
-                        params.put("accounttype", accountType.replaceAll(" ", "%20"));
-                        params.put("bankname", bankName.replaceAll(" ", "%20"));
-                        params.put("accountholdername", accountHolderName.replaceAll(" ", "%20"));
-                        params.put("ifsccode", ifscCode.replaceAll(" ", "%20"));
-                        params.put("accountno", accountNumber.replaceAll(" ", "%20"));
+                        params.put("memberid", AppUtils.memberId);
+                        params.put("name", firstName);
+                        params.put("lastname", lastName);
+                        params.put("fathername", fatherName);
+                        params.put("dob", dateOfBirth);
+                        params.put("eduction", education);
+                        params.put("gender", gender);
+                        params.put("state", state);
+                        params.put("city", city);
+                        params.put("zip", pinCode);
+                        params.put("address", address);
+                        params.put("accounttype", accountType);
+                        params.put("bankname", bankName);
+                        params.put("accountholdername", accountHolderName);
+                        params.put("ifsccode", ifscCode);
+                        params.put("accountno", accountNumber);
                         params.put("photourl2", profilePhoto);
                         params.put("panphotourl2", panPhoto);
                         params.put("aadharfronturl2", aadharFrontPhoto);
@@ -186,13 +196,13 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
                         params.put("innershopurl12", shopInnerPhoto);
                         params.put("outershopurl2", shopOuterPhoto);
                         params.put("passbookurl2", passbookPhoto);
-                        params.put("computer", computerCount.replaceAll(" ", "%20"));
-                        params.put("devicename", deviceName.replaceAll(" ", "%20"));
-                        params.put("refarelid", referralId.replaceAll(" ", "%20"));
+                        params.put("computer", computerCount);
+                        params.put("devicename", deviceName);
+                        params.put("refarelid", referralId);
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = getRequestQueue();
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                         60000,
                         1,
@@ -471,7 +481,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
         String url_bank = ApiConfig.BASE_URL + "masterbankifsc.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword;
 
         Request request = new JsonObjectRequest(Request.Method.GET, url_bank, null, new NsdlBankListResponse(this), new NsdlRegistrationNoopListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
@@ -483,7 +493,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
         if (AppUtils.isNetworkAvailable(this)) {
             String url = ApiConfig.BASE_URL + "statebind.aspx?";
             Request stateName = new JsonArrayRequest(Request.Method.GET, url, null, new StateListCallback(this), new NsdlNoopCallback(this));
-            RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+            RequestQueue requestQueue1 = getRequestQueue();
             stateName.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
@@ -612,7 +622,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
                     ifscCode = ifscEdit.getText().toString();
                     computerCount = computerCountEdit.getText().toString();
                     deviceName = mantraSelection + morphoSelection + startekSelection;
-                    if (accountType.equalsIgnoreCase("Select Account Type") || accountType.equalsIgnoreCase("")) {
+                    if (accountType.equalsIgnoreCase("Account Type") || accountType.equalsIgnoreCase("")) {
                         AppUtils.showErrorDialog(this, "Select Account Type");
                     } else if (accountNumber.equalsIgnoreCase("")) {
                         accountNumberLayout.setError("Enter Account Number");
@@ -879,6 +889,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -900,12 +911,20 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(networkReceiver, intentFilter);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /**

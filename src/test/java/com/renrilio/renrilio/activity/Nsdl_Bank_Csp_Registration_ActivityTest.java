@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.renrilio.renrilio.R;
@@ -28,7 +29,8 @@ public class Nsdl_Bank_Csp_Registration_ActivityTest extends CitizenAccountTestB
         return nextActivity(home, Nsdl_Bank_Csp_Registration_Activity.class);
     }
 
-    private static void register(Nsdl_Bank_Csp_Registration_Activity csp) {
+    /** The personal step, then the bank step with this account type. */
+    private static void personalAndBankDetails(Nsdl_Bank_Csp_Registration_Activity csp, String accountType) {
         type(csp, R.id.edt_first_name_nsdlPaymentBankCsp, "Ravi");
         type(csp, R.id.edt_last_name_nsdlPaymentBankCsp, "Kumar");
         type(csp, R.id.edt_father_name_nsdlPaymentBankCsp, "Suresh Kumar");
@@ -44,14 +46,17 @@ public class Nsdl_Bank_Csp_Registration_ActivityTest extends CitizenAccountTestB
         type(csp, R.id.edt_address_nsdlPaymentBankCsp, "12 Station Road");
         click(csp, R.id.btn_next_nsdlPaymentBankCsp);
 
-        select(csp.accountTypeSpinner, "Saving Account");
+        select(csp.accountTypeSpinner, accountType);
         type(csp, R.id.edt_account_number_nsdlPaymentBankCsp, "30112233445");
         type(csp, R.id.edt_account_holder_name_nsdlPaymentBankCsp, "Ravi Kumar");
         select(csp.bankSpinner, "State Bank of India");
         type(csp, R.id.edt_number_of_computer_in_your_shop_nsdlPaymentBankCsp, "2");
         ((CheckBox) view(csp, R.id.cb_mantra_nsdlPaymentBankCsp)).setChecked(true);
         click(csp, R.id.btn_next_nsdlPaymentBankCsp);
+    }
 
+    private static void register(Nsdl_Bank_Csp_Registration_Activity csp) {
+        personalAndBankDetails(csp, "Saving Account");
         for (int button : new int[]{R.id.btn_browser_aadhar_front_nsdlPaymentBankCsp, R.id.btn_browser_aadhar_back_nsdlPaymentBankCsp,
                 R.id.btn_browser_profile_photo_nsdlPaymentBankCsp, R.id.btn_browser_shop_inner_photo_nsdlPaymentBankCsp,
                 R.id.btn_browser_shop_outer_photo_nsdlPaymentBankCsp, R.id.btn_browser_pancard_nsdlPaymentBankCsp,
@@ -85,5 +90,14 @@ public class Nsdl_Bank_Csp_Registration_ActivityTest extends CitizenAccountTestB
         dialogShowing("Insufficient Wallet Balance");
         assertEquals(new BigDecimal("1000.00"), backend.state.byMobile(RETAILER).wallet);
         assertTrue(backend.state.transactions.stream().noneMatch(t -> t.type.equals("NSDL CSP Registration")));
+    }
+
+    @Test
+    public void theAccountTypePlaceholderIsRefused() {
+        MainActivity home = (MainActivity) loginRetailer();
+        Nsdl_Bank_Csp_Registration_Activity csp = open(home);
+        personalAndBankDetails(csp, "Account Type");
+        assertEquals(View.GONE, view(csp, R.id.lay_document_nsdlPaymentBankCsp).getVisibility());
+        waitFor("the account type error", () -> texts(csp.getWindow().getDecorView()).contains("Select Account Type"));
     }
 }
