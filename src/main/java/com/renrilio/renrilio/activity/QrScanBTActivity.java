@@ -46,6 +46,7 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import me.dm7.barcodescanner.core.CameraPreview;
@@ -73,6 +74,8 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
     public IntentFilter intentFilter;
 
     public AlertDialog upiDialog;
+
+    private RequestQueue requestQueue;
 
 
     public BroadcastReceiver broadcastReceiver= new BroadcastReceiver() {
@@ -103,6 +106,11 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
+                if (selectedImage == null) {
+                    Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
@@ -126,7 +134,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                     Toast.makeText(getApplicationContext(), "QR Image not clear", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
@@ -181,6 +189,10 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
         BarcodeScannerView barcodeView = scannerView;
         barcodeView.stopCamera();
         scannerView.setFlash(false);
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -212,12 +224,12 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
     public void onPause() {
         super.onPause();
         unregisterReceiver(broadcastReceiver);
+        scannerView.stopCamera();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     public void handleResult(Result rawResult) {
@@ -232,8 +244,10 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                 intent.putExtra("mobile_number_upi",AppUtils.mobileNumber);
                 startActivity(intent);
                 finish();
+                return;
             }
         }
+        scannerView.resumeCameraPreview(this);
     }
 
 
@@ -297,7 +311,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
             url.append("&type=");
             url.append(type);
             url.append("&vpaid=");
-            url.append(upiId);
+            url.append(Uri.encode(upiId));
 
             Response.Listener responseListener = new Response.Listener() {
                 @Override
@@ -332,6 +346,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -341,6 +356,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             };
 
@@ -349,7 +365,9 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                     null,
                     responseListener,
                     errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonArrayRequest);
         }else {
@@ -388,8 +406,8 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
         processButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                upiId = upiNameEditText.getText().toString().trim();
-                if(upiId.equalsIgnoreCase("")){
+                final String enteredUpiId = upiNameEditText.getText().toString().trim();
+                if(enteredUpiId.equalsIgnoreCase("")){
                     upiNameTextInputLayout.setError("Enter UPI ID Name");
                     upiNameEditText.requestFocus();
                 }else {
@@ -400,7 +418,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            createUpiId("Second",upiId);
+                            createUpiId("Second",enteredUpiId);
 
                         }
                     });

@@ -64,13 +64,20 @@ public class QrScanBTActivityTest extends PaymentTestCase {
         dialogWith("Printer not registered");               // checkprinterapi.aspx refuses: nothing is printed
     }
 
-    @Test
-    public void myQrCreatesTheUpiIdWithTheChosenNameAndShowsIt() {
+    /** Opens the scanner, taps my QR (no UPI id yet) and asks to create the UPI id of this name. */
+    private QrScanBTActivity upiIdNamed(String name) {
         QrScanBTActivity scan = scanner();
+        settle();                                            // the scanner's own check for a UPI id answers first
         click(scan, R.id.img_my_qr_scan_qr);
         dialogWith("UPI Creation Charge");
-        typeInDialog(R.id.edt_upi_id_name_create_upi_id_dialog, "ravishop");
+        typeInDialog(R.id.edt_upi_id_name_create_upi_id_dialog, name);
         pressId(R.id.btn_process_create_upi_id_dialog);
+        return scan;
+    }
+
+    @Test
+    public void myQrCreatesTheUpiIdWithTheChosenNameAndShowsIt() {
+        QrScanBTActivity scan = upiIdNamed("ravishop");
         press("Yes");
         dialogWith("ravishop@renrilio");
         press("OK");
@@ -78,5 +85,15 @@ public class QrScanBTActivityTest extends PaymentTestCase {
         click(scan, R.id.img_my_qr_scan_qr);
         My_QR_Code_Activity myQr = nextActivity(scan, My_QR_Code_Activity.class);
         assertEquals("ravishop@renrilio", text(myQr, R.id.txt_upi_id_my_qr));
+    }
+
+    @Test
+    public void aNameNotConfirmedIsNotTakenForTheUpiId() {
+        QrScanBTActivity scan = upiIdNamed("ravishop");
+        press("No");
+        pressId(R.id.btn_cancel_create_upi_id_dialog);
+        assertEquals("", scan.upiId);
+        click(scan, R.id.img_my_qr_scan_qr);                  // still no UPI id: its creation is offered again
+        dialogWith("UPI Creation Charge");
     }
 }
