@@ -101,7 +101,8 @@ public class SessionHeaderRequest
         Context deviceContext = localSession.context;
         String browserProperty = "";
         JSONObject properties = new JSONObject();
-        try {
+        // Without a context the property is sent empty, as the session cookie is above.
+        if (deviceContext != null) try {
             properties.put("screenWidth", deviceContext.getResources().getDisplayMetrics().widthPixels);
             properties.put("screenHeight", deviceContext.getResources().getDisplayMetrics().heightPixels);
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) deviceContext.getSystemService("connectivity"))
