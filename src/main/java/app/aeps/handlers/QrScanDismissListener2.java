@@ -6,20 +6,25 @@ import com.renrilio.renrilio.activity.AfterQrScanActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import app.util.AppUtils;
+
 /**
- * Keeps only the dialog. The activity argument is accepted but not stored.
+ * Keeps the activity and the dialog.
  */
 public class QrScanDismissListener2 implements Response.ErrorListener {
 
+    public final AfterQrScanActivity activity;
     public final ProgressDialog progressDialog;
 
     public QrScanDismissListener2(AfterQrScanActivity afterQrScanActivity, ProgressDialog progressDialog2) {
+        this.activity = afterQrScanActivity;
         this.progressDialog = progressDialog2;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Closes the progress dialog. Nothing else runs on this path.
+        // Closes the progress dialog and tells the user the lookup failed.
         this.progressDialog.dismiss();
+        AppUtils.showErrorAlert(this.activity);
     }
 }
