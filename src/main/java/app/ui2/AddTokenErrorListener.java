@@ -2,6 +2,7 @@ package app.ui2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import app.util.AppUtils;
 
 public class AddTokenErrorListener implements Response.ErrorListener{
 
@@ -14,6 +15,9 @@ public class AddTokenErrorListener implements Response.ErrorListener{
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         fragment.progressDialog.dismiss();
+        if (fragment.getActivity() != null) {
+            AppUtils.showErrorAlert(fragment.getActivity(), AppUtils.REQUEST_TIME_OUT_MSG);
+        }
     }
 
 }
