@@ -2,6 +2,7 @@ package app.ui2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import app.util.AppUtils;
 
 public class DismissOnErrorListener8 implements Response.ErrorListener {
     public final UtiPanCardFragment host;
@@ -11,6 +12,9 @@ public class DismissOnErrorListener8 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         host.progressDialog.dismiss();
+        if (host.getActivity() != null) {
+            AppUtils.showErrorAlert(host.getActivity());
+        }
     }
 
 }
