@@ -1,6 +1,7 @@
 package app.ui2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import app.util.AppUtils;
 
 public class ErrorDismissListener12 implements Response.ErrorListener {
     public final UtiPanCardFragment host;
@@ -11,7 +12,9 @@ public class ErrorDismissListener12 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // On any request error, only the progress dialog closes, and no message is shown.
         host.progressDialog.dismiss();
+        if (host.getActivity() != null) {
+            AppUtils.showErrorAlert(host.getActivity());
+        }
     }
 }
