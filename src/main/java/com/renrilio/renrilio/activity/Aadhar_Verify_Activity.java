@@ -1179,7 +1179,6 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
     @Override
     public void onRestart() {
         super.onRestart();
-        Aadhar_Verify_Activity.this.registerReceiver(internetReceiver, Aadhar_Verify_Activity.this.intentFilter);
     }
 
     @Override
