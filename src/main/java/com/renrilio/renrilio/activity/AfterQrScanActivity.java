@@ -579,6 +579,5 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRestart() {
         super.onRestart();
-       registerReceiver(internetReceiver, intentFilter);
     }
 }
