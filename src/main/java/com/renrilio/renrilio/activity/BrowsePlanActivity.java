@@ -149,7 +149,6 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(connectivityReceiver, pageFilter);
     }
 
     @Override
