@@ -1156,7 +1156,6 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRestart() {
         super.onRestart();
-        registerReceiver(internetStatusReceiver, internetFilter);
     }
 
     @Override
