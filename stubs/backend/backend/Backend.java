@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own backend (the .aspx API behind ApiConfig.BASE_URL), which can't be had.
  * One small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver). Each part of the app registers
- * the endpoints it calls in a file of its own (P01Start ... P13Account); every answer is computed from
+ * the endpoints it calls in a file of its own (StartEndpoints ... AccountEndpoints); every answer is computed from
  * the request and the stand-in's State.
  */
 package backend;
@@ -47,19 +47,19 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
-        P01Start.register(this);
-        P02Recharge.register(this);
-        P03BillsOne.register(this);
-        P04BillsTwo.register(this);
-        P05BillsThree.register(this);
-        P06AepsOne.register(this);
-        P07AepsTwo.register(this);
-        P08Money.register(this);
-        P09Devices.register(this);
-        P10Distributor.register(this);
-        P11Identity.register(this);
-        P12Citizen.register(this);
-        P13Account.register(this);
+        StartEndpoints.register(this);
+        RechargeEndpoints.register(this);
+        BbpsPaymentEndpoints.register(this);
+        BbpsReportEndpoints.register(this);
+        ChallanEndpoints.register(this);
+        AepsEndpoints.register(this);
+        AepsReportEndpoints.register(this);
+        MoneyEndpoints.register(this);
+        DeviceEndpoints.register(this);
+        DistributorEndpoints.register(this);
+        IdentityEndpoints.register(this);
+        CitizenEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Starts a stand-in with the seed data on a free port of 127.0.0.1. */

@@ -20,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.database.PnrDatabaseHelper;
-import app.ui2.PartTestCase;
+import app.ui2.RechargeBillTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class PnrCheckFragmentTest extends PartTestCase {
+public class PnrCheckFragmentTest extends RechargeBillTestCase {
 
     private PnrCheckFragment openPnr(Activity home) {
         openTile(home, "Government", "Train");

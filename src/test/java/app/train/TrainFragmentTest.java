@@ -32,11 +32,11 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.ui2.PartTestCase;
+import app.ui2.RechargeBillTestCase;
 import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrainFragmentTest extends PartTestCase {
+public class TrainFragmentTest extends RechargeBillTestCase {
 
     /** Opens Government - Train: the agent check (railway_registrationapi type 1) opens the train screen. */
     private TrainBookingFragment openTrain(Activity home) {

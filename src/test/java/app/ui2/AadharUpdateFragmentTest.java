@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.P11Identity;
+import backend.IdentityEndpoints;
 
 /** Aadhaar update report: the gateway's captcha and OTP, then the list of the Aadhaar's updates. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class AadharUpdateFragmentTest extends IdentityTestCase {
         waitFor("the captcha", () -> form.sessionId != null && !form.sessionId.isEmpty());
         View screen = form.requireView();
         type(screen, R.id.edt_aadhar_number_aadhar_update, "234567890123");
-        type(screen, R.id.edt_captcha_aadhar_update, P11Identity.captchaOf(backend, form.sessionId));
+        type(screen, R.id.edt_captcha_aadhar_update, IdentityEndpoints.captchaOf(backend, form.sessionId));
         click(screen, R.id.btn_proceed_aadhar_update);
         dialogShowing("OTP sent");
         View otp = latestDialog().getWindow().getDecorView();

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 import backend.State;
 
 /**
- * Steps shared by the bill payment tests (parts P04 / P05): the "Other" tiles, the BBPS pay screens
+ * Steps shared by the bill payment tests: the "Other" tiles, the BBPS pay screens
  * (biller, fields, fetch, the bill dialog, pay), the confirmation and result dialogs, and the reports.
  */
 public abstract class BillTestBase extends AppTestCase {

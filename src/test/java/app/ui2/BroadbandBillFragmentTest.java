@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class BroadbandBillFragmentTest extends PartTestCase {
+public class BroadbandBillFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void fetchesTheBroadbandBillAndPaysIt() {

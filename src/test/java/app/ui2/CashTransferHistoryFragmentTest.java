@@ -26,7 +26,7 @@ import app.util.AppUtils;
 
 /** The Hathway report's printing: the printer is picked first, and a receipt prints only with a printer licence. */
 @RunWith(RobolectricTestRunner.class)
-public class CashTransferHistoryFragmentTest extends PartTestCase {
+public class CashTransferHistoryFragmentTest extends RechargeBillTestCase {
 
     @org.junit.After
     public void forgetThePrinter() {

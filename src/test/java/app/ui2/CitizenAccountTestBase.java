@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Locale;
 
-/** Helpers of the citizen-service and account tests (P12, P13): dialogs, spinners, picked photos, screens. */
+/** Helpers of the citizen-service and account tests: dialogs, spinners, picked photos, screens. */
 public abstract class CitizenAccountTestBase extends AppTestCase {
 
     /** The latest dialog's positive button ("Yes" of the confirmations). */

@@ -28,7 +28,7 @@ import java.util.List;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreditCardFragmentTest extends PartTestCase {
+public class CreditCardFragmentTest extends RechargeBillTestCase {
 
     private View openForm(Activity home, String card) {
         openTile(home, "Recharge", "Creditcard");

@@ -25,7 +25,7 @@ import java.util.Map;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class DthRechargeFragmentTest extends PartTestCase {
+public class DthRechargeFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void showsTheSubscriberOfTheCardRechargesItAndTheDthHistoryListsIt() {

@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class ElectricityFragmentTest extends PartTestCase {
+public class ElectricityFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void fetchesTheBillOfTheAccountNumberAndPaysItFromTheWallet() {

@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class FastagRechargeFragmentTest extends PartTestCase {
+public class FastagRechargeFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void fetchesTheFastagOfTheVehicleAndRechargesIt() {

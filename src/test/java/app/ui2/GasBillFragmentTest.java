@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class GasBillFragmentTest extends PartTestCase {
+public class GasBillFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void fetchesThePipedGasBillOfTheBpNumberAndPaysIt() {

@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class GasServicesFragmentTest extends PartTestCase {
+public class GasServicesFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void findsTheConsumerOfTheChosenProviderAndBooksACylinder() {

@@ -19,7 +19,7 @@ import java.util.List;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class HathwayCableFragmentTest extends PartTestCase {
+public class HathwayCableFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void paysTheHathwayBillAndTheHathwayReportListsIt() {

@@ -24,7 +24,7 @@ import java.util.Map;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryFragmentTest extends PartTestCase {
+public class HistoryFragmentTest extends RechargeBillTestCase {
 
     private State.Txn recharge(String number, int daysAgo) {
         Map<String, String> fields = new LinkedHashMap<>();

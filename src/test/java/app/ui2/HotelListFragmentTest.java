@@ -24,7 +24,7 @@ import java.util.List;
 import app.ui.HotelListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-public class HotelListFragmentTest extends PartTestCase {
+public class HotelListFragmentTest extends RechargeBillTestCase {
 
     private static void pickers(View v, List<DatePicker> out) {
         if (v instanceof DatePicker) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Landline and datacard are forms only: their pickers fill them, and nothing is sent (as written). */
 @RunWith(RobolectricTestRunner.class)
-public class LandlineFragmentTest extends PartTestCase {
+public class LandlineFragmentTest extends RechargeBillTestCase {
 
     /** Taps the picker, then the row in the list that opens over the form. */
     private static void pick(Activity home, View form, int pickerId, String row) {

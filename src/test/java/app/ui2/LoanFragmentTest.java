@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoanFragmentTest extends PartTestCase {
+public class LoanFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void fetchesTheLoanInstalmentAndRepaysIt() {

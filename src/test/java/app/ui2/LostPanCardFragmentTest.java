@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppUtils;
-import backend.P11Identity;
+import backend.IdentityEndpoints;
 
 /** Lost NSDL PAN card: the e-PAN steps on the NSDL portal (captcha, PAN details, fee by Paytm) and the e-PAN report. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class LostPanCardFragmentTest extends IdentityTestCase {
     @Test
     public void thePanDetailsLeadToTheFeeWhichThePaymentGatewayLeavesUnpaid() {
         View screen = form();
-        fill(screen, "ABCPK1234F", "03", "1991", "234567890123", P11Identity.captchaOf(backend, AppUtils.panSi));
+        fill(screen, "ABCPK1234F", "03", "1991", "234567890123", IdentityEndpoints.captchaOf(backend, AppUtils.panSi));
         click(screen, R.id.btn_proceed_lostNSDLPanCard);
         // NSDL knows the PAN: the fee is paid by Paytm
         waitFor("the Paytm number", () -> latestDialog() != null
@@ -74,7 +74,7 @@ public class LostPanCardFragmentTest extends IdentityTestCase {
         assertTrue(dialogShowing("Error").contains("Invalid Captcha"));
         clickInDialog("OK");
 
-        fill(screen, "ABCPK1234F", "04", "1991", "234567890123", P11Identity.captchaOf(backend, AppUtils.panSi));
+        fill(screen, "ABCPK1234F", "04", "1991", "234567890123", IdentityEndpoints.captchaOf(backend, AppUtils.panSi));
         click(screen, R.id.btn_proceed_lostNSDLPanCard);
         assertTrue(dialogShowing("Error").contains("do not match NSDL records"));
     }

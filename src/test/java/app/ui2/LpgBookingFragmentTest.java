@@ -26,7 +26,7 @@ import app.util.AppUtils;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class LpgBookingFragmentTest extends PartTestCase {
+public class LpgBookingFragmentTest extends RechargeBillTestCase {
 
     /** Books a cylinder of HP Gas up to the booking receipt; returns the texts of the bill dialog. */
     private String bookHpGas(Activity home) {

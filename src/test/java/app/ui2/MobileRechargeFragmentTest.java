@@ -22,7 +22,7 @@ import java.util.List;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class MobileRechargeFragmentTest extends PartTestCase {
+public class MobileRechargeFragmentTest extends RechargeBillTestCase {
 
     /** Opens Recharge and enters the number; the stand-in names its operator and circle. */
     private View enterNumber(Activity home, String number) {

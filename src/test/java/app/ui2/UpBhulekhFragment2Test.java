@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.P12Citizen;
+import backend.CitizenEndpoints;
 
 /**
  * Government tile "UP Bhulekh": district > tehsil > village, a search by khata number, khasra number or owner name,
@@ -66,7 +66,7 @@ public class UpBhulekhFragment2Test extends CitizenAccountTestBase {
         View list = screen(home, UpBhulekhKhataFragment.class).requireView();
         clickItem(list, "राम प्रसाद | शिव प्रसाद | 00123");
         Dialog captcha = captcha();
-        ((android.widget.TextView) captcha.findViewById(R.id.edt_captcha_upBhulekh_dia)).setText(P12Citizen.lastCaptcha(backend.state));
+        ((android.widget.TextView) captcha.findViewById(R.id.edt_captcha_upBhulekh_dia)).setText(CitizenEndpoints.lastCaptcha(backend.state));
         captcha.findViewById(R.id.btn_submit_upBhulekh_dia).performClick();
         yes();
         String html = record(home);

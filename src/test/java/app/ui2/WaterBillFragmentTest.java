@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class WaterBillFragmentTest extends PartTestCase {
+public class WaterBillFragmentTest extends RechargeBillTestCase {
 
     @Test
     public void fetchesTheWaterBillOfConsumerAndWardAndPaysIt() {

@@ -32,7 +32,7 @@ import java.util.HashSet;
 import backend.State;
 
 /**
- * Steps shared by the money and device tests (P08, P09): the seed members in the stand-in's state, the Banking
+ * Steps shared by the money and device tests: the seed members in the stand-in's state, the Banking
  * tile, dialogs answered by their button text, results of the activities a screen starts for a result.
  */
 public abstract class PaymentTestCase extends AppTestCase {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.P11Identity;
+import backend.IdentityEndpoints;
 
 /** Aadhaar verify with OTP: the gateway's captcha, the OTP sent to the linked mobile, the holder's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class Aadhar_Verify_ActivityTest extends AadharTestCase {
     public void theOtpSentToTheLinkedMobileShowsTheHoldersDetails() {
         Aadhar_Verify_Activity activity = verifyByOtp();
         type(activity, R.id.edt_aadahr_number_aadharVerify_otp, "234567890123");
-        type(activity, R.id.edt_captcha_aadharVerify_otp, P11Identity.captchaOf(backend, activity.sessionId));
+        type(activity, R.id.edt_captcha_aadharVerify_otp, IdentityEndpoints.captchaOf(backend, activity.sessionId));
         click(activity, R.id.btn_proceed_aadharVerify_otp);
         assertTrue(dialogShowing("OTP sent").contains("xxxxxx3210"));
         View otp = latestDialog().getWindow().getDecorView();
@@ -48,7 +48,7 @@ public class Aadhar_Verify_ActivityTest extends AadharTestCase {
         assertTrue(dialogShowing("Error").contains("Invalid Captcha"));
         clickInDialog("OK");
 
-        type(activity, R.id.edt_captcha_aadharVerify_otp, P11Identity.captchaOf(backend, activity.sessionId));
+        type(activity, R.id.edt_captcha_aadharVerify_otp, IdentityEndpoints.captchaOf(backend, activity.sessionId));
         click(activity, R.id.btn_proceed_aadharVerify_otp);
         dialogShowing("OTP sent");
         View otp = latestDialog().getWindow().getDecorView();

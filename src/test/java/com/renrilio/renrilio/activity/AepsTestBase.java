@@ -24,7 +24,7 @@ import app.util.AppUtils;
  */
 public abstract class AepsTestBase extends AppTestCase {
 
-    /** An Aadhaar number whose account at a bank opens with 1000 + 0123 = 1123.00 (backend P06AepsOne). */
+    /** An Aadhaar number whose account at a bank opens with 1000 + 0123 = 1123.00 (backend AepsEndpoints). */
     protected static final String AADHAR = "234567890123";
     protected static final String CUSTOMER = "9811122233";
 

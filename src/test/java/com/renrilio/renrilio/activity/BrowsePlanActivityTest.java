@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.ui2.PartTestCase;
+import app.ui2.RechargeBillTestCase;
 import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowsePlanActivityTest extends PartTestCase {
+public class BrowsePlanActivityTest extends RechargeBillTestCase {
 
     /** The Recharge tile's screen. */
     private static View rechargeScreen(Activity home) {

@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.ui2.PartTestCase;
+import app.ui2.RechargeBillTestCase;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MovieListActivityTest extends PartTestCase {
+public class MovieListActivityTest extends RechargeBillTestCase {
 
     @Test
     public void listsTheMoviesOfTheChosenCityAndShowsAMoviesDetailsAndTrailer() {
@@ -46,7 +46,7 @@ public class MovieListActivityTest extends PartTestCase {
 
     @Test
     public void aMovieWithoutALengthShowsItsLanguageAndCategoryWithoutALeadingSeparator() {
-        backend.state.row("p02_movies.csv", "id", "MV1002").put("length", "");
+        backend.state.row("movies.csv", "id", "MV1002").put("length", "");
         MovieListActivity movies = mumbaisMovies();
 
         clickItem(view(movies, R.id.rv_movie_list), "Sky Riders");

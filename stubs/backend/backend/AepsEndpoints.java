@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): the endpoints of AEPS I - the bank lists and PID formats of the AEPS
+ * Part of the backend stand-in (see Backend): the endpoints of AEPS: the bank lists and PID formats of the AEPS
  * screens, the AEPS transactions of the ICICI / YES / NSDL / SBM screens (and, through transaction(), of the Paytm and
- * Airtel screens of P07), their status check, the express deposit, the AEPS onboarding and the merchant e-KYC.
+ * Airtel screens, AepsReportEndpoints), their status check, the express deposit, the AEPS onboarding and the merchant e-KYC.
  *
  * The customer's bank account (bank IIN + Aadhaar number) opens with 1000 + the Aadhaar number's last four digits
  * rupees and moves with the recorded AEPS transactions. A cash withdrawal or Aadhaar Pay debits nothing from the
@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-final class P06AepsOne {
-    private P06AepsOne() {
+final class AepsEndpoints {
+    private AepsEndpoints() {
     }
 
     static final String AEPS_WALLET = "aeps_wallet";
@@ -50,7 +50,7 @@ final class P06AepsOne {
         backend.on("yesbankaepstransaction.aspx", call -> transaction(call, "Yes Bank"));
         backend.on("nsdlaepstransaction.aspx", call -> transaction(call, "NSDL Bank"));
         backend.on("sbmaepstransaction.aspx", call -> transaction(call, "SBM Bank"));
-        backend.on("aepstransactionstatus.aspx", P06AepsOne::status);
+        backend.on("aepstransactionstatus.aspx", AepsEndpoints::status);
 
         // the cash of an AEPS cash deposit must be in the member's wallet before the deposit is sent
         backend.on("appaepsexpressdeposit.aspx", call -> {

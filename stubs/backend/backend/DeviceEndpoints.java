@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-final class P09Devices {
-    private P09Devices() {
+final class DeviceEndpoints {
+    private DeviceEndpoints() {
     }
 
     /** The answer of the printer licence check: no member holds a printer licence here. */
@@ -51,24 +51,24 @@ final class P09Devices {
             }
             boolean success = call.get("TRANS_STATUS").trim().equalsIgnoreCase("true");
             String type = call.get("TRANS_TYPE").trim().toUpperCase(Locale.ROOT);
-            BigDecimal amount = P08Money.amount(call.get("TRANS_AMOUNT"));
+            BigDecimal amount = MoneyEndpoints.amount(call.get("TRANS_AMOUNT"));
             if (amount == null) {
                 amount = BigDecimal.ZERO.setScale(2);
             }
             Map<String, String> fields = new LinkedHashMap<>();
             fields.put("txnid", txnId);
             fields.put("Trans_Type", type);
-            fields.put("Message", P08Money.plain(call.get("MESSAGE")));
-            fields.put("Balance_Amount", P08Money.plain(call.get("BALANCE_AMOUNT")));
+            fields.put("Message", MoneyEndpoints.plain(call.get("MESSAGE")));
+            fields.put("Balance_Amount", MoneyEndpoints.plain(call.get("BALANCE_AMOUNT")));
             fields.put("Rrn_no", call.get("RRN").trim());
-            fields.put("BANK_NAME", P08Money.plain(call.get("BANK_NAME")));
-            fields.put("CARD_TYPE", P08Money.plain(call.get("CARD_TYPE")));
+            fields.put("BANK_NAME", MoneyEndpoints.plain(call.get("BANK_NAME")));
+            fields.put("CARD_TYPE", MoneyEndpoints.plain(call.get("CARD_TYPE")));
             fields.put("CARD_NUM", call.get("CARD_NUM").trim());
             fields.put("FP_TRANS_ID", call.get("FP_TRANS_ID").trim());
             fields.put("TERMINAL_ID", call.get("TERMINAL_ID").trim());
             boolean credits = success && type.equals("WDLS") && amount.signum() > 0;
             if (credits) {
-                fields.put(P08Money.CREDIT, "Yes");
+                fields.put(MoneyEndpoints.CREDIT, "Yes");
                 fields.put("Narration", "Micro ATM cash withdrawal, card " + fields.get("CARD_NUM"));
                 m.wallet = m.wallet.add(amount);
             }
@@ -84,9 +84,9 @@ final class P09Devices {
                 return Json.write(Json.obj("Message", "Invalid Session"));
             }
             List<Object> rows = new ArrayList<>();
-            P08Money.Totals totals = new P08Money.Totals();
-            for (State.Txn t : P08Money.inRange(call, m, MICRO_ATM)) {
-                if (!P08Money.statusMatches(t.status, call.get("type"))) {
+            MoneyEndpoints.Totals totals = new MoneyEndpoints.Totals();
+            for (State.Txn t : MoneyEndpoints.inRange(call, m, MICRO_ATM)) {
+                if (!MoneyEndpoints.statusMatches(t.status, call.get("type"))) {
                     continue;
                 }
                 if (t.fields.get("Trans_Type").equals("WDLS")) {
@@ -160,7 +160,7 @@ final class P09Devices {
         // settles an un-settled batch: credits its amount less the charge and the GST on it
         backend.on("batchsettledapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Message", "Invalid Session"));
             }
             String batchNo = call.get("batchno").trim();
@@ -175,7 +175,7 @@ final class P09Devices {
             m.extra.put("pos_settled:" + batchNo, LocalDate.now().format(State.DAY));
             m.wallet = m.wallet.add(payout);
             Map<String, String> credit = new LinkedHashMap<>();
-            credit.put(P08Money.CREDIT, "Yes");
+            credit.put(MoneyEndpoints.CREDIT, "Yes");
             credit.put("Batch_No", batchNo);
             credit.put("Narration", "POS batch " + batchNo + " settled");
             State.Txn t = call.state.record(m, POS_SETTLEMENT, payout, "Success", credit);
@@ -188,8 +188,8 @@ final class P09Devices {
 
     /** The member's POS sales (pos_transactions.csv) dated in the request's range, with their Entry_Date. */
     static List<Map<String, String>> sales(Call call, State.Member m) {
-        LocalDate from = P08Money.day(call.get("fromdate"));
-        LocalDate to = P08Money.day(call.get("todate"));
+        LocalDate from = MoneyEndpoints.day(call.get("fromdate"));
+        LocalDate to = MoneyEndpoints.day(call.get("todate"));
         if (from.isAfter(to)) {
             LocalDate swap = from;
             from = to;

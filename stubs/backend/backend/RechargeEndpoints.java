@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-final class P02Recharge {
-    private P02Recharge() {
+final class RechargeEndpoints {
+    private RechargeEndpoints() {
     }
 
     static final String[] CIRCLES = {"Andhra Pradesh", "Assam", "Bihar", "Chennai", "Delhi", "Gujarat", "Haryana",
@@ -53,7 +53,7 @@ final class P02Recharge {
         backend.on("dthoprator.aspx", call -> {
             String type = call.get("type");
             List<Object> rows = new ArrayList<>();
-            for (Map<String, String> o : call.state.data("p02_operators.csv")) {
+            for (Map<String, String> o : call.state.data("operators.csv")) {
                 if (o.get("type").equalsIgnoreCase(type.trim())) {
                     rows.add(Json.obj("operator_id", o.get("operator_id"), "operator_name", o.get("operator_name"),
                             "operator_category", o.get("category")));
@@ -62,7 +62,7 @@ final class P02Recharge {
             return rows.isEmpty() ? Json.write(Json.obj("Status", "False", "Message", "No operator of type " + type))
                     : Json.write(Json.obj("Status", "True", "Message", "Success", "History", rows));
         });
-        backend.on("opratorfinder.aspx", P02Recharge::operatorOfNumber);
+        backend.on("opratorfinder.aspx", RechargeEndpoints::operatorOfNumber);
         backend.on("pospaidbillcheckapi.aspx", call -> {
             Map<String, String> op = operator(call.state, POSTPAID_IDS.getOrDefault(call.get("opcode"), call.get("opcode")));
             String number = call.get("mobileno");
@@ -73,8 +73,8 @@ final class P02Recharge {
             return Json.write(Json.obj("Name", NAMES[hash % NAMES.length], "Total_Amount",
                     String.valueOf(199 + hash % 1200), "Due_Date", LocalDate.now().plusDays(7).format(State.DAY)));
         });
-        backend.on("recharge.aspx", P02Recharge::recharge);
-        backend.on("browseplan.aspx", P02Recharge::plans);
+        backend.on("recharge.aspx", RechargeEndpoints::recharge);
+        backend.on("browseplan.aspx", RechargeEndpoints::plans);
         backend.on("dthcustmoreinfo.aspx", call -> {
             String card = call.get("tel");
             Map<String, String> op = operator(call.state, DTH_LOOKUP.getOrDefault(call.get("operator").toLowerCase(Locale.ROOT), ""));
@@ -92,7 +92,7 @@ final class P02Recharge {
         backend.on("dthhistoryapi.aspx", call -> history(call, "DTH", "Card_No"));
 
         // trains: agent registration, session, station search, train search, PNR, running status
-        backend.on("railway_registrationapi.aspx", P02Recharge::railwayAgent);
+        backend.on("railway_registrationapi.aspx", RechargeEndpoints::railwayAgent);
         backend.on("railway", call -> {
             State.Member m = agent(call.state, call.get("userid"));
             return m == null ? Json.write(Json.obj("cookie_session", "", "url_session", ""))
@@ -102,7 +102,7 @@ final class P02Recharge {
         backend.on("find_train_nodes_by_name", call -> {
             String query = call.get("search_query").trim().toLowerCase(Locale.ROOT);
             List<Object> rows = new ArrayList<>();
-            for (Map<String, String> s : call.state.data("p02_stations.csv")) {
+            for (Map<String, String> s : call.state.data("stations.csv")) {
                 if (!query.isEmpty() && (s.get("name").toLowerCase(Locale.ROOT).contains(query)
                         || s.get("city").toLowerCase(Locale.ROOT).contains(query) || s.get("code").equalsIgnoreCase(query))) {
                     rows.add(Json.obj("irctc_code", s.get("code"), "xtr", Json.obj("st_n", s.get("name"), "cn", s.get("city"))));
@@ -120,14 +120,14 @@ final class P02Recharge {
             }
             return Json.write(Json.obj("d", "1|Trains found"));
         });
-        backend.on("search", P02Recharge::trains);
-        backend.on("status", P02Recharge::pnr);
-        backend.on("livetrainstatus.aspx", P02Recharge::runningStatus);
+        backend.on("search", RechargeEndpoints::trains);
+        backend.on("status", RechargeEndpoints::pnr);
+        backend.on("livetrainstatus.aspx", RechargeEndpoints::runningStatus);
 
         // movies (other host): cities, movies of a city, a movie's information
         backend.on("GetCity.aspx", call -> {
             List<Object> rows = new ArrayList<>();
-            for (Map<String, String> r : call.state.data("p02_movies.csv")) {
+            for (Map<String, String> r : call.state.data("movies.csv")) {
                 if (r.get("kind").equals("city")) {
                     rows.add(Json.obj("City", r.get("name"), "ProviderId", r.get("id")));
                 }
@@ -137,7 +137,7 @@ final class P02Recharge {
         backend.on("GetMovie.aspx", call -> {
             String city = call.get("CityId");
             List<Object> rows = new ArrayList<>();
-            for (Map<String, String> r : call.state.data("p02_movies.csv")) {
+            for (Map<String, String> r : call.state.data("movies.csv")) {
                 if (r.get("kind").equals("movie") && java.util.Arrays.asList(r.get("cities").split(";")).contains(city)) {
                     rows.add(Json.obj("code", r.get("id"), "title", r.get("name"), "language", r.get("language"),
                             "screenFormat", r.get("format"), "censor", r.get("censor"),
@@ -148,7 +148,7 @@ final class P02Recharge {
                     : Json.write(Json.obj("errorcode", "200", "moviedetail", rows));
         });
         backend.on("MovieInformation", call -> {
-            for (Map<String, String> r : call.state.data("p02_movies.csv")) {
+            for (Map<String, String> r : call.state.data("movies.csv")) {
                 if (r.get("kind").equals("movie") && r.get("id").equalsIgnoreCase(call.get("movieCode"))) {
                     return Json.write(Json.obj("Errorcode", "200", "MovieLength", r.get("length"), "MovieLanguage",
                             r.get("language"), "NameCategory", r.get("category"),
@@ -162,7 +162,7 @@ final class P02Recharge {
         backend.on("hotelcitylist.aspx", call -> {
             List<Object> rows = new ArrayList<>();
             List<String> seen = new ArrayList<>();
-            for (Map<String, String> h : call.state.data("p02_hotels.csv")) {
+            for (Map<String, String> h : call.state.data("hotels.csv")) {
                 if (!seen.contains(h.get("CityId"))) {
                     seen.add(h.get("CityId"));
                     rows.add(Json.obj("Destination", h.get("Destination"), "CityId", h.get("CityId")));
@@ -172,7 +172,7 @@ final class P02Recharge {
         });
         backend.on("hotelsearchapi.aspx", call -> hotels(call, backend.baseUrl()));
         backend.on("hotelinfoapi.aspx", call -> {
-            for (Map<String, String> h : call.state.data("p02_hotels.csv")) {
+            for (Map<String, String> h : call.state.data("hotels.csv")) {
                 if (h.get("HotelCode").equalsIgnoreCase(call.get("HotelCode"))) {
                     return Json.write(Json.obj("HotelInfoResult", Json.obj("Error", Json.obj("ErrorCode", "0",
                             "ErrorMessage", ""), "HotelDetails", Json.obj("HotelCode", h.get("HotelCode"),
@@ -193,7 +193,7 @@ final class P02Recharge {
 
     /** An operator by id or name. */
     static Map<String, String> operator(State state, String idOrName) {
-        for (Map<String, String> o : state.data("p02_operators.csv")) {
+        for (Map<String, String> o : state.data("operators.csv")) {
             if (o.get("operator_id").equalsIgnoreCase(idOrName.trim()) || o.get("operator_name").equalsIgnoreCase(idOrName.trim())) {
                 return o;
             }
@@ -212,7 +212,7 @@ final class P02Recharge {
         }
         boolean postpaid = (number.charAt(9) - '0') % 2 == 1;
         List<Map<String, String>> ops = new ArrayList<>();
-        for (Map<String, String> o : call.state.data("p02_operators.csv")) {
+        for (Map<String, String> o : call.state.data("operators.csv")) {
             if (o.get("type").equals(postpaid ? "Postpaid" : "Prepaid-Mobile")) {
                 ops.add(o);
             }
@@ -297,12 +297,12 @@ final class P02Recharge {
             return Json.failure("Invalid Request");
         }
         List<Object> rows = new ArrayList<>();
-        P08Money.Totals totals = new P08Money.Totals();
-        for (State.Txn t : P03BillsOne.report(call, m, type)) {
+        MoneyEndpoints.Totals totals = new MoneyEndpoints.Totals();
+        for (State.Txn t : BbpsPaymentEndpoints.report(call, m, type)) {
             totals.add(t);
             rows.add(Json.obj(numberField, t.fields.getOrDefault(numberField, ""), "Amount", Json.money(t.amount),
                     "Operator", t.fields.getOrDefault("Operator", ""), "Service_Type", t.fields.getOrDefault("Service_Type", ""),
-                    "Date", t.at.format(State.DAY), "Time", t.at.format(P03BillsOne.TIME), "trans_id", t.id,
+                    "Date", t.at.format(State.DAY), "Time", t.at.format(BbpsPaymentEndpoints.TIME), "trans_id", t.id,
                     "Status", t.status, "Dispute", t.dispute.isEmpty() ? "0" : "1", "srno", t.id));
         }
         return Json.write(totals.answer(rows));
@@ -361,12 +361,12 @@ final class P02Recharge {
     }
 
     static Map<String, String> station(State state, String code) {
-        return state.row("p02_stations.csv", "code", code.trim());
+        return state.row("stations.csv", "code", code.trim());
     }
 
-    /** A train of p02_trains.csv by its number, or null. */
+    /** A train of trains.csv by its number, or null. */
     static Map<String, String> train(State state, String number) {
-        return state.row("p02_trains.csv", "number", number.trim());
+        return state.row("trains.csv", "number", number.trim());
     }
 
     /** The stops of a train, each {station code, time, km, day of the run}. */
@@ -404,7 +404,7 @@ final class P02Recharge {
         }
         DateTimeFormatter at = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
         List<Object> trains = new ArrayList<>();
-        for (Map<String, String> train : call.state.data("p02_trains.csv")) {
+        for (Map<String, String> train : call.state.data("trains.csv")) {
             List<String[]> stops = stops(train);
             int a = stop(stops, from.get("code")), b = stop(stops, to.get("code"));
             if (a < 0 || b <= a) {
@@ -447,7 +447,7 @@ final class P02Recharge {
 
     /**
      * status (travel.paytm.com trains/v1/status): the journey and passengers of a 10-digit PNR - a train of
-     * p02_trains.csv and two of its stops in order, picked by the PNR, and each passenger's status
+     * trains.csv and two of its stops in order, picked by the PNR, and each passenger's status
      * (coach and berth only for CNF and RAC).
      */
     static String pnr(Call call) {
@@ -455,7 +455,7 @@ final class P02Recharge {
         if (!pnr.matches("\\d{10}") || pnr.startsWith("0")) {
             return trainFailure("Invalid PNR Number");
         }
-        List<Map<String, String>> all = call.state.data("p02_trains.csv");
+        List<Map<String, String>> all = call.state.data("trains.csv");
         int hash = hash(pnr);
         Map<String, String> train = all.get(hash % all.size());
         List<String[]> stops = stops(train);
@@ -484,7 +484,7 @@ final class P02Recharge {
                         "pax_info", pax)));
     }
 
-    /** livetrainstatus.aspx: the stops of a train of p02_trains.csv on today's run, with the times it kept. */
+    /** livetrainstatus.aspx: the stops of a train of trains.csv on today's run, with the times it kept. */
     static String runningStatus(Call call) {
         State.Member m = call.state.byId(call.get("Member_id"));
         Map<String, String> train = train(call.state, call.get("Train_Number"));
@@ -526,7 +526,7 @@ final class P02Recharge {
         }
         List<Object> results = new ArrayList<>();
         int index = 0;
-        for (Map<String, String> h : call.state.data("p02_hotels.csv")) {
+        for (Map<String, String> h : call.state.data("hotels.csv")) {
             if (h.get("CityId").equals(city)) {
                 index++;
                 results.add(Json.obj("SrdvIndex", "SRDV-" + index, "ResultIndex", String.valueOf(index),

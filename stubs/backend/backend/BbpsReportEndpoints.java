@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): the endpoints of bill payments II, and the reports that
+ * Part of the backend stand-in (see Backend): the endpoints of the insurance enrollment, and the reports that
  * every BBPS bill screen shares: lpghistory.aspx (one biller type) and bbpsapihistory.aspx (all billers).
- * Both list the transactions that lpgbillpay.aspx (P03BillsOne) records, by type and date range.
+ * Both list the transactions that lpgbillpay.aspx (BbpsPaymentEndpoints) records, by type and date range.
  */
 package backend;
 
@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-final class P04BillsTwo {
-    private P04BillsTwo() {
+final class BbpsReportEndpoints {
+    private BbpsReportEndpoints() {
     }
 
     static void register(Backend backend) {

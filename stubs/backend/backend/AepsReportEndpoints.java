@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): the endpoints of AEPS II - the Paytm and Airtel AEPS transactions (the
- * AEPS engine of P06AepsOne), the AEPS reports (cash withdrawal / deposit / balance enquiry, mini statement, Aadhaar
+ * Part of the backend stand-in (see Backend): the endpoints of the Paytm and Airtel AEPS transactions (the
+ * AEPS engine of AepsEndpoints), the AEPS reports (cash withdrawal / deposit / balance enquiry, mini statement, Aadhaar
  * Pay), the settlement of the AEPS wallet to a bank account ("Move To Bank": customer, beneficiaries, charges, OTP,
  * transfer, history) and the ICICI cash deposit with the customer's OTP.
  */
@@ -14,15 +14,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class P07AepsTwo {
-    private P07AepsTwo() {
+final class AepsReportEndpoints {
+    private AepsReportEndpoints() {
     }
 
     static final String SETTLEMENT = "AEPS Settlement", ICICI_CASH_DEPOSIT = "ICICI Cash Deposit";
 
     static void register(Backend backend) {
-        backend.on("paytmaepstransaction.aspx", call -> P06AepsOne.transaction(call, "Paytm Payments Bank"));
-        backend.on("airtelaepstransaction.aspx", call -> P06AepsOne.transaction(call, "Airtel Payments Bank"));
+        backend.on("paytmaepstransaction.aspx", call -> AepsEndpoints.transaction(call, "Paytm Payments Bank"));
+        backend.on("airtelaepstransaction.aspx", call -> AepsEndpoints.transaction(call, "Airtel Payments Bank"));
 
         // ---------------------------------------------------------------- reports
         backend.on("aepsexhistory.aspx", call -> {
@@ -34,16 +34,16 @@ final class P07AepsTwo {
             BigDecimal withdrawn = BigDecimal.ZERO, deposited = BigDecimal.ZERO;
             int withdrawals = 0, deposits = 0;
             List<Object> rows = new ArrayList<>();
-            for (State.Txn t : aeps(call, P06AepsOne.CASH_WITHDRAWAL, P06AepsOne.CASH_DEPOSIT, P06AepsOne.BALANCE_ENQUIRY)) {
-                String shown = t.type.equals(P06AepsOne.CASH_WITHDRAWAL) ? "Cash withdrawal"
-                        : t.type.equals(P06AepsOne.CASH_DEPOSIT) ? "Cash Deposit" : "Balance Enquiry";
+            for (State.Txn t : aeps(call, AepsEndpoints.CASH_WITHDRAWAL, AepsEndpoints.CASH_DEPOSIT, AepsEndpoints.BALANCE_ENQUIRY)) {
+                String shown = t.type.equals(AepsEndpoints.CASH_WITHDRAWAL) ? "Cash withdrawal"
+                        : t.type.equals(AepsEndpoints.CASH_DEPOSIT) ? "Cash Deposit" : "Balance Enquiry";
                 if (!type.equalsIgnoreCase("all") && !type.isEmpty() && !type.equalsIgnoreCase(shown)) {
                     continue;
                 }
-                if (t.type.equals(P06AepsOne.CASH_WITHDRAWAL)) {
+                if (t.type.equals(AepsEndpoints.CASH_WITHDRAWAL)) {
                     withdrawn = withdrawn.add(t.amount);
                     withdrawals++;
-                } else if (t.type.equals(P06AepsOne.CASH_DEPOSIT)) {
+                } else if (t.type.equals(AepsEndpoints.CASH_DEPOSIT)) {
                     deposited = deposited.add(t.amount);
                     deposits++;
                 }
@@ -60,7 +60,7 @@ final class P07AepsTwo {
             }
             BigDecimal total = BigDecimal.ZERO;
             List<Object> rows = new ArrayList<>();
-            for (State.Txn t : aeps(call, P06AepsOne.AADHAR_PAY)) {
+            for (State.Txn t : aeps(call, AepsEndpoints.AADHAR_PAY)) {
                 total = total.add(t.amount);
                 Map<String, Object> row = row(t, "Aadhar Pay");
                 row.put("Client_Trans_Id", t.fields.get("RequestId"));
@@ -75,7 +75,7 @@ final class P07AepsTwo {
                 return Json.failure("Invalid Session");
             }
             List<Object> rows = new ArrayList<>();
-            for (State.Txn t : aeps(call, P06AepsOne.MINI_STATEMENT)) {
+            for (State.Txn t : aeps(call, AepsEndpoints.MINI_STATEMENT)) {
                 rows.add(Json.obj("Bank_Name", t.fields.get("Bank_Name"), "Aadhar_Number", t.fields.get("Aadhar_Number"),
                         "Merchant_TxnId", t.id, "Bank_RRN", t.fields.get("Rrn"), "Balance_Amount", t.fields.get("Balance"),
                         "Last_update", t.at.format(State.DAY), "Time", t.at.format(State.TIME), "json", t.fields.get("Statement"),
@@ -152,13 +152,13 @@ final class P07AepsTwo {
         // the charge of a transfer, which the AEPS wallet must cover with the amount
         backend.on("aepsamount.aspx", call -> {
             State.Member m = call.state.byId(call.get("Memberid"));
-            BigDecimal amount = P06AepsOne.amount(call.get("Amount"));
+            BigDecimal amount = AepsEndpoints.amount(call.get("Amount"));
             if (m == null || amount == null) {
                 return Json.failure("Invalid Amount");
             }
             BigDecimal total = amount.add(charge(amount));
-            if (P06AepsOne.aepsWallet(m).compareTo(total) < 0) {
-                return Json.failure("Insufficient AEPS wallet balance (Rs " + Json.money(P06AepsOne.aepsWallet(m)) + ")");
+            if (AepsEndpoints.aepsWallet(m).compareTo(total) < 0) {
+                return Json.failure("Insufficient AEPS wallet balance (Rs " + Json.money(AepsEndpoints.aepsWallet(m)) + ")");
             }
             return Json.array(Json.obj("Status", "True", "Message", "Success", "Amount", Json.money(amount),
                     "Surcharge", Json.money(charge(amount)), "Total_Amount", Json.money(total)));
@@ -183,9 +183,9 @@ final class P07AepsTwo {
                 return Json.array(Json.obj("Error_Code", "202", "Message", "Invalid OTP"));
             }
             m.extra.remove("settlement_otp");
-            BigDecimal amount = P06AepsOne.amount(call.get("Base_Amount"));
+            BigDecimal amount = AepsEndpoints.amount(call.get("Base_Amount"));
             BigDecimal total = amount.add(charge(amount));
-            m.extra.put(P06AepsOne.AEPS_WALLET, Json.money(P06AepsOne.aepsWallet(m).subtract(total)));
+            m.extra.put(AepsEndpoints.AEPS_WALLET, Json.money(AepsEndpoints.aepsWallet(m).subtract(total)));
             String[] b = beneficiary(m, call.get("Account_Number"), call.get("IFSC_Code"));
             Map<String, String> fields = new LinkedHashMap<>();
             fields.put("Account_Holder_name", b[0]);
@@ -222,11 +222,11 @@ final class P07AepsTwo {
             if (m == null) {
                 return Json.write(Json.obj("status", "FAILURE", "message", "Invalid Merchant"));
             }
-            BigDecimal amount = P06AepsOne.amount(call.get("amount"));
+            BigDecimal amount = AepsEndpoints.amount(call.get("amount"));
             if (!call.get("mobileNumber").matches("[0-9]{10}") || !call.get("accountNumber").matches("[0-9]{9,18}")) {
                 return Json.write(Json.obj("status", "FAILURE", "message", "Invalid Mobile or Account Number"));
             }
-            if (amount == null || amount.compareTo(P06AepsOne.LIMIT) > 0) {
+            if (amount == null || amount.compareTo(AepsEndpoints.LIMIT) > 0) {
                 return Json.write(Json.obj("status", "FAILURE", "message", "Amount must be from Rs 1 to Rs 10000"));
             }
             if (m.wallet.compareTo(amount) < 0) {
@@ -275,7 +275,7 @@ final class P07AepsTwo {
                 return Json.write(Json.obj("status", "FAILURE", "message", "Insufficient wallet balance"));
             }
             m.extra.remove(key);
-            t.fields.put("Rrn", P06AepsOne.rrn(t));
+            t.fields.put("Rrn", AepsEndpoints.rrn(t));
             return Json.write(Json.obj("status", "SUCCESS", "message", "Cash deposited", "data", Json.obj(
                     "merchantTranId", call.get("merchantTrnId"), "accountNumber", d[1], "mobileNumber", d[2],
                     "bankRrn", t.fields.get("Rrn"), "beneficiaryName", name, "transactionTimestamp", t.at.format(State.DATE_TIME))));
@@ -364,15 +364,15 @@ final class P07AepsTwo {
         if (m == null) {
             return "Invalid Member";
         }
-        BigDecimal amount = P06AepsOne.amount(call.get("Base_Amount"));
+        BigDecimal amount = AepsEndpoints.amount(call.get("Base_Amount"));
         if (amount == null) {
             return "Invalid Amount";
         }
         if (beneficiary(m, call.get("Account_Number"), call.get("IFSC_Code")) == null) {
             return "Beneficiary not found";
         }
-        if (P06AepsOne.aepsWallet(m).compareTo(amount.add(charge(amount))) < 0) {
-            return "Insufficient AEPS wallet balance (Rs " + Json.money(P06AepsOne.aepsWallet(m)) + ")";
+        if (AepsEndpoints.aepsWallet(m).compareTo(amount.add(charge(amount))) < 0) {
+            return "Insufficient AEPS wallet balance (Rs " + Json.money(AepsEndpoints.aepsWallet(m)) + ")";
         }
         return null;
     }

@@ -1,8 +1,8 @@
 /*
- * Part of the backend stand-in (see Backend): the endpoints of bill payments III - the traffic e-challan
+ * Part of the backend stand-in (see Backend): the endpoints of the traffic e-challan
  * (search by challan, vehicle or DL number, pay, report). The hospital, education fees, housing society
- * and municipal tax screens pay through lpgprovider/lpgfetch/lpgbillpay (P03BillsOne) and list through
- * lpghistory.aspx (P04BillsTwo).
+ * and municipal tax screens pay through lpgprovider/lpgfetch/lpgbillpay (BbpsPaymentEndpoints) and list through
+ * lpghistory.aspx (BbpsReportEndpoints).
  */
 package backend;
 
@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class P05BillsThree {
-    private P05BillsThree() {
+final class ChallanEndpoints {
+    private ChallanEndpoints() {
     }
 
     static final String[] OFFENCES = {"Over speeding", "Jumping red light", "Driving without helmet",
@@ -94,18 +94,18 @@ final class P05BillsThree {
         backend.on("echallanreport.aspx", call -> {
             State.Member m = call.state.member(call);
             if (m == null || !call.state.tpinMatches(m, call)) {
-                return Json.write(P04BillsTwo.totals(new ArrayList<>(), "Invalid Request"));
+                return Json.write(BbpsReportEndpoints.totals(new ArrayList<>(), "Invalid Request"));
             }
             List<State.Txn> txns = call.state.report(m, "Echallan", null, null);
-            txns.removeIf(t -> !P04BillsTwo.inRange(t, call));
+            txns.removeIf(t -> !BbpsReportEndpoints.inRange(t, call));
             List<Object> rows = new ArrayList<>();
             for (State.Txn t : txns) {
                 rows.add(Json.obj("Refid", t.id, "amount", t.amount.setScale(2).toPlainString(),
-                        "challan_no", P04BillsTwo.f(t, "challan_no"), "vehicle_no", P04BillsTwo.f(t, "vehicle_no"),
-                        "engine_number", P04BillsTwo.f(t, "engine_number"), "dl_no", P04BillsTwo.f(t, "dl_no"),
-                        "lastdate", t.at.format(State.DATE_TIME), "AccusedName", P04BillsTwo.f(t, "AccusedName")));
+                        "challan_no", BbpsReportEndpoints.f(t, "challan_no"), "vehicle_no", BbpsReportEndpoints.f(t, "vehicle_no"),
+                        "engine_number", BbpsReportEndpoints.f(t, "engine_number"), "dl_no", BbpsReportEndpoints.f(t, "dl_no"),
+                        "lastdate", t.at.format(State.DATE_TIME), "AccusedName", BbpsReportEndpoints.f(t, "AccusedName")));
             }
-            Map<String, Object> answer = P04BillsTwo.totals(txns, "Success");
+            Map<String, Object> answer = BbpsReportEndpoints.totals(txns, "Success");
             answer.put("History", rows);
             return Json.write(answer);
         });

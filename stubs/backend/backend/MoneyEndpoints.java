@@ -3,7 +3,7 @@
  * customers and beneficiaries, UPI transfer and QR pay, wallet to wallet, the wallet statement, add money (the
  * payment gateway answers unpaid), fund requests, fixed deposits and the credit bureau's score service.
  * Money moves through State: a payment checks the T-PIN and the balance, debits the wallet and records a
- * transaction with a new id; a credit is recorded with the field "Credit" (as P10Distributor's reports read it).
+ * transaction with a new id; a credit is recorded with the field "Credit" (as DistributorEndpoints's reports read it).
  * OTPs the stand-in "sends" are kept on the member: extra "otp:dmt" (6 digits), "otp:upi" (8), "otp:wtw" (6).
  */
 package backend;
@@ -19,8 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-final class P08Money {
-    private P08Money() {
+final class MoneyEndpoints {
+    private MoneyEndpoints() {
     }
 
     static final String DMT = "Money Transfer";
@@ -178,7 +178,7 @@ final class P08Money {
         // the bank names the holder of a known account (bank_accounts.csv)
         backend.on("bankaccountverfication.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Message", "Invalid Session"));
             }
             String account = call.get("accountno").trim();
@@ -399,7 +399,7 @@ final class P08Money {
         // wallet to wallet: statustype 3 finds the receiving member, 6 checks and sends the OTP, 9 moves the money
         backend.on("w_t_w_t.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.array(Json.obj("Status", "False", "message", "Invalid Session"));
             }
             String to = call.get("tomemberid").trim();
@@ -461,7 +461,7 @@ final class P08Money {
                 return Json.array();
             }
             State.Member parent = call.state.byId(m.extra.getOrDefault("parent", ""));
-            if (!P01Start.session(m, call) && !P01Start.session(parent, call)) {
+            if (!StartEndpoints.session(m, call) && !StartEndpoints.session(parent, call)) {
                 return Json.array();
             }
             String type = call.get("type").trim().toLowerCase(Locale.ROOT);
@@ -584,7 +584,7 @@ final class P08Money {
         });
 
         // a fund request to the member's distributor (or, for a distributor, to the admin): recorded pending in
-        // P10Distributor's shape; the approval credits the wallet
+        // DistributorEndpoints's shape; the approval credits the wallet
         backend.on("FundRequest.aspx", call -> {
             State.Member m = call.state.byId(call.get("member"));
             if (m == null) {
@@ -640,7 +640,7 @@ final class P08Money {
         // type 1: the interest the deposit would earn (in Status); type 2: opens it, debiting the wallet
         backend.on("paidfdapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Status", "Invalid Session"));
             }
             BigDecimal amount = amount(call.get("fdamount"));
@@ -673,7 +673,7 @@ final class P08Money {
 
         backend.on("fdreportapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.write(Json.obj("Message", "Invalid Session", "History", Json.list()));
             }
             List<Object> rows = new ArrayList<>();
@@ -691,7 +691,7 @@ final class P08Money {
         // closing credits the deposit back, with its interest only once it has matured
         backend.on("fdcloseapi.aspx", call -> {
             State.Member m = call.state.member(call);
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Status", "Invalid Session"));
             }
             State.Txn fd = call.state.txn(call.get("srid").trim());

@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class P01Start {
-    private P01Start() {
+final class StartEndpoints {
+    private StartEndpoints() {
     }
 
     static final String DEVICE_IN_USE = "Your ID is already used in another device. If you want login in this device please click on YES Button.";
@@ -329,7 +329,7 @@ final class P01Start {
             }
             String txnId = "REG" + call.state.newId();
             // type 200 (QR): the code of the UPI request for the fee and this transaction, drawn by the stand-in
-            String upi = "upi://pay?pa=" + P08Money.ADMIN_UPI + "&pn=" + P08Money.ADMIN_UPI_NAME + "&tr=" + txnId
+            String upi = "upi://pay?pa=" + MoneyEndpoints.ADMIN_UPI + "&pn=" + MoneyEndpoints.ADMIN_UPI_NAME + "&tr=" + txnId
                     + "&am=" + type.get("amountstatus") + "&cu=INR";
             String image = call.get("type").equals("200")
                     ? backend.baseUrl() + "create-qr-code?data=" + java.net.URLEncoder.encode(upi, "UTF-8") : "";
@@ -352,7 +352,7 @@ final class P01Start {
             }
             State.Member m = new State.Member();
             m.role = type.get("Member_Type");
-            String prefix = P10Distributor.idPrefix(m.role);
+            String prefix = DistributorEndpoints.idPrefix(m.role);
             do {
                 m.id = prefix + call.state.newId();
             } while (call.state.byId(m.id) != null);

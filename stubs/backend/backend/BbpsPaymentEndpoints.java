@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the endpoints of bill payments I - the BBPS pay flow that
+ * Part of the backend stand-in (see Backend): the endpoints of bill payments: the BBPS pay flow that
  * every bill screen shares (lpgprovider / lpgfetch / lpgbillpay), the Hathway and credit card reports,
  * credit card bill payment, and the gas agency look-ups that the gas services screens make on other hosts.
  */
@@ -17,8 +17,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class P03BillsOne {
-    private P03BillsOne() {
+final class BbpsPaymentEndpoints {
+    private BbpsPaymentEndpoints() {
     }
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
@@ -27,9 +27,9 @@ final class P03BillsOne {
 
     static void register(Backend backend) {
         // BBPS: the billers of a service (Type), a bill fetched for the values entered, its payment
-        backend.on("lpgprovider.aspx", P03BillsOne::providers);
-        backend.on("lpgfetch.aspx", P03BillsOne::fetch);
-        backend.on("lpgbillpay.aspx", P03BillsOne::pay);
+        backend.on("lpgprovider.aspx", BbpsPaymentEndpoints::providers);
+        backend.on("lpgfetch.aspx", BbpsPaymentEndpoints::fetch);
+        backend.on("lpgbillpay.aspx", BbpsPaymentEndpoints::pay);
 
         // Hathway report: the member's Hathway payments (lpgbillpay Type "Hathway Broadband")
         backend.on("hathwayhistory.aspx", call -> {
@@ -38,7 +38,7 @@ final class P03BillsOne {
                 return Json.failure("Invalid Request");
             }
             List<Object> rows = new ArrayList<>();
-            P08Money.Totals totals = new P08Money.Totals();
+            MoneyEndpoints.Totals totals = new MoneyEndpoints.Totals();
             for (State.Txn t : report(call, m, "Hathway Broadband")) {
                 totals.add(t);
                 rows.add(Json.obj("srno", t.id, "Txn_ID", t.id, "K_Number", t.fields.getOrDefault("Field1_Value", ""),
@@ -51,14 +51,14 @@ final class P03BillsOne {
         });
 
         // credit card bill payment and its report
-        backend.on("creditapi.aspx", P03BillsOne::creditPay);
-        backend.on("credithistoryapi.aspx", P03BillsOne::creditHistory);
+        backend.on("creditapi.aspx", BbpsPaymentEndpoints::creditPay);
+        backend.on("credithistoryapi.aspx", BbpsPaymentEndpoints::creditHistory);
 
         // gas agency look-ups (other hosts): the consumer of a mobile number, and the booking orders
-        backend.on("amazongas.php", P03BillsOne::gasConsumer);
-        backend.on("paytm.php", P03BillsOne::gasConsumerNumber);
-        backend.on("umangorder.php", P03BillsOne::gasOrders);
-        backend.on("umangcuconsdetail.php", P03BillsOne::gasConsumerDetail);
+        backend.on("amazongas.php", BbpsPaymentEndpoints::gasConsumer);
+        backend.on("paytm.php", BbpsPaymentEndpoints::gasConsumerNumber);
+        backend.on("umangorder.php", BbpsPaymentEndpoints::gasOrders);
+        backend.on("umangcuconsdetail.php", BbpsPaymentEndpoints::gasConsumerDetail);
     }
 
     // ------------------------------------------------------------------ BBPS
@@ -240,7 +240,7 @@ final class P03BillsOne {
             return Json.failure("Invalid Request");
         }
         List<Object> rows = new ArrayList<>();
-        P08Money.Totals totals = new P08Money.Totals();
+        MoneyEndpoints.Totals totals = new MoneyEndpoints.Totals();
         for (State.Txn t : report(call, m, "Credit Card")) {
             totals.add(t);
             String card = t.fields.getOrDefault("Credit_Card_No", "");

@@ -19,8 +19,8 @@ import java.util.List;
 
 import backend.State;
 
-/** Steps shared by the tests of the recharge, booking and bill screens (parts P02 and P03). */
-public abstract class PartTestCase extends AppTestCase {
+/** Steps shared by the tests of the recharge, booking and bill screens. */
+public abstract class RechargeBillTestCase extends AppTestCase {
 
     /** Every text the open dialogs show, one per line, the latest dialog first ("" when none is open). */
     protected static String dialogText() {

@@ -11,8 +11,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class P12Citizen {
-    private P12Citizen() {
+public final class CitizenEndpoints {
+    private CitizenEndpoints() {
     }
 
     /** The charge of an NSDL Payments Bank CSP registration, debited from the wallet. */
@@ -20,7 +20,7 @@ public final class P12Citizen {
 
     /** The text of the last captcha the UP Bhulekh stand-in drew (what a person reads off the image). */
     public static String lastCaptcha(State state) {
-        List<Map<String, String>> captchas = P13Account.rows(state, "captchas");
+        List<Map<String, String>> captchas = AccountEndpoints.rows(state, "captchas");
         return captchas.isEmpty() ? null : captchas.get(captchas.size() - 1).get("text");
     }
 
@@ -66,7 +66,7 @@ public final class P12Citizen {
             Map<String, String> captcha = new LinkedHashMap<>();
             captcha.put("jsid", jsid);
             captcha.put("text", text);
-            P13Account.rows(call.state, "captchas").add(captcha);
+            AccountEndpoints.rows(call.state, "captchas").add(captcha);
             String host = backend.baseUrl().replaceFirst("^http://", "");
             return Json.write(Json.obj("imageurl", host + "bhulekhcaptcha.aspx?jsid=" + jsid, "jsid", jsid));
         });
@@ -186,7 +186,7 @@ public final class P12Citizen {
     }
 
     static Map<String, String> find(State state, String list, String key, String value) {
-        for (Map<String, String> row : P13Account.rows(state, list)) {
+        for (Map<String, String> row : AccountEndpoints.rows(state, list)) {
             if (value.equals(row.get(key))) {
                 return row;
             }
@@ -209,7 +209,7 @@ public final class P12Citizen {
                 return Json.write(Json.obj("error", "Please enter a valid mobile number"));
             }
             String txnId = "CW" + call.state.newId();
-            P13Account.rows(call.state, "cowin_otps").add(row("txnId", txnId, "mobile", mobile));
+            AccountEndpoints.rows(call.state, "cowin_otps").add(row("txnId", txnId, "mobile", mobile));
             return Json.write(Json.obj("txnId", txnId));
         });
         backend.on("otp.php", call -> {
@@ -218,7 +218,7 @@ public final class P12Citizen {
                 return Json.write(Json.obj("error", "Invalid OTP"));
             }
             String token = "CWT" + call.state.newId();
-            P13Account.rows(call.state, "cowin_tokens").add(row("token", token, "mobile", sent.get("mobile")));
+            AccountEndpoints.rows(call.state, "cowin_tokens").add(row("token", token, "mobile", sent.get("mobile")));
             boolean known = find(call.state, "cowin_beneficiaries", "mobile", sent.get("mobile")) != null;
             return Json.write(Json.obj("token", token, "isNewAccount", known ? "N" : "Y"));
         });
@@ -228,7 +228,7 @@ public final class P12Citizen {
                 return Json.write(Json.obj("error", "Unauthenticated access!"));
             }
             List<Object> out = new ArrayList<>();
-            for (Map<String, String> b : P13Account.rows(call.state, "cowin_beneficiaries")) {
+            for (Map<String, String> b : AccountEndpoints.rows(call.state, "cowin_beneficiaries")) {
                 if (b.get("mobile").equals(token.get("mobile"))) {
                     out.add(Json.obj("beneficiary_reference_id", b.get("id"), "name", b.get("name"),
                             "birth_year", b.get("birth_year"), "gender", b.get("gender"), "mobile_number",
@@ -251,8 +251,8 @@ public final class P12Citizen {
             if (token == null) {
                 return Json.write(Json.obj("error", "Unauthenticated access!"));
             }
-            String name = P13Account.plain(call.get("name")).trim();
-            String idNumber = P13Account.plain(call.get("photo_id_number")).trim();
+            String name = AccountEndpoints.plain(call.get("name")).trim();
+            String idNumber = AccountEndpoints.plain(call.get("photo_id_number")).trim();
             int year;
             try {
                 year = Integer.parseInt(call.get("birth_year").trim());
@@ -269,14 +269,14 @@ public final class P12Citizen {
                 return Json.write(Json.obj("error", "This photo ID number is already registered"));
             }
             int count = 0;
-            for (Map<String, String> b : P13Account.rows(call.state, "cowin_beneficiaries")) {
+            for (Map<String, String> b : AccountEndpoints.rows(call.state, "cowin_beneficiaries")) {
                 count += b.get("mobile").equals(token.get("mobile")) ? 1 : 0;
             }
             if (count >= 4) {
                 return Json.write(Json.obj("error", "Only 4 members can be registered with one mobile number"));
             }
             String id = String.format("%014d", 70000000000000L + Long.parseLong(call.state.newId()));
-            P13Account.rows(call.state, "cowin_beneficiaries").add(row("id", id, "mobile", token.get("mobile"),
+            AccountEndpoints.rows(call.state, "cowin_beneficiaries").add(row("id", id, "mobile", token.get("mobile"),
                     "name", name, "birth_year", String.valueOf(year), "gender", call.get("gender_id"),
                     "photo_id_type", call.get("photo_id_type"), "photo_id_number", idNumber));
             return Json.write(Json.obj("beneficiary_reference_id", id));
@@ -307,7 +307,7 @@ public final class P12Citizen {
                 return Json.write(Json.obj("error", "No vaccine doses available in this session"));
             }
             String confirmation = "CWA" + call.state.newId();
-            P13Account.rows(call.state, "cowin_bookings").add(row("appointment_id", confirmation, "beneficiary",
+            AccountEndpoints.rows(call.state, "cowin_bookings").add(row("appointment_id", confirmation, "beneficiary",
                     beneficiary.get("id"), "center_id", centre.get("center_id"), "session_id", session, "dose", dose));
             return Json.write(Json.obj("appointment_confirmation_no", confirmation));
         });
@@ -323,7 +323,7 @@ public final class P12Citizen {
                     || !centre.get("pincode").equals(call.get("pincode"))) {
                 return Json.array(Json.obj("Error_Code", "201", "Message", "The centre differs from the appointment's"));
             }
-            P13Account.rows(call.state, "cowin_appointments").add(row("appointment_id", booking.get("appointment_id"),
+            AccountEndpoints.rows(call.state, "cowin_appointments").add(row("appointment_id", booking.get("appointment_id"),
                     "memberid", call.get("memberid"), "beneficiary", booking.get("beneficiary"), "center_id",
                     booking.get("center_id"), "name", call.get("centername"), "address", call.get("address"), "block_name",
                     call.get("block_name"), "state_name", call.get("state_name"), "pincode", call.get("pincode"), "dose",
@@ -336,7 +336,7 @@ public final class P12Citizen {
     /** The appointments recorded by cowinAppointment.aspx for a beneficiary, in the shape of the Co-WIN list. */
     static List<Object> appointments(State state, String beneficiary) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, String> a : P13Account.rows(state, "cowin_appointments")) {
+        for (Map<String, String> a : AccountEndpoints.rows(state, "cowin_appointments")) {
             if (a.get("beneficiary").equals(beneficiary)) {
                 out.add(Json.obj("appointment_id", a.get("appointment_id"), "center_id", a.get("center_id"),
                         "name", a.get("name"), "state_name", a.get("state_name"), "block_name", a.get("block_name"),
@@ -355,7 +355,7 @@ public final class P12Citizen {
     /** The doses left in a session: the centre's capacity of that dose less the appointments booked in it. */
     static int capacityLeft(State state, Map<String, String> centre, String session, String dose) {
         int booked = 0;
-        for (Map<String, String> b : P13Account.rows(state, "cowin_bookings")) {
+        for (Map<String, String> b : AccountEndpoints.rows(state, "cowin_bookings")) {
             booked += b.get("session_id").equals(session) && b.get("dose").equals(dose) ? 1 : 0;
         }
         return Integer.parseInt(centre.get("capacity_dose" + dose)) - booked;
@@ -396,7 +396,7 @@ public final class P12Citizen {
             if (!mobile.matches("[6-9][0-9]{9}")) {
                 return Json.write(Json.obj("message", "Please enter a valid mobile number"));
             }
-            P13Account.rows(call.state, "eshram_otps").add(row("mobile", mobile));
+            AccountEndpoints.rows(call.state, "eshram_otps").add(row("mobile", mobile));
             return Json.write(Json.obj("message", "otp Send Sucessfully"));
         });
         backend.on("otp_sumit.php", call -> {
@@ -405,7 +405,7 @@ public final class P12Citizen {
                 return Json.write(Json.obj("code", "0", "message", "Invalid OTP"));
             }
             String jwt = "ESJ" + call.state.newId();
-            P13Account.rows(call.state, "eshram_sessions").add(row("jwt", jwt, "mobile", mobile));
+            AccountEndpoints.rows(call.state, "eshram_sessions").add(row("jwt", jwt, "mobile", mobile));
             return Json.write(Json.obj("code", "1", "jwtToken", jwt));
         });
         backend.on("aadhar.php", call -> {
@@ -435,7 +435,7 @@ public final class P12Citizen {
                 return Json.write(Json.obj("code", "0", "message", "Invalid Aadhaar OTP"));
             }
             String uan = "UAN" + String.format("%09d", Long.parseLong(call.state.newId()));
-            P13Account.rows(call.state, "eshram_registrations").add(row("aadhaar", session.get("aadhaar"),
+            AccountEndpoints.rows(call.state, "eshram_registrations").add(row("aadhaar", session.get("aadhaar"),
                     "mobile", session.get("mobile"), "uan", uan));
             return Json.write(Json.obj("code", "1", "message", "e-Shram registration done. UAN " + uan));
         });
@@ -518,7 +518,7 @@ public final class P12Citizen {
         });
         backend.on("atminstallationapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.array(Json.obj("Error_Code", "401", "Message", "Invalid Session"));
             }
             String refusal = !call.get("mobileno").matches("[6-9][0-9]{9}") ? "Please Enter Valid Mobile Number"
@@ -528,7 +528,7 @@ public final class P12Citizen {
                 return Json.array(Json.obj("Error_Code", "201", "Message", refusal));
             }
             String id = "ATM" + call.state.newId();
-            P13Account.rows(call.state, "atm_requests").add(row("id", id, "member", m.id, "name", call.get("name"),
+            AccountEndpoints.rows(call.state, "atm_requests").add(row("id", id, "member", m.id, "name", call.get("name"),
                     "shop", call.get("shopname"), "mobile", call.get("mobileno"), "ifsc", call.get("ifsccode").toUpperCase(Locale.ROOT),
                     "account", call.get("accountno"), "address", call.get("address")));
             return Json.array(Json.obj("Error_Code", "200", "Message",
@@ -542,9 +542,9 @@ public final class P12Citizen {
             if (m.extra.containsKey("cashpoint")) {
                 return Json.failure("Already Registered for Loan & Cash Point: " + m.extra.get("cashpoint"));
             }
-            String refusal = !P13Account.plain(call.get("aadharnumber")).trim().matches("[2-9][0-9]{11}") ? "Invalid Aadhar Number"
-                    : !P13Account.plain(call.get("pancard")).trim().toUpperCase(Locale.ROOT).matches("[A-Z]{5}[0-9]{4}[A-Z]") ? "Invalid PAN Number"
-                    : !ifsc(P13Account.plain(call.get("ifsc")).trim()) ? "Invalid IFSC Code"
+            String refusal = !AccountEndpoints.plain(call.get("aadharnumber")).trim().matches("[2-9][0-9]{11}") ? "Invalid Aadhar Number"
+                    : !AccountEndpoints.plain(call.get("pancard")).trim().toUpperCase(Locale.ROOT).matches("[A-Z]{5}[0-9]{4}[A-Z]") ? "Invalid PAN Number"
+                    : !ifsc(AccountEndpoints.plain(call.get("ifsc")).trim()) ? "Invalid IFSC Code"
                     : call.get("addharfront").isEmpty() || call.get("aadharbackimage").isEmpty() || call.get("pancardphoto").isEmpty()
                     || call.get("passbokphoto").isEmpty() ? "Please Upload All Documents" : null;
             if (refusal != null) {
@@ -552,9 +552,9 @@ public final class P12Citizen {
             }
             String id = "LCP" + call.state.newId();
             m.extra.put("cashpoint", id);
-            m.extra.put("cashpoint_shop", P13Account.plain(call.get("AgentCompany")));
+            m.extra.put("cashpoint_shop", AccountEndpoints.plain(call.get("AgentCompany")));
             return Json.array(Json.obj("Status", "True", "Message",
-                    "Loan & Cash Point registration " + id + " submitted for " + P13Account.plain(call.get("AgentCompany"))));
+                    "Loan & Cash Point registration " + id + " submitted for " + AccountEndpoints.plain(call.get("AgentCompany"))));
         });
         backend.on("nsdlbankcspapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
@@ -573,12 +573,12 @@ public final class P12Citizen {
                     return Json.failure("Please Upload All Documents");
                 }
             }
-            if (!ifsc(P13Account.plain(call.get("ifsccode")).trim()) || !call.get("zip").matches("[1-9][0-9]{5}")) {
+            if (!ifsc(AccountEndpoints.plain(call.get("ifsccode")).trim()) || !call.get("zip").matches("[1-9][0-9]{5}")) {
                 return Json.failure("Invalid IFSC Code or Pin Code");
             }
             Map<String, String> fields = new LinkedHashMap<>();
-            fields.put("Name", P13Account.plain(call.get("name") + " " + call.get("lastname")));
-            fields.put("Bank_Name", P13Account.plain(call.get("bankname")));
+            fields.put("Name", AccountEndpoints.plain(call.get("name") + " " + call.get("lastname")));
+            fields.put("Bank_Name", AccountEndpoints.plain(call.get("bankname")));
             fields.put("Account_No", call.get("accountno"));
             State.Txn t = call.state.debit(m, "NSDL CSP Registration", NSDL_CSP_CHARGE, fields);
             if (t == null) {

@@ -20,8 +20,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class P11Identity {
-    private P11Identity() {
+public final class IdentityEndpoints {
+    private IdentityEndpoints() {
     }
 
     /** The fee of one UTI PAN coupon (addtokenapi.aspx). */
@@ -42,12 +42,12 @@ public final class P11Identity {
         // driving licence: the licence of that number whose holder has that date of birth
         backend.on("dldownload.aspx", call -> {
             State.Member m = call.state.byId(call.get("Memberid"));
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.write(Json.obj("message", "Invalid Session"));
             }
             Map<String, String> dl = call.state.row("licences.csv", "dl_number", call.get("dl_number").trim());
-            LocalDate dob = P10Distributor.date(call.get("dob"));
-            if (dl == null || dob == null || !dob.equals(P10Distributor.date(dl.get("dob")))) {
+            LocalDate dob = DistributorEndpoints.date(call.get("dob"));
+            if (dl == null || dob == null || !dob.equals(DistributorEndpoints.date(dl.get("dob")))) {
                 return Json.write(Json.obj("message", "No driving licence found for this number and date of birth"));
             }
             Map<String, String> fields = new LinkedHashMap<>();
@@ -89,7 +89,7 @@ public final class P11Identity {
         backend.onBytes("captchaimage.png", "image/png", call -> png("1565C0", call.get("text")));
         backend.onBytes("photo.png", "image/png", call -> png("5D4037", call.get("text")));
         backend.onBytes("bannerimage.png", "image/png", call -> png(call.get("color"), call.get("text")));
-        // a menu tile's placeholder icon (P01's servicesapi.aspx): one solid square, its colour from the tile's name
+        // a menu tile's placeholder icon (StartEndpoints' servicesapi.aspx): one solid square, its colour from the tile's name
         backend.onBytes("tileicon.png", "image/png", call -> {
             int hash = call.get("name").hashCode();
             return png(String.format("%06X", java.awt.Color.HSBtoRGB((hash & 0xFFF) / 4096f,
@@ -173,10 +173,10 @@ public final class P11Identity {
             }
             return Json.array(Json.obj("Status", "True", "Message", "Success",
                     "Customer_Name", m.extra.getOrDefault("uti.Customer_Name", m.name),
-                    "Address", m.extra.getOrDefault("uti.Address", P01Start.extra(m, "city")),
+                    "Address", m.extra.getOrDefault("uti.Address", StartEndpoints.extra(m, "city")),
                     "Contact_Person_Name", m.extra.getOrDefault("uti.Contact_Person_Name", m.name),
-                    "Pin_Code", m.extra.getOrDefault("uti.Pin_Code", P01Start.extra(m, "zip")),
-                    "State", m.extra.getOrDefault("uti.State", P01Start.extra(m, "state")),
+                    "Pin_Code", m.extra.getOrDefault("uti.Pin_Code", StartEndpoints.extra(m, "zip")),
+                    "State", m.extra.getOrDefault("uti.State", StartEndpoints.extra(m, "state")),
                     "Email_Id", m.extra.getOrDefault("uti.Email_Id", m.email),
                     "Mobile_No", m.extra.getOrDefault("uti.Mobile_No", m.mobile)));
         });
@@ -213,13 +213,13 @@ public final class P11Identity {
         });
         backend.on("addtokenapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("member_id"));
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.failure("Invalid Session");
             }
             if (!m.extra.containsKey("uti.psa")) {
                 return Json.failure("PSA ID Not Registered. Please register with UTI Detail.");
             }
-            int count = P10Distributor.count(call);
+            int count = DistributorEndpoints.count(call);
             if (count < 1) {
                 return Json.failure("Please Enter Valid Token Number");
             }
@@ -262,8 +262,8 @@ public final class P11Identity {
         });
         backend.on("utihistoryapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("Memberid"));
-            LocalDate from = P10Distributor.date(call.get("fromdate"));
-            LocalDate to = P10Distributor.date(call.get("todate"));
+            LocalDate from = DistributorEndpoints.date(call.get("fromdate"));
+            LocalDate to = DistributorEndpoints.date(call.get("todate"));
             if (from != null && to != null && from.isAfter(to)) {
                 LocalDate swap = from;
                 from = to;
@@ -272,7 +272,7 @@ public final class P11Identity {
             List<Object> rows = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             if (m != null && m.tpin.equals(call.get("tpass"))) {
-                for (State.Txn t : P10Distributor.newestFirst(call.state.report(m, "UTI Coupon", from, to))) {
+                for (State.Txn t : DistributorEndpoints.newestFirst(call.state.report(m, "UTI Coupon", from, to))) {
                     total = total.add(t.amount);
                     rows.add(Json.obj("Transactionid", t.id, "Total_amt", Json.money(t.amount),
                             "Pantoken", t.fields.get("Pantoken"), "Date", t.at.toLocalDate().format(State.DAY),

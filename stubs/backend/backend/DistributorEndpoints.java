@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-final class P10Distributor {
-    private P10Distributor() {
+final class DistributorEndpoints {
+    private DistributorEndpoints() {
     }
 
     /** The price of one ID token (selftokenamount.aspx, addselftoken.aspx). */
@@ -31,7 +31,7 @@ final class P10Distributor {
     static void register(Backend backend) {
         seed(backend.state);
 
-        // home: banners (a plain image of the colour drawn by the stand-in, see P11Identity's image endpoint; the app
+        // home: banners (a plain image of the colour drawn by the stand-in, see IdentityEndpoints's image endpoint; the app
         // lays the title over it)
         backend.on("distibutorbanner.aspx", call -> {
             State.Member d = distributor(call);
@@ -119,11 +119,11 @@ final class P10Distributor {
                 if (!only.equalsIgnoreCase("all") && !only.equalsIgnoreCase(m.id)) {
                     continue;
                 }
-                for (State.Txn t : newestFirst(call.state.report(m, P08Money.FUND_REQUEST, null, null))) {
+                for (State.Txn t : newestFirst(call.state.report(m, MoneyEndpoints.FUND_REQUEST, null, null))) {
                     rows.add(Json.obj("Id", t.id, "Member_Id", m.id, "Member_Name", m.name,
-                            "From_Bank", P04BillsTwo.f(t, "From_Bank"), "To_Bank", P04BillsTwo.f(t, "To_Bank"), "To_Member", d.id,
-                            "Payment_Mode", P04BillsTwo.f(t, "Payment_Mode"), "Payment_Proof", P04BillsTwo.f(t, "Payment_Proof"),
-                            "Check_OR_Ddnumber", P04BillsTwo.f(t, "Check_OR_Ddnumber"), "Check_Date", P04BillsTwo.f(t, "Check_Date"),
+                            "From_Bank", BbpsReportEndpoints.f(t, "From_Bank"), "To_Bank", BbpsReportEndpoints.f(t, "To_Bank"), "To_Member", d.id,
+                            "Payment_Mode", BbpsReportEndpoints.f(t, "Payment_Mode"), "Payment_Proof", BbpsReportEndpoints.f(t, "Payment_Proof"),
+                            "Check_OR_Ddnumber", BbpsReportEndpoints.f(t, "Check_OR_Ddnumber"), "Check_Date", BbpsReportEndpoints.f(t, "Check_Date"),
                             "Status", t.status, "Fund_Amount", Json.money(t.amount)));
                 }
             }
@@ -136,7 +136,7 @@ final class P10Distributor {
             }
             State.Txn t = call.state.txn(call.get("Memberid"));
             State.Member m = t == null ? null : call.state.byId(t.memberId);
-            if (t == null || !t.type.equals(P08Money.FUND_REQUEST) || m == null || !d.id.equals(m.extra.get("parent"))) {
+            if (t == null || !t.type.equals(MoneyEndpoints.FUND_REQUEST) || m == null || !d.id.equals(m.extra.get("parent"))) {
                 return Json.failure("Fund Request Not Found");
             }
             if (!t.status.equalsIgnoreCase("Pending")) {
@@ -160,7 +160,7 @@ final class P10Distributor {
             }
             m.wallet = m.wallet.add(t.amount);
             t.status = "Success";
-            t.fields.put(P08Money.CREDIT, "Yes");
+            t.fields.put(MoneyEndpoints.CREDIT, "Yes");
             t.fields.put("Narration", "Fund request approved by " + d.id);
             return Json.array(Json.obj("Status", "True", "Message", "Fund Request Approved. ₹ " + Json.money(t.amount)
                     + " credited to " + m.id));
@@ -171,11 +171,11 @@ final class P10Distributor {
             State.Member d = distributor(call);
             List<Object> rows = new ArrayList<>();
             if (d != null) {
-                for (State.Txn t : newestFirst(call.state.report(d, P08Money.FUND_REQUEST, null, null))) {
-                    rows.add(Json.obj("Member_Id", d.id, "Member_Name", d.name, "From_Bank", P04BillsTwo.f(t, "From_Bank"),
-                            "To_Bank", P04BillsTwo.f(t, "To_Bank"), "To_Member", t.fields.getOrDefault("To_Member", "Admin"),
-                            "Payment_Mode", P04BillsTwo.f(t, "Payment_Mode"), "Transection_Number", P04BillsTwo.f(t, "Check_OR_Ddnumber"),
-                            "Check_Date", P04BillsTwo.f(t, "Check_Date"), "Status", t.status, "Fund_Amount", Json.money(t.amount)));
+                for (State.Txn t : newestFirst(call.state.report(d, MoneyEndpoints.FUND_REQUEST, null, null))) {
+                    rows.add(Json.obj("Member_Id", d.id, "Member_Name", d.name, "From_Bank", BbpsReportEndpoints.f(t, "From_Bank"),
+                            "To_Bank", BbpsReportEndpoints.f(t, "To_Bank"), "To_Member", t.fields.getOrDefault("To_Member", "Admin"),
+                            "Payment_Mode", BbpsReportEndpoints.f(t, "Payment_Mode"), "Transection_Number", BbpsReportEndpoints.f(t, "Check_OR_Ddnumber"),
+                            "Check_Date", BbpsReportEndpoints.f(t, "Check_Date"), "Status", t.status, "Fund_Amount", Json.money(t.amount)));
                 }
             }
             return Json.write(Json.obj("Status", rows.isEmpty() ? "False" : "True", "History", rows));
@@ -212,7 +212,7 @@ final class P10Distributor {
             }
             m.wallet = m.wallet.add(amount);
             Map<String, String> credit = new LinkedHashMap<>();
-            credit.put(P08Money.CREDIT, "Yes");
+            credit.put(MoneyEndpoints.CREDIT, "Yes");
             credit.put("From_Member", d.id);
             credit.put("Narration", call.get("Narration"));
             call.state.record(m, FUND_RECEIVED, amount, "Success", credit);
@@ -240,7 +240,7 @@ final class P10Distributor {
                     continue;
                 }
                 LocalDate day = t.at.toLocalDate();
-                boolean credit = t.fields.containsKey(P08Money.CREDIT);
+                boolean credit = t.fields.containsKey(MoneyEndpoints.CREDIT);
                 if ((from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to))) {
                     rows.add(Json.obj("Date", t.at.format(State.DATE_TIME), "Narration", narration(t),
                             "Credit", credit ? Json.money(t.amount) : "0.00", "Debit", credit ? "0.00" : Json.money(t.amount),
@@ -262,7 +262,7 @@ final class P10Distributor {
                 BigDecimal debit = BigDecimal.ZERO;
                 for (State.Txn t : call.state.report(m, null, null, null)) {
                     if (moved(t)) {
-                        if (t.fields.containsKey(P08Money.CREDIT)) {
+                        if (t.fields.containsKey(MoneyEndpoints.CREDIT)) {
                             credit = credit.add(t.amount);
                         } else {
                             debit = debit.add(t.amount);
@@ -334,9 +334,9 @@ final class P10Distributor {
                 return Json.failure("Invalid Session");
             }
             return Json.array(Json.obj("Status", "True", "Name", d.name, "Email_Id", d.email, "Mobile_Number", d.mobile,
-                    "Address", P01Start.extra(d, "address"), "Land_Mark", P01Start.extra(d, "landmark"),
-                    "State", P01Start.extra(d, "state"), "City", P01Start.extra(d, "city"),
-                    "Pin_Code", P01Start.extra(d, "zip")));
+                    "Address", StartEndpoints.extra(d, "address"), "Land_Mark", StartEndpoints.extra(d, "landmark"),
+                    "State", StartEndpoints.extra(d, "state"), "City", StartEndpoints.extra(d, "city"),
+                    "Pin_Code", StartEndpoints.extra(d, "zip")));
         });
 
         // ID tokens: buy (self token), give to a member, reports
@@ -375,7 +375,7 @@ final class P10Distributor {
             List<Object> rows = new ArrayList<>();
             if (d != null) {
                 for (State.Txn t : newestFirst(call.state.report(d, TOKEN_PURCHASE, null, null))) {
-                    rows.add(Json.obj("Nunber_OF_Token", P04BillsTwo.f(t, "No_OF_Token"), "Amount", Json.money(t.amount),
+                    rows.add(Json.obj("Nunber_OF_Token", BbpsReportEndpoints.f(t, "No_OF_Token"), "Amount", Json.money(t.amount),
                             "Date", t.at.format(State.DATE_TIME), "Txn_ID", t.id));
                 }
             }
@@ -475,9 +475,9 @@ final class P10Distributor {
             fields.put("Remark", row.get("remark"));
             fields.put("Payment_Proof", "");
             if (row.get("status").equals("Success")) {
-                fields.put(P08Money.CREDIT, "Yes");
+                fields.put(MoneyEndpoints.CREDIT, "Yes");
             }
-            State.Txn t = state.record(m, P08Money.FUND_REQUEST, new BigDecimal(row.get("amount")), row.get("status"), fields);
+            State.Txn t = state.record(m, MoneyEndpoints.FUND_REQUEST, new BigDecimal(row.get("amount")), row.get("status"), fields);
             t.at = LocalDateTime.parse(row.get("date"), State.DATE_TIME);
         }
     }
@@ -529,11 +529,11 @@ final class P10Distributor {
                     || (!only.isEmpty() && !only.equalsIgnoreCase("all") && !only.equalsIgnoreCase(m.id))) {
                 continue;
             }
-            rows.add(Json.obj("Member_Id", m.id, "First_Name", P01Start.firstName(m), "Last_Name", P01Start.lastName(m),
-                    "Email_Id", m.email, "Mobile_Number", m.mobile, "Pin_Code", P01Start.extra(m, "zip"),
-                    "State", P01Start.extra(m, "state"), "City", P01Start.extra(m, "city"),
-                    "Land_Mark", P01Start.extra(m, "landmark"), "Land_Line", P01Start.extra(m, "landline"),
-                    "Address", P01Start.extra(m, "address"), "Aeps_Kyc", m.extra.getOrDefault("kyc", "Approved"),
+            rows.add(Json.obj("Member_Id", m.id, "First_Name", StartEndpoints.firstName(m), "Last_Name", StartEndpoints.lastName(m),
+                    "Email_Id", m.email, "Mobile_Number", m.mobile, "Pin_Code", StartEndpoints.extra(m, "zip"),
+                    "State", StartEndpoints.extra(m, "state"), "City", StartEndpoints.extra(m, "city"),
+                    "Land_Mark", StartEndpoints.extra(m, "landmark"), "Land_Line", StartEndpoints.extra(m, "landline"),
+                    "Address", StartEndpoints.extra(m, "address"), "Aeps_Kyc", m.extra.getOrDefault("kyc", "Approved"),
                     "Status", memberStatus, "Member_Type", m.role));
         }
         return Json.write(Json.obj("Status", rows.isEmpty() ? "False" : "True", "History", rows));
@@ -565,7 +565,7 @@ final class P10Distributor {
 
     /** A Txn that changed its member's wallet (not a pending or refused request). */
     static boolean moved(State.Txn t) {
-        return t.amount != null && t.amount.signum() > 0 && !(t.type.equals(P08Money.FUND_REQUEST) && !t.fields.containsKey(P08Money.CREDIT))
+        return t.amount != null && t.amount.signum() > 0 && !(t.type.equals(MoneyEndpoints.FUND_REQUEST) && !t.fields.containsKey(MoneyEndpoints.CREDIT))
                 && !t.status.equalsIgnoreCase("Failure") && !t.status.equalsIgnoreCase("Failed");
     }
 

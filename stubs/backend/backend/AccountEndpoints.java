@@ -13,8 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-final class P13Account {
-    private P13Account() {
+final class AccountEndpoints {
+    private AccountEndpoints() {
     }
 
     /** Rows a part keeps for one stand-in (tickets, registrations, ...), by list name. */
@@ -29,7 +29,7 @@ final class P13Account {
         // a dispute on a transaction of any report (its row then shows "Disputed")
         backend.on("raisedisputeapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("Memberid"));
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.failure("Invalid Session");
             }
             State.Txn t = disputedTxn(call.state, m, call.get("srno").trim());
@@ -138,7 +138,7 @@ final class P13Account {
         // profile: edit (name, address, landmark, photo), password, T-PIN and mobile number
         backend.on("profileupdate.aspx", call -> {
             State.Member m = call.state.byId(call.get("Memberid"));
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.failure("Invalid Session");
             }
             String first = plain(call.get("First_Name")).trim();
@@ -283,7 +283,7 @@ final class P13Account {
         });
         backend.on("scratch_cardreportapi.aspx", call -> {
             State.Member m = call.state.byId(call.get("memberid"));
-            if (!P01Start.session(m, call)) {
+            if (!StartEndpoints.session(m, call)) {
                 return Json.write(Json.obj("Status", "False", "Message", "Invalid Session", "History", Json.list()));
             }
             List<Object> rows = new ArrayList<>();
@@ -349,15 +349,15 @@ final class P13Account {
     static final Map<String, List<String>> SERVICES = new LinkedHashMap<>();
 
     static {
-        SERVICES.put("Aeps", List.of(P06AepsOne.CASH_WITHDRAWAL, P06AepsOne.BALANCE_ENQUIRY, P06AepsOne.MINI_STATEMENT,
-                P07AepsTwo.SETTLEMENT));
-        SERVICES.put("Dmt", List.of(P08Money.DMT));
-        SERVICES.put("Cashdeposit", List.of(P06AepsOne.CASH_DEPOSIT, P07AepsTwo.ICICI_CASH_DEPOSIT));
-        SERVICES.put("aadharpay", List.of(P06AepsOne.AADHAR_PAY));
-        SERVICES.put("microatm", List.of(P09Devices.MICRO_ATM));
+        SERVICES.put("Aeps", List.of(AepsEndpoints.CASH_WITHDRAWAL, AepsEndpoints.BALANCE_ENQUIRY, AepsEndpoints.MINI_STATEMENT,
+                AepsReportEndpoints.SETTLEMENT));
+        SERVICES.put("Dmt", List.of(MoneyEndpoints.DMT));
+        SERVICES.put("Cashdeposit", List.of(AepsEndpoints.CASH_DEPOSIT, AepsReportEndpoints.ICICI_CASH_DEPOSIT));
+        SERVICES.put("aadharpay", List.of(AepsEndpoints.AADHAR_PAY));
+        SERVICES.put("microatm", List.of(DeviceEndpoints.MICRO_ATM));
         SERVICES.put("billapy", List.of("Credit Card", "Echallan"));
         SERVICES.put("recharge", List.of("Recharge", "DTH"));
-        SERVICES.put("m-pos", List.of(P09Devices.POS_SETTLEMENT));
+        SERVICES.put("m-pos", List.of(DeviceEndpoints.POS_SETTLEMENT));
     }
 
     static String service(State state, String type) {
