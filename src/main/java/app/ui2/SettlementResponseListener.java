@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import com.android.volley.Response;
 
 import org.json.JSONArray;
@@ -77,11 +78,10 @@ public class SettlementResponseListener implements Response.Listener {
                 obj = ((JSONObject) (obj)).getJSONArray("History");
                 if (((JSONArray) (obj)).length() != 0)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE. An empty array shows only the empty
-                    // view.
-                    owner.errorLayout.setVisibility(8);
-                    owner.recyclerView.setVisibility(0);
-                    owner.swipeRefreshLayout.setVisibility(0);
+                    // An empty array shows only the empty view.
+                    owner.errorLayout.setVisibility(View.GONE);
+                    owner.recyclerView.setVisibility(View.VISIBLE);
+                    owner.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     int i = 0;
                     do
                     {
@@ -117,9 +117,9 @@ public class SettlementResponseListener implements Response.Listener {
                     owner.adapter.notifyDataSetChanged();
                 } else
                 {
-                    owner.swipeRefreshLayout.setVisibility(8);
-                    owner.errorLayout.setVisibility(0);
-                    owner.recyclerView.setVisibility(8);
+                    owner.swipeRefreshLayout.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.VISIBLE);
+                    owner.recyclerView.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import app.model.TransactionRecord;
 
 import org.json.JSONArray;
@@ -51,9 +52,9 @@ public class SummaryResponseListener implements Response.Listener {
                 }
                 JSONArray jSONArray = jSONObject.getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    this.fragment.layError.setVisibility(8);
-                    this.fragment.listLayout.setVisibility(0);
-                    this.fragment.swipeRefreshLayout.setVisibility(0);
+                    this.fragment.layError.setVisibility(View.GONE);
+                    this.fragment.listLayout.setVisibility(View.VISIBLE);
+                    this.fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         try {
                             JSONObject jSONObject2 = jSONArray.getJSONObject(i);
@@ -79,9 +80,9 @@ public class SummaryResponseListener implements Response.Listener {
                     }
                     return;
                 }
-                this.fragment.swipeRefreshLayout.setVisibility(8);
-                this.fragment.layError.setVisibility(0);
-                this.fragment.listLayout.setVisibility(8);
+                this.fragment.swipeRefreshLayout.setVisibility(View.GONE);
+                this.fragment.layError.setVisibility(View.VISIBLE);
+                this.fragment.listLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e2) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import com.android.volley.Response;
 
 import org.json.JSONArray;
@@ -57,9 +58,9 @@ public class TransactionHistoryListener implements Response.Listener {
                 // empty view.
                 if (((JSONArray) (obj)).length() != 0)
                 {
-                    owner.errorView.setVisibility(8);
-                    owner.recyclerView.setVisibility(0);
-                    owner.swipeRefreshLayout.setVisibility(0);
+                    owner.errorView.setVisibility(View.GONE);
+                    owner.recyclerView.setVisibility(View.VISIBLE);
+                    owner.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     int i = 0;
                     do
                     {
@@ -106,9 +107,9 @@ public class TransactionHistoryListener implements Response.Listener {
                     }
                 } else
                 {
-                    owner.swipeRefreshLayout.setVisibility(8);
-                    owner.errorView.setVisibility(0);
-                    owner.recyclerView.setVisibility(8);
+                    owner.swipeRefreshLayout.setVisibility(View.GONE);
+                    owner.errorView.setVisibility(View.VISIBLE);
+                    owner.recyclerView.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class UpBhulekhResponseListener implements Response.Listener {
                     bundle.putString("UP_BHULEKH_KHATA_LIST", String.valueOf(jSONArray));
                     UpBhulekhKhataFragment upBhulekhKhataFragment = new UpBhulekhKhataFragment();
                     ((MainActivity) this.fragment.context).loadFragment(upBhulekhKhataFragment, "UP Bhulekh", bundle);
-                    this.fragment.resultLayout.setVisibility(8);
+                    this.fragment.resultLayout.setVisibility(View.GONE);
                     this.fragment.searchInput.setText("");
                     this.fragment.districtCode = "";
                     this.fragment.tehsilCode = "";

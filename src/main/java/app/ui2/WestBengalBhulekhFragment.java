@@ -687,7 +687,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                         if (!WestBengalBhulekhFragment.this.memberId.equalsIgnoreCase("")) {
                             // 0 is View.VISIBLE. An empty memberId leaves the card's visibility as
                             // it was.
-                            WestBengalBhulekhFragment.this.searchCardView.setVisibility(0);
+                            WestBengalBhulekhFragment.this.searchCardView.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -705,13 +705,13 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                 if (checkedId != R.id.rb_khatian_westbengal_bhulekh) {
                     if (checkedId == R.id.rb_plot_westbengal_bhulekh) {
                         WestBengalBhulekhFragment.this.searchType = "PLOT_NUMBER";
-                        WestBengalBhulekhFragment.this.resultLayout.setVisibility(0);
+                        WestBengalBhulekhFragment.this.resultLayout.setVisibility(View.VISIBLE);
                         WestBengalBhulekhFragment.this.searchInputLayout.setHint("Plot Number");
                         WestBengalBhulekhFragment.this.searchInputLayout.setErrorEnabled(false);
                     }
                 } else {
                     WestBengalBhulekhFragment.this.searchType = "KHATIAN_NUMBER";
-                    WestBengalBhulekhFragment.this.resultLayout.setVisibility(0);
+                    WestBengalBhulekhFragment.this.resultLayout.setVisibility(View.VISIBLE);
                     WestBengalBhulekhFragment.this.searchInputLayout.setHint("Khatian Number");
                     WestBengalBhulekhFragment.this.searchInputLayout.setErrorEnabled(false);
                 }
