@@ -108,11 +108,11 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
                 return;
             }
             this.refreshLayout.setRefreshing(false);
-            Toast.makeText(this.context.getApplicationContext(), getString(com.renrilio.renrilio.R.string.offline_text), 0).show();
+            Toast.makeText(this.context.getApplicationContext(), getString(com.renrilio.renrilio.R.string.offline_text), Toast.LENGTH_SHORT).show();
             return;
         }
         this.refreshLayout.setRefreshing(false);
-        Toast.makeText(this.context.getApplicationContext(), getString(com.renrilio.renrilio.R.string.offline_text), 0).show();
+        Toast.makeText(this.context.getApplicationContext(), getString(com.renrilio.renrilio.R.string.offline_text), Toast.LENGTH_SHORT).show();
     }
 
     @Override

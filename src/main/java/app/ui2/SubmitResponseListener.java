@@ -43,7 +43,7 @@ public class SubmitResponseListener implements Response.Listener {
                         this.fragment.encodedImage = "";
                     } else {
                         Toast.makeText(this.context.getApplicationContext(),
-                                this.fragment.getString(R.string.offline_text), 0).show();
+                                this.fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                     this.fragment.fingerbottomSheetDialog.dismiss();
                 } else {
