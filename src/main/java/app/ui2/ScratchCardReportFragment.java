@@ -98,7 +98,7 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
 
                 HistoryResponseListener5 responseListener = new HistoryResponseListener5(this);
                 RaiseIssueErrorHandler errorListener = new RaiseIssueErrorHandler(this);
-                Request stringVolleyJsonRequest = new JsonObjectRequest(0, url, null, responseListener, errorListener);
+                Request stringVolleyJsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
                 }

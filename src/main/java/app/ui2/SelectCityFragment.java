@@ -96,8 +96,8 @@ public class SelectCityFragment extends Fragment {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
                 Glide.with(this).load(R.drawable.asclate_mini).into(loaderImage);
-                // Method 0 is GET with no body. Both listeners receive the loader dialog.
-                Request request = new JsonObjectRequest(0, ApiConfig.BASE_URL + "hotelcitylist.aspx?", null,
+                // A GET with no body. Both listeners receive the loader dialog.
+                Request request = new JsonObjectRequest(Request.Method.GET, ApiConfig.BASE_URL + "hotelcitylist.aspx?", null,
                         new CityListResponseListener(this, dialog), new ProgressDismissErrorListener14(this, dialog));
                 if (requestQueue == null)
                     requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -153,7 +153,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
             String profileUrl = url.append("&MemberId=").append(AppUtils.memberId)
                     .append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&cpass=").append(AppUtils.cPassword).toString();
-            Request jsonArrayRequest = new JsonArrayRequest(0, profileUrl, null,
+            Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, profileUrl, null,
                     new ProfileResponseListener(this),
                     new SilentDefaultErrorListener(this));
             RequestQueue requestQueue = getRequestQueue();
@@ -244,7 +244,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         StringBuilder url = new StringBuilder();
         url.append(ApiConfig.BASE_URL);
         url.append("settelmenttermcondi.aspx?");
-        Request jsonArrayRequest = new StringRequest(0, url.toString(), new Response.Listener() {
+        Request jsonArrayRequest = new StringRequest(Request.Method.GET, url.toString(), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String jsonResponse = (String) response;
@@ -312,7 +312,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
 
         String URL = url.append(AppUtils.memberId).append("&Mobile_Number=").append(AppUtils.mobileNumber).toString();
 
-        final Request jsonArrayRequest = new StringRequest(0, URL, new Response.Listener() {
+        final Request jsonArrayRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String jsonData = (String) response;
@@ -403,7 +403,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         url.append("MobileNo=");
         String Url = url.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).toString();
 
-        Request jsonArrayRequest = new JsonObjectRequest(0, Url, null,
+        Request jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, Url, null,
                 /**
                  * Success case
                  */
@@ -549,7 +549,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                         AddBeneficiaryUrl.append(AHName);
                                         String URL = AddBeneficiaryUrl.toString();
 
-                                        final Request jsonArrayRequest = new StringRequest(0, URL,
+                                        final Request jsonArrayRequest = new StringRequest(Request.Method.GET, URL,
                                                 new RcLookupResponseListener(SettlementFragment.this, pDialog),
                                                 new DismissErrorListener2(SettlementFragment.this, pDialog));
 

@@ -134,7 +134,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
             StringBuilder builder = new StringBuilder();
             AppUtils.appendThree(builder, ApiConfig.BASE_URL, "tokendetail.aspx?", "MobileNo=");
             String tokenDetailUrl = AppUtils.appendThreeStrings(builder.append(app.util.AppUtils.mobileNumber).append("&Tpass="), app.util.AppUtils.transactionPassword, "&memberid=", mobileId);
-            Request req = new StringRequest(0, tokenDetailUrl,
+            Request req = new StringRequest(Request.Method.GET, tokenDetailUrl,
                     new TransactionHistoryResponseListener(this),
                     new DismissMessageListener(this));
             RequestQueue queue = getRequestQueue();
@@ -154,7 +154,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
                 "&Tpass=" + app.util.AppUtils.transactionPassword;
 
 
-        Request req = new JsonObjectRequest(0, memberList,null,
+        Request req = new JsonObjectRequest(Request.Method.GET, memberList,null,
                 new HistoryResponseListener12(this),
                 new SilentErrorListener5(this));
         RequestQueue queue = getRequestQueue();

@@ -79,7 +79,7 @@ public class TpinSubmitListener implements View.OnClickListener {
                                     DismissLoaderListener errorListener =
                                             new DismissLoaderListener(dthRechargeFragment,pd);
 
-                                    Request request = new StringRequest(0,
+                                    Request request = new StringRequest(Request.Method.GET,
                                             url.toString(),
                                             listener,
                                             errorListener);

@@ -18,6 +18,7 @@ import com.renrilio.renrilio.activity.MainActivity;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -74,7 +75,7 @@ public class UpBhulekhFragment extends Fragment {
                 Glide.with(this.context).load(R.drawable.asclate_mini).into(imagePd);
 
                 // Method 0 is a Volley GET.
-                StringRequest stringRequest = new StringRequest(0, url + "&memberid=" + AppUtils.memberId, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, url + "&memberid=" + AppUtils.memberId, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String html) {
                         pd.dismiss();

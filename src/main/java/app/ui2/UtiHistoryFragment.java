@@ -108,7 +108,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
             this.toDate = this.toDate.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "utihistoryapi.aspx?", "Memberid=");
-            Request<?> request = new StringRequest(0, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new DismissOnErrorListener9(this));
+            Request<?> request = new StringRequest(Request.Method.GET, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new DismissOnErrorListener9(this));
             if (historyRequestQueue == null) {
                 historyRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
             }

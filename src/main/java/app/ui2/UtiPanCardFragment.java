@@ -180,7 +180,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                             .toString();
 
                                     //Send Request & Handle Response
-                                    Request jsonArrayRequest = new StringRequest(0, url,
+                                    Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                                             new ResponseStatusListener(UtiPanCardFragment.this, pinDialog),
                                             new AddTokenErrorListener(UtiPanCardFragment.this));
                                     RequestQueue requestQueue = getRequestQueue();
@@ -457,7 +457,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                             .toString();
 
                                     //Send Request & Handle Response
-                                    Request jsonArrayRequest = new StringRequest(0, url,
+                                    Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                                             new PanRequestResponseListener(UtiPanCardFragment.this, pinDialog),
                                             new PanRequestErrorListener(UtiPanCardFragment.this));
                                     RequestQueue requestQueue = getRequestQueue();
@@ -515,7 +515,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         String url = urlBuilder.append(ApiConfig.BASE_URL).append("utidetail.aspx?").append("member_id=").append(AppUtils.memberId).toString();
 
                         //Send Request & Handle Response
-                        Request jsonArrayRequest = new StringRequest(0, url,
+                        Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                                 new UtiDetailResponseListener(UtiPanCardFragment.this),
                                 new UtiPanCardErrorListener(UtiPanCardFragment.this));
                         RequestQueue requestQueue = getRequestQueue();
@@ -568,7 +568,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         String url = urlBuilder.append(ApiConfig.BASE_URL).append("checkutistatusapi.aspx?").append("member_id=").append(AppUtils.memberId).toString();
 
                         //Send Request & Handle Response
-                        Request jsonArrayRequest = new StringRequest(0, url,
+                        Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                                 new TransactionStatusListener(UtiPanCardFragment.this),
                                 new DismissOnErrorListener8(UtiPanCardFragment.this));
                         RequestQueue requestQueue = getRequestQueue();
@@ -639,7 +639,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     String url = urlBuilder.append(ApiConfig.BASE_URL).append("utiresetpass.aspx?").append("Member_id=").append(AppUtils.memberId).toString();
 
                     //Send Request & Handle Response
-                    Request jsonArrayRequest = new StringRequest(0, url,
+                    Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                             new JsonStatusResponseListener(UtiPanCardFragment.this),
                             new ErrorDismissListener12(UtiPanCardFragment.this));
                     RequestQueue requestQueue = getRequestQueue();
@@ -673,7 +673,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     String url = urlBuilder.append(ApiConfig.BASE_URL).append("uticheckpassstatus.aspx?").append("Member_id=").append(AppUtils.memberId).toString();
 
                     //Send Request & Handle Response
-                    Request jsonArrayRequest = new StringRequest(0, url,
+                    Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                             new PaymentResponseListener2(UtiPanCardFragment.this),
                             new DismissAlertOnErrorListener(UtiPanCardFragment.this));
                     RequestQueue requestQueue = getRequestQueue();

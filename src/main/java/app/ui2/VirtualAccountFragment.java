@@ -83,7 +83,7 @@ public class VirtualAccountFragment extends Fragment {
             AccountLookupListener responseListener = new AccountLookupListener(this, progressDialog);
             DismissOnErrorListener13 errorListener = new DismissOnErrorListener13(this, progressDialog);
             Request jsonObjectRequest;
-            jsonObjectRequest = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+            jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
 
             RequestQueue requestQueue11;
             requestQueue11 = getSharedRequestQueue(context);

@@ -34,6 +34,7 @@ import org.json.JSONArray;
 
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -182,7 +183,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
             String url=ApiConfig.host("http://203.0.113.10/voter/voterstatus.php?trackid=") + Uri.encode(referenceNumber);
 
             final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
-                    0,
+                    Request.Method.GET,
                     url,
                     null,
                     new Response.Listener<JSONArray>() {
@@ -255,7 +256,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                 ReportErrorListener errorListener = new ReportErrorListener(this);
 
                 final JsonObjectRequest request = new JsonObjectRequest(
-                        0,
+                        Request.Method.GET,
                         url,
                         null,
                         responseListener,

@@ -113,7 +113,7 @@ public class VoterDownloadFragment extends Fragment {
                                     VoterDownloadListener voterDownloadListener = new VoterDownloadListener(VoterDownloadFragment.this, dialog);
                                     StatementErrorListener errorListener = new StatementErrorListener(VoterDownloadFragment.this, dialog);
 
-                                    Request request = new JsonObjectRequest(0,
+                                    Request request = new JsonObjectRequest(Request.Method.GET,
                                             url, null,
                                             voterDownloadListener,
                                             errorListener);

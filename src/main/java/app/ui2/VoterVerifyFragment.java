@@ -101,7 +101,7 @@ public class VoterVerifyFragment extends Fragment {
                                     app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "epic_electro.aspx?", "epic_no=");
                                     String url = builder.append(epicNumber).toString();
 
-                                    Request getEpicDetailsRequest = new JsonObjectRequest(0,
+                                    Request getEpicDetailsRequest = new JsonObjectRequest(Request.Method.GET,
                                             url,
                                             null, new VoterDetailResponseHandler(VoterVerifyFragment.this, loader),
                                             new ProgressDialogErrorListener3(VoterVerifyFragment.this, loader));

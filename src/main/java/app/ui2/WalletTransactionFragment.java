@@ -105,7 +105,7 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
         String Url = urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
                 .append("&Tpass=").append(AppUtils.transactionPassword).toString();
 
-        Request jsonObjectRequest1 = new JsonObjectRequest(0, Url, null,
+        Request jsonObjectRequest1 = new JsonObjectRequest(Request.Method.GET, Url, null,
                 new MemberListCallback(WalletTransactionFragment.this),
                 new IgnoreErrorListener2(WalletTransactionFragment.this));
         RequestQueue requestQueue1 = getRequestQueue();
@@ -154,7 +154,7 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
                     .append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass="),
                     AppUtils.cPassword, "&Memberid=", selectedFilter);
 
-            Request jsonRequest = new StringRequest(0, Url,
+            Request jsonRequest = new StringRequest(Request.Method.GET, Url,
                     new SelfTokenReportResponseListener(WalletTransactionFragment.this),
                     new DismissOnErrorListener11(WalletTransactionFragment.this));
             RequestQueue requestQueue = getRequestQueue();

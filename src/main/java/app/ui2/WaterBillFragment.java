@@ -177,7 +177,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             }
 
         }
-        Request billFetchRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgfetch.aspx?"),billRequestBody,new Response.Listener() {
+        Request billFetchRequest = new JsonObjectRequest(Request.Method.POST, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgfetch.aspx?"),billRequestBody,new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -256,7 +256,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Request billPayRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new PaymentStatusListener(WaterBillFragment.this, pg), new DismissOnErrorListener(WaterBillFragment.this, pg));
+                        Request billPayRequest = new JsonObjectRequest(Request.Method.POST, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),ApiConfig.BASE_URL, "lpgbillpay.aspx?"),billRequestBody,new PaymentStatusListener(WaterBillFragment.this, pg), new DismissOnErrorListener(WaterBillFragment.this, pg));
 
                         // Add the request to the request queue
                         RequestQueue queue1 = getRequestQueue();
@@ -349,7 +349,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             StringBuilder urlBuilder=new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"lpgprovider.aspx?","MobileNo=");
             String providerUrl=app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
-            Request providerRequest=new JsonObjectRequest(0,providerUrl,null,new HistoryResponseListener3(this),new AtmInstallationErrorListener(this));
+            Request providerRequest=new JsonObjectRequest(Request.Method.GET,providerUrl,null,new HistoryResponseListener3(this),new AtmInstallationErrorListener(this));
         RequestQueue providerRequestQueue=getRequestQueue();
         providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
         providerRequestQueue.add(providerRequest);

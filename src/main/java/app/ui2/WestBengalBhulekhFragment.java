@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.renrilio.renrilio.R;
@@ -462,7 +463,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                     );
             // Method 0 is GET. The district endpoint is called without parameters.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                    0,
+                    Request.Method.GET,
                     AppUtils.appendTwoStrings(
                             new StringBuilder(),
                             ApiConfig.BASE_URL,
@@ -540,7 +541,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         "districtcode="
                                 );
                                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                        0,
+                                        Request.Method.GET,
                                         AppUtils.appendReplaced(
                                                 WestBengalBhulekhFragment.this.districtCode,
                                                 " ",
@@ -633,7 +634,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         "&tehsilcode="
                                 );
                                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                        0,
+                                        Request.Method.GET,
                                         AppUtils.appendReplaced(
                                                 WestBengalBhulekhFragment.this.tehsilCode,
                                                 " ",

@@ -53,7 +53,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
                 progressDialog.setContentView(R.layout.custom_loader);
                 ImageView loadImage = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                 Glide.with(context).load(R.drawable.asclate_mini).into(loadImage);
-                Request updateBalanceRequest = new StringRequest(0, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
+                Request updateBalanceRequest = new StringRequest(Request.Method.GET, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
                 queue = Volley.newRequestQueue(context);
                 updateBalanceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(updateBalanceRequest);
