@@ -103,7 +103,7 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
                     requestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
                 }
                 RequestQueue volleyNewRequestQueue = requestQueue;
-                stringVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                stringVolleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 volleyNewRequestQueue.add(stringVolleyJsonRequest);
                 return;
             }

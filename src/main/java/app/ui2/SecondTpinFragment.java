@@ -156,7 +156,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
                 NoOpErrorListener error = new NoOpErrorListener();
                 JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL, null, response, error);
                 RequestQueue queue = Volley.newRequestQueue(activity);
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
             } else {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -437,7 +437,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
                                     ErrorDismissListener error = new ErrorDismissListener(loginDialog);
                                     JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL, null, response, error);
                                     RequestQueue queue = Volley.newRequestQueue(activity);
-                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     queue.add(request);
                                 } else {
                                     app.ui.helpers.AppUtils.showActivityToast(activity,R.string.offline_text,activity.getApplicationContext(),0);
@@ -530,7 +530,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
 
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL, null, response, error);
             RequestQueue queue = Volley.newRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         } else {

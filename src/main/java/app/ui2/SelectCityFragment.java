@@ -104,7 +104,7 @@ public class SelectCityFragment extends Fragment {
                 RequestQueue queue = requestQueue;
                 // Allows up to two attempts: 60000 ms for the first and 120000 ms for the retry,
                 // since the multiplier is 1.0.
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
             } else {
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class SelfTokenReportFragment extends Fragment implements SwipeRefreshLay
                     + "&Tpass=" + AppUtils.transactionPassword;
             StringRequest request = new StringRequest(Request.Method.GET, url,
                     new DistributorHistoryResponseListener(this), new DismissOnErrorListener22(this));
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }

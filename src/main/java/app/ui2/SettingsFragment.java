@@ -281,7 +281,7 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
                 historyQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             final RequestQueue requestQueue = historyQueue;
-            transactionHistoryRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            transactionHistoryRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(transactionHistoryRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),

@@ -157,7 +157,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                     new ProfileResponseListener(this),
                     new SilentDefaultErrorListener(this));
             RequestQueue requestQueue = getRequestQueue();
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
             Toast.makeText(this.context.getApplicationContext(),
@@ -293,7 +293,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         });
 
         RequestQueue requestQueue = getRequestQueue();
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(jsonArrayRequest);
     }
@@ -391,7 +391,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         });
 
         RequestQueue requestQueue = getRequestQueue();
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(jsonArrayRequest);
     }
@@ -449,7 +449,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                 });
 
         RequestQueue requestQueue = getRequestQueue();
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -554,7 +554,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                                 new DismissErrorListener2(SettlementFragment.this, pDialog));
 
                                         RequestQueue requestQueue = getRequestQueue();
-                                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         requestQueue.add(jsonArrayRequest);
                                     }
                                 });

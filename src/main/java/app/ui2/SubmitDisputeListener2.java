@@ -82,7 +82,7 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
                     sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }
                 RequestQueue requestQueue = sharedRequestQueue;
-                DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 typeRequest.setRetryPolicy(policy);
                 requestQueue.add(typeRequest);
 

@@ -138,7 +138,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
                     new TransactionHistoryResponseListener(this),
                     new DismissMessageListener(this));
             RequestQueue queue = getRequestQueue();
-            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(req);
         } else {
             swipeRefreshLayout.setRefreshing(false);
@@ -158,7 +158,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
                 new HistoryResponseListener12(this),
                 new SilentErrorListener5(this));
         RequestQueue queue = getRequestQueue();
-        req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(req);
     }
 

@@ -93,7 +93,7 @@ public class TokenSubmitListener implements View.OnClickListener {
                             RequestQueue requestQueue = sharedQueue(owner.context);
                             // 60 s timeout, one retry, backoff multiplier 1.0, so the retry also
                             // waits 60 s.
-                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(request);
                         }
                     }

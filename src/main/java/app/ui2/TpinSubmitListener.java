@@ -85,7 +85,7 @@ public class TpinSubmitListener implements View.OnClickListener {
                                             errorListener);
                                     // Adding a Request to the Queue
                                     RequestQueue requestQueue = dthRechargeFragment.getRequestQueue();
-                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(request);
                                 }
                                 else

@@ -94,7 +94,7 @@ public class UpBhulekhFragment extends Fragment {
                 // 60 s timeout, one retry, backoff multiplier 1.0. The retry's timeout becomes
                 // 60000 + 60000 × 1.0 = 120000 ms, so the loader can stay up for about 180 s in
                 // total.
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(stringRequest);
             } else {
                 // Offline: no request is sent, and only the offline message is shown.

@@ -148,7 +148,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
             // 60000 ms initial timeout, one retry, backoff multiplier 1.0. The retry timeout grows
             // to 60000 + 60000×1.0 = 120000 ms, so a dead server reaches the error listener after
             // about 180 s.
-            jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             rQ.add(jreq);
         } else {
             Context applicationContext = context.getApplicationContext();
@@ -318,7 +318,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                         new KhataLoadListener(this, dialog),
                                         new DismissLoaderErrorListener(this, dialog));
                                 RequestQueue rQ = getRequestQueue();
-                                jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 rQ.add(jreq);
                             } else {
                                 Context applicationContext = context.getApplicationContext();
@@ -345,7 +345,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                         new UpBhulekhResponseListener(this, dialog),
                                         new ProgressDismissListener8(this, dialog));
                                 RequestQueue rQ = getRequestQueue();
-                                jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 rQ.add(jreq);
                             } else {
                                 Context applicationContext = context.getApplicationContext();
@@ -369,7 +369,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                         new UpBhulekhResponse(this, dialog),
                                         new DismissErrorProgressListener(this, dialog));
                                 RequestQueue rQ = getRequestQueue();
-                                jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 rQ.add(jreq);
                             } else {
                                 Context applicationContext = context.getApplicationContext();
@@ -424,7 +424,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                     new DistrictResponseListener(this, dialog),
                     new DismissDialogOnErrorListener2(this, dialog));
             RequestQueue rQ = getRequestQueue();
-            jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             rQ.add(jreq);
         } else {
             Context applicationContext = context.getApplicationContext();
@@ -455,7 +455,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                 new TehsilListResponseListener(UpBhulekhFragment2.this, dialog),
                                 new UpBhulekhErrorListener(UpBhulekhFragment2.this, dialog));
                         RequestQueue rQ = getRequestQueue();
-                        jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         rQ.add(jreq);
                     } else {
                         Context applicationContext = context.getApplicationContext();
@@ -493,7 +493,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                 new VillageListListener(UpBhulekhFragment2.this, dialog),
                                 new ProgressDismissErrorListener5(UpBhulekhFragment2.this, dialog));
                         RequestQueue rQ = getRequestQueue();
-                        jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         rQ.add(jreq);
                     } else {
                         Context applicationContext = context.getApplicationContext();
@@ -582,7 +582,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                     new VoterSearchResponseListener(UpBhulekhFragment2.this),
                                     new IgnoreErrorListener3(UpBhulekhFragment2.this));
                             RequestQueue rQ = getRequestQueue();
-                            transRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            transRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             rQ.add(transRequest);
                         } else {
                             Context applicationContext = context.getApplicationContext();

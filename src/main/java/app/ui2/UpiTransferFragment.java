@@ -397,7 +397,7 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
             RequestQueue queue = getRequestQueue();
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         }else {

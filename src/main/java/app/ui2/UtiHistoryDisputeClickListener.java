@@ -72,7 +72,7 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                                     new DisputeErrorListener(disputeFragment, progressDialog),
                                     serviceCode, encodedId, encodedReference, encodedRemark);
                             RequestQueue queue = getRequestQueue(context);
-                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();

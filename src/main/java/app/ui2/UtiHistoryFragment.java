@@ -113,7 +113,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 historyRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
             }
             RequestQueue requestQueue = historyRequestQueue;
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
             return;
         }

@@ -184,7 +184,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                             new ResponseStatusListener(UtiPanCardFragment.this, pinDialog),
                                             new AddTokenErrorListener(UtiPanCardFragment.this));
                                     RequestQueue requestQueue = getRequestQueue();
-                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(jsonArrayRequest);
 
                                 } else {
@@ -461,7 +461,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                             new PanRequestResponseListener(UtiPanCardFragment.this, pinDialog),
                                             new PanRequestErrorListener(UtiPanCardFragment.this));
                                     RequestQueue requestQueue = getRequestQueue();
-                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(jsonArrayRequest);
 
                                 } else {
@@ -521,7 +521,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         RequestQueue requestQueue = getRequestQueue();
 
                         //Set Retry Policy
-                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonArrayRequest);
 
 
@@ -574,7 +574,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         RequestQueue requestQueue = getRequestQueue();
 
                         //Set Retry Policy
-                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonArrayRequest);
 
 
@@ -645,7 +645,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     RequestQueue requestQueue = getRequestQueue();
 
                     //Set Retry Policy
-                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonArrayRequest);
 
 
@@ -679,7 +679,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                     RequestQueue requestQueue = getRequestQueue();
 
                     //Set Retry Policy
-                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonArrayRequest);
 
 

@@ -87,7 +87,7 @@ public class VirtualAccountFragment extends Fragment {
 
             RequestQueue requestQueue11;
             requestQueue11 = getSharedRequestQueue(context);
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue11.add(jsonObjectRequest);
 
         } else {

@@ -210,7 +210,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
             );
 
             RequestQueue requestQueue = getRequestQueue();
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         }else {
             Toast.makeText(context.getApplicationContext(), getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -264,7 +264,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                 );
 
                 RequestQueue requestQueue = getRequestQueue();
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
 
             } else {

@@ -123,7 +123,7 @@ public class VoterDownloadFragment extends Fragment {
                                         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                     }
                                     RequestQueue queue = requestQueue;
-                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     queue.add(request);
                                 }
                                 else

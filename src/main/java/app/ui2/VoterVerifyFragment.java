@@ -109,7 +109,7 @@ public class VoterVerifyFragment extends Fragment {
                                         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                     }
                                     getEpicDetailsRequest.setRetryPolicy(
-                                            new DefaultRetryPolicy(60000, 1, 1f));
+                                            new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(getEpicDetailsRequest);
                                 } else {
                                     Context applicationContext = context.getApplicationContext();

@@ -158,7 +158,7 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
 
         } else {

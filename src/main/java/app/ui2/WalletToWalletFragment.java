@@ -263,7 +263,7 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
 
             if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
 
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(request);
         } else {

@@ -109,7 +109,7 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
                 new MemberListCallback(WalletTransactionFragment.this),
                 new IgnoreErrorListener2(WalletTransactionFragment.this));
         RequestQueue requestQueue1 = getRequestQueue();
-        jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue1.add(jsonObjectRequest1);
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -158,7 +158,7 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
                     new SelfTokenReportResponseListener(WalletTransactionFragment.this),
                     new DismissOnErrorListener11(WalletTransactionFragment.this));
             RequestQueue requestQueue = getRequestQueue();
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

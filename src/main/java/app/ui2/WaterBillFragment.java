@@ -213,7 +213,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
 
         // Add the request to the request queue
         RequestQueue queue = getRequestQueue();
-        billFetchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        billFetchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(billFetchRequest);
         }else {
             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
 
                         // Add the request to the request queue
                         RequestQueue queue1 = getRequestQueue();
-                        billPayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+                        billPayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue1.add(billPayRequest);
                             }else {
                             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
@@ -351,7 +351,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             String providerUrl=app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
             Request providerRequest=new JsonObjectRequest(Request.Method.GET,providerUrl,null,new HistoryResponseListener3(this),new AtmInstallationErrorListener(this));
         RequestQueue providerRequestQueue=getRequestQueue();
-        providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         providerRequestQueue.add(providerRequest);
         }else {
             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();

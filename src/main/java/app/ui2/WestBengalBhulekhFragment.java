@@ -483,7 +483,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
-                    1.0f
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
             requestQueue.add(
                     jsonObjectRequest
@@ -561,7 +561,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                         60000,
                                         1,
-                                        1.0f
+                                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                                 ));
                                 requestQueue.add(
                                         jsonObjectRequest
@@ -654,7 +654,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                         60000,
                                         1,
-                                        1.0f
+                                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                                 ));
                                 requestQueue.add(
                                         jsonObjectRequest

@@ -55,7 +55,7 @@ public class WestBengalBhulekhFragment2 extends Fragment {
                 Glide.with(context).load(R.drawable.asclate_mini).into(loadImage);
                 Request updateBalanceRequest = new StringRequest(Request.Method.GET, url, new WebViewLoadListener(this, progressDialog), new DismissPayErrorListener(this, progressDialog));
                 queue = Volley.newRequestQueue(context);
-                updateBalanceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                updateBalanceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(updateBalanceRequest);
             } else {
                 Context appContext = context.getApplicationContext();
