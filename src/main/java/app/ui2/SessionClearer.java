@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renrilio.renrilio.activity.MainActivity;
@@ -14,8 +15,7 @@ public class SessionClearer implements Runnable {
     @Override
     public void run() {
         ((MainActivity) parent.fragment.context).logout();
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences.Editor edt = parent.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0).edit();
+        SharedPreferences.Editor edt = parent.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE).edit();
         edt.remove("id");
         // apply() writes in the background; the removal is visible in memory at once.
         edt.apply();

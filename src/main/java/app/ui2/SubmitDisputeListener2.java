@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 public class SubmitDisputeListener2 implements View.OnClickListener {
@@ -75,7 +76,7 @@ public class SubmitDisputeListener2 implements View.OnClickListener {
                         dialog, context);
                 ProgressDismissErrorListener12 errorListener = new ProgressDismissErrorListener12(owner,
                         dialog);
-                RaiseTypeRequest typeRequest = new RaiseTypeRequest(owner, 1, url,
+                RaiseTypeRequest typeRequest = new RaiseTypeRequest(owner, Request.Method.POST, url,
                         submitListener, errorListener, replacedType, replacedSrNo, replacedCardNo,
                         replacedDescription);
                 if (sharedRequestQueue == null) {

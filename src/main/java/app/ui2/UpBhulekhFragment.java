@@ -74,7 +74,6 @@ public class UpBhulekhFragment extends Fragment {
                 ImageView imagePd = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, pd.getWindow(), pd, R.id.gif_img_custom_loader);
                 Glide.with(this.context).load(R.drawable.asclate_mini).into(imagePd);
 
-                // Method 0 is a Volley GET.
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url + "&memberid=" + AppUtils.memberId, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String html) {

@@ -66,7 +66,7 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                             String encodedReference = reference.replaceAll(" ", "%20");
                             String serviceCode = "6".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedRemark = remarkText.replaceAll(" ", "%20");
-                            Request request = new ComplaintRequest(disputeFragment, 1,
+                            Request request = new ComplaintRequest(disputeFragment, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new SubmitResponseListener8(disputeFragment, progressDialog, context),
                                     new DisputeErrorListener(disputeFragment, progressDialog),

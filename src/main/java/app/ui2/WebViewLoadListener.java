@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.app.ProgressDialog;
+import android.webkit.WebSettings;
 
 import com.android.volley.Response;
 
@@ -20,8 +21,7 @@ public class WebViewLoadListener implements Response.Listener {
         try {
             this.fragment.webView.setWebViewClient(new WestBengalBhulekhFragment2.PageLoadClient(this.fragment.context));
             this.fragment.webView.getSettings().setJavaScriptEnabled(true);
-            // 2 = LOAD_NO_CACHE
-            this.fragment.webView.getSettings().setCacheMode(2);
+            this.fragment.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             this.fragment.webView.getSettings().setDomStorageEnabled(true);
             this.fragment.webView.loadDataWithBaseURL(null, obj, "text/html", "utf-8", null);
         } catch (Exception unused) {

@@ -221,10 +221,10 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         "West Bengal Bhulekh",
                                         bundle
                                 );
-                                // 8 is View.GONE. It hides the number fields until a search type
-                                // is chosen again.
+                                // This hides the number fields until a search type is chosen
+                                // again.
                                 WestBengalBhulekhFragment.this.resultLayout.setVisibility(
-                                        8
+                                        View.GONE
                                 );
                                 WestBengalBhulekhFragment.this.firstSearchEditText.setText(
                                         ""
@@ -317,7 +317,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         bundle
                                 );
                                 WestBengalBhulekhFragment.this.resultLayout.setVisibility(
-                                        8
+                                        View.GONE
                                 );
                                 WestBengalBhulekhFragment.this.firstSearchEditText.setText(
                                         ""
@@ -348,7 +348,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                     Toast.makeText(
                             this.hostContext.getApplicationContext(),
                             getString(R.string.offline_text),
-                            0
+                            Toast.LENGTH_SHORT
                     )
                             .show();
             }
@@ -461,7 +461,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                     .into(
                             imageView
                     );
-            // Method 0 is GET. The district endpoint is called without parameters.
+            // The district endpoint is called without parameters.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     Request.Method.GET,
                     AppUtils.appendTwoStrings(
@@ -686,8 +686,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                         // the search card.
                         westBengalBhulekhFragment.memberId = westBengalBhulekhFragment.memberIds[i];
                         if (!WestBengalBhulekhFragment.this.memberId.equalsIgnoreCase("")) {
-                            // 0 is View.VISIBLE. An empty memberId leaves the card's visibility as
-                            // it was.
+                            // An empty memberId leaves the card's visibility as it was.
                             WestBengalBhulekhFragment.this.searchCardView.setVisibility(View.VISIBLE);
                         }
                     }
