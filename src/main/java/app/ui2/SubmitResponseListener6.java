@@ -55,7 +55,7 @@ public class SubmitResponseListener6 implements Response.Listener {
                     } else
                     {
                         // When offline, the form and pending values are kept, but the dialog below
-                        // still closes. 0 is Toast.LENGTH_SHORT.
+                        // still closes.
                         Toast.makeText(context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                     owner.bottomSheetDialog.dismiss();

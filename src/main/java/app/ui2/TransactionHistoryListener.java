@@ -11,7 +11,7 @@ import app.model.TransactionRecord;
 
 /**
  * Handles the transaction history response for a DisputeFragment. It fills in the totals and
- * appends rows to the fragment's transactionList.
+ * appends rows to the fragment's historyList.
  */
 public class TransactionHistoryListener implements Response.Listener {
     public final DisputeFragment owner;
@@ -100,7 +100,7 @@ public class TransactionHistoryListener implements Response.Listener {
                         i++;
                     } while (true);
                     owner.adapter.notifyDataSetChanged();
-                    // On the first load (loadMode "first", ignoring case) the printer's Bluetooth is checked.
+                    // On the first load (loadType "first", ignoring case) the printer's Bluetooth is checked.
                     if (owner.loadType.equalsIgnoreCase("first"))
                     {
                         owner.initBluetooth();
