@@ -18,28 +18,28 @@ public class SaleReportListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
         fragment.refreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();
         try {
-            JSONArray array = jsonObject.getJSONArray("pd");
+            JSONArray array = reply.getJSONArray("pd");
             if (array.length() > 0) {
                 fragment.errorLayout.setVisibility(View.GONE);
                 fragment.cardListLayout.setVisibility(View.VISIBLE);
                 fragment.refreshLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < array.length(); i++) {
                     try {
-                        JSONObject obj = array.getJSONObject(i);
+                        JSONObject item = array.getJSONObject(i);
                         TransactionRecord record = new TransactionRecord();
-                        record.updatedOn = obj.getString("updated_on");
-                        record.homeStateName = obj.getString("home_state_name");
-                        obj.getString("sale_fps_id");
-                        record.receiptId = obj.getString("receipt_id");
-                        record.memberName = obj.getString("member_name");
-                        record.rice = obj.getString("rice");
-                        record.schemeName = obj.getString("scheme_name");
-                        record.saleStateName = obj.getString("sale_state_name");
-                        record.wheat = obj.getString("wheat");
+                        record.updatedOn = item.getString("updated_on");
+                        record.homeStateName = item.getString("home_state_name");
+                        item.getString("sale_fps_id");
+                        record.receiptId = item.getString("receipt_id");
+                        record.memberName = item.getString("member_name");
+                        record.rice = item.getString("rice");
+                        record.schemeName = item.getString("scheme_name");
+                        record.saleStateName = item.getString("sale_state_name");
+                        record.wheat = item.getString("wheat");
                         fragment.items.add(record);
                     } catch (JSONException ex) {
                         ex.printStackTrace();

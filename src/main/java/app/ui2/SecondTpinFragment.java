@@ -534,8 +534,8 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
             queue.add(request);
 
         } else {
-            Context context1 = context.getApplicationContext();
-            app.ui.helpers.AppUtils.showContextToast(context,R.string.offline_text,context1,0);
+            Context appContext = context.getApplicationContext();
+            app.ui.helpers.AppUtils.showContextToast(context,R.string.offline_text,appContext,0);
         }
     }
 }

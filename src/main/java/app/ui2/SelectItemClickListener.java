@@ -8,11 +8,11 @@ public class SelectItemClickListener implements View.OnClickListener {
     public final int valueB;
     public final int valueC;
 
-    public SelectItemClickListener(ImagePickerFragment fragment, int i, int i2, int i3) {
+    public SelectItemClickListener(ImagePickerFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
-        this.valueA = i;
-        this.valueB = i2;
-        this.valueC = i3;
+        this.valueA = year;
+        this.valueB = month;
+        this.valueC = day;
     }
 
     @Override

@@ -8,11 +8,11 @@ public class SelectTypeClickListener implements View.OnClickListener {
     public final int valueB;
     public final int valueC;
 
-    public SelectTypeClickListener(UtiHistoryFragment fragment, int i, int i2, int i3) {
+    public SelectTypeClickListener(UtiHistoryFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
-        this.valueA = i;
-        this.valueB = i2;
-        this.valueC = i3;
+        this.valueA = year;
+        this.valueB = month;
+        this.valueC = day;
     }
 
     @Override

@@ -168,8 +168,8 @@ public class ServicesBankingFragment extends Fragment {
             }
             ekycRequestQueue.add(loginRequest);
         } else {
-            Context context1 = context.getApplicationContext();
-            Toast.makeText(context1, context.getString(R.string.offline_text),
+            Context appContext = context.getApplicationContext();
+            Toast.makeText(appContext, context.getString(R.string.offline_text),
                     Toast.LENGTH_SHORT).show();
 
         }

@@ -311,13 +311,13 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
         //Listener
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     //Recharge Tab
                     rechargeTab.setBackgroundResource(R.drawable.border_round_corner_primarydarkcolor_fill);
                     //Banking
@@ -333,7 +333,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                     governmentTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     othersTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     AppUtils.categoryName = "Recharge";
-                } else if (i == 1) {
+                } else if (position == 1) {
                     //Recharge Tab
                     rechargeTab.setBackgroundResource(R.color.white_Color);
                     //Banking
@@ -350,7 +350,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                     othersTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     app.util.AppUtils.categoryName = "Banking";
 
-                } else if (i == 2) {
+                } else if (position == 2) {
                     //Recharge Tab
                     rechargeTab.setBackgroundResource(R.color.white_Color);
                     //Banking
@@ -367,7 +367,7 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                     othersTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     app.util.AppUtils.categoryName = "Government";
 
-                } else if (i == 3) {
+                } else if (position == 3) {
                     //Recharge Tab
                     rechargeTab.setBackgroundResource(R.color.white_Color);
                     //Banking
@@ -490,8 +490,8 @@ public class ServicesFragment2 extends Fragment implements View.OnClickListener 
                         if (array.length() > 0) {
 
 
-                            JSONObject obj = array.getJSONObject(0);
-                            String newsLw = obj.getString("NewsLW");
+                            JSONObject news = array.getJSONObject(0);
+                            String newsLw = news.getString("NewsLW");
                             app.util.AppUtils.slotLw = newsLw;
 
                         }

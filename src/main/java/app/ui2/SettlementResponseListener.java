@@ -19,64 +19,60 @@ public class SettlementResponseListener implements Response.Listener {
         owner = reportfragment;
     }
 
-    public void onResponse(Object obj) {
-        String s = (String) obj;
+    public void onResponse(Object response) {
+        String body = (String) response;
         // These are cleared before parsing, so the spinner stops even on an empty body or a parse
         // error.
         owner.swipeRefreshLayout.setRefreshing(false);
         owner.progressDialog.dismiss();
         try
         {
-            if (s.length() > 0)
+            if (body.length() > 0)
             {
-                obj = new JSONObject(s);
-                double d;
-                if (!((JSONObject) (obj)).getString("Total_Success_Count").equalsIgnoreCase(""))
+                JSONObject reply = new JSONObject(body);
+                double successCount;
+                if (!reply.getString("Total_Success_Count").equalsIgnoreCase(""))
                 {
-                    double d1 = Double.parseDouble(((JSONObject) (obj)).getString("Total_Success_Count"));
+                    double success = Double.parseDouble(reply.getString("Total_Success_Count"));
                     // This is the success share of all transactions, e.g. 3 successes and 1 fail
                     // give 300 / 4 = 75. With both counts zero, NaN casts to 0.
-                    String f = ((JSONObject) (obj)).getString("Total_Fail_Count");
-                    double total = d1 + (f.equalsIgnoreCase("") ? 0.0D : Double.parseDouble(f));
-                    owner.successProgressBar.setProgress((int)((100D * d1) / total));
-                    // d carries the success count into the fail percentage. An empty success count
+                    String failText = reply.getString("Total_Fail_Count");
+                    double total = success + (failText.equalsIgnoreCase("") ? 0.0D : Double.parseDouble(failText));
+                    owner.successProgressBar.setProgress((int)((100D * success) / total));
+                    // successCount also feeds the fail percentage below. An empty success count
                     // counts as 0.
-                    d = d1;
+                    successCount = success;
                 } else
                 {
-                    d = 0.0D;
+                    successCount = 0.0D;
                 }
-                if (!((JSONObject) (obj)).getString("Total_Fail_Count").equalsIgnoreCase(""))
+                if (!reply.getString("Total_Fail_Count").equalsIgnoreCase(""))
                 {
-                    double d2 = Double.parseDouble(((JSONObject) (obj)).getString("Total_Fail_Count"));
+                    double failed = Double.parseDouble(reply.getString("Total_Fail_Count"));
                     // This is the fail share of all transactions, e.g. 3 successes and 1 fail give
                     // 100 / 4 = 25. With both counts zero, NaN casts to 0.
-                    owner.failedProgressBar.setProgress((int)((100D * d2) / (d + d2)));
+                    owner.failedProgressBar.setProgress((int)((100D * failed) / (successCount + failed)));
                 }
-                if (!((JSONObject) (obj)).getString("Total_Success_Amount").equalsIgnoreCase(""))
+                if (!reply.getString("Total_Success_Amount").equalsIgnoreCase(""))
                 {
-                    s = ((JSONObject) (obj)).getString("Total_Success_Amount");
-                    owner.totalSuccessAmountView.setText(s);
+                    owner.totalSuccessAmountView.setText(reply.getString("Total_Success_Amount"));
                 }
-                if (!((JSONObject) (obj)).getString("Total_Success_Count").equalsIgnoreCase(""))
+                if (!reply.getString("Total_Success_Count").equalsIgnoreCase(""))
                 {
-                    s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Success_Count")).toString();
-                    owner.totalSuccessRechargeView.setText(s);
+                    owner.totalSuccessRechargeView.setText(new StringBuilder().append("Total Transcation : ").append(reply.getString("Total_Success_Count")).toString());
                 }
-                if (!((JSONObject) (obj)).getString("Total_Fail_Amount").equalsIgnoreCase(""))
+                if (!reply.getString("Total_Fail_Amount").equalsIgnoreCase(""))
                 {
-                    s = ((JSONObject) (obj)).getString("Total_Fail_Amount");
-                    owner.totalFailAmountView.setText(s);
+                    owner.totalFailAmountView.setText(reply.getString("Total_Fail_Amount"));
                 }
-                if (!((JSONObject) (obj)).getString("Total_Fail_Count").equalsIgnoreCase(""))
+                if (!reply.getString("Total_Fail_Count").equalsIgnoreCase(""))
                 {
-                    s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Fail_Count")).toString();
-                    owner.totalFailRechargeView.setText(s);
+                    owner.totalFailRechargeView.setText(new StringBuilder().append("Total Transcation : ").append(reply.getString("Total_Fail_Count")).toString());
                 }
                 // A missing History key throws and skips the row list, though the totals above are
                 // already shown.
-                obj = ((JSONObject) (obj)).getJSONArray("History");
-                if (((JSONArray) (obj)).length() != 0)
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0)
                 {
                     // An empty array shows only the empty view.
                     owner.errorLayout.setVisibility(View.GONE);
@@ -85,32 +81,30 @@ public class SettlementResponseListener implements Response.Listener {
                     int i = 0;
                     do
                     {
-                        if (i >= ((JSONArray) (obj)).length())
+                        if (i >= history.length())
                             break;
                         // A row missing any of its keys is logged and skipped. Other rows are
                         // still added.
                         try
                         {
-                            JSONObject jsonobject = ((JSONArray) (obj)).getJSONObject(i);
-                            TransactionRecord transactionrecord = new TransactionRecord();
-                            transactionrecord.cardNumber = jsonobject.getString("formattedPan");
-                            transactionrecord.rrn = jsonobject.getString("rrNumber");
-                            transactionrecord.tid = jsonobject.getString("tid");
-                            transactionrecord.mid = jsonobject.getString("mid");
-                            // The JSON key "amount" goes into rechargeAmount and "txnId" into
-                            // posTxnId.
-                            transactionrecord.amount = jsonobject.getString("amount");
-                            transactionrecord.txnId = jsonobject.getString("txnId");
-                            transactionrecord.batchNo = jsonobject.getString("Batch_No");
-                            transactionrecord.status = jsonobject.getString("Settled_Status");
-                            transactionrecord.date = jsonobject.getString("Entry_Date");
+                            JSONObject item = history.getJSONObject(i);
+                            TransactionRecord record = new TransactionRecord();
+                            record.cardNumber = item.getString("formattedPan");
+                            record.rrn = item.getString("rrNumber");
+                            record.tid = item.getString("tid");
+                            record.mid = item.getString("mid");
+                            record.amount = item.getString("amount");
+                            record.txnId = item.getString("txnId");
+                            record.batchNo = item.getString("Batch_No");
+                            record.status = item.getString("Settled_Status");
+                            record.date = item.getString("Entry_Date");
                             // Rows are appended to the existing list. Nothing here clears earlier
                             // rows.
-                            owner.transactions.add(transactionrecord);
+                            owner.transactions.add(record);
                         }
-                        catch (JSONException jsonexception)
+                        catch (JSONException e)
                         {
-                            jsonexception.printStackTrace();
+                            e.printStackTrace();
                         }
                         i++;
                     } while (true);
@@ -123,10 +117,10 @@ public class SettlementResponseListener implements Response.Listener {
                 }
             }
         }
-        catch (JSONException jsonexception1)
+        catch (JSONException e)
         {
             owner.swipeRefreshLayout.setRefreshing(false);
-            jsonexception1.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

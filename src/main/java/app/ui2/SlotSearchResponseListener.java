@@ -23,14 +23,14 @@ public class SlotSearchResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         this.progressDialog.dismiss();
         try {
-            JSONArray jSONArray = jSONObject.getJSONArray("centers");
-            if (jSONArray.length() > 0) {
+            JSONArray centers = reply.getJSONArray("centers");
+            if (centers.length() > 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString("Slot_Data", String.valueOf(jSONArray));
+                bundle.putString("Slot_Data", String.valueOf(centers));
                 CoWinScheduleFragment coWinResultFragment = new CoWinScheduleFragment();
                 ((MainActivity) this.slotFragment.context).loadFragment(coWinResultFragment, "Co-WIN", bundle);
                 return;

@@ -21,22 +21,22 @@ public class StatusResponseListener10 implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jSONObject = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
         progressDialog.dismiss();
         try {
             // An empty object only closes the progress dialog.
-            if (jSONObject.length() > 0) {
-                String string = jSONObject.getString("Status");
-                String string2 = jSONObject.getString("message");
+            if (reply.length() > 0) {
+                String status = reply.getString("Status");
+                String message = reply.getString("message");
                 // Only "Success", in any case, resets the form; any other status shows the error
                 // and closes the details dialog but keeps the form entries.
-                if (string.equalsIgnoreCase("Success")) {
-                    AppUtils.showSuccessAlert(owner.getActivity(), string2);
+                if (status.equalsIgnoreCase("Success")) {
+                    AppUtils.showSuccessAlert(owner.getActivity(), message);
                     owner.detailsDialog.dismiss();
                     owner.resetForm();
                     return;
                 }
-                AppUtils.showErrorAlert(owner.getActivity(), string2);
+                AppUtils.showErrorAlert(owner.getActivity(), message);
                 owner.detailsDialog.dismiss();
             }
         } catch (JSONException e) {

@@ -19,19 +19,19 @@ public class StatusResponseListener19 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         dialog.dismiss();
         try {
-            if (response.length() > 0) {
-                String string = response.getString("Status");
-                String string2 = response.getString("message");
-                if (string.equalsIgnoreCase("Success")) {
-                    AppUtils.showSuccessAlert(owner.getActivity(), string2);
+            if (reply.length() > 0) {
+                String status = reply.getString("Status");
+                String message = reply.getString("message");
+                if (status.equalsIgnoreCase("Success")) {
+                    AppUtils.showSuccessAlert(owner.getActivity(), message);
                     owner.confirmDialog.dismiss();
                     owner.resetForm();
                 } else {
-                    AppUtils.showErrorAlert(owner.getActivity(), string2);
+                    AppUtils.showErrorAlert(owner.getActivity(), message);
                     owner.confirmDialog.dismiss();
                 }
             }

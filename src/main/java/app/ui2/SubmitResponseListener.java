@@ -26,14 +26,14 @@ public class SubmitResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        String jsonString = (String) obj;
+    public void onResponse(Object response) {
+        String body = (String) response;
         progressDialog.dismiss();
         try {
-            if (jsonString.length() > 0) {
-                JSONObject jsonObject = new JSONArray(jsonString).getJSONObject(0);
-                String status = jsonObject.getString("Status");
-                String message = jsonObject.getString("Message");
+            if (body.length() > 0) {
+                JSONObject reply = new JSONArray(body).getJSONObject(0);
+                String status = reply.getString("Status");
+                String message = reply.getString("Message");
 
                 if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) this.context)) {

@@ -26,11 +26,11 @@ public class SubmitResponseListener2 implements Response.Listener<String> {
         progressDialog.dismiss();
         try {
             if (response.length() > 0) {
-                JSONArray JA = new JSONArray(response);
-                JSONObject JO = JA.getJSONObject(0);
-                String status = JO.getString("Status");
+                JSONArray replies = new JSONArray(response);
+                JSONObject reply = replies.getJSONObject(0);
+                String status = reply.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
-                    String message = JO.getString("Message");
+                    String message = reply.getString("Message");
                     AppUtils.showSuccessAlert((Activity) owner.context, message);
                     owner.cardNumber = "";
                     owner.customerName = "";
@@ -46,7 +46,7 @@ public class SubmitResponseListener2 implements Response.Listener<String> {
                     ArrayAdapter<String> bankNamesAdapter = new ArrayAdapter<String>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.arrBankName);
                     owner.bankSpinner.setAdapter(bankNamesAdapter);
                 } else {
-                    String message = JO.getString("Message");
+                    String message = reply.getString("Message");
                     AppUtils.showErrorAlert((Activity) owner.context, message);
                 }
             }

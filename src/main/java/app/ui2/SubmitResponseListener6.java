@@ -23,32 +23,32 @@ public class SubmitResponseListener6 implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public SubmitResponseListener6(ConfirmDialogFragment fragment, ProgressDialog progressdialog, Context context1) {
+    public SubmitResponseListener6(ConfirmDialogFragment fragment, ProgressDialog dialog, Context hostContext) {
         owner = fragment;
-        progressDialog = progressdialog;
-        context = context1;
+        progressDialog = dialog;
+        context = hostContext;
     }
 
-    public void onResponse(Object obj) {
-        String s = (String) obj;
+    public void onResponse(Object response) {
+        String body = (String) response;
         progressDialog.dismiss();
         try
         {
-            if (s.length() > 0)
+            if (body.length() > 0)
             {
                 // Only element 0 is read. An empty array throws JSONException, which is just
                 // logged.
-                obj = (new JSONArray(s)).getJSONObject(0);
-                String s1 = ((JSONObject) (obj)).getString("Status");
-                s = ((JSONObject) (obj)).getString("Message");
+                JSONObject reply = (new JSONArray(body)).getJSONObject(0);
+                String status = reply.getString("Status");
+                String message = reply.getString("Message");
                 // Status matches "True" ignoring case. Any other value shows Message as an error
                 // and leaves the dialog open.
-                if (s1.equalsIgnoreCase("True"))
+                if (status.equalsIgnoreCase("True"))
                 {
                     // context must be an Activity, or these casts throw ClassCastException.
                     if (AppUtils.isNetworkAvailable((Activity)context))
                     {
-                        AppUtils.showSuccessAlert((Activity)context, s);
+                        AppUtils.showSuccessAlert((Activity)context, message);
                         owner.fetchHistory();
                         owner.document = "";
                         owner.receiptData = "";
@@ -61,7 +61,7 @@ public class SubmitResponseListener6 implements Response.Listener {
                     owner.bottomSheetDialog.dismiss();
                 } else
                 {
-                    AppUtils.showErrorAlert((Activity)context, s);
+                    AppUtils.showErrorAlert((Activity)context, message);
                 }
             }
         }

@@ -29,14 +29,14 @@ public class SubmitResponseListener9 implements Response.Listener {
     @Override
     public void onResponse(Object response)
     {
-        String str = (String)response;
+        String body = (String)response;
 
         progressDialog.dismiss();//Disable the progress
 
         try {
-            if (str.length() > 0) {
+            if (body.length() > 0) {
 
-                JSONArray jsonArray = new JSONArray(str);
+                JSONArray jsonArray = new JSONArray(body);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);//Get the resonse Object
 
                 String responseStatus = jsonObject.getString("Status");

@@ -17,57 +17,57 @@ public class SummaryResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        double parseDouble;
-        String str = (String) response;
+        double successCount;
+        String body = (String) response;
         this.fragment.swipeRefreshLayout.setRefreshing(false);
         this.fragment.loadingDialog.dismiss();
         try {
-            if (str.length() > 0) {
-                JSONObject jSONObject = new JSONObject(str);
-                if (!jSONObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
-                    double parseDouble3 = Double.parseDouble(jSONObject.getString("Total_Success_Count"));
+            if (body.length() > 0) {
+                JSONObject reply = new JSONObject(body);
+                if (!reply.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                    double parsedSuccessCount = Double.parseDouble(reply.getString("Total_Success_Count"));
                     // Success share is taken of success plus failed transactions
-                    String failCountText = jSONObject.getString("Total_Fail_Count");
+                    String failCountText = reply.getString("Total_Fail_Count");
                     double failCount = failCountText.equalsIgnoreCase("") ? 0.0d : Double.parseDouble(failCountText);
-                    this.fragment.pbTotalSuccess.setProgress((int) ((parseDouble3 * 100.0d) / (failCount + parseDouble3)));
-                    parseDouble = parseDouble3;
+                    this.fragment.pbTotalSuccess.setProgress((int) ((parsedSuccessCount * 100.0d) / (failCount + parsedSuccessCount)));
+                    successCount = parsedSuccessCount;
                 } else {
-                    parseDouble = 0.0d;
+                    successCount = 0.0d;
                 }
-                if (!jSONObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
-                    double parseDouble4 = Double.parseDouble(jSONObject.getString("Total_Fail_Count"));
-                    this.fragment.pbTotalFailed.setProgress((int) ((parseDouble4 * 100.0d) / (parseDouble + parseDouble4)));
+                if (!reply.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                    double failedCount = Double.parseDouble(reply.getString("Total_Fail_Count"));
+                    this.fragment.pbTotalFailed.setProgress((int) ((failedCount * 100.0d) / (successCount + failedCount)));
                 }
-                if (!jSONObject.getString("Total_Success_Amount").equalsIgnoreCase("")) {
-                    this.fragment.txtAmountSuccess.setText(jSONObject.getString("Total_Success_Amount"));
+                if (!reply.getString("Total_Success_Amount").equalsIgnoreCase("")) {
+                    this.fragment.txtAmountSuccess.setText(reply.getString("Total_Success_Amount"));
                 }
-                if (!jSONObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
-                    this.fragment.txtTotalSuccess.setText("Total Transcation : " + jSONObject.getString("Total_Success_Count"));
+                if (!reply.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                    this.fragment.txtTotalSuccess.setText("Total Transcation : " + reply.getString("Total_Success_Count"));
                 }
-                if (!jSONObject.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
-                    this.fragment.txtAmountFailed.setText(jSONObject.getString("Total_Fail_Amount"));
+                if (!reply.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
+                    this.fragment.txtAmountFailed.setText(reply.getString("Total_Fail_Amount"));
                 }
-                if (!jSONObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
-                    this.fragment.txtTotalFailed.setText("Total Transcation : " + jSONObject.getString("Total_Fail_Count"));
+                if (!reply.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                    this.fragment.txtTotalFailed.setText("Total Transcation : " + reply.getString("Total_Fail_Count"));
                 }
-                JSONArray jSONArray = jSONObject.getJSONArray("History");
-                if (jSONArray.length() != 0) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
                     this.fragment.layError.setVisibility(View.GONE);
                     this.fragment.listLayout.setVisibility(View.VISIBLE);
                     this.fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < history.length(); i++) {
                         try {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            JSONObject item = history.getJSONObject(i);
                             TransactionRecord transactionRecord = new TransactionRecord();
-                            transactionRecord.settleAmount = jSONObject2.getString("amount");
-                            transactionRecord.settleTotalTransaction = jSONObject2.getString("totaltranscation");
-                            transactionRecord.settleBatchNo = jSONObject2.getString("Batch_No");
-                            transactionRecord.settleBatchDate = jSONObject2.getString("batch_Date");
-                            transactionRecord.settledDate = jSONObject2.getString("Settled_Date");
-                            transactionRecord.settleChargeAmount = jSONObject2.getString("ChargeAmount");
-                            transactionRecord.settleGstAmount = jSONObject2.getString("GstAmount");
-                            transactionRecord.actualSettleAmount = jSONObject2.getString("ActualSettleAmount");
-                            transactionRecord.settledStatus = jSONObject2.getString("Settled_Status");
+                            transactionRecord.settleAmount = item.getString("amount");
+                            transactionRecord.settleTotalTransaction = item.getString("totaltranscation");
+                            transactionRecord.settleBatchNo = item.getString("Batch_No");
+                            transactionRecord.settleBatchDate = item.getString("batch_Date");
+                            transactionRecord.settledDate = item.getString("Settled_Date");
+                            transactionRecord.settleChargeAmount = item.getString("ChargeAmount");
+                            transactionRecord.settleGstAmount = item.getString("GstAmount");
+                            transactionRecord.actualSettleAmount = item.getString("ActualSettleAmount");
+                            transactionRecord.settledStatus = item.getString("Settled_Status");
                             this.fragment.batchList.add(transactionRecord);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -84,9 +84,9 @@ public class SummaryResponseListener implements Response.Listener {
                 this.fragment.layError.setVisibility(View.VISIBLE);
                 this.fragment.listLayout.setVisibility(View.GONE);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

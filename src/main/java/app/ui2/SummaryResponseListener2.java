@@ -28,39 +28,39 @@ public class SummaryResponseListener2 implements Response.Listener {
             if (array.length() > 0) {
 
 
-                JSONObject obj = array.getJSONObject(0);
+                JSONObject summary = array.getJSONObject(0);
 
 
-                String Aeps = obj.getString("Aeps");
-                String Dmt = obj.getString("Dmt");
-                String Cashdeposit = obj.getString("Cashdeposit");
-                String aadharpay = obj.getString("aadharpay");
-                String microatm = obj.getString("microatm");
-                String billapy = obj.getString("billapy");
-                String recharge = obj.getString("recharge");
-                String mpos = obj.getString("m-pos");
+                String aeps = summary.getString("Aeps");
+                String dmt = summary.getString("Dmt");
+                String cashDeposit = summary.getString("Cashdeposit");
+                String aadharPay = summary.getString("aadharpay");
+                String microAtm = summary.getString("microatm");
+                String billPay = summary.getString("billapy");
+                String recharge = summary.getString("recharge");
+                String mpos = summary.getString("m-pos");
 
 
                 // Each amount as a percentage of its service's fixed scale
-                float p1 = (Float.parseFloat(Aeps) * 100) / 300000;
-                float p2 = (Float.parseFloat(Dmt) * 100) / 300000;
+                float p1 = (Float.parseFloat(aeps) * 100) / 300000;
+                float p2 = (Float.parseFloat(dmt) * 100) / 300000;
 
-                float p3 = (Float.parseFloat(Cashdeposit) * 100) / 100000;
-                float p4 = (Float.parseFloat(aadharpay) * 100) / 100000;
+                float p3 = (Float.parseFloat(cashDeposit) * 100) / 100000;
+                float p4 = (Float.parseFloat(aadharPay) * 100) / 100000;
 
-                float p5 = (Float.parseFloat(microatm) * 100) / 50000;
-                float p6 = (Float.parseFloat(billapy) * 100) / 50000;
+                float p5 = (Float.parseFloat(microAtm) * 100) / 50000;
+                float p6 = (Float.parseFloat(billPay) * 100) / 50000;
 
                 float p7 = (Float.parseFloat(recharge) * 100) / 50000;
                 float p8 = (Float.parseFloat(mpos) * 100);
 
 
-                fragment.txtTodayAmountAeps.setText(Aeps);
-                fragment.txtTodayAmountDMT.setText(Dmt);
-                fragment.txtTodaymountCashDeposit.setText(Cashdeposit);
-                fragment.txtTodayAmountAadharPay.setText(aadharpay);
-                fragment.txtTodayAmountMAtm.setText(microatm);
-                fragment.txtTodayAmountBbps.setText(billapy);
+                fragment.txtTodayAmountAeps.setText(aeps);
+                fragment.txtTodayAmountDMT.setText(dmt);
+                fragment.txtTodaymountCashDeposit.setText(cashDeposit);
+                fragment.txtTodayAmountAadharPay.setText(aadharPay);
+                fragment.txtTodayAmountMAtm.setText(microAtm);
+                fragment.txtTodayAmountBbps.setText(billPay);
                 fragment.txtTodayAmountRecharge.setText(recharge);
                 fragment.txtTodayAmountMPos.setText(mpos);
 

@@ -31,9 +31,9 @@ public class TehsilListResponseListener implements Response.Listener {
                 if (jsonArray.length() != 0) {
                     owner.tehsilLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject j = jsonArray.getJSONObject(i);
-                        owner.tehsilNames[i] = j.getString("tehsil_name") + " | " + j.getString("tehsil_name_english");
-                        owner.tehsilCodes[i] = j.getString("tehsil_code_census");
+                        JSONObject tehsil = jsonArray.getJSONObject(i);
+                        owner.tehsilNames[i] = tehsil.getString("tehsil_name") + " | " + tehsil.getString("tehsil_name_english");
+                        owner.tehsilCodes[i] = tehsil.getString("tehsil_code_census");
                     }
                     owner.tehsilSpinner.setAdapter(new ArrayAdapter(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.tehsilNames));
                     owner.tehsilSpinner.setTitle("तहसील चुने");

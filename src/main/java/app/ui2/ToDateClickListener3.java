@@ -7,11 +7,11 @@ public class ToDateClickListener3 implements View.OnClickListener
     public final ConfirmDialogFragment owner;
     public final int year, month, day;
 
-    public ToDateClickListener3(ConfirmDialogFragment confirmDialogFragment, int i, int i2, int i3) {
+    public ToDateClickListener3(ConfirmDialogFragment confirmDialogFragment, int year, int month, int day) {
         owner=confirmDialogFragment;
-        year=i;
-        month=i2;
-        day=i3;
+        this.year=year;
+        this.month=month;
+        this.day=day;
     }
     @Override
     public void onClick(View v)

@@ -20,8 +20,8 @@ public class TransactionHistoryListener implements Response.Listener {
         owner = confirmfragment;
     }
 
-    public void onResponse(Object obj) {
-        String s = (String) obj;
+    public void onResponse(Object response) {
+        String body = (String) response;
         // The spinner and dialog are cleared before parsing, so they stop even when the body is
         // empty or parsing throws.
         owner.swipeRefreshLayout.setRefreshing(false);
@@ -29,34 +29,31 @@ public class TransactionHistoryListener implements Response.Listener {
         try
         {
             // An empty body leaves every view unchanged.
-            if (s.length() > 0)
+            if (body.length() > 0)
             {
                 // getString throws if a key is missing. That jumps to the outer catch and skips
                 // all later fields and rows.
-                obj = new JSONObject(s);
-                if (!((JSONObject) (obj)).getString("Total_Amount").equalsIgnoreCase(""))
+                JSONObject reply = new JSONObject(body);
+                if (!reply.getString("Total_Amount").equalsIgnoreCase(""))
                 {
                     // A non-numeric amount throws NumberFormatException, which the JSONException
                     // handler below does not catch.
-                    double d = Double.parseDouble(((JSONObject) (obj)).getString("Total_Amount"));
+                    double totalAmount = Double.parseDouble(reply.getString("Total_Amount"));
                     // Dividing the amount by itself gives 100 for any nonzero value, e.g. 250
                     // gives 25000 / 250. Zero gives NaN, which the int cast turns into 0.
-                    owner.successProgressBar.setProgress((int)((100D * d) / d));
+                    owner.successProgressBar.setProgress((int)((100D * totalAmount) / totalAmount));
                 }
-                if (!((JSONObject) (obj)).getString("Total_Amount").equalsIgnoreCase(""))
+                if (!reply.getString("Total_Amount").equalsIgnoreCase(""))
                 {
-                    s = (new StringBuilder()).append(((JSONObject) (obj)).getString("Total_Amount")).append("/-").toString();
-                    owner.totalSuccessText.setText(s);
+                    owner.totalSuccessText.setText(new StringBuilder().append(reply.getString("Total_Amount")).append("/-").toString());
                 }
-                if (!((JSONObject) (obj)).getString("Total_Count").equalsIgnoreCase(""))
+                if (!reply.getString("Total_Count").equalsIgnoreCase(""))
                 {
-                    s = (new StringBuilder()).append("Total Transcation : ").append(((JSONObject) (obj)).getString("Total_Count")).toString();
-                    owner.totalTransactionText.setText(s);
+                    owner.totalTransactionText.setText(new StringBuilder().append("Total Transcation : ").append(reply.getString("Total_Count")).toString());
                 }
-                obj = ((JSONObject) (obj)).getJSONArray("History");
-                // 8 is View.GONE and 0 is View.VISIBLE. An empty History array shows only the
-                // empty view.
-                if (((JSONArray) (obj)).length() != 0)
+                JSONArray history = reply.getJSONArray("History");
+                // An empty History array shows only the empty view.
+                if (history.length() != 0)
                 {
                     owner.errorView.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.VISIBLE);
@@ -64,38 +61,38 @@ public class TransactionHistoryListener implements Response.Listener {
                     int i = 0;
                     do
                     {
-                        if (i >= ((JSONArray) (obj)).length())
+                        if (i >= history.length())
                             break;
                         // A row missing any key is logged and skipped, while the remaining rows
                         // are still added.
                         try
                         {
-                            JSONObject jsonobject = ((JSONArray) (obj)).getJSONObject(i);
-                            TransactionRecord transactionrecord = new TransactionRecord();
-                            transactionrecord.field1Name = jsonobject.getString("Field1_Name");
-                            transactionrecord.field2Name = jsonobject.getString("Field2_Name");
-                            transactionrecord.field3Name = jsonobject.getString("Field3_Name");
-                            transactionrecord.field4Name = jsonobject.getString("Field4_Name");
-                            transactionrecord.field1Value = jsonobject.getString("Field1_Value");
-                            transactionrecord.field2Value = jsonobject.getString("Field2_Value");
-                            transactionrecord.field3Value = jsonobject.getString("Field3_Value");
-                            transactionrecord.field4Value = jsonobject.getString("Field4_Value");
-                            transactionrecord.customerName = jsonobject.getString("Coustomer_Name");
-                            transactionrecord.txnId = jsonobject.getString("Txn_ID");
-                            transactionrecord.billerName = jsonobject.getString("Biller_Name");
-                            transactionrecord.amount = jsonobject.getString("Amount");
-                            transactionrecord.dateTime = jsonobject.getString("Date_Time");
-                            transactionrecord.dueDate = jsonobject.getString("Due_Date");
-                            transactionrecord.status = jsonobject.getString("Status");
-                            transactionrecord.dispute = jsonobject.getString("Dispute");
-                            transactionrecord.srno = jsonobject.getString("srno");
+                            JSONObject item = history.getJSONObject(i);
+                            TransactionRecord record = new TransactionRecord();
+                            record.field1Name = item.getString("Field1_Name");
+                            record.field2Name = item.getString("Field2_Name");
+                            record.field3Name = item.getString("Field3_Name");
+                            record.field4Name = item.getString("Field4_Name");
+                            record.field1Value = item.getString("Field1_Value");
+                            record.field2Value = item.getString("Field2_Value");
+                            record.field3Value = item.getString("Field3_Value");
+                            record.field4Value = item.getString("Field4_Value");
+                            record.customerName = item.getString("Coustomer_Name");
+                            record.txnId = item.getString("Txn_ID");
+                            record.billerName = item.getString("Biller_Name");
+                            record.amount = item.getString("Amount");
+                            record.dateTime = item.getString("Date_Time");
+                            record.dueDate = item.getString("Due_Date");
+                            record.status = item.getString("Status");
+                            record.dispute = item.getString("Dispute");
+                            record.srno = item.getString("srno");
                             // Rows are appended, so the list keeps whatever it held before this
                             // response.
-                            owner.historyList.add(transactionrecord);
+                            owner.historyList.add(record);
                         }
-                        catch (JSONException jsonexception)
+                        catch (JSONException e)
                         {
-                            jsonexception.printStackTrace();
+                            e.printStackTrace();
                         }
                         i++;
                     } while (true);
@@ -113,12 +110,12 @@ public class TransactionHistoryListener implements Response.Listener {
                 }
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
             // Parse errors only reset the refresh state and are logged. Views already updated
             // above stay as they are.
             owner.swipeRefreshLayout.setRefreshing(false);
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

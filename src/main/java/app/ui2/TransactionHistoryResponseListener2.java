@@ -22,79 +22,78 @@ public class TransactionHistoryResponseListener2 implements Response.Listener<St
     }
 
     @Override
-    public void onResponse(String str) {
-        SettingsFragment historyFragment2 = this.historyFragment;
+    public void onResponse(String response) {
         // The refresh spinner and loader are stopped first, so they end even if parsing below
         // fails.
-        historyFragment2.refreshLayout.setRefreshing(false);
-        historyFragment2.progressDialog.dismiss();
+        historyFragment.refreshLayout.setRefreshing(false);
+        historyFragment.progressDialog.dismiss();
 
         try {
             // An empty body changes nothing else; the views stay as they were.
-            if (str.length() > 0) {
-                JSONObject jSONObject = new JSONObject(str);
+            if (response.length() > 0) {
+                JSONObject reply = new JSONObject(response);
                 // Empty totals are skipped because Double.parseDouble("") throws
                 // NumberFormatException, which the JSONException catch does not handle.
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    historyFragment2.successProgressBar.setProgress((int) ((parseDouble * 100.0d) / parseDouble));
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double totalAmount = Double.parseDouble(reply.getString("Total_Amount"));
+                    historyFragment.successProgressBar.setProgress((int) ((totalAmount * 100.0d) / totalAmount));
                 }
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    historyFragment2.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    historyFragment.totalSuccessText.setText(reply.getString("Total_Amount") + "/-");
                 }
-                if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    historyFragment2.totalTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                if (!reply.getString("Total_Count").equalsIgnoreCase("")) {
+                    historyFragment.totalTransactionText.setText("Total Transcation : " + reply.getString("Total_Count"));
                 }
                 // A missing History key throws JSONException, which is caught below and leaves the
                 // list unchanged.
-                JSONArray jSONArray = jSONObject.getJSONArray("History");
-                if (jSONArray.length() != 0) {
-                    historyFragment2.errorLayout.setVisibility(View.GONE);
-                    historyFragment2.historyLayout.setVisibility(View.VISIBLE);
-                    historyFragment2.refreshLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
+                    historyFragment.errorLayout.setVisibility(View.GONE);
+                    historyFragment.historyLayout.setVisibility(View.VISIBLE);
+                    historyFragment.refreshLayout.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < history.length(); i++) {
                         // Each record has its own try, so a record missing any key is skipped
                         // while the rest are still added.
                         try {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            JSONObject item = history.getJSONObject(i);
                             TransactionRecord record = new TransactionRecord();
-                            record.field1Name = jSONObject2.getString("Field1_Name");
-                            record.field2Name = jSONObject2.getString("Field2_Name");
-                            record.field3Name = jSONObject2.getString("Field3_Name");
-                            record.field4Name = jSONObject2.getString("Field4_Name");
-                            record.field1Value = jSONObject2.getString("Field1_Value");
-                            record.field2Value = jSONObject2.getString("Field2_Value");
-                            record.field3Value = jSONObject2.getString("Field3_Value");
-                            record.field4Value = jSONObject2.getString("Field4_Value");
+                            record.field1Name = item.getString("Field1_Name");
+                            record.field2Name = item.getString("Field2_Name");
+                            record.field3Name = item.getString("Field3_Name");
+                            record.field4Name = item.getString("Field4_Name");
+                            record.field1Value = item.getString("Field1_Value");
+                            record.field2Value = item.getString("Field2_Value");
+                            record.field3Value = item.getString("Field3_Value");
+                            record.field4Value = item.getString("Field4_Value");
                             // The key must match the response exactly, spelling included.
-                            record.customerName = jSONObject2.getString("Coustomer_Name");
-                            record.txnId = jSONObject2.getString("Txn_ID");
-                            record.billerName = jSONObject2.getString("Biller_Name");
-                            record.amount = jSONObject2.getString("Amount");
-                            record.dateTime = jSONObject2.getString("Date_Time");
-                            record.status = jSONObject2.getString("Status");
-                            record.dispute = jSONObject2.getString("Dispute");
-                            record.srno = jSONObject2.getString("srno");
+                            record.customerName = item.getString("Coustomer_Name");
+                            record.txnId = item.getString("Txn_ID");
+                            record.billerName = item.getString("Biller_Name");
+                            record.amount = item.getString("Amount");
+                            record.dateTime = item.getString("Date_Time");
+                            record.status = item.getString("Status");
+                            record.dispute = item.getString("Dispute");
+                            record.srno = item.getString("srno");
                             // Records are appended and never cleared here, so each response adds
                             // to what is already listed.
-                            historyFragment2.historyList.add(record);
+                            historyFragment.historyList.add(record);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    historyFragment2.historyAdapter.notifyDataSetChanged();
-                    if (historyFragment2.fetchMode.equalsIgnoreCase("first")) {
-                        historyFragment2.checkBluetooth();
+                    historyFragment.historyAdapter.notifyDataSetChanged();
+                    if (historyFragment.fetchMode.equalsIgnoreCase("first")) {
+                        historyFragment.checkBluetooth();
                     }
                 } else {
-                    historyFragment2.refreshLayout.setVisibility(View.GONE);
-                    historyFragment2.errorLayout.setVisibility(View.VISIBLE);
-                    historyFragment2.historyLayout.setVisibility(View.GONE);
+                    historyFragment.refreshLayout.setVisibility(View.GONE);
+                    historyFragment.errorLayout.setVisibility(View.VISIBLE);
+                    historyFragment.historyLayout.setVisibility(View.GONE);
                 }
             }
-        } catch (JSONException e2) {
-            historyFragment2.refreshLayout.setRefreshing(false);
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            historyFragment.refreshLayout.setRefreshing(false);
+            e.printStackTrace();
         }
     }
 }

@@ -17,26 +17,26 @@ public class TransactionStatusListener2 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jsonObj = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         try {
-            if (jsonObj.length() > 0) {
-                String msg = jsonObj.has("msg") && !jsonObj.getString("msg").equalsIgnoreCase("")
-                        ? jsonObj.getString("msg") : "";
-                if (jsonObj.has("TXNID")) {
-                    if (!jsonObj.getString("TXNID").equalsIgnoreCase("")) {
-                        fragment.txnId = jsonObj.getString("TXNID");
-                        if (jsonObj.has("order_id") && !jsonObj.getString("order_id").equalsIgnoreCase("")) {
-                            fragment.orderId = jsonObj.getString("order_id");
+            if (reply.length() > 0) {
+                String msg = reply.has("msg") && !reply.getString("msg").equalsIgnoreCase("")
+                        ? reply.getString("msg") : "";
+                if (reply.has("TXNID")) {
+                    if (!reply.getString("TXNID").equalsIgnoreCase("")) {
+                        fragment.txnId = reply.getString("TXNID");
+                        if (reply.has("order_id") && !reply.getString("order_id").equalsIgnoreCase("")) {
+                            fragment.orderId = reply.getString("order_id");
                         }
-                        if (jsonObj.has("BANKTXNID") && !jsonObj.getString("BANKTXNID").equalsIgnoreCase("")) {
-                            fragment.bankTxnId = jsonObj.getString("BANKTXNID");
+                        if (reply.has("BANKTXNID") && !reply.getString("BANKTXNID").equalsIgnoreCase("")) {
+                            fragment.bankTxnId = reply.getString("BANKTXNID");
                         }
-                        if (jsonObj.has("TXNDATE") && !jsonObj.getString("TXNDATE").equalsIgnoreCase("")) {
-                            fragment.txnDate = jsonObj.getString("TXNDATE");
+                        if (reply.has("TXNDATE") && !reply.getString("TXNDATE").equalsIgnoreCase("")) {
+                            fragment.txnDate = reply.getString("TXNDATE");
                         }
-                        if (jsonObj.has("CHECKSUMHASH") && !jsonObj.getString("CHECKSUMHASH").equalsIgnoreCase("")) {
-                            fragment.checksumHash = jsonObj.getString("CHECKSUMHASH");
+                        if (reply.has("CHECKSUMHASH") && !reply.getString("CHECKSUMHASH").equalsIgnoreCase("")) {
+                            fragment.checksumHash = reply.getString("CHECKSUMHASH");
                         }
                         fragment.verifyTransaction();
                     } else {

@@ -216,7 +216,7 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                         b.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
-                                Bundle bundle1 = new Bundle();
+                                Bundle args = new Bundle();
                                 StringBuilder sb = new StringBuilder();
                                 // The URL has to be built before the fields are cleared below,
                                 // because it reads them.
@@ -231,9 +231,9 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
                                 String url2= sb.toString();
                                 // UpBhulekhFragment has to read this exact key to get the record
                                 // URL.
-                                bundle1.putString("UP_BHULEKH_RECORT_URL",url2);
+                                args.putString("UP_BHULEKH_RECORT_URL",url2);
                                 Fragment fragment=new UpBhulekhFragment();
-                                ((MainActivity) context).loadFragment(fragment,"UP Bhulekh", bundle1);
+                                ((MainActivity) context).loadFragment(fragment,"UP Bhulekh", args);
                                 captchaDialog.dismiss();
                                 resultLayout.setVisibility(View.GONE);
                                 // setText("") runs the text watcher while searchType still holds
@@ -561,12 +561,12 @@ public class UpBhulekhFragment2 extends Fragment implements View.OnClickListener
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This fires on every character change. In NAAM mode each keystroke sends its own
                 // transliteration request, each through the fragment's shared queue.
                 if (searchType.equalsIgnoreCase("NAAM")){

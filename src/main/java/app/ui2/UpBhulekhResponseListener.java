@@ -24,19 +24,19 @@ public class UpBhulekhResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         this.dialog.dismiss();
         try {
-            if (response.length() > 0) {
-                JSONArray jSONArray = response.getJSONArray("data");
-                if (jSONArray.length() > 0) {
+            if (reply.length() > 0) {
+                JSONArray khataList = reply.getJSONArray("data");
+                if (khataList.length() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("JANPAD_CODE", this.fragment.districtCode);
                     bundle.putString("TEHSIL_CODE", this.fragment.tehsilCode);
                     bundle.putString("VILLAGE_CODE", this.fragment.villageCode);
                     bundle.putString("PARGANA_CODE", this.fragment.paraganaCode);
-                    bundle.putString("UP_BHULEKH_KHATA_LIST", String.valueOf(jSONArray));
+                    bundle.putString("UP_BHULEKH_KHATA_LIST", String.valueOf(khataList));
                     UpBhulekhKhataFragment upBhulekhKhataFragment = new UpBhulekhKhataFragment();
                     ((MainActivity) this.fragment.context).loadFragment(upBhulekhKhataFragment, "UP Bhulekh", bundle);
                     this.fragment.resultLayout.setVisibility(View.GONE);

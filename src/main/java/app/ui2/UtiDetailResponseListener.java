@@ -27,36 +27,36 @@ public class UtiDetailResponseListener implements Response.Listener<String> {
             if (response.length() > 0) {
                 // An empty array makes getJSONObject(0) throw, and an error alert is shown.
                 JSONArray array = new JSONArray(response);
-                JSONObject obj = array.getJSONObject(0);
-                fragment.status = obj.getString("Status");
+                JSONObject reply = array.getJSONObject(0);
+                fragment.status = reply.getString("Status");
                 if (fragment.status.equalsIgnoreCase("True")) {
                     // Empty values leave the fragment's earlier values in place. Every key must be
                     // present, because one missing key throws and the PAN dialog is not shown.
-                    if (!obj.getString("Customer_Name").equalsIgnoreCase("")) {
-                        fragment.customerName = obj.getString("Customer_Name");
+                    if (!reply.getString("Customer_Name").equalsIgnoreCase("")) {
+                        fragment.customerName = reply.getString("Customer_Name");
                     }
-                    if (!obj.getString("Address").equalsIgnoreCase("")) {
-                        fragment.location = obj.getString("Address");
+                    if (!reply.getString("Address").equalsIgnoreCase("")) {
+                        fragment.location = reply.getString("Address");
                     }
-                    if (!obj.getString("Contact_Person_Name").equalsIgnoreCase("")) {
-                        fragment.contactPerson = obj.getString("Contact_Person_Name");
+                    if (!reply.getString("Contact_Person_Name").equalsIgnoreCase("")) {
+                        fragment.contactPerson = reply.getString("Contact_Person_Name");
                     }
-                    if (!obj.getString("Pin_Code").equalsIgnoreCase("")) {
-                        fragment.pincode = (obj.getString("Pin_Code"));
+                    if (!reply.getString("Pin_Code").equalsIgnoreCase("")) {
+                        fragment.pincode = (reply.getString("Pin_Code"));
                     }
-                    if (!obj.getString("State").equalsIgnoreCase("")) {
-                        fragment.state = (obj.getString("State"));
+                    if (!reply.getString("State").equalsIgnoreCase("")) {
+                        fragment.state = (reply.getString("State"));
                     }
-                    if (!obj.getString("Email_Id").equalsIgnoreCase("")) {
-                        fragment.email = (obj.getString("Email_Id"));
+                    if (!reply.getString("Email_Id").equalsIgnoreCase("")) {
+                        fragment.email = (reply.getString("Email_Id"));
                     }
-                    if (!obj.getString("Mobile_No").equalsIgnoreCase("")) {
-                        fragment.mobile = (obj.getString("Mobile_No"));
+                    if (!reply.getString("Mobile_No").equalsIgnoreCase("")) {
+                        fragment.mobile = (reply.getString("Mobile_No"));
                     }
                     fragment.showRequestPanDialog();
                 } else {
                     // The failure text is read from "Message" with a capital M.
-                    AppUtils.showErrorAlert((Activity) fragment.context, obj.getString("Message"));
+                    AppUtils.showErrorAlert((Activity) fragment.context, reply.getString("Message"));
                 }
             }
         } catch (JSONException jsonException) {

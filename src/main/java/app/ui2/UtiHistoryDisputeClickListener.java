@@ -35,10 +35,10 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
         return requestQueue;
     }
 
-    public UtiHistoryDisputeClickListener(UtiHistoryFragment utiHistoryFragment, TextInputEditText textInputEditText, String str) {
+    public UtiHistoryDisputeClickListener(UtiHistoryFragment utiHistoryFragment, TextInputEditText textInputEditText, String selectedUti) {
         disputeFragment = utiHistoryFragment;
         remark = textInputEditText;
-        id = str;
+        id = selectedUti;
     }
 
     @Override

@@ -134,8 +134,8 @@ public class VehicleDetailsListener implements Response.Listener {
                     AppUtils.showErrorAlert((Activity) fragment.context, success);
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             fragment.rcView.setVisibility(View.GONE);
         }
     }

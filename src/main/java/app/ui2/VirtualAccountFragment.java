@@ -91,8 +91,8 @@ public class VirtualAccountFragment extends Fragment {
             requestQueue11.add(jsonObjectRequest);
 
         } else {
-            Context context1 = context.getApplicationContext();
-            Toast toast = Toast.makeText(context1, context.getString(R.string.offline_text), Toast.LENGTH_SHORT);
+            Context appContext = context.getApplicationContext();
+            Toast toast = Toast.makeText(appContext, context.getString(R.string.offline_text), Toast.LENGTH_SHORT);
             toast.show();
         }
 

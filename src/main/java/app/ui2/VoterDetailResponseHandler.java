@@ -25,21 +25,21 @@ public class VoterDetailResponseHandler implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
         dialog.dismiss();
         try {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-            JSONArray jsonArray = jsonObject1.getJSONArray("docs");
-            if (jsonArray.length() > 0) {
+            JSONObject result = reply.getJSONObject("response");
+            JSONArray docs = result.getJSONArray("docs");
+            if (docs.length() > 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString("VOTER_VERIFY_DETAILS", String.valueOf(jsonArray));
+                bundle.putString("VOTER_VERIFY_DETAILS", String.valueOf(docs));
                 VoterDetailsFragment nextFrag = new VoterDetailsFragment();
                 ((MainActivity) fragment.context).loadFragment(nextFrag, "Voter Detail's", bundle);
             } else {
                 AppUtils.showErrorAlert((Activity) fragment.context, fragment.context.getString(R.string.error));
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             AppUtils.showErrorAlert((Activity) fragment.context, fragment.context.getString(R.string.error));
         }
     }

@@ -16,14 +16,14 @@ public class WebViewLoadListener implements Response.Listener {
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(Object data) {
-        String obj = (String) data;
+        String html = (String) data;
         this.progressDialog.dismiss();
         try {
             this.fragment.webView.setWebViewClient(new WestBengalBhulekhFragment2.PageLoadClient(this.fragment.context));
             this.fragment.webView.getSettings().setJavaScriptEnabled(true);
             this.fragment.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             this.fragment.webView.getSettings().setDomStorageEnabled(true);
-            this.fragment.webView.loadDataWithBaseURL(null, obj, "text/html", "utf-8", null);
+            this.fragment.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         } catch (Exception unused) {
         }
     }
