@@ -174,7 +174,7 @@ public class LiveTrainStatusFragment extends Fragment
                             }
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(60000,
                                                                              1,
-                                                                             1.0f);
+                                                                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                             objectRequest.setRetryPolicy(retryPolicy);
                             requestQueue.add(objectRequest);
                         }

@@ -275,7 +275,7 @@ public class PnrCheckFragment extends Fragment implements View.OnClickListener
                             }
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(60000,
                                                                              1,
-                                                                             1.0f);
+                                                                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                             objectRequest.setRetryPolicy(retryPolicy);
                             requestQueue.add(objectRequest);
                         }

@@ -306,11 +306,11 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                                     requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                 }
                                 RequestQueue rQueue = requestQueue;
-                                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 rQueue.add(request);
                             } else {
                                 Context currentContext = context.getApplicationContext();
-                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, currentContext, 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, currentContext, Toast.LENGTH_SHORT);
                             }
                         }
                     } else {
@@ -456,11 +456,11 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             RequestQueue rQueue = requestQueue;
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             rQueue.add(request);
         } else {
             Context currentContext = context.getApplicationContext();
-            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, currentContext, 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, currentContext, Toast.LENGTH_SHORT);
         }
     }
 

@@ -170,7 +170,7 @@ public class TrainCityListFragment extends Fragment implements CityListAdapter.C
             }
             // Timeout is 60000 ms with one retry. Multiplier 1.0 makes Volley double the timeout,
             // so the retry waits up to 120000 ms.
-            jsonRequestStations.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonRequestStations.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonRequestStations.setTag(this);
             requestQueue.cancelAll(this);
             requestQueue.add(jsonRequestStations);

@@ -319,7 +319,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
     public void transliterateName() {
         if ( AppUtils.isNetworkAvailable(Aadhar_Download_Activity.this)){
         if (nameIndex < nameParts.length) {
-            Request stringRequest = new StringRequest(0,
+            Request stringRequest = new StringRequest(Request.Method.GET,
                     ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=")
                             + nameParts[nameIndex] + "&transliteration=NAME&locale=hi_in&transRev=false",
                     new Response.Listener() {
@@ -396,7 +396,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
             String word = words[wordIndex];
             if (!word.equalsIgnoreCase     ("")) {
 
-                Request stringRequest = new StringRequest(0,
+                Request stringRequest = new StringRequest(Request.Method.GET,
                         ApiConfig.host("https://transservice.ecinet.in/api/Transliteration/GetSuggestions?itext=") + Uri.encode(word)
                                 + "&transliteration=NAME&locale=hi_in&transRev=false",
                         new Response.Listener() {
@@ -548,7 +548,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
             }
         };
 
-        Request jsonObjectRequest=new    JsonObjectRequest(1,url,captureResponse
+        Request jsonObjectRequest=new    JsonObjectRequest(Request.Method.POST,url,captureResponse
                 ,responseListener,errorListener);
         RequestQueue queue = Volley.newRequestQueue(Aadhar_Download_Activity.this);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -172,7 +172,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                     (Request.Method.GET, checkOutLetUrl, null,
                                             new AadharVerifyCallback(Aadhar_Verify_Activity.this), new AadharVerifyErrorListener(Aadhar_Verify_Activity.this));
                             RequestQueue requestQueue1 = Volley.newRequestQueue(Aadhar_Verify_Activity.this);
-                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
+                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // code for avoiding timeout exception IMPORTANT
                             requestQueue1.add(jsonArrayRequest);
 
                         } else {
@@ -264,7 +264,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                 }
             });
             RequestQueue requestQueue1 = Volley.newRequestQueue(Aadhar_Verify_Activity.this);
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // code for avoiding timeout exception IMPORTANT
             requestQueue1.add(jsonObjectRequest);
 
         } else {
@@ -329,7 +329,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                                             new AadharVerifyListener(Aadhar_Verify_Activity.this, dialog),
                                             new AadharDismissErrorListener(Aadhar_Verify_Activity.this, dialog));
                                     RequestQueue requestQueue1 = Volley.newRequestQueue(Aadhar_Verify_Activity.this);
-                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
+                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // code for avoiding timeout exception IMPORTANT
                                     requestQueue1.add(jsonObjectRequest);
                                 } else {
                                     Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -1147,7 +1147,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, responseListener, errorListener);
         RequestQueue requestQueue1 = Volley.newRequestQueue(this);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)); // code for avoiding timeout exception IMPORTANT
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // code for avoiding timeout exception IMPORTANT
         requestQueue1.add(jsonObjectRequest);
 
     }

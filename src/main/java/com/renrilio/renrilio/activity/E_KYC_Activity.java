@@ -910,7 +910,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
             url.append("&otp=");
             url.append(otp);
 
-            Request stringRequest = new StringRequest(0, url.toString(), new Response.Listener() {
+            Request stringRequest = new StringRequest(Request.Method.GET, url.toString(), new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     String responseData = (String) response;
@@ -984,7 +984,7 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
      * dismisses the capture dialog.
      */
     public void submitBiometricData(JSONObject jsonObject) {
-        Request jsObjRequest = new JsonObjectRequest(1, ApiConfig.BASE_URL + "aepsekycbioapi.aspx?", jsonObject, new KycResultHandler(this) {
+        Request jsObjRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "aepsekycbioapi.aspx?", jsonObject, new KycResultHandler(this) {
             @Override
             public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;

@@ -163,7 +163,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
             result.append("MobileNo=");
             String Url = result.append(AppUtils.mobileNumber).toString();
 
-            Request jsonObjectRequest = new JsonArrayRequest(0, Url, null, new IgnoredJsonListener(), new BlankErrorListener());
+            Request jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, Url, null, new IgnoredJsonListener(), new BlankErrorListener());
 
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
@@ -286,7 +286,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
             result2.append("MobileNo=");
             result2.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
             String url2 = result2.toString();
-            Request jsonObject = new JsonObjectRequest(0, url2, null, new HistoryListListener(cv_slider_mainActivityD, myCustomPagerAdapter), new SilentErrorListener());
+            Request jsonObject = new JsonObjectRequest(Request.Method.GET, url2, null, new HistoryListListener(cv_slider_mainActivityD, myCustomPagerAdapter), new SilentErrorListener());
 
             jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 
@@ -316,7 +316,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
                     .append(dashboardPage)
                     .toString();
 
-            Request serviceRequest = new JsonObjectRequest(0, path, null, new DashboardResponseListener(this), new MainDistributerNoopListener(this));
+            Request serviceRequest = new JsonObjectRequest(Request.Method.GET, path, null, new DashboardResponseListener(this), new MainDistributerNoopListener(this));
             serviceRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             RequestQueue serviceempty = queue();
             serviceempty.add(serviceRequest);
@@ -341,7 +341,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
             String url = result.toString();
 
 
-            Request jsonObjReq11 = new JsonArrayRequest(0, url, null,
+            Request jsonObjReq11 = new JsonArrayRequest(Request.Method.GET, url, null,
                     new NewsTickerListener(newsTicker), new NoOpErrorListener());
 
             jsonObjReq11.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -367,7 +367,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
         String shortcutRequestString = ApiConfig.host("https://app.service-api.example/servicesapi.aspx?ClientIDs=YOUR_CLIENT_ID&type=") + shortcutType;
 
-        Request shortcutRequest = new JsonObjectRequest(0, shortcutRequestString, null, new DashboardResponseListener2(this), new EmptyDashboardListener(this));
+        Request shortcutRequest = new JsonObjectRequest(Request.Method.GET, shortcutRequestString, null, new DashboardResponseListener2(this), new EmptyDashboardListener(this));
         shortcutRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         RequestQueue shortcutQueue = queue();
         shortcutQueue.add(shortcutRequest);

@@ -177,7 +177,7 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                                     .append(pinCode).toString();
                             final SuccessResponseListener successListener = new SuccessResponseListener(progressBar, this);
                             final ErrorDismissListenerTwo errorListener = new ErrorDismissListenerTwo(progressBar);
-                            final Request jsonRequest = new StringRequest(0, actionUrl, successListener, errorListener);
+                            final Request jsonRequest = new StringRequest(Request.Method.GET, actionUrl, successListener, errorListener);
                             if (requestQueue == null) {
                                 requestQueue = Volley.newRequestQueue(this);
                             }

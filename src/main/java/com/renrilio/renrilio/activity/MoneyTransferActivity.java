@@ -102,7 +102,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
                     .append(AppUtils.transactionPassword).toString();
             final BannerResponseListener successListener = new BannerResponseListener(progressBar, finalDescriptionText, list, finalImageCarousel);
             final ErrorDismissListenerFour errorListener = new ErrorDismissListenerFour(progressBar);
-            final Request jsonRequest = new StringRequest(0, actionUrl, successListener, errorListener);
+            final Request jsonRequest = new StringRequest(Request.Method.GET, actionUrl, successListener, errorListener);
             requestQueue = Volley.newRequestQueue(this);
             //Retry policy: 60 s timeout, 1 retry
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -118,7 +118,7 @@ public class MovieDetailActivity extends AppCompatActivity implements View.OnCli
                         .append(cityId).append("&movieCode=").append(movieCode).append("&date=").append(date).toString();
                 final MovieDetailResponseHandler successListener = new MovieDetailResponseHandler(this);
                 final MovieDetailErrorListener errorListener = new MovieDetailErrorListener(this);
-                final Request jsonRequest = new JsonObjectRequest(0, actionUrl, null, successListener, errorListener);
+                final Request jsonRequest = new JsonObjectRequest(Request.Method.GET, actionUrl, null, successListener, errorListener);
                 if (sharedRequestQueue == null) {
                     sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
                 }

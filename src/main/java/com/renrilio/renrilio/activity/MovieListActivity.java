@@ -150,7 +150,7 @@ public class MovieListActivity extends AppCompatActivity {
                 RequestQueue requestQueue = Volley.newRequestQueue(MovieListActivity.this);
                 // 60000 ms timeout, one retry, multiplier 1.0. Volley doubles the timeout to 120 s
                 // for the retry, so up to 180 s can pass before the error handler runs.
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             }else {
                 Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -110,7 +110,7 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
                 // 60000 ms timeout, one retry, backoff multiplier 1.0. Volley grows the timeout by
                 // timeout times multiplier, so the retry waits 120 s, giving up to 180 s in all
                 // before the error handler runs.
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

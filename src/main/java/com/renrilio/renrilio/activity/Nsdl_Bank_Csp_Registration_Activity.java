@@ -206,7 +206,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                         60000,
                         1,
-                        1.0f));
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(jsonObjectRequest);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -485,7 +485,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
         request.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
 
 
@@ -497,7 +497,7 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
             stateName.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue1.add(stateName);
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -360,7 +360,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                 }
             };
 
-            Request jsonArrayRequest = new JsonArrayRequest(0,
+            Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                     url.toString(),
                     null,
                     responseListener,
@@ -368,7 +368,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(this);
             }
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         }else {
             Toast.makeText(getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
