@@ -28,7 +28,7 @@ public class PnrDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
         // Drops the table along with every saved PNR.
         sqLiteDatabase.execSQL("drop Table if exists "+ TABLE_NAME);

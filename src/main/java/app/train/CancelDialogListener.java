@@ -8,6 +8,6 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -150,9 +150,9 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
         if (mDay < 10) {
             String day1 = "0" + mDay;
         }
-        int j = mMonth + 1;
-        if (j < 10) {
-            String month1 = "0" + j;
+        int monthNumber = mMonth + 1;
+        if (monthNumber < 10) {
+            String month1 = "0" + monthNumber;
         }
 
         searchTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -203,9 +203,9 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                         else {
                             String day1 = "" + day;
                         }
-                        int j = month + 1;
-                        if (j < 10) {
-                            String month1 = "0" + j;
+                        int monthNumber = month + 1;
+                        if (monthNumber < 10) {
+                            String month1 = "0" + monthNumber;
                         }
                         else {
                             String month1 = "" + month;
@@ -235,9 +235,9 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
                         else {
                             String day1 = "" + day;
                         }
-                        int j = month + 1;
-                        if (j < 10) {
-                            String month1 = "0" + j;
+                        int monthNumber = month + 1;
+                        if (monthNumber < 10) {
+                            String month1 = "0" + monthNumber;
                         }
                         else {
                             String month1 = "" + month;
@@ -447,7 +447,7 @@ public class TrainBookingFragment extends Fragment implements View.OnClickListen
 
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     Toast.makeText(context, "Train search failed. Please try again.", Toast.LENGTH_LONG).show();
                 }

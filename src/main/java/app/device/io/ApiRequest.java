@@ -40,8 +40,8 @@ public final class ApiRequest {
         InputStream inputStream = null;
         Gson gson = AppUtils.gson;
         try {
-            URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            URL endpoint = new URL(url);
+            HttpURLConnection con = (HttpURLConnection) endpoint.openConnection();
 
             SessionPrefs sessionPrefs = new SessionPrefs(context);
             if(AppUtils.isNotEmpty(deviceIMEI)){
@@ -124,8 +124,8 @@ public final class ApiRequest {
         InputStream inputStream = null;
         try
         {
-            URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            URL endpoint = new URL(url);
+            HttpURLConnection con = (HttpURLConnection) endpoint.openConnection();
 
             con.setRequestMethod("POST");
 
@@ -235,8 +235,8 @@ public final class ApiRequest {
                 throw (TimeoutException) null;
             }
             Gson gson = AppUtils.gson;
-            URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            URL endpoint = new URL(url);
+            HttpURLConnection con = (HttpURLConnection) endpoint.openConnection();
 
             // Connecting may take at most 5 s, while reading may wait up to 100 s (100000 ms) for
             // the server's reply.

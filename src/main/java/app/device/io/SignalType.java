@@ -9,7 +9,7 @@ public enum SignalType
 
   private int value;
 
-  SignalType(int paramInt) {
-    this.value = paramInt;
+  SignalType(int value) {
+    this.value = value;
   }
 }

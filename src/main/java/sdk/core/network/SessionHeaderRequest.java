@@ -31,11 +31,11 @@ public class SessionHeaderRequest
     public final Map params;
     public final Map customHeaders;
 
-    public SessionHeaderRequest(UserSession paramUserSession, int paramInt, String paramString, Response.Listener paramListener, Response.ErrorListener paramErrorListener, Map paramMap1, Map paramMap2) {
-        super(paramInt, paramString, paramListener, paramErrorListener);
-        this.session = paramUserSession;
-        this.params = paramMap1;
-        this.customHeaders = paramMap2;
+    public SessionHeaderRequest(UserSession session, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map params, Map customHeaders) {
+        super(method, url, listener, errorListener);
+        this.session = session;
+        this.params = params;
+        this.customHeaders = customHeaders;
     }
 
     @Override
@@ -51,16 +51,16 @@ public class SessionHeaderRequest
     @Override
     public Map<String, String> getHeaders()
             throws AuthFailureError {
-        HashMap localHashMap1 = new HashMap();
-        Map localMap = this.customHeaders;
+        HashMap headers = new HashMap();
+        Map extraHeaders = this.customHeaders;
         // Custom headers go in first, so any session or fixed header with the same name overwrites
         // them.
-        if ((localMap != null) && (!localMap.isEmpty())) {
-            localHashMap1.putAll(this.customHeaders);
+        if ((extraHeaders != null) && (!extraHeaders.isEmpty())) {
+            headers.putAll(this.customHeaders);
         }
-        UserSession localSession = this.session;
-        HashMap localHashMap2 = new HashMap();
-        Context sessionContext = localSession.context;
+        UserSession userSession = this.session;
+        HashMap sessionHeaders = new HashMap();
+        Context sessionContext = userSession.context;
         Set<String> keySet = SdkUtils.keySet;
         long defaultTimestamp;
         String sessionId;
@@ -97,8 +97,8 @@ public class SessionHeaderRequest
                 SdkUtils.saveLong(sessionContext, "timestamp", System.currentTimeMillis());
             }
         }
-        localHashMap2.put("UserSessionCookie", sessionId);
-        Context deviceContext = localSession.context;
+        sessionHeaders.put("UserSessionCookie", sessionId);
+        Context deviceContext = userSession.context;
         String browserProperty = "";
         JSONObject properties = new JSONObject();
         // Without a context the property is sent empty, as the session cookie is above.
@@ -127,9 +127,9 @@ public class SessionHeaderRequest
         } catch (JSONException e) {
             // the property is sent empty when it cannot be built
         }
-        localHashMap2.put("customBrowserProperty", browserProperty);
-        localHashMap2.put("UserSessionCookiePageUrl", SdkUtils.getString(localSession.context, "UserSessionCookiePageUrl"));
-        Context sendContext = localSession.context;
+        sessionHeaders.put("customBrowserProperty", browserProperty);
+        sessionHeaders.put("UserSessionCookiePageUrl", SdkUtils.getString(userSession.context, "UserSessionCookiePageUrl"));
+        Context sendContext = userSession.context;
         boolean updateSession = false;
         if (sendContext != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sendContext);
@@ -143,21 +143,21 @@ public class SessionHeaderRequest
             }
         }
         if (updateSession) {
-            localHashMap2.put("updateSession", "1");
+            sessionHeaders.put("updateSession", "1");
         }
-        localHashMap1.putAll(localHashMap2);
-        localHashMap1.put("User-Agent", "PayUMoneyAndroidSDK");
-        localHashMap1.put("x-payumoney-sdk-ver", "7.6.0");
+        headers.putAll(sessionHeaders);
+        headers.put("User-Agent", "PayUMoneyAndroidSDK");
+        headers.put("x-payumoney-sdk-ver", "7.6.0");
         String pnpVersion = SdkUtils.pnpVersion;
         if (pnpVersion != null) {
-            localHashMap1.put("x-payumoney-pnp-ver", pnpVersion);
+            headers.put("x-payumoney-pnp-ver", pnpVersion);
         }
         if (this.session.getAuthToken() != null) {
-            localHashMap1.put("Authorization", "Bearer " + this.session.getAuthToken());
+            headers.put("Authorization", "Bearer " + this.session.getAuthToken());
         } else {
-            localHashMap1.put("Accept", "*/*;");
+            headers.put("Accept", "*/*;");
         }
-        return localHashMap1;
+        return headers;
     }
 
     @Override

@@ -181,8 +181,8 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         sp_select_device_aadharDownload.setTitle("Select Device");
         sp_select_device_aadharDownload.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedDevice=deviceNames[i];
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedDevice=deviceNames[position];
                 if (selectedDevice.equalsIgnoreCase("Mantra")){
                     selectedDeviceType="Mantra";
                     requestDeviceInfo();
@@ -670,7 +670,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         builder1.setMessage("RD Service not Installed in Your Mobile Device.Please check Instrucion and (How to use AEPS?).");
         builder1.setPositiveButton("Instruction", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 showInstructionDialog();
             }
         });
@@ -683,7 +683,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         builder1.setMessage("I hereby give my consent to provide my Aadhaar and Biometrics to continue with Aadhaar authentication.");
         builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 String pidOptions = null;
                 try {
                     int fCount = 1;
@@ -760,7 +760,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
         });
         builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
             }
         });
@@ -1132,7 +1132,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                             builder1.setMessage("Device not found. Connect Device and Retry");
                             builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     requestDeviceInfo();
                                 }
                             });
@@ -1191,7 +1191,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                                 builder1.setMessage("Device not found. Connect Device and Retry");
                                 builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         requestDeviceInfo();
                                     }
                                 });
@@ -1245,7 +1245,7 @@ public class Aadhar_Download_Activity extends AppCompatActivity implements View.
                                 builder1.setMessage("Device not found. Connect Device and Retry");
                                 builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         requestDeviceInfo();
                                     }
                                 });

@@ -316,7 +316,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                         builder.setMessage("Confirmation!!! \n Do you want to proceed");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 if (AppUtils.isNetworkAvailable(Aadhar_Verify_Activity.this)) {
                                     final ProgressDialog dialog = ProgressDialog.show(Aadhar_Verify_Activity.this, null, null, true);
                                     dialog.setContentView(R.layout.custom_loader);
@@ -338,7 +338,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         });
@@ -367,19 +367,19 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
             progressDialog.show();
 
             if (selectedDeviceType.equalsIgnoreCase("Mantra")) {
-                Intent intent1 = new Intent();
-                intent1.setAction("in.gov.uidai.rdservice.fp.INFO");
-                startActivityForResult(intent1, 1);
+                Intent rdInfoIntent = new Intent();
+                rdInfoIntent.setAction("in.gov.uidai.rdservice.fp.INFO");
+                startActivityForResult(rdInfoIntent, 1);
 
             } else if (selectedDeviceType.equalsIgnoreCase("Morpho")) {
-                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.INFO");
-                intent1.setPackage("com.scl.rdservice");
-                startActivityForResult(intent1, 5);
+                Intent rdInfoIntent = new Intent("in.gov.uidai.rdservice.fp.INFO");
+                rdInfoIntent.setPackage("com.scl.rdservice");
+                startActivityForResult(rdInfoIntent, 5);
 
             } else if (selectedDeviceType.equalsIgnoreCase("Startek")) {
-                Intent intent1 = new Intent("in.gov.uidai.rdservice.fp.INFO");
-                intent1.setPackage("com.acpl.registersdk");
-                startActivityForResult(intent1, 6);
+                Intent rdInfoIntent = new Intent("in.gov.uidai.rdservice.fp.INFO");
+                rdInfoIntent.setPackage("com.acpl.registersdk");
+                startActivityForResult(rdInfoIntent, 6);
 
             }
 
@@ -450,7 +450,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
 
         builder1.setPositiveButton("Instruction", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 showInstructionDialog();
             }
         });
@@ -688,7 +688,7 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
 
                     builder1.setPositiveButton("Instruction", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             showInstructionDialog();
                         }
                     });

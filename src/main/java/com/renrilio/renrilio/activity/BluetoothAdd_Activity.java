@@ -319,7 +319,7 @@ public class BluetoothAdd_Activity extends AppCompatActivity implements AdapterV
      * until bondStateReceiver sees BOND_BONDED.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //first cancel discovery
         bluetoothAdapter.cancelDiscovery();
         // Shows an indeterminate dialog with no title or message, whose content is replaced by the
@@ -333,11 +333,11 @@ public class BluetoothAdd_Activity extends AppCompatActivity implements AdapterV
         ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
         Glide.with(BluetoothAdd_Activity.this).load(R.drawable.asclate_mini).into(imageView);
         Log.d(TAG, "onItemClick: You Clicked on a device.");
-        String deviceName = devices.get(i).getName();
-        String deviceAdress = devices.get(i).getAddress();
+        String deviceName = devices.get(position).getName();
+        String deviceAdress = devices.get(position).getAddress();
 
         // createBond only starts pairing; the result arrives through ACTION_BOND_STATE_CHANGED.
-        devices.get(i).createBond();
+        devices.get(position).createBond();
 
     }
 

@@ -37,7 +37,7 @@ public class BluetoothList_Activity extends AppCompatActivity implements View.On
 
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> av, View v, int up, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             try {
                 bluetoothAdapter.cancelDiscovery();
                 String info = ((TextView) v).getText().toString();

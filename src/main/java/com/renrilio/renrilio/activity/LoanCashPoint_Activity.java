@@ -78,7 +78,7 @@ public class LoanCashPoint_Activity extends AppCompatActivity implements View.On
  //Broadcast receiver for internet connectivity changes
     public BroadcastReceiver internetReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String actionString = intent.getAction();
             if (actionString.equals("checkinternet")) {
                 String state = intent.getStringExtra("online_status");

@@ -64,7 +64,7 @@ public class PrintWithAllDetailsClickListener implements View.OnClickListener {
                         // Declining needs no work, because the dialog dismisses itself.
                         alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         });
                         AlertDialog alertM = alert.create();

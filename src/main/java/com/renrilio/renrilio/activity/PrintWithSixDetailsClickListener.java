@@ -62,7 +62,7 @@ public class PrintWithSixDetailsClickListener implements View.OnClickListener {
                         // No does nothing more, since any button closes the dialog.
                         alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         });
                         AlertDialog alertM = alert.create();

@@ -57,7 +57,7 @@ public class YesBankPrintClickListener implements View.OnClickListener {
                         // No has nothing to do, because AlertDialog closes itself on any button.
                         alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         });
                         AlertDialog alertM = alert.create();

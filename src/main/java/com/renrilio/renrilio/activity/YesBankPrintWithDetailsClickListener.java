@@ -65,7 +65,7 @@ public class YesBankPrintWithDetailsClickListener implements View.OnClickListene
                         // No needs no action, since the dialog closes on its own.
                         alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         });
                         AlertDialog alertM = alert.create();

@@ -321,12 +321,12 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                         mobileLayout.setErrorEnabled(false);
                         macLayout.setErrorEnabled(false);
 
-                        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                         // Confirmation step. "Yes" starts the registration; "No" just closes.
-                        localBuilder.setMessage("Confirmation!!! \n Do you want to proceed");
+                        builder.setMessage("Confirmation!!! \n Do you want to proceed");
 
-                        localBuilder.setPositiveButton("Yes",
+                        builder.setPositiveButton("Yes",
                                 new DialogInterface.OnClickListener() {
 
                             @Override
@@ -340,7 +340,7 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                             }
                         });
 
-                        localBuilder.setNegativeButton("No",
+                        builder.setNegativeButton("No",
                                 new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -348,7 +348,7 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                             }
                         });
 
-                        localBuilder.create().show();
+                        builder.create().show();
                         break;
                     }
 
@@ -370,13 +370,13 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
         // and onActivityResult matches on these codes.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            localBuilder.setTitle("Select Action");
+            builder.setTitle("Select Action");
 
-            CharSequence[] arrayOfCharSequence = {"Select photo from Gallery", "Capture photo from camera"};
+            CharSequence[] options = {"Select photo from Gallery", "Capture photo from camera"};
 
-            DialogInterface.OnClickListener local = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener optionListener = new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int option) {
@@ -389,8 +389,8 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
 
                         case 0:
 
-                            Intent localIntent1 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(localIntent1, 1);
+                            Intent galleryIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(galleryIntent, 1);
                             break;
 
                         case 1:
@@ -403,19 +403,19 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                 }
             };
 
-            localBuilder.setItems(arrayOfCharSequence,
-                    local);
-            localBuilder.show();
+            builder.setItems(options,
+                    optionListener);
+            builder.show();
 
         } else {
 
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            localBuilder.setTitle("Select Action");
+            builder.setTitle("Select Action");
 
-            CharSequence[] arrayOfCharSequence = {"Capture photo from camera"};
+            CharSequence[] options = {"Capture photo from camera"};
 
-            DialogInterface.OnClickListener local = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener optionListener = new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int option) {
@@ -434,9 +434,9 @@ public class Train_KYC_Activity extends AppCompatActivity implements View.OnClic
                 }
             };
 
-            localBuilder.setItems(arrayOfCharSequence,
-                    local);
-            localBuilder.show();
+            builder.setItems(options,
+                    optionListener);
+            builder.show();
 
         }
     }
