@@ -61,8 +61,7 @@ public class TrainAvailabilityAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.train_availability_using_classes_list_single_item, null);
 
         // OnCreateViewHolder method returns a ViewHolder instance.
-        ClassViewHolder viewHolder = new ClassViewHolder(view, this.context, this.journeys);
-        return viewHolder;
+        return new ClassViewHolder(view, this.context, this.journeys);
 
     }
 

@@ -55,9 +55,7 @@ public class MoreNetBankingClickListener implements View.OnClickListener {
             bankListDialogFragment.selectionListener = nbf;
             bankListDialogFragment.setTargetFragment(nbf, 4889);
             nbf.bankListDialog.show(nbf.getFragmentManager(), "DialogBankListFragment $ ");
-            BankListDialogFragment bankListDialogFragment2 = nbf.bankListDialog;
-
-            bankListDialogFragment2.selectionListener = nbf;
+            nbf.bankListDialog.selectionListener = nbf;
         }
     }
 }
