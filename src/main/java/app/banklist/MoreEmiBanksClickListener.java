@@ -60,9 +60,7 @@ public class MoreEmiBanksClickListener implements View.OnClickListener {
                 // The net-banking dialog uses the same request code, 4889.
                 bankListDialogFragment.setTargetFragment(nbf, 4889);
                 nbf.bankListDialog.show(nbf.getFragmentManager(), "DialogBankListFragment $ ");
-                BankListDialogFragment bankListDialogFragment2 = nbf.bankListDialog;
-
-                bankListDialogFragment2.selectionListener = nbf;
+                nbf.bankListDialog.selectionListener = nbf;
             }
         }
     }
