@@ -67,7 +67,7 @@ public final class AudioRecorder {
         // decoder state.
         decodeModeInit();
         buffer = new short[bufferSize];
-        AudioRecord audioRecord1 = null;
+        AudioRecord startedRecord = null;
         AudioRecord nAudioRecord = null;
         try {
           int trycount = 10;
@@ -87,8 +87,8 @@ public final class AudioRecorder {
                   this.bufferSize);
             }
           }
-          audioRecord1 = nAudioRecord;
-          audioRecord1.startRecording();
+          startedRecord = nAudioRecord;
+          startedRecord.startRecording();
         } catch (Exception e) {
           e.printStackTrace();
           if (nAudioRecord != null) {
@@ -104,7 +104,7 @@ public final class AudioRecorder {
         while (recording) {
           ConcurrentLinkedQueue<Byte> indexQueue = byteQueue;
           int bufferReadResult = 0;
-          bufferReadResult = audioRecord1.read(buffer, 0, bufferSize);
+          bufferReadResult = startedRecord.read(buffer, 0, bufferSize);
           if (bufferReadResult > 0) {
             // A copy is made because buffer is reused by the next read, while saveBuffers keeps
             // each chunk.
@@ -119,10 +119,10 @@ public final class AudioRecorder {
         }
         ConcurrentLinkedQueue<Byte> index = byteQueue;
         try {
-          if (audioRecord1.getState() == AudioRecord.STATE_INITIALIZED) {
-            audioRecord1.stop();
+          if (startedRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+            startedRecord.stop();
             // Polls every 100 ms until the recorder reports stopped, and only then releases it.
-            while (audioRecord1.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+            while (startedRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
               Log.w("mf.audio.record", " wait ! AudioRecord.RECORDSTATE_STOPPED ");
               ThreadUtil.sleep(100L);
             }
@@ -131,7 +131,7 @@ public final class AudioRecorder {
                 "stop mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED");
           }
 
-          audioRecord1.release();
+          startedRecord.release();
         } catch (Exception e) {
           e.printStackTrace();
         }
