@@ -40,7 +40,7 @@ public class BankListAdapter extends RecyclerView.Adapter {
     public int selectedPosition = -1;
 
     /**
-     * Example: with 5 banks and showViewMore, h() returns 6 and the view-more cell sits at
+     * Example: with 5 banks and showViewMore, getItemCount() returns 6 and the view-more cell sits at
      * position 5.
      */
     @Override
