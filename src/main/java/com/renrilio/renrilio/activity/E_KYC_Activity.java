@@ -1109,18 +1109,18 @@ public class E_KYC_Activity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view) {
 
                 if (selectedVendor.equalsIgnoreCase("Mantra")) {
-                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                     // The market: scheme hands the link to the installed store app.
-                    i.setData(Uri.parse("market://details?id=com.mantra.rdservice&hl=en"));
-                    startActivity(i);
+                    storeIntent.setData(Uri.parse("market://details?id=com.mantra.rdservice&hl=en"));
+                    startActivity(storeIntent);
                 }else if (selectedVendor.equalsIgnoreCase("Morpho")) {
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("market://details?id=com.scl.rdservice&hl=en"));
-                    startActivity(i);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                    storeIntent.setData(Uri.parse("market://details?id=com.scl.rdservice&hl=en"));
+                    startActivity(storeIntent);
                 }else if (selectedVendor.equalsIgnoreCase("Startek")) {
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("market://details?id=com.acpl.registersdk"));
-                    startActivity(i);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                    storeIntent.setData(Uri.parse("market://details?id=com.acpl.registersdk"));
+                    startActivity(storeIntent);
                 }
 
             }

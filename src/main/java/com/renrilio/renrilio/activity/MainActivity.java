@@ -254,9 +254,9 @@ public class MainActivity extends PaymentHostActivity {
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() == 0) {
-            long t = System.currentTimeMillis();
-            if (t - lastBackPressTime > 2000) {
-                lastBackPressTime = t;
+            long now = System.currentTimeMillis();
+            if (now - lastBackPressTime > 2000) {
+                lastBackPressTime = now;
                 Toast.makeText(getApplicationContext(), "Press back again to Exit", Toast.LENGTH_SHORT).show();
             } else {
                 super.onBackPressed();

@@ -172,9 +172,9 @@ public class MainDistributerActivity extends PaymentHostActivity {
             requestQueue.add(jsonObjectRequest);
 
         } else {
-            String s = getResources().getString(R.string.offline_text);
+            String offlineText = getResources().getString(R.string.offline_text);
             Context mContext = getApplicationContext();
-            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
         }
         AppUtils.cancelGpsAlarm(this);
         prefs.edit().remove("name").apply();
@@ -184,10 +184,10 @@ public class MainDistributerActivity extends PaymentHostActivity {
         prefs.edit().remove("password").apply();
         prefs.edit().remove("t_pin").apply();
         prefs.edit().remove("isLogged").apply();
-        Intent i = new Intent(MainDistributerActivity.this, FirstActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent logoutIntent = new Intent(MainDistributerActivity.this, FirstActivity.class);
+        logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         AppUtils.isLoggedOut = true;
-        startActivity(i);
+        startActivity(logoutIntent);
     }
 
     public void showFragment(Fragment mFragment, String title) {
@@ -208,10 +208,10 @@ public class MainDistributerActivity extends PaymentHostActivity {
         int count = mFragmentManager.getBackStackEntryCount();
         titleText.setText(AppUtils.appName);
         if (count == 0) {
-            long t = System.currentTimeMillis();
-            if (t - lastBackPressTime > 2000)
+            long now = System.currentTimeMillis();
+            if (now - lastBackPressTime > 2000)
             {
-                lastBackPressTime = t;
+                lastBackPressTime = now;
                 Toast.makeText(getApplicationContext(), "Press back again to Exit", Toast.LENGTH_SHORT).show();
             }
             else
@@ -293,9 +293,9 @@ public class MainDistributerActivity extends PaymentHostActivity {
             RequestQueue requestQueue = queue();
             requestQueue.add(jsonObject);
         } else {
-            String s = getResources().getString(R.string.offline_text);
+            String offlineText = getResources().getString(R.string.offline_text);
             Context mContext = getApplicationContext();
-            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -321,9 +321,9 @@ public class MainDistributerActivity extends PaymentHostActivity {
             RequestQueue serviceempty = queue();
             serviceempty.add(serviceRequest);
         } else {
-            String s = getResources().getString(R.string.offline_text);
+            String offlineText = getResources().getString(R.string.offline_text);
             Context mContext = getApplicationContext();
-            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -352,9 +352,9 @@ public class MainDistributerActivity extends PaymentHostActivity {
         }
         else
         {
-            String s = getResources().getString(R.string.offline_text);
+            String offlineText = getResources().getString(R.string.offline_text);
             Context mContext = getApplicationContext();
-            Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -410,8 +410,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
                                     fragmentManager.popBackStack("My Member", 0);
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -431,8 +431,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -453,8 +453,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -474,8 +474,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -496,8 +496,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -518,8 +518,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -539,8 +539,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -559,8 +559,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -576,8 +576,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
                                     fragmentManager.popBackStack("Login History", 0);
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -599,8 +599,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -619,8 +619,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
                                     fragmentManager.popBackStack("My Profile", 0);
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -642,8 +642,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -663,8 +663,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -684,8 +684,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -709,8 +709,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -734,8 +734,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -759,8 +759,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -817,8 +817,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -839,8 +839,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
@@ -860,8 +860,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
                             break;
 
@@ -880,8 +880,8 @@ public class MainDistributerActivity extends PaymentHostActivity {
 
                             } else {
                                 Context mContext = getApplicationContext();
-                                String s = getResources().getString(R.string.offline_text);
-                                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                                String offlineText = getResources().getString(R.string.offline_text);
+                                Toast.makeText(mContext, offlineText, Toast.LENGTH_SHORT).show();
                             }
 
                             break;
