@@ -44,9 +44,9 @@ public class StationsResponseListener implements Response.Listener<JSONObject> {
                 JSONObject object;
                 JSONObject xtr;
 
-                int l = array.length();
+                int count = array.length();
 
-                for (int i = 0; i < l; i++) {
+                for (int i = 0; i < count; i++) {
                     object = array.getJSONObject(i);
                     xtr = object.getJSONObject("xtr");
 

@@ -136,9 +136,9 @@ public final class ConnectTask implements Runnable {
 
                 long startTimeMillis = System.currentTimeMillis();
 
-                boolean b = BillPaySuccessListener.comm.connect(address);
+                boolean connected = BillPaySuccessListener.comm.connect(address);
 
-                Log.d("MessageComm", "comm.connect(address) = ret:"+b);
+                Log.d("MessageComm", "comm.connect(address) = ret:"+connected);
 
                 long endTimeMillis = System.currentTimeMillis();
 
@@ -146,7 +146,7 @@ public final class ConnectTask implements Runnable {
 
 
 
-                ret = b;
+                ret = connected;
 
 
 

@@ -974,10 +974,10 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
 
                 if (resultCode == RESULT_OK && data != null) {
                     try {
-                        Bundle b = data.getExtras();
-                        if (b != null) {
-                            String DeviceInfo = b.getString("DEVICE_INFO", "");
-                            String RDSERVICE_INFO = b.getString("RD_SERVICE_INFO", "");
+                        Bundle extras = data.getExtras();
+                        if (extras != null) {
+                            String DeviceInfo = extras.getString("DEVICE_INFO", "");
+                            String RDSERVICE_INFO = extras.getString("RD_SERVICE_INFO", "");
 
                             if (DeviceInfo != null) {
                                 JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).build().toJson().getJSONObject("RDService");
@@ -1033,10 +1033,10 @@ public class Aadhar_Verify_Activity extends AppCompatActivity implements View.On
 
                 if (resultCode == RESULT_OK && data != null) {
                     try {
-                        Bundle b = data.getExtras();
-                        if (b != null) {
-                            String DeviceInfo = b.getString("DEVICE_INFO", "");
-                            String RDSERVICE_INFO = b.getString("RD_SERVICE_INFO", "");
+                        Bundle extras = data.getExtras();
+                        if (extras != null) {
+                            String DeviceInfo = extras.getString("DEVICE_INFO", "");
+                            String RDSERVICE_INFO = extras.getString("RD_SERVICE_INFO", "");
 
                             if (DeviceInfo != null) {
                                 JSONObject rdServiceInfo = new XmlToJson.Builder(RDSERVICE_INFO).build().toJson().getJSONObject("RDService");
