@@ -124,7 +124,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
             String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber +
                     "&Tpass=" + AppUtils.transactionPassword + "&Type=Education%20Fees";
 
-            Request jsonObjReq = new JsonObjectRequest(0, url,
+            Request jsonObjReq = new JsonObjectRequest(Request.Method.GET, url,
                     null, new ProviderResponseListener(this), new ReportErrorListener2(this));
             RequestQueue requestQueue = getRequestQueue();
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -535,7 +535,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
             String baseUrl =
                     ApiConfig.BASE_URL + "lpgfetch.aspx?";
             Request jsonObjReq = new JsonObjectRequest(
-                    1,
+                    Request.Method.POST,
                     baseUrl,
                     requestJson,
                     new Response.Listener() {
@@ -634,7 +634,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
                             String baseUrl =
                                     ApiConfig.BASE_URL + "lpgbillpay.aspx?";
                             Request jsonObjReq = new JsonObjectRequest(
-                                    1,
+                                    Request.Method.POST,
                                     baseUrl,
                                     requestJson,
                                     new FundTransferResponseListener(EducationFeesFragment.this, progressDialog),

@@ -170,7 +170,7 @@ public class EducationFeesReportFragment extends Fragment implements SwipeRefres
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

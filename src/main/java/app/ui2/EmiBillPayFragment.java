@@ -108,7 +108,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
                     new BillerHistoryListener2(this),
                     new NoOpErrorCallback(this));
             RequestQueue requestQueue = getRequestQueue();
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -379,7 +379,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
                         }
                     });
             RequestQueue requestQueue = getRequestQueue();
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -445,7 +445,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
                                     new DismissOnErrorListener4(EmiBillPayFragment.this, progressDialog));
 
                             RequestQueue requestQueue = getRequestQueue();
-                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonObjectRequest);
 
                         } else {

@@ -1,4 +1,5 @@
 package app.ui2;
+import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -13,7 +14,7 @@ public class ErrorStateListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         this.fragment.progressDialog.dismiss();
         this.fragment.swipeRefresh.setRefreshing(false);
-        this.fragment.errorView.setVisibility(0);
-        this.fragment.listLayout.setVisibility(8);
+        this.fragment.errorView.setVisibility(View.VISIBLE);
+        this.fragment.listLayout.setVisibility(View.GONE);
     }
 }

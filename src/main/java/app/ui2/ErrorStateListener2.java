@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -14,7 +15,7 @@ public class ErrorStateListener2 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         fragment.loadingDialog.dismiss();
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.errorLayout.setVisibility(0);
-        fragment.listLayout.setVisibility(8);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.listLayout.setVisibility(View.GONE);
     }
 }

@@ -98,7 +98,7 @@ public class EshramFragment extends Fragment {
                                     Glide.with(context).load(R.drawable.asclate_mini).into(gif_img_custom_loader);
 
                                     jwt = URLEncoder.encode(jwt, "utf-8");
-                                    Request jsonObjectRequest = new JsonObjectRequest(0,
+                                    Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                                             ApiConfig.host("http://203.0.113.10/e_shram/aadhar.php?jwt=") + jwt + "&aadhar=" + aadharNumber + "&mob=" + mobileNumber, null,
                                             new OtpResponseListener(EshramFragment.this, progressDialog),
                                             new DialogDismissErrorListener5(EshramFragment.this, progressDialog));
@@ -112,7 +112,7 @@ public class EshramFragment extends Fragment {
                                 }
 
                             } else {
-                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                             }
 
 
@@ -178,7 +178,7 @@ public class EshramFragment extends Fragment {
                                 ImageView gif_img_custom_loader = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
                                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
-                                Request jsonObjectRequest = new JsonObjectRequest(0,
+                                Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                                         ApiConfig.host("http://203.0.113.10/e_shram/otp_sumit.php?mob=")+mobileNumber+"&otp=" + otp, null,
                                         new JwtResponseListener(EshramFragment.this, progressDialog),
                                         new DismissProgressOnErrorC(EshramFragment.this, progressDialog));
@@ -188,7 +188,7 @@ public class EshramFragment extends Fragment {
                                 volleyRequestQueue.add(jsonObjectRequest);
 
                             } else {
-                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                             }
 
 
@@ -254,7 +254,7 @@ public class EshramFragment extends Fragment {
                                 ImageView gif_img_custom_loader = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(Color.TRANSPARENT, progressWindow, progressDialog, R.id.gif_img_custom_loader);
                                 app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gif_img_custom_loader);
 
-                                Request jsonObjectRequest = new JsonObjectRequest(0,
+                                Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                                         ApiConfig.host("http://203.0.113.10/e_shram/aadhar_otp_sumit.php?jwt=") + jwt+"&txn="+txnId+"&aadhar="+aadharNumber+"&otp="+aadharOtp+"&mob="+mobileNumber, null,
                                         new JsonResponseListener2(EshramFragment.this, progressDialog),
                                         new ErrorDismissListener5(EshramFragment.this, progressDialog));
@@ -264,7 +264,7 @@ public class EshramFragment extends Fragment {
                                 volleyRequestQueue.add(jsonObjectRequest);
 
                             } else {
-                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                             }
 
 

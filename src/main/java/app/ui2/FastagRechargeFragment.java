@@ -95,7 +95,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
             Response.ErrorListener errorListener = new NoOpErrorListener6(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, str, null, listener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), this.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                 }
             });
             RequestQueue requestQueue = getRequestQueue();
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), this.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -466,7 +466,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                             }
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "lpgbillpay.aspx?", requestBody, new EshramMobileResponseListener(FastagRechargeFragment.this, pd), new ProgressDismissListener2(FastagRechargeFragment.this, pd));
                             RequestQueue requestQueue = getRequestQueue();
-                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonObjectRequest);
                         } else {
                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

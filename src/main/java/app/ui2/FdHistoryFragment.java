@@ -119,20 +119,20 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
 
                 HistoryResponseListener19 responseListener = new HistoryResponseListener19(this);
                 ErrorStateListener errorListener = new ErrorStateListener(this);
-                Request jsonObjectRequest = new JsonObjectRequest(0, urlStr, null, responseListener, errorListener);
+                Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlStr, null, responseListener, errorListener);
 
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(context);
                 }
-                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(jsonObjectRequest);
             } else {
                 Toast.makeText(context.getApplicationContext(),
-                        getString(R.string.offline_text), 0).show();
+                        getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(context.getApplicationContext(),
-                    getString(R.string.offline_text), 0).show();
+                    getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 }

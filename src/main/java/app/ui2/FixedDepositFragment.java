@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -319,13 +320,13 @@ public class FixedDepositFragment extends Fragment {
             };
 
 
-            final JsonArrayRequest request = new JsonArrayRequest(0, stringBuilder.toString(), null, listener, errorListener);
+            final JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, stringBuilder.toString(), null, listener, errorListener);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
 
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
             requestQueue.add(request);

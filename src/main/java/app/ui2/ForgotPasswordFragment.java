@@ -138,7 +138,7 @@ public class ForgotPasswordFragment extends Fragment {
                         String forgotPasswordURL = urlBuilder.append("&mobileno=").append(Uri.encode(phoneNumber)).toString();
                         TransferStatusListener responseListener = new TransferStatusListener(ForgotPasswordFragment.this,progress);
                         NoOpErrorListener9 errorListener = new NoOpErrorListener9(ForgotPasswordFragment.this);
-                        Request jsonArrayRequest = new JsonArrayRequest(0, forgotPasswordURL, null, responseListener, errorListener);
+                        Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, forgotPasswordURL, null, responseListener, errorListener);
                         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 60000,

@@ -49,7 +49,7 @@ public class FormSubmitResponseListener implements Response.Listener<String> {
                         this.disputeFragment.pendingText = "";
                         this.disputeFragment.encodedImage = "";
                     } else {
-                        Toast.makeText(this.context.getApplicationContext(), this.disputeFragment.getString(R.string.offline_text), 0).show();
+                        Toast.makeText(this.context.getApplicationContext(), this.disputeFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                     // On success the confirm dialog closes whether online or not; on failure it
                     // stays open.

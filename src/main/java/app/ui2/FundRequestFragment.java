@@ -31,6 +31,7 @@ import app.ui.FundRequestAdapter3;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -76,13 +77,13 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
             String id = memberId.replaceAll(" ","%20");
             String headListUrl = ApiConfig.BASE_URL + "Distributormemberfundrequest.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" +id;
 
-            StringRequest jsonRequest = new StringRequest(0, headListUrl, new PaymentHistoryListener(FundRequestFragment.this), new DialogDismissErrorListenerC(FundRequestFragment.this));
+            StringRequest jsonRequest = new StringRequest(Request.Method.GET, headListUrl, new PaymentHistoryListener(FundRequestFragment.this), new DialogDismissErrorListenerC(FundRequestFragment.this));
             if (fundQueue == null) {
                 fundQueue = Volley.newRequestQueue(context);
             }
             RequestQueue requestQueue = fundQueue;
 
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(jsonRequest);
 
@@ -135,10 +136,10 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
         String memberListUrl = ApiConfig.BASE_URL + "Distributormemberwall.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword;
 
 
-        JsonObjectRequest jsonObject = new JsonObjectRequest(0, memberListUrl, null, new MemberListResponseListener(FundRequestFragment.this), new SilentErrorListenerThree(FundRequestFragment.this));
+        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, memberListUrl, null, new MemberListResponseListener(FundRequestFragment.this), new SilentErrorListenerThree(FundRequestFragment.this));
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-        jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObject);
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -125,7 +125,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                     balanceRequest.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
                             1,
-                            1.0f));
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(balanceRequest);
 
 
@@ -232,7 +232,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
         memberRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(memberRequest);
 
@@ -316,7 +316,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                         fundTransferRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 60000,
                                 1,
-                                1.0f));
+                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(fundTransferRequest);
                     } else {
                         android.widget.Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), android.widget.Toast.LENGTH_SHORT).show();

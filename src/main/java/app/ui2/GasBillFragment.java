@@ -128,10 +128,10 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
             BillerHistoryHandler providerListener = new BillerHistoryHandler(this);
             ProviderErrorListener providerErrorListener = new ProviderErrorListener(this);
             // method 0 = GET
-            Request billDetailsJsonObjectRequest = new JsonObjectRequest(0, urlGetProvider, null, providerListener, providerErrorListener);
+            Request billDetailsJsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlGetProvider, null, providerListener, providerErrorListener);
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            billDetailsJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            billDetailsJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(billDetailsJsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -469,7 +469,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
             }
 
             // method 1 = POST
-            Request jsonObjectRequest = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
+            Request jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                     ApiConfig.BASE_URL, "lpgfetch.aspx?"), requestParams, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
@@ -504,7 +504,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
             });
 
             RequestQueue requestQueue = getRequestQueue();
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -559,13 +559,13 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                                     }
 
                                     // method 1 = POST
-                                    Request jsonObjectRequest1 = new JsonObjectRequest(1, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
+                                    Request jsonObjectRequest1 = new JsonObjectRequest(Request.Method.POST, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                                             ApiConfig.BASE_URL, "lpgbillpay.aspx?"), requestParams,
                                             new StatusResponseListener15(GasBillFragment.this, dialog),
                                             new DialogDismissErrorHandler(GasBillFragment.this, dialog));
 
                                     RequestQueue requestQueue1 = getRequestQueue();
-                                    jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue1.add(jsonObjectRequest1);
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -162,7 +162,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
             String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://banking.example/score/paytm.php?number=")).append(mobileNumber).toString();
-            Request objectRequest = new StringRequest(1, URL, new Response.Listener() {
+            Request objectRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     try {
@@ -248,7 +248,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                                             // branch leaves gasTypeCode as it was, which is empty
                                             // on first use.
                                             String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.host("https://banking.example/score/amazongas.php?type=")).append(gasTypeCode).append("&mob=").append(mobileNumber).toString();
-                                            Request objectRequest = new StringRequest(1, URL, new BillFetchListener(GasServicesFragment.this, mProgressDialog), new ProgressDismisser(GasServicesFragment.this, mProgressDialog));
+                                            Request objectRequest = new StringRequest(Request.Method.POST, URL, new BillFetchListener(GasServicesFragment.this, mProgressDialog), new ProgressDismisser(GasServicesFragment.this, mProgressDialog));
 
                                             RequestQueue queue = getSharedQueue();
                                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -400,7 +400,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                     // If no provider matched, requestBody keeps its earlier value, which is null
                     // before any successful build. The URL carries no query; all data travels in
                     // the body.
-                    Request objectRequest = new JsonObjectRequest(1, URL, requestBody, new AmountResponseListener(this, mProgressDialog), new LoaderDismissErrorListener2(this, mProgressDialog));
+                    Request objectRequest = new JsonObjectRequest(Request.Method.POST, URL, requestBody, new AmountResponseListener(this, mProgressDialog), new LoaderDismissErrorListener2(this, mProgressDialog));
 
                     RequestQueue queue = getSharedQueue();
                     objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -497,7 +497,7 @@ public class GasServicesFragment extends Fragment implements View.OnClickListene
                             }
 
                             String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.BASE_URL + "lpgbillpay.aspx?").toString();
-                            Request objectRequest = new JsonObjectRequest(1, URL, requestBody, new AccountResponseListener(GasServicesFragment.this, mProgressDialog), new DismissDialogOnErrorListener(GasServicesFragment.this, mProgressDialog));
+                            Request objectRequest = new JsonObjectRequest(Request.Method.POST, URL, requestBody, new AccountResponseListener(GasServicesFragment.this, mProgressDialog), new DismissDialogOnErrorListener(GasServicesFragment.this, mProgressDialog));
 
                             RequestQueue queue = getSharedQueue();
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -521,10 +522,10 @@ public class GovernmentServicesFragment extends Fragment {
                 if (serviceRequestQueue == null) {
                     serviceRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }
-                request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 serviceRequestQueue.add(request);
         } else {
-            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 

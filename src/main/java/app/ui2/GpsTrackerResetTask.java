@@ -22,7 +22,7 @@ public class GpsTrackerResetTask implements Runnable {
         activity.logout();
         Context context = owner.owner.context;
         SharedPreferences.Editor editor = context.getSharedPreferences(
-                "com.example.renrilio.gpstracker.prefs",0).edit();
+                "com.example.renrilio.gpstracker.prefs",Context.MODE_PRIVATE).edit();
         editor.remove("id");
         // apply() writes asynchronously and reports no failure.
         editor.apply();

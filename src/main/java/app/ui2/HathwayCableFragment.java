@@ -108,7 +108,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new BillerListListener(this), new NoOpErrorListener14(this));
             RequestQueue reqQueue = Volley.newRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             reqQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -501,7 +501,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
             });
 
             RequestQueue reqQueue = getRequestQueue();
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             reqQueue.add(jsonObjReq);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -82,12 +82,12 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
             String url = urlBuilder.toString();
             SupportMembersResponseListener responseListener = new SupportMembersResponseListener(this,loader);
             DismissProgressListener errorListener = new DismissProgressListener(this,loader);
-            Request request = new StringRequest(0, url, responseListener, errorListener);
+            Request request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
             if (sharedRequestQueue == null) {
                 sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             RequestQueue requestQueue = sharedRequestQueue;
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

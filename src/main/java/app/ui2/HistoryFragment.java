@@ -135,7 +135,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         .append("&fromdate=").append(toDateParam).append("&type=").append(statusFilter).toString();
                 PosReportResponseListener responseListener = new PosReportResponseListener(this);
                 DialogErrorListener2 errorListener = new DialogErrorListener2(this);
-                Request request = new StringRequest(0, url, responseListener, errorListener);
+                Request request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,9 +37,9 @@ public class HistoryResponseListener13 implements Response.Listener {
                     JSONArray jSONArray = jSONObject.getJSONArray("History");
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE.
                     if (jSONArray.length() != 0) {
-                        fragment.errorView.setVisibility(8);
-                        fragment.distributorLayout.setVisibility(0);
-                        fragment.swipeRefresh.setVisibility(0);
+                        fragment.errorView.setVisibility(View.GONE);
+                        fragment.distributorLayout.setVisibility(View.VISIBLE);
+                        fragment.swipeRefresh.setVisibility(View.VISIBLE);
 
                         // This counts every array entry, including any skipped below. Three
                         // entries give "( Record's : 3 )".
@@ -66,16 +67,16 @@ public class HistoryResponseListener13 implements Response.Listener {
                     }
                     // Status is true but History is empty: hide the list, show the error view and
                     // clear the count.
-                    fragment.swipeRefresh.setVisibility(8);
-                    fragment.errorView.setVisibility(0);
-                    fragment.distributorLayout.setVisibility(8);
+                    fragment.swipeRefresh.setVisibility(View.GONE);
+                    fragment.errorView.setVisibility(View.VISIBLE);
+                    fragment.distributorLayout.setVisibility(View.GONE);
                     fragment.recordCountText.setText("");
                     return;
                 }
                 // Any Status other than "True" (case ignored) gets the same empty view.
-                fragment.swipeRefresh.setVisibility(8);
-                fragment.errorView.setVisibility(0);
-                fragment.distributorLayout.setVisibility(8);
+                fragment.swipeRefresh.setVisibility(View.GONE);
+                fragment.errorView.setVisibility(View.VISIBLE);
+                fragment.distributorLayout.setVisibility(View.GONE);
                 fragment.recordCountText.setText("");
             }
         } catch (JSONException e2) {

@@ -144,7 +144,7 @@ public class HotelListFragment extends Fragment {
 
             HotelSearchListener resListener = new HotelSearchListener(this,progressDialog);
             DismissLoaderListener2 errorListener = new DismissLoaderListener2(this,progressDialog);
-            Request request = new JsonObjectRequest(0, url, null, resListener, errorListener);
+            Request request = new JsonObjectRequest(Request.Method.GET, url, null, resListener, errorListener);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());

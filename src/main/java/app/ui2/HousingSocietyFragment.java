@@ -139,7 +139,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
             Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new HistoryErrorListener2(this));
             RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                    1, 1.0f));
+                    1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(request);
         } else {

@@ -214,7 +214,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
     public void checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
@@ -259,7 +259,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                 if (resultCode == Activity.RESULT_OK) {
                     launchDevicePicker();
                 } else {
-                    AppUtils.showAppToast(context, "Device not connected", 0);
+                    AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 }
                 break;
             case 3:
@@ -272,7 +272,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            AppUtils.showAppToast(context, "Failed!", 0);
+                            AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
 
                     } else {
@@ -282,7 +282,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
                             encodedPhoto = app.util.AppUtils.bitmapToBase64(photoBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            AppUtils.showAppToast(context, "Failed!", 0);
+                            AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
 
                         app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
                     } catch (Exception e) {
-                        AppUtils.showAppToast(context, "Failed!", 0);
+                        AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -338,10 +338,10 @@ public class ImagePickerFragment extends Fragment implements SwipeRefreshLayout.
             connectDialog.dismiss();
             if (msg.what == 0) {
                 app.util.AppUtils.printerConnected = "Yes";
-                AppUtils.showAppToast(context, "DeviceConnected", 0);
+                AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
             } else {
                 app.util.AppUtils.printerConnected = "No";
-                AppUtils.showAppToast(context, "Device not connected", 0);
+                AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
             }
         }
     };

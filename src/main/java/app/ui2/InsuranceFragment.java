@@ -117,7 +117,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, url, null, new BillerListResponseListener2(this),new NoOpErrorListener13(this));
             // Add the request to the RequestQueue.
             RequestQueue requestQueue= getRequestQueue();
-            request1.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+            request1.setRetryPolicy(new DefaultRetryPolicy(60000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request1);
         }else {
             Toast.makeText(context.getApplicationContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();

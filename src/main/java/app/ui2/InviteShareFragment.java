@@ -78,7 +78,7 @@ public class InviteShareFragment extends Fragment implements View.OnClickListene
 
             String url = ApiConfig.BASE_URL + "refercodebannerapi.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword;
 
-            Request referCodeReq = new JsonObjectRequest(0, url, null,
+            Request referCodeReq = new JsonObjectRequest(Request.Method.GET, url, null,
                     new ReferCodeListener(this, progressDialog),
                     new ProgressDismissErrorListener10(this,progressDialog));
 

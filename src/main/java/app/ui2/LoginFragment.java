@@ -223,7 +223,7 @@ public class LoginFragment extends Fragment
 								LoginResponseListener2 listener = new LoginResponseListener2(pd, firstActivity, mobileNo, sharedPreferences, pass);
 								ErrorDismissListener errorListener = new ErrorDismissListener(pd);
 
-								Request request = new JsonArrayRequest(0, url.toString(), null, listener, errorListener);
+								Request request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, listener, errorListener);
 								if (requestQueue == null) {
 									requestQueue = Volley.newRequestQueue(firstActivity.getApplicationContext());
 								}

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renrilio.renrilio.activity.MainDistributerActivity;
@@ -16,7 +17,7 @@ public class LogoutRunnable implements Runnable {
     public void run() {
         ((MainDistributerActivity)holder.fragment.context).logout();
 
-        SharedPreferences.Editor prefEditors = holder.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0).edit();
+        SharedPreferences.Editor prefEditors = holder.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE).edit();
         prefEditors.remove("id");
         prefEditors.apply();
     }
