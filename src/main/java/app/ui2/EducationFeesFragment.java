@@ -137,7 +137,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 field1Layout.setErrorEnabled(false);
                 field2Layout.setErrorEnabled(false);
                 field3Layout.setErrorEnabled(false);
@@ -150,12 +150,12 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
 
                 billerId = "";
 
-                billerId = billerIds[i];
+                billerId = billerIds[position];
 
                 try {
-                    fieldCount = fieldCounts[i];
+                    fieldCount = fieldCounts[position];
 
-                    JSONArray fieldDefinationArray = new JSONArray(fieldDefinitions[i]);
+                    JSONArray fieldDefinationArray = new JSONArray(fieldDefinitions[position]);
 
                     if (fieldCount.equalsIgnoreCase("1")) {
 

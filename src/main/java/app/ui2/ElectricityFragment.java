@@ -95,10 +95,10 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
         field1Input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
             {
                 field1Layout.setErrorEnabled(false);
                 field2Layout.setErrorEnabled(false);
@@ -135,7 +135,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) 
             {
                 field1Layout.setErrorEnabled(false);
                 field2Layout.setErrorEnabled(false);
@@ -149,12 +149,12 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
                 billerId="";
 
-                billerId=billerIds[i];                           //Get Biller Id
+                billerId=billerIds[position];                           //Get Biller Id
                 try 
                 {
-                    billerType=billerTypes[i];                   //Get Biller Type
+                    billerType=billerTypes[position];                   //Get Biller Type
 
-                    JSONArray feilds=new JSONArray(fieldDefinitions[i]);      //Obtain The Field Definitions
+                    JSONArray feilds=new JSONArray(fieldDefinitions[position]);      //Obtain The Field Definitions
 
                     if(billerType.equalsIgnoreCase("1"))                      //1 Feild Is Needed
                     {

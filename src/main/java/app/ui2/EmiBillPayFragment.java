@@ -388,16 +388,16 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
 
     public void showPaymentDetails() {
 
-        View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_emi_bill_pay_details, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_emi_bill_pay_details, null);
 
-        consumerNameView = view1.findViewById(R.id.txt_name_consumer_emi_billpay_dialog);
-        amountView = view1.findViewById(R.id.txt_amount_emi_billpay_dialog);
-        cancelButton = view1.findViewById(R.id.btn_cancel_emi_billpay_dialog);
-        payButton = view1.findViewById(R.id.btn_pay_emi_billpay_dialog);
+        consumerNameView = dialogView.findViewById(R.id.txt_name_consumer_emi_billpay_dialog);
+        amountView = dialogView.findViewById(R.id.txt_amount_emi_billpay_dialog);
+        cancelButton = dialogView.findViewById(R.id.btn_cancel_emi_billpay_dialog);
+        payButton = dialogView.findViewById(R.id.btn_pay_emi_billpay_dialog);
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
 
-        paymentDialog = builder.setView(view1).setCancelable(false).create();
+        paymentDialog = builder.setView(dialogView).setCancelable(false).create();
 
         paymentDialog.show();
 

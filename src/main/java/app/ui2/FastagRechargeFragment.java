@@ -90,10 +90,10 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
         fetchButton.setOnClickListener(this);
         // getting billers list
         if (AppUtils.isNetworkAvailable((Activity) context)) {
-            String str = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=Fastag";
+            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=Fastag";
             Response.Listener listener = new BillerHistoryListener3(this);
             Response.ErrorListener errorListener = new NoOpErrorListener6(this);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, str, null, listener, errorListener);
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
@@ -102,7 +102,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
         }
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 inputLayout1.setErrorEnabled(false);
                 inputLayout2.setErrorEnabled(false);
                 inputLayout3.setErrorEnabled(false);
@@ -112,10 +112,10 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                 field3Input.setText("");
                 field4Input.setText("");
                 billerId = "";
-                billerId = billerIds[i];
+                billerId = billerIds[position];
                 try {
-                    providerType = providerTypes[i];
-                    JSONArray jsonArray = new JSONArray(fieldsJsonList[i]);
+                    providerType = providerTypes[position];
+                    JSONArray jsonArray = new JSONArray(fieldsJsonList[position]);
                     if (providerType.equalsIgnoreCase("1")) {
                         inputLayout1.setVisibility(View.VISIBLE);
                         inputLayout2.setVisibility(View.GONE);

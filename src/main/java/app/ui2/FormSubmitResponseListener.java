@@ -30,19 +30,19 @@ public class FormSubmitResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         this.pDialog.dismiss();
         try {
-            if (str.length() > 0) {
+            if (response.length() > 0) {
                 // An empty array throws JSONException here, and that exception is only logged.
-                JSONObject jSONObject = new JSONArray(str).getJSONObject(0);
-                String string = jSONObject.getString("Status");
-                String string2 = jSONObject.getString("Message");
+                JSONObject reply = new JSONArray(response).getJSONObject(0);
+                String status = reply.getString("Status");
+                String message = reply.getString("Message");
                 // Status is compared case-insensitively, so "true" and "TRUE" also count as
                 // success.
-                if (string.equalsIgnoreCase("True")) {
+                if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) this.context)) {
-                        AppUtils.showSuccessAlert((Activity) this.context, string2);
+                        AppUtils.showSuccessAlert((Activity) this.context, message);
                         this.disputeFragment.fetchHistory();
                         // The pending reason and transaction id are cleared only on success, so a
                         // failed submit keeps them for another attempt.
@@ -56,7 +56,7 @@ public class FormSubmitResponseListener implements Response.Listener<String> {
                     this.disputeFragment.secondBottomSheetDialog.dismiss();
                     return;
                 }
-                AppUtils.showErrorAlert((Activity) this.context, string2);
+                AppUtils.showErrorAlert((Activity) this.context, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,11 +9,11 @@ public class FromDateClickListener3 implements View.OnClickListener {
     public final int month;
     public final int day;
 
-    public FromDateClickListener3(CashTransferHistoryFragment usualIndexFragment, int i, int i2, int i3) {
-        owner=usualIndexFragment;
-        year=i;
-        month=i2;
-        day=i3;
+    public FromDateClickListener3(CashTransferHistoryFragment fragment, int year, int month, int day) {
+        owner=fragment;
+        this.year=year;
+        this.month=month;
+        this.day=day;
 
     }
 

@@ -17,9 +17,9 @@ public class FromDateListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         month += 1;
-        String str = "";
-        String fromMonth = AppUtils.concatInt(str, month);
-        String fromDay = AppUtils.concatInt(str, day);
+        String noPrefix = "";
+        String fromMonth = AppUtils.concatInt(noPrefix, month);
+        String fromDay = AppUtils.concatInt(noPrefix, day);
         if (month < 10) {
             fromMonth = AppUtils.concatInt("0", month);
         }

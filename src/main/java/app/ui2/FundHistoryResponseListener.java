@@ -41,9 +41,9 @@ public class FundHistoryResponseListener implements Response.Listener<String> {
                 }
                 if(!jObj.getString("Total_Count").equalsIgnoreCase(""))
                 {
-                    StringBuilder builder1 = new StringBuilder();
-                    builder1.append("Total Transcation : ").append(jObj.getString("Total_Count"));
-                    fragment.successTransactionCountText.setText(builder1.toString());
+                    StringBuilder countText = new StringBuilder();
+                    countText.append("Total Transcation : ").append(jObj.getString("Total_Count"));
+                    fragment.successTransactionCountText.setText(countText.toString());
                 }
 
                 JSONArray history = jObj.getJSONArray("History");

@@ -163,15 +163,15 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
         fromBankSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
                 // position indexes fromBankNames, so that array must hold the same items in the
                 // same order as this spinner's adapter.
                 fromBank = fromBankNames[position];
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -179,15 +179,15 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
         toBankSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
                 // Same rule as the from-bank spinner: toBankNames must line up with the adapter
                 // positions.
                 toBank = toBankNames[position];
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -195,14 +195,14 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
         paymentModeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
                 paymentMode = paymentModes[position];
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -272,9 +272,9 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
                                 // Network is checked again when Yes is tapped, because the
                                 // connection can drop while the confirmation dialog is open.
                                 if (AppUtils.isNetworkAvailable((Activity) context)) {
-                                    AlertDialog.Builder builder3 = new AlertDialog.Builder(context);
-                                    builder3.setMessage("Confirmation!!! \n Do you want to proceed");
-                                    builder3.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(context);
+                                    confirmBuilder.setMessage("Confirmation!!! \n Do you want to proceed");
+                                    confirmBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int id) {
                                             if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -316,13 +316,13 @@ public class FundRequestFragment2 extends Fragment implements OnClickListener {
                                             }
                                         }
                                     });
-                                    builder3.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                                    confirmBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                         }
                                     });
-                                    builder3.create().show();
+                                    confirmBuilder.create().show();
                                 } else {
                                     Toast.makeText(context.getApplicationContext(),
                                             getString(R.string.offline_text),

@@ -27,21 +27,21 @@ public class FundRequestResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONArray jsonObject = (JSONArray) response;
+        JSONArray reply = (JSONArray) response;
         try {
 
             // Dismissed before parsing, and again in the catch, so the loader never stays open
             // after a response.
             dialog.dismiss();
-            if (jsonObject.length() > 0) {
-                JSONObject obj = jsonObject.getJSONObject(0);
-                String status1 = obj.getString("Status");
-                String message1 = obj.getString("Message");
+            if (reply.length() > 0) {
+                JSONObject result = reply.getJSONObject(0);
+                String status = result.getString("Status");
+                String message = result.getString("Message");
 
                 // Only "True" and "False" (in any case) trigger an action. Any other status shows
                 // nothing and keeps the form.
-                if (status1.equalsIgnoreCase("True")) {
-                    AppUtils.showSuccessAlert((Activity) fragment.context, message1);
+                if (status.equalsIgnoreCase("True")) {
+                    AppUtils.showSuccessAlert((Activity) fragment.context, message);
                     AppUtils.fetchWalletAndTokens((Activity) fragment.context);
 
                     // Clears the stored values and the widgets together, resetting the three
@@ -65,8 +65,8 @@ public class FundRequestResponseListener implements Response.Listener {
                     fragment.stateSpinner.setSelection(0);
                     fragment.citySpinner.setSelection(0);
 
-                } else if (status1.equalsIgnoreCase("False")) {
-                    AppUtils.showErrorAlert((Activity) fragment.context, message1);
+                } else if (status.equalsIgnoreCase("False")) {
+                    AppUtils.showErrorAlert((Activity) fragment.context, message);
                 }
             }
 

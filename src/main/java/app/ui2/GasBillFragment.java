@@ -98,12 +98,12 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
         edtField1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 fieldLayout1.setErrorEnabled(false);
                 fieldLayout2.setErrorEnabled(false);
                 fieldLayout3.setErrorEnabled(false);
@@ -138,7 +138,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
         }
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 fieldLayout1.setErrorEnabled(false);
                 fieldLayout2.setErrorEnabled(false);
                 fieldLayout3.setErrorEnabled(false);
@@ -542,7 +542,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                 alertDialogBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 if (AppUtils.isNetworkAvailable((Activity) context)) {
 
                                     final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
@@ -575,7 +575,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                 alertDialogBuilder.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                             }
                         });

@@ -238,10 +238,10 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
-                            final ProgressDialog dialog1 = ProgressDialog.show(context, null, null, true);
-                            dialog1.setContentView(R.layout.custom_loader);
-                            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            ImageView loadImg = (ImageView) dialog1.findViewById(R.id.gif_img_custom_loader);
+                            final ProgressDialog loaderDialog = ProgressDialog.show(context, null, null, true);
+                            loaderDialog.setContentView(R.layout.custom_loader);
+                            loaderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            ImageView loadImg = (ImageView) loaderDialog.findViewById(R.id.gif_img_custom_loader);
                             Glide.with(HealthInsuranceFragment.this).load(R.drawable.asclate_mini).into(loadImg);
                             try {
 
@@ -256,8 +256,8 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
                             JsonObjectRequest jsonObjectRequest = null;
                             String payUrl = ApiConfig.BASE_URL + "lpgbillpay.aspx?";
                             jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, payUrl, requestBody,
-                                    new ProgressStatusListener(HealthInsuranceFragment.this, dialog1),
-                                    new DismissErrorListener7(HealthInsuranceFragment.this, dialog1));
+                                    new ProgressStatusListener(HealthInsuranceFragment.this, loaderDialog),
+                                    new DismissErrorListener7(HealthInsuranceFragment.this, loaderDialog));
                             RequestQueue queue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     (int) TimeUnit.SECONDS.toMillis(60),

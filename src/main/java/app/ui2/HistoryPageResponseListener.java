@@ -25,54 +25,54 @@ public class HistoryPageResponseListener implements Response.Listener {
      */
     @Override
     public void onResponse(Object response) {
-        String str = (String) response;
+        String body = (String) response;
         host.swipeRefreshLayout.setRefreshing(false);
         host.loadingDialog.dismiss();
         try {
             // An empty body changes nothing beyond the spinner and dialog.
-            if (str.length() > 0) {
+            if (body.length() > 0) {
                 // A missing top-level key throws JSONException and stops the parse there; the
                 // catch below only stops the refresh again.
-                JSONObject jSONObject = new JSONObject(str);
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    host.successProgressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                JSONObject reply = new JSONObject(body);
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double totalAmount = Double.parseDouble(reply.getString("Total_Amount"));
+                    host.successProgressBar.setProgress((int) (100.0d * totalAmount / totalAmount));
                 }
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    host.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    host.totalSuccessText.setText(reply.getString("Total_Amount") + "/-");
                 }
-                if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    host.totalTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                if (!reply.getString("Total_Count").equalsIgnoreCase("")) {
+                    host.totalTransactionText.setText("Total Transcation : " + reply.getString("Total_Count"));
                 }
                 // Rows are appended to host.historyList and nothing here clears it, so rows from earlier
                 // pages stay.
-                JSONArray jSONArray = jSONObject.getJSONArray("History");
-                if (jSONArray.length() != 0) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
                     host.errorLayout.setVisibility(View.GONE);
                     host.historyLayout.setVisibility(View.VISIBLE);
                     host.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < history.length(); i++) {
                         // The try is inside the loop, so a row missing any key is skipped and the
                         // rest are still added.
                         try {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            JSONObject item = history.getJSONObject(i);
                             TransactionRecord history_details = new TransactionRecord();
-                            history_details.field1Name = jSONObject2.getString("Field1_Name");
-                            history_details.field2Name = jSONObject2.getString("Field2_Name");
-                            history_details.field3Name = jSONObject2.getString("Field3_Name");
-                            history_details.field4Name = jSONObject2.getString("Field4_Name");
-                            history_details.field1Value = jSONObject2.getString("Field1_Value");
-                            history_details.field2Value = jSONObject2.getString("Field2_Value");
-                            history_details.field3Value = jSONObject2.getString("Field3_Value");
-                            history_details.field4Value = jSONObject2.getString("Field4_Value");
-                            history_details.customerName = jSONObject2.getString("Coustomer_Name");
-                            history_details.txnId = jSONObject2.getString("Txn_ID");
-                            history_details.billerName = jSONObject2.getString("Biller_Name");
-                            history_details.amount = jSONObject2.getString("Amount");
-                            history_details.dateTime = jSONObject2.getString("Date_Time");
-                            history_details.status = jSONObject2.getString("Status");
-                            history_details.dispute = jSONObject2.getString("Dispute");
-                            history_details.srNo = jSONObject2.getString("srno");
+                            history_details.field1Name = item.getString("Field1_Name");
+                            history_details.field2Name = item.getString("Field2_Name");
+                            history_details.field3Name = item.getString("Field3_Name");
+                            history_details.field4Name = item.getString("Field4_Name");
+                            history_details.field1Value = item.getString("Field1_Value");
+                            history_details.field2Value = item.getString("Field2_Value");
+                            history_details.field3Value = item.getString("Field3_Value");
+                            history_details.field4Value = item.getString("Field4_Value");
+                            history_details.customerName = item.getString("Coustomer_Name");
+                            history_details.txnId = item.getString("Txn_ID");
+                            history_details.billerName = item.getString("Biller_Name");
+                            history_details.amount = item.getString("Amount");
+                            history_details.dateTime = item.getString("Date_Time");
+                            history_details.status = item.getString("Status");
+                            history_details.dispute = item.getString("Dispute");
+                            history_details.srNo = item.getString("srno");
                             host.historyList.add(history_details);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -92,9 +92,9 @@ public class HistoryPageResponseListener implements Response.Listener {
                 host.errorLayout.setVisibility(View.VISIBLE);
                 host.historyLayout.setVisibility(View.GONE);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             host.swipeRefreshLayout.setRefreshing(false);
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

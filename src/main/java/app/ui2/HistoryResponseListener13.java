@@ -24,36 +24,35 @@ public class HistoryResponseListener13 implements Response.Listener {
     public void onResponse(Object response) {
 
         // The response must be a String; any other type fails this cast.
-        String str = (String) response;
+        String body = (String) response;
         // The refresh indicator and dialog are stopped before parsing, so they end on every
         // outcome, including malformed JSON.
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
         try {
             // An empty body changes nothing else, and the views keep their previous state.
-            if (str.length() > 0) {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.getString("Status").equalsIgnoreCase("True")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("History");
-                    // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-                    if (jSONArray.length() != 0) {
+            if (body.length() > 0) {
+                JSONObject reply = new JSONObject(body);
+                if (reply.getString("Status").equalsIgnoreCase("True")) {
+                    JSONArray history = reply.getJSONArray("History");
+                    if (history.length() != 0) {
                         fragment.errorView.setVisibility(View.GONE);
                         fragment.distributorLayout.setVisibility(View.VISIBLE);
                         fragment.swipeRefresh.setVisibility(View.VISIBLE);
 
                         // This counts every array entry, including any skipped below. Three
                         // entries give "( Record's : 3 )".
-                        String recordCount = "( Record's : " + jSONArray.length() + " )";
+                        String recordCount = "( Record's : " + history.length() + " )";
                         fragment.recordCountText.setText(recordCount);
 
-                        for (int i = 0; i < jSONArray.length(); i++) {
+                        for (int i = 0; i < history.length(); i++) {
                             // A malformed entry is skipped and the rest still load.
                             try {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                JSONObject item = history.getJSONObject(i);
                                 TransactionRecord tokenModel = new TransactionRecord();
-                                tokenModel.tokenMemberId = jSONObject2.getString("Member_Id");
-                                tokenModel.availableToken = jSONObject2.getString("Available_Token");
-                                tokenModel.tokenDateTime = jSONObject2.getString("Date");
+                                tokenModel.tokenMemberId = item.getString("Member_Id");
+                                tokenModel.availableToken = item.getString("Available_Token");
+                                tokenModel.tokenDateTime = item.getString("Date");
                                 // Entries are appended, so earlier contents of tokenReports are
                                 // kept.
                                 fragment.tokenReports.add(tokenModel);
@@ -79,11 +78,11 @@ public class HistoryResponseListener13 implements Response.Listener {
                 fragment.distributorLayout.setVisibility(View.GONE);
                 fragment.recordCountText.setText("");
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             // A missing key or bad JSON lands here. Visibility is left as it was, and only the
             // refresh indicator is reset.
             fragment.swipeRefresh.setRefreshing(false);
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

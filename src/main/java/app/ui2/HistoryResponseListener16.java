@@ -18,19 +18,19 @@ public class HistoryResponseListener16 implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String s = (String) response;
+        String body = (String) response;
         try {
             progressDialog.dismiss();
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(body);
             String status = jsonObject.getString("Status");
             if (status.equalsIgnoreCase("True")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("History");
                 if(jsonArray.length() > 0) {
-                    JSONObject j = jsonArray.getJSONObject(0);
-                    owner.operatorName = j.getString("Operator");
-                    owner.operatorCode = j.getString("Operatorcode");
-                    owner.circleName = j.getString("Circle");
-                    owner.circleCode = j.getString("Circlecode");
+                    JSONObject record = jsonArray.getJSONObject(0);
+                    owner.operatorName = record.getString("Operator");
+                    owner.operatorCode = record.getString("Operatorcode");
+                    owner.circleName = record.getString("Circle");
+                    owner.circleCode = record.getString("Circlecode");
                     //Now set the values in UI
                     owner.slot2 = owner.operatorCode;
                     owner.slot3 = owner.circleCode;

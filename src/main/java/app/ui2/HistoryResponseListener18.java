@@ -21,14 +21,14 @@ public class HistoryResponseListener18 implements Response.Listener {
     @Override
     public void onResponse(Object response)
     {
-        String str = (String)response;
+        String body = (String)response;
 
         owner.swipeRefreshLayout.setRefreshing(false);//Disable the progress
         owner.loadingDialog.dismiss();
         try {
-            if (str.length() > 0) {
+            if (body.length() > 0) {
 
-                JSONObject jsonObject = new JSONObject(str);//Get the resonse Object
+                JSONObject jsonObject = new JSONObject(body);//Get the resonse Object
 
                 if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                     double totalAmount = Double.parseDouble(jsonObject.getString("Total_Amount"));

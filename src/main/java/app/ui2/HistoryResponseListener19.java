@@ -13,13 +13,13 @@ public class HistoryResponseListener19 implements Response.Listener {
     public final FdHistoryFragment fragment;
     public HistoryResponseListener19(FdHistoryFragment fragInstance) { fragment = fragInstance; }
     @Override public void onResponse(Object response) {
-        JSONObject obj = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
 
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
 
         try {
-            JSONArray resultArray = obj.getJSONArray("History");
+            JSONArray resultArray = reply.getJSONArray("History");
             if (resultArray.length() > 0) {
                 fragment.errorView.setVisibility(View.GONE);
                 fragment.listLayout.setVisibility(View.VISIBLE);
@@ -27,16 +27,16 @@ public class HistoryResponseListener19 implements Response.Listener {
 
                 for (int i = 0; i < resultArray.length(); i++) {
                     try {
-                        JSONObject obj1 = resultArray.getJSONObject(i);
+                        JSONObject item = resultArray.getJSONObject(i);
 
                         TransactionRecord transactionRecord = new TransactionRecord();
-                        transactionRecord.setTxnId(obj1.getString("txnid"));
-                        transactionRecord.setId(obj1.getString("id"));
-                        transactionRecord.setFdAmount(obj1.getString("fdamount"));
-                        transactionRecord.setFdDate(obj1.getString("fddate"));
-                        transactionRecord.setFdCompleteDate(obj1.getString("Fd_Complete_Date"));
-                        transactionRecord.setFdStatus(obj1.getString("fdstatus"));
-                        transactionRecord.setInterestEarned(obj1.getString("interest_earned"));
+                        transactionRecord.setTxnId(item.getString("txnid"));
+                        transactionRecord.setId(item.getString("id"));
+                        transactionRecord.setFdAmount(item.getString("fdamount"));
+                        transactionRecord.setFdDate(item.getString("fddate"));
+                        transactionRecord.setFdCompleteDate(item.getString("Fd_Complete_Date"));
+                        transactionRecord.setFdStatus(item.getString("fdstatus"));
+                        transactionRecord.setInterestEarned(item.getString("interest_earned"));
 
                         fragment.historyItems.add(transactionRecord);
 

@@ -18,35 +18,35 @@ public class HistoryResponseListener6 implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String str = (String) response;
+        String body = (String) response;
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.progressDialog.dismiss();
         try {
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("History");
-            if (jSONArray.length() != 0) {
+            JSONArray history = new JSONObject(body).getJSONArray("History");
+            if (history.length() != 0) {
                 this.fragment.errorLayout.setVisibility(View.GONE);
                 this.fragment.raiseIssueListLayout.setVisibility(View.VISIBLE);
                 this.fragment.swipeRefresh.setVisibility(View.VISIBLE);
-                for (int i = 0; i < jSONArray.length(); i++) {
+                for (int i = 0; i < history.length(); i++) {
                     try {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                        JSONObject item = history.getJSONObject(i);
                         TransactionRecord transactionRecord = new TransactionRecord();
-                        transactionRecord.ticketServiceType = jSONObject.getString("Service_Type");
-                        transactionRecord.ticketAmount = jSONObject.getString("Amount");
-                        transactionRecord.ticketDate = jSONObject.getString("Date");
-                        transactionRecord.ticketTxnNumber = jSONObject.getString("Txn_Number");
-                        transactionRecord.ticketNoOfToken = jSONObject.getString("No_Of_Token");
-                        transactionRecord.ticketOldMapUser = jSONObject.getString("oldmap_User");
-                        transactionRecord.ticketNewMapUser = jSONObject.getString("Newmap_User");
-                        transactionRecord.ticketDescription = jSONObject.getString("Discription");
-                        transactionRecord.ticketAttachment = jSONObject.getString("Attachment");
-                        transactionRecord.ticketAdminAttachment = jSONObject.getString("Admin_Attachment");
-                        transactionRecord.ticketNumber = jSONObject.getString("Ticke_Number");
-                        transactionRecord.ticketRemark = jSONObject.getString("Remark");
-                        transactionRecord.ticketLastDate = jSONObject.getString("Last_Date");
-                        transactionRecord.ticketTransactionType = jSONObject.getString("Transaction_Type");
-                        transactionRecord.ticketBankName = jSONObject.getString("Bank_Name");
-                        transactionRecord.ticketStatus = jSONObject.getString("Status");
+                        transactionRecord.ticketServiceType = item.getString("Service_Type");
+                        transactionRecord.ticketAmount = item.getString("Amount");
+                        transactionRecord.ticketDate = item.getString("Date");
+                        transactionRecord.ticketTxnNumber = item.getString("Txn_Number");
+                        transactionRecord.ticketNoOfToken = item.getString("No_Of_Token");
+                        transactionRecord.ticketOldMapUser = item.getString("oldmap_User");
+                        transactionRecord.ticketNewMapUser = item.getString("Newmap_User");
+                        transactionRecord.ticketDescription = item.getString("Discription");
+                        transactionRecord.ticketAttachment = item.getString("Attachment");
+                        transactionRecord.ticketAdminAttachment = item.getString("Admin_Attachment");
+                        transactionRecord.ticketNumber = item.getString("Ticke_Number");
+                        transactionRecord.ticketRemark = item.getString("Remark");
+                        transactionRecord.ticketLastDate = item.getString("Last_Date");
+                        transactionRecord.ticketTransactionType = item.getString("Transaction_Type");
+                        transactionRecord.ticketBankName = item.getString("Bank_Name");
+                        transactionRecord.ticketStatus = item.getString("Status");
                         this.fragment.ticketList.add(transactionRecord);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -58,12 +58,12 @@ public class HistoryResponseListener6 implements Response.Listener {
             this.fragment.swipeRefresh.setVisibility(View.GONE);
             this.fragment.errorLayout.setVisibility(View.VISIBLE);
             this.fragment.raiseIssueListLayout.setVisibility(View.GONE);
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             this.fragment.swipeRefresh.setRefreshing(false);
             this.fragment.swipeRefresh.setVisibility(View.GONE);
             this.fragment.errorLayout.setVisibility(View.VISIBLE);
             this.fragment.raiseIssueListLayout.setVisibility(View.GONE);
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -30,9 +30,9 @@ public class HistoryResponseListener8 implements Response.Listener {
             mFragment.progressDialog.dismiss();
             if (response.length() > 0) {
 
-                JSONObject p = new JSONObject(response);
-                mFragment.totalCountText.setText("( Total Record's - " + p.getString("Total_Count") + " )");
-                JSONArray jsonArray = p.getJSONArray("History");
+                JSONObject reply = new JSONObject(response);
+                mFragment.totalCountText.setText("( Total Record's - " + reply.getString("Total_Count") + " )");
+                JSONArray jsonArray = reply.getJSONArray("History");
 
                 if (jsonArray.length() != 0) {
 
@@ -42,17 +42,17 @@ public class HistoryResponseListener8 implements Response.Listener {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            JSONObject obj = jsonArray.getJSONObject(i);
+                            JSONObject item = jsonArray.getJSONObject(i);
                             TransactionRecord mMiniStatement = new TransactionRecord();
-                            mMiniStatement.bankName = obj.getString("Bank_Name");
-                            mMiniStatement.aadhaarNumber = obj.getString("Aadhar_Number");
-                            mMiniStatement.merchantTxnId = obj.getString("Merchant_TxnId");
-                            mMiniStatement.bankRrn = obj.getString("Bank_RRN");
-                            mMiniStatement.balanceAmount = obj.getString("Balance_Amount");
-                            mMiniStatement.statementDate = obj.getString("Last_update");
-                            mMiniStatement.statementTime = obj.getString("Time");
-                            mMiniStatement.transactionsJson = obj.getString("json");
-                            mMiniStatement.bankLogoName = obj.getString("Aeps_Type");
+                            mMiniStatement.bankName = item.getString("Bank_Name");
+                            mMiniStatement.aadhaarNumber = item.getString("Aadhar_Number");
+                            mMiniStatement.merchantTxnId = item.getString("Merchant_TxnId");
+                            mMiniStatement.bankRrn = item.getString("Bank_RRN");
+                            mMiniStatement.balanceAmount = item.getString("Balance_Amount");
+                            mMiniStatement.statementDate = item.getString("Last_update");
+                            mMiniStatement.statementTime = item.getString("Time");
+                            mMiniStatement.transactionsJson = item.getString("json");
+                            mMiniStatement.bankLogoName = item.getString("Aeps_Type");
                             mFragment.transactions.add(mMiniStatement);
                         } catch (JSONException e) {
                             e.printStackTrace();

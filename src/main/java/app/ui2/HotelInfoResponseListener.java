@@ -14,22 +14,22 @@ public class HotelInfoResponseListener implements Response.Listener {
     public final HotelDetailsFragment owner;
     public final ProgressDialog progressDialog;
 
-    public HotelInfoResponseListener(HotelDetailsFragment hoteldetailsfragment, ProgressDialog progressdialog) {
-        owner = hoteldetailsfragment;
-        progressDialog = progressdialog;
+    public HotelInfoResponseListener(HotelDetailsFragment fragment, ProgressDialog dialog) {
+        owner = fragment;
+        progressDialog = dialog;
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         // The request delivers an already parsed JSONObject. An empty object skips every check.
-        obj = (JSONObject) obj;
+        JSONObject reply = (JSONObject) response;
         progressDialog.dismiss();
         try {
-            if (((JSONObject) (obj)).length() > 0) {
+            if (reply.length() > 0) {
                 // A missing HotelInfoResult or Error object throws and is only logged.
-                obj = ((JSONObject) (obj)).getJSONObject("HotelInfoResult").getJSONObject("Error");
-                final String errorCode = ((JSONObject) (obj)).getString("ErrorCode");
-                final String errorMessage = ((JSONObject) (obj)).getString("ErrorMessage");
+                JSONObject error = reply.getJSONObject("HotelInfoResult").getJSONObject("Error");
+                final String errorCode = error.getString("ErrorCode");
+                final String errorMessage = error.getString("ErrorMessage");
                 // ErrorCode "0" shows nothing, and any other code shows ErrorMessage. Nothing else
                 // in the response is read here.
                 if (!errorCode.equalsIgnoreCase("0")) {

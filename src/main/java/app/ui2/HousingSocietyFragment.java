@@ -109,11 +109,11 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
 
         inputField1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 inputLayout1.setErrorEnabled(false);
                 inputLayout2.setErrorEnabled(false);
                 inputLayout3.setErrorEnabled(false);
@@ -147,7 +147,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
         }
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 inputLayout1.setErrorEnabled(false);
                 inputLayout2.setErrorEnabled(false);
@@ -578,7 +578,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                 builder.setMessage("Confirmation!!! \n Do you want to proceed");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null,
                                     true);
@@ -620,7 +620,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
 
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
 

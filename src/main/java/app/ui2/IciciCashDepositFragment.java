@@ -236,9 +236,9 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                     // Checked again because the network may have dropped while the
                                     // confirmation was open.
                                     if (AppUtils.isNetworkAvailable(((Activity) context))) {
-                                        ProgressDialog dialog1 = ProgressDialog.show(context, null, null, true);
-                                        Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader);
-                                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
+                                        ProgressDialog loaderDialog = ProgressDialog.show(context, null, null, true);
+                                        Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(loaderDialog, R.layout.custom_loader);
+                                        ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, loaderDialog, R.id.gif_img_custom_loader);
                                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
 
                                         // Only spaces are encoded. Any other reserved character
@@ -254,8 +254,8 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                                 .append("&accountNumber=").append(accountNumber)
                                                 .append("&amount=").append(amount).append("&merchantTransactionId=").append(merchantTransactionId).toString();
 
-                                        PaymentStatusListener2 responseListener = new PaymentStatusListener2(IciciCashDepositFragment.this, dialog1);
-                                        LoaderErrorListener2 errorListener = new LoaderErrorListener2(IciciCashDepositFragment.this, dialog1);
+                                        PaymentStatusListener2 responseListener = new PaymentStatusListener2(IciciCashDepositFragment.this, loaderDialog);
+                                        LoaderErrorListener2 errorListener = new LoaderErrorListener2(IciciCashDepositFragment.this, loaderDialog);
                                         JsonObjectRequest objectRequest = new JsonObjectRequest(
                                                 Request.Method.GET, URL, null, responseListener, errorListener);
                                         RequestQueue requestQueue = getRequestQueue(context);
@@ -335,9 +335,9 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                         Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     } else {
                         if (AppUtils.isNetworkAvailable(((Activity) context))) {
-                            ProgressDialog dialog1 = ProgressDialog.show(context, null, null, true);
-                            Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader);
-                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
+                            ProgressDialog loaderDialog = ProgressDialog.show(context, null, null, true);
+                            Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(loaderDialog, R.layout.custom_loader);
+                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, loaderDialog, R.id.gif_img_custom_loader);
                             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
 
                             merchantTrnId = merchantTrnId.replaceAll(" ", "%20");
@@ -349,8 +349,8 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             app.ui.helpers.AppUtils.appendThree(longUrlBuilder, ApiConfig.BASE_URL, "AEPSCashDepositOTPValidate.aspx?", "merchantTrnId=");
                             String URL = longUrlBuilder.append(merchantTrnId).append("&OTP=").append(otp).toString();
 
-                            StatusResponseListener3 responseListener = new StatusResponseListener3(IciciCashDepositFragment.this, dialog1);
-                            OtpVerifyErrorListener2 errorListener = new OtpVerifyErrorListener2(IciciCashDepositFragment.this, dialog1);
+                            StatusResponseListener3 responseListener = new StatusResponseListener3(IciciCashDepositFragment.this, loaderDialog);
+                            OtpVerifyErrorListener2 errorListener = new OtpVerifyErrorListener2(IciciCashDepositFragment.this, loaderDialog);
                             JsonObjectRequest objectRequest = new JsonObjectRequest(
                                     Request.Method.GET, URL, null, responseListener, errorListener);
                             RequestQueue requestQueue = getRequestQueue(context);
@@ -385,9 +385,9 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                         // below fails and no request is sent.
                         context.startService(new Intent(context, cam_service.class));
                         if (AppUtils.isNetworkAvailable(((Activity) context))) {
-                            ProgressDialog dialog1 = ProgressDialog.show(context, null, null, true);
-                            Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader);
-                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, dialog1, R.id.gif_img_custom_loader);
+                            ProgressDialog loaderDialog = ProgressDialog.show(context, null, null, true);
+                            Window loaderWindow = app.ui.helpers.AppUtils.setContentAndGetWindow(loaderDialog, R.layout.custom_loader);
+                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, loaderWindow, loaderDialog, R.id.gif_img_custom_loader);
                             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), imageView);
 
                             merchantTrnId = merchantTrnId.replaceAll(" ", "%20");
@@ -398,8 +398,8 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             // "", the parameter goes out empty.
                             String URL = longUrlBuilder.append(merchantTrnId).append("&cdPkId=").append(cdPkId).toString();
 
-                            TransferResponseHandler responseListener = new TransferResponseHandler(IciciCashDepositFragment.this, dialog1);
-                            ProgressDismissErrorListener6 errorListener = new ProgressDismissErrorListener6(IciciCashDepositFragment.this, dialog1);
+                            TransferResponseHandler responseListener = new TransferResponseHandler(IciciCashDepositFragment.this, loaderDialog);
+                            ProgressDismissErrorListener6 errorListener = new ProgressDismissErrorListener6(IciciCashDepositFragment.this, loaderDialog);
                             JsonObjectRequest objectRequest = new JsonObjectRequest(
                                     Request.Method.GET, URL, null, responseListener, errorListener);
                             RequestQueue requestQueue = getRequestQueue(context);

@@ -12,11 +12,11 @@ public class IndexedClickListener implements View.OnClickListener {
 
     public final int thirdValue;
 
-    public IndexedClickListener(CreditCardHistoryFragment creditCardHistoryFragment, int i, int i2, int i3) {
+    public IndexedClickListener(CreditCardHistoryFragment creditCardHistoryFragment, int year, int month, int day) {
         owner = creditCardHistoryFragment;
-        firstValue = i;
-        secondValue = i2;
-        thirdValue = i3;
+        firstValue = year;
+        secondValue = month;
+        thirdValue = day;
     }
 
     @Override

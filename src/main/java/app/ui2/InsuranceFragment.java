@@ -90,10 +90,10 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
 
         editField1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 layout1.setErrorEnabled(false);
                 layout2.setErrorEnabled(false);
                 layout3.setErrorEnabled(false);
@@ -127,7 +127,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
 
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l){
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id){
                 layout1.setErrorEnabled(false);
                 layout2.setErrorEnabled(false);
                 layout3.setErrorEnabled(false);
@@ -417,7 +417,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                 alertDialogBuilder.setMessage("Confirmation!!! \n Do you want to proceed");
                 alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (AppUtils.isNetworkAvailable((Activity) context)) {
                             ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
@@ -451,7 +451,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                     }});
                 alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) { }
+                    public void onClick(DialogInterface dialogInterface, int which) { }
                 });
 
                 AlertDialog alertDialog = alertDialogBuilder.create();

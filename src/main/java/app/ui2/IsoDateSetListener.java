@@ -14,16 +14,16 @@ public class IsoDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        int month = i2 + 1;
-        String str = AppUtils.concatInt("", month);
-        String str2 = AppUtils.concatInt("", i3);
+    public void onDateSet(DatePicker datePicker, int year, int monthIndex, int day) {
+        int month = monthIndex + 1;
+        String monthText = AppUtils.concatInt("", month);
+        String dayText = AppUtils.concatInt("", day);
         if (month < 10) {
-            str = AppUtils.concatInt("0", month);
+            monthText = AppUtils.concatInt("0", month);
         }
-        if (i3 < 10) {
-            str2 = AppUtils.concatInt("0", i3);
+        if (day < 10) {
+            dayText = AppUtils.concatInt("0", day);
         }
-        this.dateField.setText(i + "-" + str + "-" + str2);
+        this.dateField.setText(year + "-" + monthText + "-" + dayText);
     }
 }

@@ -12,8 +12,8 @@ public class LicBillErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
-    public LicBillErrorListener(BillPaymentFragment licBillFragment, ProgressDialog progressDialog2) {
-        progressDialog = progressDialog2;
+    public LicBillErrorListener(BillPaymentFragment fragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
     }
 
     // Request failed: the loader is closed and the user is notified

@@ -88,12 +88,12 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
 
         inputField1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 inputLayout1.setErrorEnabled(false);
                 inputLayout2.setErrorEnabled(false);
                 inputLayout3.setErrorEnabled(false);
@@ -135,7 +135,7 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
 
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 inputLayout1.setErrorEnabled(false);
                 inputLayout2.setErrorEnabled(false);
                 inputLayout3.setErrorEnabled(false);
@@ -146,11 +146,11 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
                 inputField4.setText("");
                 billerId = "";
 
-                billerId = providerIds[i];
+                billerId = providerIds[position];
 
                 try {
-                    providerType = providerTypes[i];
-                    JSONArray ja = new JSONArray(providerFieldJson[i]);
+                    providerType = providerTypes[position];
+                    JSONArray ja = new JSONArray(providerFieldJson[position]);
                     if (providerType.equalsIgnoreCase("1")) {
                         inputLayout1.setVisibility(View.VISIBLE);
                         inputLayout2.setVisibility(View.GONE);

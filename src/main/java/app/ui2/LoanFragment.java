@@ -535,7 +535,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
 
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
+            public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 
                 field1Layout.setErrorEnabled(false);
@@ -650,7 +650,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         return view;

@@ -122,11 +122,11 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
 
         field1Input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 layout1.setErrorEnabled(false);
                 layout2.setErrorEnabled(false);
                 layout3.setErrorEnabled(false);
@@ -715,16 +715,16 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
 
     public void showBillDialog()
     {
-        View v1 = LayoutInflater.from(context).inflate(R.layout.dialog_lpg_booking_bill_details,null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_lpg_booking_bill_details,null);
 
-        nameText = (TextView)v1.findViewById(R.id.txt_name_consumer_lpg_booking_dialog);
-        amountText = (TextView)v1.findViewById(R.id.txt_amount_lpg_booking_dialog);
+        nameText = (TextView)dialogView.findViewById(R.id.txt_name_consumer_lpg_booking_dialog);
+        amountText = (TextView)dialogView.findViewById(R.id.txt_amount_lpg_booking_dialog);
 
-        cancelButton = (Button)v1.findViewById(R.id.btn_cancel_lpg_booking_dialog);
-        payButton =(Button)v1.findViewById(R.id.btn_pay_lpg_booking_dialog);
+        cancelButton = (Button)dialogView.findViewById(R.id.btn_cancel_lpg_booking_dialog);
+        payButton =(Button)dialogView.findViewById(R.id.btn_pay_lpg_booking_dialog);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, v1, false);
+        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, dialogView, false);
         billDialog.show();
 
         app.ui.helpers.AppUtils.appendTwoAndSetText(app.ui.helpers.AppUtils.newInputBuilder("₨ "), amount, " /-", amountText);
