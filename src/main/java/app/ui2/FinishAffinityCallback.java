@@ -2,7 +2,7 @@ package app.ui2;
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
- * a() finishes the owner's activity and the activities below it in the task that share its
+ * OnClick() finishes the owner's activity and the activities below it in the task that share its
  * affinity.
  */
 public class FinishAffinityCallback implements FancyAlertDialogListener {

@@ -127,7 +127,6 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                     append("&Type=Gas").toString();
             BillerHistoryHandler providerListener = new BillerHistoryHandler(this);
             ProviderErrorListener providerErrorListener = new ProviderErrorListener(this);
-            // method 0 = GET
             Request billDetailsJsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlGetProvider, null, providerListener, providerErrorListener);
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
@@ -468,7 +467,6 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-            // method 1 = POST
             Request jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                     ApiConfig.BASE_URL, "lpgfetch.aspx?"), requestParams, new Response.Listener() {
                 @Override
@@ -558,7 +556,6 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
                                         e.printStackTrace();
                                     }
 
-                                    // method 1 = POST
                                     Request jsonObjectRequest1 = new JsonObjectRequest(Request.Method.POST, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                                             ApiConfig.BASE_URL, "lpgbillpay.aspx?"), requestParams,
                                             new StatusResponseListener15(GasBillFragment.this, dialog),

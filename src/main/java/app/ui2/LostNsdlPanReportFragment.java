@@ -120,7 +120,6 @@ public class LostNsdlPanReportFragment extends Fragment implements
                 StringBuilder uriBuilder = new StringBuilder();
                 uriBuilder.append(ApiConfig.BASE_URL).append("EPanDownloadList.aspx?").append("&memberid=").append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword);
                 String url =uriBuilder.toString();
-                // method 0 is GET
                 Request stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                         new HistoryResponseListener7(LostNsdlPanReportFragment.this),
                         new ErrorStateListener2(LostNsdlPanReportFragment.this));
