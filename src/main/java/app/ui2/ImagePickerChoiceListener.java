@@ -20,7 +20,7 @@ public class ImagePickerChoiceListener implements DialogInterface.OnClickListene
         // camera helper. Other indexes do nothing.
         switch (which) {
         case 0:
-            owner.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            owner.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             return;
         case 1:
             AppUtils.openCameraFragment((Activity) owner.context, owner, 2);

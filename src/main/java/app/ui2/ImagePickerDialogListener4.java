@@ -27,6 +27,6 @@ public class ImagePickerDialogListener4 implements DialogInterface.OnClickListen
             return;
         }
         Fragment fragment = this.owner;
-        fragment.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
     }
 }

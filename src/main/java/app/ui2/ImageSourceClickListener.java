@@ -24,7 +24,7 @@ public class ImageSourceClickListener implements DialogInterface.OnClickListener
                 break;
 
             case 1: // Capture from Camera
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 owner.startActivityForResult(cameraIntent, 2);
                 break;
         }

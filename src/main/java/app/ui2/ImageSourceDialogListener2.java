@@ -23,7 +23,7 @@ public class ImageSourceDialogListener2 implements DialogInterface.OnClickListen
             case 0:
                 // open gallery
                 this.fragment.startActivityForResult(
-                        new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                 break;
             case 1:
                 // open camera
