@@ -102,8 +102,7 @@ public class HistoryResponseListener9 implements Response.Listener {
             }
         } catch (JSONException e) {
             // A parse failure only stops the refresh spinner and leaves visibility as it was.
-            RoomBookingFragment s2 = historyScreen;
-            s2.refreshLayout.setRefreshing(false);
+            historyScreen.refreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
     }

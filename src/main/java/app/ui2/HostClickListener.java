@@ -22,7 +22,6 @@ public class HostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReceiptSubmitFragment f = host;
-        ReceiptSubmitFragment.showDatePicker(f, host.toDateText, rowIndex, viewType, actionCode);
+        ReceiptSubmitFragment.showDatePicker(host, host.toDateText, rowIndex, viewType, actionCode);
     }
 }

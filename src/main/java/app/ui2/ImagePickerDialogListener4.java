@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import androidx.fragment.app.Fragment;
-
 import app.util.AppUtils;
 
 public class ImagePickerDialogListener4 implements DialogInterface.OnClickListener {
@@ -26,7 +24,6 @@ public class ImagePickerDialogListener4 implements DialogInterface.OnClickListen
             AppUtils.openCameraFragment((Activity) historyFragment.context, historyFragment, 2);
             return;
         }
-        Fragment fragment = this.owner;
-        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+        this.owner.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
     }
 }

@@ -21,7 +21,6 @@ public class IndexedClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BookingFragment bookingFragment = owner;
-        BookingFragment.showDatePicker(bookingFragment, owner.dateTextView, firstValue, secondValue, thirdValue);
+        BookingFragment.showDatePicker(owner, owner.dateTextView, firstValue, secondValue, thirdValue);
     }
 }
