@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 public class ErrorDismissListener9 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public ErrorDismissListener9(DisputeFragment confirmDialogFragment, ProgressDialog progressDialog) {
+    public ErrorDismissListener9(DisputeFragment fragment, ProgressDialog progressDialog) {
 
         this.progressDialog = progressDialog;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 public class FilterDismissClickListener implements View.OnClickListener {
     public final ProfileEditFragment owner;
 
-    public FilterDismissClickListener(ProfileEditFragment dateSetHost) {
-        this.owner = dateSetHost;
+    public FilterDismissClickListener(ProfileEditFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 
 /**
  * The form body is the AppUtils credentials plus the four values given at construction. The
- * context argument is not kept.
+ * host argument is not kept.
  */
 public class FormPostRequest2 extends StringRequest {
 
@@ -18,7 +18,7 @@ public class FormPostRequest2 extends StringRequest {
     public final String aadharImage;
     public final String description;
 
-    public FormPostRequest2(DatePickerHost context, int type, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String raiseType, String serialNumber, String aadharImage, String description) {
+    public FormPostRequest2(DatePickerHost host, int type, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String raiseType, String serialNumber, String aadharImage, String description) {
         super(type, url, responseListener, errorListener);
         this.raiseType = raiseType;
         this.serialNumber = serialNumber;

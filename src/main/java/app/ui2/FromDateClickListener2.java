@@ -9,12 +9,12 @@ public class FromDateClickListener2 implements View.OnClickListener {
     public final int month;
     public final int day;
 
-    public FromDateClickListener2(EducationFeesReportFragment confirmDialogFragment, int Year, int Month, int Day)
+    public FromDateClickListener2(EducationFeesReportFragment fragment, int year, int month, int day)
     {
-        owner = confirmDialogFragment;
-        year = Year;
-        month = Month;
-        day = Day;
+        owner = fragment;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override

@@ -7,9 +7,9 @@ public class HistoryErrorListener implements Response.ErrorListener {
 
     public final CreditCardHistoryFragment owner;
 
-    public HistoryErrorListener(CreditCardHistoryFragment l)
+    public HistoryErrorListener(CreditCardHistoryFragment fragment)
     {
-        owner=l;
+        owner=fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class HistoryFromDateClickListener implements View.OnClickListener
     public final int secondArg;
     public final int thirdArg;
 
-    public HistoryFromDateClickListener(HistoryFragment mainActivity, int firstArg, int secondArg, int thirdArg)
+    public HistoryFromDateClickListener(HistoryFragment fragment, int firstArg, int secondArg, int thirdArg)
     {
-        activity = mainActivity;
+        activity = fragment;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
         this.thirdArg = thirdArg;

@@ -19,9 +19,9 @@ public class HistoryResponseListener2 implements Response.Listener
 {
     public final ImagePickerFragment activity;
 
-    public HistoryResponseListener2(ImagePickerFragment mainActivity)
+    public HistoryResponseListener2(ImagePickerFragment fragment)
     {
-        activity = mainActivity;
+        activity = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.util.AppUtils;
 public class ImagePickerChoiceListener implements DialogInterface.OnClickListener {
     public final CashDepositHistoryFragment owner;
 
-    public ImagePickerChoiceListener(CashDepositHistoryFragment datePickerFragment) {
-        owner=datePickerFragment;
+    public ImagePickerChoiceListener(CashDepositHistoryFragment fragment) {
+        owner=fragment;
     }
 
     @Override

@@ -15,9 +15,9 @@ public class ImagePickerDialogListener4 implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i != 0) {
-            if (i != 1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which != 1) {
                 return;
             }
             HistoryFragment historyFragment = this.owner;
