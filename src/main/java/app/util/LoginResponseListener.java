@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.Response;
@@ -67,7 +68,7 @@ public final class LoginResponseListener implements Response.Listener {
 
                     preferences.edit().putBoolean("isLogged", true).apply();
 
-                    SharedPreferences trackPrefs = activity.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0);
+                    SharedPreferences trackPrefs = activity.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
                     trackPrefs.getBoolean("currentlyTracking", false);
 
                     SharedPreferences.Editor editor = trackPrefs.edit();

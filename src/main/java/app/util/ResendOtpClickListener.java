@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
@@ -45,18 +46,18 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                 String url = sb.toString();
                 Response.Listener ps = new OtpVerifyResponseListener(progress, activity, otpDialog);
                 Response.ErrorListener err = new ErrorDismissListenerThree(progress);
-                Request request = new JsonArrayRequest(0, url, null, ps, err);
+                Request request = new JsonArrayRequest(Request.Method.GET, url, null, ps, err);
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
                 }
                 RequestQueue q = requestQueue;
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 q.add(request);
             } else {
-                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
         } else {
-            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

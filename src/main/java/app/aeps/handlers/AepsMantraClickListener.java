@@ -2,6 +2,7 @@ package app.aeps.handlers;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPSActivity;
@@ -26,9 +27,9 @@ public class AepsMantraClickListener implements View.OnClickListener {
         // dialog unchanged.
         if (AppUtils.isNetworkAvailable(this.activity)) {
             this.activity.selectedDevice = "Mantra";
-            // 0 is View.VISIBLE and 8 is View.GONE, so the transaction form replaces the device picker.
-            this.activity.transactionLayout.setVisibility(0);
-            this.activity.selectDeviceLayout.setVisibility(8);
+            // The transaction form replaces the device picker.
+            this.activity.transactionLayout.setVisibility(View.VISIBLE);
+            this.activity.selectDeviceLayout.setVisibility(View.GONE);
             if (AppUtils.isNetworkAvailable(this.activity)) {
                 this.activity.onDeviceSelected();
                 // "AEPS" selects which bank and service lists are loaded.
@@ -36,7 +37,7 @@ public class AepsMantraClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(this.activity, "AEPS");
             } else {
                 Context applicationContext = this.activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showAepsToast(this.activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showAepsToast(this.activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
             }
             // This runs after either inner branch, so the dialog closes even when the second check
             // finds no network.
@@ -44,6 +45,6 @@ public class AepsMantraClickListener implements View.OnClickListener {
             return;
         }
         Context applicationContext2 = this.activity.getApplicationContext();
-        app.ui.helpers.AppUtils.showAepsToast(this.activity, R.string.offline_text, applicationContext2, 0);
+        app.ui.helpers.AppUtils.showAepsToast(this.activity, R.string.offline_text, applicationContext2, Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package app.aeps.handlers;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_NSDLBank_Activity;
@@ -32,14 +33,14 @@ public class AepsNsdlMantraClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "AEPS (NSDL Bank)");
             } else {
                 Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showNsdlBankToast(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showNsdlBankToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
             }
             // Reached from both inner branches, so the dialog closes even if the second network
             // check fails.
             activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showNsdlBankToast(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showNsdlBankToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.aeps.handlers;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPSActivity;
@@ -33,14 +34,14 @@ public class AepsPrecisionClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "AEPS");
             } else {
                 Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
             }
             // Reached after either inner branch, so the dialog closes even when the second network
             // check fails.
             activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.aeps.handlers;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
@@ -30,12 +31,12 @@ public class AirtelEvoluteClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
-                app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // Dismissed whether or not the second network check passed.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.aeps.handlers;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_SBM_Activity;
@@ -32,13 +33,13 @@ public class MantraClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, serviceName);
                 AppUtils.loadAepsServices(activity, serviceName);
             } else {
-                app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // Dismissed whenever the first check passed. When offline from the start, the dialog
             // stays open.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showSbmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

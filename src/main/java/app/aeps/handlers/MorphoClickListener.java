@@ -1,6 +1,7 @@
 package app.aeps.handlers;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPSActivity;
@@ -37,13 +38,13 @@ public class MorphoClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, serviceName);
                 AppUtils.loadAepsServices(activity, serviceName);
             } else {
-                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // The device dialog closes whenever the first check passes. When offline from the
             // start, it stays open.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

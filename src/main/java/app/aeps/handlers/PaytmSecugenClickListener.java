@@ -2,6 +2,7 @@ package app.aeps.handlers;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
@@ -32,13 +33,13 @@ public class PaytmSecugenClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             }else {
                 Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
             }
             // The picker closes whenever the outer check passed, even if the inner one failed.
             activity.deviceDialog.dismiss();
         }else {
             Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
         }
     }
 }

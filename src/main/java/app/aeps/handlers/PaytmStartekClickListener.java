@@ -2,6 +2,7 @@ package app.aeps.handlers;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_Paytm_Activity;
@@ -32,14 +33,14 @@ public class PaytmStartekClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             } else {
                 Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
             }
             // Runs after either inner branch, so the dialog closes even if the second network
             // check fails.
             activity.deviceDialog.dismiss();
         } else {
             Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, 0);
+            app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
         }
     }
 }

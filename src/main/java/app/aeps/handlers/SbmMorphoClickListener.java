@@ -26,7 +26,7 @@ public class SbmMorphoClickListener implements View.OnClickListener {
             activity.selectedDevice = "Morpho";
             // 0 is View.VISIBLE. The view is shown before the second check, so it stays visible
             // even if that check fails.
-            activity.transactionLayout.setVisibility(0);
+            activity.transactionLayout.setVisibility(View.VISIBLE);
             if (AppUtils.isNetworkAvailable(activity)) {
                 activity.onDeviceSelected();
                 // The key "SBM AEPS" contains a space, unlike "YesBank_AEPS".

@@ -1,6 +1,7 @@
 package app.aeps.handlers;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
@@ -31,12 +32,12 @@ public class YesBankClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, serviceName);
                 AppUtils.loadAepsServices(activity, serviceName);
             } else {
-                app.ui.helpers.AppUtils.showYesBankToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+                app.ui.helpers.AppUtils.showYesBankToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // Dismissed once the first check passes, even if the second one fails.
             activity.deviceDialog.dismiss();
         } else {
-            app.ui.helpers.AppUtils.showYesBankToast(activity, R.string.offline_text, activity.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showYesBankToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.aeps.handlers;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
@@ -32,7 +33,7 @@ public class YesBankMantraClickListener implements View.OnClickListener {
                 AppUtils.loadAepsServices(this.activity, "YesBank_AEPS");
             } else {
                 Context applicationContext = this.activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext, 0);
+                app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
             }
             // This runs after either inner branch, so the dialog closes even when the second check
             // finds no network.
@@ -40,6 +41,6 @@ public class YesBankMantraClickListener implements View.OnClickListener {
             return;
         }
         Context applicationContext2 = this.activity.getApplicationContext();
-        app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext2, 0);
+        app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext2, Toast.LENGTH_SHORT);
     }
 }
