@@ -615,22 +615,22 @@ public class AppUtils{
     }
 
     public static String formatDayAndDate(String dateStr) {
-        String s1 = "";
-        String s2 = "";
+        String dayMonth = "";
+        String dayName = "";
 
         try {
-            Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
+            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM");
-            String newDate = dateFormat.format(date1);
-            s1 = newDate;
+            String newDate = dateFormat.format(date);
+            dayMonth = newDate;
 
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("EEE");
-            String newDate1 = dateFormat1.format(date1);
-            s2 = newDate1;
+            SimpleDateFormat dayFormat = new SimpleDateFormat("EEE");
+            String newDay = dayFormat.format(date);
+            dayName = newDay;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return s2 + ", " + s1;
+        return dayName + ", " + dayMonth;
     }
 
     public static void submitAepsDeposit(Activity activity, JSONObject object, double latitude, double longitude, String amount, String bank, String number, String service) {
@@ -729,10 +729,10 @@ public class AppUtils{
             Response.Listener listener = new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
-                    JSONArray jsonArray2 = (JSONArray) response;
+                    JSONArray jsonArray = (JSONArray) response;
                     try {
-                        if (jsonArray2.length() > 0) {
-                            JSONObject jsonObject = jsonArray2.getJSONObject(0);
+                        if (jsonArray.length() > 0) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
                             kycStatus = "";
                             kycMessage = "";
                             kycStatus = jsonObject.getString("Status");
@@ -786,10 +786,10 @@ public class AppUtils{
             Response.Listener listener = new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
-                    JSONArray jsonArray2 = (JSONArray) response;
+                    JSONArray jsonArray = (JSONArray) response;
                     try {
-                        if (jsonArray2.length() > 0) {
-                            JSONObject jsonObject = jsonArray2.getJSONObject(0);
+                        if (jsonArray.length() > 0) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
                             kycStatus = "";
                             kycMessage = "";
                             ekycStatus = "";
@@ -845,17 +845,17 @@ public class AppUtils{
     }
 
     public static String formatTime(String timeStr) {
-        String s1 = "";
+        String time = "";
 
         try {
-            Date date1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(timeStr);
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(timeStr);
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-            String newDate = dateFormat.format(date1);
-            s1 = newDate;
+            String newTime = dateFormat.format(date);
+            time = newTime;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return s1;
+        return time;
     }
 
     public static File createImageFile(Activity activity) throws IOException{
@@ -1390,18 +1390,18 @@ public class AppUtils{
     public static String calculateTimeDifference(String dateStart, String dateStop) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-        Date d1 = null;
-        Date d2 = null;
+        Date startDate = null;
+        Date stopDate = null;
 
         long diffHours = 0;
         long diffMinutes = 0;
 
         try {
-            d1 = format.parse(dateStart);
-            d2 = format.parse(dateStop);
+            startDate = format.parse(dateStart);
+            stopDate = format.parse(dateStop);
 
             //in milliseconds
-            long diff = d2.getTime() - d1.getTime();
+            long diff = stopDate.getTime() - startDate.getTime();
 
             diffMinutes = diff / (60 * 1000) % 60;
             diffHours = diff / (60 * 60 * 1000) % 24;
@@ -1543,10 +1543,10 @@ public class AppUtils{
             sb.append("&Member_id=").append(shopName).append("&Member_Type=").append(memberType);
             sb.append("&axza=").append(aadharAfter).append("&axzaa=").append(pan);
             sb.append("&axzaaa=&axzz=").append(aadharBefore).append("&response=Success&registertype=Second");
-            String urlJsonObj2 = sb.toString();
+            String url = sb.toString();
 
             ProgressDialog finalProgressDialog = progressDialog;
-            Response.Listener listener2 = new Response.Listener() {
+            Response.Listener listener = new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONArray array = (JSONArray) response;
@@ -1586,24 +1586,24 @@ public class AppUtils{
             };
 
             ProgressDialog finalProgressDialog1 = progressDialog;
-            Response.ErrorListener errorListener2 = new Response.ErrorListener() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     finalProgressDialog1.dismiss();
                 }
             };
 
-            Request jsonObjReq2 = new JsonArrayRequest(Request.Method.GET,
-                    urlJsonObj2,
+            Request request = new JsonArrayRequest(Request.Method.GET,
+                    url,
                     null,
-                    listener2,
-                    errorListener2);
+                    listener,
+                    errorListener);
 
-            RequestQueue requestQueue2 = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            jsonObjReq2.setRetryPolicy(policy);
-            requestQueue2.add(jsonObjReq2);
+            request.setRetryPolicy(policy);
+            requestQueue.add(request);
         } else {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -1663,11 +1663,11 @@ public class AppUtils{
         Button btn_submit = view.findViewById(R.id.btn_submit_ayushmanCardApply_dialog);
         edt_emailId.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 til_emailId.setErrorEnabled(false);
             }
 
@@ -1701,19 +1701,19 @@ public class AppUtils{
                 } else {
                     til_emailId.setErrorEnabled(false);
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
-                        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
-                        alertDialog2.setMessage("Confirmation!!! \n Do you want to proceed");
-                        alertDialog2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(context);
+                        confirmDialog.setMessage("Confirmation!!! \n Do you want to proceed");
+                        confirmDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 String type = "2";
                                 registerAyushmanCard((Activity) context, type, emailID);
                             }
                         });
-                        alertDialog2.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                        confirmDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        alertDialog2.create().show();
+                        confirmDialog.create().show();
                     } else {
                         Context context2 = context.getApplicationContext();
                         Toast.makeText(context2, context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -2112,8 +2112,8 @@ public class AppUtils{
                                     fetchWalletAndTokens(activity);
                                 }
                                 if (amount.equalsIgnoreCase("Add Money")) {
-                                    PaymentHostActivity activity2 = (PaymentHostActivity) activity;
-                                    activity2.onAddMoneySuccess();
+                                    PaymentHostActivity paymentHost = (PaymentHostActivity) activity;
+                                    paymentHost.onAddMoneySuccess();
                                 }
                             } else {
                                 showErrorAlert(activity, object.getString("Message"));
@@ -2244,8 +2244,8 @@ public class AppUtils{
                                     fetchWalletAndTokens(activity);
                                 }
                                 if (amount.equalsIgnoreCase("Add Money")) {
-                                    PaymentHostActivity activity2 = (PaymentHostActivity) activity;
-                                    activity2.onAddMoneySuccess();
+                                    PaymentHostActivity paymentHost = (PaymentHostActivity) activity;
+                                    paymentHost.onAddMoneySuccess();
                                 }
                             } else {
                                 showErrorAlert(activity, json.getString("Message"));
@@ -2523,11 +2523,11 @@ public class AppUtils{
             Response.Listener listener = new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
-                    JSONArray argJsonArray1 = (JSONArray) response;
+                    JSONArray array = (JSONArray) response;
                     finalProgressDialog.dismiss();
                     try {
-                        if (argJsonArray1.length() > 0) {
-                            JSONObject object = argJsonArray1.getJSONObject(0);
+                        if (array.length() > 0) {
+                            JSONObject object = array.getJSONObject(0);
                             String status = object.getString("Status");
                             String message = object.getString("Message");
 

@@ -19,19 +19,19 @@ public final class ArrayResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray array = (JSONArray) o;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         try {
             dialog.dismiss();
             if (array.length() > 0) {
-                JSONObject obj = array.getJSONObject(0);
-                String status = obj.getString("Status");
+                JSONObject reply = array.getJSONObject(0);
+                String status = reply.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
                     AppUtils.tilLoginOtp.setVisibility(View.VISIBLE);
                     AppUtils.btnVerifyOtp.setVisibility(View.VISIBLE);
                     AppUtils.btnSendOtp.setVisibility(View.GONE);
                 } else {
-                    String msg = obj.getString("Message");
+                    String msg = reply.getString("Message");
                     AppUtils.showErrorAlert(activity, msg);
                 }
             }

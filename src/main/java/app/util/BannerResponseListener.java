@@ -26,8 +26,8 @@ public final class BannerResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(Object result) {
+        String response = (String) result;
         dialog.dismiss();
         try {
             if (response.length() > 0) {

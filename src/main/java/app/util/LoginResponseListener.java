@@ -83,11 +83,11 @@ public final class LoginResponseListener implements Response.Listener {
 
                     ((FirstActivity) activity).toggleGpsTracking();
                 } else {
-                    String member_status = child.getString("Message");
+                    String message = child.getString("Message");
 
-                    if (member_status.equalsIgnoreCase("Transection Password Wrong")) {
-                        AppUtils.showErrorAlert(activity, member_status);
-                    } else if (member_status.equalsIgnoreCase("Member Id Already Login In Another Device Please Contact To Admin")) {
+                    if (message.equalsIgnoreCase("Transection Password Wrong")) {
+                        AppUtils.showErrorAlert(activity, message);
+                    } else if (message.equalsIgnoreCase("Member Id Already Login In Another Device Please Contact To Admin")) {
                         preferences.edit().remove("name").apply();
                         preferences.edit().remove("id").apply();
                         preferences.edit().remove("email").apply();
@@ -98,9 +98,9 @@ public final class LoginResponseListener implements Response.Listener {
 
                         ((FirstActivity) activity).showSplashAndLogin();
 
-                        AppUtils.showErrorAlert(activity, member_status);
+                        AppUtils.showErrorAlert(activity, message);
                     } else {
-                        AppUtils.showErrorAlert(activity, member_status);
+                        AppUtils.showErrorAlert(activity, message);
                     }
                 }
             }

@@ -36,20 +36,20 @@ public final class LoginResponseListener2 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray array = (JSONArray) o;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         dialog.dismiss();
         try {
             if (array.length() > 0) {
-                JSONObject obj = array.getJSONObject(0);
-                String status = obj.getString("Status");
+                JSONObject reply = array.getJSONObject(0);
+                String status = reply.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
                     AppUtils.mobileNumber = mobileNumber;
-                    AppUtils.pendingMemberId = obj.getString("Member_Id");
+                    AppUtils.pendingMemberId = reply.getString("Member_Id");
                     AppUtils.cPassword = password;
                     showOtpDialog();
                 } else {
-                    AppUtils.showErrorAlert(activity, obj.getString("Message"));
+                    AppUtils.showErrorAlert(activity, reply.getString("Message"));
                 }
             }
         } catch (JSONException e) {

@@ -33,25 +33,25 @@ public final class LoginResponseListener3 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray array = (JSONArray) o;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         try {
             dialog.dismiss();
             if (array.length() > 0) {
-                JSONObject obj = array.getJSONObject(0);
-                String status = obj.getString("Status");
+                JSONObject reply = array.getJSONObject(0);
+                String status = reply.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
                     AppUtils.beneficiaryType = "";
-                    AppUtils.loginName = obj.getString("Name");
-                    AppUtils.loginMemberId = obj.getString("Member_Id");
-                    AppUtils.email = obj.getString("Email_Id");
-                    AppUtils.loginMobileNumber = obj.getString("Mobile_Number");
-                    String popupStatus = obj.getString("Popup_Status");
+                    AppUtils.loginName = reply.getString("Name");
+                    AppUtils.loginMemberId = reply.getString("Member_Id");
+                    AppUtils.email = reply.getString("Email_Id");
+                    AppUtils.loginMobileNumber = reply.getString("Mobile_Number");
+                    String popupStatus = reply.getString("Popup_Status");
                     AppUtils.memberName = AppUtils.loginName;
                     AppUtils.memberId = AppUtils.loginMemberId;
                     AppUtils.email = AppUtils.email;
                     AppUtils.mobileNumber = AppUtils.loginMobileNumber;
-                    AppUtils.userRole = obj.getString("Member_Role");
+                    AppUtils.userRole = reply.getString("Member_Role");
                     AppUtils.rfxToken = AppUtils.pendingMemberId;
                     AppUtils.transactionPassword = tPin;
                     AppUtils.randomDigits = "";
@@ -73,31 +73,31 @@ public final class LoginResponseListener3 implements Response.Listener {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("firstTimeLoadingApp", false);
                     editor.putString("id", AppUtils.memberId);
-                    editor.putString("clint_id", obj.getString("Client_Id"));
+                    editor.putString("clint_id", reply.getString("Client_Id"));
                     editor.putString("url", ApiConfig.BASE_URL + "location.aspx?");
                     editor.apply();
                     AppUtils.loginDialogOpen = false;
                     AppUtils.loginDialog.dismiss();
                     ((FirstActivity) activity).toggleGpsTracking();
-                    if (obj.getString("Member_Role").equalsIgnoreCase("Retailer")) {
+                    if (reply.getString("Member_Role").equalsIgnoreCase("Retailer")) {
                         Intent i = new Intent(activity, MainActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(i);
-                    } else if (obj.getString("Member_Role").equalsIgnoreCase("Distributor")) {
+                    } else if (reply.getString("Member_Role").equalsIgnoreCase("Distributor")) {
                         Intent i = new Intent(activity, MainDistributerActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(i);
-                    } else if (obj.getString("Member_Role").equalsIgnoreCase("Master Distributor")) {
+                    } else if (reply.getString("Member_Role").equalsIgnoreCase("Master Distributor")) {
                         Intent i = new Intent(activity, MainDistributerActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(i);
-                    } else if (obj.getString("Member_Role").equalsIgnoreCase("State Head")) {
+                    } else if (reply.getString("Member_Role").equalsIgnoreCase("State Head")) {
                         Intent i = new Intent(activity, MainDistributerActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(i);
                     }
                 } else {
-                    String msg = obj.getString("Message");
+                    String msg = reply.getString("Message");
                     AppUtils.showErrorAlert(activity, msg);
                 }
             }

@@ -29,16 +29,16 @@ public final class MemberLookupResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray array = (JSONArray) o;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         dialog.dismiss();
         try {
             if (array.length() > 0) {
-                JSONObject obj = array.getJSONObject(0);
-                String status = obj.getString("Status");
+                JSONObject reply = array.getJSONObject(0);
+                String status = reply.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
                     AppUtils.mobileNumber = this.preferences.getString("phone", "");
-                    AppUtils.memberId = obj.getString("Member_Id");
+                    AppUtils.memberId = reply.getString("Member_Id");
                     SecondTpinFragment fragment = new SecondTpinFragment();
                     FragmentManager fm = ((FirstActivity) this.activity).getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -54,7 +54,7 @@ public final class MemberLookupResponseListener implements Response.Listener {
                     this.preferences.edit().remove("t_pin").apply();
                     this.preferences.edit().remove("isLogged").apply();
                     ((FirstActivity) this.activity).showSplashAndLogin();
-                    String message = obj.getString("Message");
+                    String message = reply.getString("Message");
                     AppUtils.showErrorAlert(this.activity, message);
                 } else {
                     Toast.makeText(this.activity.getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();

@@ -21,14 +21,14 @@ public final class OtpVerifyResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray array = (JSONArray) o;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         try {
             dialog.dismiss();
             if (array.length() > 0) {
-                JSONObject obj = array.getJSONObject(0);
-                String status = obj.getString("Status");
-                String msg = obj.getString("Message");
+                JSONObject reply = array.getJSONObject(0);
+                String status = reply.getString("Status");
+                String msg = reply.getString("Message");
                 if (status.equalsIgnoreCase("True")) {
                     AppUtils.showSuccessAlert(activity, msg);
                     alertDialog.dismiss();

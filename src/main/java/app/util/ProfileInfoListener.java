@@ -26,16 +26,16 @@ public final class ProfileInfoListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray array = (JSONArray) o;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         try {
             if (array.length() > 0) {
-                JSONObject obj = array.getJSONObject(0);
-                if (obj.getString("Status").equalsIgnoreCase("True")) {
-                    nameText.setText(obj.getString("Name"));
-                    memberIdText.setText(obj.getString("Id"));
-                    if (!obj.getString("Image").equalsIgnoreCase("")) {
-                        Picasso.get().load(obj.getString("Image")).error(R.drawable.user).into(profileImage);
+                JSONObject reply = array.getJSONObject(0);
+                if (reply.getString("Status").equalsIgnoreCase("True")) {
+                    nameText.setText(reply.getString("Name"));
+                    memberIdText.setText(reply.getString("Id"));
+                    if (!reply.getString("Image").equalsIgnoreCase("")) {
+                        Picasso.get().load(reply.getString("Image")).error(R.drawable.user).into(profileImage);
                     }
                 }
             }

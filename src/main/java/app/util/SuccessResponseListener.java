@@ -24,15 +24,15 @@ public final class SuccessResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(Object result) {
+        String response = (String) result;
         dialog.dismiss();
         try {
             if (response.length() > 0) {
                 JSONArray array = new JSONArray(response);
-                JSONObject obj = array.getJSONObject(0);
-                String errorCode = obj.getString("Error_Code");
-                String msg = obj.getString("Message");
+                JSONObject reply = array.getJSONObject(0);
+                String errorCode = reply.getString("Error_Code");
+                String msg = reply.getString("Message");
                 if (errorCode.equalsIgnoreCase("200")) {
                     FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
                     builder.setTitle("Success");

@@ -20,8 +20,8 @@ public class AadharVerifyCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(Object result) {
+        JSONObject response = (JSONObject) result;
         try {
             // An empty object does nothing, and errorCode keeps its previous value.
             if (response.length() != 0) {

@@ -33,15 +33,15 @@ public class AadharVerifyListener implements Response.Listener {
                 activity.errorCode = jobj.getString("error_code");
                 if (activity.errorCode.equalsIgnoreCase("333")) {
 
-                    JSONObject jobj2 = jobj.getJSONObject("data");
-                    String name = jobj2.getString("name").trim();
+                    JSONObject data = jobj.getJSONObject("data");
+                    String name = data.getString("name").trim();
                     // The number is read from the activity before it is cleared below, so this
                     // read must stay ahead of the reset.
                     String aadhar = activity.aadharNumber;
-                    String address = jobj2.getString("address").trim();
+                    String address = data.getString("address").trim();
 
-                    String gender = jobj2.getString("gender").trim();
-                    String dob = jobj2.getString("dob").trim();
+                    String gender = data.getString("gender").trim();
+                    String dob = data.getString("dob").trim();
 
                     activity.otpDialog.dismiss();
                     progressDialog.dismiss();

@@ -29,10 +29,10 @@ public class AboutUsResponseHandler implements Response.Listener {
         try {
             // An empty array leaves aboutUsStatus and every aboutUs field at its previous value.
             if (jsonArray.length() > 0) {
-                JSONObject jSONObject = jsonArray.getJSONObject(0);
+                JSONObject reply = jsonArray.getJSONObject(0);
                 // The Status text overwrites activity.clientName, which the other FirstActivity
                 // handlers also write.
-                activity.clientName = jSONObject.getString("Status");
+                activity.clientName = reply.getString("Status");
 
                 if (activity.clientName.equalsIgnoreCase("True")) {
                     // Set before any field is read, so it stays "True" even if a later key is
@@ -40,31 +40,31 @@ public class AboutUsResponseHandler implements Response.Listener {
                     app.util.AppUtils.aboutUsStatus = "True";
                     // An empty value keeps the previous AppUtils field, so text from an earlier
                     // response can persist.
-                    if (!jSONObject.getString("About_Us_mainbg_1").equalsIgnoreCase("")) {
-                        jSONObject.getString("About_Us_mainbg_1");
+                    if (!reply.getString("About_Us_mainbg_1").equalsIgnoreCase("")) {
+                        reply.getString("About_Us_mainbg_1");
                     }
-                    if (!jSONObject.getString("About_Us_mainbg_2").equalsIgnoreCase("")) {
-                        jSONObject.getString("About_Us_mainbg_2");
+                    if (!reply.getString("About_Us_mainbg_2").equalsIgnoreCase("")) {
+                        reply.getString("About_Us_mainbg_2");
                     }
-                    if (!jSONObject.getString("About_Us_header_bottom_text").equalsIgnoreCase("")) {
-                        app.util.AppUtils.aboutUsHeaderBottomText = jSONObject.getString("About_Us_header_bottom_text");
+                    if (!reply.getString("About_Us_header_bottom_text").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsHeaderBottomText = reply.getString("About_Us_header_bottom_text");
                     }
-                    if (!jSONObject.getString("About_Us_header_bottom_text_color").equalsIgnoreCase("")) {
-                        app.util.AppUtils.aboutUsHeaderBottomTextColor = jSONObject.getString("About_Us_header_bottom_text_color");
+                    if (!reply.getString("About_Us_header_bottom_text_color").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsHeaderBottomTextColor = reply.getString("About_Us_header_bottom_text_color");
                     }
-                    if (!jSONObject.getString("About_Us_image").equalsIgnoreCase("")) {
-                        app.util.AppUtils.aboutUsImage = jSONObject.getString("About_Us_image");
+                    if (!reply.getString("About_Us_image").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsImage = reply.getString("About_Us_image");
                     }
-                    if (!jSONObject.getString("About_Us_details_text").equalsIgnoreCase("")) {
-                        app.util.AppUtils.aboutUsDetailsText = jSONObject.getString("About_Us_details_text");
+                    if (!reply.getString("About_Us_details_text").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsDetailsText = reply.getString("About_Us_details_text");
                     }
-                    if (!jSONObject.getString("About_Us_details_text_color").equalsIgnoreCase("")) {
-                        app.util.AppUtils.aboutUsDetailsTextColor = jSONObject.getString("About_Us_details_text_color");
+                    if (!reply.getString("About_Us_details_text_color").equalsIgnoreCase("")) {
+                        app.util.AppUtils.aboutUsDetailsTextColor = reply.getString("About_Us_details_text_color");
                     }
                 } else if (activity.clientName.equalsIgnoreCase("False")) {
                     app.util.AppUtils.aboutUsStatus = "False";
-                    if (!jSONObject.getString("Message").equalsIgnoreCase("")) {
-                        jSONObject.getString("Message");
+                    if (!reply.getString("Message").equalsIgnoreCase("")) {
+                        reply.getString("Message");
                     }
                 } else {
                     // Any Status other than "True" or "False" is also stored as "False".

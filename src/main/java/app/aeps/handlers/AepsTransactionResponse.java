@@ -31,7 +31,7 @@ public class AepsTransactionResponse
     public void onResponse(Object resp) {
 
         JSONArray res = null;
-        JSONObject obj = null;
+        JSONObject reply = null;
         String errCode;
         String status;
 
@@ -44,15 +44,15 @@ public class AepsTransactionResponse
                 // branch has no effect.
                 dialog.dismiss();
 
-                obj = res.getJSONObject(0);
+                reply = res.getJSONObject(0);
 
-                errCode = obj.getString("Error_Code");
+                errCode = reply.getString("Error_Code");
 
                 // The code must be the text "200". Anything else shows the Status value as an
                 // error.
                 if(errCode.equalsIgnoreCase("200")){
 
-                    status = obj.getString("Status");
+                    status = reply.getString("Status");
 
                     AppUtils.showSuccessAlert(activity, status);
                     activity.successDialog.dismiss();
@@ -67,7 +67,7 @@ public class AepsTransactionResponse
 
                     dialog.dismiss();
 
-                    status = obj.getString("Status");
+                    status = reply.getString("Status");
 
                     AppUtils.showErrorAlert(activity, status);
                 }

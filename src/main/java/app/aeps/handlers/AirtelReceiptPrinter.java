@@ -27,15 +27,15 @@ public class AirtelReceiptPrinter extends Thread {
      * date/time. All are Strings, so a swapped argument still compiles and prints under the wrong
      * label.
      */
-    public AirtelReceiptPrinter(AEPS_Airtel_Activity aEPS_Airtel_Activity, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        this.activity = aEPS_Airtel_Activity;
-        this.amount = str;
-        this.balance = str2;
-        this.bankName = str3;
-        this.aadharNumber = str4;
-        this.rrn = str5;
-        this.merchantTxnId = str6;
-        this.dateTime = str7;
+    public AirtelReceiptPrinter(AEPS_Airtel_Activity activity, String amount, String balance, String bankName, String aadharNumber, String rrn, String merchantTxnId, String dateTime) {
+        this.activity = activity;
+        this.amount = amount;
+        this.balance = balance;
+        this.bankName = bankName;
+        this.aadharNumber = aadharNumber;
+        this.rrn = rrn;
+        this.merchantTxnId = merchantTxnId;
+        this.dateTime = dateTime;
     }
 
     @Override

@@ -23,13 +23,13 @@ public class BalanceReceiptPrinter extends Thread {
     /**
      * Argument order maps to balance, bank name, Aadhaar number, RRN, then date-time.
      */
-    public BalanceReceiptPrinter(AEPS_YesBank_Activity activity, String firstValue, String secondValue, String thirdValue, String fourthValue, String fifthValue) {
+    public BalanceReceiptPrinter(AEPS_YesBank_Activity activity, String balance, String bankName, String aadhaarNumber, String rrn, String dateTime) {
         this.activity = activity;
-        this.balance = firstValue;
-        this.bankName = secondValue;
-        this.aadhaarNumber = thirdValue;
-        this.rrn = fourthValue;
-        this.dateTime = fifthValue;
+        this.balance = balance;
+        this.bankName = bankName;
+        this.aadhaarNumber = aadhaarNumber;
+        this.rrn = rrn;
+        this.dateTime = dateTime;
     }
 
     @Override

@@ -23,13 +23,13 @@ public class BalanceReceiptPrinter2 extends Thread {
      * Arguments are positional: balance, bank name, Aadhar number, RRN, date/time. All are
      * Strings, so a swapped argument still compiles and prints under the wrong label.
      */
-    public BalanceReceiptPrinter2(AEPSActivity activity2, String str, String str2, String str3, String str4, String str5) {
-        this.activity = activity2;
-        this.balance = str;
-        this.bankName = str2;
-        this.aadharNumber = str3;
-        this.rrn = str4;
-        this.dateTime = str5;
+    public BalanceReceiptPrinter2(AEPSActivity activity, String balance, String bankName, String aadharNumber, String rrn, String dateTime) {
+        this.activity = activity;
+        this.balance = balance;
+        this.bankName = bankName;
+        this.aadharNumber = aadharNumber;
+        this.rrn = rrn;
+        this.dateTime = dateTime;
     }
 
     @Override

@@ -26,16 +26,16 @@ public class CashDepositReceiptPrinter3 extends Thread {
      * The eight strings are, in order: amount, balance, bank name, Aadhaar number, RRN, merchant
      * txn id, request id and date-time.
      */
-    public CashDepositReceiptPrinter3(AEPS_Paytm_Activity aeps_paytm_activity, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-        this.activity = aeps_paytm_activity;
-        this.amount = str;
-        this.availableBalance = str2;
-        this.bankName = str3;
-        this.aadharNo = str4;
-        this.lastRrn = str5;
-        this.txnId = str6;
-        this.requestId = str7;
-        this.txnLastdate = str8;
+    public CashDepositReceiptPrinter3(AEPS_Paytm_Activity activity, String amount, String availableBalance, String bankName, String aadharNo, String lastRrn, String txnId, String requestId, String txnLastdate) {
+        this.activity = activity;
+        this.amount = amount;
+        this.availableBalance = availableBalance;
+        this.bankName = bankName;
+        this.aadharNo = aadharNo;
+        this.lastRrn = lastRrn;
+        this.txnId = txnId;
+        this.requestId = requestId;
+        this.txnLastdate = txnLastdate;
     }
 
     public void run() {

@@ -28,16 +28,16 @@ public class CashWithdrawalReceiptPrinter extends Thread {
      * request id, date/time. All are Strings, so a swapped argument still compiles and prints
      * under the wrong label.
      */
-    public CashWithdrawalReceiptPrinter(AEPS_YesBank_Activity aEPS_YesBank_Activity, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-        this.activity = aEPS_YesBank_Activity;
-        this.amount = str;
-        this.balance = str2;
-        this.bankName = str3;
-        this.aadharNumber = str4;
-        this.rrn = str5;
-        this.merchantTxnId = str6;
-        this.requestId = str7;
-        this.dateTime = str8;
+    public CashWithdrawalReceiptPrinter(AEPS_YesBank_Activity activity, String amount, String balance, String bankName, String aadharNumber, String rrn, String merchantTxnId, String requestId, String dateTime) {
+        this.activity = activity;
+        this.amount = amount;
+        this.balance = balance;
+        this.bankName = bankName;
+        this.aadharNumber = aadharNumber;
+        this.rrn = rrn;
+        this.merchantTxnId = merchantTxnId;
+        this.requestId = requestId;
+        this.dateTime = dateTime;
     }
 
     @Override

@@ -13,13 +13,13 @@ import com.android.volley.Response;
 public class DashboardResponseListener implements Response.Listener {
     private final MainDistributerActivity activity;
 
-    public DashboardResponseListener(MainDistributerActivity mainDistributerActivity) {
-        this.activity = mainDistributerActivity;
+    public DashboardResponseListener(MainDistributerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject result = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject result = (JSONObject) response;
         try {
             // An empty reply object leaves the menu and adapter untouched.
             if (result.length() > 0) {

@@ -20,30 +20,30 @@ public class DashboardResponseListener2 implements Response.Listener {
 
     public final MainDistributerActivity activity;
 
-    public DashboardResponseListener2(MainDistributerActivity activity2) {
-        this.activity = activity2;
+    public DashboardResponseListener2(MainDistributerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public void onResponse(Object result) {
+        JSONObject reply = (JSONObject) result;
         try {
             // An empty object leaves the grid's visibility as it was. Only an empty array hides
             // it, at the end.
-            if (jSONObject.length() > 0) {
-                JSONArray response = jSONObject.getJSONArray("DeshboardDetail");
+            if (reply.length() > 0) {
+                JSONArray response = reply.getJSONArray("DeshboardDetail");
                 if (response.length() != 0) {
                     this.activity.recyclerViewShortcutMenu.setVisibility(View.VISIBLE);
                     // Sized to the whole array, so slots for inactive entries stay null and each
                     // index still matches its response entry.
                     this.activity.shortcutName = new String[response.length()];
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject jSONObject2 = response.getJSONObject(i);
+                        JSONObject item = response.getJSONObject(i);
                         // Only entries whose Isactive is "true", in any case, become menu items.
-                        if (jSONObject2.getString("Isactive").equalsIgnoreCase("true")) {
+                        if (item.getString("Isactive").equalsIgnoreCase("true")) {
                             MainDistributerActivity mainDistributerActivity = this.activity;
-                            mainDistributerActivity.serviceModelArrayList.add(new DashboardItem(jSONObject2.getString("Name"), jSONObject2.getString("Icon")));
-                            this.activity.shortcutName[i] = jSONObject2.getString("Name");
+                            mainDistributerActivity.serviceModelArrayList.add(new DashboardItem(item.getString("Name"), item.getString("Icon")));
+                            this.activity.shortcutName[i] = item.getString("Name");
                         }
                     }
                     MainDistributerActivity mainDistributerActivity2 = this.activity;

@@ -30,9 +30,9 @@ public class DatacardResponseHandler implements Response.Listener {
             JSONArray array = (JSONArray) response;
             if (array.length() > 0) {
 
-                JSONObject obj = array.getJSONObject(0);
+                JSONObject reply = array.getJSONObject(0);
                 // The raw Status string is kept on the activity whatever its value.
-                activity.clientName = obj.getString("Status");
+                activity.clientName = reply.getString("Status");
 
                 // Status is compared ignoring case, so "TRUE" and "true" both count.
                 if (activity.clientName.equalsIgnoreCase("True")) {
@@ -41,59 +41,59 @@ public class DatacardResponseHandler implements Response.Listener {
                     // missing key. The first missing key stops the loop, so fields set before it
                     // keep their new values and later ones keep their old values. An empty value
                     // keeps the previous AppUtils value rather than clearing it.
-                    if (!obj.getString("Datacard_headerbottomtxt").equalsIgnoreCase("")) {
-                        AppUtils.datacardHeaderBottomText = obj.getString("Datacard_headerbottomtxt");
+                    if (!reply.getString("Datacard_headerbottomtxt").equalsIgnoreCase("")) {
+                        AppUtils.datacardHeaderBottomText = reply.getString("Datacard_headerbottomtxt");
                     }
-                    if (!obj.getString("Datacard_headerbottomtxtcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardHeaderBottomTextColor = obj.getString("Datacard_headerbottomtxtcolor");
+                    if (!reply.getString("Datacard_headerbottomtxtcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardHeaderBottomTextColor = reply.getString("Datacard_headerbottomtxtcolor");
                     }
-                    if (!obj.getString("Datacard_button_prepaidtxt").equalsIgnoreCase("")) {
-                        AppUtils.datacardPrepaidButtonText = obj.getString("Datacard_button_prepaidtxt");
+                    if (!reply.getString("Datacard_button_prepaidtxt").equalsIgnoreCase("")) {
+                        AppUtils.datacardPrepaidButtonText = reply.getString("Datacard_button_prepaidtxt");
                     }
-                    if (!obj.getString("Datacard_button_prepaidtxtcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPrepaidButtonTextColor = obj.getString("Datacard_button_prepaidtxtcolor");
+                    if (!reply.getString("Datacard_button_prepaidtxtcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPrepaidButtonTextColor = reply.getString("Datacard_button_prepaidtxtcolor");
                     }
-                    if (!obj.getString("Datacard_button_prepaidbgcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPrepaidButtonBgColor = obj.getString("Datacard_button_prepaidbgcolor");
+                    if (!reply.getString("Datacard_button_prepaidbgcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPrepaidButtonBgColor = reply.getString("Datacard_button_prepaidbgcolor");
                     }
-                    if (!obj.getString("Datacard_button_postpaidtxt").equalsIgnoreCase("")) {
-                        AppUtils.datacardPostpaidButtonText = obj.getString("Datacard_button_postpaidtxt");
+                    if (!reply.getString("Datacard_button_postpaidtxt").equalsIgnoreCase("")) {
+                        AppUtils.datacardPostpaidButtonText = reply.getString("Datacard_button_postpaidtxt");
                     }
-                    if (!obj.getString("Datacard_button_postpaidtxtcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPostpaidButtonTextColor = obj.getString("Datacard_button_postpaidtxtcolor");
+                    if (!reply.getString("Datacard_button_postpaidtxtcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPostpaidButtonTextColor = reply.getString("Datacard_button_postpaidtxtcolor");
                     }
-                    if (!obj.getString("Datacard_button_postpaidbgcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPostpaidButtonBgColor = obj.getString("Datacard_button_postpaidbgcolor");
+                    if (!reply.getString("Datacard_button_postpaidbgcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPostpaidButtonBgColor = reply.getString("Datacard_button_postpaidbgcolor");
                     }
-                    if (!obj.getString("Datacard_Submit_prepaidtxt").equalsIgnoreCase("")) {
-                        AppUtils.datacardPrepaidSubmitText = obj.getString("Datacard_Submit_prepaidtxt");
+                    if (!reply.getString("Datacard_Submit_prepaidtxt").equalsIgnoreCase("")) {
+                        AppUtils.datacardPrepaidSubmitText = reply.getString("Datacard_Submit_prepaidtxt");
                     }
-                    if (!obj.getString("Datacard_Submit_prepaidtxtcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPrepaidSubmitTextColor = obj.getString("Datacard_Submit_prepaidtxtcolor");
+                    if (!reply.getString("Datacard_Submit_prepaidtxtcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPrepaidSubmitTextColor = reply.getString("Datacard_Submit_prepaidtxtcolor");
                     }
-                    if (!obj.getString("Datacard_Submit_prepaidbgcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPrepaidSubmitBgColor = obj.getString("Datacard_Submit_prepaidbgcolor");
+                    if (!reply.getString("Datacard_Submit_prepaidbgcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPrepaidSubmitBgColor = reply.getString("Datacard_Submit_prepaidbgcolor");
                     }
-                    if (!obj.getString("Datacard_Submit_postpaidtxt").equalsIgnoreCase("")) {
-                        AppUtils.datacardPostpaidSubmitText = obj.getString("Datacard_Submit_postpaidtxt");
+                    if (!reply.getString("Datacard_Submit_postpaidtxt").equalsIgnoreCase("")) {
+                        AppUtils.datacardPostpaidSubmitText = reply.getString("Datacard_Submit_postpaidtxt");
                     }
-                    if (!obj.getString("Datacard_Submit_postpaidtxtcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPostpaidSubmitTextColor = obj.getString("Datacard_Submit_postpaidtxtcolor");
+                    if (!reply.getString("Datacard_Submit_postpaidtxtcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPostpaidSubmitTextColor = reply.getString("Datacard_Submit_postpaidtxtcolor");
                     }
-                    if (!obj.getString("Datacard_Submit_postpaidbgcolor").equalsIgnoreCase("")) {
-                        AppUtils.datacardPostpaidSubmitBgColor = obj.getString("Datacard_Submit_postpaidbgcolor");
+                    if (!reply.getString("Datacard_Submit_postpaidbgcolor").equalsIgnoreCase("")) {
+                        AppUtils.datacardPostpaidSubmitBgColor = reply.getString("Datacard_Submit_postpaidbgcolor");
                     }
-                    if (!obj.getString("Datacard_mainbg1").equalsIgnoreCase("")) {
-                        AppUtils.datacardMainBg1 = obj.getString("Datacard_mainbg1");
+                    if (!reply.getString("Datacard_mainbg1").equalsIgnoreCase("")) {
+                        AppUtils.datacardMainBg1 = reply.getString("Datacard_mainbg1");
                     }
-                    if (!obj.getString("Datacard_mainbg2").equalsIgnoreCase("")) {
-                        AppUtils.datacardMainBg2 = obj.getString("Datacard_mainbg2");
+                    if (!reply.getString("Datacard_mainbg2").equalsIgnoreCase("")) {
+                        AppUtils.datacardMainBg2 = reply.getString("Datacard_mainbg2");
                     }
                 } else if (activity.clientName.equalsIgnoreCase("False")) {
                     AppUtils.datacardStatus = "False";
                     // The message is read but not used
-                    if (!obj.getString("Message").equalsIgnoreCase("")) {
-                        obj.getString("Message");
+                    if (!reply.getString("Message").equalsIgnoreCase("")) {
+                        reply.getString("Message");
                     }
 
                 } else {

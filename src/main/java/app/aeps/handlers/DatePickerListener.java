@@ -15,7 +15,7 @@ public class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 
     public final TextView dateView;
 
-    public DatePickerListener(Nsdl_Bank_Csp_Registration_Activity aeps_nsdl_bank_activity, TextView dateView) {
+    public DatePickerListener(Nsdl_Bank_Csp_Registration_Activity activity, TextView dateView) {
         this.dateView = dateView;
     }
 

@@ -23,47 +23,47 @@ public class DthSettingsCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         // The cast throws ClassCastException if the result is not a JSONArray. Only JSONException
         // is caught below.
-        JSONArray jSONArray = (JSONArray) obj;
+        JSONArray array = (JSONArray) response;
         try {
             // An empty array leaves dthStatus and the other AppUtils fields as they were.
-            if (jSONArray.length() > 0) {
-                JSONObject jSONObject = jSONArray.getJSONObject(0);
+            if (array.length() > 0) {
+                JSONObject reply = array.getJSONObject(0);
                 // Status is stored in the activity's clientName field before it is compared. A
                 // missing key throws JSONException, which skips every later read.
-                this.activity.clientName = jSONObject.getString("Status");
+                this.activity.clientName = reply.getString("Status");
                 if (this.activity.clientName.equalsIgnoreCase("True")) {
                     AppUtils.dthStatus = "True";
 
                     // An empty value keeps the previous AppUtils value rather than clearing it.
-                    if (!jSONObject.getString("Dth_bgcolor1").equalsIgnoreCase("")) {
-                        AppUtils.dthBgColor = jSONObject.getString("Dth_bgcolor1");
+                    if (!reply.getString("Dth_bgcolor1").equalsIgnoreCase("")) {
+                        AppUtils.dthBgColor = reply.getString("Dth_bgcolor1");
                     }
                     // Read but not stored
-                    if (!jSONObject.getString("Dth_bgcolor2").equalsIgnoreCase("")) {
-                        jSONObject.getString("Dth_bgcolor2");
+                    if (!reply.getString("Dth_bgcolor2").equalsIgnoreCase("")) {
+                        reply.getString("Dth_bgcolor2");
                     }
-                    if (!jSONObject.getString("Dth_headbottom_txt").equalsIgnoreCase("")) {
-                        AppUtils.dthHeadBottomText = jSONObject.getString("Dth_headbottom_txt");
+                    if (!reply.getString("Dth_headbottom_txt").equalsIgnoreCase("")) {
+                        AppUtils.dthHeadBottomText = reply.getString("Dth_headbottom_txt");
                     }
-                    if (!jSONObject.getString("Dth_headbottom_txtcolor").equalsIgnoreCase("")) {
-                        AppUtils.dthHeadBottomTextColor = jSONObject.getString("Dth_headbottom_txtcolor");
+                    if (!reply.getString("Dth_headbottom_txtcolor").equalsIgnoreCase("")) {
+                        AppUtils.dthHeadBottomTextColor = reply.getString("Dth_headbottom_txtcolor");
                     }
-                    if (!jSONObject.getString("Dth_submitbutton_txt").equalsIgnoreCase("")) {
-                        jSONObject.getString("Dth_submitbutton_txt");
+                    if (!reply.getString("Dth_submitbutton_txt").equalsIgnoreCase("")) {
+                        reply.getString("Dth_submitbutton_txt");
                     }
-                    if (!jSONObject.getString("Dth_submitbutton_txtcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Dth_submitbutton_txtcolor");
+                    if (!reply.getString("Dth_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Dth_submitbutton_txtcolor");
                     }
-                    if (!jSONObject.getString("Dth_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Dth_submitbutton_txtbgcolor");
+                    if (!reply.getString("Dth_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
+                        reply.getString("Dth_submitbutton_txtbgcolor");
                     }
                 } else if (this.activity.clientName.equalsIgnoreCase("False")) {
                     AppUtils.dthStatus = "False";
-                    if (!jSONObject.getString("Message").equalsIgnoreCase("")) {
-                        jSONObject.getString("Message");
+                    if (!reply.getString("Message").equalsIgnoreCase("")) {
+                        reply.getString("Message");
                     }
                 } else {
                     // Any Status other than True or False, ignoring case, is also recorded as

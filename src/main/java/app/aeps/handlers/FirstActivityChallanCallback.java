@@ -18,10 +18,10 @@ public class FirstActivityChallanCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(Object response) {
         // The response must be a JSONArray. Any other type throws ClassCastException, which the
         // catch below does not handle.
-        JSONArray result = (JSONArray) o;
+        JSONArray result = (JSONArray) response;
         try {
             // An empty array leaves clientName at its previous value.
             if (result.length() > 0) {

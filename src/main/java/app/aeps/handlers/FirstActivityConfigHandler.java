@@ -18,49 +18,49 @@ public class FirstActivityConfigHandler implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONArray response = (JSONArray) obj;
+    public void onResponse(Object result) {
+        JSONArray response = (JSONArray) result;
         try {
             // An empty array leaves clientName unchanged.
             if (response.length() > 0) {
-                JSONObject obj1 = response.getJSONObject(0);
+                JSONObject reply = response.getJSONObject(0);
                 // clientName holds the Status text. Only "True" or "False", in any case, leads to
                 // further reads.
-                activity.clientName = obj1.getString("Status");
+                activity.clientName = reply.getString("Status");
                 if(activity.clientName.equalsIgnoreCase("True")) {
                     // Each value is fetched and discarded. The only effect is that a missing key
                     // throws JSONException and skips the remaining reads.
-                    if(!obj1.getString("Googleplay_bgcolor1").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_bgcolor1");
+                    if(!reply.getString("Googleplay_bgcolor1").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_bgcolor1");
                     }
-                    if(!obj1.getString("Googleplay_bgcolor2").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_bgcolor2");
+                    if(!reply.getString("Googleplay_bgcolor2").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_bgcolor2");
                     }
-                    if(!obj1.getString("Googleplay_headbottom_txt").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_headbottom_txt");
+                    if(!reply.getString("Googleplay_headbottom_txt").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_headbottom_txt");
                     }
-                    if(!obj1.getString("Googleplay_headbottom_txtcolor").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_headbottom_txtcolor");
+                    if(!reply.getString("Googleplay_headbottom_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_headbottom_txtcolor");
                     }
-                    if(!obj1.getString("Googleplay_submitbutton_txt").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_submitbutton_txt");
+                    if(!reply.getString("Googleplay_submitbutton_txt").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_submitbutton_txt");
                     }
-                    if(!obj1.getString("Googleplay_submitbutton_txtcolor").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_submitbutton_txtcolor");
+                    if(!reply.getString("Googleplay_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_submitbutton_txtcolor");
                     }
-                    if(!obj1.getString("Googleplay_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_submitbutton_txtbgcolor");
+                    if(!reply.getString("Googleplay_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_submitbutton_txtbgcolor");
                     }
-                    if(!obj1.getString("Googleplay_txtinfo").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_txtinfo");
+                    if(!reply.getString("Googleplay_txtinfo").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_txtinfo");
                     }
-                    if(!obj1.getString("Googleplay_txtinfocolor").equalsIgnoreCase("")) {
-                        obj1.getString("Googleplay_txtinfocolor");
+                    if(!reply.getString("Googleplay_txtinfocolor").equalsIgnoreCase("")) {
+                        reply.getString("Googleplay_txtinfocolor");
                     }
                 }else if(activity.clientName.equalsIgnoreCase("False")){
                     // On "False" only Message is read, and it is likewise discarded.
-                    if(!obj1.getString("Message").equalsIgnoreCase("")) {
-                        obj1.getString("Message");
+                    if(!reply.getString("Message").equalsIgnoreCase("")) {
+                        reply.getString("Message");
                     }
                 }
             }

@@ -39,8 +39,8 @@ public class FirstActivityCreditConfigListener implements Response.Listener {
                     // remaining fields, while fields already set keep their new values. An empty
                     // string leaves the previous value in place.
                     if (!jobj.getString("Credit_bgcolor1").equalsIgnoreCase("")) {
-                        String AddMoneybgcolor1 = jobj.getString("Credit_bgcolor1");
-                        AppUtils.creditBgColor1 = AddMoneybgcolor1;
+                        String creditBgColor1 = jobj.getString("Credit_bgcolor1");
+                        AppUtils.creditBgColor1 = creditBgColor1;
                     }
                     if (!jobj.getString("Credit_bgcolor2").equalsIgnoreCase("")) {
                         jobj.getString("Credit_bgcolor2");

@@ -33,38 +33,38 @@ public class GasSettingsResponseHandler implements Response.Listener {
         JSONArray jsonArray = (JSONArray) response;
         try {
             if (jsonArray.length() > 0) {
-                JSONObject jSONObject = jsonArray.getJSONObject(0);
+                JSONObject reply = jsonArray.getJSONObject(0);
                 // The Status text replaces activity.clientName. "True" and "False" are matched
                 // case-insensitively. Any other value reads nothing further.
-                activity.clientName = jSONObject.getString("Status");
+                activity.clientName = reply.getString("Status");
                 if (activity.clientName.equalsIgnoreCase("True")) {
                     // getString throws JSONException when a key is absent. The parse then stops at
                     // that key, and later keys are not read.
-                    if (!jSONObject.getString("Gas_bgcolor1").equalsIgnoreCase("")) {
-                        jSONObject.getString("Gas_bgcolor1");
+                    if (!reply.getString("Gas_bgcolor1").equalsIgnoreCase("")) {
+                        reply.getString("Gas_bgcolor1");
                     }
-                    if (!jSONObject.getString("Gas_bgcolor2").equalsIgnoreCase("")) {
-                        jSONObject.getString("Gas_bgcolor2");
+                    if (!reply.getString("Gas_bgcolor2").equalsIgnoreCase("")) {
+                        reply.getString("Gas_bgcolor2");
                     }
-                    if (!jSONObject.getString("Gas_headbottom_txt").equalsIgnoreCase("")) {
-                        jSONObject.getString("Gas_headbottom_txt");
+                    if (!reply.getString("Gas_headbottom_txt").equalsIgnoreCase("")) {
+                        reply.getString("Gas_headbottom_txt");
                     }
-                    if (!jSONObject.getString("Gas_headbottom_txtcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Gas_headbottom_txtcolor");
+                    if (!reply.getString("Gas_headbottom_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Gas_headbottom_txtcolor");
                     }
-                    if (!jSONObject.getString("Gas_submitbutton_txt").equalsIgnoreCase("")) {
-                        jSONObject.getString("Gas_submitbutton_txt");
+                    if (!reply.getString("Gas_submitbutton_txt").equalsIgnoreCase("")) {
+                        reply.getString("Gas_submitbutton_txt");
                     }
-                    if (!jSONObject.getString("Gas_submitbutton_txtcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Gas_submitbutton_txtcolor");
+                    if (!reply.getString("Gas_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Gas_submitbutton_txtcolor");
                     }
-                    if (!jSONObject.getString("Gas_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Gas_submitbutton_txtbgcolor");
+                    if (!reply.getString("Gas_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
+                        reply.getString("Gas_submitbutton_txtbgcolor");
                     }
                 } else if (activity.clientName.equalsIgnoreCase("False") &&
-                        !jSONObject.getString("Message").equalsIgnoreCase("")) {
+                        !reply.getString("Message").equalsIgnoreCase("")) {
                     // Message is read only when Status is "False" and Message is non-empty.
-                    jSONObject.getString("Message");
+                    reply.getString("Message");
                 }
             }
         } catch (JSONException e) {

@@ -20,66 +20,66 @@ public class HelpSettingsCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         // The cast throws ClassCastException if the result is not a JSONArray. Only JSONException
         // is caught, and it is only printed.
-        JSONArray jSONArray = (JSONArray) obj;
+        JSONArray array = (JSONArray) response;
         try {
             // An empty array changes nothing, not even clientName.
-            if (jSONArray.length() > 0) {
-                JSONObject jSONObject = jSONArray.getJSONObject(0);
+            if (array.length() > 0) {
+                JSONObject reply = array.getJSONObject(0);
                 // Status is written to activity.clientName. This is the only value this method
                 // keeps.
-                this.activity.clientName = jSONObject.getString("Status");
+                this.activity.clientName = reply.getString("Status");
                 if (this.activity.clientName.equalsIgnoreCase("True")) {
                     // Values are read but not stored
-                    if (!jSONObject.getString("Help_mainbg").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_mainbg");
+                    if (!reply.getString("Help_mainbg").equalsIgnoreCase("")) {
+                        reply.getString("Help_mainbg");
                     }
-                    if (!jSONObject.getString("Help_header_bottom_text").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_header_bottom_text");
+                    if (!reply.getString("Help_header_bottom_text").equalsIgnoreCase("")) {
+                        reply.getString("Help_header_bottom_text");
                     }
-                    if (!jSONObject.getString("Help_header_bottom_text_color").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_header_bottom_text_color");
+                    if (!reply.getString("Help_header_bottom_text_color").equalsIgnoreCase("")) {
+                        reply.getString("Help_header_bottom_text_color");
                     }
-                    if (!jSONObject.getString("Help_call_text").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_call_text");
+                    if (!reply.getString("Help_call_text").equalsIgnoreCase("")) {
+                        reply.getString("Help_call_text");
                     }
-                    if (!jSONObject.getString("Help_call_text_color").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_call_text_color");
+                    if (!reply.getString("Help_call_text_color").equalsIgnoreCase("")) {
+                        reply.getString("Help_call_text_color");
                     }
-                    if (!jSONObject.getString("Help_call_text_bg_color").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_call_text_bg_color");
+                    if (!reply.getString("Help_call_text_bg_color").equalsIgnoreCase("")) {
+                        reply.getString("Help_call_text_bg_color");
                     }
-                    if (!jSONObject.getString("Help_visit_text").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_visit_text");
+                    if (!reply.getString("Help_visit_text").equalsIgnoreCase("")) {
+                        reply.getString("Help_visit_text");
                     }
-                    if (!jSONObject.getString("Help_visit_text_color").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_visit_text_color");
+                    if (!reply.getString("Help_visit_text_color").equalsIgnoreCase("")) {
+                        reply.getString("Help_visit_text_color");
                     }
-                    if (!jSONObject.getString("Help_visit_text_bg_color").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_visit_text_bg_color");
+                    if (!reply.getString("Help_visit_text_bg_color").equalsIgnoreCase("")) {
+                        reply.getString("Help_visit_text_bg_color");
                     }
-                    if (!jSONObject.getString("Help_mail_text").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_mail_text");
+                    if (!reply.getString("Help_mail_text").equalsIgnoreCase("")) {
+                        reply.getString("Help_mail_text");
                     }
-                    if (!jSONObject.getString("Help_mail_text_color").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_mail_text_color");
+                    if (!reply.getString("Help_mail_text_color").equalsIgnoreCase("")) {
+                        reply.getString("Help_mail_text_color");
                     }
-                    if (!jSONObject.getString("Help_mail_text_bg_color").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_mail_text_bg_color");
+                    if (!reply.getString("Help_mail_text_bg_color").equalsIgnoreCase("")) {
+                        reply.getString("Help_mail_text_bg_color");
                     }
-                    if (!jSONObject.getString("Help_submitbutton_txt").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_submitbutton_txt");
+                    if (!reply.getString("Help_submitbutton_txt").equalsIgnoreCase("")) {
+                        reply.getString("Help_submitbutton_txt");
                     }
-                    if (!jSONObject.getString("Help_submitbutton_txtcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_submitbutton_txtcolor");
+                    if (!reply.getString("Help_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Help_submitbutton_txtcolor");
                     }
-                    if (!jSONObject.getString("Help_submitbutton_bgcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Help_submitbutton_bgcolor");
+                    if (!reply.getString("Help_submitbutton_bgcolor").equalsIgnoreCase("")) {
+                        reply.getString("Help_submitbutton_bgcolor");
                     }
-                } else if (this.activity.clientName.equalsIgnoreCase("False") && !jSONObject.getString("Message").equalsIgnoreCase("")) {
-                    jSONObject.getString("Message");
+                } else if (this.activity.clientName.equalsIgnoreCase("False") && !reply.getString("Message").equalsIgnoreCase("")) {
+                    reply.getString("Message");
                 }
             }
         } catch (JSONException e) {

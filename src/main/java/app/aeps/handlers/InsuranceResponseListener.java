@@ -13,47 +13,47 @@ import com.android.volley.Response;
 public class InsuranceResponseListener implements Response.Listener {
     public final FirstActivity activity;
 
-    public InsuranceResponseListener(FirstActivity activity2) {
-        this.activity = activity2;
+    public InsuranceResponseListener(FirstActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONArray jSONArray = (JSONArray) obj;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         try {
-            if (jSONArray.length() > 0) {
-                JSONObject jSONObject = jSONArray.getJSONObject(0);
+            if (array.length() > 0) {
+                JSONObject reply = array.getJSONObject(0);
                 FirstActivity firstActivity = this.activity;
                 // The Status text is stored in clientName and compared below. Any value other than
                 // "True" or "False", in any case, does nothing further.
-                firstActivity.clientName = jSONObject.getString("Status");
+                firstActivity.clientName = reply.getString("Status");
                 // the values below are read but not used
                 if (this.activity.clientName.equalsIgnoreCase("True")) {
                     // Every key must be present: getString throws on a missing key, which skips
                     // the remaining reads and goes to the catch.
-                    if (!jSONObject.getString("Insurance_bgcolor1").equalsIgnoreCase("")) {
-                        jSONObject.getString("Insurance_bgcolor1");
+                    if (!reply.getString("Insurance_bgcolor1").equalsIgnoreCase("")) {
+                        reply.getString("Insurance_bgcolor1");
                     }
-                    if (!jSONObject.getString("Insurance_bgcolor2").equalsIgnoreCase("")) {
-                        jSONObject.getString("Insurance_bgcolor2");
+                    if (!reply.getString("Insurance_bgcolor2").equalsIgnoreCase("")) {
+                        reply.getString("Insurance_bgcolor2");
                     }
-                    if (!jSONObject.getString("Insurance_headbottom_txt").equalsIgnoreCase("")) {
-                        jSONObject.getString("Insurance_headbottom_txt");
+                    if (!reply.getString("Insurance_headbottom_txt").equalsIgnoreCase("")) {
+                        reply.getString("Insurance_headbottom_txt");
                     }
-                    if (!jSONObject.getString("Insurance_headbottom_txtcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Insurance_headbottom_txtcolor");
+                    if (!reply.getString("Insurance_headbottom_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Insurance_headbottom_txtcolor");
                     }
-                    if (!jSONObject.getString("Insurance_submitbutton_txt").equalsIgnoreCase("")) {
-                        jSONObject.getString("Insurance_submitbutton_txt");
+                    if (!reply.getString("Insurance_submitbutton_txt").equalsIgnoreCase("")) {
+                        reply.getString("Insurance_submitbutton_txt");
                     }
-                    if (!jSONObject.getString("Insurance_submitbutton_txtcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Insurance_submitbutton_txtcolor");
+                    if (!reply.getString("Insurance_submitbutton_txtcolor").equalsIgnoreCase("")) {
+                        reply.getString("Insurance_submitbutton_txtcolor");
                     }
-                    if (!jSONObject.getString("Insurance_submitbutton_bgcolor").equalsIgnoreCase("")) {
-                        jSONObject.getString("Insurance_submitbutton_bgcolor");
+                    if (!reply.getString("Insurance_submitbutton_bgcolor").equalsIgnoreCase("")) {
+                        reply.getString("Insurance_submitbutton_bgcolor");
                     }
-                } else if (this.activity.clientName.equalsIgnoreCase("False") && !jSONObject.getString("Message").equalsIgnoreCase("")) {
-                    jSONObject.getString("Message");
+                } else if (this.activity.clientName.equalsIgnoreCase("False") && !reply.getString("Message").equalsIgnoreCase("")) {
+                    reply.getString("Message");
                 }
             }
         } catch (JSONException e) {

@@ -39,9 +39,9 @@ public class LoanBankListResponseHandler implements Response.Listener {
                 // A missing key stops the loop after the arrays were replaced, leaving later slots
                 // null and the adapter not updated.
                 for (int i = 0; i < historyArray.length(); i++) {
-                    JSONObject obj = historyArray.getJSONObject(i);
-                    activity.bankNames[i + 1] = obj.getString("Bank_Name");
-                    activity.bankIfscCodes[i + 1] = "" + obj.getString("IFSC_Code");
+                    JSONObject reply = historyArray.getJSONObject(i);
+                    activity.bankNames[i + 1] = reply.getString("Bank_Name");
+                    activity.bankIfscCodes[i + 1] = "" + reply.getString("IFSC_Code");
                 }
 
                 activity.bankSpinner.setAdapter(

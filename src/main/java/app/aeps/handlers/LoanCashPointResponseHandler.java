@@ -43,15 +43,15 @@ public class LoanCashPointResponseHandler extends SecondActionScreen implements 
                 JSONArray array = new JSONArray((String) response);
                 JSONObject jsonObject = array.getJSONObject(0);
 
-                String strStatus = jsonObject.getString("Status");
+                String status = jsonObject.getString("Status");
                 // Message is required on both paths. If it is missing, neither the dialog nor the
                 // alert appears.
-                String strMessage = jsonObject.getString("Message");
+                String message = jsonObject.getString("Message");
 
-                if (strStatus.equalsIgnoreCase("True")) {
+                if (status.equalsIgnoreCase("True")) {
                     FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
                     builder.setTitle("Success");
-                    builder.setMessage(strMessage);
+                    builder.setMessage(message);
                     builder.setAnimation(Animation.SIDE);
                     builder.isCancellable(false);
                     builder.setIcon(R.drawable.ic_right, Icon.Visible);
@@ -66,7 +66,7 @@ public class LoanCashPointResponseHandler extends SecondActionScreen implements 
                     builder.OnNegativeClicked(new CloseActivityCallback(this));
                     builder.build();
                 } else {
-                    AppUtils.showErrorAlert(activity, strMessage);
+                    AppUtils.showErrorAlert(activity, message);
                 }
             }
         } catch (JSONException jsonException) {

@@ -25,8 +25,8 @@ public class MainActivityPaymentCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(Object result) {
+        JSONObject response = (JSONObject) result;
         // Dismissed first, so the dialog closes whatever the response holds, including on JSON
         // errors.
         dialog.dismiss();

@@ -23,8 +23,8 @@ public class NsdlBankResponseHandler implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONArray response = (JSONArray) obj;
+    public void onResponse(Object result) {
+        JSONArray response = (JSONArray) result;
         try {
             if (response.length() > 0) {
                 // Closed on every non-empty reply, before Error_Code is inspected.

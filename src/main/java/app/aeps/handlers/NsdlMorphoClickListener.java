@@ -15,8 +15,8 @@ import app.util.AppUtils;
 public class NsdlMorphoClickListener implements View.OnClickListener {
     public final AEPS_NSDLBank_Activity activity;
 
-    public NsdlMorphoClickListener(AEPS_NSDLBank_Activity activity2) {
-        this.activity = activity2;
+    public NsdlMorphoClickListener(AEPS_NSDLBank_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

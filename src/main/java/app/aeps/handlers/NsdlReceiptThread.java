@@ -38,9 +38,9 @@ public class NsdlReceiptThread extends Thread {
             OutputStream outputStream = this.activity.printerSocket.getOutputStream();
             // Separator rows are 31 characters wide. Values are neither padded nor cut, so a long
             // value makes its line wider than the separators.
-            String str = "*******************************\n         " + this.activity.getResources().getString(R.string.app_name_3) + "       \n";
+            String header = "*******************************\n         " + this.activity.getResources().getString(R.string.app_name_3) + "       \n";
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(header);
             sb.append("   (Balance Enquiry Receipt)\n");
             // Each step copies the text so far into a new builder and appends one more piece. The
             // result is the same as appending every line, in order, to a single builder.

@@ -27,8 +27,8 @@ public class PaytmTransactionCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray response = (JSONArray) o;
+    public void onResponse(Object result) {
+        JSONArray response = (JSONArray) result;
         try {
             if (response.length() > 0) {
                 dialog.dismiss();
@@ -36,8 +36,8 @@ public class PaytmTransactionCallback implements Response.Listener {
                 // Only an "Error_Code" of "200" counts as success. The "Status" text is shown in
                 // both the success and error alerts.
                 if (jsonObject.getString("Error_Code").equalsIgnoreCase("200")) {
-                    final String strError = jsonObject.getString("Status");
-                    AppUtils.showSuccessAlert(activity, strError);
+                    final String status = jsonObject.getString("Status");
+                    AppUtils.showSuccessAlert(activity, status);
                     // On success, the request dialog closes and both dialog values are cleared for
                     // the next entry.
                     activity.successDialog.dismiss();
@@ -46,8 +46,8 @@ public class PaytmTransactionCallback implements Response.Listener {
                 }
                 else {
                     dialog.dismiss();
-                    final String strError = jsonObject.getString("Status");
-                    AppUtils.showErrorAlert(activity, strError);
+                    final String status = jsonObject.getString("Status");
+                    AppUtils.showErrorAlert(activity, status);
                 }
             }
             else {

@@ -16,9 +16,9 @@ public class QrScanDismissListener2 implements Response.ErrorListener {
     public final AfterQrScanActivity activity;
     public final ProgressDialog progressDialog;
 
-    public QrScanDismissListener2(AfterQrScanActivity afterQrScanActivity, ProgressDialog progressDialog2) {
-        this.activity = afterQrScanActivity;
-        this.progressDialog = progressDialog2;
+    public QrScanDismissListener2(AfterQrScanActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
     }
 
     @Override

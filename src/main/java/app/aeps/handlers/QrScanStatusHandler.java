@@ -15,16 +15,16 @@ public class QrScanStatusHandler implements Response.Listener {
     private final ProgressDialog dialog;
     private final String message;
 
-    public QrScanStatusHandler(AfterQrScanActivity activity1, ProgressDialog dlg, String message) {
-        this.activity = activity1;
+    public QrScanStatusHandler(AfterQrScanActivity activity, ProgressDialog dlg, String message) {
+        this.activity = activity;
         this.dialog = dlg;
         this.message = message;
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object result) {
         // This reply is a single object with lowercase keys, unlike the array replies elsewhere.
-        JSONObject response = (JSONObject) obj;
+        JSONObject response = (JSONObject) result;
         dialog.dismiss();
         try {
             if (response.length() > 0) {

@@ -22,17 +22,17 @@ public class StateListCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONArray jSONArray = (JSONArray) obj;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         try {
             // With an empty array, stateNames and the spinner adapter are left unchanged.
-            if (jSONArray.length() > 0) {
+            if (array.length() > 0) {
                 // The extra slot holds the placeholder at index 0. For example, 3 states give an
                 // array of 4.
-                this.activity.stateNames = new String[(jSONArray.length() + 1)];
+                this.activity.stateNames = new String[(array.length() + 1)];
                 this.activity.stateNames[0] = "Select State";
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    this.activity.stateNames[i + 1] = jSONArray.getJSONObject(i).getString("state");
+                for (int i = 0; i < array.length(); i++) {
+                    this.activity.stateNames[i + 1] = array.getJSONObject(i).getString("state");
                 }
                 // This is not reached if any element lacks "state". In that case stateNames is
                 // left partly filled and the spinner keeps its old adapter.

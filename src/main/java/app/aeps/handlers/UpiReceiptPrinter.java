@@ -21,14 +21,14 @@ public class UpiReceiptPrinter extends Thread {
      * Argument order differs from print order: the second value is the payee, the third the UPI
      * ID, the sixth the status.
      */
-    public UpiReceiptPrinter(AfterQrScanActivity activity, String firstValue, String secondValue, String thirdValue, String fourthValue, String fifthValue, String sixthValue) {
+    public UpiReceiptPrinter(AfterQrScanActivity activity, String amount, String payee, String upiId, String rrn, String dateTime, String status) {
         this.activity = activity;
-        this.amount = firstValue;
-        this.payee = secondValue;
-        this.upiId = thirdValue;
-        this.rrn = fourthValue;
-        this.dateTime = fifthValue;
-        this.status = sixthValue;
+        this.amount = amount;
+        this.payee = payee;
+        this.upiId = upiId;
+        this.rrn = rrn;
+        this.dateTime = dateTime;
+        this.status = status;
     }
 
 

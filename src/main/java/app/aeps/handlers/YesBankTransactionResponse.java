@@ -31,7 +31,7 @@ public class YesBankTransactionResponse
     public void onResponse(Object resp) {
 
         JSONArray res = null;
-        JSONObject obj = null;
+        JSONObject reply = null;
         String errCode;
         String status;
 
@@ -44,15 +44,15 @@ public class YesBankTransactionResponse
                 // the error branch does nothing.
                 dialog.dismiss();
 
-                obj = res.getJSONObject(0);
+                reply = res.getJSONObject(0);
 
-                errCode = obj.getString("Error_Code");
+                errCode = reply.getString("Error_Code");
 
                 // Error_Code is compared as text. Any code other than "200" shows the Status text
                 // as an error.
                 if(errCode.equalsIgnoreCase("200")){
 
-                    status = obj.getString("Status");
+                    status = reply.getString("Status");
 
                     AppUtils.showSuccessAlert(activity, status);
                     activity.successDialog.dismiss();
@@ -66,7 +66,7 @@ public class YesBankTransactionResponse
 
                     dialog.dismiss();
 
-                    status = obj.getString("Status");
+                    status = reply.getString("Status");
 
                     AppUtils.showErrorAlert(activity, status);
                 }
