@@ -621,12 +621,10 @@ public class AppUtils{
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM");
-            String newDate = dateFormat.format(date);
-            dayMonth = newDate;
+            dayMonth = dateFormat.format(date);
 
             SimpleDateFormat dayFormat = new SimpleDateFormat("EEE");
-            String newDay = dayFormat.format(date);
-            dayName = newDay;
+            dayName = dayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -850,8 +848,7 @@ public class AppUtils{
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(timeStr);
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-            String newTime = dateFormat.format(date);
-            time = newTime;
+            time = dateFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1715,8 +1712,7 @@ public class AppUtils{
                         });
                         confirmDialog.create().show();
                     } else {
-                        Context context2 = context.getApplicationContext();
-                        Toast.makeText(context2, context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -2112,8 +2108,7 @@ public class AppUtils{
                                     fetchWalletAndTokens(activity);
                                 }
                                 if (amount.equalsIgnoreCase("Add Money")) {
-                                    PaymentHostActivity paymentHost = (PaymentHostActivity) activity;
-                                    paymentHost.onAddMoneySuccess();
+                                    ((PaymentHostActivity) activity).onAddMoneySuccess();
                                 }
                             } else {
                                 showErrorAlert(activity, object.getString("Message"));
@@ -2244,8 +2239,7 @@ public class AppUtils{
                                     fetchWalletAndTokens(activity);
                                 }
                                 if (amount.equalsIgnoreCase("Add Money")) {
-                                    PaymentHostActivity paymentHost = (PaymentHostActivity) activity;
-                                    paymentHost.onAddMoneySuccess();
+                                    ((PaymentHostActivity) activity).onAddMoneySuccess();
                                 }
                             } else {
                                 showErrorAlert(activity, json.getString("Message"));

@@ -1,6 +1,5 @@
 package app.aeps.handlers;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,15 +32,13 @@ public class AepsPrecisionClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "AEPS");
                 AppUtils.loadAepsServices(activity, "AEPS");
             } else {
-                Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // Reached after either inner branch, so the dialog closes even when the second network
             // check fails.
             activity.deviceDialog.dismiss();
         } else {
-            Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showAepsToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

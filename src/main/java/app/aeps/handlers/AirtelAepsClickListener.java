@@ -1,6 +1,5 @@
 package app.aeps.handlers;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,15 +32,13 @@ public class AirtelAepsClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "Airtel AEPS");
                 AppUtils.loadAepsServices(activity, "Airtel AEPS");
             } else {
-                Context applicationContext = activity.getApplicationContext();
-                Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
             // Runs whether or not the inner check passed, so the dialog closes even when loading
             // was skipped.
             activity.deviceDialog.dismiss();
         } else {
-            Context applicationContext = activity.getApplicationContext();
-            Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 }

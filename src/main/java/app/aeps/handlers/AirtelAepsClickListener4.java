@@ -1,6 +1,5 @@
 package app.aeps.handlers;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -41,16 +40,14 @@ public class AirtelAepsClickListener4 implements
             else{
                 // In that case the form is not reset and no lists load, but the dialog below is
                 // still dismissed.
-                Context applicationContext = activity.getApplicationContext();
-                Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
 
             activity.deviceDialog.dismiss();
         } else {
 
             // When offline at the first check, the dialog stays open.
-            Context applicationContext = activity.getApplicationContext();
-            Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -41,15 +41,12 @@ public class DashboardResponseListener2 implements Response.Listener {
                         JSONObject item = response.getJSONObject(i);
                         // Only entries whose Isactive is "true", in any case, become menu items.
                         if (item.getString("Isactive").equalsIgnoreCase("true")) {
-                            MainDistributerActivity mainDistributerActivity = this.activity;
-                            mainDistributerActivity.serviceModelArrayList.add(new DashboardItem(item.getString("Name"), item.getString("Icon")));
+                            this.activity.serviceModelArrayList.add(new DashboardItem(item.getString("Name"), item.getString("Icon")));
                             this.activity.shortcutName[i] = item.getString("Name");
                         }
                     }
-                    MainDistributerActivity mainDistributerActivity2 = this.activity;
-                    mainDistributerActivity2.shortcutMenuAdapter = new ShortcutMenuAdapter(mainDistributerActivity2, mainDistributerActivity2.serviceModelArrayList);
-                    MainDistributerActivity mainDistributerActivity3 = this.activity;
-                    mainDistributerActivity3.recyclerViewShortcutMenu.setAdapter(mainDistributerActivity3.shortcutMenuAdapter);
+                    this.activity.shortcutMenuAdapter = new ShortcutMenuAdapter(this.activity, this.activity.serviceModelArrayList);
+                    this.activity.recyclerViewShortcutMenu.setAdapter(this.activity.shortcutMenuAdapter);
                     // notify the adapter of the new items
                     this.activity.shortcutMenuAdapter.notifyDataSetChanged();
                     return;

@@ -39,23 +39,19 @@ public class FirstActivityCreditConfigListener implements Response.Listener {
                     // remaining fields, while fields already set keep their new values. An empty
                     // string leaves the previous value in place.
                     if (!jobj.getString("Credit_bgcolor1").equalsIgnoreCase("")) {
-                        String creditBgColor1 = jobj.getString("Credit_bgcolor1");
-                        AppUtils.creditBgColor1 = creditBgColor1;
+                        AppUtils.creditBgColor1 = jobj.getString("Credit_bgcolor1");
                     }
                     if (!jobj.getString("Credit_bgcolor2").equalsIgnoreCase("")) {
                         jobj.getString("Credit_bgcolor2");
                     }
                     if (!jobj.getString("Credit_headbottom_txt").equalsIgnoreCase("")) {
-                        String AddMoneyheadbottomtxt = jobj.getString("Credit_headbottom_txt");
-                        AppUtils.creditHeadBottomText = AddMoneyheadbottomtxt;
+                        AppUtils.creditHeadBottomText = jobj.getString("Credit_headbottom_txt");
                     }
                     if (!jobj.getString("Credit_headbottom_txtcolor").equalsIgnoreCase("")) {
-                        String AddMoneyheadbottomtxtcolor = jobj.getString("Credit_headbottom_txtcolor");
-                        AppUtils.creditHeadBottomTextColor = AddMoneyheadbottomtxtcolor;
+                        AppUtils.creditHeadBottomTextColor = jobj.getString("Credit_headbottom_txtcolor");
                     }
                     if (!jobj.getString("Credit_submitbutton_txt").equalsIgnoreCase("")) {
-                        String AddMoneysubmitbuttontxt = jobj.getString("Credit_submitbutton_txt");
-                        AppUtils.creditSubmitButtonText = AddMoneysubmitbuttontxt;
+                        AppUtils.creditSubmitButtonText = jobj.getString("Credit_submitbutton_txt");
                     }
                     if (!jobj.getString("Credit_submitbutton_txtcolor").equalsIgnoreCase("")) {
                         jobj.getString("Credit_submitbutton_txtcolor");

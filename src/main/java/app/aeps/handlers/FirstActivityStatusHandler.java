@@ -63,7 +63,7 @@ public class FirstActivityStatusHandler implements Response.Listener {
                 else if (activity.clientName.equalsIgnoreCase("False")) {
                     AppUtils.landlineStatus = ("False");
                     if (!jsonobject.getString("Message").equalsIgnoreCase("")) {
-                        String feed2 = jsonobject.getString("Message");
+                        jsonobject.getString("Message");
                     }
                 } else {
                     // Any Status other than True or False is also treated as "False".

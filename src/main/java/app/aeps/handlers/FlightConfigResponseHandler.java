@@ -35,99 +35,99 @@ public class FlightConfigResponseHandler implements Response.Listener {
                     // Every key below must be present. getString throws JSONException on a missing
                     // key, which ends the method at that point and is only logged.
                     if(!jsonObject.getString("Flight_mainbg1").equalsIgnoreCase("")){
-                        String flightmainbg1=jsonObject.getString("Flight_mainbg1");
+                        jsonObject.getString("Flight_mainbg1");
                     }
 
                     if(!jsonObject.getString("Flight_headerbottom_txt").equalsIgnoreCase("")){
-                        String flightbottomtxt=jsonObject.getString("Flight_headerbottom_txt");
+                        jsonObject.getString("Flight_headerbottom_txt");
                     }
 
                     if(!jsonObject.getString("Flight_headerbottom_txtcolor").equalsIgnoreCase("")){
-                        String flightbottomtxtcolor=jsonObject.getString("Flight_headerbottom_txtcolor");
+                        jsonObject.getString("Flight_headerbottom_txtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_oneway_txt").equalsIgnoreCase("")){
-                        String flightoniwaytxt=jsonObject.getString("Flight_oneway_txt");
+                        jsonObject.getString("Flight_oneway_txt");
                     }
 
                     if(!jsonObject.getString("Flight_oneway_txtcolor").equalsIgnoreCase("")){
-                        String flightonewaytxtcolor=jsonObject.getString("Flight_oneway_txtcolor");
+                        jsonObject.getString("Flight_oneway_txtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_oneway_bgcolor").equalsIgnoreCase("")){
-                        String flightonewaybg=jsonObject.getString("Flight_oneway_bgcolor");
+                        jsonObject.getString("Flight_oneway_bgcolor");
                     }
 
                     if(!jsonObject.getString("Flight_roundtrip_txt").equalsIgnoreCase("")){
-                        String flightroundwaytxt=jsonObject.getString("Flight_roundtrip_txt");
+                        jsonObject.getString("Flight_roundtrip_txt");
                     }
 
                     if(!jsonObject.getString("Flight_roundtrip_txtcolor").equalsIgnoreCase("")){
-                        String flightroundwaytxtcolor=jsonObject.getString("Flight_roundtrip_txtcolor");
+                        jsonObject.getString("Flight_roundtrip_txtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_roundtrip_bgcolor").equalsIgnoreCase("")){
-                        String flightroundwaybgcolor=jsonObject.getString("Flight_roundtrip_bgcolor");
+                        jsonObject.getString("Flight_roundtrip_bgcolor");
                     }
 
                     if(!jsonObject.getString("Flight_submitbutton_txt").equalsIgnoreCase("")){
-                        String flightsubmitbuttontxt=jsonObject.getString("Flight_submitbutton_txt");
+                        jsonObject.getString("Flight_submitbutton_txt");
                     }
 
                     if(!jsonObject.getString("Flight_submitbutton_txtcolor").equalsIgnoreCase("")){
-                        String flightsubmitbuttontxtcolor=jsonObject.getString("Flight_submitbutton_txtcolor");
+                        jsonObject.getString("Flight_submitbutton_txtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_submitbutton_bgcolor").equalsIgnoreCase("")){
-                        String flightsubmitbuttonbgcolor=jsonObject.getString("Flight_submitbutton_bgcolor");
+                        jsonObject.getString("Flight_submitbutton_bgcolor");
                     }
 
                     if(!jsonObject.getString("Flight_datetxt").equalsIgnoreCase("")){
-                        String flightdatetxt=jsonObject.getString("Flight_datetxt");
+                        jsonObject.getString("Flight_datetxt");
                     }
 
                     if(!jsonObject.getString("Flight_datetxtcolor").equalsIgnoreCase("")){
-                        String flightdatetxtcolor=jsonObject.getString("Flight_datetxtcolor");
+                        jsonObject.getString("Flight_datetxtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_datebgcolor").equalsIgnoreCase("")){
-                        String flightdatebgcolor=jsonObject.getString("Flight_datebgcolor");
+                        jsonObject.getString("Flight_datebgcolor");
                     }
 
                     if(!jsonObject.getString("Flight_travel_txt").equalsIgnoreCase("")){
-                        String flighttraveltxt=jsonObject.getString("Flight_travel_txt");
+                        jsonObject.getString("Flight_travel_txt");
                     }
 
                     if(!jsonObject.getString("Flight_travel_txtcolor").equalsIgnoreCase("")){
-                        String flighttraveltxtcolor=jsonObject.getString("Flight_travel_txtcolor");
+                        jsonObject.getString("Flight_travel_txtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_travel_bgcolor").equalsIgnoreCase("")){
-                        String flighttravelbgcolor=jsonObject.getString("Flight_travel_bgcolor");
+                        jsonObject.getString("Flight_travel_bgcolor");
                     }
 
                     if(!jsonObject.getString("Flight_tripdetails_txt").equalsIgnoreCase("")){
-                        String flighttripdetailstxt=jsonObject.getString("Flight_tripdetails_txt");
+                        jsonObject.getString("Flight_tripdetails_txt");
                     }
 
                     if(!jsonObject.getString("Flight_tripdetails_txtcolor").equalsIgnoreCase("")){
-                        String flighttripdetailstxtcolor=jsonObject.getString("Flight_tripdetails_txtcolor");
+                        jsonObject.getString("Flight_tripdetails_txtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_tripdetails_bgcolor").equalsIgnoreCase("")){
-                        String flighttripdetailsbgcolor=jsonObject.getString("Flight_tripdetails_bgcolor");
+                        jsonObject.getString("Flight_tripdetails_bgcolor");
                     }
 
                     if(!jsonObject.getString("Flight_preferred_txt").equalsIgnoreCase("")){
-                        String flightpreferredtxt=jsonObject.getString("Flight_preferred_txt");
+                        jsonObject.getString("Flight_preferred_txt");
                     }
 
                     if(!jsonObject.getString("Flight_preferred_txtcolor").equalsIgnoreCase("")){
-                        String flightpreferredtxtcolor=jsonObject.getString("Flight_preferred_txtcolor");
+                        jsonObject.getString("Flight_preferred_txtcolor");
                     }
 
                     if(!jsonObject.getString("Flight_preferred_bgcolor").equalsIgnoreCase("")){
-                        String flightpreferredbgcolor=jsonObject.getString("Flight_preferred_bgcolor");
+                        jsonObject.getString("Flight_preferred_bgcolor");
                     }
 
 
@@ -138,7 +138,7 @@ public class FlightConfigResponseHandler implements Response.Listener {
                     // JSONException is logged.
                     if(!jsonObject.getString("Message").equalsIgnoreCase("")){
 
-                        String flightnotifymessage=jsonObject.getString("Message");
+                        jsonObject.getString("Message");
                     }
                 }
             }

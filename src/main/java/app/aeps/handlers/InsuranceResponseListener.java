@@ -23,10 +23,9 @@ public class InsuranceResponseListener implements Response.Listener {
         try {
             if (array.length() > 0) {
                 JSONObject reply = array.getJSONObject(0);
-                FirstActivity firstActivity = this.activity;
                 // The Status text is stored in clientName and compared below. Any value other than
                 // "True" or "False", in any case, does nothing further.
-                firstActivity.clientName = reply.getString("Status");
+                this.activity.clientName = reply.getString("Status");
                 // the values below are read but not used
                 if (this.activity.clientName.equalsIgnoreCase("True")) {
                     // Every key must be present: getString throws on a missing key, which skips

@@ -1,6 +1,5 @@
 package app.aeps.handlers;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,14 +31,12 @@ public class NsdlAepsClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "AEPS (NSDL Bank)");
                 AppUtils.loadAepsServices(activity, "AEPS (NSDL Bank)");
             } else {
-                Context applicationContext = activity.getApplicationContext();
-                Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
             // Reached on both inner branches, so the dialog closes even if loading did not start.
             activity.deviceDialog.dismiss();
         } else {
-            Context applicationContext = activity.getApplicationContext();
-            Toast.makeText(applicationContext, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -23,8 +23,7 @@ public class NsdlMorphoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AppUtils.isNetworkAvailable(this.activity)) {
             this.activity.selectedDevice = "Morpho";
-            AEPS_NSDLBank_Activity nsdlActivity = this.activity;
-            nsdlActivity.transactionLayout.setVisibility(View.VISIBLE);
+            this.activity.transactionLayout.setVisibility(View.VISIBLE);
             // Checked a second time, so the else branch runs only if connectivity is lost between
             // the two checks.
             if (AppUtils.isNetworkAvailable(this.activity)) {

@@ -1,6 +1,5 @@
 package app.aeps.handlers;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,15 +31,13 @@ public class PaytmEvoluteClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "Paytm AEPS");
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             } else {
-                Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // Runs after either inner branch, so the dialog closes even when the second check
             // finds no network.
             activity.deviceDialog.dismiss();
         } else {
-            Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showPaytmToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.aeps.handlers;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,14 +31,12 @@ public class PaytmPrecisionClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(activity, "Paytm AEPS");
                 AppUtils.loadAepsServices(activity, "Paytm AEPS");
             }else {
-                Context applicationContext = activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // The picker closes whenever the outer check passed, even if the inner one failed.
             activity.deviceDialog.dismiss();
         }else {
-            Context applicationContext = activity.getApplicationContext();
-            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+            app.ui.helpers.AppUtils.showActivityToast(activity, R.string.offline_text, activity.getApplicationContext(), Toast.LENGTH_SHORT);
         }
     }
 }

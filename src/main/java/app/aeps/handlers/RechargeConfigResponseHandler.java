@@ -86,12 +86,12 @@ public class RechargeConfigResponseHandler implements Response.Listener {
                         AppUtils.rechargeMainBg1 = jsonObject.getString("Recharge_mainbg1");
                     }
                     if (!jsonObject.getString("Recharge_mainbg2").equalsIgnoreCase("")) {
-                        String rechargeMainBg2 = jsonObject.getString("Recharge_mainbg2");
+                        jsonObject.getString("Recharge_mainbg2");
                     }
                 } else if (activity.clientName.equalsIgnoreCase("False")) {
                     AppUtils.rechargeConfigStatus = "False";
                     if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
-                        String rechargeNotifyMessage = jsonObject.getString("Message");
+                        jsonObject.getString("Message");
                     }
                 } else {
                     // Any status other than True or False, in any case, is treated as "False".

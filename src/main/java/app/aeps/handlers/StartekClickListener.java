@@ -23,8 +23,7 @@ public class StartekClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AppUtils.isNetworkAvailable(this.activity)) {
             this.activity.selectedDevice = "Startek";
-            AEPS_NSDLBank_Activity nsdlActivity = this.activity;
-            nsdlActivity.transactionLayout.setVisibility(View.VISIBLE);
+            this.activity.transactionLayout.setVisibility(View.VISIBLE);
             // Checked a second time, so the else branch runs only if connectivity is lost between
             // the two checks.
             if (AppUtils.isNetworkAvailable(this.activity)) {

@@ -38,73 +38,73 @@ public class TrainSettingsStatusHandler implements Response.Listener {
                     // getString throws JSONException on a missing key, so one absent key skips
                     // every check after it.
                     if (!jsonobject.getString("Train_main_bg1").equalsIgnoreCase("")) {
-                        String app_logo1 = jsonobject.getString("Train_main_bg1");
+                        jsonobject.getString("Train_main_bg1");
                     }
                     if (!jsonobject.getString("Train_book_ticket_header_text").equalsIgnoreCase("")) {
-                        String app_name1 = jsonobject.getString("Train_book_ticket_header_text");
+                        jsonobject.getString("Train_book_ticket_header_text");
                     }
                     if (!jsonobject.getString("Train_check_pnr_header_text").equalsIgnoreCase("")) {
-                        String main_bg_color1 = jsonobject.getString("Train_check_pnr_header_text");
+                        jsonobject.getString("Train_check_pnr_header_text");
                     }
                     if (!jsonobject.getString("Train_train_status_header_text").equalsIgnoreCase("")) {
-                        String soft_key_1_text_color1 = jsonobject.getString("Train_train_status_header_text");
+                        jsonobject.getString("Train_train_status_header_text");
             }
             // Despite the indentation, this check and all the ones below it are still inside the
             // "True" branch.
             if (!jsonobject.getString("Train_select_text_color").equalsIgnoreCase("")) {
-                String soft_key_2_text_color1 = jsonobject.getString("Train_select_text_color");
+                jsonobject.getString("Train_select_text_color");
             }
             if (!jsonobject.getString("Train_select_bg_color").equalsIgnoreCase("")) {
-                String soft_key_3_text_color1 = jsonobject.getString("Train_select_bg_color");
+                jsonobject.getString("Train_select_bg_color");
             }
             if (!jsonobject.getString("Train_deselect_text_color").equalsIgnoreCase("")) {
-                String soft_key_4_text_color1 = jsonobject.getString("Train_deselect_text_color");
+                jsonobject.getString("Train_deselect_text_color");
             }
             if (!jsonobject.getString("Train_deselect_bg_color").equalsIgnoreCase("")) {
-                String soft_key_5_text_color1 = jsonobject.getString("Train_deselect_bg_color");
+                jsonobject.getString("Train_deselect_bg_color");
             }
 
             if (!jsonobject.getString("Train_book_ticket_bg").equalsIgnoreCase("")) {
-                String status_bar_color1 = jsonobject.getString("Train_book_ticket_bg");
+                jsonobject.getString("Train_book_ticket_bg");
             }
             if (!jsonobject.getString("Train_check_pnr_bg").equalsIgnoreCase("")) {
-                String bg_color11 = jsonobject.getString("Train_check_pnr_bg");
+                jsonobject.getString("Train_check_pnr_bg");
             }
             if (!jsonobject.getString("Train_train_status_bg").equalsIgnoreCase("")) {
-                String button_color1 = jsonobject.getString("Train_train_status_bg");
+                jsonobject.getString("Train_train_status_bg");
             }
             if (!jsonobject.getString("Train_book_ticket_button_text").equalsIgnoreCase("")) {
-                String button_text_color1 = jsonobject.getString("Train_book_ticket_button_text");
+                jsonobject.getString("Train_book_ticket_button_text");
             }
             if (!jsonobject.getString("Train_book_ticket_button_text_color").equalsIgnoreCase("")) {
-                String hint_color1 = jsonobject.getString("Train_book_ticket_button_text_color");
+                jsonobject.getString("Train_book_ticket_button_text_color");
             }
             if (!jsonobject.getString("Train_book_ticket_button_bg_color").equalsIgnoreCase("")) {
-                String header_textcolor1 = jsonobject.getString("Train_book_ticket_button_bg_color");
+                jsonobject.getString("Train_book_ticket_button_bg_color");
             }
 
             if (!jsonobject.getString("Train_check_pnr_button_text").equalsIgnoreCase("")) {
-                String announcement_text_color1 = jsonobject.getString("Train_check_pnr_button_text");
+                jsonobject.getString("Train_check_pnr_button_text");
             }
             if (!jsonobject.getString("Train_check_pnr_button_text_color").equalsIgnoreCase("")) {
-                String announcement_bg_color1 = jsonobject.getString("Train_check_pnr_button_text_color");
+                jsonobject.getString("Train_check_pnr_button_text_color");
             }
             if (!jsonobject.getString("Train_check_pnr_button_bg_color").equalsIgnoreCase("")) {
-                String bank_statement_textcolor1 = jsonobject.getString("Train_check_pnr_button_bg_color");
+                jsonobject.getString("Train_check_pnr_button_bg_color");
             }
             if (!jsonobject.getString("Train_train_status_button_text").equalsIgnoreCase("")) {
-                String bank_statement_bg_color1 = jsonobject.getString("Train_train_status_button_text");
+                jsonobject.getString("Train_train_status_button_text");
             }
             if (!jsonobject.getString("Train_train_status_button_text_color").equalsIgnoreCase("")) {
-                String LanguagePopupBG_color1 = jsonobject.getString("Train_train_status_button_text_color");
+                jsonobject.getString("Train_train_status_button_text_color");
             }
             if (!jsonobject.getString("Train_train_status_button_bg_color").equalsIgnoreCase("")) {
-                String dashBoardImage1 = jsonobject.getString("Train_train_status_button_bg_color");
+                jsonobject.getString("Train_train_status_button_bg_color");
             }
         }
         else if (activity.clientName.equalsIgnoreCase("False")) {
             if (!jsonobject.getString("Message").equalsIgnoreCase("")) {
-                String feed2 = jsonobject.getString("Message");
+                jsonobject.getString("Message");
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.aeps.handlers;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,15 +31,13 @@ public class YesBankMantraClickListener implements View.OnClickListener {
                 AppUtils.loadBankNames(this.activity, "YesBank_AEPS");
                 AppUtils.loadAepsServices(this.activity, "YesBank_AEPS");
             } else {
-                Context applicationContext = this.activity.getApplicationContext();
-                app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
+                app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
             }
             // This runs after either inner branch, so the dialog closes even when the second check
             // finds no network.
             this.activity.deviceDialog.dismiss();
             return;
         }
-        Context applicationContext2 = this.activity.getApplicationContext();
-        app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, applicationContext2, Toast.LENGTH_SHORT);
+        app.ui.helpers.AppUtils.showYesBankToast(this.activity, R.string.offline_text, this.activity.getApplicationContext(), Toast.LENGTH_SHORT);
     }
 }
