@@ -3,7 +3,7 @@ package app.aeps.handlers;
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
- * Finishes the activity held by the given screen when a() is called.
+ * Finishes the activity held by the given screen when OnClick() is called.
  */
 public class CloseScreenCallback implements FancyAlertDialogListener {
 

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Dismisses the progress dialog when a() is called. The activity argument is not stored.
+ * Dismisses the progress dialog when onErrorResponse() is called. The activity argument is not stored.
  */
 public class DismissDialogCallback implements Response.ErrorListener {
 

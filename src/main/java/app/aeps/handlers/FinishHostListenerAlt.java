@@ -3,7 +3,7 @@ package app.aeps.handlers;
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
- * When a() fires, it finishes the activity held by the given owner.
+ * When OnClick() fires, it finishes the activity held by the given owner.
  */
 public class FinishHostListenerAlt implements FancyAlertDialogListener {
     public final VideoUploadSuccessListener owner;

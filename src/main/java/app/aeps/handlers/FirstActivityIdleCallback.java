@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Does nothing when a() is called. The constructor argument is discarded.
+ * Does nothing when onErrorResponse() is called. The constructor argument is discarded.
  */
 public class FirstActivityIdleCallback implements Response.ErrorListener {
 

@@ -11,7 +11,7 @@ public class ImageLoadErrorListener implements Callback {
     }
 
     /**
-     * Left empty: only a(Exception) changes the banner.
+     * Left empty: only onError(Exception) changes the banner.
      */
     @Override
     public void onSuccess() {

@@ -15,7 +15,7 @@ public class LoanCashPointRequest extends StringRequest {
     public final LoanCashPoint_Activity activity;
 
     /**
-     * Listeners are passed to the superclass. The activity supplies the form values read in l().
+     * Listeners are passed to the superclass. The activity supplies the form values read in getParams().
      */
     public LoanCashPointRequest(LoanCashPoint_Activity activity,
                                  int method,

@@ -74,7 +74,7 @@ public final FirstActivity activity;
                             }
                         } else {
                             // This dialog is set up exactly like the one in the Server branch;
-                            // only the listeners given to i and j differ.
+                            // only the listeners given to OnPositiveClicked and OnNegativeClicked differ.
                             FancyAlertDialog.Builder updateDialog = new FancyAlertDialog.Builder(activity);
                             updateDialog.setTitle("Update available");
                             updateDialog.setMessage("A quick update is available. Would you like  to update it ?");

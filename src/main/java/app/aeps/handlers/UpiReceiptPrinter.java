@@ -18,8 +18,8 @@ public class UpiReceiptPrinter extends Thread {
     private final String dateTime;
 
     /**
-     * Argument order differs from print order: the second value is the payee, the third the UPI
-     * ID, the sixth the status.
+     * Arguments are positional: amount, payee, UPI ID, RRN, date/time, status, the order they are
+     * printed in.
      */
     public UpiReceiptPrinter(AfterQrScanActivity activity, String amount, String payee, String upiId, String rrn, String dateTime, String status) {
         this.activity = activity;
