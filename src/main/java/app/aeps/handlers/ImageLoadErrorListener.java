@@ -19,7 +19,7 @@ public class ImageLoadErrorListener implements Callback {
 
     // show the placeholder banner when the image fails to load
     @Override
-    public void onError(Exception exc) {
+    public void onError(Exception error) {
         // Reached through holder.activity, so it needs the holder's activity to still hold
         // bannerImage.
         this.holder.activity.posterImage.setImageResource(R.drawable.movie_banner_replace);

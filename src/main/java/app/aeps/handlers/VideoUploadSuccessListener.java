@@ -31,9 +31,9 @@ public class VideoUploadSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
 
-        StorageTask.SnapshotBase taskSnapshot = (UploadTask.TaskSnapshot) o;
+        StorageTask.SnapshotBase taskSnapshot = (UploadTask.TaskSnapshot) result;
         // The progress dialog closes before the alert is built.
         dialog.dismiss();
         final FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder (activity);
