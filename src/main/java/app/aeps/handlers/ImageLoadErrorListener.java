@@ -21,7 +21,7 @@ public class ImageLoadErrorListener implements Callback {
     @Override
     public void onError(Exception error) {
         // Reached through holder.activity, so it needs the holder's activity to still hold
-        // bannerImage.
+        // posterImage.
         this.holder.activity.posterImage.setImageResource(R.drawable.movie_banner_replace);
     }
 }
