@@ -5,11 +5,11 @@ import android.view.View;
 public class DateFieldClickListener implements View.OnClickListener {
     public final ChallanCallback fragment;
     public final int year, month, day;
-    public DateFieldClickListener(ChallanCallback fragment, int year2, int month2, int day2) {
+    public DateFieldClickListener(ChallanCallback fragment, int year, int month, int day) {
         this.fragment = fragment;
-        this.year = year2;
-        this.month = month2;
-        this.day = day2;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
     @Override
     public void onClick(View v) {

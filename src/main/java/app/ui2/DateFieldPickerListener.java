@@ -12,8 +12,8 @@ import app.ui.helpers.AppUtils;
 public class DateFieldPickerListener implements DatePickerDialog.OnDateSetListener {
     public final TextView textView;
 
-    public DateFieldPickerListener(AadhaarUploadFragment fragment, TextView e){
-        this.textView = e;
+    public DateFieldPickerListener(AadhaarUploadFragment fragment, TextView textView){
+        this.textView = textView;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 public class DateFilterApplyListener implements View.OnClickListener {
     public final AadhaarUploadFragment fragment;
 
-    public DateFilterApplyListener(AadhaarUploadFragment f) {
-        fragment = f;
+    public DateFilterApplyListener(AadhaarUploadFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,11 +8,11 @@ public class DatePickerClickListener3 implements View.OnClickListener {
     public final int month;
     public final int day;
 
-    public DatePickerClickListener3(RaiseIssueFragment f, int i, int i2, int i3) {
-        fragment = f;
-        year = i;
-        month = i2;
-        day = i3;
+    public DatePickerClickListener3(RaiseIssueFragment owner, int year, int month, int day) {
+        fragment = owner;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override

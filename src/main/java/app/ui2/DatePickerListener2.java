@@ -10,8 +10,8 @@ public class DatePickerListener2 implements DatePickerDialog.OnDateSetListener {
 
     public final TextView dateText;
 
-    public DatePickerListener2(DlDownloadFragment2 dlDownloadFragment, TextView v) {
-        dateText = v;
+    public DatePickerListener2(DlDownloadFragment2 dlDownloadFragment, TextView dateText) {
+        this.dateText = dateText;
 
     }
 

@@ -14,18 +14,16 @@ public class DatePickerListener5 implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         String day = "", month = "";
-        day = AppUtils.concatInt(day, i2);
-        month = AppUtils.concatInt(month, (i1 + 1));
+        day = AppUtils.concatInt(day, dayOfMonth);
+        month = AppUtils.concatInt(month, (monthOfYear + 1));
 
-        if ((i1 + 1) < 10)
-            month = AppUtils.concatInt("0", (i1 + 1));
+        if ((monthOfYear + 1) < 10)
+            month = AppUtils.concatInt("0", (monthOfYear + 1));
 
-        if (i2 < 10)
-            day = AppUtils.concatInt("0", i2);
-
-        int year = i;
+        if (dayOfMonth < 10)
+            day = AppUtils.concatInt("0", dayOfMonth);
 
         dateTextView.setText(AppUtils.concatFourAndInt(day, "/", month, "/", year));
     }

@@ -9,8 +9,8 @@ import app.ui.helpers.AppUtils;
 public class DatePickerTextListener implements DatePickerDialog.OnDateSetListener {
     public final TextView textView;
 
-    public DatePickerTextListener(CreditCardHistoryFragment fragment, TextView e){
-        this.textView = e;
+    public DatePickerTextListener(CreditCardHistoryFragment fragment, TextView textView){
+        this.textView = textView;
     }
 
     @Override

@@ -12,11 +12,11 @@ public class DateRangeClickListener implements View.OnClickListener {
     public final int month;
     public final int year;
 
-    public DateRangeClickListener(RoomBookingFragment actionFragment, int i, int i2, int i3) {
+    public DateRangeClickListener(RoomBookingFragment actionFragment, int year, int month, int day) {
         this.owner = actionFragment;
-        this.day = i;
-        this.month = i2;
-        this.year = i3;
+        this.day = year;
+        this.month = month;
+        this.year = day;
     }
 
     @Override

@@ -15,12 +15,12 @@ public class DateSetListener10 implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker date, int year, int monthOfYear, int dayOfMonth) {
-        String d = AppUtils.concatInt("", dayOfMonth);
-        String m = AppUtils.concatInt("", monthOfYear + 1);
+        String dayText = AppUtils.concatInt("", dayOfMonth);
+        String monthText = AppUtils.concatInt("", monthOfYear + 1);
         if ((monthOfYear + 1) < 10)
-            m = AppUtils.concatInt("0", monthOfYear + 1);
+            monthText = AppUtils.concatInt("0", monthOfYear + 1);
         if (dayOfMonth < 10)
-            d = AppUtils.concatInt("0", dayOfMonth);
-        dateText.setText(AppUtils.concatFourAndInt(d, "/", m, "/", year));
+            dayText = AppUtils.concatInt("0", dayOfMonth);
+        dateText.setText(AppUtils.concatFourAndInt(dayText, "/", monthText, "/", year));
     }
 }

@@ -9,20 +9,20 @@ import app.ui.helpers.AppUtils;
 public class DateSetListener6 implements DatePickerDialog.OnDateSetListener {
     public final TextView dateView;
 
-    public DateSetListener6(UtiHistoryFragment f, TextView dv) {
-        dateView = dv;
+    public DateSetListener6(UtiHistoryFragment fragment, TextView dateText) {
+        dateView = dateText;
     }
 
     @Override
-    public void onDateSet(DatePicker dp, int i, int i2, int i3) {
-        String month = AppUtils.concatInt("", i2 + 1);
-        String day = AppUtils.concatInt("", i3);
-        if ((i2 + 1) < 10) {
-            month = AppUtils.concatInt("0", i2 + 1);
+    public void onDateSet(DatePicker dp, int year, int monthOfYear, int dayOfMonth) {
+        String month = AppUtils.concatInt("", monthOfYear + 1);
+        String day = AppUtils.concatInt("", dayOfMonth);
+        if ((monthOfYear + 1) < 10) {
+            month = AppUtils.concatInt("0", monthOfYear + 1);
         }
-        if (i3 < 10) {
-            day = AppUtils.concatInt("0", i3);
+        if (dayOfMonth < 10) {
+            day = AppUtils.concatInt("0", dayOfMonth);
         }
-        dateView.setText(AppUtils.concatFourAndInt(day, "/", month, "/", i));
+        dateView.setText(AppUtils.concatFourAndInt(day, "/", month, "/", year));
     }
 }

@@ -9,8 +9,8 @@ import app.ui.helpers.AppUtils;
 public class DateSetListener9 implements DatePickerDialog.OnDateSetListener {
     private final TextView view2;
 
-    public DateSetListener9(CashWithdrawalFragment fragment, TextView view2) {
-        this.view2 = view2;
+    public DateSetListener9(CashWithdrawalFragment fragment, TextView dateText) {
+        this.view2 = dateText;
     }
 
     @Override

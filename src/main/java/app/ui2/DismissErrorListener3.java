@@ -9,9 +9,9 @@ public class DismissErrorListener3 implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
-    public DismissErrorListener3(WestBengalBhulekhFragment ref, ProgressDialog p) {
+    public DismissErrorListener3(WestBengalBhulekhFragment ref, ProgressDialog dialog) {
 
-        dialog = p;
+        this.dialog = dialog;
 
     }
 

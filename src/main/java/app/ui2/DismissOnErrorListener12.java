@@ -8,9 +8,9 @@ public class DismissOnErrorListener12 implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
-    public DismissOnErrorListener12(CoWinScheduleFragment2 fragment, ProgressDialog p) {
+    public DismissOnErrorListener12(CoWinScheduleFragment2 fragment, ProgressDialog dialog) {
 
-        dialog = p;
+        this.dialog = dialog;
     }
 
     @Override

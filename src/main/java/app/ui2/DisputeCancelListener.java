@@ -6,9 +6,9 @@ public class DisputeCancelListener implements View.OnClickListener {
 
     public final RoomBookingFragment owner;
 
-    public DisputeCancelListener(RoomBookingFragment a)
+    public DisputeCancelListener(RoomBookingFragment owner)
     {
-        owner=a;
+        this.owner=owner;
 
     }
 

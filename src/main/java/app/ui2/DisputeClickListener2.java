@@ -55,35 +55,35 @@ public class DisputeClickListener2 implements View.OnClickListener {
             builder.setMessage("Confirmation!!! \n Do you want to proceed");
             builder.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    SettingsFragment s = screen;
+                    SettingsFragment fragment = screen;
                     // Connectivity is checked again on "Yes" because the network can drop while
                     // the dialog is open.
-                    if (AppUtils.isNetworkAvailable((Activity) s.context)) {
-                        ProgressDialog progressDialog = ProgressDialog.show(s.context, null, null, true);
+                    if (AppUtils.isNetworkAvailable((Activity) fragment.context)) {
+                        ProgressDialog progressDialog = ProgressDialog.show(fragment.context, null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0,progressDialog.getWindow(),progressDialog,  R.id.gif_img_custom_loader);
-                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,Glide.with(s.context),gifImageView);
+                        app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini,Glide.with(fragment.context),gifImageView);
                         try {
-                            String url = transactionId;
+                            String txnId = transactionId;
                             // Only spaces become %20. Every other character is sent as typed.
-                            String urlTwo = url.replaceAll(" ", "%20");
+                            String encodedTxnId = txnId.replaceAll(" ", "%20");
 
                             // A null transaction id, dispute code or remark throws inside this
                             // try, and the catch only logs it.
-                            String urlThree = s.encodedPhoto;
-                            String urlFour = urlThree.replaceAll(" ", "%20");
+                            String photo = fragment.encodedPhoto;
+                            String encodedPhoto = photo.replaceAll(" ", "%20");
 
-                            String s2 = "7";
-                            String s3 = s2.replaceAll(" ", "%20").replaceAll(" ", "%20");
+                            String typeCode = "7";
+                            String encodedTypeCode = typeCode.replaceAll(" ", "%20").replaceAll(" ", "%20");
 
-                            String remark = s.unusedText;
-                            String remarkInternal = remark.replaceAll(" ", "%20");
+                            String remark = fragment.unusedText;
+                            String encodedRemark = remark.replaceAll(" ", "%20");
 
                             // Both listeners get the progress dialog so either outcome can close
                             // it. Method 1 is Volley's POST. The values follow in this order: type
                             // code, transaction id, dispute code, remark.
-                            Request stringRequest = new RaiseDisputeRequest3(s, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(s,progressDialog,s.context), new ProgressDismissErrorListener8(s, progressDialog), s3, urlTwo, urlFour, remarkInternal);
-                            RequestQueue queue = getRequestQueue(s.context);
+                            Request stringRequest = new RaiseDisputeRequest3(fragment, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(fragment,progressDialog,fragment.context), new ProgressDismissErrorListener8(fragment, progressDialog), encodedTypeCode, encodedTxnId, encodedPhoto, encodedRemark);
+                            RequestQueue queue = getRequestQueue(fragment.context);
                             // The first attempt times out after 60 s. The single retry's timeout
                             // grows by 60000 × 1.0 to 120 s, so the error listener can run about
                             // 180 s after sending.
@@ -93,7 +93,7 @@ public class DisputeClickListener2 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        Context context = s.context;
+                        Context context = fragment.context;
                         app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                     }
                 }

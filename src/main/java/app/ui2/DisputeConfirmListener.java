@@ -45,23 +45,23 @@ public class DisputeConfirmListener implements View.OnClickListener {
             DisputeHost outerRef = DisputeConfirmListener.this.outer;
             outerRef.pendingText = this.input.getText().toString();
             if (AppUtils.isNetworkAvailable((Activity) outerRef.context)) {
-                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(outerRef.context);
-                alertDialog1.setMessage(new StringBuilder().append("Confirmation!!! \n Do you want to proceed").toString());
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(outerRef.context);
+                confirmBuilder.setMessage(new StringBuilder().append("Confirmation!!! \n Do you want to proceed").toString());
 
-                alertDialog1.setPositiveButton("Yes",
+                confirmBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 DisputeHost host = DisputeConfirmListener.this.outer;
-                                Context context1 = host.context;
+                                Context context = host.context;
                                 String transRef = DisputeConfirmListener.this.txnId;
                                 String nameValue = DisputeConfirmListener.this.outer.encodedImage;
                                 String complaintValue = DisputeConfirmListener.this.outer.pendingText;
 
-                                if (AppUtils.isNetworkAvailable((Activity) context1)) {
-                                    final ProgressDialog progressDialog = ProgressDialog.show(context1, null, null, true);
+                                if (AppUtils.isNetworkAvailable((Activity) context)) {
+                                    final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
                                     progressDialog.setContentView(R.layout.custom_loader);
                                     ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context1), gifImageView);
+                                    app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
                                     String finalTransRef=transRef,finalNameValue,finalTypeValue,finalcomplaint;
 
                                     try {
@@ -71,30 +71,30 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                         finalTypeValue = "7".replaceAll(" ", "%20");
                                         finalcomplaint = complaintValue.replaceAll(" ", "%20");
 
-                                        RaiseComplaintRequest request1 = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new FormSubmitResponseListener(outerRef, progressDialog, context1), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
-                                        RequestQueue mQueue = getQueue(context1);
+                                        RaiseComplaintRequest request = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new FormSubmitResponseListener(outerRef, progressDialog, context), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
+                                        RequestQueue mQueue = getQueue(context);
                                         final int MY_SOCKET_TIMEOUT_MS = 60000;
-                                        request1.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f));
-                                        mQueue.add(request1);
+                                        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f));
+                                        mQueue.add(request);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    app.ui.helpers.AppUtils.showContextToast(context1, R.string.offline_text, context1.getApplicationContext(), 0);
+                                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
                                 }
 
                             }
                         });
 
-                alertDialog1.setNegativeButton("No",
+                confirmBuilder.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
 
-                alertDialog1.create().show();
+                confirmBuilder.create().show();
             } else {
                 Toast.makeText(outerRef.context.getApplicationContext(), outerRef.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }

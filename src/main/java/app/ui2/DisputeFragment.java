@@ -296,8 +296,8 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    Bundle b = data.getExtras();
-                    String address = b.getString("DeviceAddress");
+                    Bundle extras = data.getExtras();
+                    String address = extras.getString("DeviceAddress");
                     app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", address, "TAG");
                     device = bluetoothAdapter.getRemoteDevice(address);
                     StringBuilder deviceInfo = new StringBuilder();

@@ -25,54 +25,54 @@ public class DisputeHistoryResponseListener implements Response.Listener {
      */
     @Override
     public void onResponse(Object response) {
-        String str = (String) response;
+        String body = (String) response;
         host.swipeRefresh.setRefreshing(false);
         host.loadingDialog.dismiss();
         try {
             // With an empty string nothing else on screen changes.
-            if (str.length() > 0) {
+            if (body.length() > 0) {
                 // A missing top-level key raises JSONException, abandoning the rest; the catch
                 // merely stops refreshing again.
-                JSONObject jSONObject = new JSONObject(str);
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    host.successProgressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                JSONObject reply = new JSONObject(body);
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double totalAmount = Double.parseDouble(reply.getString("Total_Amount"));
+                    host.successProgressBar.setProgress((int) (100.0d * totalAmount / totalAmount));
                 }
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    host.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    host.totalSuccessText.setText(reply.getString("Total_Amount") + "/-");
                 }
-                if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    host.totalTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                if (!reply.getString("Total_Count").equalsIgnoreCase("")) {
+                    host.totalTransactionText.setText("Total Transcation : " + reply.getString("Total_Count"));
                 }
                 // New rows are added after existing ones in host.historyItems, which is never cleared
                 // here.
-                JSONArray jSONArray = jSONObject.getJSONArray("History");
-                if (jSONArray.length() != 0) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
                     host.errorLayout.setVisibility(View.GONE);
                     host.historyLayout.setVisibility(View.VISIBLE);
                     host.swipeRefresh.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < history.length(); i++) {
                         // Each row has its own try, so one incomplete row is skipped without
                         // losing the others.
                         try {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            JSONObject item = history.getJSONObject(i);
                             TransactionRecord history_details = new TransactionRecord();
-                            history_details.field1Name3 = jSONObject2.getString("Field1_Name");
-                            history_details.field2Name3 = jSONObject2.getString("Field2_Name");
-                            history_details.field3Name3 = jSONObject2.getString("Field3_Name");
-                            history_details.field4Name3 = jSONObject2.getString("Field4_Name");
-                            history_details.field1Value3 = jSONObject2.getString("Field1_Value");
-                            history_details.field2Value3 = jSONObject2.getString("Field2_Value");
-                            history_details.field3Value3 = jSONObject2.getString("Field3_Value");
-                            history_details.field4Value3 = jSONObject2.getString("Field4_Value");
-                            history_details.customerName3 = jSONObject2.getString("Coustomer_Name");
-                            history_details.txnId3 = jSONObject2.getString("Txn_ID");
-                            history_details.billerName3 = jSONObject2.getString("Biller_Name");
-                            history_details.amount3 = jSONObject2.getString("Amount");
-                            history_details.dateTime3 = jSONObject2.getString("Date_Time");
-                            history_details.status3 = jSONObject2.getString("Status");
-                            history_details.dispute3 = jSONObject2.getString("Dispute");
-                            history_details.srNo3 = jSONObject2.getString("srno");
+                            history_details.field1Name3 = item.getString("Field1_Name");
+                            history_details.field2Name3 = item.getString("Field2_Name");
+                            history_details.field3Name3 = item.getString("Field3_Name");
+                            history_details.field4Name3 = item.getString("Field4_Name");
+                            history_details.field1Value3 = item.getString("Field1_Value");
+                            history_details.field2Value3 = item.getString("Field2_Value");
+                            history_details.field3Value3 = item.getString("Field3_Value");
+                            history_details.field4Value3 = item.getString("Field4_Value");
+                            history_details.customerName3 = item.getString("Coustomer_Name");
+                            history_details.txnId3 = item.getString("Txn_ID");
+                            history_details.billerName3 = item.getString("Biller_Name");
+                            history_details.amount3 = item.getString("Amount");
+                            history_details.dateTime3 = item.getString("Date_Time");
+                            history_details.status3 = item.getString("Status");
+                            history_details.dispute3 = item.getString("Dispute");
+                            history_details.srNo3 = item.getString("srno");
                             host.historyItems.add(history_details);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -13,12 +13,12 @@ public class DisputeRequest2 extends StringRequest {
     public final String raiseType;
     public final String srNo;
 
-    public DisputeRequest2(ReceiptSubmitFragment fragment, int i, String str, Response.Listener responseListener, Response.ErrorListener errorListener, String str2, String str3, String str4, String str5) {
-        super(i, str, responseListener, errorListener);
-        this.raiseType = str2;
-        this.srNo = str3;
-        this.aadharImage = str4;
-        this.description = str5;
+    public DisputeRequest2(ReceiptSubmitFragment fragment, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String raiseType, String srNo, String aadharImage, String description) {
+        super(method, url, responseListener, errorListener);
+        this.raiseType = raiseType;
+        this.srNo = srNo;
+        this.aadharImage = aadharImage;
+        this.description = description;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
     public final TextInputEditText remarkInput;
     public final String recordId;
     private RequestQueue sharedQueue;
-    public DisputeSubmitListener2(RoomBookingFragment f, TextInputEditText e, String r) { fragment = f; remarkInput = e; recordId = r; }
+    public DisputeSubmitListener2(RoomBookingFragment fragment, TextInputEditText remarkInput, String recordId) { this.fragment = fragment; this.remarkInput = remarkInput; this.recordId = recordId; }
     @Override public void onClick(View v) {
         fragment.pendingText = remarkInput.getText().toString();
         if(AppUtils.isNetworkAvailable((Activity)fragment.context)){

@@ -18,14 +18,14 @@ public class DisputeSuccessListener implements Response.Listener {
     public final DateRangeFragment fragment;
     public final ProgressDialog progressDialog;
     public final Context context;
-    public DisputeSuccessListener(DateRangeFragment f, ProgressDialog d, Context c) { fragment = f; progressDialog = d; context = c; }
+    public DisputeSuccessListener(DateRangeFragment fragment, ProgressDialog progressDialog, Context context) { this.fragment = fragment; this.progressDialog = progressDialog; this.context = context; }
 
     @Override public void onResponse(Object response) {
-        String response1 = (String) response;
+        String body = (String) response;
         progressDialog.dismiss();
         try {
-            if (response1.length() > 0) {
-                JSONObject json = new JSONArray(response1).getJSONObject(0);
+            if (body.length() > 0) {
+                JSONObject json = new JSONArray(body).getJSONObject(0);
                 String status = json.getString("Status");
                 String msg = json.getString("Message");
                 if (status.equalsIgnoreCase("True")) {

@@ -114,20 +114,20 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
     public void onClick(View view) {
 
         if (view.getId() == R.id.lay_change_pass_distributer) {
-            View view1 = LayoutInflater.from(context).inflate(R.layout.change_pass_dialog_layout, null);
-            closeDialogImage = view1.findViewById(R.id.img_close_dialog);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.change_pass_dialog_layout, null);
+            closeDialogImage = dialogView.findViewById(R.id.img_close_dialog);
 
-            currentPassLayout = view1.findViewById(R.id.til_current_pass_dist_dialog);
-            newPassLayout = view1.findViewById(R.id.til_new_pass_dist_dialog);
-            reEnterPassLayout = view1.findViewById(R.id.til_re_enter_pass_dist_dialog);
+            currentPassLayout = dialogView.findViewById(R.id.til_current_pass_dist_dialog);
+            newPassLayout = dialogView.findViewById(R.id.til_new_pass_dist_dialog);
+            reEnterPassLayout = dialogView.findViewById(R.id.til_re_enter_pass_dist_dialog);
 
-            currentPassEdit = view1.findViewById(R.id.edt_current_pass_dist_dialog);
-            newPassEdit = view1.findViewById(R.id.edt_new_pass_dist_dialog);
-            reEnterPassEdit = view1.findViewById(R.id.edt_re_enter_pass_dist_dialog);
+            currentPassEdit = dialogView.findViewById(R.id.edt_current_pass_dist_dialog);
+            newPassEdit = dialogView.findViewById(R.id.edt_new_pass_dist_dialog);
+            reEnterPassEdit = dialogView.findViewById(R.id.edt_re_enter_pass_dist_dialog);
 
-            changePassButton = view1.findViewById(R.id.btn_change_pass_dist_dialog);
+            changePassButton = dialogView.findViewById(R.id.btn_change_pass_dist_dialog);
 
-            changePassDialog = new AlertDialog.Builder(context).setView(view1).setCancelable(false).create();
+            changePassDialog = new AlertDialog.Builder(context).setView(dialogView).setCancelable(false).create();
             changePassDialog.show();
 
             closeDialogImage.setOnClickListener(new CancelDialogClickListener(this));

@@ -172,7 +172,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
     public void bindDetails() {
         if (!dlNumber.equalsIgnoreCase("") && !dlNumber.equalsIgnoreCase("null")) {
 
-            StringBuilder str = app.ui.helpers.AppUtils.newInputBuilder("Indian Union Driving Licence" + "\n" + "Issued by ");
+            StringBuilder titleBuilder = app.ui.helpers.AppUtils.newInputBuilder("Indian Union Driving Licence" + "\n" + "Issued by ");
             String stateCode = dlNumber + "";
             String state;
             // The first two characters of the licence number are the state prefix. A number
@@ -261,7 +261,7 @@ public class DlDownloadFragment extends Fragment implements View.OnClickListener
             }
 
 
-            app.ui.helpers.AppUtils.appendAndSetText(str, state, titleFront);
+            app.ui.helpers.AppUtils.appendAndSetText(titleBuilder, state, titleFront);
 
             dlNumberFront.setText(dlNumber + "");
             dlNumberBack.setText(dlNumber + "");

@@ -14,19 +14,19 @@ public class DmyDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        int month = i2 + 1;
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        int month = monthOfYear + 1;
 
-        String str = AppUtils.concatInt("", month);
-        String str2 = AppUtils.concatInt("", i3);
+        String monthText = AppUtils.concatInt("", month);
+        String dayText = AppUtils.concatInt("", dayOfMonth);
 
         if (month < 10) {
-            str = AppUtils.concatInt("0", month);
+            monthText = AppUtils.concatInt("0", month);
         }
-        if (i3 < 10) {
-            str2 = AppUtils.concatInt("0", i3);
+        if (dayOfMonth < 10) {
+            dayText = AppUtils.concatInt("0", dayOfMonth);
         }
 
-        dateField.setText(AppUtils.concatFourAndInt(str2, "/", str, "/", i));
+        dateField.setText(AppUtils.concatFourAndInt(dayText, "/", monthText, "/", year));
     }
 }

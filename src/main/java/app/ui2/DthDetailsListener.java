@@ -29,10 +29,10 @@ public class DthDetailsListener implements Response.Listener {
         String server_response = (String) response;
         try {
             progressDialog.dismiss();
-            JSONObject obj = new JSONObject(server_response);
-            String status = obj.getString("rs");
+            JSONObject reply = new JSONObject(server_response);
+            String status = reply.getString("rs");
             if (status.equalsIgnoreCase("S")) {
-                JSONObject pd = obj.getJSONObject("pd");
+                JSONObject pd = reply.getJSONObject("pd");
 
                 JSONObject consumerDet = pd.getJSONObject("ConsumerDet");
                 JSONObject consumerAdd = consumerDet.getJSONObject("ConsumerAddress");

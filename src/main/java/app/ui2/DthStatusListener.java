@@ -34,9 +34,9 @@ public class DthStatusListener implements Response.Listener {
         try {
             if (server_response.length() > 0) {
                 JSONArray members = new JSONArray(server_response);
-                JSONObject obj = members.getJSONObject(0);
-                String apiStatus = obj.getString("Status");
-                String apiMessage = obj.getString("Message");
+                JSONObject item = members.getJSONObject(0);
+                String apiStatus = item.getString("Status");
+                String apiMessage = item.getString("Message");
 
                 if (apiStatus.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
