@@ -27,6 +27,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
+import android.widget.Toast;
 
 public class DailyReportFragment extends Fragment {
 
@@ -349,10 +350,10 @@ public class DailyReportFragment extends Fragment {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             RequestQueue q = requestQueue;
-            jsonAadharRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+            jsonAadharRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             q.add(jsonAadharRequest);
         } else {
-            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
         }
         return view;
     }

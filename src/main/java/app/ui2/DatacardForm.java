@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
+import android.widget.Toast;
 
 /**
  * Datacard recharge form with prepaid and postpaid tabs, operator and circle pickers, and number
@@ -221,7 +222,7 @@ public class DatacardForm extends Fragment implements OnClickListener{
                     this.pickerType = 1;
                     break;
                 }
-                app.ui.helpers.AppUtils.showAppToast(this.context, "Service Unavailable at the Moment", 1);
+                app.ui.helpers.AppUtils.showAppToast(this.context, "Service Unavailable at the Moment", Toast.LENGTH_LONG);
                 break;
 
             default:
@@ -349,7 +350,7 @@ public class DatacardForm extends Fragment implements OnClickListener{
                 startActivityForResult(intent, 1);
                 return;
             }
-            app.ui.helpers.AppUtils.showAppToast(this.context, "Unable to use this feature without Permission", 1);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "Unable to use this feature without Permission", Toast.LENGTH_LONG);
         }
     }
 

@@ -177,10 +177,10 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
                 ReportResponseListener responseListener = new ReportResponseListener(this);
                 ChallanErrorListener errorListener = new ChallanErrorListener(this);
-                Request postRequest = new StringRequest(0, url, responseListener, errorListener);
+                Request postRequest = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
                 if (historyQueue == null)
                     historyQueue = Volley.newRequestQueue(context.getApplicationContext());
-                postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+                postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 historyQueue.add(postRequest);
 
             } else
@@ -236,7 +236,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     } else {
 
@@ -275,7 +275,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
                         encodedPhoto = AppUtils.bitmapToBase64(photo);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

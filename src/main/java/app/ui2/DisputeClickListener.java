@@ -19,6 +19,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.android.volley.Request;
 
 public class DisputeClickListener implements View.OnClickListener {
     public final ReceiptSubmitFragment cancelFragment;
@@ -64,17 +65,17 @@ public class DisputeClickListener implements View.OnClickListener {
                                 String fId = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                                 String dRemark = remark.replaceAll(" ", "%20");
                                 DisputeRequest2 jsonObjectRequest = new DisputeRequest2(cancelFragment,
-                                        1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                                        Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                         new SubmitResponseListener9(cancelFragment, dialog2, context),
                                         new DisputeErrorListener(cancelFragment, dialog2), fId, final_trId, final_DisputeType, dRemark);
                                 RequestQueue requestQueue = getRequestQueue(context);
-                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 requestQueue.add(jsonObjectRequest);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                            app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                         }
                     }
             );

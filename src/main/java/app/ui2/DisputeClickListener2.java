@@ -80,21 +80,21 @@ public class DisputeClickListener2 implements View.OnClickListener {
                             String encodedRemark = remark.replaceAll(" ", "%20");
 
                             // Both listeners get the progress dialog so either outcome can close
-                            // it. Method 1 is Volley's POST. The values follow in this order: type
+                            // it. The values follow in this order: type
                             // code, transaction id, dispute code, remark.
-                            Request stringRequest = new RaiseDisputeRequest3(fragment, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(fragment,progressDialog,fragment.context), new ProgressDismissErrorListener8(fragment, progressDialog), encodedTypeCode, encodedTxnId, encodedPhoto, encodedRemark);
+                            Request stringRequest = new RaiseDisputeRequest3(fragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(fragment,progressDialog,fragment.context), new ProgressDismissErrorListener8(fragment, progressDialog), encodedTypeCode, encodedTxnId, encodedPhoto, encodedRemark);
                             RequestQueue queue = getRequestQueue(fragment.context);
                             // The first attempt times out after 60 s. The single retry's timeout
                             // grows by 60000 × 1.0 to 120 s, so the error listener can run about
                             // 180 s after sending.
-                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(stringRequest);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         Context context = fragment.context;
-                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                        app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });

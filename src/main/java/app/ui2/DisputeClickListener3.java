@@ -75,11 +75,11 @@ public class DisputeClickListener3 implements View.OnClickListener {
                             txnNo=txnNo.replaceAll(" ","%20");
                             String img=image.replaceAll(" ", "%20");
                             String remark=remarks.replaceAll(" ", "%20");
-                            Request req = new DisputeRequest(owner,1, url,
+                            Request req = new DisputeRequest(owner,Request.Method.POST, url,
                                     new StatusResponseListener12(owner, progressDialog, context),
                                     new DisputeErrorListener(owner, progressDialog), tPass, txnNo, img, remark);
                             RequestQueue queue = getQueue(context);
-                            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(req);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -87,13 +87,13 @@ public class DisputeClickListener4 implements View.OnClickListener {
                             // The values go to the request object rather than the URL, which ends
                             // at '?'. They are passed in this order: uname, reference,
                             // transactionId, remarks.
-                            Request request = new RaiseComplaintRequest2(owner, 1, RaiseDispute_URL, responseListener, responseErrorListener,
+                            Request request = new RaiseComplaintRequest2(owner, Request.Method.POST, RaiseDispute_URL, responseListener, responseErrorListener,
                                     uname, reference, transactionId, remarks);
                             RequestQueue requestQueue = getSharedQueue(context);
                             int socketTimeout = 60000;
                             // This gives a 60 s timeout and one retry at the same 60 s, so the
                             // worst case is about 120 s.
-                            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                             request.setRetryPolicy((policy));
                             requestQueue.add(request);
                         } catch (Exception ex) {

@@ -74,14 +74,14 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                         RaiseComplaintRequest request = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new FormSubmitResponseListener(outerRef, progressDialog, context), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
                                         RequestQueue mQueue = getQueue(context);
                                         final int MY_SOCKET_TIMEOUT_MS = 60000;
-                                        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f));
+                                        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         mQueue.add(request);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), 0);
+                                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
                                 }
 
                             }

@@ -168,7 +168,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 closeImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bottomSheetBehavior.setState(4);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         bottomSheetDialog.dismiss();
                     }
                 });
@@ -194,7 +194,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 searchButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        bottomSheetBehavior.setState(4);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         bottomSheetDialog.dismiss();
                         loadHistory();
                     }
@@ -271,7 +271,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             TransactionHistoryListener resPonseHistory = new TransactionHistoryListener(this);
             DialogErrorDismissListener errorListener = new DialogErrorDismissListener(this);
 
-            Request request = new StringRequest(0,
+            Request request = new StringRequest(Request.Method.GET,
                     TrUrl,
                     resPonseHistory,
                     errorListener);
@@ -325,7 +325,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     } else {
                         try {
@@ -334,7 +334,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -353,7 +353,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         encodedImage = AppUtils.bitmapToBase64(selectedBitmap);
                         AppUtils.deletePhotoFile(context, AppUtils.photoPath);
                     } catch (Exception e) {
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -418,7 +418,7 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             connectingDialog.dismiss();
             AppUtils.printerAddress = device.getAddress();
             AppUtils.printerConnected = "Yes";
-            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 

@@ -103,7 +103,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
         @Override
         public void handleMessage(Message msg) {
             connectingDialog.dismiss();
-            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
 
     };
@@ -231,7 +231,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
             }
             RequestQueue queue = historyQueue;
             int socketTimeout = 60000;
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
             queue.add(request);
         } else {
@@ -261,7 +261,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
     public void checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -298,7 +298,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
                 if (resultCode == Activity.RESULT_OK) {
                     openDeviceList();
                 } else {
-                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -312,7 +312,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
                             encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     } else {
                         try {
@@ -321,7 +321,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
                             encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                            app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -339,7 +339,7 @@ public class DisputeHistoryFragment extends Fragment implements SwipeRefreshLayo
                         encodedImage = app.util.AppUtils.bitmapToBase64(selectedBitmap);
                         app.util.AppUtils.deletePhotoFile(context, app.util.AppUtils.photoPath);
                     }catch (Exception e){
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

@@ -83,10 +83,10 @@ public class DisputeSubmitListener implements View.OnClickListener {
 
                             String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.BASE_URL + "raisedisputeapi.aspx?").toString();
 
-                            Request stringRequest = new DisputeRequest(owner, 1, URL, new SubmitResponseListener(owner, mProgressDialog, context), new ProgressDialogCloser(owner, mProgressDialog), disputeType, disputeId, referenceId, remarkText);
+                            Request stringRequest = new DisputeRequest(owner, Request.Method.POST, URL, new SubmitResponseListener(owner, mProgressDialog, context), new ProgressDialogCloser(owner, mProgressDialog), disputeType, disputeId, referenceId, remarkText);
 
                             RequestQueue queue = getRequestQueue(context);
-                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(stringRequest);
 
                         } catch (Exception exe) {

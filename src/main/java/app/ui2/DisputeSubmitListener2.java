@@ -56,13 +56,13 @@ public class DisputeSubmitListener2 implements View.OnClickListener {
                             String disputeType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedRemark = remark.replaceAll(" ", "%20");
 
-                            Request request = new RaiseDisputeRequest(actionFragment, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                            Request request = new RaiseDisputeRequest(actionFragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new DisputeResponseListener(actionFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(actionFragment, progressDialog),
                                     disputeType, encodedId, encodedPhoto, encodedRemark);
                             if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
                             RequestQueue queue = sharedQueue;
-                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();

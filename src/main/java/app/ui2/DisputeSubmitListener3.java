@@ -71,7 +71,7 @@ public class DisputeSubmitListener3 implements View.OnClickListener {
                             String name = imageName.replaceAll(" ", "%20");
                             Request request = new RaiseDisputeRequest(disputeFragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new JsonResponseListener(disputeFragment, progressDialog, context), new DialogDismissErrorListener(disputeFragment, progressDialog), disputeType, reference, image, name);
                             RequestQueue requestQueue = getRequestQueue(context);
-                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -84,7 +84,7 @@ public class DistributerDeactiveMemberFragment extends Fragment implements Swipe
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DialogDismissErrorListener3(this));
             RequestQueue requestQueue = getRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
 
         } else {

@@ -79,7 +79,7 @@ public class DistributerFundRequestFragment extends Fragment implements SwipeRef
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
-            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
 
         } else {

@@ -105,7 +105,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN, null, new TransactionStatusCallback(DistributorAddSelfTokenFragment.this,loadingDialog), dismissOnError(loadingDialog));
                         RequestQueue volleyQueue = getRequestQueue();
                         int socketTimeout = 60000;//60 seconds
-                        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         request.setRetryPolicy(policy);
                         volleyQueue.add(request);
                     } else {
@@ -116,7 +116,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                 }
                 else {
                     Context applicationContext = DistributorAddSelfTokenFragment.this.context.getApplicationContext();
-                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, applicationContext, 0);
+                    app.ui.helpers.AppUtils.showContextToast(context, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -185,7 +185,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
                         Request request = new JsonArrayRequest(Request.Method.GET, URL_USER_TOKEN_AMOUNT, null, new AmountStatusListener(DistributorAddSelfTokenFragment.this,loadingDialog), dismissOnError(loadingDialog));
                         RequestQueue volleyQueue = getRequestQueue();
                         int socketTimeout = 60000;//60 seconds
-                        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         request.setRetryPolicy(policy);
                         volleyQueue.add(request);
                     } else {

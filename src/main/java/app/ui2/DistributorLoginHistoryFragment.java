@@ -113,7 +113,7 @@ public class DistributorLoginHistoryFragment extends Fragment implements SwipeRe
             RequestQueue requestQueue = sharedRequestQueue;
 
             int socketTimeOut = 60000;
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1);
+            RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
 
             requestQueue.add(jsonObjectRequest);

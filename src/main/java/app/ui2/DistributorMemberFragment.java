@@ -98,9 +98,9 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
         sb.append("&MobileNo=").append(AppUtils.mobileNumber);
         sb.append("&Tpass=").append(AppUtils.transactionPassword);
         String url = sb.toString();
-        Request memRequest = new JsonObjectRequest(0, url, null, new MemberHistoryListener2(this), new SilentErrorListener4(this));
+        Request memRequest = new JsonObjectRequest(Request.Method.GET, url, null, new MemberHistoryListener2(this), new SilentErrorListener4(this));
         RequestQueue queue = Volley.newRequestQueue(context);
-        memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(memRequest);
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -144,12 +144,12 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
             sb.append("&Tpass=").append(AppUtils.transactionPassword);
             sb.append("&Memberid=").append(member);
             String url = sb.toString();
-            Request memRequest = new StringRequest(0, url, new MemberHistoryResponse(this), new DismissDialogListener2(this));
+            Request memRequest = new StringRequest(Request.Method.GET, url, new MemberHistoryResponse(this), new DismissDialogListener2(this));
             if (memberQueue == null) {
                 memberQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             RequestQueue queue = memberQueue;
-            memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(memRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

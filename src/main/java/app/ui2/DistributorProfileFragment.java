@@ -92,7 +92,7 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
                 sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             RequestQueue requestQueue = sharedRequestQueue;
-            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(req);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

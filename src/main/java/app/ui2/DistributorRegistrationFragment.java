@@ -32,6 +32,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Registration form for a new member under the logged-in account. On open it loads the member
@@ -135,10 +136,10 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
 
             MemberTypeListCallback memberType = new MemberTypeListCallback(DistributorRegistrationFragment.this);
             MemberErrorListener memberTypeError = new MemberErrorListener(DistributorRegistrationFragment.this);
-            JsonObjectRequest jsonObjectRequestMemberType = new JsonObjectRequest(0, memberTypeUrl, null, memberType, memberTypeError);
+            JsonObjectRequest jsonObjectRequestMemberType = new JsonObjectRequest(Request.Method.GET, memberTypeUrl, null, memberType, memberTypeError);
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            jsonObjectRequestMemberType.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjectRequestMemberType.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequestMemberType);
 
 
@@ -153,10 +154,10 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
 
                 StateListListener stateListener = new StateListListener(DistributorRegistrationFragment.this);
                 MemberErrorListener creditScoreErrorListener = new MemberErrorListener(DistributorRegistrationFragment.this);
-                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, stateListener, creditScoreErrorListener);
+                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, stateListener, creditScoreErrorListener);
 
                 RequestQueue requestQueue2 = Volley.newRequestQueue(context);
-                jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue2.add(jsonArrayRequest);
 
             } else {
@@ -218,10 +219,10 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
 
                             CityListListener cityList = new CityListListener(DistributorRegistrationFragment.this);
                             IgnoreErrorListenerV6 ignoreError = new IgnoreErrorListenerV6(DistributorRegistrationFragment.this);
-                            JsonArrayRequest jsonArrayRequestCity = new JsonArrayRequest(0, url, null, cityList, ignoreError);
+                            JsonArrayRequest jsonArrayRequestCity = new JsonArrayRequest(Request.Method.GET, url, null, cityList, ignoreError);
 
                             RequestQueue requestQueue2 = getRequestQueue();
-                            jsonArrayRequestCity.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            jsonArrayRequestCity.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue2.add(jsonArrayRequestCity);
 
                         } else {
@@ -481,10 +482,10 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
                                                                     ignoreErrorListener.onErrorResponse(error);
                                                                 }
                                                             };
-                                                            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, fundRequestResponseListener, registrationErrorListener);
+                                                            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, fundRequestResponseListener, registrationErrorListener);
 
                                                             RequestQueue requestQueue = getRequestQueue();
-                                                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                             requestQueue.add(jsonArrayRequest);
 
 

@@ -117,11 +117,11 @@ public class DlDownloadFragment2 extends Fragment {
                                             .append("&cpass=").append(AppUtils.cPassword).append("&dl_number=").append(licenseNumber)
                                             .append("&dob=").append(dob).toString();
 
-                                    Request jsonObjectRequest = new JsonObjectRequest(0, Url, null,
+                                    Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url, null,
                                             new LicenseResponseListener(DlDownloadFragment2.this, progressDialog),
                                             new DismissDialogErrorListenerAlt(DlDownloadFragment2.this, progressDialog));
                                     RequestQueue requestQueue = Volley.newRequestQueue(context);
-                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(jsonObjectRequest);
                                 } else {
                                     Context applicationContext = context.getApplicationContext();

@@ -88,7 +88,7 @@ public class DocumentFormFragment extends Fragment
                         imageData = encodeBitmapToBase64(docBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -100,7 +100,7 @@ public class DocumentFormFragment extends Fragment
                         imageData = encodeBitmapToBase64(docBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -197,7 +197,7 @@ public class DocumentFormFragment extends Fragment
                                                     new ProgressDismissListener9(DocumentFormFragment.this, progressDialog));
                                             RequestQueue requestQueue = getSharedRequestQueue(context);
                                             int socketTimeout = 60000;
-                                            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                                            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                                             insertPostFormRequest.setRetryPolicy(policy);
                                             requestQueue.add(insertPostFormRequest);
 
@@ -262,7 +262,7 @@ public class DocumentFormFragment extends Fragment
             app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL,
                     "raaiseservice.aspx?",
                     "Memberid=");
-            Request networkServiceRequest = new JsonArrayRequest(0,
+            Request networkServiceRequest = new JsonArrayRequest(Request.Method.GET,
                     builder.append(AppUtils.memberId)
                             .append("&Tpass=")
                             .append(AppUtils.transactionPassword)
@@ -272,7 +272,7 @@ public class DocumentFormFragment extends Fragment
                     new NoOpErrorListener16(this));
             RequestQueue requestQueue = getSharedRequestQueue(context);
             int socketTimeout = 60000;
-            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             networkServiceRequest.setRetryPolicy(policy);
             requestQueue.add(networkServiceRequest);
         } else {

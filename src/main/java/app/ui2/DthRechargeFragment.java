@@ -155,7 +155,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         RequestQueue rQueue1 = getRequestQueue();
         // Timeout is 60000 ms with one retry. A backoff multiplier of 1.0 grows the retry timeout
         // to 120000 ms, so the error listener may fire up to about 180 s after sending.
-        operatorRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        operatorRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue1.add(operatorRequest);
 
         btnCustInfo.setOnClickListener(this);
@@ -278,7 +278,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                         Response.ErrorListener errorListener = new DismissProgressOnErrorB(this, progressDialog);
                         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mainUrl, null, responseListener, errorListener);
                         RequestQueue rQueue = getRequestQueue();
-                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         rQueue.add(request);
                     } else {
                         AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
@@ -335,7 +335,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
                             submit.setOnClickListener(new TpinSubmitListener(DthRechargeFragment.this, pinView));
                             // 3 = expanded state
-                            bottomSheetBehavior.setState(3);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             pinDialog.show();
                         }
                     });
