@@ -18,7 +18,6 @@ public class DatePickerClickListener2 implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            AadhaarUploadFragment outerRef2 = DatePickerClickListener2.this.outer;
-            AadhaarUploadFragment.showDatePicker(DatePickerClickListener2.this.outer, outerRef2.toDateText, DatePickerClickListener2.this.day, DatePickerClickListener2.this.month, DatePickerClickListener2.this.year);
+            AadhaarUploadFragment.showDatePicker(DatePickerClickListener2.this.outer, DatePickerClickListener2.this.outer.toDateText, DatePickerClickListener2.this.day, DatePickerClickListener2.this.month, DatePickerClickListener2.this.year);
         }
     }

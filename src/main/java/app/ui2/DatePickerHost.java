@@ -268,8 +268,7 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
                         m.postRotate(90);
 
-                        Bitmap rotatedBitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), m, true);
-                        photo = rotatedBitmap;
+                        photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), m, true);
                         profileImage.setImageBitmap(photo);
 
                         encodedPhoto = AppUtils.bitmapToBase64(photo);

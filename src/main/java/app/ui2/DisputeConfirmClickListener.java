@@ -53,8 +53,7 @@ public class DisputeConfirmClickListener implements View.OnClickListener {
                                 final ProgressDialog progressDialog = ProgressDialog.show(context, null,
                                         null, true);
                                 progressDialog.setContentView(R.layout.custom_loader);
-                                ProgressDialog progressDialog2 = progressDialog;
-                                progressDialog2.getWindow().setBackgroundDrawable(
+                                progressDialog.getWindow().setBackgroundDrawable(
                                         new ColorDrawable(Color.TRANSPARENT));
                                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                                 Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
@@ -73,7 +72,7 @@ public class DisputeConfirmClickListener implements View.OnClickListener {
 
                                     FormPostRequest raiseRequest = new FormPostRequest(owner,
                                             Request.Method.POST, url, new DisputeSuccessListener(owner,
-                                            progressDialog2, context), new DismissLoaderOnErrorListener(owner, progressDialog2),
+                                            progressDialog, context), new DismissLoaderOnErrorListener(owner, progressDialog),
                                             rai, serio, aadharImgValue, desc
                                     );
 

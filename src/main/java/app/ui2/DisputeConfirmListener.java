@@ -51,8 +51,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
                 confirmBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                DisputeHost host = DisputeConfirmListener.this.outer;
-                                Context context = host.context;
+                                Context context = DisputeConfirmListener.this.outer.context;
                                 String transRef = DisputeConfirmListener.this.txnId;
                                 String nameValue = DisputeConfirmListener.this.outer.encodedImage;
                                 String complaintValue = DisputeConfirmListener.this.outer.pendingText;

@@ -63,8 +63,7 @@ public class DistributorAddSelfTokenFragment extends Fragment implements View.On
     }
 
     public void showTokenAmountDialog(Context context, String tokenAmount) {
-        ViewGroup viewGroup = null;
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_token_amount_dist_layout, viewGroup);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_token_amount_dist_layout, null);
         totalTokenText = view.findViewById(R.id.txt_total_token_dialog);
         totalTokenAmountText = view.findViewById(R.id.txt_total_token_amount_dialog);
         btnCancel = view.findViewById(R.id.btn_cancel_add_self_token);

@@ -421,8 +421,7 @@ public class DistributorRegistrationFragment extends Fragment implements View.On
                                                             progressDialog.setContentView(R.layout.custom_loader);
 
                                                             Window window = progressDialog.getWindow();
-                                                            View parent = app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
-                                                            ImageView imageView = (ImageView) parent;
+                                                            ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, window, progressDialog, R.id.gif_img_custom_loader);
 
                                                             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(DistributorRegistrationFragment.this), imageView);
 

@@ -234,7 +234,7 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         transactionList = new ArrayList<>();
-        transactionAdapter = new WalletTransactionAdapter(context, (ArrayList<TransactionRecord>) transactionList);
+        transactionAdapter = new WalletTransactionAdapter(context, transactionList);
         recyclerView.setAdapter(transactionAdapter);
         //Setting the default value for transaction type
         transactionType = "all";

@@ -72,8 +72,7 @@ public class DocumentFormFragment extends Fragment
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        String encodedData = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-        return encodedData;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
     }
 
     @Override
