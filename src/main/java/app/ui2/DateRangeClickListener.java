@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Opens the picker for owner.dateView, preset to the day, month and year captured at construction;
+ * Opens the picker for owner.fromDateText, preset to the day, month and year captured at construction;
  * every click reuses them.
  */
 public class DateRangeClickListener implements View.OnClickListener {

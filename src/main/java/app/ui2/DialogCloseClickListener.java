@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Closes owner.dialog, which the host must assign before this click.
+ * Closes owner.filterSheetDialog, which the host must assign before this click.
  */
 public class DialogCloseClickListener implements View.OnClickListener {
     public final DatePickerHost owner;

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Closes owner.dialog, which must be set before this click.
+ * Closes owner.filterSheetDialog, which must be set before this click.
  */
 public class DismissDialogClickListener3 implements View.OnClickListener {
     public final AadharPayHistoryFragment owner;

@@ -68,7 +68,7 @@ public class DisputeClickListener2 implements View.OnClickListener {
                             // Only spaces become %20. Every other character is sent as typed.
                             String encodedTxnId = txnId.replaceAll(" ", "%20");
 
-                            // A null transaction id, dispute code or remark throws inside this
+                            // A null transaction id, photo or remark throws inside this
                             // try, and the catch only logs it.
                             String photo = fragment.encodedPhoto;
                             String encodedPhoto = photo.replaceAll(" ", "%20");
@@ -81,7 +81,7 @@ public class DisputeClickListener2 implements View.OnClickListener {
 
                             // Both listeners get the progress dialog so either outcome can close
                             // it. The values follow in this order: type
-                            // code, transaction id, dispute code, remark.
+                            // code, transaction id, photo, remark.
                             Request stringRequest = new RaiseDisputeRequest3(fragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(fragment,progressDialog,fragment.context), new ProgressDismissErrorListener8(fragment, progressDialog), encodedTypeCode, encodedTxnId, encodedPhoto, encodedRemark);
                             RequestQueue queue = getRequestQueue(fragment.context);
                             // The first attempt times out after 60 s. The single retry's timeout
