@@ -177,11 +177,11 @@ public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRef
 
                 ReportResponseListener responseListener = new ReportResponseListener(this);
                 ChallanErrorListener errorListener = new ChallanErrorListener(this);
-                Request postRequest = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
+                Request request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
                 if (historyQueue == null)
                     historyQueue = Volley.newRequestQueue(context.getApplicationContext());
-                postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                historyQueue.add(postRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                historyQueue.add(request);
 
             } else
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

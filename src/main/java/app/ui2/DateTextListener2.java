@@ -16,17 +16,17 @@ public class DateTextListener2 implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
 
-        String dy = "" + dayOfMonth;
-        String mn = "" + (monthOfYear + 1);
+        String dayText = "" + dayOfMonth;
+        String monthText = "" + (monthOfYear + 1);
 
         if ((monthOfYear + 1) < 10) {
-            mn = "0" + (monthOfYear + 1);
+            monthText = "0" + (monthOfYear + 1);
         }
 
         if (dayOfMonth < 10) {
-            dy = "0" + dayOfMonth;
+            dayText = "0" + dayOfMonth;
         }
 
-        target.setText(dy + "/" + mn + "/" + year);
+        target.setText(dayText + "/" + monthText + "/" + year);
     }
 }

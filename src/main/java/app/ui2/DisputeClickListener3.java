@@ -69,15 +69,15 @@ public class DisputeClickListener3 implements View.OnClickListener {
                             String url = endpoint + action;
 
                             // Encode spaces in every value sent with the dispute
-                            String tPass = "4".replaceAll(" ", "%20");
+                            String raiseType = "4".replaceAll(" ", "%20");
 
-                            tPass = tPass.replaceAll(" ", "%20");
+                            raiseType = raiseType.replaceAll(" ", "%20");
                             txnNo=txnNo.replaceAll(" ","%20");
-                            String img=image.replaceAll(" ", "%20");
+                            String encodedImage=image.replaceAll(" ", "%20");
                             String remark=remarks.replaceAll(" ", "%20");
                             Request req = new DisputeRequest(owner,Request.Method.POST, url,
                                     new StatusResponseListener12(owner, progressDialog, context),
-                                    new DisputeErrorListener(owner, progressDialog), tPass, txnNo, img, remark);
+                                    new DisputeErrorListener(owner, progressDialog), raiseType, txnNo, encodedImage, remark);
                             RequestQueue queue = getQueue(context);
                             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             queue.add(req);

@@ -63,17 +63,17 @@ public class DisputeConfirmClickListener implements View.OnClickListener {
                                     String url = ApiConfig.BASE_URL
                                             + "raisedisputeapi.aspx?";
 
-                                    String serio = srNumber.replaceAll(" ", "%20");
+                                    String encodedSrNo = srNumber.replaceAll(" ", "%20");
                                     String aadharImgValue = owner.imageBase64.replaceAll(" ", "%20");
-                                    String raise = "7";
+                                    String typeCode = "7";
 
-                                    String rai = raise.replaceAll(" ", "%20");
+                                    String encodedTypeCode = typeCode.replaceAll(" ", "%20");
                                     String desc = owner.placeholderText.replaceAll(" ", "%20");
 
                                     FormPostRequest raiseRequest = new FormPostRequest(owner,
                                             Request.Method.POST, url, new DisputeSuccessListener(owner,
                                             progressDialog, context), new DismissLoaderOnErrorListener(owner, progressDialog),
-                                            rai, serio, aadharImgValue, desc
+                                            encodedTypeCode, encodedSrNo, aadharImgValue, desc
                                     );
 
                                     RequestQueue requestQueue = Volley.newRequestQueue(context);

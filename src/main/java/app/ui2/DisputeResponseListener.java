@@ -29,15 +29,15 @@ public class DisputeResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        JSONObject jj;
+        JSONObject item;
         dialog.dismiss();
         try {
             if (response.length() > 0) {
 
-                JSONArray jObj = new JSONArray(response);
-                jj = jObj.getJSONObject(0);
-                String status = jj.getString("Status");
-                String message = jj.getString("Message");
+                JSONArray reply = new JSONArray(response);
+                item = reply.getJSONObject(0);
+                String status = item.getString("Status");
+                String message = item.getString("Message");
                 if (status.equalsIgnoreCase("True")) {
 
                     if (AppUtils.isNetworkAvailable((Activity) context)) {

@@ -29,11 +29,11 @@ public class DisputeSuccessListener2 implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		String sb = (String) response;
+		String body = (String) response;
 		progressDialog.dismiss();
 		try {
-			if (sb.length() > 0) {
-				JSONArray array = new JSONArray(sb);
+			if (body.length() > 0) {
+				JSONArray array = new JSONArray(body);
 				JSONObject object = array.getJSONObject(0);
 				String disputeStatus = object.getString("Status");
 				String disputeMessage = object.getString("Message");

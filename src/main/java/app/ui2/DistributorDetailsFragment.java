@@ -79,8 +79,8 @@ public class DistributorDetailsFragment extends Fragment {
                     requestQueue = Volley.newRequestQueue(context);
                     // The timeout is 60000 ms (60 s) per attempt, with Volley's default retry
                     // count and backoff.
-                    int r = 60000;
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(r, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    int timeoutMs = 60000;
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
                 } else {
                     Context ctx = context.getApplicationContext();
