@@ -9,7 +9,7 @@ public class DismissDialogErrorListener1 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     /**
-     * The ChallanListFragment argument is not stored; a only dismisses the given dialog.
+     * The ChallanListFragment argument is not stored; onErrorResponse only dismisses the given dialog.
      */
     public DismissDialogErrorListener1(app.ui2.ChallanListFragment challanListFragment, ProgressDialog dialog) {
         this.progressDialog = dialog;

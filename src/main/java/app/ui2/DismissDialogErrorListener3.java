@@ -9,7 +9,7 @@ public class DismissDialogErrorListener3 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     /**
-     * The PlanListFragment argument is not stored; a only dismisses the given dialog.
+     * The PlanListFragment argument is not stored; onErrorResponse only dismisses the given dialog.
      */
     public DismissDialogErrorListener3(app.ui2.PlanListFragment planListFragment, ProgressDialog dialog) {
         this.progressDialog = dialog;
