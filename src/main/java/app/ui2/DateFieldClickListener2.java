@@ -6,11 +6,11 @@ public class DateFieldClickListener2 implements View.OnClickListener {
     public final BatchReportFragment fragment;
     public final int dayOfMonth, month, year;
 
-    public DateFieldClickListener2(BatchReportFragment fragment, int dayOfMonth, int month, int year) {
+    public DateFieldClickListener2(BatchReportFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
-        this.dayOfMonth = dayOfMonth;
+        this.dayOfMonth = year;
         this.month = month;
-        this.year = year;
+        this.year = day;
     }
 
     @Override

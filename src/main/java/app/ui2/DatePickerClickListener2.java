@@ -8,11 +8,11 @@ public class DatePickerClickListener2 implements View.OnClickListener {
     public final int day;
     public final int month;
     public final int year;
-    public DatePickerClickListener2(AadhaarUploadFragment outer, int day, int month, int year) {
+    public DatePickerClickListener2(AadhaarUploadFragment outer, int year, int month, int day) {
         this.outer = outer;
-        this.day = day;
+        this.day = year;
         this.month = month;
-        this.year = year;
+        this.year = day;
     }
 
 
