@@ -53,7 +53,7 @@ public class DisputeConfirmListener implements View.OnClickListener {
                             public void onClick(DialogInterface dialog, int which) {
                                 Context context = DisputeConfirmListener.this.outer.context;
                                 String transRef = DisputeConfirmListener.this.txnId;
-                                String nameValue = DisputeConfirmListener.this.outer.encodedImage;
+                                String imageValue = DisputeConfirmListener.this.outer.encodedImage;
                                 String complaintValue = DisputeConfirmListener.this.outer.pendingText;
 
                                 if (AppUtils.isNetworkAvailable((Activity) context)) {
@@ -61,16 +61,16 @@ public class DisputeConfirmListener implements View.OnClickListener {
                                     progressDialog.setContentView(R.layout.custom_loader);
                                     ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                                     app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImageView);
-                                    String finalTransRef=transRef,finalNameValue,finalTypeValue,finalcomplaint;
+                                    String finalTransRef=transRef,finalImageValue,finalTypeValue,finalcomplaint;
 
                                     try {
 
                                         finalTransRef = finalTransRef.replaceAll(" ", "%20");
-                                        finalNameValue = nameValue.replaceAll(" ", "%20");
+                                        finalImageValue = imageValue.replaceAll(" ", "%20");
                                         finalTypeValue = "7".replaceAll(" ", "%20");
                                         finalcomplaint = complaintValue.replaceAll(" ", "%20");
 
-                                        RaiseComplaintRequest request = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new FormSubmitResponseListener(outerRef, progressDialog, context), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalNameValue, finalcomplaint);
+                                        RaiseComplaintRequest request = new RaiseComplaintRequest(outerRef, Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString(), new FormSubmitResponseListener(outerRef, progressDialog, context), new DismissProgressErrorListenerB(outerRef, progressDialog), finalTypeValue, finalTransRef, finalImageValue, finalcomplaint);
                                         RequestQueue mQueue = getQueue(context);
                                         final int MY_SOCKET_TIMEOUT_MS = 60000;
                                         request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
