@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -225,7 +226,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // -1 is MATCH_PARENT for both width and height, and 80 is Gravity.BOTTOM,
                         // so the sheet fills the window anchored at the bottom.
                         receiptDialog.getWindow().setLayout(-1, -1);
-                        receiptDialog.getWindow().setGravity(80);
+                        receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
                         receiptDialog.show();
                         dialogLayout = receiptDialog.findViewById(R.id.lay_challan_receipt_dialog_ad);
                         challanNoRow = receiptDialog.findViewById(R.id.lay_challan_no_challan_receipt_ad);

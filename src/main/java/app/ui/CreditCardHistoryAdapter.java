@@ -92,53 +92,53 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             creditCardViewHolder.container.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
             // Each field is made visible and filled only when non-empty, and hidden when empty.
             if (!transactionRecord.cardNumber.equalsIgnoreCase("")) {
-                creditCardViewHolder.cardNumber.setVisibility(0);
+                creditCardViewHolder.cardNumber.setVisibility(View.VISIBLE);
                 creditCardViewHolder.cardNumber.setText(transactionRecord.cardNumber);
             } else {
-                creditCardViewHolder.cardNumber.setVisibility(8);
+                creditCardViewHolder.cardNumber.setVisibility(View.GONE);
             }
             if (!transactionRecord.amount.equalsIgnoreCase("")) {
-                creditCardViewHolder.amountText.setVisibility(0);
+                creditCardViewHolder.amountText.setVisibility(View.VISIBLE);
                 // The amount is shown as "₹ " + amount + " /-", e.g. "500" becomes "₹ 500 /-".
                 creditCardViewHolder.amountText.setText("₹ " + transactionRecord.amount + " /-");
             } else {
-                creditCardViewHolder.amountText.setVisibility(8);
+                creditCardViewHolder.amountText.setVisibility(View.GONE);
             }
             if (!transactionRecord.cardOwner.equalsIgnoreCase("")) {
-                creditCardViewHolder.customerName.setVisibility(0);
+                creditCardViewHolder.customerName.setVisibility(View.VISIBLE);
                 creditCardViewHolder.customerName.setText("Customer Name : " + transactionRecord.cardOwner);
             } else {
-                creditCardViewHolder.customerName.setVisibility(8);
+                creditCardViewHolder.customerName.setVisibility(View.GONE);
             }
             if (!transactionRecord.ifscCode.equalsIgnoreCase("")) {
-                creditCardViewHolder.ifscText.setVisibility(0);
+                creditCardViewHolder.ifscText.setVisibility(View.VISIBLE);
                 creditCardViewHolder.ifscText.setText("IFSC Code : " + transactionRecord.ifscCode);
             } else {
-                creditCardViewHolder.ifscText.setVisibility(8);
+                creditCardViewHolder.ifscText.setVisibility(View.GONE);
             }
             if (!transactionRecord.orderId.equalsIgnoreCase("")) {
-                creditCardViewHolder.orderId.setVisibility(0);
+                creditCardViewHolder.orderId.setVisibility(View.VISIBLE);
                 creditCardViewHolder.orderId.setText("Order ID : " + transactionRecord.orderId);
             } else {
-                creditCardViewHolder.orderId.setVisibility(8);
+                creditCardViewHolder.orderId.setVisibility(View.GONE);
             }
             if (!transactionRecord.apiReferenceId.equalsIgnoreCase("")) {
-                creditCardViewHolder.apiReferenceId.setVisibility(0);
+                creditCardViewHolder.apiReferenceId.setVisibility(View.VISIBLE);
                 creditCardViewHolder.apiReferenceId.setText("API Reference ID : " + transactionRecord.apiReferenceId);
             } else {
-                creditCardViewHolder.apiReferenceId.setVisibility(8);
+                creditCardViewHolder.apiReferenceId.setVisibility(View.GONE);
             }
             if (!transactionRecord.fromDate.equalsIgnoreCase("")) {
-                creditCardViewHolder.dateTimeText.setVisibility(0);
+                creditCardViewHolder.dateTimeText.setVisibility(View.VISIBLE);
                 // If this record has no fromDate, the value from the previously bound row is used.
                 this.fromDate = transactionRecord.fromDate;
             }
             if (!transactionRecord.toDate.equalsIgnoreCase("")) {
-                creditCardViewHolder.dateTimeText.setVisibility(0);
+                creditCardViewHolder.dateTimeText.setVisibility(View.VISIBLE);
                 this.toDate = transactionRecord.toDate;
             }
             if (!transactionRecord.status.equalsIgnoreCase("")) {
-                creditCardViewHolder.statusText.setVisibility(0);
+                creditCardViewHolder.statusText.setVisibility(View.VISIBLE);
                 creditCardViewHolder.statusText.setText("Status : " + transactionRecord.status);
                 // Status is matched ignoring case: SUCCESS is green, Pending orange, FAILURE red.
                 // Any other value keeps the holder's earlier colour.
@@ -150,7 +150,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     creditCardViewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.red_1));
                 }
             } else {
-                creditCardViewHolder.statusText.setVisibility(8);
+                creditCardViewHolder.statusText.setVisibility(View.GONE);
             }
             // This always runs. With both dates never set it reads "Date-Time : -", and with
             // "01/05" and "02/05" it reads "Date-Time : 01/05-02/05".

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -304,7 +305,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                         // -1 is MATCH_PARENT for both width and height. Gravity 80 is
                         // Gravity.BOTTOM.
                         owner.receiptDialog.getWindow().setLayout(-1, -1);
-                        owner.receiptDialog.getWindow().setGravity(80);
+                        owner.receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
                         owner.receiptDialog.show();
                         // These lookups need setContentView to have run on this dialog. Each tap
                         // builds a new dialog and rebinds every dialog field.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -378,7 +379,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         this.dialog.setCancelable(true);
         // -1 is MATCH_PARENT for width and height, and 80 is Gravity.BOTTOM.
         this.dialog.getWindow().setLayout(-1, -1);
-        this.dialog.getWindow().setGravity(80);
+        this.dialog.getWindow().setGravity(Gravity.BOTTOM);
         this.dialog.show();
         this.receiptLayout = (LinearLayout) this.dialog.findViewById(R.id.lay_receipt_matm_cw_history_dialog);
         this.amountTextView = (TextView) this.dialog.findViewById(R.id.txt_transaction_amount_matm_cw_ad_dialog);

@@ -250,7 +250,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((MainActivity) activity).logout();
-                                SharedPreferences pref10 = context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0);
+                                SharedPreferences pref10 = context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE);
                                 pref10.edit().remove("id").apply();
                             }
                         });
