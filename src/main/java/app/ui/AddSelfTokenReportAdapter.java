@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +81,7 @@ public class AddSelfTokenReportAdapter extends RecyclerView.Adapter{
 
         }catch (Exception e){
             // Any exception stops binding at that step and only shows a toast.
-            AppUtils.showAppToast(context,"AD_Error",0);
+            AppUtils.showAppToast(context,"AD_Error",Toast.LENGTH_SHORT);
         }
     }
 

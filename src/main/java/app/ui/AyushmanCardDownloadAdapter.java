@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,7 +82,7 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
 
 
         } catch (Exception ex) {
-            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

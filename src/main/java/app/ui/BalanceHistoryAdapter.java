@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,7 @@ public class BalanceHistoryAdapter extends RecyclerView.Adapter<BalanceHistoryAd
         } catch (Exception e) {
             // Any bind failure, such as a null field, shows this toast and leaves the row partly
             // filled.
-            AppUtils.showAppToast(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

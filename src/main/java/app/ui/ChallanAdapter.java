@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,7 +158,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The cache arrays are only assigned after all field checks pass, so a failed bind
             // leaves them as the last successful bind made them. They stay null if no bind has
             // succeeded.
-            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -278,7 +279,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         printButton.setOnClickListener(new PrintReceiptClickListener5(ChallanAdapter.this));
                         shareButton.setOnClickListener(new ReportClickListener(ChallanAdapter.this));
                     } else {
-                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,7 +103,7 @@ public class ChallanAdapter2 extends RecyclerView.Adapter {
                 localChallanViewHolder.status.setVisibility(View.GONE);
             }
         } catch (Exception localException) {
-            AppUtils.showAppToast(this.context, "AD_Error", 0);
+            AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

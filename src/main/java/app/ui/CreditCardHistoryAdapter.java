@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -156,7 +157,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // "01/05" and "02/05" it reads "Date-Time : 01/05-02/05".
             creditCardViewHolder.dateTimeText.setText("Date-Time : " + this.fromDate + "-" + this.toDate);
         } catch (Exception e) {
-            AppUtils.showAppToast(this.context, "AD_Error", 0);
+            AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 }

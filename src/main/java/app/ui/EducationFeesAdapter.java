@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -228,7 +229,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             // Any exception during a bind is reduced to this toast, so the row may show partial
             // data.
-            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -371,7 +372,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                         owner.shareButton.setOnClickListener(new ReportClickListener2(owner));
                         return;
                     }
-                    app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                 }
             });
             this.disputeButton.setOnClickListener(new View.OnClickListener() {

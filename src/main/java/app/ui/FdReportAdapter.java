@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,7 +118,7 @@ public class FdReportAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception e) {
-            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -255,7 +256,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 this.adminRemarks[i2] = transactionRecord2.adminRemark;
             }
         } catch (Exception e) {
-            AppUtils.showAppToast(this.context, "AD_Error", 0);
+            AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,7 +185,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
         } catch (Exception e) {
             // Any bind failure, such as a null field, shows this toast and leaves the row partly
             // filled.
-            AppUtils.showAppToast(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -301,7 +302,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                     }
                     else
                         {
-                            AppUtils.showAppToast(context,"Printer not connected",0);
+                            AppUtils.showAppToast(context,"Printer not connected",Toast.LENGTH_SHORT);
                         }
                 }
             });

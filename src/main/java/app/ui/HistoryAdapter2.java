@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -242,7 +243,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                 this.statuses[i] = item2.status;
             }
         } catch (Exception e) {
-            AppUtils.showAppToast(this.context3, "AD_Error", 0);
+            AppUtils.showAppToast(this.context3, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -331,7 +332,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                         HistoryAdapter2.this.showReceiptDialog();
                         return;
                     }
-                    AppUtils.showAppToast(context, "Printer not connected", 0);
+                    AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                 }
             });
             this.btn_dispute_matm_cw.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -273,7 +274,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
 
         } catch (Exception e) {
-            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
 
 
@@ -499,7 +500,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                     } else {
 
-                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
 
                     }
                 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -297,7 +298,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } catch (Exception e) {
             // Any exception during binding shows a toast and leaves the row partly filled.
-            app.ui.helpers.AppUtils.showAppToast(context, "AD_" + "Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_" + "Error", Toast.LENGTH_SHORT);
         }
     }
 
@@ -481,7 +482,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         printButton.setOnClickListener(new PrintConfirmListener(HistoryAdapter4.this));
                         shareButton.setOnClickListener(new ReceiptActionClickListener(HistoryAdapter4.this));
                     } else {
-                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);
                     }
 
                 }

@@ -12,6 +12,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -442,7 +443,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
                 }
             }
         } catch (Exception e) {
-            AppUtils.showAppToast(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
 
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,7 +215,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
         }
         catch (Exception e)
         {
-            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
 
     }
@@ -365,7 +366,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                         shareButton.setOnClickListener(new StatementClickListener(HousingSocietyHistoryAdapter.this));
                     }
                     else
-                        app.ui.helpers.AppUtils.showAppToast(c, "Printer not connected", 0);
+                        app.ui.helpers.AppUtils.showAppToast(c, "Printer not connected", Toast.LENGTH_SHORT);
 
                 }
             });

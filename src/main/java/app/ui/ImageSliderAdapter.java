@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrilio.renrilio.R;
 
@@ -66,7 +67,7 @@ public class ImageSliderAdapter extends SliderViewAdapter {
 
         } catch (Exception e) {
             // An exception here leaves the page partly bound and shows a toast.
-            AppUtils.showAppToast(context, "AD_Error", 0);
+            AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 

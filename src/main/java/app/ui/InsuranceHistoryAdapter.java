@@ -202,7 +202,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
         } catch (Exception ae) {
             // Any exception while binding lands here, including a null field on the record
             // reaching equalsIgnoreCase. Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "AD_Error", 0).show();
+            Toast.makeText(context, "AD_Error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -358,7 +358,7 @@ public class InsuranceHistoryAdapter extends RecyclerView.Adapter {
                         printButton.setOnClickListener(new PrintClickListener(InsuranceHistoryAdapter.this));
                         shareButton.setOnClickListener(new ProceedClickListener(InsuranceHistoryAdapter.this));
                     } else {
-                        Toast.makeText(context, "Printer not connected", 0).show();
+                        Toast.makeText(context, "Printer not connected", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

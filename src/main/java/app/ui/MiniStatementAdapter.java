@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -232,7 +233,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemHolder.dateTimeView.setText("Date/Time : "+date +" / "+ time);
 
         } catch (Exception e) {
-            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
         }
 
 

@@ -76,7 +76,7 @@ public class MiniStatementAdapter2 extends RecyclerView.Adapter {
       }
     } catch (final Exception ae) {
       // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(context, "AD_Error", 0).show();
+      Toast.makeText(context, "AD_Error", Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -204,7 +205,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
         }catch (Exception e){
             // Any exception stops binding at that step and only shows a toast. Views not yet set
             // keep their earlier content.
-            app.ui.helpers.AppUtils.showAppToast(context,"AD_Error",0);
+            app.ui.helpers.AppUtils.showAppToast(context,"AD_Error",Toast.LENGTH_SHORT);
         }
     }
 
@@ -270,7 +271,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                     if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         receiptDialog(beneficiaryName, accountNumber, rrnNumber, transactionDate, transactionTime, amountText, surchargeText, totalAmountText, statusText);
                     }else {
-                        app.ui.helpers.AppUtils.showAppToast(context,"Printer not connected",0);
+                        app.ui.helpers.AppUtils.showAppToast(context,"Printer not connected",Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,7 +146,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }catch (Exception e){
 
-            AppUtils.showAppToast( context, "AD_Error", 0 );
+            AppUtils.showAppToast( context, "AD_Error", Toast.LENGTH_SHORT );
         }
 
     }

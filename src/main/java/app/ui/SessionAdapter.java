@@ -383,7 +383,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             } else {
                                 Context appContext = context.getApplicationContext();
-                                Toast.makeText(appContext, context.getResources().getString(R.string.offline_text), 0).show();
+                                Toast.makeText(appContext, context.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                             }
                             dialog.dismiss();
                         });
@@ -467,7 +467,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else {
             Context appContext = context.getApplicationContext();
-            Toast.makeText(appContext, context.getResources().getString(R.string.offline_text), 0).show();
+            Toast.makeText(appContext, context.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 }

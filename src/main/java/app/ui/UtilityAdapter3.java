@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,7 +99,7 @@ public class UtilityAdapter3 extends RecyclerView.Adapter {
           }
 
         }catch (Exception e){
-            app.ui.helpers.AppUtils.showAppToast(context,"AD_Error",0);
+            app.ui.helpers.AppUtils.showAppToast(context,"AD_Error",Toast.LENGTH_SHORT);
         }
     }
 

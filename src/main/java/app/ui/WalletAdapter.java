@@ -114,7 +114,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
 
 
         } catch (Exception localException) {
-            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", 0);
+            app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);
         }
     }
 
