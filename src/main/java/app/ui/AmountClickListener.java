@@ -73,7 +73,7 @@ public class AmountClickListener implements View.OnClickListener {
                     sharedQueue = Volley.newRequestQueue( host.context.getApplicationContext() );
                 }
                 RequestQueue queue = sharedQueue;
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add( request );
 
             }else{

@@ -151,7 +151,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                             }
                         }
                     }, new DismissIfShowingListener(BeneficiaryAdapter.this));
-                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     if (requestQueue == null) {
                         requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
                     }

@@ -169,13 +169,13 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                                         .append("&tpass=").append(AppUtils.transactionPassword).append("&srid=").append(selectedFdId)
                                         .toString();
 
-                                Request jsonArrayRequest = new JsonArrayRequest(0, transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdReportDialogDismissHandler(FdReportAdapter.this, dialog1));
+                                Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,  transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdReportDialogDismissHandler(FdReportAdapter.this, dialog1));
                                 if (requestQueue == null) {
                                     requestQueue = Volley.newRequestQueue(FdReportAdapter.this.context.getApplicationContext());
                                 }
                                 RequestQueue queue = requestQueue;
                                 int socketTimeout = 60000;
-                                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                                 jsonArrayRequest.setRetryPolicy(policy);
                                 queue.add(jsonArrayRequest);
                             }

@@ -408,12 +408,12 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
             }
         };
 
-        Request jsonRequest = new StringRequest(0,urls,responseListener,errorListener);
+        Request jsonRequest = new StringRequest(Request.Method.GET, urls,responseListener,errorListener);
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         RequestQueue queue = requestQueue;
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonRequest);
     }
 

@@ -165,11 +165,11 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ImageUploadResponseListener responseListener = new ImageUploadResponseListener(KhataNumberAdapter.this, progressDialog);
                         DismissDialogListener2 errorListener = new DismissDialogListener2(KhataNumberAdapter.this, progressDialog);
 
-                        Request jsArrRequest = new JsonObjectRequest(0, buildUrl, null, responseListener, errorListener);
+                        Request jsArrRequest = new JsonObjectRequest(Request.Method.GET,  buildUrl, null, responseListener, errorListener);
                         if (requestQueue == null) {
                             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                         }
-                        jsArrRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                        jsArrRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsArrRequest);
                     } else{
                         // When offline, only a toast is shown and no request is made.

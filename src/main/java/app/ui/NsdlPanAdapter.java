@@ -236,7 +236,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         nsdlCardRequest.setRetryPolicy(new DefaultRetryPolicy(
                                                 60000,
                                                 1,
-                                                1.0f));
+                                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         queue.add( nsdlCardRequest );
 
                                     } catch (UnsupportedEncodingException e) {

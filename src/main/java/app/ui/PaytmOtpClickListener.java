@@ -78,12 +78,12 @@ public class PaytmOtpClickListener implements View.OnClickListener {
                 // with the loader and the screen's dialog.
                 ResponseHandler responseListener = new ResponseHandler(screen, loader, encodedBaseAmount, encodedTotalAmount, encodedAccountNumber, encodedIfscCode, alertDialog);
                 DismissOnResponseListener errorListener = new DismissOnResponseListener(screen, loader);
-                Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                Request request = new JsonArrayRequest(Request.Method.GET,  url, null, responseListener, errorListener);
                 if (sharedQueue == null) {
                     sharedQueue = Volley.newRequestQueue(screen.activity.getApplicationContext());
                 }
                 RequestQueue queue = sharedQueue;
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
             } else {
                 Context applicationContext = screen.activity.getApplicationContext();

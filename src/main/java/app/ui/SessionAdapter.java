@@ -374,11 +374,11 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 String url = ApiConfig.host("http://203.0.113.10/cowin/slot_book.php?auth=")+app.util.AppUtils.authToken+
                                         "&center_id="+app.util.AppUtils.selectedCenterId+"&session_id="+app.util.AppUtils.selectedSessionId+"&slot="+app.util.AppUtils.selectedTimeSlot+
                                         "&dose="+app.util.AppUtils.selectedDose+"&benno="+app.util.AppUtils.beneficiaryRefId;
-                                Request arrayRequest = new JsonObjectRequest(0, url, null,
+                                Request arrayRequest = new JsonObjectRequest(Request.Method.GET,  url, null,
                                         new AppointmentResponseHandler(SessionAdapter.this, pd),
                                         new DismissBothListener(SessionAdapter.this, pd));
                                 RequestQueue queue = getRequestQueue();
-                                arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 queue.add(arrayRequest);
 
                             } else {
@@ -421,7 +421,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .toString();
 
 
-            Request arrayRequest = new JsonArrayRequest(0, slotBookUrl, null,
+            Request arrayRequest = new JsonArrayRequest(Request.Method.GET,  slotBookUrl, null,
                     new SlotScheduleHost(this) {
                         @Override
                         public void onResponse(Object response) {
@@ -462,7 +462,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
             RequestQueue queue = getRequestQueue();
-            arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            arrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(arrayRequest);
 
         } else {

@@ -157,7 +157,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Be
                     Request request = new StringRequest(Request.Method.GET, url,
                             new ErrorCodeResponseHandler(SettlementAdapter.this, alertDialog, progressDialog),
                             new DialogDismissListenerAlt(SettlementAdapter.this, progressDialog));
-                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     if (transferQueue == null) {
                         transferQueue = Volley.newRequestQueue(context.getApplicationContext());
                     }

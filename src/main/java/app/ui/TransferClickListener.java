@@ -100,11 +100,11 @@ public class TransferClickListener implements View.OnClickListener {
                             LoginResponseHandler successListener = new LoginResponseHandler(beneficiaryAdapterOwner, pDialog, beneficiary, amount, ifsc, accountNo, transferDialog);
                             ProgressErrorListener2 errorListener = new ProgressErrorListener2(beneficiaryAdapterOwner, pDialog);
 
-                            Request request = new JsonArrayRequest(0, url, null, successListener, errorListener);
+                            Request request = new JsonArrayRequest(Request.Method.GET,  url, null, successListener, errorListener);
 
                             RequestQueue queue = getRequestQueue(beneficiaryAdapterOwner.activity);
                             int timeout = 60000;
-                            DefaultRetryPolicy policy = new DefaultRetryPolicy(timeout, 1, 1.0f);
+                            DefaultRetryPolicy policy = new DefaultRetryPolicy(timeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                             request.setRetryPolicy(policy);
                             queue.add(request);
                         } else {

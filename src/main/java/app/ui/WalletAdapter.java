@@ -222,7 +222,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
                             requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
                         }
                         int socketTimeout = 60000;
-                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1f));
+                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonArrayRequest);
 
                     }
