@@ -79,14 +79,14 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes every holder comes from onCreateViewHolder below, which only ever
         // creates AadharPayViewHolder.
         AadharPayViewHolder aadharPayViewHolder = (AadharPayViewHolder) holder;
         // A null field in any record throws inside this block. Only the toast runs then, and the
         // array rebuild at the end is skipped for that bind.
         try {
-            TransactionRecord transaction = transactions.get(i);
+            TransactionRecord transaction = transactions.get(position);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             aadharPayViewHolder.layout.startAnimation(animation);
             // Empty fields clear the view's text, so a recycled view does not keep the previous
@@ -177,19 +177,19 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The transactionIds array takes clientTxnId, not transactionId. The receipt's client
             // transaction line therefore shows clientTxnId.
-            for (int j = 0; j < this.transactions.size(); j++) {
-                TransactionRecord transaction2 = this.transactions.get(j);
+            for (int i = 0; i < this.transactions.size(); i++) {
+                TransactionRecord item = this.transactions.get(i);
 
-                this.rrnNumbers[j] = transaction2.apiReferenceId;
-                this.bankNames[j] = transaction2.bankName;
-                this.transactionIds[j] = transaction2.clientTransId;
-                this.transactionVia[j] = transaction2.view;
-                this.dates[j] = transaction2.date;
-                this.balances[j] = transaction2.accountBalance;
-                this.amounts[j] = transaction2.amount;
-                this.aadharNumbers[j] = transaction2.aadharNumber;
-                this.times[j] = transaction2.time;
-                this.receiptIds[j] = transaction2.srno;
+                this.rrnNumbers[i] = item.apiReferenceId;
+                this.bankNames[i] = item.bankName;
+                this.transactionIds[i] = item.clientTransId;
+                this.transactionVia[i] = item.view;
+                this.dates[i] = item.date;
+                this.balances[i] = item.accountBalance;
+                this.amounts[i] = item.amount;
+                this.aadharNumbers[i] = item.aadharNumber;
+                this.times[i] = item.time;
+                this.receiptIds[i] = item.srno;
             }
         } catch (Exception e) {
             app.ui.helpers.AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);
@@ -197,7 +197,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means layout_* attributes on the item's root are not
         // applied.
         return new AadharPayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_aadhar_pay_list_single_item, (ViewGroup) null), this.context, this.transactions);

@@ -41,10 +41,10 @@ public class AddMoneyReportAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AddMoneyReportAdapter.AddMoneyViewHolder moneyViewHolder = (AddMoneyReportAdapter.AddMoneyViewHolder)holder;
         try {
-            TransactionRecord transactionRecord = items.get(i);
+            TransactionRecord transactionRecord = items.get(position);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             moneyViewHolder.reportLayout.startAnimation(animation);
             // Every field falls back to the R.string.null_ text when empty. A recycled row
@@ -77,7 +77,7 @@ public class AddMoneyReportAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the item root's layout params from XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.add_money_report_list_single_item, null);
         AddMoneyReportAdapter.AddMoneyViewHolder holder = new AddMoneyReportAdapter.AddMoneyViewHolder(view, context, items);

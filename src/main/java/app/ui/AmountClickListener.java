@@ -45,12 +45,12 @@ public class AmountClickListener implements View.OnClickListener {
 
                 String amount = host.remarks;
 
-                ProgressDialog dialog1 = ProgressDialog.show( host.activity,
+                ProgressDialog progressDialog = ProgressDialog.show( host.activity,
                         null, null, true);
-                dialog1.setContentView(R.layout.custom_loader);
+                progressDialog.setContentView(R.layout.custom_loader);
 
                 ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
-                        dialog1.getWindow(), dialog1, R.id.gif_img_custom_loader);
+                        progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
 
                 // Starts the loader animation and encodes spaces in the amount
                 String encodedAmount = AppUtils.loadImageAndReplace(R.drawable.asclate_mini,
@@ -60,8 +60,8 @@ public class AmountClickListener implements View.OnClickListener {
                 AppUtils.appendThree(sb, ApiConfig.BASE_URL, "aepsamount.aspx?", "Memberid=");
                 String url = AppUtils.appendThreeStrings(sb, app.util.AppUtils.memberId, "&Amount=", encodedAmount);
 
-                BillResponseCallback responseListener = new BillResponseCallback( host, dialog1 );
-                DismissDialogListener errorListener = new DismissDialogListener( host, dialog1 );
+                BillResponseCallback responseListener = new BillResponseCallback( host, progressDialog );
+                DismissDialogListener errorListener = new DismissDialogListener( host, progressDialog );
 
                 Request request = new StringRequest(
                         Request.Method.GET,

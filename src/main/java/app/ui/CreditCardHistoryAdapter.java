@@ -42,7 +42,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the row root's layout params from XML are not
         // applied.
         return new CreditCardViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_credit_card_list_single_item, (ViewGroup) null), this.context, this.items);
@@ -86,10 +86,10 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CreditCardViewHolder creditCardViewHolder = (CreditCardViewHolder) viewHolder;
         try {
-            TransactionRecord transactionRecord = this.items.get(i);
+            TransactionRecord transactionRecord = this.items.get(position);
             creditCardViewHolder.container.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
             // Each field is made visible and filled only when non-empty, and hidden when empty.
             if (!transactionRecord.cardNumber.equalsIgnoreCase("")) {

@@ -110,7 +110,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item root's own layout_* attributes are not applied when it is
         // inflated.
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_education_fees_list_single_item, null), this.context, this.records);

@@ -29,9 +29,9 @@ public class ErrorCodeResponseHandler implements Response.Listener {
         try {
             if (result.length() > 0) {
                 JSONArray arr = new JSONArray(result);
-                JSONObject obj = arr.getJSONObject(0);
-                String errorCode = obj.getString("Error_Code");
-                String message = obj.getString("Message");
+                JSONObject reply = arr.getJSONObject(0);
+                String errorCode = reply.getString("Error_Code");
+                String message = reply.getString("Message");
                 // Error_Code is compared as text; only "200" closes the input dialog and refreshes
                 // the wallet balance.
                 if (errorCode.equalsIgnoreCase("200")) {

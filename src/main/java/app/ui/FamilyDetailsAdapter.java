@@ -40,13 +40,13 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes every holder comes from onCreateViewHolder below.
         FamilyDetailsViewHolder familyDetailsViewHolder = (FamilyDetailsViewHolder) holder;
         // A null field throws here. Binding stops for the remaining fields, and only the
         // "AD_Error" toast is shown.
         try {
-            TransactionRecord item = items.get(i);
+            TransactionRecord item = items.get(position);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             familyDetailsViewHolder.layout.startAnimation(animation);
             // Both an empty string and the literal text "null" count as missing and show "N.A".
@@ -86,7 +86,7 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the item root's layout_* attributes are not applied.
         return new FamilyDetailsViewHolder(LayoutInflater.from(context).inflate(R.layout.history_family_details_ration_card_list_single_item, (ViewGroup) null), context, items);
     }

@@ -124,7 +124,7 @@ public class FdReportAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(this.context).inflate(R.layout.history_fd_list_single_item, null);
         return new FdReportViewHolder(layout, context,fdList);
     }
@@ -160,8 +160,8 @@ public class FdReportAdapter extends RecyclerView.Adapter {
 
 
                             if (AppUtils.isNetworkAvailable((Activity) FdReportAdapter.this.context)) {
-                                final ProgressDialog dialog1 = ProgressDialog.show(FdReportAdapter.this.context,null, null, true);
-                                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(dialog1, R.layout.custom_loader), dialog1, R.id.gif_img_custom_loader);
+                                final ProgressDialog progressDialog = ProgressDialog.show(FdReportAdapter.this.context,null, null, true);
+                                ImageView imageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, app.ui.helpers.AppUtils.setContentAndGetWindow(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                                 Glide.with(FdReportAdapter.this.context).load(R.drawable.asclate_mini).into(imageView);
                                 StringBuilder urlBuilder = new StringBuilder();
                                 app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "fdcloseapi.aspx?", "memberid=");
@@ -169,7 +169,7 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                                         .append("&tpass=").append(AppUtils.transactionPassword).append("&srid=").append(selectedFdId)
                                         .toString();
 
-                                Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,  transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, dialog1), new FdReportDialogDismissHandler(FdReportAdapter.this, dialog1));
+                                Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,  transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, progressDialog), new FdReportDialogDismissHandler(FdReportAdapter.this, progressDialog));
                                 if (requestQueue == null) {
                                     requestQueue = Volley.newRequestQueue(FdReportAdapter.this.context.getApplicationContext());
                                 }

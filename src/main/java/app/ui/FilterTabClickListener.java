@@ -33,32 +33,32 @@ public class FilterTabClickListener implements View.OnClickListener {
         // The list is cleared and refilled in place, so anything holding this same list instance
         // sees the new rows.
         adapter.items.clear();
-        JSONObject res2;
+        JSONObject movieJson;
 
         for (int i = 0; i < adapter.filterJson.length(); i++) {
             try {
-                res2 = adapter.filterJson.getJSONObject(i);
+                movieJson = adapter.filterJson.getJSONObject(i);
 
                 // "All" (any case) keeps every row. Otherwise only rows whose "language" equals
                 // the title, ignoring case, are kept.
                 if (title.equalsIgnoreCase("All")) {
                     // Each key is read before add, so a row missing any key throws before add and
                     // is skipped whole.
-                    TransactionRecord HTRArray = new TransactionRecord();
-                    HTRArray.edgeBanner = res2.getString("edge_banner");
-                    HTRArray.title = res2.getString("title");
-                    HTRArray.language = res2.getString("language");
-                    HTRArray.screenFormat = res2.getString("screenFormat");
-                    HTRArray.censor = res2.getString("censor");
-                    adapter.items.add(HTRArray);
-                } else if (res2.getString("language").equalsIgnoreCase(title)) {
-                    TransactionRecord HTRArray = new TransactionRecord();
-                    HTRArray.edgeBanner = res2.getString("edge_banner");
-                    HTRArray.title = res2.getString("title");
-                    HTRArray.language = res2.getString("language");
-                    HTRArray.screenFormat = res2.getString("screenFormat");
-                    HTRArray.censor = res2.getString("censor");
-                    adapter.items.add(HTRArray);
+                    TransactionRecord movie = new TransactionRecord();
+                    movie.edgeBanner = movieJson.getString("edge_banner");
+                    movie.title = movieJson.getString("title");
+                    movie.language = movieJson.getString("language");
+                    movie.screenFormat = movieJson.getString("screenFormat");
+                    movie.censor = movieJson.getString("censor");
+                    adapter.items.add(movie);
+                } else if (movieJson.getString("language").equalsIgnoreCase(title)) {
+                    TransactionRecord movie = new TransactionRecord();
+                    movie.edgeBanner = movieJson.getString("edge_banner");
+                    movie.title = movieJson.getString("title");
+                    movie.language = movieJson.getString("language");
+                    movie.screenFormat = movieJson.getString("screenFormat");
+                    movie.censor = movieJson.getString("censor");
+                    adapter.items.add(movie);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

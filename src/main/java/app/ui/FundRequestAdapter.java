@@ -193,7 +193,7 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
      *
      * */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the layout_ attributes on the item's root element are
         // not applied.
         View rowView = LayoutInflater.from(context).inflate(R.layout.distributer_my_fund_request_list_single_item, null);

@@ -66,7 +66,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FundRequestViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_fund_request_list_single_item, (ViewGroup) null), this.context, this.items);
     }
 
@@ -93,66 +93,66 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.txnNumberText = (TextView) view.findViewById(R.id.txt_transaction_number_fr_report_ad);
             this.txnDateText = (TextView) view.findViewById(R.id.txt_transaction_date_fr_report_ad);
             this.statusText = (TextView) view.findViewById(R.id.txt_status_fr_report_ad);
-            Button button = (Button) view.findViewById(R.id.btn_more_fr_report_ad);
-            this.btnMoreData = button;
-            button.setOnClickListener(new View.OnClickListener() {
+            Button moreButton = (Button) view.findViewById(R.id.btn_more_fr_report_ad);
+            this.btnMoreData = moreButton;
+            moreButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     // The same index picks the matching slot from every array. It must be below
                     // the list size at the last rebuild, or the click is ignored.
-                    int e = FundRequestViewHolder.this.getAdapterPosition();
-                    if (e < 0 || e >= FundRequestAdapter2.this.fromBanks.length) {
+                    int position = FundRequestViewHolder.this.getAdapterPosition();
+                    if (position < 0 || position >= FundRequestAdapter2.this.fromBanks.length) {
                         return;
                     }
                     // If every bind so far threw before the rebuild, these arrays are still null
                     // and the click fails here.
-                    FundRequestAdapter2.this.fromBank = FundRequestAdapter2.this.fromBanks[e];
-                    FundRequestAdapter2.this.toBank = FundRequestAdapter2.this.toBanks[e];
-                    FundRequestAdapter2.this.paymentMode = FundRequestAdapter2.this.paymentModes[e];
-                    FundRequestAdapter2.this.txnNumber = FundRequestAdapter2.this.txnNumbers[e];
-                    FundRequestAdapter2.this.txnDate = FundRequestAdapter2.this.txnDates[e];
-                    FundRequestAdapter2.this.amount = FundRequestAdapter2.this.amounts[e];
-                    FundRequestAdapter2.this.remark = FundRequestAdapter2.this.remarks[e];
-                    FundRequestAdapter2.this.requestDate = FundRequestAdapter2.this.requestDates[e];
-                    FundRequestAdapter2.this.statusText = FundRequestAdapter2.this.statuses[e];
-                    FundRequestAdapter2.this.admin_remark = FundRequestAdapter2.this.adminRemarks[e];
-                    View inflate = LayoutInflater.from(FundRequestAdapter2.this.context).inflate(R.layout.dialog_fund_request_more_details_layout, (ViewGroup) null);
-                    ImageView imageView = (ImageView) inflate.findViewById(R.id.img_close_fr_report_more_dia);
-                    TextView textView = (TextView) inflate.findViewById(R.id.txt_amt_fr_report_more_dia);
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.txt_from_bank_fr_report_more_dia);
-                    TextView textView3 = (TextView) inflate.findViewById(R.id.txt_to_bank_fr_report_more_dia);
-                    TextView textView4 = (TextView) inflate.findViewById(R.id.txt_payment_mode_fr_report_more_dia);
-                    TextView textView5 = (TextView) inflate.findViewById(R.id.txt_txn_number_fr_report_more_dia);
-                    TextView textView6 = (TextView) inflate.findViewById(R.id.txt_txn_date_fr_report_more_dia);
-                    TextView textView7 = (TextView) inflate.findViewById(R.id.txt_request_date_fr_report_more_dia);
-                    TextView textView8 = (TextView) inflate.findViewById(R.id.txt_status_fr_report_more_dia);
-                    TextView textView9 = (TextView) inflate.findViewById(R.id.txt_remark_fr_report_more_dia);
-                    TextView textView10 = (TextView) inflate.findViewById(R.id.txt_admin_remark_fr_report_more_dia);
+                    FundRequestAdapter2.this.fromBank = FundRequestAdapter2.this.fromBanks[position];
+                    FundRequestAdapter2.this.toBank = FundRequestAdapter2.this.toBanks[position];
+                    FundRequestAdapter2.this.paymentMode = FundRequestAdapter2.this.paymentModes[position];
+                    FundRequestAdapter2.this.txnNumber = FundRequestAdapter2.this.txnNumbers[position];
+                    FundRequestAdapter2.this.txnDate = FundRequestAdapter2.this.txnDates[position];
+                    FundRequestAdapter2.this.amount = FundRequestAdapter2.this.amounts[position];
+                    FundRequestAdapter2.this.remark = FundRequestAdapter2.this.remarks[position];
+                    FundRequestAdapter2.this.requestDate = FundRequestAdapter2.this.requestDates[position];
+                    FundRequestAdapter2.this.statusText = FundRequestAdapter2.this.statuses[position];
+                    FundRequestAdapter2.this.admin_remark = FundRequestAdapter2.this.adminRemarks[position];
+                    View dialogView = LayoutInflater.from(FundRequestAdapter2.this.context).inflate(R.layout.dialog_fund_request_more_details_layout, (ViewGroup) null);
+                    ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.img_close_fr_report_more_dia);
+                    TextView amountView = (TextView) dialogView.findViewById(R.id.txt_amt_fr_report_more_dia);
+                    TextView fromBankView = (TextView) dialogView.findViewById(R.id.txt_from_bank_fr_report_more_dia);
+                    TextView toBankView = (TextView) dialogView.findViewById(R.id.txt_to_bank_fr_report_more_dia);
+                    TextView paymentModeView = (TextView) dialogView.findViewById(R.id.txt_payment_mode_fr_report_more_dia);
+                    TextView txnNumberView = (TextView) dialogView.findViewById(R.id.txt_txn_number_fr_report_more_dia);
+                    TextView txnDateView = (TextView) dialogView.findViewById(R.id.txt_txn_date_fr_report_more_dia);
+                    TextView requestDateView = (TextView) dialogView.findViewById(R.id.txt_request_date_fr_report_more_dia);
+                    TextView statusView = (TextView) dialogView.findViewById(R.id.txt_status_fr_report_more_dia);
+                    TextView remarkView = (TextView) dialogView.findViewById(R.id.txt_remark_fr_report_more_dia);
+                    TextView adminRemarkView = (TextView) dialogView.findViewById(R.id.txt_admin_remark_fr_report_more_dia);
                     StringBuilder sb = new StringBuilder();
                     // The dialog shows the amount as "₨ <amount> /-", e.g. "₨ 1000 /-", while the
                     // list row uses "₹".
                     sb.append("₨ ");
                     FundRequestAdapter2 adapter = FundRequestAdapter2.this;
-                    AppUtils.appendTwoAndSetText(sb, adapter.amount, " /-", textView);
-                    textView2.setText(adapter.fromBank);
-                    textView3.setText(adapter.toBank);
-                    textView4.setText(adapter.paymentMode);
-                    textView5.setText(adapter.txnNumber);
-                    textView6.setText(adapter.txnDate);
-                    textView7.setText(adapter.requestDate);
+                    AppUtils.appendTwoAndSetText(sb, adapter.amount, " /-", amountView);
+                    fromBankView.setText(adapter.fromBank);
+                    toBankView.setText(adapter.toBank);
+                    paymentModeView.setText(adapter.paymentMode);
+                    txnNumberView.setText(adapter.txnNumber);
+                    txnDateView.setText(adapter.txnDate);
+                    requestDateView.setText(adapter.requestDate);
                     // The dialog shows the record's raw requestStatus. The row shows the same
                     // status with a "Status : " prefix when it is non-empty.
-                    textView8.setText(adapter.statusText);
-                    textView9.setText(adapter.remark);
-                    textView10.setText(adapter.admin_remark);
+                    statusView.setText(adapter.statusText);
+                    remarkView.setText(adapter.remark);
+                    adminRemarkView.setText(adapter.admin_remark);
                     // detailDialog keeps only the latest dialog. The close icon's listener gets
                     // the adapter, not this dialog object.
-                    adapter.detailDialog = AppUtils.createDialogWithView(new AlertDialog.Builder(adapter.context), inflate, false);
+                    adapter.detailDialog = AppUtils.createDialogWithView(new AlertDialog.Builder(adapter.context), dialogView, false);
                     adapter.detailDialog.show();
                     // The close listener is attached after show(), but on the same click handler,
                     // so it is in place before any further click.
-                    imageView.setOnClickListener(new DialogDismissListener3(adapter));
+                    closeIcon.setOnClickListener(new DialogDismissListener3(adapter));
                 }
             });
         }
@@ -168,46 +168,46 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        FundRequestViewHolder fundRequestViewHolder = (FundRequestViewHolder) viewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FundRequestViewHolder fundRequestViewHolder = (FundRequestViewHolder) holder;
         try {
-            TransactionRecord transactionRecord = this.items.get(i);
+            TransactionRecord record = this.items.get(position);
             fundRequestViewHolder.container.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
             // Summary fields are set only when non-empty and cleared otherwise. Visibility is
             // never changed.
-            if (!transactionRecord.amount.equalsIgnoreCase("")) {
-                fundRequestViewHolder.amountText.setText("Amount :  ₹ " + transactionRecord.amount + " /-");
+            if (!record.amount.equalsIgnoreCase("")) {
+                fundRequestViewHolder.amountText.setText("Amount :  ₹ " + record.amount + " /-");
             } else {
                 fundRequestViewHolder.amountText.setText("");
             }
-            if (!transactionRecord.fromBank.equalsIgnoreCase("")) {
-                fundRequestViewHolder.fromBankText.setText("From Bank : " + transactionRecord.fromBank);
+            if (!record.fromBank.equalsIgnoreCase("")) {
+                fundRequestViewHolder.fromBankText.setText("From Bank : " + record.fromBank);
             } else {
                 fundRequestViewHolder.fromBankText.setText("");
             }
-            if (!transactionRecord.toBank.equalsIgnoreCase("")) {
-                fundRequestViewHolder.toBankText.setText("To Bank : " + transactionRecord.toBank);
+            if (!record.toBank.equalsIgnoreCase("")) {
+                fundRequestViewHolder.toBankText.setText("To Bank : " + record.toBank);
             } else {
                 fundRequestViewHolder.toBankText.setText("");
             }
-            if (!transactionRecord.paymentMode.equalsIgnoreCase("")) {
-                fundRequestViewHolder.paymentModeText.setText("Payment Mode : " + transactionRecord.paymentMode);
+            if (!record.paymentMode.equalsIgnoreCase("")) {
+                fundRequestViewHolder.paymentModeText.setText("Payment Mode : " + record.paymentMode);
             } else {
                 fundRequestViewHolder.paymentModeText.setText("");
             }
-            if (!transactionRecord.transactionNo.equalsIgnoreCase("")) {
-                fundRequestViewHolder.txnNumberText.setText("Txn Number : " + transactionRecord.transactionNo);
+            if (!record.transactionNo.equalsIgnoreCase("")) {
+                fundRequestViewHolder.txnNumberText.setText("Txn Number : " + record.transactionNo);
             } else {
                 fundRequestViewHolder.txnNumberText.setText("");
             }
-            if (!transactionRecord.transactionDate.equalsIgnoreCase("")) {
-                fundRequestViewHolder.txnDateText.setText("Txn Date : " + transactionRecord.transactionDate);
+            if (!record.transactionDate.equalsIgnoreCase("")) {
+                fundRequestViewHolder.txnDateText.setText("Txn Date : " + record.transactionDate);
             } else {
                 fundRequestViewHolder.txnDateText.setText("");
             }
             // status is an adapter field, set from each record's requestStatus on every bind. An
             // empty status clears the row's status text.
-            this.status = transactionRecord.status;
+            this.status = record.status;
             if (!this.status.equalsIgnoreCase("")) {
                 // Status is matched ignoring case: Success is green, Pending orange, Reject red,
                 // and any other value, e.g. "Approved", is black.
@@ -242,18 +242,18 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.adminRemarks = new String[this.items.size()];
             // Raw record values go into the arrays, including empty ones. The dialog therefore
             // shows blanks where the row is blank.
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                TransactionRecord transactionRecord2 = this.items.get(i2);
-                this.fromBanks[i2] = transactionRecord2.fromBank;
-                this.toBanks[i2] = transactionRecord2.toBank;
-                this.paymentModes[i2] = transactionRecord2.paymentMode;
-                this.txnNumbers[i2] = transactionRecord2.transactionNo;
-                this.txnDates[i2] = transactionRecord2.transactionDate;
-                this.amounts[i2] = transactionRecord2.amount;
-                this.remarks[i2] = transactionRecord2.remark;
-                this.requestDates[i2] = transactionRecord2.reqDate;
-                this.statuses[i2] = transactionRecord2.status;
-                this.adminRemarks[i2] = transactionRecord2.adminRemark;
+            for (int i = 0; i < this.items.size(); i++) {
+                TransactionRecord item = this.items.get(i);
+                this.fromBanks[i] = item.fromBank;
+                this.toBanks[i] = item.toBank;
+                this.paymentModes[i] = item.paymentMode;
+                this.txnNumbers[i] = item.transactionNo;
+                this.txnDates[i] = item.transactionDate;
+                this.amounts[i] = item.amount;
+                this.remarks[i] = item.remark;
+                this.requestDates[i] = item.reqDate;
+                this.statuses[i] = item.status;
+                this.adminRemarks[i] = item.adminRemark;
             }
         } catch (Exception e) {
             AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);

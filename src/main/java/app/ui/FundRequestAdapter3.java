@@ -417,86 +417,86 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
         queue.add(jsonRequest);
     }
 
-    public static void showDetailsDialog(final FundRequestAdapter3 requestAdapter3,final String memberId,final String memberName,final String fromBank,final String toBank,final String toMember,final String transactionDate,final String checkDDNumber,final String paymentMode,final String remark,final String amount) {
+    public static void showDetailsDialog(final FundRequestAdapter3 adapter,final String memberId,final String memberName,final String fromBank,final String toBank,final String toMember,final String transactionDate,final String checkDDNumber,final String paymentMode,final String remark,final String amount) {
 
-        View layout = LayoutInflater.from(requestAdapter3.context).inflate(R.layout.retailer_fund_request_details_single_dialog_layout, null);
-        requestAdapter3.closeImage = layout.findViewById(R.id.img_close_dialog);
-        requestAdapter3.amountText = layout.findViewById(R.id.txt_amount_rfr_dialog);
-        requestAdapter3.memberIdText = layout.findViewById(R.id.txt_member_id_rfr_dialog);
-        requestAdapter3.memberNameText = layout.findViewById(R.id.txt_member_name_rfr_dialog);
-        requestAdapter3.fromBankText = layout.findViewById(R.id.txt_from_bank_rfr_dialog);
-        requestAdapter3.toBankText = layout.findViewById(R.id.txt_to_bank_rfr_dialog);
-        requestAdapter3.toMemberText = layout.findViewById(R.id.txt_to_member_rfr_dialog);
-        requestAdapter3.paymentModeText = layout.findViewById(R.id.txt_payment_mode_rfr_dialog);
-        requestAdapter3.checkDdNumberText = layout.findViewById(R.id.txt_check_dd_number_rfr_dialog);
-        requestAdapter3.dateText = layout.findViewById(R.id.txt_date_rfr_dialog);
-        requestAdapter3.statusText = layout.findViewById(R.id.txt_status_rfr_dialog);
+        View layout = LayoutInflater.from(adapter.context).inflate(R.layout.retailer_fund_request_details_single_dialog_layout, null);
+        adapter.closeImage = layout.findViewById(R.id.img_close_dialog);
+        adapter.amountText = layout.findViewById(R.id.txt_amount_rfr_dialog);
+        adapter.memberIdText = layout.findViewById(R.id.txt_member_id_rfr_dialog);
+        adapter.memberNameText = layout.findViewById(R.id.txt_member_name_rfr_dialog);
+        adapter.fromBankText = layout.findViewById(R.id.txt_from_bank_rfr_dialog);
+        adapter.toBankText = layout.findViewById(R.id.txt_to_bank_rfr_dialog);
+        adapter.toMemberText = layout.findViewById(R.id.txt_to_member_rfr_dialog);
+        adapter.paymentModeText = layout.findViewById(R.id.txt_payment_mode_rfr_dialog);
+        adapter.checkDdNumberText = layout.findViewById(R.id.txt_check_dd_number_rfr_dialog);
+        adapter.dateText = layout.findViewById(R.id.txt_date_rfr_dialog);
+        adapter.statusText = layout.findViewById(R.id.txt_status_rfr_dialog);
 
         if(!amount.equalsIgnoreCase("")){
-            requestAdapter3.amountText.setText("₨ " + amount+"/-");
+            adapter.amountText.setText("₨ " + amount+"/-");
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.amountText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.amountText);
         }
         if(!memberId.equalsIgnoreCase("")){
-            requestAdapter3.memberIdText.setText(memberId);
+            adapter.memberIdText.setText(memberId);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.memberIdText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.memberIdText);
         }
         if(!memberName.equalsIgnoreCase("")){
-            requestAdapter3.memberNameText.setText(memberName);
+            adapter.memberNameText.setText(memberName);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.memberNameText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.memberNameText);
         }
         if(!fromBank.equalsIgnoreCase("")){
-            requestAdapter3.fromBankText.setText(fromBank);
+            adapter.fromBankText.setText(fromBank);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.fromBankText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.fromBankText);
         }
         if(!toBank.equalsIgnoreCase("")){
-            requestAdapter3.toBankText.setText(toBank);
+            adapter.toBankText.setText(toBank);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.toBankText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.toBankText);
         }
         if(!toMember.equalsIgnoreCase("")){
-            requestAdapter3.toMemberText.setText(toMember);
+            adapter.toMemberText.setText(toMember);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.toMemberText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.toMemberText);
         }
         if(!transactionDate.equalsIgnoreCase("")){
-            requestAdapter3.paymentModeText.setText(transactionDate);
+            adapter.paymentModeText.setText(transactionDate);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.paymentModeText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.paymentModeText);
         }
         if(!checkDDNumber.equalsIgnoreCase("")){
-            requestAdapter3.checkDdNumberText.setText(checkDDNumber);
+            adapter.checkDdNumberText.setText(checkDDNumber);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.checkDdNumberText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.checkDdNumberText);
         }
         if(!paymentMode.equalsIgnoreCase("")){
-            requestAdapter3.dateText.setText(paymentMode);
+            adapter.dateText.setText(paymentMode);
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.dateText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.dateText);
         }
         if(!remark.equalsIgnoreCase("")){
-            requestAdapter3.statusText.setText(remark);
+            adapter.statusText.setText(remark);
             if(remark.equalsIgnoreCase("Success")){
-                app.ui.helpers.AppUtils.setTextColorRes(requestAdapter3.context,R.color.green_Color,requestAdapter3.statusText);
-                requestAdapter3.statusText.setText(remark);
+                app.ui.helpers.AppUtils.setTextColorRes(adapter.context,R.color.green_Color,adapter.statusText);
+                adapter.statusText.setText(remark);
             }else if(remark.equalsIgnoreCase("Pending")){
-                app.ui.helpers.AppUtils.setTextColorRes(requestAdapter3.context,R.color.orange_color,requestAdapter3.statusText);
-                requestAdapter3.statusText.setText(remark);
+                app.ui.helpers.AppUtils.setTextColorRes(adapter.context,R.color.orange_color,adapter.statusText);
+                adapter.statusText.setText(remark);
             }else if(remark.equalsIgnoreCase("Reject")){
-                app.ui.helpers.AppUtils.setTextColorRes(requestAdapter3.context,R.color.red_1,requestAdapter3.statusText);
-                requestAdapter3.statusText.setText(remark);
+                app.ui.helpers.AppUtils.setTextColorRes(adapter.context,R.color.red_1,adapter.statusText);
+                adapter.statusText.setText(remark);
             }
         }else {
-            app.ui.helpers.AppUtils.setTextRes(requestAdapter3.context,R.string.null_,requestAdapter3.statusText);
+            app.ui.helpers.AppUtils.setTextRes(adapter.context,R.string.null_,adapter.statusText);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(requestAdapter3.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
-        requestAdapter3.detailsDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, layout, false);
-        requestAdapter3.detailsDialog.show();
-        requestAdapter3.closeImage.setOnClickListener(new DismissOnClickListener(requestAdapter3));
+        adapter.detailsDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, layout, false);
+        adapter.detailsDialog.show();
+        adapter.closeImage.setOnClickListener(new DismissOnClickListener(adapter));
     }
 }

@@ -170,16 +170,16 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
              // The arrays match items as of the latest bind. A list change without a rebind leaves
              // them stale.
              for (int i=0; i<items.size();i++){
-                 TransactionRecord obj=items.get(i);
-                 refIds[i]=obj.serialNo;
-                 customerNames[i]=obj.customerName;
-                 kNumbers[i]=obj.kNumber;
-                 boardNames[i]=obj.boardName;
-                 amounts[i]=obj.billAmount;
-                 txnIds[i]=obj.txnId;
-                 references[i]=obj.billDueDate;
-                 dates[i]=obj.lastUpdate;
-                 statuses[i]=obj.billStatus;
+                 TransactionRecord item=items.get(i);
+                 refIds[i]=item.serialNo;
+                 customerNames[i]=item.customerName;
+                 kNumbers[i]=item.kNumber;
+                 boardNames[i]=item.boardName;
+                 amounts[i]=item.billAmount;
+                 txnIds[i]=item.txnId;
+                 references[i]=item.billDueDate;
+                 dates[i]=item.lastUpdate;
+                 statuses[i]=item.billStatus;
             }
 
         } catch (Exception e) {

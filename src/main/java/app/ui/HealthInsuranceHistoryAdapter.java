@@ -297,7 +297,7 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater=LayoutInflater.from(context);
         View view=layoutInflater.inflate(R.layout.history_health_insurance_list_single_item,null);
         // Every holder shares the adapter's list and context.
@@ -313,7 +313,7 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
     {
         // Any exception, including a null field on the record, is caught here and shows
         // "AD_Error". The row is left partly bound, and the arrays below may keep their previous
@@ -321,7 +321,7 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
         ReceiptViewHolder holder= (ReceiptViewHolder)viewHolder;
         try
         {
-            final TransactionRecord onDisputeList=transactions.get(i);
+            final TransactionRecord onDisputeList=transactions.get(position);
             // Rows slide in from the left on every bind, including rebinds while scrolling.
             Animation animation= AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             holder.layHealthInsuranceS.startAnimation(animation);

@@ -230,17 +230,17 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
             this.dates = new String[size];
             this.statuses = new String[size];
             for (int i = 0; i < this.items.size(); i++) {
-                TransactionRecord item2 = this.items.get(i);
-                this.ids[i] = item2.srNo;
-                this.rrns[i] = item2.rrnNo;
-                this.amounts[i] = item2.transAmount;
-                this.balances[i] = item2.balanceAmount;
-                this.transactionIds[i] = item2.txnId;
-                this.bankNames[i] = item2.bankName;
-                this.cardNumbers[i] = item2.cardNum;
-                this.cardTypes[i] = item2.cardType;
-                this.dates[i] = item2.transDate;
-                this.statuses[i] = item2.status;
+                TransactionRecord entry = this.items.get(i);
+                this.ids[i] = entry.srNo;
+                this.rrns[i] = entry.rrnNo;
+                this.amounts[i] = entry.transAmount;
+                this.balances[i] = entry.balanceAmount;
+                this.transactionIds[i] = entry.txnId;
+                this.bankNames[i] = entry.bankName;
+                this.cardNumbers[i] = entry.cardNum;
+                this.cardTypes[i] = entry.cardType;
+                this.dates[i] = entry.transDate;
+                this.statuses[i] = entry.status;
             }
         } catch (Exception e) {
             AppUtils.showAppToast(this.context3, "AD_Error", Toast.LENGTH_SHORT);

@@ -106,7 +106,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                                  final int position) {
 
-        final HistoryItemViewHolder holder1 = (HistoryItemViewHolder) holder;
+        final HistoryItemViewHolder viewHolder = (HistoryItemViewHolder) holder;
 
         // Any exception ends binding with a toast, including a null record field reaching
         // equalsIgnoreCase. The later views and the cache arrays are then left as they were.
@@ -116,95 +116,95 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
             // Every bind replays the slide-in animation, including a recycled row rebound while
             // scrolling.
-            holder1.itemLayout.startAnimation(anim);
+            viewHolder.itemLayout.startAnimation(anim);
 
 
             // An empty value clears the view's text. Example: amount "250" shows as
             // "Amount :  ₹ 250 /-".
             if (!data.amount.equalsIgnoreCase("")) {
 
-                holder1.amountView.setText("Amount :  \u20b9 " + data.amount + " /-");
+                viewHolder.amountView.setText("Amount :  \u20b9 " + data.amount + " /-");
 
             } else {
-                holder1.amountView.setText("");
+                viewHolder.amountView.setText("");
             }
 
             if (!data.txnId.equalsIgnoreCase("")) {
 
-                holder1.transactionIdView.setText("Transcation ID : " + data.txnId);
+                viewHolder.transactionIdView.setText("Transcation ID : " + data.txnId);
 
             } else {
-                holder1.transactionIdView.setText("");
+                viewHolder.transactionIdView.setText("");
             }
 
             if (!data.customerName.equalsIgnoreCase("")) {
 
-                holder1.customerNameView.setText("Customer Name : " + data.customerName);
+                viewHolder.customerNameView.setText("Customer Name : " + data.customerName);
 
             } else {
-                holder1.customerNameView.setText("");
+                viewHolder.customerNameView.setText("");
             }
 
             if (!data.billerName.equalsIgnoreCase("")) {
 
-                holder1.billerNameView.setText("Biller Name : " + data.billerName);
+                viewHolder.billerNameView.setText("Biller Name : " + data.billerName);
 
             } else {
-                holder1.billerNameView.setText("");
+                viewHolder.billerNameView.setText("");
             }
 
             // A field row is shown only when both its name and its value are non-empty.
             if (!data.field1Name.equalsIgnoreCase("") && !data.field1Value.equalsIgnoreCase("")) {
 
-                holder1.fieldName1View.setVisibility(View.VISIBLE);
+                viewHolder.fieldName1View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName1View.setText(data.field1Name + " : " + data.field1Value);
+                viewHolder.fieldName1View.setText(data.field1Name + " : " + data.field1Value);
 
             } else {
-                holder1.fieldName1View.setVisibility(View.GONE);
+                viewHolder.fieldName1View.setVisibility(View.GONE);
             }
 
 
             if (!data.field2Name.equalsIgnoreCase("") && !data.field2Value.equalsIgnoreCase("")) {
 
-                holder1.fieldName2View.setVisibility(View.VISIBLE);
+                viewHolder.fieldName2View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName2View.setText(data.field2Name + " : " + data.field2Value);
+                viewHolder.fieldName2View.setText(data.field2Name + " : " + data.field2Value);
 
             } else {
-                holder1.fieldName2View.setVisibility(View.GONE);
+                viewHolder.fieldName2View.setVisibility(View.GONE);
             }
 
             if (!data.field3Name.equalsIgnoreCase("") && !data.field3Value.equalsIgnoreCase("")) {
 
-                holder1.fieldName3View.setVisibility(View.VISIBLE);
+                viewHolder.fieldName3View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName3View.setText(data.field3Name + " : " + data.field3Value);
+                viewHolder.fieldName3View.setText(data.field3Name + " : " + data.field3Value);
 
             } else {
-                holder1.fieldName3View.setVisibility(View.GONE);
+                viewHolder.fieldName3View.setVisibility(View.GONE);
             }
 
             if (!data.field4Name.equalsIgnoreCase("") && !data.field4Value.equalsIgnoreCase("")) {
 
-                holder1.fieldName4View.setVisibility(View.VISIBLE);
+                viewHolder.fieldName4View.setVisibility(View.VISIBLE);
 
-                holder1.fieldName4View.setText(data.field4Name + " : " + data.field4Value);
+                viewHolder.fieldName4View.setText(data.field4Name + " : " + data.field4Value);
 
             } else {
-                holder1.fieldName4View.setVisibility(View.GONE);
+                viewHolder.fieldName4View.setVisibility(View.GONE);
             }
 
 
             if (!data.dateTime.equalsIgnoreCase("")) {
 
-                holder1.dateTimeView.setText("Date/Time : " + data.dateTime);
+                viewHolder.dateTimeView.setText("Date/Time : " + data.dateTime);
 
             }
 
             if (!data.status.equalsIgnoreCase("")) {
 
-                holder1.statusView.setText("Status : " + data.status);
+                viewHolder.statusView.setText("Status : " + data.status);
 
             }
 
@@ -213,15 +213,15 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
 
                 // Only "0" and "1" are handled; any other flag leaves both buttons with their
                 // previous visibility.
-                holder1.disputeButton.setVisibility(View.VISIBLE);
+                viewHolder.disputeButton.setVisibility(View.VISIBLE);
 
-                holder1.disputedButton.setVisibility(View.GONE);
+                viewHolder.disputedButton.setVisibility(View.GONE);
 
             } else if (data.dispute.equalsIgnoreCase("1")) {
 
-                holder1.disputeButton.setVisibility(View.GONE);
+                viewHolder.disputeButton.setVisibility(View.GONE);
 
-                holder1.disputedButton.setVisibility(View.VISIBLE);
+                viewHolder.disputedButton.setVisibility(View.VISIBLE);
 
             }
 
@@ -249,25 +249,25 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
             // latest bind.
             for (int i = 0; i < items.size(); i++) {
 
-                TransactionRecord data1 = items.get(i);
+                TransactionRecord item = items.get(i);
 
-                ids[i] = data1.srno;
-                customerNames[i] = data1.customerName;
-                fieldName1s[i] = data1.field1Name;
-                fieldName2s[i] = data1.field2Name;
-                fieldName3s[i] = data1.field3Name;
-                fieldName4s[i] = data1.field4Name;
-                fieldValue1s[i] = data1.field1Value;
-                fieldValue2s[i] = data1.field2Value;
-                fieldValue3s[i] = data1.field3Value;
-                fieldValue4s[i] = data1.field4Value;
-                amounts[i] = data1.amount;
-                transactionIds[i] = data1.txnId;
-                billerNames[i] = data1.billerName;
-                dates[i] = data1.dateTime;
-                dueDates[i] = data1.dueDate;
+                ids[i] = item.srno;
+                customerNames[i] = item.customerName;
+                fieldName1s[i] = item.field1Name;
+                fieldName2s[i] = item.field2Name;
+                fieldName3s[i] = item.field3Name;
+                fieldName4s[i] = item.field4Name;
+                fieldValue1s[i] = item.field1Value;
+                fieldValue2s[i] = item.field2Value;
+                fieldValue3s[i] = item.field3Value;
+                fieldValue4s[i] = item.field4Value;
+                amounts[i] = item.amount;
+                transactionIds[i] = item.txnId;
+                billerNames[i] = item.billerName;
+                dates[i] = item.dateTime;
+                dueDates[i] = item.dueDate;
 
-                statuses[i] = data1.status;
+                statuses[i] = item.status;
 
 
             }

@@ -86,13 +86,13 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HousingSocietyViewHolder viewHolder, int i)
+    public void onBindViewHolder(@NonNull HousingSocietyViewHolder viewHolder, int position)
     {
         // Any exception while binding, such as from a null field on the record, stops the bind at
         // that point and only shows a toast. Fields already set stay set.
         try
         {
-            TransactionRecord item = items.get(i);
+            TransactionRecord item = items.get(position);
             Animation anim = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             viewHolder.row.startAnimation(anim);
 

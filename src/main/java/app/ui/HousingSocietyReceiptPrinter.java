@@ -20,35 +20,35 @@ public class HousingSocietyReceiptPrinter extends Thread {
         // printed.
         try {
             OutputStream outputStream = housingSociety.disputeSheet.socket.getOutputStream();
-            String printsdk = "*******************************" + "\n";
-            String str = (printsdk + "         " + housingSociety.context.getResources().getString(R.string.app_name_3) + "       " + "\n") + "   (Housing Society Receipt) " + "\n";
-            String str2 = (((str + "*******************************" + "\n") + "         Customer Copy       " + "\n") + "-------------------------------" + "\n") + "Amount : " + housingSociety.selectedAmount + "\n";
-            String str3 = ((str2 + "-------------------------------" + "\n") + "Customer Name : " + housingSociety.selectedCustomerName + "\n") + "-------------------------------" + "\n";
+            String starLine = "*******************************" + "\n";
+            String header = (starLine + "         " + housingSociety.context.getResources().getString(R.string.app_name_3) + "       " + "\n") + "   (Housing Society Receipt) " + "\n";
+            String withAmount = (((header + "*******************************" + "\n") + "         Customer Copy       " + "\n") + "-------------------------------" + "\n") + "Amount : " + housingSociety.selectedAmount + "\n";
+            String withCustomer = ((withAmount + "-------------------------------" + "\n") + "Customer Name : " + housingSociety.selectedCustomerName + "\n") + "-------------------------------" + "\n";
             
             // A custom field is printed only when its name is non-empty. The value is printed as
             // it stands, so an empty value gives a line such as "Flat No : ".
             if (!housingSociety.selectedField1Name.equalsIgnoreCase("")) {
-                str3 = (str3 + housingSociety.selectedField1Name + " : " + housingSociety.selectedField1Value + "\n") + "-------------------------------" + "\n";
+                withCustomer = (withCustomer + housingSociety.selectedField1Name + " : " + housingSociety.selectedField1Value + "\n") + "-------------------------------" + "\n";
             }
             if (!housingSociety.selectedField2Name.equalsIgnoreCase("")) {
-                str3 = (str3 + housingSociety.selectedField2Name + " : " + housingSociety.selectedField2Value + "\n") + "-------------------------------" + "\n";
+                withCustomer = (withCustomer + housingSociety.selectedField2Name + " : " + housingSociety.selectedField2Value + "\n") + "-------------------------------" + "\n";
             }
             if (!housingSociety.selectedField3Name.equalsIgnoreCase("")) {
-                str3 = (str3 + housingSociety.selectedField3Name + " : " + housingSociety.selectedField3Value + "\n") + "-------------------------------" + "\n";
+                withCustomer = (withCustomer + housingSociety.selectedField3Name + " : " + housingSociety.selectedField3Value + "\n") + "-------------------------------" + "\n";
             }
             if (!housingSociety.selectedField4Name.equalsIgnoreCase("")) {
-                str3 = (str3 + housingSociety.selectedField4Name + " : " + housingSociety.selectedField4Value + "\n") + "-------------------------------" + "\n";
+                withCustomer = (withCustomer + housingSociety.selectedField4Name + " : " + housingSociety.selectedField4Value + "\n") + "-------------------------------" + "\n";
             }
             
-            String str4 = (((str3 + "Agent ID : " + AppUtils.memberId + "\n") + "-------------------------------" + "\n") + "Agent Name : " + AppUtils.memberName + "\n") + "-------------------------------" + "\n";
-            String str5 = (str4 + "Txn ID : " + housingSociety.selectedTransactionId + "\n") + "-------------------------------" + "\n";
-            String str6 = (((str5 + "Biller Name : " + housingSociety.selectedBillerName + "\n") + "-------------------------------" + "\n") + "Date & Time : " + housingSociety.selectedDateTime + "\n") + "-------------------------------" + "\n";
-            String str7 = (((str6 + "Status : " + housingSociety.selectedStatus + "\n") + "-------------------------------" + "\n") + "This is system generated receipt" + "\n") + "-------------------------------" + "\n";
-            String str8 = str7 + "\n\n";
+            String withAgent = (((withCustomer + "Agent ID : " + AppUtils.memberId + "\n") + "-------------------------------" + "\n") + "Agent Name : " + AppUtils.memberName + "\n") + "-------------------------------" + "\n";
+            String withTxnId = (withAgent + "Txn ID : " + housingSociety.selectedTransactionId + "\n") + "-------------------------------" + "\n";
+            String withBiller = (((withTxnId + "Biller Name : " + housingSociety.selectedBillerName + "\n") + "-------------------------------" + "\n") + "Date & Time : " + housingSociety.selectedDateTime + "\n") + "-------------------------------" + "\n";
+            String withStatus = (((withBiller + "Status : " + housingSociety.selectedStatus + "\n") + "-------------------------------" + "\n") + "This is system generated receipt" + "\n") + "-------------------------------" + "\n";
+            String receipt = withStatus + "\n\n";
             
             // The whole receipt is sent in a single write, encoded with the platform default
             // charset.
-            outputStream.write(str8.getBytes());
+            outputStream.write(receipt.getBytes());
         } catch (Exception unused) {
         }
     }

@@ -76,8 +76,8 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        KhataViewHolder holder = (KhataViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        KhataViewHolder holder = (KhataViewHolder) viewHolder;
 
         try {
             final TransactionRecord item = items.get(position);
@@ -108,7 +108,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout's root params are not resolved against the
         // RecyclerView.
         View itemView = LayoutInflater.from(context).inflate(R.layout.single_item_khata_number_up_bhulekh, null);

@@ -439,23 +439,23 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
             // Set all the data into Arrays list
             for (int i = 0; i < items.size(); i++) {
 
-                TransactionRecord itemTransactionDetails1 = items.get(i);
+                TransactionRecord item = items.get(i);
 
-                keys[i] = itemTransactionDetails1.srNo;
-                customerNames[i] = itemTransactionDetails1.customerName;
-                field1Names[i] = itemTransactionDetails1.field1Name;
-                field2Names[i] = itemTransactionDetails1.field2Name;
-                field3Names[i] = itemTransactionDetails1.field3Name;
-                field4Names[i] = itemTransactionDetails1.field4Name;
-                field1Values[i] = itemTransactionDetails1.field1Value;
-                field2Values[i] = itemTransactionDetails1.field2Value;
-                field3Values[i] = itemTransactionDetails1.field3Value;
-                field4Values[i] = itemTransactionDetails1.field4Value;
-                amounts[i] = itemTransactionDetails1.amount;
-                transactionIds[i] = itemTransactionDetails1.txnId;
-                billerNames[i] = itemTransactionDetails1.billerName;
-                dateTimes[i] = itemTransactionDetails1.dateTime;
-                statuses[i] = itemTransactionDetails1.status;
+                keys[i] = item.srNo;
+                customerNames[i] = item.customerName;
+                field1Names[i] = item.field1Name;
+                field2Names[i] = item.field2Name;
+                field3Names[i] = item.field3Name;
+                field4Names[i] = item.field4Name;
+                field1Values[i] = item.field1Value;
+                field2Values[i] = item.field2Value;
+                field3Values[i] = item.field3Value;
+                field4Values[i] = item.field4Value;
+                amounts[i] = item.amount;
+                transactionIds[i] = item.txnId;
+                billerNames[i] = item.billerName;
+                dateTimes[i] = item.dateTime;
+                statuses[i] = item.status;
             }
         }
 

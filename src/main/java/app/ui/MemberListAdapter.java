@@ -144,22 +144,22 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // proportional to the list size. An exception above skips this step and leaves the
             // arrays from the last complete bind.
             for (int i = 0; i < memberList.size(); i++) {
-                TransactionRecord record1 = memberList.get(i);
+                TransactionRecord member = memberList.get(i);
 
-                memberIds[i] = record1.memberId;
-                 memberTypes[i] =  record1.memberType;
-                 firstNames[i] =  record1.firstName;
-                 lastNames[i] = record1.lastName;
-                 emails[i] =  record1.email;
-                 mobileNumbers[i] =  record1.mobileNumber;
-                 pinCodes[i] =  record1.pinCode;
-                 states[i] =  record1.state;
-                 cities[i] =  record1.city;
-                 landmarks[i] =  record1.landmark;
-                 landlines[i] =  record1.landline;
-                 addresses[i] =  record1.address;
-                 aepsKycStatuses[i] =  record1.aepsKycStatus;
-                 statuses[i] = record1.status;
+                memberIds[i] = member.memberId;
+                 memberTypes[i] =  member.memberType;
+                 firstNames[i] =  member.firstName;
+                 lastNames[i] = member.lastName;
+                 emails[i] =  member.email;
+                 mobileNumbers[i] =  member.mobileNumber;
+                 pinCodes[i] =  member.pinCode;
+                 states[i] =  member.state;
+                 cities[i] =  member.city;
+                 landmarks[i] =  member.landmark;
+                 landlines[i] =  member.landline;
+                 addresses[i] =  member.address;
+                 aepsKycStatuses[i] =  member.aepsKycStatus;
+                 statuses[i] = member.status;
             }
 
         } catch (Exception e) {

@@ -66,10 +66,10 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MovieViewHolder holder1 = (MovieViewHolder) holder;
+        MovieViewHolder viewHolder = (MovieViewHolder) holder;
         try {
             // Fetch the item for this position
-            TransactionRecord item6 = this.items.get(position);
+            TransactionRecord movie = this.items.get(position);
 
             // String.valueOf turns a null record field into the text "null" rather than failing
             // here.
@@ -78,52 +78,52 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             moviePosters = new String[this.items.size()];
 
             for (int i = 0; i < this.items.size(); i++) {
-                TransactionRecord item7 = this.items.get(i);
-                movieNames[i] = String.valueOf(item7.title);
-                movieCodes[i] = String.valueOf(item7.code);
-                moviePosters[i] = String.valueOf(item7.edgeBanner);
+                TransactionRecord item = this.items.get(i);
+                movieNames[i] = String.valueOf(item.title);
+                movieCodes[i] = String.valueOf(item.code);
+                moviePosters[i] = String.valueOf(item.edgeBanner);
             }
 
             Animation animation1 = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
-            holder1.movieLayout.startAnimation(animation1);
+            viewHolder.movieLayout.startAnimation(animation1);
 
             // A poster is requested only for a non-empty poster path, which is appended straight
             // onto the fixed base address.
-            if (!item6.edgeBanner.equalsIgnoreCase("")) {
-                RequestCreator request = Picasso.get().load(ApiConfig.host("https://www.movies.example/System/API/Movies") + item6.edgeBanner);
+            if (!movie.edgeBanner.equalsIgnoreCase("")) {
+                RequestCreator request = Picasso.get().load(ApiConfig.host("https://www.movies.example/System/API/Movies") + movie.edgeBanner);
                 request.placeholder(R.drawable.movie_banner_replace);
-                request.into(holder1.posterImage, new BannerLoadCallback(this, holder1));
+                request.into(viewHolder.posterImage, new BannerLoadCallback(this, viewHolder));
             } else {
-                Picasso.get().cancelRequest(holder1.posterImage);
-                holder1.posterImage.setImageResource(R.drawable.movie_banner_replace);
+                Picasso.get().cancelRequest(viewHolder.posterImage);
+                viewHolder.posterImage.setImageResource(R.drawable.movie_banner_replace);
             }
 
-            if (!item6.title.equalsIgnoreCase("")) {
-                holder1.titleView.setText(String.valueOf(item6.title));
+            if (!movie.title.equalsIgnoreCase("")) {
+                viewHolder.titleView.setText(String.valueOf(movie.title));
             } else {
-                holder1.titleView.setText("");
+                viewHolder.titleView.setText("");
             }
 
-            if (!item6.screenFormat.equalsIgnoreCase("")) {
-                holder1.screenFormatView.setText(String.valueOf(item6.screenFormat));
+            if (!movie.screenFormat.equalsIgnoreCase("")) {
+                viewHolder.screenFormatView.setText(String.valueOf(movie.screenFormat));
             } else {
-                holder1.screenFormatView.setText("");
+                viewHolder.screenFormatView.setText("");
             }
 
-            if (!item6.language.equalsIgnoreCase("")) {
-                language = item6.language;
+            if (!movie.language.equalsIgnoreCase("")) {
+                language = movie.language;
             } else {
                 language = "";
             }
 
-            if (!item6.censor.equalsIgnoreCase("")) {
-                languageDetail = item6.censor;
+            if (!movie.censor.equalsIgnoreCase("")) {
+                languageDetail = movie.censor;
             } else {
                 languageDetail = "";
             }
 
             // A language of "English" with detail "Dubbed" shows as "English | Dubbed".
-            holder1.languageView.setText(language + " | " + languageDetail);
+            viewHolder.languageView.setText(language + " | " + languageDetail);
 
         } catch (Exception ex) {
             app.ui.helpers.AppUtils.showAppToast(this.context, "AD_Error", Toast.LENGTH_SHORT);

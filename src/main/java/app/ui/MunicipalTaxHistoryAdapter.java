@@ -134,91 +134,91 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from onCreateViewHolder, so this cast assumes a single view type.
-        MunicipalTaxViewHolder holder8 = (MunicipalTaxViewHolder) holder;
+        MunicipalTaxViewHolder viewHolder = (MunicipalTaxViewHolder) holder;
         try {
             // Fetch the item for this position
-            TransactionRecord item10 = this.items.get(position);
+            TransactionRecord record = this.items.get(position);
             // Runs on every bind, so recycled rows also slide in as they scroll back into view.
-            Animation animation1 = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
-            holder8.rowLayout.startAnimation(animation1);
+            Animation animation = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
+            viewHolder.rowLayout.startAnimation(animation);
 
             // For an amount of "250" the row reads "Amount :  ₹ 250 /-".
-            if (!item10.amount2.equalsIgnoreCase("")) {
-                holder8.amountView.setText("Amount :  \u20B9 " + item10.amount2 + " /-");
+            if (!record.amount2.equalsIgnoreCase("")) {
+                viewHolder.amountView.setText("Amount :  \u20B9 " + record.amount2 + " /-");
             } else {
-                holder8.amountView.setText("");
+                viewHolder.amountView.setText("");
             }
 
-            if (!item10.txnId2.equalsIgnoreCase("")) {
-                holder8.transactionIdView.setText("Transcation ID : " + item10.txnId2);
+            if (!record.txnId2.equalsIgnoreCase("")) {
+                viewHolder.transactionIdView.setText("Transcation ID : " + record.txnId2);
             } else {
-                holder8.transactionIdView.setText("");
+                viewHolder.transactionIdView.setText("");
             }
 
-            if (!item10.customerName2.equalsIgnoreCase("")) {
-                holder8.customerNameView.setText("Customer Name : " + item10.customerName2);
+            if (!record.customerName2.equalsIgnoreCase("")) {
+                viewHolder.customerNameView.setText("Customer Name : " + record.customerName2);
             } else {
-                holder8.customerNameView.setText("");
+                viewHolder.customerNameView.setText("");
             }
 
-            if (!item10.billerName2.equalsIgnoreCase("")) {
-                holder8.billerNameView.setText("Biller Name : " + item10.billerName2);
+            if (!record.billerName2.equalsIgnoreCase("")) {
+                viewHolder.billerNameView.setText("Biller Name : " + record.billerName2);
             } else {
-                holder8.billerNameView.setText("");
+                viewHolder.billerNameView.setText("");
             }
 
             // An optional field row becomes visible only when both its name and its value are
             // non-empty.
-            if (!item10.field1Name2.equalsIgnoreCase("") && !item10.field1Value2.equalsIgnoreCase("")) {
-                holder8.field1View.setVisibility(View.VISIBLE);
-                holder8.field1View.setText(item10.field1Name2 + " : " + item10.field1Value2);
+            if (!record.field1Name2.equalsIgnoreCase("") && !record.field1Value2.equalsIgnoreCase("")) {
+                viewHolder.field1View.setVisibility(View.VISIBLE);
+                viewHolder.field1View.setText(record.field1Name2 + " : " + record.field1Value2);
             } else {
-                holder8.field1View.setVisibility(View.GONE);
+                viewHolder.field1View.setVisibility(View.GONE);
             }
 
-            if (!item10.field2Name2.equalsIgnoreCase("") && !item10.field2Value2.equalsIgnoreCase("")) {
-                holder8.field2View.setVisibility(View.VISIBLE);
-                holder8.field2View.setText(item10.field2Name2 + " : " + item10.field2Value2);
+            if (!record.field2Name2.equalsIgnoreCase("") && !record.field2Value2.equalsIgnoreCase("")) {
+                viewHolder.field2View.setVisibility(View.VISIBLE);
+                viewHolder.field2View.setText(record.field2Name2 + " : " + record.field2Value2);
             } else {
-                holder8.field2View.setVisibility(View.GONE);
+                viewHolder.field2View.setVisibility(View.GONE);
             }
 
-            if (!item10.field3Name2.equalsIgnoreCase("") && !item10.field3Value2.equalsIgnoreCase("")) {
-                holder8.field3View.setVisibility(View.VISIBLE);
-                holder8.field3View.setText(item10.field3Name2 + " : " + item10.field3Value2);
+            if (!record.field3Name2.equalsIgnoreCase("") && !record.field3Value2.equalsIgnoreCase("")) {
+                viewHolder.field3View.setVisibility(View.VISIBLE);
+                viewHolder.field3View.setText(record.field3Name2 + " : " + record.field3Value2);
             } else {
-                holder8.field3View.setVisibility(View.GONE);
+                viewHolder.field3View.setVisibility(View.GONE);
             }
 
-            if (!item10.field4Name2.equalsIgnoreCase("") && !item10.field4Value2.equalsIgnoreCase("")) {
-                holder8.field4View.setVisibility(View.VISIBLE);
-                holder8.field4View.setText(item10.field4Name2 + " : " + item10.field4Value2);
+            if (!record.field4Name2.equalsIgnoreCase("") && !record.field4Value2.equalsIgnoreCase("")) {
+                viewHolder.field4View.setVisibility(View.VISIBLE);
+                viewHolder.field4View.setText(record.field4Name2 + " : " + record.field4Value2);
             } else {
-                holder8.field4View.setVisibility(View.GONE);
+                viewHolder.field4View.setVisibility(View.GONE);
             }
 
-            if (!item10.dateTime2.equalsIgnoreCase("")) {
-                holder8.dateTimeView.setText("Date/Time : " + item10.dateTime2);
+            if (!record.dateTime2.equalsIgnoreCase("")) {
+                viewHolder.dateTimeView.setText("Date/Time : " + record.dateTime2);
             } else {
-                holder8.dateTimeView.setText("");
+                viewHolder.dateTimeView.setText("");
             }
 
-            if (!item10.status2.equalsIgnoreCase("")) {
-                holder8.statusView.setText("Status : " + item10.status2);
+            if (!record.status2.equalsIgnoreCase("")) {
+                viewHolder.statusView.setText("Status : " + record.status2);
             } else {
-                holder8.statusView.setText("");
+                viewHolder.statusView.setText("");
             }
             // "0" offers the dispute button and "1" shows the disputed button. Any other value
             // hides both buttons.
-            if (item10.dispute2.equalsIgnoreCase("0")) {
-                holder8.disputeButton.setVisibility(View.VISIBLE);
-                holder8.disputedButton.setVisibility(View.GONE);
-            } else if (item10.dispute2.equalsIgnoreCase("1")) {
-                holder8.disputeButton.setVisibility(View.GONE);
-                holder8.disputedButton.setVisibility(View.VISIBLE);
+            if (record.dispute2.equalsIgnoreCase("0")) {
+                viewHolder.disputeButton.setVisibility(View.VISIBLE);
+                viewHolder.disputedButton.setVisibility(View.GONE);
+            } else if (record.dispute2.equalsIgnoreCase("1")) {
+                viewHolder.disputeButton.setVisibility(View.GONE);
+                viewHolder.disputedButton.setVisibility(View.VISIBLE);
             } else {
-                holder8.disputeButton.setVisibility(View.GONE);
-                holder8.disputedButton.setVisibility(View.GONE);
+                viewHolder.disputeButton.setVisibility(View.GONE);
+                viewHolder.disputedButton.setVisibility(View.GONE);
             }
 
             // Rebuilt from the whole list on every bind, so the arrays always match the list size
@@ -240,22 +240,22 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
             statuses = new String[this.items.size()];
 
             for (int i = 0; i < this.items.size(); i++) {
-                TransactionRecord item11 = this.items.get(i);
-                referenceIds[i] = item11.srNo2;
-                customerNames[i] = item11.customerName2;
-                fieldNames1[i] = item11.field1Name2;
-                fieldNames2[i] = item11.field2Name2;
-                fieldNames3[i] = item11.field3Name2;
-                fieldNames4[i] = item11.field4Name2;
-                fieldValues1[i] = item11.field1Value2;
-                fieldValues2[i] = item11.field2Value2;
-                fieldValues3[i] = item11.field3Value2;
-                fieldValues4[i] = item11.field4Value2;
-                amounts[i] = item11.amount2;
-                transactionIds[i] = item11.txnId2;
-                billerNames[i] = item11.billerName2;
-                dateTimes[i] = item11.dateTime2;
-                statuses[i] = item11.status2;
+                TransactionRecord entry = this.items.get(i);
+                referenceIds[i] = entry.srNo2;
+                customerNames[i] = entry.customerName2;
+                fieldNames1[i] = entry.field1Name2;
+                fieldNames2[i] = entry.field2Name2;
+                fieldNames3[i] = entry.field3Name2;
+                fieldNames4[i] = entry.field4Name2;
+                fieldValues1[i] = entry.field1Value2;
+                fieldValues2[i] = entry.field2Value2;
+                fieldValues3[i] = entry.field3Value2;
+                fieldValues4[i] = entry.field4Value2;
+                amounts[i] = entry.amount2;
+                transactionIds[i] = entry.txnId2;
+                billerNames[i] = entry.billerName2;
+                dateTimes[i] = entry.dateTime2;
+                statuses[i] = entry.status2;
             }
 
         } catch (Exception ex) {

@@ -125,7 +125,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(
                 R.layout.navigation_drawer_single_item_adapter_layout, null);
         return new NavDrawerViewHolder(itemView, activity, items);

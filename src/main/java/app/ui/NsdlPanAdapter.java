@@ -126,20 +126,20 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             for( int i=0;i<records.size();i++){
 
-                TransactionRecord transactionRecord1 = records.get( i );
+                TransactionRecord record = records.get( i );
 
-                panNumbers[i]=transactionRecord1.panNumber;
-                orderIds[i]=transactionRecord1.orderId;
-                siValues[i]=transactionRecord1.si;
-                random4Values[i]=transactionRecord1.random4;
-                txnIds[i] = transactionRecord1.txnId;
-                bankTxnIds[i]=transactionRecord1.bankTxnId;
-                txnDates[i]=transactionRecord1.txnDate;
-                ackNos[i] = transactionRecord1.ackNo;
-                uniqueRefNos[i]= transactionRecord1.uniqueRefNo;
-                sexValues[i]= transactionRecord1.sex;
-                sidValues[i]= transactionRecord1.sid;
-                dobValues[i]= transactionRecord1.dob;
+                panNumbers[i]=record.panNumber;
+                orderIds[i]=record.orderId;
+                siValues[i]=record.si;
+                random4Values[i]=record.random4;
+                txnIds[i] = record.txnId;
+                bankTxnIds[i]=record.bankTxnId;
+                txnDates[i]=record.txnDate;
+                ackNos[i] = record.ackNo;
+                uniqueRefNos[i]= record.uniqueRefNo;
+                sexValues[i]= record.sex;
+                sidValues[i]= record.sid;
+                dobValues[i]= record.dob;
 
             }
 
@@ -210,12 +210,12 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 if( app.util.AppUtils.isNetworkAvailable((Activity) context)){
 
-                                    ProgressDialog dialog1 = ProgressDialog.show(context,
+                                    ProgressDialog progressDialog = ProgressDialog.show(context,
                                             null, null, true);
 
                                     ImageView imageView = (ImageView) AppUtils.findViewWithBackground(0,
-                                            AppUtils.setContentAndGetWindow( dialog1, R.layout.custom_loader),
-                                            dialog1, R.id.gif_img_custom_loader);
+                                            AppUtils.setContentAndGetWindow( progressDialog, R.layout.custom_loader),
+                                            progressDialog, R.id.gif_img_custom_loader);
 
                                     AppUtils.loadImageIntoView(R.drawable.asclate_mini,
                                             Glide.with( context ), imageView);
@@ -229,8 +229,8 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                         "&order_id=" + orderId + "&BANKTXNID=" + bankTxnId + "&TXNDATE=" + txnDate +
                                                         "&AckNo=" + ackNo + "&order_id=" + orderId + "&unique_ref_no=" + uniqueRefNo +
                                                         "&si=" + si + "&random4=" + random4 + "&sex=" + sex + "&sid=" + sid + "&dob=" + dob, null,
-                                                        new PanCardResponseHandler( NsdlPanAdapter.this, dialog1),
-                                                        new DownloadErrorListener( NsdlPanAdapter.this, dialog1));
+                                                        new PanCardResponseHandler( NsdlPanAdapter.this, progressDialog),
+                                                        new DownloadErrorListener( NsdlPanAdapter.this, progressDialog));
 
                                         RequestQueue queue = getRequestQueue( context );
                                         nsdlCardRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -243,7 +243,7 @@ public class NsdlPanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                         e.printStackTrace();
 
-                                        dialog1.dismiss();
+                                        progressDialog.dismiss();
 
                                     }
 

@@ -100,10 +100,10 @@ public class OffersAdapter extends RecyclerView.Adapter {
             descriptions = new String[offers.size()];
 
             for (int i=0;i<offers.size();i++) {
-                TransactionRecord offer2 = offers.get(i);
-                imageUrls[i] = offer2.image;
-                titles[i] = offer2.title;
-                descriptions[i] = offer2.description;
+                TransactionRecord item = offers.get(i);
+                imageUrls[i] = item.image;
+                titles[i] = item.title;
+                descriptions[i] = item.description;
             }
         } catch (Exception e) {
             AppUtils.showAppToast(context, "AD_Error", Toast.LENGTH_SHORT);

@@ -31,10 +31,10 @@ public class PaytmOtpClickListener implements View.OnClickListener {
     public final SettlementAdapter screen;
     private RequestQueue sharedQueue;
 
-    public PaytmOtpClickListener(SettlementAdapter gasServiceFragment, String str, String str2) {
-        this.screen = gasServiceFragment;
-        this.accountNumber = str;
-        this.ifscCode = str2;
+    public PaytmOtpClickListener(SettlementAdapter screen, String accountNumber, String ifscCode) {
+        this.screen = screen;
+        this.accountNumber = accountNumber;
+        this.ifscCode = ifscCode;
     }
 
     @Override 

@@ -23,38 +23,38 @@ public class ReceiptPrintThread3 extends Thread {
             // The adapter's selected fields are read when the thread runs, so any change made
             // before this point is what gets printed.
             OutputStream outputStream = adapter.disputeHost.bluetoothSocket.getOutputStream();
-            String msg1 = "";
-            msg1 += "*******************************\n";
-            msg1 += "         " + adapter.context.getResources().getString(R.string.app_name_3) + "       \n";
-            msg1 += "  (Hathway Bill Pay Receipt) \n";
-            msg1 += "*******************************\n";
-            msg1 += "         Customer Copy       \n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Amount : " + adapter.selectedAmount+ "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Customer Name : " + adapter.selectedCustomer+ "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "K Number : " + adapter.selectedKNumber+ "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Board Name : " + adapter.selectedBoard + "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Agent ID : " + AppUtils.memberId + "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Agent Name : " + AppUtils.memberName + "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Txn ID : " + adapter.selectedTxnId + "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Bill Due Date : " + adapter.selectedReference + "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Bill Pay Date : " +adapter.selectedDate + "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "Status : " + adapter.selectedStatus + "\n";
-            msg1 += "-------------------------------\n";
-            msg1 += "This is system generated receipt\n";
-            msg1 += "-------------------------------\n\n\n";
+            String receipt = "";
+            receipt += "*******************************\n";
+            receipt += "         " + adapter.context.getResources().getString(R.string.app_name_3) + "       \n";
+            receipt += "  (Hathway Bill Pay Receipt) \n";
+            receipt += "*******************************\n";
+            receipt += "         Customer Copy       \n";
+            receipt += "-------------------------------\n";
+            receipt += "Amount : " + adapter.selectedAmount+ "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Customer Name : " + adapter.selectedCustomer+ "\n";
+            receipt += "-------------------------------\n";
+            receipt += "K Number : " + adapter.selectedKNumber+ "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Board Name : " + adapter.selectedBoard + "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Agent ID : " + AppUtils.memberId + "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Agent Name : " + AppUtils.memberName + "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Txn ID : " + adapter.selectedTxnId + "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Bill Due Date : " + adapter.selectedReference + "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Bill Pay Date : " +adapter.selectedDate + "\n";
+            receipt += "-------------------------------\n";
+            receipt += "Status : " + adapter.selectedStatus + "\n";
+            receipt += "-------------------------------\n";
+            receipt += "This is system generated receipt\n";
+            receipt += "-------------------------------\n\n\n";
             // getBytes() uses the platform default charset. Any failure, including a missing
             // socket, is swallowed, so a failed print shows no message.
-            outputStream.write(msg1.getBytes());
+            outputStream.write(receipt.getBytes());
         } catch (Exception ignored) {
         }
 

@@ -14,8 +14,8 @@ public class ReceiptPrinterThread2 extends Thread {
 
     public final LoadingController host;
 
-    public ReceiptPrinterThread2(LoadingController paymentActivity) {
-        this.host = paymentActivity;
+    public ReceiptPrinterThread2(LoadingController controller) {
+        this.host = controller;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ReceiptPrinterThread2 extends Thread {
             // null field, is swallowed, so nothing prints and no message appears.
             OutputStream outputStream = this.host.actionFragment.socket.getOutputStream();
 
-            String str = "*******************************\n" + "         "
+            String receipt = "*******************************\n" + "         "
                     + this.host.context.getResources().getString(R.string.app_name_3) + "       \n"
                     + "     (LPG Booking Receipt) \n"
                     + "*******************************\n"
@@ -36,27 +36,27 @@ public class ReceiptPrinterThread2 extends Thread {
             // Optional fields print only when their name is non-empty. A null name throws before
             // anything is written, so the whole receipt is skipped.
             if (!this.host.selectedField1Name.equalsIgnoreCase("")) {
-                str += this.host.selectedField1Name + " : " + this.host.selectedField1Value + "\n";
-                str += "-------------------------------\n";
+                receipt += this.host.selectedField1Name + " : " + this.host.selectedField1Value + "\n";
+                receipt += "-------------------------------\n";
             }
 
             if (!this.host.selectedField2Name.equalsIgnoreCase("")) {
-                str += this.host.selectedField2Name + " : " + this.host.selectedField2Value + "\n";
-                str += "-------------------------------\n";
+                receipt += this.host.selectedField2Name + " : " + this.host.selectedField2Value + "\n";
+                receipt += "-------------------------------\n";
             }
 
             if (!this.host.selectedField3Name.equalsIgnoreCase("")) {
-                str += this.host.selectedField3Name + " : " + this.host.selectedField3Value + "\n";
-                str += "-------------------------------\n";
+                receipt += this.host.selectedField3Name + " : " + this.host.selectedField3Value + "\n";
+                receipt += "-------------------------------\n";
             }
 
             if (!this.host.selectedField4Name.equalsIgnoreCase("")) {
-                str += this.host.selectedField4Name + " : " + this.host.selectedField4Value + "\n";
-                str += "-------------------------------\n";
+                receipt += this.host.selectedField4Name + " : " + this.host.selectedField4Value + "\n";
+                receipt += "-------------------------------\n";
             }
 
             // The three trailing newlines feed blank lines after the last line of the receipt.
-            str = str + "Agent ID : " + app.util.AppUtils.memberId + "\n" + "-------------------------------\n"
+            receipt = receipt + "Agent ID : " + app.util.AppUtils.memberId + "\n" + "-------------------------------\n"
                     + "Agent Name : " + app.util.AppUtils.memberName + "\n" + "-------------------------------\n"
                     + "Txn ID : " + this.host.selectedTransactionId + "\n" + "-------------------------------\n"
                     + "Biller Name : " + this.host.selectedBillerName + "\n" + "-------------------------------\n"
@@ -66,7 +66,7 @@ public class ReceiptPrinterThread2 extends Thread {
 
             // The receipt is sent in a single write, encoded with the platform default charset,
             // which is UTF-8 on Android. The stream is neither flushed nor closed here.
-            outputStream.write(str.getBytes());
+            outputStream.write(receipt.getBytes());
 
         } catch (Exception e) {
         }

@@ -166,7 +166,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.history_recharge_list_single_item, null);
         return new RechargeHistoryViewHolder(itemView, context, items);

@@ -11,9 +11,9 @@ public class RejectNarrationClickListener implements View.OnClickListener {
     public final FundRequestAdapter3 dialogFragment;
     public final String requestId;
 
-    public RejectNarrationClickListener(FundRequestAdapter3 approvalAdapter, String str) {
+    public RejectNarrationClickListener(FundRequestAdapter3 approvalAdapter, String requestId) {
         this.dialogFragment = approvalAdapter;
-        this.requestId = str;
+        this.requestId = requestId;
     }
 
     @Override 

@@ -134,12 +134,12 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             sessionDates = new String[sessions.size()];
             minAgeLimits = new String[sessions.size()];
             for (int i = 0; i <sessions.size();i++){
-                TransactionRecord session2 = sessions.get(i);
-                sessionIds[i] = session2.sessionId;
-                timeSlotsRaw[i] = session2.timeSlots;
-                vaccineNames[i] = session2.vaccineName;
-                sessionDates[i] = session2.date;
-                minAgeLimits[i] = session2.ageLimit;
+                TransactionRecord item = sessions.get(i);
+                sessionIds[i] = item.sessionId;
+                timeSlotsRaw[i] = item.timeSlots;
+                vaccineNames[i] = item.vaccineName;
+                sessionDates[i] = item.date;
+                minAgeLimits[i] = item.ageLimit;
             }
 
         }catch (Exception e){

@@ -64,7 +64,7 @@ public class SettlementTermsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
         // Inflating with a null parent means the layout_ attributes on the item's root element are
         // not applied.
         View rowView = LayoutInflater.from(context).inflate(R.layout.settlement_term_condition_list_single_item, null);

@@ -46,10 +46,10 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         SupportDataViewHolder supportDataViewHolder = (SupportDataViewHolder)viewHolder;
         try {
-            TransactionRecord record = items.get(i);
+            TransactionRecord record = items.get(position);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             supportDataViewHolder.supportDataLayout.startAnimation(animation);
             // Empty fields clear the text, so a recycled row does not keep a previous contact's text.
@@ -90,7 +90,7 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.support_data_list_single_item, null);
         SupportDataViewHolder holder = new SupportDataViewHolder(view, context, items);
         return holder;
@@ -128,10 +128,10 @@ public class SupportDataAdapter extends RecyclerView.Adapter {
                         // The chat opens with "Hi Sir" already filled in as the message.
                         String url = "https://api.whatsapp.com/send?phone=" + contact + "&text=" + "Hi Sir"; 
                         if (app.util.AppUtils.isNetworkAvailable(activity)) {
-                            Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url)); 
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)); 
                             // The VIEW intent is resolved by the system to whichever app handles
                             // the link.
-                            SupportDataAdapter.this.context.startActivity(i1); 
+                            SupportDataAdapter.this.context.startActivity(intent); 
                         } else { 
                             Context applicationContext = SupportDataAdapter.this.context.getApplicationContext(); 
                             AppUtils.showActivityToast(activity, R.string.offline_text, applicationContext, Toast.LENGTH_SHORT); 

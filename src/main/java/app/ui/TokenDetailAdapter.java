@@ -39,8 +39,8 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        TokenDetailViewHolder holder=(TokenDetailViewHolder)holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TokenDetailViewHolder holder=(TokenDetailViewHolder)viewHolder;
         try {
             final TransactionRecord sl = items.get(position);
 
@@ -90,7 +90,7 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout's root params are not resolved against the
         // RecyclerView.
         View itemView = LayoutInflater.from(context).inflate(R.layout.distributer_token_detail_list_single_item, null);

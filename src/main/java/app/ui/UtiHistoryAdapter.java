@@ -62,10 +62,10 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         UtiViewHolder utiViewHolder = (UtiViewHolder)viewHolder;
         try {
-            TransactionRecord record = items.get(i);
+            TransactionRecord record = items.get(position);
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             utiViewHolder.layout.startAnimation(animation);
 
@@ -124,7 +124,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the item root's layout params from XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.history_uti_list_single_item, null);
         UtiViewHolder holder = new UtiViewHolder(view, context, items);

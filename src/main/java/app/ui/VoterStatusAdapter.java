@@ -43,8 +43,8 @@ public class VoterStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        VoterStatusViewHolder holder = (VoterStatusViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        VoterStatusViewHolder holder = (VoterStatusViewHolder) viewHolder;
 
         try {
             final TransactionRecord item = items.get(position);
@@ -100,7 +100,7 @@ public class VoterStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout's root params are not resolved against the
         // RecyclerView.
         View itemView = LayoutInflater.from(context).inflate(R.layout.voter_check_status_list_single_item, null);

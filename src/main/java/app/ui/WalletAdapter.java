@@ -198,20 +198,20 @@ public class WalletAdapter extends RecyclerView.Adapter {
                         selectedMemberId = selectedMemberId.replaceAll(" ", "%20");
                         walletType = walletType.replaceAll(" ", "%20");
 
-                        StringBuilder sb1=new StringBuilder();
-                        sb1.append(ApiConfig.BASE_URL);
+                        StringBuilder urlBuilder=new StringBuilder();
+                        urlBuilder.append(ApiConfig.BASE_URL);
 
-                        sb1.append("wallethistory.aspx?");
+                        urlBuilder.append("wallethistory.aspx?");
 
-                        sb1.append("memberid=");
-                        sb1.append(selectedMemberId);
-                        sb1.append("&type=");
-                        sb1.append(walletType);
-                        sb1.append("&tpass=");
-                        sb1.append(AppUtils.transactionPassword);
-                        sb1.append("&cpass=");
-                        sb1.append(AppUtils.cPassword);
-                        String url = sb1.toString();
+                        urlBuilder.append("memberid=");
+                        urlBuilder.append(selectedMemberId);
+                        urlBuilder.append("&type=");
+                        urlBuilder.append(walletType);
+                        urlBuilder.append("&tpass=");
+                        urlBuilder.append(AppUtils.transactionPassword);
+                        urlBuilder.append("&cpass=");
+                        urlBuilder.append(AppUtils.cPassword);
+                        String url = urlBuilder.toString();
 
                         TransactionHistoryHandler listener=new TransactionHistoryHandler(WalletAdapter.this);
                         HideViewListener errorListener=new HideViewListener(WalletAdapter.this);

@@ -42,7 +42,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         this.items = list;
     }
 
-    public WalletHistoryViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public WalletHistoryViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         return new WalletHistoryViewHolder(
                 LayoutInflater.from(context).inflate(
@@ -50,12 +50,12 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
                 context, items);
     }
 
-    public void onBindViewHolder(final WalletHistoryViewHolder viewHolder, int i)
+    public void onBindViewHolder(final WalletHistoryViewHolder viewHolder, int position)
     {
         // Any exception, such as from a null field, ends the bind early and shows only a toast.
         try
         {
-            TransactionRecord item = items.get(i);
+            TransactionRecord item = items.get(position);
             Animation anim = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             viewHolder.row.startAnimation(anim);
             creditAmount = item.creditAmount;
