@@ -200,7 +200,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means layout_* attributes on the item's root are not
         // applied.
-        return new AadharPayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_aadhar_pay_list_single_item, (ViewGroup) null), this.context, this.transactions);
+        return new AadharPayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_aadhar_pay_list_single_item, null), this.context, this.transactions);
     }
 
     /**

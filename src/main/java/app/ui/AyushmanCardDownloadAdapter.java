@@ -127,10 +127,8 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
 
                             if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                                 String urlFinal = "https://roboprint.in/Download1.php?familyid=" + selectedFamilyId+"&id="+selectedMemberId+"&stid="+selectedStateId;
-
-                                String urlMain = urlFinal;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setDataAndType(Uri.parse(urlMain), "application/pdf");
+                                intent.setDataAndType(Uri.parse(urlFinal), "application/pdf");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 context.startActivity(intent);
 

@@ -45,7 +45,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the row root's layout params from XML are not
         // applied.
-        return new CreditCardViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_credit_card_list_single_item, (ViewGroup) null), this.context, this.items);
+        return new CreditCardViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_credit_card_list_single_item, null), this.context, this.items);
     }
 
     public static class CreditCardViewHolder extends RecyclerView.ViewHolder {

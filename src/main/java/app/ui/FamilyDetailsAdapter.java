@@ -88,7 +88,7 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the item root's layout_* attributes are not applied.
-        return new FamilyDetailsViewHolder(LayoutInflater.from(context).inflate(R.layout.history_family_details_ration_card_list_single_item, (ViewGroup) null), context, items);
+        return new FamilyDetailsViewHolder(LayoutInflater.from(context).inflate(R.layout.history_family_details_ration_card_list_single_item, null), context, items);
     }
 
     public class FamilyDetailsViewHolder extends RecyclerView.ViewHolder {

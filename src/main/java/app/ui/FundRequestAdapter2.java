@@ -67,7 +67,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FundRequestViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_fund_request_list_single_item, (ViewGroup) null), this.context, this.items);
+        return new FundRequestViewHolder(LayoutInflater.from(this.context).inflate(R.layout.history_fund_request_list_single_item, null), this.context, this.items);
     }
 
     public class FundRequestViewHolder extends RecyclerView.ViewHolder {
@@ -117,7 +117,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     FundRequestAdapter2.this.requestDate = FundRequestAdapter2.this.requestDates[position];
                     FundRequestAdapter2.this.statusText = FundRequestAdapter2.this.statuses[position];
                     FundRequestAdapter2.this.admin_remark = FundRequestAdapter2.this.adminRemarks[position];
-                    View dialogView = LayoutInflater.from(FundRequestAdapter2.this.context).inflate(R.layout.dialog_fund_request_more_details_layout, (ViewGroup) null);
+                    View dialogView = LayoutInflater.from(FundRequestAdapter2.this.context).inflate(R.layout.dialog_fund_request_more_details_layout, null);
                     ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.img_close_fr_report_more_dia);
                     TextView amountView = (TextView) dialogView.findViewById(R.id.txt_amt_fr_report_more_dia);
                     TextView fromBankView = (TextView) dialogView.findViewById(R.id.txt_from_bank_fr_report_more_dia);

@@ -111,8 +111,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         // Because the parent is null, the root's layout_ attributes in the item layout are
         // ignored.
         View inflate = LayoutInflater.from(this.context3).inflate(R.layout.history_micro_atm_cw_list_single_item, null);
-        GridItem gridItem = new GridItem(inflate, this.context3, this.items);
-        return gridItem;
+        return new GridItem(inflate, this.context3, this.items);
     }
 
     @Override
@@ -187,21 +186,15 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                 if (this.status.equalsIgnoreCase("Success")) {
                     gridItem.img_receipt_matm_cw_history_ad.setVisibility(View.VISIBLE);
                     gridItem.txt_status_matm_be_history_ad.setText("Status: " + this.status);
-                    TextView textView = gridItem.txt_status_matm_be_history_ad;
-                    Context context = this.context3;
-                    textView.setTextColor(ContextCompat.getColor(context, R.color.green_Color));
+                    gridItem.txt_status_matm_be_history_ad.setTextColor(ContextCompat.getColor(this.context3, R.color.green_Color));
                 } else if (this.status.equalsIgnoreCase("pending")) {
                     gridItem.img_receipt_matm_cw_history_ad.setVisibility(View.GONE);
                     gridItem.txt_status_matm_be_history_ad.setText("Status: Pending");
-                    TextView textView2 = gridItem.txt_status_matm_be_history_ad;
-                    Context context2 = this.context3;
-                    textView2.setTextColor(ContextCompat.getColor(context2, R.color.orange_color));
+                    gridItem.txt_status_matm_be_history_ad.setTextColor(ContextCompat.getColor(this.context3, R.color.orange_color));
                 } else {
                     gridItem.img_receipt_matm_cw_history_ad.setVisibility(View.GONE);
                     gridItem.txt_status_matm_be_history_ad.setText("Status: " + this.status);
-                    TextView textView3 = gridItem.txt_status_matm_be_history_ad;
-                    Context context3 = this.context3;
-                    textView3.setTextColor(ContextCompat.getColor(context3, R.color.red_1));
+                    gridItem.txt_status_matm_be_history_ad.setTextColor(ContextCompat.getColor(this.context3, R.color.red_1));
                 }
             } else {
                 gridItem.img_receipt_matm_cw_history_ad.setVisibility(View.GONE);
@@ -408,11 +401,9 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         this.transactionIdTextView.setText(this.selectedTransactionId);
         this.dateTextView.setText(this.selectedDate);
         this.statusTextView.setText(this.selectedStatus);
-        TextView textView = this.statusTextView;
-        Context context = this.context3;
         // The status colour is fixed to green. The receipt icon that opens this dialog is made
         // visible only for Success rows.
-        textView.setTextColor(ContextCompat.getColor(context, R.color.green_Color));
+        this.statusTextView.setTextColor(ContextCompat.getColor(this.context3, R.color.green_Color));
         // This is the RRN exactly as displayed, taken after setText above.
         this.copiedText = this.rrnTextView.getText().toString();
         this.printButton.setOnClickListener(new PrinterCheckClickListener(this));
