@@ -198,7 +198,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
             priceView = (TextView) itemView.findViewById(R.id.txt_price_hotel_list_3_ad);
             viewDetailsButton = (TextView) itemView.findViewById(R.id.txt_view_details_hotel_list_3_ad);
 
-            // The listener is set once per holder and calls e() at click time rather than keeping
+            // The listener is set once per holder and calls getAdapterPosition() at click time rather than keeping
             // a position from creation.
             viewDetailsButton.setOnClickListener(new View.OnClickListener()
             {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Only c() returns normally. Every other override throws NullPointerException, as throw null does
+ * Only getCount() returns normally. Every other override throws NullPointerException, as throw null does
  * in Java.
  */
 public class StubPagerAdapter extends PagerAdapter {
