@@ -6,8 +6,8 @@ public class DialogDismissListener2 implements View.OnClickListener {
 
     public final FundRequestAdapter3 host;
 
-    public DialogDismissListener2(FundRequestAdapter3 outer) {
-        host = outer;
+    public DialogDismissListener2(FundRequestAdapter3 adapter) {
+        host = adapter;
     }
 
     /**

@@ -10,8 +10,8 @@ public class DismissBothListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     // constructor
-    public DismissBothListener(SessionAdapter holder, ProgressDialog dialog) {
-        receiptDialogHolder = holder;
+    public DismissBothListener(SessionAdapter adapter, ProgressDialog dialog) {
+        receiptDialogHolder = adapter;
         progressDialog = dialog;
     }
 

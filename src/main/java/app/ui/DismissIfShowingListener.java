@@ -15,10 +15,10 @@ public class DismissIfShowingListener implements Response.ErrorListener {
     /**
      * Instantiates a new Response listener.
      *
-     * @param activity the activity
+     * @param adapter the beneficiary adapter
      */
-    public DismissIfShowingListener(BeneficiaryAdapter activity) {
-        this.activity = activity;
+    public DismissIfShowingListener(BeneficiaryAdapter adapter) {
+        this.activity = adapter;
     }
 
     @Override

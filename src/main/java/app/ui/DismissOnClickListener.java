@@ -8,8 +8,8 @@ public class DismissOnClickListener implements View.OnClickListener {
     public final FundRequestAdapter3 progressDialogHolder;
 
     // constructor
-    public DismissOnClickListener(FundRequestAdapter3 holder) {
-        progressDialogHolder = holder;
+    public DismissOnClickListener(FundRequestAdapter3 adapter) {
+        progressDialogHolder = adapter;
     }
 
     // method is invoked when the view is clicked

@@ -11,9 +11,9 @@ public class HideViewListener implements Response.ErrorListener {
 
     public final WalletAdapter dialogHolder2;
 
-    public HideViewListener(WalletAdapter dialogHolder2) {
+    public HideViewListener(WalletAdapter adapter) {
 
-        this.dialogHolder2 = dialogHolder2;
+        this.dialogHolder2 = adapter;
 
     }
 

@@ -41,10 +41,10 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
     public String date = "", time = "", selectedId = "";
     public String txnIds[];
 
-    public HistoryAdapter5(Context context, List<TransactionRecord> arraylist1, Fragment fragmentManager) {
+    public HistoryAdapter5(Context context, List<TransactionRecord> items, Fragment fragment) {
         this.context = context;
-        this.items = arraylist1;
-        this.fragmentManager = fragmentManager;
+        this.items = items;
+        this.fragmentManager = fragment;
     }
 
     @Override

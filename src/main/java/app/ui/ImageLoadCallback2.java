@@ -9,8 +9,8 @@ import com.squareup.picasso.Callback;
 public class ImageLoadCallback2 implements Callback {
     public final HistoryAdapter6.HistoryViewHolder holder;
 
-    public ImageLoadCallback2(HistoryAdapter6 aThis, HistoryAdapter6.HistoryViewHolder newHolder) {
-        this.holder = newHolder;
+    public ImageLoadCallback2(HistoryAdapter6 adapter, HistoryAdapter6.HistoryViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class PanCardResponseHandler implements Response.Listener {
     public final NsdlPanAdapter fragment;
     public final ProgressDialog progressDialog;
 
-    public PanCardResponseHandler(NsdlPanAdapter fragment, ProgressDialog progressDialog) {
-        this.fragment = fragment;
+    public PanCardResponseHandler(NsdlPanAdapter adapter, ProgressDialog progressDialog) {
+        this.fragment = adapter;
         this.progressDialog = progressDialog;
     }
 

@@ -9,8 +9,8 @@ import java.io.OutputStream;
 public class PrintReceiptThread extends Thread {
     public final MunicipalTaxHistoryAdapter receipt;
 
-    public PrintReceiptThread(MunicipalTaxHistoryAdapter receipt) {
-        this.receipt = receipt;
+    public PrintReceiptThread(MunicipalTaxHistoryAdapter adapter) {
+        this.receipt = adapter;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class PrintReceiptThread2 extends Thread {
 
     public final CashWithdrawalAdapter cashWithdrawalAdapter;
 
-    public PrintReceiptThread2(CashWithdrawalAdapter cashWithdrawalAdapter) {
+    public PrintReceiptThread2(CashWithdrawalAdapter adapter) {
 
-        this.cashWithdrawalAdapter = cashWithdrawalAdapter;
+        this.cashWithdrawalAdapter = adapter;
     }
 
     public void run() {

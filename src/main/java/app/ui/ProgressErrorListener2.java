@@ -11,7 +11,7 @@ public class ProgressErrorListener2 implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
-    public ProgressErrorListener2(BeneficiaryAdapter aThis, ProgressDialog progressDialog) {
+    public ProgressErrorListener2(BeneficiaryAdapter adapter, ProgressDialog progressDialog) {
 
         this.progressDialog = progressDialog;
     }

@@ -18,8 +18,8 @@ public class ReceiptPrintThread extends Thread {
     public final DthRechargeAdapter dataHolder;
 
 
-    public ReceiptPrintThread(DthRechargeAdapter dataHolder) {
-        this.dataHolder = dataHolder;
+    public ReceiptPrintThread(DthRechargeAdapter adapter) {
+        this.dataHolder = adapter;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.io.OutputStream;
 public class ReceiptPrintThread4 extends Thread {
     public final EducationFeesAdapter host;
 
-    public ReceiptPrintThread4(EducationFeesAdapter receiptActivity) {
-        this.host=receiptActivity;}
+    public ReceiptPrintThread4(EducationFeesAdapter adapter) {
+        this.host=adapter;}
 
     @Override
     public void run() {

@@ -13,8 +13,8 @@ import java.io.OutputStream;
 public class ReceiptPrinter extends Thread {
     public final AadharPayHistoryAdapter activity;
 
-    public ReceiptPrinter(AadharPayHistoryAdapter activity) {
-        this.activity = activity;
+    public ReceiptPrinter(AadharPayHistoryAdapter adapter) {
+        this.activity = adapter;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class ReceiptPrinter2 extends Thread {
 
     public final InsuranceHistoryAdapter screen;
 
-    public ReceiptPrinter2(InsuranceHistoryAdapter screen) {
-        this.screen = screen;
+    public ReceiptPrinter2(InsuranceHistoryAdapter adapter) {
+        this.screen = adapter;
     }
 
     @Override

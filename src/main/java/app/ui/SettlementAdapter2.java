@@ -55,11 +55,11 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
     public String[] dates;
     public String selectedId = "";
 
-    public SettlementAdapter2(Context context, List<TransactionRecord> transactions, Fragment fragmentManager) {
+    public SettlementAdapter2(Context context, List<TransactionRecord> transactions, Fragment fragment) {
 
         this.context = context;
         this.transactions = transactions;
-        this.fragmentManager = fragmentManager;
+        this.fragmentManager = fragment;
 
     }
 

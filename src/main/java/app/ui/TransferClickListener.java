@@ -37,8 +37,8 @@ public class TransferClickListener implements View.OnClickListener {
         return requestQueue;
     }
 
-    public TransferClickListener(BeneficiaryAdapter fragment, String beneficiaryName, String ifscCode, String accountNo) {
-        this.fragment = fragment;
+    public TransferClickListener(BeneficiaryAdapter adapter, String beneficiaryName, String ifscCode, String accountNo) {
+        this.fragment = adapter;
         this.beneficiaryName = beneficiaryName;
         this.ifscCode = ifscCode;
         this.accountNo = accountNo;
