@@ -112,13 +112,13 @@ public class AyushmanCardDownloadAdapter extends RecyclerView.Adapter<AyushmanCa
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i = getAdapterPosition();
-                    if (i == RecyclerView.NO_POSITION) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    selectedFamilyId = familyIds[i];
-                    selectedMemberId = memberIds[i];
-                    selectedStateId = stateIds[i];
+                    selectedFamilyId = familyIds[position];
+                    selectedMemberId = memberIds[position];
+                    selectedStateId = stateIds[position];
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("Confirmation!!! \n Do you want to proceed");

@@ -25,8 +25,8 @@ public class BillResponseCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(Object result) {
+        String response = (String) result;
         try {
             // An empty string skips parsing. A non-empty string that is not a JSON array goes to
             // the catch.

@@ -204,18 +204,18 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The value from getAdapterPosition() indexes the arrays built at the last bind, so it must
                     // fall below the list size at that bind. This handler has no try/catch, so
                     // anything thrown here goes up to the click dispatcher.
-                    int getPosition = ChallanViewHolder.this.getAdapterPosition();
-                    if (getPosition == RecyclerView.NO_POSITION || refIds == null) {
+                    int position = ChallanViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || refIds == null) {
                         return;
                     }
-                    selectedRefId = refIds[getPosition];
-                    selectedAmount = amounts[getPosition];
-                    selectedChallanNo = challanNos[getPosition];
-                    selectedVehicleNo = vehicleNos[getPosition];
-                    selectedEngineNo = engineNos[getPosition];
-                    selectedDlNo = dlNos[getPosition];
-                    selectedDateTime = dateTimes[getPosition];
-                    selectedCustomerName = customerNames[getPosition];
+                    selectedRefId = refIds[position];
+                    selectedAmount = amounts[position];
+                    selectedChallanNo = challanNos[position];
+                    selectedVehicleNo = vehicleNos[position];
+                    selectedEngineNo = engineNos[position];
+                    selectedDlNo = dlNos[position];
+                    selectedDateTime = dateTimes[position];
+                    selectedCustomerName = customerNames[position];
                     // the receipt is only shown while a printer is connected
                     if (!AppUtils.printerAddress.equalsIgnoreCase("")) {
                         // A fresh dialog is built on every tap, and its views replace the

@@ -110,8 +110,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Because the parent is null, the root's layout_ attributes in the item layout are
         // ignored.
-        View inflate = LayoutInflater.from(this.context3).inflate(R.layout.history_micro_atm_cw_list_single_item, null);
-        return new GridItem(inflate, this.context3, this.items);
+        View itemView = LayoutInflater.from(this.context3).inflate(R.layout.history_micro_atm_cw_list_single_item, null);
+        return new GridItem(itemView, this.context3, this.items);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The four codes are fixed for the adapter's lifetime and go into every captcha and record
      * request.
      */
-    public KhataNumberAdapter(Context ctx, List<TransactionRecord> items,String districtCode, String tehsilCode, String villageCode, String paraganaCode ) {
-        this.context = ctx;
+    public KhataNumberAdapter(Context context, List<TransactionRecord> items,String districtCode, String tehsilCode, String villageCode, String paraganaCode ) {
+        this.context = context;
         this.items = items;
         this.districtCode = districtCode;
         this.tehsilCode = tehsilCode;

@@ -33,7 +33,7 @@ public class PosMachineReportAdapter extends RecyclerView.Adapter {
     /**
      * The Activity argument is accepted but not stored.
      */
-    public PosMachineReportAdapter(Context ctx, List<TransactionRecord> items, Activity act) {
+    public PosMachineReportAdapter(Context ctx, List<TransactionRecord> items, Activity activity) {
         context = ctx;
         this.items = items;
 

@@ -28,8 +28,8 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Context context;
     public List<TransactionRecord> items;
 
-    public TokenDetailAdapter(Context ctx, List<TransactionRecord> items) {
-        this.context = ctx;
+    public TokenDetailAdapter(Context context, List<TransactionRecord> items) {
+        this.context = context;
         this.items = items;
     }
 

@@ -31,8 +31,8 @@ public class VoterStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public List<TransactionRecord> items;
     public String refNumbers[], selectedRef = "";
     public VoterCheckStatusFragment listener;
-    public VoterStatusAdapter(Context ctx, List<TransactionRecord> items, VoterCheckStatusFragment listener) {
-        this.context = ctx;
+    public VoterStatusAdapter(Context context, List<TransactionRecord> items, VoterCheckStatusFragment listener) {
+        this.context = context;
         this.items = items;
         this.listener = listener;
     }

@@ -31,14 +31,14 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
     public List<TransactionRecord> items;
     public String creditAmount, debitAmount, transactionId, periodStart, periodEnd;
 
-    public WalletHistoryAdapter(Context c, List<TransactionRecord> list)
+    public WalletHistoryAdapter(Context context, List<TransactionRecord> list)
     {
         creditAmount = "";
         debitAmount = "";
         transactionId = "";
         periodStart = "";
         periodEnd = "";
-        this.context = c;
+        this.context = context;
         this.items = list;
     }
 
