@@ -226,7 +226,7 @@ public class ChallanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         receiptDialog.setCancelable(true);
                         // -1 is MATCH_PARENT for both width and height, and 80 is Gravity.BOTTOM,
                         // so the sheet fills the window anchored at the bottom.
-                        receiptDialog.getWindow().setLayout(-1, -1);
+                        receiptDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
                         receiptDialog.show();
                         dialogLayout = receiptDialog.findViewById(R.id.lay_challan_receipt_dialog_ad);

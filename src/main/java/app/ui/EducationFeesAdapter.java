@@ -305,7 +305,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                         owner.receiptDialog.setCancelable(true);
                         // -1 is MATCH_PARENT for both width and height. Gravity 80 is
                         // Gravity.BOTTOM.
-                        owner.receiptDialog.getWindow().setLayout(-1, -1);
+                        owner.receiptDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         owner.receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
                         owner.receiptDialog.show();
                         // These lookups need setContentView to have run on this dialog. Each tap

@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Typeface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,31 +54,31 @@ public class FamilyDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (!item.memberName.equalsIgnoreCase("") && !item.memberName.equalsIgnoreCase("null")) {
                 // Style 1 is Typeface.BOLD. It is set in both branches, so recycled views always
                 // end up bold.
-                familyDetailsViewHolder.memberNameText.setTypeface(null, 1);
+                familyDetailsViewHolder.memberNameText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.memberNameText.setText(item.memberName);
             } else {
-                familyDetailsViewHolder.memberNameText.setTypeface(null, 1);
+                familyDetailsViewHolder.memberNameText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.memberNameText.setText("N.A");
             }
             if (!item.memberId.equalsIgnoreCase("") && !item.memberId.equalsIgnoreCase("null")) {
-                familyDetailsViewHolder.memberNoText.setTypeface(null, 1);
+                familyDetailsViewHolder.memberNoText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.memberNoText.setText(item.memberId);
             } else {
-                familyDetailsViewHolder.memberNoText.setTypeface(null, 1);
+                familyDetailsViewHolder.memberNoText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.memberNoText.setText("N.A");
             }
             if (!item.relationshipName.equalsIgnoreCase("") && !item.relationshipName.equalsIgnoreCase("null")) {
-                familyDetailsViewHolder.relationshipText.setTypeface(null, 1);
+                familyDetailsViewHolder.relationshipText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.relationshipText.setText(item.relationshipName);
             } else {
-                familyDetailsViewHolder.relationshipText.setTypeface(null, 1);
+                familyDetailsViewHolder.relationshipText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.relationshipText.setText("N.A");
             }
             if (!item.uid.equalsIgnoreCase("") && !item.uid.equalsIgnoreCase("null")) {
-                familyDetailsViewHolder.aadharSeededText.setTypeface(null, 1);
+                familyDetailsViewHolder.aadharSeededText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.aadharSeededText.setText(item.uid);
             } else {
-                familyDetailsViewHolder.aadharSeededText.setTypeface(null, 1);
+                familyDetailsViewHolder.aadharSeededText.setTypeface(null, Typeface.BOLD);
                 familyDetailsViewHolder.aadharSeededText.setText("N.A");
             }
         } catch (Exception e) {

@@ -372,7 +372,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         this.dialog.setContentView(R.layout.matm_cw_receipt_layout_ad_dialog);
         this.dialog.setCancelable(true);
         // -1 is MATCH_PARENT for width and height, and 80 is Gravity.BOTTOM.
-        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.dialog.getWindow().setGravity(Gravity.BOTTOM);
         this.dialog.show();
         this.receiptLayout = (LinearLayout) this.dialog.findViewById(R.id.lay_receipt_matm_cw_history_dialog);

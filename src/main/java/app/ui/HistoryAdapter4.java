@@ -390,7 +390,7 @@ public class HistoryAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         receiptDialog.setCancelable(true);
                         // -1 is MATCH_PARENT, so the sheet fills the window and is anchored at the
                         // bottom.
-                        receiptDialog.getWindow().setLayout(-1, -1);
+                        receiptDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
                         receiptDialog.show();
 
