@@ -94,7 +94,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
             String url = ApiConfig.host("https://gateway.example/api/aadhar_update_history/get_captcha");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new ImageCaptchaListener(this), new NoOpErrorListener11(this));
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
         } else {
@@ -157,7 +157,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
                     }
                 }
             }, new DismissProgressListener2(this, dialog));
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
         } else {
@@ -201,7 +201,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
                     JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                             new AadharUpdateResponseListener(AadharUpdateFragment.this, dialog),
                             new DismissProgressListener2(AadharUpdateFragment.this, dialog));
-                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     RequestQueue requestQueue = getRequestQueue();
                     requestQueue.add(request);
                 } else {

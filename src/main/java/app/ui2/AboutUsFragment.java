@@ -186,12 +186,12 @@ public class AboutUsFragment extends Fragment {
             // The loader is handed to both listeners; nothing in this fragment dismisses it.
             WebUrlResponseListener webUrlResponseListener = new WebUrlResponseListener(AboutUsFragment.this, dialog);
             DialogErrorListener dialogErrorListener = new DialogErrorListener(AboutUsFragment.this, dialog);
-            Request request = new StringRequest(0,
+            Request request = new StringRequest(Request.Method.GET,
                     url, webUrlResponseListener,
                     dialogErrorListener);
 
             queue = Volley.newRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         }
         else

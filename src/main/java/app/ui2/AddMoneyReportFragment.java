@@ -146,7 +146,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             });
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             RequestQueue queue = requestQueue;
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

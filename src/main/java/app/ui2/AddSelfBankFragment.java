@@ -39,6 +39,7 @@ import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 
 public class AddSelfBankFragment extends Fragment implements View.OnClickListener {
 
@@ -198,10 +199,10 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
             };
 
             // Create the request and send it to the server
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, s, null, responseListener, errorListener);
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, s, null, responseListener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(
-                    new DefaultRetryPolicy(60000, 1, 1.0f));
+                    new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
             // Show offline message if there's no network connection
@@ -415,10 +416,10 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         responseListener = new ProgressHost2(this, authProgressDialog);
                         RegisterErrorListener errorListener;
                         errorListener = new RegisterErrorListener(this, authProgressDialog);
-                        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, s, null, responseListener, errorListener);
+                        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, s, null, responseListener, errorListener);
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
                         jsonArrayRequest.setRetryPolicy(
-                                new DefaultRetryPolicy(60000, 1, 1.0f));
+                                new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonArrayRequest);
                     } else {
                         Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

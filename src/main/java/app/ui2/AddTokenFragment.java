@@ -95,7 +95,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                     }
                 });
         RequestQueue requstQue = getRequestQueue();
-        jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requstQue.add(jsonObject);
     }
 
@@ -146,7 +146,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                                             }
                                         });
                                 RequestQueue requstQue = getRequestQueue();
-                                jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+                                jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 requstQue.add(jsonObject);
                             } else {
                                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),

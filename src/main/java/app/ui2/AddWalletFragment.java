@@ -151,7 +151,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
             };
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
             RequestQueue requestQueue = getQueue(context);
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
             final Context context1 = context;
@@ -204,7 +204,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
             };
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
             RequestQueue requestqueue = getQueue(context);
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestqueue.add(jsonArrayRequest);
         } else {
             final Context context1 = context;

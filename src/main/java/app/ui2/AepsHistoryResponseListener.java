@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import app.model.TransactionRecord;
 import com.android.volley.Response;
+import android.view.View;
 
 public class AepsHistoryResponseListener implements Response.Listener {
     public final DateRangeFragment fragment;
@@ -38,9 +39,9 @@ public class AepsHistoryResponseListener implements Response.Listener {
 
                 JSONArray jSONArray = object.getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    fragment.errorView.setVisibility(8);
-                    fragment.historyLayout.setVisibility(0);
-                    fragment.swipeRefreshLayout.setVisibility(0);
+                    fragment.errorView.setVisibility(View.GONE);
+                    fragment.historyLayout.setVisibility(View.VISIBLE);
+                    fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         try {
                             JSONObject jsonObject = jSONArray.getJSONObject(i);
@@ -71,9 +72,9 @@ public class AepsHistoryResponseListener implements Response.Listener {
                         fragment.checkBluetooth();
                     }
                 } else {
-                    fragment.swipeRefreshLayout.setVisibility(8);
-                    fragment.errorView.setVisibility(0);
-                    fragment.historyLayout.setVisibility(8);
+                    fragment.swipeRefreshLayout.setVisibility(View.GONE);
+                    fragment.errorView.setVisibility(View.VISIBLE);
+                    fragment.historyLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException ex) {

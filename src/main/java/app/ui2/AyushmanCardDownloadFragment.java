@@ -57,7 +57,7 @@ public class AyushmanCardDownloadFragment extends Fragment {
             Request request = new JsonArrayRequest(Request.Method.GET, ApiConfig.BASE_URL + "statebind.aspx?", null,
                     new StateListResponseListener2(this), new EmptyErrorListener2(this));
             RequestQueue queue = Volley.newRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -200,7 +200,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
-	        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+	        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

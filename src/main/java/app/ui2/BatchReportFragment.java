@@ -349,7 +349,7 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 
 
 				// Initializing volley request
-				Request request = new StringRequest(0, url, new SummaryResponseListener(BatchReportFragment.this), new ErrorDismissListener2(BatchReportFragment.this));
+				Request request = new StringRequest(Request.Method.GET, url, new SummaryResponseListener(BatchReportFragment.this), new ErrorDismissListener2(BatchReportFragment.this));
 				if (requestQueue == null) {
 					requestQueue = Volley.newRequestQueue(context);
 				}

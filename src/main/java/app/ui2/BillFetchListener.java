@@ -70,14 +70,14 @@ public class BillFetchListener implements Response.Listener {
                     AppUtils.showErrorAlert((Activity) fragment.context, errorDetails);
                 } else {
                     Toast.makeText(fragment.context.getApplicationContext(),
-                            fragment.context.getResources().getString(R.string.error), 0).show();
+                            fragment.context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             progressDialog.dismiss();
             Toast.makeText(fragment.context.getApplicationContext(),
-                    fragment.context.getResources().getString(R.string.error), 0).show();
+                    fragment.context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
 }

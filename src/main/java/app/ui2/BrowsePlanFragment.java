@@ -84,7 +84,7 @@ public class BrowsePlanFragment extends Fragment {
 
                 String url = urlBuilder.append(Uri.encode(String.valueOf(app.util.AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword))).append("&CircleId=").append(Uri.encode(String.valueOf(app.util.AppUtils.circleId))).append("&OperatorCode=").append(Uri.encode(String.valueOf(app.util.AppUtils.operatorCode))).toString();
 
-                final Request stringRequest = new StringRequest(0, url,
+                final Request stringRequest = new StringRequest(Request.Method.GET, url,
                         new PlansResponseListener(this,progress),new DismissDialogErrorListener(this,progress));
 
                 if (sharedRequestQueue == null) {

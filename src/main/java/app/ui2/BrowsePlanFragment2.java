@@ -88,7 +88,7 @@ public class BrowsePlanFragment2 extends Fragment {
                     sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }
                 RequestQueue requestQueue = sRequestQueue;
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             } else {
                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class BrowsePlanTopupFragment extends Fragment{
 				Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 				String url = ApiConfig.BASE_URL + "browseplan.aspx?" + "Member_ID=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&Tpass="+ Uri.encode(String.valueOf(AppUtils.transactionPassword)) + "&CircleId=" + Uri.encode(String.valueOf(AppUtils.circleId)) + "&OperatorCode=" + Uri.encode(String.valueOf(AppUtils.operatorCode)) ;
 
-				Request request = new StringRequest(0, url,
+				Request request = new StringRequest(Request.Method.GET, url,
 						new TopupResponseListener(this,progressDialog),
 						new DismissOnErrorListener1(this,progressDialog));
 				if (requestQueue == null) {
@@ -87,7 +87,7 @@ public class BrowsePlanTopupFragment extends Fragment{
 				}
 				RequestQueue queue = requestQueue;
 				// 60 second timeout, one retry
-				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 				queue.add(request);
 

@@ -341,7 +341,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
             Response.ErrorListener errorHistoryListener = new DismissErrorListener9(CashDepositHistoryFragment.this
             );
 
-            Request request = new StringRequest(0, historyUrl.toString(), historyResponseListener, errorHistoryListener);
+            Request request = new StringRequest(Request.Method.GET, historyUrl.toString(), historyResponseListener, errorHistoryListener);
 
             if (historyQueue == null) {
                 historyQueue = Volley.newRequestQueue(context.getApplicationContext());

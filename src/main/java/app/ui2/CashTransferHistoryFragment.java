@@ -267,7 +267,7 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             if (requestQueue == null)
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             RequestQueue queue = requestQueue;
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(jsonRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -171,12 +171,12 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
 
             HistoryResponseListener14 historyListener = new HistoryResponseListener14(this);
             ErrorDismissListener10 errorListener = new ErrorDismissListener10(this);
-            Request jsonRequest = new StringRequest(0, url, historyListener,
+            Request jsonRequest = new StringRequest(Request.Method.GET, url, historyListener,
                     errorListener);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
-            DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonRequest.setRetryPolicy(policy);
             requestQueue.add(jsonRequest);
 

@@ -34,6 +34,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 public class ChallanFragment extends Fragment implements View.OnClickListener{
 
@@ -86,12 +87,12 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
 
                     String battryChallanDetailUrl = ApiConfig.BASE_URL + "echallandetails.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&cpass=" + AppUtils.cPassword + "&type=" + ChallanFragment.this.searchType + "&parm1=" + encodeParam(ChallanFragment.this.primaryNumber) + "&parm2=" + encodeParam(ChallanFragment.this.chassisNumber) + "&parm3=" + encodeParam(ChallanFragment.this.engineNumber);
 
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, battryChallanDetailUrl, null, new ChallanListListener(ChallanFragment.this,progressDialog), new ProgressDismissErrorListener7(ChallanFragment.this,progressDialog));
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, battryChallanDetailUrl, null, new ChallanListListener(ChallanFragment.this,progressDialog), new ProgressDismissErrorListener7(ChallanFragment.this,progressDialog));
                     if (requestQueue == null) {
                         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                     }
 
-                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     requestQueue.add(jsonObjectRequest);
 

@@ -37,6 +37,7 @@ import app.api.ApiConfig;
 import com.bumptech.glide.Glide;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 public class ChallanListFragment extends Fragment  {
 
@@ -192,7 +193,7 @@ public class ChallanListFragment extends Fragment  {
                                     DismissDialogErrorListener1 errorListener = new DismissDialogErrorListener1(ChallanListFragment.this, progressDialog);
 
                                     final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
-                                            0,
+                                            Request.Method.GET,
                                             url,
                                             null,
                                             responseListener,

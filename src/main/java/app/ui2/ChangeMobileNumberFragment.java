@@ -216,7 +216,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
 
             RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonArrayRequest.setRetryPolicy(policy);
             requestQueue.add(jsonArrayRequest);
 
@@ -263,7 +263,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
 
             RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             stringRequest.setRetryPolicy(policy);
             requestQueue.add(stringRequest);
         }

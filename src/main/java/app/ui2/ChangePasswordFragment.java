@@ -100,9 +100,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                             StatusResponseListener11 listener = new StatusResponseListener11(this, progressDialog);
 
                             DismissLoaderListener3 listener2 = new DismissLoaderListener3(this, progressDialog);
-                            Request jsonArrayRequest = new JsonArrayRequest(0, url, null, listener, listener2);
+                            Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, listener2);
                             RequestQueue requestQueue = obtainRequestQueue(context);
-                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonArrayRequest);
                         } else {
                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -149,9 +149,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                                             StatusResponseListener13 listener = new StatusResponseListener13(ChangePasswordFragment.this, progressDialog);
 
                                             DismissLoaderListener3 listener2 = new DismissLoaderListener3(ChangePasswordFragment.this, progressDialog);
-                                            Request loginRequest = new StringRequest(1, url, listener, listener2);
+                                            Request loginRequest = new StringRequest(Request.Method.POST, url, listener, listener2);
                                             RequestQueue requestQueue = obtainRequestQueue(context);
-                                            loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                            loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                             requestQueue.add(loginRequest);
                                         } else {
                                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

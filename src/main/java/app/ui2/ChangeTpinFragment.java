@@ -142,7 +142,7 @@ public class ChangeTpinFragment extends Fragment {
                                         sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                     }
                                     RequestQueue requestQueue = sharedRequestQueue;
-                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(request);
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -331,7 +331,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                     new DefaultRetryPolicy(
                             60000,
                             1,
-                            1.0f));
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
             if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -342,7 +342,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                         new DefaultRetryPolicy(
                                 60000,
                                 1,
-                                1.0f));
+                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 stateRequestQueue.add(stateJsonRequest);
             } else {
                 Toast.makeText(this.context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -377,7 +377,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                             new DefaultRetryPolicy(
                                     60000,
                                     1,
-                                    1.0f));
+                                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     stateRequestQueue.add(stateJsonRequest);
                 } else {
                     AppUtils.showContextToast(context, R.string.offline_text, context.getApplicationContext(), Toast.LENGTH_SHORT);
@@ -411,7 +411,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                                     new DefaultRetryPolicy(
                                             60000,
                                             1,
-                                            1.0f));
+                                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonArrayRequest);
                         } else {
                             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

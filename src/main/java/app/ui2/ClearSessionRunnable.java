@@ -3,6 +3,7 @@ package app.ui2;
 import android.content.SharedPreferences;
 
 import com.renrilio.renrilio.activity.MainActivity;
+import android.content.Context;
 
 public class ClearSessionRunnable implements Runnable {
     public final StatusResponseListener13 owner;
@@ -14,7 +15,7 @@ public class ClearSessionRunnable implements Runnable {
     @Override
     public void run() {
         ((MainActivity) owner.fragment.context).logout();
-        SharedPreferences.Editor edit = owner.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", 0).edit();
+        SharedPreferences.Editor edit = owner.fragment.context.getSharedPreferences("com.example.renrilio.gpstracker.prefs", Context.MODE_PRIVATE).edit();
         edit.remove("id");
         edit.apply();
     }

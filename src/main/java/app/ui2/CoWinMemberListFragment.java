@@ -222,12 +222,12 @@ public class CoWinMemberListFragment extends Fragment implements View.OnClickLis
 				Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
 				String url = ApiConfig.BASE_URL + "cowinbenefi_list.aspx?" + "authtoken=" + Uri.encode(String.valueOf(AppUtils.authToken)) + "&memberid=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&mobile=" + Uri.encode(String.valueOf(AppUtils.coWinMobileNumber)) ;
 
-				Request request = new JsonObjectRequest(0, url, null,
+				Request request = new JsonObjectRequest(Request.Method.GET, url, null,
 						new BeneficiaryResponseListener(this,progressDialog),
 						new DismissOnErrorListener3(this,progressDialog));
 				RequestQueue queue = Volley.newRequestQueue(context);
 				// 60 second timeout, one retry
-				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				queue.add(request);
 			} else {
 				Context applicationContext = context.getApplicationContext();

@@ -80,7 +80,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                             Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new DthStatusListener(owner,progressDialog, context), new DismissProgressErrorListener2(owner, progressDialog), disputeTypeID, memberId1, disputeId, disputeReason);
                             RequestQueue requestQueue = getRequestQueue(context);
 
-                            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+                            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(request);
 
                         } catch (Exception e) {

@@ -274,7 +274,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 
                                         ProgressDismissListener5 submitResponseErrorListener9 = new ProgressDismissListener5(CreditCardFragment.this, progress);
 
-                                        Request jsonRequest9 = new StringRequest(0,
+                                        Request jsonRequest9 = new StringRequest(Request.Method.GET,
                                                 requestUrl, submitResponseListener9,
                                                 submitResponseErrorListener9);
                                         if (sharedRequestQueue == null) {

@@ -145,7 +145,7 @@ public class CreditScoreFragment extends Fragment {
 
             System.out.println("ahksgdhjgasdhgjasdasd-https://credit.example/score/dcs.php?auth=");
 
-            Request request = new StringRequest(0, new StringBuilder(ApiConfig.host("https://credit.example/score/dcs.php?auth="))
+            Request request = new StringRequest(Request.Method.GET, new StringBuilder(ApiConfig.host("https://credit.example/score/dcs.php?auth="))
                     .append(AppUtils.creditAuthToken).toString(), new Response.Listener() {
                 @Override
                 public void onResponse(Object object) {

@@ -119,7 +119,7 @@ public class CreditScoreRegisterFragment extends Fragment {
                 }
             }
         }, new SlotDismissOnErrorListener(this, progressDialog));
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
