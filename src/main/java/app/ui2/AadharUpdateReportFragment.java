@@ -145,30 +145,30 @@ public class AadharUpdateReportFragment extends Fragment implements SwipeRefresh
                         swipeRefreshLayout.setRefreshing(false);
                         if (loadingDialog != null) loadingDialog.dismiss();
 
-                        JSONArray arry = new JSONArray(AppUtils.aadharUpdateReportJson);
+                        JSONArray reportArray = new JSONArray(AppUtils.aadharUpdateReportJson);
 
                         // looping through All Reports
-                        if (arry.length() > 1) {
+                        if (reportArray.length() > 1) {
                             errorLayout.setVisibility(View.GONE);
                             listLayout.setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
 
-                            for (int i = 0; i < arry.length(); i++) {
+                            for (int i = 0; i < reportArray.length(); i++) {
                                 // A row missing any of these keys is logged and skipped, and the
                                 // remaining rows still load.
                                 try {
-                                    JSONObject obj = arry.getJSONObject(i);
+                                    JSONObject item = reportArray.getJSONObject(i);
 
                                     TransactionRecord report = new TransactionRecord();
-                                    report.urn = obj.getString("URN");
-                                    report.updateDate = obj.getString("Date_of_Update");
-                                    report.name = obj.getString("Name");
-                                    report.mobile = obj.getString("Mobile");
-                                    report.email = obj.getString("Email");
-                                    report.dob = obj.getString("DOB");
-                                    report.gender = obj.getString("Gender");
-                                    report.address = obj.getString("Address");
-                                    report.photo = obj.getString("Image");
+                                    report.urn = item.getString("URN");
+                                    report.updateDate = item.getString("Date_of_Update");
+                                    report.name = item.getString("Name");
+                                    report.mobile = item.getString("Mobile");
+                                    report.email = item.getString("Email");
+                                    report.dob = item.getString("DOB");
+                                    report.gender = item.getString("Gender");
+                                    report.address = item.getString("Address");
+                                    report.photo = item.getString("Image");
 
                                     // adding report to reports array
                                     reports.add(report);

@@ -29,22 +29,22 @@ public class ActionResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String str = (String) response;
+        String body = (String) response;
         progressDialog.dismiss();
         try {
-            if (str.length() > 0) {
+            if (body.length() > 0) {
                 // An empty array throws JSONException here, which is only logged, so no alert
                 // appears.
-                JSONObject jSONObject = new JSONArray(str).getJSONObject(0);
-                String string = jSONObject.getString("Status");
-                String string2 = jSONObject.getString("Message");
+                JSONObject reply = new JSONArray(body).getJSONObject(0);
+                String status = reply.getString("Status");
+                String message = reply.getString("Message");
                 // Only "True", in any case, counts as success; any other status shows Message as
                 // an error and leaves the dialog open.
-                if (string.equalsIgnoreCase("True")) {
+                if (status.equalsIgnoreCase("True")) {
                     // If the network is gone, a toast replaces the alert and refresh, and the
                     // pending values stay; the dialog closes either way.
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
-                        AppUtils.showSuccessAlert((Activity) context, string2);
+                        AppUtils.showSuccessAlert((Activity) context, message);
                         parent.loadHistory();
                         parent.unusedText = "";
                         parent.encodedPhoto = "";
@@ -54,7 +54,7 @@ public class ActionResponseListener implements Response.Listener {
                     parent.pickerDialog.dismiss();
                     return;
                 }
-                AppUtils.showErrorAlert((Activity) context, string2);
+                AppUtils.showErrorAlert((Activity) context, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -90,8 +90,8 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
         paymentModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                paymentMode = paymentModes[i];
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                paymentMode = paymentModes[position];
                 if (paymentMode.equalsIgnoreCase("Select Payment Mode")) {
                     razorPayLayout.setVisibility(View.GONE);
                     upiLayout.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -266,7 +266,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
 
         toDateText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 fromDate = fromDateText.getText().toString().trim();
                 toDate = toDateText.getText().toString().trim();
                 if (!toDate.equalsIgnoreCase("") && !fromDate.equalsIgnoreCase("")) {
@@ -275,19 +275,19 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
 
         fromDateText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 fromDate = fromDateText.getText().toString().trim();
                 toDate = toDateText.getText().toString().trim();
                 if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase("")) {
@@ -295,11 +295,11 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                 }
             }
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
         });
 

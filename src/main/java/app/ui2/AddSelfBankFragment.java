@@ -116,7 +116,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                     .append(AppUtils.mobileNumber)
                     .append("&Tpass=")
                     .append(AppUtils.transactionPassword);
-            String s = sb.toString();
+            String url = sb.toString();
 
             // Set up the response listener for the API request
             Response.Listener responseListener = new Response.Listener() {
@@ -199,7 +199,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
             };
 
             // Create the request and send it to the server
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, s, null, responseListener, errorListener);
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(
                     new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -270,12 +270,12 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
         // Spinner item selection listener
         accountTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                accountType = accountTypeOptions[i];  // Set selected account type
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                accountType = accountTypeOptions[position];  // Set selected account type
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {}
+            public void onNothingSelected(AdapterView<?> parent) {}
         });
 
         // Set click listeners for buttons and tabs
@@ -411,12 +411,12 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                 .append(accountHolderName)
                                 .append("&Ifsc_Code=")
                                 .append(ifscCode);
-                        String s = sb.toString();
+                        String url = sb.toString();
                         ProgressHost2 responseListener;
                         responseListener = new ProgressHost2(this, authProgressDialog);
                         RegisterErrorListener errorListener;
                         errorListener = new RegisterErrorListener(this, authProgressDialog);
-                        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, s, null, responseListener, errorListener);
+                        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
                         jsonArrayRequest.setRetryPolicy(
                                 new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -13,7 +13,7 @@ public class AddTokenErrorListener implements Response.ErrorListener{
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
         if (fragment.getActivity() != null) {
             AppUtils.showErrorAlert(fragment.getActivity(), AppUtils.REQUEST_TIME_OUT_MSG);

@@ -304,7 +304,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
                         });
                         alertDialogPayBill.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });

@@ -16,52 +16,52 @@ public class AepsHistoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object re) {
-        String str = (String) re;
+    public void onResponse(Object response) {
+        String body = (String) response;
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.loadingDialog.dismiss();
         try {
-            if (str.length() > 0) {
-                JSONObject object = new JSONObject(str);
-                if (!object.getString("Total_Amount").equalsIgnoreCase("")) {
-                    double amount = Double.parseDouble(object.getString("Total_Amount"));
+            if (body.length() > 0) {
+                JSONObject reply = new JSONObject(body);
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double amount = Double.parseDouble(reply.getString("Total_Amount"));
                     int percentage = (int) (100.0 * amount / amount);
                     fragment.successProgressBar.setProgress(percentage);
                 }
-                if (!object.getString("Total_Amount").equalsIgnoreCase("")) {
-                    String str2 = object.getString("Total_Amount") + "/-";
-                    fragment.totalSuccessText.setText(str2);
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    String totalAmountText = reply.getString("Total_Amount") + "/-";
+                    fragment.totalSuccessText.setText(totalAmountText);
                 }
-                if (!object.getString("Total_Count").equalsIgnoreCase("")) {
-                    String str3 = "Total Transcation : " + object.getString("Total_Count");
-                    fragment.totalTransactionText.setText(str3);
+                if (!reply.getString("Total_Count").equalsIgnoreCase("")) {
+                    String totalCountText = "Total Transcation : " + reply.getString("Total_Count");
+                    fragment.totalTransactionText.setText(totalCountText);
                 }
 
-                JSONArray jSONArray = object.getJSONArray("History");
-                if (jSONArray.length() != 0) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
                     fragment.errorView.setVisibility(View.GONE);
                     fragment.historyLayout.setVisibility(View.VISIBLE);
                     fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < history.length(); i++) {
                         try {
-                            JSONObject jsonObject = jSONArray.getJSONObject(i);
+                            JSONObject item = history.getJSONObject(i);
                             TransactionRecord txnRecord = new TransactionRecord();
-                            txnRecord.field1Name = jsonObject.getString("Field1_Name");
-                            txnRecord.field2Name = jsonObject.getString("Field2_Name");
-                            txnRecord.field3Name = jsonObject.getString("Field3_Name");
-                            txnRecord.field4Name = jsonObject.getString("Field4_Name");
-                            txnRecord.field1Value = jsonObject.getString("Field1_Value");
-                            txnRecord.field2Value = jsonObject.getString("Field2_Value");
-                            txnRecord.field3Value = jsonObject.getString("Field3_Value");
-                            txnRecord.field4Value = jsonObject.getString("Field4_Value");
-                            txnRecord.customerName = jsonObject.getString("Coustomer_Name");
-                            txnRecord.txnId = jsonObject.getString("Txn_ID");
-                            txnRecord.billerName = jsonObject.getString("Biller_Name");
-                            txnRecord.billAmount = jsonObject.getString("Amount");
-                            txnRecord.dateTime = jsonObject.getString("Date_Time");
-                            txnRecord.txnStatus = jsonObject.getString("Status");
-                            txnRecord.dispute = jsonObject.getString("Dispute");
-                            txnRecord.srNo = jsonObject.getString("srno");
+                            txnRecord.field1Name = item.getString("Field1_Name");
+                            txnRecord.field2Name = item.getString("Field2_Name");
+                            txnRecord.field3Name = item.getString("Field3_Name");
+                            txnRecord.field4Name = item.getString("Field4_Name");
+                            txnRecord.field1Value = item.getString("Field1_Value");
+                            txnRecord.field2Value = item.getString("Field2_Value");
+                            txnRecord.field3Value = item.getString("Field3_Value");
+                            txnRecord.field4Value = item.getString("Field4_Value");
+                            txnRecord.customerName = item.getString("Coustomer_Name");
+                            txnRecord.txnId = item.getString("Txn_ID");
+                            txnRecord.billerName = item.getString("Biller_Name");
+                            txnRecord.billAmount = item.getString("Amount");
+                            txnRecord.dateTime = item.getString("Date_Time");
+                            txnRecord.txnStatus = item.getString("Status");
+                            txnRecord.dispute = item.getString("Dispute");
+                            txnRecord.srNo = item.getString("srno");
                             fragment.historyItems.add(txnRecord);
                         } catch (JSONException ex) {
                             ex.printStackTrace();

@@ -31,25 +31,25 @@ public class AepsHistoryResponseListener2 implements Response.Listener {
 
 
         try {
-            String string = (String) response;
+            String body = (String) response;
             // An empty body changes nothing besides closing the loaders.
-            if (string.length() > 0) {
-                JSONObject obj = new JSONObject(string);
-                if(!obj.getString("Total_Aadhar_Pay_Amount").equalsIgnoreCase("")) {
-                    double d = (Double.parseDouble(obj.getString("Total_Aadhar_Pay_Amount")) * 100 / Double.parseDouble(obj.getString("Total_Aadhar_Pay_Amount")));
-                    fragment.mSuccessProgress.setProgress((int) d);
+            if (body.length() > 0) {
+                JSONObject reply = new JSONObject(body);
+                if(!reply.getString("Total_Aadhar_Pay_Amount").equalsIgnoreCase("")) {
+                    double successPercent = (Double.parseDouble(reply.getString("Total_Aadhar_Pay_Amount")) * 100 / Double.parseDouble(reply.getString("Total_Aadhar_Pay_Amount")));
+                    fragment.mSuccessProgress.setProgress((int) successPercent);
                 }
                 // Each total is written only when its string is non-empty; otherwise the previous
                 // text stays.
-                if(!obj.getString("Total_Aadhar_Pay_Amount").equalsIgnoreCase("")) {
-                    fragment.mTotalSucessText.setText((obj.getString("Total_Aadhar_Pay_Amount")+"/-"));
+                if(!reply.getString("Total_Aadhar_Pay_Amount").equalsIgnoreCase("")) {
+                    fragment.mTotalSucessText.setText((reply.getString("Total_Aadhar_Pay_Amount")+"/-"));
                 }
-                if(!obj.getString("Total_Aadhar_Pay_Count").equalsIgnoreCase("")) {
-                    fragment.mTotalSucessCountText.setText("Transcation : "+obj.getString("Total_Aadhar_Pay_Count"));
+                if(!reply.getString("Total_Aadhar_Pay_Count").equalsIgnoreCase("")) {
+                    fragment.mTotalSucessCountText.setText("Transcation : "+reply.getString("Total_Aadhar_Pay_Count"));
                 }
                 // If "History" is absent, the JSONException skips the whole list update.
-                JSONArray arry = obj.getJSONArray("History");
-                if (arry.length() != 0) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
 
                     // loop through All Reports
                     fragment.errorLayout.setVisibility(View.GONE);
@@ -57,27 +57,27 @@ public class AepsHistoryResponseListener2 implements Response.Listener {
                     fragment.swipeRefresh.setVisibility(View.VISIBLE);
                     // Rows are appended to the existing records, not replacing them. A row missing
                     // any key is logged and skipped.
-                    for (int i = 0; i < arry.length(); i++) {
+                    for (int i = 0; i < history.length(); i++) {
                         try {
-                            JSONObject obj2 = arry.getJSONObject(i);
+                            JSONObject item = history.getJSONObject(i);
 
                             TransactionRecord report = new TransactionRecord();
-                            report.apiReferenceId = obj2.getString("Api_Reference_Id");
-                            report.transId = obj2.getString("Trans_Id");
-                            report.clientTransId = obj2.getString("Client_Trans_Id");
-                            obj2.getString("Bank_Trans_Id");
-                            report.amount = obj2.getString("Amount");
-                            report.accountBalance = obj2.getString("Account_Balance");
-                            report.bankName = obj2.getString("Bank_Name");
-                            report.bankName = obj2.getString("Bank_Name");
-                            report.type = obj2.getString("Type");
-                            report.date = obj2.getString("Date");
-                            report.view = obj2.getString("View");
-                            report.time = obj2.getString("Time");
-                            report.aadharNumber = obj2.getString("Aadhar_Number");
-                            report.aepsType = obj2.getString("Aeps_Type");
-                            report.dispute = obj2.getString("Dispute");
-                            report.srno = obj2.getString("srno");
+                            report.apiReferenceId = item.getString("Api_Reference_Id");
+                            report.transId = item.getString("Trans_Id");
+                            report.clientTransId = item.getString("Client_Trans_Id");
+                            item.getString("Bank_Trans_Id");
+                            report.amount = item.getString("Amount");
+                            report.accountBalance = item.getString("Account_Balance");
+                            report.bankName = item.getString("Bank_Name");
+                            report.bankName = item.getString("Bank_Name");
+                            report.type = item.getString("Type");
+                            report.date = item.getString("Date");
+                            report.view = item.getString("View");
+                            report.time = item.getString("Time");
+                            report.aadharNumber = item.getString("Aadhar_Number");
+                            report.aepsType = item.getString("Aeps_Type");
+                            report.dispute = item.getString("Dispute");
+                            report.srno = item.getString("srno");
 
                             // adding report to reports array
                             fragment.historyItems.add(report);

@@ -27,11 +27,11 @@ public class ApiStatusListener implements Response.Listener {
     public void onResponse(final Object response) {
         // Only the first object of the JSON array is read. An empty body just dismisses the
         // progress dialog.
-        String string = (String) response;
+        String body = (String) response;
         this.progressDialog.dismiss();
         try {
-            if (string.length() > 0) {
-                JSONArray apis = new JSONArray(string);
+            if (body.length() > 0) {
+                JSONArray apis = new JSONArray(body);
                 JSONObject api = apis.getJSONObject(0);
                 this.owner.status = api.getString("Status");
 

@@ -19,8 +19,8 @@ public class BankListCallback implements Response.Listener {
      * Fills the to-bank spinner from an array of objects carrying "Bank_name". Slot 0 holds the
      * prompt, so 3 banks yield 4 entries. An empty array leaves the names and adapter unchanged.
      */
-    public void onResponse(Object obj) {
-        JSONArray array = (JSONArray) obj;
+    public void onResponse(Object response) {
+        JSONArray array = (JSONArray) response;
         try {
             if (array.length() > 0) {
                 FundRequestFragment2 bankFragment = this.host;

@@ -24,15 +24,15 @@ public class BillFetchListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        String jsonString = (String) obj;
+    public void onResponse(Object response) {
+        String jsonString = (String) response;
         try {
             progressDialog.dismiss();
-            JSONObject jSONObject = new JSONObject(jsonString);
-            String statusStr = jSONObject.getString("status");
+            JSONObject reply = new JSONObject(jsonString);
+            String statusStr = reply.getString("status");
 
             if (statusStr.equalsIgnoreCase("success")) {
-                JSONObject billObj = jSONObject.getJSONObject("bill");
+                JSONObject billObj = reply.getJSONObject("bill");
                 JSONObject additionalDetailsObj = billObj.getJSONObject("additionalDetails");
                 JSONObject customerDetailsObj = billObj.getJSONObject("customerDetails");
                 String consumerId = additionalDetailsObj.getString("Lpg_Id");
@@ -56,7 +56,7 @@ public class BillFetchListener implements Response.Listener {
 
                 AppUtils.gasConsumerId = consumerId;
                 AppUtils.gasServiceEnabled = "True";
-                AppUtils.gasBillResponse = String.valueOf(jSONObject);
+                AppUtils.gasBillResponse = String.valueOf(reply);
                 AppUtils.gasConsumerName = consumerName;
 
                 Typeface typeface = Typeface.createFromAsset(fragment.context.getAssets(), "fonts/ChunkFive_Regular.otf");
@@ -66,7 +66,7 @@ public class BillFetchListener implements Response.Listener {
                 fragment.servicesLayout.setVisibility(View.VISIBLE);
             } else {
                 if (statusStr.equalsIgnoreCase("error")) {
-                    String errorDetails = jSONObject.getString("data");
+                    String errorDetails = reply.getString("data");
                     AppUtils.showErrorAlert((Activity) fragment.context, errorDetails);
                 } else {
                     Toast.makeText(fragment.context.getApplicationContext(),

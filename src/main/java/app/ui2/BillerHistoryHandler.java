@@ -31,12 +31,12 @@ public class BillerHistoryHandler implements Response.Listener{
                     host.fieldDefinitions = new String[array.length()];
                     host.providerTypes = new String[array.length()];
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        host.providerNames[i] = obj.getString("biller_name");
-                        host.billerIds[i] = obj.getString("biller_id");
-                        host.fieldDefinitions[i] = String.valueOf(obj.getJSONArray("bill_details_input_parameters"));
+                        JSONObject biller = array.getJSONObject(i);
+                        host.providerNames[i] = biller.getString("biller_name");
+                        host.billerIds[i] = biller.getString("biller_id");
+                        host.fieldDefinitions[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
                         // Stores the parameter count as text, e.g. two input parameters give "2".
-                        host.providerTypes[i] = String.valueOf(obj.getJSONArray("bill_details_input_parameters").length());
+                        host.providerTypes[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                     }
                     // Spinner position i lines up with index i of billerIds, fieldDefinitions and
                     // providerTypes.

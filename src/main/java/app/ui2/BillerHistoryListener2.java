@@ -18,11 +18,11 @@ public class BillerHistoryListener2 implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject string = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
 
         try {
-            if (string.length() > 0 && string.getString("Status").equalsIgnoreCase("True")) {
-                JSONArray history = string.getJSONArray("History");
+            if (reply.length() > 0 && reply.getString("Status").equalsIgnoreCase("True")) {
+                JSONArray history = reply.getJSONArray("History");
                 if (history.length() != 0) {
                     fragment.providerNames = new String[history.length()];
                     fragment.billerIds = new String[history.length()];

@@ -15,23 +15,23 @@ public class BillerHistoryListener3 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         try {
-            if (jSONObject.length() > 0 && jSONObject.getString("Status").equalsIgnoreCase("True")) {
-                JSONArray jSONArray = jSONObject.getJSONArray("History");
-                if (jSONArray.length() != 0) {
-                    fragment.billerNames = new String[jSONArray.length()];
-                    fragment.billerIds = new String[jSONArray.length()];
-                    fragment.fieldsJsonList = new String[jSONArray.length()];
-                    fragment.providerTypes = new String[jSONArray.length()];
+            if (reply.length() > 0 && reply.getString("Status").equalsIgnoreCase("True")) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
+                    fragment.billerNames = new String[history.length()];
+                    fragment.billerIds = new String[history.length()];
+                    fragment.fieldsJsonList = new String[history.length()];
+                    fragment.providerTypes = new String[history.length()];
 
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        fragment.billerNames[i] = jSONObject2.getString("biller_name");
-                        fragment.billerIds[i] = jSONObject2.getString("biller_id");
-                        fragment.fieldsJsonList[i] = String.valueOf(jSONObject2.getJSONArray("bill_details_input_parameters"));
-                        fragment.providerTypes[i] = String.valueOf(jSONObject2.getJSONArray("bill_details_input_parameters").length());
+                    for (int i = 0; i < history.length(); i++) {
+                        JSONObject biller = history.getJSONObject(i);
+                        fragment.billerNames[i] = biller.getString("biller_name");
+                        fragment.billerIds[i] = biller.getString("biller_id");
+                        fragment.fieldsJsonList[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
+                        fragment.providerTypes[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                     }
                     fragment.providerSpinner.setAdapter(new ArrayAdapter(fragment.context, android.R.layout.simple_spinner_dropdown_item, fragment.billerNames));
                     fragment.providerSpinner.setTitle("Select Operator");

@@ -16,11 +16,11 @@ public class BillerHistoryListener5 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jsonObj = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         try {
-            if (jsonObj.length() <= 0 || !jsonObj.getString("Status").equalsIgnoreCase("True")) return;
-            JSONArray history = jsonObj.getJSONArray("History");
+            if (reply.length() <= 0 || !reply.getString("Status").equalsIgnoreCase("True")) return;
+            JSONArray history = reply.getJSONArray("History");
             if (history.length() == 0) return;
             fragment.providerNames = new String[history.length()];
             fragment.billerIds = new String[history.length()];
@@ -28,11 +28,11 @@ public class BillerHistoryListener5 implements Response.Listener {
             fragment.fieldCounts = new String[history.length()];
             int idx = 0;
             while (idx < history.length()) {
-                JSONObject jsonObj2 = history.getJSONObject(idx);
-                fragment.providerNames[idx] = jsonObj2.getString("biller_name");
-                fragment.billerIds[idx] = jsonObj2.getString("biller_id");
-                fragment.fieldJsons[idx] = String.valueOf(jsonObj2.getJSONArray("bill_details_input_parameters"));
-                fragment.fieldCounts[idx] = String.valueOf(jsonObj2.getJSONArray("bill_details_input_parameters").length());
+                JSONObject biller = history.getJSONObject(idx);
+                fragment.providerNames[idx] = biller.getString("biller_name");
+                fragment.billerIds[idx] = biller.getString("biller_id");
+                fragment.fieldJsons[idx] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
+                fragment.fieldCounts[idx] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                 idx++;
             }
             fragment.providerSpinner.setAdapter(new ArrayAdapter(

@@ -16,24 +16,24 @@ public class BillerListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object re) {
-        JSONObject jSONObject = (JSONObject) re;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         try {
-            if (jSONObject.length() > 0) {
-                String status = jSONObject.getString("Status");
+            if (reply.length() > 0) {
+                String status = reply.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("History");
-                    if (jSONArray.length() != 0) {
-                        fragment.providerNames = new String[jSONArray.length()];
-                        fragment.providerIds = new String[jSONArray.length()];
-                        fragment.providerFieldJson = new String[jSONArray.length()];
-                        fragment.providerTypes = new String[jSONArray.length()];
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jsonObject = jSONArray.getJSONObject(i);
-                            fragment.providerNames[i] = jsonObject.getString("biller_name");
-                            fragment.providerIds[i] = jsonObject.getString("biller_id");
-                            fragment.providerFieldJson[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters"));
-                            fragment.providerTypes[i] = String.valueOf(jsonObject.getJSONArray("bill_details_input_parameters").length());
+                    JSONArray history = reply.getJSONArray("History");
+                    if (history.length() != 0) {
+                        fragment.providerNames = new String[history.length()];
+                        fragment.providerIds = new String[history.length()];
+                        fragment.providerFieldJson = new String[history.length()];
+                        fragment.providerTypes = new String[history.length()];
+                        for (int i = 0; i < history.length(); i++) {
+                            JSONObject biller = history.getJSONObject(i);
+                            fragment.providerNames[i] = biller.getString("biller_name");
+                            fragment.providerIds[i] = biller.getString("biller_id");
+                            fragment.providerFieldJson[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
+                            fragment.providerTypes[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                         }
                         fragment.providerSpinner.setAdapter(new ArrayAdapter(fragment.context,
                                 android.R.layout.simple_spinner_dropdown_item, fragment.providerNames));

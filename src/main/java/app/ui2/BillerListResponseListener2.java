@@ -19,28 +19,28 @@ public class BillerListResponseListener2 implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jSONObject = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
         try {
             // A false status or empty History leaves the arrays and spinner as they were.
-            if (jSONObject.length() > 0 && jSONObject.getString("Status").equalsIgnoreCase("True")) {
-                JSONArray jSONArray = jSONObject.getJSONArray("History");
-                if (jSONArray.length() != 0) {
+            if (reply.length() > 0 && reply.getString("Status").equalsIgnoreCase("True")) {
+                JSONArray history = reply.getJSONArray("History");
+                if (history.length() != 0) {
                     // The four arrays are rebuilt together and share indexes, so entry i in each
                     // describes the same biller.
-                    owner.providerNames = new String[jSONArray.length()];
-                    owner.billerIds = new String[jSONArray.length()];
-                    owner.tagJsons = new String[jSONArray.length()];
-                    owner.billTypes = new String[jSONArray.length()];
+                    owner.providerNames = new String[history.length()];
+                    owner.billerIds = new String[history.length()];
+                    owner.tagJsons = new String[history.length()];
+                    owner.billTypes = new String[history.length()];
                     // No per-row try: a bad row ends the loop with the arrays already replaced but
                     // only partly filled, and the spinner unchanged.
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        owner.providerNames[i] = jSONObject2.getString("biller_name");
-                        owner.billerIds[i] = jSONObject2.getString("biller_id");
+                    for (int i = 0; i < history.length(); i++) {
+                        JSONObject biller = history.getJSONObject(i);
+                        owner.providerNames[i] = biller.getString("biller_name");
+                        owner.billerIds[i] = biller.getString("biller_id");
                         // tagJsons keeps the parameter array as text; billTypes holds only its
                         // length, e.g. "2" for two parameters.
-                        owner.tagJsons[i] = String.valueOf(jSONObject2.getJSONArray("bill_details_input_parameters"));
-                        owner.billTypes[i] = String.valueOf(jSONObject2.getJSONArray("bill_details_input_parameters").length());
+                        owner.tagJsons[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
+                        owner.billTypes[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                     }
                     owner.providerSpinner.setAdapter(new ArrayAdapter(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.providerNames));
                     owner.providerSpinner.setTitle("Select Operator");

@@ -30,11 +30,11 @@ public class BookingStatusListener implements Response.Listener {
     public void onResponse(final Object response) {
         // The response is a raw string, and only the first object of the JSON array is read. An
         // empty body just dismisses the progress dialog.
-        String string = (String) response;
+        String body = (String) response;
         this.progressDialog.dismiss();
         try {
-            if (string.length() > 0) {
-                JSONArray apis = new JSONArray(string);
+            if (body.length() > 0) {
+                JSONArray apis = new JSONArray(body);
                 JSONObject api = apis.getJSONObject(0);
                 String status = api.getString("Status");
                 String result = api.getString("Message");

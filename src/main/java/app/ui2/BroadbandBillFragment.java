@@ -142,7 +142,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
 
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 field1Layout.setErrorEnabled(false);
                 field2Layout.setErrorEnabled(false);
                 field3Layout.setErrorEnabled(false);
@@ -236,7 +236,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

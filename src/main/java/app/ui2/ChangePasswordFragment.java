@@ -97,10 +97,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                             urlBuilder.append("&mobileno=").append(AppUtils.mobileNumber);
                             String url = urlBuilder.toString();
 
-                            StatusResponseListener11 listener = new StatusResponseListener11(this, progressDialog);
+                            StatusResponseListener11 responseListener = new StatusResponseListener11(this, progressDialog);
 
-                            DismissLoaderListener3 listener2 = new DismissLoaderListener3(this, progressDialog);
-                            Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, listener, listener2);
+                            DismissLoaderListener3 errorListener = new DismissLoaderListener3(this, progressDialog);
+                            Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
                             RequestQueue requestQueue = obtainRequestQueue(context);
                             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonArrayRequest);
@@ -146,10 +146,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                                             urlBuilder.append(encodeParam(AppUtils.transactionPassword));
                                             String url = urlBuilder.toString();
 
-                                            StatusResponseListener13 listener = new StatusResponseListener13(ChangePasswordFragment.this, progressDialog);
+                                            StatusResponseListener13 responseListener = new StatusResponseListener13(ChangePasswordFragment.this, progressDialog);
 
-                                            DismissLoaderListener3 listener2 = new DismissLoaderListener3(ChangePasswordFragment.this, progressDialog);
-                                            Request loginRequest = new StringRequest(Request.Method.POST, url, listener, listener2);
+                                            DismissLoaderListener3 errorListener = new DismissLoaderListener3(ChangePasswordFragment.this, progressDialog);
+                                            Request loginRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener);
                                             RequestQueue requestQueue = obtainRequestQueue(context);
                                             loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                             requestQueue.add(loginRequest);

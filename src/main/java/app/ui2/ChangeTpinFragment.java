@@ -119,7 +119,7 @@ public class ChangeTpinFragment extends Fragment {
 
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 boolean isInternet2 = app.util.AppUtils.isNetworkAvailable((Activity) context);
                                 if (isInternet2) {
                                     ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
@@ -152,7 +152,7 @@ public class ChangeTpinFragment extends Fragment {
 
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                             }
                         });
 

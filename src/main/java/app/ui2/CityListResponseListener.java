@@ -19,19 +19,19 @@ public class CityListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         dialog.dismiss();
         try {
-            if (response.length() > 0) {
-                if (response.getString("ErrorCode").equalsIgnoreCase("200")) {
-                    JSONArray jSONArray = response.getJSONArray("citylist");
-                    owner.cities = new String[jSONArray.length()];
-                    owner.cityCodes = new String[jSONArray.length()];
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        owner.cities[i] = jSONObject.getString("Destination");
-                        owner.cityCodes[i] = jSONObject.getString("CityId");
+            if (reply.length() > 0) {
+                if (reply.getString("ErrorCode").equalsIgnoreCase("200")) {
+                    JSONArray cityArray = reply.getJSONArray("citylist");
+                    owner.cities = new String[cityArray.length()];
+                    owner.cityCodes = new String[cityArray.length()];
+                    for (int i = 0; i < cityArray.length(); i++) {
+                        JSONObject city = cityArray.getJSONObject(i);
+                        owner.cities[i] = city.getString("Destination");
+                        owner.cityCodes[i] = city.getString("CityId");
                     }
                     SelectCityFragment selectCityFragment = owner;
                     SelectCityFragment selectCityFragment2 = owner;

@@ -55,8 +55,8 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
     public Button submitButton;
     public SearchableSpinner stateSpinner;
     /**
-     * Parallel to the state spinner's items: the listener reads stateIds[i] for the selected
-     * position i, so it must be at least as long as the spinner's item list.
+     * Parallel to the state spinner's items: the listener reads stateIds[position] for the selected
+     * position, so it must be at least as long as the spinner's item list.
      */
     public String[] stateIds;
     public String memberId = "";
@@ -79,7 +79,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
     public String memberTypeName = "", pendingCount = "";
     public String[] billerParams;
     /**
-     * Parallel to the member-type spinner's items: memberId is taken from memberTypeIds[i].
+     * Parallel to the member-type spinner's items: memberId is taken from memberTypeIds[position].
      */
     public String[] memberTypeIds;
     public String[] billerNames;
@@ -358,9 +358,9 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
         // pendingCount is cleared first so a value left from the previous type is never used.
         memberTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                memberTypeName = adapterView.getItemAtPosition(i).toString();
-                memberId = memberTypeIds[i];
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                memberTypeName = parent.getItemAtPosition(position).toString();
+                memberId = memberTypeIds[position];
                 pendingCount = "";
 
                 if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
@@ -385,7 +385,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -393,9 +393,9 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
         // never for the "Select State *" placeholder.
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                stateName = adapterView.getItemAtPosition(i).toString();
-                stateId = stateIds[i];
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                stateName = parent.getItemAtPosition(position).toString();
+                stateId = stateIds[position];
                 if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
                     if (!stateName.equalsIgnoreCase("Select State *")){
@@ -423,19 +423,19 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         // The district spinner supplies cityName, which the submit check and registration use.
         districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                cityName = adapterView.getItemAtPosition(i).toString();
-                String districtId = districtIds[i];
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                cityName = parent.getItemAtPosition(position).toString();
+                String districtId = districtIds[position];
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -37,10 +37,10 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
         return sharedRequestQueue;
     }
 
-    public ConfirmDisputeClickListener(BbpsHistoryFragment billPaymentHistoryFragment2, TextInputEditText textInputEditText, String str) {
-        owner = billPaymentHistoryFragment2;
-        edtDisputeReason = textInputEditText;
-        memberId = str;
+    public ConfirmDisputeClickListener(BbpsHistoryFragment fragment, TextInputEditText reasonInput, String serialNo) {
+        owner = fragment;
+        edtDisputeReason = reasonInput;
+        memberId = serialNo;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                 public void onClick(DialogInterface dialog, int which) {
 
                     Context context = owner.context;
-                    String memberId1 = memberId;
+                    String serialNo = memberId;
                     String disputeId = owner.encodedPhoto;
                     String disputeReason = owner.pendingData;
 
@@ -72,12 +72,12 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
 
 
                         try {
-                            memberId1 = memberId1.replaceAll(" ", "%20");
+                            serialNo = serialNo.replaceAll(" ", "%20");
                             disputeId = disputeId.replaceAll(" ", "%20");
                             String disputeTypeID= "5".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             disputeReason = disputeReason.replaceAll(" ", "%20");
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
-                            Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new DthStatusListener(owner,progressDialog, context), new DismissProgressErrorListener2(owner, progressDialog), disputeTypeID, memberId1, disputeId, disputeReason);
+                            Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new DthStatusListener(owner,progressDialog, context), new DismissProgressErrorListener2(owner, progressDialog), disputeTypeID, serialNo, disputeId, disputeReason);
                             RequestQueue requestQueue = getRequestQueue(context);
 
                             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

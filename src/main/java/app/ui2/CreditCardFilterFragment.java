@@ -573,11 +573,11 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
     }
 
-    public static void showDatePicker(CreditCardFilterFragment dateSetHostFragment, TextView textView, int i, int i2, int i3) {
+    public static void showDatePicker(CreditCardFilterFragment fragment, TextView textView, int year, int month, int day) {
 
-        dateSetHostFragment.datePickerDialog = new DatePickerDialog(dateSetHostFragment.context, new DmyDateSetListener(dateSetHostFragment, textView), i, i2, i3);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DmyDateSetListener(fragment, textView), year, month, day);
 
-        dateSetHostFragment.datePickerDialog.show();
+        fragment.datePickerDialog.show();
 
     }
 

@@ -87,7 +87,7 @@ public class CreditScoreFragment extends Fragment {
                         builder.setMessage("Confirmation!!! \n Do you want to proceed");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                                 if (AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -114,7 +114,7 @@ public class CreditScoreFragment extends Fragment {
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                                 dialogInterface.dismiss();
                             }

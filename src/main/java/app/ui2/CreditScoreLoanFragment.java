@@ -73,12 +73,12 @@ public class CreditScoreLoanFragment extends Fragment implements View.OnClickLis
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/ChunkFive_Regular.otf");
         customerNameText.setTypeface(tf);
         if (!AppUtils.creditScoreData.equalsIgnoreCase("")) {
-            String f, l;
+            String firstName, lastName;
             try {
                 JSONObject jsonObject = new JSONObject(AppUtils.creditScoreData);
-                f = jsonObject.getString("firstName");
-                l = jsonObject.getString("lastName");
-                customerNameText.setText("Welcome - " + f + " " + l);
+                firstName = jsonObject.getString("firstName");
+                lastName = jsonObject.getString("lastName");
+                customerNameText.setText("Welcome - " + firstName + " " + lastName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
