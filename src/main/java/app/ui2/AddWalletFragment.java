@@ -154,9 +154,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
         } else {
-            final Context context1 = context;
-            final Context context2 = context.getApplicationContext();
-            Toast.makeText(context2, context1.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -207,9 +205,7 @@ public class AddWalletFragment extends Fragment implements View.OnClickListener 
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestqueue.add(jsonArrayRequest);
         } else {
-            final Context context1 = context;
-            final Context context2 = context.getApplicationContext();
-            Toast.makeText(context2, context1.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 

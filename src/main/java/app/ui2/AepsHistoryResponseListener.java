@@ -29,12 +29,10 @@ public class AepsHistoryResponseListener implements Response.Listener {
                     fragment.successProgressBar.setProgress(percentage);
                 }
                 if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
-                    String totalAmountText = reply.getString("Total_Amount") + "/-";
-                    fragment.totalSuccessText.setText(totalAmountText);
+                    fragment.totalSuccessText.setText(reply.getString("Total_Amount") + "/-");
                 }
                 if (!reply.getString("Total_Count").equalsIgnoreCase("")) {
-                    String totalCountText = "Total Transcation : " + reply.getString("Total_Count");
-                    fragment.totalTransactionText.setText(totalCountText);
+                    fragment.totalTransactionText.setText("Total Transcation : " + reply.getString("Total_Count"));
                 }
 
                 JSONArray history = reply.getJSONArray("History");

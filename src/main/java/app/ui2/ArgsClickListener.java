@@ -17,7 +17,6 @@ public class ArgsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CreditCardHistoryFragment owner = this.owner;
         CreditCardHistoryFragment.showDatePicker(owner, owner.fromDateText, firstArg, secondArg, thirdArg);
     }
 }

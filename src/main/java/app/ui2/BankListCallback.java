@@ -35,8 +35,7 @@ public class BankListCallback implements Response.Listener {
                         i++;
                         strArr[i] = bank.getString("Bank_name");
                     }
-                    FundRequestFragment2 bankFragment2 = this.host;
-                    bankFragment2.toBankSpinner.setAdapter(new ArrayAdapter(bankFragment2.context, android.R.layout.simple_spinner_dropdown_item, this.host.toBankNames));
+                    this.host.toBankSpinner.setAdapter(new ArrayAdapter(this.host.context, android.R.layout.simple_spinner_dropdown_item, this.host.toBankNames));
                     this.host.toBankSpinner.setTitle("Select To Bank");
                 }
             }

@@ -33,11 +33,8 @@ public class CityListResponseListener implements Response.Listener {
                         owner.cities[i] = city.getString("Destination");
                         owner.cityCodes[i] = city.getString("CityId");
                     }
-                    SelectCityFragment selectCityFragment = owner;
-                    SelectCityFragment selectCityFragment2 = owner;
-                    selectCityFragment.cityAdapter = new ArrayAdapter<>(selectCityFragment2.context, android.R.layout.simple_list_item_1, selectCityFragment2.cities);
-                    SelectCityFragment selectCityFragment22 = owner;
-                    selectCityFragment22.cityList.setAdapter(selectCityFragment22.cityAdapter);
+                    owner.cityAdapter = new ArrayAdapter<>(owner.context, android.R.layout.simple_list_item_1, owner.cities);
+                    owner.cityList.setAdapter(owner.cityAdapter);
                     owner.cityAdapter.notifyDataSetChanged();
                 }
             }
