@@ -69,7 +69,7 @@ public class AboutUsFragment extends Fragment {
         aboutGifImage = (ImageView) v.findViewById(R.id.img_gif_about_us);
         detailsLayout = (LinearLayout) v.findViewById(R.id.linear_layout_about_us_details_1);
 
-        // Customisation applies only when aboutUsCustomEnabled is "True" in any letter case. Empty
+        // Customisation applies only when AppUtils.aboutUsStatus is "True" in any letter case. Empty
         // or other values keep the layout defaults, and each setting below is skipped when empty.
         if(!AppUtils.aboutUsStatus.equalsIgnoreCase(""))
         {

@@ -14,7 +14,7 @@ public class AddMemberCallback2 implements FancyAlertDialogListener {
     @Override
     public void OnClick() {
         AppUtils.lastCoWinAction = "Add_Member";
-        // lastScreen is updated before onBackPressed, so it already holds "Add_Member" while back
+        // AppUtils.lastCoWinAction is updated before onBackPressed, so it already holds "Add_Member" while back
         // navigation runs.
         owner.owner.getActivity().onBackPressed();
     }

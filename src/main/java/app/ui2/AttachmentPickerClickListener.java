@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Opens the gallery/camera chooser. The item order sets the index that AttachmentSelectionListener
+ * Opens the gallery/camera chooser. The item order sets the index that PhotoSourceDialogListener
  * receives.
  */
 public class AttachmentPickerClickListener implements View.OnClickListener {
