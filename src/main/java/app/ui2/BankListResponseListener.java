@@ -17,17 +17,17 @@ public class BankListResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONArray response1 = (JSONArray) response;
+        JSONArray banks = (JSONArray) response;
 
         try {
-            if (response1.length() > 0) {
+            if (banks.length() > 0) {
 
-                fragment.fromBankNames = new String[response1.length() + 1];
+                fragment.fromBankNames = new String[banks.length() + 1];
                 fragment.fromBankNames[0] = "Select From Bank";
-                if (response1.length() != 0) {
-                    for (int i = 0; i < response1.length(); i++) {
-                        JSONObject company = response1.getJSONObject(i);
-                        fragment.fromBankNames[i + 1] = company.getString("Bank_name");
+                if (banks.length() != 0) {
+                    for (int i = 0; i < banks.length(); i++) {
+                        JSONObject bank = banks.getJSONObject(i);
+                        fragment.fromBankNames[i + 1] = bank.getString("Bank_name");
                     }
 
 

@@ -29,11 +29,11 @@ public class BillerHistoryListener2 implements Response.Listener {
                     fragment.fieldsJsonArrays = new String[history.length()];
                     fragment.billerTypes = new String[history.length()];
                     for (int i = 0; i < history.length(); i++) {
-                        JSONObject jsonObject1 = history.getJSONObject(i);
-                        fragment.providerNames[i] = jsonObject1.getString("biller_name");
-                        fragment.billerIds[i] = jsonObject1.getString("biller_id");
-                        fragment.fieldsJsonArrays[i] = String.valueOf(jsonObject1.getJSONArray("bill_details_input_parameters"));
-                        fragment.billerTypes[i] = String.valueOf(jsonObject1.getJSONArray("bill_details_input_parameters").length());
+                        JSONObject biller = history.getJSONObject(i);
+                        fragment.providerNames[i] = biller.getString("biller_name");
+                        fragment.billerIds[i] = biller.getString("biller_id");
+                        fragment.fieldsJsonArrays[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
+                        fragment.billerTypes[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
 
                     }
                     fragment.providerSpinner.setAdapter(new ArrayAdapter(fragment.context, android.R.layout.simple_spinner_dropdown_item, fragment.providerNames));

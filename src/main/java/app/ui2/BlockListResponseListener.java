@@ -23,13 +23,13 @@ public class BlockListResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject response2 = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
         progressDialog.dismiss();
         // successful response in JSONObject, parse it
         try {
-            if (response2.length() > 0) {
+            if (reply.length() > 0) {
                 // JSON Array
-                JSONArray blockList = response2.getJSONArray("blockList");
+                JSONArray blockList = reply.getJSONArray("blockList");
 
                 owner.blockNames = new String[blockList.length()];
                 owner.blockCodes = new String[blockList.length()];

@@ -117,9 +117,9 @@ public class ChallanListFragment extends Fragment  {
 
                     // The total counts the penalty of the first offence of each challan
                     String offences=object.getString("offences");
-                    JSONArray jsonArray1=new JSONArray(offences);
-                    JSONObject object1=jsonArray1.getJSONObject(0);
-                    String penalty=object1.getString("penalty");
+                    JSONArray offenceArray=new JSONArray(offences);
+                    JSONObject firstOffence=offenceArray.getJSONObject(0);
+                    String penalty=firstOffence.getString("penalty");
                     int  amt=Integer.parseInt(penalty);
                     totalPenalty+=amt;
 

@@ -269,21 +269,21 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         sb.append("&Amount=").append(amountValue);
 
                                         String requestUrl = sb.toString();
-                                        SubmitResponseListener2 submitResponseListener9 = new SubmitResponseListener2(CreditCardFragment.this,
+                                        SubmitResponseListener2 responseListener = new SubmitResponseListener2(CreditCardFragment.this,
                                                 progress);
 
-                                        ProgressDismissListener5 submitResponseErrorListener9 = new ProgressDismissListener5(CreditCardFragment.this, progress);
+                                        ProgressDismissListener5 errorListener = new ProgressDismissListener5(CreditCardFragment.this, progress);
 
-                                        Request jsonRequest9 = new StringRequest(Request.Method.GET,
-                                                requestUrl, submitResponseListener9,
-                                                submitResponseErrorListener9);
+                                        Request request = new StringRequest(Request.Method.GET,
+                                                requestUrl, responseListener,
+                                                errorListener);
                                         if (sharedRequestQueue == null) {
                                             sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                         }
-                                        RequestQueue requestQueue9 = sharedRequestQueue;
-                                        jsonRequest9.setRetryPolicy(new DefaultRetryPolicy(60000,
+                                        RequestQueue requestQueue = sharedRequestQueue;
+                                        request.setRetryPolicy(new DefaultRetryPolicy(60000,
                                                 1, 1f));
-                                        requestQueue9.add(jsonRequest9);
+                                        requestQueue.add(request);
                                     }
                                 }
                         );
