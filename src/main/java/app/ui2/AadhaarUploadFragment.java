@@ -180,7 +180,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -296,7 +296,7 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
 
         } else if (requestCode == 4) {
             // photo taken with the camera
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     selectedBitmap = BitmapFactory.decodeFile(AppUtils.photoPath, options);

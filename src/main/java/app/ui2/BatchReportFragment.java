@@ -354,7 +354,7 @@ public class BatchReportFragment extends Fragment implements SwipeRefreshLayout.
 					requestQueue = Volley.newRequestQueue(context);
 				}
 				RequestQueue queue = requestQueue;
-				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				queue.add(request);
 
 

@@ -91,7 +91,7 @@ public class BrowsePlanFragment extends Fragment {
                     sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }
                 RequestQueue requestQueue = sharedRequestQueue;
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
             } else {
                 Toast.makeText(context.getApplicationContext(),

@@ -125,7 +125,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
 
                 } else {
@@ -136,7 +136,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                         imageData = AppUtils.bitmapToBase64(selectedBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                        app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -145,7 +145,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
         } else if (requestCode == 2) {
 
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
 
                 try {
 
@@ -167,7 +167,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                     AppUtils.deletePhotoFile(context, AppUtils.photoPath);
 
                 } catch (Exception e) {
-                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", 0);
+                    app.ui.helpers.AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -348,7 +348,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
             }
             RequestQueue reqQueue = historyQueue;
 
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             reqQueue.add(request);
 

@@ -106,7 +106,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                 return;
             }
             app.util.AppUtils.printerConnected = "Yes";
-            AppUtils.showAppToast(context, "DeviceConnected", 0);
+            AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
         }
     };
 
@@ -132,7 +132,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (bluetoothAdapter == null) {
-            AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
         } else {
             if (bluetoothAdapter.isEnabled()) {
 
@@ -220,7 +220,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                     openDeviceList();
 
                 } else {
-                    AppUtils.showAppToast(context, "Device not connected", 0);
+                    AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
                 }
             }
             break;
@@ -242,13 +242,13 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    AppUtils.showAppToast(context, "Failed!", 0);
+                    AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                 }
             }
             break;
 
             case (4): {
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         photoBitmap = BitmapFactory.decodeFile(app.util.AppUtils.photoPath, options);
@@ -257,7 +257,7 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                         photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0,
                                 photoBitmap.getWidth(), photoBitmap.getHeight(), matrix, true);
                     } catch (Exception e) {
-                        AppUtils.showAppToast(context, "Failed!", 0);
+                        AppUtils.showAppToast(context, "Failed!", Toast.LENGTH_SHORT);
                     }
                 }
             }

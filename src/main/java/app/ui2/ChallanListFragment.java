@@ -203,7 +203,7 @@ public class ChallanListFragment extends Fragment  {
                                     if (requestQueue == null) {
                                         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                     }
-                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(jsonArrayRequest);
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -211,7 +211,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
             DismissOnErrorListener7 errorListener = new DismissOnErrorListener7(this);
             Request historyRequest = new StringRequest(INITIAL_VALUE, url, historyListener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
-            historyRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            historyRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(historyRequest);
         } else {
             Toast.makeText(this.context.getApplicationContext(), this.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -144,7 +144,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
                     app.util.AppUtils.printerConnected = "Yes";
 
-                    AppUtils.showAppToast(context, "DeviceConnected", 0);
+                    AppUtils.showAppToast(context, "DeviceConnected", Toast.LENGTH_SHORT);
 
                 } else {
 
@@ -619,7 +619,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
 
         if (bluetoothAdapter == null) {
 
-            AppUtils.showAppToast(context, "BluetoothAdapter Null", 0);
+            AppUtils.showAppToast(context, "BluetoothAdapter Null", Toast.LENGTH_SHORT);
 
         } else if (!bluetoothAdapter.isEnabled()) {
 

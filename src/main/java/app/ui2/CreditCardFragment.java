@@ -282,7 +282,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         }
                                         RequestQueue requestQueue = sharedRequestQueue;
                                         request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                                                1, 1f));
+                                                1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         requestQueue.add(request);
                                     }
                                 }

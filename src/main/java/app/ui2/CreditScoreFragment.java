@@ -100,10 +100,10 @@ public class CreditScoreFragment extends Fragment {
 
                                     Glide.with((Activity) context).load(R.drawable.asclate_mini).into(gifImageView);
 
-                                    Request request = new StatusCodeStringRequest(CreditScoreFragment.this, 0, new StringBuilder(ApiConfig.host("https://credit.example/score/otpsend.php?mob="))
+                                    Request request = new StatusCodeStringRequest(CreditScoreFragment.this, Request.Method.GET, new StringBuilder(ApiConfig.host("https://credit.example/score/otpsend.php?mob="))
                                             .append(AppUtils.creditMobileNumber).toString(), new CreditScoreOtpResponseListener(CreditScoreFragment.this, dialog), new DismissOnErrorListener17(CreditScoreFragment.this, dialog));
                                     RequestQueue queue = requestQueue(context);
-                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     queue.add(request);
 
                                 } else {
@@ -191,7 +191,7 @@ public class CreditScoreFragment extends Fragment {
                 }
             });
             RequestQueue queue = requestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         } else {
