@@ -143,8 +143,8 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
         } else {
             if (!mbluetoothAdapter.isEnabled()) {
 
-                Intent dinte = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(dinte, 2);
+                Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                startActivityForResult(enableBtIntent, 2);
             } else {
                 openDeviceList();
             }
@@ -190,13 +190,13 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
 
 
     @Override
-    public void onActivityResult(int reqc, int resc, Intent data) {
-        super.onActivityResult(reqc, resc, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        switch (reqc) {
+        switch (requestCode) {
             case 1:
 
-                if (resc == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("DeviceAddress");
                     app.ui.helpers.AppUtils.logVerbose("Coming incoming address ", address, "TAG");
                     mbluetoothDevice = mbluetoothAdapter.getRemoteDevice(address);
@@ -217,7 +217,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                 break;
             case 2:
 
-                if (resc == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     openDeviceList();
                 } else {
                     app.ui.helpers.AppUtils.showAppToast(context, "Device not connected", Toast.LENGTH_SHORT);
@@ -251,7 +251,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
                 break;
 
             case 4:
-                if (resc != Activity.RESULT_CANCELED) {
+                if (resultCode != Activity.RESULT_CANCELED) {
 
                     try {
 

@@ -25,10 +25,10 @@ public class AccountResponseListener implements Response.Listener<JSONObject> {
         dialog.dismiss();
         try {
             if (res.length() > 0) {
-                String Status = res.getString("Status");
+                String status = res.getString("Status");
                 String message = res.getString("message");
 
-                if (Status.equalsIgnoreCase("Success")) {
+                if (status.equalsIgnoreCase("Success")) {
 
                     AppUtils.showSuccessAlert(accountFragment.getActivity(), message);
                     accountFragment.billDialog.dismiss();

@@ -191,9 +191,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                String res = (String) response;
+                String body = (String) response;
                 try {
-                    JSONObject jsonObject = new JSONObject(res);
+                    JSONObject jsonObject = new JSONObject(body);
                     String status = jsonObject.getString("Status");
                     if (status.equalsIgnoreCase("True")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("History");

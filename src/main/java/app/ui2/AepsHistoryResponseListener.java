@@ -11,8 +11,8 @@ import android.view.View;
 public class AepsHistoryResponseListener implements Response.Listener {
     public final DateRangeFragment fragment;
 
-    public AepsHistoryResponseListener(DateRangeFragment f) {
-        fragment = f;
+    public AepsHistoryResponseListener(DateRangeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

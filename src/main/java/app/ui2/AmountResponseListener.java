@@ -19,19 +19,19 @@ public class AmountResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jo = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
         progressDialog.dismiss();
 
         try {
-            if (jo.length() > 0) {
-                String status = jo.getString("Status");
-                String message = jo.getString("message");
+            if (reply.length() > 0) {
+                String status = reply.getString("Status");
+                String message = reply.getString("message");
 
                 if (status.equalsIgnoreCase("Success")) {
 
-                    gasServicesFragment.amount = jo.getString("amount");
-                    gasServicesFragment.consumerName = jo.getString("Customer_Name");
-                    gasServicesFragment.refId = jo.getString("ref_id");
+                    gasServicesFragment.amount = reply.getString("amount");
+                    gasServicesFragment.consumerName = reply.getString("Customer_Name");
+                    gasServicesFragment.refId = reply.getString("ref_id");
                     gasServicesFragment.showBillDialog();
                 } else {
                     AppUtils.showErrorAlert(gasServicesFragment.getActivity(), message);

@@ -11,8 +11,8 @@ import com.android.volley.Response;
 public class BillerListResponseListener implements Response.Listener {
     public final LifeInsuranceFragment fragment;
 
-    public BillerListResponseListener(LifeInsuranceFragment f) {
-        fragment = f;
+    public BillerListResponseListener(LifeInsuranceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

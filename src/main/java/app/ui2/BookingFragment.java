@@ -28,8 +28,8 @@ public abstract class BookingFragment extends Fragment {
     public static void showDatePicker(BookingFragment fragment, final TextView dateText, int year, int month, int day) {
         new DatePickerDialog(fragment.context, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view, int y, int m, int d) {
-                dateText.setText(String.format(java.util.Locale.US, "%04d-%02d-%02d", y, m + 1, d));
+            public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+                dateText.setText(String.format(java.util.Locale.US, "%04d-%02d-%02d", selectedYear, selectedMonth + 1, selectedDay));
             }
         }, year, month, day).show();
     }

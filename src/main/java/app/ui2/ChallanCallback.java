@@ -316,9 +316,9 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View view) {
                 Calendar calendar = Calendar.getInstance();
-                int d = calendar.get(Calendar.DAY_OF_MONTH);
-                int m = calendar.get(Calendar.MONTH);
-                int y = calendar.get(Calendar.YEAR);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int month = calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
 
                 filterSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_challan_history_layout, null);
                 filterSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetStyle);
@@ -349,10 +349,10 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                 closeImage.setOnClickListener(new DismissDialogClickListener9(ChallanCallback.this));
 
                 fromDateLayout.setOnClickListener(new DatePickerClickListener5(
-                        ChallanCallback.this, y, m, d));
+                        ChallanCallback.this, year, month, day));
 
                 toDateLayout.setOnClickListener(new DateFieldClickListener(ChallanCallback.this,
-                        y, m, d));
+                        year, month, day));
 
                 searchButton.setOnClickListener(new SubmitClickListener(ChallanCallback.this));
 
