@@ -110,14 +110,14 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     razorPayLayout.setVisibility(View.GONE);
                     upiLayout.setVisibility(View.VISIBLE);
                     String url = ApiConfig.BASE_URL + "checkadminupi.aspx?";
-                    StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url,
+                    StringRequest request = new StringRequest(Request.Method.GET, url,
                             new AdminUpiListener(AddMoneyFragment.this), new NoOpResponseListener(AddMoneyFragment.this));
 
                     RequestQueue requestQueue = getRequestQueue();
-                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                    requestQueue.add(jsonArrayRequest);
+                    requestQueue.add(request);
 
                     AppUtils.merchantKey = "";
                     AppUtils.saltKey = "";
@@ -188,7 +188,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         String url = ApiConfig.BASE_URL + "paymentkey.aspx?memberid=" +
                 AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword +
                 "&type=" + paymentType;
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url, new Response.Listener() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String body = (String) response;
@@ -217,10 +217,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         });
 
         RequestQueue requestQueue = getRequestQueue();
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(request);
     }
 
     private RequestQueue sharedQueue;

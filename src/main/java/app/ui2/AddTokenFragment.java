@@ -58,7 +58,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
     public void loadMembers() {
         String url = ApiConfig.BASE_URL + "Distributormemberwall.aspx?" + "ClientIDs=" + "179" + "&MobileNo=" +
                 AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword;
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -94,9 +94,9 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requstQue = getRequestQueue();
-        jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requstQue.add(jsonObject);
+        RequestQueue queue = getRequestQueue();
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                                         "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" + selectedMemberId +
                                         "&No_OF_Token=" + tokenCount;
                                 final Response.ErrorListener fallbackListener = new NoOpErrorListener7(this);
-                                JsonArrayRequest jsonObject = new JsonArrayRequest(Request.Method.GET, url, null,
+                                JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                                         new AccountSubmitListener(this, dialog),
                                         new Response.ErrorListener() {
                                             @Override
@@ -145,9 +145,9 @@ public class AddTokenFragment extends Fragment implements View.OnClickListener {
                                                 fallbackListener.onErrorResponse(error);
                                             }
                                         });
-                                RequestQueue requstQue = getRequestQueue();
-                                jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                                requstQue.add(jsonObject);
+                                RequestQueue queue = getRequestQueue();
+                                request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                                queue.add(request);
                             } else {
                                 Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),
                                         Toast.LENGTH_SHORT).show();

@@ -192,7 +192,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
             url.append("&view=");
             url.append(viaFilter);
 
-	        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET,
+	        StringRequest request = new StringRequest(Request.Method.GET,
 	                url.toString(),
 	                new HistoryResponseListener20(this), new FragmentErrorDismissListener(this));
 
@@ -200,8 +200,8 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
-	        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(jsonArrayRequest);
+	        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
