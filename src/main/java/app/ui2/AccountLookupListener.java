@@ -17,39 +17,39 @@ public class AccountLookupListener implements Response.Listener {
 
     public final ProgressDialog dialog;
 
-    public AccountLookupListener(VirtualAccountFragment fragment,ProgressDialog p){
+    public AccountLookupListener(VirtualAccountFragment fragment,ProgressDialog progressDialog){
 
         owner = fragment;
 
-        dialog = p;
+        dialog = progressDialog;
     }
 
     @Override
     public void onResponse(Object response) {
 
-        JSONArray jArray = (JSONArray) response;
+        JSONArray replyArray = (JSONArray) response;
 
         dialog.dismiss();
 
         try {
 
-            if (jArray.length() > 0) {
+            if (replyArray.length() > 0) {
 
-                JSONObject jObj = jArray.getJSONObject(0);
+                JSONObject reply = replyArray.getJSONObject(0);
 
-                String status = jObj.getString("Status");
+                String status = reply.getString("Status");
 
-                String message = jObj.getString("Message");
+                String message = reply.getString("Message");
 
                 if (status.equalsIgnoreCase("True")) {
 
                     owner.accountCardLayout.setVisibility(View.VISIBLE);
 
-                    owner.accountNumberText.setText(jObj.getString("Bank_Accountno"));
+                    owner.accountNumberText.setText(reply.getString("Bank_Accountno"));
 
-                    owner.bankNameText.setText(jObj.getString("Bank_Name"));
+                    owner.bankNameText.setText(reply.getString("Bank_Name"));
 
-                    owner.ifscCodeText.setText(jObj.getString("Bank_Ifsc"));
+                    owner.ifscCodeText.setText(reply.getString("Bank_Ifsc"));
 
                 } else{
                     owner.accountCardLayout.setVisibility(View.GONE);

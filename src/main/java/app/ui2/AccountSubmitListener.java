@@ -16,29 +16,29 @@ public class AccountSubmitListener implements Response.Listener {
 
     public final AddTokenFragment owner;
 
-    public AccountSubmitListener(AddTokenFragment fragment, ProgressDialog p) {
+    public AccountSubmitListener(AddTokenFragment fragment, ProgressDialog progressDialog) {
 
         owner = fragment;
 
-        dialog = p;
+        dialog = progressDialog;
     }
 
     @Override
     public void onResponse(Object response) {
 
-        JSONArray jArray = (JSONArray) response;
+        JSONArray replyArray = (JSONArray) response;
 
         try {
 
             dialog.dismiss();
 
-            if (jArray.length() > 0) {
+            if (replyArray.length() > 0) {
 
-                JSONObject jObj = jArray.getJSONObject(0);
+                JSONObject reply = replyArray.getJSONObject(0);
 
-                String status = jObj.getString("Status");
+                String status = reply.getString("Status");
 
-                String message = jObj.getString("Message");
+                String message = reply.getString("Message");
 
                 if (status.equalsIgnoreCase("True")) {
 

@@ -33,27 +33,27 @@ public class BankTransactionResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
 
-        JSONArray resultReceived = (JSONArray) response;
+        JSONArray replyArray = (JSONArray) response;
         // The loader is dismissed before parsing, so it closes on every outcome, including an
         // empty array or a missing key.
         loading.dismiss();
         try {
             // An empty array shows nothing to the user.
-            if (resultReceived.length() > 0) {
-                JSONObject jsonRootObjectFull;
-                String strStatusFull, strMessageFull;
-                jsonRootObjectFull = resultReceived.getJSONObject(0);
+            if (replyArray.length() > 0) {
+                JSONObject result;
+                String status, message;
+                result = replyArray.getJSONObject(0);
 
-                strStatusFull = jsonRootObjectFull.getString("Status");
-                strMessageFull = jsonRootObjectFull.getString("Message");
+                status = result.getString("Status");
+                message = result.getString("Message");
 
                 // "True", ignoring case, shows a success dialog with the server message. Any other
                 // status shows that message as an error alert.
-                if (strStatusFull.equalsIgnoreCase("True")) {
+                if (status.equalsIgnoreCase("True")) {
 
                     FancyAlertDialog.Builder dialogBuilder = new FancyAlertDialog.Builder((Activity) owner.context);
                     dialogBuilder.setTitle("Success");
-                    dialogBuilder.setMessage(strMessageFull);
+                    dialogBuilder.setMessage(message);
                     dialogBuilder.setAnimation(Animation.SIDE);
                     dialogBuilder.isCancellable(false);
                     Icon iconVisibility = Icon.Visible;
@@ -67,7 +67,7 @@ public class BankTransactionResponseListener implements Response.Listener {
                     dialogBuilder.OnNegativeClicked(new BackPressCallback3(this));
                     dialogBuilder.build();
                 } else {
-                    AppUtils.showErrorAlert((Activity) owner.context, strMessageFull);
+                    AppUtils.showErrorAlert((Activity) owner.context, message);
                 }
             }
         } catch (JSONException e) {

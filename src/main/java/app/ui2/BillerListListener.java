@@ -20,16 +20,16 @@ public class BillerListListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object OB) {
-        JSONObject response = (JSONObject) OB;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         JSONObject history_array_obj;
-        JSONObject history_obj;
+        JSONObject biller;
         try {
-            if (response.length() > 0) {
+            if (reply.length() > 0) {
                 // A missing Status key throws; the exception is only logged and the spinner is
                 // left unchanged.
-                if(response.getString("Status").equalsIgnoreCase("True")){
-                    history_array_obj=response;
+                if(reply.getString("Status").equalsIgnoreCase("True")){
+                    history_array_obj=reply;
                     JSONArray  historyArray= history_array_obj.getJSONArray("History");
                     // An empty list leaves the previous arrays and adapter in place.
                     if(historyArray.length()!=0) {
@@ -40,14 +40,14 @@ public class BillerListListener implements Response.Listener {
                         owner.fieldDefinitions= new String[historyArray.length()];
                         owner.serviceTypes= new String[historyArray.length()];
                         for (int i = 0; i < historyArray.length(); i++) {
-                            history_obj = historyArray.getJSONObject(i);
-                            owner.fieldNames[i] = history_obj.getString("biller_name");
-                            owner.billerIds[i] = history_obj.getString("biller_id");
+                            biller = historyArray.getJSONObject(i);
+                            owner.fieldNames[i] = biller.getString("biller_name");
+                            owner.billerIds[i] = biller.getString("biller_id");
                             // fieldDefinitions keeps the parameter array as JSON text.
                             // serviceTypes keeps its size as a string, for example "2" for two
                             // parameters.
-                            owner.fieldDefinitions[i]=String.valueOf(history_obj.getJSONArray("bill_details_input_parameters"));
-                            owner.serviceTypes[i]= String.valueOf(history_obj.getJSONArray("bill_details_input_parameters").length());
+                            owner.fieldDefinitions[i]=String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
+                            owner.serviceTypes[i]= String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                         }
                             ArrayAdapter<String> operatorAdapter=new ArrayAdapter<String>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.fieldNames);
                             owner.providerSpinner.setAdapter(operatorAdapter);

@@ -26,14 +26,14 @@ public class BookingResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object jsonResponse) {
-        String message = (String) jsonResponse;
+    public void onResponse(Object response) {
+        String body = (String) response;
         progressDialog.dismiss();
 
         try {
-            if (message.length() > 0) {
+            if (body.length() > 0) {
 
-                JSONArray jsonArray = new JSONArray(message);
+                JSONArray jsonArray = new JSONArray(body);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                 String Status = jsonObject.getString("Status");

@@ -36,8 +36,8 @@ public class CashWithdrawalResponseListener implements Response.Listener<String>
 
                 if (!jsonObj.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
                     double cashWithdrawal = Double.parseDouble(jsonObj.getString("Total_CashWithdrawal_Amount"));
-                    int i = (int) (100.0 * cashWithdrawal / cashWithdrawal);
-                    owner.successProgressBar.setProgress(i);
+                    int successPercent = (int) (100.0 * cashWithdrawal / cashWithdrawal);
+                    owner.successProgressBar.setProgress(successPercent);
                 }
 
                 if (!jsonObj.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
