@@ -304,8 +304,8 @@ public class AddMemberFragment extends Fragment implements View.OnClickListener 
                                     public void onClick(DialogInterface arg0, int arg1) {
                                     }
                                 });
-                        AlertDialog alertD = alertDialogBuilder.create();
-                        alertD.show();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
                     } else
                         Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }

@@ -238,8 +238,8 @@ public class AtmMachineInstallationFragment extends Fragment implements View.OnC
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        AlertDialog b = dialogBuilder.create();
-                        b.show();
+                        AlertDialog alertDialog = dialogBuilder.create();
+                        alertDialog.show();
                     }else {
                         Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }

@@ -185,10 +185,10 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         // Opens the date filter sheet
         filterFab.setOnClickListener(v -> {
 
-            final Calendar c = Calendar.getInstance();
-            int mDay = c.get(Calendar.DAY_OF_MONTH);
-            int mMonth = c.get(Calendar.MONTH);
-            int mYear = c.get(Calendar.YEAR);
+            final Calendar calendar = Calendar.getInstance();
+            int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+            int mMonth = calendar.get(Calendar.MONTH);
+            int mYear = calendar.get(Calendar.YEAR);
 
             sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_bbps_history_layout, null);
 

@@ -497,14 +497,14 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
 
     public void showBillDialog() {
-        View v1 = LayoutInflater.from(context).inflate(R.layout.dialog_lic_bill_details, null);
-        consumerNameView = v1.findViewById(R.id.txt_name_consumer_lic_dialog);
-        dueDateView = v1.findViewById(R.id.txt_due_date_lic_dialog);
-        amountView = v1.findViewById(R.id.txt_amount_lic_dialog);
-        cancelButton = v1.findViewById(R.id.btn_cancel_lic_dialog);
-        payButton = v1.findViewById(R.id.btn_pay_lic_dialog);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_lic_bill_details, null);
+        consumerNameView = dialogView.findViewById(R.id.txt_name_consumer_lic_dialog);
+        dueDateView = dialogView.findViewById(R.id.txt_due_date_lic_dialog);
+        amountView = dialogView.findViewById(R.id.txt_amount_lic_dialog);
+        cancelButton = dialogView.findViewById(R.id.btn_cancel_lic_dialog);
+        payButton = dialogView.findViewById(R.id.btn_pay_lic_dialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, v1, false);
+        billDialog = app.ui.helpers.AppUtils.createDialogWithView(builder, dialogView, false);
         billDialog.show();
 
         amountView.setText("Amount : ₨ " + billAmount + " /-");

@@ -345,9 +345,9 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
                 loadingDialog.setContentView(R.layout.custom_loader);
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-                ImageView cusrom_loader = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
+                ImageView loaderImage = (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader);
 
-                Glide.with(context).load(R.drawable.asclate_mini).into(cusrom_loader);
+                Glide.with(context).load(R.drawable.asclate_mini).into(loaderImage);
             }
 
             transactionType = transactionType.replaceAll(" ", "%20");

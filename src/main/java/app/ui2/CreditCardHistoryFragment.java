@@ -150,10 +150,10 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
             @Override
             public void onClick(View v) {
 
-                final Calendar c = Calendar.getInstance();
-                int mDay = c.get(Calendar.DAY_OF_MONTH);
-                int mMonth = c.get(Calendar.MONTH);
-                int mYear = c.get(Calendar.YEAR);
+                final Calendar calendar = Calendar.getInstance();
+                int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+                int mMonth = calendar.get(Calendar.MONTH);
+                int mYear = calendar.get(Calendar.YEAR);
 
                 bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_credit_card_layout, null);
 
