@@ -478,10 +478,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
 
                                 String txnId = System.currentTimeMillis() + "";
-                                String phone = mobile;
                                 String productName = "Payment Add";
-                                String firstName1 = firstName;
-                                String email1 = email;
                                 String udf1 = "";
                                 String udf2 = "";
                                 String udf3 = "";
@@ -494,10 +491,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                                 String udf10 = "";
 
                                 paramBuilder.setTxnId("" + txnId);
-                                paramBuilder.setPhone(phone);
+                                paramBuilder.setPhone(mobile);
                                 paramBuilder.setProductName(productName);
-                                paramBuilder.setFirstName(firstName1);
-                                paramBuilder.setEmail(email1);
+                                paramBuilder.setFirstName(firstName);
+                                paramBuilder.setEmail(email);
                                 paramBuilder.setsUrl("https://www.payumoney.com/mobileapp/payumoney/success.php");
                                 paramBuilder.setfUrl("https://www.payumoney.com/mobileapp/payumoney/failure.php");
                                 paramBuilder.setUdf1(udf1);

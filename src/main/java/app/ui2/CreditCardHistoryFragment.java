@@ -274,8 +274,7 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
             if (historyRequestQueue == null) {
                 historyRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
-            RequestQueue requestQueueV = historyRequestQueue;
-            requestQueueV.add(transactionsRequest);
+            historyRequestQueue.add(transactionsRequest);
         } else {
             refreshLayout.setRefreshing(false);
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text),
