@@ -4,18 +4,18 @@ import android.view.View;
 
 public class DateFieldClickListener2 implements View.OnClickListener {
     public final BatchReportFragment fragment;
-    public final int dayOfMonth, month, year;
+    public final int year, month, day;
 
     public DateFieldClickListener2(BatchReportFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
-        this.dayOfMonth = year;
+        this.year = year;
         this.month = month;
-        this.year = day;
+        this.day = day;
     }
 
     @Override
     public void onClick(View v) {
-        BatchReportFragment.showDatePicker(fragment, fragment.txtTo, dayOfMonth, month, year);
+        BatchReportFragment.showDatePicker(fragment, fragment.txtTo, year, month, day);
 
     }
 }

@@ -8,19 +8,19 @@ import android.view.View;
  */
 public class DateRangeClickListener implements View.OnClickListener {
     public final RoomBookingFragment owner;
-    public final int day;
-    public final int month;
     public final int year;
+    public final int month;
+    public final int day;
 
     public DateRangeClickListener(RoomBookingFragment actionFragment, int year, int month, int day) {
         this.owner = actionFragment;
-        this.day = year;
+        this.year = year;
         this.month = month;
-        this.year = day;
+        this.day = day;
     }
 
     @Override
     public void onClick(View view) {
-        RoomBookingFragment.showDatePicker(owner, owner.fromDateText, day, month, year);
+        RoomBookingFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import app.ui.helpers.AppUtils;
 
 public class DateSetListener9 implements DatePickerDialog.OnDateSetListener {
-    private final TextView view2;
+    private final TextView dateText;
 
     public DateSetListener9(CashWithdrawalFragment fragment, TextView dateText) {
-        this.view2 = dateText;
+        this.dateText = dateText;
     }
 
     @Override
@@ -32,6 +32,6 @@ public class DateSetListener9 implements DatePickerDialog.OnDateSetListener {
             dayStr = AppUtils.concatInt("0", day);
         }
         
-        view2.setText(year + "-" + monthStr + "-" + dayStr);
+        dateText.setText(year + "-" + monthStr + "-" + dayStr);
     }
 }

@@ -8,22 +8,22 @@ import android.view.View;
  */
 public class HistoryFromDateClickListener implements View.OnClickListener
 {
-    public final HistoryFragment activity;
-    public final int firstArg;
-    public final int secondArg;
-    public final int thirdArg;
+    public final HistoryFragment fragment;
+    public final int year;
+    public final int month;
+    public final int day;
 
-    public HistoryFromDateClickListener(HistoryFragment fragment, int firstArg, int secondArg, int thirdArg)
+    public HistoryFromDateClickListener(HistoryFragment fragment, int year, int month, int day)
     {
-        activity = fragment;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
-        this.thirdArg = thirdArg;
+        this.fragment = fragment;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public void onClick(View view)
     {
-        HistoryFragment.showDatePicker(activity, activity.fromDateText, firstArg, secondArg, thirdArg);
+        HistoryFragment.showDatePicker(fragment, fragment.fromDateText, year, month, day);
     }
 }

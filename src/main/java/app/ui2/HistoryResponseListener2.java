@@ -17,11 +17,11 @@ import com.android.volley.Response;
  */
 public class HistoryResponseListener2 implements Response.Listener
 {
-    public final ImagePickerFragment activity;
+    public final ImagePickerFragment fragment;
 
     public HistoryResponseListener2(ImagePickerFragment fragment)
     {
-        activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class HistoryResponseListener2 implements Response.Listener
 
         // Spinner and loading dialog are closed before parsing, so they close even when the body
         // is empty or not valid JSON.
-        activity.swipeRefreshLayout.setRefreshing(false);
-        activity.loadingDialog.dismiss();
+        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.loadingDialog.dismiss();
 
         try {
             JSONObject responses;
@@ -57,7 +57,7 @@ public class HistoryResponseListener2 implements Response.Listener
                     // Example: success 30, fail 10 gives 30*100/40 = 75. If both are 0 the result
                     // is NaN, which the int cast turns into 0.
                     double percentageOfSuccess = (totalSuccessCount * 100) / (totalSuccessCount + totalFailCount);
-                    activity.successProgressBar.setProgress((int) percentageOfSuccess);
+                    fragment.successProgressBar.setProgress((int) percentageOfSuccess);
                 }
 
                 // Uses the success count parsed above; a blank success field counts as 0, so any
@@ -65,26 +65,26 @@ public class HistoryResponseListener2 implements Response.Listener
                 if (!responses.getString("Total_Fail_Count").equalsIgnoreCase(""))
                 {
                     double percentageOfFail = (totalFailCount * 100) / (totalSuccessCount + totalFailCount);
-                    activity.failedProgressBar.setProgress((int) percentageOfFail);
+                    fragment.failedProgressBar.setProgress((int) percentageOfFail);
                 }
 
                 if (!responses.getString("Total_Success_Amount").equalsIgnoreCase(""))
                 {
-                    activity.totalSuccessText.setText(responses.getString("Total_Success_Amount") + "/-");
+                    fragment.totalSuccessText.setText(responses.getString("Total_Success_Amount") + "/-");
                 }
 
                 if (!responses.getString("Total_Success_Count").equalsIgnoreCase(""))
                 {
-                    activity.successTransactionText.setText("Total Transaction : " + responses.getString("Total_Success_Count"));
+                    fragment.successTransactionText.setText("Total Transaction : " + responses.getString("Total_Success_Count"));
                 }
 
                 if (!responses.getString("Total_Fail_Amount").equalsIgnoreCase(""))
                 {
-                    activity.totalFailedText.setText(responses.getString("Total_Fail_Amount") + "/-");
+                    fragment.totalFailedText.setText(responses.getString("Total_Fail_Amount") + "/-");
                 }
                 if (!responses.getString("Total_Fail_Count").equalsIgnoreCase(""))
                 {
-                    activity.failTransactionText.setText("Total Transaction : " + responses.getString("Total_Fail_Count"));
+                    fragment.failTransactionText.setText("Total Transaction : " + responses.getString("Total_Fail_Count"));
                 }
 
                 // A missing "History" key throws and ends in the catch below, after the summary
@@ -125,7 +125,7 @@ public class HistoryResponseListener2 implements Response.Listener
 
                                 // Appends to the fragment's existing list; nothing here clears it
                                 // first.
-                                activity.historyList.add(report);
+                                fragment.historyList.add(report);
                                 count++;
                             }
                         }
@@ -135,49 +135,49 @@ public class HistoryResponseListener2 implements Response.Listener
                         }
 
                     }
-                    activity.totalCountText.setText("( Total Record's - " + count + " )");
+                    fragment.totalCountText.setText("( Total Record's - " + count + " )");
                     if (count == 0)
                     {
-                        activity.errorNarrationText.setText(activity.serviceLabel + " - " + activity.statusFilter + "\n(Data Not Found !)");
-                        activity.swipeRefreshLayout.setVisibility(View.GONE);
-                        activity.errorLayout.setVisibility(View.VISIBLE);
-                        activity.historyListLayout.setVisibility(View.GONE);
+                        fragment.errorNarrationText.setText(fragment.serviceLabel + " - " + fragment.statusFilter + "\n(Data Not Found !)");
+                        fragment.swipeRefreshLayout.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.historyListLayout.setVisibility(View.GONE);
                     }
                     else
                     {
-                        activity.errorLayout.setVisibility(View.GONE);
-                        activity.historyListLayout.setVisibility(View.VISIBLE);
-                        activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        fragment.errorLayout.setVisibility(View.GONE);
+                        fragment.historyListLayout.setVisibility(View.VISIBLE);
+                        fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
 
-                    activity.historyAdapter.notifyDataSetChanged();
-                    if (activity.loadMode.equalsIgnoreCase("first"))
+                    fragment.historyAdapter.notifyDataSetChanged();
+                    if (fragment.loadMode.equalsIgnoreCase("first"))
                     {
-                        activity.checkBluetooth();
+                        fragment.checkBluetooth();
                     }
                 }
                 else
                 {
                     // With either label blank, the generic resource message is shown instead of
                     // the label pair.
-                    if (activity.statusFilter.equalsIgnoreCase("") || activity.serviceLabel.equalsIgnoreCase(""))
+                    if (fragment.statusFilter.equalsIgnoreCase("") || fragment.serviceLabel.equalsIgnoreCase(""))
                     {
-                        activity.errorNarrationText.setText(activity.getResources().getString(R.string.today_data_not_found_question_mark));
+                        fragment.errorNarrationText.setText(fragment.getResources().getString(R.string.today_data_not_found_question_mark));
                     }
                     else
                     {
-                        activity.errorNarrationText.setText(activity.serviceLabel + " - " + activity.statusFilter + "\n(Data Not Found !)");
+                        fragment.errorNarrationText.setText(fragment.serviceLabel + " - " + fragment.statusFilter + "\n(Data Not Found !)");
                     }
-                    activity.swipeRefreshLayout.setVisibility(View.GONE);
-                    activity.errorLayout.setVisibility(View.VISIBLE);
-                    activity.historyListLayout.setVisibility(View.GONE);
+                    fragment.swipeRefreshLayout.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.historyListLayout.setVisibility(View.GONE);
                 }
             }
 
         }
         catch (JSONException e)
         {
-            activity.swipeRefreshLayout.setRefreshing(false);
+            fragment.swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
     }

@@ -3,25 +3,25 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Holds one row's position, view type and action code, and forwards the click to
+ * Holds the year, month and day, and forwards the click to
  * ReceiptSubmitFragment.performAction with the fragment's recycler.
  */
 public class HostClickListener implements View.OnClickListener {
 
     public final ReceiptSubmitFragment host;
-    public final int rowIndex;
-    public final int viewType;
-    public final int actionCode;
+    public final int year;
+    public final int month;
+    public final int day;
 
-    public HostClickListener(ReceiptSubmitFragment host, int rowIndex, int viewType, int actionCode) {
+    public HostClickListener(ReceiptSubmitFragment host, int year, int month, int day) {
         this.host = host;
-        this.rowIndex = rowIndex;
-        this.viewType = viewType;
-        this.actionCode = actionCode;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public void onClick(View view) {
-        ReceiptSubmitFragment.showDatePicker(host, host.toDateText, rowIndex, viewType, actionCode);
+        ReceiptSubmitFragment.showDatePicker(host, host.toDateText, year, month, day);
     }
 }

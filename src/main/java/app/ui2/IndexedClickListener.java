@@ -6,21 +6,21 @@ public class IndexedClickListener implements View.OnClickListener {
 
     public final CreditCardHistoryFragment owner;
 
-    public final int firstValue;
+    public final int year;
 
-    public final int secondValue;
+    public final int month;
 
-    public final int thirdValue;
+    public final int day;
 
     public IndexedClickListener(CreditCardHistoryFragment creditCardHistoryFragment, int year, int month, int day) {
         owner = creditCardHistoryFragment;
-        firstValue = year;
-        secondValue = month;
-        thirdValue = day;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public void onClick(View view) {
-        CreditCardHistoryFragment.showDatePicker(owner, owner.toDateText, firstValue, secondValue, thirdValue);
+        CreditCardHistoryFragment.showDatePicker(owner, owner.toDateText, year, month, day);
     }
 }

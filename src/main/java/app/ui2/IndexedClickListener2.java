@@ -3,20 +3,20 @@ package app.ui2;
 import android.view.View;
 
 public class IndexedClickListener2 implements View.OnClickListener {
-    public final int firstIndex;
-    public final int secondIndex;
-    public final int thirdIndex;
+    public final int year;
+    public final int month;
+    public final int day;
     public final AadharPayHistoryFragment owner;
 
-    public IndexedClickListener2(AadharPayHistoryFragment fragment, int first,int second,int third) {
+    public IndexedClickListener2(AadharPayHistoryFragment fragment, int year,int month,int day) {
         owner = fragment;
-        firstIndex=first;
-        secondIndex=second;
-        thirdIndex=third;
+        this.year=year;
+        this.month=month;
+        this.day=day;
     }
 
     @Override
     public void onClick(View view) {
-        AadharPayHistoryFragment.showDatePicker(owner,owner.toDateText,firstIndex,secondIndex,thirdIndex);
+        AadharPayHistoryFragment.showDatePicker(owner,owner.toDateText,year,month,day);
     }
 }

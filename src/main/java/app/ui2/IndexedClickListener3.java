@@ -7,20 +7,20 @@ import android.view.View;
  * unchanged.
  */
 public class IndexedClickListener3 implements View.OnClickListener {
-    public final int firstValue;
-    public final int secondValue;
-    public final int thirdValue;
+    public final int year;
+    public final int month;
+    public final int day;
     public final BookingFragment owner;
 
-    public IndexedClickListener3(BookingFragment bookingFragment, int first, int second, int third) {
+    public IndexedClickListener3(BookingFragment bookingFragment, int year, int month, int day) {
         owner=bookingFragment;
-        firstValue=first;
-        secondValue=second;
-        thirdValue=third;
+        this.year=year;
+        this.month=month;
+        this.day=day;
     }
 
     @Override
     public void onClick(View view) {
-        BookingFragment.showDatePicker(owner, owner.dateTextView, firstValue, secondValue, thirdValue);
+        BookingFragment.showDatePicker(owner, owner.dateTextView, year, month, day);
     }
 }

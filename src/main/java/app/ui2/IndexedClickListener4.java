@@ -8,19 +8,19 @@ import android.view.View;
  */
 public class IndexedClickListener4 implements View.OnClickListener {
     private final BbpsHistoryFragment owner;
-    private final int startValue;
-    private final int endValue;
-    private final int stepValue;
+    private final int year;
+    private final int month;
+    private final int day;
 
-    public IndexedClickListener4(BbpsHistoryFragment owner, int startValue, int endValue, int stepValue) {
+    public IndexedClickListener4(BbpsHistoryFragment owner, int year, int month, int day) {
         this.owner = owner;
-        this.startValue = startValue;
-        this.endValue = endValue;
-        this.stepValue = stepValue;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public void onClick(View v) {
-        BbpsHistoryFragment.showDatePicker(owner, owner.fromDateText, startValue, endValue, stepValue);
+        BbpsHistoryFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
     }
 }

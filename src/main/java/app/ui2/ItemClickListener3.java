@@ -5,22 +5,22 @@ import android.view.View;
 public class ItemClickListener3 implements View.OnClickListener {
 
     public final  CashWithdrawalFragment owner;
-    public final  int typeId, startIndex, endIndex;
+    public final  int year, month, day;
 
     public ItemClickListener3(final CashWithdrawalFragment owner,
-                       final int typeId,
-                       final int startIndex,
-                       final int endIndex) {
+                       final int year,
+                       final int month,
+                       final int day) {
         this.owner = owner;
-        this.typeId = typeId;
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public void onClick(final View v) {
-        // The type id and both indices go to showDatePicker unchanged, with the fragment's
+        // The year, month and day go to showDatePicker unchanged, with the fragment's
         // dateView as the target view.
-        CashWithdrawalFragment.showDatePicker(this.owner, this.owner.fromDateText, this.typeId, this.startIndex, this.endIndex);
+        CashWithdrawalFragment.showDatePicker(this.owner, this.owner.fromDateText, this.year, this.month, this.day);
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 
 public class SelectItemClickListener2 implements View.OnClickListener {
     public final AadhaarUploadFragment owner;
-    public final int firstArg;
-    public final int secondArg;
-    public final int thirdArg;
+    public final int year;
+    public final int month;
+    public final int day;
 
-    public SelectItemClickListener2(AadhaarUploadFragment owner, int arg1, int arg2, int arg3) {
+    public SelectItemClickListener2(AadhaarUploadFragment owner, int year, int month, int day) {
         this.owner = owner;
-        this.firstArg = arg1;
-        this.secondArg = arg2;
-        this.thirdArg = arg3;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public final void onClick(View view) {
-        AadhaarUploadFragment.showDatePicker(this.owner, this.owner.fromDateText, this.firstArg, this.secondArg, this.thirdArg);
+        AadhaarUploadFragment.showDatePicker(this.owner, this.owner.fromDateText, this.year, this.month, this.day);
     }
 }

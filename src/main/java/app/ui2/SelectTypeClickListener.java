@@ -4,20 +4,20 @@ import android.view.View;
 
 public class SelectTypeClickListener implements View.OnClickListener {
     public final UtiHistoryFragment fragment;
-    public final int valueA;
-    public final int valueB;
-    public final int valueC;
+    public final int year;
+    public final int month;
+    public final int day;
 
     public SelectTypeClickListener(UtiHistoryFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
-        this.valueA = year;
-        this.valueB = month;
-        this.valueC = day;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public void onClick(View view) {
         UtiHistoryFragment utiHistoryFragment = this.fragment;
-        UtiHistoryFragment.showDatePicker(utiHistoryFragment, utiHistoryFragment.fromDateText, this.valueA, this.valueB, this.valueC);
+        UtiHistoryFragment.showDatePicker(utiHistoryFragment, utiHistoryFragment.fromDateText, this.year, this.month, this.day);
     }
 }
