@@ -10,7 +10,7 @@ public class DismissIfShowingListener implements Response.ErrorListener {
     /**
      * The owning adapter.
      */
-    public final BeneficiaryAdapter activity;
+    public final BeneficiaryAdapter adapter;
 
     /**
      * Instantiates a new Response listener.
@@ -18,15 +18,15 @@ public class DismissIfShowingListener implements Response.ErrorListener {
      * @param adapter the beneficiary adapter
      */
     public DismissIfShowingListener(BeneficiaryAdapter adapter) {
-        this.activity = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onErrorResponse(VolleyError arg0) {
 
         // Checks isShowing first, so a dialog that is already closed is left alone.
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (adapter.progressDialog.isShowing()) {
+            adapter.progressDialog.dismiss();
         }
     }
 }

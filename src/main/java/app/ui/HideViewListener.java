@@ -5,22 +5,22 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On any error, hides dialogHolder2's progress view and ignores the error.
+ * On any error, hides adapter's progress view and ignores the error.
  */
 public class HideViewListener implements Response.ErrorListener {
 
-    public final WalletAdapter dialogHolder2;
+    public final WalletAdapter adapter;
 
     public HideViewListener(WalletAdapter adapter) {
 
-        this.dialogHolder2 = adapter;
+        this.adapter = adapter;
 
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        dialogHolder2.progressBar.setVisibility(View.GONE);
+        adapter.progressBar.setVisibility(View.GONE);
 
     }
 }

@@ -37,14 +37,14 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
 
     public Context context;
     public List<TransactionRecord> items;
-    public Fragment fragmentManager;
+    public Fragment hostFragment;
     public String date = "", time = "", selectedId = "";
     public String txnIds[];
 
     public HistoryAdapter5(Context context, List<TransactionRecord> items, Fragment fragment) {
         this.context = context;
         this.items = items;
-        this.fragmentManager = fragment;
+        this.hostFragment = fragment;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
                     }
                     HistoryAdapter5.this.selectedId = HistoryAdapter5.this.txnIds[position];
 
-                    CashDepositHistoryFragment fragment = (CashDepositHistoryFragment) HistoryAdapter5.this.fragmentManager;
+                    CashDepositHistoryFragment fragment = (CashDepositHistoryFragment) HistoryAdapter5.this.hostFragment;
 
                     fragment.secondSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout,
                             null);

@@ -38,7 +38,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
      * The click handler casts this to AepsSettlementHistoryFragment, so any other Fragment throws
      * ClassCastException there.
      */
-    public Fragment fragmentManager;
+    public Fragment hostFragment;
     public Context context;
 
     public List<TransactionRecord> transactions;
@@ -59,7 +59,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
 
         this.context = context;
         this.transactions = transactions;
-        this.fragmentManager = fragment;
+        this.hostFragment = fragment;
 
     }
 
@@ -102,7 +102,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
                     selectedId = dates[index];
 
                     // open the dispute bottom sheet on the fragment
-                    SelectionDialog fragment = (SelectionDialog) fragmentManager;
+                    SelectionDialog fragment = (SelectionDialog) hostFragment;
                     // Each tap builds a new view and dialog, replacing the ones the fragment held
                     // before.
                     fragment.filterView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout, null);

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 public class TransferClickListener implements View.OnClickListener {
-    public final BeneficiaryAdapter fragment;
+    public final BeneficiaryAdapter adapter;
     public final String beneficiaryName;
     public final String ifscCode;
     public final String accountNo;
@@ -38,7 +38,7 @@ public class TransferClickListener implements View.OnClickListener {
     }
 
     public TransferClickListener(BeneficiaryAdapter adapter, String beneficiaryName, String ifscCode, String accountNo) {
-        this.fragment = adapter;
+        this.adapter = adapter;
         this.beneficiaryName = beneficiaryName;
         this.ifscCode = ifscCode;
         this.accountNo = accountNo;
@@ -46,18 +46,18 @@ public class TransferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (app.util.AppUtils.isNetworkAvailable((Activity) this.fragment.context)) {
-            this.fragment.lastMessage = this.fragment.amountField.getText().toString();
-            if (!this.fragment.lastMessage.equals("")) {
-                this.fragment.amountLayout.setErrorEnabled(false);
+        if (app.util.AppUtils.isNetworkAvailable((Activity) this.adapter.context)) {
+            this.adapter.lastMessage = this.adapter.amountField.getText().toString();
+            if (!this.adapter.lastMessage.equals("")) {
+                this.adapter.amountLayout.setErrorEnabled(false);
 
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.fragment.context);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.adapter.context);
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setMessage("Are you sure, You want to make this transaction");
                 dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BeneficiaryAdapter beneficiaryAdapterOwner = TransferClickListener.this.fragment;
+                        BeneficiaryAdapter beneficiaryAdapterOwner = TransferClickListener.this.adapter;
                         String beneficiary = TransferClickListener.this.beneficiaryName;
                         String amount = beneficiaryAdapterOwner.lastMessage;
                         String ifsc = TransferClickListener.this.ifscCode;
@@ -114,25 +114,25 @@ public class TransferClickListener implements View.OnClickListener {
                             AppUtils.showActivityToast(beneficiaryAdapterOwner.activity, messageResId, appContext, duration);
                         }
 
-                        TransferClickListener.this.fragment.confirmDialog.dismiss();
+                        TransferClickListener.this.adapter.confirmDialog.dismiss();
                     }
                 });
 
                 dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        TransferClickListener.this.fragment.confirmDialog.dismiss();
+                        TransferClickListener.this.adapter.confirmDialog.dismiss();
                     }
                 });
 
-                this.fragment.confirmDialog = dialogBuilder.create();
-                this.fragment.confirmDialog.show();
+                this.adapter.confirmDialog = dialogBuilder.create();
+                this.adapter.confirmDialog.show();
             } else {
-                this.fragment.amountLayout.setError("Enter Amount");
+                this.adapter.amountLayout.setError("Enter Amount");
             }
 
         } else {
-            AppUtils.showAppToast(this.fragment.context, "You are Offline.", Toast.LENGTH_SHORT);
+            AppUtils.showAppToast(this.adapter.context, "You are Offline.", Toast.LENGTH_SHORT);
         }
     }
 }
