@@ -30,11 +30,11 @@ public class AboutUsResponseHandler implements Response.Listener {
             // An empty array leaves aboutUsStatus and every aboutUs field at its previous value.
             if (jsonArray.length() > 0) {
                 JSONObject reply = jsonArray.getJSONObject(0);
-                // The Status text overwrites activity.clientName, which the other FirstActivity
+                // The Status text overwrites activity.designStatus, which the other FirstActivity
                 // handlers also write.
-                activity.clientName = reply.getString("Status");
+                activity.designStatus = reply.getString("Status");
 
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // Set before any field is read, so it stays "True" even if a later key is
                     // missing and the parse stops.
                     app.util.AppUtils.aboutUsStatus = "True";
@@ -61,7 +61,7 @@ public class AboutUsResponseHandler implements Response.Listener {
                     if (!reply.getString("About_Us_details_text_color").equalsIgnoreCase("")) {
                         app.util.AppUtils.aboutUsDetailsTextColor = reply.getString("About_Us_details_text_color");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     app.util.AppUtils.aboutUsStatus = "False";
                     if (!reply.getString("Message").equalsIgnoreCase("")) {
                         reply.getString("Message");

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 /**
- * Success callback for the bus screen config; the only field it writes is activity.clientName.
+ * Success callback for the bus screen config; the only field it writes is activity.designStatus.
  */
 public class BusConfigHandler implements Response.Listener {
 public final FirstActivity activity;
@@ -24,11 +24,11 @@ public final FirstActivity activity;
         try {
             if (responseArray.length() > 0) {
                 JSONObject jsonObject = responseArray.getJSONObject(0);
-                // Shares clientName with the theme and update handlers, so the response handled
+                // Shares designStatus with the theme and update handlers, so the response handled
                 // last decides its value.
-                activity.clientName = jsonObject.getString("Status");
+                activity.designStatus = jsonObject.getString("Status");
                 // A missing key in this branch throws JSONException and stops at that key.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // values are only read, not stored
                     if (!jsonObject.getString("Bus_bgcolor1").equalsIgnoreCase("")) {
                         jsonObject.getString("Bus_bgcolor1");
@@ -54,7 +54,7 @@ public final FirstActivity activity;
                     if (!jsonObject.getString("Bus_date_bgcolor").equalsIgnoreCase("")) {
                         jsonObject.getString("Bus_date_bgcolor");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     String stsMessage;
                     if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                         stsMessage = jsonObject.getString("Message");

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 
 /**
  * Copies change-password screen settings into AppUtils statics. It also writes "Status" into
- * activity.clientName, which the other config callbacks share.
+ * activity.designStatus, which the other config callbacks share.
  */
 public class ChangePasswordConfigCallback implements Response.Listener {
     private final FirstActivity activity;
@@ -27,8 +27,8 @@ public class ChangePasswordConfigCallback implements Response.Listener {
             // An empty array leaves every AppUtils value as it was.
             if (myjArray.length() > 0) {
                 JSONObject jsonObject = myjArray.getJSONObject(0);
-                activity.clientName = jsonObject.getString("Status");
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                activity.designStatus = jsonObject.getString("Status");
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // Set before any other key is read, so the status survives a later missing-key
                     // exception.
                     AppUtils.changePasswordConfigStatus = "True";
@@ -46,7 +46,7 @@ public class ChangePasswordConfigCallback implements Response.Listener {
                         jsonObject.getString("change_password_submitbutton_txtcolor");
                     if (!jsonObject.getString("change_password_submitbutton_bgcolor").equalsIgnoreCase(""))
                         jsonObject.getString("change_password_submitbutton_bgcolor");
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     AppUtils.changePasswordConfigStatus = "False";
                     if (!jsonObject.getString("Message").equalsIgnoreCase(""))
                         jsonObject.getString("Message");

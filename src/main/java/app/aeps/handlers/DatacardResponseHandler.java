@@ -32,10 +32,10 @@ public class DatacardResponseHandler implements Response.Listener {
 
                 JSONObject reply = array.getJSONObject(0);
                 // The raw Status string is kept on the activity whatever its value.
-                activity.clientName = reply.getString("Status");
+                activity.designStatus = reply.getString("Status");
 
                 // Status is compared ignoring case, so "TRUE" and "true" both count.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     AppUtils.datacardStatus = "True";
                     // Every key below must be present, because getString throws JSONException on a
                     // missing key. The first missing key stops the loop, so fields set before it
@@ -89,7 +89,7 @@ public class DatacardResponseHandler implements Response.Listener {
                     if (!reply.getString("Datacard_mainbg2").equalsIgnoreCase("")) {
                         AppUtils.datacardMainBg2 = reply.getString("Datacard_mainbg2");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     AppUtils.datacardStatus = "False";
                     // The message is read but not used
                     if (!reply.getString("Message").equalsIgnoreCase("")) {

@@ -31,10 +31,10 @@ public class DthSettingsCallback implements Response.Listener {
             // An empty array leaves dthStatus and the other AppUtils fields as they were.
             if (array.length() > 0) {
                 JSONObject reply = array.getJSONObject(0);
-                // Status is stored in the activity's clientName field before it is compared. A
+                // Status is stored in the activity's designStatus field before it is compared. A
                 // missing key throws JSONException, which skips every later read.
-                this.activity.clientName = reply.getString("Status");
-                if (this.activity.clientName.equalsIgnoreCase("True")) {
+                this.activity.designStatus = reply.getString("Status");
+                if (this.activity.designStatus.equalsIgnoreCase("True")) {
                     AppUtils.dthStatus = "True";
 
                     // An empty value keeps the previous AppUtils value rather than clearing it.
@@ -60,7 +60,7 @@ public class DthSettingsCallback implements Response.Listener {
                     if (!reply.getString("Dth_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
                         reply.getString("Dth_submitbutton_txtbgcolor");
                     }
-                } else if (this.activity.clientName.equalsIgnoreCase("False")) {
+                } else if (this.activity.designStatus.equalsIgnoreCase("False")) {
                     AppUtils.dthStatus = "False";
                     if (!reply.getString("Message").equalsIgnoreCase("")) {
                         reply.getString("Message");

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 /**
- * Handles the electricity config reply. The "Status" value is written to activity.clientName,
+ * Handles the electricity config reply. The "Status" value is written to activity.designStatus,
  * which other config callbacks also overwrite.
  */
 public class ElectricityConfigCallback implements Response.Listener {
@@ -23,15 +23,15 @@ public class ElectricityConfigCallback implements Response.Listener {
     public void onResponse(Object response) {
         JSONArray myjArray = (JSONArray) response;
         try {
-            // An empty array leaves activity.clientName unchanged.
+            // An empty array leaves activity.designStatus unchanged.
             if (myjArray.length() > 0) {
                 JSONObject jsonObject = myjArray.getJSONObject(0);
                 // getString throws JSONException on a missing key, which stops the remaining
                 // checks. The exception is only logged.
-                activity.clientName = jsonObject.getString("Status");
+                activity.designStatus = jsonObject.getString("Status");
                 // Status is matched ignoring case. Values other than true or false take neither
                 // branch.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     if (!jsonObject.getString("Electricity_bgcolor1").equalsIgnoreCase(""))
                         jsonObject.getString("Electricity_bgcolor1");
                     if (!jsonObject.getString("Electricity_bgcolor2").equalsIgnoreCase(""))
@@ -46,7 +46,7 @@ public class ElectricityConfigCallback implements Response.Listener {
                         jsonObject.getString("Electricity_submitbutton_txtcolor");
                     if (!jsonObject.getString("Electricity_submitbutton_txtbgcolor").equalsIgnoreCase(""))
                         jsonObject.getString("Electricity_submitbutton_txtbgcolor");
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     if (!jsonObject.getString("Message").equalsIgnoreCase(""))
                         jsonObject.getString("Message");
                 }

@@ -23,15 +23,15 @@ public class FirstActivityChallanCallback implements Response.Listener {
         // catch below does not handle.
         JSONArray result = (JSONArray) response;
         try {
-            // An empty array leaves clientName at its previous value.
+            // An empty array leaves designStatus at its previous value.
             if (result.length() > 0) {
                 JSONObject object = result.getJSONObject(0);
-                // "Status" is stored in clientName and chooses the branch. Case is ignored, so
+                // "Status" is stored in designStatus and chooses the branch. Case is ignored, so
                 // "TRUE" matches. Values other than true or false do nothing further.
-                activity.clientName = object.getString("Status");
+                activity.designStatus = object.getString("Status");
 
                 // The values below are read but not stored.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     if (!object.getString("Challan_main_bg1").equalsIgnoreCase("")) {
                         object.getString("Challan_main_bg1");
                     }
@@ -60,14 +60,14 @@ public class FirstActivityChallanCallback implements Response.Listener {
                         object.getString("Challan_button_bg_color");
                     }
 
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     if (!object.getString("Message").equalsIgnoreCase("")) {
                         object.getString("Message");
                     }
                 }
             }
         } catch (JSONException e) {
-            // A missing key is only logged. clientName keeps whatever was assigned before the
+            // A missing key is only logged. designStatus keeps whatever was assigned before the
             // failing read.
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 /**
- * Reads the config reply. Its only lasting effect is setting clientName.
+ * Reads the config reply. Its only lasting effect is setting designStatus.
  */
 public class FirstActivityConfigHandler implements Response.Listener {
     private final FirstActivity activity;
@@ -21,13 +21,13 @@ public class FirstActivityConfigHandler implements Response.Listener {
     public void onResponse(Object result) {
         JSONArray response = (JSONArray) result;
         try {
-            // An empty array leaves clientName unchanged.
+            // An empty array leaves designStatus unchanged.
             if (response.length() > 0) {
                 JSONObject reply = response.getJSONObject(0);
-                // clientName holds the Status text. Only "True" or "False", in any case, leads to
+                // designStatus holds the Status text. Only "True" or "False", in any case, leads to
                 // further reads.
-                activity.clientName = reply.getString("Status");
-                if(activity.clientName.equalsIgnoreCase("True")) {
+                activity.designStatus = reply.getString("Status");
+                if(activity.designStatus.equalsIgnoreCase("True")) {
                     // Each value is fetched and discarded. The only effect is that a missing key
                     // throws JSONException and skips the remaining reads.
                     if(!reply.getString("Googleplay_bgcolor1").equalsIgnoreCase("")) {
@@ -57,7 +57,7 @@ public class FirstActivityConfigHandler implements Response.Listener {
                     if(!reply.getString("Googleplay_txtinfocolor").equalsIgnoreCase("")) {
                         reply.getString("Googleplay_txtinfocolor");
                     }
-                }else if(activity.clientName.equalsIgnoreCase("False")){
+                }else if(activity.designStatus.equalsIgnoreCase("False")){
                     // On "False" only Message is read, and it is likewise discarded.
                     if(!reply.getString("Message").equalsIgnoreCase("")) {
                         reply.getString("Message");

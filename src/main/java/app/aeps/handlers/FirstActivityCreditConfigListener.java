@@ -26,13 +26,13 @@ public class FirstActivityCreditConfigListener implements Response.Listener {
             // An empty array leaves creditStatus and the other static fields as they were.
             if (jsonArray.length() > 0) {
                 JSONObject jobj = jsonArray.getJSONObject(0);
-                // The status string is stored in clientName, which the fingerprint listener also
+                // The status string is stored in designStatus, which the fingerprint listener also
                 // writes.
-                activity.clientName = jobj.getString("Status");
+                activity.designStatus = jobj.getString("Status");
 
                 // Only "True" (any case) sets creditStatus to "True". "False" and every other
                 // value set it to "False".
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     AppUtils.creditStatus = "True";
 
                     // Each key is read before its check, so an absent key throws and stops the
@@ -59,7 +59,7 @@ public class FirstActivityCreditConfigListener implements Response.Listener {
                     if (!jobj.getString("Credit_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
                         jobj.getString("Credit_submitbutton_txtbgcolor");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     AppUtils.creditStatus = "False";
                     if (!jobj.getString("Message").equalsIgnoreCase("")) {
                         jobj.getString("Message");

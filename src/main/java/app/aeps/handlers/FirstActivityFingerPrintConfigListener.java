@@ -9,7 +9,7 @@ import com.android.volley.Response;
 
 /**
  * Checks the fingerprint-screen settings in the first array element; the only state it writes is
- * clientName on the activity.
+ * designStatus on the activity.
  */
 public class FirstActivityFingerPrintConfigListener implements Response.Listener {
     public final FirstActivity activity;
@@ -25,13 +25,13 @@ public class FirstActivityFingerPrintConfigListener implements Response.Listener
             // An empty array changes nothing.
             if (jsonArray.length() > 0) {
                 JSONObject jobj = jsonArray.getJSONObject(0);
-                // Shares clientName with the credit listener, so whichever response is handled
+                // Shares designStatus with the credit listener, so whichever response is handled
                 // last decides its value.
-                activity.clientName = jobj.getString("Status");
+                activity.designStatus = jobj.getString("Status");
 
                 // The screen keys are checked only when the status equals "True" ignoring case.
                 // "False" reads "Message", and any other value does nothing further.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // Every key is fetched with getString, so an absent key throws JSONException.
                     // That is logged and ends the checks for the keys after it. A key must exist
                     // even when its value is empty.
@@ -80,7 +80,7 @@ public class FirstActivityFingerPrintConfigListener implements Response.Listener
                     if (!jobj.getString("FingerPrint_screen_pin_trigger_text").equalsIgnoreCase("")) {
                         jobj.getString("FingerPrint_screen_pin_trigger_text");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False") && !jobj.getString("Message").equalsIgnoreCase("")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False") && !jobj.getString("Message").equalsIgnoreCase("")) {
                     jobj.getString("Message");
                 }
             }

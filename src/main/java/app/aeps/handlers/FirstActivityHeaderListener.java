@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the first entry of the header settings response and stores its Status in clientName, the
+ * Reads the first entry of the header settings response and stores its Status in designStatus, the
  * same field the water listener writes.
  */
 public class FirstActivityHeaderListener implements Response.Listener<JSONArray> {
@@ -25,13 +25,13 @@ public class FirstActivityHeaderListener implements Response.Listener<JSONArray>
         JSONObject jo;
         try {
             array = response;
-            // An empty array leaves clientName as it was.
+            // An empty array leaves designStatus as it was.
             if (array.length() > 0) {
                 jo = array.getJSONObject(0);
-                // A missing Status throws JSONException before clientName changes.
-                activity.clientName = jo.getString("Status");
+                // A missing Status throws JSONException before designStatus changes.
+                activity.designStatus = jo.getString("Status");
                 // Compared case-insensitively, so "TRUE" and "true" both take this branch.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // All twelve keys are required and read in this order. The first missing one
                     // throws, is caught below, and the rest are skipped.
                     if (!jo.getString("Header_Text").equalsIgnoreCase("")) {
@@ -70,7 +70,7 @@ public class FirstActivityHeaderListener implements Response.Listener<JSONArray>
                     if (!jo.getString("Login_Info_Text_Color").equalsIgnoreCase("")) {
                         jo.getString("Login_Info_Text_Color");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     if (!jo.getString("Message").equalsIgnoreCase("")) {
                         jo.getString("Message");
                     }

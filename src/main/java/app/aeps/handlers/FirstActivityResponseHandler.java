@@ -24,14 +24,14 @@ public class FirstActivityResponseHandler implements Response.Listener {
     public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         try {
-            // An empty array leaves clientName untouched.
+            // An empty array leaves designStatus untouched.
             if (array.length() > 0) {
                 JSONObject object = array.getJSONObject(0);
-                // clientName ends up holding the status text, not a name.
-                activity.clientName = object.getString("Status");
+                // designStatus ends up holding the status text, not a name.
+                activity.designStatus = object.getString("Status");
                 // This check ignores case. A status other than True or False changes only
-                // clientName.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                // designStatus.
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // The values are read but not applied
                     if (!object.getString("Metro_bgcolor1").equalsIgnoreCase("")) {
                         object.getString("Metro_bgcolor1");
@@ -62,7 +62,7 @@ public class FirstActivityResponseHandler implements Response.Listener {
                     }
                 } else {
                     // "Message" is read only when the status is False.
-                    if (activity.clientName.equalsIgnoreCase("False")) {
+                    if (activity.designStatus.equalsIgnoreCase("False")) {
                         if (!object.getString("Message").equalsIgnoreCase("")) {
                             object.getString("Message");
                         }

@@ -31,9 +31,9 @@ public class FirstActivityStatusHandler implements Response.Listener {
             if (jsonarray.length() > 0) {
                 JSONObject jsonobject = jsonarray.getJSONObject(0);
 
-                activity.clientName = jsonobject.getString("Status");
+                activity.designStatus = jsonobject.getString("Status");
                 // The match ignores case, so "TRUE" also counts.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     AppUtils.landlineStatus = ("True");
                     // Each field is copied only when it is non-empty, so a blank value keeps the
                     // earlier one. A missing key throws, and the fields after it are left
@@ -60,7 +60,7 @@ public class FirstActivityStatusHandler implements Response.Listener {
                         AppUtils.landlineSubmitButtonBgColor = (jsonobject.getString("Ladline_submitbutton_txtbgcolor"));
                     }
                 }
-                else if (activity.clientName.equalsIgnoreCase("False")) {
+                else if (activity.designStatus.equalsIgnoreCase("False")) {
                     AppUtils.landlineStatus = ("False");
                     if (!jsonobject.getString("Message").equalsIgnoreCase("")) {
                         jsonobject.getString("Message");

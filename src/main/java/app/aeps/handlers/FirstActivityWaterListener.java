@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the first entry of the water settings response and stores its Status in clientName.
+ * Reads the first entry of the water settings response and stores its Status in designStatus.
  */
 public class FirstActivityWaterListener implements Response.Listener<JSONArray> {
     public final FirstActivity activity;
@@ -23,13 +23,13 @@ public class FirstActivityWaterListener implements Response.Listener<JSONArray> 
         JSONObject jo;
         try {
             array = response;
-            // An empty array leaves clientName unchanged.
+            // An empty array leaves designStatus unchanged.
             if (array.length() > 0) {
                 jo = array.getJSONObject(0);
-                // A missing Status throws before clientName changes. The check below is
+                // A missing Status throws before designStatus changes. The check below is
                 // case-insensitive, so "TRUE" also matches.
-                activity.clientName = jo.getString("Status");
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                activity.designStatus = jo.getString("Status");
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // Every key read is required. The first missing one throws JSONException,
                     // which is caught below, and the reads after it are skipped.
                     if (!jo.getString("Water_bgcolor1").equalsIgnoreCase("")) {
@@ -54,7 +54,7 @@ public class FirstActivityWaterListener implements Response.Listener<JSONArray> 
                         jo.getString("Water_submitbutton_txtbgcolor");
                     }
 
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     if (!jo.getString("Message").equalsIgnoreCase("")) {
                         jo.getString("Message");
                     }

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 
 /**
  * Reads flight screen settings from the first element of the reply. Status is stored into
- * activity.clientName, the same field RechargeConfigResponseHandler writes, so the last reply
+ * activity.designStatus, the same field RechargeConfigResponseHandler writes, so the last reply
  * handled decides its value.
  */
 public class FlightConfigResponseHandler implements Response.Listener {
@@ -25,13 +25,13 @@ public class FlightConfigResponseHandler implements Response.Listener {
     public void onResponse(Object response) {
         JSONArray responseArray = (JSONArray)response;
         try{
-            // An empty array leaves clientName unchanged.
+            // An empty array leaves designStatus unchanged.
             if (responseArray.length() > 0) {
                 JSONObject jsonObject = responseArray.getJSONObject(0);
-                activity.clientName = jsonObject.getString("Status");
+                activity.designStatus = jsonObject.getString("Status");
                 // Status is matched without regard to case. A value other than True or False reads
                 // no further keys.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // Every key below must be present. getString throws JSONException on a missing
                     // key, which ends the method at that point and is only logged.
                     if(!jsonObject.getString("Flight_mainbg1").equalsIgnoreCase("")){
@@ -131,7 +131,7 @@ public class FlightConfigResponseHandler implements Response.Listener {
                     }
 
 
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
 
 
                     // In the False branch the Message key must also be present, or the

@@ -34,10 +34,10 @@ public class GasSettingsResponseHandler implements Response.Listener {
         try {
             if (jsonArray.length() > 0) {
                 JSONObject reply = jsonArray.getJSONObject(0);
-                // The Status text replaces activity.clientName. "True" and "False" are matched
+                // The Status text replaces activity.designStatus. "True" and "False" are matched
                 // case-insensitively. Any other value reads nothing further.
-                activity.clientName = reply.getString("Status");
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                activity.designStatus = reply.getString("Status");
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // getString throws JSONException when a key is absent. The parse then stops at
                     // that key, and later keys are not read.
                     if (!reply.getString("Gas_bgcolor1").equalsIgnoreCase("")) {
@@ -61,7 +61,7 @@ public class GasSettingsResponseHandler implements Response.Listener {
                     if (!reply.getString("Gas_submitbutton_txtbgcolor").equalsIgnoreCase("")) {
                         reply.getString("Gas_submitbutton_txtbgcolor");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False") &&
+                } else if (activity.designStatus.equalsIgnoreCase("False") &&
                         !reply.getString("Message").equalsIgnoreCase("")) {
                     // Message is read only when Status is "False" and Message is non-empty.
                     reply.getString("Message");

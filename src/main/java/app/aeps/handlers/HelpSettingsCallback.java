@@ -25,13 +25,13 @@ public class HelpSettingsCallback implements Response.Listener {
         // is caught, and it is only printed.
         JSONArray array = (JSONArray) response;
         try {
-            // An empty array changes nothing, not even clientName.
+            // An empty array changes nothing, not even designStatus.
             if (array.length() > 0) {
                 JSONObject reply = array.getJSONObject(0);
-                // Status is written to activity.clientName. This is the only value this method
+                // Status is written to activity.designStatus. This is the only value this method
                 // keeps.
-                this.activity.clientName = reply.getString("Status");
-                if (this.activity.clientName.equalsIgnoreCase("True")) {
+                this.activity.designStatus = reply.getString("Status");
+                if (this.activity.designStatus.equalsIgnoreCase("True")) {
                     // Values are read but not stored
                     if (!reply.getString("Help_mainbg").equalsIgnoreCase("")) {
                         reply.getString("Help_mainbg");
@@ -78,7 +78,7 @@ public class HelpSettingsCallback implements Response.Listener {
                     if (!reply.getString("Help_submitbutton_bgcolor").equalsIgnoreCase("")) {
                         reply.getString("Help_submitbutton_bgcolor");
                     }
-                } else if (this.activity.clientName.equalsIgnoreCase("False") && !reply.getString("Message").equalsIgnoreCase("")) {
+                } else if (this.activity.designStatus.equalsIgnoreCase("False") && !reply.getString("Message").equalsIgnoreCase("")) {
                     reply.getString("Message");
                 }
             }

@@ -23,11 +23,11 @@ public class InsuranceResponseListener implements Response.Listener {
         try {
             if (array.length() > 0) {
                 JSONObject reply = array.getJSONObject(0);
-                // The Status text is stored in clientName and compared below. Any value other than
+                // The Status text is stored in designStatus and compared below. Any value other than
                 // "True" or "False", in any case, does nothing further.
-                this.activity.clientName = reply.getString("Status");
+                this.activity.designStatus = reply.getString("Status");
                 // the values below are read but not used
-                if (this.activity.clientName.equalsIgnoreCase("True")) {
+                if (this.activity.designStatus.equalsIgnoreCase("True")) {
                     // Every key must be present: getString throws on a missing key, which skips
                     // the remaining reads and goes to the catch.
                     if (!reply.getString("Insurance_bgcolor1").equalsIgnoreCase("")) {
@@ -51,7 +51,7 @@ public class InsuranceResponseListener implements Response.Listener {
                     if (!reply.getString("Insurance_submitbutton_bgcolor").equalsIgnoreCase("")) {
                         reply.getString("Insurance_submitbutton_bgcolor");
                     }
-                } else if (this.activity.clientName.equalsIgnoreCase("False") && !reply.getString("Message").equalsIgnoreCase("")) {
+                } else if (this.activity.designStatus.equalsIgnoreCase("False") && !reply.getString("Message").equalsIgnoreCase("")) {
                     reply.getString("Message");
                 }
             }

@@ -25,10 +25,10 @@ public class NavigationViewResponseHandler implements Response.Listener {
             JSONArray array = (JSONArray) response;
             if (array.length() > 0) {
                 JSONObject jsonObject = array.getJSONObject(0);
-                // activity.clientName is overwritten with the raw Status here, the same as in
+                // activity.designStatus is overwritten with the raw Status here, the same as in
                 // DatacardResponseHandler.
-                activity.clientName = jsonObject.getString("Status");
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                activity.designStatus = jsonObject.getString("Status");
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // The navigation view values are read but not applied
                     if (!jsonObject.getString("Navigation_View_mainbg_1").equalsIgnoreCase("")) {
                         jsonObject.getString("Navigation_View_mainbg_1");
@@ -51,7 +51,7 @@ public class NavigationViewResponseHandler implements Response.Listener {
                     if (!jsonObject.getString("Navigation_View_item_bgcolor").equalsIgnoreCase("")) {
                         jsonObject.getString("Navigation_View_item_bgcolor");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     // A status other than True or False stores the status and does nothing else.
                     if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                         jsonObject.getString("Message");
@@ -59,7 +59,7 @@ public class NavigationViewResponseHandler implements Response.Listener {
                 }
             }
         } catch (JSONException je) {
-            // Parse failures are logged only. activity.clientName may already hold the new status.
+            // Parse failures are logged only. activity.designStatus may already hold the new status.
             je.printStackTrace();
         }
     }

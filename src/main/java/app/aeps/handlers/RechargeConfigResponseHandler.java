@@ -28,11 +28,11 @@ public class RechargeConfigResponseHandler implements Response.Listener {
             // An empty array changes nothing, including rechargeConfigStatus.
             if (responseArray.length() > 0) {
                 JSONObject jsonObject = responseArray.getJSONObject(0);
-                // Status overwrites activity.clientName, the same field
+                // Status overwrites activity.designStatus, the same field
                 // FlightConfigResponseHandler writes. Whichever reply is handled last decides its
                 // value.
-                activity.clientName = jsonObject.getString("Status");
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                activity.designStatus = jsonObject.getString("Status");
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // The status is set to "True" before any field is read, so it stays "True"
                     // even if a later key is missing.
                     AppUtils.rechargeConfigStatus = "True";
@@ -88,7 +88,7 @@ public class RechargeConfigResponseHandler implements Response.Listener {
                     if (!jsonObject.getString("Recharge_mainbg2").equalsIgnoreCase("")) {
                         jsonObject.getString("Recharge_mainbg2");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     AppUtils.rechargeConfigStatus = "False";
                     if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                         jsonObject.getString("Message");

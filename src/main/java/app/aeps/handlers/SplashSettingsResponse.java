@@ -33,16 +33,16 @@ public class SplashSettingsResponse
 
         try {
 
-            // An empty array returns without touching activity.clientName.
+            // An empty array returns without touching activity.designStatus.
             if (getsplashsrrres.length() > 0) {
 
                 getsplashscrres = (getsplashsrrres.getJSONObject(0));
-                // The "Status" text is stored in activity.clientName. The comparisons below ignore
+                // The "Status" text is stored in activity.designStatus. The comparisons below ignore
                 // case, so "TRUE" and "true" both take the first branch.
-                activity.clientName = getsplashscrres.getString("Status");
+                activity.designStatus = getsplashscrres.getString("Status");
 
                 // The settings below are only read; none of them is applied.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
 
 
                     // getString throws JSONException when a key is absent. The first missing key
@@ -157,7 +157,7 @@ public class SplashSettingsResponse
 
                 } else {
                     // A status other than "True" or "False" reads nothing further.
-                    if (activity.clientName.equalsIgnoreCase("False")) {
+                    if (activity.designStatus.equalsIgnoreCase("False")) {
                         // "Message" is only looked up for a "False" status. If the key is missing,
                         // the exception is logged like any other.
                         if (!getsplashscrres.getString("Message").equalsIgnoreCase("")) {
@@ -169,7 +169,7 @@ public class SplashSettingsResponse
             }
 
         } catch (JSONException jsonException) {
-            // Parse failures are only logged. clientName keeps whatever "Status" set before the
+            // Parse failures are only logged. designStatus keeps whatever "Status" set before the
             // failure.
             jsonException.printStackTrace();
         }

@@ -29,11 +29,11 @@ public final FirstActivity activity;
             // An empty array leaves themeStatus and every colour unchanged.
             if (responseArray.length() > 0) {
                 JSONObject jsonObject = responseArray.getJSONObject(0);
-                // Status is kept in activity.clientName, which the other FirstActivity handlers
+                // Status is kept in activity.designStatus, which the other FirstActivity handlers
                 // also overwrite.
-                activity.clientName = jsonObject.getString("Status");
+                activity.designStatus = jsonObject.getString("Status");
                 // Matching ignores case, so "true" and "TRUE" also take this branch.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     AppUtils.themeStatus = "True";
                     // An empty value keeps the current AppUtils value. A missing key throws and
                     // stops parsing; values already assigned stay.
@@ -92,7 +92,7 @@ public final FirstActivity activity;
                     if(!jsonObject.getString("Icon_Isactive").equalsIgnoreCase("")) {
                         AppUtils.iconActive = jsonObject.getString("Icon_Isactive");
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     // Any status that is not "True" sets themeStatus to "False".
                     AppUtils.themeStatus = "False";
                     String stsMessage;

@@ -28,12 +28,12 @@ public class TrainSettingsStatusHandler implements Response.Listener {
             if (jsonarray.length() > 0) {
                 JSONObject jsonobject = jsonarray.getJSONObject(0);
 
-                // This writes the same activity.clientName field as FirstActivityStatusHandler, so
+                // This writes the same activity.designStatus field as FirstActivityStatusHandler, so
                 // whichever response is handled last decides its value.
-                activity.clientName = jsonobject.getString("Status");
+                activity.designStatus = jsonobject.getString("Status");
                 // The match ignores case. A Status that is neither True nor False takes neither
                 // branch.
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                if (activity.designStatus.equalsIgnoreCase("True")) {
 
                     // getString throws JSONException on a missing key, so one absent key skips
                     // every check after it.
@@ -102,7 +102,7 @@ public class TrainSettingsStatusHandler implements Response.Listener {
                 jsonobject.getString("Train_train_status_button_bg_color");
             }
         }
-        else if (activity.clientName.equalsIgnoreCase("False")) {
+        else if (activity.designStatus.equalsIgnoreCase("False")) {
             if (!jsonobject.getString("Message").equalsIgnoreCase("")) {
                 jsonobject.getString("Message");
             }

@@ -35,8 +35,8 @@ public final FirstActivity activity;
             // An empty array leaves the splash layout visible and nothing else happens.
             if (responseArray.length() > 0) {
                 JSONObject jsonObject = responseArray.getJSONObject(0);
-                activity.clientName = jsonObject.getString("Status");
-                if (activity.clientName.equalsIgnoreCase("True")) {
+                activity.designStatus = jsonObject.getString("Status");
+                if (activity.designStatus.equalsIgnoreCase("True")) {
                     // The splash hides as soon as Status is "True", before any version comparison.
                     activity.splashLayout.setVisibility(View.GONE);
                     if(!jsonObject.getString("version_update_type").equalsIgnoreCase("")) {
@@ -120,7 +120,7 @@ public final FirstActivity activity;
                             updateDialog.build();
                         }
                     }
-                } else if (activity.clientName.equalsIgnoreCase("False")) {
+                } else if (activity.designStatus.equalsIgnoreCase("False")) {
                     // A "False" status leaves the splash visible; a non-empty Message is shown
                     // to the user.
                     String stsMessage;

@@ -108,7 +108,7 @@ import app.util.MemberLookupResponseListener;
 public class FirstActivity extends AppCompatActivity implements MobileNumberFragment.MobileNumberCallback, LoginFragment.LoginHost {
 
     /** Every design API reply writes its "Status" here. */
-    public String clientName = "";
+    public String designStatus = "";
     /** The update type of the version check: "Play Store" or "Server". */
     public String emailAddress = "";
     /** The version name the server holds. */
