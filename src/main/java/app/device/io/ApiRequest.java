@@ -33,7 +33,7 @@ public final class ApiRequest {
 
     /**
      * No request method is set, so HttpURLConnection sends a GET. The response stream is returned
-     * only on HTTP 200. Any other status sets AppGlobals.e and returns null, so callers must check
+     * only on HTTP 200. Any other status sets AppGlobals.lastErrorMessage and returns null, so callers must check
      * for null. Connection failures throw ApiException instead.
      */
     public static InputStream getStream(String url, Context context, String deviceIMEI, String superMerchantId) throws ApiException{
@@ -99,18 +99,18 @@ public final class ApiRequest {
                 } else{
                     error_id = StringIds.server_issue;
                 }
-                AppGlobals.e = context.getString(error_id);
+                AppGlobals.lastErrorMessage = context.getString(error_id);
                 con.disconnect();
             }
         } catch (UnknownHostException ex) {
             // network not available
-            AppGlobals.e = context.getString(StringIds.device_connectivity);
-            throw new ApiException(AppGlobals.e, "");
+            AppGlobals.lastErrorMessage = context.getString(StringIds.device_connectivity);
+            throw new ApiException(AppGlobals.lastErrorMessage, "");
         } catch (Exception e) {
             // Any other failure, such as a malformed URL or an I/O error, becomes the generic
             // network message, and the cause is not kept.
-            AppGlobals.e = context.getString(StringIds.network_error);
-            throw new ApiException(AppGlobals.e, "");
+            AppGlobals.lastErrorMessage = context.getString(StringIds.network_error);
+            throw new ApiException(AppGlobals.lastErrorMessage, "");
         }
         return inputStream;
     }
@@ -204,18 +204,18 @@ public final class ApiRequest {
                 } else{
                     error_id = StringIds.server_issue;
                 }
-                AppGlobals.e = context.getString(error_id);
+                AppGlobals.lastErrorMessage = context.getString(error_id);
                 con.disconnect();
             }
         } catch(UnknownHostException ex){
             ex.printStackTrace();
-            // For an unknown host, AppGlobals.e gets the network_error text while the thrown
+            // For an unknown host, AppGlobals.lastErrorMessage gets the network_error text while the thrown
             // exception carries the device_connectivity text.
-            AppGlobals.e = context.getString(StringIds.network_error);
+            AppGlobals.lastErrorMessage = context.getString(StringIds.network_error);
             throw new ApiException(context.getString(StringIds.device_connectivity), "");
         } catch (Exception e) {
             e.printStackTrace();
-            AppGlobals.e = context.getString(StringIds.network_error);
+            AppGlobals.lastErrorMessage = context.getString(StringIds.network_error);
             throw new ApiException(context.getString(StringIds.network_error), "");
         }
         return inputStream;
@@ -224,7 +224,7 @@ public final class ApiRequest {
     /**
      * Posts an encrypted body and, on HTTP 200, parses the response into clazz. Unlike postStream,
      * the input is always encrypted, even when empty. A null input fails in getBytes and surfaces
-     * as the network_error ApiException. A non-200 status sets AppGlobals.e and returns null.
+     * as the network_error ApiException. A non-200 status sets AppGlobals.lastErrorMessage and returns null.
      */
     public static Object postObject(String url, String input, Context ctx, Class <?> clazz, String deviceIMEI, String superMerchantId) throws ApiException {
         Object returnObj = null;
@@ -306,23 +306,23 @@ public final class ApiRequest {
                 }else{
                     error_id = StringIds.server_issue;
                 }
-                AppGlobals.e = ctx.getString(error_id);
+                AppGlobals.lastErrorMessage = ctx.getString(error_id);
             }
         } catch (SocketTimeoutException sEx){
             Gson gson = AppUtils.gson;
-            AppGlobals.e = ctx.getString(StringIds.timeout);
-            throw new ApiException(AppGlobals.e, "");
+            AppGlobals.lastErrorMessage = ctx.getString(StringIds.timeout);
+            throw new ApiException(AppGlobals.lastErrorMessage, "");
         } catch(UnknownHostException ex){
             Gson gson = AppUtils.gson;
             throw new ApiException(ctx.getString(StringIds.device_connectivity), "");
         }
         catch(TimeoutException ex){
             Gson gson = AppUtils.gson;
-            AppGlobals.e = ctx.getString(StringIds.timeout);
-            throw new ApiException(AppGlobals.e, "");
+            AppGlobals.lastErrorMessage = ctx.getString(StringIds.timeout);
+            throw new ApiException(AppGlobals.lastErrorMessage, "");
         }catch (Exception e) {
             Gson gson = AppUtils.gson;
-            AppGlobals.e = ctx.getString(StringIds.network_error);
+            AppGlobals.lastErrorMessage = ctx.getString(StringIds.network_error);
             throw new ApiException(ctx.getString(StringIds.network_error), "");
         }
         return returnObj;

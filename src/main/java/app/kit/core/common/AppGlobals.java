@@ -9,7 +9,7 @@ import java.io.File;
  */
 public class AppGlobals {
     /** The text of the last error a device request met. */
-    public static String e;
+    public static String lastErrorMessage;
 
     /** The path of file {@code name} in the kit's folder {@code folder} (created if missing). */
     public static String getFilePath(String folder, String name) {
