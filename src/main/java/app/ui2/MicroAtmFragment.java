@@ -227,7 +227,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
                 }
             });
             RequestQueue requestQueue = getRequestQueue(context);
-            submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(submitRequest);
         } catch (Exception exception) {
             Log.e("TAG", "Transaction post failed", exception);
@@ -313,7 +313,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
                 }
             });
             RequestQueue requestQueue = getRequestQueue(context);
-            submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(submitRequest);
 
         } catch (Exception exception) {

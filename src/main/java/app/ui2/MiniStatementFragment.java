@@ -173,13 +173,13 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
                     .append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&todate=").append(fromDate)
                     .append("&fromdate=").append(toDate).toString();
-            Request getRequest = new StringRequest(0,
+            Request getRequest = new StringRequest(Request.Method.GET,
                     url, new HistoryResponseListener8(MiniStatementFragment.this),
                     new ErrorDismissListener4(MiniStatementFragment.this));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
-            getRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            getRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(getRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +25,9 @@ public class MiniStatementResponseListener implements Response.Listener {
             if (response.length() > 0) {
                 JSONArray jSONArray = new JSONObject(response).getJSONArray("History");
                 if (jSONArray.length() != 0) {
-                    fragment.errorLayout.setVisibility(8);
-                    fragment.listLayout.setVisibility(0);
-                    fragment.swipeRefresh.setVisibility(0);
+                    fragment.errorLayout.setVisibility(View.GONE);
+                    fragment.listLayout.setVisibility(View.VISIBLE);
+                    fragment.swipeRefresh.setVisibility(View.VISIBLE);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         try {
                             JSONObject jsonObject = jSONArray.getJSONObject(i);
@@ -48,16 +50,16 @@ public class MiniStatementResponseListener implements Response.Listener {
                     }
                     fragment.adapter.notifyDataSetChanged();
                 } else {
-                    fragment.swipeRefresh.setVisibility(8);
-                    fragment.errorLayout.setVisibility(0);
-                    fragment.listLayout.setVisibility(8);
+                    fragment.swipeRefresh.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.listLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException ex) {
             fragment.swipeRefresh.setRefreshing(false);
-            fragment.swipeRefresh.setVisibility(8);
-            fragment.errorLayout.setVisibility(0);
-            fragment.listLayout.setVisibility(8);
+            fragment.swipeRefresh.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.listLayout.setVisibility(View.GONE);
             ex.printStackTrace();
         }
     }

@@ -158,7 +158,7 @@ public class MobileNumberFragment extends Fragment {
             }
             // The first attempt times out after 2000 * 30 = 60000 ms. With one retry and
             // multiplier 1.0, the retry waits 120000 ms, so up to 180 s in total.
-            jsonarequest.setRetryPolicy(new DefaultRetryPolicy((2000 * 30), 1, 1.0f));
+            jsonarequest.setRetryPolicy(new DefaultRetryPolicy((2000 * 30), 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonarequest);
 
         } else {

@@ -72,7 +72,7 @@ public class OffersFragment extends Fragment {
             ImageView loaderImage = (ImageView) dialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context).load(R.drawable.asclate_mini).into(loaderImage);
             // Method 0 is GET. The full URL is baseUrl followed by offerbannerapi.aspx?type=inner.
-            Request request = new JsonArrayRequest(0, ApiConfig.BASE_URL + "offerbannerapi.aspx?" + "type=inner", null,
+            Request request = new JsonArrayRequest(Request.Method.GET, ApiConfig.BASE_URL + "offerbannerapi.aspx?" + "type=inner", null,
                     new PlanListResponse(this, dialog), new DismissOnErrorListener16(this, dialog));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());

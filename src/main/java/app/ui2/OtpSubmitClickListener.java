@@ -46,14 +46,14 @@ public class OtpSubmitClickListener implements View.OnClickListener {
                     String url = new StringBuilder().append(ApiConfig.BASE_URL).append("changetpinbymobile.aspx?").append("Member_id=").append(Uri.encode(String.valueOf(AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(AppUtils.transactionPassword)))
                             .append("&Password=").append(Uri.encode(String.valueOf(AppUtils.cPassword))).append("&Old_Tpin=").append(Uri.encode(owner.oldPin)).append("&New_Tpin=").append(Uri.encode(owner.newPin))
                             .append("&OTP=").append(Uri.encode(owner.otpCode)).toString();
-                    Request request = new StringRequest(0, url,
+                    Request request = new StringRequest(Request.Method.GET, url,
                             new MessageResponseListener(owner,progressDialog),
                             new ProgressErrorListener(owner,progressDialog));
                     if (queue == null) {
                         queue = Volley.newRequestQueue(owner.context);
                     }
                     // 60 second timeout, one retry
-                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(request);
                 } else {
                     Toast.makeText(owner.context.getApplicationContext(), owner.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

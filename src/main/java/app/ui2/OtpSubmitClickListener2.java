@@ -56,7 +56,7 @@ public class OtpSubmitClickListener2 implements View.OnClickListener {
                     String OTP_SEND_URL = new StringBuilder().append(ApiConfig.BASE_URL).append("Otpcheck.aspx?").append("ClientIDs=").append("179").append("&mobileno=").append(encodeParam(owner.phoneNumber)).append("&otp=").append(encodeParam(owner.newPassword)).append("&New_Password=").append(encodeParam(owner.confirmPassword)).toString();
 
 
-                    Request jsonObjectRequest = new JsonArrayRequest(0, OTP_SEND_URL, null,
+                    Request jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, OTP_SEND_URL, null,
                             new StatusResponseListener9(owner,dialog
                             ), new NoOpErrorListener12(owner));
 
@@ -66,7 +66,7 @@ public class OtpSubmitClickListener2 implements View.OnClickListener {
                     int socketTimeout = 60000;
                     // This gives a 60 s timeout and one retry. The multiplier 1.0 keeps the retry
                     // at 60 s, so the worst case is about 120 s.
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                    DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                     jsonObjectRequest.setRetryPolicy((policy));
                     requestQueue.add(jsonObjectRequest);
                 } else {

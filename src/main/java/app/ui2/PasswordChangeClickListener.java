@@ -85,7 +85,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         }
                         RequestQueue queue = requestQueue;
                         // 60 s timeout, one retry
-                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
                     } else {
                         Toast.makeText(fragment.context.getApplicationContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class PaytmAddCustomerCallback implements FancyAlertDialogListener {
                 requestQueue = Volley.newRequestQueue(owner.settlementFragment.context.getApplicationContext());
             }
             RequestQueue requstQue = requestQueue;
-            jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+            jsonObject.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requstQue.add(jsonObject);
         } else {
             Toast.makeText(owner.settlementFragment.context.getApplicationContext(), owner.settlementFragment.getString(R.string.offline_text),

@@ -144,7 +144,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
 
                             RequestQueue requestQueue = getRequestQueue();
 
-                            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             requestQueue.add(objectRequest);
                         } else {
@@ -181,7 +181,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
                                     new OwnerDialogErrorListener(this));
 
                             RequestQueue requestQueue = getRequestQueue();
-                            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(objectRequest);
                         } else {
                             Context applicationContext = context.getApplicationContext();
@@ -259,7 +259,7 @@ public class PinHostFragment extends Fragment implements View.OnClickListener {
 
             RequestQueue requestQueue = getRequestQueue();
 
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(jsonRequest);
         } else {

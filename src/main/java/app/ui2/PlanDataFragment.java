@@ -108,7 +108,7 @@ public class PlanDataFragment extends Fragment {
 
             Response.ErrorListener errorListener = new ErrorDismissListener6( this, dialog);
 
-            Request request = new StringRequest(0, stringBuilder.toString(), dataResponse, errorListener);
+            Request request = new StringRequest(Request.Method.GET, stringBuilder.toString(), dataResponse, errorListener);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

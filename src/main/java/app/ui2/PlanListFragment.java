@@ -99,7 +99,7 @@ public class PlanListFragment extends Fragment {
                 TalktimePlanResponseListener listener = new TalktimePlanResponseListener(this,pd);
                 DismissDialogErrorListener3 errorListener = new DismissDialogErrorListener3(this,pd);
 
-                Request request = new StringRequest(0,
+                Request request = new StringRequest(Request.Method.GET,
                         url.toString(),listener,errorListener);
 
                 if (requestQueue == null) {

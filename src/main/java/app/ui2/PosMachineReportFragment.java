@@ -271,7 +271,7 @@ public class PosMachineReportFragment extends Fragment implements SwipeRefreshLa
 
             SettlementResponseListener listener = new SettlementResponseListener(this);
             ViewErrorDismissListener errorL = new ViewErrorDismissListener(this);
-            Request request = new StringRequest(0, url, listener, errorL);
+            Request request = new StringRequest(Request.Method.GET, url, listener, errorL);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -240,7 +240,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
             RecentHistoryResponseListener responseListener = new RecentHistoryResponseListener(ProfileEditFragment.this);
             ServiceDismissErrorListener errorListener = new ServiceDismissErrorListener(ProfileEditFragment.this);
 
-            Request jsObjRequest = new StringRequest(0, url, responseListener,
+            Request jsObjRequest = new StringRequest(Request.Method.GET, url, responseListener,
                     errorListener);
             if (historyRequestQueue == null) {
                 historyRequestQueue = Volley.newRequestQueue(context.getApplicationContext());

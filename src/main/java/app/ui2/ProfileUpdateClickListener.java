@@ -114,7 +114,7 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                                 profileFragment.landmark = profileFragment.landmark.replaceAll(" ", "%20");
                                 // The request is given the fragment itself, after the fields above
                                 // were rewritten on it.
-                                Request request = new ProfileUpdateRequest(profileFragment, 1,
+                                Request request = new ProfileUpdateRequest(profileFragment, Request.Method.POST,
                                         ApiConfig.BASE_URL + "profileupdate.aspx?",
                                         new ApiStatusListener(profileFragment, progressDialog),
                                         new ProgressDismissListener7(profileFragment, progressDialog));

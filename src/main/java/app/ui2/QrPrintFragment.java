@@ -136,7 +136,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
             String url =  urlBuilder.append(vpaid).toString();
 
-            Request jsonRequest3 = new JsonArrayRequest(0, url,
+            Request jsonRequest3 = new JsonArrayRequest(Request.Method.GET, url,
                     null, new Response.Listener() {
 
                 @Override
@@ -242,7 +242,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
             String url = app.ui.helpers.AppUtils.appendThreeStrings(urlBuilder,app.util.AppUtils.cPassword,"&type=",type);
 
-            Request jsonRequest3 = new JsonArrayRequest(0, url,
+            Request jsonRequest3 = new JsonArrayRequest(Request.Method.GET, url,
                     null, new Response.Listener() {
 
                 @Override

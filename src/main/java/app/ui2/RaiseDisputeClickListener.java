@@ -66,7 +66,7 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                             String str = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
                             StatusResponseListener6 responseListener = new StatusResponseListener6(fragment, progressDialog, context);
                             ProgressDismissErrorListener4 errorListener = new ProgressDismissErrorListener4(fragment, progressDialog);
-                            Request stringVolleyJsonRequest = new DisputeRequest(fragment, 1, str, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
+                            Request stringVolleyJsonRequest = new DisputeRequest(fragment, Request.Method.POST, str, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
                             if (sharedRequestQueue == null) {
                                 sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                             }
@@ -88,7 +88,7 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
             });
             builder.create().show();
         } else {
-            Toast.makeText(this.fragment.context.getApplicationContext(), this.fragment.getString(R.string.offline_text), 0).show();
+            Toast.makeText(this.fragment.context.getApplicationContext(), this.fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 }

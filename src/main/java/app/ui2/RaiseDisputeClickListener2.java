@@ -76,7 +76,7 @@ public class RaiseDisputeClickListener2 implements View.OnClickListener{
                             // replacements return it unchanged.
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
-                            Request request = new RaiseGrievanceRequest(owner, 1,
+                            Request request = new RaiseGrievanceRequest(owner, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new MessageResponseListener3(owner, progressDialog, context),
                                     new RaiseDisputeErrorListener(owner, progressDialog),

@@ -74,7 +74,7 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                             String photoParam = encodedPhoto.replaceAll(" ", "%20");
                             String typeParam = "1".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String detailsParam = details.replaceAll(" ", "%20");
-                            Request request = new RaiseDisputeRequest(historyFragment, 1,
+                            Request request = new RaiseDisputeRequest(historyFragment, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new DisputeSuccessListener2(historyFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(historyFragment, progressDialog),

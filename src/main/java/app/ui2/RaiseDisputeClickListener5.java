@@ -82,7 +82,7 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
                             String encodedRemark = remark.replaceAll(" ", "%20");
                             // Method 1 is POST in Volley's numbering. Responses and errors both
                             // receive the progress dialog.
-                            Request request = new RaiseDisputeRequest(owner, 1,
+                            Request request = new RaiseDisputeRequest(owner, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new SubmitResponseListener5(owner, progressDialog, context),
                                     new RaiseDisputeErrorListener(owner, progressDialog),

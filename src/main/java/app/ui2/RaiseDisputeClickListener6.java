@@ -64,7 +64,7 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                             // The raise type is always "3" on this screen.
                             String rasietype = "3".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String failuredate = owner.lastDate.replaceAll(" ", "%20");
-                            Request stringRequest = new SelfBankRequest(owner, 1, url, new SubmitResponseListener4(owner, progressDialog, context),
+                            Request stringRequest = new SelfBankRequest(owner, Request.Method.POST, url, new SubmitResponseListener4(owner, progressDialog, context),
                                     new ProgressDismissListener10(owner, progressDialog),
                                     rasietype,
                                     refno,
@@ -73,7 +73,7 @@ public class RaiseDisputeClickListener6 implements View.OnClickListener {
                             );
 
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
-                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(stringRequest);
                         } catch (Exception e) {
                             e.printStackTrace();

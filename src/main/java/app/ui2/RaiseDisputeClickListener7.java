@@ -71,7 +71,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                             String encodedCode = "10".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedReason = reasonText.replaceAll(" ", "%20");
                             // Method 1 is Volley's POST.
-                            Request<?> request = new FormPostRequest3(disputeFragment, 1,
+                            Request<?> request = new FormPostRequest3(disputeFragment, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(disputeFragment, dialog, context),
                                     new RaiseDisputeErrorListener(disputeFragment, dialog),
@@ -87,7 +87,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                         }
                     } else {
                         Toast.makeText(context.getApplicationContext(),
-                                context.getResources().getString(R.string.offline_text), 0).show();
+                                context.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -100,6 +100,6 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
             builder.create().show();
             return;
         }
-        Toast.makeText(this.disputeFragment.context.getApplicationContext(), this.disputeFragment.getString(R.string.offline_text), 0).show();
+        Toast.makeText(this.disputeFragment.context.getApplicationContext(), this.disputeFragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
     }
 }

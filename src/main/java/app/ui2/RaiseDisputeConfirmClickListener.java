@@ -73,7 +73,7 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
                             // Constant "7" contains no spaces, so the replacements leave it as is.
                             String encodedType = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedInput = inputText.replaceAll(" ", "%20");
-                            Request request = new RaiseIssueRequest(owner, 1,
+                            Request request = new RaiseIssueRequest(owner, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new StatusResponseListener7(owner, progressDialog, context),
                                     new StatusProgressListener(owner, progressDialog),

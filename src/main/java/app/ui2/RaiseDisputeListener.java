@@ -64,7 +64,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
                             String encodedReference = reference.replaceAll(" ", "%20");
                             String encodedType = "9".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedText = text.replaceAll(" ", "%20");
-                            Request request = new DisputeRequest(owner, 1, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
+                            Request request = new DisputeRequest(owner, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new SubmitResponseListener7(owner, loader, context),
                                     new DisputeErrorListener(owner, loader), encodedType, encodedId, encodedReference,
                                     encodedText);

@@ -201,14 +201,14 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             FetchErrorDismissListener errorListener = new FetchErrorDismissListener(this);
 
             // 0 is the GET method
-            Request getGstRequest = new StringRequest(0
+            Request getGstRequest = new StringRequest(Request.Method.GET
                     , requestUrl, historyResponseListener, errorListener);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
             RequestQueue queue = requestQueue;
-            getGstRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            getGstRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(getGstRequest);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

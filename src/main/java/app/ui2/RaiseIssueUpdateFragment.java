@@ -30,6 +30,7 @@ import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.renrilio.renrilio.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -116,7 +117,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
     public String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
     }
 
     /**
@@ -234,7 +235,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     RaiseIssueUpdateFragment.this.serviceType = RaiseIssueUpdateFragment.this.serviceType.replaceAll(" ", "%20");
                                     // Method 1 is POST, sent to BASE_URL followed by
                                     // "raiseticketapi.aspx?".
-                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, 1, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener2(RaiseIssueUpdateFragment.this, show), new DismissErrorListener(RaiseIssueUpdateFragment.this, show));
+                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, Request.Method.POST, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener2(RaiseIssueUpdateFragment.this, show), new DismissErrorListener(RaiseIssueUpdateFragment.this, show));
                                     if (sharedRequestQueue == null) {
                                         sharedRequestQueue = Volley.newRequestQueue(RaiseIssueUpdateFragment.this.context.getApplicationContext());
                                     }
@@ -243,7 +244,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     // timeout grows to 60 + 60 = 120 s, so the worst case is about
                                     // 180 s before the error listener runs. A timed-out POST is
                                     // sent a second time.
-                                    raiseTicketRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    raiseTicketRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     newRequestQueue.add(raiseTicketRequest);
                                     return;
                                 }
@@ -279,9 +280,9 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                 // zero-based, with March as 2, which matches what DatePickerDialog expects. The
                 // picker therefore opens on today's date.
                 Calendar calendar = Calendar.getInstance();
-                int day = calendar.get(5);
-                int month = calendar.get(2);
-                int year = calendar.get(1);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int month = calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
                 DateFieldListener dateFieldListener = new DateFieldListener(this, this.dateEdit);
                 this.datePickerDialog = new DatePickerDialog(this.context, dateFieldListener, year, month, day);
                 this.datePickerDialog.show();
@@ -391,7 +392,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
         if (!this.docImageBase64.equalsIgnoreCase("")) {
             try {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                this.userAttachmentLayout.setVisibility(0);
+                this.userAttachmentLayout.setVisibility(View.VISIBLE);
                 // Picasso loads asynchronously. On failure the generic document icon is shown.
                 Picasso.get().load(this.docImageBase64).into(this.docImage, new Callback() {
                     @Override
@@ -411,7 +412,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
             }
         }
         if (!this.adminAttachmentUrl.equalsIgnoreCase("")) {
-            this.adminAttachmentLayout.setVisibility(0);
+            this.adminAttachmentLayout.setVisibility(View.VISIBLE);
             // The null callback means a failed load leaves the view without any feedback.
             Picasso.get().load(this.adminAttachmentUrl).into(this.adminAttachmentImage, (Callback) null);
         }
@@ -428,8 +429,8 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
             this.oldMappingEdit.setFocusable(true);
             this.newMappingEdit.setFocusable(true);
             this.descriptionEdit.setFocusable(true);
-            this.browseButton.setVisibility(0);
-            this.updateButton.setVisibility(0);
+            this.browseButton.setVisibility(View.VISIBLE);
+            this.updateButton.setVisibility(View.VISIBLE);
             this.dateEdit.setOnClickListener(this);
         } else {
             this.serviceTypeEdit.setFocusable(false);
@@ -443,8 +444,8 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
             this.descriptionEdit.setFocusable(false);
             // With browse and update gone and no click listener on the date field, the update and
             // date branches of onClick cannot be reached from this view.
-            this.browseButton.setVisibility(8);
-            this.updateButton.setVisibility(8);
+            this.browseButton.setVisibility(View.GONE);
+            this.updateButton.setVisibility(View.GONE);
         }
         this.downloadDocButton.setOnClickListener(this);
         this.downloadAdminButton.setOnClickListener(this);

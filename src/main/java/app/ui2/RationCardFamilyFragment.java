@@ -133,7 +133,7 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
                 // Timeout 60000 ms with one retry and backoff 1.0. The retry timeout grows to
                 // 60000 + 60000 × 1.0 = 120000 ms, so the error listener can fire up to about 180
                 // s after the request.
-                jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 r1.add(jsonObjectRequest1);
             }
             else{

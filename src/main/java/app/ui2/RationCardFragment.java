@@ -113,7 +113,7 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
                                             final ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                                             Glide.with((Activity) context).load(R.drawable.asclate_mini).into(imageView);
                                             Request jsonObjectRequest;
-                                            jsonObjectRequest = new StringRequest(0,
+                                            jsonObjectRequest = new StringRequest(Request.Method.GET,
                                                     new StringBuilder(ApiConfig.host("https://api.example/ration/Personal_Details.php?id="))
                                                             .append(AppUtils.rationCardNumber).toString(),
                                                     new ProfileLoadListener(RationCardFragment.this, progressDialog),

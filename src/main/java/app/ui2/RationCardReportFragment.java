@@ -150,7 +150,7 @@ public class RationCardReportFragment extends Fragment implements SwipeRefreshLa
         // value.
         String url = ApiConfig.host("https://banking.service.example/ration/Transaction_Data.php?&rationcardid=") + AppUtils.rationCardNumber;
 
-        Request request = new JsonObjectRequest(0, url, null,
+        Request request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new SaleReportListener(this),
                 new RefreshErrorListener3(this));
         // Shared request queue for this context.
@@ -160,7 +160,7 @@ public class RationCardReportFragment extends Fragment implements SwipeRefreshLa
         RequestQueue queue = sharedQueue;
         // The first attempt times out after 60 s. There is one retry, and because the backoff
         // multiplier is 1.0 its timeout grows to 60000 + 60000 × 1.0 = 120 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 

@@ -151,7 +151,7 @@ public class RcVerifyFragment extends Fragment {
                                     }
                                     RequestQueue queue = requestQueue;
                                     // 60 s timeout, one retry
-                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     queue.add(request);
                                 } else {
                                     Toast.makeText(context.getApplicationContext(), context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

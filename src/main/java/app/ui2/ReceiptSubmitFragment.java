@@ -150,13 +150,13 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                     .append(AppUtils.transactionPassword).append("&todate=").append(fromDate)
                     .append("&fromdate=").append(toDate).append("&Type=Insurance").toString();
 
-            Request jsonObjectRequest = new StringRequest(0, url,
+            Request jsonObjectRequest = new StringRequest(Request.Method.GET, url,
                     new FundHistoryResponseListener(this),
                     new ErrorDismissListener3(this));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
         }
         else {

@@ -275,7 +275,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             // DefaultRetryPolicy(timeout ms, retries, multiplier): the first try waits 60 s, and
             // the single retry's timeout grows by 60000 × 1.0 to 120 s.
             int socketTimeout = 60000;
-            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             if (statusQueue == null) { statusQueue = Volley.newRequestQueue(context); }
             RequestQueue requestQueue = statusQueue;
             request.setRetryPolicy(retryPolicy);
@@ -366,7 +366,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
             );
             // Same policy as the status check: 60 s, then one retry at 120 s.
             int socketTimeout = 60000;
-            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             if (statusQueue == null) { statusQueue = Volley.newRequestQueue(context); }
             RequestQueue requestQueue = statusQueue;
             jsonArrayRequest.setRetryPolicy(retryPolicy);

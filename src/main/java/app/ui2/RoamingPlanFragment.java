@@ -80,7 +80,7 @@ public class RoamingPlanFragment extends Fragment {
                 String apiUrl = builder.append(AppUtils.memberId).append("&Tpass=").append(AppUtils.transactionPassword)
                         .append("&CircleId=").append(AppUtils.circleId).append("&OperatorCode=").append(AppUtils.operatorCode).toString();
 
-                Request getRoamingPlansRequest = new StringRequest(0, apiUrl,
+                Request getRoamingPlansRequest = new StringRequest(Request.Method.GET, apiUrl,
                         new RoamingPlansResponseListener(RoamingPlanFragment.this, loader),
                         new DismissOnErrorListener18(RoamingPlanFragment.this, loader));
                 if (requestQueue == null)
