@@ -45,9 +45,9 @@ public class MemberHistoryListener2 implements Response.Listener {
                         owner.memberSpinner.setTitle("Select Member");
                     }
                 }
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
             // A missing "History" key or member field throws and is only logged.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -16,8 +16,8 @@ public class MemberListCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jo = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject jo = (JSONObject) response;
         try {
             if (jo.length() > 0) {
                 JSONArray ja = jo.getJSONArray("History");

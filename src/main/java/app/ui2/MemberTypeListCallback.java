@@ -20,8 +20,8 @@ public class MemberTypeListCallback implements Response.Listener {
      * empty History still replaces memberTypeValues with just the prompt but leaves the adapter
      * unchanged.
      */
-    public void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         try {
             if (json.length() > 0) {
                 JSONArray jarray = json.getJSONArray("History");

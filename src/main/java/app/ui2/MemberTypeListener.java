@@ -16,8 +16,8 @@ public class MemberTypeListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONArray jsonArray = (JSONArray) obj;
+    public void onResponse(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
         try {
             if (jsonArray.length() > 0) {
                 fragment.billerNames = new String[jsonArray.length() + 1];

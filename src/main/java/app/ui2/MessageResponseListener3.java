@@ -28,16 +28,16 @@ public class MessageResponseListener3 implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         progressDialog.dismiss();
-        String category, status;
+        String message, status;
         try {
             if (response.length() > 0) {
                 JSONArray jsonArray = new JSONArray(response);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 status = jsonObject.getString("Status");
-                category = jsonObject.getString("Message");
+                message = jsonObject.getString("Message");
                 if (status.equalsIgnoreCase("True")) {
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
-                        AppUtils.showSuccessAlert((Activity) context, category);
+                        AppUtils.showSuccessAlert((Activity) context, message);
                         fragment.fetchHistory();
                         fragment.unusedText = "";
                         fragment.encodedPhoto = "";
@@ -46,7 +46,7 @@ public class MessageResponseListener3 implements Response.Listener<String> {
                     }
                     fragment.secondSheetDialog.dismiss();
                 } else {
-                    AppUtils.showErrorAlert((Activity) context, category);
+                    AppUtils.showErrorAlert((Activity) context, message);
                 }
             }
         } catch (JSONException e) {

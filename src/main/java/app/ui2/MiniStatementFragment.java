@@ -150,8 +150,8 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
         loadStatement();
     }
 
-    public static void showDatePicker(MiniStatementFragment f, TextView dateText, int i, int i2, int i3) {
-        f.datePickerDialog = new DatePickerDialog(f.context, new BirthDateSetListener(f, dateText), i, i2, i3);
+    public static void showDatePicker(MiniStatementFragment f, TextView dateText, int year, int month, int dayOfMonth) {
+        f.datePickerDialog = new DatePickerDialog(f.context, new BirthDateSetListener(f, dateText), year, month, dayOfMonth);
         f.datePickerDialog.show();
     }
 

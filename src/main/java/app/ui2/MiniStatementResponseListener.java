@@ -12,8 +12,8 @@ import com.android.volley.Response;
 public class MiniStatementResponseListener implements Response.Listener {
     public final DateFragment fragment;
 
-    public MiniStatementResponseListener(DateFragment f) {
-        fragment = f;
+    public MiniStatementResponseListener(DateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,14 +23,14 @@ public class MiniStatementResponseListener implements Response.Listener {
         fragment.progressDialog.dismiss();
         try {
             if (response.length() > 0) {
-                JSONArray jSONArray = new JSONObject(response).getJSONArray("History");
-                if (jSONArray.length() != 0) {
+                JSONArray historyArray = new JSONObject(response).getJSONArray("History");
+                if (historyArray.length() != 0) {
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.listLayout.setVisibility(View.VISIBLE);
                     fragment.swipeRefresh.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < historyArray.length(); i++) {
                         try {
-                            JSONObject jsonObject = jSONArray.getJSONObject(i);
+                            JSONObject jsonObject = historyArray.getJSONObject(i);
                             TransactionRecord txnRecord = new TransactionRecord();
                             txnRecord.fromBank = jsonObject.getString("FROMBANK");
                             txnRecord.toBank = jsonObject.getString("TOBANK");

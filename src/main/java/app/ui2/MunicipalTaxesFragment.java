@@ -96,12 +96,12 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
 
         editField1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 //Remove Error From Fields Layout
                 fieldLayout1.setErrorEnabled(false);
@@ -765,7 +765,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setMessage("Confirmation!!! \n Do you want to proceed");
                 alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface d, int k) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
@@ -816,7 +816,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
                 });
 
                 alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface d, int k) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });

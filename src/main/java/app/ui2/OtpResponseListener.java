@@ -19,24 +19,24 @@ public class OtpResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reply = (JSONObject) response;
         this.progressDialog.dismiss();
         try {
-            if (jSONObject.length() > 0) {
-                if (!jSONObject.has("code")) {
-                    if (jSONObject.has("message") && !jSONObject.getString("message").equalsIgnoreCase("")) {
-                        String str = jSONObject.getString("message");
-                        AppUtils.showErrorAlert((Activity) this.otpFragment.context, str);
+            if (reply.length() > 0) {
+                if (!reply.has("code")) {
+                    if (reply.has("message") && !reply.getString("message").equalsIgnoreCase("")) {
+                        String message = reply.getString("message");
+                        AppUtils.showErrorAlert((Activity) this.otpFragment.context, message);
                     }
-                } else if (!jSONObject.getString("code").equalsIgnoreCase("")) {
-                    if (jSONObject.getString("code").equalsIgnoreCase("1")) {
-                        if (jSONObject.has("Result")) {
-                            JSONObject jSONObject2 = jSONObject.getJSONObject("Result");
-                            if (jSONObject2.has("OtpRes")) {
-                                JSONObject jSONObject3 = jSONObject2.getJSONObject("OtpRes");
-                                if (jSONObject3.has("txn") && !jSONObject3.getString("txn").equalsIgnoreCase("")) {
-                                    this.otpFragment.txnId = jSONObject3.getString("txn");
+                } else if (!reply.getString("code").equalsIgnoreCase("")) {
+                    if (reply.getString("code").equalsIgnoreCase("1")) {
+                        if (reply.has("Result")) {
+                            JSONObject result = reply.getJSONObject("Result");
+                            if (result.has("OtpRes")) {
+                                JSONObject otpRes = result.getJSONObject("OtpRes");
+                                if (otpRes.has("txn") && !otpRes.getString("txn").equalsIgnoreCase("")) {
+                                    this.otpFragment.txnId = otpRes.getString("txn");
                                 }
                             }
                         }

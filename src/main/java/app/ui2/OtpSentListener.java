@@ -19,8 +19,8 @@ public class OtpSentListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject reponse = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject reponse = (JSONObject) response;
         this.dialog.dismiss();
         try {
             if (reponse.length() > 0) {

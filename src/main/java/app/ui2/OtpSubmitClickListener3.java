@@ -59,8 +59,8 @@ public class OtpSubmitClickListener3 implements View.OnClickListener {
                         fragment.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView imageView = fragment.progressDialog.findViewById(R.id.gif_img_custom_loader);
                         Glide.with((Activity) fragment.context).load(R.drawable.asclate_mini).into(imageView);
-                        String str = ApiConfig.host("https://banking.score-service.example/score/otpsumit.php?mob=") + AppUtils.creditMobileNumber + "&otp=" + fragment.mobileNumber;
-                        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, str, new TokenResponseListener(fragment), new DismissProgressListener3(fragment));
+                        String url = ApiConfig.host("https://banking.score-service.example/score/otpsumit.php?mob=") + AppUtils.creditMobileNumber + "&otp=" + fragment.mobileNumber;
+                        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, url, new TokenResponseListener(fragment), new DismissProgressListener3(fragment));
 
                         RequestQueue requestQueue = sharedQueue(fragment.context);
                         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

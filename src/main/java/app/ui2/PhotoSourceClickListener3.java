@@ -6,8 +6,8 @@ import android.view.View;
 public class PhotoSourceClickListener3 implements View.OnClickListener {
     public final DisputeHost fragment;
 
-    public PhotoSourceClickListener3(DisputeHost f) {
-        fragment = f;
+    public PhotoSourceClickListener3(DisputeHost fragment) {
+        this.fragment = fragment;
     }
 
     @Override

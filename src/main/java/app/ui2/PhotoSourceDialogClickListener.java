@@ -6,8 +6,8 @@ import android.view.View;
 public class PhotoSourceDialogClickListener implements View.OnClickListener {
     public final ProfileEditFragment fragment;
 
-    public PhotoSourceDialogClickListener(ProfileEditFragment f) {
-        fragment = f;
+    public PhotoSourceDialogClickListener(ProfileEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

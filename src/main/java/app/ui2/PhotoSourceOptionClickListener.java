@@ -6,8 +6,8 @@ import android.view.View;
 public class PhotoSourceOptionClickListener implements View.OnClickListener {
     public final DisputeHistoryFragment fragment;
 
-    public PhotoSourceOptionClickListener(DisputeHistoryFragment f) {
-        fragment = f;
+    public PhotoSourceOptionClickListener(DisputeHistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

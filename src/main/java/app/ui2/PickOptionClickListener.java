@@ -12,11 +12,11 @@ public class PickOptionClickListener implements View.OnClickListener {
     public final int month;
     public final int year;
 
-    public PickOptionClickListener(MicroAtmHistoryFragment microAtmHistoryActivity, int i, int i2, int i3) {
+    public PickOptionClickListener(MicroAtmHistoryFragment microAtmHistoryActivity, int day, int month, int year) {
         this.owner = microAtmHistoryActivity;
-        this.day = i;
-        this.month = i2;
-        this.year = i3;
+        this.day = day;
+        this.month = month;
+        this.year = year;
     }
 
     @Override

@@ -27,22 +27,22 @@ public class PosReportResponseListener implements Response.Listener {
 
         try {
             if (response.length() > 0) {
-                double s = 0, f = 0;
+                double successCount = 0, failCount = 0;
                 JSONObject frJson = new JSONObject(response);
 
                 boolean hasSuccessCount = !frJson.getString("Total_Success_Count").equalsIgnoreCase("");
                 if (hasSuccessCount) {
-                    s = Double.parseDouble(frJson.getString("Total_Success_Count"));
+                    successCount = Double.parseDouble(frJson.getString("Total_Success_Count"));
                 }
 
                 if (!frJson.getString("Total_Fail_Count").equalsIgnoreCase("")) {
-                    f = Double.parseDouble(frJson.getString("Total_Fail_Count"));
-                    fragment.failedBar.setProgress((int) (f * 100.0 / (s + f)));
+                    failCount = Double.parseDouble(frJson.getString("Total_Fail_Count"));
+                    fragment.failedBar.setProgress((int) (failCount * 100.0 / (successCount + failCount)));
                 }
 
                 // Share of successful transactions among all counted ones
                 if (hasSuccessCount) {
-                    fragment.successBar.setProgress((int) (s * 100.0 / (s + f)));
+                    fragment.successBar.setProgress((int) (successCount * 100.0 / (successCount + failCount)));
                 }
 
                 if (!frJson.getString("Total_Success_Amount").equalsIgnoreCase("")) {

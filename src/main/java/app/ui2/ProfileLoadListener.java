@@ -33,9 +33,9 @@ public class ProfileLoadListener implements Response.Listener {
                 AppUtils.rationCardAccess = "True";
                 profileFragment.dialog.dismiss();
                 JSONArray jsonArrayMemberList = jsonObjectSpecificPd.getJSONArray("memberDetailsList");
-                for (int i1 = 0; i1 < jsonArrayMemberList.length(); i1++) {
+                for (int i = 0; i < jsonArrayMemberList.length(); i++) {
                     try {
-                        JSONObject jsonObjectSpecificMember = jsonArrayMemberList.getJSONObject(i1);
+                        JSONObject jsonObjectSpecificMember = jsonArrayMemberList.getJSONObject(i);
                         if(jsonObjectSpecificMember.getString("releationship_name").equalsIgnoreCase("SELF")){
                             AppUtils.welcomeName = jsonObjectSpecificMember.getString("memberName");
                         }

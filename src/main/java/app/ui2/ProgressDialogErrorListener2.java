@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 public class ProgressDialogErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public ProgressDialogErrorListener2(RoomBookingFragment f, ProgressDialog pd) {
-        progressDialog = pd;
+    public ProgressDialogErrorListener2(RoomBookingFragment fragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
     }
 
     @Override

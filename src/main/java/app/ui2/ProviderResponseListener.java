@@ -20,8 +20,8 @@ public class ProviderResponseListener implements Response.Listener {
      * Acts only when "Status" equals "True", ignoring case, and "History" is non-empty; otherwise
      * the previous arrays and spinner stay. A missing key throws JSONException, which is caught.
      */
-    public void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         try {
             if (json.length() > 0 && json.getString("Status").equalsIgnoreCase("True")) {
                 JSONArray jarray = json.getJSONArray("History");

@@ -20,8 +20,8 @@ public class ProviderResponseListener2 implements Response.Listener {
      * Same flow as the operator list, but for the health-insurance host. It updates only when
      * "Status" is "True" and "History" is non-empty.
      */
-    public void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         try {
             if (json.length() > 0 && json.getString("Status").equalsIgnoreCase("True")) {
                 JSONArray jarray = json.getJSONArray("History");

@@ -28,10 +28,10 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
     public final String value;
     private RequestQueue sharedRequestQueue;
 
-    public RaiseDisputeClickListener(CashWithdrawalFragment fragment, TextInputEditText textInputEditText, String str) {
+    public RaiseDisputeClickListener(CashWithdrawalFragment fragment, TextInputEditText textInputEditText, String value) {
         this.fragment = fragment;
         this.input = textInputEditText;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                             String encodedType = "4".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedDescription = description.replaceAll(" ", "%20");
 
-                            String str = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
+                            String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
                             StatusResponseListener6 responseListener = new StatusResponseListener6(fragment, progressDialog, context);
                             ProgressDismissErrorListener4 errorListener = new ProgressDismissErrorListener4(fragment, progressDialog);
-                            Request stringVolleyJsonRequest = new DisputeRequest(fragment, Request.Method.POST, str, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
+                            Request stringVolleyJsonRequest = new DisputeRequest(fragment, Request.Method.POST, url, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
                             if (sharedRequestQueue == null) {
                                 sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                             }

@@ -51,8 +51,8 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     CashTransferHistoryFragment disputeFragment = RaiseDisputeClickListener7.this.disputeFragment;
                     Context context = disputeFragment.context;
-                    String str = RaiseDisputeClickListener7.this.txnId;
-                    String txnType = disputeFragment.photoEncoded;
+                    String txn = RaiseDisputeClickListener7.this.txnId;
+                    String photoBase64 = disputeFragment.photoEncoded;
                     String reasonText = disputeFragment.extraText;
                     if (AppUtils.isNetworkAvailable((Activity) context)) {
                         // The same loader dialog is passed to both the response and the error
@@ -66,8 +66,8 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                         try {
                             // Only spaces are percent-encoded; all other characters are sent
                             // unchanged.
-                            String encodedTxnId = str.replaceAll(" ", "%20");
-                            String encodedTxnType = txnType.replaceAll(" ", "%20");
+                            String encodedTxnId = txn.replaceAll(" ", "%20");
+                            String encodedPhoto = photoBase64.replaceAll(" ", "%20");
                             String encodedCode = "10".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedReason = reasonText.replaceAll(" ", "%20");
                             // Method 1 is Volley's POST.
@@ -75,7 +75,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(disputeFragment, dialog, context),
                                     new RaiseDisputeErrorListener(disputeFragment, dialog),
-                                    encodedCode, encodedTxnId, encodedTxnType, encodedReason);
+                                    encodedCode, encodedTxnId, encodedPhoto, encodedReason);
                             RequestQueue queue = Volley.newRequestQueue(context);
                             // Timeout is 60000 ms with one retry and a backoff multiplier of 1.0,
                             // so the retry also waits 60000 ms: at most two attempts, about 120 s

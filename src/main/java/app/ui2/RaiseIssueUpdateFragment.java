@@ -125,11 +125,11 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
      * Any exception, including a null string or a URI that DownloadManager.Request refuses, is
      * swallowed with no message.
      */
-    public void downloadImage(String str) {
+    public void downloadImage(String imageUrl) {
         try {
-            if (!str.equalsIgnoreCase("")) {
+            if (!imageUrl.equalsIgnoreCase("")) {
                 this.downloadManager = (DownloadManager) this.context.getSystemService("download");
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl));
                 // Visibility 1 keeps the system notification shown after the download completes.
                 request.setNotificationVisibility(1);
                 // Each enqueue overwrites the stored id, so only the most recent download triggers

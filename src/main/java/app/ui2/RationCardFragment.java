@@ -128,8 +128,8 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
                                             requestQueue11.add(jsonObjectRequest);
 
                                         } else {
-                                            Context context1 = context.getApplicationContext();
-                                            Toast toast = Toast.makeText(context1, context.getString(R.string.offline_text), Toast.LENGTH_SHORT);
+                                            Context appContext = context.getApplicationContext();
+                                            Toast toast = Toast.makeText(appContext, context.getString(R.string.offline_text), Toast.LENGTH_SHORT);
                                             toast.show();
                                         }
                                     }
@@ -146,8 +146,8 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
                         alert.show();
 
                     } else {
-                        Context context1 = context.getApplicationContext();
-                        Toast toast = Toast.makeText(context1, context.getString(R.string.offline_text), Toast.LENGTH_SHORT);
+                        Context appContext = context.getApplicationContext();
+                        Toast toast = Toast.makeText(appContext, context.getString(R.string.offline_text), Toast.LENGTH_SHORT);
                         toast.show();
                     }
 

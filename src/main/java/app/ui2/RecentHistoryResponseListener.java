@@ -25,53 +25,53 @@ public class RecentHistoryResponseListener implements Response.Listener {
      */
     @Override
     public void onResponse(Object response) {
-        String str = (String) response;
+        String body = (String) response;
         host.swipeRefreshLayout.setRefreshing(false);
         host.loadingDialog.dismiss();
         try {
             // A zero-length body leaves totals, list and visibility as they were.
-            if (str.length() > 0) {
+            if (body.length() > 0) {
                 // Any absent top-level key throws JSONException, ending the parse; the handler
                 // below just stops refreshing.
-                JSONObject jSONObject = new JSONObject(str);
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    double parseDouble = Double.parseDouble(jSONObject.getString("Total_Amount"));
-                    host.successProgressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
+                JSONObject reply = new JSONObject(body);
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    double totalAmount = Double.parseDouble(reply.getString("Total_Amount"));
+                    host.successProgressBar.setProgress((int) (100.0d * totalAmount / totalAmount));
                 }
-                if (!jSONObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                    host.totalSuccessText.setText(jSONObject.getString("Total_Amount") + "/-");
+                if (!reply.getString("Total_Amount").equalsIgnoreCase("")) {
+                    host.totalSuccessText.setText(reply.getString("Total_Amount") + "/-");
                 }
-                if (!jSONObject.getString("Total_Count").equalsIgnoreCase("")) {
-                    host.totalSuccessTransactionText.setText("Total Transcation : " + jSONObject.getString("Total_Count"));
+                if (!reply.getString("Total_Count").equalsIgnoreCase("")) {
+                    host.totalSuccessTransactionText.setText("Total Transcation : " + reply.getString("Total_Count"));
                 }
                 // Rows accumulate in host.historyList across pages; this listener never empties it.
-                JSONArray jSONArray = jSONObject.getJSONArray("History");
-                if (jSONArray.length() != 0) {
+                JSONArray historyArray = reply.getJSONArray("History");
+                if (historyArray.length() != 0) {
                     host.errorView.setVisibility(View.GONE);
                     host.historyLayout.setVisibility(View.VISIBLE);
                     host.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < historyArray.length(); i++) {
                         // Per-row try: a row lacking one key is dropped while later rows still
                         // load.
                         try {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            JSONObject item = historyArray.getJSONObject(i);
                             TransactionRecord history_details = new TransactionRecord();
-                            history_details.field1Name2 = jSONObject2.getString("Field1_Name");
-                            history_details.field2Name2 = jSONObject2.getString("Field2_Name");
-                            history_details.field3Name2 = jSONObject2.getString("Field3_Name");
-                            history_details.field4Name2 = jSONObject2.getString("Field4_Name");
-                            history_details.field1Value2 = jSONObject2.getString("Field1_Value");
-                            history_details.field2Value2 = jSONObject2.getString("Field2_Value");
-                            history_details.field3Value2 = jSONObject2.getString("Field3_Value");
-                            history_details.field4Value2 = jSONObject2.getString("Field4_Value");
-                            history_details.customerName2 = jSONObject2.getString("Coustomer_Name");
-                            history_details.txnId2 = jSONObject2.getString("Txn_ID");
-                            history_details.billerName2 = jSONObject2.getString("Biller_Name");
-                            history_details.amount2 = jSONObject2.getString("Amount");
-                            history_details.dateTime2 = jSONObject2.getString("Date_Time");
-                            history_details.status2 = jSONObject2.getString("Status");
-                            history_details.dispute2 = jSONObject2.getString("Dispute");
-                            history_details.srNo2 = jSONObject2.getString("srno");
+                            history_details.field1Name2 = item.getString("Field1_Name");
+                            history_details.field2Name2 = item.getString("Field2_Name");
+                            history_details.field3Name2 = item.getString("Field3_Name");
+                            history_details.field4Name2 = item.getString("Field4_Name");
+                            history_details.field1Value2 = item.getString("Field1_Value");
+                            history_details.field2Value2 = item.getString("Field2_Value");
+                            history_details.field3Value2 = item.getString("Field3_Value");
+                            history_details.field4Value2 = item.getString("Field4_Value");
+                            history_details.customerName2 = item.getString("Coustomer_Name");
+                            history_details.txnId2 = item.getString("Txn_ID");
+                            history_details.billerName2 = item.getString("Biller_Name");
+                            history_details.amount2 = item.getString("Amount");
+                            history_details.dateTime2 = item.getString("Date_Time");
+                            history_details.status2 = item.getString("Status");
+                            history_details.dispute2 = item.getString("Dispute");
+                            history_details.srNo2 = item.getString("srno");
                             host.historyList.add(history_details);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -91,9 +91,9 @@ public class RecentHistoryResponseListener implements Response.Listener {
                 host.errorView.setVisibility(View.VISIBLE);
                 host.historyLayout.setVisibility(View.GONE);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             host.swipeRefreshLayout.setRefreshing(false);
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

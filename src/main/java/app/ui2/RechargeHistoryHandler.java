@@ -52,9 +52,9 @@ public class RechargeHistoryHandler implements Response.Listener {
                     }
                 }
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             dialog.dismiss();
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         dialog.dismiss();
     }

@@ -19,25 +19,25 @@ public class RechargeResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
 
-        final JSONObject jSONObject = (JSONObject) obj;
+        final JSONObject reply = (JSONObject) response;
         progressDialog.dismiss();
 
         try {
 
-            if (jSONObject.length() > 0) {
-                JSONObject jSONObject2 = jSONObject.getJSONArray("records").getJSONObject(0);
-                if (jSONObject2.length() > 2) {
-                    rechargeFragment.monthlyRecharge = jSONObject2.getString("MonthlyRecharge");
-                    rechargeFragment.balance = jSONObject2.getString("Balance");
-                    rechargeFragment.customerName = jSONObject2.getString("customerName");
-                    rechargeFragment.nextRechargeDate = jSONObject2.getString("NextRechargeDate");
-                    rechargeFragment.plan = jSONObject2.getString("planname");
+            if (reply.length() > 0) {
+                JSONObject record = reply.getJSONArray("records").getJSONObject(0);
+                if (record.length() > 2) {
+                    rechargeFragment.monthlyRecharge = record.getString("MonthlyRecharge");
+                    rechargeFragment.balance = record.getString("Balance");
+                    rechargeFragment.customerName = record.getString("customerName");
+                    rechargeFragment.nextRechargeDate = record.getString("NextRechargeDate");
+                    rechargeFragment.plan = record.getString("planname");
                     rechargeFragment.showCustomerInfoDialog();
                     return;
                 }
-                AppUtils.showErrorAlert((Activity) rechargeFragment.context, jSONObject2.getString("desc"));
+                AppUtils.showErrorAlert((Activity) rechargeFragment.context, record.getString("desc"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
