@@ -111,7 +111,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
     };
 
     /**
-     * Encodes as JPEG at full quality. Base64 flag 2 is NO_WRAP, so the string has no line breaks.
+     * Encodes as JPEG at full quality. With NO_WRAP the Base64 string has no line breaks.
      * The bitmap must be non-null.
      */
     public String encodeBitmap(Bitmap bitmap) {
@@ -276,9 +276,8 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                         return;
                 }
             } else {
-                // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. MONTH is
-                // zero-based, with March as 2, which matches what DatePickerDialog expects. The
-                // picker therefore opens on today's date.
+                // MONTH is zero-based, with March as 2, which matches what DatePickerDialog
+                // expects. The picker therefore opens on today's date.
                 Calendar calendar = Calendar.getInstance();
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 int month = calendar.get(Calendar.MONTH);
@@ -391,7 +390,6 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
         }
         if (!this.docImageBase64.equalsIgnoreCase("")) {
             try {
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 this.userAttachmentLayout.setVisibility(View.VISIBLE);
                 // Picasso loads asynchronously. On failure the generic document icon is shown.
                 Picasso.get().load(this.docImageBase64).into(this.docImage, new Callback() {

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * Sends the ticket form fields. Values are read from owner each time l() runs, not captured at
+ * Sends the ticket form fields. Values are read from owner each time getParams() runs, not captured at
  * construction.
  */
 public class RaiseTicketRequest extends StringRequest {
