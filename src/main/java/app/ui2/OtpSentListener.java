@@ -20,12 +20,12 @@ public class OtpSentListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject reponse = (JSONObject) response;
+        JSONObject reply = (JSONObject) response;
         this.dialog.dismiss();
         try {
-            if (reponse.length() > 0) {
+            if (reply.length() > 0) {
                 PinHostFragment pinHostFragment = this.fragment;
-                pinHostFragment.txnId = reponse.getString("txnId");
+                pinHostFragment.txnId = reply.getString("txnId");
                 TextView view = pinHostFragment.otpNumberTitle;
                 PinHostFragment pinHostFragment2 = this.fragment;
                 view.setText("An OTP has been sent to\nXXX XXX " + pinHostFragment2.mobileNumber.substring(pinHostFragment2.mobileNumber.length() - 4));

@@ -58,7 +58,7 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
             dialog.setMessage("Confirmation!!! \n Do you want to proceed");
             dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     DisputeFragment owner = RaiseDisputeClickListener5.this.owner;
                     Context context = owner.context;
                     String disputeId = RaiseDisputeClickListener5.this.disputeId;
@@ -106,7 +106,7 @@ public class RaiseDisputeClickListener5 implements View.OnClickListener {
             // No does nothing extra. The button closes the dialog by itself.
             dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
             AlertDialog alert = dialog.create();

@@ -40,9 +40,9 @@ public class ResponseListener implements Response.Listener<String> {
             JSONArray jsonArray = new JSONArray( response );
             JSONObject jsonObject = jsonArray.getJSONObject( 0);
 
-            final String string = jsonObject.getString( "Status" );
+            final String status = jsonObject.getString( "Status" );
             final String string2 = jsonObject.getString( "Message" );
-            if ( string.equalsIgnoreCase( "True" ) ) {
+            if ( status.equalsIgnoreCase( "True" ) ) {
                 if ( AppUtils.isNetworkAvailable((Activity) context) ) {
                     AppUtils.showSuccessAlert( (Activity) context, string2 );
                     host.loadHistory();
