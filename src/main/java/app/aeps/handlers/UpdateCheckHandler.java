@@ -116,7 +116,7 @@ public final FirstActivity activity;
                             updateDialog.isCancellable(false);
                             updateDialog.setIcon(R.drawable.ic_info_white, Icon.Visible);
                             updateDialog.OnPositiveClicked(new CashWithdrawalStarter(this));
-                            updateDialog.OnNegativeClicked(new FinishAffinityCallback2(this));
+                            updateDialog.OnNegativeClicked(new UpdateDeclinedFinishCallback(this));
                             updateDialog.build();
                         }
                     }

@@ -8,14 +8,14 @@ import com.android.volley.Response;
 import com.renrilio.renrilio.R;
 
 import app.aeps.handlers.AirtelAepsClickListener;
-import app.aeps.handlers.AirtelAepsClickListener2;
-import app.aeps.handlers.AirtelAepsClickListener3;
-import app.aeps.handlers.AirtelAepsClickListener4;
+import app.aeps.handlers.AirtelMorphoClickListener;
+import app.aeps.handlers.AirtelStartekClickListener;
+import app.aeps.handlers.AirtelSecugenClickListener;
 import app.aeps.handlers.AirtelCloseClickListener;
 import app.aeps.handlers.AirtelDismissCallback;
 import app.aeps.handlers.AirtelEvoluteClickListener;
 import app.aeps.handlers.AirtelPrecisionClickListener;
-import app.aeps.handlers.AirtelResponseHandler2;
+import app.aeps.handlers.AirtelStatusResponseHandler;
 
 /**
  * Airtel Payments Bank AEPS screen ("Airtel AEPS" tile): cash withdrawal, balance enquiry, mini
@@ -39,9 +39,9 @@ public class AEPS_Airtel_Activity extends AepsTransactionActivity {
     @Override
     public void setDeviceListeners(View view) {
         view.findViewById(R.id.lay_mantra_device).setOnClickListener(new AirtelAepsClickListener(this));
-        view.findViewById(R.id.lay_morpho_device).setOnClickListener(new AirtelAepsClickListener2(this));
-        view.findViewById(R.id.lay_startek_device).setOnClickListener(new AirtelAepsClickListener3(this));
-        view.findViewById(R.id.lay_secugen_device).setOnClickListener(new AirtelAepsClickListener4(this));
+        view.findViewById(R.id.lay_morpho_device).setOnClickListener(new AirtelMorphoClickListener(this));
+        view.findViewById(R.id.lay_startek_device).setOnClickListener(new AirtelStartekClickListener(this));
+        view.findViewById(R.id.lay_secugen_device).setOnClickListener(new AirtelSecugenClickListener(this));
         view.findViewById(R.id.lay_precision_device).setOnClickListener(new AirtelPrecisionClickListener(this));
         view.findViewById(R.id.lay_evolute_device).setOnClickListener(new AirtelEvoluteClickListener(this));
     }
@@ -53,7 +53,7 @@ public class AEPS_Airtel_Activity extends AepsTransactionActivity {
 
     @Override
     public Response.Listener statusListener(ProgressDialog progressDialog) {
-        return new AirtelResponseHandler2(this, progressDialog);
+        return new AirtelStatusResponseHandler(this, progressDialog);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.renrilio.renrilio.R;
 
 import app.aeps.handlers.PaytmAepsClickListener;
-import app.aeps.handlers.PaytmAepsClickListener2;
+import app.aeps.handlers.PaytmMantraClickListener;
 import app.aeps.handlers.PaytmCloseClickListener;
 import app.aeps.handlers.PaytmErrorListener;
 import app.aeps.handlers.PaytmEvoluteClickListener;
@@ -38,7 +38,7 @@ public class AEPS_Paytm_Activity extends AepsTransactionActivity {
 
     @Override
     public void setDeviceListeners(View view) {
-        view.findViewById(R.id.lay_mantra_device).setOnClickListener(new PaytmAepsClickListener2(this));
+        view.findViewById(R.id.lay_mantra_device).setOnClickListener(new PaytmMantraClickListener(this));
         view.findViewById(R.id.lay_morpho_device).setOnClickListener(new PaytmAepsClickListener(this));
         view.findViewById(R.id.lay_startek_device).setOnClickListener(new PaytmStartekClickListener(this));
         view.findViewById(R.id.lay_secugen_device).setOnClickListener(new PaytmSecugenClickListener(this));

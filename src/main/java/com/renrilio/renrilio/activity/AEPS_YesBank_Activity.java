@@ -10,7 +10,7 @@ import com.renrilio.renrilio.R;
 import app.aeps.handlers.SecugenEvoluteClickListener;
 import app.aeps.handlers.YesBankAepsClickListener;
 import app.aeps.handlers.YesBankClickListener;
-import app.aeps.handlers.YesBankDismissListener2;
+import app.aeps.handlers.YesBankRequestErrorListener;
 import app.aeps.handlers.YesBankEvoluteClickListener;
 import app.aeps.handlers.YesBankFinishClickListener;
 import app.aeps.handlers.YesBankMantraClickListener;
@@ -48,7 +48,7 @@ public class AEPS_YesBank_Activity extends AepsTransactionActivity {
 
     @Override
     public Response.ErrorListener errorListener(ProgressDialog progressDialog) {
-        return new YesBankDismissListener2(this, progressDialog);
+        return new YesBankRequestErrorListener(this, progressDialog);
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
 /**
  * The activity argument is not stored, so this handler has no effect.
  */
-public class FirstActivityIgnoredErrorThree implements Response.ErrorListener {
+public class InsuranceSettingsErrorListener implements Response.ErrorListener {
 
-    public FirstActivityIgnoredErrorThree(FirstActivity activity) {
+    public InsuranceSettingsErrorListener(FirstActivity activity) {
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renrilio.renrilio.activity.AEPS_YesBank_Activity;
 
-public class YesBankDismissListener2 implements Response.ErrorListener {
+public class YesBankRequestErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
     /**
      * Only the dialog is kept. A request error just closes it, with no message or retry.
      */
-    public YesBankDismissListener2(AEPS_YesBank_Activity activity, ProgressDialog dialog){
+    public YesBankRequestErrorListener(AEPS_YesBank_Activity activity, ProgressDialog dialog){
 
         this.dialog = dialog;
     }

@@ -8,12 +8,12 @@ import com.renrilio.renrilio.activity.AEPS_Airtel_Activity;
 
 import app.util.AppUtils;
 
-public class AirtelAepsClickListener4 implements
+public class AirtelSecugenClickListener implements
         View.OnClickListener {
 
     public final AEPS_Airtel_Activity activity;
 
-    public AirtelAepsClickListener4(AEPS_Airtel_Activity activity) {
+    public AirtelSecugenClickListener(AEPS_Airtel_Activity activity) {
 
         this.activity = activity;
     }

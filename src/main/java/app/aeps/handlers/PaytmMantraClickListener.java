@@ -12,10 +12,10 @@ import app.util.AppUtils;
  * Selects the Mantra device on the Paytm AEPS screen. When online, it also prepares the device and
  * loads bank names and services for "Paytm AEPS".
  */
-public class PaytmAepsClickListener2 implements View.OnClickListener{
+public class PaytmMantraClickListener implements View.OnClickListener{
     public final AEPS_Paytm_Activity activity;
 
-    public PaytmAepsClickListener2(final AEPS_Paytm_Activity activity) {
+    public PaytmMantraClickListener(final AEPS_Paytm_Activity activity) {
         this.activity = activity;
     }
 

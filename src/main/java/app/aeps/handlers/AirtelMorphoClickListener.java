@@ -12,9 +12,9 @@ import app.util.AppUtils;
  * Device choice handler: picks "Morpho", shows the main layout and loads the Airtel AEPS bank list
  * and services.
  */
-public class AirtelAepsClickListener2 implements View.OnClickListener {
+public class AirtelMorphoClickListener implements View.OnClickListener {
 public final AEPS_Airtel_Activity activity;
-    public AirtelAepsClickListener2(AEPS_Airtel_Activity activity) {
+    public AirtelMorphoClickListener(AEPS_Airtel_Activity activity) {
         this.activity = activity;
     }
 

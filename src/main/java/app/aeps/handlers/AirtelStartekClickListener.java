@@ -13,11 +13,11 @@ import app.util.AppUtils;
  * Device choice: records the selected device, shows the form and loads the lists, but only when
  * the network is available.
  */
-public class AirtelAepsClickListener3 implements View.OnClickListener{
+public class AirtelStartekClickListener implements View.OnClickListener{
 
     private final AEPS_Airtel_Activity activity;
 
-    public AirtelAepsClickListener3(AEPS_Airtel_Activity activity){
+    public AirtelStartekClickListener(AEPS_Airtel_Activity activity){
         this.activity = activity;
     }
 

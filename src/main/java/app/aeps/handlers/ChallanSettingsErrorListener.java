@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
 /**
  * The activity argument is not stored, so this handler has no effect.
  */
-public class FirstActivityIgnoredErrorOne implements Response.ErrorListener {
+public class ChallanSettingsErrorListener implements Response.ErrorListener {
 
-    public FirstActivityIgnoredErrorOne(FirstActivity activity) {
+    public ChallanSettingsErrorListener(FirstActivity activity) {
     }
 
     @Override

@@ -17,12 +17,12 @@ import com.android.volley.Response;
  * Handles a JSON array reply. With error code 200 it shows "Status" as a success, closes the
  * result dialog and clears the pending code and message.
  */
-public class AirtelResponseHandler2 implements Response.Listener {
+public class AirtelStatusResponseHandler implements Response.Listener {
 
     public final ProgressDialog progressDialog;
     public final AEPS_Airtel_Activity activity;
 
-    public AirtelResponseHandler2(AEPS_Airtel_Activity activity, ProgressDialog progressDialog) {
+    public AirtelStatusResponseHandler(AEPS_Airtel_Activity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

@@ -4,12 +4,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renrilio.renrilio.activity.FirstActivity;
 
-public class FirstActivityNoopErrorListener2 implements Response.ErrorListener {
+public class BusSettingsErrorListener implements Response.ErrorListener {
 
     /**
      * Any request error is ignored. The activity argument is not stored.
      */
-    public FirstActivityNoopErrorListener2(FirstActivity activity){}
+    public BusSettingsErrorListener(FirstActivity activity){}
 
     @Override
     public void onErrorResponse(VolleyError error) {
