@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * The screen a submit request's listeners report back to (JsonResponseListener, DismissOnErrorListener3,
+ * The screen a submit request's listeners report back to (JsonResponseListener, HostRequestErrorListener,
  * BeneficiaryResponseListener): its activity, its context and the progress dialog shown while the request runs.
  */
 public class ActivityHost {

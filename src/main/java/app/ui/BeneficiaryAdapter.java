@@ -90,7 +90,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancel_beneficiary_transfer);
         nameText.setText(beneficiary.beneficiaryName);
         transferButton.setOnClickListener(new TransferClickListener(this, beneficiary.beneficiaryName, beneficiary.ifscCode, beneficiary.accountNumber));
-        cancelButton.setOnClickListener(new DialogDismissListener5(this));
+        cancelButton.setOnClickListener(new TransferDialogCancelListener(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
         builder.setCancelable(false);

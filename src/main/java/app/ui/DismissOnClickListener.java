@@ -5,10 +5,10 @@ import android.view.View;
 // this class implements onClickListener interface of Android SDK
 // the purpose of this class is to invoke detailsDialog.dismiss() when button is clicked
 public class DismissOnClickListener implements View.OnClickListener {
-    public final FundRequestAdapter3 progressDialogHolder;
+    public final FundRequestApprovalAdapter progressDialogHolder;
 
     // constructor
-    public DismissOnClickListener(FundRequestAdapter3 adapter) {
+    public DismissOnClickListener(FundRequestApprovalAdapter adapter) {
         progressDialogHolder = adapter;
     }
 

@@ -369,7 +369,7 @@ public class EducationFeesAdapter extends RecyclerView.Adapter {
                         owner.dialogStatusText.setText(owner.receiptStatus);
                         owner.receiptTxnId = owner.dialogTxnIdText.getText().toString();
                         owner.printButton.setOnClickListener(new PrinterCheckClickListener2(owner));
-                        owner.shareButton.setOnClickListener(new ReportClickListener2(owner));
+                        owner.shareButton.setOnClickListener(new EducationFeesShareListener(owner));
                         return;
                     }
                     app.ui.helpers.AppUtils.showAppToast(context, "Printer not connected", Toast.LENGTH_SHORT);

@@ -297,7 +297,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                         // Listeners are set on each opening. Both get the adapter, whose selected
                         // fields now hold this row.
                         printButton.setOnClickListener(new PrintReceiptClickListener2(HathwayHistoryAdapter.this));
-                        shareButton.setOnClickListener(new PrintReceiptClickListener3(HathwayHistoryAdapter.this));
+                        shareButton.setOnClickListener(new HathwayShareListener(HathwayHistoryAdapter.this));
 
                     }
                     else

@@ -432,7 +432,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                         // The listeners get the adapter rather than copies of the values, so they
                         // see whatever these fields hold when clicked.
                         printButton.setOnClickListener(new ReceiptPrintClickListenerAlt(HospitalHistoryAdapter.this));
-                        shareButton.setOnClickListener(new PresenterClickListener2(HospitalHistoryAdapter.this));
+                        shareButton.setOnClickListener(new HospitalShareListener(HospitalHistoryAdapter.this));
                     }
                     else
                         Toast.makeText(context, "Printer not connected", Toast.LENGTH_SHORT).show();

@@ -7,9 +7,9 @@ import com.squareup.picasso.Callback;
  * Only the holder is kept; the adapter argument is not stored.
  */
 public class ImageLoadCallback2 implements Callback {
-    public final HistoryAdapter6.HistoryViewHolder holder;
+    public final ReportTitleAdapter.HistoryViewHolder holder;
 
-    public ImageLoadCallback2(HistoryAdapter6 adapter, HistoryAdapter6.HistoryViewHolder holder) {
+    public ImageLoadCallback2(ReportTitleAdapter adapter, ReportTitleAdapter.HistoryViewHolder holder) {
         this.holder = holder;
     }
 

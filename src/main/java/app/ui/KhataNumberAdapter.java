@@ -163,7 +163,7 @@ public class KhataNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Both listeners get the adapter and the loader, so either outcome can
                         // close the loader.
                         ImageUploadResponseListener responseListener = new ImageUploadResponseListener(KhataNumberAdapter.this, progressDialog);
-                        DismissDialogListener2 errorListener = new DismissDialogListener2(KhataNumberAdapter.this, progressDialog);
+                        KhataDetailsErrorListener errorListener = new KhataDetailsErrorListener(KhataNumberAdapter.this, progressDialog);
 
                         Request jsArrRequest = new JsonObjectRequest(Request.Method.GET,  buildUrl, null, responseListener, errorListener);
                         if (requestQueue == null) {

@@ -5,9 +5,9 @@ import com.squareup.picasso.Callback;
 
 // Shows the default logo when loading the icon fails.
 public class LogoFallbackCallback implements Callback {
-    public final UtilityAdapter2.UtilityViewHolder holder;
+    public final GovernmentServiceAdapter.UtilityViewHolder holder;
 
-    public LogoFallbackCallback(UtilityAdapter2 adapter, UtilityAdapter2.UtilityViewHolder holder) {
+    public LogoFallbackCallback(GovernmentServiceAdapter adapter, GovernmentServiceAdapter.UtilityViewHolder holder) {
         this.holder = holder;
     }
 

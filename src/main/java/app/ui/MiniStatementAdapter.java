@@ -83,7 +83,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public List<TransactionRecord> items;
     public List<TransactionRecord> transactions;
-    public MiniStatementAdapter2 innerAdapter;
+    public MiniStatementRowAdapter innerAdapter;
     public Context context;
     public String date="",time="";
 
@@ -217,7 +217,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<RecyclerView.View
                         app.util.AppUtils.miniStatementMode="More";
                         itemHolder.transactionList.setHasFixedSize(true);
                         itemHolder.transactionList.setLayoutManager(new LinearLayoutManager(context));
-                        innerAdapter = new MiniStatementAdapter2(context, transactions);
+                        innerAdapter = new MiniStatementRowAdapter(context, transactions);
                         itemHolder.transactionList.setAdapter(innerAdapter);
 
                     }

@@ -355,6 +355,6 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                 // Read back from the view, so it holds exactly the RRN text shown on the receipt.
                 receiptRrn=rrnView.getText().toString();
                 printButton.setOnClickListener(new ReceiptPrintListener(MoneyTransferAdapter.this));
-           shareButton.setOnClickListener(new ActionClickListener2(this));
+           shareButton.setOnClickListener(new MoneyTransferShareListener(this));
     }
 }

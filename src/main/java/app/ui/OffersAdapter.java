@@ -169,7 +169,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
                                 ||extension.equalsIgnoreCase("jpeg")||extension.equalsIgnoreCase("webp")) {
 
                             Picasso.get().load(selectedImageUrl).into(
-                                    imageView, new ImageLoadCallback3(OffersAdapter.this, imageView));
+                                    imageView, new OfferPopupImageCallback(OffersAdapter.this, imageView));
 
                         } else if (extension.equalsIgnoreCase("GIF")||extension.equalsIgnoreCase("gif")) {
                             Glide.with(OffersAdapter.this.context).load(selectedImageUrl).into(imageView);
@@ -186,7 +186,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
                     // detailsDialog is replaced on every tap, so the adapter holds only the latest
                     // popup.
-                    closeImageView.setOnClickListener(new DismissDialogListener4(OffersAdapter.this));
+                    closeImageView.setOnClickListener(new OfferDetailsCloseListener(OffersAdapter.this));
                 }
             });
         }

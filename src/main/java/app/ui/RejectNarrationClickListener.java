@@ -8,17 +8,17 @@ import com.renrilio.renrilio.R;
 import app.util.AppUtils;
 
 public class RejectNarrationClickListener implements View.OnClickListener {
-    public final FundRequestAdapter3 dialogFragment;
+    public final FundRequestApprovalAdapter dialogFragment;
     public final String requestId;
 
-    public RejectNarrationClickListener(FundRequestAdapter3 approvalAdapter, String requestId) {
+    public RejectNarrationClickListener(FundRequestApprovalAdapter approvalAdapter, String requestId) {
         this.dialogFragment = approvalAdapter;
         this.requestId = requestId;
     }
 
     @Override 
     public void onClick(View view) {
-        FundRequestAdapter3 approvalAdapter = this.dialogFragment;
+        FundRequestApprovalAdapter approvalAdapter = this.dialogFragment;
         // The trimmed narration is stored in selectedRequestId. The id of the request being
         // rejected is this.requestId.
         approvalAdapter.selectedRequestId = app.ui.helpers.AppUtils.trimmedInputText(approvalAdapter.narrationEdit);
@@ -31,7 +31,7 @@ public class RejectNarrationClickListener implements View.OnClickListener {
         // The earlier error is cleared only once a non-empty narration is present.
         this.dialogFragment.narrationLayout.setErrorEnabled(false);
         if (AppUtils.isNetworkAvailable(this.dialogFragment.activity)) {
-            FundRequestAdapter3 adapter = this.dialogFragment;
+            FundRequestApprovalAdapter adapter = this.dialogFragment;
             adapter.sendFundRequest(this.requestId, adapter.selectedRequestId, "Reject");
             // The dialog is dismissed only after the reject call is made. When offline it stays
             // open and only a toast appears.

@@ -274,14 +274,14 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     }
                                 } // for
 
-                                closeImg.setOnClickListener(new DismissClickListener2(SessionAdapter.this));
+                                closeImg.setOnClickListener(new TimeSlotDialogCloseListener(SessionAdapter.this));
                                 timeSlot1Layout.setOnClickListener(new TextCopyClickListener(SessionAdapter.this, timeSlot1Text));
                                 timeSlot2Layout.setOnClickListener(new TextCopyAltClickListener(SessionAdapter.this, timeSlot2Text));
                                 timeSlot3Layout.setOnClickListener(new TextSelectClickListener(SessionAdapter.this, timeSlot3Text));
-                                timeSlot4Layout.setOnClickListener(new TextCopyClickListener2(SessionAdapter.this, timeSlot4Text));
+                                timeSlot4Layout.setOnClickListener(new TimeSlotFourClickListener(SessionAdapter.this, timeSlot4Text));
                                 timeSlot5Layout.setOnClickListener(new TextCopyListener(SessionAdapter.this, timeSlot5Text));
                                 timeSlot6Layout.setOnClickListener(new CopyTextClickListener(SessionAdapter.this, timeSlot6Text));
-                                timeSlot7Layout.setOnClickListener(new TextSelectClickListener2(SessionAdapter.this, timeSlot7Text));
+                                timeSlot7Layout.setOnClickListener(new TimeSlotSevenClickListener(SessionAdapter.this, timeSlot7Text));
 
                             }
 

@@ -105,7 +105,7 @@ public class UtilityMenuAdapter extends RecyclerView.Adapter {
 
 
                         Picasso.get().load(menuItems.get(position).imageUrl)
-                                .into(utilityMenuHolder.rechargeImage, new LogoLoadCallback2(this, utilityMenuHolder));
+                                .into(utilityMenuHolder.rechargeImage, new UtilityMenuLogoCallback(this, utilityMenuHolder));
 
 
                 } else if (fileExtension.equalsIgnoreCase("GIF") || fileExtension.equalsIgnoreCase("gif")) {

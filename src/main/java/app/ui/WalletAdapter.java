@@ -237,7 +237,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
                     dialog = app.ui.helpers.AppUtils.createDialogWithView(builder, reportBugView, false);
                     dialog.show();
 
-                    closeImage.setOnClickListener(new DismissClickListener4(WalletAdapter.this));
+                    closeImage.setOnClickListener(new WalletDetailCloseListener(WalletAdapter.this));
 
 
                     Calendar calendar = Calendar.getInstance();

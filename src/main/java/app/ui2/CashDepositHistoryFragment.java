@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.HistoryAdapter5;
+import app.ui.CashDepositHistoryAdapter;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -77,7 +77,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
     public CircleImageView photoView;
     public List<TransactionRecord> historyItems;
     public FloatingActionButton filterButton;
-    public HistoryAdapter5 historyAdapter;
+    public CashDepositHistoryAdapter historyAdapter;
     public ProgressDialog progressDialog;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView historyList;
@@ -216,7 +216,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
         historyList.setHasFixedSize(true);
         historyList.setLayoutManager(new LinearLayoutManager(context));
-        historyAdapter = new HistoryAdapter5(context, historyItems, this);
+        historyAdapter = new CashDepositHistoryAdapter(context, historyItems, this);
         historyList.setAdapter(historyAdapter);
 
         loadHistory();

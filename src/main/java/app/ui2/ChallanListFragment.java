@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import app.ui.ChallanAdapter2;
+import app.ui.ChallanListAdapter;
 import app.model.TransactionRecord;
 import app.api.ApiConfig;
 import com.bumptech.glide.Glide;
@@ -45,7 +45,7 @@ public class ChallanListFragment extends Fragment  {
 
     public RecyclerView challanList;
     public List<TransactionRecord> challans;
-    public ChallanAdapter2 challanAdapter;
+    public ChallanListAdapter challanAdapter;
 
     public Button payButton;
 
@@ -133,7 +133,7 @@ public class ChallanListFragment extends Fragment  {
             challanList.setHasFixedSize(true);
             challanList.setLayoutManager(new LinearLayoutManager(context));//Linear Items
 
-            challanAdapter =new ChallanAdapter2(context,challans);
+            challanAdapter =new ChallanListAdapter(context,challans);
             challanList.setAdapter(challanAdapter);
             challanAdapter.notifyDataSetChanged();
             payButton.setText("Pay (" + "\u20B9 " + totalPenalty + ")");

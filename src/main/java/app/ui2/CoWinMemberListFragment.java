@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.MemberListAdapter2;
+import app.ui.CoWinMemberAdapter;
 import app.util.AppUtils;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -53,7 +53,7 @@ public class CoWinMemberListFragment extends Fragment implements View.OnClickLis
     public TextView addMemberText;
     public CutCornerView addMemberButton;
     public RecyclerView memberList;
-    public MemberListAdapter2 memberAdapter;
+    public CoWinMemberAdapter memberAdapter;
     public ProgressDialog progressDialog;
     public List<TransactionRecord> members;
 	public Context context;
@@ -183,7 +183,7 @@ public class CoWinMemberListFragment extends Fragment implements View.OnClickLis
 				}
 				memberList.setHasFixedSize(true);
 				memberList.setLayoutManager(new LinearLayoutManager(context));
-				memberAdapter = new MemberListAdapter2(context, members, this);
+				memberAdapter = new CoWinMemberAdapter(context, members, this);
 				memberList.setAdapter(memberAdapter);
 				memberAdapter.notifyDataSetChanged();
 			}

@@ -26,7 +26,7 @@ import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.ui.FundRequestAdapter2;
+import app.ui.FundRequestReportAdapter;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -64,7 +64,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public List<TransactionRecord> historyList;
     public ProgressDialog progressDialog;
-    public FundRequestAdapter2 adapter;
+    public FundRequestReportAdapter adapter;
 
     public String fetchMode = "", fromDate = "", toDate = "", statusType = "all";
 
@@ -102,7 +102,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        adapter = new FundRequestAdapter2(context, historyList, this);
+        adapter = new FundRequestReportAdapter(context, historyList, this);
         recyclerView.setAdapter(adapter);
 
         loadHistory();

@@ -1,14 +1,14 @@
 package app.ui2;
 
-import app.ui.FundRequestAdapter3;
+import app.ui.FundRequestApprovalAdapter;
 
 import android.view.View;
 
 public class DismissOnClickListener implements View.OnClickListener {
 
-    public final FundRequestAdapter3 owner;
+    public final FundRequestApprovalAdapter owner;
 
-    public DismissOnClickListener(FundRequestAdapter3 fundRequestAdapter3) {
+    public DismissOnClickListener(FundRequestApprovalAdapter fundRequestAdapter3) {
         owner = fundRequestAdapter3;
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.FundRequestAdapter3;
+import app.ui.FundRequestApprovalAdapter;
 import app.util.AppUtils;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
@@ -43,7 +43,7 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
     public LinearLayout contentLayout;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public FundRequestAdapter3 fundAdapter;
+    public FundRequestApprovalAdapter fundAdapter;
     public List<TransactionRecord> fundRecords;
     public String loadMode = "";
     public RelativeLayout errorView;
@@ -128,7 +128,7 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        fundAdapter = new FundRequestAdapter3(context, fundRecords, (Activity) context, FundRequestFragment.this);
+        fundAdapter = new FundRequestApprovalAdapter(context, fundRecords, (Activity) context, FundRequestFragment.this);
         recyclerView.setAdapter(fundAdapter);
 
         fetchMembers("all");

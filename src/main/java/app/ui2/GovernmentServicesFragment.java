@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.UtilityAdapter2;
+import app.ui.GovernmentServiceAdapter;
 import app.api.ApiConfig;
 import app.model.GovernmentItem;
 import app.util.AppUtils;
@@ -54,7 +54,7 @@ public class GovernmentServicesFragment extends Fragment {
     public AlertDialog activationDialog;
     public Context context;
     public ProgressBar progressBar;
-    public UtilityAdapter2 serviceAdapter;
+    public GovernmentServiceAdapter serviceAdapter;
     public ArrayList<GovernmentItem> serviceList = new ArrayList<>();
     public static GovernmentServicesFragment instance;
     public String serviceAmount = "";

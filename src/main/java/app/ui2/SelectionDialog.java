@@ -49,7 +49,7 @@ import java.util.List;
 
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
-import app.ui.SettlementAdapter2;
+import app.ui.AepsSettlementHistoryAdapter;
 import app.util.AppUtils;
 
 public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -90,7 +90,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
     public TextView totalSuccessText, totalTransactionText, fromDateText, toDateText;
 
     // adapter
-    public SettlementAdapter2 adapter;
+    public AepsSettlementHistoryAdapter adapter;
 
     // request queue shared by history loads
     private RequestQueue requestQueue;
@@ -207,7 +207,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
         // recycler view settings
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new SettlementAdapter2(context, historyList, this);
+        adapter = new AepsSettlementHistoryAdapter(context, historyList, this);
         recyclerView.setAdapter(adapter);
 
         // load history

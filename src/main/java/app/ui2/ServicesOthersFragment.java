@@ -24,7 +24,7 @@ import com.renrilio.renrilio.activity.Movie_Select_LocationActivity;
 import java.util.ArrayList;
 
 import app.model.OtherItem;
-import app.ui.UtilityAdapter3;
+import app.ui.OtherServiceAdapter;
 import app.util.AppUtils;
 
 /**
@@ -36,7 +36,7 @@ public class ServicesOthersFragment extends Fragment
 {
     public RecyclerView recyclerView;
 
-    public UtilityAdapter3 serviceAdapter;
+    public OtherServiceAdapter serviceAdapter;
     public LpgBookingFragment lpgFragment;
     public BillPaymentFragment licFragment;
     public HospitalBillFragment hospitalFragment;

@@ -73,8 +73,8 @@ import app.model.OtherItem;
 import app.model.TransactionRecord;
 import app.train.TrainFragment;
 import app.ui.UtilityAdapter;
-import app.ui.UtilityAdapter2;
-import app.ui.UtilityAdapter3;
+import app.ui.GovernmentServiceAdapter;
+import app.ui.OtherServiceAdapter;
 import app.ui.UtilityMenuAdapter;
 import app.ui2.GovernmentServicesFragment;
 import app.ui2.ServicesBankingFragment;
@@ -2028,7 +2028,7 @@ public class AppUtils{
                                                 GovernmentServicesFragment.instance.serviceList.add(new GovernmentItem(names.getString("Name"), names.getString("Icon")));
                                             }
                                         }
-                                        GovernmentServicesFragment.instance.serviceAdapter = new UtilityAdapter2(activity, GovernmentServicesFragment.instance.serviceList);
+                                        GovernmentServicesFragment.instance.serviceAdapter = new GovernmentServiceAdapter(activity, GovernmentServicesFragment.instance.serviceList);
                                         GovernmentServicesFragment.instance.recyclerView.setAdapter(GovernmentServicesFragment.instance.serviceAdapter);
                                         GovernmentServicesFragment.instance.serviceAdapter.notifyDataSetChanged();
                                         GovernmentServicesFragment.instance.progressBar.setVisibility(View.GONE);
@@ -2041,7 +2041,7 @@ public class AppUtils{
                                                 ServicesOthersFragment.instance.items.add(new OtherItem(names.getString("Name"), names.getString("Icon")));
                                             }
                                         }
-                                        ServicesOthersFragment.instance.serviceAdapter = new UtilityAdapter3(activity, ServicesOthersFragment.instance.items);
+                                        ServicesOthersFragment.instance.serviceAdapter = new OtherServiceAdapter(activity, ServicesOthersFragment.instance.items);
                                         ServicesOthersFragment.instance.recyclerView.setAdapter(ServicesOthersFragment.instance.serviceAdapter);
                                         ServicesOthersFragment.instance.serviceAdapter.notifyDataSetChanged();
                                         ServicesOthersFragment.instance.progressBar.setVisibility(View.GONE);

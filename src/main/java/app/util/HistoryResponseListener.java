@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.renrilio.renrilio.activity.HistoryActivity;
 
 import app.model.HistoryItem;
-import app.ui.HistoryAdapter6;
+import app.ui.ReportTitleAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public final class HistoryResponseListener implements Response.Listener {
                     }
                 }
 
-                ((HistoryActivity) activity).historyAdapter = new HistoryAdapter6(activity,
+                ((HistoryActivity) activity).historyAdapter = new ReportTitleAdapter(activity,
                         ((HistoryActivity) activity).historyItems);
                 ((HistoryActivity) activity).historyGrid.setAdapter(((HistoryActivity) activity).historyAdapter);
 

@@ -31,7 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import app.ui.HistoryAdapter6;
+import app.ui.ReportTitleAdapter;
 import app.util.AppUtils;
 import app.util.HistoryResponseListener;
 import app.util.ProgressErrorDismissListener;
@@ -60,7 +60,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public IntentFilter intentFilter;
 
     public SearchView searchView;
-    public HistoryAdapter6 historyAdapter;
+    public ReportTitleAdapter historyAdapter;
 
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class TimeSlotDialogCloseListener implements View.OnClickListener {
 
     public final SessionAdapter host;
 
-    public DismissClickListener2(SessionAdapter host) {
+    public TimeSlotDialogCloseListener(SessionAdapter host) {
 
         this.host = host;
 

@@ -7,10 +7,10 @@ import app.util.AppUtils;
 /**
  * Shares the target's receipt layout as an image, labelled with its receipt RRN.
  */
-public class ActionClickListener2 implements View.OnClickListener{
+public class MoneyTransferShareListener implements View.OnClickListener{
     public final MoneyTransferAdapter target;
 
-    public ActionClickListener2(MoneyTransferAdapter target) {
+    public MoneyTransferShareListener(MoneyTransferAdapter target) {
         this.target = target;
     }
 

@@ -9,10 +9,10 @@ import com.squareup.picasso.Callback;
 /**
  * Shows the app logo when the image fails to load.
  */
-public class ImageLoadCallback3 implements Callback {
+public class OfferPopupImageCallback implements Callback {
     public final ImageView imageView;
 
-    public ImageLoadCallback3(final OffersAdapter offersAdapter, final ImageView imageView) {
+    public OfferPopupImageCallback(final OffersAdapter offersAdapter, final ImageView imageView) {
         super();
         this.imageView = imageView;
     }

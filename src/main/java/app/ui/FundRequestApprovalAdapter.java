@@ -44,7 +44,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-public class FundRequestAdapter3 extends RecyclerView.Adapter {
+public class FundRequestApprovalAdapter extends RecyclerView.Adapter {
 
     public List<TransactionRecord> requests;
     public Context context;
@@ -82,7 +82,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
     public Button rejectConfirmButton;
     private RequestQueue requestQueue;
 
-    public FundRequestAdapter3(Context context, List<TransactionRecord> list, Activity activity, Fragment fragment) {
+    public FundRequestApprovalAdapter(Context context, List<TransactionRecord> list, Activity activity, Fragment fragment) {
         this.context = context;
         requests = list;
         this.activity = activity;
@@ -92,7 +92,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.distributer_retailer_fund_request_list_single_item, null);
-        RequestViewHolder holder = new FundRequestAdapter3.RequestViewHolder(itemView, context, requests);
+        RequestViewHolder holder = new FundRequestApprovalAdapter.RequestViewHolder(itemView, context, requests);
         return holder;
     }
 
@@ -301,8 +301,8 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                         rejectDialog = app.ui.helpers.AppUtils.createDialogWithView(new AlertDialog.Builder(context), infoView, false);
                         rejectDialog.show();
 
-                        rejectCancelButton.setOnClickListener(new DialogDismissListener2(FundRequestAdapter3.this));
-                        rejectConfirmButton.setOnClickListener(new RejectNarrationClickListener(FundRequestAdapter3.this, selectedRequestIdView));
+                        rejectCancelButton.setOnClickListener(new RejectDialogCancelListener(FundRequestApprovalAdapter.this));
+                        rejectConfirmButton.setOnClickListener(new RejectNarrationClickListener(FundRequestApprovalAdapter.this, selectedRequestIdView));
                     } else {
                         app.ui.helpers.AppUtils.showContextToast(mContext, R.string.offline_text, mContext.getApplicationContext(), Toast.LENGTH_SHORT);
                     }
@@ -325,7 +325,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                     status = statuses[maxAdapterPosition];
                     remark = amounts[maxAdapterPosition];
 
-                    showDetailsDialog(FundRequestAdapter3.this,memberId,memberName,fromBank,toBank,toMember,paymentMode,checkDdNumber,date,status,remark);
+                    showDetailsDialog(FundRequestApprovalAdapter.this,memberId,memberName,fromBank,toBank,toMember,paymentMode,checkDdNumber,date,status,remark);
                 }
             });
             pendingInfoText.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
                     status = statuses[maxAdapterPosition];
                     remark = amounts[maxAdapterPosition];
 
-                    showDetailsDialog(FundRequestAdapter3.this,memberId,memberName,fromBank,toBank,toMember,paymentMode,checkDdNumber,date,status,remark);
+                    showDetailsDialog(FundRequestApprovalAdapter.this,memberId,memberName,fromBank,toBank,toMember,paymentMode,checkDdNumber,date,status,remark);
                 }
             });
         }
@@ -383,7 +383,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
 
                         if (status.equalsIgnoreCase("True")){
 
-                            FundRequestFragment fragment = (FundRequestFragment) FundRequestAdapter3.this.fragment;
+                            FundRequestFragment fragment = (FundRequestFragment) FundRequestApprovalAdapter.this.fragment;
                             fragment.loadMode = "";
                             fragment.refreshLayout.setRefreshing(true);
                             fragment.fetchMembers(fragment.selectedMemberId);
@@ -417,7 +417,7 @@ public class FundRequestAdapter3 extends RecyclerView.Adapter {
         queue.add(jsonRequest);
     }
 
-    public static void showDetailsDialog(final FundRequestAdapter3 adapter,final String memberId,final String memberName,final String fromBank,final String toBank,final String toMember,final String transactionDate,final String checkDDNumber,final String paymentMode,final String remark,final String amount) {
+    public static void showDetailsDialog(final FundRequestApprovalAdapter adapter,final String memberId,final String memberName,final String fromBank,final String toBank,final String toMember,final String transactionDate,final String checkDDNumber,final String paymentMode,final String remark,final String amount) {
 
         View layout = LayoutInflater.from(adapter.context).inflate(R.layout.retailer_fund_request_details_single_dialog_layout, null);
         adapter.closeImage = layout.findViewById(R.id.img_close_dialog);

@@ -9,11 +9,11 @@ import app.util.AppUtils;
  * Stores a value taken from the text view in AppUtils.selectedTimeSlot, then asks the owner for
  * confirmation.
  */
-public class TextSelectClickListener2 implements View.OnClickListener{
+public class TimeSlotSevenClickListener implements View.OnClickListener{
     public final SessionAdapter owner;
     public final TextView textView;
 
-    public TextSelectClickListener2(SessionAdapter owner, TextView textView) {
+    public TimeSlotSevenClickListener(SessionAdapter owner, TextView textView) {
         this.owner = owner;
         this.textView = textView;
     }

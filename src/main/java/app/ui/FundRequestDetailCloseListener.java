@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the owner's detail dialog, which must already exist when clicked.
  */
-public class DialogDismissListener3 implements View.OnClickListener {
-    public final FundRequestAdapter2 owner;
+public class FundRequestDetailCloseListener implements View.OnClickListener {
+    public final FundRequestReportAdapter owner;
 
-    public DialogDismissListener3(FundRequestAdapter2 owner) {
+    public FundRequestDetailCloseListener(FundRequestReportAdapter owner) {
         this.owner = owner;
     }
 

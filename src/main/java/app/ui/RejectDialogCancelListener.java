@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-public class DialogDismissListener2 implements View.OnClickListener {
+public class RejectDialogCancelListener implements View.OnClickListener {
 
-    public final FundRequestAdapter3 host;
+    public final FundRequestApprovalAdapter host;
 
-    public DialogDismissListener2(FundRequestAdapter3 adapter) {
+    public RejectDialogCancelListener(FundRequestApprovalAdapter adapter) {
         host = adapter;
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
  * Lists settlement rows. The dispute button opens a dispute bottom sheet on the hosting fragment
  * for the row's reference.
  */
-public class SettlementAdapter2 extends RecyclerView.Adapter {
+public class AepsSettlementHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * The click handler casts this to AepsSettlementHistoryFragment, so any other Fragment throws
@@ -55,7 +55,7 @@ public class SettlementAdapter2 extends RecyclerView.Adapter {
     public String[] dates;
     public String selectedId = "";
 
-    public SettlementAdapter2(Context context, List<TransactionRecord> transactions, Fragment fragment) {
+    public AepsSettlementHistoryAdapter(Context context, List<TransactionRecord> transactions, Fragment fragment) {
 
         this.context = context;
         this.transactions = transactions;

@@ -7,11 +7,11 @@ import app.util.AppUtils;
 /**
  * Shares the HospitalHistoryAdapter receipt view as an image.
  */
-public class PresenterClickListener2 implements View.OnClickListener {
+public class HospitalShareListener implements View.OnClickListener {
 
     public final HospitalHistoryAdapter presenter;
 
-    public PresenterClickListener2(HospitalHistoryAdapter presenter) {
+    public HospitalShareListener(HospitalHistoryAdapter presenter) {
         this.presenter = presenter;
     }
 

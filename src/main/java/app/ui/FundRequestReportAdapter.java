@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
  * Rows show a summary. The "More" button opens a detail dialog that reads parallel arrays, and
  * onBindViewHolder rebuilds those from the whole list.
  */
-public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FundRequestReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * These single fields hold the values of the row most recently opened in the detail dialog.
      */
@@ -102,22 +102,22 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The same index picks the matching slot from every array. It must be below
                     // the list size at the last rebuild, or the click is ignored.
                     int position = FundRequestViewHolder.this.getAdapterPosition();
-                    if (position < 0 || position >= FundRequestAdapter2.this.fromBanks.length) {
+                    if (position < 0 || position >= FundRequestReportAdapter.this.fromBanks.length) {
                         return;
                     }
                     // If every bind so far threw before the rebuild, these arrays are still null
                     // and the click fails here.
-                    FundRequestAdapter2.this.fromBank = FundRequestAdapter2.this.fromBanks[position];
-                    FundRequestAdapter2.this.toBank = FundRequestAdapter2.this.toBanks[position];
-                    FundRequestAdapter2.this.paymentMode = FundRequestAdapter2.this.paymentModes[position];
-                    FundRequestAdapter2.this.txnNumber = FundRequestAdapter2.this.txnNumbers[position];
-                    FundRequestAdapter2.this.txnDate = FundRequestAdapter2.this.txnDates[position];
-                    FundRequestAdapter2.this.amount = FundRequestAdapter2.this.amounts[position];
-                    FundRequestAdapter2.this.remark = FundRequestAdapter2.this.remarks[position];
-                    FundRequestAdapter2.this.requestDate = FundRequestAdapter2.this.requestDates[position];
-                    FundRequestAdapter2.this.statusText = FundRequestAdapter2.this.statuses[position];
-                    FundRequestAdapter2.this.admin_remark = FundRequestAdapter2.this.adminRemarks[position];
-                    View dialogView = LayoutInflater.from(FundRequestAdapter2.this.context).inflate(R.layout.dialog_fund_request_more_details_layout, null);
+                    FundRequestReportAdapter.this.fromBank = FundRequestReportAdapter.this.fromBanks[position];
+                    FundRequestReportAdapter.this.toBank = FundRequestReportAdapter.this.toBanks[position];
+                    FundRequestReportAdapter.this.paymentMode = FundRequestReportAdapter.this.paymentModes[position];
+                    FundRequestReportAdapter.this.txnNumber = FundRequestReportAdapter.this.txnNumbers[position];
+                    FundRequestReportAdapter.this.txnDate = FundRequestReportAdapter.this.txnDates[position];
+                    FundRequestReportAdapter.this.amount = FundRequestReportAdapter.this.amounts[position];
+                    FundRequestReportAdapter.this.remark = FundRequestReportAdapter.this.remarks[position];
+                    FundRequestReportAdapter.this.requestDate = FundRequestReportAdapter.this.requestDates[position];
+                    FundRequestReportAdapter.this.statusText = FundRequestReportAdapter.this.statuses[position];
+                    FundRequestReportAdapter.this.admin_remark = FundRequestReportAdapter.this.adminRemarks[position];
+                    View dialogView = LayoutInflater.from(FundRequestReportAdapter.this.context).inflate(R.layout.dialog_fund_request_more_details_layout, null);
                     ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.img_close_fr_report_more_dia);
                     TextView amountView = (TextView) dialogView.findViewById(R.id.txt_amt_fr_report_more_dia);
                     TextView fromBankView = (TextView) dialogView.findViewById(R.id.txt_from_bank_fr_report_more_dia);
@@ -133,7 +133,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The dialog shows the amount as "₨ <amount> /-", e.g. "₨ 1000 /-", while the
                     // list row uses "₹".
                     sb.append("₨ ");
-                    FundRequestAdapter2 adapter = FundRequestAdapter2.this;
+                    FundRequestReportAdapter adapter = FundRequestReportAdapter.this;
                     AppUtils.appendTwoAndSetText(sb, adapter.amount, " /-", amountView);
                     fromBankView.setText(adapter.fromBank);
                     toBankView.setText(adapter.toBank);
@@ -152,7 +152,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     adapter.detailDialog.show();
                     // The close listener is attached after show(), but on the same click handler,
                     // so it is in place before any further click.
-                    closeIcon.setOnClickListener(new DialogDismissListener3(adapter));
+                    closeIcon.setOnClickListener(new FundRequestDetailCloseListener(adapter));
                 }
             });
         }
@@ -161,7 +161,7 @@ public class FundRequestAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The fragment argument is accepted but not stored.
      */
-    public FundRequestAdapter2(Context context, List<TransactionRecord> list, Fragment fragment) {
+    public FundRequestReportAdapter(Context context, List<TransactionRecord> list, Fragment fragment) {
         this.context = context;
         this.items = list;
     }

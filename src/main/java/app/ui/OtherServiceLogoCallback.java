@@ -4,14 +4,14 @@ import com.renrilio.renrilio.R;
 import com.squareup.picasso.Callback;
 
 /**
- * Image-load callback for UtilityAdapter3 rows. The adapter argument is not kept.
+ * Image-load callback for OtherServiceAdapter rows. The adapter argument is not kept.
  */
-public class LogoFallbackCallback2 implements Callback {
+public class OtherServiceLogoCallback implements Callback {
 
     /**
      * The Holder.
      */
-    public final UtilityAdapter3.UtilityViewHolder holder;
+    public final OtherServiceAdapter.UtilityViewHolder holder;
 
     /**
      * Instantiates a new Image callback.
@@ -19,7 +19,7 @@ public class LogoFallbackCallback2 implements Callback {
      * @param adapter the adapter
      * @param holder  the holder
      */
-    public LogoFallbackCallback2(UtilityAdapter3 adapter, UtilityAdapter3.UtilityViewHolder holder) {
+    public OtherServiceLogoCallback(OtherServiceAdapter adapter, OtherServiceAdapter.UtilityViewHolder holder) {
         this.holder = holder;
     }
 

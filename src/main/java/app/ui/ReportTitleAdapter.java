@@ -67,7 +67,7 @@ import com.squareup.picasso.Picasso;
  * Lists report titles and opens the report screen whose title matches the clicked row exactly. The
  * context must be a HistoryActivity, because the click handler casts it to one.
  */
-public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable {
+public class ReportTitleAdapter extends RecyclerView.Adapter implements Filterable {
 
 
     /**
@@ -87,7 +87,7 @@ public class HistoryAdapter6 extends RecyclerView.Adapter implements Filterable 
      * allItems is a snapshot taken here, and filtering always draws from it. Titles added to the
      * source list later are never found by a search.
      */
-    public HistoryAdapter6(Context context,ArrayList<HistoryItem> names) {
+    public ReportTitleAdapter(Context context,ArrayList<HistoryItem> names) {
         this.context = context;
         this.items = names;
         this.allItems = new ArrayList<>(names) ;

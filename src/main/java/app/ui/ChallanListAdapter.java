@@ -27,12 +27,12 @@ import app.ui.helpers.AppUtils;
  * ChallanAdapter shows a list of challans in a RecyclerView
  */
 
-public class ChallanAdapter2 extends RecyclerView.Adapter {
+public class ChallanListAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<TransactionRecord> challans;
 
 
-    public ChallanAdapter2(Context context, List<TransactionRecord> challans) {
+    public ChallanListAdapter(Context context, List<TransactionRecord> challans) {
         this.context = context;
         this.challans = challans;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses WalletAdapter's dialog.
  */
-public class DismissClickListener4 implements View.OnClickListener {
+public class WalletDetailCloseListener implements View.OnClickListener {
     public final WalletAdapter presenter;
 
-    public DismissClickListener4(WalletAdapter presenter) {
+    public WalletDetailCloseListener(WalletAdapter presenter) {
         this.presenter = presenter;
     }
 

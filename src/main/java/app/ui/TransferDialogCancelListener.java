@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the owner's transfer dialog, which must already exist when clicked.
  */
-public class DialogDismissListener5 implements View.OnClickListener {
+public class TransferDialogCancelListener implements View.OnClickListener {
     public final BeneficiaryAdapter owner;
 
-    public DialogDismissListener5(BeneficiaryAdapter owner) {
+    public TransferDialogCancelListener(BeneficiaryAdapter owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.util.AppUtils;
 
-public class PrintReceiptClickListener3 implements View.OnClickListener {
+public class HathwayShareListener implements View.OnClickListener {
     public final HathwayHistoryAdapter owner;
 
-    public PrintReceiptClickListener3(HathwayHistoryAdapter owner) {
+    public HathwayShareListener(HathwayHistoryAdapter owner) {
         this.owner = owner;
     }
 

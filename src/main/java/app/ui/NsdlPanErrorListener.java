@@ -8,11 +8,11 @@ import com.android.volley.VolleyError;
 /**
  * Error callback that only dismisses the progress dialog; the adapter argument is not kept.
  */
-public class ProgressDismissListener2 implements Response.ErrorListener
+public class NsdlPanErrorListener implements Response.ErrorListener
 {
     public final ProgressDialog progressDialog;
 
-    public ProgressDismissListener2(NsdlPanAdapter adapter, ProgressDialog dialog)
+    public NsdlPanErrorListener(NsdlPanAdapter adapter, ProgressDialog dialog)
     {
         progressDialog = dialog;
     }

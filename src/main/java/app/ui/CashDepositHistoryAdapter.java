@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.romainpiel.shimmer.Shimmer;
 
-public class HistoryAdapter5 extends RecyclerView.Adapter {
+public class CashDepositHistoryAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<TransactionRecord> items;
@@ -41,7 +41,7 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
     public String date = "", time = "", selectedId = "";
     public String txnIds[];
 
-    public HistoryAdapter5(Context context, List<TransactionRecord> items, Fragment fragment) {
+    public CashDepositHistoryAdapter(Context context, List<TransactionRecord> items, Fragment fragment) {
         this.context = context;
         this.items = items;
         this.hostFragment = fragment;
@@ -172,9 +172,9 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    HistoryAdapter5.this.selectedId = HistoryAdapter5.this.txnIds[position];
+                    CashDepositHistoryAdapter.this.selectedId = CashDepositHistoryAdapter.this.txnIds[position];
 
-                    CashDepositHistoryFragment fragment = (CashDepositHistoryFragment) HistoryAdapter5.this.hostFragment;
+                    CashDepositHistoryFragment fragment = (CashDepositHistoryFragment) CashDepositHistoryAdapter.this.hostFragment;
 
                     fragment.secondSheetView = View.inflate(fragment.context, R.layout.bottomsheetdialog_dispute_layout,
                             null);
@@ -194,7 +194,7 @@ public class HistoryAdapter5 extends RecyclerView.Adapter {
 
                     cancel.setOnClickListener(new DismissDialogClickListener7(fragment));
 
-                    String disputeId = HistoryAdapter5.this.selectedId;
+                    String disputeId = CashDepositHistoryAdapter.this.selectedId;
                     submit.setOnClickListener(new DisputeClickListener3(fragment, editText, disputeId));
 
                     browse.setOnClickListener(new ActionPickerClickListener(fragment));

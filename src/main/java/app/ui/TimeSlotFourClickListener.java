@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 
-public class TextCopyClickListener2 implements View.OnClickListener{
+public class TimeSlotFourClickListener implements View.OnClickListener{
 
         public final TextView textView;
         public final SessionAdapter callback;
 
-        public TextCopyClickListener2(SessionAdapter callback, TextView textView) {
+        public TimeSlotFourClickListener(SessionAdapter callback, TextView textView) {
             this.callback = callback;
             this.textView = textView;
         }

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * On any Volley error, only the progress dialog is dismissed and no message is shown.
  */
-public class DismissOnErrorListener3 implements Response.ErrorListener {
+public class HostRequestErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public DismissOnErrorListener3(ActivityHost activity, ProgressDialog progressDialog) {
+    public HostRequestErrorListener(ActivityHost activity, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

@@ -28,12 +28,12 @@ import java.util.ArrayList;
 /**
  * Dashboard grid of OtherItem tiles, each with a title and a PNG, JPG or GIF icon.
  */
-public class UtilityAdapter3 extends RecyclerView.Adapter {
+public class OtherServiceAdapter extends RecyclerView.Adapter {
     public String fileExtension="";
     public Context context;
     public ArrayList<OtherItem> otherItems;
 
-    public UtilityAdapter3(Context context, ArrayList<OtherItem> otherItems) {
+    public OtherServiceAdapter(Context context, ArrayList<OtherItem> otherItems) {
         this.context = context;
         this.otherItems = otherItems;
     }
@@ -85,7 +85,7 @@ public class UtilityAdapter3 extends RecyclerView.Adapter {
                 utilityViewHolder.rechargeImage.setVisibility(View.VISIBLE);
                 utilityViewHolder.gifView.setVisibility(View.GONE);
                 if (!otherItems.get(position).imageUrl.equalsIgnoreCase("")){
-                    Picasso.get().load(otherItems.get(position).imageUrl).into(utilityViewHolder.rechargeImage,new LogoFallbackCallback2(this,utilityViewHolder));
+                    Picasso.get().load(otherItems.get(position).imageUrl).into(utilityViewHolder.rechargeImage,new OtherServiceLogoCallback(this,utilityViewHolder));
                 }
             }else if (fileExtension.equalsIgnoreCase("GIF")||fileExtension.equalsIgnoreCase("gif")){
 

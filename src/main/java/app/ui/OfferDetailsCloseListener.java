@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses whichever details dialog the adapter holds at the moment of the click.
  */
-public class DismissDialogListener4 implements View.OnClickListener {
+public class OfferDetailsCloseListener implements View.OnClickListener {
 
     public final OffersAdapter owner;
 
-    public DismissDialogListener4(OffersAdapter adapter) {
+    public OfferDetailsCloseListener(OffersAdapter adapter) {
         owner = adapter;
     }
 

@@ -3,11 +3,11 @@ package app.ui;
 import com.renrilio.renrilio.R;
 import com.squareup.picasso.Callback;
 
-public class LogoLoadCallback2 implements Callback {
+public class UtilityMenuLogoCallback implements Callback {
 
     public final UtilityMenuAdapter.UtilityMenuHolder holder;
 
-    public LogoLoadCallback2(UtilityMenuAdapter adapter, UtilityMenuAdapter.UtilityMenuHolder holder) {
+    public UtilityMenuLogoCallback(UtilityMenuAdapter adapter, UtilityMenuAdapter.UtilityMenuHolder holder) {
         this.holder = holder;
     }
 

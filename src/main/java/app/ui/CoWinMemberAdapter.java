@@ -39,14 +39,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MemberListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CoWinMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public Fragment callback;
     public List<TransactionRecord> beneficiaries;
     public String[] refIds, names,appointmentJson;
 
-    public MemberListAdapter2(Context context, List<TransactionRecord> beneficiaries, Fragment callback) {
+    public CoWinMemberAdapter(Context context, List<TransactionRecord> beneficiaries, Fragment callback) {
         this.context = context;
         this.beneficiaries = beneficiaries;
         this.callback = callback;

@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
  * Shows GovernmentItem entries as a bold title with one image view: a static one for png or jpg
  * URLs and a second one for gif URLs.
  */
-public class UtilityAdapter2 extends RecyclerView.Adapter {
+public class GovernmentServiceAdapter extends RecyclerView.Adapter {
 
     /**
      * This field is shared by every bind. When an item's imageUrl is empty, it is reset to an
@@ -57,7 +57,7 @@ public class UtilityAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public UtilityAdapter2(Context context, ArrayList<GovernmentItem> utilities) {
+    public GovernmentServiceAdapter(Context context, ArrayList<GovernmentItem> utilities) {
         this.context = context;
         this.utilities = utilities;
     }

@@ -24,11 +24,11 @@ import java.util.List;
  * Adapter for mini statement rows. How many rows it shows depends on AppUtils.miniStatementMode as
  * well as on the list.
  */
-public class MiniStatementAdapter2 extends RecyclerView.Adapter {
+public class MiniStatementRowAdapter extends RecyclerView.Adapter {
   public Context context;
   public List<TransactionRecord> items;
 
-  public MiniStatementAdapter2(final Context context, final List<TransactionRecord> items) {
+  public MiniStatementRowAdapter(final Context context, final List<TransactionRecord> items) {
     this.context = context;
     this.items = items;
   }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.util.AppUtils;
 
-public class ReportClickListener2 implements View.OnClickListener {
+public class EducationFeesShareListener implements View.OnClickListener {
     public final EducationFeesAdapter owner;
 
-    public ReportClickListener2(EducationFeesAdapter educationFeesAdapter) {
+    public EducationFeesShareListener(EducationFeesAdapter educationFeesAdapter) {
         this.owner = educationFeesAdapter;
     }
 
