@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.ui.helpers.AppUtils;
 import app.ui2.SelectionDialog;
 import app.ui2.AttachmentPickerClickListener;
-import app.ui2.CloseDialogClickListener2;
+import app.ui2.SettlementDisputeCloseListener;
 import app.ui2.RaiseDisputeClickListener6;
 import androidx.fragment.app.Fragment;
 import app.model.TransactionRecord;
@@ -119,7 +119,7 @@ public class AepsSettlementHistoryAdapter extends RecyclerView.Adapter {
                     Button cancelDisputeButton = fragment.filterView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submitDisputeButton = fragment.filterView.findViewById(R.id.btn_submit_dispute_dispute);
 
-                    cancelDisputeButton.setOnClickListener(new CloseDialogClickListener2(fragment));
+                    cancelDisputeButton.setOnClickListener(new SettlementDisputeCloseListener(fragment));
                     submitDisputeButton.setOnClickListener(new RaiseDisputeClickListener6(fragment, narrationEditText, selectedId));
                     browseAttachmentButton.setOnClickListener(new AttachmentPickerClickListener(fragment));
 

@@ -17,7 +17,7 @@ import app.model.TransactionRecord;
 import app.ui2.ActionPickerClickListener;
 import app.ui2.DismissDialogClickListener7;
 import app.ui2.CashDepositHistoryFragment;
-import app.ui2.DisputeClickListener3;
+import app.ui2.CashDepositDisputeSubmitListener;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -195,7 +195,7 @@ public class CashDepositHistoryAdapter extends RecyclerView.Adapter {
                     cancel.setOnClickListener(new DismissDialogClickListener7(fragment));
 
                     String disputeId = CashDepositHistoryAdapter.this.selectedId;
-                    submit.setOnClickListener(new DisputeClickListener3(fragment, editText, disputeId));
+                    submit.setOnClickListener(new CashDepositDisputeSubmitListener(fragment, editText, disputeId));
 
                     browse.setOnClickListener(new ActionPickerClickListener(fragment));
 

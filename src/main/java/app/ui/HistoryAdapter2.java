@@ -31,7 +31,7 @@ import app.ui.helpers.AppUtils;
 import app.ui2.AttachmentBrowseListener;
 import app.ui2.DisputeCancelListener2;
 import app.ui2.RaiseDisputeListener;
-import app.ui2.ImagePickerFragment;
+import app.ui2.MicroAtmCashWithdrawalHistoryFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -85,7 +85,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public List<TransactionRecord> items;
     public Button printButton;
     public Button shareButton;
-    public ImagePickerFragment disputeSheet;
+    public MicroAtmCashWithdrawalHistoryFragment disputeSheet;
     public TextView balanceTextView;
     public TextView cardTypeTextView;
     public TextView bankNameTextView;
@@ -98,7 +98,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public TextView agentidtextview;
     public String copiedText = "";
 
-    public HistoryAdapter2(Context context, List<TransactionRecord> items, Activity activity, ImagePickerFragment reportFragment) {
+    public HistoryAdapter2(Context context, List<TransactionRecord> items, Activity activity, MicroAtmCashWithdrawalHistoryFragment reportFragment) {
         this.context3 = context;
         this.items = items;
         this.activity = activity;
@@ -336,7 +336,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                     int position = GridItem.this.getAdapterPosition();
                     HistoryAdapter2.this.selectedId = HistoryAdapter2.this.ids[position];
                     String selectedId = HistoryAdapter2.this.selectedId;
-                    ImagePickerFragment reportFragment = HistoryAdapter2.this.disputeSheet;
+                    MicroAtmCashWithdrawalHistoryFragment reportFragment = HistoryAdapter2.this.disputeSheet;
                     reportFragment.sheetView = View.inflate(reportFragment.context, R.layout.bottomsheetdialog_dispute_layout, null);
                     reportFragment.sheetDialog = new BottomSheetDialog(reportFragment.context, R.style.BottomSheetStyle);
                     reportFragment.sheetDialog.setContentView(reportFragment.sheetView);

@@ -22,7 +22,7 @@ import com.renrilio.renrilio.R;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
 import app.ui2.PhotoSourceClickListener7;
-import app.ui2.DismissClickListener4;
+import app.ui2.LicDisputeCancelListener;
 import app.ui2.DisputeFragment;
 import app.ui2.RaiseDisputeClickListener5;
 
@@ -538,7 +538,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                     Button cancelButton = (Button) fragment.sheetView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submitButton = (Button) fragment.sheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
-                    cancelButton.setOnClickListener(new DismissClickListener4(fragment));
+                    cancelButton.setOnClickListener(new LicDisputeCancelListener(fragment));
                     submitButton.setOnClickListener(new RaiseDisputeClickListener5(fragment, narrationText, disputeId));
                     browseButton.setOnClickListener(new PhotoSourceClickListener7(fragment));
 

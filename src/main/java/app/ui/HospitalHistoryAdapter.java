@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.model.TransactionRecord;
 import app.ui2.AadhaarUploadFragment;
 import app.ui2.DismissClickListener7;
-import app.ui2.DisputeSubmitListener3;
+import app.ui2.HospitalDisputeSubmitListener;
 import app.ui2.ImageSourceOpenListener;
 import app.util.AppUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -467,7 +467,7 @@ public class HospitalHistoryAdapter extends RecyclerView.Adapter {
                     disputeCancel.setOnClickListener(new DismissClickListener7(disputeHost));
                     // The reference is passed in now, so a later tap on another row does not
                     // change what this sheet submits.
-                    disputeSubmit.setOnClickListener(new DisputeSubmitListener3(disputeHost,narrationEdt,selectedReference));
+                    disputeSubmit.setOnClickListener(new HospitalDisputeSubmitListener(disputeHost,narrationEdt,selectedReference));
 
                     attachmentBrowse.setOnClickListener(new ImageSourceOpenListener(disputeHost));
 

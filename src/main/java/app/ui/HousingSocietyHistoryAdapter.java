@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TransactionRecord;
-import app.ui2.CancelDisputeListener3;
-import app.ui2.DisputeClickListener2;
+import app.ui2.HousingSocietyDisputeCancelListener;
+import app.ui2.HousingSocietyDisputeSubmitListener;
 import app.ui2.SettingsFragment;
 import app.ui2.PhotoSourceClickListener4;
 
@@ -399,10 +399,10 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                     Button cancelButton = (Button) disputeSheet.pickerView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submitButton = (Button) disputeSheet.pickerView.findViewById(R.id.btn_submit_dispute_dispute);
 
-                    cancelButton.setOnClickListener(new CancelDisputeListener3(disputeSheet));
+                    cancelButton.setOnClickListener(new HousingSocietyDisputeCancelListener(disputeSheet));
                     // selectedRefId is passed by value here. A later dispute click on another row
                     // does not change the reference this submit listener holds.
-                    submitButton.setOnClickListener(new DisputeClickListener2(
+                    submitButton.setOnClickListener(new HousingSocietyDisputeSubmitListener(
                             disputeSheet, narrationEdit, selectedRefId));
                     browseButton.setOnClickListener(new PhotoSourceClickListener4(disputeSheet));
 

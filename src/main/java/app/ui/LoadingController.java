@@ -26,7 +26,7 @@ import app.model.TransactionRecord;
 import app.util.AppUtils;
 import app.ui2.RoomBookingFragment;
 import app.ui2.DisputeCancelListener;
-import app.ui2.DisputeSubmitListener2;
+import app.ui2.LpgBookingDisputeSubmitListener;
 import app.ui2.ShowPhotoChoiceClickListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -387,7 +387,7 @@ public class LoadingController extends RecyclerView.Adapter<LoadingController.Lp
                     cancelButton.setOnClickListener(new DisputeCancelListener(actionFragment));
 
                     // set click listener to the submit button
-                    submitButton.setOnClickListener(new DisputeSubmitListener2(actionFragment, narrationEt, selectedReference));
+                    submitButton.setOnClickListener(new LpgBookingDisputeSubmitListener(actionFragment, narrationEt, selectedReference));
 
                     // set click listener to the attachment button
                     attachmentButton.setOnClickListener(new ShowPhotoChoiceClickListener(actionFragment));

@@ -30,7 +30,7 @@ import com.romainpiel.shimmer.ShimmerTextView;
 import app.model.TransactionRecord;
 
 import app.ui2.AttachmentClickListener;
-import app.ui2.CancelDisputeListener5;
+import app.ui2.MoneyTransferDisputeCancelListener;
 import app.ui2.CreditCardFilterFragment;
 import app.ui2.SubmitDisputeListener;
 
@@ -299,7 +299,7 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter {
                     Button browseButton=(Button)screen.sheetView.findViewById(R.id.btn_browser_attachment_dispute);
                     Button cancelButton=(Button)screen.sheetView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submitButton=(Button)screen.sheetView.findViewById(R.id.btn_submit_dispute_dispute);
-                    cancelButton.setOnClickListener(new CancelDisputeListener5(screen));
+                    cancelButton.setOnClickListener(new MoneyTransferDisputeCancelListener(screen));
                     // The dispute id is passed in when the listener is created, so a later click
                     // on another row does not change it.
                     submitButton.setOnClickListener(new SubmitDisputeListener(screen,narrationInput,selectedDisputeId));

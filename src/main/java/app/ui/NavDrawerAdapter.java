@@ -32,7 +32,7 @@ import app.ui2.CallPopupSettingFragment;
 import app.ui2.ChangeMobileNumberFragment;
 import app.ui2.ChangePasswordFragment;
 import app.ui2.ChangeTpinFragment;
-import app.ui2.FundRequestFragment2;
+import app.ui2.DistributorFundRequestFragment;
 import app.ui2.HelpFragment;
 import app.ui2.InviteShareFragment;
 import app.ui2.ProfileFragment;
@@ -65,7 +65,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
     public ChangeTpinFragment changeTxnPasswordFragment;
     public ChangeMobileNumberFragment changeMobileFragment;
     public WalletFragment walletFragment;
-    public FundRequestFragment2 fundRequestFragment;
+    public DistributorFundRequestFragment fundRequestFragment;
     public InviteShareFragment  inviteFragment;
     public HelpFragment helpFragment;
     public AboutUsFragment aboutFragment;
@@ -192,7 +192,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
                         openFragment(walletFragment, selectedMenu);
 
                     }else if (selectedMenu.equalsIgnoreCase("Fund Request")) {
-                        fundRequestFragment = new FundRequestFragment2();
+                        fundRequestFragment = new DistributorFundRequestFragment();
                         openFragment(fundRequestFragment, selectedMenu);
 
                     }else if (selectedMenu.equalsIgnoreCase("Invite & Share")) {

@@ -53,7 +53,7 @@ import app.ui2.MicroAtmHistoryFragment;
 import app.ui2.MiniStatementFragment;
 import app.ui2.PosMachineReportFragment;
 import app.ui2.RaiseIssueFragment;
-import app.ui2.ImagePickerFragment;
+import app.ui2.MicroAtmCashWithdrawalHistoryFragment;
 import app.ui2.ScratchCardReportFragment;
 import app.ui2.UtiHistoryFragment;
 
@@ -217,7 +217,7 @@ public class ReportTitleAdapter extends RecyclerView.Adapter implements Filterab
                             break;
 
                         case "M-ATM CW Report":
-                            ImagePickerFragment miniCwHistory = new ImagePickerFragment();
+                            MicroAtmCashWithdrawalHistoryFragment miniCwHistory = new MicroAtmCashWithdrawalHistoryFragment();
                             ((HistoryActivity) context).showFragment(miniCwHistory, "M-ATM CW Report");
                             break;
 

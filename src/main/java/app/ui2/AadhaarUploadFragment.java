@@ -172,7 +172,7 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
             app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
             String URL = app.ui.helpers.AppUtils.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(encodedFromDate).append("&fromdate="), encodedToDate, "&Type=Hospital");
 
-            Response.Listener responseListener = new HistoryResponseListener18(AadhaarUploadFragment.this);
+            Response.Listener responseListener = new AadhaarUploadHistoryListener(AadhaarUploadFragment.this);
             Response.ErrorListener errorListener = new DismissProgressErrorListener4(this);
 
             Request stringRequest = new StringRequest(Request.Method.GET, URL, responseListener, errorListener);

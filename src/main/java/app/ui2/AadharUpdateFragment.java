@@ -156,7 +156,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
                         AppUtils.showErrorAlert((Activity) context, "Something went wrong, please try again");
                     }
                 }
-            }, new DismissProgressListener2(this, dialog));
+            }, new AadharUpdateOtpErrorListener(this, dialog));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);
@@ -200,7 +200,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
                             + otp + "&sessionid=" + sessionId;
                     JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                             new AadharUpdateResponseListener(AadharUpdateFragment.this, dialog),
-                            new DismissProgressListener2(AadharUpdateFragment.this, dialog));
+                            new AadharUpdateOtpErrorListener(AadharUpdateFragment.this, dialog));
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     RequestQueue requestQueue = getRequestQueue();
                     requestQueue.add(request);

@@ -13,11 +13,11 @@ public class ActionChooserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
         builder.setTitle("Select Action");
-        // The array order fixes the index ImageSourceDialogListener2 receives: gallery is 0,
+        // The array order fixes the index UtiHistoryImageSourceListener receives: gallery is 0,
         // camera is 1.
         builder.setItems(new String[]{
                 "Select photo from gallery", "Capture photo from camera"
-        }, new ImageSourceDialogListener2(owner));
+        }, new UtiHistoryImageSourceListener(owner));
         builder.show();
     }
 }

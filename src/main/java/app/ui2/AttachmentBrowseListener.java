@@ -4,15 +4,15 @@ import android.app.AlertDialog;
 import android.view.View;
 
 public class AttachmentBrowseListener implements View.OnClickListener {
-    public final ImagePickerFragment owner;
+    public final MicroAtmCashWithdrawalHistoryFragment owner;
 
-    public AttachmentBrowseListener(ImagePickerFragment imagePickerFragment) {
+    public AttachmentBrowseListener(MicroAtmCashWithdrawalHistoryFragment imagePickerFragment) {
         this.owner = imagePickerFragment;
     }
 
     @Override
     public void onClick(final View v) {
-        final ImagePickerFragment imagePickerFragment = owner;
+        final MicroAtmCashWithdrawalHistoryFragment imagePickerFragment = owner;
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(imagePickerFragment.context);
         alertDialogBuilder.setTitle("Select Action");

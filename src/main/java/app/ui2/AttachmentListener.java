@@ -18,7 +18,7 @@ public class AttachmentListener implements View.OnClickListener {
         builder.setTitle("Select Action"); // Set the dialog title
         String[] options = {"Select photo from gallery", "Capture photo from camera"}; // Options to be displayed
 
-        builder.setItems(options, new ImagePickerDialogListener2(host));
+        builder.setItems(options, new DthHistoryImageSourceListener(host));
 
         // Show the dialog
         builder.show();

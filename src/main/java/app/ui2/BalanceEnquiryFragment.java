@@ -194,7 +194,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
 
 	        StringRequest request = new StringRequest(Request.Method.GET,
 	                url.toString(),
-	                new HistoryResponseListener20(this), new FragmentErrorDismissListener(this));
+	                new BalanceEnquiryHistoryListener(this), new FragmentErrorDismissListener(this));
 
 
             if (requestQueue == null) {
@@ -224,7 +224,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
     }
 
     public static void showDatePicker(BalanceEnquiryFragment filterHistoryDialog, TextView text, int year, int month, int day) {
-        filterHistoryDialog.datePickerDialog = new DatePickerDialog(filterHistoryDialog.context, new DateSetListener3(filterHistoryDialog, text), year, month,
+        filterHistoryDialog.datePickerDialog = new DatePickerDialog(filterHistoryDialog.context, new BalanceEnquiryHistoryDateSetListener(filterHistoryDialog, text), year, month,
 		        day);
 	    filterHistoryDialog.datePickerDialog.show();
     }

@@ -3,7 +3,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class BankFormErrorListener implements Response.ErrorListener {
-    public BankFormErrorListener(FundRequestFragment2 fundRequestFragment2) {
+    public BankFormErrorListener(DistributorFundRequestFragment fundRequestFragment2) {
     }
 
     @Override

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BankListCallback implements Response.Listener {
-    public final FundRequestFragment2 host;
+    public final DistributorFundRequestFragment host;
 
-    public BankListCallback(FundRequestFragment2 host) {
+    public BankListCallback(DistributorFundRequestFragment host) {
         this.host = host;
     }
 
@@ -23,7 +23,7 @@ public class BankListCallback implements Response.Listener {
         JSONArray array = (JSONArray) response;
         try {
             if (array.length() > 0) {
-                FundRequestFragment2 bankFragment = this.host;
+                DistributorFundRequestFragment bankFragment = this.host;
                 bankFragment.toBankNames = new String[(array.length() + 1)];
                 bankFragment.toBankNames[0] = "Select To Bank";
                 if (array.length() != 0) {

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BankListResponseListener implements Response.Listener {
-    public final FundRequestFragment2 fragment;
+    public final DistributorFundRequestFragment fragment;
 
-    public BankListResponseListener(FundRequestFragment2 fragment) {
+    public BankListResponseListener(DistributorFundRequestFragment fragment) {
         this.fragment = fragment;
     }
 

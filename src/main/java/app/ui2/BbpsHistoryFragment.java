@@ -264,7 +264,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "bbpsapihistory.aspx?", "memberid=");
             String URL = urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate=").append(toDate).toString();
             TransactionReportResponseListener responseListener = new TransactionReportResponseListener(this);
-            DialogDismissErrorListener4 errorListener = new DialogDismissErrorListener4(this);
+            BbpsHistoryErrorListener errorListener = new BbpsHistoryErrorListener(this);
 
             Request<String> jsonObjectRequest = new StringRequest(Request.Method.GET, URL, responseListener, errorListener);
 

@@ -144,7 +144,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=LIC";
 
             // the provider list response fills the spinner and the per-provider arrays
-            BillerHistoryListener5 responseListener = new BillerHistoryListener5(this);
+            LicBillerListListener responseListener = new LicBillerListListener(this);
             NoOpErrorListener21 errorListener = new NoOpErrorListener21(this);
             com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
             int socketTimeout = 60000;

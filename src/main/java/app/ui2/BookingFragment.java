@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * A report screen with a date filter (from / to date, picked in a bottom sheet), as its filter
- * listeners (DateRangeClickListener2, DismissSheetClickListener, IndexedClickListener3) see it.
+ * listeners (BookingReportFilterApplyListener, DismissSheetClickListener, IndexedClickListener3) see it.
  */
 public abstract class BookingFragment extends Fragment {
     public Context context;

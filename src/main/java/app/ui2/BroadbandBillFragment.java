@@ -121,7 +121,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
                     "&Tpass=" + AppUtils.transactionPassword +
                     "&Type=Broadband%20Postpaid";
 
-            Response.Listener<JSONObject> successListener = new HistoryResponseListener4(this);
+            Response.Listener<JSONObject> successListener = new BroadbandBillerListListener(this);
 
             Response.ErrorListener errorListener = new SilentErrorListener2(this);
 
@@ -460,7 +460,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
 
                             Response.Listener<JSONObject> successListener = new StatusResponseListener2(BroadbandBillFragment.this, progressDialog);
 
-                            Response.ErrorListener errorListener = new DismissOnErrorListener6(BroadbandBillFragment.this, progressDialog);
+                            Response.ErrorListener errorListener = new BroadbandBillErrorListener(BroadbandBillFragment.this, progressDialog);
 
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                                     payNowUrl, billRequestBody, successListener, errorListener);

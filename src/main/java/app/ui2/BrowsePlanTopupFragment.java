@@ -81,7 +81,7 @@ public class BrowsePlanTopupFragment extends Fragment{
 
 				Request request = new StringRequest(Request.Method.GET, url,
 						new TopupResponseListener(this,progressDialog),
-						new DismissOnErrorListener1(this,progressDialog));
+						new TopupPlanErrorListener(this,progressDialog));
 				if (requestQueue == null) {
 					requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 				}

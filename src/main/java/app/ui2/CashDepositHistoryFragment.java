@@ -265,7 +265,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                 }
             }
 
-            closeButton.setOnClickListener(new DismissClickListener8(this));
+            closeButton.setOnClickListener(new CashDepositHistoryFilterCloseListener(this));
 
             viaGroup.setOnCheckedChangeListener(new TransactionFilterCheckedListener(this));
 
@@ -273,7 +273,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
             toDateLayout.setOnClickListener(new CashDepositDateClickListener(this, mYear, mMonth, mDay));
 
-            searchButton.setOnClickListener(new DateRangeSubmitListener2(this));
+            searchButton.setOnClickListener(new CashDepositHistoryFilterApplyListener(this));
 
             filterSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             filterDialog.show();
@@ -285,7 +285,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
 
     public static void showDatePicker(CashDepositHistoryFragment cashDepositHistoryFragment,
                                       TextView viewText, int mYear, int mMonth, int mDay) {
-        DatePickerDialog datePickerDialog = new DatePickerDialog(cashDepositHistoryFragment.context, new DateSetListener2(cashDepositHistoryFragment, viewText), mYear, mMonth, mDay);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(cashDepositHistoryFragment.context, new CashDepositHistoryDateSetListener(cashDepositHistoryFragment, viewText), mYear, mMonth, mDay);
 
         cashDepositHistoryFragment.datePicker = datePickerDialog;
         datePickerDialog.show();
@@ -336,7 +336,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
                     .append("&view=")
                     .append(viewFilter);
 
-            Response.Listener historyResponseListener = new HistoryResponseListener15(CashDepositHistoryFragment.this);
+            Response.Listener historyResponseListener = new CashDepositHistoryListener(CashDepositHistoryFragment.this);
 
             Response.ErrorListener errorHistoryListener = new DismissErrorListener9(CashDepositHistoryFragment.this
             );

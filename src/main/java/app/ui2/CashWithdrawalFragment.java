@@ -308,7 +308,7 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
 
 
 
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateSetListener9(fragment, dateText), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new CashWithdrawalHistoryDateSetListener(fragment, dateText), year, month, day);
 
         fragment.datePickerDialog.show();
     }
@@ -366,7 +366,7 @@ public class CashWithdrawalFragment extends Fragment implements SwipeRefreshLayo
             Request request = new StringRequest(Request.Method.GET,
                     url,
                     new CashWithdrawalResponseListener(CashWithdrawalFragment.this),
-                    new DismissOnErrorListener15(CashWithdrawalFragment.this));
+                    new CashWithdrawalHistoryErrorListener(CashWithdrawalFragment.this));
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);

@@ -169,8 +169,8 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                     .append(app.util.AppUtils.transactionPassword).append("&todate=")
                     .append(fromDate).append("&fromdate=").append(toDate).toString();
 
-            HistoryResponseListener14 historyListener = new HistoryResponseListener14(this);
-            ErrorDismissListener10 errorListener = new ErrorDismissListener10(this);
+            ChallanHistoryListener historyListener = new ChallanHistoryListener(this);
+            ChallanHistoryErrorListener errorListener = new ChallanHistoryErrorListener(this);
             Request jsonRequest = new StringRequest(Request.Method.GET, url, historyListener,
                     errorListener);
             if (requestQueue == null) {
@@ -346,9 +346,9 @@ public class ChallanCallback extends Fragment implements SwipeRefreshLayout.OnRe
                     toDateText.setText(toDate);
                 }
 
-                closeImage.setOnClickListener(new DismissDialogClickListener9(ChallanCallback.this));
+                closeImage.setOnClickListener(new ChallanHistoryFilterCloseListener(ChallanCallback.this));
 
-                fromDateLayout.setOnClickListener(new DatePickerClickListener5(
+                fromDateLayout.setOnClickListener(new ChallanHistoryFromDateClickListener(
                         ChallanCallback.this, year, month, day));
 
                 toDateLayout.setOnClickListener(new DateFieldClickListener(ChallanCallback.this,

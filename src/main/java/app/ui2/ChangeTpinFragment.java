@@ -135,7 +135,7 @@ public class ChangeTpinFragment extends Fragment {
                                             .append("&Old_Tpin=").append(android.net.Uri.encode(oldPin))
                                             .append("&New_Tpin=").append(android.net.Uri.encode(newPin));
 
-                                    ActionResponseListener2 responseListener = new ActionResponseListener2(ChangeTpinFragment.this, progressDialog);
+                                    TpinOtpRequestListener responseListener = new TpinOtpRequestListener(ChangeTpinFragment.this, progressDialog);
                                     DismissOnErrorListener2 errorListener = new DismissOnErrorListener2(ChangeTpinFragment.this, progressDialog);
                                     Request request = new StringRequest(Request.Method.GET, url.toString(), responseListener, errorListener);
                                     if (sharedRequestQueue == null) {

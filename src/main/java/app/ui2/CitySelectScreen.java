@@ -371,7 +371,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     AppUtils.appendThree(builder, ApiConfig.BASE_URL, "registrationupi.aspx?", "package=");
                     String statBind = AppUtils.appendTwoStrings(builder, memberTypeName, "&type=300&UPI_ID=");
-                    JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new AmountStatusListener2(CitySelectScreen.this), new CitySelectNoOpErrorListener(CitySelectScreen.this));
+                    JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new RegistrationAmountListener(CitySelectScreen.this), new CitySelectNoOpErrorListener(CitySelectScreen.this));
                     RequestQueue stateRequestQueue = getSharedRequestQueue();
                     stateJsonRequest.setRetryPolicy(
                             new DefaultRetryPolicy(
@@ -405,7 +405,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                             // string.
                             resultedUrl = resultedUrl.replaceAll(" ","%20");
                             String url = ApiConfig.BASE_URL + "citybind.aspx?stateid=" + resultedUrl;
-                            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new CityListListener2(CitySelectScreen.this), new SilentErrorListener(CitySelectScreen.this));
+                            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new RegistrationCityListListener(CitySelectScreen.this), new SilentErrorListener(CitySelectScreen.this));
                             RequestQueue requestQueue = getSharedRequestQueue();
                             jsonArrayRequest.setRetryPolicy(
                                     new DefaultRetryPolicy(

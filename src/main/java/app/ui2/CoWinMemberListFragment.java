@@ -224,7 +224,7 @@ public class CoWinMemberListFragment extends Fragment implements View.OnClickLis
 
 				Request request = new JsonObjectRequest(Request.Method.GET, url, null,
 						new BeneficiaryResponseListener(this,progressDialog),
-						new DismissOnErrorListener3(this,progressDialog));
+						new CoWinMemberListErrorListener(this,progressDialog));
 				RequestQueue queue = Volley.newRequestQueue(context);
 				// 60 second timeout, one retry
 				request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

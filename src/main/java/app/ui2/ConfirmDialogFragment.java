@@ -152,7 +152,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                 if (!toDate.equalsIgnoreCase("")){
                     toDateText.setText(toDate);
                 }
-                closeImage.setOnClickListener(new DismissClickListener9(ConfirmDialogFragment.this));
+                closeImage.setOnClickListener(new LifeInsuranceHistoryFilterCloseListener(ConfirmDialogFragment.this));
                 fromDateLayout.setOnClickListener(new ToDateClickListener3(ConfirmDialogFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DatePickerClickListener7(ConfirmDialogFragment.this, year, month, day));
                 searchButton.setOnClickListener(new SearchClickListener3(ConfirmDialogFragment.this));

@@ -548,7 +548,7 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
             String urlString = urlBuilder.toString() +
                     app.util.AppUtils.memberId + "&tpass=" + app.util.AppUtils.transactionPassword + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + transactionType;
             Request service_request_json = new StringRequest(Request.Method.GET,
-                    urlString, new HistoryResponseListener17(this), new ErrorDismissListener11(this));
+                    urlString, new CreditCardHistoryListener(this), new CreditCardFilterErrorListener(this));
 
 
             if (historyQueue == null) {

@@ -101,7 +101,7 @@ public class CreditScoreFragment extends Fragment {
                                     Glide.with((Activity) context).load(R.drawable.asclate_mini).into(gifImageView);
 
                                     Request request = new StatusCodeStringRequest(CreditScoreFragment.this, Request.Method.GET, new StringBuilder(ApiConfig.host("https://credit.example/score/otpsend.php?mob="))
-                                            .append(AppUtils.creditMobileNumber).toString(), new CreditScoreOtpResponseListener(CreditScoreFragment.this, dialog), new DismissOnErrorListener17(CreditScoreFragment.this, dialog));
+                                            .append(AppUtils.creditMobileNumber).toString(), new CreditScoreOtpResponseListener(CreditScoreFragment.this, dialog), new CreditScoreOtpSendErrorListener(CreditScoreFragment.this, dialog));
                                     RequestQueue queue = requestQueue(context);
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     queue.add(request);

@@ -48,7 +48,7 @@ public class CreditScoreOtpResponseListener implements Response.Listener {
             owner.alertDialog = builder.setView(otpDialogView).setCancelable(false).create();
             owner.alertDialog.show();
 
-            owner.cancelButton.setOnClickListener(new DismissOnClickListener5(owner));
+            owner.cancelButton.setOnClickListener(new CreditScoreOtpCancelListener(owner));
             owner.okButton.setOnClickListener(new OtpSubmitClickListener3(owner));
         } else {
             Toast.makeText(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();

@@ -181,7 +181,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     // Opens a date picker that writes the chosen date into the given text view
     public static void showDatePicker(DateFragment fragment, TextView dateView, int year, int month, int day)
     {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DateSetListener8(fragment, dateView), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new FundRequestHistoryDateSetListener(fragment, dateView), year, month, day);
         fragment.datePickerDialog.show();
     }
 

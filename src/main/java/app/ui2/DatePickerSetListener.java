@@ -7,7 +7,7 @@ import android.widget.TextView;
 public class DatePickerSetListener implements DatePickerDialog.OnDateSetListener {
 
     public final TextView dateView;
-    public DatePickerSetListener(ImagePickerFragment outer, TextView dateView) {
+    public DatePickerSetListener(MicroAtmCashWithdrawalHistoryFragment outer, TextView dateView) {
         this.dateView = dateView;
     }
 

@@ -103,7 +103,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
 
     // Shows a date picker for the given text view
     public static void showDatePicker(DateRangeFragment fragment, TextView dateText, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DatePickerListener4(fragment, dateText), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new EmiBillPayHistoryDateSetListener(fragment, dateText), year, month, day);
         fragment.datePickerDialog.show();
     }
 
@@ -168,7 +168,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
                 toDateText.setText(toDate);
             }
 
-            closeImage.setOnClickListener(new DialogCloseListener3(this));
+            closeImage.setOnClickListener(new EmiBillPayHistoryFilterCloseListener(this));
             fromDateLayout.setOnClickListener(new PresetClickListener(this,startYear, startMonth, startDay));
             toDateLayout.setOnClickListener(new SelectionClickListener2(this,startYear, startMonth, startDay));
             searchButton.setOnClickListener(new SearchClickListener8(this));

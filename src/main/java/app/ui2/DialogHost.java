@@ -3,7 +3,7 @@ package app.ui2;
 import android.app.Dialog;
 
 /**
- * A screen showing a dialog that DismissClickListener5 closes.
+ * A screen showing a dialog that HostDialogCloseListener closes.
  */
 public class DialogHost {
     public Dialog dialog;

@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class DismissClickListener22 implements View.OnClickListener {
-    private final ImagePickerFragment filterFragment;
+    private final MicroAtmCashWithdrawalHistoryFragment filterFragment;
 
-    public DismissClickListener22(ImagePickerFragment filterFragment) {
+    public DismissClickListener22(MicroAtmCashWithdrawalHistoryFragment filterFragment) {
         this.filterFragment = filterFragment;
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 public class DismissDialogErrorListenerAlt implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissDialogErrorListenerAlt(DlDownloadFragment2 fragment, ProgressDialog progressDialog) {
+    public DismissDialogErrorListenerAlt(DlDownloadFormFragment fragment, ProgressDialog progressDialog) {
         dialog = progressDialog;
     }
 

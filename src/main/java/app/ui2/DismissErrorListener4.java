@@ -8,7 +8,7 @@ public class DismissErrorListener4 implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
-    public DismissErrorListener4(FundRequestFragment2 fundRequestFragment2, ProgressDialog dialog) {
+    public DismissErrorListener4(DistributorFundRequestFragment fundRequestFragment2, ProgressDialog dialog) {
         this.dialog = dialog;
     }
     @Override

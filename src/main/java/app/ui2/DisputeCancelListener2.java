@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class DisputeCancelListener2 implements View.OnClickListener {
-    public final ImagePickerFragment owner;
+    public final MicroAtmCashWithdrawalHistoryFragment owner;
 
-    public DisputeCancelListener2(ImagePickerFragment owner) {
+    public DisputeCancelListener2(MicroAtmCashWithdrawalHistoryFragment owner) {
         this.owner = owner;
     }
 

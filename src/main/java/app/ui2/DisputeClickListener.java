@@ -64,7 +64,7 @@ public class DisputeClickListener implements View.OnClickListener {
                                 String final_DisputeType = disputeType.replaceAll(" ", "%20");
                                 String fId = "7".replaceAll(" ", "%20").replaceAll(" ", "%20");
                                 String dRemark = remark.replaceAll(" ", "%20");
-                                DisputeRequest2 jsonObjectRequest = new DisputeRequest2(cancelFragment,
+                                InsuranceDisputeRequest jsonObjectRequest = new InsuranceDisputeRequest(cancelFragment,
                                         Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                         new SubmitResponseListener9(cancelFragment, dialog2, context),
                                         new DisputeErrorListener(cancelFragment, dialog2), fId, final_trId, final_DisputeType, dRemark);

@@ -82,7 +82,7 @@ public class DistributerDeactiveMemberFragment extends Fragment implements Swipe
             urlBuilder.append(AppUtils.transactionPassword);
             String url = urlBuilder.toString();
 
-            Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DialogDismissErrorListener3(this));
+            Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DeactiveMemberErrorListener(this));
             RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);

@@ -144,7 +144,7 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
             sb.append("&Tpass=").append(AppUtils.transactionPassword);
             sb.append("&Memberid=").append(member);
             String url = sb.toString();
-            Request memRequest = new StringRequest(Request.Method.GET, url, new MemberHistoryResponse(this), new DismissDialogListener2(this));
+            Request memRequest = new StringRequest(Request.Method.GET, url, new MemberHistoryResponse(this), new DistributorMemberErrorListener(this));
             if (memberQueue == null) {
                 memberQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

@@ -120,7 +120,7 @@ public class DocumentFormFragment extends Fragment
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 int month = calendar.get(Calendar.MONTH);
                 int year = calendar.get(Calendar.YEAR);
-                datePicker = new DatePickerDialog(context, new DatePickedListener2(this, dateInput),
+                datePicker = new DatePickerDialog(context, new ComplaintFormDateSetListener(this, dateInput),
                         year, month, day);
                 datePicker.show();
                 break;

@@ -331,7 +331,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                             Button close = pinLayout.findViewById(R.id.btn_cancel_recharge_t_pin);
                             Button submit = pinLayout.findViewById(R.id.btn_verify_t_pin_recharge_t_pin);
 
-                            close.setOnClickListener(new DismissDialogClickListener4(DthRechargeFragment.this));
+                            close.setOnClickListener(new DthRechargePinCloseListener(DthRechargeFragment.this));
 
                             submit.setOnClickListener(new TpinSubmitListener(DthRechargeFragment.this, pinView));
                             // 3 = expanded state

@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtils;
 public class EditTextDateListener implements DatePickerDialog.OnDateSetListener {
     public final EditText target;
 
-    public EditTextDateListener(FundRequestFragment2 fundRequestFragment2, EditText editText) {
+    public EditTextDateListener(DistributorFundRequestFragment fundRequestFragment2, EditText editText) {
         target=editText;
     }
 

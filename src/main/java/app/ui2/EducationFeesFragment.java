@@ -638,7 +638,7 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
                                     baseUrl,
                                     requestJson,
                                     new FundTransferResponseListener(EducationFeesFragment.this, progressDialog),
-                                    new DismissOnErrorListener19(EducationFeesFragment.this, progressDialog));
+                                    new EducationFeesBillErrorListener(EducationFeesFragment.this, progressDialog));
 
                             RequestQueue requestQueue = getRequestQueue();
                             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

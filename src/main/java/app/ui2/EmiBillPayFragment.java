@@ -105,7 +105,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
             buffett.append("MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&Type=EMI");
             getPaymentHistory = getPaymentHistory + buffett.toString();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getPaymentHistory, null,
-                    new BillerHistoryListener2(this),
+                    new EmiBillerListListener(this),
                     new NoOpErrorCallback(this));
             RequestQueue requestQueue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -442,7 +442,7 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
 
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, requestBody,
                                     new RechargeStatusListener(EmiBillPayFragment.this, progressDialog),
-                                    new DismissOnErrorListener4(EmiBillPayFragment.this, progressDialog));
+                                    new EmiBillPayErrorListener(EmiBillPayFragment.this, progressDialog));
 
                             RequestQueue requestQueue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

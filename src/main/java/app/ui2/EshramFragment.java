@@ -101,7 +101,7 @@ public class EshramFragment extends Fragment {
                                     Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                                             ApiConfig.host("http://203.0.113.10/e_shram/aadhar.php?jwt=") + jwt + "&aadhar=" + aadharNumber + "&mob=" + mobileNumber, null,
                                             new OtpResponseListener(EshramFragment.this, progressDialog),
-                                            new DialogDismissErrorListener5(EshramFragment.this, progressDialog));
+                                            new EshramAadharErrorListener(EshramFragment.this, progressDialog));
 
                                     RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
                                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -256,8 +256,8 @@ public class EshramFragment extends Fragment {
 
                                 Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                                         ApiConfig.host("http://203.0.113.10/e_shram/aadhar_otp_sumit.php?jwt=") + jwt+"&txn="+txnId+"&aadhar="+aadharNumber+"&otp="+aadharOtp+"&mob="+mobileNumber, null,
-                                        new JsonResponseListener2(EshramFragment.this, progressDialog),
-                                        new ErrorDismissListener5(EshramFragment.this, progressDialog));
+                                        new EshramOtpSubmitListener(EshramFragment.this, progressDialog),
+                                        new EshramOtpErrorListener(EshramFragment.this, progressDialog));
 
                                 RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

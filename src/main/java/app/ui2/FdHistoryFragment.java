@@ -117,7 +117,7 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
                         .append("&tpass=").append(AppUtils.transactionPassword)
                         .toString();
 
-                HistoryResponseListener19 responseListener = new HistoryResponseListener19(this);
+                FdHistoryListener responseListener = new FdHistoryListener(this);
                 ErrorStateListener errorListener = new ErrorStateListener(this);
                 Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlStr, null, responseListener, errorListener);
 

@@ -229,7 +229,7 @@ public class ForgotPasswordFragment extends Fragment {
 
 
 
-        forgotPasswordFragment.otpCancelButton.setOnClickListener(new DismissOnClickListener4(forgotPasswordFragment));
+        forgotPasswordFragment.otpCancelButton.setOnClickListener(new ForgotPasswordOtpCloseListener(forgotPasswordFragment));
 
     }
 }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public class FormResetListener implements Response.Listener {
-    public final FundRequestFragment2 fragment;
+    public final DistributorFundRequestFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public FormResetListener(FundRequestFragment2 fragment, ProgressDialog progressDialog) {
+    public FormResetListener(DistributorFundRequestFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -12,9 +12,9 @@ import com.android.volley.toolbox.StringRequest;
  */
 public class FundTransferRequest extends StringRequest {
 
-    public final FundRequestFragment2 owner;
+    public final DistributorFundRequestFragment owner;
 
-    public FundTransferRequest(FundRequestFragment2 owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public FundTransferRequest(DistributorFundRequestFragment owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

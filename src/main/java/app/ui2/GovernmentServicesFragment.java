@@ -69,7 +69,7 @@ public class GovernmentServicesFragment extends Fragment {
     public RationCardFragment rationCardFragment;
     public PinHostFragment cowinFragment;
     public AadharFragment aadhaarFragment;
-    public DlDownloadFragment2 drivingLicenseFragment;
+    public DlDownloadFormFragment drivingLicenseFragment;
     public AtmMachineInstallationFragment atmInstallationFragment;
     public UpBhulekhFragment2 upBhulekhFragment;
     public WestBengalBhulekhFragment westBengalBhulekhFragment;
@@ -438,7 +438,7 @@ public class GovernmentServicesFragment extends Fragment {
                                             ((MainActivity)context).loadFragment(aadhaarFragment,"Aadhar");
                                         } else if (servicetitle.equalsIgnoreCase("Driving%20License%20Download")) {
 
-                                            drivingLicenseFragment = new DlDownloadFragment2();
+                                            drivingLicenseFragment = new DlDownloadFormFragment();
                                             ((MainActivity) context).loadFragment(drivingLicenseFragment, "Driving License Download");
                                         } else if (servicetitle.equalsIgnoreCase("Loan%20&%20Cash%20Point")) {
 

@@ -9,9 +9,9 @@ import com.renrilio.renrilio.R;
  * "fail", not "failed".
  */
 public class HistoryFilterListener implements RadioGroup.OnCheckedChangeListener {
-    public final ImagePickerFragment host;
+    public final MicroAtmCashWithdrawalHistoryFragment host;
 
-    public HistoryFilterListener(ImagePickerFragment imagePickerFragment) { this.host = imagePickerFragment; }
+    public HistoryFilterListener(MicroAtmCashWithdrawalHistoryFragment imagePickerFragment) { this.host = imagePickerFragment; }
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {

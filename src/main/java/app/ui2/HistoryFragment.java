@@ -106,7 +106,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     // Opens a date picker that writes the chosen date into the given view.
     public static void showDatePicker(HistoryFragment fragment, TextView view, int year, int month, int day) {
-        fragment.datePicker = new DatePickerDialog(fragment.context, new DateSetListener7(fragment, view), year, month, day);
+        fragment.datePicker = new DatePickerDialog(fragment.context, new RechargeHistoryDateSetListener(fragment, view), year, month, day);
         fragment.datePicker.show();
     }
 
@@ -134,7 +134,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         .append(app.util.AppUtils.transactionPassword).append("&todate=").append(fromDateParam)
                         .append("&fromdate=").append(toDateParam).append("&type=").append(statusFilter).toString();
                 PosReportResponseListener responseListener = new PosReportResponseListener(this);
-                DialogErrorListener2 errorListener = new DialogErrorListener2(this);
+                RechargeHistoryErrorListener errorListener = new RechargeHistoryErrorListener(this);
                 Request request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(context.getApplicationContext());
@@ -290,7 +290,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 }
 
-                closeImage.setOnClickListener(new CancelClickListener2(HistoryFragment.this));
+                closeImage.setOnClickListener(new HistoryFilterCloseListener(HistoryFragment.this));
 
                 statusGroup.setOnCheckedChangeListener(new StatusFilterListener2(HistoryFragment.this));
                 serviceTypeGroup.setOnCheckedChangeListener(new ServiceCheckListener(HistoryFragment.this));

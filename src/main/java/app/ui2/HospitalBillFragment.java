@@ -140,7 +140,7 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                 Request.Method.GET,
                 providerUrl,
                 null,
-                new BillerHistoryResponseListener2(this),
+                new HospitalBillerListListener(this),
                 new ErrorResponseListener(this)
             );
 

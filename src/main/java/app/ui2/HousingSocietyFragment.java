@@ -136,7 +136,7 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                     .append(app.util.AppUtils.transactionPassword)
                     .append("&Type=" + "Housing%20Society");
 
-            Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new HistoryErrorListener2(this));
+            Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new HousingSocietyBillerErrorListener(this));
             RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -32,7 +32,7 @@ public class ImageCaptchaListener implements Response.Listener<JSONObject> {
                     Picasso
                             .get()
                             .load(imageUrl)
-                            .into(owner.captchaImage, new ImageLoadCallback3(this));
+                            .into(owner.captchaImage, new CaptchaImageLoadCallback(this));
 
                 } else {
                     owner.message = response.getString("message");

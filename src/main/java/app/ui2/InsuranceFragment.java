@@ -114,7 +114,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                                 .append(AppUtils.transactionPassword)
                                 .append("&Type=Insurance").toString();
 
-            JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, url, null, new BillerListResponseListener2(this),new NoOpErrorListener13(this));
+            JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, url, null, new InsuranceBillerListListener(this),new NoOpErrorListener13(this));
             // Add the request to the RequestQueue.
             RequestQueue requestQueue= getRequestQueue();
             request1.setRetryPolicy(new DefaultRetryPolicy(60000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -13,14 +13,14 @@ import org.json.JSONObject;
 import app.util.AppUtils;
 
 /**
- * Answer of dldownload.aspx for DlDownloadFragment2 ({"message": "success", "data": {licence details}}): on success
+ * Answer of dldownload.aspx for DlDownloadFormFragment ({"message": "success", "data": {licence details}}): on success
  * the licence card screen DlDownloadFragment opens with the details and the number; otherwise the message is shown.
  */
 public class LicenseResponseListener implements Response.Listener<JSONObject> {
-    public final DlDownloadFragment2 fragment;
+    public final DlDownloadFormFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public LicenseResponseListener(DlDownloadFragment2 fragment, ProgressDialog progressDialog) {
+    public LicenseResponseListener(DlDownloadFormFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

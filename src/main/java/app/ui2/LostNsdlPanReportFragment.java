@@ -121,7 +121,7 @@ public class LostNsdlPanReportFragment extends Fragment implements
                 uriBuilder.append(ApiConfig.BASE_URL).append("EPanDownloadList.aspx?").append("&memberid=").append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword);
                 String url =uriBuilder.toString();
                 Request stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                        new HistoryResponseListener7(LostNsdlPanReportFragment.this),
+                        new LostPanReportListener(LostNsdlPanReportFragment.this),
                         new ErrorStateListener2(LostNsdlPanReportFragment.this));
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(context);

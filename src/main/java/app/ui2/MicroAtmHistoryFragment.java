@@ -140,7 +140,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
 
                 toDateLayout.setOnClickListener(new ItemSelectClickListener(MicroAtmHistoryFragment.this, year, month, day));
 
-                searchButton.setOnClickListener(new DateRangeClickListener3(MicroAtmHistoryFragment.this));
+                searchButton.setOnClickListener(new MicroAtmHistoryFilterApplyListener(MicroAtmHistoryFragment.this));
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }

@@ -131,9 +131,9 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
                     toDateText.setText(toDate);
                 }
 
-                closeButton.setOnClickListener(new DialogDismissListener3(MiniStatementFragment.this));
+                closeButton.setOnClickListener(new MiniStatementFilterCloseListener(MiniStatementFragment.this));
                 fromDateLayout.setOnClickListener(new OptionClickListener(MiniStatementFragment.this, year, month, day));
-                toDateLayout.setOnClickListener(new DateFieldClickListener3(MiniStatementFragment.this, year, month, day));
+                toDateLayout.setOnClickListener(new MiniStatementToDateClickListener(MiniStatementFragment.this, year, month, day));
                 searchButton.setOnClickListener(new SearchClickListener5(MiniStatementFragment.this));
 
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -174,8 +174,8 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
                     .append("&todate=").append(fromDate)
                     .append("&fromdate=").append(toDate).toString();
             Request getRequest = new StringRequest(Request.Method.GET,
-                    url, new HistoryResponseListener8(MiniStatementFragment.this),
-                    new ErrorDismissListener4(MiniStatementFragment.this));
+                    url, new MiniStatementHistoryListener(MiniStatementFragment.this),
+                    new MiniStatementErrorListener(MiniStatementFragment.this));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }

@@ -219,7 +219,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
                             // The response fills in operator and circle for the entered number
                             StringRequest request = new StringRequest(Request.Method.GET, url,
-                                    new HistoryResponseListener16(MobileRechargeFragment.this, dialog),
+                                    new OperatorCircleLookupListener(MobileRechargeFragment.this, dialog),
                                     new PhoneFormErrorListener(MobileRechargeFragment.this, dialog));
 
                             // The timeout is 15 s with zero retries, so a slow lookup fails once

@@ -128,7 +128,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.GET, URL,
                     null,
-                    new BillerHistoryListener4(this),
+                    new MunicipalBillerListListener(this),
                     new NoOpErrorListener10(this));
 
             RequestQueue requestQueue = getRequestQueue(context);

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 
 public class NoOpErrorListener17 implements Response.ErrorListener {
 
-    public NoOpErrorListener17(FundRequestFragment2 fundRequestFragment) {
+    public NoOpErrorListener17(DistributorFundRequestFragment fundRequestFragment) {
 
     }
 

@@ -50,7 +50,7 @@ public class OfferPopupHandler implements Response.Listener {
                     builder.setCancelable(false);
                     fragment.alertDialog = builder.create();
                     fragment.alertDialog.show();
-                    imgClose.setOnClickListener(new DialogCloseListener2(this));
+                    imgClose.setOnClickListener(new OfferPopupCloseListener(this));
                     try {
                     if (!jsonObject.getString("main_bg_color").equalsIgnoreCase("")) {
                         scrollView.setBackgroundColor(Color.parseColor(jsonObject.getString("main_bg_color")));
@@ -83,7 +83,7 @@ public class OfferPopupHandler implements Response.Listener {
                         String imageUrl = jsonObject.getString("image");
                         String extension = MimeTypeMap.getFileExtensionFromUrl(imageUrl);
                         if (extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("JPG") || extension.equalsIgnoreCase("jpg")) {
-                            Picasso.get().load(imageUrl).into(imgOffer, new ImageLoadCallback5(this, imgOffer));
+                            Picasso.get().load(imageUrl).into(imgOffer, new OfferImageLoadCallback(this, imgOffer));
                         } else if (extension.equalsIgnoreCase("GIF") || extension.equalsIgnoreCase("gif")) {
                             Glide.with((Activity) fragment.context).load(imageUrl).into(imgOffer);
                         }

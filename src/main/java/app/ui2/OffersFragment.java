@@ -73,7 +73,7 @@ public class OffersFragment extends Fragment {
             Glide.with(context).load(R.drawable.asclate_mini).into(loaderImage);
             // Method 0 is GET. The full URL is baseUrl followed by offerbannerapi.aspx?type=inner.
             Request request = new JsonArrayRequest(Request.Method.GET, ApiConfig.BASE_URL + "offerbannerapi.aspx?" + "type=inner", null,
-                    new PlanListResponse(this, dialog), new DismissOnErrorListener16(this, dialog));
+                    new PlanListResponse(this, dialog), new OfferBannerErrorListener(this, dialog));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

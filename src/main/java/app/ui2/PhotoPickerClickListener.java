@@ -16,7 +16,7 @@ public class PhotoPickerClickListener implements View.OnClickListener {
         builder.setTitle("Select Action");
         // The index given to PhotoSourceChoiceListener follows this array: 0 for gallery, 1 for
         // camera. Reordering the labels changes which action each one runs.
-        builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"}, new ImageSourceClickListener2(owner));
+        builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"}, new DateRangeImageSourceListener(owner));
         builder.show();
     }
 }

@@ -8,9 +8,9 @@ import android.provider.MediaStore;
 import app.util.AppUtils;
 
 public class PhotoSourceClickListener6 implements DialogInterface.OnClickListener {
-    public final ImagePickerFragment owner;
+    public final MicroAtmCashWithdrawalHistoryFragment owner;
 
-    public PhotoSourceClickListener6(ImagePickerFragment reportFragment) {
+    public PhotoSourceClickListener6(MicroAtmCashWithdrawalHistoryFragment reportFragment) {
         owner = reportFragment;
     }
 

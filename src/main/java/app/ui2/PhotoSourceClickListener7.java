@@ -16,7 +16,7 @@ public class PhotoSourceClickListener7 implements View.OnClickListener {
         AlertDialog.Builder photoChooseDialog = new AlertDialog.Builder(fragment.context);
         photoChooseDialog.setTitle("Select Action");
         String[] photoActions = new String[]{"Select photo from gallery", "Capture photo from camera"};
-        photoChooseDialog.setItems(photoActions, new ImagePickerClickListener2(fragment));
+        photoChooseDialog.setItems(photoActions, new DisputeImageSourceListener(fragment));
 
         photoChooseDialog.show();
     }

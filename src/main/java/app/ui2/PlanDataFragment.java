@@ -103,7 +103,7 @@ public class PlanDataFragment extends Fragment {
                     .append(AppUtils.circleId)
                     .append("&OperatorCode=")
                     .append(AppUtils.operatorCode);
-            Response.Listener dataResponse = new HistoryResponseListener10(this, dialog);
+            Response.Listener dataResponse = new PlanListResponseListener(this, dialog);
 
 
             Response.ErrorListener errorListener = new ErrorDismissListener6( this, dialog);

@@ -14,11 +14,11 @@ public class ProfileActionPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The item order matters: index 0 is gallery and 1 is camera, and
-        // ImagePickerDialogListener4 receives that index.
+        // HistoryImageSourceListener receives that index.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context);
         builder.setTitle("Select Action");
         builder.setItems(new String[]{"Select photo from gallery", "Capture photo from camera"},
-                new ImagePickerDialogListener4(this.owner));
+                new HistoryImageSourceListener(this.owner));
         builder.show();
     }
 }

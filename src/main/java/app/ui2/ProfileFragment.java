@@ -313,7 +313,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 edtAddress.setText(fAddress);
             }
 
-            backButton.setOnClickListener(new DismissOnClickListener2(this));
+            backButton.setOnClickListener(new ProfileUpdateDialogCloseListener(this));
 
             updateProfileImage.setOnClickListener(new PhotoPickerClickListener3(this));
 

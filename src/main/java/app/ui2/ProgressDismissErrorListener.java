@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 public class ProgressDismissErrorListener implements Response.ErrorListener {
 
-    public final ImagePickerFragment owner;
+    public final MicroAtmCashWithdrawalHistoryFragment owner;
 
-    public ProgressDismissErrorListener(ImagePickerFragment imagePickerFragment)
+    public ProgressDismissErrorListener(MicroAtmCashWithdrawalHistoryFragment imagePickerFragment)
     {
         owner = imagePickerFragment;
     }

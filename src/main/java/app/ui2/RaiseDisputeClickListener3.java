@@ -81,7 +81,7 @@ public class RaiseDisputeClickListener3 implements View.OnClickListener {
                             rasietype = rasietype.replaceAll(" ", "%20");
                             description = description.replaceAll(" ", "%20");
 
-                            Request request = new FormPostRequest2(host, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new BookingStatusListener(host, progressDialog, context), new ProgressDismissListener6(host, progressDialog),
+                            Request request = new DthDisputeRequest(host, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new BookingStatusListener(host, progressDialog, context), new ProgressDismissListener6(host, progressDialog),
                                     rasietype, sr_no, aadhar, description);
                             RequestQueue requestQueue = queueFor(context);
                             // 60 s timeout and one retry; Volley grows the timeout by the 1.0

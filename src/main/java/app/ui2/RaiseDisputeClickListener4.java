@@ -76,7 +76,7 @@ public class RaiseDisputeClickListener4 implements View.OnClickListener {
                             String detailsParam = details.replaceAll(" ", "%20");
                             Request request = new RaiseDisputeRequest(historyFragment, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new DisputeSuccessListener2(historyFragment, progressDialog, context),
+                                    new RechargeDisputeResponseListener(historyFragment, progressDialog, context),
                                     new RaiseDisputeErrorListener(historyFragment, progressDialog),
                                     typeParam, txnParam, photoParam, detailsParam);
                             RequestQueue requestQueue = getRequestQueue(context);

@@ -71,7 +71,7 @@ public class RaiseDisputeClickListener7 implements View.OnClickListener {
                             String encodedCode = "10".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedReason = reasonText.replaceAll(" ", "%20");
                             // Method 1 is Volley's POST.
-                            Request<?> request = new FormPostRequest3(disputeFragment, Request.Method.POST,
+                            Request<?> request = new CashTransferDisputeRequest(disputeFragment, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
                                     new RaiseDisputeResponseListener(disputeFragment, dialog, context),
                                     new RaiseDisputeErrorListener(disputeFragment, dialog),

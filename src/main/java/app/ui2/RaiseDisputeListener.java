@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 
 /** Sends a dispute request for the report entry once the user confirms. */
 public class RaiseDisputeListener implements View.OnClickListener {
-    public final ImagePickerFragment owner;
+    public final MicroAtmCashWithdrawalHistoryFragment owner;
     public final TextInputEditText input;
     public final String disputeId;
     private RequestQueue sharedQueue;
@@ -34,7 +34,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
         return sharedQueue;
     }
 
-    public RaiseDisputeListener(ImagePickerFragment owner, TextInputEditText input, String disputeId) {
+    public RaiseDisputeListener(MicroAtmCashWithdrawalHistoryFragment owner, TextInputEditText input, String disputeId) {
         this.owner = owner;
         this.input = input;
         this.disputeId = disputeId;

@@ -117,7 +117,7 @@ public class RationCardFragment extends Fragment implements View.OnClickListener
                                                     new StringBuilder(ApiConfig.host("https://api.example/ration/Personal_Details.php?id="))
                                                             .append(AppUtils.rationCardNumber).toString(),
                                                     new ProfileLoadListener(RationCardFragment.this, progressDialog),
-                                                    new DismissProgressErrorListener3(RationCardFragment.this, progressDialog));
+                                                    new RationCardDetailsErrorListener(RationCardFragment.this, progressDialog));
 
                                             if (requestQueue == null) {
                                                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -101,7 +101,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
     };
 
     public static void showDatePicker(ReceiptSubmitFragment fragment, TextView textView, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new DatePickedListener3(fragment,textView), year, month, day);
+        fragment.datePickerDialog = new DatePickerDialog(fragment.context, new InsuranceHistoryDateSetListener(fragment,textView), year, month, day);
         fragment.datePickerDialog.show();
 
     }
@@ -332,7 +332,7 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
                 closeImage.setOnClickListener(new DialogDismissClickListener(ReceiptSubmitFragment.this));
 
                 //FROM AND TO DATE TEXT CLICK LISTENER
-                fromDateLayout.setOnClickListener(new DatePickerClickListener8(ReceiptSubmitFragment.this, tyear, tmonth, fyear));
+                fromDateLayout.setOnClickListener(new InsuranceHistoryFromDateClickListener(ReceiptSubmitFragment.this, tyear, tmonth, fyear));
                 toDateLayout.setOnClickListener(new HostClickListener(ReceiptSubmitFragment.this, tyear, tmonth, fyear));
 
                 //SEARCH BUTTON CLICK LISTENER

@@ -82,7 +82,7 @@ public class RoamingPlanFragment extends Fragment {
 
                 Request getRoamingPlansRequest = new StringRequest(Request.Method.GET, apiUrl,
                         new RoamingPlansResponseListener(RoamingPlanFragment.this, loader),
-                        new DismissOnErrorListener18(RoamingPlanFragment.this, loader));
+                        new RoamingPlanErrorListener(RoamingPlanFragment.this, loader));
                 if (requestQueue == null)
                     requestQueue = Volley.newRequestQueue(context);
                 getRoamingPlansRequest.setRetryPolicy(

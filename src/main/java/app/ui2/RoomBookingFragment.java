@@ -179,7 +179,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                     .append(toParam)
                     .append("&Type=LPG%20Gas");
             String url = urlBuilder.toString();
-            HistoryResponseListener9 listener = new HistoryResponseListener9(this);
+            RoomBookingHistoryListener listener = new RoomBookingHistoryListener(this);
             DismissOnErrorListenerB errorListener = new DismissOnErrorListenerB(this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listener, errorListener);
             if (historyQueue == null) historyQueue = Volley.newRequestQueue(context);

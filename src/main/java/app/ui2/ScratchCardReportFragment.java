@@ -96,7 +96,7 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
                 sb.append(AppUtils.transactionPassword);
                 String url = sb.toString();
 
-                HistoryResponseListener5 responseListener = new HistoryResponseListener5(this);
+                ScratchCardReportListener responseListener = new ScratchCardReportListener(this);
                 RaiseIssueErrorHandler errorListener = new RaiseIssueErrorHandler(this);
                 Request stringVolleyJsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
                 if (requestQueue == null) {

@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class SearchClickListener7 implements View.OnClickListener {
-    public final ImagePickerFragment owner;
+    public final MicroAtmCashWithdrawalHistoryFragment owner;
 
-    public SearchClickListener7(ImagePickerFragment owner) { this.owner = owner; }
+    public SearchClickListener7(MicroAtmCashWithdrawalHistoryFragment owner) { this.owner = owner; }
 
     @Override
     public void onClick(View view) {

@@ -199,7 +199,7 @@ public class SecondTpinFragment extends Fragment implements View.OnClickListener
 
                         loginUsingFingerText.setText(Html.fromHtml(getResources().getString(R.string.place_your_finger_on_bold)));
 
-                        cancelButton.setOnClickListener(new CancelDialogClickListener2(this));
+                        cancelButton.setOnClickListener(new FingerprintSheetCancelListener(this));
 
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 

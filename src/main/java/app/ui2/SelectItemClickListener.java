@@ -3,12 +3,12 @@ package app.ui2;
 import android.view.View;
 
 public class SelectItemClickListener implements View.OnClickListener {
-    public final ImagePickerFragment fragment;
+    public final MicroAtmCashWithdrawalHistoryFragment fragment;
     public final int year;
     public final int month;
     public final int day;
 
-    public SelectItemClickListener(ImagePickerFragment fragment, int year, int month, int day) {
+    public SelectItemClickListener(MicroAtmCashWithdrawalHistoryFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
         this.year = year;
         this.month = month;
@@ -17,7 +17,7 @@ public class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImagePickerFragment reportFragment = this.fragment;
-        ImagePickerFragment.showDatePicker(reportFragment, reportFragment.toDateText, this.year, this.month, this.day);
+        MicroAtmCashWithdrawalHistoryFragment reportFragment = this.fragment;
+        MicroAtmCashWithdrawalHistoryFragment.showDatePicker(reportFragment, reportFragment.toDateText, this.year, this.month, this.day);
     }
 }

@@ -269,7 +269,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
     // helper methods
 
     public static void showDatePicker(SelectionDialog selectionDialog, TextView textView, int year, int month, int day) {
-        selectionDialog.datePickerDialog = new DatePickerDialog(selectionDialog.context, new DateSetListener5(selectionDialog, textView), year, month, day);
+        selectionDialog.datePickerDialog = new DatePickerDialog(selectionDialog.context, new AepsSettlementHistoryDateSetListener(selectionDialog, textView), year, month, day);
         selectionDialog.datePickerDialog.show();
     }
 

@@ -20,11 +20,11 @@ public class SubmitResponseListener7 implements Response.Listener{
     public final ProgressDialog dialog;
     public final Context context;
 
-    public final ImagePickerFragment fragment;
+    public final MicroAtmCashWithdrawalHistoryFragment fragment;
 
 
     //Public Constructor
-    public SubmitResponseListener7(ImagePickerFragment fragment, ProgressDialog dialog, Context context) {
+    public SubmitResponseListener7(MicroAtmCashWithdrawalHistoryFragment fragment, ProgressDialog dialog, Context context) {
 
         this.fragment = fragment;
         this.dialog = dialog;

@@ -155,7 +155,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
 
 
         Request req = new JsonObjectRequest(Request.Method.GET, memberList,null,
-                new HistoryResponseListener12(this),
+                new TokenMemberListListener(this),
                 new SilentErrorListener5(this));
         RequestQueue queue = getRequestQueue();
         req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -179,7 +179,7 @@ public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.
                     .append(empty);
             String url = urlBuilder.toString();
 
-            final StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url, new HistoryResponseListener13(this), new TokenErrorListener(this));
+            final StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url, new TokenReportListener(this), new TokenErrorListener(this));
             RequestQueue requestQueue1 = getSharedQueue();
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,

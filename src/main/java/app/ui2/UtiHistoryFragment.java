@@ -108,7 +108,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
             this.toDate = this.toDate.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "utihistoryapi.aspx?", "Memberid=");
-            Request<?> request = new StringRequest(Request.Method.GET, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new DismissOnErrorListener9(this));
+            Request<?> request = new StringRequest(Request.Method.GET, urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&fromdate=").append(this.fromDate).append("&todate=").append(this.toDate).toString(), new HistorySuccessListener(this), new UtiHistoryErrorListener(this));
             if (historyRequestQueue == null) {
                 historyRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
             }
@@ -220,7 +220,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 if (!UtiHistoryFragment.this.fromDate.equalsIgnoreCase("")) {
                     UtiHistoryFragment.this.toDateText.setText(UtiHistoryFragment.this.fromDate);
                 }
-                UtiHistoryFragment.this.closeImage.setOnClickListener(new DismissClickListener3(UtiHistoryFragment.this));
+                UtiHistoryFragment.this.closeImage.setOnClickListener(new UtiHistoryFilterCloseListener(UtiHistoryFragment.this));
                 UtiHistoryFragment.this.fromDateLayout.setOnClickListener(new SelectTypeClickListener(UtiHistoryFragment.this, year, month, day));
                 UtiHistoryFragment.this.toDateLayout.setOnClickListener(new ToDateClickListener2(UtiHistoryFragment.this, year, month, day));
                 UtiHistoryFragment.this.searchButton.setOnClickListener(new TransferSubmitClickListener(UtiHistoryFragment.this));

@@ -570,7 +570,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                         //Send Request & Handle Response
                         Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
                                 new TransactionStatusListener(UtiPanCardFragment.this),
-                                new DismissOnErrorListener8(UtiPanCardFragment.this));
+                                new UtiStatusErrorListener(UtiPanCardFragment.this));
                         RequestQueue requestQueue = getRequestQueue();
 
                         //Set Retry Policy
@@ -596,7 +596,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                 checkTokenButton = dialog.findViewById(R.id.btn_check_token);
                 closeImage = dialog.findViewById(R.id.img_close);
 
-                closeImage.setOnClickListener(new DialogDismissClickListener3(this));
+                closeImage.setOnClickListener(new UtiPanCardDialogCloseListener(this));
                 checkTokenButton.setOnClickListener(new TokenSubmitListener(this));
                 dialog.show();
 

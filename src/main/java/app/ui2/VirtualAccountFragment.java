@@ -81,7 +81,7 @@ public class VirtualAccountFragment extends Fragment {
             String url = urlBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&pass=").append(AppUtils.cPassword).append("&type=").append("First").toString();
             AccountLookupListener responseListener = new AccountLookupListener(this, progressDialog);
-            DismissOnErrorListener13 errorListener = new DismissOnErrorListener13(this, progressDialog);
+            VirtualAccountErrorListener errorListener = new VirtualAccountErrorListener(this, progressDialog);
             Request jsonObjectRequest;
             jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
 

@@ -251,7 +251,7 @@ public class VoterCheckStatusFragment extends Fragment implements SwipeRefreshLa
                 }
                 String url = ApiConfig.BASE_URL + "VoterListMemberWise.aspx?" + "Memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword;
 
-                HistoryResponseListener11 responseListener = new HistoryResponseListener11(this);
+                VoterStatusHistoryListener responseListener = new VoterStatusHistoryListener(this);
 
                 ReportErrorListener errorListener = new ReportErrorListener(this);
 

@@ -156,7 +156,7 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
 
             Request jsonRequest = new StringRequest(Request.Method.GET, Url,
                     new SelfTokenReportResponseListener(WalletTransactionFragment.this),
-                    new DismissOnErrorListener11(WalletTransactionFragment.this));
+                    new MemberWalletTransactionErrorListener(WalletTransactionFragment.this));
             RequestQueue requestQueue = getRequestQueue();
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonRequest);

@@ -349,7 +349,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener{
             StringBuilder urlBuilder=new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"lpgprovider.aspx?","MobileNo=");
             String providerUrl=app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.mobileNumber).append("&Tpass="),AppUtils.transactionPassword,"&Type=Water");
-            Request providerRequest=new JsonObjectRequest(Request.Method.GET,providerUrl,null,new HistoryResponseListener3(this),new AtmInstallationErrorListener(this));
+            Request providerRequest=new JsonObjectRequest(Request.Method.GET,providerUrl,null,new WaterBillerListListener(this),new AtmInstallationErrorListener(this));
         RequestQueue providerRequestQueue=getRequestQueue();
         providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         providerRequestQueue.add(providerRequest);

@@ -40,7 +40,7 @@ public class MicroAtmHistoryFragmentTest extends PaymentTestCase {
     /** Opens the M-ATM CW Report and waits for the withdrawal SFT000000000002. */
     private HistoryActivity withdrawalReport(Activity home) {
         HistoryActivity cw = openReport(home, "M-ATM CW Report");
-        waitFor("the CW report", () -> report(cw) instanceof ImagePickerFragment);
+        waitFor("the CW report", () -> report(cw) instanceof MicroAtmCashWithdrawalHistoryFragment);
         waitShows(report(cw).requireView(), "Transaction ID : SFT000000000002");
         return cw;
     }
@@ -75,7 +75,7 @@ public class MicroAtmHistoryFragmentTest extends PaymentTestCase {
         Activity home = loginRetailer();
         recorded("WDLS", "500.00", "Success", "SFT000000000002");
         HistoryActivity cw = withdrawalReport(home);
-        ImagePickerFragment screen = (ImagePickerFragment) report(cw);
+        MicroAtmCashWithdrawalHistoryFragment screen = (MicroAtmCashWithdrawalHistoryFragment) report(cw);
         printer.createRfcommSocketToServiceRecord(screen.sppUuid).close();   // the printer is off
         choosePrinter(cw);
         waitFor("the connecting dialog to close", () -> !screen.connectDialog.isShowing());

@@ -50,7 +50,7 @@ import app.ui2.DistributorProfileFragment;
 import app.ui2.DistributorRegistrationFragment;
 import app.ui2.DistributorWalletTransactionFragment;
 import app.ui2.FundRequestFragment;
-import app.ui2.FundRequestFragment2;
+import app.ui2.DistributorFundRequestFragment;
 import app.ui2.DateFragment;
 import app.ui2.FundTransferFragment;
 import app.ui2.HelpFragment;
@@ -107,7 +107,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
     public WalletTransactionFragment memberWalletTransactionFragment;
     public FundRequestFragment allWalletRequestFragment;
     public DistributerFundRequestFragment myFundRequestFragment;
-    public FundRequestFragment2 fundRequestFragment;
+    public DistributorFundRequestFragment fundRequestFragment;
     public FundTransferFragment fundTransferFragment;
     public AddSelfBankFragment addSelfBankFragment;
     public DistributorLoginHistoryFragment loginHistoryFragment;
@@ -722,7 +722,7 @@ public class MainDistributerActivity extends PaymentHostActivity {
                                 Fragment fundR = fragmentManager.findFragmentByTag("Fund Request");
                                 titleText.setText(getResources().getString(R.string.fund_request));
                                 if (fundR == null) {
-                                    fundRequestFragment = new FundRequestFragment2();
+                                    fundRequestFragment = new DistributorFundRequestFragment();
 
                                     showFragment(fundRequestFragment, "Fund Request");
 

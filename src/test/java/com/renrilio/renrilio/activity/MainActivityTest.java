@@ -138,7 +138,7 @@ public class MainActivityTest extends AppTestCase {
         items.put("Change Transaction Password", "ChangeTpinFragment");
         items.put("Change Mobile Number", "ChangeMobileNumberFragment");
         items.put("Wallet", "WalletFragment");
-        items.put("Fund Request", "FundRequestFragment2");
+        items.put("Fund Request", "DistributorFundRequestFragment");
         items.put("Invite & Share", "InviteShareFragment");
         items.put("Help & Support", "HelpFragment");
         items.put("About Us", "AboutUsFragment");

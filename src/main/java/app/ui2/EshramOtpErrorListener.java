@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class EshramOtpErrorListener implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public EshramOtpErrorListener(EshramFragment fragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.android.volley.Response;
+
+import app.util.AppUtils;
+
+public class TpinOtpRequestListener implements Response.Listener<String>
+{
+
+    public final ChangeTpinFragment moneyTransferFragment;
+    public final ProgressDialog dialog;
+
+    public TpinOtpRequestListener(ChangeTpinFragment moneyTransferFragment, ProgressDialog dialog)
+    {
+
+        this.moneyTransferFragment = moneyTransferFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(String response)
+    {
+        dialog.dismiss();
+        try
+        {
+            if (response.length() > 0)
+            {
+                JSONArray historyArray = new JSONArray(response);
+                JSONObject jsonObject = historyArray.getJSONObject(0);
+                String status = jsonObject.getString("Status");
+                String message = jsonObject.getString("Message");
+                if(status.equalsIgnoreCase("True"))
+                {
+                    ChangeTpinFragment.showOtpDialog(moneyTransferFragment);
+                }
+                else
+                {
+                    AppUtils.showErrorAlert((Activity) moneyTransferFragment.context,message);
+                }
+
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
