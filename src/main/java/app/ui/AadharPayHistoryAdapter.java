@@ -30,7 +30,7 @@ import app.model.TransactionRecord;
 import app.ui2.AadharPayHistoryFragment;
 import app.ui2.DismissClickListener2;
 import app.ui2.DisputeSubmitListener;
-import app.ui2.PhotoPickerClickListener2;
+import app.ui2.AadharPayHistoryPhotoPickerClickListener;
 
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -341,7 +341,7 @@ public class AadharPayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Button submitButton = (Button) fragment.fingerbottomSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new DismissClickListener2(fragment));
                     submitButton.setOnClickListener(new DisputeSubmitListener(fragment, narrationInput, selectedDisputeId));
-                    browseButton.setOnClickListener(new PhotoPickerClickListener2(fragment));
+                    browseButton.setOnClickListener(new AadharPayHistoryPhotoPickerClickListener(fragment));
                     fragment.fingerbottomSheetBehavior.setState(3);
                     fragment.fingerbottomSheetDialog.show();
                 }

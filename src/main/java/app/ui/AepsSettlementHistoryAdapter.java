@@ -21,7 +21,7 @@ import app.ui.helpers.AppUtils;
 import app.ui2.SelectionDialog;
 import app.ui2.AttachmentPickerClickListener;
 import app.ui2.SettlementDisputeCloseListener;
-import app.ui2.RaiseDisputeClickListener6;
+import app.ui2.SelectionDialogRaiseDisputeClickListener;
 import androidx.fragment.app.Fragment;
 import app.model.TransactionRecord;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -97,7 +97,7 @@ public class AepsSettlementHistoryAdapter extends RecyclerView.Adapter {
                         return;
                     }
 
-                    // Passed by value to RaiseDisputeClickListener6 below, so later taps on other
+                    // Passed by value to SelectionDialogRaiseDisputeClickListener below, so later taps on other
                     // rows do not change an open sheet's reference.
                     selectedId = dates[index];
 
@@ -120,7 +120,7 @@ public class AepsSettlementHistoryAdapter extends RecyclerView.Adapter {
                     Button submitDisputeButton = fragment.filterView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancelDisputeButton.setOnClickListener(new SettlementDisputeCloseListener(fragment));
-                    submitDisputeButton.setOnClickListener(new RaiseDisputeClickListener6(fragment, narrationEditText, selectedId));
+                    submitDisputeButton.setOnClickListener(new SelectionDialogRaiseDisputeClickListener(fragment, narrationEditText, selectedId));
                     browseAttachmentButton.setOnClickListener(new AttachmentPickerClickListener(fragment));
 
                     fragment.filterBehavior.setState(3);

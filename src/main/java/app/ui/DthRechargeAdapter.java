@@ -28,7 +28,7 @@ import app.util.AppUtils;
 import app.ui2.AttachmentListener;
 import app.ui2.DatePickerHost;
 import app.ui2.DialogCloseClickListener;
-import app.ui2.RaiseDisputeClickListener3;
+import app.ui2.DatePickerHostRaiseDisputeClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -306,7 +306,7 @@ public class DthRechargeAdapter extends RecyclerView.Adapter {
                     Button cancelButton = (Button) host.filterSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submitButton = (Button) host.filterSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new DialogCloseClickListener(host));
-                    submitButton.setOnClickListener(new RaiseDisputeClickListener3(host, narrationText, reference));
+                    submitButton.setOnClickListener(new DatePickerHostRaiseDisputeClickListener(host, narrationText, reference));
                     browseButton.setOnClickListener(new AttachmentListener(host));
                     host.filterSheetBehavior.setState(3);
                     host.filterSheetDialog.show();

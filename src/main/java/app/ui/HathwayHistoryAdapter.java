@@ -25,7 +25,7 @@ import app.ui.helpers.AppUtils;
 import app.ui2.AttachmentPickListener;
 import app.ui2.CloseDialogClickListener3;
 import app.ui2.CashTransferHistoryFragment;
-import app.ui2.RaiseDisputeClickListener7;
+import app.ui2.CashTransferHistoryRaiseDisputeClickListener;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -332,7 +332,7 @@ public class HathwayHistoryAdapter extends RecyclerView.Adapter<HathwayHistoryAd
                     Button cancelButton = disputeHost.unusedSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submitButton = disputeHost.unusedSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CloseDialogClickListener3(disputeHost));
-                    submitButton.setOnClickListener(new RaiseDisputeClickListener7(disputeHost, narrationText, disputeRef));
+                    submitButton.setOnClickListener(new CashTransferHistoryRaiseDisputeClickListener(disputeHost, narrationText, disputeRef));
                     browseButton.setOnClickListener(new AttachmentPickListener(disputeHost));
                     disputeHost.dialogBehavior.setState(3);
                     disputeHost.sheetDialog.show();

@@ -23,7 +23,7 @@ import app.model.TransactionRecord;
 import app.ui2.DialogCloseListener;
 import app.ui2.DisputeConfirmListener;
 import app.ui2.DisputeHost;
-import app.ui2.PhotoSourceClickListener3;
+import app.ui2.DisputeHostPhotoSourceClickListener;
 import app.util.AppUtils;
 
 import com.renrilio.renrilio.R;
@@ -225,7 +225,7 @@ public class HealthInsuranceHistoryAdapter extends RecyclerView.Adapter {
 
                         btnCancel.setOnClickListener(new DialogCloseListener(disputeHost));
                         btnSubmit.setOnClickListener(new DisputeConfirmListener(disputeHost,edtNarrattion,selectedReference));
-                        btnBrowseImage.setOnClickListener(new PhotoSourceClickListener3(disputeHost));
+                        btnBrowseImage.setOnClickListener(new DisputeHostPhotoSourceClickListener(disputeHost));
                         // Expanding before show() makes the sheet open at full height rather than
                         // peeking.
                         disputeHost.secondBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -29,7 +29,7 @@ import app.util.AppUtils;
 import app.ui2.BbpsHistoryFragment;
 import app.ui2.ConfirmDisputeClickListener;
 import app.ui2.DialogDismissListener2;
-import app.ui2.PhotoSourceClickListener2;
+import app.ui2.BbpsHistoryPhotoSourceClickListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -266,7 +266,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     submit.setOnClickListener(new ConfirmDisputeClickListener(host, narration, selectedReference));
 
-                    attachment.setOnClickListener(new PhotoSourceClickListener2(host));
+                    attachment.setOnClickListener(new BbpsHistoryPhotoSourceClickListener(host));
 
                     // 3 = expanded sheet state
                     host.secondarySheetBehavior.setState(3);

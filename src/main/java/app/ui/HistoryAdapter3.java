@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrilio.renrilio.R;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
-import app.ui2.PhotoSourceClickListener7;
+import app.ui2.DisputePhotoSourceClickListener;
 import app.ui2.LicDisputeCancelListener;
 import app.ui2.DisputeFragment;
-import app.ui2.RaiseDisputeClickListener5;
+import app.ui2.DisputeRaiseDisputeClickListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
@@ -539,8 +539,8 @@ public class HistoryAdapter3 extends RecyclerView.Adapter {
                     Button submitButton = (Button) fragment.sheetView.findViewById(R.id.btn_submit_dispute_dispute);
 
                     cancelButton.setOnClickListener(new LicDisputeCancelListener(fragment));
-                    submitButton.setOnClickListener(new RaiseDisputeClickListener5(fragment, narrationText, disputeId));
-                    browseButton.setOnClickListener(new PhotoSourceClickListener7(fragment));
+                    submitButton.setOnClickListener(new DisputeRaiseDisputeClickListener(fragment, narrationText, disputeId));
+                    browseButton.setOnClickListener(new DisputePhotoSourceClickListener(fragment));
 
                     fragment.sheetBehavior.setState(3);
                     fragment.sheetDialog.show();

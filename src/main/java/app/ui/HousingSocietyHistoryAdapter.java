@@ -23,7 +23,7 @@ import app.model.TransactionRecord;
 import app.ui2.HousingSocietyDisputeCancelListener;
 import app.ui2.HousingSocietyDisputeSubmitListener;
 import app.ui2.SettingsFragment;
-import app.ui2.PhotoSourceClickListener4;
+import app.ui2.SettingsPhotoSourceClickListener;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -404,7 +404,7 @@ public class HousingSocietyHistoryAdapter extends RecyclerView.Adapter<HousingSo
                     // does not change the reference this submit listener holds.
                     submitButton.setOnClickListener(new HousingSocietyDisputeSubmitListener(
                             disputeSheet, narrationEdit, selectedRefId));
-                    browseButton.setOnClickListener(new PhotoSourceClickListener4(disputeSheet));
+                    browseButton.setOnClickListener(new SettingsPhotoSourceClickListener(disputeSheet));
 
                     // Set before show so the sheet opens fully expanded.
                     disputeSheet.pickerBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

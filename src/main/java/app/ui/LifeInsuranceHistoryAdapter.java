@@ -24,7 +24,7 @@ import app.model.TransactionRecord;
 import app.ui2.ConfirmDialogFragment;
 import app.ui2.DismissDialogListener3;
 import app.ui2.PhotoChoiceClickListener;
-import app.ui2.SubmitDisputeListener2;
+import app.ui2.LifeInsuranceDisputeSubmitListener;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -300,7 +300,7 @@ public class LifeInsuranceHistoryAdapter extends RecyclerView.Adapter {
                     cancelButton.setOnClickListener(new DismissDialogListener3(disputeController));
                     // selectedKey is passed by value here. A later click on another row does not
                     // change the key this submit button uses.
-                    submitButton.setOnClickListener(new SubmitDisputeListener2(disputeController, narrationText, selectedKey));
+                    submitButton.setOnClickListener(new LifeInsuranceDisputeSubmitListener(disputeController, narrationText, selectedKey));
                     browseButton.setOnClickListener(new PhotoChoiceClickListener(disputeController));
 
                     // Setting the state before show() opens the sheet fully expanded rather than

@@ -29,7 +29,7 @@ import app.model.TransactionRecord;
 import app.ui2.CancelDisputeListener;
 import app.ui2.ProfileEditFragment;
 import app.ui2.PhotoSourceDialogClickListener;
-import app.ui2.RaiseDisputeClickListener2;
+import app.ui2.ProfileEditRaiseDisputeClickListener;
 import app.util.AppUtils;
 
 
@@ -468,7 +468,7 @@ public class MunicipalTaxHistoryAdapter extends RecyclerView.Adapter {
                     Button cancelButton = owner.secondSheetView.findViewById(R.id.btn_cancel_dispute_dispute);
                     Button submitButton = owner.secondSheetView.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CancelDisputeListener(owner));
-                    submitButton.setOnClickListener(new RaiseDisputeClickListener2(owner, narrationInput, reference));
+                    submitButton.setOnClickListener(new ProfileEditRaiseDisputeClickListener(owner, narrationInput, reference));
                     browseButton.setOnClickListener(new PhotoSourceDialogClickListener(owner));
                     // Opens fully expanded rather than at peek height.
                     owner.secondSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

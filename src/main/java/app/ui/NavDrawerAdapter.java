@@ -38,7 +38,7 @@ import app.ui2.InviteShareFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.QrPrintFragment;
 import app.ui2.DocumentFormFragment;
-import app.ui2.ServicesFragment2;
+import app.ui2.HomeDashboardFragment;
 import app.ui2.VirtualAccountFragment;
 import app.ui2.WalletFragment;
 import app.util.AppUtils;
@@ -57,7 +57,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
     public ArrayList<TransactionRecord> items;
     public String[] menuTitles;
     public String selectedMenu = "";
-    public ServicesFragment2 homeFragment;
+    public HomeDashboardFragment homeFragment;
     public ProfileFragment profileFragment;
     public VirtualAccountFragment virtualAccountFragment;
     public QrPrintFragment printQrFragment;
@@ -155,7 +155,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
                         fragmentManager.popBackStackImmediate(null, 1);
                         // Each tap builds a new fragment. The field only holds the most recent
                         // instance.
-                        homeFragment = new ServicesFragment2();
+                        homeFragment = new HomeDashboardFragment();
                         // Home uses the app name as its title. Every other entry passes its menu
                         // text.
                         openFragment(homeFragment, context.getResources().getString(R.string.app_name));

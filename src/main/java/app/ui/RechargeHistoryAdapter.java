@@ -22,7 +22,7 @@ import app.model.TransactionRecord;
 import app.ui2.CancelDisputeListener4;
 import app.ui2.ProfileActionPickerClickListener;
 import app.ui2.HistoryFragment;
-import app.ui2.RaiseDisputeClickListener4;
+import app.ui2.HistoryRaiseDisputeClickListener;
 
 import java.util.List;
 import androidx.core.content.ContextCompat;
@@ -222,7 +222,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
                     Button submitButton = historyFragment.sheetView2.findViewById(R.id.btn_submit_dispute_dispute);
                     cancelButton.setOnClickListener(new CancelDisputeListener4(historyFragment));
                     // Takes the narration field and this row's disputeId when the sheet is built.
-                    submitButton.setOnClickListener(new RaiseDisputeClickListener4(historyFragment, narrationText, disputeId));
+                    submitButton.setOnClickListener(new HistoryRaiseDisputeClickListener(historyFragment, narrationText, disputeId));
                     browseButton.setOnClickListener(new ProfileActionPickerClickListener(historyFragment));
                     historyFragment.sheetBehavior2.setState(3);
                     historyFragment.filterSheet2.show();

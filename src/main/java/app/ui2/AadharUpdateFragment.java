@@ -93,7 +93,7 @@ public class AadharUpdateFragment extends Fragment implements View.OnClickListen
             progressView.setVisibility(View.VISIBLE);
             String url = ApiConfig.host("https://gateway.example/api/aadhar_update_history/get_captcha");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new ImageCaptchaListener(this), new NoOpErrorListener11(this));
+                    new ImageCaptchaListener(this), new AadharUpdateNoOpErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(request);

@@ -412,8 +412,8 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                 .append("&Ifsc_Code=")
                                 .append(ifscCode);
                         String url = sb.toString();
-                        ProgressHost2 responseListener;
-                        responseListener = new ProgressHost2(this, authProgressDialog);
+                        AddSelfBankResponseListener responseListener;
+                        responseListener = new AddSelfBankResponseListener(this, authProgressDialog);
                         RegisterErrorListener errorListener;
                         errorListener = new RegisterErrorListener(this, authProgressDialog);
                         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);

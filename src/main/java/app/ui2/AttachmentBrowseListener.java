@@ -19,7 +19,7 @@ public class AttachmentBrowseListener implements View.OnClickListener {
         final String[] array = new String[2];
         array[0] = "Select photo from gallery";
         array[1] = "Capture photo from camera";
-        alertDialogBuilder.setItems(array, new PhotoSourceClickListener6(imagePickerFragment));
+        alertDialogBuilder.setItems(array, new ImagePickerPhotoSourceClickListener(imagePickerFragment));
         alertDialogBuilder.show();
     }
 }

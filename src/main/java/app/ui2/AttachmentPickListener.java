@@ -16,7 +16,7 @@ public class AttachmentPickListener implements View.OnClickListener {
         builder.setTitle("Select Action");
         String[] dialogOptions = {"Select photo from gallery",
                 "Capture photo from camera"};
-        builder.setItems(dialogOptions, new PhotoSourceClickListener5(owner));
+        builder.setItems(dialogOptions, new CashTransferHistoryPhotoSourceClickListener(owner));
         builder.show();
     }
 }

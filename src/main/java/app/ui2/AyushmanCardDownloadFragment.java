@@ -27,7 +27,7 @@ import app.api.ApiConfig;
 import app.util.AppUtils;
 
 /**
- * "Ayushman Card Download" service: the state (statebind.aspx, StateListResponseListener2), the
+ * "Ayushman Card Download" service: the state (statebind.aspx, AyushmanStateListResponseListener), the
  * family id and the mobile number, then AyushmanCardListFragment lists the family's cards.
  */
 public class AyushmanCardDownloadFragment extends Fragment {
@@ -55,7 +55,7 @@ public class AyushmanCardDownloadFragment extends Fragment {
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             Request request = new JsonArrayRequest(Request.Method.GET, ApiConfig.BASE_URL + "statebind.aspx?", null,
-                    new StateListResponseListener2(this), new EmptyErrorListener2(this));
+                    new AyushmanStateListResponseListener(this), new EmptyErrorListener2(this));
             RequestQueue queue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);

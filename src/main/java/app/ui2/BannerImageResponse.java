@@ -7,9 +7,9 @@ import com.squareup.picasso.Picasso;
 import com.android.volley.Response;
 
 public class BannerImageResponse implements Response.Listener {
-    public final ServicesFragment2 owner;
+    public final HomeDashboardFragment owner;
 
-    public BannerImageResponse(ServicesFragment2 owner) {
+    public BannerImageResponse(HomeDashboardFragment owner) {
         this.owner = owner;
     }
 

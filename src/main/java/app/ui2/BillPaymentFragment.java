@@ -145,7 +145,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
             // the provider list response fills the spinner and the per-provider arrays
             LicBillerListListener responseListener = new LicBillerListListener(this);
-            NoOpErrorListener21 errorListener = new NoOpErrorListener21(this);
+            BillPaymentNoOpErrorListener errorListener = new BillPaymentNoOpErrorListener(this);
             com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
             int socketTimeout = 60000;
             com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -545,7 +545,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                                     }
                                     String url = ApiConfig.BASE_URL + "lpgbillpay.aspx?";
                                     com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, requestJson,
-                                            new StatusResponseListener17(BillPaymentFragment.this, progressDialog),
+                                            new BillPaymentResponseListener(BillPaymentFragment.this, progressDialog),
                                             new LicBillErrorListener(BillPaymentFragment.this, progressDialog));
                                     RequestQueue queue = getRequestQueue(context);
                                     int socketTimeout = 60000;

@@ -123,7 +123,7 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
 
             Response.Listener<JSONObject> successListener = new BroadbandBillerListListener(this);
 
-            Response.ErrorListener errorListener = new SilentErrorListener2(this);
+            Response.ErrorListener errorListener = new BroadbandHistoryErrorListener(this);
 
             JsonObjectRequest providerFetchRequest = new JsonObjectRequest(Request.Method.GET,
                     providerUrl, null, successListener, errorListener);

@@ -76,7 +76,7 @@ public class CashDepositDisputeSubmitListener implements View.OnClickListener {
                             String encodedImage=image.replaceAll(" ", "%20");
                             String remark=remarks.replaceAll(" ", "%20");
                             Request req = new DisputeRequest(owner,Request.Method.POST, url,
-                                    new StatusResponseListener12(owner, progressDialog, context),
+                                    new CashDepositDisputeResponseListener(owner, progressDialog, context),
                                     new DisputeErrorListener(owner, progressDialog), raiseType, txnNo, encodedImage, remark);
                             RequestQueue queue = getQueue(context);
                             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -87,7 +87,7 @@ public class ChallanFragment extends Fragment implements View.OnClickListener{
 
                     String battryChallanDetailUrl = ApiConfig.BASE_URL + "echallandetails.aspx?" + "memberid=" + AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword + "&cpass=" + AppUtils.cPassword + "&type=" + ChallanFragment.this.searchType + "&parm1=" + encodeParam(ChallanFragment.this.primaryNumber) + "&parm2=" + encodeParam(ChallanFragment.this.chassisNumber) + "&parm3=" + encodeParam(ChallanFragment.this.engineNumber);
 
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, battryChallanDetailUrl, null, new ChallanListListener(ChallanFragment.this,progressDialog), new ProgressDismissErrorListener7(ChallanFragment.this,progressDialog));
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, battryChallanDetailUrl, null, new ChallanListListener(ChallanFragment.this,progressDialog), new ChallanProgressDismissErrorListener(ChallanFragment.this,progressDialog));
                     if (requestQueue == null) {
                         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                     }

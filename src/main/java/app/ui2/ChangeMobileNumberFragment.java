@@ -257,7 +257,7 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
             String URL = URL_MAIN_PART1 + URL_MAIN_PART3 + URL_MAIN_PART4 + URL_MAIN_PART5 + URL_MAIN_PART6
                     + URL_MAIN_PART7 + URL_MAIN_PART8;
 
-            StringResponseListener2 responseListener = new StringResponseListener2(this,progressDialog);
+            ChangeMobileNumberResponseListener responseListener = new ChangeMobileNumberResponseListener(this,progressDialog);
             DismissOnErrorListener14 errorListener = new DismissOnErrorListener14(this, progressDialog);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,responseListener,errorListener);
 

@@ -97,7 +97,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                             urlBuilder.append("&mobileno=").append(AppUtils.mobileNumber);
                             String url = urlBuilder.toString();
 
-                            StatusResponseListener11 responseListener = new StatusResponseListener11(this, progressDialog);
+                            ForgotPasswordResponseListener responseListener = new ForgotPasswordResponseListener(this, progressDialog);
 
                             DismissLoaderListener3 errorListener = new DismissLoaderListener3(this, progressDialog);
                             Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
@@ -146,7 +146,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                                             urlBuilder.append(encodeParam(AppUtils.transactionPassword));
                                             String url = urlBuilder.toString();
 
-                                            StatusResponseListener13 responseListener = new StatusResponseListener13(ChangePasswordFragment.this, progressDialog);
+                                            ChangePasswordResponseListener responseListener = new ChangePasswordResponseListener(ChangePasswordFragment.this, progressDialog);
 
                                             DismissLoaderListener3 errorListener = new DismissLoaderListener3(ChangePasswordFragment.this, progressDialog);
                                             Request loginRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener);

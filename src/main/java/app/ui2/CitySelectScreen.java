@@ -325,7 +325,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
 
             String url = AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "membertypeapi.aspx?");
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
-                    new MemberTypeListener(this), new NoOpErrorListenerAlt2( this));
+                    new MemberTypeListener(this), new CitySelectMemberTypeNoOpErrorListener( this));
             RequestQueue requestQueue = getSharedRequestQueue();
             jsonArrayRequest.setRetryPolicy(
                     new DefaultRetryPolicy(
@@ -336,7 +336,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
             if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
 
                 String statBind = AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "statebind.aspx?");
-                JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new StateResponseListener(this), new NoOpErrorListener2(this));
+                JsonArrayRequest stateJsonRequest = new JsonArrayRequest(Request.Method.GET, statBind, null, new StateResponseListener(this), new CitySelectStateNoOpErrorListener(this));
                 RequestQueue stateRequestQueue = getSharedRequestQueue();
                 stateJsonRequest.setRetryPolicy(
                         new DefaultRetryPolicy(

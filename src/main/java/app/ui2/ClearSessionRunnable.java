@@ -6,9 +6,9 @@ import com.renrilio.renrilio.activity.MainActivity;
 import android.content.Context;
 
 public class ClearSessionRunnable implements Runnable {
-    public final StatusResponseListener13 owner;
+    public final ChangePasswordResponseListener owner;
 
-    public ClearSessionRunnable(StatusResponseListener13 owner) {
+    public ClearSessionRunnable(ChangePasswordResponseListener owner) {
         this.owner = owner;
     }
 

@@ -153,7 +153,7 @@ public class ConfirmDialogFragment extends Fragment implements SwipeRefreshLayou
                     toDateText.setText(toDate);
                 }
                 closeImage.setOnClickListener(new LifeInsuranceHistoryFilterCloseListener(ConfirmDialogFragment.this));
-                fromDateLayout.setOnClickListener(new ToDateClickListener3(ConfirmDialogFragment.this, year, month, day));
+                fromDateLayout.setOnClickListener(new ConfirmDialogFromDateClickListener(ConfirmDialogFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DatePickerClickListener7(ConfirmDialogFragment.this, year, month, day));
                 searchButton.setOnClickListener(new SearchClickListener3(ConfirmDialogFragment.this));
                 filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

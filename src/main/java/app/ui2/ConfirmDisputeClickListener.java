@@ -77,7 +77,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                             String disputeTypeID= "5".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             disputeReason = disputeReason.replaceAll(" ", "%20");
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
-                            Request<?> request = new RaiseDisputeRequest2(owner,Request.Method.POST, url, new DthStatusListener(owner,progressDialog, context), new BbpsDisputeErrorListener(owner, progressDialog), disputeTypeID, serialNo, disputeId, disputeReason);
+                            Request<?> request = new BbpsHistoryRaiseDisputeRequest(owner,Request.Method.POST, url, new DthStatusListener(owner,progressDialog, context), new BbpsDisputeErrorListener(owner, progressDialog), disputeTypeID, serialNo, disputeId, disputeReason);
                             RequestQueue requestQueue = getRequestQueue(context);
 
                             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -269,7 +269,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         sb.append("&Amount=").append(amountValue);
 
                                         String requestUrl = sb.toString();
-                                        SubmitResponseListener2 responseListener = new SubmitResponseListener2(CreditCardFragment.this,
+                                        CreditCardPaymentResponseListener responseListener = new CreditCardPaymentResponseListener(CreditCardFragment.this,
                                                 progress);
 
                                         ProgressDismissListener5 errorListener = new ProgressDismissListener5(CreditCardFragment.this, progress);

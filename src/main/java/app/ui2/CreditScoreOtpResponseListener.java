@@ -49,7 +49,7 @@ public class CreditScoreOtpResponseListener implements Response.Listener {
             owner.alertDialog.show();
 
             owner.cancelButton.setOnClickListener(new CreditScoreOtpCancelListener(owner));
-            owner.okButton.setOnClickListener(new OtpSubmitClickListener3(owner));
+            owner.okButton.setOnClickListener(new CreditScoreOtpSubmitClickListener(owner));
         } else {
             Toast.makeText(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
         }

@@ -159,7 +159,7 @@ public class DateFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 toDateLayout.setOnClickListener(new DatePickClickListener(DateFragment.this, year, month, day));
 
-                searchButton.setOnClickListener(new SubmitClickListener2(DateFragment.this));
+                searchButton.setOnClickListener(new DateSearchClickListener(DateFragment.this));
 
                 bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 

@@ -171,7 +171,7 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
             closeImage.setOnClickListener(new EmiBillPayHistoryFilterCloseListener(this));
             fromDateLayout.setOnClickListener(new PresetClickListener(this,startYear, startMonth, startDay));
             toDateLayout.setOnClickListener(new SelectionClickListener2(this,startYear, startMonth, startDay));
-            searchButton.setOnClickListener(new SearchClickListener8(this));
+            searchButton.setOnClickListener(new DateRangeSearchClickListener(this));
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheetDialog.show();
         });

@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 
 public class DismissDialogClickListener5 implements View.OnClickListener {
-    public final ServicesFragment2 host;
+    public final HomeDashboardFragment host;
 
-    public DismissDialogClickListener5(ServicesFragment2 host) {
+    public DismissDialogClickListener5(HomeDashboardFragment host) {
         this.host = host;
     }
 

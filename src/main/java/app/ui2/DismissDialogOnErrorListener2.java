@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 
 public class DismissDialogOnErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog dialog;
-    public DismissDialogOnErrorListener2(UpBhulekhFragment2 upBhulekhFragment2, ProgressDialog dialog) {
+    public DismissDialogOnErrorListener2(UpBhulekhSearchFragment upBhulekhFragment2, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

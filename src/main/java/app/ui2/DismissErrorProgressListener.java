@@ -15,7 +15,7 @@ public class DismissErrorProgressListener implements Response.ErrorListener {
     /**
      * The fragment argument is not stored. On any failure, only the dialog passed in is dismissed.
      */
-    public DismissErrorProgressListener(UpBhulekhFragment2 fragment, ProgressDialog progressDialog) {
+    public DismissErrorProgressListener(UpBhulekhSearchFragment fragment, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

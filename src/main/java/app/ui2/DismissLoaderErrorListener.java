@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 public class DismissLoaderErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public DismissLoaderErrorListener(UpBhulekhFragment2 serviceRequestFragment, ProgressDialog progressDialog) {
+    public DismissLoaderErrorListener(UpBhulekhSearchFragment serviceRequestFragment, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 public class DismissPayErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public DismissPayErrorListener(WestBengalBhulekhFragment2 westBengalBhulekhFragmentTwo, ProgressDialog progressDialog) {
+    public DismissPayErrorListener(WestBengalBhulekhRecordFragment westBengalBhulekhFragmentTwo, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

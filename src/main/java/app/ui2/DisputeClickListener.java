@@ -66,7 +66,7 @@ public class DisputeClickListener implements View.OnClickListener {
                                 String dRemark = remark.replaceAll(" ", "%20");
                                 InsuranceDisputeRequest jsonObjectRequest = new InsuranceDisputeRequest(cancelFragment,
                                         Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                        new SubmitResponseListener9(cancelFragment, dialog2, context),
+                                        new ReceiptSubmitDisputeResponseListener(cancelFragment, dialog2, context),
                                         new DisputeErrorListener(cancelFragment, dialog2), fId, final_trId, final_DisputeType, dRemark);
                                 RequestQueue requestQueue = getRequestQueue(context);
                                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

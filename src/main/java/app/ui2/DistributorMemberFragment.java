@@ -98,7 +98,7 @@ public class DistributorMemberFragment extends Fragment implements SwipeRefreshL
         sb.append("&MobileNo=").append(AppUtils.mobileNumber);
         sb.append("&Tpass=").append(AppUtils.transactionPassword);
         String url = sb.toString();
-        Request memRequest = new JsonObjectRequest(Request.Method.GET, url, null, new MemberHistoryListener2(this), new SilentErrorListener4(this));
+        Request memRequest = new JsonObjectRequest(Request.Method.GET, url, null, new DistributorMemberHistoryListener(this), new SilentErrorListener4(this));
         RequestQueue queue = Volley.newRequestQueue(context);
         memRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(memRequest);

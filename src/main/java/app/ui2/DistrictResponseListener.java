@@ -9,10 +9,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public class DistrictResponseListener implements Response.Listener {
-    public final UpBhulekhFragment2 fragment;
+    public final UpBhulekhSearchFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public DistrictResponseListener(UpBhulekhFragment2 fragment, ProgressDialog progressDialog) {
+    public DistrictResponseListener(UpBhulekhSearchFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -193,7 +193,7 @@ public class DocumentFormFragment extends Fragment
                                                             "raiseticketapi.aspx?"),
                                                     new FormResetResponseListener(DocumentFormFragment.this,
                                                             progressDialog),
-                                                    new ProgressDismissListener9(DocumentFormFragment.this, progressDialog));
+                                                    new DocumentFormProgressDismissListener(DocumentFormFragment.this, progressDialog));
                                             RequestQueue requestQueue = getSharedRequestQueue(context);
                                             int socketTimeout = 60000;
                                             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -268,7 +268,7 @@ public class DocumentFormFragment extends Fragment
                             .toString(),
                     null,
                     new ServiceSuccessListener(this),
-                    new NoOpErrorListener16(this));
+                    new DocumentFormNoOpErrorListener(this));
             RequestQueue requestQueue = getSharedRequestQueue(context);
             int socketTimeout = 60000;
             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

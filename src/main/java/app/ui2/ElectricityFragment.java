@@ -684,7 +684,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             url.append(ApiConfig.BASE_URL);
                             url.append("lpgbillpay.aspx?");
 
-                            jsObjRequest = new JsonObjectRequest(Request.Method.POST, url.toString(),requestBody, new ActionResultCallback(ElectricityFragment.this,pd), new ProgressDismissErrorListener13(ElectricityFragment.this,pd));
+                            jsObjRequest = new JsonObjectRequest(Request.Method.POST, url.toString(),requestBody, new ActionResultCallback(ElectricityFragment.this,pd), new ElectricityProgressDismissErrorListener(ElectricityFragment.this,pd));
 
                             RequestQueue requestQueue = getBillQueue();
                             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -3,7 +3,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class EmptyErrorListener4 implements Response.ErrorListener {
-    public EmptyErrorListener4(ServicesFragment2 fragment) {
+    public EmptyErrorListener4(HomeDashboardFragment fragment) {
 
     }
 

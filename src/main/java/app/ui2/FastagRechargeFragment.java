@@ -92,7 +92,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=Fastag";
             Response.Listener listener = new BillerHistoryListener3(this);
-            Response.ErrorListener errorListener = new NoOpErrorListener6(this);
+            Response.ErrorListener errorListener = new FastagRechargeNoOpErrorListener(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -464,7 +464,7 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "lpgbillpay.aspx?", requestBody, new EshramMobileResponseListener(FastagRechargeFragment.this, pd), new ProgressDismissListener2(FastagRechargeFragment.this, pd));
+                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "lpgbillpay.aspx?", requestBody, new EshramMobileResponseListener(FastagRechargeFragment.this, pd), new FastagRechargeProgressDismissListener(FastagRechargeFragment.this, pd));
                             RequestQueue requestQueue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonObjectRequest);

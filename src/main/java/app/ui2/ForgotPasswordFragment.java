@@ -224,7 +224,7 @@ public class ForgotPasswordFragment extends Fragment {
 
         // Both listeners get the fragment rather than the views, so they see the fields assigned
         // above.
-        forgotPasswordFragment.otpProcessButton.setOnClickListener(new OtpSubmitClickListener2(forgotPasswordFragment));
+        forgotPasswordFragment.otpProcessButton.setOnClickListener(new ForgotPasswordOtpSubmitClickListener(forgotPasswordFragment));
 
 
 

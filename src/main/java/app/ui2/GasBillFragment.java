@@ -558,7 +558,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
                                     Request jsonObjectRequest1 = new JsonObjectRequest(Request.Method.POST, app.ui.helpers.AppUtils.appendTwoStrings(new StringBuilder(),
                                             ApiConfig.BASE_URL, "lpgbillpay.aspx?"), requestParams,
-                                            new StatusResponseListener15(GasBillFragment.this, dialog),
+                                            new GasBillPaymentResponseListener(GasBillFragment.this, dialog),
                                             new DialogDismissErrorHandler(GasBillFragment.this, dialog));
 
                                     RequestQueue requestQueue1 = getRequestQueue();

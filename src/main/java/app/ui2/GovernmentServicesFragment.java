@@ -71,7 +71,7 @@ public class GovernmentServicesFragment extends Fragment {
     public AadharFragment aadhaarFragment;
     public DlDownloadFormFragment drivingLicenseFragment;
     public AtmMachineInstallationFragment atmInstallationFragment;
-    public UpBhulekhFragment2 upBhulekhFragment;
+    public UpBhulekhSearchFragment upBhulekhFragment;
     public WestBengalBhulekhFragment westBengalBhulekhFragment;
     public LostPanCardFragment lostPanCardFragment;
     public EshramFragment eShramFragment;
@@ -458,7 +458,7 @@ public class GovernmentServicesFragment extends Fragment {
                                         }
                                         else if (servicetitle.equalsIgnoreCase("UP%20Bhulekh")) {
 
-                                            upBhulekhFragment = new UpBhulekhFragment2();
+                                            upBhulekhFragment = new UpBhulekhSearchFragment();
                                             ((MainActivity) context).loadFragment(upBhulekhFragment, "UP Bhulekh");
                                         }
                                         else if (servicetitle.equalsIgnoreCase("West%20Bengal%20Bhulekh")) {

@@ -9,9 +9,9 @@ import com.renrilio.renrilio.activity.MainActivity;
  * Stops GPS tracking, then removes the stored "id" from the tracker preferences.
  */
 public class GpsTrackerResetTask implements Runnable {
-    public final StringResponseListener2 owner;
+    public final ChangeMobileNumberResponseListener owner;
 
-    public GpsTrackerResetTask(StringResponseListener2 owner) {
+    public GpsTrackerResetTask(ChangeMobileNumberResponseListener owner) {
         this.owner = owner;
     }
 

@@ -553,7 +553,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
                             }
                             JsonObjectRequest jsonObjReq = new JsonObjectRequest(JsonObjectRequest.Method.POST,
                                     AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "lpgbillpay.aspx?"), requestJson,
-                                    new SubmitResponseListener3(HathwayCableFragment.this, progressDialog),
+                                    new HathwayBillResponseListener(HathwayCableFragment.this, progressDialog),
                                     new DismissErrorListener5(HathwayCableFragment.this, progressDialog));
 
                             RequestQueue reqQueue = getRequestQueue();

@@ -459,7 +459,7 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
             urlBuilder.append("&Tpass=");
             urlBuilder.append(AppUtils.transactionPassword);
             urlBuilder.append("&Type=Health%20Insurance");
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new ProviderResponseListener2(HealthInsuranceFragment.this), new TransferErrorListener(HealthInsuranceFragment.this));
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new HealthInsuranceProviderResponseListener(HealthInsuranceFragment.this), new TransferErrorListener(HealthInsuranceFragment.this));
             RequestQueue queue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),

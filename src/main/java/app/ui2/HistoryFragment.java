@@ -292,14 +292,14 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                 closeImage.setOnClickListener(new HistoryFilterCloseListener(HistoryFragment.this));
 
-                statusGroup.setOnCheckedChangeListener(new StatusFilterListener2(HistoryFragment.this));
+                statusGroup.setOnCheckedChangeListener(new HistoryStatusFilterListener(HistoryFragment.this));
                 serviceTypeGroup.setOnCheckedChangeListener(new ServiceCheckListener(HistoryFragment.this));
 
 
                 fromDateLayout.setOnClickListener(new HistoryFromDateClickListener(HistoryFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DatePickerClickListener(HistoryFragment.this, year, month, day));
 
-                searchButton.setOnClickListener(new SearchClickListener2(HistoryFragment.this));
+                searchButton.setOnClickListener(new HistorySearchClickListener(HistoryFragment.this));
                 sheetBehavior.setState(3);
                 filterSheet.show();
             }

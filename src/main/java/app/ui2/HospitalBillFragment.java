@@ -612,8 +612,8 @@ public class HospitalBillFragment extends Fragment implements View.OnClickListen
                                 Request.Method.POST,
                                 payUrl,
                                 requestBody,
-                                new StatusResponseListener10(HospitalBillFragment.this, myDialog),
-                                new ProgressErrorListener2(HospitalBillFragment.this, myDialog)
+                                new HospitalBillPaymentResponseListener(HospitalBillFragment.this, myDialog),
+                                new HospitalBillProgressErrorListener(HospitalBillFragment.this, myDialog)
                             );
                             RequestQueue requestQueue = getSharedQueue();
                             payReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));

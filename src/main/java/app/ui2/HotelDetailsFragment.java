@@ -86,7 +86,7 @@ public class HotelDetailsFragment extends Fragment {
 
             JsonObjectRequest contactsRequest = new JsonObjectRequest
                     (Request.Method.GET, webService.toString(), null, new HotelInfoResponseListener(this, progressDialog),
-                            new ProgressDialogDismissListener2(this, progressDialog));
+                            new HotelDetailsProgressDialogDismissListener(this, progressDialog));
 
             RequestQueue volleyQueue = getVolleyQueue(context);
             // Timeout 60000 ms with one retry. With multiplier 1.0, the retry waits 60000 + 60000

@@ -82,7 +82,7 @@ public class HousingSocietyDisputeSubmitListener implements View.OnClickListener
                             // Both listeners get the progress dialog so either outcome can close
                             // it. The values follow in this order: type
                             // code, transaction id, photo, remark.
-                            Request stringRequest = new RaiseDisputeRequest3(fragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(fragment,progressDialog,fragment.context), new ProgressDismissErrorListener8(fragment, progressDialog), encodedTypeCode, encodedTxnId, encodedPhoto, encodedRemark);
+                            Request stringRequest = new SettingsRaiseDisputeRequest(fragment, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?", new ActionResponseListener(fragment,progressDialog,fragment.context), new SettingsProgressDismissErrorListener(fragment, progressDialog), encodedTypeCode, encodedTxnId, encodedPhoto, encodedRemark);
                             RequestQueue queue = getRequestQueue(fragment.context);
                             // The first attempt times out after 60 s. The single retry's timeout
                             // grows by 60000 × 1.0 to 120 s, so the error listener can run about

@@ -254,7 +254,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                                 .append("&accountNumber=").append(accountNumber)
                                                 .append("&amount=").append(amount).append("&merchantTransactionId=").append(merchantTransactionId).toString();
 
-                                        PaymentStatusListener2 responseListener = new PaymentStatusListener2(IciciCashDepositFragment.this, loaderDialog);
+                                        IciciCashDepositPaymentStatusListener responseListener = new IciciCashDepositPaymentStatusListener(IciciCashDepositFragment.this, loaderDialog);
                                         LoaderErrorListener2 errorListener = new LoaderErrorListener2(IciciCashDepositFragment.this, loaderDialog);
                                         JsonObjectRequest objectRequest = new JsonObjectRequest(
                                                 Request.Method.GET, URL, null, responseListener, errorListener);
@@ -399,7 +399,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             String URL = longUrlBuilder.append(merchantTrnId).append("&cdPkId=").append(cdPkId).toString();
 
                             TransferResponseHandler responseListener = new TransferResponseHandler(IciciCashDepositFragment.this, loaderDialog);
-                            ProgressDismissErrorListener6 errorListener = new ProgressDismissErrorListener6(IciciCashDepositFragment.this, loaderDialog);
+                            IciciCashDepositProgressDismissErrorListener errorListener = new IciciCashDepositProgressDismissErrorListener(IciciCashDepositFragment.this, loaderDialog);
                             JsonObjectRequest objectRequest = new JsonObjectRequest(
                                     Request.Method.GET, URL, null, responseListener, errorListener);
                             RequestQueue requestQueue = getRequestQueue(context);

@@ -9,6 +9,6 @@ public class IgnoreErrorListener3 implements Response.ErrorListener {
         // Do Nothing
     }
 
-    public IgnoreErrorListener3(UpBhulekhFragment2 upBhulekhFragment) {
+    public IgnoreErrorListener3(UpBhulekhSearchFragment upBhulekhFragment) {
     }
 }

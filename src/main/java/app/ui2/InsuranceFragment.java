@@ -436,8 +436,8 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                             }
 
                             Request request = new JsonObjectRequest(Request.Method.POST, new StringBuilder().append(ApiConfig.BASE_URL).append("lpgbillpay.aspx?").toString(), requestBody,
-                                    new StatusResponseListener19(InsuranceFragment.this, progressDialog),
-                                    new ProgressDismissListener4(InsuranceFragment.this, progressDialog));
+                                    new InsurancePaymentResponseListener(InsuranceFragment.this, progressDialog),
+                                    new InsuranceProgressDismissListener(InsuranceFragment.this, progressDialog));
 
                             int socketTimeout = 60000;//60 seconds
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);

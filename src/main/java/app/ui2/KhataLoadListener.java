@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class KhataLoadListener implements Response.Listener {
-    public final UpBhulekhFragment2 khataFragment;
+    public final UpBhulekhSearchFragment khataFragment;
     public final ProgressDialog progressDialog;
 
-    public KhataLoadListener(UpBhulekhFragment2 fragment, ProgressDialog dialog) {
+    public KhataLoadListener(UpBhulekhSearchFragment fragment, ProgressDialog dialog) {
         khataFragment = fragment;
         progressDialog = dialog;
     }

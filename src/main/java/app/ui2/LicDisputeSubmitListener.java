@@ -82,12 +82,12 @@ public class LicDisputeSubmitListener implements View.OnClickListener {
                             transactionId = transactionId.replaceAll(" ", "%20");
                             remarks = remarks.replaceAll(" ", "%20");
                             String RaiseDispute_URL = new StringBuilder().append(ApiConfig.BASE_URL).append("raisedisputeapi.aspx?").toString();
-                            Response.Listener responseListener = new SubmitResponseListener5(owner, dialog, context);
+                            Response.Listener responseListener = new DisputeFragmentRaiseResponseListener(owner, dialog, context);
                             Response.ErrorListener responseErrorListener = new ErrorDismissListener9(owner, dialog);
                             // The values go to the request object rather than the URL, which ends
                             // at '?'. They are passed in this order: uname, reference,
                             // transactionId, remarks.
-                            Request request = new RaiseComplaintRequest2(owner, Request.Method.POST, RaiseDispute_URL, responseListener, responseErrorListener,
+                            Request request = new DisputeRaiseComplaintRequest(owner, Request.Method.POST, RaiseDispute_URL, responseListener, responseErrorListener,
                                     uname, reference, transactionId, remarks);
                             RequestQueue requestQueue = getSharedQueue(context);
                             int socketTimeout = 60000;

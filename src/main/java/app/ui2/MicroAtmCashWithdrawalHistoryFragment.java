@@ -184,7 +184,7 @@ public class MicroAtmCashWithdrawalHistoryFragment extends Fragment implements S
             );
             toDateLayout.setOnClickListener(new SelectItemClickListener(MicroAtmCashWithdrawalHistoryFragment.this, year, month, day)
             );
-            searchButton.setOnClickListener(new SearchClickListener7(MicroAtmCashWithdrawalHistoryFragment.this)
+            searchButton.setOnClickListener(new ImagePickerSearchClickListener(MicroAtmCashWithdrawalHistoryFragment.this)
             );
             filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             filterDialog.show();

@@ -134,7 +134,7 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
                 closeButton.setOnClickListener(new MiniStatementFilterCloseListener(MiniStatementFragment.this));
                 fromDateLayout.setOnClickListener(new OptionClickListener(MiniStatementFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new MiniStatementToDateClickListener(MiniStatementFragment.this, year, month, day));
-                searchButton.setOnClickListener(new SearchClickListener5(MiniStatementFragment.this));
+                searchButton.setOnClickListener(new MiniStatementSearchClickListener(MiniStatementFragment.this));
 
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();

@@ -54,7 +54,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
 
                     String url = ApiConfig.host("http://203.0.113.10/e_shram/?mob=") + owner.mobileNumber;
                     Request req = new JsonObjectRequest(Request.Method.GET, url, null,
-                            new OtpResponseListener2(owner,progressDialog),
+                            new EshramOtpResponseListener(owner,progressDialog),
                             new EshramMobileErrorListener(owner,progressDialog));
                     if (sharedQueue == null) {
                         sharedQueue = Volley.newRequestQueue(owner.context.getApplicationContext());

@@ -794,7 +794,7 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
                                     Request.Method.POST,
                                     ApiConfig.BASE_URL + "lpgbillpay.aspx?",
                                     requestParams,
-                                    new StatusResponseListener8(MunicipalTaxesFragment.this, progressDialog),
+                                    new MunicipalTaxPaymentResponseListener(MunicipalTaxesFragment.this, progressDialog),
                                     new LoaderFailureListener(MunicipalTaxesFragment.this, progressDialog));
 
                             RequestQueue requestQueue = getRequestQueue(context);

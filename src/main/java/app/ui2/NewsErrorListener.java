@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 public class NewsErrorListener implements Response.ErrorListener {
 
-	public NewsErrorListener(ServicesFragment2 fragment) {}
+	public NewsErrorListener(HomeDashboardFragment fragment) {}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {

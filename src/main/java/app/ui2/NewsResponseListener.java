@@ -10,8 +10,8 @@ import app.util.AppUtils;
 import com.android.volley.Response;
 
 public class NewsResponseListener implements Response.Listener {
-    public final ServicesFragment2 fragment;
-    public NewsResponseListener(ServicesFragment2 fragment) {
+    public final HomeDashboardFragment fragment;
+    public NewsResponseListener(HomeDashboardFragment fragment) {
         this.fragment = fragment;
     }
     @Override

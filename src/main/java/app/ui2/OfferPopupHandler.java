@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 
 public class OfferPopupHandler implements Response.Listener {
-    public final ServicesFragment2 fragment;
-    public OfferPopupHandler(ServicesFragment2 fragment) {
+    public final HomeDashboardFragment fragment;
+    public OfferPopupHandler(HomeDashboardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -42,7 +42,7 @@ public class PaytmAddCustomerCallback implements FancyAlertDialogListener {
                     "&City_Name=" + Uri.encode(owner.settlementFragment.cityName) + "&Pin_Code=" + Uri.encode(owner.settlementFragment.zipCode);
             StringRequest jsonObject = new StringRequest(Request.Method.GET, url,
                     new ErrorCodeCallback(owner.settlementFragment, progressDialog),
-                    new ProgressDismissErrorListener2(owner.settlementFragment, progressDialog));
+                    new SettlementProgressDismissErrorListener(owner.settlementFragment, progressDialog));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(owner.settlementFragment.context.getApplicationContext());
             }

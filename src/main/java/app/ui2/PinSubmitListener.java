@@ -86,7 +86,7 @@ public class PinSubmitListener implements View.OnClickListener{
                                         .append(mNumber);
 
                                 Request jsonObjectRequest = new StringRequest
-                                        (Request.Method.GET, url.toString(), new RechargeResponseListener2(host, progressDialog),
+                                        (Request.Method.GET, url.toString(), new MobileRechargeResponseListener(host, progressDialog),
                                                 new DismissDialogListener4(host, progressDialog));
                                 if (sharedQueue == null) {
                                     sharedQueue = Volley.newRequestQueue(host.context.getApplicationContext());

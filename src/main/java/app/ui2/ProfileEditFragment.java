@@ -183,7 +183,7 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
                 closeImage.setOnClickListener(new FilterDismissClickListener(ProfileEditFragment.this));
                 fromDateLayout
                         .setOnClickListener(new HistoryDatePickListener(ProfileEditFragment.this, mYear, mMonth, mDay));
-                toDateLayout.setOnClickListener(new ToDateClickListener4(ProfileEditFragment.this, mYear, mMonth, mDay));
+                toDateLayout.setOnClickListener(new ProfileEditToDateClickListener(ProfileEditFragment.this, mYear, mMonth, mDay));
                 searchButton
                         .setOnClickListener(new StatementSearchClickListener(ProfileEditFragment.this));
 

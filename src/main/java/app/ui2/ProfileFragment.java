@@ -315,7 +315,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             backButton.setOnClickListener(new ProfileUpdateDialogCloseListener(this));
 
-            updateProfileImage.setOnClickListener(new PhotoPickerClickListener3(this));
+            updateProfileImage.setOnClickListener(new ProfilePhotoPickerClickListener(this));
 
             btnUpload.setOnClickListener(new ProfileUpdateClickListener(this, edtFName, edtLName, edtLandmark,
                     edtAddress, tilFName, tilLName, tilAddress));

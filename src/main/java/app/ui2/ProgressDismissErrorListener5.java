@@ -8,7 +8,7 @@ public class ProgressDismissErrorListener5 implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
-    public ProgressDismissErrorListener5(UpBhulekhFragment2 fragment, ProgressDialog progressDialog) {
+    public ProgressDismissErrorListener5(UpBhulekhSearchFragment fragment, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 

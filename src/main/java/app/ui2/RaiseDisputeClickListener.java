@@ -64,7 +64,7 @@ public class RaiseDisputeClickListener implements View.OnClickListener {
                             String encodedDescription = description.replaceAll(" ", "%20");
 
                             String url = ApiConfig.BASE_URL + "raisedisputeapi.aspx?";
-                            StatusResponseListener6 responseListener = new StatusResponseListener6(fragment, progressDialog, context);
+                            CashWithdrawalDisputeResponseListener responseListener = new CashWithdrawalDisputeResponseListener(fragment, progressDialog, context);
                             ProgressDismissErrorListener4 errorListener = new ProgressDismissErrorListener4(fragment, progressDialog);
                             Request stringVolleyJsonRequest = new DisputeRequest(fragment, Request.Method.POST, url, responseListener, errorListener, encodedType, encodedValue, encodedAadharImage, encodedDescription);
                             if (sharedRequestQueue == null) {

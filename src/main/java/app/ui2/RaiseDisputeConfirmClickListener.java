@@ -75,7 +75,7 @@ public class RaiseDisputeConfirmClickListener implements View.OnClickListener{
                             String encodedInput = inputText.replaceAll(" ", "%20");
                             Request request = new RaiseIssueRequest(owner, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new StatusResponseListener7(owner, progressDialog, context),
+                                    new DisputeHistoryRaiseResponseListener(owner, progressDialog, context),
                                     new StatusProgressListener(owner, progressDialog),
                                     encodedType, encodedReference, encodedRemarks, encodedInput);
                             RequestQueue requestQueue = getRequestQueue(context);

@@ -65,7 +65,7 @@ public class RaiseDisputeListener implements View.OnClickListener {
                             String encodedType = "9".replaceAll(" ", "%20").replaceAll(" ", "%20");
                             String encodedText = text.replaceAll(" ", "%20");
                             Request request = new DisputeRequest(owner, Request.Method.POST, ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new SubmitResponseListener7(owner, loader, context),
+                                    new ImagePickerDisputeResponseListener(owner, loader, context),
                                     new DisputeErrorListener(owner, loader), encodedType, encodedId, encodedReference,
                                     encodedText);
                             RequestQueue queue = getQueue(context);

@@ -235,7 +235,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
                                     RaiseIssueUpdateFragment.this.serviceType = RaiseIssueUpdateFragment.this.serviceType.replaceAll(" ", "%20");
                                     // Method 1 is POST, sent to BASE_URL followed by
                                     // "raiseticketapi.aspx?".
-                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, Request.Method.POST, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new MessageResponseListener2(RaiseIssueUpdateFragment.this, show), new DismissErrorListener(RaiseIssueUpdateFragment.this, show));
+                                    RaiseTicketRequest raiseTicketRequest = new RaiseTicketRequest(RaiseIssueUpdateFragment.this, Request.Method.POST, AppUtils.appendTwoStrings(new StringBuilder(), ApiConfig.BASE_URL, "raiseticketapi.aspx?"), new RaiseTicketResponseListener(RaiseIssueUpdateFragment.this, show), new DismissErrorListener(RaiseIssueUpdateFragment.this, show));
                                     if (sharedRequestQueue == null) {
                                         sharedRequestQueue = Volley.newRequestQueue(RaiseIssueUpdateFragment.this.context.getApplicationContext());
                                     }

@@ -11,9 +11,9 @@ import com.renrilio.renrilio.R;
  */
 public class RationCardErrorListener implements Response.ErrorListener {
 
-    public final ServicesFragment2 fragment;
+    public final HomeDashboardFragment fragment;
 
-    public RationCardErrorListener(ServicesFragment2 fragment) {
+    public RationCardErrorListener(HomeDashboardFragment fragment) {
         this.fragment = fragment;
     }
 

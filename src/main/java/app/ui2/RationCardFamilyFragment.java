@@ -125,7 +125,7 @@ public class RationCardFamilyFragment extends Fragment implements SwipeRefreshLa
                     Glide.with(context).load(R.drawable.asclate_mini).into(GifImageView);
                 }
                 JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(Request.Method.GET,
-                        Request_URL, null, new MemberListResponseListener2(this), new RefreshErrorListener(this));
+                        Request_URL, null, new RationCardFamilyMemberListResponseListener(this), new RefreshErrorListener(this));
                 if (sharedQueue == null) {
                     sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }

@@ -242,7 +242,7 @@ public class RegistrationPaymentFragment extends Fragment implements View.OnClic
                                         } else if (paymentType.equalsIgnoreCase("200")) {
                                             if (flowStep.equalsIgnoreCase("First")) {
                                                 showQrDialog();
-                                                pollTimer = new TransactionTimer2(new TransactionHolder(RegistrationPaymentFragment.this), 300000, 3000).start();
+                                                pollTimer = new RegistrationPaymentPollTimer(new TransactionHolder(RegistrationPaymentFragment.this), 300000, 3000).start();
                                             }
                                             if (message.equalsIgnoreCase("FAIL")) {
                                                 pollTimer.cancel();

@@ -319,7 +319,7 @@ public class RoomBookingFragment extends Fragment implements SwipeRefreshLayout.
                 fragment.closeImage.setOnClickListener(new DismissFirstDialogListener(fragment));
                 fragment.fromDateLayout.setOnClickListener(new DateRangeClickListener(fragment, year, month, day));
                 fragment.toDateLayout.setOnClickListener(new SelectClickListener(fragment, year, month, day));
-                fragment.searchButton.setOnClickListener(new SearchClickListener9(fragment));
+                fragment.searchButton.setOnClickListener(new RoomBookingSearchClickListener(fragment));
                 fragment.dialogBehavior.setState(3);
                 fragment.filterDialog.show();
             }

@@ -299,7 +299,7 @@ public class SelectionDialog extends Fragment implements SwipeRefreshLayout.OnRe
             // string request for hitting the url and retrieving the data
             StringRequest myReq = new StringRequest(Request.Method.GET,
                     myUrl,
-                    new TransactionHistoryResponseListener3(this),
+                    new SelectionDialogHistoryResponseListener(this),
                     new ErrorDismissListener(this));
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);

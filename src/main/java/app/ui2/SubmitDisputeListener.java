@@ -71,7 +71,7 @@ public class SubmitDisputeListener implements View.OnClickListener {
                             Request<?> settlementDisputeRequest = new SettlementDisputeRequest(fragment, Request.Method.POST, ApiConfig.
                                     BASE_URL + "raisedisputeapi.aspx?",
                                     new ResponseListener(fragment, loadingDialog, context)
-                                    , new ProgressDialogErrorListener4(fragment,
+                                    , new CreditCardFilterProgressDialogErrorListener(fragment,
                                     loadingDialog), type, transactionId, base64ImageRequest, disputeAddress);
 
                             if (sQueue == null) {

@@ -9,15 +9,15 @@ import com.renrilio.renrilio.R;
 import app.util.AppUtils;
 
 /**
- * Keeps the four tab headers of ServicesFragment2 matched to the pager page. The selected tab gets
+ * Keeps the four tab headers of HomeDashboardFragment matched to the pager page. The selected tab gets
  * the filled rounded drawable and light text; the rest get a white background and primary dark
  * text.
  */
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	public final ServicesFragment2 fragment;
+	public final HomeDashboardFragment fragment;
 
-	public TabPageChangeListener(ServicesFragment2 servicesFragment) {
+	public TabPageChangeListener(HomeDashboardFragment servicesFragment) {
 		this.fragment = servicesFragment;
 	}
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public class TehsilListResponseListener implements Response.Listener {
-    public final UpBhulekhFragment2 owner;
+    public final UpBhulekhSearchFragment owner;
     public final ProgressDialog progressDialog;
 
-    public TehsilListResponseListener(UpBhulekhFragment2 owner, ProgressDialog progressDialog) {
+    public TehsilListResponseListener(UpBhulekhSearchFragment owner, ProgressDialog progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;
     }

@@ -156,7 +156,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
 
         Request req = new JsonObjectRequest(Request.Method.GET, memberList,null,
                 new TokenMemberListListener(this),
-                new SilentErrorListener5(this));
+                new TokenMemberListErrorListener(this));
         RequestQueue queue = getRequestQueue();
         req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(req);

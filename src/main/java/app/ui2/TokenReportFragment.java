@@ -104,7 +104,7 @@ public class TokenReportFragment extends Fragment implements SwipeRefreshLayout.
                .append("&Tpass=")
                .append(AppUtils.transactionPassword);
         String url = urlBuilder.toString();
-        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new MemberHistoryListener3(this), new NoOpErrorListener20(this));
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new TokenReportMemberHistoryListener(this), new TokenReportNoOpErrorListener(this));
         RequestQueue requestQueue = getSharedQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 60000,

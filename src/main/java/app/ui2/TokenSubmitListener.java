@@ -89,7 +89,7 @@ public class TokenSubmitListener implements View.OnClickListener {
                                     .append(owner.checkTokenNumber).toString();
 
                             Request<String> request = new StringRequest(Request.Method.GET,
-                                    tokenUrl, new StatusResponseListener14(owner, tokenCheckDialog), new BvErrorDismissListener(owner));
+                                    tokenUrl, new UtiTokenCheckResponseListener(owner, tokenCheckDialog), new BvErrorDismissListener(owner));
                             RequestQueue requestQueue = sharedQueue(owner.context);
                             // 60 s timeout, one retry, backoff multiplier 1.0, so the retry also
                             // waits 60 s.

@@ -1,7 +1,7 @@
 package app.ui2;
 
 /**
- * Hands the registration payment screen to the status-poll timers (TransactionTimer, TransactionTimer2).
+ * Hands the registration payment screen to the status-poll timers (TransactionTimer, RegistrationPaymentPollTimer).
  */
 public class TransactionHolder {
     public final RegistrationPaymentFragment fragment;

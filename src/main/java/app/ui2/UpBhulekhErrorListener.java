@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 public class UpBhulekhErrorListener implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public UpBhulekhErrorListener(UpBhulekhFragment2 fragment, ProgressDialog dialog) {
+    public UpBhulekhErrorListener(UpBhulekhSearchFragment fragment, ProgressDialog dialog) {
         progressDialog = dialog;
     }
 

@@ -16,9 +16,9 @@ import com.android.volley.Response;
 
 public class UpBhulekhResponse implements Response.Listener {
     public final ProgressDialog dialog;
-    public final UpBhulekhFragment2 fragment;
+    public final UpBhulekhSearchFragment fragment;
 
-    public UpBhulekhResponse(UpBhulekhFragment2 fragment, ProgressDialog dialog) {
+    public UpBhulekhResponse(UpBhulekhSearchFragment fragment, ProgressDialog dialog) {
 
         this.fragment = fragment;
         this.dialog = dialog;

@@ -15,10 +15,10 @@ import app.util.AppUtils;
 import com.android.volley.Response;
 
 public class UpBhulekhResponseListener implements Response.Listener {
-    public final UpBhulekhFragment2 fragment;
+    public final UpBhulekhSearchFragment fragment;
     public final ProgressDialog dialog;
 
-    public UpBhulekhResponseListener(UpBhulekhFragment2 fragment, ProgressDialog dialog) {
+    public UpBhulekhResponseListener(UpBhulekhSearchFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -68,7 +68,7 @@ public class UtiHistoryDisputeClickListener implements View.OnClickListener {
                             String encodedRemark = remarkText.replaceAll(" ", "%20");
                             Request request = new ComplaintRequest(disputeFragment, Request.Method.POST,
                                     ApiConfig.BASE_URL + "raisedisputeapi.aspx?",
-                                    new SubmitResponseListener8(disputeFragment, progressDialog, context),
+                                    new UtiDisputeResponseListener(disputeFragment, progressDialog, context),
                                     new DisputeErrorListener(disputeFragment, progressDialog),
                                     serviceCode, encodedId, encodedReference, encodedRemark);
                             RequestQueue queue = getRequestQueue(context);

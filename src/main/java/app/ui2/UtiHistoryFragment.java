@@ -222,7 +222,7 @@ public class UtiHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 }
                 UtiHistoryFragment.this.closeImage.setOnClickListener(new UtiHistoryFilterCloseListener(UtiHistoryFragment.this));
                 UtiHistoryFragment.this.fromDateLayout.setOnClickListener(new SelectTypeClickListener(UtiHistoryFragment.this, year, month, day));
-                UtiHistoryFragment.this.toDateLayout.setOnClickListener(new ToDateClickListener2(UtiHistoryFragment.this, year, month, day));
+                UtiHistoryFragment.this.toDateLayout.setOnClickListener(new UtiHistoryToDateClickListener(UtiHistoryFragment.this, year, month, day));
                 UtiHistoryFragment.this.searchButton.setOnClickListener(new TransferSubmitClickListener(UtiHistoryFragment.this));
                 UtiHistoryFragment.this.bottomSheetBehavior.setState(3);
                 UtiHistoryFragment.this.bottomSheetDialog.show();

@@ -674,7 +674,7 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
 
                     //Send Request & Handle Response
                     Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
-                            new PaymentResponseListener2(UtiPanCardFragment.this),
+                            new UtiPanCardPaymentResponseListener(UtiPanCardFragment.this),
                             new DismissAlertOnErrorListener(UtiPanCardFragment.this));
                     RequestQueue requestQueue = getRequestQueue();
 

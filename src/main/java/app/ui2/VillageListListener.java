@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public class VillageListListener implements Response.Listener {
 
-    public final UpBhulekhFragment2 owner;
+    public final UpBhulekhSearchFragment owner;
     public final ProgressDialog dialog;
 
-    public VillageListListener(UpBhulekhFragment2 owner,ProgressDialog pd) {
+    public VillageListListener(UpBhulekhSearchFragment owner,ProgressDialog pd) {
         this.owner = owner;
         dialog = pd;
     }

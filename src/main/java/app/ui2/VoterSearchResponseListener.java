@@ -5,9 +5,9 @@ import com.android.volley.Response;
 
 public class VoterSearchResponseListener implements Response.Listener {
 
-    public final app.ui2.UpBhulekhFragment2 fragment ;
+    public final app.ui2.UpBhulekhSearchFragment fragment ;
 
-    public VoterSearchResponseListener(app.ui2.UpBhulekhFragment2 upBhulekhFragment) {
+    public VoterSearchResponseListener(app.ui2.UpBhulekhSearchFragment upBhulekhFragment) {
         this.fragment = upBhulekhFragment;
     }
 

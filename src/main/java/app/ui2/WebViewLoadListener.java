@@ -6,10 +6,10 @@ import android.webkit.WebSettings;
 import com.android.volley.Response;
 
 public class WebViewLoadListener implements Response.Listener {
-    public final WestBengalBhulekhFragment2 fragment;
+    public final WestBengalBhulekhRecordFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public WebViewLoadListener(WestBengalBhulekhFragment2 westBengalBhulekhFragment2, ProgressDialog progressDialog) {
+    public WebViewLoadListener(WestBengalBhulekhRecordFragment westBengalBhulekhFragment2, ProgressDialog progressDialog) {
         this.fragment = westBengalBhulekhFragment2;
         this.progressDialog = progressDialog;
     }
@@ -19,7 +19,7 @@ public class WebViewLoadListener implements Response.Listener {
         String html = (String) data;
         this.progressDialog.dismiss();
         try {
-            this.fragment.webView.setWebViewClient(new WestBengalBhulekhFragment2.PageLoadClient(this.fragment.context));
+            this.fragment.webView.setWebViewClient(new WestBengalBhulekhRecordFragment.PageLoadClient(this.fragment.context));
             this.fragment.webView.getSettings().setJavaScriptEnabled(true);
             this.fragment.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             this.fragment.webView.getSettings().setDomStorageEnabled(true);

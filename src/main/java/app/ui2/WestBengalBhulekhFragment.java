@@ -39,7 +39,7 @@ import com.android.volley.toolbox.Volley;
  * Search screen for West Bengal land records. The selections cascade: the district list is
  * requested when the view is created, picking a district requests its blocks, picking a block
  * requests its mouzas, and picking a mouza reveals the search card. The chosen type and numbers
- * then build a record URL, which is handed to WestBengalBhulekhFragment2.
+ * then build a record URL, which is handed to WestBengalBhulekhRecordFragment.
  */
 public class WestBengalBhulekhFragment extends Fragment implements View.OnClickListener {
 
@@ -215,7 +215,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                 );
                                 // The result fragment is opened first. After that, the form is
                                 // reset so the next search starts from empty codes and numbers.
-                                WestBengalBhulekhFragment2 westBengalBhulekhFragment2 = new WestBengalBhulekhFragment2();
+                                WestBengalBhulekhRecordFragment westBengalBhulekhFragment2 = new WestBengalBhulekhRecordFragment();
                                 ((MainActivity) WestBengalBhulekhFragment.this.hostContext).loadFragment(
                                         westBengalBhulekhFragment2,
                                         "West Bengal Bhulekh",
@@ -310,7 +310,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         )
                                         .toString()
                                 );
-                                WestBengalBhulekhFragment2 westBengalBhulekhFragment2 = new WestBengalBhulekhFragment2();
+                                WestBengalBhulekhRecordFragment westBengalBhulekhFragment2 = new WestBengalBhulekhRecordFragment();
                                 ((MainActivity) WestBengalBhulekhFragment.this.hostContext).loadFragment(
                                         westBengalBhulekhFragment2,
                                         "West Bengal Bhulekh",
@@ -550,7 +550,7 @@ public class WestBengalBhulekhFragment extends Fragment implements View.OnClickL
                                         ),
                                         null,
                                         new BlockListResponseListener(WestBengalBhulekhFragment.this, progressDialog),
-                                        new ProgressDismissErrorListener3(
+                                        new WestBengalBhulekhProgressDismissErrorListener(
                                                 WestBengalBhulekhFragment.this,
                                                 progressDialog
                                         )

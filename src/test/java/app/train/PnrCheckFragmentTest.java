@@ -54,7 +54,7 @@ public class PnrCheckFragmentTest extends RechargeBillTestCase {
         assertEquals(1, saved.getCount());
         saved.close();
         // back to the home screen
-        for (int i = 0; i < 5 && !(shown((FragmentActivity) home, R.id.uiContainer) instanceof app.ui2.ServicesFragment2); i++) {
+        for (int i = 0; i < 5 && !(shown((FragmentActivity) home, R.id.uiContainer) instanceof app.ui2.HomeDashboardFragment); i++) {
             home.onBackPressed();
             settle();
         }
@@ -82,7 +82,7 @@ public class PnrCheckFragmentTest extends RechargeBillTestCase {
         type(pnr.requireView(), R.id.edt_pnr_number_check_pnr, "2458716390");
         click(pnr.requireView(), R.id.btn_check_check_pnr);
         waitFor("the PNR's journey", () -> shown((FragmentActivity) home, R.id.uiContainer) instanceof PnrDetailsFragment);
-        for (int i = 0; i < 5 && !(shown((FragmentActivity) home, R.id.uiContainer) instanceof app.ui2.ServicesFragment2); i++) {
+        for (int i = 0; i < 5 && !(shown((FragmentActivity) home, R.id.uiContainer) instanceof app.ui2.HomeDashboardFragment); i++) {
             home.onBackPressed();
             settle();
         }

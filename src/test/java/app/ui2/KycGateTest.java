@@ -58,7 +58,7 @@ public class KycGateTest extends AppTestCase {
             assertTrue(shown.toString(), shown.containsAll(List.of("Error", "Pending KYC", "OK", "Cancel")));
             button(dialog, "OK").performClick();
             assertFalse(dialog.isShowing());
-            assertTrue(shown(home, R.id.uiContainer) instanceof ServicesFragment2);
+            assertTrue(shown(home, R.id.uiContainer) instanceof HomeDashboardFragment);
             assertNull(shadowOf(home).getNextStartedActivity());
         }
     }

@@ -20,7 +20,7 @@ import java.util.Map;
 import backend.State;
 
 /**
- * A dispute raised from a report row (here the LIC Report's row, RaiseDisputeClickListener5): raisedisputeapi.aspx records
+ * A dispute raised from a report row (here the LIC Report's row, DisputeRaiseDisputeClickListener): raisedisputeapi.aspx records
  * it on that transaction, the row then shows Disputed, and the remark and the attachment reach the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ public class WestBengalBhulekhFragmentTest extends CitizenAccountTestBase {
         type(screen.requireView(), R.id.edt_search_westbengal_bhulekh, number);
         click(screen.requireView(), R.id.btn_search_westbengal_bhulekh);
         yes();
-        WestBengalBhulekhFragment2 record = screen(home, WestBengalBhulekhFragment2.class);
+        WestBengalBhulekhRecordFragment record = screen(home, WestBengalBhulekhRecordFragment.class);
         String[] html = new String[1];
         waitFor("the record", () -> {
             var loaded = shadowOf(record.webView).getLastLoadDataWithBaseURL();

@@ -33,7 +33,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui2.UtiPanCardFragment;
-import app.ui2.ServicesFragment2;
+import app.ui2.HomeDashboardFragment;
 import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ public class AppUtils {
         view.setText(activity.getResources().getString(resId));
     }
 
-    public static void setServicesTextColor(ServicesFragment2 fragment, int colorRes, TextView view) {
+    public static void setServicesTextColor(HomeDashboardFragment fragment, int colorRes, TextView view) {
         view.setTextColor(fragment.getResources().getColor(colorRes));
     }
 

@@ -43,13 +43,13 @@ import app.aeps.handlers.MainActivityDrawerListener;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.NavDrawerAdapter;
-import app.ui2.ServicesFragment2;
+import app.ui2.HomeDashboardFragment;
 import app.util.AppUtils;
 
 /**
  * The retailer home: a toolbar title, the navigation drawer (NavDrawerAdapter, its header filled by
  * MainActivityDrawerListener), the screens in R.id.uiContainer (first the dashboard
- * ServicesFragment2) and a footer leading to the report hub; the payment-gateway return path of
+ * HomeDashboardFragment) and a footer leading to the report hub; the payment-gateway return path of
  * AddMoneyFragment is PaymentHostActivity's.
  */
 public class MainActivity extends PaymentHostActivity {
@@ -145,7 +145,7 @@ public class MainActivity extends PaymentHostActivity {
 
         toolbarTitle.setText(getResources().getString(R.string.app_name));
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.uiContainer, new ServicesFragment2(), getResources().getString(R.string.app_name))
+                .replace(R.id.uiContainer, new HomeDashboardFragment(), getResources().getString(R.string.app_name))
                 .commit();
 
         intentFilter = new IntentFilter();

@@ -144,7 +144,7 @@ public class MainActivityTest extends AppTestCase {
         items.put("About Us", "AboutUsFragment");
         items.put("Complaints & Enquiry", "DocumentFormFragment");
         items.put("Setting", "CallPopupSettingFragment");
-        items.put("Home", "ServicesFragment2");
+        items.put("Home", "HomeDashboardFragment");
         for (Map.Entry<String, String> item : items.entrySet()) {
             openDrawerItem(home, item.getKey());
             assertEquals(item.getKey(), item.getValue(), shown(home, R.id.uiContainer).getClass().getSimpleName());

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class HospitalBillProgressErrorListener implements Response.ErrorListener {
+    public final ProgressDialog progressDialog;
+
+    public HospitalBillProgressErrorListener(HospitalBillFragment hospitalBillFragment, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class UpBhulekhProgressDismissListener implements Response.ErrorListener{
+
+    public final ProgressDialog progressDialog;
+
+    public UpBhulekhProgressDismissListener(UpBhulekhSearchFragment upBhulekhFragment2, ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        progressDialog.dismiss();
+    }
+}
