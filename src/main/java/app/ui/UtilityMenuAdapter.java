@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import app.model.MenuItem2;
+import app.model.ServiceMenuItem;
 import app.util.AppUtils;
 
 /**
@@ -36,9 +36,9 @@ public class UtilityMenuAdapter extends RecyclerView.Adapter {
      */
     public String fileExtension = "";
 
-    public ArrayList<MenuItem2> menuItems;
+    public ArrayList<ServiceMenuItem> menuItems;
 
-    public UtilityMenuAdapter(Context context, ArrayList<MenuItem2> menuItems) {
+    public UtilityMenuAdapter(Context context, ArrayList<ServiceMenuItem> menuItems) {
         this.context = context;
         this.menuItems = menuItems;
     }

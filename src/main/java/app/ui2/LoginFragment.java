@@ -36,7 +36,7 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
-import app.util.LoginResponseListener2;
+import app.util.LoginPasswordResponseListener;
 import app.util.ErrorDismissListener;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -220,7 +220,7 @@ public class LoginFragment extends Fragment
 								url.append("&mobileno=").append(mobileNo).append("&password=").append(pass);
 								url.append("&IMEI=").append(AppUtils.deviceId).append("&Login_Type=").append("1");
 
-								LoginResponseListener2 listener = new LoginResponseListener2(pd, firstActivity, mobileNo, sharedPreferences, pass);
+								LoginPasswordResponseListener listener = new LoginPasswordResponseListener(pd, firstActivity, mobileNo, sharedPreferences, pass);
 								ErrorDismissListener errorListener = new ErrorDismissListener(pd);
 
 								Request request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, listener, errorListener);

@@ -19,7 +19,7 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import java.util.ArrayList;
 
-import app.model.MenuItem2;
+import app.model.ServiceMenuItem;
 import app.ui.UtilityMenuAdapter;
 import app.util.AppUtils;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,7 +40,7 @@ public class ServicesFragment extends Fragment implements MobileRechargeFragment
     public Context context;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public ArrayList<MenuItem2> items = new ArrayList<>();
+    public ArrayList<ServiceMenuItem> items = new ArrayList<>();
     public UtilityMenuAdapter adapter;
     public MobileRechargeFragment rechargeFragment;
     public DatacardForm datacardFragment;

@@ -68,7 +68,7 @@ import app.api.ApiConfig;
 import app.location.LocationHelper;
 import app.model.BankingItem;
 import app.model.GovernmentItem;
-import app.model.MenuItem2;
+import app.model.ServiceMenuItem;
 import app.model.OtherItem;
 import app.model.TransactionRecord;
 import app.train.TrainFragment;
@@ -1999,7 +1999,7 @@ public class AppUtils{
                                             JSONObject names = array.getJSONObject(i);
                                             if (names.getString("Isactive").equalsIgnoreCase("True")
                                                     && names.getString("Categort_Name").equalsIgnoreCase(categoryName)) {
-                                                ServicesFragment.instance.items.add(new MenuItem2(names.getString("Name"), names.getString("Icon")));
+                                                ServicesFragment.instance.items.add(new ServiceMenuItem(names.getString("Name"), names.getString("Icon")));
                                             }
                                         }
                                         ServicesFragment.instance.adapter = new UtilityMenuAdapter(activity, ServicesFragment.instance.items);

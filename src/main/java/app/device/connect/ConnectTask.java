@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.device.connect.util.AppUtils;
 import app.device.io.AudioRecorder;
-import app.device.io.BillPaySuccessListener;
+import app.device.io.CardReaderLink;
 import app.device.io.CommMode;
 import app.device.io.CommResult;
 import app.device.io.CommandMessage;
@@ -38,7 +38,7 @@ public final class ConnectTask implements Runnable {
 
 
 
-        if (!BillPaySuccessListener.comm.isConnected()) {
+        if (!CardReaderLink.comm.isConnected()) {
 
             Gson gson = AppUtils.gson;
 
@@ -60,7 +60,7 @@ public final class ConnectTask implements Runnable {
                 // "name=value ". If only v[6] differs and is 80, the address is "nMaxVolume=80 ".
                 // Both arrays need at least 12 entries. Without a saved entry the address stays
                 // empty.
-                if (BillPaySuccessListener.getCommMode() == CommMode.BLE && address.length() == 0) {
+                if (CardReaderLink.getCommMode() == CommMode.BLE && address.length() == 0) {
                     String key = DeviceParams.deviceKey();
                     String expectedAddress = address;
                     if (DeviceParams.audioParams.containsKey(key)) {
@@ -99,7 +99,7 @@ public final class ConnectTask implements Runnable {
                     if (expectedAddress.compareTo(address) != 0)
                         app.ui.helpers.AppUtils.logWarning(key, "->", expectedAddress, DeviceParams.TAG);
                     address = expectedAddress;
-                } else if (BillPaySuccessListener.getCommMode() == CommMode.BLUETOOTH) {
+                } else if (CardReaderLink.getCommMode() == CommMode.BLUETOOTH) {
                     Map<String, String> blrparam = DeviceParams.parseParams(address);
 
 
@@ -132,11 +132,11 @@ public final class ConnectTask implements Runnable {
 
 
 
-                BillPaySuccessListener.cancelRequested = false;
+                CardReaderLink.cancelRequested = false;
 
                 long startTimeMillis = System.currentTimeMillis();
 
-                boolean connected = BillPaySuccessListener.comm.connect(address);
+                boolean connected = CardReaderLink.comm.connect(address);
 
                 Log.d("MessageComm", "comm.connect(address) = ret:"+connected);
 
@@ -159,7 +159,7 @@ public final class ConnectTask implements Runnable {
 
                 if (ret) {
                     boolean bneedrec = true;
-                    if (BillPaySuccessListener.getCommMode() == CommMode.AUDIO) {
+                    if (CardReaderLink.getCommMode() == CommMode.AUDIO) {
                         CommandMessage sendCmd;
                         ResponseMessage recvCmd;
 
@@ -175,7 +175,7 @@ public final class ConnectTask implements Runnable {
                         sendCmd.putByte((byte) (audioparam.containsKey("nfudu") ? Integer.parseInt(audioparam.get("nfudu")) : 0));
                         sendCmd.putByte((byte) (audioparam.containsKey("termtype") ? Integer.parseInt(audioparam.get("termtype")) : 0));
 
-                        recvCmd = BillPaySuccessListener.sendAndReceiveWithin(sendCmd, 1000);
+                        recvCmd = CardReaderLink.sendAndReceiveWithin(sendCmd, 1000);
                         // Only CANCEL ends the attempt here; any other result still goes on to set
                         // the date.
                         if (recvCmd.getResult() == CommResult.CANCEL) {
@@ -192,7 +192,7 @@ public final class ConnectTask implements Runnable {
                         CommandMessage dateCmd = new CommandMessage(7428);
                         dateCmd.putBytes(dateTime.getBytes(Charset.forName("GBK")));
                         dateCmd.putByte(Controller.dateTerminator);
-                        ResponseMessage dateResp = BillPaySuccessListener.sendAndReceiveWithin(dateCmd, 5000);
+                        ResponseMessage dateResp = CardReaderLink.sendAndReceiveWithin(dateCmd, 5000);
                         CommResult dateResult = dateResp.getResult();
                         // the status byte is read only while more than two bytes of the response are left
                         byte res = dateResult == CommResult.NOERROR && dateResp.offset < dateResp.length - 2 ? dateResp.readByte() : (byte) 0;
@@ -207,7 +207,7 @@ public final class ConnectTask implements Runnable {
                 }
 
 
-                if (BillPaySuccessListener.getCommMode() == CommMode.AUDIO) {
+                if (CardReaderLink.getCommMode() == CommMode.AUDIO) {
                     int decodeParam = AudioRecorder.decodeParam;
                 }
 
@@ -242,11 +242,11 @@ public final class ConnectTask implements Runnable {
             if (ret) {
                 handler.owner.statusView.setText("Device Connected");
                 MATMKeyInjectionScreen screen = handler.owner;
-                if (BillPaySuccessListener.comm.isConnected()) {
+                if (CardReaderLink.comm.isConnected()) {
 
 
                     CommandMessage getCmd = new CommandMessage(32776);
-                    ResponseMessage recvCmd = BillPaySuccessListener.sendAndReceive(getCmd);
+                    ResponseMessage recvCmd = CardReaderLink.sendAndReceive(getCmd);
                     CommResult commResult = recvCmd.getResult();
                     Log.d("Controler", "readPosInfo getCmd:" + recvCmd.getCommand());
                     Log.d("Controler", "readPosInfo commResult:" + commResult);

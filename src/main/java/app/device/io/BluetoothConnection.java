@@ -31,7 +31,7 @@ public final class BluetoothConnection {
         }
         BluetoothDevice device = adapter.getRemoteDevice(address);
         try {
-            socket = device.createRfcommSocketToServiceRecord(BillPaySuccessListener.SPP_UUID);
+            socket = device.createRfcommSocketToServiceRecord(CardReaderLink.SPP_UUID);
             socket.connect();
             deviceInfo.hasDevice = true;
             deviceInfo.device = device;

@@ -18,6 +18,6 @@ public final class Controller {
     public static byte dateTerminator = 0;
 
     public static void disconnect() {
-        BillPaySuccessListener.comm.disconnect();
+        CardReaderLink.comm.disconnect();
     }
 }

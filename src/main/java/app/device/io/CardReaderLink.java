@@ -14,7 +14,7 @@ import java.util.UUID;
  * one command. Over Bluetooth a frame is command (2 bytes), length (2 bytes), body; the reply has
  * the same layout.
  */
-public final class BillPaySuccessListener {
+public final class CardReaderLink {
 
     public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 

@@ -17,14 +17,14 @@ import org.json.JSONObject;
 import app.api.ApiConfig;
 import com.android.volley.Response;
 
-public final class LoginResponseListener3 implements Response.Listener {
+public final class LoginOtpResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final String tPin;
     public final SharedPreferences preferences;
     public final String password;
     public final Activity activity;
 
-    public LoginResponseListener3(ProgressDialog dialog, String tPin, SharedPreferences prefs, String password, Activity activity) {
+    public LoginOtpResponseListener(ProgressDialog dialog, String tPin, SharedPreferences prefs, String password, Activity activity) {
         this.dialog = dialog;
         this.tPin = tPin;
         this.preferences = prefs;

@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * and the step 3 dialog (T-PIN and OTP, LoginOtpClickListener) opens; otherwise the server's message
  * is shown.
  */
-public final class LoginResponseListener2 implements Response.Listener {
+public final class LoginPasswordResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final FirstActivity activity;
     public final String mobileNumber;
     public final SharedPreferences preferences;
     public final String password;
 
-    public LoginResponseListener2(ProgressDialog dialog, FirstActivity activity, String mobileNumber, SharedPreferences preferences, String password) {
+    public LoginPasswordResponseListener(ProgressDialog dialog, FirstActivity activity, String mobileNumber, SharedPreferences preferences, String password) {
         this.dialog = dialog;
         this.activity = activity;
         this.mobileNumber = mobileNumber;
