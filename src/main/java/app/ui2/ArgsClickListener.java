@@ -4,19 +4,19 @@ import android.view.View;
 
 public class ArgsClickListener implements View.OnClickListener {
     public final CreditCardHistoryFragment owner;
-    public final int firstArg;
-    public final int secondArg;
-    public final int thirdArg;
+    public final int year;
+    public final int month;
+    public final int day;
 
-    public ArgsClickListener(CreditCardHistoryFragment owner, int firstArg, int secondArg, int thirdArg) {
+    public ArgsClickListener(CreditCardHistoryFragment owner, int year, int month, int day) {
         this.owner = owner;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
-        this.thirdArg = thirdArg;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
     public void onClick(View view) {
-        CreditCardHistoryFragment.showDatePicker(owner, owner.fromDateText, firstArg, secondArg, thirdArg);
+        CreditCardHistoryFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
     }
 }
