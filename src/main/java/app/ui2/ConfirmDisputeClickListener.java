@@ -26,7 +26,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
 
     public final TextInputEditText edtDisputeReason;
 
-    public final String memberId;
+    public final String serialNumber;
 
     private RequestQueue sharedRequestQueue;
 
@@ -40,7 +40,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
     public ConfirmDisputeClickListener(BbpsHistoryFragment fragment, TextInputEditText reasonInput, String serialNo) {
         owner = fragment;
         edtDisputeReason = reasonInput;
-        memberId = serialNo;
+        serialNumber = serialNo;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ConfirmDisputeClickListener implements View.OnClickListener {
                 public void onClick(DialogInterface dialog, int which) {
 
                     Context context = owner.context;
-                    String serialNo = memberId;
+                    String serialNo = serialNumber;
                     String disputeId = owner.encodedPhoto;
                     String disputeReason = owner.pendingData;
 
