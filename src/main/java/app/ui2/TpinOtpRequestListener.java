@@ -14,13 +14,13 @@ import app.util.AppUtils;
 public class TpinOtpRequestListener implements Response.Listener<String>
 {
 
-    public final ChangeTpinFragment moneyTransferFragment;
+    public final ChangeTpinFragment fragment;
     public final ProgressDialog dialog;
 
     public TpinOtpRequestListener(ChangeTpinFragment moneyTransferFragment, ProgressDialog dialog)
     {
 
-        this.moneyTransferFragment = moneyTransferFragment;
+        this.fragment = moneyTransferFragment;
         this.dialog = dialog;
     }
 
@@ -38,11 +38,11 @@ public class TpinOtpRequestListener implements Response.Listener<String>
                 String message = jsonObject.getString("Message");
                 if(status.equalsIgnoreCase("True"))
                 {
-                    ChangeTpinFragment.showOtpDialog(moneyTransferFragment);
+                    ChangeTpinFragment.showOtpDialog(fragment);
                 }
                 else
                 {
-                    AppUtils.showErrorAlert((Activity) moneyTransferFragment.context,message);
+                    AppUtils.showErrorAlert((Activity) fragment.context,message);
                 }
 
 
