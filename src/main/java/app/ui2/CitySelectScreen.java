@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 /**
  * Registration form. On view creation it loads member types and states. On submit it validates the
  * fields in a fixed order, asks for confirmation, then either registers directly or opens
- * RegistrationPaymentFragment, depending on pendingCount.
+ * RegistrationPaymentFragment, depending on registrationAmount.
  */
 public class CitySelectScreen extends Fragment implements View.OnClickListener {
     public boolean emailValid;
@@ -64,7 +64,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
     /**
      * Parallel to the district spinner's items, indexed by the selected position.
      */
-    public String[] cityIds;
+    public String[] cityNames;
     public SearchableSpinner memberTypeSpinner;
     public String[] districtIds;
     public LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -73,10 +73,10 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
     public String stateName = "", stateId = "", cityName = "";
     public TextView aadharErrorView;
     /**
-     * pendingCount is cleared on every member-type selection. Until it holds an integer string,
+     * registrationAmount is cleared on every member-type selection. Until it holds an integer string,
      * Yes only shows "Amount Not Found".
      */
-    public String memberTypeName = "", pendingCount = "";
+    public String memberTypeName = "", registrationAmount = "";
     public String[] billerParams;
     /**
      * Parallel to the member-type spinner's items: memberId is taken from memberTypeIds[position].
@@ -161,16 +161,16 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                         // arguments empty. A positive count moves to the payment screen with the
                         // same form values.
                         try {
-                            Integer.parseInt(pendingCount);
+                            Integer.parseInt(registrationAmount);
                         } catch (NumberFormatException e) {
                             app.util.AppUtils.showErrorDialog((Activity) this.context, "Amount Not Found");
                             return;
                         }
-                        if (Integer.parseInt(pendingCount) <= 0) {
+                        if (Integer.parseInt(registrationAmount) <= 0) {
                             app.util.AppUtils.registerMember((Activity) this.context, firstName,lastName, stateName, cityName, zipCode, phoneNumber, email, memberId, memberTypeName,"","","");
 
                         }
-                        else if (Integer.parseInt(pendingCount) > 0) {
+                        else if (Integer.parseInt(registrationAmount) > 0) {
                             // A registration fee is due, so continue on the payment screen
                             FragmentManager manager = (getFragmentManager());
                             FragmentTransaction transaction = manager.beginTransaction();
@@ -184,7 +184,7 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
                             bundle.putString("regi_mail",email);
                             bundle.putString("regi_str_member_id", memberId);
                             bundle.putString("regi_str_member_type_name", memberTypeName);
-                            bundle.putString("regi_amount", pendingCount);
+                            bundle.putString("regi_amount", registrationAmount);
                             Fragment fragment = new RegistrationPaymentFragment();
                             fragment.setArguments(bundle);
                             // Replaces the content of relativeLayout1 and adds to the back stack,
@@ -355,13 +355,13 @@ public class CitySelectScreen extends Fragment implements View.OnClickListener {
         }
 
         // Selecting a member type stores its name and id, then fetches data for that type.
-        // pendingCount is cleared first so a value left from the previous type is never used.
+        // registrationAmount is cleared first so a value left from the previous type is never used.
         memberTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 memberTypeName = parent.getItemAtPosition(position).toString();
                 memberId = memberTypeIds[position];
-                pendingCount = "";
+                registrationAmount = "";
 
                 if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
                     // Spaces are escaped for the query string

@@ -17,17 +17,17 @@ public class RegistrationAmountListener implements Response.Listener<JSONArray> 
     public void onResponse(JSONArray response) {
         JSONArray jsonArray = response;
         try {
-            // Only the first element is read; pendingCount changes only when Status is "True",
+            // Only the first element is read; registrationAmount changes only when Status is "True",
             // otherwise the previous value stays.
             if (jsonArray.length() > 0) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 String status = jsonObject.getString("Status");
                 if (status.equalsIgnoreCase("True")) {
-                    host.pendingCount = jsonObject.getString("amountstatus");
+                    host.registrationAmount = jsonObject.getString("amountstatus");
                 }
             }
         } catch (JSONException e) {
-            // Parse failures are only logged, and pendingCount is left unchanged.
+            // Parse failures are only logged, and registrationAmount is left unchanged.
             e.printStackTrace();
         }
     }

@@ -20,16 +20,16 @@ public class RegistrationCityListListener implements Response.Listener {
         JSONArray response = (JSONArray)result;
         try {
             if(response.length() > 0){
-                host.cityIds = new String[response.length() + 1];
+                host.cityNames = new String[response.length() + 1];
                 host.districtIds = new String[response.length() + 1];
-                host.cityIds[0] = "Select City *";
+                host.cityNames[0] = "Select City *";
                 host.districtIds[0] = "0";
                 for (int i = 0; i < response.length(); i++){
                     JSONObject city = response.getJSONObject(i);
-                    host.cityIds[i + 1] = city.getString("city");
+                    host.cityNames[i + 1] = city.getString("city");
                     host.districtIds[i + 1] = city.getString("cityid");
                 }
-                ArrayAdapter cityAdapter = new ArrayAdapter(host.context, android.R.layout.simple_spinner_dropdown_item, host.cityIds);
+                ArrayAdapter cityAdapter = new ArrayAdapter(host.context, android.R.layout.simple_spinner_dropdown_item, host.cityNames);
                 host.districtSpinner.setAdapter(cityAdapter);
             }
         } catch (JSONException e) {
