@@ -35,13 +35,13 @@ public class BillerListListener implements Response.Listener {
                     if(historyArray.length()!=0) {
                         // The four arrays are parallel, so index i in each describes the same
                         // biller. Spinner position i maps to billerIds[i].
-                        owner.fieldNames =new String[historyArray.length()];
+                        owner.billerNames =new String[historyArray.length()];
                         owner.billerIds =new String[historyArray.length()];
                         owner.fieldDefinitions= new String[historyArray.length()];
                         owner.serviceTypes= new String[historyArray.length()];
                         for (int i = 0; i < historyArray.length(); i++) {
                             biller = historyArray.getJSONObject(i);
-                            owner.fieldNames[i] = biller.getString("biller_name");
+                            owner.billerNames[i] = biller.getString("biller_name");
                             owner.billerIds[i] = biller.getString("biller_id");
                             // fieldDefinitions keeps the parameter array as JSON text.
                             // serviceTypes keeps its size as a string, for example "2" for two
@@ -49,7 +49,7 @@ public class BillerListListener implements Response.Listener {
                             owner.fieldDefinitions[i]=String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
                             owner.serviceTypes[i]= String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                         }
-                            ArrayAdapter<String> operatorAdapter=new ArrayAdapter<String>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.fieldNames);
+                            ArrayAdapter<String> operatorAdapter=new ArrayAdapter<String>(owner.context, android.R.layout.simple_spinner_dropdown_item, owner.billerNames);
                             owner.providerSpinner.setAdapter(operatorAdapter);
                             owner.providerSpinner.setTitle("Select Operator");
 

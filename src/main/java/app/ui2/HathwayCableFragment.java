@@ -48,7 +48,7 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
     public Context context;
     public SearchableSpinner providerSpinner;
     public String[] billerIds;
-    public String[] fieldNames;
+    public String[] billerNames;
     public String[] serviceTypes;
     public String[] fieldDefinitions;
     public JSONObject requestJson = null;
