@@ -37,7 +37,7 @@ import com.android.volley.toolbox.StringRequest;
 
 public class CreditScoreFragment extends Fragment {
 
-    public String mobileNumber = "", otpNumber = "";
+    public String otpCode = "", otpNumber = "";
     public Context context;
     public TextInputLayout mobileLayout;
     public TextInputEditText mobileEditText;

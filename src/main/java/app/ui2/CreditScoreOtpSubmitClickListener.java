@@ -39,8 +39,8 @@ public class CreditScoreOtpSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CreditScoreFragment creditScoreFragment = this.fragment;
-        creditScoreFragment.mobileNumber = creditScoreFragment.otpEditText.getText().toString();
-        if (this.fragment.mobileNumber.equalsIgnoreCase("")) {
+        creditScoreFragment.otpCode = creditScoreFragment.otpEditText.getText().toString();
+        if (this.fragment.otpCode.equalsIgnoreCase("")) {
             this.fragment.otpLayout.setError("Please Enter OTP");
             this.fragment.otpEditText.requestFocus();
             return;
@@ -59,7 +59,7 @@ public class CreditScoreOtpSubmitClickListener implements View.OnClickListener {
                         fragment.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView imageView = fragment.progressDialog.findViewById(R.id.gif_img_custom_loader);
                         Glide.with((Activity) fragment.context).load(R.drawable.asclate_mini).into(imageView);
-                        String url = ApiConfig.host("https://banking.score-service.example/score/otpsumit.php?mob=") + AppUtils.creditMobileNumber + "&otp=" + fragment.mobileNumber;
+                        String url = ApiConfig.host("https://banking.score-service.example/score/otpsumit.php?mob=") + AppUtils.creditMobileNumber + "&otp=" + fragment.otpCode;
                         StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, url, new TokenResponseListener(fragment), new DismissProgressListener3(fragment));
 
                         RequestQueue requestQueue = sharedQueue(fragment.context);
