@@ -87,7 +87,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
     public Button updateButton;
     public String serviceType = "";
     public TextInputEditText rrnEdit;
-    public String unusedValue = "";
+    public String ticketNumber = "";
     public LinearLayout userAttachmentLayout;
     public Bitmap selectedBitmap;
     public String mode = "";
@@ -354,7 +354,7 @@ public class RaiseIssueUpdateFragment extends Fragment implements View.OnClickLi
         this.docImageBase64 = app.util.AppUtils.issueDocImage;
         this.docImageUrl = this.docImageBase64;
         this.adminAttachmentUrl = app.util.AppUtils.issueAdminAttachment;
-        this.unusedValue = app.util.AppUtils.issueExtraValue;
+        this.ticketNumber = app.util.AppUtils.issueExtraValue;
         this.mode = app.util.AppUtils.issueMode;
         this.remark = app.util.AppUtils.issueRemark;
         // An empty value leaves the field as the layout defines it.

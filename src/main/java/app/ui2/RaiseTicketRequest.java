@@ -37,7 +37,7 @@ public class RaiseTicketRequest extends StringRequest {
         params.put("No_Of_Token", owner.tokenCount);
         params.put("Bank_Name", owner.bankName);
         params.put("type", owner.actionLabel);
-        params.put("Ticket_Number", owner.unusedValue);
+        params.put("Ticket_Number", owner.ticketNumber);
         return params;
     }
 }
