@@ -26,11 +26,11 @@ import java.util.List;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 
@@ -207,16 +207,12 @@ public class WalletAdapter extends RecyclerView.Adapter {
                         urlBuilder.append(selectedMemberId);
                         urlBuilder.append("&type=");
                         urlBuilder.append(walletType);
-                        urlBuilder.append("&tpass=");
-                        urlBuilder.append(AppUtils.transactionPassword);
-                        urlBuilder.append("&cpass=");
-                        urlBuilder.append(AppUtils.cPassword);
                         String url = urlBuilder.toString();
 
                         TransactionHistoryHandler listener=new TransactionHistoryHandler(WalletAdapter.this);
                         HideViewListener errorListener=new HideViewListener(WalletAdapter.this);
-                        Request jsonArrayRequest = new JsonArrayRequest
-                                (0, url, null, listener, errorListener) ;
+                        Request jsonArrayRequest = new FormJsonArrayRequest
+                                (url, listener, errorListener, "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword) ;
                         // Adding JsonArrayRequest to Request Queue
                         if (requestQueue == null) {
                             requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
