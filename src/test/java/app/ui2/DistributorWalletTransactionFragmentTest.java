@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.renrilio.renrilio.R;
 
@@ -70,6 +71,22 @@ public class DistributorWalletTransactionFragmentTest extends DistributorTestCas
         List<String> row = texts(view(screen, R.id.recyclerView_dist_member_wallet_trans));
         assertTrue(row.toString(), row.contains("RT1002") && row.contains("₨ 1451.00/-") && row.contains(" + 500.00")
                 && row.contains(" - 49.00"));
+    }
+
+    @Test
+    public void aMembersWalletHistoryListsItsDebitsWithoutPasswordsInTheAddress() {
+        distributorHome();
+        backend.state.debit(member("RT1002"), "Recharge", new BigDecimal("49.00"), null);
+        View screen = memberWalletTransaction().requireView();
+        choose(screen, R.id.sp_select_member_dist_member_wallet_trans, 2); // RT1002
+        waitFor("one member", () -> text(screen, R.id.txt_record_dist_member_wallet_trans).equals("( Record's : 1 )"));
+        click(((ViewGroup) view(screen, R.id.recyclerView_dist_member_wallet_trans)).getChildAt(0), R.id.txt_more_wallet_details_ad);
+        String history = dialogShowing("- \u20B9 49.00");
+        assertTrue(history, history.contains("Closing Balance: \u20B9 1451.00"));
+        // the passwords of wallethistory.aspx travel in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("wallethistory.aspx?memberid=RT1002")));
+        assertFalse(backend.calls.toString(), backend.calls.stream()
+                .anyMatch(c -> c.startsWith("wallethistory.aspx") && (c.contains("tpass=") || c.contains("cpass="))));
     }
 
     @Test
