@@ -23,11 +23,11 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.DeactiveMemberAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
@@ -78,11 +78,9 @@ public class DistributerDeactiveMemberFragment extends Fragment implements Swipe
             urlBuilder.append("YOUR_CLIENT_ID");
             urlBuilder.append("&MobileNo=");
             urlBuilder.append(AppUtils.mobileNumber);
-            urlBuilder.append("&Tpass=");
-            urlBuilder.append(AppUtils.transactionPassword);
             String url = urlBuilder.toString();
 
-            Request<String> request = new StringRequest(Request.Method.GET, url, new MemberHistoryListener(this), new DeactiveMemberErrorListener(this));
+            Request<String> request = new FormStringRequest(url, new MemberHistoryListener(this), new DeactiveMemberErrorListener(this), "Tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);

@@ -69,5 +69,9 @@ public class DistributorMemberFragmentTest extends DistributorTestCase {
         fragment.onRefresh();
         waitFor("the empty view", () -> view(screen, R.id.lay_error_view).getVisibility() == View.VISIBLE);
         assertFalse(texts(view(screen, R.id.recyclerView_distributer_deactiver_member)).contains("RT1003"));
+        // the transaction password of both loads travels in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("distibutordeactivemember.aspx?")));
+        assertFalse(backend.calls.toString(), backend.calls.stream()
+                .anyMatch(c -> c.startsWith("distibutordeactivemember.aspx") && c.toLowerCase().contains("tpass=")));
     }
 }
