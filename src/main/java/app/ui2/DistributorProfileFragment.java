@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.renrilio.renrilio.R;
@@ -29,6 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -86,8 +86,8 @@ public class DistributorProfileFragment extends Fragment implements View.OnClick
             Glide.with(this).load(R.drawable.asclate_mini).into(gifImage);
             StringBuilder builder = new StringBuilder();
             builder.append(ApiConfig.BASE_URL).append("distibutormyprofile.aspx?").append("ClientIDs=").append("179");
-            String url = builder.append("&MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).toString();
-            JsonArrayRequest req = new JsonArrayRequest(Request.Method.GET, (url), null, new ProfileFetchListener(this, dialog), new DismissOnErrorCallback(this, dialog));
+            String url = builder.append("&MobileNo=").append(AppUtils.mobileNumber).toString();
+            JsonArrayRequest req = new FormJsonArrayRequest((url), new ProfileFetchListener(this, dialog), new DismissOnErrorCallback(this, dialog), "Tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
             if (sharedRequestQueue == null) {
                 sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

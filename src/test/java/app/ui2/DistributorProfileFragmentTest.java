@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,10 @@ public class DistributorProfileFragmentTest extends DistributorTestCase {
         assertEquals("dinesh@example.com", text(screen, R.id.txt_profile_email_distributer));
         assertEquals("Lucknow", text(screen, R.id.txt_city_distributer_profile));
         assertEquals("226018", text(screen, R.id.txt_pin_code_distributer_profile));
+        // the passwords of the profile load travel in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("distibutormyprofile.aspx?")));
+        assertFalse(backend.calls.toString(), backend.calls.stream()
+                .anyMatch(c -> c.startsWith("distibutormyprofile.aspx") && (c.toLowerCase().contains("tpass=") || c.contains("cpass="))));
 
         click(screen, R.id.lay_change_pass_distributer);
         View dialog = latestDialog().getWindow().getDecorView();
