@@ -11,12 +11,12 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 
 public class PasswordChangeClickListener implements View.OnClickListener {
@@ -69,17 +69,15 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView imageView = (ImageView) pd.findViewById(R.id.gif_img_custom_loader);
                         Glide.with(fragment).load(R.drawable.asclate_mini).into(imageView);
-                        String tmpOld = Uri.encode(oldPass);
-                        String tmpNew = Uri.encode(newPass);
 
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(ApiConfig.BASE_URL).append("changepasswodapi.aspx?").append("Member_id=");
-                        stringBuilder.append(Uri.encode(String.valueOf(AppUtils.memberId))).append("&Old_Password=").append(tmpOld).append("&New_Password=");
-                        String requestBodyUrl = stringBuilder.append(tmpNew).append("&tpass=").append(Uri.encode(String.valueOf(AppUtils.transactionPassword))).toString();
+                        stringBuilder.append(Uri.encode(String.valueOf(AppUtils.memberId)));
+                        String requestBodyUrl = stringBuilder.toString();
 
                         StatusResponseListener4 responseListener = new StatusResponseListener4(fragment, pd);
                         ProgressDismissListener3 errorListener = new ProgressDismissListener3(fragment, pd);
-                        final Request<String> request = new StringRequest(Request.Method.POST, requestBodyUrl, responseListener, errorListener);
+                        final Request<String> request = new FormStringRequest(requestBodyUrl, responseListener, errorListener, "Old_Password", oldPass, "New_Password", newPass, "tpass", String.valueOf(AppUtils.transactionPassword));
                         if (requestQueue == null) {
                             requestQueue = Volley.newRequestQueue(fragment.context.getApplicationContext());
                         }

@@ -57,6 +57,10 @@ public class DistributorProfileFragmentTest extends DistributorTestCase {
         click(dialog, R.id.btn_change_pass_dist_dialog);
         dialogShowing("Success");
         assertEquals("dist@456", member("DT2001").password);
+        // the old, new and transaction passwords of the change travel in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("changepasswodapi.aspx?")));
+        assertFalse(backend.calls.toString(), backend.calls.stream()
+                .anyMatch(c -> c.startsWith("changepasswodapi.aspx") && (c.contains("_Password=") || c.contains("tpass="))));
         // two seconds later the distributor is logged out and back at the start
         Intent[] next = new Intent[1];
         waitFor("the start", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
