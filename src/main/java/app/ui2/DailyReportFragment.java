@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -20,13 +19,13 @@ import com.renrilio.renrilio.activity.MainActivity;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
 import android.widget.Toast;
 
 public class DailyReportFragment extends Fragment {
@@ -336,15 +335,13 @@ public class DailyReportFragment extends Fragment {
 
             StringBuilder summaryBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(summaryBuilder, ApiConfig.BASE_URL, "todaytranscationapi.aspx?", "memberid=");
-            summaryBuilder.append(AppUtils.memberId).append("&tpass=").append(Uri.encode(AppUtils.transactionPassword)).append("&mainpass=").append(Uri.encode(AppUtils.cPassword));
+            summaryBuilder.append(AppUtils.memberId);
             String summaryUrl = summaryBuilder.toString();
 
-            Request jsonAadharRequest = new JsonArrayRequest(
-                    0,
+            Request jsonAadharRequest = new FormJsonArrayRequest(
                     summaryUrl,
-                    null,
                     new SummaryResponseListener2(this, dialog),
-                    new DismissOnErrorListenerTwo(this, dialog)
+                    new DismissOnErrorListenerTwo(this, dialog), "tpass", AppUtils.transactionPassword, "mainpass", AppUtils.cPassword
             );
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -1,6 +1,8 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -47,5 +49,9 @@ public class DailyReportFragmentTest extends CitizenAccountTestBase {
         assertEquals("700.00", text(report, R.id.txt_today_amount_aadhar_pay));
         assertEquals("0.00", text(report, R.id.txt_today_amount_m_pos));
         assertEquals("Daily Report", home.toolbarTitle.getText().toString());
+        // the transaction and main passwords travel in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("todaytranscationapi.aspx?")));
+        assertFalse(backend.calls.toString(), backend.calls.stream()
+                .anyMatch(c -> c.startsWith("todaytranscationapi.aspx") && (c.contains("tpass=") || c.contains("mainpass="))));
     }
 }
