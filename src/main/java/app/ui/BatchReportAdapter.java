@@ -28,6 +28,7 @@ import io.github.florent37.shapeofview.shapes.CutCornerView;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui2.BatchReportFragment;
+import app.util.FormJsonArrayRequest;
 
 import com.renrilio.renrilio.R;
 
@@ -220,14 +221,13 @@ public class BatchReportAdapter extends RecyclerView.Adapter<BatchReportAdapter.
                                 StringBuilder sb = new StringBuilder();
                                 app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "batchsettledapi.aspx?",
                                         "memberid=");
-                                sb.append(app.util.AppUtils.memberId).append("&tpass=").append(app.util.AppUtils.transactionPassword).append("&cpass=")
-                                        .append(app.util.AppUtils.cPassword).append("&batchno=").append(selectedBatchNo);
+                                sb.append(app.util.AppUtils.memberId).append("&batchno=").append(selectedBatchNo);
                                 String url = sb.toString();
 
                                 SettlementResponseListener settlementResponseListener = new SettlementResponseListener(BatchReportAdapter.this, progressDialog);
                                 SpinnerDismissErrorListenerB spinnerDismissErrorListenerB = new SpinnerDismissErrorListenerB(BatchReportAdapter.this, progressDialog);
-                                Request jsonArrayRequest = new JsonArrayRequest(0, url, null,
-                                        settlementResponseListener, spinnerDismissErrorListenerB);
+                                Request jsonArrayRequest = new FormJsonArrayRequest(url, settlementResponseListener, spinnerDismissErrorListenerB,
+                                        "tpass", app.util.AppUtils.transactionPassword, "cpass", app.util.AppUtils.cPassword);
 
                                 if (sharedRequestQueue == null) {
                                     sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());

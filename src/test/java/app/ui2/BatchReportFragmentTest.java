@@ -38,6 +38,8 @@ public class BatchReportFragmentTest extends PaymentTestCase {
         dialogHaving(R.id.btn_print_batchSettled_receipt_dialog_ad);
         assertEquals(new BigDecimal("8952.80"), retailer().wallet);   // 5000 + 4000 - 1% - 18% GST on it
         waitShows(list, "Status : Settled");
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("batchsettledapi.aspx")
+                && !c.contains("tpass=") && !c.contains("cpass=")));   // the passwords go in the body
 
         pressId(R.id.btn_print_batchSettled_receipt_dialog_ad);
         press("Yes");
