@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.bumptech.glide.Glide;
@@ -31,6 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 
 public class AtmMachineInstallationFragment extends Fragment implements View.OnClickListener {
@@ -212,8 +212,8 @@ public class AtmMachineInstallationFragment extends Fragment implements View.OnC
                                     addressText = Uri.encode(addressText);
 
                                     String serviceUrl = new StringBuilder().append(ApiConfig.BASE_URL).append("atminstallationapi.aspx?").append("memberid=")
-                                            .append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword)
-                                            .append("&name=").append(nameText).append("&cpass=").append(AppUtils.cPassword)
+                                            .append(AppUtils.memberId)
+                                            .append("&name=").append(nameText)
                                             .append("&mobileno=").append(mobileText).append("&shopname=").append(shopNameText)
                                             .append("&accountholdename=").append(accountHolderText).append("&bankname=").append(bankNameText)
                                             .append("&accountno=").append(accountNumberText).append("&ifsccode=").append(ifscText)
@@ -223,8 +223,8 @@ public class AtmMachineInstallationFragment extends Fragment implements View.OnC
                                         sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                     RequestQueue requestQueue = sharedRequestQueue;
 
-                                    Request<String> atmMachineInstallationRequest = new StringRequest(Request.Method.GET, serviceUrl, new ErrorCodeResponseListener(AtmMachineInstallationFragment.this, progressDialog),
-                                            new DismissOnErrorListener10(AtmMachineInstallationFragment.this, progressDialog));
+                                    Request<String> atmMachineInstallationRequest = new FormStringRequest(serviceUrl, new ErrorCodeResponseListener(AtmMachineInstallationFragment.this, progressDialog),
+                                            new DismissOnErrorListener10(AtmMachineInstallationFragment.this, progressDialog), "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
                                     atmMachineInstallationRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(atmMachineInstallationRequest);
                                 }else {

@@ -45,6 +45,8 @@ public class AtmMachineInstallationFragmentTest extends CitizenAccountTestBase {
         yes();
         dialogShowing("submitted for Kumar Telecom");
         assertEquals("", text(v, R.id.edt_shop_name_atmMachineInstallation));
+        assertTrue(backend.calls.stream().filter(c -> c.startsWith("atminstallationapi.aspx"))
+                .noneMatch(c -> c.contains("tpass=") || c.contains("cpass=")));   // the passwords go in the form body
     }
 
     @Test
