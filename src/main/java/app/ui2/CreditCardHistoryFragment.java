@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -44,6 +43,7 @@ import app.ui.CreditCardHistoryAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -253,8 +253,6 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
                     .append("credithistoryapi.aspx?")
                     .append("Memberid=")
                     .append(AppUtils.memberId)
-                    .append("&tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&todate=")
                     .append(toDate)
                     .append("&fromdate=")
@@ -264,8 +262,8 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
 
             String url = builder.toString();
 
-            StringRequest transactionsRequest = new StringRequest(
-                    Request.Method.GET, url, new ReportCallback(this), new HistoryErrorListener(this)
+            StringRequest transactionsRequest = new FormStringRequest(
+                    url, new ReportCallback(this), new HistoryErrorListener(this), "tpass", AppUtils.transactionPassword
             );
 
             transactionsRequest.setRetryPolicy(new DefaultRetryPolicy(

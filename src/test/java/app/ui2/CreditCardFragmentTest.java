@@ -65,6 +65,8 @@ public class CreditCardFragmentTest extends RechargeBillTestCase {
         assertTrue(rows.toString(), rows.contains("Customer Name : Meena Joshi"));
         assertTrue(rows.contains("XXXX XXXX XXXX 4444"));
         assertTrue(rows.contains("\u20b9 1500.00 /-"));
+        assertTrue(backend.calls.stream().filter(c -> c.startsWith("credithistoryapi.aspx"))
+                .noneMatch(c -> c.contains("tpass=")));   // the T-PIN goes in the form body
     }
 
     @Test
