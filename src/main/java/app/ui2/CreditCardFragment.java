@@ -29,12 +29,12 @@ import com.santalu.maskedittext.MaskEditText;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -248,7 +248,6 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(CreditCardFragment.this), (ImageView) view);
 
                                         // Encode every query value so that '&', '=' and the like cannot break the URL
-                                        cardNumber = Uri.encode(cardNumber);
                                         customerName = Uri.encode(customerName);
                                         emailId = Uri.encode(emailId);
                                         mobileNumber = Uri.encode(mobileNumber);
@@ -260,8 +259,6 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                                         sb = new StringBuilder();
                                         app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "creditapi.aspx?", "memberid=");
                                         sb.append(app.util.AppUtils.memberId);
-                                        sb.append("&tpass=").append(app.util.AppUtils.transactionPassword);
-                                        sb.append("&Credit_Card_No=").append(cardNumber);
                                         sb.append("&Coustomer_Name=").append(customerName);
                                         sb.append("&Email_Id=").append(emailId);
                                         sb.append("&Mobile_No=").append(mobileNumber);
@@ -274,9 +271,9 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 
                                         ProgressDismissListener5 errorListener = new ProgressDismissListener5(CreditCardFragment.this, progress);
 
-                                        Request request = new StringRequest(Request.Method.GET,
+                                        Request request = new FormStringRequest(
                                                 requestUrl, responseListener,
-                                                errorListener);
+                                                errorListener, "tpass", app.util.AppUtils.transactionPassword, "Credit_Card_No", cardNumber);
                                         if (sharedRequestQueue == null) {
                                             sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                         }

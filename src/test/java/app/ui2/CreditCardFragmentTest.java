@@ -54,6 +54,8 @@ public class CreditCardFragmentTest extends RechargeBillTestCase {
         assertTrue(done.contains("Txn ID " + t.id));
         assertEquals("4111222233334444", t.fields.get("Credit_Card_No"));
         assertEquals("ICIC0000103", t.fields.get("Ifsc_Code"));
+        assertTrue(backend.calls.stream().filter(c -> c.startsWith("creditapi.aspx"))
+                .noneMatch(c -> c.contains("tpass=") || c.contains("Credit_Card_No=")));   // they go in the form body
         assertEquals(new BigDecimal("3500.00"), wallet());
         latestDialog().dismiss();
 
