@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -38,6 +37,7 @@ import app.ui.WalletHistoryAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -99,8 +99,7 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
             Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
             filterType = filterType.replaceAll(" ", "%20");
             String getWalletHistoryUrl = new StringBuilder().append(ApiConfig.BASE_URL).append("wallethistory.aspx?").append("memberid=")
-                    .append(AppUtils.memberId).append("&type=").append(filterType).append("&tpass=").append(AppUtils.transactionPassword)
-                    .append("&cpass=").append(AppUtils.cPassword).toString();
+                    .append(AppUtils.memberId).append("&type=").append(filterType).toString();
 
             Response.Listener responseListener = new Response.Listener() {
                 @Override
@@ -150,8 +149,8 @@ public class WalletFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 }
             };
 
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, getWalletHistoryUrl, null,
-                    responseListener, errorListener);
+            JsonArrayRequest jsonArrayRequest = new FormJsonArrayRequest(getWalletHistoryUrl,
+                    responseListener, errorListener, "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
 
             if (walletRequestQueue == null) walletRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
             RequestQueue requestQueue = walletRequestQueue;

@@ -50,6 +50,8 @@ public class WalletFragmentTest extends PaymentTestCase {
         assertTrue(texts(wallet).contains("Closing Balance: \u20B9 4500.00"));   // after the credit, the newest
         assertTrue(texts(wallet).contains("Closing Balance: \u20B9 4300.00"));   // after the debit
         assertTrue(texts(wallet).stream().noneMatch(t -> t.contains("900.00")));
+        assertTrue(backend.calls.stream().filter(c -> c.startsWith("wallethistory.aspx"))
+                .noneMatch(c -> c.contains("tpass=") || c.contains("cpass=")));   // the passwords go in the form body
     }
 
     @Test
