@@ -25,13 +25,13 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.FdReportAdapter;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public ProgressDialog progressDialog;
@@ -113,13 +113,11 @@ public class FdHistoryFragment extends Fragment implements SwipeRefreshLayout.On
                 StringBuilder urlBuilder = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "fdreportapi.aspx?", "&memberid=");
                 String urlStr = urlBuilder.append(AppUtils.memberId)
-                        .append("&cpass=").append(AppUtils.cPassword)
-                        .append("&tpass=").append(AppUtils.transactionPassword)
                         .toString();
 
                 FdHistoryListener responseListener = new FdHistoryListener(this);
                 ErrorStateListener errorListener = new ErrorStateListener(this);
-                Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlStr, null, responseListener, errorListener);
+                Request jsonObjectRequest = new FormJsonObjectRequest(urlStr, responseListener, errorListener, "cpass", AppUtils.cPassword, "tpass", AppUtils.transactionPassword);
 
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(context);

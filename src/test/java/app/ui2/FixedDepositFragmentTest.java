@@ -55,6 +55,8 @@ public class FixedDepositFragmentTest extends PaymentTestCase {
         View list = report(hub).requireView();
         waitShows(list, "FD ID : " + opened.id);
         assertTrue(texts(list).contains("Maturity Amount : \u20a8 20115 /-"));
+        assertTrue(backend.calls.stream().filter(c -> c.startsWith("fdreportapi.aspx"))
+                .noneMatch(c -> c.contains("tpass=") || c.contains("cpass=")));   // the passwords go in the form body
         click(list, R.id.lay_close_fd_fdReport_ad);
         press("Yes");
         dialogWith("credited to your wallet (closed before maturity, no interest)");
