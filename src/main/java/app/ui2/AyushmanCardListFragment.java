@@ -33,7 +33,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.JsonObjectRequest;
+import app.util.FormJsonObjectRequest;
 
 public class AyushmanCardListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public LinearLayout listLayout;
@@ -126,17 +126,13 @@ public class AyushmanCardListFragment extends Fragment implements SwipeRefreshLa
             stringBuilder.append(mobileNo);
             stringBuilder.append("&memberid=");
             stringBuilder.append(AppUtils.memberId);
-            stringBuilder.append("&tpass=");
-            stringBuilder.append(AppUtils.transactionPassword);
             String url = stringBuilder.toString();
 
             Request jsonObjectRequest
-                    = new JsonObjectRequest(
-                    Request.Method.GET,
+                    = new FormJsonObjectRequest(
                     url,
-                    null,
                     new FamilyListListener(this),
-                    new RefreshErrorListener2(this));
+                    new RefreshErrorListener2(this), "tpass", AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

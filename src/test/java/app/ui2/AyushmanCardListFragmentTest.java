@@ -38,6 +38,8 @@ public class AyushmanCardListFragmentTest extends CitizenAccountTestBase {
         waitFor("the cards", () -> allTexts(list).contains("Name : Geeta Yadav"));
         assertTrue(allTexts(list).contains("Family ID : UP2201784512"));
         assertTrue(allTexts(list).contains("Father Name : Shyam Yadav"));
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("ayushmancard_search.aspx")
+                && !c.contains("tpass=")));   // the T-PIN goes in the body
 
         click(list, R.id.btn_download_ayushmanCardDownload_list_adapter);
         yes();
