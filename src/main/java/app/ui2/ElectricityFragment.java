@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -41,6 +42,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 public class ElectricityFragment extends Fragment implements View.OnClickListener
 {
@@ -117,12 +119,10 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             providerUrl.append(ApiConfig.BASE_URL);
             providerUrl.append("lpgprovider.aspx?");
             providerUrl.append("MobileNo=");
-            providerUrl.append(AppUtils.mobileNumber);
-            providerUrl.append("&Tpass=");
-            providerUrl.append(AppUtils.transactionPassword);
+            providerUrl.append(Uri.encode(AppUtils.mobileNumber));
             providerUrl.append("&Type=").append("Electricity");
-            JsonObjectRequest providerReq = new JsonObjectRequest(Request.Method.GET, providerUrl.toString(),
-                    null, new BillerHistoryListener(this), new SilentAmountErrorListener(this));
+            JsonObjectRequest providerReq = new FormJsonObjectRequest(providerUrl.toString(),
+                    new BillerHistoryListener(this), new SilentAmountErrorListener(this), "Tpass", AppUtils.transactionPassword);
 
             RequestQueue providerQueue = Volley.newRequestQueue(context);
             providerReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -35,6 +35,8 @@ public class ElectricityFragmentTest extends RechargeBillTestCase {
         assertEquals("1234567890", t.fields.get("Field1_Value"));
         assertEquals("Account Number", t.fields.get("Field1_Name"));
         assertEquals(new BigDecimal("5000.00").subtract(t.amount), wallet());
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Electricity"));
     }
 
     @Test
