@@ -37,6 +37,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -122,10 +123,10 @@ public class EducationFeesFragment extends Fragment implements View.OnClickListe
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
             String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber +
-                    "&Tpass=" + AppUtils.transactionPassword + "&Type=Education%20Fees";
+                    "&Type=Education%20Fees";
 
-            Request jsonObjReq = new JsonObjectRequest(Request.Method.GET, url,
-                    null, new ProviderResponseListener(this), new ReportErrorListener2(this));
+            Request jsonObjReq = new FormJsonObjectRequest(url,
+                    new ProviderResponseListener(this), new ReportErrorListener2(this), "Tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue = getRequestQueue();
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(jsonObjReq);

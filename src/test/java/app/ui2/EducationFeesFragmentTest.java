@@ -23,6 +23,8 @@ public class EducationFeesFragmentTest extends BillTestBase {
         Activity home = loginRetailer();
         State.Txn paid = payBill(home, "Education Fees", "education_fees", "Education Fees", "Delhi Public School", "DPS20231234", "X-A1");
         waitForDialog("Bill paid successfully");
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Education%20Fees"));
 
         View report = reportShows(home, "Education Fees Report", paid);
         assertTrue(texts(report).contains("Admission Number : DPS20231234"));
