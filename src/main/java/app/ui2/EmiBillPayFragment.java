@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 public class EmiBillPayFragment extends Fragment implements View.OnClickListener {
 
@@ -102,11 +103,11 @@ public class EmiBillPayFragment extends Fragment implements View.OnClickListener
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             String getPaymentHistory = ApiConfig.BASE_URL + "lpgprovider.aspx?";
             StringBuilder buffett = new StringBuilder();
-            buffett.append("MobileNo=").append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&Type=EMI");
+            buffett.append("MobileNo=").append(AppUtils.mobileNumber).append("&Type=EMI");
             getPaymentHistory = getPaymentHistory + buffett.toString();
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getPaymentHistory, null,
+            JsonObjectRequest jsonObjectRequest = new FormJsonObjectRequest(getPaymentHistory,
                     new EmiBillerListListener(this),
-                    new NoOpErrorCallback(this));
+                    new NoOpErrorCallback(this), "Tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);

@@ -20,6 +20,8 @@ public class EmiBillPayFragmentTest extends BillTestBase {
         Activity home = loginRetailer();
         State.Txn paid = payBill(home, "EMI Bill Pay", "emi_billpay", "EMI", "HDFC Bank Consumer Loan EMI", "LN77001234", "9811122233");
         waitForDialog("Bill paid successfully");
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=EMI"));
 
         View report = reportShows(home, "EMI Bill Pay Report", paid);
         assertTrue(texts(report).contains("Loan Number : LN77001234"));
