@@ -39,6 +39,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -456,10 +457,8 @@ public class HealthInsuranceFragment extends Fragment implements View.OnClickLis
             urlBuilder.append("lpgprovider.aspx?");
             urlBuilder.append("MobileNo=");
             urlBuilder.append(AppUtils.mobileNumber);
-            urlBuilder.append("&Tpass=");
-            urlBuilder.append(AppUtils.transactionPassword);
             urlBuilder.append("&Type=Health%20Insurance");
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new HealthInsuranceProviderResponseListener(HealthInsuranceFragment.this), new TransferErrorListener(HealthInsuranceFragment.this));
+            JsonObjectRequest jsonObjectRequest = new FormJsonObjectRequest(urlBuilder.toString(), new HealthInsuranceProviderResponseListener(HealthInsuranceFragment.this), new TransferErrorListener(HealthInsuranceFragment.this), "Tpass", AppUtils.transactionPassword);
             RequestQueue queue = getRequestQueue();
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.SECONDS.toMillis(60),

@@ -20,6 +20,8 @@ public class HealthInsuranceFragmentTest extends BillTestBase {
         Activity home = loginRetailer();
         State.Txn paid = payBill(home, "Health Insurance", "health_insurance", "Health Insurance", "Star Health Insurance", "P/211200/01/2024/001234", "15-08-1980");
         waitForDialog("Bill paid successfully");
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Health%20Insurance"));
 
         View report = reportShows(home, "Health Insurance Report", paid);
         assertTrue(texts(report).contains("Policy Number : P/211200/01/2024/001234"));
