@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
@@ -110,11 +111,9 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
         if(AppUtils.isNetworkAvailable((Activity) context)){
             String url= new StringBuilder().append(ApiConfig.BASE_URL).append("lpgprovider.aspx?").append("MobileNo=")
                                 .append(AppUtils.mobileNumber)
-                                .append("&Tpass=")
-                                .append(AppUtils.transactionPassword)
                                 .append("&Type=Insurance").toString();
 
-            JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, url, null, new InsuranceBillerListListener(this),new NoOpErrorListener13(this));
+            JsonObjectRequest request1 = new FormJsonObjectRequest(url, new InsuranceBillerListListener(this),new NoOpErrorListener13(this), "Tpass", AppUtils.transactionPassword);
             // Add the request to the RequestQueue.
             RequestQueue requestQueue= getRequestQueue();
             request1.setRetryPolicy(new DefaultRetryPolicy(60000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -20,6 +20,8 @@ public class InsuranceFragmentTest extends BillTestBase {
         Activity home = loginRetailer();
         State.Txn paid = payBill(home, "Insurance", "insurance", "Insurance", "Bajaj Allianz General Insurance", "OG-24-1234");
         waitForDialog("Bill paid successfully");
+        // the biller list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Insurance"));
 
         View report = reportShows(home, "Insurance Report", paid);
         assertTrue(texts(report).contains("Policy Number : OG-24-1234"));
