@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 public class LifeInsuranceFragment extends Fragment implements View.OnClickListener {
 
@@ -112,15 +113,13 @@ public class LifeInsuranceFragment extends Fragment implements View.OnClickListe
             StringBuilder stringBuilder = new StringBuilder();
             String url = stringBuilder.append(ApiConfig.BASE_URL).append("lpgprovider.aspx?").append("MobileNo=")
                     .append(AppUtils.mobileNumber)
-                    .append("&Tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&Type=Life%20Insurance").toString();
             BillerListResponseListener responseListener = new BillerListResponseListener(this);
             NoOpErrorListener8 errorListener = new NoOpErrorListener8(this);
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(
-                    Request.Method.GET, url, null,
+            JsonObjectRequest jsonObjReq = new FormJsonObjectRequest(
+                    url,
                     responseListener,
-                    errorListener
+                    errorListener, "Tpass", AppUtils.transactionPassword
             );
             RequestQueue queue = getRequestQueue();
             // Adding request to request queue
