@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.renrilio.renrilio.R;
 import com.chaos.view.PinView;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 
 public class TpinSubmitListener implements View.OnClickListener {
     public final DthRechargeFragment dthRechargeFragment;
@@ -68,7 +68,7 @@ public class TpinSubmitListener implements View.OnClickListener {
 
                                     StringBuilder url = new StringBuilder();
                                     url.append(ApiConfig.BASE_URL).append("recharge.aspx?").append("memberid=");
-                                    url.append(AppUtils.memberId).append("&tpass=").append(tpin).append("&operator_code=");
+                                    url.append(AppUtils.memberId).append("&operator_code=");
                                     url.append(tempOptCode).append("&circle_code=").append(tempCircle).append("&amount=");
                                     url.append(tempAmount).append("&mobile_no=").append(tempCardNumber);
 
@@ -79,10 +79,10 @@ public class TpinSubmitListener implements View.OnClickListener {
                                     DismissLoaderListener errorListener =
                                             new DismissLoaderListener(dthRechargeFragment,pd);
 
-                                    Request request = new StringRequest(Request.Method.GET,
+                                    Request request = new FormStringRequest(
                                             url.toString(),
                                             listener,
-                                            errorListener);
+                                            errorListener, "tpass", tpin);
                                     // Adding a Request to the Queue
                                     RequestQueue requestQueue = dthRechargeFragment.getRequestQueue();
                                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

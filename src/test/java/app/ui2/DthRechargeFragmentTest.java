@@ -53,6 +53,9 @@ public class DthRechargeFragmentTest extends RechargeBillTestCase {
         assertEquals("1023456789", t.fields.get("Card_No"));
         assertEquals("Tata Sky DTH", t.fields.get("Operator"));
         assertEquals(new BigDecimal("4650.00"), wallet());
+        // the T-PIN goes in the form body, not the address that server and proxy logs keep
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("recharge.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("recharge.aspx") && c.contains("tpass=")));
         latestDialog().dismiss();
 
         View report = dthHistory(home, "1023456789");
