@@ -24,6 +24,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BrowsePlanAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,6 @@ import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 
 public class BrowsePlanTopupFragment extends Fragment{
 
@@ -77,11 +77,11 @@ public class BrowsePlanTopupFragment extends Fragment{
 				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
 				Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
-				String url = ApiConfig.BASE_URL + "browseplan.aspx?" + "Member_ID=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&Tpass="+ Uri.encode(String.valueOf(AppUtils.transactionPassword)) + "&CircleId=" + Uri.encode(String.valueOf(AppUtils.circleId)) + "&OperatorCode=" + Uri.encode(String.valueOf(AppUtils.operatorCode)) ;
+				String url = ApiConfig.BASE_URL + "browseplan.aspx?" + "Member_ID=" + Uri.encode(String.valueOf(AppUtils.memberId)) + "&CircleId=" + Uri.encode(String.valueOf(AppUtils.circleId)) + "&OperatorCode=" + Uri.encode(String.valueOf(AppUtils.operatorCode)) ;
 
-				Request request = new StringRequest(Request.Method.GET, url,
+				Request request = new FormStringRequest(url,
 						new TopupResponseListener(this,progressDialog),
-						new TopupPlanErrorListener(this,progressDialog));
+						new TopupPlanErrorListener(this,progressDialog), "Tpass", String.valueOf(AppUtils.transactionPassword));
 				if (requestQueue == null) {
 					requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 				}

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.renrilio.renrilio.R;
+import com.renrilio.renrilio.activity.BrowsePlanActivity;
 import com.renrilio.renrilio.activity.HistoryActivity;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.State;
 
@@ -81,6 +83,26 @@ public class MobileRechargeFragmentTest extends RechargeBillTestCase {
         assertTrue(rows.toString(), rows.contains("Operator : Airtel"));
         assertTrue(rows.contains("Transcation Id : " + t.id));
         assertTrue(rows.contains("Operator Type : Prepaid"));
+    }
+
+    @Test
+    public void theTopupPlansOfTheNumberAreAskedWithoutTheTransactionPasswordInTheAddress() {
+        Activity home = loginWithSixDigitTpin();
+        View screen = enterNumber(home, "9812345670");
+        waitFor("the operator", () -> text(screen, R.id.selectOperator).equals("Airtel"));
+        click(screen, R.id.planText);
+        BrowsePlanActivity plans = nextActivity(home, BrowsePlanActivity.class);
+        // the Popular and Special Recharge tabs ask first; the Topup tab asks when its neighbour shows
+        waitFor("the first two tabs' plans", () -> backend.calls.stream().filter(c -> c.startsWith("browseplan.aspx")).count() == 2);
+        settle();
+        int before = backend.calls.size();
+        plans.viewPager.setCurrentItem(1, false);
+        BrowsePlanTopupFragment topup = (BrowsePlanTopupFragment) plans.pagerAdapter.fragments.get(2);
+        waitFor("the topup plans", () -> topup.plans != null && topup.plans.size() == 3);
+        List<String> asked = backend.calls.subList(before, backend.calls.size()).stream()
+                .filter(c -> c.startsWith("browseplan.aspx")).collect(Collectors.toList());
+        assertEquals(asked.toString(), 1, asked.size());
+        assertTrue(asked.get(0), asked.get(0).contains("CircleId=12&OperatorCode=SOFTAIRTEL") && !asked.get(0).contains("Tpass="));
     }
 
     @Test
