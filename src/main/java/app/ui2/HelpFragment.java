@@ -28,13 +28,13 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.SupportDataAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.android.volley.toolbox.StringRequest;
 
 public class HelpFragment extends Fragment implements View.OnClickListener {
     public String[] contactNames, contactLabels, phoneNumbers;
@@ -78,11 +78,11 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
             Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "support.aspx?", "MobileNo=");
-            urlBuilder.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
+            urlBuilder.append(AppUtils.mobileNumber);
             String url = urlBuilder.toString();
             SupportMembersResponseListener responseListener = new SupportMembersResponseListener(this,loader);
             DismissProgressListener errorListener = new DismissProgressListener(this,loader);
-            Request request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
+            Request request = new FormStringRequest(url, responseListener, errorListener, "Tpass", AppUtils.transactionPassword);
             if (sharedRequestQueue == null) {
                 sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

@@ -26,6 +26,9 @@ public class HelpFragmentTest extends CitizenAccountTestBase {
         waitFor("the contacts", () -> allTexts(help).contains("Renrilio Support Desk"));
         assertTrue(allTexts(help).contains("support@renrilio.example"));
         assertTrue("the retailer's distributor desk", allTexts(help).contains("Dinesh Shah"));
+        // the transaction password goes in the form body, not the address that server and proxy logs keep
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("support.aspx?MobileNo="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("support.aspx") && c.contains("Tpass=")));
 
         click(help, R.id.lay_whatsup_help_support);
         Intent chat = shadowOf(home).getNextStartedActivity();
