@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.api.ApiConfig;
+import app.util.FormStringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.bumptech.glide.Glide;
@@ -130,14 +130,11 @@ public class ChangeTpinFragment extends Fragment {
                                     StringBuilder url = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(url, ApiConfig.BASE_URL, "changetpinsendotp.aspx?", "Member_id=");
                                     url.append(app.util.AppUtils.memberId)
-                                            .append("&Tpass=").append(app.util.AppUtils.transactionPassword)
-                                            .append("&Password=").append(app.util.AppUtils.cPassword)
-                                            .append("&Old_Tpin=").append(android.net.Uri.encode(oldPin))
-                                            .append("&New_Tpin=").append(android.net.Uri.encode(newPin));
+                                            ;
 
                                     TpinOtpRequestListener responseListener = new TpinOtpRequestListener(ChangeTpinFragment.this, progressDialog);
                                     DismissOnErrorListener2 errorListener = new DismissOnErrorListener2(ChangeTpinFragment.this, progressDialog);
-                                    Request request = new StringRequest(Request.Method.GET, url.toString(), responseListener, errorListener);
+                                    Request request = new FormStringRequest(url.toString(), responseListener, errorListener, "Tpass", app.util.AppUtils.transactionPassword, "Password", app.util.AppUtils.cPassword, "Old_Tpin", oldPin, "New_Tpin", newPin);
                                     if (sharedRequestQueue == null) {
                                         sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                                     }

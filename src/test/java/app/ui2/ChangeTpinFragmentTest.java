@@ -41,6 +41,10 @@ public class ChangeTpinFragmentTest extends CitizenAccountTestBase {
         submit(openForm(home), RETAILER_TPIN, "246810", "246810");
         yes();
         ChangeTpinFragment screen = otpDialog(home);
+        // the passwords and PINs go in the form body, not the address that server and proxy logs keep
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("changetpinsendotp.aspx?Member_id="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("changetpinsendotp.aspx") && (c.contains("Tpass=")
+                || c.contains("Password=") || c.contains("Old_Tpin=") || c.contains("New_Tpin="))));
         screen.otpInput.setText(RETAILER_OTP);
         screen.otpSubmitButton.performClick();
         dialogShowing("Transaction Password Changed Successfully");
