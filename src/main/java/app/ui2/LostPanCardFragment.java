@@ -39,13 +39,13 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -1236,11 +1236,11 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                     "MemberId="+AppUtils.memberId+"&PanNo="+panNumber+"&Si="+siCode+"&Random="+random+"&TxnId="+txnId+
                     "&OrderId="+orderId+"&BankTxnId="+bankTxnId+"&TxnDate="+txnDate+"&AckNo="+ackNo+"&UniQueRefNo="+uniqueRefNo+
                     "&Sex="+sex+"&Sid="+AppUtils.panSid+"&Dob="+dob+
-                    "&tpass="+AppUtils.transactionPassword;
+                    "";
 
             //packaging and sending request
-            Request jsonArrayRequest = new JsonArrayRequest
-                    (0, url,null, new Response.Listener() {
+            Request jsonArrayRequest = new FormJsonArrayRequest
+                    (url, new Response.Listener() {
                         @Override
                         public void onResponse(Object result) {
                             resetForm();
@@ -1250,7 +1250,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                         public void onErrorResponse(VolleyError error) {
                             AppUtils.showErrorAlert((Activity) context);
                         }
-                    });
+                    }, "tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue=getRequestQueue();
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0F));
             requestQueue.add(jsonArrayRequest);

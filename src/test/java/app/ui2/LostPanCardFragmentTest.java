@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppUtils;
 import backend.IdentityEndpoints;
+import backend.State;
 
 /** Lost NSDL PAN card: the e-PAN steps on the NSDL portal (captcha, PAN details, fee by Paytm) and the e-PAN report. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,33 @@ public class LostPanCardFragmentTest extends IdentityTestCase {
         fill(screen, "ABCPK1234F", "04", "1991", "234567890123", IdentityEndpoints.captchaOf(backend, AppUtils.panSi));
         click(screen, R.id.btn_proceed_lostNSDLPanCard);
         assertTrue(dialogShowing("Error").contains("do not match NSDL records"));
+    }
+
+    @Test
+    public void theDownloadRecordOfACompletedTransactionSendsTheTransactionPasswordInTheBody() {
+        form();
+        LostPanCardFragment lost = screen(LostPanCardFragment.class);
+        // the stand-in's gateway never pays, so the record that nine.php's answer asks for is asked here, for a paid e-PAN
+        lost.panNumber = "ABCPK1234F";
+        lost.siCode = "SIORD50001";
+        lost.random = "RORD50001";
+        lost.txnId = "TXN90001";
+        lost.orderId = "ORD50001";
+        lost.bankTxnId = "BTX70001";
+        lost.txnDate = "2025-01-04 11:05:22";
+        lost.ackNo = "ACK30001";
+        lost.uniqueRefNo = "URN60001";
+        lost.sex = "M";
+        lost.dob = "12/03/1991";
+        AppUtils.panSid = "SIDORD50001";
+        lost.requestPanDownload();
+        waitFor("the saved record and the reset form", () -> lost.panNumber.isEmpty());
+        State.Txn saved = backend.state.report(member("RT1001"), "NSDL e-PAN", null, null).get(0);
+        assertEquals("ABCPK1234F", saved.fields.get("PanNo"));
+        assertEquals("2025-01-04 11:05:22", saved.fields.get("TxnDate"));
+        // the transaction password goes in the form body, not the address that server and proxy logs keep
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("epandownload.aspx?MemberId=RT1001"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("epandownload.aspx") && c.contains("tpass=")));
     }
 
     @Test
