@@ -316,7 +316,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                             }
                             //set parameters
                             String url=ApiConfig.host("http://203.0.113.10/e_pan/second.php?si=")+AppUtils.panSi+"&paam="+ AppUtils.panPaam+
-                                    "&captcha="+captcha+"&pan="+panNumber+"&aadhaar="+aadhaarNumber+"&DobMonth="+dobMonth+"&DobYear="+dobYear;
+                                    "&captcha="+Uri.encode(captcha)+"&pan="+Uri.encode(panNumber)+"&aadhaar="+Uri.encode(aadhaarNumber)+"&DobMonth="+Uri.encode(dobMonth)+"&DobYear="+Uri.encode(dobYear);
                             //packaging and sending request
                             Request jsonObjectRequest = new JsonObjectRequest
                                     (0, url,null, new Response.Listener() {
@@ -513,7 +513,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
 
                             //set parameters
                             String url=ApiConfig.host("http://203.0.113.10/e_pan/third.php?si=")+AppUtils.panSi+"&random="+random4+"&id="+userId+
-                                    "&urn="+urn+"&paam="+AppUtils.panPaam+"&otp="+otp;
+                                    "&urn="+urn+"&paam="+AppUtils.panPaam+"&otp="+Uri.encode(otp);
                             //packaging and sending request
                             Request jsonObjectRequest = new JsonObjectRequest
                                     (0, url,null, new Response.Listener() {
@@ -895,7 +895,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
                             try {
                                 checksumHash=URLEncoder.encode(checksumHash,"utf-8");
                                 String url=ApiConfig.host("http://203.0.113.10/e_pan/seventh.php?si=")+AppUtils.panSi+"&random4="+random4+"&order_id="+orderId+
-                                        "&token="+paytmToken+"&checksumhash="+checksumHash+"&otp="+paytmOtp;
+                                        "&token="+paytmToken+"&checksumhash="+checksumHash+"&otp="+Uri.encode(paytmOtp);
                                 //packaging and sending request
                                 Request jsonObjectRequest = new JsonObjectRequest
                                         (0, url,null, new Response.Listener() {

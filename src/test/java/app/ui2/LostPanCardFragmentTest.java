@@ -70,9 +70,12 @@ public class LostPanCardFragmentTest extends IdentityTestCase {
         click(screen, R.id.btn_proceed_lostNSDLPanCard);
         assertEquals("Enter PAN Card Number.", error(screen, R.id.til_pan_number_lostNSDLPanCard));
 
-        fill(screen, "ABCPK1234F", "03", "1991", "234567890123", "WRONG");
+        fill(screen, "ABCPK1234F", "03", "1991", "234567890123", "WR&NG");
         click(screen, R.id.btn_proceed_lostNSDLPanCard);
         assertTrue(dialogShowing("Error").contains("Invalid Captcha"));
+        // the typed text is encoded in the address: the '&' reaches the stand-in inside the captcha, not as a new parameter
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("second.php?")
+                && c.contains("&captcha=WR%26NG&pan=ABCPK1234F&")));
         clickInDialog("OK");
 
         fill(screen, "ABCPK1234F", "04", "1991", "234567890123", IdentityEndpoints.captchaOf(backend, AppUtils.panSi));
