@@ -129,8 +129,7 @@ public class ChangeTpinFragment extends Fragment {
 
                                     StringBuilder url = new StringBuilder();
                                     app.ui.helpers.AppUtils.appendThree(url, ApiConfig.BASE_URL, "changetpinsendotp.aspx?", "Member_id=");
-                                    url.append(app.util.AppUtils.memberId)
-                                            ;
+                                    url.append(app.util.AppUtils.memberId);
 
                                     TpinOtpRequestListener responseListener = new TpinOtpRequestListener(ChangeTpinFragment.this, progressDialog);
                                     DismissOnErrorListener2 errorListener = new DismissOnErrorListener2(ChangeTpinFragment.this, progressDialog);

@@ -1235,8 +1235,7 @@ public class LostPanCardFragment extends Fragment implements View.OnClickListene
             String url= ApiConfig.BASE_URL+"EPanDownload.aspx?"+
                     "MemberId="+AppUtils.memberId+"&PanNo="+panNumber+"&Si="+siCode+"&Random="+random+"&TxnId="+txnId+
                     "&OrderId="+orderId+"&BankTxnId="+bankTxnId+"&TxnDate="+txnDate+"&AckNo="+ackNo+"&UniQueRefNo="+uniqueRefNo+
-                    "&Sex="+sex+"&Sid="+AppUtils.panSid+"&Dob="+dob+
-                    "";
+                    "&Sex="+sex+"&Sid="+AppUtils.panSid+"&Dob="+dob;
 
             //packaging and sending request
             Request jsonArrayRequest = new FormJsonArrayRequest
