@@ -14,12 +14,12 @@ import com.renrilio.renrilio.R;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 
 public class OtpSubmitClickListener implements View.OnClickListener {
     public final ChangeTpinFragment owner;
@@ -43,12 +43,12 @@ public class OtpSubmitClickListener implements View.OnClickListener {
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                     Glide.with(owner.context).load(R.drawable.asclate_mini).into(imageView);
-                    String url = new StringBuilder().append(ApiConfig.BASE_URL).append("changetpinbymobile.aspx?").append("Member_id=").append(Uri.encode(String.valueOf(AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(AppUtils.transactionPassword)))
-                            .append("&Password=").append(Uri.encode(String.valueOf(AppUtils.cPassword))).append("&Old_Tpin=").append(Uri.encode(owner.oldPin)).append("&New_Tpin=").append(Uri.encode(owner.newPin))
+                    String url = new StringBuilder().append(ApiConfig.BASE_URL).append("changetpinbymobile.aspx?").append("Member_id=").append(Uri.encode(String.valueOf(AppUtils.memberId)))
                             .append("&OTP=").append(Uri.encode(owner.otpCode)).toString();
-                    Request request = new StringRequest(Request.Method.GET, url,
+                    Request request = new FormStringRequest(url,
                             new MessageResponseListener(owner,progressDialog),
-                            new ProgressErrorListener(owner,progressDialog));
+                            new ProgressErrorListener(owner,progressDialog), "Tpass", String.valueOf(AppUtils.transactionPassword),
+                            "Password", String.valueOf(AppUtils.cPassword), "Old_Tpin", owner.oldPin, "New_Tpin", owner.newPin);
                     if (queue == null) {
                         queue = Volley.newRequestQueue(owner.context);
                     }

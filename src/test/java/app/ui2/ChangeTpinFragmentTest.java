@@ -49,6 +49,10 @@ public class ChangeTpinFragmentTest extends CitizenAccountTestBase {
         screen.otpSubmitButton.performClick();
         dialogShowing("Transaction Password Changed Successfully");
         assertEquals("246810", backend.state.byMobile(RETAILER).tpin);
+        // so do those of the OTP step
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("changetpinbymobile.aspx?Member_id="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("changetpinbymobile.aspx") && (c.contains("Tpass=")
+                || c.contains("Password=") || c.contains("Old_Tpin=") || c.contains("New_Tpin="))));
     }
 
     @Test
