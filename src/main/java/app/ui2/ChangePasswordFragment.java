@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
@@ -32,7 +33,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.StringRequest;
 
 public class ChangePasswordFragment extends Fragment implements View.OnClickListener {
 
@@ -135,21 +135,18 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                                             progressDialog.setContentView(R.layout.custom_loader);
                                             ImageView gifImageView = (ImageView) app.ui.helpers.AppUtils.findViewWithBackground(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                                             Glide.with(context).load(R.drawable.asclate_mini).into(gifImageView);
-                                            String oldPasswordReplaced = encodeParam(oldPasswordString);
-                                            String newPasswordReplaced = encodeParam(newPasswordString);
                                             String otpReplaced = encodeParam(otpString);
 
                                             StringBuilder urlBuilder = new StringBuilder();
                                             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "changepasswodapi.aspx?", "Member_id=");
-                                            app.ui.helpers.AppUtils.appendFour(urlBuilder, encodeParam(AppUtils.memberId), "&Old_Password=", oldPasswordReplaced, "&New_Password=");
-                                            app.ui.helpers.AppUtils.appendFour(urlBuilder, newPasswordReplaced, "&otp=", otpReplaced, "&tpass=");
-                                            urlBuilder.append(encodeParam(AppUtils.transactionPassword));
+                                            urlBuilder.append(encodeParam(AppUtils.memberId)).append("&otp=").append(otpReplaced);
                                             String url = urlBuilder.toString();
 
                                             ChangePasswordResponseListener responseListener = new ChangePasswordResponseListener(ChangePasswordFragment.this, progressDialog);
 
                                             DismissLoaderListener3 errorListener = new DismissLoaderListener3(ChangePasswordFragment.this, progressDialog);
-                                            Request loginRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener);
+                                            Request loginRequest = new FormStringRequest(url, responseListener, errorListener,
+                                                    "Old_Password", oldPasswordString, "New_Password", newPasswordString, "tpass", AppUtils.transactionPassword);
                                             RequestQueue requestQueue = obtainRequestQueue(context);
                                             loginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                             requestQueue.add(loginRequest);

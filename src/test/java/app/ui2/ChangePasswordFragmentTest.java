@@ -40,6 +40,10 @@ public class ChangePasswordFragmentTest extends CitizenAccountTestBase {
         otp(passwords(home, RETAILER_PASSWORD, "retail@456", "retail@456"), RETAILER_OTP);
         dialogShowing("Password Changed Successfully");
         assertEquals("retail@456", backend.state.byMobile(RETAILER).password);
+        // the old, new and transaction passwords go in the form body, not the address that server and proxy logs keep
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("changepasswodapi.aspx?Member_id="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("changepasswodapi.aspx") && (c.contains("_Password=")
+                || c.contains("tpass="))));
     }
 
     @Test
