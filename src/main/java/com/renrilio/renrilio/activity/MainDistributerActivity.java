@@ -66,6 +66,7 @@ import app.model.DashboardItem;
 import app.model.DistributerItem;
 import app.util.AppUtils;
 import app.util.BlankErrorListener;
+import app.util.FormJsonObjectRequest;
 import app.atm.core.util.BoomColors;
 import app.util.HistoryListListener;
 import app.util.IgnoredJsonListener;
@@ -284,9 +285,9 @@ public class MainDistributerActivity extends PaymentHostActivity {
             result2.append(ApiConfig.BASE_URL);
             result2.append("distibutorbanner.aspx?");
             result2.append("MobileNo=");
-            result2.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword);
+            result2.append(AppUtils.mobileNumber);
             String url2 = result2.toString();
-            Request jsonObject = new JsonObjectRequest(Request.Method.GET, url2, null, new HistoryListListener(cv_slider_mainActivityD, myCustomPagerAdapter), new SilentErrorListener());
+            Request jsonObject = new FormJsonObjectRequest(url2, new HistoryListListener(cv_slider_mainActivityD, myCustomPagerAdapter), new SilentErrorListener(), "Tpass", AppUtils.transactionPassword);
 
             jsonObject.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 

@@ -26,5 +26,8 @@ public class MainDistributerActivityTest extends DistributorTestCase {
         assertTrue(texts(view(home, R.id.recycler_view_distributer_services)).contains("Retailer Fund Request"));
         waitFor("the banners", () -> home.myCustomPagerAdapter.getCount() == 2);
         assertEquals(View.VISIBLE, view(home, R.id.cv_slider_mainActivityDistributer).getVisibility());
+        // the T-PIN goes in the body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("distibutorbanner.aspx?MobileNo="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("distibutorbanner.aspx") && c.contains("Tpass=")));
     }
 }
