@@ -27,6 +27,8 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.TokenDetailAdapter;
 import app.ui.helpers.AppUtils;
+import app.util.FormJsonObjectRequest;
+import app.util.FormStringRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +38,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.StringRequest;
 
 public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView recyclerView;
@@ -133,10 +133,10 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
 
             StringBuilder builder = new StringBuilder();
             AppUtils.appendThree(builder, ApiConfig.BASE_URL, "tokendetail.aspx?", "MobileNo=");
-            String tokenDetailUrl = AppUtils.appendThreeStrings(builder.append(app.util.AppUtils.mobileNumber).append("&Tpass="), app.util.AppUtils.transactionPassword, "&memberid=", mobileId);
-            Request req = new StringRequest(Request.Method.GET, tokenDetailUrl,
+            String tokenDetailUrl = builder.append(app.util.AppUtils.mobileNumber).append("&memberid=").append(mobileId).toString();
+            Request req = new FormStringRequest(tokenDetailUrl,
                     new TransactionHistoryResponseListener(this),
-                    new DismissMessageListener(this));
+                    new DismissMessageListener(this), "Tpass", app.util.AppUtils.transactionPassword);
             RequestQueue queue = getRequestQueue();
             req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(req);
@@ -150,13 +150,12 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
     private void getMemberList(){
         String memberList = ApiConfig.BASE_URL + "Distributormemberwall.aspx?" +
                 "ClientIDs="+"179"+
-                "&MobileNo=" + app.util.AppUtils.mobileNumber +
-                "&Tpass=" + app.util.AppUtils.transactionPassword;
+                "&MobileNo=" + app.util.AppUtils.mobileNumber;
 
 
-        Request req = new JsonObjectRequest(Request.Method.GET, memberList,null,
+        Request req = new FormJsonObjectRequest(memberList,
                 new TokenMemberListListener(this),
-                new TokenMemberListErrorListener(this));
+                new TokenMemberListErrorListener(this), "Tpass", app.util.AppUtils.transactionPassword);
         RequestQueue queue = getRequestQueue();
         req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(req);

@@ -68,10 +68,15 @@ public class DistributorTokensTest extends DistributorTestCase {
 
         home.onBackPressed();
         settle();
+        int before = backend.calls.size();
         View detail = open("Token Detail", TokenDetailFragment.class).requireView();
         waitFor("the movement", () -> text(detail, R.id.txt_record_token_detail_dist).equals("( Record's : 1 )"));
         List<String> row = texts(view(detail, R.id.recyclerView_token_detail_dist));
         assertTrue(row.toString(), row.contains("RT1002") && row.contains("2"));
+        // the T-PIN of the detail and of its member list goes in the body, not the address
+        List<String> calls = backend.calls.stream().skip(before).collect(java.util.stream.Collectors.toList());
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("tokendetail.aspx?MobileNo="))
+                && calls.stream().anyMatch(c -> c.startsWith("distributormemberwall.aspx?")) && calls.stream().noneMatch(c -> c.contains("Tpass=")));
     }
 
     @Test
