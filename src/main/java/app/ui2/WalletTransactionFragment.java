@@ -28,14 +28,14 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.WalletAdapter;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.StringRequest;
 
 public class WalletTransactionFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public Context context;
@@ -102,12 +102,11 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
         // Get the member list by calling API
         StringBuilder urlBuilder = new StringBuilder();
         app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Distributormemberwall.aspx?", "ClientIDs=", "179");
-        String Url = urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
-                .append("&Tpass=").append(AppUtils.transactionPassword).toString();
+        String Url = urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber).toString();
 
-        Request jsonObjectRequest1 = new JsonObjectRequest(Request.Method.GET, Url, null,
+        Request jsonObjectRequest1 = new FormJsonObjectRequest(Url,
                 new MemberListCallback(WalletTransactionFragment.this),
-                new IgnoreErrorListener2(WalletTransactionFragment.this));
+                new IgnoreErrorListener2(WalletTransactionFragment.this), "Tpass", AppUtils.transactionPassword);
         RequestQueue requestQueue1 = getRequestQueue();
         jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue1.add(jsonObjectRequest1);
@@ -150,13 +149,12 @@ public class WalletTransactionFragment extends Fragment implements SwipeRefreshL
 
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendFour(urlBuilder, ApiConfig.BASE_URL, "Distributormemberwallettrans.aspx?", "ClientIDs=", "179");
-            String Url = app.ui.helpers.AppUtils.appendThreeStrings(urlBuilder.append("&MobileNo=").append(AppUtils.mobileNumber)
-                    .append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass="),
-                    AppUtils.cPassword, "&Memberid=", selectedFilter);
+            String Url = app.ui.helpers.AppUtils.appendThreeStrings(urlBuilder.append("&MobileNo="), AppUtils.mobileNumber,
+                    "&Memberid=", selectedFilter);
 
-            Request jsonRequest = new StringRequest(Request.Method.GET, Url,
+            Request jsonRequest = new FormStringRequest(Url,
                     new SelfTokenReportResponseListener(WalletTransactionFragment.this),
-                    new MemberWalletTransactionErrorListener(WalletTransactionFragment.this));
+                    new MemberWalletTransactionErrorListener(WalletTransactionFragment.this), "Tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
             RequestQueue requestQueue = getRequestQueue();
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonRequest);

@@ -71,6 +71,9 @@ public class DistributorWalletTransactionFragmentTest extends DistributorTestCas
         List<String> row = texts(view(screen, R.id.recyclerView_dist_member_wallet_trans));
         assertTrue(row.toString(), row.contains("RT1002") && row.contains("₨ 1451.00/-") && row.contains(" + 500.00")
                 && row.contains(" - 49.00"));
+        // the passwords of the list and of its member spinner go in the body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("distributormemberwallettrans.aspx?") && c.endsWith("&Memberid=RT1002"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("distributormemberwall") && (c.contains("Tpass=") || c.contains("cpass="))));
     }
 
     @Test
