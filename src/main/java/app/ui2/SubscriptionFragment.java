@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 public class SubscriptionFragment extends Fragment implements View.OnClickListener{
@@ -116,14 +117,10 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                     .append("lpgprovider.aspx?")
                     .append("MobileNo=")
                     .append(AppUtils.mobileNumber)
-                    .append("&Tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&Type=Subscription");
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                    Request.Method.GET,
+            JsonObjectRequest jsonObjectRequest = new FormJsonObjectRequest(
                     stringBuilderBiller.toString(),
-                    null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject_response) {
@@ -163,7 +160,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                         public void onErrorResponse(VolleyError error) {
                             Toast.makeText(context.getApplicationContext(), "Unable to load billers", Toast.LENGTH_SHORT).show();
                         }
-                    }
+                    }, "Tpass", AppUtils.transactionPassword
             );
 
             RequestQueue requestQueue = getRequestQueue();

@@ -23,6 +23,8 @@ public class SubscriptionFragmentTest extends BillTestBase {
                 "9811122233");
         waitFor("the payment's message", () -> String.valueOf(ShadowToast.getTextOfLatestToast())
                 .equals("Bill paid successfully. Txn ID " + paid.id));
+        // the biller list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Subscription"));
 
         View report = reportShows(home, "Subscription Report", paid);
         assertTrue(texts(report).contains("Registered Mobile Number : 9811122233"));
