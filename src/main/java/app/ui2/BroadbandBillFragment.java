@@ -37,6 +37,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,15 +119,14 @@ public class BroadbandBillFragment extends Fragment implements View.OnClickListe
         if (AppUtils.isNetworkAvailable((Activity) context)) {
             String providerUrl = ApiConfig.BASE_URL + "lpgprovider.aspx?" +
                     "MobileNo=" + AppUtils.mobileNumber +
-                    "&Tpass=" + AppUtils.transactionPassword +
                     "&Type=Broadband%20Postpaid";
 
             Response.Listener<JSONObject> successListener = new BroadbandBillerListListener(this);
 
             Response.ErrorListener errorListener = new BroadbandHistoryErrorListener(this);
 
-            JsonObjectRequest providerFetchRequest = new JsonObjectRequest(Request.Method.GET,
-                    providerUrl, null, successListener, errorListener);
+            JsonObjectRequest providerFetchRequest = new FormJsonObjectRequest(
+                    providerUrl, successListener, errorListener, "Tpass", AppUtils.transactionPassword);
 
             RequestQueue queue = getRequestQueue();
             providerFetchRequest.setRetryPolicy(new DefaultRetryPolicy(
