@@ -42,6 +42,7 @@ import java.util.Date;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -142,9 +143,9 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
         //if internet available
         if (AppUtils.isNetworkAvailable((Activity) context))
         {
-            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo="+AppUtils.mobileNumber+"&Tpass="+AppUtils.transactionPassword+
+            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo="+AppUtils.mobileNumber+
                     "&Type=LPG%20Gas";
-            JsonObjectRequest providerReq = new JsonObjectRequest(Request.Method.GET, url, null,
+            JsonObjectRequest providerReq = new FormJsonObjectRequest(url,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -215,7 +216,7 @@ public class LpgBookingFragment extends Fragment implements View.OnClickListener
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }, "Tpass", AppUtils.transactionPassword);
 
             RequestQueue queue = Volley.newRequestQueue(context);
             providerReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -72,6 +72,8 @@ public class LpgBookingFragmentTest extends RechargeBillTestCase {
         assertEquals("HP Gas", t.fields.get("Biller_Name"));
         assertEquals("78111222330", t.fields.get("Field4_Value"));
         assertEquals(new BigDecimal("5000.00").subtract(t.amount), wallet());
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=LPG%20Gas"));
         latestDialog().dismiss();
 
         HistoryActivity hub = reportListing(home, t);
