@@ -33,6 +33,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -141,12 +142,12 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         fetchButton.setOnClickListener(this);
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
-            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=LIC";
+            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Type=LIC";
 
             // the provider list response fills the spinner and the per-provider arrays
             LicBillerListListener responseListener = new LicBillerListListener(this);
             BillPaymentNoOpErrorListener errorListener = new BillPaymentNoOpErrorListener(this);
-            com.android.volley.toolbox.JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
+            com.android.volley.toolbox.JsonObjectRequest jsonRequest = new FormJsonObjectRequest(url, responseListener, errorListener, "Tpass", AppUtils.transactionPassword);
             int socketTimeout = 60000;
             com.android.volley.RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             RequestQueue queue = getRequestQueue(context);

@@ -26,6 +26,8 @@ public class BillPaymentFragmentTest extends BillTestBase {
         Activity home = loginRetailer();
         State.Txn paid = payBill(home, "LIC", "lic", "LIC", "Life Insurance Corporation of India", "987654321", "a@b.in");
         waitForDialog("Bill paid successfully");
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=LIC"));
 
         View report = reportShows(home, "LIC Report", paid);
         assertTrue(texts(report).contains("Policy Number : 987654321"));
