@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import app.util.FormJsonArrayRequest;
 
 import com.renrilio.renrilio.R;
 
@@ -20,7 +21,6 @@ import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
 
 public class TransferClickListener implements View.OnClickListener {
     public final BeneficiaryAdapter adapter;
@@ -90,8 +90,7 @@ public class TransferClickListener implements View.OnClickListener {
                             StringBuilder sb = new StringBuilder();
                             AppUtils.appendThree(sb, ApiConfig.BASE_URL, "amounttransferotp.aspx?", "memberid=");
                             sb.append(app.util.AppUtils.memberId);
-                            sb.append("&tpass=");
-                            AppUtils.appendFour(sb, app.util.AppUtils.transactionPassword, "&IFSC_Code=", ifsc, "&Account_No=");
+                            AppUtils.appendThree(sb, "&IFSC_Code=", ifsc, "&Account_No=");
                             sb.append(accountNo);
                             sb.append("&Mobile_no=");
                             AppUtils.appendFour(sb, app.util.AppUtils.mobileNumber, "&Amount=", amount, "&Customer_name=");
@@ -100,7 +99,7 @@ public class TransferClickListener implements View.OnClickListener {
                             LoginResponseHandler successListener = new LoginResponseHandler(beneficiaryAdapterOwner, pDialog, beneficiary, amount, ifsc, accountNo, transferDialog);
                             ProgressErrorListener2 errorListener = new ProgressErrorListener2(beneficiaryAdapterOwner, pDialog);
 
-                            Request request = new JsonArrayRequest(Request.Method.GET,  url, null, successListener, errorListener);
+                            Request request = new FormJsonArrayRequest(url, successListener, errorListener, "tpass", app.util.AppUtils.transactionPassword);
 
                             RequestQueue queue = getRequestQueue(beneficiaryAdapterOwner.activity);
                             int timeout = 60000;
