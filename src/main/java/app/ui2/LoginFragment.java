@@ -36,6 +36,7 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import app.util.LoginPasswordResponseListener;
 import app.util.ErrorDismissListener;
 import com.android.volley.toolbox.Volley;
@@ -47,7 +48,6 @@ import androidx.fragment.app.FragmentManager;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * This is the Login(Mobile + Password) Fragment of the App.
@@ -217,13 +217,13 @@ public class LoginFragment extends Fragment
 
 								StringBuilder url = new StringBuilder();
 								url.append(ApiConfig.BASE_URL).append("Loginapi.aspx?").append("ClientIDs=").append("179");
-								url.append("&mobileno=").append(mobileNo).append("&password=").append(pass);
+								url.append("&mobileno=").append(mobileNo);
 								url.append("&IMEI=").append(AppUtils.deviceId).append("&Login_Type=").append("1");
 
 								LoginPasswordResponseListener listener = new LoginPasswordResponseListener(pd, firstActivity, mobileNo, sharedPreferences, pass);
 								ErrorDismissListener errorListener = new ErrorDismissListener(pd);
 
-								Request request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, listener, errorListener);
+								Request request = new FormJsonArrayRequest(url.toString(), listener, errorListener, "password", password);
 								if (requestQueue == null) {
 									requestQueue = Volley.newRequestQueue(firstActivity.getApplicationContext());
 								}

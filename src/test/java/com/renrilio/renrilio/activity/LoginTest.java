@@ -30,6 +30,14 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
+    public void aPasswordWithAnAmpersandReachesTheServerWholeInTheFormBodyNotTheAddress() {
+        backend.state.byMobile(RETAILER).password = "retail&123";
+        assertTrue(login(RETAILER, "retail&123", RETAILER_TPIN, RETAILER_OTP) instanceof MainActivity);
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("loginapi.aspx?ClientIDs=179&mobileno="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("loginapi.aspx") && c.contains("password=")));
+    }
+
+    @Test
     public void distributorLandsOnTheDistributorHome() {
         Activity home = loginDistributor();
         assertTrue(home instanceof MainDistributerActivity);
