@@ -21,7 +21,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
@@ -37,6 +36,7 @@ import java.util.List;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 
 /**
  * The DMT beneficiaries of one customer. Each row's transfer button opens the amount dialog
@@ -126,11 +126,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                     Glide.with(context).load(R.drawable.asclate_mini).into(imageView);
                     String url = ApiConfig.BASE_URL + "amounttransfer.aspx?memberid=" + AppUtils.memberId
-                            + "&tpass=" + AppUtils.transactionPassword + "&IFSC_Code=" + ifscCode
+                            + "&IFSC_Code=" + ifscCode
                             + "&Account_No=" + accountNo + "&Mobile_no=" + AppUtils.mobileNumber
                             + "&Amount=" + amount + "&Customer_name=" + Uri.encode(AppUtils.customerName)
                             + "&Beneficiary_name=" + Uri.encode(beneficiaryName) + "&OTP=" + otp;
-                    Request request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
+                    Request request = new FormJsonArrayRequest(url, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             progressDialog.dismiss();
@@ -150,7 +150,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                 e.printStackTrace();
                             }
                         }
-                    }, new DismissIfShowingListener(BeneficiaryAdapter.this));
+                    }, new DismissIfShowingListener(BeneficiaryAdapter.this), "tpass", AppUtils.transactionPassword);
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     if (requestQueue == null) {
                         requestQueue = Volley.newRequestQueue(activity.getApplicationContext());

@@ -61,9 +61,10 @@ public class MoneyTransferActivityTest extends PaymentTestCase {
         State.Txn t = backend.state.transactions.get(backend.state.transactions.size() - 1);
         assertEquals("Money Transfer", t.type);
         assertEquals("50100234567890", t.fields.get("Account_No"));
-        // the OTP request went with the T-PIN in a form body: its address holds no tpass
+        // the OTP request and the transfer went with the T-PIN in a form body: their addresses hold no tpass
         assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("amounttransferotp.aspx?memberid="))
-                && backend.calls.stream().filter(c -> c.startsWith("amounttransferotp.aspx")).noneMatch(c -> c.contains("tpass=")));
+                && backend.calls.stream().anyMatch(c -> c.startsWith("amounttransfer.aspx?memberid="))
+                && backend.calls.stream().filter(c -> c.startsWith("amounttransfer")).noneMatch(c -> c.contains("tpass=")));
     }
 
     @Test
