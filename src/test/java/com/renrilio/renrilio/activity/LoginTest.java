@@ -42,6 +42,8 @@ public class LoginTest extends AppTestCase {
         Activity home = loginDistributor();
         assertTrue(home instanceof MainDistributerActivity);
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("checkotplogin.aspx") && c.contains("MobileNo=" + DISTRIBUTOR)));
+        // the typed T-PIN goes in the body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.startsWith("checkotplogin.aspx") && c.contains("Tpass=")));
     }
 
     @Test
