@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -36,6 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -84,10 +84,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             String url = builder
                                  .append("&MemberId=")
                                  .append(AppUtils.memberId)
-                                 .append("&tpass=")
-                                 .append(AppUtils.transactionPassword)
-                                 .append("&cpass=")
-                                 .append(AppUtils.cPassword)
                                  .toString();
 
             Response.Listener listener = new Response.Listener() {
@@ -163,7 +159,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 }
             };
 
-            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
+            JsonArrayRequest request = new FormJsonArrayRequest(url, listener, errorListener, "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

@@ -25,6 +25,8 @@ public class ProfileFragmentTest extends CitizenAccountTestBase {
         waitFor("the profile", () -> text(page, R.id.txt_name_profile).equals("Ravi Kumar"));
         assertEquals(RETAILER, text(page, R.id.txt_mobile));
         assertEquals("RT1001", text(page, R.id.txt_id_profile));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("profile.aspx?ClientIDs=179&MemberId="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("profile.aspx?ClientIDs=179") && c.contains("pass=")));   // the passwords go in the form body
 
         click(page, R.id.img_edit);
         View form = profile.updateDialog.getWindow().getDecorView();
