@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -34,6 +33,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import app.util.FormJsonArrayRequest;
+import app.util.FormStringRequest;
 
 public class ChangeMobileNumberFragment extends Fragment implements View.OnClickListener
 {
@@ -204,15 +205,14 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
 
             String URL_MAIN_PART1 = ApiConfig.BASE_URL + "changemobilesendotp.aspx?";
             String URL_MAIN_PART3 = "Member_id=" + app.util.AppUtils.memberId;
-            String URL_MAIN_PART4 = "&Tpass=" + app.util.AppUtils.transactionPassword;
-            String URL_MAIN_PART5 = "&Password=" + app.util.AppUtils.cPassword;
             String URL_MAIN_PART6 = "&Old_Mobile_Number=" + oldMobile;
 
-            String URL = URL_MAIN_PART1 + URL_MAIN_PART3 + URL_MAIN_PART4 + URL_MAIN_PART5 + URL_MAIN_PART6  ;
+            String URL = URL_MAIN_PART1 + URL_MAIN_PART3 + URL_MAIN_PART6  ;
 
             ToggleResponseListener responseListener = new ToggleResponseListener(this,progressDialog);
             DismissOnErrorListener14 errorListener = new DismissOnErrorListener14(this, progressDialog);
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, URL, null,responseListener,errorListener);
+            JsonArrayRequest jsonArrayRequest = new FormJsonArrayRequest(URL,responseListener,errorListener,
+                    "Tpass", app.util.AppUtils.transactionPassword, "Password", app.util.AppUtils.cPassword);
 
             RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
@@ -248,18 +248,17 @@ public class ChangeMobileNumberFragment extends Fragment implements View.OnClick
 
             String URL_MAIN_PART1 = ApiConfig.BASE_URL + "changemobilenumber.aspx?";
             String URL_MAIN_PART3 = "Member_id=" + app.util.AppUtils.memberId;
-            String URL_MAIN_PART4 = "&Tpass=" + app.util.AppUtils.transactionPassword;
-            String URL_MAIN_PART5 = "&Password=" + app.util.AppUtils.cPassword;
             String URL_MAIN_PART6 = "&Old_Mobile_Number=" + oldMobNum;
             String URL_MAIN_PART7 = "&New_Mobile_Number=" + newMobNum;
             String URL_MAIN_PART8 = "&OTP=" + otp;
 
-            String URL = URL_MAIN_PART1 + URL_MAIN_PART3 + URL_MAIN_PART4 + URL_MAIN_PART5 + URL_MAIN_PART6
+            String URL = URL_MAIN_PART1 + URL_MAIN_PART3 + URL_MAIN_PART6
                     + URL_MAIN_PART7 + URL_MAIN_PART8;
 
             ChangeMobileNumberResponseListener responseListener = new ChangeMobileNumberResponseListener(this,progressDialog);
             DismissOnErrorListener14 errorListener = new DismissOnErrorListener14(this, progressDialog);
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,responseListener,errorListener);
+            StringRequest stringRequest = new FormStringRequest(URL,responseListener,errorListener,
+                    "Tpass", app.util.AppUtils.transactionPassword, "Password", app.util.AppUtils.cPassword);
 
             RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;

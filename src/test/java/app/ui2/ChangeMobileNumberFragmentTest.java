@@ -40,6 +40,10 @@ public class ChangeMobileNumberFragmentTest extends CitizenAccountTestBase {
         otp(numbers(home, RETAILER, "9123456780", "9123456780"), RETAILER_OTP);
         dialogShowing("Mobile Number Changed Successfully");
         assertEquals("RT1001", backend.state.byMobile("9123456780").id);
+        // the passwords of both steps go in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("changemobilesendotp.aspx?Member_id="))
+                && backend.calls.stream().anyMatch(c -> c.startsWith("changemobilenumber.aspx?Member_id="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("changemobile") && (c.contains("Tpass=") || c.contains("Password="))));
     }
 
     @Test
