@@ -44,6 +44,8 @@ import app.ui.SettlementTermsAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
@@ -52,8 +54,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.shashank.sony.fancydialoglib.Animation;
 import com.shashank.sony.fancydialoglib.FancyAlertDialog;
@@ -150,12 +150,10 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
             url.append("profile.aspx?");
             url.append("ClientIDs=");
             url.append("YOUR_CLIENT_ID");
-            String profileUrl = url.append("&MemberId=").append(AppUtils.memberId)
-                    .append("&tpass=").append(AppUtils.transactionPassword)
-                    .append("&cpass=").append(AppUtils.cPassword).toString();
-            Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, profileUrl, null,
+            String profileUrl = url.append("&MemberId=").append(AppUtils.memberId).toString();
+            Request jsonArrayRequest = new FormJsonArrayRequest(profileUrl,
                     new ProfileResponseListener(this),
-                    new SilentDefaultErrorListener(this));
+                    new SilentDefaultErrorListener(this), "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
             RequestQueue requestQueue = getRequestQueue();
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArrayRequest);
@@ -401,9 +399,9 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         url.append(ApiConfig.BASE_URL);
         url.append("masterbankifsc.aspx?");
         url.append("MobileNo=");
-        String Url = url.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).toString();
+        String Url = url.append(AppUtils.mobileNumber).toString();
 
-        Request jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, Url, null,
+        Request jsonArrayRequest = new FormJsonObjectRequest(Url,
                 /**
                  * Success case
                  */
@@ -446,7 +444,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onErrorResponse(VolleyError error) {
                     }
-                });
+                }, "Tpass", AppUtils.transactionPassword);
 
         RequestQueue requestQueue = getRequestQueue();
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -62,6 +62,7 @@ public class SettlementFragmentTest extends AepsTestBase {
         member.extra.put("aeps_wallet", "2000.00"); // earlier AEPS withdrawals
         AppUtils.ekycStatus = "";
         Activity home = openBankingTile("Move To Bank");
+        int before = backend.calls.size();
         SettlementFragment settlement = openMoveToBank(home);
         View screen = settlement.requireView();
 
@@ -72,6 +73,11 @@ public class SettlementFragmentTest extends AepsTestBase {
 
         select(home, R.id.sp_bank, "State Bank of India");
         assertEquals("SBIN0000001", text(screen, R.id.edt_ifse_code));
+        // opening the screen sends the passwords of the profile and the bank list in the form body, not the address
+        java.util.List<String> calls = backend.calls.subList(before, backend.calls.size());
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("profile.aspx?ClientIDs="))
+                && calls.stream().anyMatch(c -> c.startsWith("masterbankifsc.aspx?MobileNo="))
+                && calls.stream().noneMatch(c -> (c.startsWith("profile.aspx") || c.startsWith("masterbankifsc.aspx")) && c.contains("pass=")));
         type(screen, R.id.edt_account_number, "30012345678");
         type(screen, R.id.edt_account_holder_name, "Ravi Kumar");
         click(screen, R.id.btn_add_beneficiary);
