@@ -26,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ApiConfig;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
@@ -35,7 +36,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
 import com.squareup.picasso.Callback;
 
 public class QrPrintFragment extends Fragment implements View.OnClickListener{
@@ -130,14 +130,14 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
             app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"vpaidcreateapi.aspx?","memberid=");
 
-            urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=").append(app.util.AppUtils.transactionPassword).append("&pass=");
+            urlBuilder.append(app.util.AppUtils.memberId);
 
-            app.ui.helpers.AppUtils.appendFour(urlBuilder,app.util.AppUtils.cPassword,"&type=",type,"&vpaid=");
+            app.ui.helpers.AppUtils.appendThree(urlBuilder,"&type=",type,"&vpaid=");
 
             String url =  urlBuilder.append(vpaid).toString();
 
-            Request jsonRequest3 = new JsonArrayRequest(Request.Method.GET, url,
-                    null, new Response.Listener() {
+            Request jsonRequest3 = new FormJsonArrayRequest(url,
+                    new Response.Listener() {
 
                 @Override
                 public void onResponse(Object result) {
@@ -194,7 +194,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
                 public void onErrorResponse(VolleyError error) {
 
                 }
-            });
+            }, "tpass", app.util.AppUtils.transactionPassword, "pass", app.util.AppUtils.cPassword);
 
             RequestQueue requestq6 = getRequestQueue();
 
@@ -238,12 +238,12 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
 
             app.ui.helpers.AppUtils.appendThree(urlBuilder,ApiConfig.BASE_URL,"vanaccountopenapi.aspx?","memberid=");
 
-            urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=").append(app.util.AppUtils.transactionPassword).append("&pass=");
+            urlBuilder.append(app.util.AppUtils.memberId);
 
-            String url = app.ui.helpers.AppUtils.appendThreeStrings(urlBuilder,app.util.AppUtils.cPassword,"&type=",type);
+            String url = app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder,"&type=",type);
 
-            Request jsonRequest3 = new JsonArrayRequest(Request.Method.GET, url,
-                    null, new Response.Listener() {
+            Request jsonRequest3 = new FormJsonArrayRequest(url,
+                    new Response.Listener() {
 
                 @Override
                 public void onResponse(Object result) {
@@ -293,7 +293,7 @@ public class QrPrintFragment extends Fragment implements View.OnClickListener{
                     progress.dismiss();
 
                 }
-            });
+            }, "tpass", app.util.AppUtils.transactionPassword, "pass", app.util.AppUtils.cPassword);
 
             RequestQueue requestq6 = getRequestQueue();
 

@@ -27,6 +27,7 @@ public class QrPrintFragmentTest extends PaymentTestCase {
     @Test
     public void printQrCreatesTheVpaOnFirstUseAndShowsItWithTheVirtualAccount() {
         Activity home = loginRetailer();
+        int before = backend.calls.size();
         openDrawerItem(home, "Print QR");
         waitFor("the print QR screen", () -> screen(home) instanceof QrPrintFragment);
         View qr = screen(home).requireView();
@@ -35,6 +36,11 @@ public class QrPrintFragmentTest extends PaymentTestCase {
         assertEquals("9876543210@renrilio", retailer().extra.get("vpa"));
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("create-qr-code")
                 && c.contains("upi%3A%2F%2Fpay%3Fpa%3D9876543210%40renrilio")));
+        // the passwords of the VPA and the virtual account go in the form body, not the address
+        java.util.List<String> calls = backend.calls.subList(before, backend.calls.size());
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("vpaidcreateapi.aspx?memberid="))
+                && calls.stream().anyMatch(c -> c.startsWith("vanaccountopenapi.aspx?memberid="))
+                && calls.stream().noneMatch(c -> c.contains("tpass=") || c.contains("&pass=")));
     }
 
     @Test
