@@ -25,8 +25,8 @@ import androidx.fragment.app.Fragment;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -326,7 +326,7 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
             buildUrl.append(ApiConfig.BASE_URL);
             buildUrl.append("upitoname.aspx?");
             buildUrl.append("Member_Id=");
-            String url = buildUrl.append(AppUtils.memberId).append("&Tpass=").append(AppUtils.transactionPassword).append("&UPI_ID=").append(Uri.encode(upiId)).toString();
+            String url = buildUrl.append(AppUtils.memberId).append("&UPI_ID=").append(Uri.encode(upiId)).toString();
 
             Response.Listener responseListener = new Response.Listener() {
                 @Override
@@ -395,7 +395,7 @@ public class UpiTransferFragment extends Fragment implements View.OnClickListene
                 }
             };
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
+            JsonObjectRequest request = new FormJsonObjectRequest(url, responseListener, errorListener, "Tpass", AppUtils.transactionPassword);
             RequestQueue queue = getRequestQueue();
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);

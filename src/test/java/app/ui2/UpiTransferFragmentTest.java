@@ -47,6 +47,9 @@ public class UpiTransferFragmentTest extends PaymentTestCase {
         AfterQrScanActivity pay = nextActivity(home, AfterQrScanActivity.class);
         waitFor("the payee's name", () -> text(pay, R.id.txt_user_name_scan).equals("Anil Kumar"));
         assertEquals("anil.kumar@ybl", text(pay, R.id.txt_upi_id_scan));
+        // the name lookups (here and on the payment screen) send the T-PIN in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("upitoname.aspx?Member_Id="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("upitoname.aspx") && c.contains("Tpass=")));
 
         type(pay, R.id.edt_amount_upi_pay_after_qr, "250");
         click(pay, R.id.btn_pay_upi_afetr_qr);

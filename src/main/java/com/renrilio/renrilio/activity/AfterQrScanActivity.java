@@ -48,6 +48,7 @@ import app.aeps.handlers.QrScanDismissListener2;
 import app.aeps.handlers.QrScanResponseListener;
 import app.aeps.handlers.QrScanStatusHandler;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.chaos.view.PinView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -126,13 +127,11 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
                 sb.append("upitoname.aspx?");
                 sb.append("Member_Id=");
                 sb.append(AppUtils.memberId);
-                sb.append("&Tpass=");
-                sb.append(AppUtils.transactionPassword);
                 sb.append("&UPI_ID=");
                 sb.append(Uri.encode(upi));
                 String url = sb.toString();
 
-                JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new QrScanStatusHandler(this, dialog, upi), new QrScanDismissListener2(this, dialog));
+                JsonObjectRequest request = new FormJsonObjectRequest(url, new QrScanStatusHandler(this, dialog, upi), new QrScanDismissListener2(this, dialog), "Tpass", AppUtils.transactionPassword);
                 RequestQueue queue = Volley.newRequestQueue(this);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
                 queue.add(request);
