@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
@@ -173,16 +174,12 @@ public class UtiPanCardFragment extends Fragment implements View.OnClickListener
                                             .append(AppUtils.memberId)
                                             .append("&no_of_token=")
                                             .append(token_password)
-                                            .append("&tpass=")
-                                            .append(AppUtils.transactionPassword)
-                                            .append("&cpass=")
-                                            .append(AppUtils.cPassword)
                                             .toString();
 
                                     //Send Request & Handle Response
-                                    Request jsonArrayRequest = new StringRequest(Request.Method.GET, url,
+                                    Request jsonArrayRequest = new FormStringRequest(url,
                                             new ResponseStatusListener(UtiPanCardFragment.this, pinDialog),
-                                            new AddTokenErrorListener(UtiPanCardFragment.this));
+                                            new AddTokenErrorListener(UtiPanCardFragment.this), "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
                                     RequestQueue requestQueue = getRequestQueue();
                                     jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(jsonArrayRequest);

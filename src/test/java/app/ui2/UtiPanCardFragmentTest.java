@@ -54,6 +54,8 @@ public class UtiPanCardFragmentTest extends IdentityTestCase {
         confirm();
         assertTrue(dialogShowing("Success").contains("2 Token Added to PSA ID " + psa));
         assertEquals(new BigDecimal("4786.00"), wallet("RT1001"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("addtokenapi.aspx?member_id="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("addtokenapi.aspx") && c.contains("pass=")));   // the passwords go in the form body
         clickInDialog("OK");
 
         // the token number (the purchase's transaction id) tells what was bought
