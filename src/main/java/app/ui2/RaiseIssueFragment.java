@@ -23,6 +23,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.RaiseIssueAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import androidx.fragment.app.Fragment;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.HistoryActivity;
@@ -32,7 +33,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -188,8 +188,6 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "raiseticketreport.aspx?", "MobileNo=");
             String requestUrl = builder
                     .append(AppUtils.mobileNumber)
-                    .append("&Tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&fromdate=")
                     .append(fromDate)
                     .append("&todate=")
@@ -200,9 +198,8 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
 
             FetchErrorDismissListener errorListener = new FetchErrorDismissListener(this);
 
-            // 0 is the GET method
-            Request getGstRequest = new StringRequest(Request.Method.GET
-                    , requestUrl, historyResponseListener, errorListener);
+            Request getGstRequest = new FormStringRequest(requestUrl, historyResponseListener, errorListener,
+                    "Tpass", AppUtils.transactionPassword);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);

@@ -47,6 +47,8 @@ public class DocumentFormFragmentTest extends CitizenAccountTestBase {
         waitFor("the ticket", () -> allTexts(list).contains("Description : Amount debited but not credited"));
         assertTrue(allTexts(list).contains("Service Type : Money Transfer"));
         assertTrue(allTexts(list).contains("Status : Pending"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("raiseticketreport.aspx?MobileNo="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("raiseticketreport.aspx") && c.contains("Tpass=")));   // it goes in the form body
         String ticket = allTexts(list).stream().filter(t -> t.startsWith("Ticket number : ")).findFirst().get().substring(16);
 
         click(list, R.id.btn_more_raise_issue_ad);
