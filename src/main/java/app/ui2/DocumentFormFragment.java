@@ -32,6 +32,7 @@ import java.util.Calendar;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.appcompat.app.AlertDialog;
@@ -39,7 +40,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
 
 public class DocumentFormFragment extends Fragment
         implements View.OnClickListener {
@@ -261,14 +261,11 @@ public class DocumentFormFragment extends Fragment
             app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL,
                     "raaiseservice.aspx?",
                     "Memberid=");
-            Request networkServiceRequest = new JsonArrayRequest(Request.Method.GET,
+            Request networkServiceRequest = new FormJsonArrayRequest(
                     builder.append(AppUtils.memberId)
-                            .append("&Tpass=")
-                            .append(AppUtils.transactionPassword)
                             .toString(),
-                    null,
                     new ServiceSuccessListener(this),
-                    new DocumentFormNoOpErrorListener(this));
+                    new DocumentFormNoOpErrorListener(this), "Tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue = getSharedRequestQueue(context);
             int socketTimeout = 60000;
             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -41,6 +41,8 @@ public class DocumentFormFragmentTest extends CitizenAccountTestBase {
         yes();
         dialogShowing("Ticket Raised Successfully");
         assertEquals("", text(form, R.id.edt_description_raise_issue));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("raaiseservice.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("raaiseservice.aspx") && c.contains("Tpass=")));   // it goes in the form body
 
         HistoryActivity hub = openReport(home, "Complaint & Enquiry Report");
         View list = screen(hub, R.id.fram_layout, RaiseIssueFragment.class).requireView();
