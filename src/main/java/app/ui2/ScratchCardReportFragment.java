@@ -23,13 +23,13 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.ScratchCardAdapter;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 public class ScratchCardReportFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public ScratchCardAdapter adapter;
@@ -90,15 +90,11 @@ public class ScratchCardReportFragment extends Fragment implements SwipeRefreshL
                 app.ui.helpers.AppUtils.appendThree(sb, ApiConfig.BASE_URL, "scratch_cardreportapi.aspx?", "&memberid=");
                 sb.append(AppUtils.memberId);
 
-                sb.append("&cpass=");
-                sb.append(AppUtils.cPassword);
-                sb.append("&tpass=");
-                sb.append(AppUtils.transactionPassword);
                 String url = sb.toString();
 
                 ScratchCardReportListener responseListener = new ScratchCardReportListener(this);
                 RaiseIssueErrorHandler errorListener = new RaiseIssueErrorHandler(this);
-                Request stringVolleyJsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
+                Request stringVolleyJsonRequest = new FormJsonObjectRequest(url, responseListener, errorListener, "cpass", AppUtils.cPassword, "tpass", AppUtils.transactionPassword);
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
                 }

@@ -33,6 +33,9 @@ public class HistoryActivityTest extends CitizenAccountTestBase {
         assertTrue(allTexts(cards).contains("₹ 25.00"));
         assertTrue(allTexts(cards).contains("SC7781267"));
         assertTrue("another member's card", !allTexts(cards).contains("SC7790011"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("scratch_cardreportapi.aspx?&memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("scratch_cardreportapi.aspx")
+                && (c.contains("tpass=") || c.contains("cpass="))));   // the passwords go in the form body
         assertTrue(texts(hub.getWindow().getDecorView()).contains("Scratch Card Report"));
 
         hub.getSupportFragmentManager().popBackStackImmediate();
