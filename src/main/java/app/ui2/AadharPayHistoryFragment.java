@@ -41,7 +41,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.BluetoothList_Activity;
@@ -54,6 +53,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.AadharPayHistoryAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -236,12 +236,12 @@ public class AadharPayHistoryFragment extends Fragment implements SwipeRefreshLa
             toDate = toDate.replaceAll(" ", "%20");
             transactionVia = transactionVia.replaceAll(" ", "%20");
             StringBuilder url = new StringBuilder();
-            url.append(ApiConfig.BASE_URL).append("Appaadhapayhistory.aspx?").append("Memberid=").append(AppUtils.memberId).append("&tpass=");
-            url.append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate=").append(toDate).append("&view=").append(transactionVia);
-            Request<String> jsonRequest = new StringRequest(Request.Method.GET,
+            url.append(ApiConfig.BASE_URL).append("Appaadhapayhistory.aspx?").append("Memberid=").append(AppUtils.memberId);
+            url.append("&todate=").append(fromDate).append("&fromdate=").append(toDate).append("&view=").append(transactionVia);
+            Request<String> jsonRequest = new FormStringRequest(
                     url.toString(),
                     new AepsHistoryResponseListener2(AadharPayHistoryFragment.this),
-                    new DthErrorListener(AadharPayHistoryFragment.this)
+                    new DthErrorListener(AadharPayHistoryFragment.this), "tpass", AppUtils.transactionPassword
             );
             if (historyQueue == null) {
                 historyQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -93,5 +93,7 @@ public class AepsReportsTest extends AepsTestBase {
         waitForText(screen, "Withdrawal Amount : \u20B9 120.00");
         assertTrue(texts(laidOut(screen)).contains("120.00/-"));
         assertFalse(String.join("\n", texts(laidOut(screen))).contains("80.00"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("appaadhapayhistory.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("appaadhapayhistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 }
