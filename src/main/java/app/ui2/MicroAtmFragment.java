@@ -65,6 +65,7 @@ import org.json.JSONObject;
 import app.api.ApiConfig;
 import app.location.LocationHelper;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 public class MicroAtmFragment extends Fragment implements View.OnClickListener, Runnable {
@@ -257,8 +258,6 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(ApiConfig.BASE_URL).append("microatmrecordapi.aspx?memberid=");
             String postURL = stringBuilder.append(AppUtils.memberId)
-                    .append("&tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&TRANS_STATUS=")
                     .append(transstatus.trim())
                     .append("&MESSAGE=")
@@ -286,7 +285,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
                     .append("&TERMINAL_ID=")
                     .append(terminalid.trim())
                     .toString();
-            JsonArrayRequest submitRequest = new JsonArrayRequest(Request.Method.GET, postURL, null, new Response.Listener() {
+            JsonArrayRequest submitRequest = new FormJsonArrayRequest(postURL, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONArray jsonArray = (JSONArray) response;
@@ -311,7 +310,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener, 
                     loadingDialog.dismiss();
 
                 }
-            });
+            }, "tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue = getRequestQueue(context);
             submitRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(submitRequest);

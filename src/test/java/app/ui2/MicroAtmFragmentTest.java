@@ -59,6 +59,8 @@ public class MicroAtmFragmentTest extends PaymentTestCase {
 
         assertEquals("500.0", ((android.widget.TextView) dialogHaving(R.id.txt_transcation_amount_cw_micro_atm).findViewById(R.id.txt_transcation_amount_cw_micro_atm)).getText().toString());
         waitFor("the record", () -> retailer().wallet.compareTo(new BigDecimal("5500.00")) == 0);
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("microatmrecordapi.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("microatmrecordapi.aspx") && c.contains("tpass=")));   // it goes in the form body
         State.Txn t = backend.state.transactions.get(backend.state.transactions.size() - 1);
         assertEquals("WDLS", t.fields.get("Trans_Type"));
         assertEquals(sdk.intent.getStringExtra("TXN_ID"), t.fields.get("txnid"));
