@@ -23,12 +23,12 @@ import io.github.florent37.shapeofview.shapes.CutCornerView;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import app.ui2.FdHistoryFragment;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -165,11 +165,11 @@ public class FdReportAdapter extends RecyclerView.Adapter {
                                 Glide.with(FdReportAdapter.this.context).load(R.drawable.asclate_mini).into(imageView);
                                 StringBuilder urlBuilder = new StringBuilder();
                                 app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "fdcloseapi.aspx?", "memberid=");
-                                String transactionUrl = urlBuilder.append(AppUtils.memberId).append("&cpass=").append(AppUtils.cPassword)
-                                        .append("&tpass=").append(AppUtils.transactionPassword).append("&srid=").append(selectedFdId)
+                                String transactionUrl = urlBuilder.append(AppUtils.memberId)
+                                        .append("&srid=").append(selectedFdId)
                                         .toString();
 
-                                Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,  transactionUrl, null, new ResultResponseListener(FdReportAdapter.this, progressDialog), new FdReportDialogDismissHandler(FdReportAdapter.this, progressDialog));
+                                Request jsonArrayRequest = new FormJsonArrayRequest(transactionUrl, new ResultResponseListener(FdReportAdapter.this, progressDialog), new FdReportDialogDismissHandler(FdReportAdapter.this, progressDialog), "cpass", AppUtils.cPassword, "tpass", AppUtils.transactionPassword);
                                 if (requestQueue == null) {
                                     requestQueue = Volley.newRequestQueue(FdReportAdapter.this.context.getApplicationContext());
                                 }

@@ -60,6 +60,8 @@ public class FixedDepositFragmentTest extends PaymentTestCase {
         click(list, R.id.lay_close_fd_fdReport_ad);
         press("Yes");
         dialogWith("credited to your wallet (closed before maturity, no interest)");
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("fdcloseapi.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("fdcloseapi.aspx") && (c.contains("tpass=") || c.contains("cpass="))));
         assertEquals(new BigDecimal("30000.00"), retailer().wallet);
     }
 
