@@ -99,7 +99,7 @@ public class MobileRechargeFragmentTest extends RechargeBillTestCase {
         plans.viewPager.setCurrentItem(1, false);
         BrowsePlanTopupFragment topup = (BrowsePlanTopupFragment) plans.pagerAdapter.fragments.get(2);
         waitFor("the topup plans", () -> topup.plans != null && topup.plans.size() == 3);
-        List<String> asked = backend.calls.subList(before, backend.calls.size()).stream()
+        List<String> asked = backend.calls.stream().skip(before)
                 .filter(c -> c.startsWith("browseplan.aspx")).collect(Collectors.toList());
         assertEquals(asked.toString(), 1, asked.size());
         assertTrue(asked.get(0), asked.get(0).contains("CircleId=12&OperatorCode=SOFTAIRTEL") && !asked.get(0).contains("Tpass="));

@@ -37,7 +37,7 @@ public class QrPrintFragmentTest extends PaymentTestCase {
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("create-qr-code")
                 && c.contains("upi%3A%2F%2Fpay%3Fpa%3D9876543210%40renrilio")));
         // the passwords of the VPA and the virtual account go in the form body, not the address
-        java.util.List<String> calls = backend.calls.subList(before, backend.calls.size());
+        java.util.List<String> calls = backend.calls.stream().skip(before).collect(java.util.stream.Collectors.toList());
         assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("vpaidcreateapi.aspx?memberid="))
                 && calls.stream().anyMatch(c -> c.startsWith("vanaccountopenapi.aspx?memberid="))
                 && calls.stream().noneMatch(c -> c.contains("tpass=") || c.contains("&pass=")));

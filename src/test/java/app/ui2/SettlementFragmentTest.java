@@ -74,7 +74,7 @@ public class SettlementFragmentTest extends AepsTestBase {
         select(home, R.id.sp_bank, "State Bank of India");
         assertEquals("SBIN0000001", text(screen, R.id.edt_ifse_code));
         // opening the screen sends the passwords of the profile and the bank list in the form body, not the address
-        java.util.List<String> calls = backend.calls.subList(before, backend.calls.size());
+        java.util.List<String> calls = backend.calls.stream().skip(before).collect(java.util.stream.Collectors.toList());
         assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("profile.aspx?ClientIDs="))
                 && calls.stream().anyMatch(c -> c.startsWith("masterbankifsc.aspx?MobileNo="))
                 && calls.stream().noneMatch(c -> (c.startsWith("profile.aspx") || c.startsWith("masterbankifsc.aspx")) && c.contains("pass=")));
