@@ -38,7 +38,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.BluetoothList_Activity;
 import com.bumptech.glide.Glide;
@@ -52,6 +51,7 @@ import app.api.ApiConfig;
 import app.ui.HospitalHistoryAdapter;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -170,12 +170,12 @@ public class AadhaarUploadFragment extends Fragment implements SwipeRefreshLayou
 
             StringBuilder stringBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
-            String URL = app.ui.helpers.AppUtils.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&tpass=").append(AppUtils.transactionPassword).append("&todate=").append(encodedFromDate).append("&fromdate="), encodedToDate, "&Type=Hospital");
+            String URL = app.ui.helpers.AppUtils.appendTwoStrings(stringBuilder.append(AppUtils.memberId).append("&todate=").append(encodedFromDate).append("&fromdate="), encodedToDate, "&Type=Hospital");
 
             Response.Listener responseListener = new AadhaarUploadHistoryListener(AadhaarUploadFragment.this);
             Response.ErrorListener errorListener = new DismissProgressErrorListener4(this);
 
-            Request stringRequest = new StringRequest(Request.Method.GET, URL, responseListener, errorListener);
+            Request stringRequest = new FormStringRequest(URL, responseListener, errorListener, "tpass", AppUtils.transactionPassword);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);

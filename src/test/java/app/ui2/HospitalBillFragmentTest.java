@@ -33,6 +33,8 @@ public class HospitalBillFragmentTest extends BillTestBase {
 
         View report = reportShows(home, "Hospital Report", paid);
         assertTrue(texts(report).contains("Patient ID : AIIMS-55123"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("lpghistory.aspx?Memberid=") && c.endsWith("&Type=Hospital"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("lpghistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 
     /** A paid hospital bill as lpgbillpay.aspx records it; the mobile number (the second field) may be left out. */
