@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
@@ -58,6 +57,7 @@ import app.ui.helpers.AppUtils;
 import app.ui.HistoryAdapter4;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 
 public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
@@ -364,12 +364,11 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
 
             StringBuilder url = new StringBuilder();
             url.append(mainUrl).append(emiHistoryUrl).append(memberId);
-            String historyUrl = url.append(app.util.AppUtils.memberId).append("&tpass=").
-                    append(app.util.AppUtils.transactionPassword).append("&todate=").
+            String historyUrl = url.append(app.util.AppUtils.memberId).append("&todate=").
                     append(fromDate).append("&fromdate=").append(toDate).append("&Type=EMI").toString();
             AepsHistoryResponseListener lpgHistoryResponseListener = new AepsHistoryResponseListener(this);
             ProcessDialogDismissListener errorListener = new ProcessDialogDismissListener(this);
-            StringRequest historyRequest = new StringRequest(Request.Method.GET, historyUrl, lpgHistoryResponseListener, errorListener);
+            StringRequest historyRequest = new FormStringRequest(historyUrl, lpgHistoryResponseListener, errorListener, "tpass", app.util.AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

@@ -25,5 +25,7 @@ public class EmiBillPayFragmentTest extends BillTestBase {
 
         View report = reportShows(home, "EMI Bill Pay Report", paid);
         assertTrue(texts(report).contains("Loan Number : LN77001234"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("lpghistory.aspx?Memberid=") && c.endsWith("&Type=EMI"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("lpghistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 }
