@@ -38,7 +38,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.BluetoothList_Activity;
@@ -54,6 +53,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HistoryAdapter3;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -264,17 +264,17 @@ public class DisputeFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             StringBuilder builtUrl = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(builtUrl, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
-            String TrUrl = app.ui.helpers.AppUtils.appendTwoStrings(builtUrl.append(AppUtils.memberId).append("&tpass=")
-                                    .append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="),
+            String TrUrl = app.ui.helpers.AppUtils.appendTwoStrings(builtUrl.append(AppUtils.memberId)
+                                    .append("&todate=").append(fromDate).append("&fromdate="),
                             toDate, "&Type=LIC");
 
             TransactionHistoryListener resPonseHistory = new TransactionHistoryListener(this);
             DialogErrorDismissListener errorListener = new DialogErrorDismissListener(this);
 
-            Request request = new StringRequest(Request.Method.GET,
+            Request request = new FormStringRequest(
                     TrUrl,
                     resPonseHistory,
-                    errorListener);
+                    errorListener, "tpass", AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

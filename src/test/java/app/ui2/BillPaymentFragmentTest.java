@@ -32,6 +32,8 @@ public class BillPaymentFragmentTest extends BillTestBase {
         View report = reportShows(home, "LIC Report", paid);
         assertTrue(texts(report).contains("Policy Number : 987654321"));
         assertTrue(texts(report).contains("Biller Name : Life Insurance Corporation of India"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("lpghistory.aspx?Memberid=") && c.endsWith("&Type=LIC"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("lpghistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 
     @Test
