@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -50,6 +49,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.AddMoneyReportAdapter;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 public class AddMoneyReportFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
@@ -88,8 +88,8 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
 
             fromDate = fromDate.replaceAll(" ", "%20");
             toDate = toDate.replaceAll(" ", "%20");
-            String url = ApiConfig.BASE_URL + "addmoneyreport.aspx?" +"MobileNo="+AppUtils.mobileNumber+"&Tpass="+AppUtils.transactionPassword+"&cpass="+AppUtils.cPassword+"&fromdate="+fromDate+"&todate="+toDate+"";
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            String url = ApiConfig.BASE_URL + "addmoneyreport.aspx?" +"MobileNo="+AppUtils.mobileNumber+"&fromdate="+fromDate+"&todate="+toDate+"";
+            JsonObjectRequest request = new FormJsonObjectRequest(url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     refreshLayout.setRefreshing(false);
@@ -143,7 +143,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                     if (progressDialog != null) progressDialog.dismiss();
                     refreshLayout.setRefreshing(false);
                 }
-            });
+            }, "Tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             RequestQueue queue = requestQueue;
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -76,6 +76,8 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
         Fragment report = distributorScreen(home, "Add Money Report");
         waitFor("the report's view", () -> report.getView() != null);
         waitShows(report.requireView(), "payment not received, pending");
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("addmoneyreport.aspx?MobileNo="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("addmoneyreport.aspx") && c.contains("pass=")));   // the passwords go in the form body
     }
 
     @Test
