@@ -49,6 +49,7 @@ import app.aeps.handlers.MainActivityErrorListener;
 import app.aeps.handlers.MainActivityPaymentCallback;
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 
 public class AddMoneyFragment extends Fragment implements View.OnClickListener {
@@ -186,9 +187,9 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
     public void loadPaymentKeys() {
         String paymentType = paymentMode.replaceAll(" ", "%20");
         String url = ApiConfig.BASE_URL + "paymentkey.aspx?memberid=" +
-                AppUtils.memberId + "&tpass=" + AppUtils.transactionPassword +
+                AppUtils.memberId +
                 "&type=" + paymentType;
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener() {
+        StringRequest request = new FormStringRequest(url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String body = (String) response;
@@ -214,7 +215,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, "Unable to load payment keys", Toast.LENGTH_SHORT).show();
             }
-        });
+        }, "tpass", AppUtils.transactionPassword);
 
         RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1,

@@ -95,6 +95,8 @@ public class AddMoneyFragmentTest extends PaymentTestCase {
 
         assertEquals(new BigDecimal("25000.00"), distributor().wallet);
         assertFalse(backend.calls.stream().anyMatch(c -> c.startsWith("card.aspx")));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("paymentkey.aspx?memberid=") && c.endsWith("&type=PayU%20Money"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("paymentkey.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 
     @Test
