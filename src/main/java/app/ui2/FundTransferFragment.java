@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -38,6 +37,8 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
+import app.util.FormJsonObjectRequest;
 
 public class FundTransferFragment extends Fragment implements View.OnClickListener {
 
@@ -102,14 +103,11 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                             .append("walletamount.aspx?")
                             .append("memberid=")
                             .append(memberId)
-                            .append("&tpass=")
-                            .append(AppUtils.transactionPassword)
-                            .append("&cpass=")
-                            .append(AppUtils.cPassword).toString();
+                            .toString();
 
 
                     final Response.ErrorListener balanceErrorListener = new NoOpErrorListener(FundTransferFragment.this);
-                    JsonArrayRequest balanceRequest = new JsonArrayRequest(Request.Method.GET, url, null,
+                    JsonArrayRequest balanceRequest = new FormJsonArrayRequest(url,
                             new WalletAmountListener(FundTransferFragment.this, progressDialog),
                             new Response.ErrorListener() {
                                 @Override
@@ -119,7 +117,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                                     }
                                     balanceErrorListener.onErrorResponse(error);
                                 }
-                            });
+                            }, "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
 
                     RequestQueue requestQueue = getRequestQueue();
                     balanceRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -184,11 +182,10 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                 .append("179")
                 .append("&MobileNo=")
                 .append(AppUtils.mobileNumber)
-                .append("&Tpass=")
-                .append(AppUtils.transactionPassword).toString();
+                .toString();
 
 
-        JsonObjectRequest memberRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest memberRequest = new FormJsonObjectRequest(url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -225,7 +222,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onErrorResponse(VolleyError error) {
                     }
-                });
+                }, "Tpass", AppUtils.transactionPassword);
 
 
         RequestQueue requestQueue = getRequestQueue();
@@ -285,10 +282,6 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                                 .append("179")
                                 .append("&MobileNo=")
                                 .append(AppUtils.mobileNumber)
-                                .append("&Tpass=")
-                                .append(AppUtils.transactionPassword)
-                                .append("&cpass=")
-                                .append(AppUtils.cPassword)
                                 .append("&Memberid=")
                                 .append(selectedMemberId)
                                 .append("&Narration=")
@@ -300,7 +293,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
 
 
                         final Response.ErrorListener transferErrorListener = new SilentTokenErrorListener(this);
-                        JsonArrayRequest fundTransferRequest = new JsonArrayRequest(Request.Method.GET, url, null,
+                        JsonArrayRequest fundTransferRequest = new FormJsonArrayRequest(url,
                                 new JsonStatusListener(this, progressDialog),
                                 new Response.ErrorListener() {
                                     @Override
@@ -310,7 +303,7 @@ public class FundTransferFragment extends Fragment implements View.OnClickListen
                                         }
                                         transferErrorListener.onErrorResponse(error);
                                     }
-                                });
+                                }, "Tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
 
                         RequestQueue requestQueue = getRequestQueue();
                         fundTransferRequest.setRetryPolicy(new DefaultRetryPolicy(

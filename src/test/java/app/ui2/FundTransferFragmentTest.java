@@ -36,6 +36,9 @@ public class FundTransferFragmentTest extends DistributorTestCase {
         assertEquals(new BigDecimal("24700.00"), wallet("DT2001"));
         assertEquals(new BigDecimal("1800.00"), wallet("RT1002"));
         assertTrue(backend.calls.toString(), backend.calls.toString().contains("Narration=Stock%20for%20Diwali"));
+        assertTrue(backend.calls.toString(), backend.calls.contains("walletamount.aspx?memberid=RT1002")
+                && backend.calls.contains("distributormemberwall.aspx?ClientIDs=179&MobileNo=" + DISTRIBUTOR)
+                && backend.calls.stream().noneMatch(c -> c.startsWith("distibutormemberfund.aspx") && c.contains("pass=")));   // the passwords go in the form body
         assertEquals("", text(screen, R.id.edt_amount_transfer));
         waitFor("the home's balance", () -> text(home, R.id.txt_wallet_balance_distributer).contains("24700.00"));
     }
