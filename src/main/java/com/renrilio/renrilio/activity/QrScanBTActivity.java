@@ -36,7 +36,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
@@ -44,6 +43,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -304,10 +304,6 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
             url.append("vpaidcreateapi.aspx?");
             url.append("memberid=");
             url.append(AppUtils.memberId);
-            url.append("&tpass=");
-            url.append(AppUtils.transactionPassword);
-            url.append("&pass=");
-            url.append(AppUtils.cPassword);
             url.append("&type=");
             url.append(type);
             url.append("&vpaid=");
@@ -360,11 +356,10 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                 }
             };
 
-            Request jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
+            Request jsonArrayRequest = new FormJsonArrayRequest(
                     url.toString(),
-                    null,
                     responseListener,
-                    errorListener);
+                    errorListener, "tpass", AppUtils.transactionPassword, "pass", AppUtils.cPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(this);
             }

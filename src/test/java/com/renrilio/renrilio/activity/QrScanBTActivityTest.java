@@ -1,6 +1,7 @@
 package com.renrilio.renrilio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -78,8 +79,11 @@ public class QrScanBTActivityTest extends PaymentTestCase {
     @Test
     public void myQrCreatesTheUpiIdWithTheChosenNameAndShowsIt() {
         QrScanBTActivity scan = upiIdNamed("ravishop");
+        int before = backend.calls.size();
         press("Yes");
         dialogWith("ravishop@renrilio");
+        assertTrue(backend.calls.toString(), backend.calls.stream().skip(before).anyMatch(c -> c.equals("vpaidcreateapi.aspx?memberid=" + AppUtils.memberId + "&type=Second&vpaid=ravishop"))
+                && backend.calls.stream().skip(before).noneMatch(c -> c.startsWith("vpaidcreateapi.aspx") && c.contains("pass=")));   // the passwords go in the form body
         press("OK");
         waitFor("the UPI id", () -> scan.upiId.equals("ravishop@renrilio"));
         click(scan, R.id.img_my_qr_scan_qr);
