@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.renrilio.renrilio.R;
@@ -44,6 +43,7 @@ import app.ui.GovernmentServiceAdapter;
 import app.api.ApiConfig;
 import app.model.GovernmentItem;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -406,15 +406,15 @@ public class GovernmentServicesFragment extends Fragment {
             serviceName = app.ui.helpers.AppUtils.loadImageAndReplace(R.drawable.asclate_mini, Glide.with(context), img_gif, serviceName, " ", "%20");
             final String encodedReferId = Uri.encode(referId);
 
-            // Query carries the member credentials, the service name, the request type and the referral id
+            // Query carries the member id, the service name, the request type and the referral id; the passwords go in the form body
             StringBuilder urlbuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlbuilder, ApiConfig.BASE_URL, "legalserviceapi.aspx?", "memberid=");
-            urlbuilder.append(app.util.AppUtils.memberId).append("&cpass=").append(app.util.AppUtils.cPassword).append("&tpass=");
-            app.ui.helpers.AppUtils.appendFour(urlbuilder, app.util.AppUtils.transactionPassword, "&servicename=", serviceName.replace("&", "%26"), "&type=");
+            urlbuilder.append(app.util.AppUtils.memberId);
+            app.ui.helpers.AppUtils.appendThree(urlbuilder, "&servicename=", serviceName.replace("&", "%26"), "&type=");
             urlbuilder.append(type).append("&referid=").append(encodedReferId);
             String api_url = urlbuilder.toString();
             final String servicetitle = serviceName;
-            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, api_url, null,
+            JsonArrayRequest request = new FormJsonArrayRequest(api_url,
                     response -> {
                         progressDialog.dismiss();
                         try {
@@ -517,7 +517,7 @@ public class GovernmentServicesFragment extends Fragment {
                     error -> {
                         progressDialog.dismiss();
                         AppUtils.showErrorAlert((Activity) context);
-                    });
+                    }, "cpass", app.util.AppUtils.cPassword, "tpass", app.util.AppUtils.transactionPassword);
 
                 if (serviceRequestQueue == null) {
                     serviceRequestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -48,6 +48,8 @@ public class GovernmentServicesFragmentTest extends AppTestCase {
         waitFor("the voter screen", () -> shown(home, R.id.uiContainer) instanceof VoterServiceFragment);
         assertEquals("Voter Service", text(home, R.id.txt_title_main));
         assertEquals(new BigDecimal("4901.00"), m.wallet);
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("legalserviceapi.aspx?memberid=") && c.endsWith("&referid=RT7777"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("legalserviceapi.aspx") && c.contains("pass=")));   // the passwords go in the form body
     }
 
     @Test
