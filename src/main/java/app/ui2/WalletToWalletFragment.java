@@ -22,7 +22,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -38,6 +37,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -208,8 +208,6 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "w_t_w_t.aspx?", "memberid=");
             String url = urlBuilder.toString() + AppUtils.memberId +
-                    "&tpass=" + AppUtils.transactionPassword +
-                    "&cpass=" + AppUtils.cPassword +
                     "&tomemberid=" + Uri.encode(toMemberId) +
                     "&amount=" + Uri.encode(amount) +
                     "&rrnno=" + Uri.encode(rrnNumber) +
@@ -259,7 +257,7 @@ public class WalletToWalletFragment extends Fragment implements View.OnClickList
                 }
             };
 
-            JsonArrayRequest request=new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
+            JsonArrayRequest request=new FormJsonArrayRequest(url, listener, errorListener, "tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
 
             if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
 

@@ -40,6 +40,8 @@ public class WalletToWalletFragmentTest extends PaymentTestCase {
         dialogWith("500.00 transferred to Dinesh Shah (DT2001)");
         assertEquals(new BigDecimal("4500.00"), retailer().wallet);
         assertEquals(new BigDecimal("25500.00"), distributor().wallet);
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("w_t_w_t.aspx?memberid=") && c.endsWith("&statustype=9"))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("w_t_w_t.aspx") && c.contains("pass=")));   // the passwords go in the form body
     }
 
     @Test
