@@ -44,12 +44,12 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.CashDepositHistoryAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -325,8 +325,6 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
             StringBuilder historyUrl = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(historyUrl, ApiConfig.BASE_URL, "aepsexhistory.aspx?", "Memberid=");
             historyUrl.append(AppUtils.memberId)
-                    .append("&tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&type=")
                     .append(transactionType)
                     .append("&todate=")
@@ -341,7 +339,7 @@ public class CashDepositHistoryFragment extends Fragment implements SwipeRefresh
             Response.ErrorListener errorHistoryListener = new DismissErrorListener9(CashDepositHistoryFragment.this
             );
 
-            Request request = new StringRequest(Request.Method.GET, historyUrl.toString(), historyResponseListener, errorHistoryListener);
+            Request request = new FormStringRequest(historyUrl.toString(), historyResponseListener, errorHistoryListener, "tpass", AppUtils.transactionPassword);
 
             if (historyQueue == null) {
                 historyQueue = Volley.newRequestQueue(context.getApplicationContext());

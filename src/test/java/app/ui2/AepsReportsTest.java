@@ -65,6 +65,8 @@ public class AepsReportsTest extends AepsTestBase {
         waitForText(screen, "Amount Deposit : \u20B9 300.00");
         assertTrue(texts(laidOut(screen)).contains("Account Balance : \u20B9 1423.00"));
         assertTrue(texts(laidOut(screen)).contains("Transcation : 1"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("aepsexhistory.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("aepsexhistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 
     @Test
