@@ -33,6 +33,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.RechargeHistoryAdapter;
 import app.ui.helpers.AppUtils;
+import app.util.FormStringRequest;
 
 import com.renrilio.renrilio.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -50,7 +51,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -130,12 +130,12 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 statusFilter = statusFilter.replaceAll(" ", "%20");
                 StringBuilder urlBuilder = new StringBuilder();
                 AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "rechargehistory.aspx?", "memberid=");
-                String url = urlBuilder.append(app.util.AppUtils.memberId).append("&tpass=")
-                        .append(app.util.AppUtils.transactionPassword).append("&todate=").append(fromDateParam)
+                String url = urlBuilder.append(app.util.AppUtils.memberId)
+                        .append("&todate=").append(fromDateParam)
                         .append("&fromdate=").append(toDateParam).append("&type=").append(statusFilter).toString();
                 PosReportResponseListener responseListener = new PosReportResponseListener(this);
                 RechargeHistoryErrorListener errorListener = new RechargeHistoryErrorListener(this);
-                Request request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
+                Request request = new FormStringRequest(url, responseListener, errorListener, "tpass", app.util.AppUtils.transactionPassword);
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }

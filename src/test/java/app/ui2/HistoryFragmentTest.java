@@ -63,6 +63,8 @@ public class HistoryFragmentTest extends RechargeBillTestCase {
         waitFor("the older recharge", () -> reportTexts(report).contains("9000000002"));
         assertFalse(reportTexts(report).contains("9000000001"));
         assertTrue(reportTexts(report).contains("Total Recharge : 1"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("rechargehistory.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("rechargehistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 
     @Test
