@@ -34,6 +34,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BalanceHistoryAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -174,13 +175,12 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
 
             String URL = ApiConfig.BASE_URL + "microatmtransreportapi.aspx?"
                     + "Memberid=" + AppUtils.memberId
-                    + "&tpass=" + AppUtils.transactionPassword
                     + "&type=" + transactionType
                     + "&todate=" + toDate
                     + "&fromdate=" + fromDate;
             StatementResponseListener statementResponseListener = new StatementResponseListener(this);
             DismissOnErrorListenerC dismissOnErrorListenerC = new DismissOnErrorListenerC(this);
-            StringRequest request = new StringRequest(Request.Method.GET, URL, statementResponseListener, dismissOnErrorListenerC);
+            StringRequest request = new FormStringRequest(URL, statementResponseListener, dismissOnErrorListenerC, "tpass", AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }

@@ -57,6 +57,8 @@ public class MicroAtmHistoryFragmentTest extends PaymentTestCase {
         View beList = report(be).requireView();
         waitShows(beList, "Transaction ID : SFT000000000001");
         assertTrue(texts(beList).stream().noneMatch(t -> t.contains("SFT000000000002")));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("microatmtransreportapi.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("microatmtransreportapi.aspx") && c.contains("tpass=")));   // it goes in the form body
 
         HistoryActivity cw = withdrawalReport(home);
         View cwList = report(cw).requireView();
