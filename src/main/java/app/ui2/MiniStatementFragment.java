@@ -29,6 +29,7 @@ import app.ui.MiniStatementAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -36,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.android.volley.toolbox.StringRequest;
 
 public class MiniStatementFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public SwipeRefreshLayout swipeRefresh;
@@ -170,12 +170,11 @@ public class MiniStatementFragment extends Fragment implements SwipeRefreshLayou
             StringBuilder builder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "ministatmenthistory.aspx?", "Memberid=");
             String url = builder.append(AppUtils.memberId)
-                    .append("&tpass=").append(AppUtils.transactionPassword)
                     .append("&todate=").append(fromDate)
                     .append("&fromdate=").append(toDate).toString();
-            Request getRequest = new StringRequest(Request.Method.GET,
+            Request getRequest = new FormStringRequest(
                     url, new MiniStatementHistoryListener(MiniStatementFragment.this),
-                    new MiniStatementErrorListener(MiniStatementFragment.this));
+                    new MiniStatementErrorListener(MiniStatementFragment.this), "tpass", AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }

@@ -85,6 +85,8 @@ public class AepsReportsTest extends AepsTestBase {
         waitForText(screen, "Balance Amount :  \u20B9 623.00 /-");
         assertTrue(texts(laidOut(screen)).contains("( Total Record's - 1 )"));
         assertTrue(texts(laidOut(screen)).contains("xxxxxxxx0123"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("ministatmenthistory.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("ministatmenthistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 
     @Test
