@@ -54,12 +54,12 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HathwayHistoryAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -256,13 +256,12 @@ public class CashTransferHistoryFragment extends Fragment implements SwipeRefres
             app.ui.helpers.AppUtils.appendThree(getTransactionBuilder, ApiConfig.BASE_URL, "hathwayhistory.aspx?", "memberid=");
 
             String url = getTransactionBuilder.append(AppUtils.memberId)
-                            .append("&tpass=").append(AppUtils.transactionPassword)
                             .append("&todate=").append(fromDate)
                             .append("&fromdate=").append(toDate)
                             .append("&type=").append(statusFilter).toString();
 
-            Request jsonRequest = new StringRequest(Request.Method.GET, url, new BillPaySummaryResponseListener(this),
-                    new ResponseDismissListener(this));
+            Request jsonRequest = new FormStringRequest(url, new BillPaySummaryResponseListener(this),
+                    new ResponseDismissListener(this), "tpass", AppUtils.transactionPassword);
 
             if (requestQueue == null)
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -83,5 +83,7 @@ public class CashTransferHistoryFragmentTest extends RechargeBillTestCase {
         View report = shown(hub, R.id.fram_layout).requireView();
         waitFor("the payments", () -> reportTexts(report).contains("HW12121212"));
         assertEquals(50, ((android.widget.ProgressBar) view(report, R.id.pb_success)).getProgress());
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("hathwayhistory.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("hathwayhistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 }
