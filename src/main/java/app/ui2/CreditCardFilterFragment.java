@@ -50,6 +50,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.MoneyTransferAdapter;
 import app.ui.helpers.AppUtils;
+import app.util.FormStringRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -60,7 +61,6 @@ import java.util.List;
 import java.util.UUID;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.android.volley.toolbox.StringRequest;
 
 public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable{
 
@@ -546,9 +546,9 @@ public class CreditCardFilterFragment extends Fragment implements SwipeRefreshLa
             AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "moneyhistoryapi.aspx?", "memberid=");
 
             String urlString = urlBuilder.toString() +
-                    app.util.AppUtils.memberId + "&tpass=" + app.util.AppUtils.transactionPassword + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + transactionType;
-            Request service_request_json = new StringRequest(Request.Method.GET,
-                    urlString, new CreditCardHistoryListener(this), new CreditCardFilterErrorListener(this));
+                    app.util.AppUtils.memberId + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + transactionType;
+            Request service_request_json = new FormStringRequest(
+                    urlString, new CreditCardHistoryListener(this), new CreditCardFilterErrorListener(this), "tpass", app.util.AppUtils.transactionPassword);
 
 
             if (historyQueue == null) {

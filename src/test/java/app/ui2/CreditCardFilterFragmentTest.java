@@ -38,6 +38,8 @@ public class CreditCardFilterFragmentTest extends PaymentTestCase {
         waitShows(list, "Mohan Lal");
         assertTrue(texts(list).stream().anyMatch(t -> t.contains("50100234567890")));
         assertTrue(texts(list).contains("1010.00"));                    // the day's successful total
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("moneyhistoryapi.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("moneyhistoryapi.aspx") && c.contains("tpass=")));   // it goes in the form body
         choosePrinter(hub);                                             // then it asks for the receipt printer
     }
 }
