@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import app.util.FormJsonObjectRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -145,13 +146,11 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         Url.append("dthoprator.aspx?");
         Url.append("MobileNo=");
         Url.append(app.util.AppUtils.mobileNumber);
-        Url.append("&Tpass=");
-        Url.append(app.util.AppUtils.transactionPassword);
         Url.append("&type=DTH");
         String mainUrl = Url.toString();
         Response.Listener<JSONObject> providerResponseListener = new ProviderListResponseListener(this);
         Response.ErrorListener providerErrorListener = new SilentErrorListenerTwo(this);
-        JsonObjectRequest operatorRequest = new JsonObjectRequest(Request.Method.GET, mainUrl, null, providerResponseListener, providerErrorListener);
+        JsonObjectRequest operatorRequest = new FormJsonObjectRequest(mainUrl, providerResponseListener, providerErrorListener, "Tpass", app.util.AppUtils.transactionPassword);
         RequestQueue rQueue1 = getRequestQueue();
         // Timeout is 60000 ms with one retry. A backoff multiplier of 1.0 grows the retry timeout
         // to 120000 ms, so the error listener may fire up to about 180 s after sending.

@@ -39,6 +39,8 @@ public class DthRechargeFragmentTest extends RechargeBillTestCase {
         String info = waitForDialog("Value Pack");
         assertTrue(info, info.contains("Tata Sky Value Pack"));
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("dthcustmoreinfo.aspx?tel=1023456789&operator=TataSky")));
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("dthoprator.aspx?MobileNo=" + RETAILER + "&type=DTH"));
         latestDialog().dismiss();
 
         type(screen, R.id.edt_amount, "350");
