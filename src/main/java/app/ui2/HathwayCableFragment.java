@@ -25,9 +25,9 @@ import androidx.fragment.app.Fragment;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -103,10 +103,9 @@ public class HathwayCableFragment extends Fragment implements View.OnClickListen
         if (app.util.AppUtils.isNetworkAvailable((Activity) context)) {
             StringBuilder urlBuilder = new StringBuilder();
             AppUtils.appendThreeStrings(urlBuilder, ApiConfig.BASE_URL, "lpgprovider.aspx?", "MobileNo=");
-            String url = AppUtils.appendTwoStrings(urlBuilder.append(app.util.AppUtils.mobileNumber).append("&Tpass="),
-                    app.util.AppUtils.transactionPassword, "&Type=Hathway%20Broadband");
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new BillerListListener(this), new NoOpErrorListener14(this));
+            String url = urlBuilder.append(app.util.AppUtils.mobileNumber).append("&Type=Hathway%20Broadband").toString();
+            JsonObjectRequest request = new FormJsonObjectRequest(url,
+                    new BillerListListener(this), new NoOpErrorListener14(this), "Tpass", app.util.AppUtils.transactionPassword);
             RequestQueue reqQueue = Volley.newRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             reqQueue.add(request);
