@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.renrilio.renrilio.R;
 import com.renrilio.renrilio.activity.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
@@ -90,10 +91,10 @@ public class FastagRechargeFragment extends Fragment implements View.OnClickList
         fetchButton.setOnClickListener(this);
         // getting billers list
         if (AppUtils.isNetworkAvailable((Activity) context)) {
-            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=Fastag";
+            String url = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Type=Fastag";
             Response.Listener listener = new BillerHistoryListener3(this);
             Response.ErrorListener errorListener = new FastagRechargeNoOpErrorListener(this);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
+            JsonObjectRequest jsonObjectRequest = new FormJsonObjectRequest(url, listener, errorListener, "Tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
