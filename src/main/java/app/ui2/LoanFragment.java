@@ -41,6 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 import static app.api.ApiConfig.BASE_URL;
 
@@ -519,9 +520,9 @@ public class LoanFragment extends Fragment implements View.OnClickListener {
         // Fetch the loan provider list
 
         if (AppUtils.isNetworkAvailable((Activity) context)) {
-            String url = BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Type=Loan%20Repayment";
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new OperatorListResponse(this), new EmptyErrorListener3(this));
+            String url = BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Type=Loan%20Repayment";
+            Request<JSONObject> request = new FormJsonObjectRequest(url,
+                    new OperatorListResponse(this), new EmptyErrorListener3(this), "Tpass", AppUtils.transactionPassword);
             RequestQueue requestQueue = getRequestQueue();
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, (float) 1.0));
             requestQueue.add(request);

@@ -28,5 +28,7 @@ public class LoanFragmentTest extends RechargeBillTestCase {
         assertTrue(done.contains("Txn ID " + t.id));
         assertTrue(bill.contains(t.fields.get("Coustomer_Name")));
         assertEquals(new BigDecimal("5000.00").subtract(t.amount), wallet());
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Loan%20Repayment"));
     }
 }
