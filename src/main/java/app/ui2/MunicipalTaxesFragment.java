@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 
 public class MunicipalTaxesFragment extends Fragment implements View.OnClickListener {
 
@@ -122,14 +123,13 @@ public class MunicipalTaxesFragment extends Fragment implements View.OnClickList
         // Fetching Available Providers
         if (AppUtils.isNetworkAvailable((Activity) context)) {
 
-            String URL = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass="
-                    + AppUtils.transactionPassword + "&Type=Municipal%20Taxes";
+            String URL = ApiConfig.BASE_URL + "lpgprovider.aspx?" + "MobileNo=" + AppUtils.mobileNumber
+                    + "&Type=Municipal%20Taxes";
 
-            JsonObjectRequest request = new JsonObjectRequest(
-                    Request.Method.GET, URL,
-                    null,
+            JsonObjectRequest request = new FormJsonObjectRequest(
+                    URL,
                     new MunicipalBillerListListener(this),
-                    new NoOpErrorListener10(this));
+                    new NoOpErrorListener10(this), "Tpass", AppUtils.transactionPassword);
 
             RequestQueue requestQueue = getRequestQueue(context);
 

@@ -20,6 +20,8 @@ public class MunicipalTaxesFragmentTest extends BillTestBase {
         Activity home = loginRetailer();
         State.Txn paid = payBill(home, "Municipal Taxes", "municipal_taxes", "Municipal Taxes", "Municipal Corporation of Delhi Property Tax", "MCD-778812");
         waitForDialog("Bill paid successfully");
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Municipal%20Taxes"));
 
         View report = reportShows(home, "Municipal Taxes Report", paid);
         assertTrue(texts(report).contains("Property ID : MCD-778812"));
