@@ -22,13 +22,13 @@ import java.util.List;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BrowsePlanAdapter;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 
 public class BrowsePlanFragment extends Fragment {
 
@@ -82,10 +82,10 @@ public class BrowsePlanFragment extends Fragment {
 
                 app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL,"browseplan.aspx?","Member_ID=");
 
-                String url = urlBuilder.append(Uri.encode(String.valueOf(app.util.AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword))).append("&CircleId=").append(Uri.encode(String.valueOf(app.util.AppUtils.circleId))).append("&OperatorCode=").append(Uri.encode(String.valueOf(app.util.AppUtils.operatorCode))).toString();
+                String url = urlBuilder.append(Uri.encode(String.valueOf(app.util.AppUtils.memberId))).append("&CircleId=").append(Uri.encode(String.valueOf(app.util.AppUtils.circleId))).append("&OperatorCode=").append(Uri.encode(String.valueOf(app.util.AppUtils.operatorCode))).toString();
 
-                final Request stringRequest = new StringRequest(Request.Method.GET, url,
-                        new PlansResponseListener(this,progress),new DismissDialogErrorListener(this,progress));
+                final Request stringRequest = new FormStringRequest(url,
+                        new PlansResponseListener(this,progress),new DismissDialogErrorListener(this,progress), "Tpass", String.valueOf(app.util.AppUtils.transactionPassword));
 
                 if (sharedRequestQueue == null) {
                     sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());

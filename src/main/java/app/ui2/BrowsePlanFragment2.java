@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiConfig;
+import app.util.FormStringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
@@ -78,12 +78,12 @@ public class BrowsePlanFragment2 extends Fragment {
 
                 StringBuilder url = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(url, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
-                url.append(Uri.encode(String.valueOf(app.util.AppUtils.memberId))).append("&Tpass=").append(Uri.encode(String.valueOf(app.util.AppUtils.transactionPassword))).append("&CircleId=").append(Uri.encode(String.valueOf(app.util.AppUtils.circleId))).append("&OperatorCode=").append(Uri.encode(String.valueOf(app.util.AppUtils.operatorCode)));
+                url.append(Uri.encode(String.valueOf(app.util.AppUtils.memberId))).append("&CircleId=").append(Uri.encode(String.valueOf(app.util.AppUtils.circleId))).append("&OperatorCode=").append(Uri.encode(String.valueOf(app.util.AppUtils.operatorCode)));
 
                 RechargeHistoryHandler handler = new RechargeHistoryHandler(this, progressDialog);
                 Response.ErrorListener errorListener = new ProgressDialogDismissListener(this, progressDialog);
 
-                Request request = new StringRequest(Request.Method.GET, url.toString(), handler, errorListener);
+                Request request = new FormStringRequest(url.toString(), handler, errorListener, "Tpass", String.valueOf(app.util.AppUtils.transactionPassword));
                 if (sRequestQueue == null) {
                     sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
                 }

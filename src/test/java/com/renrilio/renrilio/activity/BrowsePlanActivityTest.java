@@ -52,6 +52,9 @@ public class BrowsePlanActivityTest extends RechargeBillTestCase {
         });
         assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("browseplan.aspx") && c.contains("CircleId=12")
                 && c.contains("OperatorCode=SOFTAIRTEL")));
+        // the Popular and Special Recharge tabs both ask on opening, each with the T-PIN in a form body, not the address
+        waitFor("both tabs' asks", () -> backend.calls.stream().filter(c -> c.startsWith("browseplan.aspx?Member_ID=")).count() >= 2);
+        assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.startsWith("browseplan.aspx") && c.contains("Tpass=")));
         View first = list.getChildAt(0);
         String amount = text(first, R.id.txt_amount).replace("\u20b9 ", "");
         assertTrue(texts(first).toString(), text(first, R.id.txt_description).startsWith("Airtel Popular pack of Rs " + amount));
