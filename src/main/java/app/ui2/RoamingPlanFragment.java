@@ -22,13 +22,13 @@ import app.ui.BrowsePlanAdapter;
 import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 
 public class RoamingPlanFragment extends Fragment {
 
@@ -77,12 +77,12 @@ public class RoamingPlanFragment extends Fragment {
 
                 StringBuilder builder = new StringBuilder();
                 app.ui.helpers.AppUtils.appendThree(builder, ApiConfig.BASE_URL, "browseplan.aspx?", "Member_ID=");
-                String apiUrl = builder.append(AppUtils.memberId).append("&Tpass=").append(AppUtils.transactionPassword)
+                String apiUrl = builder.append(AppUtils.memberId)
                         .append("&CircleId=").append(AppUtils.circleId).append("&OperatorCode=").append(AppUtils.operatorCode).toString();
 
-                Request getRoamingPlansRequest = new StringRequest(Request.Method.GET, apiUrl,
+                Request getRoamingPlansRequest = new FormStringRequest(apiUrl,
                         new RoamingPlansResponseListener(RoamingPlanFragment.this, loader),
-                        new RoamingPlanErrorListener(RoamingPlanFragment.this, loader));
+                        new RoamingPlanErrorListener(RoamingPlanFragment.this, loader), "Tpass", AppUtils.transactionPassword);
                 if (requestQueue == null)
                     requestQueue = Volley.newRequestQueue(context);
                 getRoamingPlansRequest.setRetryPolicy(

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.ui2.RechargeBillTestCase;
+import app.ui2.RoamingPlanFragment;
 import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,26 @@ public class BrowsePlanActivityTest extends RechargeBillTestCase {
         click(first, R.id.txt_select);
         assertEquals(amount, AppUtils.planAmount);
         assertTrue(plans.isFinishing());
+    }
+
+    @Test
+    public void theRoamingPlansAreAskedWithoutTheTransactionPasswordInTheAddress() {
+        Activity home = loginWithSixDigitTpin();
+        View screen = rechargeScreen(home);
+        type(screen, R.id.numberField, "9812345670");
+        waitFor("the operator", () -> text(screen, R.id.selectOperator).equals("Airtel"));
+        click(screen, R.id.planText);
+        BrowsePlanActivity plans = nextActivity(home, BrowsePlanActivity.class);
+        // a tab asks when it or a neighbour shows: after the Data tab, the Full Talktime tab brings the Roaming tab alone
+        plans.viewPager.setCurrentItem(3, false);
+        waitFor("the first five tabs' asks", () -> backend.calls.stream().filter(c -> c.startsWith("browseplan.aspx")).count() == 5);
+        settle();
+        int before = backend.calls.size();
+        plans.viewPager.setCurrentItem(4, false);
+        RoamingPlanFragment roaming = (RoamingPlanFragment) plans.pagerAdapter.fragments.get(5);
+        waitFor("the roaming plans", () -> roaming.plans != null && roaming.plans.size() == 3);
+        assertTrue(backend.calls.toString(), backend.calls.stream().skip(before).filter(c -> c.startsWith("browseplan.aspx")).count() == 1
+                && backend.calls.stream().skip(before).anyMatch(c -> c.startsWith("browseplan.aspx?Member_ID=") && !c.contains("Tpass=")));   // it goes in the form body
     }
 
     @Test
