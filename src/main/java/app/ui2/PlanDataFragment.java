@@ -21,6 +21,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BrowsePlanAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 
 public class PlanDataFragment extends Fragment {
 
@@ -97,8 +97,6 @@ public class PlanDataFragment extends Fragment {
             stringBuilder.append("browseplan.aspx?");
             stringBuilder.append("Member_ID=");
             stringBuilder.append(AppUtils.memberId)
-                    .append("&Tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&CircleId=")
                     .append(AppUtils.circleId)
                     .append("&OperatorCode=")
@@ -108,7 +106,7 @@ public class PlanDataFragment extends Fragment {
 
             Response.ErrorListener errorListener = new ErrorDismissListener6( this, dialog);
 
-            Request request = new StringRequest(Request.Method.GET, stringBuilder.toString(), dataResponse, errorListener);
+            Request request = new FormStringRequest(stringBuilder.toString(), dataResponse, errorListener, "Tpass", AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

@@ -24,13 +24,13 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.BrowsePlanAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 
 /**
  * <b>This is the Full Talktime Browse Plan Fragment. </b> <br>
@@ -89,8 +89,6 @@ public class PlanListFragment extends Fragment {
                 url.append("browseplan.aspx?");
                 url.append("Member_ID=");
                 url.append(AppUtils.memberId);
-                url.append("&Tpass=");
-                url.append(AppUtils.transactionPassword);
                 url.append("&CircleId=");
                 url.append(AppUtils.circleId);
                 url.append("&OperatorCode=");
@@ -99,8 +97,8 @@ public class PlanListFragment extends Fragment {
                 TalktimePlanResponseListener listener = new TalktimePlanResponseListener(this,pd);
                 DismissDialogErrorListener3 errorListener = new DismissDialogErrorListener3(this,pd);
 
-                Request request = new StringRequest(Request.Method.GET,
-                        url.toString(),listener,errorListener);
+                Request request = new FormStringRequest(
+                        url.toString(),listener,errorListener, "Tpass", AppUtils.transactionPassword);
 
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(context);

@@ -65,7 +65,7 @@ public class BrowsePlanActivityTest extends RechargeBillTestCase {
     }
 
     @Test
-    public void theRoamingPlansAreAskedWithoutTheTransactionPasswordInTheAddress() {
+    public void everyTabAsksForItsPlansWithoutTheTransactionPasswordInTheAddress() {
         Activity home = loginWithSixDigitTpin();
         View screen = rechargeScreen(home);
         type(screen, R.id.numberField, "9812345670");
@@ -81,7 +81,7 @@ public class BrowsePlanActivityTest extends RechargeBillTestCase {
         RoamingPlanFragment roaming = (RoamingPlanFragment) plans.pagerAdapter.fragments.get(5);
         waitFor("the roaming plans", () -> roaming.plans != null && roaming.plans.size() == 3);
         assertTrue(backend.calls.toString(), backend.calls.stream().skip(before).filter(c -> c.startsWith("browseplan.aspx")).count() == 1
-                && backend.calls.stream().skip(before).anyMatch(c -> c.startsWith("browseplan.aspx?Member_ID=") && !c.contains("Tpass=")));   // it goes in the form body
+                && backend.calls.stream().noneMatch(c -> c.startsWith("browseplan.aspx") && c.contains("Tpass=")));   // every tab's goes in the form body
     }
 
     @Test
