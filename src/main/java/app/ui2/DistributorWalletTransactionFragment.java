@@ -36,7 +36,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,6 +46,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.WalletTransactionAdapter;
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -98,7 +98,7 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
             toDate = toDate.replaceAll(" ", "%20");
             StringBuilder urlHelper = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlHelper, ApiConfig.BASE_URL, "Distributorwallettrans.aspx?", "MobileNo=");
-            urlHelper.append(AppUtils.mobileNumber).append("&Tpass=").append(AppUtils.transactionPassword).append("&cpass=").append(AppUtils.cPassword).append("&Type=").append(transactionType).append("&fromdate=").append(fromDate).append("&todate=").append(toDate);
+            urlHelper.append(AppUtils.mobileNumber).append("&Type=").append(transactionType).append("&fromdate=").append(fromDate).append("&todate=").append(toDate);
             String url = urlHelper.toString();
             Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
                 @Override
@@ -156,7 +156,7 @@ public class DistributorWalletTransactionFragment extends Fragment implements Vi
                     swipeRefresh.setRefreshing(false);
                 }
             };
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
+            JsonObjectRequest jsonObjectRequest = new FormJsonObjectRequest(url, responseListener, errorListener, "Tpass", AppUtils.transactionPassword, "cpass", AppUtils.cPassword);
             if (requestQueue == null)
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -59,6 +59,9 @@ public class DistributorWalletTransactionFragmentTest extends DistributorTestCas
         pickDate(screen, R.id.lay_to_date_dist_wallet_trans, LocalDate.now());
         waitFor("today's", () -> text(screen, R.id.txt_record_dist_wallet_trans).equals("( Record's : 1 )"));
         assertFalse(texts(view(screen, R.id.recyclerView_dist_wallet_trans)).contains(" + 10000.00"));
+        // the passwords go in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("distributorwallettrans.aspx?MobileNo="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("distributorwallettrans.aspx") && (c.contains("Tpass=") || c.contains("cpass="))));
     }
 
     @Test
