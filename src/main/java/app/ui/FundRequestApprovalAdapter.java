@@ -34,6 +34,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui2.FundRequestFragment;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.Fragment;
@@ -42,7 +43,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 
 public class FundRequestApprovalAdapter extends RecyclerView.Adapter {
 
@@ -365,8 +365,7 @@ public class FundRequestApprovalAdapter extends RecyclerView.Adapter {
         app.ui.helpers.AppUtils.appendFour(builder, ApiConfig.BASE_URL, "Distributorfundrequestaction.aspx?", "ClientIDs=", "179");
         builder.append("&MobileNo=");
         builder.append(AppUtils.mobileNumber);
-        builder.append("&Tpass=");
-        app.ui.helpers.AppUtils.appendFour(builder, AppUtils.transactionPassword, "&Memberid=", mid, "&Remark=");
+        app.ui.helpers.AppUtils.appendThree(builder, "&Memberid=", mid, "&Remark=");
         String urls = app.ui.helpers.AppUtils.appendThreeStrings(builder, remarks, "&Type=", types);
 
         Response.Listener responseListener = new Response.Listener() {
@@ -408,7 +407,7 @@ public class FundRequestApprovalAdapter extends RecyclerView.Adapter {
             }
         };
 
-        Request jsonRequest = new StringRequest(Request.Method.GET, urls,responseListener,errorListener);
+        Request jsonRequest = new FormStringRequest(urls,responseListener,errorListener, "Tpass", AppUtils.transactionPassword);
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

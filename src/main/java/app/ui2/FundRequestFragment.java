@@ -29,6 +29,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.FundRequestApprovalAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -75,9 +76,9 @@ public class FundRequestFragment extends Fragment implements SwipeRefreshLayout.
             }
 
             String id = memberId.replaceAll(" ","%20");
-            String headListUrl = ApiConfig.BASE_URL + "Distributormemberfundrequest.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword + "&Memberid=" +id;
+            String headListUrl = ApiConfig.BASE_URL + "Distributormemberfundrequest.aspx?" + "ClientIDs="+ "179"+"&MobileNo=" + AppUtils.mobileNumber + "&Memberid=" +id;
 
-            StringRequest jsonRequest = new StringRequest(Request.Method.GET, headListUrl, new PaymentHistoryListener(FundRequestFragment.this), new DialogDismissErrorListenerC(FundRequestFragment.this));
+            StringRequest jsonRequest = new FormStringRequest(headListUrl, new PaymentHistoryListener(FundRequestFragment.this), new DialogDismissErrorListenerC(FundRequestFragment.this), "Tpass", AppUtils.transactionPassword);
             if (fundQueue == null) {
                 fundQueue = Volley.newRequestQueue(context);
             }

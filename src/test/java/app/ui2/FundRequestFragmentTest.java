@@ -63,6 +63,9 @@ public class FundRequestFragmentTest extends DistributorTestCase {
         assertEquals(new BigDecimal("23000.00"), wallet("DT2001"));
         assertEquals(new BigDecimal("7000.00"), wallet("RT1001"));
         assertEquals(View.GONE, row(screen, "RT1001", "2000.00").findViewById(R.id.btn_success).getVisibility());
+        // the password of the action and of the reloaded list goes in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("distributorfundrequestaction.aspx?") && c.contains("&Memberid="))
+                && backend.calls.stream().noneMatch(c -> (c.startsWith("distributorfundrequestaction.aspx") || c.startsWith("distributormemberfundrequest.aspx")) && c.contains("Tpass=")));
     }
 
     @Test
