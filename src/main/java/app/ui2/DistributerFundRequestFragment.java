@@ -23,11 +23,11 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.FundRequestAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.renrilio.renrilio.R;
 import com.bumptech.glide.Glide;
 
@@ -71,11 +71,9 @@ public class DistributerFundRequestFragment extends Fragment implements SwipeRef
             urlBuilder.append("YOUR_CLIENT_ID");
             urlBuilder.append("&MobileNo=");
             urlBuilder.append(AppUtils.mobileNumber);
-            urlBuilder.append("&Tpass=");
-            urlBuilder.append(AppUtils.transactionPassword);
             String url = urlBuilder.toString();
 
-            Request<String> request = new StringRequest(Request.Method.GET, url, new FundTransferHistoryListener(this), new DialogDismissErrorListenerB(this));
+            Request<String> request = new FormStringRequest(url, new FundTransferHistoryListener(this), new DialogDismissErrorListenerB(this), "Tpass", AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

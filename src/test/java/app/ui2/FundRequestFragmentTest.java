@@ -148,6 +148,9 @@ public class FundRequestFragmentTest extends DistributorTestCase {
         String rows = texts(screen).toString();
         assertTrue(rows, rows.contains("₨ 5000.00/-") && rows.contains("RTGS8805005") && rows.contains("Pending")
                 && rows.contains("₨ 10000.00/-") && rows.contains("Success") && rows.contains("Admin"));
+        // the password goes in the form body, not the address
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("distibutormyfundrequest.aspx?ClientIDs="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("distibutormyfundrequest.aspx") && c.contains("Tpass=")));
     }
 
     @Test
