@@ -387,11 +387,6 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         authProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         ImageView authLoader = authProgressDialog.findViewById(R.id.gif_img_custom_loader);
                         Glide.with(AddSelfBankFragment.this).load(R.drawable.asclate_mini).into(authLoader);
-                        bankName = encodeQueryValue(bankName);
-                        branchName = encodeQueryValue(branchName);
-                        accountNumber = encodeQueryValue(accountNumber);
-                        accountHolderName = encodeQueryValue(accountHolderName);
-                        ifscCode = encodeQueryValue(ifscCode);
                         StringBuilder sb = new StringBuilder();
                         sb.append(ApiConfig.BASE_URL)
                                 .append("distibutoraddselfbank.aspx?")
@@ -400,17 +395,17 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                 .append("&Tpass=")
                                 .append(AppUtils.transactionPassword)
                                 .append("&Bank_Name=")
-                                .append(bankName)
+                                .append(encodeQueryValue(bankName))
                                 .append("&Branch_Name=")
-                                .append(branchName)
+                                .append(encodeQueryValue(branchName))
                                 .append("&Acc_Type=")
                                 .append(encodeQueryValue(accountType))
                                 .append("&Acc_Number=")
-                                .append(accountNumber)
+                                .append(encodeQueryValue(accountNumber))
                                 .append("&Acc_Holder_Name=")
-                                .append(accountHolderName)
+                                .append(encodeQueryValue(accountHolderName))
                                 .append("&Ifsc_Code=")
-                                .append(ifscCode);
+                                .append(encodeQueryValue(ifscCode));
                         String url = sb.toString();
                         AddSelfBankResponseListener responseListener;
                         responseListener = new AddSelfBankResponseListener(this, authProgressDialog);

@@ -31,6 +31,9 @@ public class AddSelfBankFragmentTest extends DistributorTestCase {
         assertTrue(dialogShowing("Error").contains("Invalid IFSC Code"));
         clickInDialog("OK");
         assertFalse(member("DT2001").extra.containsKey("bank.Acc_Number"));
+        // opening the form again shows the names as typed, not as sent in the address
+        click(screen, R.id.txt_add_bank_add_self_bank);
+        assertEquals("Dinesh Shah", text(screen, R.id.edt_account_holder_name_add_self_bank));
 
         // a second try after the refusal sends the same account type once more
         type(screen, R.id.edt_ifsc_code_add_self_bank, "hdfc0000123");
@@ -40,6 +43,7 @@ public class AddSelfBankFragmentTest extends DistributorTestCase {
         assertEquals("50100123456789", text(screen, R.id.txt_account_number_distributer_add_self_bank));
         assertEquals("Current Account", text(screen, R.id.txt_account_type_distributer_add_self_bank));
         assertEquals("HDFC Bank", member("DT2001").extra.get("bank.Bank_Name"));
+        assertEquals("Dinesh Shah", member("DT2001").extra.get("bank.Acc_Holder_Name"));
     }
 
     @Test
