@@ -46,6 +46,7 @@ import app.adapter.TabPagerAdapter;
 import app.api.ApiConfig;
 import app.ui.pager.DepthPageTransformer;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 public class HomeDashboardFragment extends Fragment implements View.OnClickListener {
@@ -397,9 +398,9 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
             StringBuilder bannerUrlBuilder = new StringBuilder();
             String ClientIDs = "YOUR_CLIENT_ID";
             bannerUrlBuilder.append(ApiConfig.BASE_URL).append("profile.aspx?").append("ClientIDs=").append(ClientIDs);
-            bannerUrlBuilder.append("&").append("MemberId=").append(app.util.AppUtils.memberId).append("&tpass=").append(app.util.AppUtils.transactionPassword).append("&cpass=").append(app.util.AppUtils.cPassword);
+            bannerUrlBuilder.append("&").append("MemberId=").append(app.util.AppUtils.memberId);
             String url = bannerUrlBuilder.toString();
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new FormJsonArrayRequest(url, new Response.Listener<JSONArray>() {
 
 
                 @Override
@@ -432,7 +433,7 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
                 public void onErrorResponse(VolleyError error) {
 
                 }
-            });
+            }, "tpass", app.util.AppUtils.transactionPassword, "cpass", app.util.AppUtils.cPassword);
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -694,12 +695,10 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
             StringBuilder statmentUrlWallet = new StringBuilder();
             statmentUrlWallet.append(ApiConfig.BASE_URL).append("walletamount.aspx?");
             String memberId = "memberid=";
-            String tpass = "&tpass=";
-            String cPassword = "&cpass=";
-            statmentUrlWallet.append(memberId).append(app.util.AppUtils.memberId).append(tpass).append(app.util.AppUtils.transactionPassword).append(cPassword).append(app.util.AppUtils.cPassword);
+            statmentUrlWallet.append(memberId).append(app.util.AppUtils.memberId);
             String fetch_amount_url = statmentUrlWallet.toString();
             //Volley Code
-            JsonArrayRequest jsonArray = new JsonArrayRequest(Request.Method.GET, fetch_amount_url, null,
+            JsonArrayRequest jsonArray = new FormJsonArrayRequest(fetch_amount_url,
                     response -> {
                         if (KindOfRequest.equalsIgnoreCase("wal_detail")) {
                             progressDialog.dismiss();
@@ -742,7 +741,7 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
                 if (KindOfRequest.equalsIgnoreCase("wal_detail")) {
                     progressDialog.dismiss();
                 }
-            });
+            }, "tpass", app.util.AppUtils.transactionPassword, "cpass", app.util.AppUtils.cPassword);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArray.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArray);
@@ -765,14 +764,12 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
             StringBuilder statmentUrlWallet = new StringBuilder();
             statmentUrlWallet.append(ApiConfig.BASE_URL).append("vpaidcreateapi.aspx?");
             String memberId = "memberid=";
-            String tpass = "&tpass=";
-            String cPassword = "&pass=";
             String type = "&type=";
             String vpaidUrl = "&vpaid=";
-            statmentUrlWallet.append(memberId).append(app.util.AppUtils.memberId).append(tpass).append(app.util.AppUtils.transactionPassword).append(cPassword).append(app.util.AppUtils.cPassword).append(type).append(requestType).append(vpaidUrl).append(upiId);
+            statmentUrlWallet.append(memberId).append(app.util.AppUtils.memberId).append(type).append(requestType).append(vpaidUrl).append(upiId);
             String fetch_amount_url = statmentUrlWallet.toString();
             //Volley
-            JsonArrayRequest jsonArray = new JsonArrayRequest(Request.Method.GET, fetch_amount_url, null,
+            JsonArrayRequest jsonArray = new FormJsonArrayRequest(fetch_amount_url,
                     response -> {
                         progressDialog.dismiss();
 
@@ -811,7 +808,7 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
                     }, error -> {
                 progressDialog.dismiss();
 
-            });
+            }, "tpass", app.util.AppUtils.transactionPassword, "pass", app.util.AppUtils.cPassword);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArray.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArray);
@@ -836,13 +833,11 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
             StringBuilder statmentUrlWallet = new StringBuilder();
             statmentUrlWallet.append(ApiConfig.BASE_URL).append("vanaccountopenapi.aspx?");
             String memberId = "memberid=";
-            String tpass = "&tpass=";
-            String cPassword = "&pass=";
             String type = "&type=";
-            statmentUrlWallet.append(memberId).append(app.util.AppUtils.memberId).append(tpass).append(app.util.AppUtils.transactionPassword).append(cPassword).append(app.util.AppUtils.cPassword).append(type).append(request);
+            statmentUrlWallet.append(memberId).append(app.util.AppUtils.memberId).append(type).append(request);
             String fetch_amount_url = statmentUrlWallet.toString();
             //Volley
-            JsonArrayRequest jsonArray = new JsonArrayRequest(Request.Method.GET, fetch_amount_url, null,
+            JsonArrayRequest jsonArray = new FormJsonArrayRequest(fetch_amount_url,
                     response -> {
                         progressDialog.dismiss();
                         try {
@@ -870,7 +865,7 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
                     }, error -> {
                 progressDialog.dismiss();
 
-            });
+            }, "tpass", app.util.AppUtils.transactionPassword, "pass", app.util.AppUtils.cPassword);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             jsonArray.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonArray);

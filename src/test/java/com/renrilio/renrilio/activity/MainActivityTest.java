@@ -54,6 +54,11 @@ public class MainActivityTest extends AppTestCase {
         waitFor("the virtual account card", () -> text(home, R.id.txt_account_number_my_van_account_detail).equals("RNRL9876543210"));
         assertEquals("RNRL0000001", text(home, R.id.txt_ifsc_my_van_account_detail));
         waitFor("its balance", () -> text(home, R.id.txt_wallaet_balance_my_van_account_detail).equals("₹ 5000.00"));
+        String id = backend.state.byMobile(RETAILER).id;   // the passwords go in the form bodies
+        assertTrue(backend.calls.toString(), backend.calls.containsAll(List.of("profile.aspx?ClientIDs=YOUR_CLIENT_ID&MemberId=" + id,
+                "walletamount.aspx?memberid=" + id, "vpaidcreateapi.aspx?memberid=" + id + "&type=First&vpaid=",
+                "vanaccountopenapi.aspx?memberid=" + id + "&type=First"))
+                && backend.calls.stream().noneMatch(c -> c.matches("(vpaidcreateapi|vanaccountopenapi)\\.aspx.*pass=.*")));
     }
 
     @Test
