@@ -845,7 +845,7 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
                             if (response.length() > 0) {
                                 JSONObject resultObject = response.getJSONObject(0);
                                 String successTreu = resultObject.getString("Status");
-                                resultObject.getString("Message");
+                                String message = resultObject.getString("Message");
                                 if (successTreu.equalsIgnoreCase("True")) {
                                     HomeDashboardFragment.this.vanAccountLayout.setVisibility(View.VISIBLE);
                                     HomeDashboardFragment.this.viewVanAccountButton.setVisibility(View.GONE);
@@ -855,7 +855,12 @@ public class HomeDashboardFragment extends Fragment implements View.OnClickListe
                                     HomeDashboardFragment.this.vanAccountLayout.setVisibility(View.GONE);
                                     HomeDashboardFragment.this.viewVanAccountButton.setVisibility(View.VISIBLE);
                                     String requestType = "Second";
-                                    openVanAccount(requestType);
+                                    if (request.equalsIgnoreCase("First")) {
+                                        openVanAccount(requestType);
+                                    } else {
+                                        //show error message
+                                        app.util.AppUtils.showErrorAlert((Activity) context, message);
+                                    }
                                 }
                             }
                         } catch (JSONException e) {

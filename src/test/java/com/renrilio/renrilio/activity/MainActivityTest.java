@@ -62,6 +62,16 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aVirtualAccountTheServerKeepsRefusingIsAskedForTwiceThenItsMessageShows() {
+        MainActivity home = (MainActivity) loginRetailer();
+        backend.state.byMobile(RETAILER).tpin = "999999";   // changed elsewhere: the server refuses the First and the Second ask
+        click(home, R.id.txt_view_my_van_account_detail);
+        waitFor("the server's message", () -> dialogTexts().contains("Invalid Session"));
+        settle();
+        assertEquals(backend.calls.toString(), 2, backend.calls.stream().filter(c -> c.startsWith("vanaccountopenapi.aspx")).count());
+    }
+
+    @Test
     public void eachTileOfTheRechargeAndOtherTabsOpensItsScreen() {
         MainActivity home = (MainActivity) loginRetailer();
         Map<String, String> recharge = new LinkedHashMap<>();
