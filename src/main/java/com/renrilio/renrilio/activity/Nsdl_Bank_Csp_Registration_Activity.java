@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -60,6 +59,7 @@ import app.aeps.handlers.RegistrationFinishCallback;
 import app.aeps.handlers.NsdlRegistrationCloseListener;
 
 import app.util.AppUtils;
+import app.util.FormJsonObjectRequest;
 import app.api.ApiConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -478,9 +478,9 @@ public class Nsdl_Bank_Csp_Registration_Activity extends AppCompatActivity imple
             }
         });
 
-        String url_bank = ApiConfig.BASE_URL + "masterbankifsc.aspx?" + "MobileNo=" + AppUtils.mobileNumber + "&Tpass=" + AppUtils.transactionPassword;
+        String url_bank = ApiConfig.BASE_URL + "masterbankifsc.aspx?" + "MobileNo=" + AppUtils.mobileNumber;
 
-        Request request = new JsonObjectRequest(Request.Method.GET, url_bank, null, new NsdlBankListResponse(this), new NsdlRegistrationNoopListener(this));
+        Request request = new FormJsonObjectRequest(url_bank, new NsdlBankListResponse(this), new NsdlRegistrationNoopListener(this), "Tpass", AppUtils.transactionPassword);
         RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 60000,

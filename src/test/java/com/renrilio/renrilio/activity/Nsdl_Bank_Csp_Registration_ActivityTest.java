@@ -77,6 +77,8 @@ public class Nsdl_Bank_Csp_Registration_ActivityTest extends CitizenAccountTestB
         register(csp);
         dialogShowing("NSDL Payments Bank CSP registration submitted");
         assertEquals(new BigDecimal("3501.00"), backend.state.byMobile(RETAILER).wallet);
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("masterbankifsc.aspx?MobileNo="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("masterbankifsc.aspx") && c.toLowerCase().contains("tpass=")));   // it goes in the form body
     }
 
     @Test
