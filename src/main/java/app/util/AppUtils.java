@@ -1924,10 +1924,7 @@ public class AppUtils{
             sb.append("bankaccountverfication.aspx?");
             sb.append("memberid=");
             sb.append(memberId);
-            sb.append("&tpass=");
-            sb.append(transactionPassword);
-            sb.append("&cpass=");
-            sb.append(cPassword).append("&accountno=").append(accountNumber).append("&ifsc=");
+            sb.append("&accountno=").append(accountNumber).append("&ifsc=");
             sb.append(ifscCode).append("&mobile=").append(mobileNumber);
             String urlJsonObj = sb.toString();
 
@@ -1963,11 +1960,10 @@ public class AppUtils{
                 }
             };
 
-            Request jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+            Request jsonObjReq = new FormJsonArrayRequest(
                     urlJsonObj,
-                    null,
                     listener,
-                    errorListener);
+                    errorListener, "tpass", transactionPassword, "cpass", cPassword);
 
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
             int socketTimeout = 60000; // 60 seconds

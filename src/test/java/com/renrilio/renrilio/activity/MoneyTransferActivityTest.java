@@ -149,6 +149,8 @@ public class MoneyTransferActivityTest extends PaymentTestCase {
         dialogWith("Geeta Sharma");                       // the bank names the account holder
         press("OK");
         assertEquals("Geeta Sharma", text(list, R.id.edt_banificiar_name_dmt));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("bankaccountverfication.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("bankaccountverfication.aspx") && c.contains("pass=")));   // they go in the form body
         click(list, R.id.btn_add_beneficiary_dmt);
         press("Yes");
         dialogWith("Beneficiary Geeta Sharma Added Successfully");
