@@ -55,11 +55,11 @@ public class DisputeSubmitListener implements View.OnClickListener {
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // disputeType is always "8" here, so the space encoding below never changes
+                    // disputeType is always "8" here; nothing below changes
                     // it.
                     String disputeType = "8";
 
-                    // Copied into locals so the encoding below leaves the owner's fields and this
+                    // Copied into locals so the request below leaves the owner's fields and this
                     // listener's disputeId unchanged.
                     Context context = owner.context;
                     String disputeId = DisputeSubmitListener.this.disputeId;
@@ -73,13 +73,6 @@ public class DisputeSubmitListener implements View.OnClickListener {
                         app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(context), gifImage);
 
                         try {
-                            // Spaces are percent-encoded before the values are sent
-                            disputeId = disputeId.replaceAll(" ","%20");
-                            referenceId = referenceId.replaceAll(" ","%20");
-                            disputeType = disputeType.replaceAll(" ","%20").replaceAll(" ","%20");
-                            // Only spaces are replaced, so "late refund" becomes "late%20refund".
-                            // Every other character is sent as it is.
-                            remarkText = remarkText.replaceAll(" ","%20");
 
                             String URL = app.ui.helpers.AppUtils.newInputBuilder(ApiConfig.BASE_URL + "raisedisputeapi.aspx?").toString();
 
