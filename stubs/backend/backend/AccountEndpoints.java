@@ -141,17 +141,17 @@ final class AccountEndpoints {
             if (!StartEndpoints.session(m, call)) {
                 return Json.failure("Invalid Session");
             }
-            String first = plain(call.get("First_Name")).trim();
-            String last = plain(call.get("Last_Name")).trim();
-            if (first.isEmpty() || last.isEmpty() || plain(call.get("Address")).trim().isEmpty()) {
+            String first = call.get("First_Name").trim();
+            String last = call.get("Last_Name").trim();
+            if (first.isEmpty() || last.isEmpty() || call.get("Address").trim().isEmpty()) {
                 return Json.failure("Please Enter Name and Address");
             }
             if (call.get("Photo").isEmpty()) {
                 return Json.failure("Please Select Profile Photo");
             }
             m.name = first + " " + last;
-            m.extra.put("address", plain(call.get("Address")).trim());
-            m.extra.put("landmark", plain(call.get("Landmark")).trim());
+            m.extra.put("address", call.get("Address").trim());
+            m.extra.put("landmark", call.get("Landmark").trim());
             m.extra.put("photo", call.get("Photo"));
             return Json.array(Json.obj("Status", "True", "Message", "Profile Updated Successfully"));
         });

@@ -57,7 +57,7 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The email field's text goes into owner.landmark, and that field is what is encoded and
+        // The email field's text goes into owner.landmark, and that field is what is sent and
         // kept below.
         owner.firstName = firstNameField.getText().toString();
         owner.lastName = lastNameField.getText().toString();
@@ -103,17 +103,8 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                                     R.id.gif_img_custom_loader);
                             app.ui.helpers.AppUtils.loadImageIntoView(R.drawable.asclate_mini, Glide.with(profileFragment.context), imageView);
                             try {
-                                // These overwrite the owner's fields in place, e.g. "New Delhi"
-                                // becomes "New%20Delhi". Repeating is harmless because %20
-                                // contains no space; names, address and landmark are reread from
-                                // the views on each click, imageBase64 is not.
-                                profileFragment.imageBase64 = profileFragment.imageBase64.replaceAll(" ", "%20");
-                                profileFragment.firstName = profileFragment.firstName.replaceAll(" ", "%20");
-                                profileFragment.lastName = profileFragment.lastName.replaceAll(" ", "%20");
-                                profileFragment.address = profileFragment.address.replaceAll(" ", "%20");
-                                profileFragment.landmark = profileFragment.landmark.replaceAll(" ", "%20");
                                 // The request is given the fragment itself, after the fields above
-                                // were rewritten on it.
+                                // were set on it from the views.
                                 Request request = new ProfileUpdateRequest(profileFragment, Request.Method.POST,
                                         ApiConfig.BASE_URL + "profileupdate.aspx?",
                                         new ApiStatusListener(profileFragment, progressDialog),
