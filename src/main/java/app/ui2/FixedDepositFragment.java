@@ -33,13 +33,13 @@ import org.json.JSONObject;
 
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import app.api.ApiConfig;
 import app.util.AppUtils;
+import app.util.FormJsonArrayRequest;
 import androidx.core.content.ContextCompat;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -244,10 +244,6 @@ public class FixedDepositFragment extends Fragment {
             StringBuilder stringBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(stringBuilder, ApiConfig.BASE_URL, "paidfdapi.aspx?", "memberid=");
             stringBuilder.append(AppUtils.memberId)
-                    .append("&cpass=")
-                    .append(AppUtils.cPassword)
-                    .append("&tpass=")
-                    .append(AppUtils.transactionPassword)
                     .append("&fddays=")
                     .append(fdDays)
                     .append("&fdamount=")
@@ -320,7 +316,7 @@ public class FixedDepositFragment extends Fragment {
             };
 
 
-            final JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, stringBuilder.toString(), null, listener, errorListener);
+            final JsonArrayRequest request = new FormJsonArrayRequest(stringBuilder.toString(), listener, errorListener, "cpass", AppUtils.cPassword, "tpass", AppUtils.transactionPassword);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -48,6 +48,8 @@ public class FixedDepositFragmentTest extends PaymentTestCase {
         dialogWith("FD of \u20b9 20000.00 for 30 day's opened");
         press("OK");
         assertEquals(new BigDecimal("10000.00"), retailer().wallet);
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("paidfdapi.aspx?memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("paidfdapi.aspx") && (c.contains("tpass=") || c.contains("cpass="))));   // quote and opening: the passwords go in the form body
         State.Txn opened = backend.state.transactions.get(backend.state.transactions.size() - 1);
 
         com.renrilio.renrilio.activity.HistoryActivity hub = openReport(home, "Fixed Deposit (FD) Report");
