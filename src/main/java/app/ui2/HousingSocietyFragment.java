@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.ui.helpers.AppUtils;
+import app.util.FormJsonObjectRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -132,11 +133,9 @@ public class HousingSocietyFragment extends Fragment implements View.OnClickList
                     .append("lpgprovider.aspx?")
                     .append("MobileNo=")
                     .append(app.util.AppUtils.mobileNumber)
-                    .append("&Tpass=")
-                    .append(app.util.AppUtils.transactionPassword)
                     .append("&Type=" + "Housing%20Society");
 
-            Request request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new BillerHistoryResponseListener(this), new HousingSocietyBillerErrorListener(this));
+            Request request = new FormJsonObjectRequest(urlBuilder.toString(), new BillerHistoryResponseListener(this), new HousingSocietyBillerErrorListener(this), "Tpass", app.util.AppUtils.transactionPassword);
             RequestQueue requestQueue = getRequestQueue(context);
             request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

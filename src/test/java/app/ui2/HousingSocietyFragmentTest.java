@@ -44,6 +44,8 @@ public class HousingSocietyFragmentTest extends BillTestBase {
         Activity home = loginRetailer();
         State.Txn paid = payBill(home, "Housing Society", "housing_society", "Housing Society", "Nest Housing Society", "A-1203", "Wing A");
         waitForDialog("Bill paid successfully");
+        // the provider list went with the T-PIN in a form body: the address holds no Tpass
+        assertTrue(backend.calls.toString(), backend.calls.contains("lpgprovider.aspx?MobileNo=" + RETAILER + "&Type=Housing%20Society"));
 
         View report = reportShows(home, "Housing Society Report", paid);
         assertTrue(texts(report).contains("Flat Number : A-1203"));
