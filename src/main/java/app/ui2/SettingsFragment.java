@@ -46,10 +46,10 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.HousingSocietyHistoryAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -270,12 +270,12 @@ public class SettingsFragment extends Fragment implements SwipeRefreshLayout.OnR
             final String url;
             StringBuilder urlBuilder = new StringBuilder();
             app.ui.helpers.AppUtils.appendThree(urlBuilder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
-            url = app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.memberId).append("&tpass=")
-                    .append(AppUtils.transactionPassword).append("&todate=").append(fromDate).append("&fromdate="),
+            url = app.ui.helpers.AppUtils.appendTwoStrings(urlBuilder.append(AppUtils.memberId)
+                    .append("&todate=").append(fromDate).append("&fromdate="),
                     toDate, "&Type=Housing%20Society");
 
-            final StringRequest transactionHistoryRequest = new StringRequest
-                    (Request.Method.GET, url, new TransactionHistoryResponseListener2(this), new ReportErrorListener3(this));
+            final StringRequest transactionHistoryRequest = new FormStringRequest
+                    (url, new TransactionHistoryResponseListener2(this), new ReportErrorListener3(this), "tpass", AppUtils.transactionPassword);
 
             if (historyQueue == null) {
                 historyQueue = Volley.newRequestQueue(context.getApplicationContext());

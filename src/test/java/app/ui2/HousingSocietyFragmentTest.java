@@ -49,6 +49,8 @@ public class HousingSocietyFragmentTest extends BillTestBase {
 
         View report = reportShows(home, "Housing Society Report", paid);
         assertTrue(texts(report).contains("Flat Number : A-1203"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("lpghistory.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("lpghistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 
     @Test
