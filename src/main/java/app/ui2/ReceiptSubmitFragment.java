@@ -45,6 +45,7 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.InsuranceHistoryAdapter;
 import app.util.AppUtils;
+import app.util.FormStringRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +57,6 @@ import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, Runnable{
@@ -146,13 +146,13 @@ public class ReceiptSubmitFragment extends Fragment implements SwipeRefreshLayou
 
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(ApiConfig.BASE_URL).append("lpghistory.aspx?").append("Memberid=");
-            String url = stringBuilder.append(AppUtils.memberId).append("&tpass=")
-                    .append(AppUtils.transactionPassword).append("&todate=").append(fromDate)
+            String url = stringBuilder.append(AppUtils.memberId)
+                    .append("&todate=").append(fromDate)
                     .append("&fromdate=").append(toDate).append("&Type=Insurance").toString();
 
-            Request jsonObjectRequest = new StringRequest(Request.Method.GET, url,
+            Request jsonObjectRequest = new FormStringRequest(url,
                     new FundHistoryResponseListener(this),
-                    new ErrorDismissListener3(this));
+                    new ErrorDismissListener3(this), "tpass", AppUtils.transactionPassword);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

@@ -25,5 +25,7 @@ public class InsuranceFragmentTest extends BillTestBase {
 
         View report = reportShows(home, "Insurance Report", paid);
         assertTrue(texts(report).contains("Policy Number : OG-24-1234"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("lpghistory.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("lpghistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 }
