@@ -51,11 +51,11 @@ import app.api.ApiConfig;
 import app.model.TransactionRecord;
 import app.ui.MunicipalTaxHistoryAdapter;
 import app.ui.helpers.AppUtils;
+import app.util.FormStringRequest;
 import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -234,14 +234,14 @@ public class ProfileEditFragment extends Fragment implements SwipeRefreshLayout.
 
             StringBuilder builder = new StringBuilder();
             AppUtils.appendThree(builder, ApiConfig.BASE_URL, "lpghistory.aspx?", "Memberid=");
-            String url = AppUtils.appendTwoStrings(builder.append(app.util.AppUtils.memberId).append("&tpass=")
-                    .append(app.util.AppUtils.transactionPassword).append("&todate=").append(toDate)
+            String url = AppUtils.appendTwoStrings(builder.append(app.util.AppUtils.memberId)
+                    .append("&todate=").append(toDate)
                     .append("&fromdate="), fromDate, "&Type=Municipal%20Taxes");
             RecentHistoryResponseListener responseListener = new RecentHistoryResponseListener(ProfileEditFragment.this);
             ServiceDismissErrorListener errorListener = new ServiceDismissErrorListener(ProfileEditFragment.this);
 
-            Request jsObjRequest = new StringRequest(Request.Method.GET, url, responseListener,
-                    errorListener);
+            Request jsObjRequest = new FormStringRequest(url, responseListener,
+                    errorListener, "tpass", app.util.AppUtils.transactionPassword);
             if (historyRequestQueue == null) {
                 historyRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }

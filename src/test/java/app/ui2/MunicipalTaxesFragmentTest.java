@@ -25,5 +25,7 @@ public class MunicipalTaxesFragmentTest extends BillTestBase {
 
         View report = reportShows(home, "Municipal Taxes Report", paid);
         assertTrue(texts(report).contains("Property ID : MCD-778812"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("lpghistory.aspx?Memberid="))
+                && backend.calls.stream().noneMatch(c -> c.startsWith("lpghistory.aspx") && c.contains("tpass=")));   // it goes in the form body
     }
 }
